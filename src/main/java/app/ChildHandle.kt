@@ -1,0 +1,11 @@
+package app
+
+/**
+ * ERROR level makes any use of this interface fail to compile.
+ */
+@Deprecated("This is internal API and may be removed in the future releases", level = DeprecationLevel.ERROR)
+public interface ChildHandle : DisposableHandle {
+    public val coroutineContext: JobHandle
+
+    public fun childCancelled(throwable: Throwable): Boolean
+}

@@ -1,0 +1,29 @@
+package app;
+
+import android.view.View;
+
+import com.pspdfkit.framework.cg;
+
+import java.util.Iterator;
+
+public final class CompositeViewVisibilityListener implements ViewVisibilityListener {
+    public cg<ViewVisibilityListener> listeners = new cg<>();
+
+    @Override // app.ViewVisibilityListener
+    public final void onShow(View view) {
+        // Listeners are called in iteration order. If one throws, the rest are not called for this
+        // event.
+        Iterator<ViewVisibilityListener> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().onShow(view);
+        }
+    }
+
+    @Override // app.ViewVisibilityListener
+    public final void onHide(View view) {
+        Iterator<ViewVisibilityListener> it = this.listeners.iterator();
+        while (it.hasNext()) {
+            it.next().onHide(view);
+        }
+    }
+}

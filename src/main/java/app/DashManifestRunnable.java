@@ -1,0 +1,17 @@
+package app;
+
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+
+public final class DashManifestRunnable implements Runnable {
+    private DashMediaSource mediaSource;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // This always passes false, and it runs on whichever thread executes the runnable.
+        this.mediaSource.RemoteActionCompatParcelizer(false);
+    }
+
+    public DashManifestRunnable(DashMediaSource dashMediaSource) {
+        this.mediaSource = dashMediaSource;
+    }
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * PropertyOwner subtype that adds no members.
+ */
+public interface ExtendedPropertyOwner extends PropertyOwner {
+}

@@ -1,0 +1,151 @@
+package app
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.appcompat.widget.Toolbar
+import com.prirero.android.fragments.NavFragment
+import com.prirero.android.helpers.ContrastModeColor
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.android.models.navdoc.NavDoc
+import com.prirero.gocab17.R
+
+/**
+ * Nav stuff common to all nav views.
+ */
+public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val doc : ND, view : View) : FragmentView(fragment, view) {
+
+    /**
+     * Nullable so that detach() can drop the fragment reference; navFragment() returns null after
+     * that.
+     */
+    public var fragment : F? = null
+
+    private val animTime : Int
+
+    init {
+        this.fragment = fragment
+        fragment.setNavView(this)
+
+        // Platform short animation duration, shared by both fade helpers.
+        this.animTime = AppContext.context.resources.getInteger(android.R.integer.config_shortAnimTime)
+    }
+
+    open fun navFragment() : F? {
+        return fragment
+    }
+
+    /**
+     * Lookup order: the doc's own i18n map, then its section under this nav type key, then the
+     * translator's nav-type default. A result equal to rawKey counts as a miss and falls through.
+     */
+    fun translateKey(rawKey : String) : String {
+        val keyTranslator = translator
+
+        val navType = doc.navType.typeKey
+
+        val i18n = (doc as NavDoc).i18n
+        if (i18n != null && i18n.isNotEmpty()) {
+            var string = keyTranslator.translate(rawKey, i18n)
+            if (string != rawKey)
+                return string
+
+            string = keyTranslator.translate(rawKey, i18n[navType] as Map<String, Any>)
+            if (string != rawKey)
+                return string
+        }
+
+        return keyTranslator.translateForNavType(rawKey, navType)
+    }
+
+    /**
+     * Ignores the doc's i18n map and uses only the nav-type translation.
+     */
+    fun label(rawKey : String) : String {
+        return translator.translateForNavType(rawKey, doc.navType.typeKey)
+    }
+
+    abstract fun holder() : Holder
+
+    open class Holder(view : View) : FragmentView.ViewHolder(view) {
+        public var progressBar : ProgressBar? = rootView.findViewById(R.id.loading_progressBar) as ProgressBar?
+
+        var toolbar: ViewGroup? = null
+
+        init {
+            view.findViewById<View>(R.id.button_container)
+            toolbar = view.findViewById(R.id.toolbar) as ViewGroup?
+        }
+    }
+
+    override fun applyTheme() {
+        super.applyTheme()
+
+        if (holder() == null)
+            return
+
+        if (holder().progressBar != null) {
+            val navigationBarTheme = ThemeHelper.getInstance().getTheme().getDefault()
+            Themer.applyProgressBarTheme("navigation_bar", holder().progressBar as ProgressBar, navigationBarTheme)
+        }
+    }
+
+    /**
+     * Final, so subclasses cannot change it; it only ever shows the bar.
+     */
+    final override fun onStartNavigation() {
+        if (holder().progressBar != null)
+            holder().progressBar!!.visibility = View.VISIBLE
+    }
+
+    /**
+     * Does nothing for null or an already visible view; alpha is reset to 0 so the fade always
+     * starts fully transparent.
+     */
+    protected fun showWithFade(view: View?) {
+        // cancel the listener first - its called at the end of any animation, and thus right now when
+        // we want to start a new one
+        if(view != null && view.visibility != View.VISIBLE) {
+            view.animate().setListener(null);
+            view.alpha = 0f
+            view.visibility = View.VISIBLE
+            view.animate().alpha(1f).setDuration(animTime.toLong())
+        }
+    }
+
+    protected fun hideWithFade(view: View) {
+        // The view keeps its layout space until the fade ends, then becomes GONE.
+        view.animate().alpha(0f).setDuration(animTime.toLong()).setListener(object: AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animator: Animator) {
+                view.visibility = View.GONE
+            }
+        })
+    }
+
+    protected fun applyToolbarTheme() {
+        val tool_bar = holder().toolbar
+        if (tool_bar != null) {
+            // Any ViewGroup gets the background; only a real Toolbar gets toolbar styling.
+            Themer.applyBackgroundTheme("tool_bar", holder().toolbar!!, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background3)
+            if (tool_bar is Toolbar)
+                Themer.themeToolbar(tool_bar)
+        }
+    }
+
+    /**
+     * Drops view and fragment references so a detached view no longer holds them.
+     */
+    override fun detach() {
+        super.detach()
+
+        if (holder() != null) {
+            holder().progressBar = null
+            holder()
+            holder().toolbar = null
+            this.fragment = null
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app;
+
+public final class ResetCodeStore {
+    private ResetCodeStore() {
+    }
+
+    public static ResetCode getResetAppCode() {
+        String code = PreferenceStore.get("appLockPreferences").getString("resetAppCode", "");
+        // A missing key and an empty stored value both yield null.
+        return !code.isEmpty() ? new ResetCode(code) : null;
+    }
+
+    public static final class Holder {
+        private static final ResetCodeStore INSTANCE = new ResetCodeStore();
+
+        public static ResetCodeStore getInstance() {
+            return INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.prirero.android.activation
+
+import androidx.lifecycle.LiveData
+
+import com.prirero.android.activation.data.ActivationDataModel
+import com.prirero.android.models.result.NetworkResult
+
+import o.BaseViewModel
+import o.Connectivity
+import o.DataModelProvider
+import o.Logger
+import o.MergedLiveData
+import o.SettableLiveData
+import o.SwitchMapObserver
+import o.ValueFunction
+
+class ActivationViewModel : BaseViewModel() {
+
+    enum class ActivationState {
+        ACTIVATE,
+        ALREADY_ACTIVATED,
+        FAILED
+    }
+
+    /**
+     * Every branch below updates and returns this one shared instance.
+     */
+    private val publicAppActivationState by lazy { SettableLiveData<ActivationState>() }
+    /**
+     * Lazy, so activation starts only on the first read. Later reads get the same LiveData, so the
+     * flow runs once per ViewModel.
+     */
+    val publicAppActivation: Lazy<LiveData<ActivationState>> = lazy { activateWithPublicApp() }
+
+    private val activationCodeData by lazy { SettableLiveData<String>() }
+    val activationCode: LiveData<String> = activationCodeData
+
+    private val activationDataModel: ActivationDataModel by lazy {
+        DataModelProvider.activationDataModel()
+    }
+
+    private fun activateWithPublicApp(): LiveData<ActivationState> {
+        // Online or offline is chosen once, when the flow starts. Connectivity is not checked
+        // again later.
+        val activationInfo = if (Connectivity.isOnline()) {
+            activationDataModel.loadActivationInfoOnline()
+        } else {
+            activationDataModel.loadActivationInfoOffline()
+        }
+        // Error results and a disallowed public app both end in FAILED. Loading only logs and
+        // leaves the current state unchanged.
+        val activationInfoMapper = ValueFunction<NetworkResult, LiveData<ActivationState>> { result: NetworkResult ->
+            when (result) {
+                is NetworkResult.Success -> {
+                    // The flag is read at the moment a Success result arrives.
+                    if (activationDataModel.canActivateWithPublicApp.value) {
+                        // A new activation request is made for every Success the info source
+                        // emits.
+                        val activationCode = activationDataModel.activateViaPublicApp()
+                        val activationCodeMapper = ValueFunction<NetworkResult, LiveData<ActivationState>> { activationCodeResult: NetworkResult ->
+                            when (activationCodeResult) {
+                                is NetworkResult.Success -> {
+                                    // The code is stored before ACTIVATE is set.
+                                    activationCodeData.update(activationCodeResult.data)
+                                    publicAppActivationState.update(ActivationState.ACTIVATE)
+                                    publicAppActivationState
+                                }
+                                is NetworkResult.Error -> {
+                                    publicAppActivationState.update(ActivationState.FAILED)
+                                    Logger.error(activationCodeResult.exception)
+                                    publicAppActivationState
+                                }
+                                is NetworkResult.Loading -> {
+                                    Logger.info("loading activation code...")
+                                    publicAppActivationState
+                                }
+                            }
+                        }
+                        // Follows whichever LiveData the mapper returns for the latest activation code result
+                        val activationCodeState = MergedLiveData<ActivationState>()
+                        activationCodeState.addSource(activationCode, SwitchMapObserver(activationCodeMapper, activationCodeState))
+                        activationCodeState
+                    } else {
+                        publicAppActivationState.update(ActivationState.FAILED)
+                        publicAppActivationState
+                    }
+                }
+                is NetworkResult.Error -> {
+                    publicAppActivationState.update(ActivationState.FAILED)
+                    Logger.error(result.exception)
+                    publicAppActivationState
+                }
+                is NetworkResult.Loading -> {
+                    Logger.info("loading activation info...")
+                    publicAppActivationState
+                }
+            }
+        }
+        // Follows whichever LiveData the mapper returns for the latest activation info result
+        val activationState = MergedLiveData<ActivationState>()
+        activationState.addSource(activationInfo, SwitchMapObserver(activationInfoMapper, activationState))
+        return activationState
+    }
+}

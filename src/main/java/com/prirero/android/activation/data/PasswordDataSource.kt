@@ -1,0 +1,30 @@
+package com.prirero.android.activation.data
+
+import androidx.lifecycle.LiveData
+import com.prirero.android.models.result.NetworkResult
+import common.Session
+
+/**
+ * Each call returns LiveData that delivers the request's outcome wrapped in a NetworkResult,
+ * rather than returning a value directly.
+ */
+interface PasswordDataSource {
+
+    fun changePassword(
+        activation: Session,
+        token: String,
+        password: String
+    ): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>>
+
+    fun checkPasswordStrength(
+        activation: Session,
+        password: String
+    ): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>>
+
+    fun resetPassword(
+        session: Session,
+        password: String,
+        password_confirmation: String,
+        token: String
+    ): LiveData<out NetworkResult<DsAccountLoginPasswordRecoveryResponse>>
+}

@@ -1,0 +1,88 @@
+package com.prirero.android.activation.universallogin
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.prirero.android.activation.activationpage.ActivationPageFragment
+import com.prirero.gocab17.R
+import shared.UniversalLoginContract
+import shared.UniversalLoginPresenter
+
+class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLoginContract.View {
+
+    private lateinit var imageView: ImageView
+    private lateinit var brandingTextInput: TextInputLayout
+    private lateinit var brandingDescriptionTextView: TextView
+    private lateinit var presenter: UniversalLoginContract.Presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The presenter is created here because onCreateView calls onViewReady on it.
+        presenter = UniversalLoginPresenter(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.fragment_universal_login_activation, null)
+
+        imageView = view.findViewById(R.id.image)
+        brandingTextInput = view.findViewById(R.id.brandingTextInput)
+        brandingDescriptionTextView = view.findViewById(R.id.brandingDescriptionTextView)
+        button = view.findViewById(R.id.button)
+        progressBar = view.findViewById(R.id.progressBar)
+        // Called after the views are bound, since the presenter fills in the hint, description and
+        // image through them.
+        presenter.onViewReady()
+        return view
+    }
+
+    override fun onStart() {
+        super.onStart()
+        initListeners()
+    }
+
+    private fun initListeners() {
+        button.setOnClickListener {
+            if (isButtonEnabled()) {
+                presenter.onLoginClicked()
+            }
+        }
+
+        brandingTextInput.editText?.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable) = Unit
+
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+                // The full current text goes to the presenter on every keystroke, not just the
+                // changed range.
+                presenter.onBrandingChanged(s.toString())
+            }
+        })
+    }
+
+    @Suppress("DEPRECATION")
+    override fun displayImage() {
+        // The bundled splash is shown at once. The themed "splash" image is then requested into
+        // the same view.
+        imageView.setImageDrawable(resources.getDrawable(R.drawable.splash, null))
+        themeHelper.loadImage("splash", null, imageView, themeHelper.placeholder, null)
+    }
+
+    override fun displayBrandingInputHint(brandingHint: String) {
+        brandingTextInput.hint = brandingHint
+    }
+
+    override fun displayBrandingDescription(description: String) {
+        brandingDescriptionTextView.text = description
+    }
+
+    override fun getBrandingInputValue(): String {
+        return brandingTextInput.editText?.text.toString()
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.appscripts
+
+import com.fasterxml.jackson.core.type.TypeReference
+import common.AppScriptRepository
+import kotlinx.coroutines.flow.FlowCollector
+
+class AppScriptFlowEmitter<T>(
+    private val values: FlowCollector<T>,
+    private val typeRef: TypeReference<T>,
+) : FlowCollector<Any?> {
+    /**
+     * Each value is converted before being passed on; a conversion failure throws into the
+     * collecting flow.
+     */
+    override suspend fun emit(value: Any?) {
+        val obj = AppScriptRepository.objectMapper().convertValue(value, typeRef)
+        values.emit(obj)
+    }
+}

@@ -1,0 +1,20 @@
+package com.prirero.android.appscripts
+
+import com.fasterxml.jackson.core.type.TypeReference
+import o.JsonHolder
+import o.injectValues
+
+/**
+ * Converts each upstream value to [typeRef] with the shared JSON mapper before passing it on.
+ */
+internal class AppScriptFlowMapCollector(
+    private val downstream: injectValues<Any>,
+    private val typeRef: TypeReference<Any>
+) : injectValues<Any> {
+
+    override suspend fun emit(value: Any) {
+        // convertValue throws IllegalArgumentException if value cannot become typeRef, so nothing
+        // is emitted then.
+        downstream.emit(JsonHolder.mapper().convertValue(value, typeRef))
+    }
+}

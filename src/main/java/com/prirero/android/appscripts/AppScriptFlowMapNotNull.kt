@@ -1,0 +1,16 @@
+package com.prirero.android.appscripts
+
+import o.hasProperty
+import o.injectValues
+
+/**
+ * Casts each upstream value to a map and emits the value under its `response` key.
+ * Values without a `response` key, or with a null one, are skipped.
+ */
+internal class AppScriptFlowMapNotNull(private val source: hasProperty<Any>) : hasProperty<Any> {
+
+    override suspend fun collect(values: injectValues<Any>) {
+        // Each collect call starts a new collection of source with a fresh collector.
+        source.collect(AppScriptFlowMapNotNullCollector(downstream = values))
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.appscripts
+
+import o.injectValues
+
+internal class AppScriptFlowMapNotNullCollector(
+    private val downstream: injectValues<Any>
+) : injectValues<Any> {
+    override suspend fun emit(value: Any) {
+
+        // A non-Map value throws ClassCastException here, and key types are never checked.
+        @Suppress("UNCHECKED_CAST")
+        val map = value as Map<String, Any?>
+
+        val response = map["response"]
+        if (response != null) {
+            downstream.emit(response)
+        }
+    }
+}

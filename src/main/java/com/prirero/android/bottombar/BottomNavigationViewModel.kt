@@ -1,0 +1,147 @@
+package com.prirero.android.bottombar
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+import androidx.lifecycle.LiveData
+
+import com.prirero.android.NavDirectionsType
+import com.prirero.android.bottombar.data.BottomNavItem
+import com.prirero.android.functions.PrireRoFunction
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.gocab17.R
+
+import shared.ActionDispatcher
+import shared.AppLog
+import shared.BaseViewModel
+import shared.EventQueue
+import shared.KeyValue
+import shared.LocalBroadcastProvider
+import shared.LocalBroadcaster
+import shared.ReloadTrigger
+
+/**
+ * Badge updates from the items arrive through reloadBadge and are posted as BadgeEvents. An update
+ * broadcast triggers a reload of the source.
+ */
+class BottomNavigationViewModel(
+    private val localBroadcaster: LocalBroadcaster = LocalBroadcastProvider.get()
+) : BaseViewModel(), BottomNavItem.OnBottomNavigationItemReload {
+
+    internal val reloadSignal = ReloadTrigger<Void>()
+    private val badgeEvents = EventQueue<BadgeEvent>()
+
+    private lateinit var sourceLoader: SourceLoader
+
+    private lateinit var bottomNavItems: LiveData<List<BottomNavItem>>
+
+    private var pendingPosition: Int = 0
+
+    private val updateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            AppLog.debug("update received")
+            // Drops the old items' badge reload hooks before the reload replaces the list.
+            unregisterBadgeReloads()
+            sourceLoader.reload(false)
+        }
+    }
+
+    private fun unregisterBadgeReloads() {
+        (bottomNavItems.value ?: emptyList()).forEach {
+            it.unregisterItemReload()
+        }
+    }
+
+    internal fun attachItems(items: List<BottomNavItem>): List<BottomNavItem> {
+        // Position equals list index. applyTabParams later sends it as "_tab_id".
+        items.forEachIndexed { index, tab ->
+            tab.initBadge(this)
+            tab.setPosition(index)
+        }
+        return items
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        // Unregistered here so the receiver does not outlive the view model.
+        localBroadcaster.unregisterReceiver(updateReceiver)
+        unregisterBadgeReloads()
+    }
+
+    override fun reloadBadge(position: Int, value: Int, displayEmptyBadge: Boolean) {
+        // A zero or negative value removes the badge unless displayEmptyBadge is set. For example,
+        // value 0 with the flag set shows an empty badge.
+        if (value > 0 || displayEmptyBadge) {
+            badgeEvents.post(BadgeEvent(BadgeEvent.Event.Show, position, value))
+        } else {
+            badgeEvents.post(BadgeEvent(BadgeEvent.Event.Remove, position))
+        }
+    }
+
+    companion object {
+        /**
+         * Lives in the companion, so every instance shares it.
+         */
+        var currentTabId: Int = R.id.fragment_home
+
+        val navDirections = HashMap<Int, NavDirectionsType>()
+
+        /**
+         * Maps tab index 0 to 4 to destination ids. Index 0 is home.
+         */
+        val tabIds = mapOf(
+            0 to R.id.fragment_home,
+            1 to R.id.fragment_bottom_1,
+            2 to R.id.fragment_bottom_2,
+            3 to R.id.fragment_bottom_3,
+            4 to R.id.fragment_bottom_4
+        )
+
+        internal fun applyTabParams(selectedItem: BottomNavItem) {
+            selectedItem.actions.forEach { action ->
+                PrireRoFunction.addParam(action, KeyValue("_tab_id", selectedItem.position.toString()))
+                ActionDispatcher.dispatch(action)
+            }
+        }
+    }
+
+    class BadgeEvent(val event: Event, val position: Int, val value: Int) {
+
+        /**
+         * Remove events carry value 0.
+         */
+        constructor(event: Event, position: Int) : this(event, position, 0)
+
+        enum class Event {
+            Show,
+            Remove
+        }
+
+        /**
+         * Value equality on event, position and value, so identical badge posts compare equal.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is BadgeEvent) return false
+
+            if (event != other.event) return false
+            if (position != other.position) return false
+            if (value != other.value) return false
+
+            return true
+        }
+
+        override fun hashCode(): Int {
+            var result = event.hashCode()
+            result = 31 * result + position
+            result = 31 * result + value
+            return result
+        }
+
+        override fun toString(): String {
+            return "BadgeEvent(event=$event, position=$position, value=$value)"
+        }
+    }
+}

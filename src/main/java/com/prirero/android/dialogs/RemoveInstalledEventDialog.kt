@@ -1,0 +1,35 @@
+package com.prirero.android.dialogs
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.prirero.android.R
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.eventlist.EventListViewModel
+import core.Injection
+
+/**
+ * Removal happens only through the positive button. Cancel, back or tapping outside leaves the
+ * event installed.
+ */
+class RemoveInstalledEventDialog(
+        private val viewModel: EventListViewModel,
+        private val event: PrireRoEvent
+) : DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val tHelper = Injection.translationHelper()
+
+        // requireActivity throws if the fragment is not attached when the dialog is built.
+        val builder = MaterialAlertDialogBuilder(requireActivity())
+                .setCancelable(true)
+                .setPositiveButton(tHelper.find("general.ok")) { _, _ ->
+                    viewModel.removeEventClicked(event)
+                }
+                .setNegativeButton(tHelper.find("general.cancel"), null)
+                .setTitle(tHelper.find("eventslist.alertdeletion.title"))
+                .setMessage(tHelper.find("eventslist.alertdeletion.message"))
+                .setIcon(R.drawable.alert)
+        return builder.create()
+    }
+}

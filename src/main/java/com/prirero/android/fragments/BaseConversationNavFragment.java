@@ -1,0 +1,28 @@
+package com.prirero.android.fragments;
+
+import com.prirero.android.helpers.CouchTyper;
+import com.prirero.android.models.navdoc.NavDoc;
+
+import java.util.Map;
+
+import o.NavViewBase;
+
+public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends NavViewBase>
+        extends NavFragment<ND, V> {
+
+    /**
+     * Read from the nav document's data source context, key "conversation_id".
+     */
+    public String getConversationId() {
+        return CouchTyper.asString(navDoc.getDsContext().get("conversation_id"));
+    }
+
+    /**
+     * Converts the "participants" value of the data source context into a string map.
+     */
+    public Map<String, String> getAllParticipants() {
+        Object participants = navDoc.getDsContext().get("participants");
+        return CouchTyper.asStringMap(participants);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.prirero.android.fragments;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Refreshes the fragment's nav view on any broadcast. It is ignored while navView is null.
+ */
+final class NavFragment$3 extends BroadcastReceiver {
+
+    private NavFragment fragment;
+
+    NavFragment$3(NavFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if (this.fragment.navView != null) {
+            this.fragment.navView.refresh();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import shared.DataCollector
+import shared.DataSourceRepository
+
+class ParsedSlidesCollector(
+    private val collector: DataCollector<List<Map<String, Any?>>>,
+    private val typeRef: TypeReference<List<Map<String, Any?>>>
+) : DataCollector<Any?> {
+    /**
+     * Each value must be a JSON string. Anything else fails the cast with ClassCastException.
+     */
+    override suspend fun emit(value: Any?) {
+        collector.emit(
+            DataSourceRepository.objectMapper().readValue(value as String, typeRef)
+        )
+    }
+}

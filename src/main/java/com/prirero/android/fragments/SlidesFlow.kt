@@ -1,0 +1,22 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import shared.DataCollector
+import shared.DataFlow
+
+/**
+ * Turns each upstream JSON body into a parsed slide list for the downstream collector.
+ */
+class SlidesFlow(
+    private val flow: DataFlow<*>,
+    private val typeRef: TypeReference<List<Map<String, Any?>>>
+) : DataFlow<List<Map<String, Any?>>> {
+    override suspend fun collect(collector: DataCollector<List<Map<String, Any?>>>) {
+        flow.collect(
+            ParsedSlidesCollector(
+                collector,
+                typeRef
+            )
+        )
+    }
+}

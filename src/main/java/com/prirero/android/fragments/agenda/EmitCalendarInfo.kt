@@ -1,0 +1,19 @@
+package com.prirero.android.fragments.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.models.agenda.CalendarInfo
+import kotlinx.coroutines.flow.FlowCollector
+import o.ApiClient
+
+private suspend fun ApiClient.emitCalendarInfo(
+    collector: FlowCollector<CalendarInfo>,
+    endpoint: String,
+    bodyWithRequiredParams: Map<*, *>?,
+    additionalHeaders: Map<String, String>,
+    cache: Boolean,
+    typeRef: TypeReference<CalendarInfo>
+) {
+    // convertValue maps the response object straight to CalendarInfo through typeRef; request or
+    // conversion failures are thrown here, not caught.
+    collector.emit(ApiClient.objectMapper().convertValue(request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache), typeRef))
+}

@@ -1,0 +1,19 @@
+package com.prirero.android.fragments
+
+import o.ApiClient
+import o.ErrorReporting
+
+suspend fun loadBlocksRequest(
+    apiClient: ApiClient,
+    url: String,
+    headers: Map<String?, String?>?,
+    params: Map<String?, Any?>?,
+    withToken: Boolean
+) {
+    // Any Exception is reported and swallowed, so callers never see failures.
+    try {
+        apiClient.request("POST", url, headers, params, withToken)
+    } catch (e: Exception) {
+        ErrorReporting.Reporter.report(e)
+    }
+}

@@ -1,0 +1,75 @@
+package com.prirero.android.functions;
+
+import androidx.fragment.app.Fragment;
+
+import com.prirero.android.api.UrlLoader;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import common.AppLog;
+import common.AsyncTaskCompat;
+import common.HttpClientProvider;
+import common.RequestSpec;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+class HttpReqFunction extends PrireRoFunction {
+
+  protected static final String TAG = HttpReqFunction.class.getSimpleName();
+
+  @Override
+  public void execute(final Fragment fragment) {
+    Map<String, Object> config = getParameters();
+    config.get("on");
+    String body = (String) config.get("body");
+    Map headers = (Map) config.get("headers");
+
+    final UrlLoader urlLoader = new UrlLoader((String) config.get("url"), headers);
+    final String method = (String) config.get("method");
+
+    new AsyncTaskCompat() {
+      @Override
+      public void doInBackground() throws Exception {
+        int responseCode;
+        if ("PUT".equalsIgnoreCase(method)) {
+          // a body starting with '@' names a file to upload
+          if (body.charAt(0) == '@') {
+            File data = new File(body.substring(1));
+            RequestSpec spec = new RequestSpec(urlLoader.url, urlLoader.headers);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("database/couchdb"), data);
+            Request request = new Request.Builder().url(spec.url).put(requestBody).headers(spec.headers).build();
+            responseCode = HttpClientProvider.getClient().newCall(request).execute().code();
+          } else {
+            byte[] bytes = body.getBytes();
+            RequestSpec spec = new RequestSpec(urlLoader.url, urlLoader.headers);
+            RequestBody requestBody = RequestBody.create(spec.mediaType, bytes);
+            Request request = new Request.Builder().url(spec.url).put(requestBody).headers(spec.headers).build();
+            responseCode = HttpClientProvider.getClient().newCall(request).execute().code();
+          }
+        } else if ("POST".equalsIgnoreCase(method)) {
+          if (body != null) {
+            responseCode = new RequestSpec(urlLoader.url, urlLoader.headers).post(body.getBytes("UTF-8")).code();
+          } else {
+            responseCode = new RequestSpec(urlLoader.url, urlLoader.headers).post(new byte[0]).code();
+          }
+        } else {
+          String error = "Unimplemented httpreq op: " + config.get("method");
+          AppLog.log(TAG, error);
+          throw new IllegalArgumentException(error);
+        }
+        if (responseCode < 200 || responseCode >= 400) {
+          throw new IOException("Request failed with code " + responseCode);
+        }
+      }
+
+      @Override
+      public void onError(Throwable e) {
+        AppLog.error(TAG, "Failed with error", e);
+      }
+    }.execute();
+  }
+}

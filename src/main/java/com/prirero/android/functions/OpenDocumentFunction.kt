@@ -1,0 +1,19 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import common.ErrorReporter
+import common.Services
+
+class OpenDocumentFunction : PrireRoFunction() {
+
+    override fun execute(fragment: Fragment) {
+        try {
+            val appScriptsExecutor = Services.appScriptsExecutor()
+            appScriptsExecutor.executeAppScript("openDocument", parameters.orEmpty())
+        } catch (error: Exception) {
+            ErrorReporter.report(error)
+        }
+
+    }
+
+}

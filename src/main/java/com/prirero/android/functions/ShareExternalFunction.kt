@@ -1,0 +1,17 @@
+package com.prirero.android.functions
+
+import androidx.fragment.app.Fragment
+import com.prirero.android.helpers.ShareHelper
+import o.Logger
+
+class ShareExternalFunction : PrireRoFunction() {
+    override fun execute(fragment: Fragment) {
+        try {
+            (parameters["params"] as? Map<String, Any?>)?.let {
+                ShareHelper().share(fragment, it)
+            }
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+    }
+}

@@ -1,0 +1,329 @@
+package com.prirero.android.helpers;
+
+import android.annotation.SuppressLint;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.Layout;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.BaseMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.StyleSpan;
+import android.text.style.URLSpan;
+import android.text.util.Linkify;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.models.LinkedText;
+import com.prirero.gocab17.R;
+
+import java.util.List;
+
+import common.AspectRatioLayout;
+import common.BitmapConverter;
+import common.ErrorReporter;
+import common.ImageClickListener;
+import common.ImageLoader;
+import common.PreferenceHelper;
+import common.PreferenceItem;
+import common.PreferenceScroll;
+import common.Tasks;
+import common.UriFactory;
+import common.ViewNavigator;
+
+/**
+ * Static helpers bind feed text and images. An instance runs as a task that binds and updates one
+ * preference item.
+ */
+public final class FeedHelper implements Tasks.Task {
+
+    /**
+     * Handles link taps only and allows no free text selection. It keeps no per-view state, so one
+     * instance is shared by every TextView.
+     */
+    static final class LinkMovement extends BaseMovementMethod {
+
+        static LinkMovement instance;
+
+        @Override
+        public final boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
+            int action = motionEvent.getActionMasked();
+
+            // DOWN highlights the touched link by selecting its range, and UP fires its click. A
+            // touch on no link clears the selection and is not consumed.
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
+                int x = (int) motionEvent.getX();
+                int y = (int) motionEvent.getY();
+
+                // Maps the touch from view to layout coordinates by removing padding and adding
+                // scroll. A touch at x=50 with left padding 10 and scrollX 0 hits layout x 40.
+                x -= textView.getTotalPaddingLeft();
+                y -= textView.getTotalPaddingTop();
+
+                x += textView.getScrollX();
+                y += textView.getScrollY();
+
+                Layout layout = textView.getLayout();
+                int line = layout.getLineForVertical(y);
+                int off = layout.getOffsetForHorizontal(line, x);
+
+                // Where spans overlap at the offset, only the first one is used.
+                ClickableSpan[] links = spannable.getSpans(off, off, ClickableSpan.class);
+
+                if (links.length > 0) {
+                    if (action == MotionEvent.ACTION_UP) {
+                        links[0].onClick(textView);
+                    } else {
+                        Selection.setSelection(spannable,
+                                spannable.getSpanStart(links[0]),
+                                spannable.getSpanEnd(links[0]));
+                    }
+
+                    return true;
+                } else {
+                    Selection.removeSelection(spannable);
+                }
+            }
+
+            return false;
+        }
+
+        @Override
+        public final void initialize(TextView textView, Spannable text) {
+            Selection.removeSelection(text);
+        }
+
+        @Override
+        public final boolean canSelectArbitrarily() {
+            return false;
+        }
+    }
+
+    /**
+     * Sets content with bold, non-underlined links
+     * @param text text TextView
+     * @param linkedTexts list of LinkedText
+     */
+    public static void applyTextLinks(
+        TextView text,
+        List<LinkedText> linkedTexts,
+        AppScriptInfo appScriptInfo
+    ) throws IndexOutOfBoundsException {
+        @Nullable String contentText = text.getText().toString();
+        // Built from the plain string, so any spans already on the TextView are dropped.
+        Spannable linkedFeedText = new SpannableStringBuilder(contentText);
+
+        Linkify.addLinks(linkedFeedText, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
+
+        // Replace URL spans with bold, non-underlined ones
+        URLSpan[] linkSpans = linkedFeedText.getSpans(0, linkedFeedText.length(), URLSpan.class);
+
+        for (URLSpan link : linkSpans) {
+            int start = linkedFeedText.getSpanStart(link);
+            int end = linkedFeedText.getSpanEnd(link);
+
+            // The old span is removed before the replacement is added. The URL stays the same, but
+            // clicks now go through ViewNavigator.
+            linkedFeedText.removeSpan(link);
+            linkedFeedText.setSpan(
+                new URLSpanNoUnderline(link.getURL()),
+                start,
+                end,
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            );
+            linkedFeedText.setSpan(
+                new StyleSpan(Typeface.BOLD),
+                start,
+                end,
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            );
+            }
+
+        // For scripts
+        if (null != linkedTexts && null != appScriptInfo) {
+            // Script styling is skipped entirely when either the list or the script info is null.
+            for (LinkedText linkedText : linkedTexts) {
+                // Copy script-info not to override metadata field
+                AppScriptInfo scriptInfo = AppScriptInfo.clone(appScriptInfo);
+
+                // Put metadata
+                //noinspection unchecked
+                scriptInfo.getParams().put("metadata", linkedText.getMetadata());
+
+                // Apply style
+                linkedText.applyStyle(
+                    linkedFeedText,
+                    linkedText.getStartIndex(),
+                    scriptInfo
+                );
+            }
+        }
+
+        if (null == LinkMovement.instance) {
+            LinkMovement.instance = new LinkMovement();
+        }
+
+        text.setMovementMethod(LinkMovement.instance);
+        // setMovementMethod makes the view clickable and long-clickable. Resetting both afterwards
+        // leaves only link spans reacting to touches, so these calls must stay after it.
+        text.setClickable(false);
+        text.setLongClickable(false);
+
+        // The SPANNABLE buffer type lets LinkMovement change the selection on the displayed text.
+        text.setText(linkedFeedText, TextView.BufferType.SPANNABLE);
+    }
+
+    /**
+     * Utility for binding the image
+     *
+     * @param photoAttachment     Photo's Attachment
+     * @param pictureLayout       Layout holding the image, hidden when there is no attachment
+     * @param pictureView         ImageView to load image
+     * @param pictureProgress     Loading ProgressBar
+     * @param isVideo             Indicate whether image is video thumbnail
+     * @param photoAttachment2    When set, a 16:9 aspect ratio is used
+     * @param derivedWidthFromUrl Width-to-height ratio of the image; when 1, the ratio is taken from the loaded image
+     */
+    public static void bindImage(
+        final String photoAttachment,
+        View pictureLayout,
+        final ImageView pictureView,
+        final ProgressBar pictureProgress,
+        final boolean isVideo,
+        String photoAttachment2,
+        double derivedWidthFromUrl
+    ) {
+        // Clears the previous image and listener so a reused view shows nothing stale.
+        pictureView.setImageDrawable(null);
+        pictureView.setOnClickListener(null);
+
+        pictureView.getResources();
+
+        pictureView.setContentDescription("image post");
+
+        // A null or empty attachment hides the whole layout, and no loading starts.
+        if (TextUtils.isEmpty(photoAttachment)) {
+            pictureLayout.setVisibility(View.GONE);
+            return;
+        }
+
+        pictureLayout.setVisibility(View.VISIBLE);
+        pictureProgress.setVisibility(View.VISIBLE);
+
+        // The view must sit in an AspectRatioLayout, or this cast throws.
+        AspectRatioLayout.LayoutParams layoutParams = (AspectRatioLayout.LayoutParams)pictureView.getLayoutParams();
+
+        if (null != photoAttachment2) {
+            layoutParams.aspectRatio = "16:9";
+        } else {
+            // The ratio is at least 1, and %s prints the double as is: 0.5 gives "1.0:1", and 1.78
+            // gives "1.78:1".
+            @SuppressLint("DefaultLocale") String ratio = String.format("%s:1", Math.max(1, derivedWidthFromUrl));
+            layoutParams.aspectRatio = ratio;
+        }
+        pictureView.setLayoutParams(layoutParams);
+
+        ImageLoader.load(photoAttachment, pictureView, new ImageLoader.LoadListener() {
+            @Override
+            public final void onLoadingFailed(@Nullable Exception exception) {
+                if (null != exception) {
+                    ErrorReporter.reportError(exception);
+                }
+            }
+
+            @Override
+            public final void onLoadingComplete(@Nullable Drawable drawable) {
+                // The ratio is re-measured only when there is no second attachment and the given
+                // ratio is exactly 1. A value below 1 is shown as 1:1 but skips this path.
+                if (null == photoAttachment2 && null != drawable && 1 == derivedWidthFromUrl) {
+                    AspectRatioLayout.LayoutParams layoutParams =
+                        (AspectRatioLayout.LayoutParams)pictureView.getLayoutParams();
+
+                    // A 1200x800 drawable gives "1200:800". An 800x1200 one becomes "1:1".
+                    int height = drawable.getIntrinsicHeight();
+                    int width = drawable.getIntrinsicWidth();
+
+                    // Portrait images are shown as squares
+                    layoutParams.aspectRatio = height > width
+                        ? "1:1"
+                        : String.format("%s:%s", width, height);
+                    pictureView.setLayoutParams(layoutParams);
+                }
+
+                pictureProgress.setVisibility(View.GONE);
+                pictureView.setImageBitmap(BitmapConverter.Converter.toBitmap(drawable));
+                pictureView.setOnClickListener(new ImageClickListener(isVideo, photoAttachment2, drawable));
+            }
+        }, null, null, false, false, false, null, null, 1016);
+    }
+
+    static class URLSpanNoUnderline extends URLSpan {
+
+        public URLSpanNoUnderline(String url) {
+            super(url);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setUnderlineText(false);
+        }
+
+        /**
+         * Opens the link through the in-app custom tab destination rather than the default
+         * ACTION_VIEW.
+         */
+        @Override
+        public void onClick(View widget) {
+            String url = getURL();
+            ViewNavigator
+                .of(widget)
+                .navigate(
+                    R.id.to_custom_tab,
+                    UriFactory.Parser.parse(url),
+                    null,
+                    null
+                );
+        }
+    }
+    private PreferenceHelper.Dependencies deps;
+    private PreferenceItem preferenceItem;
+    private PreferenceScroll preferenceScroll;
+
+    public FeedHelper() {
+    }
+
+    public FeedHelper(
+        PreferenceHelper.Dependencies dependencies,
+        PreferenceItem item,
+        PreferenceScroll scroll
+    ) {
+        deps = dependencies;
+        preferenceItem = item;
+        preferenceScroll = scroll;
+    }
+
+    @Override
+    public final Object execute() {
+        // Needs the three-argument constructor, because the no-argument one leaves these fields
+        // null. Binding runs before the update.
+        PreferenceHelper.Dependencies dependencies = deps;
+        PreferenceItem item = preferenceItem;
+        PreferenceScroll scroll = preferenceScroll;
+
+        dependencies.binder.bind(item, scroll);
+        dependencies.updater.update(item, 1);
+
+        return null;
+    }
+}

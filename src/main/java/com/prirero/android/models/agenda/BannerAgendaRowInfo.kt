@@ -1,0 +1,69 @@
+package com.prirero.android.models.agenda
+
+import android.graphics.Typeface
+import android.text.TextUtils
+import android.widget.RelativeLayout
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
+
+import utils.DimensUtils
+import utils.ImageLoader
+import utils.ViewUtils
+
+class BannerAgendaRowInfo : BaseAgendaRowInfo() {
+
+    @JsonProperty("banner_url")
+    private var bannerUrl: String? = null
+
+    override fun bindToViewHolder(holder: AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder,
+                                  position: Int) {
+        // Other holder types are left untouched, so this row draws nothing unless the adapter
+        // gives it a BannerAgendaViewHolder.
+        if (holder is AgendaDayRecyclerAdapter.BannerAgendaViewHolder) {
+
+            val binding = holder.binding
+
+            ImageLoader.load(
+                    bannerUrl,
+                    binding.image,
+                    object : ImageLoader.LoadListener() {
+                        override fun onLoadingFailed(e: Exception?) {
+                            val bindedImage = binding.image
+                            // A failed load hides the image view, so no empty image area is left.
+                            ViewUtils.hide(bindedImage)
+                        }
+                    })
+
+            val bannerInfoLayout = binding.bannerInfoLayout
+            // The info layout is hidden only when title, start and end are all null or empty, so
+            // just the image remains.
+            ViewUtils.show(bannerInfoLayout, hasElements() )
+            binding.title.text = title
+            val params = binding.title.layoutParams as RelativeLayout.LayoutParams
+            // Leave room for the time column when start or end time is shown
+            val leftMargin = DimensUtils.dpToPx(if (hasTimes()) 80f else 8f)
+            params.leftMargin = leftMargin.toInt()
+            // The margin is changed on the params object, and assigning it back makes the title
+            // lay out again with the new margin.
+            binding.title.layoutParams = params
+            binding.startTime.text = start
+            binding.endTime.text = end
+            binding.title.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
+
+        }
+    }
+
+    private fun hasElements(): Boolean {
+        return !TextUtils.isEmpty(title) || !TextUtils.isEmpty(start) || !TextUtils.isEmpty(end)
+    }
+
+    private fun hasTimes(): Boolean {
+        return !TextUtils.isEmpty(start) || !TextUtils.isEmpty(end)
+    }
+
+    companion object {
+        private const val serialVersionUID = 7184085102234557863L
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.prirero.android.models.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+import core.RemoteDataSource
+import kotlinx.coroutines.flow.FlowCollector
+
+class SlotsParseEmitter(
+        private val collector: FlowCollector<List<BaseAgendaRowInfo>>,
+        private val typeRef: TypeReference<List<BaseAgendaRowInfo>>
+): FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        // Each string is decoded on its own; malformed JSON throws and ends the collection.
+        val slots = RemoteDataSource.Json.mapper().readValue(value, typeRef)
+        collector.emit(slots)
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirero.android.models.agenda
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclassing keeps the List element type at runtime for Jackson.
+ */
+class SlotsTypeReference : TypeReference<List<BaseAgendaRowInfo>>()

@@ -1,0 +1,16 @@
+package com.prirero.android.models.block
+
+import com.fasterxml.jackson.core.type.TypeReference
+import shared.Collector
+import shared.Flow
+
+class BlockListReadingFlow(
+    private val source: Flow<String>,
+    private val typeRef: TypeReference<List<BlockInfo<*, *>>>,
+) : Flow<List<BlockInfo<*, *>>> {
+    /**
+     * Decodes each source string into one list, in source order; decode errors propagate out of
+     * collect.
+     */
+    override suspend fun collect(collector: Collector<List<BlockInfo<*, *>>>) = source.collect(BlockStringDecodingCollector(collector, typeRef))
+}

@@ -1,0 +1,22 @@
+package com.prirero.android.models.block
+
+import com.fasterxml.jackson.core.type.TypeReference
+import shared.ApiClient
+import shared.Collector
+
+/**
+ * Bridges a String source to block-list collectors; each incoming value yields exactly one emitted
+ * list.
+ */
+class BlockStringDecodingCollector(
+    private val collector: Collector<List<BlockInfo<*, *>>>,
+    private val typeRef: TypeReference<List<BlockInfo<*, *>>>,
+) : Collector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // A non-String value, including null, throws ClassCastException here.
+        val text = value as String
+        // Malformed JSON makes readValue throw, so nothing is emitted for that value.
+        val blockList: List<BlockInfo<*, *>> = ApiClient.Json.read().readValue(text, typeRef)
+        collector.emit(blockList)
+    }
+}

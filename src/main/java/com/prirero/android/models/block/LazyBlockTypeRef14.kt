@@ -1,0 +1,8 @@
+package com.prirero.android.models.block
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclass lets Jackson read the captured type argument, here Any.
+ */
+class LazyBlockTypeRef14 : TypeReference<Any>()

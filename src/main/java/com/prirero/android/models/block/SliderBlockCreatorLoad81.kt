@@ -1,0 +1,9 @@
+package com.prirero.android.models.block
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclassing keeps the generic list type readable by Jackson at runtime.
+ */
+class SliderBlockCreatorLoad81 :
+    TypeReference<List<BlockInfo<*, *>>>()

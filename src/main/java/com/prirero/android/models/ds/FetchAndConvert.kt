@@ -1,0 +1,21 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+import core.ApiClient
+
+class FetchAndConvert(
+    private val client: ApiClient,
+    private val endpoint: String,
+    private val additionalHeaders: MutableMap<String, String>,
+    private val cache: Boolean,
+    private val typeRef: TypeReference<Any>
+) {
+    suspend operator fun invoke(values: FlowCollector<Any?>) {
+        // A non-String result throws ClassCastException; request failures reach the caller.
+        val content = client.read("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache) as String
+        // convertValue takes the String as a value and does not parse it as JSON.
+        val converted = ApiClient.mapper.convertValue(content, typeRef)
+        values.emit(converted)
+    }
+}

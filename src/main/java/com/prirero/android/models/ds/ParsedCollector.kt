@@ -1,0 +1,18 @@
+package com.prirero.android.models.ds
+
+import com.fasterxml.jackson.core.type.TypeReference
+import common.DataService
+import kotlinx.coroutines.flow.FlowCollector
+
+class ParsedCollector<T>(
+    private val collector: FlowCollector<T>,
+    private val typeRef: TypeReference<T>
+) : FlowCollector<String> {
+
+    override suspend fun emit(value: String) {
+        // A body that fails to parse throws here and ends collection, so no value is emitted for
+        // it.
+        val parsed = DataService.mapper().readValue<T>(value, typeRef)
+        collector.emit(parsed)
+    }
+}

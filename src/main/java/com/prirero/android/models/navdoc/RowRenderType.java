@@ -1,0 +1,208 @@
+package com.prirero.android.models.navdoc;
+
+import com.prirero.android.R;
+import com.prirero.android.adapters.recyclerviews.ConversationRowInfoCalculator;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+
+import java.io.Serializable;
+
+import shared.BannerInflater;
+import shared.DefaultRowInflater;
+import shared.EmptyInflater;
+import shared.Logger;
+import shared.MessageRowInflater;
+import shared.MessageRowInfoCalculator;
+import shared.NavRowInfoCalculator;
+import shared.PersonRowInflater;
+import shared.PersonRowInfoCalculator;
+import shared.RowInflater;
+import shared.RowInfoCalculator;
+import shared.SessionRow2Inflater;
+import shared.SessionRow2InfoCalculator;
+import shared.SessionRowInflater;
+import shared.SessionRowInfoCalculator;
+import shared.SimpleRowInflater;
+import shared.SpotManProfileInflater;
+import shared.SpotManSectionHeaderInflater;
+import shared.SponsorRowInflater;
+import shared.SponsorRowInfoCalculator;
+import shared.SyncRowInflater;
+import shared.TextRowApiInflater;
+import shared.TextRowApiInfoCalculator;
+
+/**
+ * Maps each row type name from a nav document to its layout, inflater class and row info
+ * calculator class.
+ */
+public enum RowRenderType implements Serializable
+{
+	BannerRow ("bannerrow_nav", R.layout.spotman_bannerrow_layout, BannerInflater.class, NavRowInfoCalculator.class),
+	ConversationMessageRow ("conversationmessage_row", R.layout.navdoc_cell_conversationmessage, R.layout.spotman_conversationmessage_rowwidget, MessageRowInflater.class, MessageRowInfoCalculator.class),
+	EmptyRow ("emptyrow_nav", R.layout.spotman_emptyrow_layout, EmptyInflater.class, NavRowInfoCalculator.class),
+	ImageTextDoubleRow ("imgtxtdblrow_nav", R.layout.spotman_imgtxtdblrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+	ImageTextRow ("imgtxtrow_nav", R.layout.spotman_imgtxtrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+	FullImageRow ("fullimgrow_nav", R.layout.spotman_fullimgrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+	HeadingRow ("headingrow_nav", R.layout.spotman_headingrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+	PersonRowNav ("personrow_nav", R.layout.person_nav_row, R.layout.person_row_nav_rowwidget, PersonRowInflater.class, PersonRowInfoCalculator.class),
+	PersonRow ("person_row", R.layout.person_nav_row, R.layout.person_row_nav_rowwidget, PersonRowInflater.class, PersonRowInfoCalculator.class),
+	SponsorRow("sponsor_row", R.layout.person_nav_row, R.layout.sponsor_row_nav_rowwidget, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
+    /**
+     * Constants given a numeric literal instead of an R.layout reference use the four-argument
+     * constructor like the others.
+     */
+    @Deprecated RegularSessionRow ("regularsessionrow_nav", 2131624370, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    RegularSession2Row ("regularsession2row_nav", 2131624371, SessionRow2Inflater.class, SessionRow2InfoCalculator.class),
+    MailMessageRow ("mailmessagerow_nav", R.layout.spotman_mailmessagerow_layout , MessageRowInflater.class, MessageRowInfoCalculator.class),
+    @Deprecated MasterSessionRow ("mastersessionrow_nav", 2131624368, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    MasterSession2Row ("mastersession2row_nav", 2131624369, SessionRow2Inflater.class, SessionRow2InfoCalculator.class),
+	SpotManProfileRow ("profilerow_nav", R.layout.spotman_profilerow_layout, SpotManProfileInflater.class, NavRowInfoCalculator.class),
+    SpotManNewProfileRow ("profile_new_row_nav", R.layout.spotman_new_profilerow_layout, SpotManProfileInflater.class, NavRowInfoCalculator.class),
+	SpotManHeaderRow ("spotmanheaderrow_nav", R.layout.spotman_spotmanheaderrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+	SpotManItemRow ("spotmanitemrow_nav", R.layout.spotman_spotmanitemrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+	SpotManSectionHeaderRow ("spotmansectionheaderrow_nav",  R.layout.spotman_spotmansectionheaderrow_layout, SpotManSectionHeaderInflater.class, NavRowInfoCalculator.class),
+	TextRow ("txtrow_nav", R.layout.spotman_txtrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+	TextRowApi ("text_row", R.layout.spotman_text_row_layout, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
+	TextDoubleRow ("txtdblrow_nav", R.layout.spotman_txtdblrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class), // This is the default, see the fallback in fromString()
+    @Deprecated TrackSessionRow ("tracksessionrow_nav", 2131624372, SessionRowInflater.class, SessionRowInfoCalculator.class),
+    TrackSession2Row ("tracksession2row_nav", 2131624373, SessionRow2Inflater.class, SessionRow2InfoCalculator.class),
+	SyncRow ("syncrow_nav", R.layout.spotman_syncrow_layout, SyncRowInflater.class, NavRowInfoCalculator.class),
+	Row ("row_nav", R.layout.spotman_imgtxtdblrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+
+    /**
+     * With no inflater class, getInflater falls back to DefaultRowInflater.
+     */
+    ConversationRow ("conversation_row", 2131624350, null, ConversationRowInfoCalculator.class),
+	/**
+	 * Has no inflater or calculator, so getInflater gives a DefaultRowInflater and
+	 * getRowInfoCalculator gives null.
+	 */
+	Null ("", 0, null, null); // Returned for a null row type
+
+	protected static final String TAG = RowRenderType.class.getSimpleName();
+
+    private final String rowType;
+    /**
+     * Mutable on a shared enum constant: renderCellLayout and renderRowLayout change it for every
+     * user of that constant until switched back.
+     */
+    private int resourceId;
+	private int rowResourceId;
+
+    private final Class<? extends RowInflater> inflaterClass;
+    private final Class<? extends RowInfoCalculator> rowInfoCalculator;
+
+    private int cellResourceId;
+
+	/**
+	 * Row and cell layouts start out the same; cellResourceId stays 0 unless the five-argument
+	 * constructor sets it.
+	 */
+	RowRenderType(String rowType, int resourceId, Class<? extends RowInflater> inflaterClass,
+                  Class<? extends RowInfoCalculator> rowInfoCalculator) {
+        this.rowType = rowType;
+		this.resourceId = resourceId;
+		this.rowResourceId = resourceId;
+
+		this.inflaterClass = inflaterClass;
+		this.rowInfoCalculator = rowInfoCalculator;
+	}
+	
+	/**
+	 * Used by rows that have a separate cell layout, which renderCellLayout switches to.
+	 */
+	RowRenderType(String rowType, int rowResourceId, int cellResourceId,
+                  Class<? extends RowInflater> inflaterClass,
+                  Class<? extends RowInfoCalculator> rowInfoCalculator) {
+		this(rowType, rowResourceId, inflaterClass, rowInfoCalculator);
+		this.cellResourceId = cellResourceId;
+		
+	}
+
+	/**
+	 * Supports conversion from row names (rowtype), ignoring case.
+	 * Unknown names fall back to TextDoubleRow.
+	 * @return RowRenderType
+	 */
+	public static RowRenderType fromString(String navRowType) {
+		
+		// A null name maps to Null rather than the TextDoubleRow fallback, so callers can tell a
+		// missing type from an unknown one.
+		if(navRowType == null) return RowRenderType.Null;
+		
+		// Linear scan over all constants; if two shared a name, the first declared would win.
+		for(RowRenderType t: RowRenderType.values()) {
+			if(navRowType.equalsIgnoreCase(t.rowType)) return t;
+		}
+		
+		return RowRenderType.TextDoubleRow;
+	}
+
+	/**
+	 * Gives a new calculator on each call, initialised with the document and this type; returns
+	 * null when no calculator class is set or instantiation fails, so callers must check.
+	 */
+	public final <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator(RenderableNavDoc uiDoc)
+	{
+	    RowInfoCalculator<I> rowInfoCalculator = getRowInfoCalculatorInner();
+        if(rowInfoCalculator != null) rowInfoCalculator.init(uiDoc, this);
+        return rowInfoCalculator;
+	}
+
+	private <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculatorInner() {
+        try {
+            // newInstance needs a public no-argument constructor; any failure is logged and turned
+            // into null.
+            return rowInfoCalculator == null ? null : (RowInfoCalculator<I>) rowInfoCalculator.newInstance();
+        } catch(Exception e) {
+            Logger.write(TAG, "No row calculator could be instantiated!", e);
+            return null;
+        }
+	}
+
+	/**
+	 * Never returns null: a missing class or a failed instantiation both give a
+	 * DefaultRowInflater, so init can always be called.
+	 */
+	public final RowInflater getInflater(RenderableNavDoc uiDoc) {
+        RowInflater inflater = getInflaterInner();
+        inflater.init(uiDoc, this);
+        return inflater;
+	}
+	
+	private RowInflater getInflaterInner() {
+        
+    	try {
+    		return inflaterClass != null ? inflaterClass.newInstance() : new DefaultRowInflater();
+        } catch(Exception e) {
+            Logger.write(TAG, "No inflater could be intantiated!", e);
+            return new DefaultRowInflater();
+        }
+	}
+
+	@Override
+	public final String toString() {
+		return rowType;
+	}
+
+	public final String getRowType() {
+		return rowType;
+	}
+
+	public final int getResourceId()
+	{
+		return resourceId;
+	}
+
+	/**
+	 * For constants without a cell layout this sets resourceId to 0.
+	 */
+	public final void renderCellLayout()
+	{
+		this.resourceId = cellResourceId;
+	}
+	
+	public final void renderRowLayout()
+	{
+		this.resourceId = rowResourceId;
+	}
+}

@@ -1,0 +1,39 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+import com.prirero.android.utils.image.ScaleMode;
+
+/**
+ * Row info holding the common display fields. Intended to be base class
+ * that specific row infos extend to add specific fields
+ */
+public class BaseRowInfo extends RowInfo {
+  public String title;
+  public String subtitle;
+  public String badge;
+  public String img;
+  public String placeHolder;
+  /**
+   * Changing this value makes instances serialized with the old value fail to deserialize with
+   * InvalidClassException.
+   */
+  private static final long serialVersionUID = -104890284496448811L;
+  public ScaleMode imageScaleMode;
+  public String backgroundImage;
+
+  /**
+   * Includes the inherited rawData. Null fields print as 'null' inside the quotes.
+   */
+  @Override public String toString() {
+    final StringBuilder sb = new StringBuilder("BaseRowInfo{");
+    sb.append("title='").append(title).append('\'');
+    sb.append(", subtitle='").append(subtitle).append('\'');
+    sb.append(", badge='").append(badge).append('\'');
+    sb.append(", img='").append(img).append('\'');
+    sb.append(", placeHolder='").append(placeHolder).append('\'');
+    sb.append(", imageScaleMode=").append(imageScaleMode);
+    sb.append(", backgroundImage='").append(backgroundImage).append('\'');
+    sb.append(", rawData=").append(rawData);
+    sb.append('}');
+    return sb.toString();
+  }
+}

@@ -1,0 +1,10 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+public class BaseSessionRowInfo extends BaseRowInfo {
+  public String room;
+  public boolean selected;
+  /**
+   * Changing this value breaks deserialization of session rows stored with the old value.
+   */
+  private static final long serialVersionUID = -2293825547664004228L;
+}

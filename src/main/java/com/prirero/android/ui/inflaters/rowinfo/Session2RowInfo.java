@@ -1,0 +1,17 @@
+package com.prirero.android.ui.inflaters.rowinfo;
+
+// extended session row adding some additional fields
+public class Session2RowInfo extends BaseSessionRowInfo {
+  public String summary;
+  public String startTime;
+  public String speaker;
+  public String location;
+  private static final long serialVersionUID = -1204500760091969706L;
+  /**
+   * Boxed, so it may be null, and unboxing a null value throws NullPointerException.
+   */
+  public Boolean favorite;
+  public String rating;
+  public String sessionRoom;
+  public String track;
+}

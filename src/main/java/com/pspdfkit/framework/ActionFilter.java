@@ -1,0 +1,17 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.annotations.actions.AnnotationTriggerEvent;
+
+import o.JsonPointer;
+import o.TriggerSource;
+
+/**
+ * Predicates that decide which actions pass by name, JSON pointer, or trigger source and event.
+ */
+public interface ActionFilter {
+    boolean acceptName(String name);
+
+    boolean acceptPointer(JsonPointer pointer);
+
+    boolean acceptTrigger(TriggerSource triggerSource, AnnotationTriggerEvent annotationTriggerEvent);
+}

@@ -1,0 +1,27 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.framework.jni.NativeAnnotation;
+
+import java.util.List;
+import java.util.Set;
+
+import common.Annotation;
+import common.AnnotationStore;
+
+/**
+ * NO_ID and NO_PAGE are null, so compare against them with == or a null check, not equals.
+ */
+public interface AnnotationCache extends AnnotationStore {
+    Integer NO_ID = null;
+    Integer NO_PAGE = null;
+
+    void addAnnotation(Annotation annotation);
+
+    void clear();
+
+    Annotation findAnnotation(NativeAnnotation annotation);
+
+    List<Annotation> getAnnotationsForPages(Set<Integer> set);
+
+    void invalidateCache();
+}

@@ -1,0 +1,41 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.instant.exceptions.InstantException;
+
+import o.getMergeInfo;
+import o.includeNull;
+import o.includeRawValue;
+
+/**
+ * One-shot: it removes itself on either outcome before signalling the emitter.
+ */
+class AuthenticationListener extends includeRawValue {
+    final InstantJwtAuthenticator owner;
+    final getMergeInfo emitter;
+    final String expectedId;
+
+    AuthenticationListener(InstantJwtAuthenticator owner, getMergeInfo emitter, String expectedId) {
+        this.owner = owner;
+        this.emitter = emitter;
+        this.expectedId = expectedId;
+    }
+
+    @Override
+    public void onAuthenticationFailed(includeNull source, InstantException instantException) {
+        this.owner.instantClient.getAuthenticationListeners().removeListener(this);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.write(instantException);
+        }
+    }
+
+    @Override
+    public void onAuthenticationFinished(includeNull source, String str) {
+        this.owner.instantClient.getAuthenticationListeners().removeListener(this);
+        // A finish for a different id is not treated as success; the emitter then gets no signal
+        // from this listener.
+        if (this.emitter.isDisposed() || !this.expectedId.equals(str)) {
+            return;
+        }
+        this.emitter.read();
+    }
+}

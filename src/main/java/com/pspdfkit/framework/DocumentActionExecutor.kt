@@ -1,0 +1,42 @@
+package com.pspdfkit.framework
+
+import com.pspdfkit.framework.views.document.DocumentView
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import o.clearLocation
+import o.getCurrentIndex
+import o.tail
+
+/**
+ * Action executor that is connected to the [DocumentView].
+ */
+internal class DocumentActionExecutor(private val documentView: DocumentView) : ActionExecutor {
+    override fun executeAction(
+        actionSender: clearLocation,
+        tail: tail
+    ): Boolean {
+        // The cast throws if the sender is of any other type.
+        val action = actionSender as getCurrentIndex
+        // Resolve the action in the background; the resolved actions are delivered on the main thread.
+        val document = documentView.document ?: return false
+        // Deferring runs the resolution at subscription time on the document's scheduler, not on
+        // the calling thread.
+        Observable.defer {
+            getCurrentIndex.read(action, document)
+        }
+            .subscribeOn((document as DocumentContext).getScheduler(5))
+            .doOnNext { resolvedActions: List<getCurrentIndex> ->
+                getCurrentIndex.AudioAttributesCompatParcelizer(action, resolvedActions)
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                AnnotationFlagsUpdater(
+                    this,
+                    action
+                ), ActionErrorConsumer.INSTANCE
+            )
+        // true only means the action was accepted. Resolving finishes later, and its failures go
+        // to ActionErrorConsumer.
+        return true
+    }
+}

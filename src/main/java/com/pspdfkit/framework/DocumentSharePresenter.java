@@ -1,0 +1,131 @@
+package com.pspdfkit.framework;
+
+import android.text.TextUtils;
+
+import com.pspdfkit.document.sharing.ShareAction;
+import com.pspdfkit.ui.dialog.BaseDocumentSharingDialog;
+import com.pspdfkit.ui.dialog.DocumentSharingDialog;
+import com.pspdfkit.ui.dialog.DocumentSharingDialogConfiguration;
+
+import o._parseAposName;
+import o.convertNumberToBigInteger;
+import o.convertNumberToInt;
+import o.getTokenCharacterOffset;
+import o.loadMore;
+import o.setMinHeight;
+import o.streamWriteFeatures;
+
+/**
+ * Shows the sharing dialog or starts sharing directly. It keeps a running share across host detach
+ * and attach.
+ */
+public class DocumentSharePresenter {
+
+    /**
+     * Null between detachHost and attachHost; the share entry points return early while it is
+     * null.
+     */
+    private setMinHeight host;
+    private final streamWriteFeatures documentProvider;
+    private _parseAposName dialogFactory;
+    private final ShareAction shareAction;
+    private final int pageIndex;
+    private final String documentName;
+
+    // Controller for the running sharing operation.
+    private convertNumberToBigInteger dialogController;
+
+    /**
+     * Set whenever a dialog is shown or restored; nothing in this class clears it.
+     */
+    boolean dialogShown;
+
+    public DocumentSharePresenter(setMinHeight host, streamWriteFeatures documentProvider,
+                                  _parseAposName dialogFactory, ShareAction shareAction, int pageIndex,
+                                  String documentName) {
+
+        this.host = host;
+        this.documentProvider = documentProvider;
+        this.dialogFactory = dialogFactory;
+        this.shareAction = shareAction;
+        this.pageIndex = pageIndex;
+        this.documentName = documentName;
+    }
+
+    public void detachHost() {
+        this.host = null;
+
+        if (dialogController != null) {
+            dialogController.onDetach();
+        }
+    }
+
+    public void attachHost(setMinHeight host) {
+        this.host = host;
+
+        // A running share controller is reattached to the new host. Otherwise, a dialog still
+        // present in the host's fragment manager is restored with a fresh callback, and
+        // dialogShown records it.
+        if (dialogController != null) {
+            dialogController.onAttach(host);
+        } else {
+            if (DocumentSharingDialog.isVisible(host.getSupportFragmentManager())) {
+                DocumentSharingDialog.restore(host.getSupportFragmentManager(),
+                        new SharingDialogCallback(this));
+                dialogShown = true;
+            }
+        }
+    }
+
+    public void showShareDialog() {
+
+        if (host == null) {
+            return;
+        }
+
+        // When the search manager is disabled, no dialog is shown and sharing starts at once. A
+        // null document name becomes an empty string.
+        if (!ServiceRegistry.getSearchManager().isEnabled()) {
+            final String shortDocumentName = documentName == null ? "" : documentName;
+            startShareAction(new loadMore(shortDocumentName));
+            return;
+        }
+
+        DocumentSharingDialogConfiguration.AudioAttributesCompatParcelizer configuration =
+                new DocumentSharingDialogConfiguration.AudioAttributesCompatParcelizer(host, shareAction, documentProvider, pageIndex);
+
+        if (!TextUtils.isEmpty(documentName)) {
+            ArgumentChecks.requireNotNull(documentName, "initialDocumentName");
+            configuration.IconCompatParcelizer = documentName;
+        }
+        ArgumentChecks.requireNotNull(host, "context");
+        configuration.AudioAttributesImplBaseParcelizer = true;
+        configuration.read = LocalizationUtils.getString(host, 2132017685);
+        configuration.MediaBrowserCompat$CustomActionResultReceiver = LocalizationUtils.getString(host, 2132017684);
+        configuration.AudioAttributesCompatParcelizer = true;
+
+        // Without a dialogFactory, null is passed to show. dialogShown is set before the dialog is
+        // shown.
+        final BaseDocumentSharingDialog dialog = (dialogFactory != null) ? dialogFactory.IconCompatParcelizer() : null;
+        dialogShown = true;
+
+        DocumentSharingDialog.show(dialog, host.getSupportFragmentManager(),
+                DocumentSharingDialogConfiguration.write(configuration.read,
+                        configuration.MediaBrowserCompat$CustomActionResultReceiver, configuration.write,
+                        configuration.RemoteActionCompatParcelizer, configuration.IconCompatParcelizer,
+                        configuration.AudioAttributesCompatParcelizer, configuration.AudioAttributesImplBaseParcelizer),
+                new SharingDialogCallback(this));
+    }
+
+    private void startShareAction(loadMore fileName) {
+        if (host == null) return;
+        // Kept so detachHost and attachHost can forward to the running operation. The share event
+        // is sent only after it is created.
+        dialogController = getTokenCharacterOffset.RemoteActionCompatParcelizer(new convertNumberToInt(host, shareAction), documentProvider, fileName);
+        ServiceRegistry.getSettings().event("share").addString("action", shareAction.name()).send();
+    }
+
+    public boolean isDialogShown() {
+        return dialogShown;
+    }
+}

@@ -1,0 +1,62 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.instant.exceptions.InstantDownloadException;
+import com.pspdfkit.instant.exceptions.InstantErrorCode;
+import com.pspdfkit.instant.framework.jni.NativeInstantError;
+import com.pspdfkit.instant.framework.jni.NativeProgressObserver;
+import com.pspdfkit.instant.framework.jni.NativeProgressReporter;
+
+import o.hasDefaultValue;
+import o.includeNumber;
+
+/**
+ * Forwards native download callbacks to the emitter. Terminal callbacks first report the outcome
+ * to the owner: true only on success.
+ */
+class DownloadProgressObserver extends NativeProgressObserver {
+    final hasDefaultValue emitter;
+    final InstantDownloadTask owner;
+
+    DownloadProgressObserver(InstantDownloadTask instantDownloadTask, hasDefaultValue emitter) {
+        this.owner = instantDownloadTask;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onCancellation(NativeProgressReporter nativeProgressReporter) {
+        InstantDownloadTask.access$4900(this.owner, false);
+        // When this check returns true, nothing more is emitted. In onProgress, the same condition
+        // cancels the native download instead.
+        if (!this.emitter.AudioAttributesCompatParcelizer()) {
+            this.emitter.write(new InstantDownloadException(InstantErrorCode.USER_CANCELLED, "Download canceled", null));
+        }
+    }
+
+    @Override
+    public void onError(NativeProgressReporter nativeProgressReporter, NativeInstantError nativeInstantError) {
+        InstantDownloadTask.access$4900(this.owner, false);
+        if (!this.emitter.AudioAttributesCompatParcelizer()) {
+            this.emitter.write(InstantDownloadTask.access$5100(this.owner, nativeInstantError));
+        }
+    }
+
+    @Override
+    public void onProgress(NativeProgressReporter nativeProgressReporter) {
+        if (this.emitter.AudioAttributesCompatParcelizer()) {
+            nativeProgressReporter.cancel();
+        } else {
+            // Progress is truncated to an int.
+            this.emitter.RemoteActionCompatParcelizer(new includeNumber((int) nativeProgressReporter.getCurrentProgress(), nativeProgressReporter.isInFinalState()));
+        }
+    }
+
+    @Override
+    public void onSuccess(NativeProgressReporter nativeProgressReporter) {
+        InstantDownloadTask.access$4900(this.owner, true);
+        if (!this.emitter.AudioAttributesCompatParcelizer()) {
+            // The completed progress value is emitted before the completion call.
+            this.emitter.RemoteActionCompatParcelizer(InstantDownloadTask.COMPLETED_PROGRESS);
+            this.emitter.write();
+        }
+    }
+}

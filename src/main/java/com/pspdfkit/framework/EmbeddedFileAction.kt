@@ -1,0 +1,62 @@
+package com.pspdfkit.framework
+
+import android.text.TextUtils
+import com.pspdfkit.ui.PdfFragment
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleSubscribeOn
+import o.JsonStreamContext
+import o.MediaMetadataCompat
+import o._reportMismatchedEndMarker
+import o.clearLocation
+import o.getArtifactId
+import o.getFilterProvider
+import o.loadMoreGuaranteed
+import o.tail
+import o.withSimpleName
+
+/**
+ * Opens the embedded file named in the action from the fragment's current document.
+ */
+class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
+
+    private val fragment: PdfFragment = fragment
+
+    override fun executeAction(actionContext: clearLocation, actionDelegate: tail): Boolean {
+        val embeddedFileContext = actionContext as JsonStreamContext
+        // An empty name or no loaded document leaves the action unhandled, so the method returns
+        // false.
+        if (!TextUtils.isEmpty(embeddedFileContext.AudioAttributesCompatParcelizer)) {
+            val document = fragment.document
+            if (document != null) {
+                val embeddedFilesProvider = document.embeddedFilesProvider
+                // Returns true as soon as the lookup starts. EmbeddedFileCallback receives the
+                // file later.
+                embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(embeddedFileContext.AudioAttributesCompatParcelizer!!, true).write(EmbeddedFileCallback(this, embeddedFileContext), (Functions.write), (Functions.AudioAttributesCompatParcelizer))
+                return true
+            }
+        }
+        return false
+    }
+
+    fun getFragment(): PdfFragment {
+        return fragment
+    }
+
+    fun loadEmbeddedFile(embeddedFile: getArtifactId, pageIndex: Int) {
+        // requireContext throws if the fragment is not attached.
+        val context = fragment.requireContext()
+        CommonUtils.checkNotNull(context, "context")
+        CommonUtils.checkNotNull(embeddedFile, "embeddedFile")
+        loadMoreGuaranteed.IconCompatParcelizer(context)
+        val readAsPdf = withSimpleName.AudioAttributesCompatParcelizer(_reportMismatchedEndMarker(context, embeddedFile))
+        // Run on the background scheduler and pass the result through the global assembly hook, if one is set.
+        val scheduler = ServiceLocator.schedulers().backgroundScheduler()
+        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+        // The read as PDF runs on the background scheduler. LoadCompletionCallback receives the
+        // result with pageIndex.
+        val subscribedReadAsPdf = SingleSubscribeOn(readAsPdf, scheduler)
+        val assemblyHook = MediaMetadataCompat.ResultReceiver
+        (if (assemblyHook != null) MediaMetadataCompat.read(assemblyHook, subscribedReadAsPdf) as withSimpleName<*> else subscribedReadAsPdf)
+                .AudioAttributesCompatParcelizer(LoadCompletionCallback(this, pageIndex), Functions.write)
+    }
+}

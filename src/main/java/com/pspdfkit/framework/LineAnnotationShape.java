@@ -1,0 +1,84 @@
+package com.pspdfkit.framework;
+
+import android.graphics.Matrix;
+import android.graphics.PointF;
+
+import com.pspdfkit.annotations.LineEndType;
+
+import java.util.List;
+import java.util.Objects;
+
+import o._writePPFieldName;
+import o.nextTextValue;
+import o.releaseBuffered;
+import o.unbindAll;
+
+/**
+ * Turns the first two of its points into a line annotation.
+ */
+public class LineAnnotationShape extends BaseStateHolder<LineShapeState> {
+    public LineAnnotationShape() {
+        super(new LineShapeState());
+    }
+
+    @Override
+    public nextTextValue createAnnotation(int i, Matrix matrix, float f) {
+        // Fewer than two points gives null and no annotation is created.
+        PointF startPoint = getStartPoint(matrix, f);
+        PointF endPoint = getEndPoint(matrix, f);
+        if (startPoint == null || endPoint == null) {
+            return null;
+        }
+        releaseBuffered lineAnnotation = new releaseBuffered(i, startPoint, endPoint);
+        updateAnnotationProperties(lineAnnotation);
+        return lineAnnotation;
+    }
+
+    private PointF getEndPoint(Matrix matrix, float f) {
+        List<PointF> points = getPoints(matrix, f);
+        // Only the first two points are used; any further points are ignored.
+        if (points.size() < 2) {
+            return null;
+        }
+        return points.get(1);
+    }
+
+    private PointF getStartPoint(Matrix matrix, float f) {
+        List<PointF> points = getPoints(matrix, f);
+        if (points.size() < 2) {
+            return null;
+        }
+        return points.get(0);
+    }
+
+    public LineAnnotationShape(int i, int i2, float f, float f2, _writePPFieldName style, unbindAll<LineEndType, LineEndType> lineEnds) {
+        super(new LineShapeState(i, i2, f, f2, style, lineEnds));
+    }
+
+    @Override
+    public boolean updateAnnotationPoints(nextTextValue annotation, Matrix matrix, float f) {
+        if (!(annotation instanceof releaseBuffered)) {
+            throw new IllegalArgumentException("You need to pass a LineAnnotation to this shape.");
+        }
+        PointF startPoint = getStartPoint(matrix, f);
+        PointF endPoint = getEndPoint(matrix, f);
+        boolean z = false;
+        if (startPoint == null || endPoint == null) {
+            return false;
+        }
+        releaseBuffered lineAnnotation = (releaseBuffered) annotation;
+        unbindAll linePoints = o.MediaMetadataCompat();
+        // The points are written only when an endpoint differs, so an unchanged line is not
+        // synchronized again.
+        if (!Objects.equals(linePoints.read, startPoint) || !Objects.equals(linePoints.IconCompatParcelizer, endPoint)) {
+            MiscUtils.checkNotNullWithMessage(startPoint, "point1", "Points may not be null.");
+            MiscUtils.checkNotNullWithMessage(endPoint, "point2", "Points may not be null.");
+            lineAnnotation.read.put(100, releaseBuffered.RemoteActionCompatParcelizer(startPoint, endPoint));
+            lineAnnotation.MediaBrowserCompat$ItemReceiver.synchronizeToNativeObjectIfAttached(true, true);
+            z = true;
+        }
+        // The non-short-circuit | updates the properties even when the points changed; the result
+        // is true if either changed.
+        return z | updateAnnotationProperties(annotation);
+    }
+}

@@ -1,0 +1,342 @@
+package com.pspdfkit.framework;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.framework.views.page.PageLayout;
+import com.pspdfkit.framework.views.page.PageView;
+import com.pspdfkit.media.MediaUri;
+import com.pspdfkit.utils.PdfLog;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.JsonPointer;
+import o.MediaMetadataCompat;
+import o.PropertyNamingStrategies;
+import o.PropertyNamingStrategy;
+import o.getFilterProvider;
+import o.hasCurrentIndex;
+import o.mayMatchProperty;
+import o.nameForConstructorParameter;
+import o.nextTextValue;
+import o.nextValue;
+import o.withSimpleName;
+
+/**
+ * Loads the bound page's annotations, keeps one highlighter per tappable link, draws them, and
+ * routes taps and long presses to the listeners.
+ */
+public final class LinkAnnotationsSubview extends PageView.PageViewComponent implements nextValue.IconCompatParcelizer {
+    private List<nextTextValue> linkAnnotations;
+    private nameForConstructorParameter annotationsSubscription;
+    /**
+     * Guarded by synchronizing on the list itself: a load replaces it while drawing and touch
+     * handling iterate it.
+     */
+    final List<AnnotationHighlighter> linkViews = new ArrayList();
+    private final GestureListener gestureListener = new LinkGestureListener();
+    private final Matrix matrix = new Matrix();
+    private final LongPressListener longPressListener;
+    private final mayMatchProperty actionResolver;
+    private final TapListener tapListener;
+    private boolean ignoreUriLinks;
+    private ArrayList<AnnotationType> ignoredAnnotationTypes;
+    private AnnotationHitTester hitTester;
+
+    public interface LongPressListener {
+        boolean onLinkLongPress(LinkAnnotationsSubview subview, nextTextValue annotation, MotionEvent event, PointF pdfPoint, PointF viewPoint);
+    }
+
+    public interface TapListener {
+        boolean onLinkTap(LinkAnnotationsSubview subview, nextTextValue annotation, MotionEvent event, PointF pdfPoint, PointF viewPoint);
+    }
+
+    public LinkAnnotationsSubview(PageView pageView, mayMatchProperty actionResolver, TapListener tapListener, LongPressListener longPressListener, PdfConfiguration pdfConfiguration, AnnotationHitTester annotationHitTester) {
+        super(pageView);
+        this.actionResolver = actionResolver;
+        this.tapListener = tapListener;
+        this.longPressListener = longPressListener;
+        this.ignoreUriLinks = pdfConfiguration.ComponentActivity$4();
+        this.ignoredAnnotationTypes = new ArrayList<>(pdfConfiguration.MediaBrowserCompat$ItemReceiver());
+        this.hitTester = annotationHitTester;
+    }
+
+    @Override
+    public final void onAnnotationCreated(nextTextValue annotation) {
+    }
+
+    @Override
+    public final void onAnnotationRemoved(nextTextValue annotation) {
+    }
+
+    @Override
+    public final void onAnnotationUpdated(nextTextValue annotation) {
+        // The MIN_VALUE fallback never equals a non-negative page index, so an annotation without
+        // one causes no reload.
+        if (this.layoutState == null || this.layoutState.getPageIndex() != annotation.read.get(1, Integer.MIN_VALUE).intValue()) {
+            return;
+        }
+        loadLinkAnnotations();
+    }
+
+    @Override
+    public final void onAnnotationZOrderChanged(int pageIndex, List<nextTextValue> oldOrder, List<nextTextValue> newOrder) {
+    }
+
+    @Override
+    public final void recycle() {
+        super.recycle();
+        // Disposing the pending load keeps its result from refilling linkViews after recycling.
+        MiscUtils.closeQuietly(this.annotationsSubscription);
+        this.annotationsSubscription = null;
+        synchronized (this.linkViews) {
+            this.linkViews.clear();
+        }
+    }
+
+    private void loadLinkAnnotations() {
+        if (this.layoutState == null) {
+            throw new IllegalStateException("Trying to load the annotations in AnnotationsSubview while the State is not initialized, meaning that the view was never bound to the page, or already recycled.");
+        }
+        // Cleared first, so until the new list arrives getAnnotationAt reports no hit.
+        this.linkAnnotations = null;
+        // linkAnnotations gets every annotation of the page, before filtering; only those passing
+        // isTappableLink get a view.
+        withSimpleName<List<AnnotationHighlighter>> linkViewsSingle = this.layoutState.getDocument().getAnnotationProvider().getAnnotationsAsync(this.layoutState.getPageIndex())
+                .doOnNext(list -> setLinkAnnotations(list))
+                .flatMap(Observable::fromIterable)
+                .filter(annotation -> isTappableLink(annotation))
+                .map(annotation -> createLinkView(annotation))
+                .toList();
+        // Deliver the loaded link views on the main thread.
+        PropertyNamingStrategies mainThread = AndroidSchedulers.mainThread();
+        getFilterProvider.AudioAttributesCompatParcelizer(mainThread, "scheduler is null");
+        withSimpleName<List<AnnotationHighlighter>> observedLinkViews = new SingleObserveOn<>(linkViewsSingle, mainThread);
+        // When this hook is set, the single is passed through it before subscribing; otherwise it
+        // is used as is.
+        PropertyNamingStrategy assemblyHook = MediaMetadataCompat.ResultReceiver;
+        this.annotationsSubscription = (assemblyHook != null ? (withSimpleName<List<AnnotationHighlighter>>) MediaMetadataCompat.read(assemblyHook, observedLinkViews) : observedLinkViews)
+                .AudioAttributesCompatParcelizer(list -> onLinksLoaded(list), throwable -> logLoadError(throwable));
+    }
+
+    public final void updateLinkViewPositions() {
+        synchronized (this.linkViews) {
+            // The matrix is filled under the lock so every view is placed with the same
+            // transformation.
+            this.pageView.fillPdfToViewTransformation(this.matrix);
+            for (AnnotationHighlighter linkView : this.linkViews) {
+                linkView.updatePosition(this.matrix);
+            }
+        }
+    }
+
+    @Override
+    public final void setLayoutState(PageLayout.State state) {
+        super.setLayoutState(state);
+        loadLinkAnnotations();
+    }
+
+    public final boolean drawLinkViews(Canvas canvas) {
+        synchronized (this.linkViews) {
+            // False tells the caller nothing was drawn.
+            if (this.linkViews.size() <= 0) {
+                return false;
+            }
+            for (AnnotationHighlighter linkView : this.linkViews) {
+                linkView.draw(this.pageView.getContext(), canvas);
+            }
+            return true;
+        }
+    }
+
+    private boolean isTappableLink(nextTextValue annotation) throws Exception {
+        if (!isEligibleLink(annotation) || annotation.MediaBrowserCompat$CustomActionResultReceiver() != AnnotationType.LINK) {
+            return false;
+        }
+        JsonPointer linkAnnotation = (JsonPointer) annotation;
+        // With URI links not ignored, a URI that parses as media or a YouTube video gets no view.
+        // When they are ignored, URI links are kept like any other action.
+        if (!this.ignoreUriLinks && (linkAnnotation.MediaBrowserCompat$ItemReceiver.getAction() instanceof hasCurrentIndex)) {
+            hasCurrentIndex uriAction = (hasCurrentIndex) linkAnnotation.MediaBrowserCompat$ItemReceiver.getAction();
+            if (uriAction.write != null) {
+                MediaUri mediaUri = MediaUri.RemoteActionCompatParcelizer(uriAction.write);
+                return ((mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA) || (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.VIDEO_YOUTUBE)) ? false : true;
+            }
+        }
+        return true;
+    }
+
+    private void setLinkAnnotations(List list) throws Exception {
+        this.linkAnnotations = list;
+    }
+
+    private static void logLoadError(Throwable throwable) throws Exception {
+        PdfLog.e("PSPDFKit.PdfView", throwable, "Exception while retrieving link annotations.");
+    }
+
+    public final GestureListener getGestureListener() {
+        return this.gestureListener;
+    }
+
+    class LinkGestureListener extends GestureHandler {
+        private AnnotationHighlighter pressedLinkView;
+
+        LinkGestureListener() {
+        }
+
+        @Override
+        public boolean hasAnnotationAt(MotionEvent motionEvent) {
+            return getAnnotationAt(motionEvent) != null;
+        }
+
+        private nextTextValue getAnnotationAt(MotionEvent motionEvent) {
+            if (LinkAnnotationsSubview.this.linkAnnotations == null) {
+                return null;
+            }
+            LinkAnnotationsSubview.this.pageView.fillPdfToViewTransformation(LinkAnnotationsSubview.this.matrix);
+            // A null list means a load is still running, so nothing is hit.
+            return LinkAnnotationsSubview.this.hitTester.getAnnotationAt(motionEvent, LinkAnnotationsSubview.this.matrix);
+        }
+
+        private AnnotationHighlighter findLinkViewAt(MotionEvent motionEvent) {
+            synchronized (LinkAnnotationsSubview.this.linkViews) {
+                for (AnnotationHighlighter linkView : LinkAnnotationsSubview.this.linkViews) {
+                    RectF screenRect = linkView.getPageRect().getScreenRect();
+                    // Enlarge the touch area around each link.
+                    int padding = ResourceUtils.dpToPx(LinkAnnotationsSubview.this.pageView.getContext(), 10);
+                    Rect rect = new Rect();
+                    screenRect.roundOut(rect);
+                    rect.left -= padding;
+                    rect.right += padding;
+                    rect.top -= padding;
+                    rect.bottom = padding + rect.bottom;
+                    // Touch coordinates are truncated to int; the first view in list order whose
+                    // padded box contains them wins.
+                    if (rect.contains((int) motionEvent.getX(), (int) motionEvent.getY())) {
+                        return linkView;
+                    }
+                }
+                return null;
+            }
+        }
+
+        @Override
+        public boolean hasPressedLink(MotionEvent motionEvent) {
+            return this.pressedLinkView != null;
+        }
+
+        @Override
+        public void onDown(MotionEvent motionEvent) {
+            // The previous press is cancelled first, so at most one link is shown as pressed.
+            if (this.pressedLinkView != null) {
+                this.pressedLinkView.onPressCancelled();
+            }
+            this.pressedLinkView = findLinkViewAt(motionEvent);
+            if (this.pressedLinkView != null) {
+                this.pressedLinkView.onPressed();
+                LinkAnnotationsSubview.this.pageView.fillPdfToViewTransformation(LinkAnnotationsSubview.this.matrix);
+                // Refresh the screen rect with the current matrix before its size is read below.
+                this.pressedLinkView.getPageRect().updatePageRect(LinkAnnotationsSubview.this.matrix);
+                // Large links get a short delay before the pressed state is drawn.
+                LinkAnnotationsSubview.this.pageView.postInvalidateDelayed((this.pressedLinkView.getPageRect().getScreenRect().height() <= ResourceUtils.dpToPx(LinkAnnotationsSubview.this.pageView.getContext(), 64) || this.pressedLinkView.getPageRect().getScreenRect().width() <= ResourceUtils.dpToPx(LinkAnnotationsSubview.this.pageView.getContext(), 128)) ? 0 : 100);
+            }
+        }
+
+        @Override
+        public boolean onLongPress(MotionEvent motionEvent) {
+            AnnotationHighlighter linkView = findLinkViewAt(motionEvent);
+            // Without a link view under the touch, the hit tester is asked instead.
+            nextTextValue annotation = linkView != null ? linkView.getAnnotation() : getAnnotationAt(motionEvent);
+            if (annotation != null) {
+                PointF viewPoint = new PointF(motionEvent.getX(), motionEvent.getY());
+                // Starts as the view point and is mapped into PDF coordinates below.
+                PointF pdfPoint = new PointF(viewPoint.x, viewPoint.y);
+                LinkAnnotationsSubview.this.pageView.fillPdfToViewTransformation(LinkAnnotationsSubview.this.matrix);
+                MatrixUtils.toPdfPoint(pdfPoint, LinkAnnotationsSubview.this.matrix);
+                // Ignored types and invisible annotations are not reported to the listener.
+                if (LinkAnnotationsSubview.this.isEligibleLink(annotation)) {
+                    return LinkAnnotationsSubview.this.longPressListener.onLinkLongPress(LinkAnnotationsSubview.this, annotation, motionEvent, pdfPoint, viewPoint);
+                }
+            }
+            return false;
+        }
+
+        @Override
+        public boolean onSingleTap(MotionEvent motionEvent) {
+            nextTextValue annotation;
+            AnnotationHighlighter linkView = findLinkViewAt(motionEvent);
+            if (linkView != null) {
+                annotation = linkView.getAnnotation();
+            } else {
+                annotation = getAnnotationAt(motionEvent);
+            }
+            if (annotation != null) {
+                PointF viewPoint = new PointF(motionEvent.getX(), motionEvent.getY());
+                PointF pdfPoint = new PointF(viewPoint.x, viewPoint.y);
+                LinkAnnotationsSubview.this.pageView.fillPdfToViewTransformation(LinkAnnotationsSubview.this.matrix);
+                MatrixUtils.toPdfPoint(pdfPoint, LinkAnnotationsSubview.this.matrix);
+                // The view shows its tap feedback unless the listener handled the tap; ineligible
+                // annotations never reach the listener.
+                if ((!LinkAnnotationsSubview.this.isEligibleLink(annotation) || !LinkAnnotationsSubview.this.tapListener.onLinkTap(LinkAnnotationsSubview.this, annotation, motionEvent, pdfPoint, viewPoint)) && linkView != null) {
+                    linkView.onTapped();
+                }
+            }
+            // Always false, whatever the listener returned.
+            return false;
+        }
+
+        @Override
+        public void onPressReleased(MotionEvent motionEvent) {
+            if (this.pressedLinkView != null) {
+                this.pressedLinkView.onReleased();
+                this.pressedLinkView = null;
+                LinkAnnotationsSubview.this.pageView.postInvalidate();
+            }
+        }
+
+        @Override
+        public void onPressCancelled(MotionEvent motionEvent) {
+            if (this.pressedLinkView != null) {
+                this.pressedLinkView.onPressCancelled();
+                this.pressedLinkView = null;
+                LinkAnnotationsSubview.this.pageView.postInvalidate();
+            }
+        }
+    }
+
+    private boolean isEligibleLink(nextTextValue annotation) {
+        // Eligible means its type is not in the configured ignore list and it is visible.
+        return !this.ignoredAnnotationTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver()) && AnnotationUtils.isVisible(annotation);
+    }
+
+    private void onLinksLoaded(List list) throws Exception {
+        PdfLog.d("PSPDFKit.PdfView", "Link annotations retrieved.");
+        synchronized (this.linkViews) {
+            // The whole list is replaced under the lock; positions are computed for the new views
+            // right after.
+            this.linkViews.clear();
+            this.linkViews.addAll(list);
+        }
+        updateLinkViewPositions();
+        this.pageView.invalidate();
+    }
+
+    private AnnotationHighlighter createLinkView(nextTextValue annotation) throws Exception {
+        // isTappableLink admits only LINK, so views from a load are always of the first kind.
+        if (annotation.MediaBrowserCompat$CustomActionResultReceiver() == AnnotationType.LINK) {
+            return new AnnotationSelectionHighlighter((JsonPointer) annotation, this.actionResolver);
+        }
+        return new AnnotationHighlighter(annotation);
+    }
+}

@@ -1,0 +1,68 @@
+package com.pspdfkit.framework
+
+import android.net.Uri
+import com.pspdfkit.document.processor.PdfProcessorTask
+import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
+import io.reactivex.BackpressureStrategy
+import java.io.FileNotFoundException
+import java.io.OutputStream
+import java.util.concurrent.Callable
+import shared.AssemblyHooks
+import shared.AsyncCompletion
+import shared.CompletionFromSingle
+import shared.InternalDocument
+import shared.ProcessorOnSubscribe
+import shared.SaveOptionsFactory
+import shared.StreamSource
+
+/**
+ * Opens the Uri for writing and returns a completion that runs the redaction processor into it.
+ * Returns null when no stream could be opened.
+ */
+internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcessorFragment, private val uri: Uri, private val document: InternalDocument) : Callable<AsyncCompletion?> {
+    @Throws(Exception::class)
+    public override fun call(): AsyncCompletion? {
+        val outputStream: OutputStream?
+        try {
+            outputStream = fragment.requireContext().getContentResolver().openOutputStream(uri, "w")
+        } catch (e: FileNotFoundException) {
+            // A Uri that cannot be opened becomes an error completion rather than a thrown
+            // exception.
+            return AsyncCompletion.error(e)
+        }
+        val createProcessor = PdfProcessorTask.IconCompatParcelizer(document)
+        // The redaction license is checked before the task is configured, and without it the call
+        // throws.
+        if (!ServiceRegistry.getSearchManager().hasRedactionLicense()) {
+            throw InvalidPSPDFKitLicenseException("Redacting requires Redaction License.")
+        }
+        createProcessor.RemoteActionCompatParcelizer.add(PdfProcessorTask.read(PdfProcessorTask::IconCompatParcelizer))
+        var result: AsyncCompletion?
+        if (outputStream != null) {
+            val saveOptions = SaveOptionsFactory.fromTask(createProcessor)
+            if (!ServiceRegistry.getSearchManager().canCreateDocuments()) {
+                throw InvalidPSPDFKitLicenseException("Your current license does not allow creation of new PDF documents.")
+            }
+            if (outputStream == null) {
+                throw IllegalArgumentException("Output stream must not be null!")
+            }
+            if (saveOptions == null) {
+                throw IllegalArgumentException("Processor save options must not be null!")
+            }
+            // Only the last emitted value or an error finishes the completion, and an empty stream
+            // ends in an error.
+            val lastOrError = StreamSource.create(ProcessorOnSubscribe(createProcessor, saveOptions, outputStream), BackpressureStrategy.MISSING).lastOrError()
+            result = CompletionFromSingle(lastOrError)
+            // Let an installed assembly hook wrap the result.
+            val hook = AssemblyHooks.completionHook
+            if (hook != null) {
+                result = AssemblyHooks.apply(hook, result) as AsyncCompletion
+            }
+        } else {
+            // openOutputStream may return null, and the caller then gets null instead of a
+            // completion.
+            result = null
+        }
+        return result
+    }
+}

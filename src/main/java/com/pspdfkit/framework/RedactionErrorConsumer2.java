@@ -1,0 +1,21 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.utils.PdfLog;
+
+import o.ItemConsumer;
+
+final class RedactionErrorConsumer2<T> implements ItemConsumer {
+    public static final RedactionErrorConsumer2 INSTANCE = new RedactionErrorConsumer2<>();
+
+    RedactionErrorConsumer2() {
+    }
+
+    /**
+     * Items must be Throwables, since any other object fails the cast. The error is logged and not
+     * rethrown.
+     */
+    @Override // o.ItemConsumer
+    public final void accept(Object th) {
+        PdfLog.e("PSPDFKit.Redaction", (Throwable) th, "Document couldn't be redacted.");
+    }
+}

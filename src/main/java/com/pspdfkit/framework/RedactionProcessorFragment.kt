@@ -1,0 +1,258 @@
+package com.pspdfkit.framework
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.fragment.app.Fragment
+
+import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException
+import com.pspdfkit.ui.PdfUiFragment
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn
+import io.reactivex.internal.operators.maybe.MaybeObserveOn
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.SingleSubscribeOn
+
+import o.BasicDeserializerFactory
+import o.`ConstraintAttribute$AttributeType`
+import o.MediaMetadataCompat
+import o.PlaybackStateCompat
+import o._createEnumKeyDeserializer
+import o._handleOddName2
+import o._skipString
+import o.getDefaultValue
+import o.getFilterProvider
+import o.setMinHeight
+import o.setStatusBarBackground
+import o.streamWriteFeatures
+import o.withNulls
+import o.withSimpleName
+
+class RedactionProcessorFragment : Fragment() {
+    companion object {
+        /**
+         * Without a target uri, onCreate takes the redaction path.
+         */
+        fun showForDocument(activity: PlaybackStateCompat, document: DocumentContext) =
+            addFragment(activity, document, null)
+
+        /**
+         * With a target uri, onCreate saves the document there instead of redacting.
+         */
+        fun show(activity: PlaybackStateCompat, document: DocumentContext, targetUri: Uri) =
+            addFragment(activity, document, targetUri)
+
+        private fun addFragment(activity: PlaybackStateCompat, document: DocumentContext, uri: Uri?) {
+            // Only one instance per activity. A second call while one is attached under this tag
+            // is dropped, not queued.
+            if (activity.supportFragmentManager.findFragmentByTag("RedactionProcessorFragment") != null) {
+                return // We are already processing redactions.
+            }
+
+            val fragment = RedactionProcessorFragment().apply {
+                this.document = document
+                this.targetUri = uri
+            }
+            val transaction: setStatusBarBackground = `ConstraintAttribute$AttributeType`(activity.supportFragmentManager)
+            transaction.RemoteActionCompatParcelizer(0, fragment, "RedactionProcessorFragment", 1)
+            transaction.RemoteActionCompatParcelizer()
+        }
+    }
+
+    internal var pdfUi: PdfFragmentHost? = null
+    private var document: DocumentContext? = null
+    private var targetUri: Uri? = null
+    private val uiReadySubject: _createEnumKeyDeserializer<Boolean> = _createEnumKeyDeserializer.IconCompatParcelizer<Boolean>()
+    internal val dialogHelper = _skipString()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Retained so document and targetUri survive a configuration change. They are set
+        // directly, not through arguments, so an instance the system recreates from scratch finds
+        // them null.
+        this.retainInstance = true
+        // Only addFragment sets the document, so it is null after the system recreates this
+        // fragment.
+        val document = this.document
+        if (document == null) {
+            // We can't continue without a document, so we reset any cached state.
+            reset(true)
+            return
+        }
+
+        val targetUri = this.targetUri
+        // A target uri selects the save path. Without one, the document goes through the redaction
+        // chain below.
+        if (targetUri != null) {
+            val saveCompletable = getDefaultValue.read(PdfSaveCallable(this, targetUri, document))
+            val scheduler = BasicDeserializerFactory.IconCompatParcelizer()
+            getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+            val subscribedOn: getDefaultValue = CompletableSubscribeOn(saveCompletable, scheduler)
+            // When this assembly hook is set, the operator is passed through it before use;
+            // otherwise it is used as is. The same applies to every hook check below.
+            val assemblyHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer
+            (if (assemblyHook != null) MediaMetadataCompat.read(assemblyHook, subscribedOn) as getDefaultValue else subscribedOn)
+                .read(UriSaveTask(this, document, targetUri), StateRefreshTask(this))
+        } else {
+            val redactBuilder = document.getDefaultDocumentTask(false)
+            // The license is checked before process() starts any work. Without it, onCreate throws
+            // InvalidPSPDFKitLicenseException and nothing is subscribed.
+            if (!FrameworkModules.getLicenseFeatures().hasRedactionLicense()) {
+                throw InvalidPSPDFKitLicenseException("Redacting requires Redaction License.")
+            }
+            redactBuilder.write = true
+            val extractForRedaction = document.process(redactBuilder)
+
+            val openMapper = DocumentOpenMapper(this, document)
+            getFilterProvider.AudioAttributesCompatParcelizer(openMapper, "mapper is null")
+            // The steps run in order: process() result, then DocumentOpenMapper, then
+            // SingletonMapper. Each SingleFlatMap starts only after the previous single succeeds.
+            val openMapped = SingleFlatMap(extractForRedaction, openMapper)
+            val openHook = MediaMetadataCompat.ResultReceiver
+            val hookedOpenMapped: withSimpleName<*> =
+                if (openHook != null) MediaMetadataCompat.read(openHook, openMapped) as withSimpleName<*> else openMapped
+
+            val singletonMapper = SingletonMapper.INSTANCE
+            getFilterProvider.AudioAttributesCompatParcelizer(singletonMapper, "mapper is null")
+            val singletonMapped = SingleFlatMap(hookedOpenMapped, singletonMapper)
+            val singletonHook = MediaMetadataCompat.ResultReceiver
+            val hookedSingletonMapped: withSimpleName<*> =
+                if (singletonHook != null) MediaMetadataCompat.read(singletonHook, singletonMapped) as withSimpleName<*> else singletonMapped
+
+            val scheduler = BasicDeserializerFactory.IconCompatParcelizer()
+            getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+            val subscribedOn = SingleSubscribeOn(hookedSingletonMapped, scheduler)
+            val subscribeHook = MediaMetadataCompat.ResultReceiver
+            (if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withSimpleName<*> else subscribedOn)
+                .AudioAttributesCompatParcelizer(RedactionErrorHandlerAction(this), RedactionErrorHandlerFailure(this))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val context = requireContext()
+
+        // Dismiss a previously shown dialog before showing it again.
+        val dialog = dialogHelper.read
+        // A retained fragment gets onCreateView again after a configuration change, so a dialog
+        // left from the earlier view is dismissed and a new one is shown with the current context.
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+
+        dialogHelper.AudioAttributesCompatParcelizer(context, 2132017670)
+
+        // No layout was passed to the constructor, so super returns null and the fragment adds no
+        // view.
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The host activity must be a setMinHeight; any other host makes this cast throw.
+        val context = context as setMinHeight
+
+        // The UI is either the activity itself or a PdfUiFragment hosted by it.
+        if (context is _handleOddName2) {
+            pdfUi = context as PdfFragmentHost
+            uiReadySubject.onNext(true)
+        }
+
+        // Reached when the activity is not a _handleOddName2. first throws NoSuchElementException
+        // if no PdfUiFragment is attached.
+        if (pdfUi == null) {
+            pdfUi = context.supportFragmentManager
+                .`MediaBrowserCompat$CustomActionResultReceiver`.read().first { it is PdfUiFragment } as PdfFragmentHost
+            uiReadySubject.onNext(true)
+        }
+
+        // Without a document there is nothing to process.
+        val document = this.document
+        if (document == null) {
+            reset(true)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Starts push true and stops push false, so the await methods see the UI come and go and
+        // take the first value their predicate accepts.
+        uiReadySubject.onNext(false)
+        // Cleared so a stopped host is not held; onStart looks it up again.
+        this.pdfUi = null
+    }
+
+    // Waits until the UI is available before notifying it.
+    internal fun awaitUiReady() {
+        // firstElement takes at most one value, so each wait delivers to its consumer once. The
+        // consumers are observed through AndroidSchedulers.
+        val firstReady = uiReadySubject.filter(UiReadyPredicate.INSTANCE).firstElement()
+        val subscribeScheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer()
+        getFilterProvider.AudioAttributesCompatParcelizer(subscribeScheduler, "scheduler is null")
+        val subscribedOn: withNulls<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
+        val subscribeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val hookedSubscribedOn: withNulls<Boolean> =
+            if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withNulls<Boolean> else subscribedOn
+        val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
+        getFilterProvider.AudioAttributesCompatParcelizer(observeScheduler, "scheduler is null")
+        val observedOn: withNulls<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
+        val observeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        (if (observeHook != null) MediaMetadataCompat.read(observeHook, observedOn) as withNulls<Boolean> else observedOn)
+            .write(UiReadyConsumer(this), UiReadyErrorConsumer(this), UiReadyCompleteAction(this))
+    }
+
+    // Waits until the UI is available before handing it the saved uri.
+    internal fun awaitUiReadyForUri(features: streamWriteFeatures, uri: Uri) {
+        val firstReady = uiReadySubject.filter(UriUiReadyPredicate.INSTANCE).firstElement()
+        val subscribeScheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer()
+        getFilterProvider.AudioAttributesCompatParcelizer(subscribeScheduler, "scheduler is null")
+        val subscribedOn: withNulls<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
+        val subscribeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val hookedSubscribedOn: withNulls<Boolean> =
+            if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withNulls<Boolean> else subscribedOn
+        val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
+        getFilterProvider.AudioAttributesCompatParcelizer(observeScheduler, "scheduler is null")
+        val observedOn: withNulls<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
+        val observeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        (if (observeHook != null) MediaMetadataCompat.read(observeHook, observedOn) as withNulls<Boolean> else observedOn)
+            .write(UriUiReadyConsumer(this, uri, features), UriUiReadyErrorConsumer(this), UriUiReadyCompleteAction(this))
+    }
+
+    // Waits until the UI is available before handing it the processed document.
+    internal fun awaitUiReadyForDocument(document: DocumentContext) {
+        val firstReady = uiReadySubject.filter(DocumentUiReadyPredicate.INSTANCE).firstElement()
+        val subscribeScheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer()
+        getFilterProvider.AudioAttributesCompatParcelizer(subscribeScheduler, "scheduler is null")
+        val subscribedOn: withNulls<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
+        val subscribeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val hookedSubscribedOn: withNulls<Boolean> =
+            if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withNulls<Boolean> else subscribedOn
+        val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
+        getFilterProvider.AudioAttributesCompatParcelizer(observeScheduler, "scheduler is null")
+        val observedOn: withNulls<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
+        val observeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        (if (observeHook != null) MediaMetadataCompat.read(observeHook, observedOn) as withNulls<Boolean> else observedOn)
+            .write(DocumentUiReadyConsumer(this, document), DocumentUiReadyErrorConsumer(this), DocumentUiReadyCompleteAction(this))
+    }
+
+    /**
+     * Clears the fields first, so a later onCreate or onStart finds no document. fragmentManager
+     * is null once detached; then only the fields and the dialog are cleared.
+     */
+    internal fun reset(clearDialog: Boolean = true) {
+        this.document = null
+        this.targetUri = null
+        this.fragmentManager?.let {
+            `ConstraintAttribute$AttributeType`(it).read(this)?.RemoteActionCompatParcelizer()
+        }
+        // Passing false leaves a showing dialog up for the caller to handle.
+        if (clearDialog) {
+            dialogHelper.read?.let { if (it.isShowing) it.dismiss() }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.pspdfkit.framework
+
+import com.pspdfkit.annotations.actions.RenditionAction
+import repackaged.Consumer
+import repackaged.MediaAnnotation
+
+internal class RenditionActionConsumer<T>(
+    private val owner: AnnotationHost,
+    private val action: RenditionAction
+) : Consumer<T> {
+    override fun accept(value: T) {
+        val annotation = value as MediaAnnotation
+        val documentView = AnnotationHost.getDocumentView(owner)
+        // Property 1 is passed as the page index, with Integer.MIN_VALUE when unset; a null layout
+        // or player skips the action.
+        documentView.getPageLayout(annotation.properties.getIntOr(1, Integer.MIN_VALUE))?.apply {
+            this.mediaPlayer?.onRenditionAction(action)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.pspdfkit.framework;
+
+import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
+
+/**
+ * Each run calls access$4900 on the held fragment with false and 1.
+ */
+final class StateRefreshTask implements PropertyNamingStrategies$UpperCamelCaseStrategy {
+    final RedactionProcessorFragment fragment;
+
+    @Override
+    public final void run() {
+        RedactionProcessorFragment.access$4900(this.fragment, false, 1);
+    }
+
+    StateRefreshTask(RedactionProcessorFragment redactionProcessorFragment) {
+        this.fragment = redactionProcessorFragment;
+    }
+}

@@ -1,0 +1,55 @@
+package com.pspdfkit.framework;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import com.prirero.gocab17.R;
+
+import support.ThemeAttributes;
+
+/**
+ * Holds three state drawables resolved from the theme.
+ */
+class m3 {
+
+    /**
+     * Normal, selected and disabled drawables, in that order.
+     */
+    private final Drawable a;
+    private final Drawable b;
+    private final Drawable c;
+
+    m3(final Context context) {
+        // Values come from the style pointed to by the given theme attribute. The resource
+        // fallbacks below apply when that style doesn't set them.
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, ThemeAttributes.Styleable.stateDrawables, R.attr.pspdf__annotationSelectionActionBarItemLabel, 0);
+        final int normalDrawableId = typedArray.getResourceId(ThemeAttributes.Styleable.stateDrawables_normal, R.drawable.pspdf__color_circle_normal);
+        final int pressedDrawableId = typedArray.getResourceId(ThemeAttributes.Styleable.stateDrawables_selected, R.drawable.pspdf__color_picker_item_border_selected);
+        final int disabledDrawableId = typedArray.getResourceId(ThemeAttributes.Styleable.stateDrawables_disabled, R.drawable.pspdf__color_picker_border_disabled);
+        // Recycled after the last read; the TypedArray must not be used afterwards.
+        typedArray.recycle();
+
+        // Each drawable is resolved once here with Color.WHITE, and every getter returns the same
+        // instance.
+        a = uf.a(context, normalDrawableId, Color.WHITE);
+        b = uf.a(context, pressedDrawableId, Color.WHITE);
+        c = uf.a(context, disabledDrawableId, Color.WHITE);
+    }
+
+    /** Returns the drawable resolved from {@code stateDrawables_disabled}. */
+    Drawable a() {
+        return c;
+    }
+
+    /** Returns the drawable resolved from {@code stateDrawables_selected}. */
+    Drawable b() {
+        return b;
+    }
+
+    /** Returns the drawable resolved from {@code stateDrawables_normal}. */
+    Drawable c() {
+        return a;
+    }
+}

@@ -1,0 +1,408 @@
+package com.pspdfkit.framework.views.document;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pspdfkit.framework.cg;
+import com.pspdfkit.framework.ng;
+import com.pspdfkit.framework.ob;
+
+import java.util.Iterator;
+import java.util.List;
+
+import shared.AnnotationEvents;
+import shared.AnnotationModel;
+import shared.AnnotationStore;
+import shared.CreationModeController;
+import shared.DocumentModel;
+import shared.EditingModeController;
+import shared.SelectionController;
+
+/**
+ * Fans annotation events out to separate listener sets. Update events from the provider may arrive
+ * on any thread. Selection and mode notifications are checked for the UI thread.
+ */
+public class AnnotationListenerDispatcher implements ob, AnnotationStore.AnnotationUpdateListener {
+
+    private final Handler handler;
+
+    private final cg<AnnotationStore.AnnotationUpdateListener> annotationUpdateListeners;
+
+    private final cg<AnnotationEvents.SelectionListener> selectionListeners;
+
+    private final cg<AnnotationEvents.DeselectionListener> deselectionListeners;
+
+    private final cg<AnnotationEvents.CreationModeListener> creationModeListeners;
+
+    private final cg<AnnotationEvents.CreationModeSettingsListener> creationSettingsListeners;
+
+    private final cg<AnnotationEvents.EditingModeListener> editingModeListeners;
+
+    private DocumentModel document;
+
+    public AnnotationListenerDispatcher() {
+        this.selectionListeners = new cg();
+        this.deselectionListeners = new cg();
+        this.creationModeListeners = new cg();
+        this.creationSettingsListeners = new cg();
+        this.editingModeListeners = new cg();
+        // Bound to the main looper. Update events that are not delivered at once are posted here.
+        this.handler = new Handler(Looper.getMainLooper());
+        // Only this set gets a change callback, because provider registration depends on whether
+        // any update listeners exist.
+        this.annotationUpdateListeners = new cg<>((listeners) -> {
+            this.onUpdatedListenersChanged(listeners);
+        });
+    }
+
+    private void onUpdatedListenersChanged(cg listeners) {
+        this.updateProviderRegistration();
+    }
+
+    // Registers with the document's annotation provider only while update listeners exist.
+    private void updateProviderRegistration() {
+        // With no document there is nothing to register with. setDocument re-runs this once a
+        // document is set.
+        if(this.document == null) {
+            return;
+        }
+
+        // Unregistering when no update listeners remain keeps the provider from calling into a
+        // dispatcher with nobody to notify.
+        if(this.annotationUpdateListeners.isEmpty()) {
+            this.document.getAnnotationProvider().removeOnAnnotationUpdatedListener(this);
+        } else {
+            this.document.getAnnotationProvider().addOnAnnotationUpdatedListener(this);
+        }
+    }
+
+    public void setDocument(DocumentModel document) {
+        // The old document's provider must be left before switching, or it would keep delivering
+        // events for a document no longer shown.
+        if(this.document != null && this.document != document) {
+            this.document.getAnnotationProvider().removeOnAnnotationUpdatedListener(this);
+        }
+
+        this.document = document;
+        this.updateProviderRegistration();
+    }
+
+    @Override
+    public void addOnAnnotationSelectedListener(AnnotationEvents.SelectionListener listener) {
+        this.selectionListeners.add(listener);
+    }
+
+    @Override
+    public void addOnAnnotationDeselectedListener(AnnotationEvents.DeselectionListener listener) {
+        this.deselectionListeners.add(listener);
+    }
+
+    @Override
+    public void addOnAnnotationCreationModeChangeListener(AnnotationEvents.CreationModeListener listener) {
+        this.creationModeListeners.add(listener);
+    }
+
+    @Override
+    public void addOnAnnotationCreationModeSettingsChangeListener(AnnotationEvents.CreationModeSettingsListener listener) {
+        this.creationSettingsListeners.add(listener);
+    }
+
+    @Override
+    public void addOnAnnotationEditingModeChangeListener(AnnotationEvents.EditingModeListener listener) {
+        this.editingModeListeners.add(listener);
+    }
+
+    @Override
+    public void addOnAnnotationUpdatedListener(AnnotationStore.AnnotationUpdateListener listener) {
+        this.annotationUpdateListeners.add(listener);
+    }
+
+    @Override
+    public void onAnnotationCreated(AnnotationModel annotation) {
+        // When ng.d() holds, listeners run synchronously on the calling thread. Otherwise the
+        // event is posted to the main handler and runs later, in post order. The same split
+        // applies to the other three update callbacks.
+        if(ng.d()) {
+            Iterator iterator = this.annotationUpdateListeners.iterator();
+
+            while(iterator.hasNext()) {
+                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                listener.onAnnotationCreated(annotation);
+            }
+        } else {
+            // A posted event that has not run yet is dropped by clearListeners.
+            this.handler.post(() -> {
+                this.dispatchAnnotationCreated(annotation);
+            });
+        }
+
+    }
+
+    @Override
+    public void onAnnotationUpdated(AnnotationModel annotation) {
+        if(ng.d()) {
+            Iterator iterator = this.annotationUpdateListeners.iterator();
+
+            while(iterator.hasNext()) {
+                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                listener.onAnnotationUpdated(annotation);
+            }
+        } else {
+            this.handler.post(() -> {
+                this.dispatchAnnotationUpdated(annotation);
+            });
+        }
+
+    }
+
+    @Override
+    public void onAnnotationRemoved(AnnotationModel annotation) {
+        if(ng.d()) {
+            Iterator iterator = this.annotationUpdateListeners.iterator();
+
+            while(iterator.hasNext()) {
+                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                listener.onAnnotationRemoved(annotation);
+            }
+        } else {
+            this.handler.post(() -> {
+                this.dispatchAnnotationRemoved(annotation);
+            });
+        }
+
+    }
+
+    @Override
+    public void onAnnotationZOrderChanged(int pageIndex, List<AnnotationModel> oldOrder, List<AnnotationModel> newOrder) {
+        if(ng.d()) {
+            Iterator iterator = this.annotationUpdateListeners.iterator();
+
+            while(iterator.hasNext()) {
+                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                listener.onAnnotationZOrderChanged(pageIndex, oldOrder, newOrder);
+            }
+        } else {
+            this.handler.post(() -> {
+                this.dispatchZOrderChanged(pageIndex, oldOrder, newOrder);
+            });
+        }
+
+    }
+
+    public void notifyAnnotationSelected(AnnotationModel annotation, boolean selectedByTouch) {
+        this.assertUiThread();
+        Iterator iterator = this.selectionListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.SelectionListener listener = (AnnotationEvents.SelectionListener)iterator.next();
+            listener.onAnnotationSelected(annotation, selectedByTouch);
+        }
+
+    }
+
+    /**
+     * Listeners are asked in order. The first one that returns false vetoes the selection and the
+     * rest are not asked. With no listeners the result is true.
+     */
+    public boolean prepareAnnotationSelection(SelectionController controller, AnnotationModel annotation, boolean selectedByTouch) {
+        this.assertUiThread();
+        Iterator iterator = this.selectionListeners.iterator();
+
+        AnnotationEvents.SelectionListener listener;
+        do {
+            if(!iterator.hasNext()) {
+                return true;
+            }
+
+            listener = (AnnotationEvents.SelectionListener)iterator.next();
+        } while(listener.onPrepareAnnotationSelection(controller, annotation, selectedByTouch));
+
+        return false;
+    }
+
+    public void notifyAnnotationDeselected(AnnotationModel annotation, boolean deselectedByTouch) {
+        this.assertUiThread();
+        Iterator iterator = this.deselectionListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.DeselectionListener listener = (AnnotationEvents.DeselectionListener)iterator.next();
+            listener.onAnnotationDeselected(annotation, deselectedByTouch);
+        }
+
+    }
+
+    public void notifyEnterCreationMode(CreationModeController mode) {
+        this.assertUiThread();
+        Iterator iterator = this.creationModeListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.CreationModeListener listener = (AnnotationEvents.CreationModeListener)iterator.next();
+            listener.onEnterAnnotationCreationMode(mode);
+        }
+
+    }
+
+    public void notifyExitCreationMode(CreationModeController mode) {
+        this.assertUiThread();
+        Iterator iterator = this.creationModeListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.CreationModeListener listener = (AnnotationEvents.CreationModeListener)iterator.next();
+            listener.onExitAnnotationCreationMode(mode);
+        }
+
+    }
+
+    public void notifyChangeCreationMode(CreationModeController mode) {
+        this.assertUiThread();
+        Iterator iterator = this.creationModeListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.CreationModeListener listener = (AnnotationEvents.CreationModeListener)iterator.next();
+            listener.onChangeAnnotationCreationMode(mode);
+        }
+
+    }
+
+    public void notifyCreationModeSettingsChange(CreationModeController mode) {
+        this.assertUiThread();
+        Iterator iterator = this.creationSettingsListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.CreationModeSettingsListener listener = (AnnotationEvents.CreationModeSettingsListener)iterator.next();
+            listener.onAnnotationCreationModeSettingsChange(mode);
+        }
+
+    }
+
+    public void notifyEnterEditingMode(EditingModeController mode) {
+        this.assertUiThread();
+        Iterator iterator = this.editingModeListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.EditingModeListener listener = (AnnotationEvents.EditingModeListener)iterator.next();
+            listener.onEnterAnnotationEditingMode(mode);
+        }
+
+    }
+
+    public void notifyExitEditingMode(EditingModeController mode) {
+        this.assertUiThread();
+        Iterator iterator = this.editingModeListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.EditingModeListener listener = (AnnotationEvents.EditingModeListener)iterator.next();
+            listener.onExitAnnotationEditingMode(mode);
+        }
+
+    }
+
+    public void notifyChangeEditingMode(EditingModeController mode) {
+        this.assertUiThread();
+        Iterator iterator = this.editingModeListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationEvents.EditingModeListener listener = (AnnotationEvents.EditingModeListener)iterator.next();
+            listener.onChangeAnnotationEditingMode(mode);
+        }
+
+    }
+
+    /**
+     * Called first by every notify and prepare method. The message describes a call from a non-UI
+     * thread.
+     */
+    private void assertUiThread() {
+        ng.b("Annotation listeners touched on non ui thread.");
+    }
+
+    /**
+     * Runs from the handler and iterates the set as it is at run time. A listener removed after
+     * the post and before delivery is not called.
+     */
+    private void dispatchAnnotationCreated(AnnotationModel annotation) {
+        Iterator iterator = this.annotationUpdateListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            listener.onAnnotationCreated(annotation);
+        }
+
+    }
+
+    private void dispatchAnnotationUpdated(AnnotationModel annotation) {
+        Iterator iterator = this.annotationUpdateListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            listener.onAnnotationUpdated(annotation);
+        }
+
+    }
+
+    private void dispatchAnnotationRemoved(AnnotationModel annotation) {
+        Iterator iterator = this.annotationUpdateListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            listener.onAnnotationRemoved(annotation);
+        }
+
+    }
+
+    /**
+     * The same oldOrder and newOrder references passed to onAnnotationZOrderChanged reach the
+     * listeners.
+     */
+    private void dispatchZOrderChanged(int pageIndex, List oldOrder, List newOrder) {
+        Iterator iterator = this.annotationUpdateListeners.iterator();
+
+        while(iterator.hasNext()) {
+            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            listener.onAnnotationZOrderChanged(pageIndex, oldOrder, newOrder);
+        }
+
+    }
+
+    @Override
+    public void removeOnAnnotationSelectedListener(AnnotationEvents.SelectionListener listener) {
+        this.selectionListeners.remove(listener);
+    }
+
+    @Override
+    public void removeOnAnnotationDeselectedListener(AnnotationEvents.DeselectionListener listener) {
+        this.deselectionListeners.remove(listener);
+    }
+
+    @Override
+    public void removeOnAnnotationCreationModeChangeListener(AnnotationEvents.CreationModeListener listener) {
+        this.creationModeListeners.remove(listener);
+    }
+
+    @Override
+    public void removeOnAnnotationCreationModeSettingsChangeListener(AnnotationEvents.CreationModeSettingsListener listener) {
+        this.creationSettingsListeners.remove(listener);
+    }
+
+    @Override
+    public void removeOnAnnotationEditingModeChangeListener(AnnotationEvents.EditingModeListener listener) {
+        this.editingModeListeners.remove(listener);
+    }
+
+    @Override
+    public void removeOnAnnotationUpdatedListener(AnnotationStore.AnnotationUpdateListener listener) {
+        this.annotationUpdateListeners.remove(listener);
+    }
+
+    public void clearListeners() {
+        this.annotationUpdateListeners.clear();
+        this.creationModeListeners.clear();
+        this.creationSettingsListeners.clear();
+        this.editingModeListeners.clear();
+        this.selectionListeners.clear();
+        this.deselectionListeners.clear();
+        // A null token removes every pending callback and message of this handler, including
+        // posted update events.
+        this.handler.removeCallbacksAndMessages((Object)null);
+    }
+}

@@ -1,0 +1,117 @@
+package com.pspdfkit.framework.views.document;
+
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.framework.ff;
+import com.pspdfkit.framework.gf;
+import com.pspdfkit.framework.ha;
+import com.pspdfkit.framework.sf;
+import com.pspdfkit.framework.views.page.PageLayout;
+import com.pspdfkit.ui.PdfFragment;
+import com.pspdfkit.utils.PdfLog;
+
+import io.reactivex.internal.functions.Functions;
+
+import shared.AnnotationEditorSession;
+import shared.AnnotationModel;
+import shared.DocumentModel;
+
+/**
+ * Opens the annotation editor on request. When the editor is dismissed, it applies the result to
+ * the document and page view.
+ */
+class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener {
+
+    private final DocumentView documentView;
+
+    private PdfFragment fragment;
+
+    private sf annotationController;
+
+    DocumentAnnotationEditorPresenter(DocumentView documentView, PdfFragment fragment, sf annotationController) {
+        this.documentView = documentView;
+        this.fragment = fragment;
+        this.annotationController = annotationController;
+    }
+
+    // Reattaches the dismiss callback to an editor that is already showing.
+    public void restoreAnnotationEditor() {
+        // If restore returns null, there is no editor to reattach to and nothing happens.
+        AnnotationEditorSession editor = AnnotationEditorSession.restore(this.fragment, this.annotationController);
+        if(editor != null) {
+            editor.dismissListener = new DocumentAnnotationEditorPresenter.AnnotationEditorCallback();
+        }
+    }
+
+    @Override
+    public void onAnnotationEditRequested(AnnotationModel annotation, boolean enterSinglePointEditMode) {
+        AnnotationEditorSession editor = AnnotationEditorSession.forAnnotation(annotation, this.fragment, this.annotationController);
+        if(editor == null) {
+            return;
+        }
+
+        editor.dismissListener = new DocumentAnnotationEditorPresenter.AnnotationEditorCallback();
+        // Showing is skipped when the dialog is already added, so repeated requests do not stack
+        // dialogs.
+        if(!editor.dialog.isAdded()) {
+            editor.dialog.show(editor.fragmentManager, "PSPDFKit.AnnotationEditor");
+            editor.dialog.requireFragmentManager().MediaMetadataCompat();
+        }
+
+    }
+
+    private class AnnotationEditorCallback implements AnnotationEditorSession.DismissListener {
+        private AnnotationEditorCallback() {
+        }
+
+        @Override
+        public void onAnnotationEditorDismissed(AnnotationEditorSession controller, boolean annotationChanged) {
+            DocumentModel document = DocumentAnnotationEditorPresenter.this.documentView.getDocument();
+            // The view may have lost its document by the time the editor closes. The result is
+            // then dropped.
+            if(document == null) {
+                return;
+            }
+
+            com.pspdfkit.framework.c.a(document, "document");
+            // If the annotation cannot be found, logMissingAnnotation handles it and nothing else
+            // runs.
+            controller.dialog.findAnnotation((ha) document).write((annotation) -> {
+                this.onAnnotationToEditLoaded(annotationChanged, document, annotation);
+            }, this::logMissingAnnotation, Functions.AudioAttributesCompatParcelizer);
+        }
+
+        private void onAnnotationToEditLoaded(boolean annotationChanged, DocumentModel document, AnnotationModel annotation) throws Exception {
+            // For a changed NOTE annotation, the undo action is built and recorded before the
+            // annotation is removed from the page. For other types, a change only clears the
+            // contents.
+            if(annotationChanged) {
+                if(annotation.getType() == AnnotationType.NOTE) {
+                    sf settings = DocumentAnnotationEditorPresenter.this.annotationController;
+                    gf undoableAction = gf.b(annotation);
+                    ((ff) settings).a(undoableAction);
+                    document.getAnnotationProvider().removeAnnotationFromPage(annotation);
+                    // If the property is missing, Integer.MIN_VALUE is passed. A null page view is
+                    // skipped.
+                    PageLayout currentPageView = DocumentAnnotationEditorPresenter.this.documentView.a(annotation.properties.getInteger(1, Integer.MIN_VALUE).intValue());
+                    if(currentPageView != null) {
+                        currentPageView.getPageEditor().a();
+                    }
+                } else {
+                    annotation.setContents((String)null);
+                }
+            }
+
+            // Synchronizes only when the annotation has an owner and a native annotation.
+            if(annotation.owner != null && annotation.internal.getNativeAnnotation() != null) {
+                annotation.internal.synchronizeToNativeObjectIfAttached();
+            }
+
+            // Runs for every loaded annotation, whether or not it changed.
+            DocumentAnnotationEditorPresenter.this.documentView.b(annotation);
+        }
+
+        private void logMissingAnnotation(Throwable throwable) throws Exception {
+            PdfLog.d("PSPDFKit.AnnotationEditor", throwable, "Annotation to remove was not found!");
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.pspdfkit.framework.views.document;
+
+import com.pspdfkit.datastructures.TextSelection;
+import com.pspdfkit.framework.ListenerList;
+import com.pspdfkit.framework.TextSelectionController;
+import com.pspdfkit.framework.ThreadUtils;
+
+import common.TextSelectionListeners;
+import common.TextSelectionMode;
+
+/**
+ * Holds text selection mode and change listeners. Dispatch must run on the UI thread; adding and
+ * removing listeners do not check the thread.
+ */
+public class TextSelectionListenerManager implements TextSelectionController {
+
+    private final ListenerList<TextSelectionListeners.ModeChangeListener> textSelectionModeListeners =
+            new ListenerList<TextSelectionListeners.ModeChangeListener>();
+    private final ListenerList<TextSelectionListeners.ChangeListener> textSelectionChangeListeners =
+            new ListenerList<TextSelectionListeners.ChangeListener>();
+
+    @Override
+    public void dispatchEnterTextSelectionMode(TextSelectionMode scope) {
+        this.assertUiThread();
+        for (TextSelectionListeners.ModeChangeListener searchViewListener : this.textSelectionModeListeners) {
+            searchViewListener.onEnterTextSelectionMode(scope);
+        }
+    }
+
+    @Override
+    public void addOnTextSelectionChangeListener(TextSelectionListeners.ChangeListener listener) {
+        this.textSelectionChangeListeners.add(listener);
+    }
+
+    @Override
+    public void addOnTextSelectionModeChangeListener(TextSelectionListeners.ModeChangeListener listener) {
+        this.textSelectionModeListeners.add(listener);
+    }
+
+    @Override
+    public void dispatchExitTextSelectionMode(TextSelectionMode scope) {
+        this.assertUiThread();
+        for (TextSelectionListeners.ModeChangeListener searchViewListener : this.textSelectionModeListeners) {
+            searchViewListener.onExitTextSelectionMode(scope);
+        }
+    }
+
+    @Override
+    public void removeOnTextSelectionChangeListener(TextSelectionListeners.ChangeListener listener) {
+        this.textSelectionChangeListeners.remove(listener);
+    }
+
+    @Override
+    public void removeOnTextSelectionModeChangeListener(TextSelectionListeners.ModeChangeListener listener) {
+        this.textSelectionModeListeners.remove(listener);
+    }
+
+    @Override
+    public void dispatchAfterTextSelectionChange(TextSelection oldSelection, TextSelection textSelection) {
+        this.assertUiThread();
+        for (TextSelectionListeners.ChangeListener change : this.textSelectionChangeListeners) {
+            change.onAfterTextSelectionChange(oldSelection, textSelection);
+        }
+    }
+
+    @Override
+    public boolean dispatchBeforeTextSelectionChange(TextSelection oldSelection, TextSelection textSelection) {
+        // The first listener returning false vetoes the change, and later listeners are not asked.
+        // With no listeners the change is allowed.
+        this.assertUiThread();
+        for (TextSelectionListeners.ChangeListener change : this.textSelectionChangeListeners) {
+            if (!change.onBeforeTextSelectionChange(oldSelection, textSelection)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void assertUiThread() {
+        // Fails fast so listeners never run off the UI thread.
+        ThreadUtils.ensureUiThread("Text selection listeners touched on non ui thread.");
+    }
+
+    /**
+     * Drops every listener of both kinds. Dispatches after this reach nobody, and the
+     * before-change dispatch then allows every change.
+     */
+    public void clearListeners() {
+        this.textSelectionChangeListeners.clear();
+        this.textSelectionModeListeners.clear();
+    }
+
+}

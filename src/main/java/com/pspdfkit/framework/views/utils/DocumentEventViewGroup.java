@@ -1,0 +1,95 @@
+package com.pspdfkit.framework.views.utils;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import o._failNonJSON;
+import o.includeString;
+import o.PageHit;
+import o.streamWriteFeatures;
+
+/**
+ * Base implementation of {@link includeString} that is based on a {@link ViewGroup}.
+ */
+public abstract class DocumentEventViewGroup extends ViewGroup implements includeString {
+    public DocumentEventViewGroup(Context context, AttributeSet attr, int defStyle) {
+        super(context, attr, defStyle);
+    }
+
+    public DocumentEventViewGroup(Context context, AttributeSet attr) {
+        super(context, attr);
+    }
+
+    public DocumentEventViewGroup(Context context) {
+        super(context);
+    }
+
+    public DocumentEventViewGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * Load callbacks do nothing here, so subclasses override only the events they react to.
+     */
+    @Override
+    public void onDocumentLoaded(streamWriteFeatures document) {
+
+    }
+
+    @Override
+    public void onDocumentLoadFailed(Throwable exception) {
+
+    }
+
+    /**
+     * Page changes and updates have no default and must be handled by every subclass.
+     */
+    @Override
+    public abstract void onPageChanged(streamWriteFeatures document, int pageIndex);
+
+    @Override
+    public abstract void onPageUpdated(streamWriteFeatures document, int pageIndex);
+
+    /**
+     * Returns false, so the click is left unconsumed unless a subclass handles it.
+     */
+    @Override
+    public boolean onPageClick(streamWriteFeatures document, int pageIndex, MotionEvent event, PointF pagePosition, PageHit clickedObject) {
+        return false;
+    }
+
+    @Override
+    public boolean onDocumentClick() {
+        return false;
+    }
+
+    @Override
+    public void onDocumentZoomed(streamWriteFeatures document, int pageIndex, float scale) {
+    }
+
+    /**
+     * Returns true unconditionally, so by default this view never objects to a save.
+     */
+    @Override
+    public boolean onDocumentSave(streamWriteFeatures document, _failNonJSON saveOptions) {
+        return true;
+    }
+
+    @Override
+    public void onDocumentSaved(streamWriteFeatures document) {
+
+    }
+
+    @Override
+    public void onDocumentSaveFailed(streamWriteFeatures document, Throwable error) {
+
+    }
+
+    @Override
+    public void onDocumentSaveCancelled(streamWriteFeatures document) {
+
+    }
+}

@@ -1,0 +1,31 @@
+package core;
+
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Emits no items, only the error the callable produces.
+ */
+public final class ErrorFlowable<T> extends AbstractFlowable<T> {
+    private Callable<? extends Throwable> callable;
+
+    public ErrorFlowable(Callable<? extends Throwable> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public final void subscribeActual(StreamSubscriber<? super T> s) {
+        // The callable runs once per subscriber. A null result is rejected, and whatever is thrown
+        // is sent as the error unless throwIfFatal rethrows it.
+        Throwable error;
+        try {
+            error = NullChecks.requireNonNull(this.callable.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
+        } catch (Throwable th) {
+            error = th;
+            FatalExceptions.throwIfFatal(error);
+        }
+        // Calls onSubscribe with an empty subscription, then onError.
+        EmptySubscription.error(error, s);
+    }
+}

@@ -1,0 +1,34 @@
+package core;
+
+import android.graphics.RectF;
+
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.framework.h;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.framework.y8;
+
+public class HyperlinkAnnotation extends BaseAnnotation {
+    public HyperlinkAnnotation(h annotationProperties) {
+        super(annotationProperties);
+    }
+
+    @Override
+    public AnnotationType getAnnotationType() {
+        return AnnotationType.LINK;
+    }
+
+    public HyperlinkAnnotation(y8 document, NativeAnnotation nativeAnnotation) {
+        super(document, nativeAnnotation);
+    }
+
+    /**
+     * Sets only the page index; the bounding box and link properties are left for later.
+     */
+    public HyperlinkAnnotation(int pageIndex) {
+        super(pageIndex);
+    }
+
+    @Override
+    public final void onBoundingBoxChanged(RectF sourceBbox, RectF targetBbox) {
+    }
+}

@@ -1,0 +1,7 @@
+package internal;
+
+/**
+ * Adds no members to Component.Callback.
+ */
+public interface EscapeCodesForAscii extends Component.Callback {
+}

@@ -1,0 +1,8 @@
+package internal;
+
+/**
+ * Adds no members to Component.
+ */
+public interface Factory extends Component {
+
+}

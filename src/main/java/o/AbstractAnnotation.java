@@ -1,0 +1,49 @@
+package o;
+
+import android.graphics.RectF;
+
+import com.pspdfkit.framework.b4;
+import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.h;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.framework.y8;
+import com.pspdfkit.utils.Size;
+
+/**
+ * Base for annotations whose minimum size depends on b4.a; bounding-box changes are ignored unless
+ * a subclass overrides onBoundingBoxChanged.
+ */
+public abstract class AbstractAnnotation extends BaseAnnotation {
+
+    protected AbstractAnnotation(int pageIndex) {
+        super(pageIndex);
+    }
+
+    protected AbstractAnnotation(y8 pdfDocument,
+                                 NativeAnnotation nativeAnnotation) {
+        super(pdfDocument, nativeAnnotation);
+    }
+
+    protected AbstractAnnotation(h wrapper) {
+        super(wrapper);
+    }
+
+    /**
+     * Returns the minimum bounding size: at least {@link BaseAnnotation#MIN_SIZE} and at least twice
+     * the extent reported for this annotation.
+     */
+    @Override
+    public Size getMinimumSize() {
+        float extent = b4.a(this);
+        // Each axis takes the larger value: an extent of 30 against a MIN_SIZE width of 32 gives
+        // width 60.
+        return new Size(Math.max(BaseAnnotation.MIN_SIZE.width, 2 * extent), Math.max(BaseAnnotation.MIN_SIZE.height, 2 * extent));
+    }
+
+    @Override
+    public void onBoundingBoxChanged(RectF boundingBox, RectF originalBoundingBox) {
+        c.a(boundingBox, "newBoundingBox");
+        c.a(originalBoundingBox, "oldBoundingBox");
+        // Do nothing here. Subclasses can override this.
+    }
+}

@@ -1,0 +1,138 @@
+package o
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.prirero.android.activation.account.DsInvitationTokenResponse
+import com.prirero.android.models.ActivationInfo
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.analytics.properties.LoginProperty
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Presenter for the account login screen: signs in with the given email and the typed password,
+ * then fetches and accepts the invitation for the returned token.
+ */
+class AccountLoginPresenter private constructor(
+    private val appSchemeId: String,
+    private val email: String,
+    val view: LoginView,
+    brandingManager: BrandingManager
+) : BasePresenter(view, brandingManager), LoginPresenter {
+    private val activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+    /**
+     * Created once and reused, so every login click attaches this same observer to the new
+     * LiveData from signIn.
+     */
+    private val observer = lazy {
+        Observer<NetworkResult<DsInvitationTokenResponse>> {
+            when (it) {
+                is NetworkResult.Success -> {
+                    val error = it.data.error
+                    // A Success response that carries a non-empty error is still treated as a
+                    // failed login.
+                    if (error.isNullOrEmpty()) {
+                        val token = it.data.token
+                        track(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                        // Tied to the view's lifecycle; an exception here is only logged, and the
+                        // progress UI is not restored.
+                        view.lifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e -> logError(e)}) {
+                            val invitationRepository = ServiceLocator.invitationRepository()
+                            // The invitation fetch runs in the repository's own context and
+                            // resumes on the lifecycle scope's context.
+                            val invitationResult = withContext(invitationRepository.context) {
+                                invitationRepository.fetchInvitation(token)
+                            }
+                            when (invitationResult) {
+                                is NetworkResult.Success -> {
+                                    val invitation = invitationResult.data
+                                    // The event list opens only from the acceptor's callback,
+                                    // after acceptance.
+                                    ServiceLocator.invitationAcceptor().acceptInvitation(invitation.account, token) {
+                                        view.showEventListFragment(invitation.account)
+                                    }
+                                }
+                                else -> {
+                                }
+                            }
+                        }
+                    } else {
+                        onLoginFailed()
+                    }
+                }
+                is NetworkResult.Error -> {
+                    logError(it.exception)
+                    onLoginFailed()
+                }
+                is NetworkResult.Loading -> {
+                    logDebug("account sing in...")
+                }
+            }
+        }
+    }
+
+    constructor(
+        appSchemeId: String,
+        email: String,
+        view: LoginView
+    ) : this(appSchemeId, email, view, ServiceLocator.brandingManager())
+
+    override fun initView() {
+        with(view) {
+            disableButton()
+            hideProgressBar()
+            // Each label falls back to a default localisation key when the activation type gives
+            // none.
+            displayPasswordInputHint(localize(activationType.passwordPlaceholder ?: "activation.account_login_screen.password_placeholder"))
+            displayButtonText(localize(activationType.loginButtonTitle ?: "activation.account_login_screen.login_button_title"))
+            displayForgotPasswordText(localize(activationType.forgottenPasswordLabel ?: "activation.account_login_screen.forgotten_password_label"))
+        }
+    }
+
+    override fun onForgotPasswordClicked() {
+        view.showRecoverPasswordFragment(email)
+    }
+
+    override fun onLoginClicked() {
+        // When offline, no request is sent and the form stays as it was.
+        if (isOnline()) {
+            with(view) {
+                // The button and link stay hidden until onLoginFailed shows them again.
+                hideButton()
+                hideForgotPasswordText()
+                showProgressBar()
+            }
+            AccountApi.service.signIn(
+                email,
+                view.passwordInputValue,
+                sessionInfo(),
+                appSchemeId
+            ).observe(view.lifecycleOwner, observer.value)
+        } else {
+            view.showNoInternetDialog()
+        }
+    }
+
+    /**
+     * Reverses the UI changes made by onLoginClicked and records a Ko state.
+     */
+    fun onLoginFailed() {
+        track(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
+        with(view) {
+            hideProgressBar()
+            showButton()
+            showForgotPasswordText()
+            showErrorOnPasswordInputField(localize(activationType.accountLoginWrongPassword ?: "activation.account_login_screen.wrong_password"))
+        }
+    }
+
+    override fun onTextChanged() {
+        // A password of only whitespace keeps the button disabled.
+        if (view.passwordInputValue.isNotBlank()) {
+            view.enableButton()
+        } else {
+            view.disableButton()
+        }
+    }
+}

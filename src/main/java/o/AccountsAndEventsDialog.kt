@@ -1,0 +1,172 @@
+package o
+
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.PorterDuff
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.prirero.android.dialogs.RemoveInstalledEventDialog
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.eventlist.EventListViewModel
+import com.prirero.android.helpers.ThemeHelper
+import com.prirero.android.helpers.Themer
+import com.prirero.gocab17.R
+
+/**
+ * Lists accounts and installed events; both lists follow the view model only while the dialog is
+ * shown, since the observers are removed on dismiss.
+ */
+class AccountsAndEventsDialog(
+    private val viewModel: EventListViewModel,
+    context: Context
+) : BaseDialog(context),
+    DialogInterface.OnDismissListener {
+
+    private val translations = ServiceLocator.translator()
+
+    private val eventRows: MutableMap<String, View> = HashMap()
+    private lateinit var rootView: View
+    private lateinit var contentLayout: LinearLayout
+    private lateinit var eventContentLayout: LinearLayout
+    private lateinit var toolbar: Toolbar
+
+    /**
+     * Each emission clears and rebuilds the whole account list, so an empty list leaves the
+     * section blank.
+     */
+    private val accountsObserver = (DataObserver<List<DBAccount>> { accounts ->
+        contentLayout.removeAllViews()
+
+        for (acc in accounts) {
+            val inflater = this.context.getSystemService("layout_inflater") as LayoutInflater
+            val accView = inflater.inflate(2131624337, null)
+            val accountText = accView.findViewById<TextView>(R.id.account)
+            val trashIcon = accView.findViewById<ImageView>(R.id.trash)
+
+            trashIcon.contentDescription = "delete ${acc.name}"
+
+            trashIcon.setColorFilter(
+                ColorResolver.getColor(this.context, 2131099795),
+                PorterDuff.Mode.MULTIPLY
+            )
+            accountText.text = acc.name
+            // Tapping the trash icon asks for confirmation first; the account is removed only on
+            // the positive button.
+            trashIcon.setOnClickListener { showDeleteDialog(this@AccountsAndEventsDialog, accView, acc) }
+            contentLayout.addView(accView)
+        }
+    })
+
+    /**
+     * Each emission clears and rebuilds every event row, as the account list does.
+     */
+    private val eventsObserver = (DataObserver<List<PrireRoEvent>> { events ->
+        eventContentLayout.removeAllViews()
+
+        for (event in events) {
+            val inflater = this.context.getSystemService("layout_inflater") as LayoutInflater
+            val eventView = inflater.inflate(2131624338, null)
+            val eventName = eventView.findViewById<TextView>(R.id.event_name)
+            val eventInfo = eventView.findViewById<TextView>(R.id.info)
+            val info2 = eventView.findViewById<TextView>(R.id.info2)
+            val trashIcon = eventView.findViewById<ImageView>(R.id.trash)
+
+            trashIcon.setColorFilter(ColorResolver.getColor(this.context, 2131099795), PorterDuff.Mode.MULTIPLY)
+
+            // A translated title from the event description wins over the raw event id
+            eventName.text = event.eid.let { eid ->
+                if (event.eventDescription.containsKey("title")) {
+                    translations.translateFromTree("title", event.eventDescription, null, true)
+                } else {
+                    eid
+                }
+            }
+
+            // The removal dialog appears only when the icon's context resolves to an activity;
+            // otherwise the tap does nothing.
+            trashIcon.setOnClickListener { view ->
+                view.context?.let { ContextUtils.findActivity(it) }?.let {
+                    RemoveInstalledEventDialog(viewModel, event).show(it.supportFragmentManager, "remove_installed_event_dialog")
+                }
+            }
+
+            eventInfo.setOnClickListener { info2.toggleVisibility() }
+
+            // The key is eid followed directly by pid, with no separator; a later row with the
+            // same key replaces the stored one.
+            val eventKey = event.eid + event.pid
+            eventRows[eventKey] = eventView
+            eventContentLayout.addView(eventView)
+        }
+    })
+
+    init {
+        setOnDismissListener(this)
+
+        rootView = LayoutInflater.from(context).inflate(2131624075, null, false)
+
+        rootView.run {
+            findViewById<TextView>(R.id.title).text = translations.translate("accounts.title")
+            findViewById<TextView>(R.id.installed_title).text = translations.translate("accounts.installed_title")
+            contentLayout = findViewById(R.id.content)
+            eventContentLayout = findViewById(R.id.event_content)
+            toolbar = findViewById(R.id.account_toolbar)
+        }
+
+        // The observers write to the lateinit layouts, so they are registered only after those are
+        // assigned above.
+        viewModel.accounts.addObserver(accountsObserver)
+        viewModel.events.addObserver(eventsObserver)
+        val nav = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
+
+        ContextUtils.findActivity(this.context)?.applyNavigationTheme(nav)
+        Themer.applyTheme("status_bar", toolbar, nav)
+
+        setContentView(rootView)
+    }
+
+    /**
+     * Unregistering both observers keeps later list changes from reaching the views of a dismissed
+     * dialog.
+     */
+    override fun onDismiss(dialog: DialogInterface?) {
+        viewModel.accounts.removeObserver(accountsObserver)
+        viewModel.events.removeObserver(eventsObserver)
+    }
+
+    companion object {
+        /**
+         * Any state other than GONE, including INVISIBLE, becomes GONE.
+         */
+        private fun TextView.toggleVisibility() {
+            visibility = if (visibility == View.GONE) View.VISIBLE else View.GONE
+        }
+
+        private fun showDeleteDialog(dialog: AccountsAndEventsDialog, accView: View, account: DBAccount) {
+            DialogBuilder(dialog.context).run {
+                setTitle(dialog.translations.translate("account.deletion.title"))
+                setMessage(dialog.translations.translate("account.deletion.text"))
+                setPositiveButton(dialog.translations.translate("account.deletion.delete")) { _, _ ->
+                    removeAccount(dialog, accView, account)
+                }
+                setNegativeButton(dialog.translations.translate("account.deletion.cancel"), null)
+                create().show()
+            }
+        }
+
+        /**
+         * The row is taken out of the layout at once, before the view model call, and dismissing
+         * then unregisters the observers.
+         */
+        private fun removeAccount(dialog: AccountsAndEventsDialog, accView: View, account: DBAccount) {
+            dialog.contentLayout.removeView(accView)
+            dialog.viewModel.removeAccountClicked(account)
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package o
+
+import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.models.ActivationInfo
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class ActivationLoginPresenter private constructor(override val view: ActivationContract.View, brandingManager: BrandingManager) : BasePresenter(view, brandingManager), ActivationContract.Presenter {
+
+    val type: ActivationInfo.ActivationType
+
+    constructor(view: ActivationContract.View) : this(view, ServiceLocator.brandingManager)
+
+    init {
+        // The type is fixed at construction, and every screen text below is derived from it.
+        type = findActivationType(ActivationInfo.Type.StandardPlus.id)
+    }
+
+    override fun setupViews() {
+        setupBaseViews()
+        if (legalRequirements.isNotEmpty()) view.addPrireRoPolicies(legalRequirements)
+        // Each text falls back to a default localization key when the activation type leaves it
+        // null.
+        view.displayTitleText(localize(type.title ?: "activation.event_login_screen.title"))
+        view.displayDescriptionText(localize(type.text ?: "activation.event_login_screen.text"))
+        view.displayEmailInputHint(localize(type.emailPlaceholder ?: "activation.event_login_screen.email_placeholder"))
+        view.displayPasswordInputHint(localize(type.passwordPlaceholder
+                ?: "activation.event_login_screen.password_placeholder"))
+        view.displayButtonText(localize(type.loginButtonTitle
+                ?: "activation.event_login_screen.login_button_title"))
+        view.hideProgressBar()
+        // The button starts disabled until email, password and all legal requirements are
+        // satisfied.
+        view.disableButton()
+    }
+
+    override fun refreshButtonState() = updateLoginButton()
+
+    override fun onLoginClicked() {
+        // When offline, show the dialog and restore the button so the user can retry.
+        if (isNetworkAvailableWithoutToast.isAvailable()) {
+            view.hideButton()
+            view.showProgressBar()
+            onLoginStarted()
+            val activationCode = view.passwordInputValue
+
+            ServiceLocator.appScope.launch {
+
+                // The code is upper-cased with the English locale, so the lookup ignores case and
+                // the device's locale rules.
+                if (ServiceLocator.activationRepository.isActivated(activationCode.toUpperCase(Locale.ENGLISH))) {
+                    view.showReopenEventDialog(activationCode,
+                            translate("instantiation.already_activated"),
+                            translate("instantiation.reopen_activated_event"))
+                } else {
+                    val activationPlus = NodeInfo.ActivationPlus(type.paxField, view.emailInputValue)
+                    view.activateWithActivationPlus(activationCode, activationPlus)
+                }
+            }
+        } else {
+            view.showNoInternetDialog()
+            view.hideProgressBar()
+            view.showButton()
+        }
+    }
+
+    override fun onLoginFinished() {
+        view.hideProgressBar()
+        view.showButton()
+    }
+
+    override fun onEmailInputChanged(emailInputValue: String) = updateLoginButton()
+
+    override fun onPasswordInputChanged(passwordInputValue: String) = updateLoginButton()
+
+    private fun updateLoginButton() {
+        // Blank means empty or whitespace only; either blank field, or any unaccepted requirement,
+        // disables the button.
+        if(view.emailInputValue.isBlank() || view.passwordInputValue.isBlank() || !areAllLegalRequirementsAccepted()) {
+            view.disableButton()
+        } else {
+            view.enableButton()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * A single operation for leaving the current active mode.
+ */
+public interface ActiveModeController {
+    void exitActiveMode();
+}

@@ -1,0 +1,128 @@
+package o;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.framework.b;
+import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.gg;
+import com.pspdfkit.framework.q2;
+import com.pspdfkit.framework.r2;
+import com.pspdfkit.framework.sf;
+import com.pspdfkit.ui.PdfFragment;
+
+/**
+ * Handle for an annotation editor fragment shown on top of a {@link PdfFragment}.
+ */
+public class AnnotationEditorHandle {
+    public FragmentManager fragmentManager;
+    public q2 dialog;
+    public EditorDismissedListener dismissListener;
+
+    /**
+     * Every handle, whether attached or restored, binds a dismiss callback to itself as soon as it
+     * is built.
+     */
+    private AnnotationEditorHandle(q2 dialog, FragmentManager fragmentManager) {
+        this.dialog = dialog;
+        this.fragmentManager = fragmentManager;
+
+        dialog.a(new EditorDismissCallback(this));
+    }
+
+    /**
+     * Returns null when the annotation needs no editor or the fragment has no document; in both
+     * cases no handle is bound.
+     */
+    public static AnnotationEditorHandle attach(BaseAnnotation annotation,
+            PdfFragment fragment,
+            sf onEditRecordedListener) {
+        c.a(annotation, "annotation");
+        c.a(fragment, "fragment");
+        c.a(onEditRecordedListener, "onEditRecordedListener");
+
+        final q2 dialog;
+        if (gg.l(annotation)) {
+            dialog = findOrCreateDialog(r2.class, fragment.requireFragmentManager());
+        } else if (annotation.getType() == AnnotationType.NOTE) {
+            dialog = findOrCreateDialog(r2.class, fragment.requireFragmentManager());
+        } else if (annotation.getType() == AnnotationType.FREETEXT && b.j().c(fragment.getConfiguration())) {
+            dialog = findOrCreateDialog(r2.class, fragment.requireFragmentManager());
+        } else {
+            dialog = null;
+        }
+        AnnotationEditorHandle handle = null;
+        if (dialog != null) {
+            if (fragment.getDocument() != null) {
+                handle = new AnnotationEditorHandle(dialog, fragment.requireFragmentManager());
+                dialog.b(fragment, onEditRecordedListener);
+                dialog.a(annotation);
+            }
+        }
+        return handle;
+    }
+
+    /** Reuses an editor fragment that is already added, otherwise creates a new one. */
+    private static q2 findOrCreateDialog(Class<? extends q2> defaultDialogClass,
+            FragmentManager fragmentManager) {
+        // The shared tag reuses an editor that is already added instead of creating a second one,
+        // and restore looks up the same tag.
+        q2 dialog = (q2) fragmentManager.findFragmentByTag(
+                "PSPDFKit.AnnotationEditor");
+        if (dialog == null) {
+            try {
+                // Reflection needs a public no-argument constructor; any failure is rethrown as
+                // IllegalStateException with the cause kept.
+                dialog = defaultDialogClass.getDeclaredConstructor().newInstance();
+            } catch (Exception ex) {
+                throw new IllegalStateException(
+                        "Could not instantiate annotation editor fragment. Fragment requires a public empty constructor!",
+                        ex);
+            }
+        }
+        return dialog;
+    }
+
+    /**
+     * Re-attaches an editor fragment that is still added to the fragment's fragment manager.
+     *
+     * @param fragment                 fragment to which the editor should be attached.
+     * @param onEditRecordedListener   on edit recorded listener for the editor.
+     * @return existing editor handle or null, if no editor was found or the fragment has no document.
+     */
+    public static AnnotationEditorHandle restore(PdfFragment fragment,
+            sf onEditRecordedListener) {
+        c.a(onEditRecordedListener, "onEditRecordedListener");
+        // Checked first because requireFragmentManager throws when the fragment is not attached.
+        if (fragment.getFragmentManager() != null) {
+            q2 editor = (q2)
+                    fragment.requireFragmentManager().findFragmentByTag(
+                            "PSPDFKit.AnnotationEditor");
+            if (editor != null && fragment.getDocument() != null) {
+                editor.a(fragment, onEditRecordedListener);
+
+                return new AnnotationEditorHandle(editor, fragment.requireFragmentManager());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Without a registered listener the dismissal is dropped; handle itself must not be null.
+     */
+    public static void notifyDismissed(AnnotationEditorHandle handle, boolean dismissed) {
+        if (handle.dismissListener != null) {
+            handle.dismissListener.onAnnotationEditorDismissed(handle, dismissed);
+        }
+    }
+
+    /** Listener for handling dismissing of the annotation editor. */
+    public interface EditorDismissedListener {
+        /**
+         * Called when the editor is dismissed.
+         *
+         * @param handle     handle of the dismissed editor.
+         */
+        void onAnnotationEditorDismissed(AnnotationEditorHandle handle, boolean dataSaved);
+    }
+}

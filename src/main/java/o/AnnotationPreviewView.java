@@ -1,0 +1,103 @@
+package o;
+
+import android.content.Context;
+import android.graphics.Matrix;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.gg;
+import com.pspdfkit.framework.jk;
+import com.pspdfkit.framework.nk;
+import com.pspdfkit.framework.pg;
+
+public final class AnnotationPreviewView extends FrameLayout implements InspectorView, CreationModeSettings.ChangeListener {
+    private final CreationController controller;
+    private final Matrix matrix = new Matrix();
+    private final TextView textView;
+
+    @Override
+    public final int getPropertyInspectorMaxHeight() {
+        return 0;
+    }
+
+    @Override
+    public final int getPropertyInspectorMinHeight() {
+        return 0;
+    }
+
+    @Override
+    public final View getView() {
+        return this;
+    }
+
+    @Override
+    public final boolean isViewStateRestorationEnabled() {
+        return false;
+    }
+
+    @Override
+    public final void onHidden() {
+    }
+
+    @Override
+    public final void onShown() {
+    }
+
+    public AnnotationPreviewView(Context context, CreationController controller) {
+        super(context);
+        c.a(controller, "annotationCreationController");
+        this.controller = controller;
+        nk dimensions = nk.a(context);
+        int horizontalPadding = dimensions.b();
+        int verticalPadding = dimensions.g();
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+        this.textView = new TextView(context);
+        this.textView.setIncludeFontPadding(false);
+        this.textView.setSingleLine(false);
+        // 8388627 is Gravity.START | CENTER_VERTICAL (0x800003 | 0x10).
+        this.textView.setGravity(8388627);
+        this.textView.setTypeface(gg.a().typeface);
+        this.textView.setHeight(dimensions.d());
+        this.textView.setText(R.string.pspdf__tap_to_comment);
+        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+        addView(this.textView, -1, -2);
+    }
+
+    @Override
+    public final void bindController(InspectorController inspectorController) {
+        // applyControllerStyle reads this.matrix, so the matrix is handed to jk.a first.
+        jk.a(this.controller.getFragment(), this.matrix);
+        applyControllerStyle();
+        // The listener is registered here and removed in unbindController. Keep the two calls
+        // paired, or the controller keeps a reference to this view.
+        this.controller.getAnnotationManager().addOnAnnotationCreationModeSettingsChangeListener(this);
+    }
+
+    private void applyControllerStyle() {
+        this.textView.setTextColor(this.controller.getColor());
+        this.textView.setAlpha(this.controller.getAlpha());
+        // The controller's text size is passed through pg.b with the matrix before it is applied.
+        float textSize = pg.b(this.controller.getTextSize(), this.matrix);
+        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is applied as raw pixels.
+        this.textView.setTextSize(0, textSize);
+        this.textView.setBackgroundColor(this.controller.getFillColor());
+        this.textView.setTypeface(this.controller.getFont().typeface);
+    }
+
+    @Override
+    public final void unbindController() {
+        this.controller.getAnnotationManager().removeOnAnnotationCreationModeSettingsChangeListener(this);
+    }
+
+    @Override
+    public final int getSuggestedHeight() {
+        return getMeasuredHeight();
+    }
+
+    @Override
+    public final void onAnnotationCreationModeSettingsChange(CreationController controller) {
+        applyControllerStyle();
+    }
+}

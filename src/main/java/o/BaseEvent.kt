@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Built with a null event name and no property.
+ */
+class BaseEvent protected constructor() : AnalyticsEvent(null)

@@ -1,0 +1,61 @@
+package o
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.bottombar.BottomNavigationNavFragment
+import com.prirero.gocab17.R
+
+/**
+ * On each destination change: adds the bottom navigation on home, animates the toolbar and
+ * bottom navigation, and updates bottom navigation visibility and screen orientation.
+ */
+class BottomNavDestinationListener(private val activity: PrireRoActivity) : onViewStateRestored.IconCompatParcelizer {
+
+    override fun IconCompatParcelizer(controller: onViewStateRestored, destination: ensureAnimationInfo, arguments: Bundle?) {
+        log.df("Destination change, destination: %1\$s, arguments: %2\$s", destination, arguments)
+
+        val dest = destination.AudioAttributesCompatParcelizer_3
+        // The bottom navigation fragment is added only on home with an active event. The lookup by
+        // container id stops it being added again on later visits.
+        if (R.id.fragment_home == dest) {
+            if (ServiceLocator.eventStore().activeEvent != null && activity.supportFragmentManager.findFragmentById(R.id.flBottomNavigation) == null) {
+                val fragmentManager: FragmentManager = activity.supportFragmentManager
+                val transaction = `ConstraintAttribute$AttributeType`(fragmentManager)
+                transaction.RemoteActionCompatParcelizer(R.id.flBottomNavigation, BottomNavigationNavFragment(),
+                        "bottom_navigation", 2)
+                transaction.RemoteActionCompatParcelizer()
+            }
+        }
+
+        val animSlide = SlideAnimation().apply {
+            setTarget(activity.toolbarId)
+        }
+        val animAlpha = DurationAnimation(80).apply {
+            setTarget(activity.bottomNav)
+        }
+        // The toolbar slide and the bottom navigation fade run as one set, given a 250 ms
+        // duration.
+        val animSet = AnimationSet()
+        animSet.add(animSlide)
+                .add(animAlpha)
+                .setDuration(250L)
+                .start(0)
+
+        // A missing arguments bundle or "fullscreen" key counts as not fullscreen.
+        val forcedFullscreen = arguments?.getBoolean("fullscreen") ?: false
+        startIntentSenderFromFragment.RemoteActionCompatParcelizer(activity.navHostId, animSet)
+        // Bottom navigation shows only when neither the arguments nor the destination's fullscreen
+        // list ask for fullscreen.
+        activity.bottomNav.visibility =
+                if (!forcedFullscreen && !activity.fullscreenDestinations.contains(dest)) View.VISIBLE
+                else View.GONE
+
+        // Portrait-only destinations are locked to portrait, all others follow the sensor
+        activity.requestedOrientation =
+                if (activity.portraitDestinations.contains(dest)) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                else ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
+    }
+}

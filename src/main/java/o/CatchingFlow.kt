@@ -1,0 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package o
+
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.SafeCollector
+
+class CatchingFlow<T>(
+    private val upstream: hasProperty<T?>,
+    private val handler: suspend (FlowCollector<T?>, Throwable?) -> Unit?
+) : hasProperty<T?> {
+    override suspend fun collect(collector: injectValues<T?>) {
+        try {
+            // Upstream failures are always rethrown; the handler gets a null cause only after
+            // upstream completes normally.
+            upstream.collect(collector)
+        } catch (e: kotlin.Throwable) {
+            MediaMetadataCompat.IconCompatParcelizer(setValueInstantiator(e), handler, e)
+            throw e
+        }
+        val safeCollector = SafeCollector(collector, coroutineContext)
+        try {
+            handler(safeCollector, null)
+        } catch (first: kotlin.Throwable) {
+            // Released on both exit paths before rethrowing or returning.
+            safeCollector.releaseIntercepted()
+            throw first
+        }
+        safeCollector.releaseIntercepted()
+    }
+}

@@ -1,0 +1,12 @@
+package o
+
+/**
+ * Only result is required; the cancellation handlers, resume token and cause default to null.
+ */
+internal data class CompletedContinuation(
+    @JvmField val result: Any?,
+    @JvmField val cancelHandler: _findJsonValueFor? = null,
+    @JvmField val onCancellation: ((cause: Throwable) -> Unit)? = null,
+    @JvmField val idempotentResume: Any? = null,
+    @JvmField val cancelCause: Throwable? = null
+)

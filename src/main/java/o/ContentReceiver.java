@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Callback that receives a content payload and returns a payload in its place.
+ */
+public interface ContentReceiver {
+    ContentPayload onReceiveContent(ContentPayload payload);
+}

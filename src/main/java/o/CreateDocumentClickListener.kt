@@ -1,0 +1,23 @@
+package o
+
+import android.view.View
+import android.widget.Toast
+import com.prirero.android.models.DeviceStatus
+
+class CreateDocumentClickListener(private val typing: DebugScreen) : View.OnClickListener {
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param view The view that was clicked.
+     */
+    override fun onClick(view: View?) {
+        // The application context is used, so the toast works even when view is null.
+        Toast.makeText(
+            ApplicationHolder.instance.applicationContext,
+            "Creating new DeviceStatus document...",
+            Toast.LENGTH_SHORT
+        ).show()
+        DeviceStatus.updateDeviceStatusDocument()
+    }
+}

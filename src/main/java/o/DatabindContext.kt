@@ -1,0 +1,24 @@
+package o
+
+import android.view.View
+import kotlin.jvm.functions.Function3
+
+internal class DatabindContext(
+    /**
+     * The function invoked with the view, the insets and the initial padding.
+     */
+    private val which: Function3<View, ViewInsets, InitialPadding, Unit>,
+    /**
+     * The initial padding passed to the function.
+     */
+    private val set: InitialPadding
+) : InsetsListener {
+    /**
+     * The insets go back unchanged, so they are not consumed, and every call gets the same initial
+     * padding.
+     */
+    override fun onApplyWindowInsets(view: View, insets: ViewInsets): ViewInsets {
+        which.invoke(view, insets, set)
+        return insets
+    }
+}

@@ -1,0 +1,18 @@
+package o;
+
+import android.view.View;
+
+public final class DefaultClickListener implements View.OnClickListener {
+    /**
+     * Shared stateless instance. Every click only calls NotificationListPanel.access$5100.
+     */
+    public static final DefaultClickListener INSTANCE = new DefaultClickListener();
+
+    private DefaultClickListener() {
+    }
+
+    @Override
+    public final void onClick(View it) {
+        NotificationListPanel.access$5100();
+    }
+}

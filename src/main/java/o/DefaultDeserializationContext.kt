@@ -1,0 +1,14 @@
+package o
+
+internal abstract class DefaultDeserializationContext {
+    /**
+     * Only differences between readings are meaningful; the nanoTime-backed source has no fixed
+     * origin.
+     */
+    abstract fun nanoTime(): Long
+
+    interface Impl {
+        fun accept(value: Any?)
+        suspend fun send(dataStore: Any?)
+    }
+}

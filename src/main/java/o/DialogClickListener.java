@@ -1,0 +1,24 @@
+package o;
+
+import android.view.View;
+
+import com.pspdfkit.document.editor.page.NewPageDialog;
+
+/**
+ * Binds a dialog and a position at construction. Each click forwards both to
+ * RemoteActionCompatParcelizer.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+  private NewPageDialog.AudioAttributesCompatParcelizer dialog;
+  private int position;
+
+  public DialogClickListener(NewPageDialog.AudioAttributesCompatParcelizer dialog, int position) {
+    this.dialog = dialog;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    NewPageDialog.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer(this.dialog, this.position);
+  }
+}

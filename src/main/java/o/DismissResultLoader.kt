@@ -1,0 +1,24 @@
+package o
+
+import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.modules.qrscanner.ScanResult
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
+
+class DismissResultLoader(
+  private val info: AppScriptInfo,
+  private val sheet: ScanResultSheet
+) {
+  // Get result of the 'dismiss -> result'
+  suspend fun run() {
+    // On failure DismissErrorHandler swallows the error, firstOrNull yields null, and openSheet is
+    // skipped.
+    ExecutorHolder.appScriptsExecutor()
+      .executeAppScriptFlow<ScanResult>(info)
+      .catch { e -> DismissErrorHandler(sheet)(e) }
+      .firstOrNull()?.let { result ->
+        sheet.scanResult = result
+        sheet.openSheet()
+      }
+  }
+}

@@ -1,0 +1,24 @@
+package o;
+
+/**
+ * Registers listeners for entering and leaving document editing mode and for page selection
+ * changes.
+ */
+public interface DocumentEditingListeners {
+
+    public interface ModeChangeListener {
+        void onEnterDocumentEditingMode(DocumentEditingEvent documentEditingEvent);
+
+        void onExitDocumentEditingMode(DocumentEditingEvent documentEditingEvent);
+    }
+
+    public interface PageSelectionListener {
+        void onDocumentEditingPageSelectionChanged(DocumentEditingEvent documentEditingEvent);
+    }
+
+    void addOnDocumentEditingModeChangeListener(ModeChangeListener modeChangeListener);
+
+    void addOnDocumentEditingPageSelectionChangeListener(PageSelectionListener pageSelectionListener);
+
+    void removeOnDocumentEditingPageSelectionChangeListener(PageSelectionListener pageSelectionListener);
+}

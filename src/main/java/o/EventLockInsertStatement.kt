@@ -1,0 +1,28 @@
+package o
+
+import androidx.room.RoomDatabase
+
+internal class EventLockInsertStatement(database: RoomDatabase) :
+    InsertionAdapter(database) {
+    override fun createQuery(): String {
+        return "INSERT OR REPLACE INTO `event_locks` (`id`,`appEIDPID`,`areBiometricsEnabled`,`attempts`,`code`) VALUES (nullif(?, 0),?,?,?,?)"
+    }
+
+    override fun bind(statement: BindableStatement, entity: Any?) {
+        val lock = entity as EventLock
+        statement.bindLong(1, lock.id.toLong())
+        if (lock.appEIDPID == null) {
+            statement.bindNull(2)
+        } else {
+            statement.bindString(2, lock.appEIDPID)
+        }
+        val _tmp: Long = if (lock.areBiometricsEnabled) 1L else 0L
+        statement.bindLong(3, _tmp)
+        statement.bindLong(4, lock.attempts.toLong())
+        if (lock.code == null) {
+            statement.bindNull(5)
+        } else {
+            statement.bindString(5, lock.code)
+        }
+    }
+}

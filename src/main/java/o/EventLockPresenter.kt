@@ -1,0 +1,223 @@
+package o
+
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
+import android.os.PersistableBundle
+import android.preference.PreferenceManager
+import android.util.Base64
+import androidx.camera.camera2.Camera2Config
+import com.google.android.datatransport.Priority
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.lock.data.LockProperties
+import java.nio.ByteBuffer
+import java.nio.charset.Charset
+import java.util.zip.Adler32
+import kotlin.coroutines.Continuation
+
+/**
+ * Shared preference key for every event; -1 means no count is stored, so the event's configured
+ * maximum applies.
+ */
+private const val EVENT_LEFT_ATTEMPTS = "eventLeftAttempts"
+
+class EventLockPresenter(
+        private val eventLockManager: EventLockManager,
+        private val prireRoEvent: PrireRoEvent,
+        private val showLockView: EventLockContract.View
+) : EventLockContract.Presenter {
+
+    private val eventLockProperties: LockProperties
+    private var remainingAttempts: Int = 0
+
+    init {
+        AppComponents.instance.initialize()
+        // Throws if the event has no lock properties; this presenter requires a locked event.
+        this.eventLockProperties = prireRoEvent.getEventLockProperties()!!
+    }
+
+    override fun setupFingerprintAuth() {
+        val userData = EventLockManager.getUserData()
+
+        // Fingerprint is offered only when the event allows it and stored user data exists;
+        // otherwise the view disables it.
+        if (eventLockProperties.isFingerprintAllowed() && userData != null) {
+            showLockView.showFingerprintDialogOnResume(userData.useFingerprint)
+        } else {
+            showLockView.disableFingerprintAuth()
+        }
+    }
+
+    override fun submitPassword(password: String) {
+        val userData = EventLockManager.getUserData()
+        if (userData != null) {
+            // On a match, fingerprint use is switched off in the saved user data and the stored
+            // count goes back to -1, so the next load starts again from the event's maximum.
+            if (userData.lockPassword == password) {
+                EventLockManager.getUserData()?.let {
+                    it.useFingerprint = false
+                    EventLockManager.saveUserData(it)
+                }
+
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext).edit()
+                        .putInt(EVENT_LEFT_ATTEMPTS, -1).apply()
+
+                showLockView.hideView()
+                return
+            } else {
+                // The decremented count is saved before the check, so a restart keeps the reduced
+                // count.
+                remainingAttempts--
+                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+                        .edit()
+                        .putInt(EVENT_LEFT_ATTEMPTS, remainingAttempts)
+                        .apply()
+
+                // Zero or below ends the lock: this event's stored user data is removed, the event
+                // is deleted and the view returns to the event list, all inside a coroutine on the
+                // app scope.
+                if (remainingAttempts <= 0) {
+                    // Out of attempts: clear the stored lock data and return to the event list.
+                    val resetEvent: suspend LaunchScope.() -> Unit = {
+                        ServiceLocator.securePreferences("event_lock_user_data_secure_preferences").edit()
+                                .remove(EventLockManager.getUserDataKey(prireRoEvent)).apply()
+                        ServiceLocator.eventRepository().removeEvent(prireRoEvent)
+                        showLockView.showEventList()
+                    }
+                    MediaMetadataCompat.IconCompatParcelizer(
+                            ServiceLocator.appScope,
+                            null,
+                            null,
+                            resetEvent as Function2<LaunchScope, Continuation<Unit>, Any?>,
+                            3
+                    )
+                } else {
+                    // The message gets the attempts left, e.g. 2 after one miss with a maximum of
+                    // 3.
+                    showLockView.showError(
+                            ServiceLocator.localizer().translate("event_lock.error.password_wrong", remainingAttempts)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Must run before submitPassword, or remainingAttempts starts at 0 and one wrong password
+     * drops it to -1 and ends the lock.
+     */
+    override fun loadLeftAttempts() {
+        remainingAttempts = if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+                        .getInt(EVENT_LEFT_ATTEMPTS, -1) == -1) {
+            eventLockProperties.getMaxFailedAttempts()
+        } else {
+            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+                    .getInt(EVENT_LEFT_ATTEMPTS, -1)
+        }
+    }
+
+    class JobSchedulerBackend(
+            private val context: Context,
+            private val payloadFactory: PendingEventStore,
+            private val config: SchedulerConfig
+
+    ) : UploadScheduler {
+
+        /**
+         * True only when a pending job with this id has an attemptNumber of at least maxAttempts;
+         * an id with no pending job gives false.
+         */
+        private fun hasReachedAttemptLimit(
+                scheduler: JobScheduler,
+                jobId: Int,
+                maxAttempts: Int
+        ): Boolean {
+            for (jobInfo in scheduler.getAllPendingJobs()) {
+                val extras = jobInfo.getExtras()
+                val attemptNumber = extras.getInt("attemptNumber")
+                if (jobInfo.getId() == jobId) {
+                    return attemptNumber >= maxAttempts
+                }
+            }
+            return false
+        }
+
+
+        override fun schedule(group: PreferenceGroup, attemptNumber: Int) {
+            val component = ComponentName(context, JobInfoSchedulerService::class.java)
+            val scheduler = context.getSystemService("jobscheduler") as JobScheduler
+
+            // The id is an Adler32 over package name, backend name, priority value and optional
+            // extras, so the same group always maps to the same id and scheduling again replaces
+            // its pending job.
+            val checksum = Adler32()
+            checksum.update(context.packageName.toByteArray(Charset.forName("UTF-8")))
+            checksum.update(group.AudioAttributesCompatParcelizer().toByteArray(Charset.forName("UTF-8")))
+            checksum.update(
+                    ByteBuffer.allocate(4)
+                            .putInt(Camera2Config.read(group.RemoteActionCompatParcelizer())).array()
+            )
+
+            if (group.read() != null) {
+                checksum.update(group.read()!!)
+            }
+            // The 32-bit checksum is truncated to Int, so the id can be negative.
+            val jobId = checksum.value.toInt()
+
+            // attemptNumber is passed as the limit, so a pending job for this group at the same or
+            // a later attempt makes this call skip scheduling.
+            if (hasReachedAttemptLimit(scheduler, jobId, attemptNumber)) {
+                MediaMetadataCompat.write("JobInfoScheduler", group)
+                return
+            }
+
+            val scheduleDelay: Long = payloadFactory.nextCallTime(group)
+
+            val builder = JobInfo.Builder(jobId, component)
+            val priority: Priority = group.RemoteActionCompatParcelizer()
+            builder.setMinimumLatency(config.AudioAttributesCompatParcelizer(priority, scheduleDelay, attemptNumber))
+            val conditions: Set<SchedulerConfig.Flag> =
+                ((config.IconCompatParcelizer())[priority] as SchedulerConfig.IconCompatParcelizer).read()
+
+            // Without the unmetered flag any network is accepted, but a connection is still
+            // required.
+            if (conditions.contains(SchedulerConfig.Flag.NETWORK_UNMETERED)) {
+                builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED)
+            } else {
+                builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+            }
+            if (conditions.contains(SchedulerConfig.Flag.DEVICE_CHARGING)) {
+                builder.setRequiresCharging(true)
+            }
+            if (conditions.contains(SchedulerConfig.Flag.DEVICE_IDLE)) {
+                builder.setRequiresDeviceIdle(true)
+            }
+            // These extras carry the attempt, backend name, priority value and, when present, the
+            // group's bytes as Base64.
+            val extras = PersistableBundle()
+            extras.putInt("attemptNumber", attemptNumber)
+            extras.putString("backendName", group.AudioAttributesCompatParcelizer())
+            extras.putInt("priority", Camera2Config.read(group.RemoteActionCompatParcelizer()))
+            if (group.read() != null) {
+                extras.putString(
+                        "extras", Base64.encodeToString(group.read()!!, Base64.DEFAULT)
+                )
+            }
+            builder.setExtras(extras)
+
+            config.AudioAttributesCompatParcelizer(
+                    group.RemoteActionCompatParcelizer(),
+                    scheduleDelay,
+                    attemptNumber
+            )
+
+            MediaMetadataCompat.write("JobInfoScheduler")
+            scheduler.schedule(builder.build())
+
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package o
+
+import com.prirero.android.notes.model.NoteDocument
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
+
+/// Lambda that loads the payload for the active event and maps it to a [NoteDocument].
+internal class EventNoteSyncLambda(
+        private val loader: NoteRemoteLoader,
+        private val path: String,
+        private val params: Map<String, String>
+) {
+    suspend fun collectInto(values: FlowCollector<NoteDocument>) {
+        // Without an active event an empty id is sent.
+        val event = loader.activeEvent
+        val pid = if (event != null) event.appEIDPID else ""
+        val ref = NoteDocumentRef()
+        // The params map is sent only as its hash code.
+        val payloads = EventPayloads.wrap(loader.api.service.fetch(path, params.hashCode(), pid))
+        // flowOn runs fetching, id extraction and decoding in loader.context; the emit below stays
+        // in the caller's context.
+        val payloadMapper = NoteMappingFlow(EventIdFlow(payloads), ref).flowOn(loader.context)
+        val document = FlowUtils.awaitFirst(payloadMapper)
+        values.emit(document)
+    }
+}

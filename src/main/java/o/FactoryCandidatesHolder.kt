@@ -1,0 +1,6 @@
+package o
+
+/**
+ * Holds a [ConstructorCounter].
+ */
+internal class FactoryCandidatesHolder(@JvmField val counter: ConstructorCounter)

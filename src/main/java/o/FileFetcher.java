@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Single-method lookup of embedded document files by file name.
+ */
+public interface FileFetcher {
+
+  /**
+   * Asynchronously looks up an embedded file by its file name.
+   */
+  AsyncResult<EmbeddedDocumentFile> getEmbeddedFileWithFileNameAsync(String fileName, boolean optional);
+}

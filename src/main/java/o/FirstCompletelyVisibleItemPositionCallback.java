@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * read ignores its argument, and the constructor keeps no state.
+ */
+public final class FirstCompletelyVisibleItemPositionCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+
+    public FirstCompletelyVisibleItemPositionCallback(EventSource.Dispatcher dispatcher) {
+    }
+
+    @Override
+    public final void read(Object obj) {
+    }
+}

@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * read ignores its argument, and the constructor keeps no state.
+ */
+public final class FirstVisibleChildClosestToEndCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+
+    public FirstVisibleChildClosestToEndCallback(EventSource.Dispatcher dispatcher, int value) {
+    }
+
+    @Override
+    public final void read(Object obj) {
+    }
+}

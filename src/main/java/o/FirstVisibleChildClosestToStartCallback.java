@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * read ignores its argument, and the constructor keeps no state.
+ */
+public final class FirstVisibleChildClosestToStartCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+
+    public FirstVisibleChildClosestToStartCallback(EventSource.Dispatcher dispatcher, EventData data) {
+    }
+
+    @Override
+    public final void read(Object obj) {
+    }
+}

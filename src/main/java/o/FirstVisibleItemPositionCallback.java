@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * read ignores its argument, and the constructor keeps no state.
+ */
+public final class FirstVisibleItemPositionCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+
+    public FirstVisibleItemPositionCallback(EventSource.Dispatcher dispatcher, int value, long firstValue, long secondValue) {
+    }
+
+    @Override
+    public final void read(Object obj) {
+    }
+}

@@ -1,0 +1,15 @@
+package o;
+
+import android.content.Context;
+
+import com.pspdfkit.framework.uf;
+import com.pspdfkit.ui.actionmenu.ActionMenuItem;
+
+/**
+ * Menu item of the FIXED type, with its icon and label loaded from resource ids.
+ */
+public final class FixedActionMenuItem extends ActionMenuItem {
+    public FixedActionMenuItem(Context context, int itemId, int iconRes, int labelRes) {
+        super(itemId, MenuItemType.FIXED, ActionMenuPanel.getIcon(context, iconRes), uf.d(context, labelRes));
+    }
+}

@@ -1,0 +1,16 @@
+package o;
+
+public interface FusionQueue<T, U> {
+    boolean isDisposed();
+
+    Throwable getError();
+
+    /**
+     * Takes a T but feeds subscribers of U; implementations bridge the two types.
+     */
+    void emit(QueueSubscriber<? super U> subscriber, T t);
+
+    boolean isEmpty();
+
+    int requestFusion(int i);
+}

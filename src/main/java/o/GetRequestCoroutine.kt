@@ -1,0 +1,23 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector
+
+class GetRequestCoroutine(
+    private val apiClient: ApiClient,
+    private val url: String,
+    private val headers: Map<String,Any?>?,
+    private val useCache: Boolean,
+    private val reference: TypeReference<*>
+) {
+    /**
+     * Emits exactly one value per run: the GET response converted to the reference type.
+     */
+    suspend fun run(values: FlowCollector<Any?>) {
+        values.emit(
+            ApiClient.mapper().convertValue(
+                apiClient.request("GET", url, params = headers, useCache = useCache),
+                reference)
+        )
+    }
+}

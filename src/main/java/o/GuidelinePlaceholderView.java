@@ -1,0 +1,59 @@
+package o;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class GuidelinePlaceholderView extends View {
+    public GuidelinePlaceholderView(Context context) {
+        super(context);
+        // super is used because this class's own setVisibility ignores its argument. This is the
+        // only place visibility gets set, to GONE.
+        super.setVisibility(8);
+    }
+
+    public GuidelinePlaceholderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setVisibility(8);
+    }
+
+    public GuidelinePlaceholderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        super.setVisibility(8);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The view always takes no space and draws nothing. Only its layout params matter.
+        setMeasuredDimension(0, 0);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+    }
+
+    public void setGuidelineBegin(int margin) {
+        // The layout params must be ConstraintContainer.LayoutParams, otherwise this throws
+        // ClassCastException. Setting them again asks the parent for a new layout.
+        ConstraintContainer.LayoutParams params = (ConstraintContainer.LayoutParams) getLayoutParams();
+        params.guideBegin = margin;
+        setLayoutParams(params);
+    }
+
+    public void setGuidelineEnd(int margin) {
+        ConstraintContainer.LayoutParams params = (ConstraintContainer.LayoutParams) getLayoutParams();
+        params.guideEnd = margin;
+        setLayoutParams(params);
+    }
+
+    public void setGuidelinePercent(float ratio) {
+        ConstraintContainer.LayoutParams params = (ConstraintContainer.LayoutParams) getLayoutParams();
+        params.guidePercent = ratio;
+        setLayoutParams(params);
+    }
+}

@@ -1,0 +1,4 @@
+package o;
+
+public interface KeyValueStore<K, V> extends KeyValueSource<K, V> {
+}

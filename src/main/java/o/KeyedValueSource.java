@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Adds a key type parameter K to ValueSource but declares no members.
+ */
+public abstract class KeyedValueSource<K, T> extends ValueSource<T> {
+}

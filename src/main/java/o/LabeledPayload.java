@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Exposes a label string together with its Payload.
+ */
+public interface LabeledPayload {
+  String getLabel();
+
+  Payload getPayload();
+}

@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * read ignores its argument, and the constructor keeps no state.
+ */
+public final class LastPartiallyInvisibleChildCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+
+    public LastPartiallyInvisibleChildCallback(EventSource.Dispatcher dispatcher, Exception exception) {
+    }
+
+    @Override
+    public final void read(Object obj) {
+    }
+}

@@ -1,0 +1,14 @@
+package o
+
+import androidx.paging.LoadType
+
+interface LoadCallbackRegistry<Key : Any, Value : Any> {
+
+	fun addCallback(type: LoadType, callback: LoadCallback<Key, Value>)
+
+	/**
+	 * Removal names only the callback, not the LoadType it was added under.
+	 */
+	fun removeCallback(callback: LoadCallback<Key, Value>)
+
+}

@@ -1,0 +1,179 @@
+package o;
+
+import android.graphics.Color;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.prirero.android.lock.app.set.SetLockFragment;
+import com.prirero.android.lock.app.show.ShowLockFragment;
+import com.prirero.android.lock.data.LockCommand;
+import com.prirero.android.lock.data.LockProperties;
+import com.prirero.gocab17.R;
+
+public class LockController implements LockManager {
+
+    private static long key = -1231732698953789833L;
+    // Counters advanced on every call; their parity picks the branch that is taken.
+    static int lastSequence = 1;
+    static int sequence;
+    public LockProperties lockProperties;
+    public LockManager.Callback handler;
+    public PreferencesScope mode = PreferencesScope.DEFAULT;
+
+    public final void show(LockCommand lockCommand, FragmentManager manager) {
+        int i = sequence + 99;
+        lastSequence = i % 128;
+        if (i % 2 == 0) {
+            int length = ((Object[]) null).length;
+        }
+        if (manager == null) {
+            throw new RuntimeException("FragmentManager is NULL!");
+        }
+        if (PreferencesProvider.getPreferences(mode).getBoolean(unscramble(48731 - Color.argb(0, 0, 0, 0), new char[]{}).intern(), false)) {
+            return;
+        }
+        switch (lockCommand) {
+            case SHOW_SET_LOCK:
+                showFragment(manager, SetLockFragment.newInstance());
+                return;
+            default:
+                int i2 = lastSequence + 29;
+                sequence = i2 % 128;
+                if (i2 % 2 != 0 || lockCommand != LockCommand.SHOW_LOCK) {
+                    return;
+                }
+                showFragment(manager, ShowLockFragment.newInstance());
+        }
+    }
+
+    public final boolean isLocked() {
+        boolean locked = true;
+        int i = lastSequence + 39;
+        sequence = i % 128;
+        if (i % 2 != 0) {
+            int i2 = 62 / 0;
+        }
+        if (this.lockProperties == null) {
+            lastSequence = (sequence + 79) % 128;
+            return false;
+        }
+        if (PreferencesProvider.getPreferences(this.mode).getBoolean(unscramble(48731 - Color.argb(0, 0, 0, 0), new char[]{}).intern(), false) || !this.lockProperties.isLockEnabled()) {
+            locked = false;
+        }
+        lastSequence = (sequence + 79) % 128;
+        return locked;
+    }
+
+    public static boolean hasContextualDeserializer() {
+        int i = lastSequence + 97;
+        sequence = i % 128;
+        if (i % 2 != 0) {
+            AppServices.lockPropertiesStore().getCurrentSession();
+            ((LockController) null).baseHashCode();
+        }
+        if (AppServices.lockPropertiesStore().getCurrentSession() == null) {
+            sequence = (lastSequence + 15) % 128;
+            return false;
+        }
+        sequence = (lastSequence + 9) % 128;
+        sequence = (lastSequence + 15) % 128;
+        return true;
+    }
+
+    public static void registerListener(LockPropertiesStore.Listener listener) {
+        lastSequence = (sequence + 69) % 128;
+        AppServices.lockPropertiesStore().addListener(listener);
+        int i = lastSequence + 27;
+        sequence = i % 128;
+        if (i % 2 != 0) {
+            ((LockController) null).baseHashCode();
+        }
+    }
+
+    private LockController() {
+    }
+
+    static final class InstanceHolder {
+        private static final LockController INSTANCE = new LockController();
+    }
+
+    public static LockController getInstance() {
+        lastSequence = (sequence + 105) % 128;
+        LockController controller = InstanceHolder.INSTANCE;
+        lastSequence = (sequence + 19) % 128;
+        return controller;
+    }
+
+    // Decodes a string scrambled with its character positions, the seed and the key.
+    private static String unscramble(int seed, char[] input) {
+        char[] output = new char[input.length];
+        int index = 0;
+        while (index < input.length) {
+            int i = sequence + 51;
+            lastSequence = i % 128;
+            if (i % 2 == 0) {
+                output[index] = (char) (int) ((input[index] & index / seed) ^ key);
+                index += 33;
+                continue;
+            }
+            output[index] = (char) (int) (input[index] ^ index * seed ^ key);
+            index++;
+        }
+        String str = new String(output);
+        sequence = (lastSequence + 35) % 128;
+        return str;
+    }
+
+    private static void showFragment(FragmentManager fragmentManager, DialogFragment dialogFragment) {
+        sequence = (lastSequence + 5) % 128;
+        if (fragmentManager.findFragmentByTag("app_lock_fragment") == null) {
+            lastSequence = (sequence + 73) % 128;
+            ActivityHelper.prepareForDialog(dialogFragment.getActivity());
+            dialogFragment.show(fragmentManager, "app_lock_fragment");
+            sequence = (lastSequence + 117) % 128;
+            return;
+        }
+        sequence = (lastSequence + 117) % 128;
+    }
+
+    public static void showSetLock(FragmentManager fragmentManager) {
+        sequence = (lastSequence + 51) % 128;
+        Fragment fragment = fragmentManager.findFragmentByTag("app_lock_fragment");
+        if (fragment != null) {
+            lastSequence = (sequence + 67) % 128;
+            ((DialogFragment) fragment).dismiss();
+        }
+        FragmentTransactionBase transaction = new BackStackTransaction(fragmentManager);
+        // Animation resources for enter, exit, pop enter and pop exit.
+        transaction.enterAnimation = 2130772000;
+        transaction.exitAnimation = 2130772003;
+        transaction.popEnterAnimation = 2130772003;
+        transaction.popExitAnimation = 2130772001;
+        transaction.transition = 4097;
+        transaction.addOperation(R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment", 2);
+        transaction.commit();
+        int i = lastSequence + 67;
+        sequence = i % 128;
+        if (i % 2 != 0) {
+            int i2 = 78 / 0;
+        }
+    }
+
+    static LockProperties updateLockProperties(LockController controller, LockProperties properties) {
+        lastSequence = (sequence + 103) % 128;
+        controller.lockProperties = properties;
+        int i = lastSequence + 67;
+        sequence = i % 128;
+        if (i % 2 != 0) {
+            int i2 = 12 / 0;
+        }
+        return properties;
+    }
+
+    // Invoked on a null reference to raise a NullPointerException.
+    private int baseHashCode() {
+        return super.hashCode();
+    }
+}

@@ -1,0 +1,41 @@
+package o
+
+import androidx.camera.core.impl.utils.ExifData
+
+import com.prirero.android.legalrequirements.data.LegalRequirement
+
+/**
+ * Contract between the login presenter and the email entry view.
+ */
+interface LoginContract {
+
+    interface Presenter : BaseContract.Presenter {
+        fun start()
+        fun onEmailInputChanged(email: String)
+        fun onContinueClicked()
+    }
+
+    interface EmailView : BaseContract.View {
+        fun displayEmailInputHint(emailInputHint: String)
+
+        fun getEmailInputValue(): String
+
+        fun showNewAccount(email: String)
+
+        fun addPrireRoPolicies(legalRequirements: ArrayList<LegalRequirement>)
+
+        fun showExistingAccount(email: String)
+
+        fun showErrorOnEmailInputField(errorMessage: String)
+    }
+
+    /**
+     * Implementers of the outer interface also supply the state, the click handler and a
+     * timestamp.
+     */
+    fun getState(): LoginState
+
+    fun setClickHandler(clickHandler: ExifData.RemoteActionCompatParcelizer)
+
+    fun getTimestamp(): Long
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Has no members; types implement it so they can be recognised by type.
+ */
+public interface LookaheadMarker {
+}

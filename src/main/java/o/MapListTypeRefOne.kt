@@ -1,0 +1,8 @@
+package o
+
+import com.fasterxml.jackson.core.type.TypeReference
+
+/**
+ * Subclassing keeps the List<Map<String, Any?>> type at runtime for Jackson.
+ */
+class MapListTypeRefOne: TypeReference<List<Map<String, Any?>>>()

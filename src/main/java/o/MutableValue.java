@@ -1,0 +1,28 @@
+package o;
+
+import androidx.lifecycle.LiveData;
+
+public class MutableValue<T> extends LiveData<T> {
+    public MutableValue(T v) {
+        super(v);
+    }
+
+    public MutableValue() {
+        super();
+    }
+
+    /**
+     * Both overrides only delegate to the superclass; the first is final, so subclasses cannot
+     * change it.
+     */
+    @Override
+    public final void AudioAttributesCompatParcelizer(T t) {
+        super.AudioAttributesCompatParcelizer(t);
+    }
+
+    @Override
+    public void write(T t) {
+        super.write(t);
+    }
+
+}

@@ -1,0 +1,210 @@
+package o;
+
+import android.util.Pair;
+
+import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
+import com.pspdfkit.framework.aa;
+import com.pspdfkit.framework.b;
+import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.ha;
+import com.pspdfkit.framework.jni.NativeFormField;
+import com.pspdfkit.framework.jni.NativeFormManager;
+import com.pspdfkit.framework.w7;
+
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Forms access over one native form manager per document. The fields cache is built on first use
+ * and guarded by this object's lock.
+ */
+public final class NativeFormController implements aa {
+    private final ha document;
+    private final NativeFormManager nativeFormManager;
+    boolean hasUnsavedChanges;
+    List<Pair<Integer, NativeFormField>> pendingFields = new ArrayList<>();
+    private final FormChangeObserver formChangeObserver;
+    private FormFieldsCache fieldsCache;
+
+    public NativeFormController(ha document) {
+        this.document = document;
+        this.document.getDocumentSources().size();
+        this.nativeFormManager = NativeFormManager.create(document.d());
+        this.formChangeObserver = new FormChangeObserver(this, document);
+        // This is the same check that guards every form accessor. When it fails, the observer is
+        // never registered, so listeners added through read() get no updates.
+        if (b.j().f()) {
+            this.nativeFormManager.registerFormObserver(this.formChangeObserver);
+        }
+
+    }
+
+    @Override
+    public final boolean IconCompatParcelizer() {
+        return this.hasUnsavedChanges;
+    }
+
+    @Override
+    public final boolean hasFieldsCache() {
+        return this.fieldsCache != null;
+    }
+
+    @Override
+    public final void markFormAsSavedToDisk() {
+        // Cleared under the same lock that guards the fields cache.
+        synchronized(this) {
+            this.hasUnsavedChanges = false;
+        }
+    }
+
+    @Override
+    public final void read(FormListeners.OnFormFieldUpdatedListener listener) {
+        c.a(listener, "listener");
+        // Listeners are kept by the observer, which forwards updates only if the constructor
+        // registered it.
+        this.formChangeObserver.listeners.add(listener);
+    }
+
+    @Override
+    public final void write(FormListeners.OnFormFieldUpdatedListener listener) {
+        c.a(listener, "listener");
+        this.formChangeObserver.listeners.remove(listener);
+    }
+
+    public final List<FormElement> getFormElements() {
+        if (!b.j().f()) {
+            throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
+        } else {
+            synchronized(this) {
+                // Returns a read-only view of the cached list, so callers cannot change the cache.
+                // The first call may build the cache.
+                return Collections.unmodifiableList(this.getFieldsCache().formElements);
+            }
+        }
+    }
+
+    @Override
+    public final FormElement IconCompatParcelizer(String fieldName) {
+        if (!b.j().f()) {
+            throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
+        } else {
+            c.a(fieldName, "fieldName");
+            // Linear scan that returns the first element whose name equals fieldName, or null when
+            // no element matches.
+            Iterator<FormElement> iterator = this.getFormElements().iterator();
+
+            FormElement element;
+            do {
+                if (!iterator.hasNext()) {
+                    return null;
+                }
+
+                element = iterator.next();
+            } while(!fieldName.equals(element.getName()));
+
+            return element;
+        }
+    }
+
+    @Override
+    public final FormElement IconCompatParcelizer(WidgetAnnotation annotation) {
+        if (!b.j().f()) {
+            throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
+        } else {
+            c.a(annotation, "annotation");
+            synchronized(this) {
+                FormFieldsCache cache = this.getFieldsCache();
+                // A property missing from the annotation reads as Integer.MIN_VALUE.
+                int fieldIndex = cache.fieldIndexLookup.c(annotation.properties.a(1, Integer.MIN_VALUE));
+                int widgetIndex = annotation.properties.a(0, Integer.MIN_VALUE);
+                return cache.widgetElements.get(fieldIndex).get(widgetIndex);
+            }
+        }
+    }
+
+    @Override
+    public final Maybe<FormElement> RemoteActionCompatParcelizer(WidgetAnnotation annotation) {
+        if (!b.j().f()) {
+            throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
+        } else {
+            c.a(annotation, "annotation");
+            // With Maybe.fromCallable, a null lookup result completes the Maybe empty instead of
+            // signalling an error.
+            Maybe maybe = Maybe.fromCallable(() -> this.IconCompatParcelizer(annotation));
+            // The check above runs when this method is called. The lookup runs only on
+            // subscription, on the document's scheduler.
+            Scheduler scheduler = this.document.b(5);
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Maybe subscribed = new MaybeSubscribeOn<>(maybe, scheduler);
+            Function assemblyHook = RxJavaPlugins.onMaybeAssembly;
+            // Applies the RxJava assembly hook, the same way the public subscribeOn operators do.
+            return assemblyHook != null ? (Maybe) RxJavaPlugins.apply(assemblyHook, subscribed) : subscribed;
+        }
+    }
+
+    @Override
+    public final Single<List<FormElement>> RemoteActionCompatParcelizer() {
+        if (!b.j().f()) {
+            throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
+        } else {
+            Single single = Single.fromCallable(this::getFormElements);
+            Scheduler scheduler = this.document.b(5);
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Single subscribed = new SingleSubscribeOn<>(single, scheduler);
+            Function assemblyHook = RxJavaPlugins.onSingleAssembly;
+            return assemblyHook != null ? (Single) RxJavaPlugins.apply(assemblyHook, subscribed) : subscribed;
+        }
+    }
+
+    @Override
+    public final Completable prepareFieldsCache() {
+        if (!b.j().f()) {
+            throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
+        } else {
+            // Completes once the cache exists. Building it runs on the document scheduler.
+            Completable completable = Completable.write(this::getFieldsCache);
+            Scheduler scheduler = this.document.b(5);
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
+            Function assemblyHook = RxJavaPlugins.onCompletableAssembly;
+            return assemblyHook != null ? (Completable) RxJavaPlugins.apply(assemblyHook, subscribed) : subscribed;
+        }
+    }
+
+    @Override
+    public final List<FormField> read() {
+        if (!b.j().f()) {
+            throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
+        } else {
+            synchronized(this) {
+                return Collections.unmodifiableList(this.getFieldsCache().formFields);
+            }
+        }
+    }
+
+    // Builds the fields cache on first use and adds the fields collected before it existed.
+    final FormFieldsCache getFieldsCache() {
+        synchronized(this) {
+            if (this.fieldsCache == null) {
+                this.fieldsCache = new FormFieldsCache(this.document, this.nativeFormManager);
+                ((w7) this.document.getJavaScriptProvider()).a();
+                // Fields recorded while no cache existed are added in the order they were
+                // recorded.
+                Iterator<Pair<Integer, NativeFormField>> iterator = this.pendingFields.iterator();
+
+                while(iterator.hasNext()) {
+                    Pair<Integer, NativeFormField> pair = iterator.next();
+                    this.fieldsCache.addFormField(pair.first, pair.second);
+                }
+            }
+
+            return this.fieldsCache;
+        }
+    }
+}

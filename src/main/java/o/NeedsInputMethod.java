@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Declares no members; only implementing the type carries meaning.
+ */
+public interface NeedsInputMethod
+{
+}

@@ -1,0 +1,12 @@
+package o;
+
+public final class NoOpCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+    public NoOpCallback(CallbackHost.Client client) {
+
+    }
+
+    @Override
+    public final void read(Object o) {
+
+    }
+}

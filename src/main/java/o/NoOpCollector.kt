@@ -1,0 +1,11 @@
+package o
+
+/**
+ * A flow that emits nothing.
+ */
+object NoOpCollector : AsyncFlow<Nothing> {
+    /**
+     * Returns at once without calling the collector, so collection finishes with no values.
+     */
+    override suspend fun collect(collector: AsyncFlowCollector<Nothing>) {}
+}

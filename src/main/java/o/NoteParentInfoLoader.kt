@@ -1,0 +1,31 @@
+package o
+
+import com.prirero.android.models.AppScriptInfo
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+
+internal class NoteParentInfoLoader(
+        private val info: AppScriptInfo,
+        private val context: Context
+    ) {
+
+    suspend fun load() {
+        val executor = AppScriptsHolder.executor()
+        val reference = NoteParentInfoTypeRef()
+
+        // Only the script's first result is used; first() throws if the flow completes empty.
+        val parentInfo = ParentInfoConvertFlow(executor.executeAppScriptFlow(info), reference)
+            .flowOn(executor.dispatcher)
+            .first()
+        // A null result leaves the remembered parent and its link unchanged.
+        if (parentInfo != null) {
+            // Remembered even when the session link is hidden.
+            Context.rememberParent(parentInfo)
+            if (context.noteNavDoc.hideSessionLink()) {
+                context.noteNavUi()!!.removeNoteParent()
+            } else {
+                context.noteNavUi()!!.showNoteParent(parentInfo.title, parentInfo.actions)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package o;
+
+/**
+ * Each run passes false to the same owner's RemoteActionCompatParcelizer.
+ */
+public final class OwnerReset implements Runnable {
+    private shouldIgnore owner;
+    
+    public OwnerReset(final shouldIgnore owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void run() {
+        this.owner.RemoteActionCompatParcelizer(false);
+    }
+}

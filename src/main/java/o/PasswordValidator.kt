@@ -1,0 +1,41 @@
+package o
+
+import com.prirero.android.lock.data.LockFieldType
+
+class PasswordValidator(private val view: PasswordForm.View) : PasswordForm.Listener {
+    private val strings = LockStore.strings()
+    private val manager = EventLockManager
+
+    override fun onSubmit(password: String, confirm: String) {
+        val minLength = LockStore.state().activeEvent.getEventLockProperties().minLength
+
+        view.clearErrors()
+
+        // All three checks always run, so every failing field shows its own error; only emptiness
+        // of this last message matters.
+        var errorMessage = ""
+
+        if (password.isEmpty()) {
+            errorMessage = strings.text("event_lock.error.password_empty")
+            view.showError(LockFieldType.PASSWORD, errorMessage)
+        }
+
+        if (password != confirm) {
+            errorMessage = strings.text("event_lock.error.password_different")
+            view.showError(LockFieldType.CONFIRM_PASSWORD, errorMessage)
+        }
+
+        if (password.length < minLength) {
+            errorMessage = strings.text("event_lock.error.password_length", minLength)
+            view.showError(LockFieldType.PASSWORD, errorMessage)
+        }
+
+        // Saves only when no check failed; if saving fails, the view stays open with no message.
+        if (errorMessage.isEmpty()) {
+            if (manager.save(LockData(password))) {
+                view.showToastMessage(strings.text("event_lock.message.code_saved"))
+                view.hideView()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package o
+
+/**
+ * Unlinks the node on both normal completion and cancellation.
+ */
+class RemoveOnCancel(private val deserializer: ListNode) :
+    CancellationListener() {
+    override fun invoke(cause: Any?) {
+        deserializer.remove()
+    }
+
+    override fun onCancellation(cause: Throwable) {
+        deserializer.remove()
+    }
+
+    override fun toString(): String = "RemoveOnCancel[$deserializer]"
+}

@@ -1,0 +1,29 @@
+package o;
+
+import android.view.View;
+
+import com.prirero.android.eventlist.data.EventRowInfo;
+
+public final class RowLongClickListener
+  implements View.OnLongClickListener
+{
+  private EventRowInfo info;
+  private EventListAdapter owner;
+  private int position;
+  
+  @Override
+  public final boolean onLongClick(View paramView)
+  {
+    this.owner.rowListener.onRowLongClick(paramView, this.info);
+    // Returning false leaves the long click unconsumed, so other long-click handling on the view
+    // still runs.
+    return false;
+  }
+
+  public RowLongClickListener(EventListAdapter owner, int position, EventRowInfo info)
+  {
+    this.owner = owner;
+    this.position = position;
+    this.info = info;
+  }
+}

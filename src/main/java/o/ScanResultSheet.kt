@@ -1,0 +1,36 @@
+package o
+
+import android.view.View
+import com.prirero.android.models.navdoc.ScannerNavDoc
+import com.prirero.android.modules.qrscanner.ScanResult
+import com.prirero.android.modules.qrscanner.ScannerNavFragment
+import java.util.concurrent.atomic.AtomicReference
+
+class ScanResultSheet(
+  frg: ScannerNavFragment,
+  navDoc: ScannerNavDoc,
+  view: View?
+) : BaseNavSheet<ScannerNavDoc, ScannerNavFragment>(frg, navDoc, view) {
+  val pendingError: AtomicReference<String?> = AtomicReference()
+
+  /**
+   * Null until a loader assigns a result; updateCloseButton relies on it being set.
+   */
+  var scanResult: ScanResult? = null
+
+  fun updateCloseButton() {
+    // Throws if scanResult is still null, so it must be assigned before openSheet is called.
+    if (scanResult!!.isDismissable()) {
+      bottomSheet().showCloseSheetButton()
+    } else {
+      bottomSheet().hideCloseSheetButton()
+    }
+  }
+
+  fun openSheet() {
+    bottomSheet().openBottomSheetOnUiThread(scanResult)
+    updateCloseButton()
+  }
+
+  override fun sheetType(): BaseNavSheet.SheetType? = null
+}

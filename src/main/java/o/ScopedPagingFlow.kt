@@ -1,0 +1,34 @@
+package o
+
+import androidx.paging.ActiveFlowTracker
+import androidx.paging.ActiveFlowTracker.FlowType.PAGE_EVENT_FLOW
+
+/**
+ * Wraps the event stream of [parent] so that [flowTracker] is told when it starts
+ * and completes, and caches it in [scope].
+ */
+class ScopedPagingFlow<T : Any> private constructor(
+        private val scope: WorkScope,
+        private val parent: PagedSource<T>,
+        @JvmField val flowTracker: ActiveFlowTracker?) {
+
+    /**
+     * This constructor always passes a null tracker, so both hooks below do nothing.
+     */
+    constructor(
+            scope: WorkScope,
+            parent: PagedSource<T>) : this(scope = scope, parent = parent, flowTracker = null)
+
+    /**
+     * The start hook fires on collection, the completion hook when the stream ends; both are
+     * cached in scope.
+     */
+    @JvmField
+    val flow: CachedEventStream<T> = CachedEventStream(
+            CompletionHookStream(
+                    StartHookStream({ flowTracker?.RemoteActionCompatParcelizer(PAGE_EVENT_FLOW) }, parent.events),
+                    { _ -> flowTracker?.AudioAttributesCompatParcelizer(PAGE_EVENT_FLOW) }
+            ),
+            scope
+    )
+}

@@ -1,0 +1,205 @@
+package o;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.prirero.android.helpers.Themer;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
+import com.prirero.gocab17.R;
+
+/**
+ * Binds and themes a session row. Any view lookup in createHolder may give null, so every step
+ * checks its view before using it.
+ */
+public class SessionRowBinder extends ThemedRowBinder {
+
+	public static final class ViewHolder extends ThemedRowBinder.ThemedHolder {
+		public ImageView checkmark;
+		public TextView end;
+		public View sideBar;
+		public View separator;
+		public TextView tag;
+		public LinearLayout hoursLayout;
+		public TextView number;
+		public TextView start;
+		public ImageView expander;
+
+		public ViewHolder(View paramView) {
+			super(paramView);
+		}
+	}
+
+	@SuppressWarnings("ConstantConditions") @Override
+	public final void bindData(AbstractRowBinder.Holder holder, BaseRowInfo info) {
+		ViewHolder vh = (ViewHolder) holder;
+		Session2RowInfo vi = (Session2RowInfo) info;
+		super.bindData(vh, vi);
+		String str1 = vi.startTime;
+		String str2 = vi.endTime;
+		String str3 = vi.hideHours;
+		String str4 = vi.tagText;
+		String str5 = vi.checked;
+		// The subtitle gets two lines only while the title has exactly one. A title with no layout
+		// yet reports 0 lines, so the subtitle gets one line.
+		if ((vh.title != null) && (vh.subtitle != null) && (vh.title.getLineCount() == 1)) {
+			vh.subtitle.setMaxLines(2);
+		} else if (vh.subtitle != null) {
+			vh.subtitle.setMaxLines(1);
+		}
+		if (vh.start != null) {
+			// Text is shown only if it is non-empty and the view is not already GONE (8). A view
+			// already GONE stays GONE even when text is present. 0 is VISIBLE.
+			boolean bool1 = !TextUtils.isEmpty(str1) && vh.start.getVisibility() != 8;
+			if (bool1) {
+				vh.start.setText(str1);
+				vh.start.setVisibility(0);
+			} else {
+				vh.start.setVisibility(8);
+			}
+		}
+		if (vh.end != null) {
+			boolean bool2 = !TextUtils.isEmpty(str2) && vh.end.getVisibility() != 8;
+			if (bool2) {
+				vh.end.setText(str2);
+				vh.end.setVisibility(0);
+			} else {
+				vh.end.setVisibility(8);
+			}
+		}
+		if (vh.tag != null) {
+			boolean bool3 = !TextUtils.isEmpty(str4) && vh.tag.getVisibility() != 8;
+			if (bool3) {
+				vh.tag.setText(str4);
+				vh.tag.setVisibility(0);
+			} else {
+				vh.tag.setVisibility(8);
+			}
+		}
+		if (!TextUtils.isEmpty(str3)) {
+			if (vh.hoursLayout != null) {
+				vh.hoursLayout.setVisibility(8);
+			}
+			if (vh.tag != null) {
+				// without hours: tag goes below the title, subtitle to the right of the tag
+				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) vh.tag.getLayoutParams();
+				// 3 is RelativeLayout.BELOW and 1 is RIGHT_OF. The rules are only added here,
+				// never removed.
+				localLayoutParams.addRule(3, R.id.title);
+				vh.tag.setLayoutParams(localLayoutParams);
+				if (vh.subtitle != null) {
+					RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) vh.subtitle.getLayoutParams();
+					localLayoutParams2.addRule(1, R.id.tag);
+					vh.subtitle.setLayoutParams(localLayoutParams2);
+				}
+			}
+		}
+		// Any non-empty checked string shows the checkmark, whatever its content.
+		if (!TextUtils.isEmpty(str5)) {
+			if (vh.checkmark != null) {
+				vh.checkmark.setVisibility(0);
+			}
+		} else if (vh.checkmark != null) {
+			vh.checkmark.setVisibility(8);
+		}
+		// The expander is made visible on every bind and is never hidden here.
+		if (vh.expander != null) {
+			vh.expander.setVisibility(0);
+		}
+	}
+
+	/**
+	 * Edits the theme node in place before styling. The placeholder substitutions must therefore
+	 * run before the applyStyle calls that read them.
+	 */
+	@Override
+	public final void applyTheme(AbstractRowBinder.Holder holder, BaseRowInfo info) {
+		ViewHolder vh = (ViewHolder) holder;
+		Session2RowInfo vi = (Session2RowInfo) info;
+		super.applyTheme(vh, vi);
+		JsonNode jsonNode = getThemeNode();
+		// theme values holding placeholders are replaced by the row's values or dropped
+		String str = jsonNode.path("image_view").path("background_color").asText();
+		// If image_view is absent, path() yields empty text, which contains neither marker. So the
+		// ObjectNode cast is reached only when the key exists. A plain color without "{" is kept.
+		if (!TextUtils.isEmpty(vi.tagColor) && (str.contains("tag_color"))) {
+			((ObjectNode) jsonNode.get("image_view")).put("background_color", vi.tagColor);
+		} else if (str.contains("{")) {
+			((ObjectNode) jsonNode.get("image_view")).remove("background_color");
+		}
+		String localObject1 = jsonNode.path("tag").path("font_color").asText();
+		if (!TextUtils.isEmpty(vi.tagFontColor) && (localObject1.contains("tag_font_color"))) {
+			((ObjectNode) jsonNode.get("tag")).put("font_color", vi.tagFontColor);
+		} else if (localObject1.contains("{")) {
+			((ObjectNode) jsonNode.get("tag")).remove("font_color");
+		}
+		Object localObject2 = jsonNode.path("datetime").path("_secondary").path("hidden").asText();
+		// Only null is tested here, so an empty endDateHidden is still written into the theme.
+		if ((vi.endDateHidden != null) && (((String) localObject2).contains("end_date_hidden"))) {
+			((ObjectNode) jsonNode.get("datetime").get("_secondary")).put("hidden", vi.endDateHidden);
+		} else if ((((String) localObject2).contains("{")) && (jsonNode.get("datetime") != null) && (jsonNode.get("datetime").get("_secondary") != null)) {
+			((ObjectNode) jsonNode.get("datetime").get("_secondary")).remove("hidden");
+		}
+		if (vh.start != null) {
+			Themer.applyStyle("datetime", vh.start, jsonNode, null);
+		}
+		if (vh.end != null) {
+			try {
+				// If datetime is missing, get() returns null and this throws. The end view is then
+				// left without the secondary style, and the failure is logged.
+				JsonNode localObject6 = jsonNode.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key);
+				Themer.applyStyle("datetime", vh.end, localObject6, null);
+			} catch (Exception localException) {
+				AppLogger.log(logTag, "unable to apply secondary on datetime");
+			}
+		}
+		if (vh.tag != null) {
+			Themer.applyStyle("tag", vh.tag, jsonNode, null);
+		}
+		if (vh.sideBar != null) {
+			Themer.applyStyle("image_view", vh.sideBar, jsonNode, null);
+		}
+		if (vh.checkmark != null) {
+			Themer.applyCheckmarkStyle(vh.checkmark, getThemeNode());
+		}
+		if (vh.number != null) {
+			// The number view deliberately reuses the tag style.
+			Themer.applyStyle("tag", vh.number, jsonNode, null);
+		}
+		if (vh.expander != null) {
+			Themer.applyIconTint("title", vh.expander, jsonNode);
+		}
+		if (vh.separator != null) {
+			Themer.applySeparatorStyle(vh.separator, jsonNode);
+		}
+	}
+
+	/**
+	 * Looks up every optional view by id. Layouts lacking an id leave that field null, which
+	 * bindData and applyTheme tolerate.
+	 */
+	@Override
+	public final AbstractRowBinder.Holder createHolder(View paramView) {
+		ViewHolder localViewHolder = new ViewHolder(paramView);
+		localViewHolder.title = ((TextView) paramView.findViewById(R.id.title));
+		localViewHolder.subtitle = ((TextView) paramView.findViewById(R.id.subtitle));
+		localViewHolder.image = ((ImageView) paramView.findViewById(R.id.image));
+		localViewHolder.badge = ((TextView) paramView.findViewById(R.id.badge));
+		localViewHolder.start = ((TextView) paramView.findViewById(R.id.start));
+		localViewHolder.end = ((TextView) paramView.findViewById(R.id.end));
+		localViewHolder.tag = ((TextView) paramView.findViewById(R.id.tag));
+		localViewHolder.hoursLayout = ((LinearLayout) paramView.findViewById(R.id.layout_hours));
+		localViewHolder.checkmark = ((ImageView) paramView.findViewById(R.id.checkmark));
+		localViewHolder.expander = ((ImageView) paramView.findViewById(R.id.expander));
+		localViewHolder.number = ((TextView) paramView.findViewById(R.id.number));
+		localViewHolder.separator = paramView.findViewById(R.id.separator);
+		localViewHolder.sideBar = paramView.findViewById(R.id.side_bar);
+		return localViewHolder;
+	}
+}

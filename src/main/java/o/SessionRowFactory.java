@@ -1,0 +1,55 @@
+package o;
+
+import com.prirero.android.fragments.SessionsNavFragment;
+import com.prirero.android.helpers.CouchTyper;
+import com.prirero.android.models.navdoc.NavDoc;
+import com.prirero.android.models.navdoc.RenderableNavDoc;
+import com.prirero.android.models.navdoc.RowRenderType;
+import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+import com.prirero.android.utils.RenderValues;
+
+/**
+ * init must run before any row is built, because createSessionRowInfo reads paginationTemplates
+ * and isMaster, which only init sets.
+ */
+public class SessionRowFactory<I extends BaseSessionRowInfo> extends BaseRowFactory {
+    private NavDoc.RenderInfo.PaginationTemplates paginationTemplates;
+    private boolean isMaster;
+
+    @Override
+    public BaseRowInfo createRowInfo(RenderValues renderValues) {
+        return createSessionRowInfo(renderValues);
+    }
+
+    @Override
+    public RowInfo preCalculateRow(RenderValues renderValues) {
+
+        return createSessionRowInfo(renderValues);
+    }
+
+    public I createSessionRowInfo(RenderValues renderValues) {
+        BaseSessionRowInfo rowInfo = (BaseSessionRowInfo) super.createRowInfo(renderValues);
+        rowInfo.paginationKey = converterInstance.renderTemplate(paginationTemplates.getKey(), renderValues);
+        // Result is not used.
+        CouchTyper.asString(renderValues.get("agenda_type"));
+        // Only master rows carry an expanded state.
+        if (isMaster) {
+            // Boolean.valueOf gives true only for "true" in any letter case; a missing or other
+            // value gives false.
+            rowInfo.expanded = Boolean.valueOf(renderString(renderValues, "expanded"));
+        }
+        return (I) rowInfo;
+    }
+
+    @Override
+    public void init(RenderableNavDoc doc, RowRenderType rowRenderType) {
+        SessionsNavFragment.SessionType sessionType = SessionsNavFragment.SessionType.fromRowRenderType(rowRenderType);
+        setMustacheTemplates(doc.getRenderInfo(sessionType.renderType).getMustacheTemplates());
+        // Pagination templates come from the document's default render info, while the mustache
+        // templates above depend on the session type.
+        paginationTemplates = doc.getRenderInfo().getPaginationTemplates();
+        isMaster = sessionType == SessionsNavFragment.SessionType.Master;
+    }
+}

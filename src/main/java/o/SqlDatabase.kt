@@ -1,0 +1,52 @@
+package o
+
+import android.database.Cursor
+import android.database.SQLException
+import android.os.CancellationSignal
+import android.util.Pair
+
+import java.io.Closeable
+
+/**
+ * Closeable, so close it when done or use it in a use block.
+ */
+interface SqlDatabase : Closeable {
+    fun getAttachedDatabases(): List<Pair<String, String>>
+
+    fun getKey(): String
+    fun compileStatement(sql: String): SqlStatement
+
+    fun endTransaction()
+    fun query(query: SqlQuery): Cursor
+    /**
+     * The signal lets a caller cancel the query while it runs.
+     */
+    fun query(query: SqlQuery, signal: CancellationSignal): Cursor
+    fun query(sql: String): Cursor
+
+    fun setTransactionSuccessful()
+
+    /**
+     * Declared so that Java callers see the checked SQLException.
+     */
+    @Throws(SQLException::class)
+    fun execSql(sql: String)
+    fun beginTransaction()
+    fun beginTransactionNonExclusive()
+
+    fun isWriteAheadLoggingEnabled(): Boolean
+
+    fun inTransaction(): Boolean
+    fun isOpen(): Boolean
+
+    interface Presenter : BaseContract.Presenter {
+        fun submit(sql: String)
+    }
+
+    interface Screen : BaseContract.Screen {
+        fun getBrandingInputValue(): String
+        fun displayBrandingInputHint(brandingHint: String)
+        fun displayBrandingDescription(description: String)
+        fun displayImage()
+    }
+}

@@ -1,0 +1,151 @@
+package o;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+public class StackingLinearLayout extends LinearLayout {
+    private boolean allowStacking;
+    /**
+     * Starts at -1 so that the first measured width, even 0, counts as larger.
+     */
+    private int lastMeasuredSize = -1;
+
+    public StackingLinearLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableTables.Styleable.STACKING_LAYOUT);
+        ViewSupport.saveAttributeData(this, context, StyleableTables.Styleable.STACKING_LAYOUT, attributeSet, obtainStyledAttributes, 0, 0);
+        this.allowStacking = obtainStyledAttributes.getBoolean(StyleableTables.Styleable.STACKING_LAYOUT_ALLOW_STACKING, true);
+        obtainStyledAttributes.recycle();
+    }
+
+    public void setAllowStacking(boolean allowStacking) {
+        if (this.allowStacking != allowStacking) {
+            this.allowStacking = allowStacking;
+            // Turning stacking off while stacked switches straight back to the horizontal layout.
+            if (!allowStacking && getOrientation() == 1) {
+                setVerticalLayout(false);
+            }
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int minHeight;
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        if (this.allowStacking) {
+            // When the width grows, unstack and try side by side again, since stacking is only
+            // decided after measuring.
+            if (size > this.lastMeasuredSize && getOrientation() == 1) {
+                setVerticalLayout(false);
+            }
+            this.lastMeasuredSize = size;
+        }
+        boolean vertical = true;
+        boolean stacked = getOrientation() == 1;
+        boolean remeasure = false;
+        int initialWidthMeasureSpec = widthMeasureSpec;
+        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. The first pass uses
+        // AT_MOST so the too-small state can appear; the exact spec is applied on the second pass.
+        if (!stacked && View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
+            initialWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE);
+            remeasure = true;
+        }
+        super.onMeasure(initialWidthMeasureSpec, heightMeasureSpec);
+        if (this.allowStacking) {
+            // -16777216 masks the measured-state bits, and 16777216 is the too-small flag.
+            boolean stackedNow = getOrientation() == 1;
+            // Stack the children when they do not fit side by side
+            if (!stackedNow && (getMeasuredWidthAndState() & -16777216) == 16777216) {
+                setVerticalLayout(true);
+                remeasure = true;
+            }
+        }
+        if (remeasure) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+        int childCount = getChildCount();
+        int firstVisible = -1;
+        int index = 0;
+        while (true) {
+            if (index < childCount) {
+                // 0 is View.VISIBLE, so GONE and INVISIBLE children are skipped.
+                if (getChildAt(index).getVisibility() == 0) {
+                    firstVisible = index;
+                    break;
+                }
+                index++;
+            } else {
+                break;
+            }
+        }
+        if (firstVisible >= 0) {
+            View childAt = getChildAt(firstVisible);
+            LayoutParams layoutParams = (LayoutParams) childAt.getLayoutParams();
+            minHeight = childAt.getMeasuredHeight() + getPaddingTop() + layoutParams.topMargin + layoutParams.bottomMargin;
+            if (getOrientation() != 1) {
+                vertical = false;
+            }
+            if (!vertical) {
+                minHeight += getPaddingBottom();
+            } else {
+                int childCount2 = getChildCount();
+                int nextVisible = -1;
+                for (int i = firstVisible + 1; i < childCount2; i++) {
+                    if (getChildAt(i).getVisibility() == 0) {
+                        nextVisible = i;
+                        break;
+                    }
+                }
+                if (nextVisible >= 0) {
+                    // Adds 16dp: at density 2.0 that is 32 px. The cast truncates fractional
+                    // pixels.
+                    minHeight += getChildAt(nextVisible).getPaddingTop() + ((int) (getResources().getDisplayMetrics().density * 16.0f));
+                }
+            }
+        } else {
+            minHeight = 0;
+        }
+        // setMinimumHeight requests a layout, so it is only called on a real change.
+        if (ViewSupport.getMinimumHeight(this) != minHeight) {
+            setMinimumHeight(minHeight);
+        }
+    }
+
+    @Override
+    public int getMinimumHeight() {
+        // Clamps a negative minimum to 0.
+        return Math.max(0, super.getMinimumHeight());
+    }
+
+    private void setVerticalLayout(boolean stacked) {
+        int gravity;
+        int visibility;
+        // 1 is vertical. Gravity 8388613 is END and 80 is BOTTOM. The spacer is GONE (8) when
+        // stacked and INVISIBLE (4), still taking space, when horizontal.
+        setOrientation(stacked ? 1 : 0);
+        if (stacked) {
+            gravity = 8388613;
+        } else {
+            gravity = 80;
+        }
+        setGravity(gravity);
+        View findViewById = findViewById(com.prirero.gocab17.R.id.spacer);
+        if (findViewById != null) {
+            if (stacked) {
+                visibility = 8;
+            } else {
+                visibility = 4;
+            }
+            findViewById.setVisibility(visibility);
+        }
+        // Moving children from the second-to-last down to index 0 to the front reverses their
+        // order: A,B,C becomes C,B,A. Repeating the step restores the original order.
+        for (int childCount = getChildCount() - 2; childCount >= 0; childCount--) {
+            bringChildToFront(getChildAt(childCount));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * Two boolean states that implementations report on their own.
+ */
+public interface StateFlags {
+    boolean isEnabled();
+
+    boolean isActive();
+}

@@ -1,0 +1,48 @@
+package o
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+
+fun none() = noneSymbol
+
+fun pending() = pendingSymbol
+
+public fun <T> createStateFlow(initValue: T?): buildBuilderBased<T> {
+    // a null initial value is stored as a placeholder object
+    return setObjectIdReader(initValue ?: findStdDeserializer.read) as buildBuilderBased<T>
+}
+
+/**
+ * Repeats with a freshly read value until the call returns true, passing that value plus the
+ * addition; for 5 and 3 it passes 5 and 8. Int addition wraps on overflow.
+ */
+public fun buildBuilderBased<Int>.addToCounter(value: Int) {
+    while(true) {
+        val v = this.T_()
+        if(this.AudioAttributesCompatParcelizer(v, (v + value))) break
+    }
+}
+
+/**
+ * Returns this flow unchanged for a capacity of 0, 1 or -2 with DROP_OLDEST overflow,
+ * otherwise fuses it with the given context, capacity and overflow strategy.
+ */
+public fun <T> setAnySetter<out T>.buffered(
+    context: CoroutineContext,
+    capacity: Int,
+    onBufferOverflow: BufferOverflow
+): hasProperty<T> {
+    findKeyDeserializerFromAnnotation.IconCompatParcelizer()
+
+    return if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
+        this as hasProperty<T>
+    }else {
+        getBuilderConfig.AudioAttributesCompatParcelizer(this as getBuildMethod<T>, context, capacity, onBufferOverflow)
+    }
+}
+
+/**
+ * Distinct marker objects returned by none() and pending().
+ */
+private val noneSymbol = isIgnorable("NONE")
+private val pendingSymbol = isIgnorable("PENDING")

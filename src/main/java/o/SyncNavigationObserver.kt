@@ -1,0 +1,24 @@
+package o
+
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
+import com.prirero.gocab17.R
+
+class SyncNavigationObserver(private val activity: PrireRoActivity,
+                             private val params: SyncParams) : AbsSavedState {
+    override fun onChanged(syncState: Any?) {
+        // The observed value must be a String; any other value, including null, throws
+        // ClassCastException.
+        val append = syncState as String
+        val navController = activity.navController
+        val directions = SyncFragment.syncFragmentDirections(append, params, null)
+        // Pop everything up to and including the nav graph before opening the sync screen.
+        val builder = NavigationOptions.Builder()
+        builder.popUpToId = R.id.nav_graph
+        builder.popUpToInclusive = true
+        val navOptions = builder.build()
+        // The new screen opens on a stack with the nav graph popped.
+        navController.navigate(directions.actionId, directions.arguments, navOptions, null)
+    }
+}

@@ -1,0 +1,25 @@
+package o;
+
+import android.view.View;
+
+import com.pspdfkit.framework.we;
+import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
+
+/**
+ * Bound to one bar and one thumbnail item. Each click passes both to PdfStaticThumbnailBar.read,
+ * and the clicked view is ignored.
+ */
+public final class ThumbnailBarClickListener implements View.OnClickListener {
+    private PdfStaticThumbnailBar bar;
+    private we thumbnail;
+
+    public ThumbnailBarClickListener(PdfStaticThumbnailBar pdfStaticThumbnailBar, we thumbnailItem) {
+        this.bar = pdfStaticThumbnailBar;
+        this.thumbnail = thumbnailItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PdfStaticThumbnailBar.read(this.bar, this.thumbnail);
+    }
+}

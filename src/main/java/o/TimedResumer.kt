@@ -1,0 +1,8 @@
+package o
+
+/**
+ * Schedules continuation to be resumed after timeMillis milliseconds.
+ */
+interface TimedResumer {
+    fun resumeAfter(timeMillis: Long, continuation: ResumeHandle<in Unit>)
+}

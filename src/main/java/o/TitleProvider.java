@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Supplies a title; CharSequence lets it carry styled text.
+ */
+public interface TitleProvider {
+    CharSequence getTitle();
+}

@@ -1,0 +1,11 @@
+package o
+
+/**
+ * Contains a value.
+ */
+interface ValueProvider<T> : ValueSource<T> {
+    /**
+     * Returns the held value directly rather than another source.
+     */
+    fun value(): T
+}

@@ -1,0 +1,34 @@
+package o
+
+import androidx.lifecycle.LiveData
+import com.opentok.android.Session
+
+class VideoCallViewModel(
+    val token: String,
+    val apiKey: String,
+    val sessionId: String,
+    val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinatorProvider.createCoordinator()
+) : BaseViewModel() {
+
+    val session = MutableValue<Session>()
+
+    /**
+     * Bound once at construction to this coordinator's rating source.
+     */
+    val ratings: LiveData<List<RatingItem>> = RatingMapper.toLiveData(videoCallCoordinator.ratingSource)
+    val signal = SignalValue<Void>()
+
+    class Factory(
+        private val token: String,
+        private val apiKey: String,
+        private val sessionId: String
+    ) : ViewModelProvider.Factory {
+        // The cast is unchecked; it always builds a VideoCallViewModel whatever modelClass asks
+        // for.
+        override fun <T : BaseViewModel> create(modelClass: Class<T>): T = VideoCallViewModel(
+            token = token,
+            apiKey = apiKey,
+            sessionId = sessionId
+        ) as T
+    }
+}

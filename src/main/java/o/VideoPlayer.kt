@@ -1,0 +1,251 @@
+package o
+
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
+import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import okhttp3.OkHttpClient
+
+/**
+ * Wraps one ExoPlayer. After reset() the player is released, and setUrl builds a new one for the
+ * next URL that differs from currentUrl.
+ */
+class VideoPlayer(
+    private val context: Context,
+    okHttpClient: OkHttpClient,
+) {
+
+    /**
+     * setUrl reassigns this after reset(), so read it fresh instead of keeping an earlier
+     * reference.
+     */
+    var player: ExoPlayer = createPlayer(context)
+    var currentUrl: String? = null
+    var isReady = false
+    var needsNewPlayer = false
+
+    val listeners: MutableList<VideoPlayerListener> = mutableListOf()
+    private val userAgent = Util.getUserAgent(context, "EventApp")
+    /**
+     * Every media source loads through this factory, so the user agent set here applies to all
+     * requests.
+     */
+    private val httpFactory = OkHttpDataSource.Factory(okHttpClient).apply {
+        this.userAgent = this@VideoPlayer.userAgent
+    }
+    var currentSource: PlaybackSources.Source? = null
+    private val dataSourceFactory = DefaultDataSourceFactory(context, httpFactory)
+
+    private fun createPlayer(context: Context): ExoPlayer {
+        return ExoPlayer.Builder(context).build().apply {
+            addListener(object : Player.Listener {
+                override fun onPlaybackSuppressionReasonChanged(reason: Int) = Unit
+                override fun onPositionDiscontinuity(reason: Int) = Unit
+                override fun onAvailableCommandsChanged(commands: Player.Commands) = Unit
+                override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) = Unit
+                override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) = Unit
+                override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) = Unit
+                override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int, pixelRatio: Float) = Unit
+                override fun onCues(cues: List<*>) = Unit
+
+                override fun onRenderedFirstFrame() {
+                    for (listener in listeners) {
+                        listener.onRenderedFirstFrame()
+                    }
+                }
+
+                override fun onIsPlayingChanged(isPlaying: Boolean) = Unit
+                override fun onSkipSilenceEnabledChanged(enabled: Boolean) = Unit
+                override fun onIsLoadingChanged(isLoading: Boolean) {
+                    for (listener in listeners) {
+                        listener.onLoadingChanged(isLoading)
+                    }
+                }
+
+                override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) = Unit
+                override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
+                override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) = Unit
+                override fun onPlaybackStateChanged(state: Int) = Unit
+                override fun onRepeatModeChanged(repeatMode: Int) = Unit
+                override fun onShuffleModeEnabledChanged(enabled: Boolean) = Unit
+                override fun onVolumeChanged(volume: Float) = Unit
+                override fun onPlaybackParametersChanged(parameters: PlaybackParameters) = Unit
+                override fun onSeekProcessed() = Unit
+                override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) = Unit
+                override fun onStaticMetadataChanged(metadataList: List<*>) = Unit
+                override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) = Unit
+                // Each ID3 text frame is parsed as JSON, and only maps whose tag_id equals
+                // METADATA_TAG reach listeners. A parse failure stops the remaining frames and is
+                // reported, not thrown.
+                override fun onMetadata(metadata: Metadata) {
+                    try {
+                        val metadataLength = metadata.RemoteActionCompatParcelizer.size
+                        if (metadataLength <= 0) return
+
+                        for (i in 0 until metadataLength) {
+                            val entry = metadata.RemoteActionCompatParcelizer[i]
+                            if (entry !is TextInformationFrame) continue
+
+                            val extractedMetadata = ObjectMapperProvider.mapper().readValue(entry.value, MetadataMapTypeReference())
+                            if (METADATA_TAG == extractedMetadata["tag_id"]) {
+                                for (listener in listeners) {
+                                    listener.onMetaData(extractedMetadata)
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        // These keys are set just for this report and reset afterwards, so later
+                        // reports don't carry this URL or metadata.
+                        val crashReporter = CrashReporter.getInstance()
+                        crashReporter.core.controller.setCustomKey("mediaUrl", currentUrl ?: "unknown")
+                        crashReporter.core.controller.setCustomKey("metadata", metadata.toString())
+                        crashReporter.recordException(e)
+                        crashReporter.core.controller.setCustomKey("mediaUrl", "null")
+                        crashReporter.core.controller.setCustomKey("metadata", "null")
+                    }
+                }
+
+                // Falling behind a live window is recovered by preparing again. Every other error
+                // is ignored here.
+                override fun onPlayerError(error: ExoPlaybackException) {
+                    if (error.cause is BehindLiveWindowException) {
+                        prepare()
+                    }
+                }
+            })
+        }
+    }
+
+    fun setMuted(muted: Boolean) {
+        player.setVolume(if (muted) 0F else 1F)
+        for (listener in listeners) {
+            listener.onMutedStateChanged(muted)
+        }
+    }
+
+    fun setRepeat(enabled: Boolean) {
+        player.setRepeatMode(1)
+    }
+
+    fun pause() {
+        player.setPlayWhenReady(false)
+    }
+
+    fun play() {
+        player.setPlayWhenReady(true)
+    }
+
+    /**
+     * Clearing currentUrl makes the next setUrl, even with the same URL, load a new source on a
+     * new player.
+     */
+    fun reset() {
+        currentUrl = null
+        isReady = false
+        needsNewPlayer = true
+        currentSource = null
+        player.release()
+    }
+
+    /**
+     * False when no URL is set.
+     */
+    fun isCurrentUrl(uri: Uri): Boolean {
+        return currentUrl?.let { UriComparator.isSameUri(Uri.parse(it), uri) }
+            ?: false
+    }
+
+    fun setUrl(
+        url: String,
+        startPosition: Long? = null,
+        headers: Map<String, String>? = null
+    ) {
+        // For the same URL only the seek and resume run, and the loaded source is kept.
+        if (currentUrl != url) {
+            if (needsNewPlayer) {
+                player = createPlayer(context)
+                needsNewPlayer = false
+            }
+
+            currentUrl = url
+            val uri = Uri.parse(url)
+            val mediaSource = createMediaSource(uri, headers)
+            // The seek is issued on the current window before the new source is set and prepared.
+            if (startPosition != null) {
+                player.seekTo(player.currentWindowIndex(), startPosition)
+            }
+            player.setPlayWhenReady(true)
+            // The application thread is checked before the internal player is touched.
+            player.verifyApplicationThread()
+            player.internalPlayer.setMediaSource(mediaSource)
+            player.prepare()
+        } else {
+            if (startPosition != null) {
+                player.seekTo(player.currentWindowIndex(), startPosition)
+            }
+            player.setPlayWhenReady(true)
+        }
+    }
+
+    @Throws(IllegalStateException::class)
+    private fun createMediaSource(uri: Uri, headers: Map<String, String>?): MediaSource {
+        // Headers replace the factory's default request properties on every call, and null clears
+        // them.
+        httpFactory.setDefaultRequestProperties(headers.orEmpty())
+        // No extension override is given, so the content type is inferred from the URI itself
+        val contentType = if (TextUtils.isEmpty(null)) {
+            Util.inferContentType(uri)
+        } else {
+            Util.inferContentTypeForExtension("." + null)
+        }
+        // 0 is played as DASH, 2 as HLS and 4 as a progressive file
+        return when (contentType) {
+            0 -> {
+                DashMediaSource.Factory(dataSourceFactory).createMediaSource(
+                    MediaItem.Builder().apply {
+                        this.uri = uri
+                    }.build()
+                )
+            }
+            2 -> {
+                HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
+                    MediaItem.Builder().apply {
+                        this.uri = uri
+                    }.build()
+                )
+            }
+            4 -> {
+                ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
+                    MediaItem.Builder().apply {
+                        this.uri = uri
+                    }.build()
+                )
+            }
+            else -> {
+                // Inferred types without a branch here, such as 1 or 3, throw.
+                throw IllegalStateException("Unsupported type: " + contentType)
+            }
+        }
+    }
+
+    companion object {
+        private val METADATA_TAG = "prirero_metadata"
+        /**
+         * Only the path suffix counts, so a query string doesn't matter: "a.m3u8?x=1" is true. A
+         * null URL or one with no path is false.
+         */
+        @JvmStatic
+        fun isStreamUrl(url: String?): Boolean {
+            if (url == null) return false
+            val urlPath = Uri.parse(url).path
+            return urlPath != null && (urlPath.endsWith(".mpd") || urlPath.endsWith(".m3u8") || urlPath.endsWith(".mp4"))
+        }
+    }
+
+}

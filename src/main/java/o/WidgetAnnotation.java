@@ -1,0 +1,37 @@
+package o;
+
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.framework.p3;
+import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.y8;
+
+public class WidgetAnnotation extends BaseAnnotation
+{
+    /**
+     * A resource is attached only when an image resource name is given.
+     */
+    public WidgetAnnotation(final y8 parent, final String imageResourceName, final NativeAnnotation nativeAnnotation) {
+        super(parent, nativeAnnotation);
+        if (imageResourceName != null) {
+            resourceHolder.setAnnotationResource(new p3(this, imageResourceName));
+        }
+    }
+
+    @Override
+    public final AnnotationType getType() {
+        return AnnotationType.WIDGET;
+    }
+
+    @Override
+    public final void setValue(final int n) {
+        // Stored under property 13 after conversion through uf.d.
+        this.properties.a(13, uf.d(n));
+    }
+
+    @Override
+    public final int getValue() {
+        // Returns 0 when property 13 has not been set.
+        return this.properties.a(13, 0);
+    }
+}

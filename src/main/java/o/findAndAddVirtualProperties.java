@@ -1,0 +1,21 @@
+package o;
+
+import android.view.ViewGroup;
+
+/**
+ * Detaches the view from its parent. If there is no parent it does nothing.
+ */
+public final class findAndAddVirtualProperties implements Runnable {
+    private allIntrospectors introspectorsView;
+
+    @Override
+    public final void run() {
+        if (this.introspectorsView.parent != null) {
+            this.introspectorsView.parent.removeView(this.introspectorsView);
+        }
+    }
+
+    public findAndAddVirtualProperties(allIntrospectors introspectorsView) {
+        this.introspectorsView = introspectorsView;
+    }
+}

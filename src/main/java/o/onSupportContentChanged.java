@@ -1,0 +1,64 @@
+package o;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupWindow;
+
+public final class onSupportContentChanged implements PopupWindow.OnDismissListener {
+    public final Context context;
+    private final View anchor;
+    public final startIntentSenderForResult menuBuilder;
+    public IconCompatParcelizer menuItemClickListener;
+    public final OnBackPressedDispatcher$LifecycleOnBackPressedCancellable popup;
+
+    /**
+     * The returned value is passed back unchanged from the menu's item callback.
+     */
+    public interface IconCompatParcelizer {
+        boolean onMenuItemClick(MenuItem menuItem);
+    }
+
+    /**
+     * Uses gravity 0 and the fixed style attribute that is also passed when the popup is built.
+     */
+    public onSupportContentChanged(Context context, View view) {
+        this(context, view, (byte) 0);
+    }
+
+    private onSupportContentChanged(Context context, View anchor, byte ignored) {
+        // 2130969350 is the style attribute resource id used for the popup
+        this(context, anchor, 0, 2130969350);
+    }
+
+    private onSupportContentChanged(Context context, View anchor, int gravity, int styleAttr) {
+        this.context = context;
+        this.anchor = anchor;
+        this.menuBuilder = new startIntentSenderForResult(context);
+        // The callback is registered before the popup is built, so the popup wraps a menu that
+        // already forwards clicks.
+        this.menuBuilder.write(new startIntentSenderForResult.IconCompatParcelizer() {
+            @Override // o.startIntentSenderForResult.IconCompatParcelizer
+            public final boolean AudioAttributesCompatParcelizer(startIntentSenderForResult menu, MenuItem menuItem) {
+                // With no listener set, every item click reports false (not handled).
+                if (onSupportContentChanged.this.menuItemClickListener != null) {
+                    return onSupportContentChanged.this.menuItemClickListener.onMenuItemClick(menuItem);
+                }
+                return false;
+            }
+
+            @Override // o.startIntentSenderForResult.IconCompatParcelizer
+            public final void RemoteActionCompatParcelizer(startIntentSenderForResult menu) {
+            }
+        });
+        this.popup = new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(context, this.menuBuilder, anchor, false, 2130969350, 0);
+        this.popup.IconCompatParcelizer = 0;
+        // This object implements PopupWindow.OnDismissListener; it is stored in the popup's read
+        // field.
+        this.popup.read = this;
+    }
+
+    @Override
+    public final void onDismiss() {
+    }
+}

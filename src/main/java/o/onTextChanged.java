@@ -1,0 +1,21 @@
+package o;
+
+public final class onTextChanged extends getAutoSizeTextType {
+    private boolean closed = false;
+
+    public onTextChanged(getAutoSizeMinTextSize wrapped) {
+        super(wrapped);
+    }
+
+    @Override
+    public final void close() {
+        // The lock and flag let the wrapped close run at most once, even across threads.
+        synchronized (this) {
+            if (this.closed) {
+                return;
+            }
+            this.closed = true;
+            super.close();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+import android.graphics.RectF;
+
+public interface verifyDrawable {
+    /**
+     * Reduces the rectangle to one float; implementations choose the measure.
+     */
+    float measure(RectF rect);
+}

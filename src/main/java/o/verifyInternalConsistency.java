@@ -1,0 +1,23 @@
+package o;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class verifyInternalConsistency extends has {
+    public verifyInternalConsistency(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public final List<Name> namesFor(int value, int limit) {
+        // 4 and 5 have their own lists; 6–7, 8–9 and 10 up to limit-1 share ranges; everything
+        // else, below 4 included, gets NAMES_OTHER.
+        return value == 4 ? findSymbol.NAMES_FOUR : value == 5 ? findSymbol.NAMES_FIVE : (value < 6 || value >= 8) ? (value < 8 || value >= 10) ? (value < 10 || value >= limit) ? findSymbol.NAMES_OTHER : findSymbol.NAMES_TEN_AND_ABOVE : findSymbol.NAMES_EIGHT_TO_NINE : findSymbol.NAMES_SIX_TO_SEVEN;
+    }
+}

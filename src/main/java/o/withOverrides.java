@@ -1,0 +1,37 @@
+package o;
+
+import android.os.Bundle;
+
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Listens to measurement events and forwards only those whose name is in eventNames.
+ */
+public final class withOverrides implements AppMeasurementSdk.OnEventListener {
+    private readResolve.RemoteActionCompatParcelizer listener;
+    private AppMeasurementSdk measurement;
+    private Set<String> eventNames;
+
+    public withOverrides(AppMeasurementSdk measurement, readResolve.RemoteActionCompatParcelizer listener) {
+        this.listener = listener;
+        this.measurement = measurement;
+        measurement.registerOnMeasurementEventListener(this);
+        eventNames = new HashSet<>();
+    }
+
+    @Override
+    public final void onEvent(String origin, String name, Bundle bundle, long timestamp) {
+        // Names outside the set are dropped, so an empty set forwards nothing.
+        if (!eventNames.contains(name)) {
+            return;
+        }
+
+        Bundle data = new Bundle();
+        data.putString("events", withSetterVisibility.IconCompatParcelizer(name));
+        // The converted event name travels under the "events" key.
+        listener.read(2, data);
+    }
+}

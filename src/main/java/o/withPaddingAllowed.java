@@ -1,0 +1,20 @@
+package o;
+
+/**
+ * Runs the state's action, then completes its task with a null result.
+ */
+final class withPaddingAllowed implements Runnable {
+    private final getPaddingByte.read state;
+
+    @Override
+    public final void run() {
+        getPaddingByte.read changeViewState = this.state;
+        // The action runs before completion, so anyone waiting on the result sees its effects.
+        changeViewState.IconCompatParcelizer.getAction();
+        changeViewState.RemoteActionCompatParcelizer.trySetResult(null);
+    }
+
+    withPaddingAllowed(getPaddingByte.read state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,4 @@
+package o;
+
+public interface withPropertyInclusion<T> extends getSerializationInclusion<T>, nameForConstructorParameter {
+}
