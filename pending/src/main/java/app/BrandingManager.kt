@@ -6,9 +6,10 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.R
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ErrorLogger
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.findCollectionFallback
 
 /**
  * Holds the branding map in memory and persists the last loaded map in shared preferences; both
@@ -28,7 +29,7 @@ object BrandingManager {
     /**
      * In memory property storage
      */
-    private val brandingCache = BrandingCache<Map<String, Any?>>()
+    val brandingCache = BrandingCache<Map<String, Any?>>()
 
 
     /**
@@ -46,7 +47,7 @@ object BrandingManager {
     fun loadBundledBranding(resources: Resources): Map<String, Any?> {
         try {
             val file = resources.openRawResource(R.raw.i18n)
-            return ObjectMapperFactory.objectMapper.readValue(file, object : TypeReference<Map<String, Any?>>() {})
+            return ObjectMapperFactory.getObjectMapper().readValue(file, object : TypeReference<Map<String, Any?>>() {})
         } catch (e: Throwable) {
             ErrorLogger.log(e)
         }
@@ -85,7 +86,7 @@ object BrandingManager {
             // values already held in memory
             val dataCopy = getBrandingMap()
             // merge the in-memory values with the loaded ones
-            val newData = withContext(findCollectionFallback.read()) {
+            val newData = withContext(Dispatchers.IO) {
                 try {
                     dataCopy.mutableMergeInto(dataMap)
                 } catch (t: Throwable) {
@@ -99,10 +100,10 @@ object BrandingManager {
             brandingCache.value = newData
 
             // try and store the loaded map into shared preferences
-            withContext(findCollectionFallback.read()) {
+            withContext(Dispatchers.IO) {
                 try {
                     // Only the loaded map is persisted, not the merged one.
-                    val wrapped = ObjectMapperFactory.objectMapper.writeValueAsString(dataMap)
+                    val wrapped = ObjectMapperFactory.getObjectMapper().writeValueAsString(dataMap)
                     val editor = sharedPreferences.edit()
                     editor.putString(MAL_BRANDING, wrapped)
                     // 604,800,000 ms = 7 × 24 × 3600 × 1000, so the stored copy is used for a
@@ -123,11 +124,11 @@ object BrandingManager {
      * @return the branding map
      */
     private suspend fun readCachedBranding(): Map<String, Any?> {
-        return withContext(findCollectionFallback.read()) {
+        return withContext(Dispatchers.IO) {
             try {
                 // A missing or unparsable entry makes readValue throw, which yields an empty map.
                 val wrapped = sharedPreferences.getString(MAL_BRANDING, "") ?: ""
-                ObjectMapperFactory.objectMapper.readValue(wrapped, object : TypeReference<Map<String, Any?>>() {})
+                ObjectMapperFactory.getObjectMapper().readValue(wrapped, object : TypeReference<Map<String, Any?>>() {})
             } catch (e: Throwable) {
                 ErrorLogger.log(e)
                 emptyMap()

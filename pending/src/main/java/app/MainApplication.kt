@@ -4,8 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
 import android.preference.PreferenceManager
+import androidx.lifecycle.ProcessLifecycleOwner as AppProcessLifecycle
 import com.google.firebase.iid.FirebaseInstanceId
 import com.prirero.android.models.AppManifest
+import common.UdidProvider as AndroidUDID
 import java.io.IOException
 import org.joda.time.DateTimeZone
 
@@ -147,10 +149,10 @@ class MainApplication : Application() {
         }
         val token = FirebaseInstanceId.getInstance().token
         fcmToken = token ?: ""
-        BrandingManager.preferences = getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
-        BrandingManager.source = AppBrandingProvider(getBrandingKey())
-        BrandingManager.cache.update(BrandingManager.readDefaults(resources))
-        BrandingManager.refresh()
+        BrandingManager.sharedPreferences = getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
+        BrandingManager.dataSource = AppBrandingProvider(getBrandingKey())
+        BrandingManager.brandingCache.update(BrandingManager.loadBundledBranding(resources))
+        BrandingManager.loadBranding()
         val preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
         preferences.getBoolean(decrypt(null, byteArrayOf(), resources.getString(2132017631).substring(0, 4).codePointAt(0) + 90, null).intern(), false)
         StartupInitializer.run()

@@ -1,0 +1,21 @@
+package app
+
+import android.app.Application
+
+/** Holds the application and the observer of the process's foreground state. */
+object AppLifecycleManager {
+    lateinit var application: Application
+        private set
+    private val observer = AppLifecycleObserver()
+
+    @JvmStatic
+    fun init(application: Application) {
+        this.application = application
+    }
+
+    @JvmStatic
+    fun getLifecycleObserver(): Any = observer
+
+    @JvmStatic
+    fun isInForeground(): Boolean = observer.isInForeground
+}

@@ -1,0 +1,13 @@
+package common
+
+import android.util.Log
+
+/** Logs an error that the caller recovers from. */
+object ErrorLogger {
+    private const val TAG = "PrireRo"
+
+    @JvmStatic
+    fun log(throwable: Throwable) {
+        Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
+    }
+}
