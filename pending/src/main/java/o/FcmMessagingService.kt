@@ -30,9 +30,9 @@ class FcmMessagingService : BaseMessagingService() {
             // mismatch throws ClassCastException.
             NotificationHandler.parseContent(jsonContent).run {
                 when (notificationType) {
-                    NotificationType.EVENT_REMOVAL -> EventRemovalHandler(this as EventRemovalContent)
+                    NotificationType.EVEN_REMOVAL -> EventRemovalHandler(this as EventRemovalContent)
                     NotificationType.LIVE_APP_SCRIPT -> LiveAppScriptHandler(this as LiveAppScriptContent)
-                    NotificationType.DISPLAY_MESSAGE -> DisplayMessageHandler(this as DisplayMessageContent)
+                    NotificationType.DISPLAY_NOTIFICATION -> DisplayMessageHandler(this as DisplayMessageContent)
                     NotificationType.IN_APP_NOTIFICATION -> InAppNotificationHandler(this as InAppNotificationContent)
                     else -> DefaultNotificationHandler(bundle)
                 }

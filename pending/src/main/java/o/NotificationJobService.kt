@@ -30,7 +30,7 @@ open class NotificationJobService : JobService() {
         // A missing JOB_KIND extra reads as 0. Kinds other than NOTIFICATION are accepted and do
         // nothing.
         val jobCode = extras.getInt("JOB_KIND")
-        val jobKind = JobKindType.fromValue(jobCode)
+        val jobKind = JobKindType.fromCode(jobCode)
 
         when(jobKind) {
             JobKindType.NOTIFICATION -> {

@@ -87,26 +87,23 @@ import common.ServiceLocator
 import common.StringCipher
 import common.Translator
 import java.io.File
-import o.PlaybackStateCompat
-import o.`ValueInstantiator$Delegating`
-import o.dismissInternal
-import o.getByteOffset
-import o.getCharOffset
-import o.instantiate
-import o.onDestroyView
-import o.onViewStateRestored
-import o.registerOnPreAttachListener
-import o.setCollapseIcon
+import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
+import timber.log.Timber
+import androidx.lifecycle.ViewModelProvider
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 
 class PrireRoActivity : PlaybackStateCompat() {
 
-    lateinit var constraintLayout: setCollapseIcon
+    lateinit var constraintLayout: ConstraintLayout
 
     var uploadCallback: ValueCallback<Array<Uri>>? = null
 
     lateinit var navHostContainer: FragmentContainerView
 
-    lateinit var navController: onViewStateRestored
+    lateinit var navController: NavController
 
     var fileChooserUris: Array<Uri>? = null
 
@@ -151,7 +148,7 @@ class PrireRoActivity : PlaybackStateCompat() {
     private val ratingReceiver: BroadcastReceiver = ConversationReceiver()
     private val syncTeardownReceiver: BroadcastReceiver = TeardownReceiver()
 
-    private val sessionToken: onDestroyView = ServiceLocator.localBroadcastManager()
+    private val sessionToken: LocalBroadcastManager = ServiceLocator.localBroadcastManager()
 
     val supportedFragmentIds: MutableSet<Int> =
         HashSet(
@@ -187,7 +184,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             )
         )
 
-    private val fragmentSearchCallback: onViewStateRestored.IconCompatParcelizer = DestinationChangedListener(this)
+    private val fragmentSearchCallback: NavController.OnDestinationChangedListener = DestinationChangedListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_PrireRo)
@@ -214,21 +211,15 @@ class PrireRoActivity : PlaybackStateCompat() {
         val controller = NavigationHelper.findNavController(navHostContainer)
         navController = controller
 
-        // Lazily create the navigation inflater and inflate the main graph
-        if (controller.`MediaBrowserCompat$ItemReceiver` == null) {
-            controller.`MediaBrowserCompat$ItemReceiver` = registerOnPreAttachListener(
-                controller.IconCompatParcelizer,
-                controller.`MediaBrowserCompat$CustomActionResultReceiver`
-            )
-        }
-        val graph = controller.`MediaBrowserCompat$ItemReceiver`.AudioAttributesCompatParcelizer(2131820544)
+        // The navigation inflater is created lazily by the controller; inflate the main graph
+        val graph = controller.navInflater.inflate(2131820544)
 
         if (savedInstanceState != null) {
             // Grab the restored dynamic destination and restore it to the navigator, if present
             val navDoc = savedInstanceState.getSerializable(KEY_STATE_NAVDOC) as NavDoc?
             if (navDoc != null) {
                 NavGraphRestorer.restoreHomeNavDoc(
-                    navController.`MediaBrowserCompat$CustomActionResultReceiver`,
+                    navController.navigatorProvider,
                     graph,
                     navDoc
                 )
@@ -239,7 +230,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 savedInstanceState.getSerializable(KEY_STATE_BOTTOM_NAV_DIRECTIONS) as HashMap<Int, NavDirectionsType>
             for ((key, value) in savedDirections) {
                 NavGraphRestorer.restoreBottomNavDirection(
-                    navController.`MediaBrowserCompat$CustomActionResultReceiver`,
+                    navController.navigatorProvider,
                     graph,
                     value,
                     key
@@ -247,8 +238,8 @@ class PrireRoActivity : PlaybackStateCompat() {
             }
         }
 
-        navController.AudioAttributesCompatParcelizer(graph, null as Bundle?)
-        navController.read(fragmentSearchCallback)
+        navController.setGraph(graph, null as Bundle?)
+        navController.addOnDestinationChangedListener(fragmentSearchCallback)
 
         inAppCoordinatorLayout = findViewById(R.id.inAppNotificationCoordinatorLayout)
 
@@ -334,11 +325,11 @@ class PrireRoActivity : PlaybackStateCompat() {
 
         handleNavigationToActivation(intent)
 
-        val activationViewModel = dismissInternal(this)
-            .IconCompatParcelizer(ActivationViewModel::class.java)
+        val activationViewModel = ViewModelProvider(this)
+            .get(ActivationViewModel::class.java)
 
         if (savedInstanceState == null) {
-            supportActionBar?.AudioAttributesImplApi21Parcelizer()
+            supportActionBar?.hide()
             ServiceLocator.eventInteractor()
                 .loadActivationState(ActivationCheckCallback(this, activationViewModel))
         }
@@ -360,7 +351,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         }
         val enabled = grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         if (enabled) {
-            `ValueInstantiator$Delegating`.RemoteActionCompatParcelizer("REQUEST_ACTIVITY_RECOGNITION_CODE: %s", true)
+            Timber.d("REQUEST_ACTIVITY_RECOGNITION_CODE: %s", true)
             val fitnessOptions = GoogleFitHelper.fitnessOptions()
             if (!GoogleFitHelper.hasPermissions(this, fitnessOptions)) {
                 GoogleFitHelper.requestPermissions(this, fitnessOptions)
@@ -371,10 +362,10 @@ class PrireRoActivity : PlaybackStateCompat() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        val graph = navController.AudioAttributesImplBaseParcelizer
+        val graph = navController.graph
             ?: throw IllegalStateException("You must call setGraph() before calling getGraph()")
         // Save entry of NavDoc in home graph, if present
-        val homeArguments = graph.write(R.id.to_fragment_home)?.read
+        val homeArguments = graph.getAction(R.id.to_fragment_home)?.defaultArguments
         if (homeArguments != null) {
             val navDoc = homeArguments.getSerializable(KEY_NAV_DOC) as NavDoc?
             if (navDoc != null) {
@@ -384,7 +375,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         // Save current recorded bottom navigation directions
         outState.putSerializable(
             KEY_STATE_BOTTOM_NAV_DIRECTIONS,
-            BottomNavigationViewModel.getSavedDirections()
+            BottomNavigationViewModel.navDirections
         )
     }
 
@@ -409,7 +400,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         super.onStop()
 
         if (!isChangingConfigurations) {
-            sessionToken.IconCompatParcelizer(pickFromGalleryReceiver)
+            sessionToken.unregisterReceiver(pickFromGalleryReceiver)
         }
     }
 
@@ -417,7 +408,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         try {
             unregisterReceiver(statusReceiver)
         } catch (e: IllegalArgumentException) {
-            `ValueInstantiator$Delegating`.AudioAttributesCompatParcelizer("Impossible to unregister receiver")
+            Timber.e("Impossible to unregister receiver")
         }
 
         unregisterSafely(functionReceiver)
@@ -427,15 +418,15 @@ class PrireRoActivity : PlaybackStateCompat() {
         unregisterSafely(navigationReceiver)
         unregisterSafely(ratingReceiver)
         unregisterSafely(syncTeardownReceiver)
-        navController.AudioAttributesImplApi21Parcelizer.remove(fragmentSearchCallback)
+        navController.removeOnDestinationChangedListener(fragmentSearchCallback)
         super.onDestroy()
     }
 
     private fun unregisterSafely(receiver: BroadcastReceiver) {
         try {
-            sessionToken.IconCompatParcelizer(receiver)
+            sessionToken.unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException) {
-            `ValueInstantiator$Delegating`.AudioAttributesCompatParcelizer("Impossible to unregister receiver")
+            Timber.e("Impossible to unregister receiver")
         }
     }
 
@@ -474,7 +465,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             } else {
                 imageIntent.putExtra(PICKED_IMAGE_URI, pickedMediaUri)
             }
-            sessionToken.RemoteActionCompatParcelizer(imageIntent)
+            sessionToken.sendBroadcast(imageIntent)
         }
     }
 
@@ -537,7 +528,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             }
         } else if (intent.data != null) {
             val prireRoIntent = PrireRoIntent(intent)
-            if (prireRoIntent.isValid) {
+            if (prireRoIntent.isPrireRoLink) {
                 when (prireRoIntent.type.ordinal) {
                     0 -> {
                         // Activation link
@@ -548,9 +539,9 @@ class PrireRoActivity : PlaybackStateCompat() {
                                 SyncParams.openedFromEventList(false),
                                 null
                             )
-                        navController.RemoteActionCompatParcelizer(
-                            activationFromDeepLinkDirection.read(),
-                            activationFromDeepLinkDirection.AudioAttributesCompatParcelizer(),
+                        navController.navigate(
+                            activationFromDeepLinkDirection.actionId,
+                            activationFromDeepLinkDirection.arguments,
                             null,
                             null
                         )
@@ -601,7 +592,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                         val accountLoginPasswordRecoveryIntent = AccountLoginPasswordRecoveryIntent(intent)
                         val bundle = Bundle()
                         bundle.putString("token", accountLoginPasswordRecoveryIntent.token)
-                        navController.RemoteActionCompatParcelizer(
+                        navController.navigate(
                             R.id.to_fragment_reset_account_password, bundle, null, null
                         )
                     }
@@ -643,45 +634,9 @@ class PrireRoActivity : PlaybackStateCompat() {
 
     override fun onSupportNavigateUp(): Boolean {
         val controller = navController
-        var navigationResult = false
-        if (controller.write() == 1) {
-            // Single destination on the back stack: rebuild the parent through a deep link task
-            val currentDestination = controller.read()
-            var id = currentDestination.AudioAttributesCompatParcelizer_3
-            var parent = currentDestination.AudioAttributesImplApi26Parcelizer
-            while (parent != null) {
-                if (parent.RemoteActionCompatParcelizer != id) {
-                    val args = Bundle()
-                    val activity = controller.RemoteActionCompatParcelizer
-                    if (activity != null && activity.intent != null &&
-                        controller.RemoteActionCompatParcelizer.intent.data != null
-                    ) {
-                        args.putParcelable(
-                            "android-support-nav:controller:deepLinkIntent",
-                            controller.RemoteActionCompatParcelizer.intent
-                        )
-                        val match = controller.AudioAttributesImplBaseParcelizer
-                            .IconCompatParcelizer(getCharOffset(controller.RemoteActionCompatParcelizer.intent))
-                        if (match != null) {
-                            args.putAll(match.IconCompatParcelizer.RemoteActionCompatParcelizer(match.RemoteActionCompatParcelizer))
-                        }
-                    }
-                    val task = getByteOffset(controller)
-                        .AudioAttributesCompatParcelizer(parent.AudioAttributesCompatParcelizer_3)
-                    task.write.putExtra("android-support-nav:controller:deepLinkExtras", args)
-                    task
-                        .IconCompatParcelizer()
-                        .read(null as Bundle?)
-                    controller.RemoteActionCompatParcelizer?.finish()
-                    navigationResult = true
-                    break
-                }
-                id = parent.AudioAttributesCompatParcelizer_3
-                parent = parent.AudioAttributesImplApi26Parcelizer
-            }
-        } else {
-            navigationResult = controller.IconCompatParcelizer()
-        }
+        // With a single destination on the back stack (a deep link) the controller rebuilds the
+        // parent's task; otherwise it pops the back stack
+        val navigationResult = controller.navigateUp()
 
         if (navigationResult || super.onSupportNavigateUp()) {
             return true
@@ -760,7 +715,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 )
             )
             if (first) {
-                `ValueInstantiator$Delegating`.read("Sending first device status request")
+                Timber.d("Sending first device status request")
                 deviceStatusHandler.sendEmptyMessage(0)
                 first = false
             }
@@ -800,7 +755,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                     }
                 }
             } catch (e: Exception) {
-                `ValueInstantiator$Delegating`.write(e)
+                Timber.e(e)
             }
         }
     }
@@ -955,15 +910,14 @@ class PrireRoActivity : PlaybackStateCompat() {
                 val destId = extras.getInt("Navigation.destId", 0)
                 val bundle = extras.getBundle("Navigation.bundle")
                 if (extras.getBoolean("Navigation.popToRoot", false)) {
-                    val optionsBuilder = instantiate.IconCompatParcelizer()
-                    optionsBuilder.read = R.id.nav_graph
-                    optionsBuilder.AudioAttributesImplBaseParcelizer = true
-                    val navOptions = optionsBuilder.RemoteActionCompatParcelizer()
-                    navController.RemoteActionCompatParcelizer(destId, bundle, navOptions, null)
+                    val optionsBuilder = NavOptions.Builder()
+                    optionsBuilder.setPopUpTo(R.id.nav_graph, true)
+                    val navOptions = optionsBuilder.build()
+                    navController.navigate(destId, bundle, navOptions, null)
                 } else {
-                    val currentNode = navController.read()
-                    if (currentNode != null && destId != currentNode.AudioAttributesCompatParcelizer_3) {
-                        navController.RemoteActionCompatParcelizer(destId, bundle, null, null)
+                    val currentNode = navController.currentDestination
+                    if (currentNode != null && destId != currentNode.id) {
+                        navController.navigate(destId, bundle, null, null)
                     }
                 }
             }
@@ -990,7 +944,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                         FunctionParser.fromTarget(intent.getStringExtra("target"))
                     target.toFunction().execute(activeFragment)
                 } catch (e: Exception) {
-                    `ValueInstantiator$Delegating`.RemoteActionCompatParcelizer(
+                    Timber.e(
                         e,
                         "Unable to execute prirero function!"
                     )
@@ -1006,11 +960,10 @@ class PrireRoActivity : PlaybackStateCompat() {
                     false
                 )
             ) {
-                val optionsBuilder = instantiate.IconCompatParcelizer()
-                optionsBuilder.read = R.id.nav_graph
-                optionsBuilder.AudioAttributesImplBaseParcelizer = true
-                val navOptions = optionsBuilder.RemoteActionCompatParcelizer()
-                navController.RemoteActionCompatParcelizer(
+                val optionsBuilder = NavOptions.Builder()
+                optionsBuilder.setPopUpTo(R.id.nav_graph, true)
+                val navOptions = optionsBuilder.build()
+                navController.navigate(
                     R.id.to_fragment_landing,
                     null,
                     navOptions,
@@ -1018,12 +971,11 @@ class PrireRoActivity : PlaybackStateCompat() {
                 )
             } else {
                 val eventListDirection = EventListFragment.eventListDirection(false)
-                val optionsBuilder = instantiate.IconCompatParcelizer()
-                optionsBuilder.read = R.id.nav_graph
-                optionsBuilder.AudioAttributesImplBaseParcelizer = true
-                val navOptions = optionsBuilder.RemoteActionCompatParcelizer()
-                navController.RemoteActionCompatParcelizer(
-                    eventListDirection.read(), eventListDirection.AudioAttributesCompatParcelizer(),
+                val optionsBuilder = NavOptions.Builder()
+                optionsBuilder.setPopUpTo(R.id.nav_graph, true)
+                val navOptions = optionsBuilder.build()
+                navController.navigate(
+                    eventListDirection.actionId, eventListDirection.arguments,
                     navOptions,
                     null
                 )

@@ -327,7 +327,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     fun switchEvent(event: PrireRoEvent) {
         val navController = findNavController()
-        val extras = SyncFragment.newDirection(event.actCode, null, null)
+        val extras = SyncFragment.syncFragmentDirections(event.actCode, null, null)
         val navSpec = NavOptions.Builder()
             .setPopUpTo(R.id.nav_graph, true)
             .build()
@@ -618,7 +618,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     fun installInvitation(activationCode: String) {
         val params = SyncParams.isAnInvitation(true).openedFromEventList(true)
         val navController = findNavController()
-        val invitation = SyncFragment.newDirection(activationCode, params, null)
+        val invitation = SyncFragment.syncFragmentDirections(activationCode, params, null)
 
         navController.navigate(invitation.actionId, invitation.arguments)
     }

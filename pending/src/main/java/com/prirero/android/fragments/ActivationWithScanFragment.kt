@@ -82,7 +82,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     }
 
     private fun activateByCode(activationCode: String) {
-        val action = SyncFragment.startSync(activationCode, SyncParams.openedFromEventList(true), null)
+        val action = SyncFragment.syncFragmentDirections(activationCode, SyncParams.openedFromEventList(true), null)
 
         NavHostFragment.findNavController(this)
             .navigate(action.actionId, action.arguments, null, null)

@@ -23,7 +23,7 @@ class PresentNavFunction : OpenNavFunction() {
             // "_tab_id" may arrive as a number or a string, so it goes through toString first; a
             // missing id becomes -1, and text that is not an integer throws and is reported.
             val tabId = (parameters["_tab_id"] ?: -1).toString().toInt()
-            val isTabDestination = BottomNavigationViewModel.tabIds().containsKey(tabId)
+            val isTabDestination = BottomNavigationViewModel.tabIds.containsKey(tabId)
             val options = if (!isTabDestination) {
                 NavOptions.Builder()
                     .setPopUpTo(BottomNavigationViewModel.defaultTabId(), false)
@@ -34,7 +34,7 @@ class PresentNavFunction : OpenNavFunction() {
                     .build()
             } else {
                 val graph = navController.graph
-                val dest = BottomNavigationViewModel.tabIds()[tabId]
+                val dest = BottomNavigationViewModel.tabIds[tabId]
 
                 val existingIdInGraph = dest ?: -1
                 // A tab is opened by its own destination id instead of the action id from the

@@ -119,7 +119,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
         // When offline, the no-internet dialog is shown and navigation is skipped.
         if (!internetDialogIsShown(parentFragmentManager)) {
             val navController = NavHostFragment.findNavController(this@ActivationEventLoginFragment)
-            val action = SyncFragment.createSyncDirections(activationCode, null, activationPlus)
+            val action = SyncFragment.syncFragmentDirections(activationCode, null, activationPlus)
             // Pops the whole nav_graph inclusively, so pressing back after sync does not return to
             // the activation pages.
             val navOptions = NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
@@ -147,7 +147,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
                     val navController = NavHostFragment.findNavController(this@ActivationEventLoginFragment)
                     // Unlike activateWithActivationPlus, this passes no NavOptions, so the
                     // activation pages stay on the back stack.
-                    val action = SyncFragment.createSyncDirections(activationCode, syncParams, null)
+                    val action = SyncFragment.syncFragmentDirections(activationCode, syncParams, null)
                     navController.navigate(action.actionId, action.arguments, null, null)
                 },
                 DialogInterface.OnClickListener { _, _ ->
