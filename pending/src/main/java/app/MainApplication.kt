@@ -9,6 +9,8 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.prirero.android.models.AppManifest
 import common.UdidProvider as AndroidUDID
 import java.io.IOException
+import o.LockController
+import o.LockPropertiesListener
 import org.joda.time.DateTimeZone
 
 class MainApplication : Application() {
@@ -72,6 +74,12 @@ class MainApplication : Application() {
     fun getBrandingKey(): String {
         return "YOUR_APP_KEY"
     }
+
+    fun branding(): String = getBrandingKey()
+
+    fun scheme(): String = getUrlScheme()
+
+    fun getUrlScheme(): String = getString(com.prirero.gocab17.R.string.url_scheme)
 
     fun getDefaultText(): String {
         return ""
@@ -161,9 +169,9 @@ class MainApplication : Application() {
             PrefOverride.write(preferencesNew.getString(decrypt(null, byteArrayOf(), packageName.length + 109, null).intern(), ""))
         }
         GlobalFlags.setEnabled(true)
-        val effectConfigExtractor = ListenerRegistry.getInstance()
-        if (effectConfigExtractor.listener == null) {
-            ListenerRegistry.setListener(LockPropertiesListener(effectConfigExtractor))
+        val effectConfigExtractor = LockController.getInstance()
+        if (effectConfigExtractor.lockProperties == null) {
+            LockController.registerListener(LockPropertiesListener(effectConfigExtractor))
         }
         AppProcessLifecycle.get().lifecycle.addObserver(AppLifecycleManager.getLifecycleObserver() as AppLifecycleObserver)
     }
