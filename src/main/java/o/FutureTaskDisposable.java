@@ -1,6 +1,7 @@
 package o;
 
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -49,7 +50,7 @@ final class FutureTaskDisposable implements Callable<Void>, DisposableResource {
             runner = null;
         } catch (Throwable t) {
             runner = null;
-            ErrorHandlers.onError(t);        }
+            RxJavaPlugins.onError(t);        }
         return null;
     }
 
