@@ -3,14 +3,17 @@ package o;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.EndConsumerHelper;
 
-public abstract class AtomicDisposableObserver<T> implements UpstreamObserver<T>, DisposableHandle {
-    final AtomicReference<DisposableHandle> upstream = new AtomicReference();
+public abstract class AtomicDisposableObserver<T> implements Observer<T>, Disposable {
+    final AtomicReference<Disposable> upstream = new AtomicReference();
 
     @Override
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // onStart runs only when setOnce accepts this handle.
-        if (ReactiveHelpers.setOnce(this.upstream, disposable, getClass())) {
+        if (EndConsumerHelper.setOnce(this.upstream, disposable, getClass())) {
             onStart();
         }
     }

@@ -1,11 +1,14 @@
 package core;
 
 import io.reactivex.internal.subscriptions.ScalarSubscription;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.internal.fuseable.ScalarCallable;
 
 /**
  * Emits one stored value to each subscriber. call() hands back the same value without subscribing.
  */
-public final class JustFlowable<T> extends AbstractFlowable<T> implements ScalarValueCallable<T> {
+public final class JustFlowable<T> extends Flowable<T> implements ScalarCallable<T> {
     private final T value;
 
     public JustFlowable(T value) {
@@ -13,7 +16,7 @@ public final class JustFlowable<T> extends AbstractFlowable<T> implements Scalar
     }
 
     @Override
-    public final void subscribeActual(StreamSubscriber<? super T> s) {
+    public final void subscribeActual(Subscriber<? super T> s) {
         // The value is delivered and completion follows only once the subscriber requests.
         s.onSubscribe(new ScalarSubscription<>(s, this.value));
     }

@@ -1,12 +1,17 @@
 package app;
 
 import io.reactivex.Observable;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.Observer;
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Turns an Observable into a FlowSource. Items are pushed as the Observable emits them, whatever
+ * Turns an Observable into a Flowable. Items are pushed as the Observable emits them, whatever
  * the subscriber requested.
  */
-public final class ObservableToFlowable<T> extends FlowSource<T> {
+public final class ObservableToFlowable<T> extends Flowable<T> {
     private final Observable<T> source;
 
     public ObservableToFlowable(Observable<T> observable) {
@@ -14,7 +19,7 @@ public final class ObservableToFlowable<T> extends FlowSource<T> {
     }
 
     @Override
-    public final void subscribeActual(StreamSubscriber<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         this.source.subscribe(new SubscriberObserver(subscriber));
     }
 
@@ -22,16 +27,16 @@ public final class ObservableToFlowable<T> extends FlowSource<T> {
      * Acts as both the Observable's observer and the downstream's subscription, passing every
      * signal straight through.
      */
-    static final class SubscriberObserver<T> implements SourceObserver<T>, StreamSubscription {
-        private StreamSubscriber<? super T> downstream;
-        private DisposableResource disposable;
+    static final class SubscriberObserver<T> implements Observer<T>, Subscription {
+        private Subscriber<? super T> downstream;
+        private Disposable disposable;
 
-        SubscriberObserver(StreamSubscriber<? super T> downstream) {
+        SubscriberObserver(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void onSubscribe(DisposableResource d) {
+        public final void onSubscribe(Disposable d) {
             this.disposable = d;
             // Hands itself downstream only after the disposable is stored, so cancel has something
             // to dispose.

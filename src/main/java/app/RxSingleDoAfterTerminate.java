@@ -1,36 +1,43 @@
 package app;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Action;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class RxSingleDoAfterTerminate<T> extends RxSingle<T> {
-    private RxSingleSource<T> source;
-    private RxAction onAfterTerminate;
+public final class RxSingleDoAfterTerminate<T> extends Single<T> {
+    private SingleSource<T> source;
+    private Action onAfterTerminate;
 
-    public RxSingleDoAfterTerminate(RxSingleSource<T> source, RxAction onAfterTerminate) {
+    public RxSingleDoAfterTerminate(SingleSource<T> source, Action onAfterTerminate) {
         this.source = source;
         this.onAfterTerminate = onAfterTerminate;
     }
 
     @Override
-    public final void subscribeActual(RxSingleObserver<? super T> observer) {
+    public final void subscribeActual(SingleObserver<? super T> observer) {
         this.source.subscribe(new DoAfterTerminateObserver<>(observer, this.onAfterTerminate));
     }
 
     /**
      * The downstream is handed this wrapper, so disposing it disposes the upstream.
      */
-    static final class DoAfterTerminateObserver<T> implements RxSingleObserver<T>, RxDisposable {
-        private RxDisposable upstream;
-        private RxAction onAfterTerminate;
-        private RxSingleObserver<? super T> downstream;
+    static final class DoAfterTerminateObserver<T> implements SingleObserver<T>, Disposable {
+        private Disposable upstream;
+        private Action onAfterTerminate;
+        private SingleObserver<? super T> downstream;
 
-        DoAfterTerminateObserver(RxSingleObserver<? super T> downstream, RxAction onAfterTerminate) {
+        DoAfterTerminateObserver(SingleObserver<? super T> downstream, Action onAfterTerminate) {
             this.downstream = downstream;
             this.onAfterTerminate = onAfterTerminate;
         }
 
         @Override
-        public final void onSubscribe(RxDisposable disposable) {
+        public final void onSubscribe(Disposable disposable) {
             // validate accepts only the first disposable, and a second subscription is rejected.
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
@@ -43,14 +50,14 @@ public final class RxSingleDoAfterTerminate<T> extends RxSingle<T> {
         public final void onSuccess(T value) {
             // The action runs only after the downstream has its terminal signal. Its errors cannot
             // reach the downstream: fatal ones are rethrown, and the others go to
-            // RxPlugins.onError.
+            // RxJavaPlugins.onError.
             this.downstream.onSuccess(value);
 
             try {
                 this.onAfterTerminate.run();
             } catch (Throwable e) {
-                RxExceptions.throwIfFatal(e);
-                RxPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
 
         }
@@ -62,8 +69,8 @@ public final class RxSingleDoAfterTerminate<T> extends RxSingle<T> {
             try {
                 this.onAfterTerminate.run();
             } catch (Throwable e) {
-                RxExceptions.throwIfFatal(e);
-                RxPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
 
         }

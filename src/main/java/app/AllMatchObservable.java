@@ -1,5 +1,12 @@
 package app;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.ObservableSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -7,32 +14,32 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * source completes.
  */
 public final class AllMatchObservable<T> extends UpstreamObservable<T, Boolean> {
-    private ItemPredicate<? super T> predicate;
+    private Predicate<? super T> predicate;
 
-    public AllMatchObservable(StreamSource<T> source, ItemPredicate<? super T> predicate) {
+    public AllMatchObservable(ObservableSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
-    public final void subscribeActual(StreamObserver<? super Boolean> observer) {
+    public final void subscribeActual(Observer<? super Boolean> observer) {
         this.source.subscribe(new PredicateObserver<>(observer, this.predicate));
     }
 
-    static final class PredicateObserver<T> implements StreamObserver<T>, StreamHandle {
-        private StreamObserver<? super Boolean> downstream;
+    static final class PredicateObserver<T> implements Observer<T>, Disposable {
+        private Observer<? super Boolean> downstream;
         private boolean done;
-        private ItemPredicate<? super T> predicate;
-        private StreamHandle upstream;
+        private Predicate<? super T> predicate;
+        private Disposable upstream;
 
-        PredicateObserver(StreamObserver<? super Boolean> downstream, ItemPredicate<? super T> predicate) {
+        PredicateObserver(Observer<? super Boolean> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
-        public final void onSubscribe(StreamHandle handle) {
+        public final void onSubscribe(Disposable handle) {
             // The handle is taken, and downstream subscribed, only when the DisposableHelper check
             // passes.
-            if (DisposableHelper.RemoteActionCompatParcelizer(this.upstream, handle)) {
+            if (DisposableHelper.validate(this.upstream, handle)) {
                 this.upstream = handle;
                 this.downstream.onSubscribe(this);
             }
@@ -46,7 +53,7 @@ public final class AllMatchObservable<T> extends UpstreamObservable<T, Boolean> 
                 } catch (Throwable error) {
                     // Fatal errors are rethrown; any other error cancels the source and is
                     // reported downstream.
-                    RuntimeChecks.rethrowIfFatal(error);
+                    Exceptions.throwIfFatal(error);
                     this.upstream.dispose();
                     onError(error);
                     return;
@@ -62,10 +69,10 @@ public final class AllMatchObservable<T> extends UpstreamObservable<T, Boolean> 
         }
 
         public final void onError(Throwable error) {
-            // After a result or error was sent, late errors go to ErrorHooks so downstream sees
+            // After a result or error was sent, late errors go to RxJavaPlugins so downstream sees
             // only one terminal event.
             if (this.done) {
-                ErrorHooks.onError(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;

@@ -1,27 +1,34 @@
 package app;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.ObservableSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Drops every item and passes on only the source's error or completion, so downstream learns just
  * when the source ends.
  */
 public final class CompletionOnlyObservable<T> extends UpstreamObservable<T, T> {
-    public CompletionOnlyObservable(StreamSource<T> source) {
+    public CompletionOnlyObservable(ObservableSource<T> source) {
         super(source);
     }
 
-    public final void subscribeActual(StreamObserver<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         this.source.subscribe(new CompletionObserver<>(observer));
     }
 
-    static final class CompletionObserver<T> implements StreamObserver<T>, StreamHandle {
-        private StreamObserver<? super T> downstream;
-        private StreamHandle upstream;
+    static final class CompletionObserver<T> implements Observer<T>, Disposable {
+        private Observer<? super T> downstream;
+        private Disposable upstream;
 
-        CompletionObserver(StreamObserver<? super T> downstream) {
+        CompletionObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
-        public final void onSubscribe(StreamHandle handle) {
+        public final void onSubscribe(Disposable handle) {
             this.upstream = handle;
             this.downstream.onSubscribe(this);
         }

@@ -4,12 +4,15 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.internal.util.BlockingHelper;
 
 /**
  * Latch with count 1: onComplete releases it, and blockingGet waits on it before reading error and
  * value.
  */
-public abstract class BlockingLatchObserver<T> extends CountDownLatch implements Observer<T> {
+public abstract class BlockingLatchObserver<T> extends CountDownLatch implements FlowableSubscriber<T> {
    private volatile boolean done;
    Subscription subscription;
    Throwable error;

@@ -1,5 +1,12 @@
 package app;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.ObservableSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
@@ -7,31 +14,31 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * empty source yields FALSE.
  */
 public final class AnyMatchObservable<T> extends UpstreamObservable<T, Boolean> {
-    private ItemPredicate<? super T> predicate;
+    private Predicate<? super T> predicate;
 
-    public AnyMatchObservable(ObservableProducer<T> source, ItemPredicate<? super T> predicate2) {
+    public AnyMatchObservable(ObservableSource<T> source, Predicate<? super T> predicate2) {
         super(source);
         this.predicate = predicate2;
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super Boolean> t) {
+    public final void subscribeActual(Observer<? super Boolean> t) {
         this.source.subscribe(new PredicateObserver<>(t, this.predicate));
     }
 
-    static final class PredicateObserver<T> implements StreamObserver<T>, DisposableHandle {
-        private StreamObserver<? super Boolean> downstream;
+    static final class PredicateObserver<T> implements Observer<T>, Disposable {
+        private Observer<? super Boolean> downstream;
         private boolean done;
-        private ItemPredicate<? super T> predicate;
-        private DisposableHandle upstream;
+        private Predicate<? super T> predicate;
+        private Disposable upstream;
 
-        PredicateObserver(StreamObserver<? super Boolean> actual, ItemPredicate<? super T> predicate2) {
+        PredicateObserver(Observer<? super Boolean> actual, Predicate<? super T> predicate2) {
             this.downstream = actual;
             this.predicate = predicate2;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle d) {
+        public final void onSubscribe(Disposable d) {
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 this.downstream.onSubscribe(this);
@@ -47,7 +54,7 @@ public final class AnyMatchObservable<T> extends UpstreamObservable<T, Boolean> 
                 } catch (Throwable th) {
                     // Fatal errors are rethrown. Any other error cancels the source and becomes
                     // this stream's error.
-                    FatalErrors.throwIfFatal(th);
+                    Exceptions.throwIfFatal(th);
                     this.upstream.dispose();
                     onError(th);
                     return;
@@ -65,10 +72,10 @@ public final class AnyMatchObservable<T> extends UpstreamObservable<T, Boolean> 
 
         @Override
         public final void onError(Throwable t) {
-            // Downstream has already terminated, so a late error goes to the global RxHooks
+            // Downstream has already terminated, so a late error goes to the global RxJavaPlugins
             // handler instead of downstream.
             if (this.done) {
-                RxHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

@@ -1,6 +1,6 @@
 package o;
 
-public final class BlockingValueSubscriber<T> extends BlockingSubscriberBase<T> {
+public final class BlockingValueSubscriber<T> extends BlockingLatchObserver<T> {
     @Override
     public final void onNext(T value) {
         // Each item replaces the previous one.

@@ -1,28 +1,33 @@
 package app;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Maybe;
+import io.reactivex.CompletableSource;
+import io.reactivex.MaybeObserver;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns a completion-only source into a Maybe. Downstream never receives onSuccess, so completion
  * always arrives as an empty Maybe.
  */
-public final class CompletableToMaybe<T> extends BaseMaybe<T> {
-    private CompletableProducer downstream;
+public final class CompletableToMaybe<T> extends Maybe<T> {
+    private CompletableSource downstream;
 
-    public CompletableToMaybe(CompletableProducer readObserver) {
+    public CompletableToMaybe(CompletableSource readObserver) {
         this.downstream = readObserver;
     }
 
     @Override
-    public final void subscribeActual(MaybeResultObserver<? super T> writeObserver) {
+    public final void subscribeActual(MaybeObserver<? super T> writeObserver) {
         this.downstream.subscribe(new CoercionObserver<>(writeObserver));
     }
 
-    static final class CoercionObserver<T> implements CompletableResultObserver, DisposableHandle {
-        private MaybeResultObserver<? super T> downstream;
-        private DisposableHandle disposable;
+    static final class CoercionObserver<T> implements CompletableObserver, Disposable {
+        private MaybeObserver<? super T> downstream;
+        private Disposable disposable;
 
-        CoercionObserver(MaybeResultObserver<? super T> writeObserver) {
+        CoercionObserver(MaybeObserver<? super T> writeObserver) {
             this.downstream = writeObserver;
         }
 
@@ -38,7 +43,7 @@ public final class CompletableToMaybe<T> extends BaseMaybe<T> {
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle d) {
+        public final void onSubscribe(Disposable d) {
             // validate rejects a second subscription, so downstream sees onSubscribe only once.
             if (DisposableHelper.validate(this.disposable, d)) {
                 this.disposable = d;

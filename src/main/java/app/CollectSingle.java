@@ -5,26 +5,37 @@ import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Single;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.ObservableSource;
+import io.reactivex.SingleObserver;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableCollect;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class CollectSingle<T, U> extends BaseSingle<U> implements ObservableConvertible<U> {
-    private Accumulator<? super U, ? super T> accumulator;
+public final class CollectSingle<T, U> extends Single<U> implements FuseToObservable<U> {
+    private BiConsumer<? super U, ? super T> accumulator;
     private Callable<? extends U> initialSupplier;
-    private ObservableProducer<T> source;
+    private ObservableSource<T> source;
 
-    public CollectSingle(ObservableProducer<T> source2, Callable<? extends U> initialSupplier2, Accumulator<? super U, ? super T> accumulator2) {
+    public CollectSingle(ObservableSource<T> source2, Callable<? extends U> initialSupplier2, BiConsumer<? super U, ? super T> accumulator2) {
         this.source = source2;
         this.initialSupplier = initialSupplier2;
         this.accumulator = accumulator2;
     }
 
     @Override
-    public final void subscribeActual(SingleResultObserver<? super U> observer) {
+    public final void subscribeActual(SingleObserver<? super U> observer) {
         U initialValue;
         try {
             // The supplier runs once per subscription, so each subscriber gets its own container.
             // If it returns null or throws, EmptyDisposable.error signals onSubscribe and onError,
             // and the source is never subscribed.
-            initialValue = NullChecks.requireNonNull(this.initialSupplier.call(), "The initialSupplier returned a null value");
+            initialValue = ObjectHelper.requireNonNull(this.initialSupplier.call(), "The initialSupplier returned a null value");
         } catch (Throwable e) {
             EmptyDisposable.error(e, observer);
             return;
@@ -36,29 +47,29 @@ public final class CollectSingle<T, U> extends BaseSingle<U> implements Observab
     public final Observable<U> fuseToObservable() {
         // Gives the same collection as an Observable, passed through the assembly hook when one is
         // set.
-        Observable<U> scanSeed = new CollectObservable<>(this.source, this.initialSupplier, this.accumulator);
-        HookFunction hook = RxHooks.onObservableAssembly;
+        Observable<U> scanSeed = new ObservableCollect<>(this.source, this.initialSupplier, this.accumulator);
+        Function hook = RxJavaPlugins.getOnObservableAssembly();
         if (hook != null) {
-            return (Observable) RxHooks.apply(hook, scanSeed);
+            return RxJavaPlugins.onAssembly(scanSeed);
         }
         return scanSeed;
     }
 
-    static final class ScanSeedObserver<T, U> implements StreamObserver<T>, DisposableHandle {
-        private Accumulator<? super U, ? super T> accumulator;
-        private SingleResultObserver<? super U> downstream;
+    static final class ScanSeedObserver<T, U> implements Observer<T>, Disposable {
+        private BiConsumer<? super U, ? super T> accumulator;
+        private SingleObserver<? super U> downstream;
         private boolean done;
         private U state;
-        private DisposableHandle upstream;
+        private Disposable upstream;
 
-        ScanSeedObserver(SingleResultObserver<? super U> actual, U initialValue, Accumulator<? super U, ? super T> accumulator2) {
+        ScanSeedObserver(SingleObserver<? super U> actual, U initialValue, BiConsumer<? super U, ? super T> accumulator2) {
             this.downstream = actual;
             this.accumulator = accumulator2;
             this.state = initialValue;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle s) {
+        public final void onSubscribe(Disposable s) {
             if (DisposableHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
@@ -94,7 +105,7 @@ public final class CollectSingle<T, U> extends BaseSingle<U> implements Observab
         @Override
         public final void onError(Throwable t) {
             if (this.done) {
-                RxHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

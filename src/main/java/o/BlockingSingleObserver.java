@@ -3,6 +3,11 @@ package o;
 import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.concurrent.CountDownLatch;
+import io.reactivex.SingleObserver;
+import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.BlockingHelper;
 
 /**
  * Latch of one: the first terminal signal releases blockingGet. Later signals leave the count at
@@ -49,7 +54,7 @@ public final class BlockingSingleObserver<T> extends CountDownLatch implements S
         // A finished latch skips await and its blocking check.
         if (getCount() != 0) {
             try {
-                BlockingChecks.verifyNonBlocking();
+                BlockingHelper.verifyNonBlocking();
                 await();
             } catch (InterruptedException e) {
                 // Set before reading upstream, so a later onSubscribe still disposes.
