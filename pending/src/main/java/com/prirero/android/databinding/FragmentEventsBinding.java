@@ -23,7 +23,7 @@ import com.prirero.gocab17.R;
 
 import widget.CollapsingToolbarView;
 import widget.EventCardView;
-import o.PullRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Binds a RelativeLayout-rooted layout with twenty-one required child views. bind creates an
@@ -61,7 +61,7 @@ public final class FragmentEventsBinding implements ViewBinding {
   public final FloatingActionButton eventListAdd;
 
   @NonNull
-  public final PullRefreshLayout eventListRefresh;
+  public final SwipeRefreshLayout eventListRefresh;
 
   @NonNull
   public final Toolbar eventsToolbar;
@@ -101,7 +101,7 @@ public final class FragmentEventsBinding implements ViewBinding {
       @NonNull EventCardView currentEventCard, @NonNull TextView currentEventDates,
       @NonNull ImageView currentEventImage, @NonNull TextView currentEventLabel,
       @NonNull TextView currentEventLocation, @NonNull TextView currentEventTitle,
-      @NonNull FloatingActionButton eventListAdd, @NonNull PullRefreshLayout eventListRefresh,
+      @NonNull FloatingActionButton eventListAdd, @NonNull SwipeRefreshLayout eventListRefresh,
       @NonNull Toolbar eventsToolbar, @NonNull EventListFilterLayout filterControls,
       @NonNull LinearLayout llCurrentEvent, @NonNull LinearLayout llCurrentEventDates,
       @NonNull LinearLayout llCurrentEventLocation, @NonNull TextView noInstanceError,
@@ -225,8 +225,8 @@ public final class FragmentEventsBinding implements ViewBinding {
       }
 
       id = R.id.event_list_refresh;
-      // Same typing rule: the view under this id must be a PullRefreshLayout or a subclass.
-      PullRefreshLayout eventListRefresh = rootView.findViewById(id);
+      // Same typing rule: the view under this id must be a SwipeRefreshLayout or a subclass.
+      SwipeRefreshLayout eventListRefresh = rootView.findViewById(id);
       if (eventListRefresh == null) {
         break missingId;
       }
