@@ -1,19 +1,22 @@
 #!/usr/bin/env bash
 # Unpacks the libraries' AARs (copied to target/aar by Maven), puts their classes on the class path
-# (target/classes) and links the app's resources with theirs by Debian's aapt: R sources for the app,
-# com.prirero.android, com.pspdfkit and each library package, and target/resources.ap_ for Robolectric.
+# (target/classes; and target/aar-classes, which kotlinc reads first) and links the app's resources
+# with theirs by Debian's aapt: R sources for the app, com.prirero.android, com.pspdfkit and each
+# library package, and target/resources.ap_ for Robolectric.
 set -euo pipefail
 base=$1
 t=$base/target
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 stamp=$t/aar-x/.done
-if [ ! -f "$stamp" ]; then
+if [ ! -f "$stamp" ] || [ ! -d "$t/aar-classes" ]; then
   for a in "$t"/aar/*.aar; do
     d=$t/aar-x/$(basename "$a" .aar)
     rm -rf "$d"; unzip -qo "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$t/classes" -x 'META-INF/*'; done
+    for c in classes aar-classes; do
+      [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/$c" -x 'META-INF/*'
+      for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$t/$c" -x 'META-INF/*'; done
+    done
     if [ -d "$d/res" ]; then
       # Debian's aapt (Android 10) rejects three forms that newer AARs use.
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's/<id name=/<item type="id" name=/g; s/(<attr name="android:[^"]*") format="[^"]*"/\1/g; s/<attr format="[^"]*" (name="android:[^"]*")/<attr \1/g' {} +
