@@ -1,0 +1,8 @@
+package com.pspdfkit.annotations;
+
+/** Stand-in for the PDF library's public API (not served): the constants that the tree uses. */
+public enum BorderStyle {
+    NONE,
+    SOLID,
+    DASHED
+}

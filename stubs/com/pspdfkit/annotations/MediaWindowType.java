@@ -1,0 +1,6 @@
+package com.pspdfkit.annotations;
+
+/** Stand-in for the PDF library's public API (not served): the constants that the tree uses. */
+public enum MediaWindowType {
+    USE_ANNOTATION_RECTANGLE
+}

@@ -1,0 +1,7 @@
+package com.pspdfkit.annotations.actions;
+
+/** Stand-in for the PDF library's public API (not served): the constants that the tree uses. */
+public enum MediaOptions {
+    AUTO_PLAY,
+    CONTROLS_ENABLED
+}

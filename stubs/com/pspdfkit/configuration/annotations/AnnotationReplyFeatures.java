@@ -1,0 +1,7 @@
+package com.pspdfkit.configuration.annotations;
+
+/** Stand-in for the PDF library's public API (not served): the constants that the tree uses. */
+public enum AnnotationReplyFeatures {
+    ENABLED,
+    DISABLED
+}

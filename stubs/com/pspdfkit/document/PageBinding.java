@@ -1,0 +1,7 @@
+package com.pspdfkit.document;
+
+/** Stand-in for the PDF library's public API (not served): the constants that the tree uses. */
+public enum PageBinding {
+    LEFT_EDGE,
+    RIGHT_EDGE
+}
