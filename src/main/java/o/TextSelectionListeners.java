@@ -1,6 +1,7 @@
 package o;
 
 import com.pspdfkit.datastructures.TextSelection;
+import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
 
 public interface TextSelectionListeners {
 
