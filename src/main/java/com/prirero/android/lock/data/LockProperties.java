@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Map;
 
-import o.ExceptionLogger;
+import common.ErrorLogger;
 
 public class LockProperties {
     @JsonProperty("enabled")
@@ -51,7 +51,7 @@ public class LockProperties {
                 expirationTime = (Integer) data.get("expiration_time");
                 isFingerprintAllowed = (Boolean) data.get("fingerprint");
             } catch (Exception e) {
-                ExceptionLogger.log(e);
+                ErrorLogger.log(e);
 
                 // Any unreadable entry turns the lock off, even if "enabled" itself was read as
                 // true.
