@@ -175,7 +175,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
         val appScriptInfo = noteNavDoc.actions.save
         appScriptInfo?.let {
             try {
-                val saveData = ObjectMapperFactory.fromJson().convertValue(
+                val saveData = ObjectMapperFactory.getObjectMapper().convertValue(
                     document,
                     Map::class.java
                 ) as Map<String, Any>
@@ -409,7 +409,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
                 // actions.
                 if (hasJsRun) {
                     noteParentInfo.actions.add(
-                        ObjectMapperFactory.fromJson().convertValue(
+                        ObjectMapperFactory.getObjectMapper().convertValue(
                             actionData["params"],
                             AppScriptInfo::class.java
                         )

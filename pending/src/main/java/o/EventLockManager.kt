@@ -79,7 +79,7 @@ object EventLockManager {
 
     fun save(lockData: LockData): Boolean {
         return try {
-            val mapper = ObjectMapperFactory.mapper()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             val code = LockStore
                     .preferences("event_lock_user_data_secure_preferences")
                     .edit()
@@ -108,7 +108,7 @@ object EventLockManager {
         return try {
             val prefs = LockStore.preferences("event_lock_user_data_secure_preferences")
             val json = prefs.getString(keyFor(LockStore.state().activeEvent), "")
-            val mapper = ObjectMapperFactory.mapper()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             val lockData = mapper.readValue<LockData>(json, LockData::class.java)
             lockData
         } catch (e: Exception) {

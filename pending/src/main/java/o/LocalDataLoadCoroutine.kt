@@ -12,7 +12,7 @@ class LocalDataLoadCoroutine(
      * Converts the loader's data source to the reference type; no request is made.
      */
     suspend fun run(values: FlowCollector<Any?>) {
-        values.emit(ObjectMapperFactory.mapper().convertValue(
+        values.emit(ObjectMapperFactory.getObjectMapper().convertValue(
             loader.dataSource.source, reference))
     }
 }

@@ -29,7 +29,7 @@ object LoginConfig {
         return try {
             val responseBody = call.execute().body()
             val stream = responseBody.byteStream()
-            val config = ObjectMapperFactory.getInstance().readValue(stream, ActivationInfo::class.java)
+            val config = ObjectMapperFactory.getObjectMapper().readValue(stream, ActivationInfo::class.java)
             stream.close()
             // Translations are stored before the pages check, so they stay set until fallback()
             // clears and replaces them.
@@ -55,7 +55,7 @@ object LoginConfig {
         translations = null
 
         val stream = appContext.resources.assets.open("login_conf_fallback.json")
-        val config = ObjectMapperFactory.getInstance().readValue(stream, ActivationInfo::class.java)
+        val config = ObjectMapperFactory.getObjectMapper().readValue(stream, ActivationInfo::class.java)
         stream.close()
         translations = config.i18n
         return config

@@ -14,7 +14,7 @@ internal class SourceDecodeLambda(
     suspend fun collectInto(values: FlowCollector<NoteDocument>) {
         // The source is converted in memory with the factory mapper, not NoteRemoteLoader.mapper
         // as in the remote lambdas.
-        val document = ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, typeRef)
+        val document = ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, typeRef)
         values.emit(document)
     }
 }

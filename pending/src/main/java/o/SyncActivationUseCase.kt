@@ -167,7 +167,7 @@ class SyncActivationUseCase private constructor(
     suspend fun loadHomeData(event: PrireRoEvent, docs: Map<String, Any>): Map<String, Any>? {
         try {
             val home = docs["home"] as? Map<*, *> ?: return null
-            val navDoc = ObjectMapperFactory.mapper().convertValue(home, NavDoc::class.java)
+            val navDoc = ObjectMapperFactory.getObjectMapper().convertValue(home, NavDoc::class.java)
             val nodeUrl = event.nodeUrl
             val eid = event.eid
             val jsPath = navDoc.dataSource.jsPath
@@ -338,7 +338,7 @@ class SyncActivationUseCase private constructor(
         @JvmStatic
         fun applyEventTheme(eventTheme: Map<String, Any>) {
             try {
-                val mapper = ObjectMapperFactory.mapper()
+                val mapper = ObjectMapperFactory.getObjectMapper()
                 val eventThemeNode = mapper.valueToTree<JsonNode>(eventTheme)
                 val theme = ThemeHelper.instance()
 

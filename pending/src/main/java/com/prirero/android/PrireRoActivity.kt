@@ -727,7 +727,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             val extras = intent.extras ?: return
             val messageInfo = extras.getString("message_info", "")
             try {
-                val data = ObjectMapperFactory.getMapper()
+                val data = ObjectMapperFactory.getObjectMapper()
                     .readValue(messageInfo, DisplayMessageContent.MessageData::class.java)
                 val hostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
                 var showNotification = true

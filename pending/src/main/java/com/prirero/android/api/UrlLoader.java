@@ -11,7 +11,7 @@ public class UrlLoader {
 
 	public UrlLoader(String url, Map<String, String> headers) {
 		// Runs on every construction, before url and headers are stored.
-		ObjectMapperFactory.initialize();
+		ObjectMapperFactory.getObjectMapper();
 		this.url = url;
 		this.headers = headers;
 	}

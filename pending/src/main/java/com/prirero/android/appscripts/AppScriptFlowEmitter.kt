@@ -1,7 +1,7 @@
 package com.prirero.android.appscripts
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.AppScriptRepository
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class AppScriptFlowEmitter<T>(
@@ -13,7 +13,7 @@ class AppScriptFlowEmitter<T>(
      * collecting flow.
      */
     override suspend fun emit(value: Any?) {
-        val obj = AppScriptRepository.objectMapper().convertValue(value, typeRef)
+        val obj = ObjectMapperFactory.getObjectMapper().convertValue(value, typeRef)
         values.emit(obj)
     }
 }

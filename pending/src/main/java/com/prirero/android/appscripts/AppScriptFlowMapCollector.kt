@@ -1,8 +1,8 @@
 package com.prirero.android.appscripts
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.JsonHolder
-import o.injectValues
+import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.flow.FlowCollector as injectValues
 
 /**
  * Converts each upstream value to [typeRef] with the shared JSON mapper before passing it on.
@@ -15,6 +15,6 @@ internal class AppScriptFlowMapCollector(
     override suspend fun emit(value: Any) {
         // convertValue throws IllegalArgumentException if value cannot become typeRef, so nothing
         // is emitted then.
-        downstream.emit(JsonHolder.mapper().convertValue(value, typeRef))
+        downstream.emit(ObjectMapperFactory.getObjectMapper().convertValue(value, typeRef))
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.appscripts
 
-import o.hasProperty
-import o.injectValues
+import kotlinx.coroutines.flow.Flow as hasProperty
+import kotlinx.coroutines.flow.FlowCollector as injectValues
 
 /**
  * Casts each upstream value to a map and emits the value under its `response` key.

@@ -1,6 +1,6 @@
 package com.prirero.android.appscripts
 
-import o.injectValues
+import kotlinx.coroutines.flow.FlowCollector as injectValues
 
 internal class AppScriptFlowMapNotNullCollector(
     private val downstream: injectValues<Any>

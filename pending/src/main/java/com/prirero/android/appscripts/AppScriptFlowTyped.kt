@@ -1,8 +1,8 @@
 package com.prirero.android.appscripts
 
 import com.fasterxml.jackson.core.type.TypeReference
-import o.hasProperty
-import o.injectValues
+import kotlinx.coroutines.flow.Flow as hasProperty
+import kotlinx.coroutines.flow.FlowCollector as injectValues
 
 /**
  * Each collect call re-collects source and routes every value through AppScriptFlowTypedCollector.

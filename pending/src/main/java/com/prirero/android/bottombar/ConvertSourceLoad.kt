@@ -17,7 +17,7 @@ class ConvertSourceLoad(
      */
     suspend fun run(collector: FlowCollector<List<BottomNavItem>?>) {
         collector.emit(
-            ObjectMapperFactory.mapper()
+            ObjectMapperFactory.getObjectMapper()
                 .convertValue(loader.dataSource.source, typeRef) as List<BottomNavItem>?
         )
     }

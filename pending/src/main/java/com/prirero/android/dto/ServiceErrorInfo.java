@@ -36,7 +36,7 @@ public class ServiceErrorInfo implements Serializable {
         }
 
         try {
-            return ObjectMapperFactory.getMapper().readValue(response, ServiceErrorInfo.class);
+            return ObjectMapperFactory.getObjectMapper().readValue(response, ServiceErrorInfo.class);
         } catch (IOException e) {
             ErrorReporter.log("Unable to parse server error response", e);
             return nullStateObject;

@@ -14,7 +14,7 @@ internal suspend inline fun <reified T> FlowCollector<T>.loadBlocksEmit(
     typeRef: TypeReference<T>
 ) {
     emit(
-        ObjectMapperFactory.instance().convertValue(
+        ObjectMapperFactory.getObjectMapper().convertValue(
             it.dataSource.source,
             typeRef
         )

@@ -14,7 +14,7 @@ internal suspend inline fun <reified T> FlowCollector<T>.loadMoreEmit(
     typeRef: TypeReference<T>
 ) {
     emit(
-        ObjectMapperFactory.instance().convertValue(
+        ObjectMapperFactory.getObjectMapper().convertValue(
             it.dataSource.source,
             typeRef
         )

@@ -54,7 +54,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                     // An Enum source holds the block list inline, so it is only converted, on the
                     // source loader's dispatcher.
                     DataSource.Type.Enum -> flow {
-                        emit(ObjectMapperFactory.objectMapper().convertValue(sourceLoader.dataSource.source, object : TypeReference<List<BlockInfo<*, *>>>() {}))
+                        emit(ObjectMapperFactory.getObjectMapper()().convertValue(sourceLoader.dataSource.source, object : TypeReference<List<BlockInfo<*, *>>>() {}))
                     }.flowOn(sourceLoader.dispatcher)
                     else -> {
                         // With no active event this flow ends without emitting, so setupView is

@@ -344,7 +344,7 @@ class WebViewNavFragment(
 
     fun runOnNotificationJs(data: Map<String, Any>) {
         try {
-            val mapper = ObjectMapperFactory.mapper()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             val dataString = mapper.writeValueAsString(data)
             var notificationJsValue: String? = navDoc.onNotificationJsTemplate
             // The data is serialized before this check, so a serialization failure is reported

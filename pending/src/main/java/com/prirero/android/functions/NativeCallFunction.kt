@@ -84,7 +84,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                 )
 
                 try {
-                    val jsonString = ObjectMapperFactory.create().writeValueAsString(json)
+                    val jsonString = ObjectMapperFactory.getObjectMapper().writeValueAsString(json)
                     invokeJsCallback(webView, callback, jsonString, false)
                 } catch (e: Exception) {
                     Logger.error(TAG, "Unable to execute callback!", e)
@@ -114,7 +114,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                         formats.add(TemplateRenderer.render("{{todevicets}}$string{{/todevicets}}", renderValues))
                     }
                     try {
-                        value = ObjectMapperFactory.create().writeValueAsString(formats)
+                        value = ObjectMapperFactory.getObjectMapper().writeValueAsString(formats)
                     } catch (e: Exception) {
                         return
                     }
@@ -175,7 +175,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
     companion object {
 
         protected val mApp = PrireRoApp.instance
-        protected val mMapper = ObjectMapperFactory.create()
+        protected val mMapper = ObjectMapperFactory.getObjectMapper()
         private val TAG = NativeCallFunction::class.java.simpleName
         private const val key = -4459040000890183056L
 

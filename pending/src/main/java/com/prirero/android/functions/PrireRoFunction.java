@@ -96,7 +96,7 @@ public abstract class PrireRoFunction {
 		// null if T can't be built. A URI with neither gives null.
 		if (mUri != null && (mUri.params != null || mUri.rawBody != null)) {
 			try {
-				ObjectMapper objectMapper = ObjectMapperFactory.getMapper();
+				ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
 				if (mUri.params != null) {
 					return objectMapper.convertValue(mUri.params, parameters);
 				} else {

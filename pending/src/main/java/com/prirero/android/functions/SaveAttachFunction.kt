@@ -44,7 +44,7 @@ open class SaveAttachFunction : PrireRoFunction() {
         object : BackgroundTask() {
             @Throws(java.lang.Exception::class)
             override fun doInBackground() {
-                val objectMapper = ObjectMapperFactory.create()
+                val objectMapper = ObjectMapperFactory.getObjectMapper()
                 val client = AppComponents.okHttpClient()
 
                 val header = mutableMapOf<String, String>()

@@ -626,7 +626,7 @@ public class ThemeHelper {
         @JvmStatic
         @Throws(IOException::class)
         private fun readTheme(fileName: String): EventTheme {
-            val mapper = ObjectMapperFactory.objectMapper();
+            val mapper = ObjectMapperFactory.getObjectMapper()();
             val appContext = PrireRoApplication.instance
 
             val assets = appContext.resources.assets;

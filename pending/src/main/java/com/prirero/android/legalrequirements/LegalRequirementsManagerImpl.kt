@@ -446,7 +446,7 @@ class LegalRequirementsManagerImpl(
     @Throws(IOException::class)
     fun parseEventListLegalDocumentResponse(response: Response): String {
         if (response.body != null) {
-            val mapper = ObjectMapperFactory.create()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             val responseJson = mapper.readValue(response.body!!.string(), JsonNode::class.java)
 
             // A JSON null url yields an empty string, as does a missing body.
@@ -471,7 +471,7 @@ class LegalRequirementsManagerImpl(
 
         if (response.body != null) {
             try {
-                val mapper = ObjectMapperFactory.create()
+                val mapper = ObjectMapperFactory.getObjectMapper()
                 // Any exception while reading or mapping the body is logged and leaves both lists
                 // empty.
                 val materials = mapper.readValue(response.body!!.bytes(), CachedLegalDocumentsContainer::class.java)
@@ -701,7 +701,7 @@ class LegalRequirementsManagerImpl(
      */
     fun parseLegalRequirementsResponse(response: Response): ArrayList<LegalRequirement> {
         try {
-            val mapper = ObjectMapperFactory.create()
+            val mapper = ObjectMapperFactory.getObjectMapper()
             // A null body throws here, is caught below, and results in an empty list.
             val materials = mapper.readValue(response.body!!.string(), LegalRequirements::class.java)
 

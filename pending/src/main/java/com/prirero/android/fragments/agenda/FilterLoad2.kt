@@ -9,6 +9,6 @@ class FilterLoad2(private val loader: SourceLoader, private val typeRef: TypeRef
     suspend operator fun invoke(values: FlowCollector<List<FilterCategory>>) {
         // convertValue maps the loaded source object without reading text, and throws if its shape
         // does not fit the list.
-        values.emit(ObjectMapperFactory.mapper().convertValue(loader.dataSource.source, typeRef))
+        values.emit(ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, typeRef))
     }
 }

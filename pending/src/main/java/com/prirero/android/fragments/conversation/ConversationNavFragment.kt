@@ -141,7 +141,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                     if (DataSource.Type.Enum == sourceLoader.dataSource.sourceType) {
                         val postsTypeReference = object : TypeReference<List<Map<String, Any>>>() {}
                         flow {
-                            emit(ObjectMapperFactory.getInstance().convertValue(sourceLoader.dataSource.source, postsTypeReference))
+                            emit(ObjectMapperFactory.getObjectMapper().convertValue(sourceLoader.dataSource.source, postsTypeReference))
                         }.flowOn(sourceLoader.dispatcher)
                     } else {
                         // activeEvent is late-initialised; before it is set there is no event, and

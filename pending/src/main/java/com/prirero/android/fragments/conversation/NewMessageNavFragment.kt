@@ -120,7 +120,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         val allParticipants: MutableMap<String, String> = LinkedHashMap()
         val pid: String = ServiceLocator.eventManager().activeEvent.pid
         val user = ServiceLocator.eventManager().activeEvent.user
-        val userMap = ObjectMapperFactory.getMapper().convertValue(user, MutableMap::class.java) as Map<String?, String?>
+        val userMap = ObjectMapperFactory.getObjectMapper().convertValue(user, MutableMap::class.java) as Map<String?, String?>
         val currentUser = Recipient(userMap, navView.navDoc.mustacheTemplates)
         // senderName wins when non-empty; otherwise name is used.
         allParticipants[pid] = if (!TextUtils.isEmpty(currentUser.senderName)) currentUser.senderName else currentUser.name

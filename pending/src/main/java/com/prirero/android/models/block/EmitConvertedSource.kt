@@ -10,7 +10,7 @@ suspend fun emitConvertedSource(
     typeRef: TypeReference<Any>,
     values: ValueSink<Any?>) {
   // convertValue converts the loaded source object directly, with no string parsing step.
-  values.emit(ObjectMapperFactory.objectMapper().convertValue(
+  values.emit(ObjectMapperFactory.getObjectMapper()().convertValue(
       loader.dataSource.source,
       typeRef))
 }

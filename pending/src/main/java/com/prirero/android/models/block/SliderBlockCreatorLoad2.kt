@@ -14,5 +14,5 @@ fun SourceLoader.loadBlocks(
 ): Flow<List<BlockInfo<*, *>>> = flow {
     // This converts an already loaded object instead of parsing text; a shape mismatch throws and
     // fails the flow.
-    emit(ObjectMapperFactory.getMapper().convertValue(dataSource.source, typeRef))
+    emit(ObjectMapperFactory.getObjectMapper().convertValue(dataSource.source, typeRef))
 }

@@ -16,7 +16,7 @@ suspend fun <T> FlowCollector<T>.loadSource(
 ) {
     // convertValue maps the in-memory source without JSON text; a source whose shape does not fit
     // the type throws IllegalArgumentException.
-    val mapped = ObjectMapperFactory.objectMapper()
+    val mapped = ObjectMapperFactory.getObjectMapper()()
         .convertValue(loader.dataSource.source, typeRef)
     emit(mapped)
 }

@@ -23,7 +23,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
 	@JsonProperty("render")
 	void setRenderInfoPersistent (Object renderNode) {
 		// Populate typed render info object from opaque json tree
-		ObjectMapper om = ObjectMapperFactory.create();
+		ObjectMapper om = ObjectMapperFactory.getObjectMapper();
 		// The same render node is read twice: once as a map keyed by session type for
 		// getRenderInfo(key), once as a single default for getRenderInfo().
 		perSessionTypeRenders = om.convertValue(renderNode, om.getTypeFactory().constructMapLikeType( Map.class, String.class, RowRenderInfo.class ));

@@ -1024,7 +1024,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
     const val THEME_TEXT_COLOR_TOPIC_KEY = "text_color_topic"
     const val DEFAULT_BLACK_TEXT_COLOR = "#000000"
 
-    val objectMapper: ObjectMapper = ObjectMapperFactory.create()
+    val objectMapper: ObjectMapper = ObjectMapperFactory.getObjectMapper()
 
     /**
      * Shared by every creator, because it lives in the companion object. On success it finds the

@@ -82,7 +82,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
             // Preloaded content opens the sheet straight away. Otherwise the sheet starts hidden
             // until a scan returns a result.
             if (!isNullOrEmpty()) {
-                navView!!.scanResult = ObjectMapperFactory.mapper().convertValue(this, ScanResult::class.java)
+                navView!!.scanResult = ObjectMapperFactory.getObjectMapper().convertValue(this, ScanResult::class.java)
                 navView!!.getNavFragment().openBottomSheetOnUiThread(navView!!.scanResult)
                 navView!!.resetSheetState()
             } else navView!!.getNavFragment().hideBottomSheet()
@@ -316,7 +316,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
 
     private fun displayNavFragment(navDoc: Map<String, @JvmSuppressWildcards Any?>) {
         try {
-            val navDocument = ObjectMapperFactory.mapper().convertValue<NavDoc>(navDoc, NavDoc::class.java)
+            val navDocument = ObjectMapperFactory.getObjectMapper().convertValue<NavDoc>(navDoc, NavDoc::class.java)
 
             if (targetFragment != null) {
                 navDocument.title = TranslationManager.getTrHelper().translate(I18N_NAV_TITLE)

@@ -239,7 +239,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun displayNav(navigationDocument: Map<*, *>?) {
         try {
-            val objectMapper = ObjectMapperFactory.objectMapper()
+            val objectMapper = ObjectMapperFactory.getObjectMapper()()
             val doc = NavDoc::class.java
             val nav = objectMapper.convertValue(navigationDocument, doc)
 
