@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import o.PlaybackStateCompat
-import o.setCollapseIcon
+import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
+import androidx.constraintlayout.widget.ConstraintLayout as setCollapseIcon
 import java.util.HashMap
 
 /**

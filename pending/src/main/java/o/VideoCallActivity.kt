@@ -1,5 +1,6 @@
 package o
 
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.Intent

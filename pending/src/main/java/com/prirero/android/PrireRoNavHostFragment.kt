@@ -6,8 +6,8 @@ import androidx.navigation.fragment.NavHostFragment
 
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 
-import o.NavigationController
-import o.NavigatorRegistry
+import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavigatorProvider as NavigatorRegistry
 
 class PrireRoNavHostFragment : NavHostFragment() {
 

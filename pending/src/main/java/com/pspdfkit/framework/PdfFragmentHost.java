@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
 
-import o.PlaybackStateCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import o._parseFloat;
 
 /**
@@ -13,7 +13,7 @@ import o._parseFloat;
  * apply.
  */
 public interface PdfFragmentHost extends _parseFloat {
-    PlaybackStateCompat getHostingActivity();
+    AppCompatActivity getHostingActivity();
 
     Bundle getPdfParameters();
 

@@ -21,7 +21,7 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn
 import o.BasicDeserializerFactory
 import o.`ConstraintAttribute$AttributeType`
 import o.MediaMetadataCompat
-import o.PlaybackStateCompat
+import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
 import o._createEnumKeyDeserializer
 import o._handleOddName2
 import o._skipString

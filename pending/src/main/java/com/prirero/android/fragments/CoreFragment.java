@@ -38,7 +38,7 @@ import o.ActionBarHelper;
 import o.ActionResolver;
 import o.AnalyticsHolder;
 import o.AppServices;
-import o.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import o.DebugLog;
 import o.ErrorLog;
 import o.TemplateRenderer;
@@ -136,7 +136,7 @@ public abstract class CoreFragment extends Fragment {
     /**
      * Returns null for viewResource 0. With a toolbar, it builds a ToolbarLayout with the content
      * anchored to the toolbar, installs the toolbar as the activity's support action bar and
-     * clears the title. It requires an attached BaseActivity.
+     * clears the title. It requires an attached AppCompatActivity.
      */
     protected View inflateFragmentView(LayoutInflater inflater, ViewGroup container, int viewResource) {
         if (viewResource == 0) {
@@ -193,8 +193,8 @@ public abstract class CoreFragment extends Fragment {
 
             fragmentContainer.addView(fragmentContent);
 
-            ((BaseActivity) requireActivity()).setSupportActionBar(toolbar);
-            ((BaseActivity) requireActivity()).getSupportActionBar().setHomeAsUpEnabled(hasNavIcon);
+            ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setHomeAsUpEnabled(hasNavIcon);
 
             Themer.themeToolbar(toolbar);
 
@@ -369,7 +369,7 @@ public abstract class CoreFragment extends Fragment {
      * detached.
      */
     public void setTitle(String title) {
-        ActionBarHelper supportActionBar = ((BaseActivity) this.requireActivity()).getSupportActionBar();
+        ActionBarHelper supportActionBar = ((AppCompatActivity) this.requireActivity()).getSupportActionBar();
         // if it has a toolbar, set the title in the toolbar.
         if (hasToolbar && supportActionBar != null) {
             supportActionBar.setTitle(title);
@@ -405,7 +405,7 @@ public abstract class CoreFragment extends Fragment {
      * Only hides the custom view; it stays set on the action bar.
      */
     protected void clearCustomActionBar() {
-        BaseActivity activity = (BaseActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
             ActionBarHelper actionBar = activity.getSupportActionBar();
             if (actionBar != null && actionBar.getCustomView() != null) {

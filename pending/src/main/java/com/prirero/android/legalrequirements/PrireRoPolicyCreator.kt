@@ -24,7 +24,7 @@ import com.prirero.gocab17.R
 import java.util.ArrayList
 import java.util.HashMap
 
-import common.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import common.ContextHelper
 import common.ErrorLogging
 import common.TemplateEngine

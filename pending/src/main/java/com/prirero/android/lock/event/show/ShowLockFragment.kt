@@ -33,7 +33,7 @@ import com.prirero.android.lock.event.fingerprint.FingerprintDialog
 import com.prirero.android.lock.event.view.LockBottomSheet
 import com.prirero.gocab17.R
 import common.App
-import common.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import common.BlurProcessor
 import common.BlurTransformation
 import common.DeviceUtils
