@@ -1,11 +1,17 @@
 package o;
 
-import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.Callable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class FromCallable<T> extends MaybeBase<T> implements Callable<T> {
+public final class FromCallable<T> extends Maybe<T> implements Callable<T> {
     private Callable<? extends T> callable;
 
     public FromCallable(Callable<? extends T> callable) {
@@ -13,10 +19,10 @@ public final class FromCallable<T> extends MaybeBase<T> implements Callable<T> {
     }
 
     @Override
-    public final void subscribeActual(ResultObserver<? super T> observer) {
-        Runnable runnable = Functions.IconCompatParcelizer;
-        NullChecks.requireNonNull(runnable, "run is null");
-        DisposableResource runnableDisposable = new RunnableDisposable(runnable);
+    public final void subscribeActual(MaybeObserver<? super T> observer) {
+        Runnable runnable = Functions.EMPTY_RUNNABLE;
+        ObjectHelper.requireNonNull(runnable, "run is null");
+        Disposable runnableDisposable = Disposables.fromRunnable(runnable);
         // The observer gets the disposable before the call, so it can cancel. Checks before and
         // after the call skip the work and its result once disposed.
         observer.onSubscribe(runnableDisposable);
@@ -26,10 +32,10 @@ public final class FromCallable<T> extends MaybeBase<T> implements Callable<T> {
                 value = this.callable.call();
             } catch (Throwable throwable) {
                 // Non-fatal errors go to the observer. When it is already disposed, they go to
-                // GlobalErrorHandler instead.
-                FatalErrors.throwIfFatal(throwable);
+                // RxJavaPlugins instead.
+                Exceptions.throwIfFatal(throwable);
                 if (runnableDisposable.isDisposed()) {
-                    GlobalErrorHandler.onError(throwable);
+                    RxJavaPlugins.onError(throwable);
                     return;
                 } else {
                     observer.onError(throwable);

@@ -1,26 +1,32 @@
 package o;
 
-import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 
 public final class RunnableCompletable
-  extends BaseCompletable
+  extends Completable
 {
-  private ThrowingAction action;
+  private Action action;
   
-  public RunnableCompletable(ThrowingAction action)
+  public RunnableCompletable(Action action)
   {
     this.action = action;
   }
   
   @Override
-  public final void subscribeObserver(CompletionObserver observer)
+  public final void subscribeActual(CompletableObserver observer)
   {
     // The handle wraps a no-op runnable, so disposing it only flips isDisposed. It cannot
     // interrupt action.run().
     Runnable runnable = Functions.EMPTY_RUNNABLE;
-    NullChecks.requireNonNull(runnable, "run is null");
-    DisposableHandle disposable = new RunnableDisposable(runnable);
+    ObjectHelper.requireNonNull(runnable, "run is null");
+    Disposable disposable = Disposables.fromRunnable(runnable);
     observer.onSubscribe(disposable);
     try
     {
@@ -30,7 +36,7 @@ public final class RunnableCompletable
     {
       // Fatal errors are rethrown before reaching the observer. Once the handle is disposed,
       // neither onError nor onComplete is delivered.
-      FatalErrors.throwIfFatal(localThrowable);
+      Exceptions.throwIfFatal(localThrowable);
       if (!disposable.isDisposed()) {
         observer.onError(localThrowable);
       }

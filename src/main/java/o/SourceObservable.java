@@ -1,12 +1,14 @@
 package o;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 public final class SourceObservable<T> extends Observable<T>
 {
-    private SubscribableSource<T> source;
+    private ObservableSource<T> source;
     
-    public SourceObservable(final SubscribableSource<T> source) {
+    public SourceObservable(final ObservableSource<T> source) {
         this.source = source;
     }
     
@@ -14,7 +16,7 @@ public final class SourceObservable<T> extends Observable<T>
      * The observer goes straight to the source with no wrapping or added checks.
      */
     @Override
-    public final void subscribeActual(final StreamObserver<? super T> observer) {
+    public final void subscribeActual(final Observer<? super T> observer) {
         this.source.subscribe(observer);
     }
 }

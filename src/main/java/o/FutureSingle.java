@@ -4,8 +4,11 @@ import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.exceptions.Exceptions;
 
-public final class FutureSingle<T> extends BaseFlowable<T> {
+public final class FutureSingle<T> extends Flowable<T> {
     private Future<? extends T> future;
     private long timeout;
     private TimeUnit unit;
@@ -17,7 +20,7 @@ public final class FutureSingle<T> extends BaseFlowable<T> {
     }
 
     @Override
-    public final void subscribeActual(FlowSubscriber<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         Object value;
         DeferredScalarSubscription subscription = new DeferredScalarSubscription(subscriber);
         // The subscription goes downstream before the blocking wait, so the subscriber can cancel
@@ -27,7 +30,7 @@ public final class FutureSingle<T> extends BaseFlowable<T> {
             // Wait without a limit when no time unit was given
             value = this.unit != null ? this.future.get(this.timeout, this.unit) : this.future.get();
         } catch (Throwable error) {
-            ReactiveHelpers.throwIfFatal(error);
+            Exceptions.throwIfFatal(error);
             // State 4 marks a cancelled DeferredScalarSubscription; a failure after cancellation
             // is dropped instead of delivered.
             if (subscription.get() != 4) {

@@ -1,12 +1,18 @@
 package o;
 
 import io.reactivex.internal.subscriptions.SubscriptionArbiter;
+import app.UpstreamFlowable;
+import org.reactivestreams.Publisher;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Mirrors the source. If the source completes without emitting any item, it subscribes to the
  * fallback instead and relays the fallback's signals.
  */
-public final class SwitchIfEmptyFlowable<T> extends AbstractFlowable<T, T> {
+public final class SwitchIfEmptyFlowable<T> extends UpstreamFlowable<T, T> {
 
     private Publisher<? extends T> fallback;
 

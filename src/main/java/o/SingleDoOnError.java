@@ -1,34 +1,40 @@
 package o;
 
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 
-public final class SingleDoOnError<T> extends SingleBase<T>
+public final class SingleDoOnError<T> extends Single<T>
 {
-    private SingleSubscribable<T> source;
-    final CheckedConsumer<? super Throwable> onErrorConsumer;
+    private SingleSource<T> source;
+    final Consumer<? super Throwable> onErrorConsumer;
     
-    public SingleDoOnError(final SingleSubscribable<T> source, final CheckedConsumer<? super Throwable> onErrorConsumer) {
+    public SingleDoOnError(final SingleSource<T> source, final Consumer<? super Throwable> onErrorConsumer) {
         this.source = source;
         this.onErrorConsumer = onErrorConsumer;
     }
     
     @Override
-    public final void subscribeActual(final SingleResultObserver<? super T> observer) {
+    public final void subscribeActual(final SingleObserver<? super T> observer) {
         // Each subscription gets its own wrapper, and only onError adds behaviour.
         this.source.subscribe(new OnErrorObserver(observer));
     }
     
-    final class OnErrorObserver implements SingleResultObserver<T>
+    final class OnErrorObserver implements SingleObserver<T>
     {
-        private final SingleResultObserver<? super T> downstream;
+        private final SingleObserver<? super T> downstream;
         private SingleDoOnError parent = SingleDoOnError.this;
         
-        OnErrorObserver(final SingleResultObserver<? super T> downstream) {
+        OnErrorObserver(final SingleObserver<? super T> downstream) {
             this.downstream = downstream;
         }
         
         @Override
-        public final void onSubscribe(final SubscriptionHandle handle) {
+        public final void onSubscribe(final Disposable handle) {
             this.downstream.onSubscribe(handle);
         }
         
@@ -48,7 +54,7 @@ public final class SingleDoOnError<T> extends SingleBase<T>
             }
             catch (Throwable t2) {
                 // A throwable this call rethrows escapes here, and downstream gets no onError.
-                FatalErrors.throwIfFatal(t2);
+                Exceptions.throwIfFatal(t2);
                 // Report both the original error and the failure of the consumer
                 t = new CompositeException(t, t2);
             }

@@ -1,8 +1,10 @@
 package o;
 
+import io.reactivex.Observer;
+
 public interface ObserverSupplier<Downstream, Upstream> {
     /**
      * get may throw any checked exception, which the caller must handle.
      */
-    simpleAsEncoded<? super Upstream> get() throws Exception;
+    Observer<? super Upstream> get() throws Exception;
 }

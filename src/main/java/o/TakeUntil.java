@@ -2,24 +2,29 @@ package o;
 
 import io.reactivex.internal.disposables.ArrayCompositeDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import app.UpstreamObservable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.observers.SerializedObserver;
+import io.reactivex.disposables.Disposable;
 
 /** Forwards items from the source only once the other source has emitted an item or completed. */
 public final class TakeUntil<T, U> extends UpstreamObservable<T, T> {
-    private BaseObservable<U> other;
+    private ObservableSource<U> other;
 
-    public TakeUntil(BaseObservable<T> source, BaseObservable<U> other) {
+    public TakeUntil(ObservableSource<T> source, ObservableSource<U> other) {
         super(source);
         this.other = other;
     }
 
     @Override // o.BaseObservable
-    public final void subscribeActual(StreamObserver<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         // Downstream calls go through a serialized wrapper because both the main and the other
         // source can signal it.
-        SerializedStreamObserver serialized = new SerializedStreamObserver<>(observer);
+        SerializedObserver serialized = new SerializedObserver<>(observer);
         // Slot 0 holds the main upstream and slot 1 the other, so disposing the composite cancels
         // both.
-        ArrayCompositeDisposable arrayCompositeDisposable = new ArrayCompositeDisposable();
+        ArrayCompositeDisposable arrayCompositeDisposable = new ArrayCompositeDisposable(2);
         serialized.onSubscribe(arrayCompositeDisposable);
         MainObserver mainObserver = new MainObserver<>(serialized, arrayCompositeDisposable);
         // The other source is subscribed first, so its signal can be seen before the main source
@@ -28,23 +33,23 @@ public final class TakeUntil<T, U> extends UpstreamObservable<T, T> {
         source.subscribe(mainObserver);
     }
 
-    final class OtherObserver implements StreamObserver<U> {
+    final class OtherObserver implements Observer<U> {
         private ArrayCompositeDisposable composite;
         private MainObserver<T> mainObserver;
-        private StreamDisposable upstream;
-        private SerializedStreamObserver<T> serialized;
+        private Disposable upstream;
+        private SerializedObserver<T> serialized;
 
-        OtherObserver(ArrayCompositeDisposable arrayCompositeDisposable, MainObserver<T> mainObserver, SerializedStreamObserver<T> serialized) {
+        OtherObserver(ArrayCompositeDisposable arrayCompositeDisposable, MainObserver<T> mainObserver, SerializedObserver<T> serialized) {
             this.composite = arrayCompositeDisposable;
             this.mainObserver = mainObserver;
             this.serialized = serialized;
         }
 
         @Override // o.StreamObserver
-        public final void onSubscribe(StreamDisposable disposable) {
+        public final void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                this.composite.AudioAttributesCompatParcelizer(1, disposable);
+                this.composite.setResource(1, disposable);
             }
         }
 
@@ -70,9 +75,9 @@ public final class TakeUntil<T, U> extends UpstreamObservable<T, T> {
         }
     }
 
-    static final class MainObserver<T> implements StreamObserver<T> {
+    static final class MainObserver<T> implements Observer<T> {
         private ArrayCompositeDisposable composite;
-        private StreamObserver<? super T> downstream;
+        private Observer<? super T> downstream;
         /**
          * Volatile because it is written from the other source's thread and read on the main
          * source's thread.
@@ -82,18 +87,18 @@ public final class TakeUntil<T, U> extends UpstreamObservable<T, T> {
          * Once set, items pass without rereading the volatile flag.
          */
         private boolean done;
-        private StreamDisposable upstream;
+        private Disposable upstream;
 
-        MainObserver(StreamObserver<? super T> observer, ArrayCompositeDisposable arrayCompositeDisposable) {
+        MainObserver(Observer<? super T> observer, ArrayCompositeDisposable arrayCompositeDisposable) {
             this.downstream = observer;
             this.composite = arrayCompositeDisposable;
         }
 
         @Override // o.StreamObserver
-        public final void onSubscribe(StreamDisposable disposable) {
+        public final void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
-                this.composite.AudioAttributesCompatParcelizer(0, disposable);
+                this.composite.setResource(0, disposable);
             }
         }
 

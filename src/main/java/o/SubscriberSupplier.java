@@ -1,8 +1,10 @@
 package o;
 
+import org.reactivestreams.Subscriber;
+
 public interface SubscriberSupplier<Downstream, Upstream> {
     /**
      * get may throw any checked exception, which the caller must handle.
      */
-    canCreateFromBoolean<? super Upstream> get() throws Exception;
+    Subscriber<? super Upstream> get() throws Exception;
 }

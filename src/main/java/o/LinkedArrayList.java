@@ -1,6 +1,7 @@
 package o;
 
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.Observer;
 
 /**
  * Append-only list stored in chunks of four values; slot 4 of each chunk links to the next one.
@@ -50,10 +51,10 @@ public final class LinkedArrayList<T> {
     }
 
     /**
-     * Replays stored values to observer; true once NotificationLite.write returns true, false when
+     * Replays stored values to observer; true once NotificationLite.acceptFull returns true, false when
      * the chunks run out.
      */
-    public final <U> boolean acceptedBy(NotificationObserver<? super U> observer) {
+    public final <U> boolean acceptedBy(Observer<? super U> observer) {
         Object[] localObjects = head;
         while (true) {
             if (localObjects == null) {
@@ -64,7 +65,7 @@ public final class LinkedArrayList<T> {
                 if (localObject == null) {
                     break;
                 }
-                if (NotificationLite.write(localObject, observer)) {
+                if (NotificationLite.acceptFull(localObject, observer)) {
                     return true;
                 }
             }
@@ -72,7 +73,7 @@ public final class LinkedArrayList<T> {
         }
     }
 
-    public interface Predicate<T> extends CheckedPredicate<T> {
+    public interface Predicate<T> extends io.reactivex.functions.Predicate<T> {
         @Override
         boolean test(T paramObject);
     }
