@@ -17,6 +17,8 @@ if [ ! -f "$stamp" ] || [ ! -d "$t/aar-classes" ]; then
       [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/$c" -x 'META-INF/*'
       for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$t/$c" -x 'META-INF/*'; done
     done
+    # kotlinc finds the AARs' top-level functions (whenStateAtLeast, lifecycleScope…) by their .kotlin_module.
+    [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/aar-classes" 2>/dev/null || true; }
     if [ -d "$d/res" ]; then
       # Debian's aapt (Android 10) rejects three forms that newer AARs use.
       find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's/<id name=/<item type="id" name=/g; s/(<attr name="android:[^"]*") format="[^"]*"/\1/g; s/<attr format="[^"]*" (name="android:[^"]*")/<attr \1/g' {} +

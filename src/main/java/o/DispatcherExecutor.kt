@@ -3,6 +3,7 @@ package o
 import java.util.concurrent.Executor
 
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 /**
  * [Executor] that hands each task to [dispatcher].

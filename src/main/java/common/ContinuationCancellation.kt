@@ -3,6 +3,7 @@ package common
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 import kotlin.coroutines.Continuation
+import o.ExceptionalCompletion
 
 /**
  * A null cause is replaced by a CancellationException that names the continuation.

@@ -1,5 +1,8 @@
 package o
 
+import kotlinx.coroutines.flow.Flow as AsyncFlow
+import kotlinx.coroutines.flow.FlowCollector as AsyncFlowCollector
+
 /**
  * A flow that emits nothing.
  */

@@ -1,6 +1,7 @@
 package o
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement as ValueDeserializer
 
 /**
  * values and deserializers are parallel arrays of size n sharing index.

@@ -1,5 +1,8 @@
 package o
 
+import kotlinx.coroutines.flow.Flow as ValueSource
+import kotlinx.coroutines.flow.FlowCollector as Collector
+
 class ArrayFlow<T>(private val elements: Array<T>) : ValueSource<T> {
 
     override suspend fun collect(values: Collector<T>) {

@@ -1,5 +1,8 @@
 package core
 
+import kotlinx.coroutines.flow.SharedFlow as BroadcastFlow
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+
 /**
  * A broadcast source that is also a collector, so values can be emitted into it.
  */

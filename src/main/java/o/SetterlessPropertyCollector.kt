@@ -1,6 +1,7 @@
 package o
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.SendChannel as ValueReader
 
 /**
  * Collector that hands every emitted value on to the wrapped reader.

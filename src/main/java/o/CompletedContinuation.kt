@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
+
+import kotlinx.coroutines.CancelHandler as _findJsonValueFor
 
 /**
  * Only result is required; the cancellation handlers, resume token and cause default to null.
