@@ -73,7 +73,7 @@ class PrireRoEditText(
 
         // Get defaults from attributes
         val typedArray =
-            context.theme.obtainStyledAttributes(attrs, app.R.styleable.PrireRoEditText, 0, 0)
+            context.theme.obtainStyledAttributes(attrs, R.styleable.PrireRoEditText, 0, 0)
         // Each read falls back to the field's current default when the attribute is absent;
         // recycle runs even if a read throws.
         try {
