@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.prirero.gocab17.R;
 
-import o.withAttributes;
+import o.ControlsView;
 
 /**
  * Typed view references for the block_attachment_content layout. Every field is set once, in bind,
@@ -39,7 +39,7 @@ public final class BlockAttachmentContentBinding {
   public final LinearLayout llPreview;
 
   @NonNull
-  public final withAttributes pvVideo;
+  public final ControlsView pvVideo;
 
   @NonNull
   public final RelativeLayout rlCamera;
@@ -52,7 +52,7 @@ public final class BlockAttachmentContentBinding {
 
   private BlockAttachmentContentBinding(@NonNull RelativeLayout rootView, @NonNull Button btnRemove,
       @NonNull ImageView ivCamera, @NonNull ImageView ivGallery, @NonNull ImageView ivImage,
-      @NonNull LinearLayout llPreview, @NonNull withAttributes pvVideo,
+      @NonNull LinearLayout llPreview, @NonNull ControlsView pvVideo,
       @NonNull RelativeLayout rlCamera, @NonNull RelativeLayout rlGallery,
       @NonNull RelativeLayout rlPicker) {
     this.rootView = rootView;
@@ -136,7 +136,7 @@ public final class BlockAttachmentContentBinding {
       }
 
       id = R.id.pvVideo;
-      withAttributes pvVideo = rootView.findViewById(id);
+      ControlsView pvVideo = rootView.findViewById(id);
       if (pvVideo == null) {
         break missingId;
       }

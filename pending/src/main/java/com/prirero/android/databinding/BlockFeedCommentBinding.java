@@ -16,7 +16,7 @@ import com.prirero.gocab17.R;
 import o.ContainerLayout;
 import o.GuideView;
 import o.ProfileImageView;
-import o.withAttributes;
+import o.ControlsView;
 
 /**
  * Binding for block_feed_comment. It holds twenty-two view fields. tvMainLayout is the root
@@ -72,7 +72,7 @@ public final class BlockFeedCommentBinding {
   public final View moderatorBarBlockLineSeparator;
 
   @NonNull
-  public final withAttributes pvVideo;
+  public final ControlsView pvVideo;
 
   @NonNull
   public final ContainerLayout rlImage;
@@ -107,7 +107,7 @@ public final class BlockFeedCommentBinding {
       @NonNull LinearLayout llFooterBlock, @NonNull LinearLayout llInnerBlocks,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llModeratorFooter,
       @NonNull LinearLayout llRightActions, @NonNull View moderatorBarBlockLineSeparator,
-      @NonNull withAttributes pvVideo, @NonNull ContainerLayout rlImage, @NonNull TextView tvComment,
+      @NonNull ControlsView pvVideo, @NonNull ContainerLayout rlImage, @NonNull TextView tvComment,
       @NonNull TextView tvInfo, @NonNull ContainerLayout tvMainLayout, @NonNull TextView tvName,
       @NonNull TextView tvSupplementary) {
     this.rootView = rootView;
@@ -261,7 +261,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.pvVideo;
-      withAttributes pvVideo = rootView.findViewById(id);
+      ControlsView pvVideo = rootView.findViewById(id);
       if (pvVideo == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.prirero.gocab17.R;
 
 import widget.CenterView;
 import widget.ImageContainer;
-import widget.VideoPlayerView;
+import o.ControlsView;
 
 /**
  * Holds the views of the block_feed_topic layout, whose root is an ImageContainer. All twenty-one
@@ -70,7 +70,7 @@ public final class BlockFeedTopicBinding implements ViewBinding {
     public final View moderatorBarBlockLineSeparator;
 
     @NonNull
-    public final VideoPlayerView pvVideo;
+    public final ControlsView pvVideo;
 
     @NonNull
     public final ImageContainer rlImage;
@@ -96,7 +96,7 @@ public final class BlockFeedTopicBinding implements ViewBinding {
             @NonNull LinearLayout llAttachments, @NonNull LinearLayout llFooterBlock,
             @NonNull LinearLayout llInnerBlocks, @NonNull LinearLayout llLeftActions,
             @NonNull LinearLayout llModeratorFooter, @NonNull LinearLayout llRightActions,
-            @NonNull View moderatorBarBlockLineSeparator, @NonNull VideoPlayerView pvVideo,
+            @NonNull View moderatorBarBlockLineSeparator, @NonNull ControlsView pvVideo,
             @NonNull ImageContainer rlImage, @NonNull TextView tvDescription, @NonNull ImageContainer tvMainLayout,
             @NonNull TextView tvSupplementary, @NonNull TextView tvTime, @NonNull TextView tvTitle) {
         this.rootView = rootView;
@@ -249,7 +249,7 @@ public final class BlockFeedTopicBinding implements ViewBinding {
             }
 
             id = R.id.pvVideo;
-            VideoPlayerView pvVideo = (VideoPlayerView) rootView.findViewById(id);
+            ControlsView pvVideo = (ControlsView) rootView.findViewById(id);
             if (pvVideo == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirero.gocab17.R;
 
-import views.ActionEditText;
+import o.ActionEditText;
 import views.ButtonContainer;
 import views.ConversationNavRoot;
 import views.MarginSpacer;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.gocab17.R;
 
-import o.withAttributes;
+import o.ControlsView;
 
 /**
  * Binds a FrameLayout-rooted layout with four required children. An instance exists only once all
@@ -27,7 +27,7 @@ public final class FragmentFeedVideoFullscreenBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final withAttributes pvFullScreen;
+  public final ControlsView pvFullScreen;
 
   @NonNull
   public final ImageView volumeOff;
@@ -36,7 +36,7 @@ public final class FragmentFeedVideoFullscreenBinding implements ViewBinding {
   public final ImageView volumeOn;
 
   private FragmentFeedVideoFullscreenBinding(@NonNull FrameLayout rootView,
-      @NonNull ProgressBar progressBar, @NonNull withAttributes pvFullScreen,
+      @NonNull ProgressBar progressBar, @NonNull ControlsView pvFullScreen,
       @NonNull ImageView volumeOff, @NonNull ImageView volumeOn) {
     this.rootView = rootView;
     this.progressBar = progressBar;
@@ -81,9 +81,9 @@ public final class FragmentFeedVideoFullscreenBinding implements ViewBinding {
       }
 
       id = R.id.pvFullScreen;
-      // findViewById's result is cast to withAttributes. A view with this id of another class
+      // findViewById's result is cast to ControlsView. A view with this id of another class
       // throws ClassCastException instead of reaching missingId.
-      withAttributes pvFullScreen = rootView.findViewById(id);
+      ControlsView pvFullScreen = rootView.findViewById(id);
       if (pvFullScreen == null) {
         break missingId;
       }

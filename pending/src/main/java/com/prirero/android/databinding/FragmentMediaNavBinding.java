@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.prirero.gocab17.R;
 
 import app.MediaNavLayout;
-import app.MediaPlayerView;
+import o.ControlsView;
 
 /**
  * Holds direct references to the views of this layout. Only bind builds instances, so every public
@@ -30,14 +30,14 @@ public final class FragmentMediaNavBinding {
     public final TextView mediaTitle;
 
     @NonNull
-    public final MediaPlayerView playerView;
+    public final ControlsView playerView;
 
     @NonNull
     private final MediaNavLayout rootView;
 
     private FragmentMediaNavBinding(@NonNull MediaNavLayout rootView, @NonNull ImageView iconPlay,
                                     @NonNull ProgressBar loadingProgressBar, @NonNull TextView mediaTitle,
-                                    @NonNull MediaPlayerView playerView) {
+                                    @NonNull ControlsView playerView) {
         this.rootView = rootView;
         this.iconPlay = iconPlay;
         this.loadingProgressBar = loadingProgressBar;
@@ -91,7 +91,7 @@ public final class FragmentMediaNavBinding {
             }
 
             id = R.id.player_view;
-            MediaPlayerView playerView = rootView.findViewById(id);
+            ControlsView playerView = rootView.findViewById(id);
             if (playerView == null) {
                 break missingId;
             }

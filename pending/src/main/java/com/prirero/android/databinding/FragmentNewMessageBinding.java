@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.prirero.android.ui.views.PrireRoEditText;
 import com.prirero.gocab17.R;
 
-import app.ActionEditText;
+import o.ActionEditText;
 
 /**
  * Holds direct references to the views of this layout. Only bind builds instances, so every public

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.prirero.gocab17.R;
 
-import views.ClappingView;
+import app.ClapsView;
 import views.ContainerView;
-import views.PlayerView;
+import o.ControlsView;
 
 /**
  * The root is a ContainerView. The cast happens only in the return statement, so a missing child
@@ -28,10 +28,10 @@ public final class FragmentPlayerBinding {
   public final Button buttonMutePlayer;
 
   @NonNull
-  public final ClappingView clappingView;
+  public final ClapsView clappingView;
 
   @NonNull
-  public final PlayerView playerView;
+  public final ControlsView playerView;
 
   @NonNull
   public final Button tapToUnmute;
@@ -43,7 +43,7 @@ public final class FragmentPlayerBinding {
   public final TextView whoIsWatchingTv;
 
   private FragmentPlayerBinding(@NonNull ContainerView rootView, @NonNull Button buttonMutePlayer,
-      @NonNull ClappingView clappingView, @NonNull PlayerView playerView,
+      @NonNull ClapsView clappingView, @NonNull ControlsView playerView,
       @NonNull Button tapToUnmute, @NonNull Toolbar toolbar, @NonNull TextView whoIsWatchingTv) {
     this.rootView = rootView;
     this.buttonMutePlayer = buttonMutePlayer;
@@ -94,13 +94,13 @@ public final class FragmentPlayerBinding {
       }
 
       id = R.id.clapping_view;
-      ClappingView clappingView = rootView.findViewById(id);
+      ClapsView clappingView = rootView.findViewById(id);
       if (clappingView == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      PlayerView playerView = rootView.findViewById(id);
+      ControlsView playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;
       }

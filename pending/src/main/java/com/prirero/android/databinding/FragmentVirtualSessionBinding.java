@@ -15,10 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.prirero.gocab17.R;
 
 import widget.CheckBoxView;
-import widget.ClappingView;
+import app.ClapsView;
 import widget.ContainerLayout;
-import widget.CountdownTimerView;
-import widget.LivePlayerView;
+import o.CountdownView;
+import o.ControlsView;
 import widget.QuestionCardView;
 import widget.TabsLayout;
 import widget.TopView;
@@ -41,10 +41,10 @@ public final class FragmentVirtualSessionBinding {
   public final CheckBoxView checkBoxAnonymous;
 
   @NonNull
-  public final ClappingView clappingView;
+  public final ClapsView clappingView;
 
   @NonNull
-  public final CountdownTimerView countdownTimerView;
+  public final CountdownView countdownTimerView;
 
   @NonNull
   public final QuestionCardView highlightedQuestionCard;
@@ -53,7 +53,7 @@ public final class FragmentVirtualSessionBinding {
   public final ContainerLayout interactiveContainer;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final ControlsView livePlayerView;
 
   @NonNull
   public final TabsLayout tabLayout;
@@ -81,9 +81,9 @@ public final class FragmentVirtualSessionBinding {
    */
   private FragmentVirtualSessionBinding(@NonNull ContainerLayout rootView,
       @NonNull ContainerLayout bottomBar, @NonNull Button buttonSendQuestion,
-      @NonNull CheckBoxView checkBoxAnonymous, @NonNull ClappingView clappingView,
-      @NonNull CountdownTimerView countdownTimerView, @NonNull QuestionCardView highlightedQuestionCard,
-      @NonNull ContainerLayout interactiveContainer, @NonNull LivePlayerView livePlayerView,
+      @NonNull CheckBoxView checkBoxAnonymous, @NonNull ClapsView clappingView,
+      @NonNull CountdownView countdownTimerView, @NonNull QuestionCardView highlightedQuestionCard,
+      @NonNull ContainerLayout interactiveContainer, @NonNull ControlsView livePlayerView,
       @NonNull TabsLayout tabLayout, @NonNull Button tapToUnmute, @NonNull EditText textInput,
       @NonNull Toolbar toolbar, @NonNull TopView topOfView, @NonNull ViewPager viewPager,
       @NonNull TextView whoIsWatchingTv) {
@@ -159,13 +159,13 @@ public final class FragmentVirtualSessionBinding {
       }
 
       id = R.id.clapping_view;
-      ClappingView clappingView = rootView.findViewById(id);
+      ClapsView clappingView = rootView.findViewById(id);
       if (clappingView == null) {
         break missingId;
       }
 
       id = R.id.countdown_timer_view;
-      CountdownTimerView countdownTimerView = rootView.findViewById(id);
+      CountdownView countdownTimerView = rootView.findViewById(id);
       if (countdownTimerView == null) {
         break missingId;
       }
@@ -183,7 +183,7 @@ public final class FragmentVirtualSessionBinding {
       }
 
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = rootView.findViewById(id);
+      ControlsView livePlayerView = rootView.findViewById(id);
       if (livePlayerView == null) {
         break missingId;
       }

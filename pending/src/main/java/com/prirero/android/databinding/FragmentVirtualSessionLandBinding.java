@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.prirero.gocab17.R;
 
 import widget.ContainerLayout;
-import widget.LivePlayerView;
+import o.ControlsView;
 
 /**
  * Binding for a reduced session layout that holds only the interactive container and the player.
@@ -24,10 +24,10 @@ public final class FragmentVirtualSessionLandBinding {
   public final ContainerLayout interactiveContainer;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final ControlsView livePlayerView;
 
   private FragmentVirtualSessionLandBinding(@NonNull ContainerLayout rootView,
-      @NonNull ContainerLayout interactiveContainer, @NonNull LivePlayerView livePlayerView) {
+      @NonNull ContainerLayout interactiveContainer, @NonNull ControlsView livePlayerView) {
     this.rootView = rootView;
     this.interactiveContainer = interactiveContainer;
     this.livePlayerView = livePlayerView;
@@ -67,7 +67,7 @@ public final class FragmentVirtualSessionLandBinding {
       }
 
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = rootView.findViewById(id);
+      ControlsView livePlayerView = rootView.findViewById(id);
       if (livePlayerView == null) {
         break missingId;
       }

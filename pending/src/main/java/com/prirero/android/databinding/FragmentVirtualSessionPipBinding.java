@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.prirero.gocab17.R;
 
 import widget.ContainerLayout;
-import widget.LivePlayerView;
+import o.ControlsView;
 
 /**
  * Binds a layout whose only required child is the live player.
@@ -20,9 +20,9 @@ public final class FragmentVirtualSessionPipBinding {
   private final ContainerLayout rootView;
 
   @NonNull
-  public final LivePlayerView livePlayerView;
+  public final ControlsView livePlayerView;
 
-  private FragmentVirtualSessionPipBinding(@NonNull ContainerLayout rootView, @NonNull LivePlayerView livePlayerView) {
+  private FragmentVirtualSessionPipBinding(@NonNull ContainerLayout rootView, @NonNull ControlsView livePlayerView) {
     this.rootView = rootView;
     this.livePlayerView = livePlayerView;
   }
@@ -55,7 +55,7 @@ public final class FragmentVirtualSessionPipBinding {
     int id;
     missingId: {
       id = R.id.live_player_view;
-      LivePlayerView livePlayerView = rootView.findViewById(id);
+      ControlsView livePlayerView = rootView.findViewById(id);
       if (livePlayerView == null) {
         break missingId;
       }
