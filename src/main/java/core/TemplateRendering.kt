@@ -20,6 +20,15 @@ fun execute(template: String?, values: RenderValues): String {
     return writer.toString()
 }
 
+/** The renderer as classes call it. */
+object TemplateRenderer {
+    @JvmStatic
+    fun render(template: String?, values: RenderValues): String = execute(template, values)
+
+    @JvmStatic
+    fun execute(template: String?, values: RenderValues): String = core.execute(template, values)
+}
+
 /** Renders the strings of the map, those in nested maps and lists included. */
 @Suppress("UNCHECKED_CAST")
 fun renderMap(map: Map<String, Any>, values: RenderValues): Map<String, Any> =

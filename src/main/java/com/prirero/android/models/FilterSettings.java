@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import common.TemplateRenderer;
+import core.TemplateRenderer;
 
 /**
  * Fields are hidden from Jackson, so JSON binds only through the annotated setters below.
