@@ -10,4 +10,12 @@ object ErrorLogger {
     fun log(throwable: Throwable) {
         Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
     }
+
+    @JvmStatic
+    fun logException(throwable: Throwable) = log(throwable)
+
+    @JvmStatic
+    fun logWarning(throwable: Throwable, message: String) {
+        Log.w(TAG, message, throwable)
+    }
 }

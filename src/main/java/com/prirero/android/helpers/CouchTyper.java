@@ -227,4 +227,22 @@ public final class CouchTyper {
 		// The fallback empty map is immutable.
 		return map != null ? map : Collections.<K, V>emptyMap();
 	}
+
+	public static boolean getBoolean(Object rawObject, boolean defaultValue) {
+		return toBoolean(rawObject, defaultValue);
+	}
+
+	@Nullable
+	public static String getString(Object rawObject) {
+		return toStringOr(rawObject, null);
+	}
+
+	public static <T> List<T> asList(Object rawObject) {
+		return toList(rawObject);
+	}
+
+	@Nullable
+	public static <T> T getFirstElement(Object rawObject) {
+		return first(rawObject);
+	}
 }
