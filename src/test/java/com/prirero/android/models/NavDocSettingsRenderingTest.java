@@ -3,6 +3,7 @@ package com.prirero.android.models;
 import static org.junit.Assert.assertEquals;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prirero.android.models.navdocsections.ActionBarButtonData;
 import com.prirero.android.models.navdocsections.LiveSlidesSettings;
 import com.prirero.android.utils.RenderValues;
 
@@ -34,5 +35,16 @@ public class NavDocSettingsRenderingTest {
         assertEquals(Arrays.asList("a", "b"),
                 filter.getRenderedFilterChoiceValuesForRow(new RenderValues(Map.of("track", "a||b"))));
         assertEquals(true, filter.isReset());
+    }
+
+    @Test
+    public void emptyStatePlaceholderAndActionBarButtonReadTheirEvents() throws Exception {
+        NoDataPlaceholder placeholder = mapper.readValue("{\"title_text\":\"None{{x}}\",\"on\":"
+                + "[{\"type\":\"last_page_tap\",\"target\":\"prirero://alert\"}]}", NoDataPlaceholder.class);
+        assertEquals("None", placeholder.getTitle());
+        assertEquals(NavEvent.NavEventType.LastPageTap, placeholder.getNavEventSpecs().get(0).getType());
+        assertEquals("prirero://alert", placeholder.getNavEventSpecs().get(0).getTarget());
+        assertEquals(true, mapper.readValue("{\"type\":\"button\",\"on\":[{\"type\":\"tap\"}]}",
+                ActionBarButtonData.class).isValid());
     }
 }

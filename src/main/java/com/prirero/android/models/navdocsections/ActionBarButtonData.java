@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.List;
 
-import shared.TemplateRenderer;
+import core.TemplateRenderer;
 
 /**
  * Getter and setter detection is off, so only the annotated fields are bound from JSON.

@@ -7,7 +7,7 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import common.TemplateRenderer;
+import core.TemplateRenderer;
 
 /**
  * Getters and setters are hidden from Jackson, so only the annotated fields are bound.
