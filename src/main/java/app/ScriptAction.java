@@ -1,10 +1,11 @@
 package app;
 
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.actions.ActionType;
 
 import java.util.List;
 
-public final class ScriptAction extends PdfAction {
+public final class ScriptAction extends Action {
     public final String script;
 
     @Override
@@ -30,7 +31,7 @@ public final class ScriptAction extends PdfAction {
         return ActionType.JAVASCRIPT;
     }
 
-    public ScriptAction(String str, List<PdfAction> list) {
+    public ScriptAction(String str, List<Action> list) {
         super(list);
         String str2;
         // A null script is stored as an empty string, so equals and hashCode never meet null.

@@ -1,11 +1,12 @@
 package internal;
 
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.actions.ActionType;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class GoToRemoteAction extends BaseAction {
+public final class GoToRemoteAction extends Action {
 
     public final String pdfPath;
     public final int pageIndex;
@@ -35,7 +36,7 @@ public final class GoToRemoteAction extends BaseAction {
     /**
      * pdfPath and pageIndex are stored without checks.
      */
-    public GoToRemoteAction( String pdfPath, int pageIndex, List<BaseAction> nextActions ) {
+    public GoToRemoteAction( String pdfPath, int pageIndex, List<Action> nextActions ) {
         super( nextActions );
         this.pdfPath = pdfPath;
         this.pageIndex = pageIndex;
