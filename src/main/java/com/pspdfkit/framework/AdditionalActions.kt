@@ -1,7 +1,7 @@
 package com.pspdfkit.framework
 
 import com.pspdfkit.annotations.actions.AnnotationTriggerEvent
-import common.AnnotationAction
+import com.pspdfkit.annotations.actions.Action as AnnotationAction
 import java.util.Collections
 
 /** List of additional actions attached to the annotation. */
