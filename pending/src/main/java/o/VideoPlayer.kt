@@ -3,13 +3,28 @@ package o
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
+import com.google.android.exoplayer2.device.DeviceInfo
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer as ExoPlayer
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
 import com.google.android.exoplayer2.source.BehindLiveWindowException
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
+import com.prirero.android.utils.ObjectMapperFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import okhttp3.OkHttpClient
 
 /**
@@ -39,7 +54,7 @@ class VideoPlayer(
     private val httpFactory = OkHttpDataSource.Factory(okHttpClient).apply {
         this.userAgent = this@VideoPlayer.userAgent
     }
-    var currentSource: PlaybackSources.Source? = null
+    var currentSource: MediaSource? = null
     private val dataSourceFactory = DefaultDataSourceFactory(context, httpFactory)
 
     private fun createPlayer(context: Context): ExoPlayer {
@@ -52,7 +67,7 @@ class VideoPlayer(
                 override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) = Unit
                 override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) = Unit
                 override fun onVideoSizeChanged(width: Int, height: Int, rotation: Int, pixelRatio: Float) = Unit
-                override fun onCues(cues: List<*>) = Unit
+                override fun onCues(cues: List<Cue>) = Unit
 
                 override fun onRenderedFirstFrame() {
                     for (listener in listeners) {
@@ -78,21 +93,21 @@ class VideoPlayer(
                 override fun onPlaybackParametersChanged(parameters: PlaybackParameters) = Unit
                 override fun onSeekProcessed() = Unit
                 override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) = Unit
-                override fun onStaticMetadataChanged(metadataList: List<*>) = Unit
+                override fun onStaticMetadataChanged(metadataList: List<Metadata>) = Unit
                 override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) = Unit
                 // Each ID3 text frame is parsed as JSON, and only maps whose tag_id equals
                 // METADATA_TAG reach listeners. A parse failure stops the remaining frames and is
                 // reported, not thrown.
                 override fun onMetadata(metadata: Metadata) {
                     try {
-                        val metadataLength = metadata.RemoteActionCompatParcelizer.size
+                        val metadataLength = metadata.length()
                         if (metadataLength <= 0) return
 
                         for (i in 0 until metadataLength) {
-                            val entry = metadata.RemoteActionCompatParcelizer[i]
+                            val entry = metadata.get(i)
                             if (entry !is TextInformationFrame) continue
 
-                            val extractedMetadata = ObjectMapperProvider.mapper().readValue(entry.value, MetadataMapTypeReference())
+                            val extractedMetadata = ObjectMapperFactory.getObjectMapper().readValue(entry.value, MetadataMapTypeReference())
                             if (METADATA_TAG == extractedMetadata["tag_id"]) {
                                 for (listener in listeners) {
                                     listener.onMetaData(extractedMetadata)
@@ -103,11 +118,11 @@ class VideoPlayer(
                         // These keys are set just for this report and reset afterwards, so later
                         // reports don't carry this URL or metadata.
                         val crashReporter = CrashReporter.getInstance()
-                        crashReporter.core.controller.setCustomKey("mediaUrl", currentUrl ?: "unknown")
-                        crashReporter.core.controller.setCustomKey("metadata", metadata.toString())
+                        crashReporter.setCustomKey("mediaUrl", currentUrl ?: "unknown")
+                        crashReporter.setCustomKey("metadata", metadata.toString())
                         crashReporter.recordException(e)
-                        crashReporter.core.controller.setCustomKey("mediaUrl", "null")
-                        crashReporter.core.controller.setCustomKey("metadata", "null")
+                        crashReporter.setCustomKey("mediaUrl", "null")
+                        crashReporter.setCustomKey("metadata", "null")
                     }
                 }
 
@@ -178,16 +193,15 @@ class VideoPlayer(
             val mediaSource = createMediaSource(uri, headers)
             // The seek is issued on the current window before the new source is set and prepared.
             if (startPosition != null) {
-                player.seekTo(player.currentWindowIndex(), startPosition)
+                player.seekTo(player.currentWindowIndex, startPosition)
             }
             player.setPlayWhenReady(true)
-            // The application thread is checked before the internal player is touched.
-            player.verifyApplicationThread()
-            player.internalPlayer.setMediaSource(mediaSource)
+            // setMediaSource checks the application thread before the internal player is touched.
+            player.setMediaSource(mediaSource)
             player.prepare()
         } else {
             if (startPosition != null) {
-                player.seekTo(player.currentWindowIndex(), startPosition)
+                player.seekTo(player.currentWindowIndex, startPosition)
             }
             player.setPlayWhenReady(true)
         }
@@ -202,28 +216,28 @@ class VideoPlayer(
         val contentType = if (TextUtils.isEmpty(null)) {
             Util.inferContentType(uri)
         } else {
-            Util.inferContentTypeForExtension("." + null)
+            Util.inferContentType("." + null)
         }
         // 0 is played as DASH, 2 as HLS and 4 as a progressive file
         return when (contentType) {
             0 -> {
                 DashMediaSource.Factory(dataSourceFactory).createMediaSource(
                     MediaItem.Builder().apply {
-                        this.uri = uri
+                        setUri(uri)
                     }.build()
                 )
             }
             2 -> {
                 HlsMediaSource.Factory(dataSourceFactory).createMediaSource(
                     MediaItem.Builder().apply {
-                        this.uri = uri
+                        setUri(uri)
                     }.build()
                 )
             }
             4 -> {
                 ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(
                     MediaItem.Builder().apply {
-                        this.uri = uri
+                        setUri(uri)
                     }.build()
                 )
             }
