@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteProgram
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.utils.ObjectMapperFactory
+import core.ApiConfig
 
 import java.net.URI
 
@@ -17,7 +18,7 @@ class ActivationRepository : BaseRepository() {
     // Relative endpoints are resolved against the base URL before the URI is normalized.
     @JvmStatic
     fun normalizeEndpoint(endpoint: String): String {
-      val prefix = if (endpoint.startsWith("http://") || endpoint.startsWith("https://")) "" else ApiConfig.getBaseUrl()
+      val prefix = if (endpoint.startsWith("http://") || endpoint.startsWith("https://")) "" else ApiConfig.baseUrl()
       val uri = URI((prefix + endpoint))
       return uri.normalize().toString()
     }

@@ -11,6 +11,7 @@ import androidx.camera.camera2.Camera2Config
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import com.prirero.android.lock.data.LockProperties
+import core.ApiConfig as ApiEndpoints
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull

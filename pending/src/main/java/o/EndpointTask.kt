@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.tasks.BackEndTask
+import core.ApiConfig as ServerConfig
 import okhttp3.Response
 import java.io.IOException
 import java.net.URI
@@ -34,7 +35,7 @@ abstract class EndpointTask (endpoint: String, post: MutableMap<String, String>)
     init {
         // relative endpoints are resolved against the base URL
         val fullEndpoint = if (!endpoint.startsWith("http://") && !endpoint.startsWith("https://")) {
-            ServerConfig.getBaseUrl() + endpoint
+            ServerConfig.baseUrl() + endpoint
         } else {
             endpoint
         }

@@ -1,5 +1,6 @@
 package o
 
+import core.ApiConfig as ServerConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.Response

@@ -1,0 +1,124 @@
+package o
+
+import android.preference.PreferenceManager
+import app.AppContextStore
+import backend.BackendServer
+import com.fasterxml.jackson.databind.ObjectMapper
+import core.ApiConfig
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The app's server calls (ApiClient, ApiUrls, ApiConfig) against the local backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BackendTest {
+    private val client by lazy { ApiClient() }
+    private val http = OkHttpClient()
+    private val json = ObjectMapper()
+
+    @Before
+    fun pointAppAtStandIn() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextStore.getInstance().init(app)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(ApiConfig.KEY, server.url()).commit()
+    }
+
+    private fun call(method: String, url: String, body: Map<String, Any?>? = null): Map<*, *> {
+        val request = Request.Builder().url(url)
+            .method(method, body?.let { json.writeValueAsString(it).toRequestBody("application/json".toMediaType()) }).build()
+        return client.handleResponse(http.newCall(request).execute(), { json.readValue(it.string(), Map::class.java) })
+    }
+
+    private fun failure(method: String, url: String, body: Map<String, Any?>? = null): String =
+        try { call(method, url, body); "" } catch (e: Throwable) { e.message?.trim() ?: "" }
+
+    // J11: sign-up, sign-in and a wrong password, at the platform's account endpoints.
+    @Test
+    fun accountSignUpThenSignIn() {
+        val email = "grace${System.nanoTime()}@example.org"
+        val account = mapOf("email" to email, "password" to "Secret-42", "branding" to "demo", "scheme" to "demo")
+        val token = call("POST", ApiClient.signUp(), account)["token"]
+        assertEquals(token, call("POST", ApiClient.signIn(), account)["token"])
+        assertEquals(true, call("GET", ApiClient.checkExists() + "?email=$email")["exists"])
+        assertEquals("Unauthorized", failure("POST", ApiClient.signIn(), account + ("password" to "wrong")))
+        assertEquals(3, call("POST", ApiClient.passwordCheck(), mapOf("password" to "Secret-42"))["score"])
+    }
+
+    // J10: the e-mail gets a PIN; the PIN gives the invitation's activation code.
+    @Test
+    fun emailPinValidation() {
+        val out = System.out
+        val mail = ByteArrayOutputStream()
+        System.setOut(PrintStream(mail, true))
+        val token = try {
+            call("POST", ApiClient.tokenValidate(), mapOf("code" to "", "token" to "", "page" to 0, "form" to mapOf("email" to "ada@example.org")))["token"]
+        } finally {
+            System.setOut(out)
+        }
+        val pin = Regex("PIN for ada@example.org: (\\d+)").find(mail.toString())!!.groupValues[1]
+        assertEquals("Forbidden", failure("POST", ApiClient.tokenValidate(), mapOf("code" to "x$pin", "token" to token)))
+        assertEquals("DEM-1234", call("POST", ApiClient.tokenValidate(), mapOf("code" to pin, "token" to token))["actcode"])
+    }
+
+    // J14: short code → node, activation with a code, then the home nav doc's script data.
+    @Test
+    fun activationAndHomeData() {
+        val node = call("GET", ApiUrls.getActivateByShortCodeUrl("DEM"))
+        val nodeUrl = node["nodeUrl"] as String
+        val eid = node["eventId"] as String
+        assertEquals("Forbidden", failure("POST", ApiUrls.IconCompatParcelizer(nodeUrl, eid), mapOf("code" to "DEM-0000")))
+        val event = call("POST", ApiUrls.IconCompatParcelizer(nodeUrl, eid), mapOf("code" to "DEM-1234", "language" to "en"))
+        assertEquals("p1", event["pid"])
+        val home = (event["documents"] as Map<*, *>)["home"] as Map<*, *>
+        val jsPath = (home["data_source"] as Map<*, *>)["source"] as String
+        val data = call("POST", ApiUrls.read(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
+        assertEquals(2, (data["items"] as List<*>).size)
+        assertEquals("Not Found", failure("POST", ApiUrls.read(nodeUrl, eid, "no/such-script"), emptyMap()))
+    }
+
+    // J39: the brand's and the event's legal requirements.
+    @Test
+    fun legalRequirements() {
+        val event = call("GET", ApiConfig.baseUrl() + "legal/requirements/demo/DEM")["legalRequirements"] as List<*>
+        assertEquals("privacy-dem", (event[0] as Map<*, *>)["id"])
+        assertEquals("Not Found", failure("GET", ApiConfig.baseUrl() + "legal/requirements/other"))
+    }
+
+    // J5 and J7: push registration and its removal, and a device status report, on the event's node.
+    @Test
+    fun pushRegistrationAndStatus() {
+        val event = ApiUrls.read(server.url().trimEnd('/'), "demo")
+        val id = call("POST", "$event/push/register", mapOf("platform" to "android", "token" to "fcm-1"))["pushTokenId"]
+        call("DELETE", "$event/push/$id")
+        assertEquals("Not Found", failure("DELETE", "$event/push/$id"))
+        call("POST", "$event/log/app/status", mapOf("platform" to "android"))
+    }
+
+    // J31: questions and poll answers of a live stream are kept and counted.
+    @Test
+    fun liveStreamQuestionsAndPolls() {
+        val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
+        val before = (call("GET", "$stream/initial-state")["questions"] as Int)
+        call("POST", "$stream/questions", mapOf("question" to "When are the slides online?", "anonymous" to false))
+        assertEquals(before + 1, call("GET", "$stream/initial-state")["questions"])
+        call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))
+        val votes = call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))["votes"] as Map<*, *>
+        assertTrue((votes["tea"] as Int) >= 2)
+    }
+
+    companion object {
+        /** One stand-in for all tests: ApiClient builds its URLs once. */
+        val server: BackendServer by lazy { BackendServer.start(File("stubs/backend-data"), 0, true) }
+    }
+}

@@ -1,0 +1,457 @@
+/*
+ * Stand-in: a small local replacement for the platform server and the event nodes that the app
+ * calls, for development and tests; not the real service. HTTP and WebSocket come from NanoHTTPD.
+ * Events, nav docs, data sources, legal texts, login config and branding are read from JSON files
+ * in a data folder (stubs/backend-data); what the app posts is kept in memory and read back.
+ *
+ * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
+ * check}, tokens/invitations/{validate,revoke}, nodes/{shortCode}, app-lock/{appId}/reset, and a GET
+ * of any other path answered from platform/{path}.json (legal/…, login-config, branding/…).
+ * Node (ApiUrls.read(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
+ * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
+ * ws (a WebSocket; x-auth-token is an activation's authKey), and JSON documents at any other path
+ * (data sources from the event file, annotations and the like stored by POST or PUT).
+ */
+package backend;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer extends NanoWSD {
+    private static final Pattern NODE = Pattern.compile("api/v1/eid/([^/]+)/(.*)");
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    private final File data;
+    /** Accounts by e-mail: email, password, token, resetToken. */
+    private final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
+    /** E-mail PINs by the temporary token that the validation returns with them. */
+    private final Map<String, String[]> pins = new ConcurrentHashMap<>();
+    /** Activations by authKey, documents and lists by "eid path" keys, posted bodies by path. */
+    private final Map<String, Map<String, Object>> activations = new ConcurrentHashMap<>();
+    private final Map<String, Object> documents = new ConcurrentHashMap<>();
+    private final Map<String, List<Object>> posts = new ConcurrentHashMap<>();
+    private final List<Socket> sockets = new CopyOnWriteArrayList<>();
+
+    public BackendServer(File data, int port) {
+        super("127.0.0.1", port);
+        this.data = data;
+    }
+
+    /** Starts a server on the given port (0: a free one) and returns it. */
+    public static BackendServer start(File data, int port, boolean daemon) throws IOException {
+        BackendServer server = new BackendServer(data, port);
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, daemon);
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(new File(args.length > 0 ? args[0] : "stubs/backend-data"),
+                args.length > 1 ? Integer.parseInt(args[1]) : 8080, false);
+        System.out.println("Backend stand-in on " + server.url());
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + getListeningPort() + "/";
+    }
+
+    /** A failed request: its status and message go back as {"error_code", "error"}. */
+    static class Failure extends RuntimeException {
+        final Response.Status status;
+
+        Failure(Response.Status status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    @Override
+    protected Response serveHttp(IHTTPSession session) {
+        String path = session.getUri().replaceAll("/{2,}", "/");
+        try {
+            Map<String, Object> body = readBody(session);
+            String who = session.getHeaders().getOrDefault("x-auth-token", session.getRemoteIpAddress());
+            Object out = route(session.getMethod(), path.substring(1), session.getParms(), body, who);
+            return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.writeValueAsString(out));
+        } catch (Failure f) {
+            return error(f.status, f.getMessage());
+        } catch (Exception e) {
+            return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
+        }
+    }
+
+    private Response error(Response.Status status, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("error_code", status.getRequestStatus());
+        error.put("error", message);
+        try {
+            return newFixedLengthResponse(status, "application/json", JSON.writeValueAsString(error));
+        } catch (IOException e) {
+            return newFixedLengthResponse(status, "text/plain", message);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> readBody(IHTTPSession session) throws IOException {
+        String length = session.getHeaders().get("content-length");
+        String type = String.valueOf(session.getHeaders().get("content-type"));
+        if (length == null || Integer.parseInt(length) == 0) return new HashMap<>();
+        byte[] bytes = new byte[Integer.parseInt(length)];
+        int read = 0;
+        while (read < bytes.length) {
+            int n = session.getInputStream().read(bytes, read, bytes.length - read);
+            if (n < 0) break;
+            read += n;
+        }
+        if (type.startsWith("application/json")) return JSON.readValue(bytes, Map.class);
+        // Multipart and form bodies are kept as they came, by size and type.
+        Map<String, Object> raw = new HashMap<>();
+        raw.put("content_type", type);
+        raw.put("size", read);
+        return raw;
+    }
+
+    private Object route(Method method, String path, Map<String, String> query, Map<String, Object> body, String who) throws IOException {
+        Matcher node = NODE.matcher(path);
+        if (node.matches()) return node(method, node.group(1), node.group(2), body, who);
+        String[] p = path.split("/");
+        switch (path) {
+            case "account/exists":
+                return map("exists", accounts.containsKey(String.valueOf(query.get("email"))));
+            case "account/signup": {
+                String email = string(body, "email");
+                if (accounts.containsKey(email)) throw new Failure(Response.Status.CONFLICT, "account exists");
+                Map<String, Object> account = map("email", email, "password", string(body, "password"), "token", token());
+                accounts.put(email, account);
+                return map("account", email, "token", account.get("token"));
+            }
+            case "account/signin": {
+                Map<String, Object> account = accounts.get(string(body, "email"));
+                if (account == null || !account.get("password").equals(body.get("password")))
+                    throw new Failure(Response.Status.UNAUTHORIZED, "wrong e-mail or password");
+                return map("account", account.get("email"), "token", account.get("token"));
+            }
+            case "account/password/reset": {
+                Map<String, Object> account = accounts.get(string(body, "email"));
+                if (account == null) throw new Failure(Response.Status.NOT_FOUND, "no such account");
+                account.put("resetToken", token());
+                System.out.println("Password reset token for " + account.get("email") + ": " + account.get("resetToken"));
+                return map("email", account.get("email"));
+            }
+            case "account/password/change":
+                for (Map<String, Object> account : accounts.values()) {
+                    if (body.get("token") != null && body.get("token").equals(account.get("resetToken"))) {
+                        account.put("password", string(body, "newPassword"));
+                        account.remove("resetToken");
+                        return map("account", account.get("email"), "token", account.get("token"));
+                    }
+                }
+                throw new Failure(Response.Status.UNAUTHORIZED, "unknown reset token");
+            case "account/password/check":
+                return map("score", score(string(body, "password")));
+            case "tokens/invitations/validate":
+                return validate(body);
+            case "tokens/invitations/revoke":
+                return map("revoked", pins.remove(string(body, "token")) != null
+                        | accounts.values().removeIf(a -> a.get("token").equals(body.get("token"))));
+            default:
+        }
+        if (p.length == 2 && p[0].equals("nodes")) {
+            Map<String, Object> event = eventByShortCode(p[1]);
+            return map("nodeUrl", url().replaceAll("/$", ""), "eventId", event.get("eid"));
+        }
+        if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) return store(path, body);
+        if (method == Method.GET) return file(new File(data, "platform/" + path + ".json"));
+        throw new Failure(Response.Status.NOT_FOUND, "no such endpoint: " + path);
+    }
+
+    /** E-mail and PIN: the first page sends the e-mail and gets a token; a later page sends the PIN. */
+    private Map<String, Object> validate(Map<String, Object> body) throws IOException {
+        Map<?, ?> form = body.get("form") instanceof Map ? (Map<?, ?>) body.get("form") : new HashMap<>();
+        String code = body.get("code") == null ? "" : String.valueOf(body.get("code"));
+        if (code.isEmpty()) {
+            String email = String.valueOf(form.get("email"));
+            String actcode = null;
+            for (Map<String, Object> event : events()) {
+                Object invitations = event.get("invitations");
+                if (invitations instanceof Map && ((Map<?, ?>) invitations).containsKey(email))
+                    actcode = String.valueOf(((Map<?, ?>) invitations).get(email));
+            }
+            if (actcode == null) throw new Failure(Response.Status.NOT_FOUND, "no invitation for " + email);
+            String pin = String.format("%04d", (int) (Math.random() * 10000));
+            String token = token();
+            pins.put(token, new String[] {pin, actcode});
+            System.out.println("PIN for " + email + ": " + pin);
+            return map("token", token);
+        }
+        String[] pin = pins.get(string(body, "token"));
+        if (pin == null || !pin[0].equals(code)) throw new Failure(Response.Status.FORBIDDEN, "wrong PIN");
+        return map("token", string(body, "token"), "actcode", pin[1]);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object node(Method method, String eid, String path, Map<String, Object> body, String who) throws IOException {
+        Map<String, Object> event = event(eid);
+        String[] p = path.split("/");
+        if (path.equals("activate")) {
+            Object codes = event.get("activation_codes");
+            if (!(codes instanceof Map) || !((Map<?, ?>) codes).containsKey(string(body, "code")))
+                throw new Failure(Response.Status.FORBIDDEN, "unknown activation code");
+            Map<String, Object> activated = new LinkedHashMap<>((Map<String, Object>) event.get("event"));
+            activated.put("eid", eid);
+            activated.put("nodeUrl", url().replaceAll("/$", ""));
+            activated.put("pid", ((Map<?, ?>) codes).get(body.get("code")));
+            activated.put("authKey", token());
+            activations.put((String) activated.get("authKey"), map("eid", eid, "pid", activated.get("pid"), "request", body));
+            return activated;
+        }
+        if (path.equals("push/register")) {
+            String id = token();
+            documents.put(eid + " push/" + id, body);
+            return map("pushTokenId", id);
+        }
+        if (p.length == 2 && p[0].equals("push") && method == Method.DELETE) {
+            if (documents.remove(eid + " " + path) == null) throw new Failure(Response.Status.NOT_FOUND, "no push token " + p[1]);
+            return map("deleted", p[1]);
+        }
+        if (path.equals("log/app/status")) {
+            store(eid + " " + path, body);
+            return body;
+        }
+        if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()), body);
+        if (p[0].equals("live-stream") || path.startsWith("log/live-stream/")) return liveStream(event, eid, p, method, body, who);
+        String key = eid + " " + path;
+        if (method == Method.POST || method == Method.PUT) {
+            documents.put(key, body);
+            return body;
+        }
+        if (documents.containsKey(key)) return documents.get(key);
+        Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
+        if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
+        return source;
+    }
+
+    /** App scripts answer {"response": …}; a path that is not known here is a 404 error. */
+    @SuppressWarnings("unchecked")
+    private Object script(Map<String, Object> event, String eid, String path, Map<String, Object> params) throws IOException {
+        Map<String, Object> sources = (Map<String, Object>) event.getOrDefault("sources", new HashMap<>());
+        List<Object> participants = (List<Object>) event.getOrDefault("participants", new ArrayList<>());
+        switch (path) {
+            case "chats/participants_search": {
+                String query = String.valueOf(params.getOrDefault("query", "")).toLowerCase();
+                List<Object> found = new ArrayList<>();
+                for (Object participant : participants)
+                    if (String.valueOf(((Map<?, ?>) participant).get("name")).toLowerCase().contains(query)) found.add(participant);
+                return map("response", found);
+            }
+            case "chats/add-session-id":
+                documents.put(eid + " session/" + params.get("conversation_id"), string(params, "session_id"));
+                return map("response", map("session_id", params.get("session_id")));
+            case "chats/start-video-call":
+            case "chats/join-video-call": {
+                Object sessionId = documents.computeIfAbsent(eid + " session/" + params.get("conversation_id"), k -> token());
+                return map("response", map("sessionId", sessionId, "token", token(), "apiKey", event.get("video_api_key")));
+            }
+            case "chats/stop-video-call":
+                documents.remove(eid + " session/" + params.get("conversation_id"));
+                return map("response", map("stopped", true));
+            case "chats/part-video-call":
+                return map("response", store(eid + " parted/" + params.get("conversation_id"), params));
+            case "chats/handle-new-message-from-push":
+                return map("response", posts.getOrDefault(eid + " messages/" + params.get("conversation_id"), new ArrayList<>()));
+            case "business-cards/send-request":
+                documents.put(eid + " card/" + params.get("pid"), "pending");
+                return map("response", map("state", "pending"));
+            case "business-cards/request-states": {
+                Map<String, Object> states = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> e : documents.entrySet())
+                    if (e.getKey().startsWith(eid + " card/")) states.put(e.getKey().substring((eid + " card/").length()), e.getValue());
+                return map("response", states);
+            }
+            default:
+        }
+        if (!sources.containsKey(path)) throw new Failure(Response.Status.NOT_FOUND, "unknown app script " + path);
+        // A data source script: its data, with what the app posted to it added to its items.
+        Object source = sources.get(path);
+        List<Object> added = params.isEmpty() ? posts.getOrDefault(eid + " " + path, new ArrayList<>()) : store(eid + " " + path, params);
+        if (source instanceof Map && !added.isEmpty()) {
+            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) source);
+            List<Object> items = new ArrayList<>((List<Object>) copy.getOrDefault("items", new ArrayList<>()));
+            items.addAll(added);
+            copy.put("items", items);
+            source = copy;
+        }
+        return map("response", source);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object liveStream(Map<String, Object> event, String eid, String[] p, Method method, Map<String, Object> body, String who) {
+        boolean reactions = p[0].equals("log");
+        String id = reactions ? p[2] : p[1];
+        String key = eid + " live-stream/" + id;
+        Object stream = ((Map<?, ?>) event.getOrDefault("live_streams", new HashMap<>())).get(id);
+        if (stream == null) throw new Failure(Response.Status.NOT_FOUND, "no live stream " + id);
+        Set<Object> viewers = (Set<Object>) documents.computeIfAbsent(key + "/viewers", k -> ConcurrentHashMap.newKeySet());
+        if (reactions) {
+            if (method == Method.POST) store(key + "/reactions", body);
+            Map<String, Integer> counts = new HashMap<>();
+            for (Object r : posts.getOrDefault(key + "/reactions", new ArrayList<>()))
+                counts.merge(String.valueOf(((Map<?, ?>) r).get("type")), ((Map<?, ?>) r).get("count") instanceof Number
+                        ? ((Number) ((Map<?, ?>) r).get("count")).intValue() : 1, Integer::sum);
+            return map("reactions", counts);
+        }
+        String action = p.length > 2 ? p[2] : "";
+        switch (action) {
+            case "":
+                return stream;
+            case "initial-state":
+                return map("viewers", viewers.size(), "questions", posts.getOrDefault(key + "/questions", new ArrayList<>()).size(),
+                        "polls", posts.getOrDefault(key + "/poll", new ArrayList<>()));
+            case "questions":
+                if (method != Method.POST) return posts.getOrDefault(key + "/questions", new ArrayList<>());
+                body.put("id", token());
+                store(key + "/questions", body);
+                return body;
+            case "poll": {
+                String poll = p[3];
+                store(key + "/poll/" + poll, body);
+                Map<String, Integer> votes = new HashMap<>();
+                for (Object answer : posts.get(key + "/poll/" + poll))
+                    votes.merge(String.valueOf(((Map<?, ?>) answer).get("answerId")), 1, Integer::sum);
+                return map("pollId", poll, "votes", votes);
+            }
+            case "start-watching":
+            case "stop-watching":
+                if (action.startsWith("start")) viewers.add(who); else viewers.remove(who);
+                return map("viewers", viewers.size());
+            default:
+                throw new Failure(Response.Status.NOT_FOUND, "no live-stream action " + action);
+        }
+    }
+
+    private List<Object> store(String key, Object body) {
+        List<Object> list = posts.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
+        list.add(body);
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> events() throws IOException {
+        List<Map<String, Object>> events = new ArrayList<>();
+        File[] files = new File(data, "events").listFiles((dir, name) -> name.endsWith(".json"));
+        if (files != null) for (File f : files) events.add((Map<String, Object>) file(f));
+        return events;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> event(String eid) throws IOException {
+        File f = new File(data, "events/" + eid + ".json");
+        if (!f.isFile()) throw new Failure(Response.Status.NOT_FOUND, "no event " + eid);
+        return (Map<String, Object>) file(f);
+    }
+
+    private Map<String, Object> eventByShortCode(String shortCode) throws IOException {
+        for (Map<String, Object> event : events())
+            if (shortCode.equalsIgnoreCase(String.valueOf(event.get("short_code")))) return event;
+        throw new Failure(Response.Status.NOT_FOUND, "no event with short code " + shortCode);
+    }
+
+    private Object file(File f) throws IOException {
+        if (!f.isFile()) throw new Failure(Response.Status.NOT_FOUND, "no such data: " + f.getName());
+        return JSON.readValue(f, Object.class);
+    }
+
+    /** A password's strength from 0 to 4: one point each for length 8, length 12, mixed case, digits or signs. */
+    private static int score(String password) {
+        int score = (password.length() >= 8 ? 1 : 0) + (password.length() >= 12 ? 1 : 0);
+        if (!password.equals(password.toLowerCase()) && !password.equals(password.toUpperCase())) score++;
+        if (password.matches(".*[^A-Za-z].*")) score++;
+        return score;
+    }
+
+    private static String string(Map<String, Object> body, String key) {
+        Object value = body.get(key);
+        if (value == null) throw new Failure(Response.Status.BAD_REQUEST, "missing " + key);
+        return String.valueOf(value);
+    }
+
+    private static String token() {
+        return UUID.randomUUID().toString();
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    @Override
+    protected WebSocket openWebSocket(IHTTPSession handshake) {
+        return new Socket(handshake);
+    }
+
+    /**
+     * An app's socket: {"register": type} and {"unregister": type} choose the signals it gets;
+     * {"signal": {"type": …}} goes to every socket registered for that type; "primus::ping" is
+     * answered by the app itself, so the server sends none.
+     */
+    class Socket extends WebSocket {
+        final Set<String> types = ConcurrentHashMap.newKeySet();
+
+        Socket(IHTTPSession handshake) {
+            super(handshake);
+        }
+
+        @Override
+        protected void onOpen() {
+            if (activations.containsKey(String.valueOf(getHandshakeRequest().getHeaders().get("x-auth-token")))) sockets.add(this);
+            else try {
+                close(WebSocketFrame.CloseCode.PolicyViolation, "unknown x-auth-token", false);
+            } catch (IOException ignored) {
+            }
+        }
+
+        @Override
+        protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+            sockets.remove(this);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void onMessage(WebSocketFrame message) {
+            try {
+                Map<String, Object> m = JSON.readValue(message.getTextPayload(), Map.class);
+                if (m.get("register") != null) types.add(String.valueOf(m.get("register")));
+                if (m.get("unregister") != null) types.remove(String.valueOf(m.get("unregister")));
+                if (m.get("signal") instanceof Map) {
+                    String text = JSON.writeValueAsString(map("signal", m.get("signal")));
+                    for (Socket s : sockets) if (s.types.contains(String.valueOf(((Map<?, ?>) m.get("signal")).get("type")))) s.send(text);
+                }
+            } catch (IOException ignored) {
+                // A message that is not JSON is not a signal.
+            }
+        }
+
+        @Override
+        protected void onPong(WebSocketFrame pong) {
+        }
+
+        @Override
+        protected void onException(IOException exception) {
+            sockets.remove(this);
+        }
+    }
+}
