@@ -7,7 +7,7 @@
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
  * check}, tokens/invitations/{validate,revoke}, nodes/{shortCode}, app-lock/{appId}/reset, and a GET
  * of any other path answered from platform/{path}.json (legal/…, login-config, branding/…).
- * Node (ApiUrls.read(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
+ * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
  * ws (a WebSocket; x-auth-token is an activation's authKey), and JSON documents at any other path
  * (data sources from the event file, annotations and the like stored by POST or PUT).

@@ -3,8 +3,7 @@ package o
 import core.ApiConfig
 
 /**
- * URL builders for the platform server and the event nodes. The node builders are static so that
- * the code that looks this class up at run time can invoke them by name.
+ * URL builders for the platform server and the event nodes.
  */
 object ApiUrls {
     /** The platform's lookup of an event's node by the event's short code. */
@@ -13,13 +12,14 @@ object ApiUrls {
 
     /** An event's base URL on its node. */
     @JvmStatic
-    fun read(nodeUrl: String, eid: String): String = "$nodeUrl/api/v1/eid/$eid"
+    fun getNodeApiUrl(nodeUrl: String, eid: String): String = "$nodeUrl/api/v1/eid/$eid"
 
-    /** An app script or data source script of the event. */
+    /** An app script of the event, also the source of a javascript data source. */
     @JvmStatic
-    fun read(nodeUrl: String, eid: String, jsPath: String): String = read(nodeUrl, eid) + "/app-scripts/" + jsPath
+    fun getNodeApiAppScriptUrl(nodeUrl: String, eid: String, path: String): String = getNodeApiUrl(nodeUrl, eid) + "/app-scripts/" + path
 
-    /** The event's activation. */
+    /** A media file of the event, such as a participant's photo. */
     @JvmStatic
-    fun IconCompatParcelizer(nodeUrl: String, eid: String): String = read(nodeUrl, eid) + "/activate"
+    fun getNodeApiMediaIdUrl(nodeUrl: String, eid: String, mediaId: String, name: String): String =
+        getNodeApiUrl(nodeUrl, eid) + "/media/" + mediaId + "/" + name
 }

@@ -77,14 +77,14 @@ class BackendTest {
         val node = call("GET", ApiUrls.getActivateByShortCodeUrl("DEM"))
         val nodeUrl = node["nodeUrl"] as String
         val eid = node["eventId"] as String
-        assertEquals("Forbidden", failure("POST", ApiUrls.IconCompatParcelizer(nodeUrl, eid), mapOf("code" to "DEM-0000")))
-        val event = call("POST", ApiUrls.IconCompatParcelizer(nodeUrl, eid), mapOf("code" to "DEM-1234", "language" to "en"))
+        assertEquals("Forbidden", failure("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
+        val event = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
         assertEquals("p1", event["pid"])
         val home = (event["documents"] as Map<*, *>)["home"] as Map<*, *>
         val jsPath = (home["data_source"] as Map<*, *>)["source"] as String
-        val data = call("POST", ApiUrls.read(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
+        val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
         assertEquals(2, (data["items"] as List<*>).size)
-        assertEquals("Not Found", failure("POST", ApiUrls.read(nodeUrl, eid, "no/such-script"), emptyMap()))
+        assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
     }
 
     // J39: the brand's and the event's legal requirements.
@@ -98,7 +98,7 @@ class BackendTest {
     // J5 and J7: push registration and its removal, and a device status report, on the event's node.
     @Test
     fun pushRegistrationAndStatus() {
-        val event = ApiUrls.read(server.url().trimEnd('/'), "demo")
+        val event = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo")
         val id = call("POST", "$event/push/register", mapOf("platform" to "android", "token" to "fcm-1"))["pushTokenId"]
         call("DELETE", "$event/push/$id")
         assertEquals("Not Found", failure("DELETE", "$event/push/$id"))

@@ -1,5 +1,7 @@
 package o
 
+import o.ApiUrls as PrireRoApi
+
 class MediaUrls {
     companion object {
         // Relative video paths are resolved to a media URL on the active event's node

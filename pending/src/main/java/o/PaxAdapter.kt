@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import kotlinx.coroutines.launch
+import o.ApiUrls.getNodeApiMediaIdUrl
 
 class PaxAdapter private constructor(private val viewModel: AbstractEventModule, internal val coordinator: PaxCoordinator) : PaxListAdapter(PaxDiffCallback()) {
 

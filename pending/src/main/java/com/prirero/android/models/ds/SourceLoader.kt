@@ -8,8 +8,8 @@ import core.DataRepository
 import core.Dependencies
 import core.DispatcherProvider
 import core.execute
-import core.getNodeApiAppScriptUrl
-import core.getNodeApiUrl
+import o.ApiUrls.getNodeApiAppScriptUrl
+import o.ApiUrls.getNodeApiUrl
 import core.renderMap
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
