@@ -2,15 +2,13 @@ package app
 
 import android.content.Context
 
-/**
- * Holds the application context for code that has none at hand; MainApplication fills it first.
- */
+/** Keeps the application context for code that has none at hand. */
 class AppContextStore private constructor() {
     lateinit var context: Context
         private set
 
     fun init(context: Context) {
-        this.context = context.applicationContext
+        this.context = context.applicationContext ?: context
     }
 
     companion object {
