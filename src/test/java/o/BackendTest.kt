@@ -3,7 +3,11 @@ package o
 import android.preference.PreferenceManager
 import app.AppContextStore
 import backend.BackendServer
+import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.KotlinModule
+import com.prirero.android.pushtoken.PushToken
+import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -99,7 +103,7 @@ class BackendTest {
     @Test
     fun pushRegistrationAndStatus() {
         val event = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo")
-        val id = call("POST", "$event/push/register", mapOf("platform" to "android", "token" to "fcm-1"))["pushTokenId"]
+        val id = json.convertValue(call("POST", "$event/push/register", mapOf("platform" to "android", "token" to "fcm-1")), PushToken::class.java).pushTokenId
         call("DELETE", "$event/push/$id")
         assertEquals("Not Found", failure("DELETE", "$event/push/$id"))
         call("POST", "$event/log/app/status", mapOf("platform" to "android"))
@@ -109,6 +113,8 @@ class BackendTest {
     @Test
     fun liveStreamQuestionsAndPolls() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
+        val session = ObjectMapper().registerModule(KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(call("GET", stream).let(json::writeValueAsString), VirtualSession::class.java)
+        assertTrue(session.qna && session.isLive)
         val before = (call("GET", "$stream/initial-state")["questions"] as Int)
         call("POST", "$stream/questions", mapOf("question" to "When are the slides online?", "anonymous" to false))
         assertEquals(before + 1, call("GET", "$stream/initial-state")["questions"])
