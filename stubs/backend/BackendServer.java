@@ -5,8 +5,9 @@
  * in a data folder (stubs/backend-data); what the app posts is kept in memory and read back.
  *
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
- * check}, tokens/invitations/{validate,revoke}, nodes/{shortCode}, app-lock/{appId}/reset, and a GET
- * of any other path answered from platform/{path}.json (legal/…, login-config, branding/…).
+ * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code, nodes/{shortCode},
+ * app-lock/{appId}/reset, and a GET of any other path answered from platform/{path}.json (legal/…,
+ * login-config, branding). Mails (PINs, reset tokens) are printed.
  * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
  * ws (a WebSocket; x-auth-token is an activation's authKey), and JSON documents at any other path
@@ -38,8 +39,11 @@ public class BackendServer extends NanoWSD {
     private final File data;
     /** Accounts by e-mail: email, password, token, resetToken. */
     private final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
-    /** E-mail PINs by the temporary token that the validation returns with them. */
+    /** E-mail PINs (pin, actcode, email) by the temporary token that the validation returns with them. */
     private final Map<String, String[]> pins = new ConcurrentHashMap<>();
+    /** E-mails whose PIN was confirmed, and activation codes handed out to public apps ("eid code" to pid). */
+    private final Set<String> confirmed = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> issued = new ConcurrentHashMap<>();
     /** Activations by authKey, documents and lists by "eid path" keys, posted bodies by path. */
     private final Map<String, Map<String, Object>> activations = new ConcurrentHashMap<>();
     private final Map<String, Object> documents = new ConcurrentHashMap<>();
@@ -167,6 +171,25 @@ public class BackendServer extends NanoWSD {
             case "tokens/invitations/revoke":
                 return map("revoked", pins.remove(string(body, "token")) != null
                         | accounts.values().removeIf(a -> a.get("token").equals(body.get("token"))));
+            case "invitations": {
+                String email = String.valueOf(query.get("email"));
+                if (!accounts.containsKey(email) && !confirmed.contains(email)) throw new Failure(Response.Status.UNAUTHORIZED, "unknown account");
+                List<Object> invitations = new ArrayList<>();
+                for (Map<String, Object> event : events()) {
+                    Object actcode = ((Map<?, ?>) event.getOrDefault("invitations", new HashMap<>())).get(email);
+                    if (actcode != null) invitations.add(map("account", email, "actcode", actcode, "eid", event.get("eid"),
+                            "pid", ((Map<?, ?>) event.get("activation_codes")).get(actcode)));
+                }
+                return map("account", email, "invitations", invitations, "categories", new ArrayList<>());
+            }
+            case "public-app/code":
+                for (Map<String, Object> event : events()) {
+                    if (!Boolean.TRUE.equals(event.get("public"))) continue;
+                    String code = event.get("short_code") + "-" + token().substring(0, 8).toUpperCase();
+                    issued.put(event.get("eid") + " " + code, "public-" + (issued.size() + 1));
+                    return map("code", code);
+                }
+                throw new Failure(Response.Status.NOT_FOUND, "no public event");
             default:
         }
         if (p.length == 2 && p[0].equals("nodes")) {
@@ -193,12 +216,13 @@ public class BackendServer extends NanoWSD {
             if (actcode == null) throw new Failure(Response.Status.NOT_FOUND, "no invitation for " + email);
             String pin = String.format("%04d", (int) (Math.random() * 10000));
             String token = token();
-            pins.put(token, new String[] {pin, actcode});
+            pins.put(token, new String[] {pin, actcode, email});
             System.out.println("PIN for " + email + ": " + pin);
             return map("token", token);
         }
         String[] pin = pins.get(string(body, "token"));
         if (pin == null || !pin[0].equals(code)) throw new Failure(Response.Status.FORBIDDEN, "wrong PIN");
+        confirmed.add(pin[2]);
         return map("token", string(body, "token"), "actcode", pin[1]);
     }
 
@@ -207,13 +231,14 @@ public class BackendServer extends NanoWSD {
         Map<String, Object> event = event(eid);
         String[] p = path.split("/");
         if (path.equals("activate")) {
-            Object codes = event.get("activation_codes");
-            if (!(codes instanceof Map) || !((Map<?, ?>) codes).containsKey(string(body, "code")))
-                throw new Failure(Response.Status.FORBIDDEN, "unknown activation code");
+            Map<String, Object> codes = new HashMap<>((Map<String, Object>) event.getOrDefault("activation_codes", new HashMap<>()));
+            for (Map.Entry<String, String> e : issued.entrySet())
+                if (e.getKey().startsWith(eid + " ")) codes.put(e.getKey().substring(eid.length() + 1), e.getValue());
+            if (!codes.containsKey(string(body, "code"))) throw new Failure(Response.Status.FORBIDDEN, "unknown activation code");
             Map<String, Object> activated = new LinkedHashMap<>((Map<String, Object>) event.get("event"));
             activated.put("eid", eid);
             activated.put("nodeUrl", url().replaceAll("/$", ""));
-            activated.put("pid", ((Map<?, ?>) codes).get(body.get("code")));
+            activated.put("pid", codes.get(body.get("code")));
             activated.put("authKey", token());
             activations.put((String) activated.get("authKey"), map("eid", eid, "pid", activated.get("pid"), "request", body));
             return activated;

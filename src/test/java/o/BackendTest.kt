@@ -59,7 +59,7 @@ class BackendTest {
         assertEquals(3, call("POST", ApiClient.passwordCheck(), mapOf("password" to "Secret-42"))["score"])
     }
 
-    // J10: the e-mail gets a PIN; the PIN gives the invitation's activation code.
+    // J10 and J8: the e-mail gets a PIN; the PIN gives the invitation's code and the account's invitations.
     @Test
     fun emailPinValidation() {
         val out = System.out
@@ -73,9 +73,12 @@ class BackendTest {
         val pin = Regex("PIN for ada@example.org: (\\d+)").find(mail.toString())!!.groupValues[1]
         assertEquals("Forbidden", failure("POST", ApiClient.tokenValidate(), mapOf("code" to "x$pin", "token" to token)))
         assertEquals("DEM-1234", call("POST", ApiClient.tokenValidate(), mapOf("code" to pin, "token" to token))["actcode"])
+        val invitations = call("GET", ApiConfig.baseUrl() + "invitations?email=ada@example.org")["invitations"] as List<*>
+        assertEquals("p1", (invitations[0] as Map<*, *>)["pid"])
+        assertEquals("Unauthorized", failure("GET", ApiConfig.baseUrl() + "invitations?email=nobody@example.org"))
     }
 
-    // J14: short code → node, activation with a code, then the home nav doc's script data.
+    // J14 and J9: short code → node, activation with a code or a public-app code, the home nav doc's script data.
     @Test
     fun activationAndHomeData() {
         val node = call("GET", ApiUrls.getActivateByShortCodeUrl("DEM"))
@@ -89,6 +92,8 @@ class BackendTest {
         val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
         assertEquals(2, (data["items"] as List<*>).size)
         assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
+        val publicCode = call("GET", ApiConfig.baseUrl() + "public-app/code")["code"]
+        assertTrue((call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to publicCode))["pid"] as String).startsWith("public-"))
     }
 
     // J39: the brand's and the event's legal requirements.
