@@ -10,8 +10,9 @@
  * login-config, branding). Mails (PINs, reset tokens) are printed.
  * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
- * ws (a WebSocket; x-auth-token is an activation's authKey), and JSON documents at any other path
- * (data sources from the event file, annotations and the like stored by POST or PUT).
+ * docs/{id} (annotations, a conversation's call state), ws (a WebSocket; x-auth-token is an
+ * activation's authKey), and JSON at any other path (data sources from the event file, or what a
+ * POST or PUT stored there).
  */
 package backend;
 
@@ -258,6 +259,7 @@ public class BackendServer extends NanoWSD {
         }
         if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()), body);
         if (p[0].equals("live-stream") || path.startsWith("log/live-stream/")) return liveStream(event, eid, p, method, body, who);
+        if (p.length == 2 && p[0].equals("docs")) return doc(eid, p[1], method, body);
         String key = eid + " " + path;
         if (method == Method.POST || method == Method.PUT) {
             documents.put(key, body);
@@ -267,6 +269,25 @@ public class BackendServer extends NanoWSD {
         Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
         if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
         return source;
+    }
+
+    /** An event document: a POST of {"doc": …} creates or updates it, a GET reads it. */
+    @SuppressWarnings("unchecked")
+    private Object doc(String eid, String id, Method method, Map<String, Object> body) {
+        Map<String, Object> doc = (Map<String, Object>) documents.get(eid + " docs/" + id);
+        if (method == Method.GET) {
+            if (doc == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + id);
+            return doc;
+        }
+        documents.put(eid + " docs/" + id, body.get("doc") instanceof Map ? (Map<String, Object>) body.get("doc") : body);
+        return map("documentStatus", doc == null ? "created" : "updated", "documentId", id);
+    }
+
+    /** A conversation's call state, the document that ApiUrls.write(nodeUrl, eid, conversationId) reads. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> call(String eid, Object conversationId) {
+        return (Map<String, Object>) documents.computeIfAbsent(eid + " docs/" + conversationId,
+                k -> new ConcurrentHashMap<>(map("session_id", token(), "is_live", false)));
     }
 
     /** App scripts answer {"response": …}; a path that is not known here is a 404 error. */
@@ -283,16 +304,17 @@ public class BackendServer extends NanoWSD {
                 return map("response", found);
             }
             case "chats/add-session-id":
-                documents.put(eid + " session/" + params.get("conversation_id"), string(params, "session_id"));
-                return map("response", map("session_id", params.get("session_id")));
+                call(eid, params.get("conversation_id")).put("session_id", string(params, "session_id"));
+                return map("response", call(eid, params.get("conversation_id")));
             case "chats/start-video-call":
             case "chats/join-video-call": {
-                Object sessionId = documents.computeIfAbsent(eid + " session/" + params.get("conversation_id"), k -> token());
-                return map("response", map("sessionId", sessionId, "token", token(), "apiKey", event.get("video_api_key")));
+                Map<String, Object> call = call(eid, params.get("conversation_id"));
+                call.put("is_live", true);
+                return map("response", map("sessionId", call.get("session_id"), "token", token(), "apiKey", event.get("video_api_key")));
             }
             case "chats/stop-video-call":
-                documents.remove(eid + " session/" + params.get("conversation_id"));
-                return map("response", map("stopped", true));
+                call(eid, params.get("conversation_id")).put("is_live", false);
+                return map("response", call(eid, params.get("conversation_id")));
             case "chats/part-video-call":
                 return map("response", store(eid + " parted/" + params.get("conversation_id"), params));
             case "chats/handle-new-message-from-push":

@@ -18,6 +18,10 @@ object ApiUrls {
     @JvmStatic
     fun getNodeApiAppScriptUrl(nodeUrl: String, eid: String, path: String): String = getNodeApiUrl(nodeUrl, eid) + "/app-scripts/" + path
 
+    /** A JSON document of the event by its id, such as a document's annotations or a conversation's call state. */
+    @JvmStatic
+    fun write(nodeUrl: String, eid: String, docId: String): String = getNodeApiUrl(nodeUrl, eid) + "/docs/" + docId
+
     /** A media file of the event, such as a participant's photo. */
     @JvmStatic
     fun getNodeApiMediaIdUrl(nodeUrl: String, eid: String, mediaId: String, name: String): String =

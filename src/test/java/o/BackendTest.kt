@@ -114,6 +114,20 @@ class BackendTest {
         call("POST", "$event/log/app/status", mapOf("platform" to "android"))
     }
 
+    // J25 and J30: a document's annotations are saved and read back; a started call shows as live.
+    @Test
+    fun annotationsAndCallState() {
+        val nodeUrl = server.url().trimEnd('/')
+        val doc = ApiUrls.write(nodeUrl, "demo", "handout-${System.nanoTime()}")
+        assertEquals("created", call("POST", doc, mapOf("doc" to mapOf("annotations" to listOf(mapOf("type" to "highlight")))))["documentStatus"])
+        assertEquals("updated", call("POST", doc, mapOf("doc" to mapOf("annotations" to emptyList<Any>())))["documentStatus"])
+        assertEquals(emptyList<Any>(), call("GET", doc)["annotations"])
+        val start = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "chats/start-video-call"), mapOf("conversation_id" to "c1"))
+        val state = call("GET", ApiUrls.write(nodeUrl, "demo", "c1"))
+        assertEquals(true, state["is_live"])
+        assertEquals((start["response"] as Map<*, *>)["sessionId"], state["session_id"])
+    }
+
     // J31: questions and poll answers of a live stream are kept and counted.
     @Test
     fun liveStreamQuestionsAndPolls() {

@@ -1,5 +1,6 @@
 package o
 
+import o.ApiUrls as DocAnnotationsEndPoint
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.RectF
