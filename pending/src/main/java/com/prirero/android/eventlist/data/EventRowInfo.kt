@@ -5,7 +5,7 @@ import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.models.Invitation
 import com.prirero.android.models.InvitationResponse.Category
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
-import common.ActiveEventHolder
+import core.ActiveEventHolder
 import common.Pair
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

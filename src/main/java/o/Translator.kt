@@ -3,6 +3,8 @@ package o
 import android.text.TextUtils
 import android.util.Pair
 import com.prirero.android.helpers.CouchTyper
+import common.SystemInfo as SystemLocale
+import core.ActiveEventHolder
 import java.util.Locale
 
 class Translator {
@@ -163,7 +165,7 @@ class Translator {
                 k = matchKey(s.substring(0, 2), m)
             }
         }
-        return CouchTyper.asString(m[k], null)
+        return CouchTyper.toStringOr(m[k], null)
     }
 
     private fun matchKey(s: String, m: Map<String, Any>): String? {
@@ -227,7 +229,7 @@ class Translator {
     private fun preferredLanguages(): List<String> {
         val preferredLanguages:MutableList<String>
 
-        val event = EventHolder.get().activeEvent ?: return emptyList()
+        val event = ActiveEventHolder.getInstance().activeEvent ?: return emptyList()
         preferredLanguages = event.languages.map { it.lowercase(Locale.getDefault()) }.toMutableList()
         val currentLanguage = currentLanguage().lowercase(Locale.getDefault())
         // A single event language is used as is, whatever the device language.
