@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import android.os.Build
@@ -6,6 +8,8 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.FusibleFlow as FlowSource
+import com.getkeepsafe.relinker.ReLinker as NativeLibraries
 
 interface ChannelFactory<T> : FlowSource<T> {
     fun fuse(

@@ -1,8 +1,13 @@
+@file:Suppress("OPT_IN_USAGE_ERROR", "DEPRECATION_ERROR")
+
 package o
 
 import com.bumptech.glide.load.ImageHeaderParser
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ChildJob as AttachableChild
+import kotlinx.coroutines.ChildHandle as ChildAttachmentHandle
+import kotlinx.coroutines.DisposableHandle as CompletionHandle
 
 /**
  * A background job.

@@ -1,4 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
+
+import kotlinx.coroutines.flow.Flow as AsyncFlow
+import kotlinx.coroutines.flow.FlowCollector as AsyncFlowCollector
+import kotlinx.coroutines.flow.internal.NULL
 
 // Emits an upstream value only when its key is not equivalent to the previous one.
 internal class DistinctFlow<T>(
@@ -9,11 +15,11 @@ internal class DistinctFlow<T>(
 
     override suspend fun collect(collector: AsyncFlowCollector<T>) {
         // The sentinel makes the first value always pass, even when its key is null.
-        var previousKey: Any? = FlowSentinels.NO_VALUE
+        var previousKey: Any? = NULL
         upstream.collect(object : AsyncFlowCollector<T> {
             override suspend fun emit(value: T) {
                 val localKey = keySelector(value)
-                if (previousKey === FlowSentinels.NO_VALUE || !areEquivalent(previousKey, localKey)) {
+                if (previousKey === NULL || !areEquivalent(previousKey, localKey)) {
                     // Keys are compared with the last emitted key, not the last received one.
                     previousKey = localKey
                     collector.emit(value)

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow as TypedSource
+import kotlinx.coroutines.flow.FlowCollector as Collector
 
 abstract class BaseTypedSource<T> : TypedSource<T> {
     final override suspend fun collect(values: Collector<T>) {

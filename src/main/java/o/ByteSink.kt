@@ -3,6 +3,9 @@ package o
 import java.io.IOException
 import java.nio.channels.WritableByteChannel
 import okio.ByteString
+import okio.Sink as OutputSink
+import okio.Buffer as SinkBuffer
+import okio.Source as ByteSource
 
 /**
  * Every write method returns a ByteSink, so calls can be chained.

@@ -5,6 +5,10 @@ import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
 import okio.ByteString
+import okio.Source as ByteStreamSource
+import okio.Buffer as SegmentBuffer
+import okio.Options as SelectOptions
+import okio.Sink as ByteStreamSink
 
 /**
  * A byte source that reads through an in-memory [SegmentBuffer].

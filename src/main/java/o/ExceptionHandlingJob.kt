@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "OPT_IN_OVERRIDE_ERROR")
+
 package o
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.AbstractCoroutine as BaseCoroutine
+import kotlinx.coroutines.handleCoroutineException
 
 open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean) :
     BaseCoroutine<Unit>(parentContext, true, active) {
@@ -9,7 +13,7 @@ open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean
      * handled.
      */
     final override fun handleJobException(e: Throwable): Boolean {
-        CoroutineExceptionHandling.handle(context, e)
+        handleCoroutineException(context, e)
         return true
     }
 }
