@@ -3,6 +3,7 @@ package o
 import java.io.Closeable
 import java.util.concurrent.Executor
 import kotlin.coroutines.AbstractCoroutineContextKey
+import kotlinx.coroutines.CoroutineDispatcher as ContextElement
 
 /**
  * [ContextElement] that provides an [Executor] and can be closed.

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.internal.ThreadLocalElement as ThreadLocalContextElement
 
 /**
  * Key for [ThreadLocalContextElement].

@@ -1,0 +1,10 @@
+package o
+
+import common.ErrorLogger
+
+/** Logs an exception that the caller recovers from. */
+fun logException(throwable: Throwable) = ErrorLogger.log(throwable)
+
+/** The same, called on the exception. */
+@JvmName("logThrowable")
+fun Throwable.logException() = logException(this)
