@@ -1,22 +1,27 @@
 package o;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Maybe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.MaybeObserver;
 
-public final class valueInstantiators<T> extends withNulls<T> {
-    private hasNamespace<T> source;
+public final class valueInstantiators<T> extends Maybe<T> {
+    private ObservableSource<T> source;
 
     // Keeps only the latest item and emits it as a success on completion, or completes empty.
-    static final class ValueObserver<T> implements simpleAsEncoded<T>, nameForConstructorParameter {
-        private PropertyName<? super T> downstream;
-        private nameForConstructorParameter upstream;
+    static final class ValueObserver<T> implements Observer<T>, Disposable {
+        private MaybeObserver<? super T> downstream;
+        private Disposable upstream;
         private T value;
 
-        ValueObserver(PropertyName<? super T> propertyName) {
+        ValueObserver(MaybeObserver<? super T> propertyName) {
             this.downstream = propertyName;
         }
 
         @Override
-        public final void onSubscribe(nameForConstructorParameter disposable) {
+        public final void onSubscribe(Disposable disposable) {
             // validate rejects a second subscription, so downstream receives onSubscribe only
             // once.
             if (DisposableHelper.validate(this.upstream, disposable)) {
@@ -65,12 +70,12 @@ public final class valueInstantiators<T> extends withNulls<T> {
         }
     }
 
-    public valueInstantiators(hasNamespace<T> source) {
+    public valueInstantiators(ObservableSource<T> source) {
         this.source = source;
     }
 
     @Override
-    public final void subscribeActual(PropertyName<? super T> propertyName) {
+    public final void subscribeActual(MaybeObserver<? super T> propertyName) {
         // Each subscriber gets its own observer and therefore its own stored value.
         this.source.subscribe(new ValueObserver<>(propertyName));
     }

@@ -4,12 +4,20 @@ import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
+import app.UpstreamFlowable;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+import io.reactivex.functions.Function;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.functions.ObjectHelper;
 
-public final class type<T, K> extends isUnknownTypeSerializer<T, T> {
+public final class type<T, K> extends UpstreamFlowable<T, T> {
    private Callable<? extends Collection<? super K>> collectionSupplier;
    private Function<? super T, K> keySelector;
 
-   public type(withDefaultValue<T> source, Function<? super T, K> keySelector, Callable<? extends Collection<? super K>> collectionSupplier) {
+   public type(Flowable<T> source, Function<? super T, K> keySelector, Callable<? extends Collection<? super K>> collectionSupplier) {
       super(source);
       this.keySelector = keySelector;
       this.collectionSupplier = collectionSupplier;
@@ -19,7 +27,7 @@ public final class type<T, K> extends isUnknownTypeSerializer<T, T> {
     * Each subscription gets its own collection, so keys seen by one subscriber never filter
     * another subscriber's items.
     */
-   public final void subscribeActual(canCreateFromBoolean<? super T> subscriber) {
+   public final void subscribeActual(Subscriber<? super T> subscriber) {
       Collection collection;
       try {
          collection = ObjectHelper.requireNonNull(this.collectionSupplier.call(), "The collectionSupplier returned a null collection. Null values are generally not allowed in 2.x operators and sources.");
@@ -31,49 +39,49 @@ public final class type<T, K> extends isUnknownTypeSerializer<T, T> {
          return;
       }
 
-      this.RemoteActionCompatParcelizer_5.subscribe(new IconCompatParcelizer(subscriber, this.keySelector, collection));
+      this.source.subscribe(new IconCompatParcelizer(subscriber, this.keySelector, collection));
    }
 
-   static final class IconCompatParcelizer<T, K> extends isAnnotationProcessingEnabled<T, T> {
+   static final class IconCompatParcelizer<T, K> extends BasicFuseableSubscriber<T, T> {
       private Collection<? super K> collection;
       private Function<? super T, K> keySelectorFn;
 
-      IconCompatParcelizer(canCreateFromBoolean<? super T> subscriber, Function<? super T, K> keySelector, Collection<? super K> collectionValue) {
+      IconCompatParcelizer(Subscriber<? super T> subscriber, Function<? super T, K> keySelector, Collection<? super K> collectionValue) {
          super(subscriber);
          this.keySelectorFn = keySelector;
          this.collection = collectionValue;
       }
 
-      public final void RemoteActionCompatParcelizer() {
+      public final void clear() {
          this.collection.clear();
-         super.RemoteActionCompatParcelizer();
+         super.clear();
       }
 
       public final void onComplete() {
          // The flag turns a later terminal call into a no-op, or a plugin error for onError;
          // clearing releases the stored keys.
-         if (!this.RemoteActionCompatParcelizer) {
-            this.RemoteActionCompatParcelizer = true;
+         if (!this.done) {
+            this.done = true;
             this.collection.clear();
-            this.AudioAttributesCompatParcelizer.onComplete();
+            this.downstream.onComplete();
          }
 
       }
 
       public final void onError(Throwable e) {
-         if (this.RemoteActionCompatParcelizer) {
+         if (this.done) {
             RxJavaPlugins.onError(e);
          } else {
-            this.RemoteActionCompatParcelizer = true;
+            this.done = true;
             this.collection.clear();
-            this.AudioAttributesCompatParcelizer.onError(e);
+            this.downstream.onError(e);
          }
 
       }
 
       public final void onNext(T value) {
-         if (!this.RemoteActionCompatParcelizer) {
-            if (this.IconCompatParcelizer == 0) {
+         if (!this.done) {
+            if (this.sourceMode == 0) {
                boolean added;
                try {
                   // A null key fails like a throwing selector: the error goes to read(e) and the
@@ -81,29 +89,29 @@ public final class type<T, K> extends isUnknownTypeSerializer<T, T> {
                   Object key = ObjectHelper.requireNonNull(this.keySelectorFn.apply(value), "The keySelector returned a null key");
                   added = this.collection.add((K) key);
                } catch (Throwable e) {
-                  this.read(e);
+                  this.fail(e);
                   return;
                }
 
                // An item whose key was already seen is dropped and replaced by a new request
                if (added) {
-                  this.AudioAttributesCompatParcelizer.onNext(value);
+                  this.downstream.onNext(value);
                } else {
-                  this.read.write(1L);
+                  this.upstream.request(1L);
                }
             } else {
-               this.AudioAttributesCompatParcelizer.onNext(null);
+               this.downstream.onNext(null);
             }
          }
 
       }
 
-      public final T read() throws Exception {
+      public final T poll() throws Exception {
          Object item;
          while(true) {
             // Polls until an item with an unseen key or a null end; each skipped duplicate
             // requests one more only when IconCompatParcelizer equals 2.
-            item = this.write.read();
+            item = this.qs.poll();
             if (item == null) {
                break;
             }
@@ -112,16 +120,16 @@ public final class type<T, K> extends isUnknownTypeSerializer<T, T> {
                break;
             }
 
-            if (this.IconCompatParcelizer == 2) {
-               this.read.write(1L);
+            if (this.sourceMode == 2) {
+               this.upstream.request(1L);
             }
          }
 
          return (T) item;
       }
 
-      public final int write(int mode) {
-         return this.AudioAttributesCompatParcelizer(mode);
+      public final int requestFusion(int mode) {
+         return this.transitiveBoundaryFusion(mode);
       }
    }
 }

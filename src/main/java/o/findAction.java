@@ -1,37 +1,43 @@
 package o;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import app.UpstreamMaybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.functions.Predicate;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Passes a success value through only if the predicate accepts it. Otherwise it completes with no
  * value.
  */
-public final class findAction<T> extends CoercionConfig<T, T> {
-    private _withJsonWriteFeatures<? super T> predicate;
+public final class findAction<T> extends UpstreamMaybe<T, T> {
+    private Predicate<? super T> predicate;
 
-    public findAction(createForPropertyOverride<T> source, _withJsonWriteFeatures<? super T> predicate) {
+    public findAction(MaybeSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public final void subscribeActual(PropertyName<? super T> observer) {
+    public final void subscribeActual(MaybeObserver<? super T> observer) {
         this.source.subscribe(new FilterSubscriber<>(observer, this.predicate));
     }
 
-    static final class FilterSubscriber<T> implements PropertyName<T>, nameForConstructorParameter {
-        private PropertyName<? super T> downstream;
-        private _withJsonWriteFeatures<? super T> predicate;
-        private nameForConstructorParameter upstream;
+    static final class FilterSubscriber<T> implements MaybeObserver<T>, Disposable {
+        private MaybeObserver<? super T> downstream;
+        private Predicate<? super T> predicate;
+        private Disposable upstream;
 
-        FilterSubscriber(PropertyName<? super T> downstream, _withJsonWriteFeatures<? super T> predicate) {
+        FilterSubscriber(MaybeObserver<? super T> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
         @Override
         public final void dispose() {
-            nameForConstructorParameter current = this.upstream;
+            Disposable current = this.upstream;
             // Marks itself DISPOSED before disposing upstream, so isDisposed reports true from
             // then on.
             this.upstream = DisposableHelper.DISPOSED;
@@ -44,7 +50,7 @@ public final class findAction<T> extends CoercionConfig<T, T> {
         }
 
         @Override
-        public final void onSubscribe(nameForConstructorParameter disposable) {
+        public final void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
@@ -57,7 +63,7 @@ public final class findAction<T> extends CoercionConfig<T, T> {
             try {
                 test = this.predicate.test(t);
             } catch (Throwable e) {
-                MediaBrowserCompat$CustomActionResultReceiver.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 this.downstream.onError(e);
                 return;
             }

@@ -3,41 +3,47 @@ package o;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.TimeUnit;
+import app.UpstreamObservable;
+import io.reactivex.schedulers.Timed;
+import io.reactivex.Scheduler;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Wraps each item with the time since the previous item, or since subscription for the first item,
  * in the given unit.
  */
-public final class filterProvider<T> extends getSetterInfo<T, createContextual<T>> {
-    private PropertyNamingStrategies scheduler;
+public final class filterProvider<T> extends UpstreamObservable<T, Timed<T>> {
+    private Scheduler scheduler;
     private TimeUnit unit;
 
-    public filterProvider(hasNamespace<T> source, TimeUnit unit, PropertyNamingStrategies scheduler) {
+    public filterProvider(ObservableSource<T> source, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
         this.unit = unit;
     }
 
     @Override
-    public final void subscribeActual(simpleAsEncoded<? super createContextual<T>> observer) {
+    public final void subscribeActual(Observer<? super Timed<T>> observer) {
         this.source.subscribe(new TimedSubscriber<>(observer, this.unit, this.scheduler));
     }
 
-    static final class TimedSubscriber<T> implements simpleAsEncoded<T>, nameForConstructorParameter {
-        private simpleAsEncoded<? super createContextual<T>> downstream;
+    static final class TimedSubscriber<T> implements Observer<T>, Disposable {
+        private Observer<? super Timed<T>> downstream;
         private long lastTime;
-        private PropertyNamingStrategies scheduler;
+        private Scheduler scheduler;
         private TimeUnit unit;
-        private nameForConstructorParameter upstream;
+        private Disposable upstream;
 
-        TimedSubscriber(simpleAsEncoded<? super createContextual<T>> downstream, TimeUnit unit, PropertyNamingStrategies scheduler) {
+        TimedSubscriber(Observer<? super Timed<T>> downstream, TimeUnit unit, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
             this.unit = unit;
         }
 
         @Override
-        public final void onSubscribe(nameForConstructorParameter disposable) {
+        public final void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 // Taking the start time here makes the first item's interval count from
@@ -66,7 +72,7 @@ public final class filterProvider<T> extends getSetterInfo<T, createContextual<T
             long now = this.scheduler.now(this.unit);
             long previousTime = this.lastTime;
             this.lastTime = now;
-            this.downstream.onNext(new createContextual<>(t, now - previousTime, this.unit));
+            this.downstream.onNext(new Timed<>(t, now - previousTime, this.unit));
         }
 
         @Override

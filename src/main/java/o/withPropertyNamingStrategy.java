@@ -3,45 +3,52 @@ package o;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.TimeUnit;
+import app.UpstreamFlowable;
+import io.reactivex.Flowable;
+import io.reactivex.schedulers.Timed;
+import io.reactivex.Scheduler;
+import org.reactivestreams.Subscriber;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Wraps each source item with the time elapsed since the previous item, in the given unit.
  */
-public final class withPropertyNamingStrategy<T> extends isUnknownTypeSerializer<T, createContextual<T>> {
-    private PropertyNamingStrategies scheduler;
+public final class withPropertyNamingStrategy<T> extends UpstreamFlowable<T, Timed<T>> {
+    private Scheduler scheduler;
     private TimeUnit unit;
 
-    public withPropertyNamingStrategy(withDefaultValue<T> source, TimeUnit unit, PropertyNamingStrategies scheduler) {
+    public withPropertyNamingStrategy(Flowable<T> source, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
         this.unit = unit;
     }
 
     @Override
-    public final void subscribeActual(canCreateFromBoolean<? super createContextual<T>> observer) {
-        RemoteActionCompatParcelizer_5.subscribe(new TimestampSubscriber(observer, this.unit, this.scheduler));
+    public final void subscribeActual(Subscriber<? super Timed<T>> observer) {
+        source.subscribe(new TimestampSubscriber(observer, this.unit, this.scheduler));
     }
-    static final class TimestampSubscriber<T> implements withRequired<T>, canCreateFromBigInteger {
-        private canCreateFromBigInteger upstream;
+    static final class TimestampSubscriber<T> implements FlowableSubscriber<T>, Subscription {
+        private Subscription upstream;
         private long lastTime;
-        private PropertyNamingStrategies scheduler;
+        private Scheduler scheduler;
         private TimeUnit unit;
-        private canCreateFromBoolean<? super createContextual<T>> downstream;
+        private Subscriber<? super Timed<T>> downstream;
 
-        TimestampSubscriber(canCreateFromBoolean<? super createContextual<T>> downstream, TimeUnit unit, PropertyNamingStrategies scheduler) {
+        TimestampSubscriber(Subscriber<? super Timed<T>> downstream, TimeUnit unit, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
             this.unit = unit;
         }
 
         @Override
-        public final void J_() {
-            upstream.J_();
+        public final void cancel() {
+            upstream.cancel();
         }
 
         @Override
-        public final void onSubscribe(canCreateFromBigInteger subscription) {
-            if (SubscriptionHelper.read(upstream, subscription)) {
+        public final void onSubscribe(Subscription subscription) {
+            if (SubscriptionHelper.validate(upstream, subscription)) {
                 // Set before downstream.onSubscribe, because a request made there can deliver
                 // items at once; the first interval is then measured from subscription.
                 lastTime = scheduler.now(unit);
@@ -57,12 +64,12 @@ public final class withPropertyNamingStrategy<T> extends isUnknownTypeSerializer
             // at 130 and 175 gives intervals 30 and 45.
             long previous = lastTime;
             lastTime = now;
-            downstream.onNext(new createContextual<>(value, now - previous, unit));
+            downstream.onNext(new Timed<>(value, now - previous, unit));
         }
 
         @Override
-        public final void write(long n) {
-            upstream.write(n);
+        public final void request(long n) {
+            upstream.request(n);
         }
 
         @Override
