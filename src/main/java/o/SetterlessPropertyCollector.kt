@@ -1,0 +1,20 @@
+package o
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.channels.SendChannel as ValueReader
+
+/**
+ * Collector that hands every emitted value on to the wrapped reader.
+ */
+class SetterlessPropertyCollector<T: Any?>(reader: ValueReader<in T>): FlowCollector<T> {
+    /**
+     * Widening is sound, since a reader accepting a supertype of T accepts every T.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val reader = reader as ValueReader<T>
+
+    override suspend fun emit(value: T) {
+        reader.send(value)
+    }
+
+}
