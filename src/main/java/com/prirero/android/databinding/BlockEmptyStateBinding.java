@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.prirero.gocab17.R;
 
-import o.ContainerLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Binding for block_empty_state: an image and a text inside a ContainerLayout root.
+ * Binding for block_empty_state: an image and a text inside a ConstraintLayout root.
  */
 public final class BlockEmptyStateBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ImageView emptyStateImage;
@@ -26,7 +26,7 @@ public final class BlockEmptyStateBinding {
   @NonNull
   public final TextView emptyStateText;
 
-  private BlockEmptyStateBinding(@NonNull ContainerLayout rootView,
+  private BlockEmptyStateBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView emptyStateImage, @NonNull TextView emptyStateText) {
     this.rootView = rootView;
     this.emptyStateImage = emptyStateImage;
@@ -39,7 +39,7 @@ public final class BlockEmptyStateBinding {
   }
 
   @NonNull
-  public final ContainerLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -78,8 +78,8 @@ public final class BlockEmptyStateBinding {
       }
 
       // The root cast runs only after both children are found. A root that is not a
-      // ContainerLayout throws ClassCastException instead of the missing-view error.
-      return new BlockEmptyStateBinding((ContainerLayout) rootView, emptyStateImage,
+      // ConstraintLayout throws ClassCastException instead of the missing-view error.
+      return new BlockEmptyStateBinding((ConstraintLayout) rootView, emptyStateImage,
           emptyStateText);
     }
     String missingId = rootView.getResources().getResourceName(id);

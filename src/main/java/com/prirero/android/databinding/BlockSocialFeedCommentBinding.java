@@ -12,10 +12,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.gocab17.R;
 
-import o.AvatarView;
-import o.CenterGuide;
-import o.RootView;
-import o.RoundedImageView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Typed references to every view in the social feed comment layout. All fields are set only
@@ -23,19 +23,19 @@ import o.RoundedImageView;
  */
 public final class BlockSocialFeedCommentBinding implements ViewBinding {
   @NonNull
-  private final RootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
-  public final RoundedImageView ivCommentImage;
+  public final AppCompatImageView ivCommentImage;
 
   @NonNull
-  public final AvatarView ivProfile;
+  public final AppCompatImageView ivProfile;
 
   @NonNull
   public final LinearLayout llAttachments;
@@ -58,9 +58,9 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  private BlockSocialFeedCommentBinding(@NonNull RootView rootView, @NonNull TextView btnExpand,
-      @NonNull CenterGuide gCenter, @NonNull RoundedImageView ivCommentImage,
-      @NonNull AvatarView ivProfile, @NonNull LinearLayout llAttachments,
+  private BlockSocialFeedCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+      @NonNull Guideline gCenter, @NonNull AppCompatImageView ivCommentImage,
+      @NonNull AppCompatImageView ivProfile, @NonNull LinearLayout llAttachments,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llRightActions,
       @NonNull TextView tvComment, @NonNull TextView tvInfo, @NonNull TextView tvName,
       @NonNull TextView tvTime) {
@@ -80,7 +80,7 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -107,7 +107,7 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
   }
 
   /**
-   * Lookups search rootView and its descendants. A rootView that is not a RootView throws
+   * Lookups search rootView and its descendants. A rootView that is not a ConstraintLayout throws
    * ClassCastException, but only after all eleven lookups succeed.
    */
   @NonNull
@@ -122,19 +122,19 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = rootView.findViewById(id);
+      Guideline gCenter = rootView.findViewById(id);
       if (gCenter == null) {
         break missingId;
       }
 
       id = R.id.ivCommentImage;
-      RoundedImageView ivCommentImage = rootView.findViewById(id);
+      AppCompatImageView ivCommentImage = rootView.findViewById(id);
       if (ivCommentImage == null) {
         break missingId;
       }
 
       id = R.id.ivProfile;
-      AvatarView ivProfile = rootView.findViewById(id);
+      AppCompatImageView ivProfile = rootView.findViewById(id);
       if (ivProfile == null) {
         break missingId;
       }
@@ -181,7 +181,7 @@ public final class BlockSocialFeedCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BlockSocialFeedCommentBinding((RootView) rootView, btnExpand, gCenter,
+      return new BlockSocialFeedCommentBinding((ConstraintLayout) rootView, btnExpand, gCenter,
           ivCommentImage, ivProfile, llAttachments, llLeftActions, llRightActions, tvComment,
           tvInfo, tvName, tvTime);
     }

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.gocab17.R;
 
-import o.CenterGuide;
-import o.RootView;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Typed references to every view in the social feed topic layout; bind either fills all of them or
@@ -22,13 +22,13 @@ import o.RootView;
  */
 public final class BlockSocialFeedTopicBinding implements ViewBinding {
   @NonNull
-  private final RootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
 
   @NonNull
-  public final CenterGuide gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ImageView ivTopicBanner;
@@ -51,8 +51,8 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private BlockSocialFeedTopicBinding(@NonNull RootView rootView, @NonNull TextView btnExpand,
-      @NonNull CenterGuide gCenter, @NonNull ImageView ivTopicBanner,
+  private BlockSocialFeedTopicBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+      @NonNull Guideline gCenter, @NonNull ImageView ivTopicBanner,
       @NonNull LinearLayout llAttachments, @NonNull LinearLayout llLeftActions,
       @NonNull LinearLayout llRightActions, @NonNull TextView tvDescription,
       @NonNull TextView tvTime, @NonNull TextView tvTitle) {
@@ -70,7 +70,7 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -96,7 +96,7 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
   }
 
   /**
-   * Searches rootView and its descendants. The cast to RootView happens only after all nine
+   * Searches rootView and its descendants. The cast to ConstraintLayout happens only after all nine
    * lookups succeed, so a wrong root type surfaces as ClassCastException, not as a missing-ID
    * error.
    */
@@ -112,7 +112,7 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
       }
 
       id = R.id.gCenter;
-      CenterGuide gCenter = rootView.findViewById(id);
+      Guideline gCenter = rootView.findViewById(id);
       if (gCenter == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class BlockSocialFeedTopicBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BlockSocialFeedTopicBinding((RootView) rootView, btnExpand, gCenter, ivTopicBanner,
+      return new BlockSocialFeedTopicBinding((ConstraintLayout) rootView, btnExpand, gCenter, ivTopicBanner,
           llAttachments, llLeftActions, llRightActions, tvDescription, tvTime, tvTitle);
     }
     // id is the last ID tried, so a missing tvTitle yields a message ending in ":id/tvTitle".

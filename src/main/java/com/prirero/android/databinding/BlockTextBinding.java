@@ -13,9 +13,9 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.gocab17.R;
 
-import o.AvatarView;
-import o.BarrierView;
-import o.RootLayout;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Typed references to every view in the text block layout. The layout IDs are snake_case, such as
@@ -23,16 +23,16 @@ import o.RootLayout;
  */
 public final class BlockTextBinding implements ViewBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView blockBody;
 
   @NonNull
-  public final AvatarView blockLeftImage;
+  public final AppCompatImageView blockLeftImage;
 
   @NonNull
-  public final AvatarView blockRightImage;
+  public final AppCompatImageView blockRightImage;
 
   @NonNull
   public final TextView blockSubtitle;
@@ -47,16 +47,16 @@ public final class BlockTextBinding implements ViewBinding {
   public final View colouredSideTag;
 
   @NonNull
-  public final BarrierView leftBarrier;
+  public final Barrier leftBarrier;
 
   @NonNull
   public final LinearLayout llTexts;
 
-  private BlockTextBinding(@NonNull RootLayout rootView, @NonNull TextView blockBody,
-      @NonNull AvatarView blockLeftImage, @NonNull AvatarView blockRightImage,
+  private BlockTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView blockBody,
+      @NonNull AppCompatImageView blockLeftImage, @NonNull AppCompatImageView blockRightImage,
       @NonNull TextView blockSubtitle, @NonNull TextView blockTitle,
       @NonNull ImageView blockTitleImage, @NonNull View colouredSideTag,
-      @NonNull BarrierView leftBarrier, @NonNull LinearLayout llTexts) {
+      @NonNull Barrier leftBarrier, @NonNull LinearLayout llTexts) {
     this.rootView = rootView;
     this.blockBody = blockBody;
     this.blockLeftImage = blockLeftImage;
@@ -71,7 +71,7 @@ public final class BlockTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RootLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -97,7 +97,7 @@ public final class BlockTextBinding implements ViewBinding {
 
   /**
    * BlockTextElevatedBinding also calls this for its nested content view, so a missing ID here
-   * surfaces through that binding too. The root must be a RootLayout or the final cast throws
+   * surfaces through that binding too. The root must be a ConstraintLayout or the final cast throws
    * ClassCastException.
    */
   @NonNull
@@ -112,13 +112,13 @@ public final class BlockTextBinding implements ViewBinding {
       }
 
       id = R.id.block_left_image;
-      AvatarView blockLeftImage = rootView.findViewById(id);
+      AppCompatImageView blockLeftImage = rootView.findViewById(id);
       if (blockLeftImage == null) {
         break missingId;
       }
 
       id = R.id.block_right_image;
-      AvatarView blockRightImage = rootView.findViewById(id);
+      AppCompatImageView blockRightImage = rootView.findViewById(id);
       if (blockRightImage == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class BlockTextBinding implements ViewBinding {
       }
 
       id = R.id.left_barrier;
-      BarrierView leftBarrier = rootView.findViewById(id);
+      Barrier leftBarrier = rootView.findViewById(id);
       if (leftBarrier == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class BlockTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new BlockTextBinding((RootLayout) rootView, blockBody, blockLeftImage,
+      return new BlockTextBinding((ConstraintLayout) rootView, blockBody, blockLeftImage,
           blockRightImage, blockSubtitle, blockTitle, blockTitleImage, colouredSideTag, leftBarrier,
           llTexts);
     }

@@ -10,26 +10,26 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.gocab17.R;
 
-import o.RootView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Wraps a nested BlockTextBinding, bound from the child view whose ID is content.
  */
 public final class BlockTextElevatedBinding implements ViewBinding {
   @NonNull
-  private final RootView rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final BlockTextBinding content;
 
-  private BlockTextElevatedBinding(@NonNull RootView rootView, @NonNull BlockTextBinding content) {
+  private BlockTextElevatedBinding(@NonNull ConstraintLayout rootView, @NonNull BlockTextBinding content) {
     this.rootView = rootView;
     this.content = content;
   }
 
   @Override
   @NonNull
-  public RootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -63,7 +63,7 @@ public final class BlockTextElevatedBinding implements ViewBinding {
       }
       BlockTextBinding binding_content = BlockTextBinding.bind(content);
 
-      return new BlockTextElevatedBinding((RootView) rootView, binding_content);
+      return new BlockTextElevatedBinding((ConstraintLayout) rootView, binding_content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

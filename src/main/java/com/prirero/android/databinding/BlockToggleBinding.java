@@ -12,11 +12,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.gocab17.R;
 
-import o.ToggleCheckBox;
-import o.ToggleSwitch;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * Toggle block holding both a ToggleCheckBox and a ToggleSwitch; bind requires both to exist in
+ * Toggle block holding both a AppCompatCheckBox and a SwitchCompat; bind requires both to exist in
  * the layout.
  */
 public final class BlockToggleBinding implements ViewBinding {
@@ -24,20 +24,20 @@ public final class BlockToggleBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ToggleCheckBox toggleCheckbox;
+  public final AppCompatCheckBox toggleCheckbox;
 
   @NonNull
   public final TextView toggleSubtitle;
 
   @NonNull
-  public final ToggleSwitch toggleSwitch;
+  public final SwitchCompat toggleSwitch;
 
   @NonNull
   public final TextView toggleTitle;
 
   private BlockToggleBinding(@NonNull RelativeLayout rootView,
-      @NonNull ToggleCheckBox toggleCheckbox, @NonNull TextView toggleSubtitle,
-      @NonNull ToggleSwitch toggleSwitch, @NonNull TextView toggleTitle) {
+      @NonNull AppCompatCheckBox toggleCheckbox, @NonNull TextView toggleSubtitle,
+      @NonNull SwitchCompat toggleSwitch, @NonNull TextView toggleTitle) {
     this.rootView = rootView;
     this.toggleCheckbox = toggleCheckbox;
     this.toggleSubtitle = toggleSubtitle;
@@ -80,7 +80,7 @@ public final class BlockToggleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.toggleCheckbox;
-      ToggleCheckBox toggleCheckbox = rootView.findViewById(id);
+      AppCompatCheckBox toggleCheckbox = rootView.findViewById(id);
       if (toggleCheckbox == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class BlockToggleBinding implements ViewBinding {
       }
 
       id = R.id.toggleSwitch;
-      ToggleSwitch toggleSwitch = rootView.findViewById(id);
+      SwitchCompat toggleSwitch = rootView.findViewById(id);
       if (toggleSwitch == null) {
         break missingId;
       }

@@ -8,22 +8,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import o.RootView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Binding for a layout with no bound child views; only the root is kept.
  */
 public final class BlockToggleElevatedBinding implements ViewBinding {
   @NonNull
-  private final RootView rootView;
+  private final ConstraintLayout rootView;
 
-  private BlockToggleElevatedBinding(@NonNull RootView rootView) {
+  private BlockToggleElevatedBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public RootView getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,6 +50,6 @@ public final class BlockToggleElevatedBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new BlockToggleElevatedBinding((RootView) rootView);
+    return new BlockToggleElevatedBinding((ConstraintLayout) rootView);
   }
 }

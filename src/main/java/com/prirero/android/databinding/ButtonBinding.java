@@ -12,14 +12,14 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prirero.gocab17.R;
 
-import o.RootLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
  * Typed references to the button layout's divider, icon and text; bind fills all three or throws.
  */
 public final class ButtonBinding implements ViewBinding {
   @NonNull
-  private final RootLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final View divider;
@@ -30,7 +30,7 @@ public final class ButtonBinding implements ViewBinding {
   @NonNull
   public final TextView text;
 
-  private ButtonBinding(@NonNull RootLayout rootView, @NonNull View divider,
+  private ButtonBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
       @NonNull ImageView icon, @NonNull TextView text) {
     this.rootView = rootView;
     this.divider = divider;
@@ -40,7 +40,7 @@ public final class ButtonBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public RootLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -62,7 +62,7 @@ public final class ButtonBinding implements ViewBinding {
   }
 
   /**
-   * The root must be a RootLayout; the cast runs only after all three lookups succeed.
+   * The root must be a ConstraintLayout; the cast runs only after all three lookups succeed.
    */
   @NonNull
   public static ButtonBinding bind(@NonNull View rootView) {
@@ -87,7 +87,7 @@ public final class ButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ButtonBinding((RootLayout) rootView, divider, icon, text);
+      return new ButtonBinding((ConstraintLayout) rootView, divider, icon, text);
     }
     // id is the ID that failed, so the message can end in ":id/icon".
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.prirero.gocab17.R;
 
-import o.ContainerLayout;
-import o.GuideView;
-import o.ProfileImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.appcompat.widget.AppCompatImageView;
 import o.ControlsView;
 
 /**
@@ -24,7 +24,7 @@ import o.ControlsView;
  */
 public final class BlockFeedCommentBinding {
   @NonNull
-  private final ContainerLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView btnExpand;
@@ -33,7 +33,7 @@ public final class BlockFeedCommentBinding {
   public final View footerBlockLineSeparator;
 
   @NonNull
-  public final GuideView gCenter;
+  public final Guideline gCenter;
 
   @NonNull
   public final ProgressBar imageProgress;
@@ -45,7 +45,7 @@ public final class BlockFeedCommentBinding {
   public final ImageView ivImage;
 
   @NonNull
-  public final ProfileImageView ivProfile;
+  public final AppCompatImageView ivProfile;
 
   @NonNull
   public final ImageView ivSupplementary;
@@ -75,7 +75,7 @@ public final class BlockFeedCommentBinding {
   public final ControlsView pvVideo;
 
   @NonNull
-  public final ContainerLayout rlImage;
+  public final ConstraintLayout rlImage;
 
   @NonNull
   public final TextView tvComment;
@@ -87,7 +87,7 @@ public final class BlockFeedCommentBinding {
    * Same object as rootView: the layout root, not a child view.
    */
   @NonNull
-  public final ContainerLayout tvMainLayout;
+  public final ConstraintLayout tvMainLayout;
 
   @NonNull
   public final TextView tvName;
@@ -99,16 +99,16 @@ public final class BlockFeedCommentBinding {
    * Argument order must match the call in bind. Neighbouring parameters share types, such as the
    * run of LinearLayouts and the TextViews, so a swap would still compile and bind the wrong view.
    */
-  private BlockFeedCommentBinding(@NonNull ContainerLayout rootView, @NonNull TextView btnExpand,
-      @NonNull View footerBlockLineSeparator, @NonNull GuideView gCenter,
+  private BlockFeedCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnExpand,
+      @NonNull View footerBlockLineSeparator, @NonNull Guideline gCenter,
       @NonNull ProgressBar imageProgress, @NonNull ImageView ivContextualMenu,
-      @NonNull ImageView ivImage, @NonNull ProfileImageView ivProfile,
+      @NonNull ImageView ivImage, @NonNull AppCompatImageView ivProfile,
       @NonNull ImageView ivSupplementary, @NonNull LinearLayout llAttachments,
       @NonNull LinearLayout llFooterBlock, @NonNull LinearLayout llInnerBlocks,
       @NonNull LinearLayout llLeftActions, @NonNull LinearLayout llModeratorFooter,
       @NonNull LinearLayout llRightActions, @NonNull View moderatorBarBlockLineSeparator,
-      @NonNull ControlsView pvVideo, @NonNull ContainerLayout rlImage, @NonNull TextView tvComment,
-      @NonNull TextView tvInfo, @NonNull ContainerLayout tvMainLayout, @NonNull TextView tvName,
+      @NonNull ControlsView pvVideo, @NonNull ConstraintLayout rlImage, @NonNull TextView tvComment,
+      @NonNull TextView tvInfo, @NonNull ConstraintLayout tvMainLayout, @NonNull TextView tvName,
       @NonNull TextView tvSupplementary) {
     this.rootView = rootView;
     this.btnExpand = btnExpand;
@@ -141,7 +141,7 @@ public final class BlockFeedCommentBinding {
   }
 
   @NonNull
-  public final ContainerLayout getRootView() {
+  public final ConstraintLayout getRootView() {
     return rootView;
   }
 
@@ -153,7 +153,7 @@ public final class BlockFeedCommentBinding {
   @NonNull
   public static BlockFeedCommentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The inflater is told not to attach, so bind receives this layout's ContainerLayout root.
+    // The inflater is told not to attach, so bind receives this layout's ConstraintLayout root.
     // Parent only supplies layout params, and addView needs it non-null when attachToParent is
     // true.
     View root = inflater.inflate(R.layout.block_feed_comment, parent, false);
@@ -183,7 +183,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.gCenter;
-      GuideView gCenter = rootView.findViewById(id);
+      Guideline gCenter = rootView.findViewById(id);
       if (gCenter == null) {
         break missingId;
       }
@@ -207,7 +207,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.ivProfile;
-      ProfileImageView ivProfile = rootView.findViewById(id);
+      AppCompatImageView ivProfile = rootView.findViewById(id);
       if (ivProfile == null) {
         break missingId;
       }
@@ -267,7 +267,7 @@ public final class BlockFeedCommentBinding {
       }
 
       id = R.id.rlImage;
-      ContainerLayout rlImage = rootView.findViewById(id);
+      ConstraintLayout rlImage = rootView.findViewById(id);
       if (rlImage == null) {
         break missingId;
       }
@@ -285,9 +285,9 @@ public final class BlockFeedCommentBinding {
       }
 
       // The root has no id lookup and no null check. The cast sits mid-sequence, so a root that is
-      // not a ContainerLayout throws ClassCastException before tvName and tvSupplementary are
+      // not a ConstraintLayout throws ClassCastException before tvName and tvSupplementary are
       // looked up, even if one of them is missing.
-      ContainerLayout tvMainLayout = (ContainerLayout) rootView;
+      ConstraintLayout tvMainLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvName;
       TextView tvName = rootView.findViewById(id);
@@ -302,7 +302,7 @@ public final class BlockFeedCommentBinding {
       }
 
       // rootView and tvMainLayout are the same object, passed twice.
-      return new BlockFeedCommentBinding((ContainerLayout) rootView, btnExpand,
+      return new BlockFeedCommentBinding((ConstraintLayout) rootView, btnExpand,
           footerBlockLineSeparator, gCenter, imageProgress, ivContextualMenu, ivImage, ivProfile,
           ivSupplementary, llAttachments, llFooterBlock, llInnerBlocks, llLeftActions,
           llModeratorFooter, llRightActions, moderatorBarBlockLineSeparator, pvVideo, rlImage,
