@@ -1,8 +1,0 @@
-package core
-
-/**
- * Drops every value, so collecting into it only runs the upstream for its side effects.
- */
-object DiscardingCollector : ValueCollector<Any?> {
-    override suspend fun emit(value: Any?) { }
-}
