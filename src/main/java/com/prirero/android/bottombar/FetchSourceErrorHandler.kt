@@ -1,12 +1,12 @@
 package com.prirero.android.bottombar
 
-import shared.AppLog
+import common.ErrorLogger
 
 class FetchSourceErrorHandler {
     /**
      * Only reports the error. It is neither rethrown nor recovered from.
      */
     fun handle(error: Throwable) {
-        AppLog.report(error)
+        ErrorLogger.log(error)
     }
 }

@@ -1,12 +1,12 @@
 package com.prirero.android.fragments
 
-import shared.ErrorReporter
+import common.ErrorLogger
 
 class LoadErrorHandler {
     /**
      * Only reports the error. Nothing is rethrown or shown here.
      */
     suspend operator fun invoke(error: Throwable) {
-        ErrorReporter.report(error)
+        ErrorLogger.log(error)
     }
 }

@@ -3,7 +3,7 @@ package com.prirero.android.fragments.conversation
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import shared.Logger
+import common.ErrorLogger
 
 /**
  * Logs uncaught coroutine exceptions only; it is registered under the standard handler key.
@@ -11,7 +11,7 @@ import shared.Logger
 class LoggingExceptionHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger.log(exception)
+        ErrorLogger.log(exception)
     }
 
 }
