@@ -8,6 +8,8 @@ import core.DataRepository
 import core.Dependencies
 import core.DispatcherProvider
 import core.execute
+import core.getDataFlow
+import core.postDataFlow
 import o.ApiUrls.getNodeApiAppScriptUrl
 import o.ApiUrls.getNodeApiUrl
 import core.renderMap
@@ -42,8 +44,8 @@ class SourceLoader(
                 emit(jacksonObjectMapper().convertValue(dataSource.params, typeRef))
             }.flowOn(dispatcher)
         } else {
-            if (repository.hasCurrentEvent()) {
-                val event = repository.getCurrentEvent()
+            if (repository.hasActiveEvent) {
+                val event = repository.activeEvent
                 val headers = getRenderedHeaders()
 
                 val method: String

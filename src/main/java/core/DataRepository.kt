@@ -1,0 +1,37 @@
+package core
+
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
+import com.prirero.android.domain.data.model.PrireRoEvent
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+/**
+ * The active event's data on its node, as data sources read it: app.EventRepository's requests.
+ */
+interface DataRepository {
+    val hasActiveEvent: Boolean
+    val activeEvent: PrireRoEvent
+    val dispatcher: CoroutineDispatcher
+
+    /** The request body with the app's required params around the given ones. */
+    fun params(body: Any): Map<String, Any>
+
+    /** The response of a GET, or of a POST of the body, as JSON text. */
+    suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String?
+}
+
+val dataMapper = jacksonObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+
+/** The GET response of the url, read as T. */
+inline fun <reified T> DataRepository.getDataFlow(url: String, headers: Map<String, String>, cache: Boolean): Flow<T> =
+    flow { emit(fetch("GET", url, null, headers, cache)?.let { dataMapper.readValue(it, jacksonTypeRef<T>()) } as T) }
+        .flowOn(dispatcher)
+
+/** The response to a POST of the params to the url, read as T. */
+inline fun <reified T> DataRepository.postDataFlow(url: String, params: Map<String, Any>, headers: Map<String, String>, cache: Boolean): Flow<T> =
+    flow { emit(fetch("POST", url, params(params), headers, cache)?.let { dataMapper.readValue(it, jacksonTypeRef<T>()) } as T) }
+        .flowOn(dispatcher)
