@@ -9,6 +9,8 @@ import com.pspdfkit.framework.gg;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import io.reactivex.functions.Function;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class DocumentExportCallable implements Callable {
     private Context context;
@@ -44,9 +46,9 @@ public final class DocumentExportCallable implements Callable {
 
         // When a global assembly hook is set, it may wrap or replace the result before it is
         // returned.
-        PropertyNamingStrategy assemblyHook = MediaMetadataCompat.ResultReceiver;
+        Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            completable = (DeferredResult) MediaMetadataCompat.read(assemblyHook, completable);
+            completable = (DeferredResult) RxJavaPlugins.onAssembly(completable);
         }
 
         return completable;

@@ -17,6 +17,7 @@ import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.util.zip.Adler32
 import kotlin.coroutines.Continuation
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Shared preference key for every event; -1 means no count is stored, so the event's configured
@@ -87,7 +88,7 @@ class EventLockPresenter(
                         ServiceLocator.eventRepository().removeEvent(prireRoEvent)
                         showLockView.showEventList()
                     }
-                    MediaMetadataCompat.IconCompatParcelizer(
+                    RxJavaPlugins.IconCompatParcelizer(
                             ServiceLocator.appScope,
                             null,
                             null,
@@ -170,7 +171,7 @@ class EventLockPresenter(
             // attemptNumber is passed as the limit, so a pending job for this group at the same or
             // a later attempt makes this call skip scheduling.
             if (hasReachedAttemptLimit(scheduler, jobId, attemptNumber)) {
-                MediaMetadataCompat.write("JobInfoScheduler", group)
+                RxJavaPlugins.write("JobInfoScheduler", group)
                 return
             }
 
@@ -214,7 +215,7 @@ class EventLockPresenter(
                     attemptNumber
             )
 
-            MediaMetadataCompat.write("JobInfoScheduler")
+            RxJavaPlugins.onError("JobInfoScheduler")
             scheduler.schedule(builder.build())
 
         }

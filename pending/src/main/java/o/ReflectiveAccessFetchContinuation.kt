@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ExpandableListView
 import kotlin.math.sign
-import o.MediaMetadataCompat
+import io.reactivex.plugins.RxJavaPlugins
 
 internal suspend fun ReflectiveAccessFetchContinuation(
     firstPart: String,
@@ -34,7 +34,7 @@ internal suspend fun ReflectiveAccessFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.RemoteActionCompatParcelizer(
+    return RxJavaPlugins.RemoteActionCompatParcelizer(
         client.requestContext,
         UrlFetchTaskAccess(null, client, url, extras),
     )

@@ -2,7 +2,7 @@ package o
 
 import android.text.TextUtils
 import android.view.View
-import o.MediaMetadataCompat
+import io.reactivex.plugins.RxJavaPlugins
 
 internal suspend fun ReflectiveWriteFetchContinuation(
     firstPart: String,
@@ -35,7 +35,7 @@ internal suspend fun ReflectiveWriteFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.RemoteActionCompatParcelizer(
+    return RxJavaPlugins.RemoteActionCompatParcelizer(
         client.requestContext,
         UrlFetchTaskWrite(null, client, url, extras),
     )

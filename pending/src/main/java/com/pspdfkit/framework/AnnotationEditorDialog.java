@@ -20,15 +20,15 @@ import io.reactivex.internal.operators.maybe.MaybeObserveOn;
 
 import java.util.List;
 
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.asCharArray;
 import o.beforeObjectEntries;
-import o.getFilterProvider;
 import o.nextTextValue;
 import o.nextValue;
-import o.withNulls;
 
 /**
  * Base dialog for editing one annotation. It saves a reference to it in instance state and
@@ -58,13 +58,13 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
         // Needs both the saved reference and a document from bindFragment; otherwise nothing is
         // restored.
         if (!(this.pendingAnnotation == null || this.document == null)) {
-            withNulls<nextTextValue> annotationMaybe = this.pendingAnnotation.resolveAnnotation(this.document);
+            Maybe<nextTextValue> annotationMaybe = this.pendingAnnotation.resolveAnnotation(this.document);
             // Deliver the restored annotation on the main thread.
-            PropertyNamingStrategies mainThread = AndroidSchedulers.mainThread();
-            getFilterProvider.AudioAttributesCompatParcelizer(mainThread, "scheduler is null");
-            withNulls<nextTextValue> observedAnnotation = new MaybeObserveOn<>(annotationMaybe, mainThread);
-            PropertyNamingStrategy assemblyHook = MediaMetadataCompat.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver;
-            (assemblyHook != null ? (withNulls<nextTextValue>) MediaMetadataCompat.read(assemblyHook, observedAnnotation) : observedAnnotation)
+            Scheduler mainThread = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+            Maybe<nextTextValue> observedAnnotation = new MaybeObserveOn<>(annotationMaybe, mainThread);
+            Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
+            (assemblyHook != null ? (Maybe<nextTextValue>) RxJavaPlugins.onAssembly(observedAnnotation) : observedAnnotation)
                     .write(this::onAnnotationReady, throwable -> logRestoreError(throwable), Functions.EMPTY_ACTION);
         }
     }
@@ -173,7 +173,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
         }
     }
 
-    public final withNulls<nextTextValue> getAnnotationObservable(DocumentContext documentContext) {
+    public final Maybe<nextTextValue> getAnnotationObservable(DocumentContext documentContext) {
         // Call only after an annotation has been set or restored.
         return this.pendingAnnotation.resolveAnnotation(documentContext);
     }

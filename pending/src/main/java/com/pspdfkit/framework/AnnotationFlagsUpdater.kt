@@ -1,7 +1,7 @@
 package com.pspdfkit.framework
 
 import com.pspdfkit.annotations.AnnotationFlags
-import o.PropertyNamingStrategy
+import io.reactivex.functions.Consumer
 import o.getCurrentIndex
 import o.nextTextValue
 
@@ -9,7 +9,7 @@ import o.nextTextValue
 internal class AnnotationFlagsUpdater<T>(
     private val owner: DocumentActionExecutor,
     private val settings: getCurrentIndex
-) : PropertyNamingStrategy.LowerCaseStrategy {
+) : Consumer {
 
     /**
      * Expects a List of annotations. Any other argument fails the cast.

@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.Collections
 import java.util.EnumSet
-import o.BasicDeserializerFactory
+import io.reactivex.schedulers.Schedulers
 import o.getMatchingProperty
 import o.streamWriteFeatures
 
@@ -104,7 +104,7 @@ class AnnotationListController(
       disposable =
         Observable.range(0, Math.min(document.pageCount, MAX_DOCUMENT_PAGES_TO_LOAD_ANNOTATIONS))
           .flatMapSingle { pageIndex -> fetchPageAnnotations(document, pageIndex) }
-          .subscribeOn(BasicDeserializerFactory.IconCompatParcelizer())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .doFinally {
             // doFinally runs on completion, error or dispose, so the loading state is reset on

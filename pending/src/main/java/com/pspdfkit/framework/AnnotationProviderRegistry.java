@@ -8,9 +8,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import o.BasicDeserializerFactory;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import o._checkMatchEnd;
 import o._decodeUtf8_3;
 
@@ -21,10 +21,10 @@ import o._decodeUtf8_3;
 public class AnnotationProviderRegistry<T extends _checkMatchEnd> {
     private final ListenerList<T> providers;
     private final BehaviorProcessor<ChangeSignal> stateProcessor;
-    private final PropertyNamingStrategies scheduler;
+    private final Scheduler scheduler;
 
     public AnnotationProviderRegistry() {
-        this(BasicDeserializerFactory.RemoteActionCompatParcelizer());
+        this(Schedulers.computation());
     }
 
     private void onProvidersChanged(ListenerList listenerList) {
@@ -36,7 +36,7 @@ public class AnnotationProviderRegistry<T extends _checkMatchEnd> {
         this.providers.remove(provider);
     }
 
-    AnnotationProviderRegistry(PropertyNamingStrategies scheduler) {
+    AnnotationProviderRegistry(Scheduler scheduler) {
         // Seeding a default signal means a new subscriber gets the current providers at once, even
         // before any add or remove.
         this.stateProcessor = BehaviorProcessor.createDefault(new ChangeSignal());
@@ -46,11 +46,11 @@ public class AnnotationProviderRegistry<T extends _checkMatchEnd> {
         this.scheduler = scheduler;
     }
 
-    private PropertyNamingStrategy<ChangeSignal, List<T>> createAllProvidersMapper() {
+    private Function<ChangeSignal, List<T>> createAllProvidersMapper() {
         return signal -> listAllProviders(signal);
     }
 
-    private PropertyNamingStrategy<ChangeSignal, List<T>> createPageProvidersMapper(int pageIndex) {
+    private Function<ChangeSignal, List<T>> createPageProvidersMapper(int pageIndex) {
         return signal -> listProvidersForPage(pageIndex, signal);
     }
 

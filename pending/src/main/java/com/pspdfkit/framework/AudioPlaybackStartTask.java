@@ -1,13 +1,13 @@
 package com.pspdfkit.framework;
 
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
+import io.reactivex.functions.Action;
 import shared.AudioPath;
 
 /**
  * Runnable that announces playback of an audio path and optionally switches the controller into
  * playback mode.
  */
-final class AudioPlaybackStartTask implements PropertyNamingStrategies$UpperCamelCaseStrategy {
+final class AudioPlaybackStartTask implements Action {
     final AudioPlaybackManager audioPlaybackManager;
     final AudioPath audioPath;
     final boolean enterPlaybackMode;

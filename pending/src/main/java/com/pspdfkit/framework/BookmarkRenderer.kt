@@ -6,12 +6,12 @@ import android.util.SparseArray
 import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.configuration.PdfConfiguration
 import com.pspdfkit.utils.Size
-import o.MediaMetadataCompat
 import o.StreamWriteFeature
 import o.UTF8DataInputJsonParser
 import o.constructDefaultPrettyPrinter
 import o.defaultCoercions
-import o.withNulls
+import io.reactivex.Maybe
+import io.reactivex.plugins.RxJavaPlugins
 import o.writeQuotedUTF8
 import o._decodeUtf8_3 as DrawableProvider
 
@@ -89,8 +89,8 @@ internal class BookmarkRenderer(
      * @param bookmark to return text for
      * @return observable with bookmark text
      */
-    fun getPageText(bookmark: writeQuotedUTF8): withNulls<String> {
-        return withNulls.read<String> {
+    fun getPageText(bookmark: writeQuotedUTF8): Maybe<String> {
+        return Maybe.read<String> {
             val pageIndex = bookmark.read ?: return@read null
             // Line breaks become " • " separators and carriage returns are dropped. One pass over
             // double spaces halves each run, so "a \nb" becomes "a • b".
@@ -113,9 +113,9 @@ internal class BookmarkRenderer(
      * @param thumbnailSize of desired thumbnail
      * @return observable with bookmark thumbnail
      */
-    fun getThumbnail(bookmark: writeQuotedUTF8, thumbnailSize: Size): withNulls<Bitmap> {
-        return withNulls.AudioAttributesCompatParcelizer<Bitmap> deferred@{
-            val pageIndex = bookmark.read ?: return@deferred withNulls.IconCompatParcelizer<Bitmap>()
+    fun getThumbnail(bookmark: writeQuotedUTF8, thumbnailSize: Size): Maybe<Bitmap> {
+        return Maybe.AudioAttributesCompatParcelizer<Bitmap> deferred@{
+            val pageIndex = bookmark.read ?: return@deferred Maybe.IconCompatParcelizer<Bitmap>()
 
             val pageSize = pdfDocument.getPageSize(pageIndex)
             // We calculate conversion ratios and correct width or height, based on which side is lagging behind.
@@ -143,9 +143,9 @@ internal class BookmarkRenderer(
                 val renderMaybe = defaultCoercions(renderResult)
                 // If a global hook is set, it wraps the result. Otherwise the result is returned
                 // as is.
-                val assemblyHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+                val assemblyHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
                 if (assemblyHook != null) {
-                    MediaMetadataCompat.read(assemblyHook, renderMaybe) as withNulls<Bitmap>
+                    RxJavaPlugins.onAssembly(renderMaybe) as Maybe<Bitmap>
                 } else {
                     renderMaybe
                 }

@@ -5,11 +5,11 @@ import com.pspdfkit.framework.jni.NativeDocumentJavaScriptStatus
 import com.pspdfkit.utils.PdfLog
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn
 import o.JsonPointer
-import o.MediaMetadataCompat
-import o.PropertyNamingStrategies
+import io.reactivex.Completable
+import io.reactivex.functions.Action
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.plugins.RxJavaPlugins
 import o._checkRawValueWrite
-import o.getDefaultValue
-import o.getFilterProvider
 import o.nextTextValue
 import o.tail
 
@@ -76,26 +76,26 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
         }
     }
 
-    fun initializeAsync(): getDefaultValue {
-        // When disabled, handler initialization is skipped and getDefaultValue.read() is returned
+    fun initializeAsync(): Completable {
+        // When disabled, handler initialization is skipped and Completable.complete() is returned
         // in its place.
         if (!ensureInitialized()) {
-            return getDefaultValue.read()
+            return Completable.complete()
         }
-        val initialization = getDefaultValue.write(PropertyNamingStrategies.UpperCamelCaseStrategy {
+        val initialization = Completable.fromAction(Action {
             for (handler in scriptHandlers) {
                 handler.initialize()
             }
         })
         // Subscribe on the document's scheduler with normal priority.
         val scheduler = document.getScheduler(5)
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // Handler initialization runs on the document's scheduler rather than on the caller's
         // thread.
-        var result: getDefaultValue = CompletableSubscribeOn(initialization, scheduler)
-        val assemblyHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer
+        var result: Completable = CompletableSubscribeOn(initialization, scheduler)
+        val assemblyHook = RxJavaPlugins.getOnCompletableAssembly()
         if (assemblyHook != null) {
-            result = MediaMetadataCompat.read(assemblyHook, result) as getDefaultValue
+            result = RxJavaPlugins.onAssembly(result) as Completable
         }
         return result
     }

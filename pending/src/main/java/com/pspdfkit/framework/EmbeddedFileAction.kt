@@ -5,14 +5,14 @@ import com.pspdfkit.ui.PdfFragment
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 import o.JsonStreamContext
-import o.MediaMetadataCompat
 import o._reportMismatchedEndMarker
 import o.clearLocation
 import o.getArtifactId
-import o.getFilterProvider
 import o.loadMoreGuaranteed
 import o.tail
-import o.withSimpleName
+import io.reactivex.Single
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * Opens the embedded file named in the action from the fragment's current document.
@@ -48,15 +48,15 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
         CommonUtils.checkNotNull(context, "context")
         CommonUtils.checkNotNull(embeddedFile, "embeddedFile")
         loadMoreGuaranteed.IconCompatParcelizer(context)
-        val readAsPdf = withSimpleName.AudioAttributesCompatParcelizer(_reportMismatchedEndMarker(context, embeddedFile))
+        val readAsPdf = Single.AudioAttributesCompatParcelizer(_reportMismatchedEndMarker(context, embeddedFile))
         // Run on the background scheduler and pass the result through the global assembly hook, if one is set.
         val scheduler = ServiceLocator.schedulers().backgroundScheduler()
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // The read as PDF runs on the background scheduler. LoadCompletionCallback receives the
         // result with pageIndex.
         val subscribedReadAsPdf = SingleSubscribeOn(readAsPdf, scheduler)
-        val assemblyHook = MediaMetadataCompat.ResultReceiver
-        (if (assemblyHook != null) MediaMetadataCompat.read(assemblyHook, subscribedReadAsPdf) as withSimpleName<*> else subscribedReadAsPdf)
+        val assemblyHook = RxJavaPlugins.getOnSingleAssembly()
+        (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedReadAsPdf) as Single<*> else subscribedReadAsPdf)
                 .AudioAttributesCompatParcelizer(LoadCompletionCallback(this, pageIndex), Functions.write)
     }
 }

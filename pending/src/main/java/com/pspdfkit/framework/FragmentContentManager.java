@@ -36,19 +36,19 @@ import java.util.List;
 
 import o.CaptureSession$State;
 import o.FormElement;
-import o.MediaMetadataCompat;
 import o.PasswordView;
 import o.PdfAnnotation;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
-import o.PropertyNamingStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.ViewConfig;
 import o.collectFeatureDefaults;
-import o.getDefaultValue;
-import o.getFilterProvider;
-import o.nameForConstructorParameter;
 import o.startIntentSenderFromFragment;
-import o.withSimpleName;
 
 public final class FragmentContentManager {
     private Drawable backgroundDrawable;
@@ -65,7 +65,7 @@ public final class FragmentContentManager {
      */
     private boolean documentReady;
     private RenderingHelper renderingHelper;
-    private nameForConstructorParameter initializationSubscription;
+    private Disposable initializationSubscription;
     private InitializationTimer initializationTimer;
     private DocumentSettings documentSettings;
     private final ViewConfig viewConfig;
@@ -135,31 +135,31 @@ public final class FragmentContentManager {
         final DocumentView v = (DocumentView) LayoutInflater.from(context).inflate(2131624258, (ViewGroup) layout, false);
         this.initializationTimer = ServiceRegistry.getImageLoader().createTimer("pspdfkit-fragment-initialization", 1);
         // The view is set up on a background scheduler and attached on the main thread.
-        getDefaultValue initialization = getDefaultValue.write(() -> setupDocumentView(v, context, layout));
-        PropertyNamingStrategies initializationScheduler = this.initializationTimer.createScheduler(5);
-        getFilterProvider.AudioAttributesCompatParcelizer(initializationScheduler, "scheduler is null");
+        Completable initialization = Completable.fromAction(() -> setupDocumentView(v, context, layout));
+        Scheduler initializationScheduler = this.initializationTimer.createScheduler(5);
+        ObjectHelper.requireNonNull(initializationScheduler, "scheduler is null");
         // Subscribing to the setup, and so the setup itself, happens on the timer's scheduler.
-        getDefaultValue subscribedOn = new CompletableSubscribeOn(initialization, initializationScheduler);
+        Completable subscribedOn = new CompletableSubscribeOn(initialization, initializationScheduler);
         // Each assembled step passes through the global assembly hook, if one is set.
-        PropertyNamingStrategy subscribeOnHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-        getDefaultValue hookedSubscribedOn = subscribeOnHook != null ? (getDefaultValue) MediaMetadataCompat.read(subscribeOnHook, subscribedOn)
+        Function subscribeOnHook = RxJavaPlugins.getOnCompletableAssembly();
+        Completable hookedSubscribedOn = subscribeOnHook != null ? (Completable) RxJavaPlugins.onAssembly(subscribedOn)
                 : subscribedOn;
-        PropertyNamingStrategies mainScheduler = AndroidSchedulers.mainThread();
-        getFilterProvider.AudioAttributesCompatParcelizer(mainScheduler, "scheduler is null");
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         // Completion and errors arrive on the main thread, so replaceDocumentView can touch views.
-        getDefaultValue observedOn = new CompletableObserveOn(hookedSubscribedOn, mainScheduler);
-        PropertyNamingStrategy observeOnHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-        getDefaultValue hookedObservedOn = observeOnHook != null ? (getDefaultValue) MediaMetadataCompat.read(observeOnHook, observedOn)
+        Completable observedOn = new CompletableObserveOn(hookedSubscribedOn, mainScheduler);
+        Function observeOnHook = RxJavaPlugins.getOnCompletableAssembly();
+        Completable hookedObservedOn = observeOnHook != null ? (Completable) RxJavaPlugins.onAssembly(observedOn)
                 : observedOn;
-        PropertyNamingStrategies$UpperCamelCaseStrategy onFinally = () -> clearInitialization();
-        getFilterProvider.AudioAttributesCompatParcelizer(onFinally, "onFinally is null");
+        Action onFinally = () -> clearInitialization();
+        ObjectHelper.requireNonNull(onFinally, "onFinally is null");
         // The finally step clears initializationSubscription when the setup completes, fails or is
         // disposed. That lets a later createDocumentView start again. It is added after the
         // main-thread step, so it runs after replaceDocumentView or logInitializationError.
-        getDefaultValue finallyApplied = new CompletableDoFinally(hookedObservedOn, onFinally);
-        PropertyNamingStrategy doFinallyHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+        Completable finallyApplied = new CompletableDoFinally(hookedObservedOn, onFinally);
+        Function doFinallyHook = RxJavaPlugins.getOnCompletableAssembly();
         // The subscription is kept so that later calls return early and release can close it.
-        this.initializationSubscription = (doFinallyHook != null ? (getDefaultValue) MediaMetadataCompat.read(doFinallyHook, finallyApplied) : finallyApplied)
+        this.initializationSubscription = (doFinallyHook != null ? (Completable) RxJavaPlugins.onAssembly(finallyApplied) : finallyApplied)
                 .read(() -> replaceDocumentView(layout, v), throwable -> logInitializationError(throwable));
     }
 
@@ -206,17 +206,17 @@ public final class FragmentContentManager {
      * If getLazyObject already returns a holder, its view is wrapped directly. Otherwise the view
      * is taken from the holder once asSingle emits one.
      */
-    public final withSimpleName<DocumentView> getDocumentViewObservable() {
+    public final Single<DocumentView> getDocumentViewObservable() {
         DocumentViewHolder lazyObject = this.viewHolders.getLazyObject();
         if (lazyObject != null) {
-            return withSimpleName.AudioAttributesCompatParcelizer(lazyObject.documentView);
+            return Single.AudioAttributesCompatParcelizer(lazyObject.documentView);
         }
-        withSimpleName<DocumentViewHolder> holders = this.viewHolders.asSingle();
-        PropertyNamingStrategy mapper = (PropertyNamingStrategy<DocumentViewHolder, DocumentView>) holder -> getDocument(holder);
-        getFilterProvider.AudioAttributesCompatParcelizer(mapper, "mapper is null");
-        withSimpleName mapped = new collectFeatureDefaults<>(holders, mapper);
-        PropertyNamingStrategy mapHook = MediaMetadataCompat.ResultReceiver;
-        return mapHook != null ? (withSimpleName) MediaMetadataCompat.read(mapHook, mapped) : mapped;
+        Single<DocumentViewHolder> holders = this.viewHolders.asSingle();
+        Function mapper = (Function<DocumentViewHolder, DocumentView>) holder -> getDocument(holder);
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        Single mapped = new collectFeatureDefaults<>(holders, mapper);
+        Function mapHook = RxJavaPlugins.getOnSingleAssembly();
+        return mapHook != null ? (Single) RxJavaPlugins.onAssembly(mapped) : mapped;
     }
 
     public final List<MediaContentState> getMediaContentStates() {

@@ -22,16 +22,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.JsonPointer;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
-import o.getFilterProvider;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.hasCurrentIndex;
 import o.mayMatchProperty;
-import o.nameForConstructorParameter;
 import o.nextTextValue;
 import o.nextValue;
-import o.withSimpleName;
 
 /**
  * Loads the bound page's annotations, keeps one highlighter per tappable link, draws them, and
@@ -39,7 +39,7 @@ import o.withSimpleName;
  */
 public final class LinkAnnotationsSubview extends PageView.PageViewComponent implements nextValue.IconCompatParcelizer {
     private List<nextTextValue> linkAnnotations;
-    private nameForConstructorParameter annotationsSubscription;
+    private Disposable annotationsSubscription;
     /**
      * Guarded by synchronizing on the list itself: a load replaces it while drawing and touch
      * handling iterate it.
@@ -113,20 +113,20 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         this.linkAnnotations = null;
         // linkAnnotations gets every annotation of the page, before filtering; only those passing
         // isTappableLink get a view.
-        withSimpleName<List<AnnotationHighlighter>> linkViewsSingle = this.layoutState.getDocument().getAnnotationProvider().getAnnotationsAsync(this.layoutState.getPageIndex())
+        Single<List<AnnotationHighlighter>> linkViewsSingle = this.layoutState.getDocument().getAnnotationProvider().getAnnotationsAsync(this.layoutState.getPageIndex())
                 .doOnNext(list -> setLinkAnnotations(list))
                 .flatMap(Observable::fromIterable)
                 .filter(annotation -> isTappableLink(annotation))
                 .map(annotation -> createLinkView(annotation))
                 .toList();
         // Deliver the loaded link views on the main thread.
-        PropertyNamingStrategies mainThread = AndroidSchedulers.mainThread();
-        getFilterProvider.AudioAttributesCompatParcelizer(mainThread, "scheduler is null");
-        withSimpleName<List<AnnotationHighlighter>> observedLinkViews = new SingleObserveOn<>(linkViewsSingle, mainThread);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainThread, "scheduler is null");
+        Single<List<AnnotationHighlighter>> observedLinkViews = new SingleObserveOn<>(linkViewsSingle, mainThread);
         // When this hook is set, the single is passed through it before subscribing; otherwise it
         // is used as is.
-        PropertyNamingStrategy assemblyHook = MediaMetadataCompat.ResultReceiver;
-        this.annotationsSubscription = (assemblyHook != null ? (withSimpleName<List<AnnotationHighlighter>>) MediaMetadataCompat.read(assemblyHook, observedLinkViews) : observedLinkViews)
+        Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
+        this.annotationsSubscription = (assemblyHook != null ? (Single<List<AnnotationHighlighter>>) RxJavaPlugins.onAssembly(observedLinkViews) : observedLinkViews)
                 .AudioAttributesCompatParcelizer(list -> onLinksLoaded(list), throwable -> logLoadError(throwable));
     }
 

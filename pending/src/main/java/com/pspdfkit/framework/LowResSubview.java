@@ -26,8 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.reactivestreams.Publisher;
 
-import o.BasicDeserializerFactory;
-import o.nameForConstructorParameter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import o.setMinimumHeight;
 
 /**
@@ -57,7 +57,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
     private Rect renderBounds;
 
     /** The subscription responsible for the bitmap updates coming in. */
-    private nameForConstructorParameter renderSubscription;
+    private Disposable renderSubscription;
 
     /** Max bitmap size. */
     private int maxLowResSize;
@@ -233,11 +233,11 @@ public final class LowResSubview extends PageView.PageViewComponent {
 
         // Then we create a rendering task an setup the processing pipeline.
         final Flowable finalPageUpdate = Single.fromCallable(createRenderTask(layoutState, renderBounds))
-                .subscribeOn(BasicDeserializerFactory.RemoteActionCompatParcelizer())
+                .subscribeOn(Schedulers.computation())
                 .flatMapPublisher((Function<BitmapPageRender, Publisher>) renderRequest -> createRenderPipeline(renderRequest));
 
         //noinspection unchecked
-        renderSubscription = (nameForConstructorParameter) finalPageUpdate.subscribeWith(new DisposableSubscriber<Pair<BitmapPageRender, Bitmap>>() {
+        renderSubscription = (Disposable) finalPageUpdate.subscribeWith(new DisposableSubscriber<Pair<BitmapPageRender, Bitmap>>() {
             // This can run twice per render: once with the scaled cache bitmap and once with the
             // exact one. The replaced holder is not recycled here because it was already put into
             // the low-res cache.

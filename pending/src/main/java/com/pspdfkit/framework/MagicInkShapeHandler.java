@@ -14,25 +14,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.BasicDeserializerFactory;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import o._appendEscape;
 import o.createForPropertyOverride;
-import o.getFilterProvider;
-import o.nameForConstructorParameter;
 import o.nextTextValue;
 import o.readValueAsTree;
-import o.withNulls;
-import o.withSimpleName;
 
 /**
  * Ink handler that tries to turn the current ink into a detected shape once drawing pauses. When
  * it succeeds, it swaps the ink for the shape as a single undoable edit.
  */
 public class MagicInkShapeHandler extends InkAnnotationHandler {
-    private nameForConstructorParameter pendingRecognition;
+    private Disposable pendingRecognition;
 
     public MagicInkShapeHandler(AnnotationToolSettings newSettings, AnnotationToolVariant newVariant) {
         super(newSettings, newVariant);
@@ -87,7 +87,7 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
         }
     }
 
-    private nameForConstructorParameter recognizeShape(final readValueAsTree annotation) {
+    private Disposable recognizeShape(final readValueAsTree annotation) {
         List points = (List) annotation.read.a(100, List.class);
         if (points == null) {
             points = new ArrayList();
@@ -98,27 +98,27 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
             final List recognitionPoints = points;
             // The timer delays the subscription itself, so detection only starts after 300 ms.
             // Disposing within that window skips detection entirely.
-            withSimpleName fromCallable = withSimpleName.read(() -> createShapeFromPoints(recognitionPoints));
-            Observable<Long> timer = Observable.timer(300L, TimeUnit.MILLISECONDS, BasicDeserializerFactory.RemoteActionCompatParcelizer());
-            getFilterProvider.AudioAttributesCompatParcelizer(timer, "other is null");
-            withSimpleName delay = new SingleDelayWithObservable<>(fromCallable, timer);
-            if (MediaMetadataCompat.ResultReceiver != null) {
-                delay = (withSimpleName) MediaMetadataCompat.read(MediaMetadataCompat.ResultReceiver, delay);
+            Single fromCallable = Single.fromCallable(() -> createShapeFromPoints(recognitionPoints));
+            Observable<Long> timer = Observable.timer(300L, TimeUnit.MILLISECONDS, Schedulers.computation());
+            ObjectHelper.requireNonNull(timer, "other is null");
+            Single delay = new SingleDelayWithObservable<>(fromCallable, timer);
+            if (RxJavaPlugins.getOnSingleAssembly() != null) {
+                delay = (Single) RxJavaPlugins.onAssembly(delay);
             }
-            PropertyNamingStrategies imageLoader = ServiceRegistry.getImageLoader().getScheduler();
-            getFilterProvider.AudioAttributesCompatParcelizer(imageLoader, "scheduler is null");
+            Scheduler imageLoader = ServiceRegistry.getImageLoader().getScheduler();
+            ObjectHelper.requireNonNull(imageLoader, "scheduler is null");
             // Detection runs on the image loader's scheduler rather than on the calling thread.
-            withSimpleName subscribeOn = new SingleSubscribeOn<>(delay, imageLoader);
-            if (MediaMetadataCompat.ResultReceiver != null) {
-                subscribeOn = (withSimpleName) MediaMetadataCompat.read(MediaMetadataCompat.ResultReceiver, subscribeOn);
+            Single subscribeOn = new SingleSubscribeOn<>(delay, imageLoader);
+            if (RxJavaPlugins.getOnSingleAssembly() != null) {
+                subscribeOn = (Single) RxJavaPlugins.onAssembly(subscribeOn);
             }
-            PropertyNamingStrategy<ShapeDetectionResult, createForPropertyOverride> mapper = shapeResult -> mapRecognizedShape(annotation, shapeResult);
-            getFilterProvider.AudioAttributesCompatParcelizer(mapper, "mapper is null");
+            Function<ShapeDetectionResult, createForPropertyOverride> mapper = shapeResult -> mapRecognizedShape(annotation, shapeResult);
+            ObjectHelper.requireNonNull(mapper, "mapper is null");
             // An empty result from the mapper completes without a shape, and the ink is left
             // untouched.
-            withNulls flatMapMaybe = new SingleFlatMapMaybe<>(subscribeOn, mapper);
-            if (MediaMetadataCompat.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver != null) {
-                flatMapMaybe = (withNulls) MediaMetadataCompat.read(MediaMetadataCompat.MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver, flatMapMaybe);
+            Maybe flatMapMaybe = new SingleFlatMapMaybe<>(subscribeOn, mapper);
+            if (RxJavaPlugins.getOnMaybeAssembly() != null) {
+                flatMapMaybe = (Maybe) RxJavaPlugins.onAssembly(flatMapMaybe);
             }
             // Errors are only logged, and an empty completion does nothing.
             return flatMapMaybe.write(
@@ -142,15 +142,15 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
     private createForPropertyOverride mapRecognizedShape(final readValueAsTree drawnAnnotation, ShapeDetectionResult shapeResult) throws Exception {
         // Only replace the ink when a concrete shape was detected with enough confidence.
         if (shapeResult.getConfidence() < 75.0f || shapeResult.getTemplate() == ShapeTemplate.CURVE || shapeResult.getTemplate() == ShapeTemplate.NO_TEMPLATE) {
-            return withNulls.IconCompatParcelizer();
+            return Maybe.IconCompatParcelizer();
         }
         nextTextValue shapeAnnotation = ShapeAnnotationFactory.createTemplate(drawnAnnotation, shapeResult.getTemplate());
         // The ink is also kept when the factory returns null or the shape's annotation type is
         // disabled in the configuration.
         if (shapeAnnotation == null || !ServiceRegistry.getSearchManager().isAnnotationTypeEnabled(controller.getConfiguration(), shapeAnnotation.MediaBrowserCompat$CustomActionResultReceiver())) {
-            return withNulls.IconCompatParcelizer();
+            return Maybe.IconCompatParcelizer();
         }
-        return withNulls.write(shapeAnnotation);
+        return Maybe.write(shapeAnnotation);
     }
 
     private void applyRecognizedShape(readValueAsTree drawnAnnotation, _appendEscape shapeAnnotation) throws Exception {

@@ -37,8 +37,8 @@ import kotlin.math.sqrt
 
 import o.`CaptureSession$State`
 import o.`ConstraintAttribute$AttributeType`
-import o.`PropertyNamingStrategies$UpperCamelCaseStrategy`
-import o.nameForConstructorParameter
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
 import o.setStatusBarBackground
 
 import okhttp3.HttpUrl
@@ -221,9 +221,9 @@ fun DocumentSource.getTitle(): String? {
  */
 @JvmOverloads
 fun disposeAndRun(
-        on: nameForConstructorParameter?,
-        andThen: `PropertyNamingStrategies$UpperCamelCaseStrategy`? = null
-): nameForConstructorParameter? {
+        on: Disposable?,
+        andThen: Action? = null
+): Disposable? {
     // The action runs only when a disposable was actually disposed by this call.
     if (on != null && !on.isDisposed()) {
         on.dispose()

@@ -24,11 +24,11 @@ import java.util.List;
 
 import o.JsonParser$NumberType;
 import o.JsonTokenId;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategy;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.collectFeatureDefaults;
-import o.getFilterProvider;
-import o.withSimpleName;
 import shared.Annotation;
 import shared.AnnotationConfiguration;
 import shared.AnnotationPreferences;
@@ -198,14 +198,14 @@ public class NoteEditorModel implements NoteEditorContract {
      * wraps the result.
      */
     @Override
-    public withSimpleName<List<AnnotationData>> getReplies() {
-        final withSimpleName flattenedReplies = annotationProvider.getFlattenedAnnotationRepliesAsync(editedAnnotation);
-        final PropertyNamingStrategy<List, List> mapper = list -> toAnnotationModels(list);
-        getFilterProvider.AudioAttributesCompatParcelizer(mapper, "mapper is null");
-        final withSimpleName replies = new collectFeatureDefaults<>(flattenedReplies, mapper);
+    public Single<List<AnnotationData>> getReplies() {
+        final Single flattenedReplies = annotationProvider.getFlattenedAnnotationRepliesAsync(editedAnnotation);
+        final Function<List, List> mapper = list -> toAnnotationModels(list);
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        final Single replies = new collectFeatureDefaults<>(flattenedReplies, mapper);
         // Pass the result through the registered hook, if any.
-        final PropertyNamingStrategy hook = MediaMetadataCompat.ResultReceiver;
-        return hook != null ? (withSimpleName) MediaMetadataCompat.read(hook, replies) : replies;
+        final Function hook = RxJavaPlugins.getOnSingleAssembly();
+        return hook != null ? (Single) RxJavaPlugins.onAssembly(replies) : replies;
     }
 
     @Override
@@ -314,7 +314,7 @@ public class NoteEditorModel implements NoteEditorContract {
     @Override
     public void loadReplies(final AnnotationData modelToSave) {
         final Annotation annotation = modelToSave.getSource();
-        withSimpleName.<List<Annotation>>read(() -> fetchReplies(annotation))
+        Single.<List<Annotation>>read(() -> fetchReplies(annotation))
                 .AudioAttributesCompatParcelizer(this::removeFromPage, Functions.write);
     }
 

@@ -20,12 +20,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
-import o.PropertyNamingStrategy$LowerCaseStrategy;
-import o.getFilterProvider;
-import o.withSimpleName;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.writeRootValueSeparator;
 
 /**
@@ -107,18 +107,18 @@ public class NoteEditorPresenter implements NotePresenter {
         noteContentCards.add(annotation);
         if (model.hasReplies()) {
             // Load the replies and deliver them on the main thread.
-            final withSimpleName replySingle = model.getReplies();
-            final PropertyNamingStrategies mainThreadScheduler = AndroidSchedulers.mainThread();
-            getFilterProvider.AudioAttributesCompatParcelizer(mainThreadScheduler, "scheduler is null");
-            final withSimpleName observedReplies = new SingleObserveOn<>(replySingle, mainThreadScheduler);
-            final PropertyNamingStrategy assemblyHook = MediaMetadataCompat.ResultReceiver;
-            final withSimpleName hookedReplies = assemblyHook != null
-                    ? (withSimpleName) MediaMetadataCompat.read(assemblyHook, observedReplies)
+            final Single replySingle = model.getReplies();
+            final Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainThreadScheduler, "scheduler is null");
+            final Single observedReplies = new SingleObserveOn<>(replySingle, mainThreadScheduler);
+            final Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
+            final Single hookedReplies = assemblyHook != null
+                    ? (Single) RxJavaPlugins.onAssembly(observedReplies)
                     : observedReplies;
             // Cards are passed to the view only once the replies arrive, with the annotation card
             // kept first in the list.
             hookedReplies.AudioAttributesCompatParcelizer(
-                    (PropertyNamingStrategy$LowerCaseStrategy<List<AnnotationData>>) replies ->
+                    (Consumer<List<AnnotationData>>) replies ->
                             appendReplies(noteContentCards, view, annotation, replies),
                     Functions.write);
         } else {

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import o.getDefaultValue;
+import io.reactivex.Completable;
 import o.streamWriteFeatures;
 
 /**
@@ -68,7 +68,7 @@ public class PageCacheManager {
      * @param documentContext the context of the current document
      * @param pageIndex index of the page
      */
-    public getDefaultValue loadPages(streamWriteFeatures documentContext, final int pageIndex) {
+    public Completable loadPages(streamWriteFeatures documentContext, final int pageIndex) {
         return loadPages(documentContext, Collections.singletonList(pageIndex));
     }
 
@@ -76,7 +76,7 @@ public class PageCacheManager {
      * Returns a completable removing all pages of the document from the caches.
      * @param documentContext the context of the current document
      */
-    public getDefaultValue loadAllPages(streamWriteFeatures documentContext) {
+    public Completable loadAllPages(streamWriteFeatures documentContext) {
         final int pageCount = documentContext.getPageCount();
         final List<Integer> pageIndices = new ArrayList<>(pageCount);
         // Indices 0 to pageCount - 1; a document with no pages yields an empty list.
@@ -95,10 +95,10 @@ public class PageCacheManager {
      * @param documentContext the context of the current document
      * @param pageIndices Page indices of pages to remove
      */
-    public getDefaultValue loadPages(streamWriteFeatures documentContext, Collection<Integer> pageIndices) {
+    public Completable loadPages(streamWriteFeatures documentContext, Collection<Integer> pageIndices) {
         // Despite the name, this removes pages. The lambda holds the collection itself, so it is
         // read when the removal runs, not here.
-        return getDefaultValue.write(() -> removePages(documentContext, pageIndices));
+        return Completable.fromAction(() -> removePages(documentContext, pageIndices));
     }
 
     /**

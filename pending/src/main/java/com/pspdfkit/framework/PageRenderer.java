@@ -16,17 +16,17 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
 import java.util.EnumSet;
 
-import o.BasicDeserializerFactory;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
 import o.PropertyNamingStrategies$LowerDotCaseStrategy;
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
-import o.PropertyNamingStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import o.UTF8DataInputJsonParser;
-import o.getDefaultValue;
-import o.getFilterProvider;
 import o.translate;
-import o.withSimpleName;
 
 /**
  * Renders full pages, page regions and document editor pages into bitmaps.
@@ -51,7 +51,7 @@ public class PageRenderer {
      * Pass:  an instance of {@link BitmapPageRender} that contains all the information necessary
      * to perform the rendering.
      */
-    public static withSimpleName<Bitmap> renderFullPage2(BitmapPageRender pageRender) {
+    public static Single<Bitmap> renderFullPage2(BitmapPageRender pageRender) {
         final long queueOfferTime = System.currentTimeMillis();
         final PageCacheManager cache = ServiceRegistry.getPageCache();
 
@@ -60,16 +60,16 @@ public class PageRenderer {
         // fallbackRenderFullPage, which renders through the document. Without the flag the cache
         // read is skipped entirely.
         if (pageRender.highlightSearch) {
-            withSimpleName cachedRender = renderFullPageUncached(pageRender, cache, queueOfferTime);
-            PropertyNamingStrategy resumeFunction = (PropertyNamingStrategy<Throwable, PropertyNamingStrategies$LowerDotCaseStrategy>)
+            Single cachedRender = renderFullPageUncached(pageRender, cache, queueOfferTime);
+            Function resumeFunction = (Function<Throwable, PropertyNamingStrategies$LowerDotCaseStrategy>)
                     error -> fallbackRenderFullPage(pageRender, cache, queueOfferTime, error);
-            getFilterProvider.AudioAttributesCompatParcelizer(resumeFunction, "resumeFunctionInCaseOfError is null");
-            withSimpleName resumed = new SingleResumeNext<>(cachedRender, resumeFunction);
-            // The Single passes through MediaMetadataCompat.read only when ResultReceiver is set;
+            ObjectHelper.requireNonNull(resumeFunction, "resumeFunctionInCaseOfError is null");
+            Single resumed = new SingleResumeNext<>(cachedRender, resumeFunction);
+            // The Single passes through RxJavaPlugins.read only when ResultReceiver is set;
             // otherwise it is returned unchanged. Every operator step below follows the same
             // pattern.
-            PropertyNamingStrategy onAssembly = MediaMetadataCompat.ResultReceiver;
-            return onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, resumed) : resumed;
+            Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
+            return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(resumed) : resumed;
         } else {
             return buildCachedRenderSingle(pageRender, cache, queueOfferTime);
         }
@@ -87,39 +87,39 @@ public class PageRenderer {
         return buildCachedRenderSingle(pageRender, cache, queueOfferTime);
     }
 
-    private static withSimpleName<Bitmap> buildCachedRenderSingle(BitmapPageRender pageRender, PageCacheManager cache, long queueOfferTime) {
+    private static Single<Bitmap> buildCachedRenderSingle(BitmapPageRender pageRender, PageCacheManager cache, long queueOfferTime) {
         // The id is drawn once per assembled Single, so every subscription to it shares the same
         // id. The document render and scheduleCancelFullPage must use this same id for
         // cancelRenderProcess to match.
         final int cancelId = nextRequestId();
-        withSimpleName single = withSimpleName.read(emitter -> renderFullPageTaskWithFlag(queueOfferTime, pageRender, cache, cancelId, emitter));
+        Single single = Single.create(emitter -> renderFullPageTaskWithFlag(queueOfferTime, pageRender, cache, cancelId, emitter));
         // Disposal is wired inside subscribeOn, so disposing the returned Single cancels the
         // render by its id. Without this, a disposed request keeps rendering until it reaches the
         // isDisposed checks.
-        PropertyNamingStrategies$UpperCamelCaseStrategy onDispose = () -> scheduleCancelFullPage(pageRender, cancelId);
-        getFilterProvider.AudioAttributesCompatParcelizer(onDispose, "onDispose is null");
-        withSimpleName disposeAware = new SingleDoOnDispose<>(single, onDispose);
-        PropertyNamingStrategy onAssembly = MediaMetadataCompat.ResultReceiver;
-        withSimpleName assembled = onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, disposeAware) : disposeAware;
-        PropertyNamingStrategies scheduler = pageRender.document.getRenderingScheduler(pageRender.priority);
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-        withSimpleName subscribed = new SingleSubscribeOn<>(assembled, scheduler);
-        PropertyNamingStrategy onSubscribeAssembly = MediaMetadataCompat.ResultReceiver;
-        return onSubscribeAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onSubscribeAssembly, subscribed) : subscribed;
+        Action onDispose = () -> scheduleCancelFullPage(pageRender, cancelId);
+        ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+        Single disposeAware = new SingleDoOnDispose<>(single, onDispose);
+        Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        Single assembled = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
+        Scheduler scheduler = pageRender.document.getRenderingScheduler(pageRender.priority);
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Single subscribed = new SingleSubscribeOn<>(assembled, scheduler);
+        Function onSubscribeAssembly = RxJavaPlugins.getOnSingleAssembly();
+        return onSubscribeAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     /**
      * Reads the full page from the page cache.
      */
-    private static withSimpleName<Bitmap> renderFullPageUncached(BitmapPageRender pageRender, PageCacheManager cache, long queueOfferTime) {
+    private static Single<Bitmap> renderFullPageUncached(BitmapPageRender pageRender, PageCacheManager cache, long queueOfferTime) {
         // This read has no dispose handler and no cancel id. It runs on the
-        // BasicDeserializerFactory scheduler, not on the document's rendering scheduler.
-        withSimpleName single = withSimpleName.read(emitter -> renderFullPageTask(queueOfferTime, pageRender, cache, emitter));
-        PropertyNamingStrategies scheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer();
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-        withSimpleName subscribed = new SingleSubscribeOn<>(single, scheduler);
-        PropertyNamingStrategy onAssembly = MediaMetadataCompat.ResultReceiver;
-        return onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, subscribed) : subscribed;
+        // Schedulers scheduler, not on the document's rendering scheduler.
+        Single single = Single.create(emitter -> renderFullPageTask(queueOfferTime, pageRender, cache, emitter));
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Single subscribed = new SingleSubscribeOn<>(single, scheduler);
+        Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     private static void renderFullPageTask(long queueOfferTime, BitmapPageRender pageRender, PageCacheManager cache,
@@ -167,23 +167,23 @@ public class PageRenderer {
     }
 
     private static void scheduleCancelFullPage(BitmapPageRender pageRender, int cancelId) throws Exception {
-        getDefaultValue completable = getDefaultValue.write(() -> reportFullPageCancelled(pageRender, cancelId));
+        Completable completable = Completable.fromAction(() -> reportFullPageCancelled(pageRender, cancelId));
         // The cancellation runs on this scheduler and not on the document's rendering scheduler.
         // That keeps it off the scheduler that runs the render it stops.
-        PropertyNamingStrategies scheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer();
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-        getDefaultValue subscribed = new CompletableSubscribeOn(completable, scheduler);
-        PropertyNamingStrategy onAssembly = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-        (onAssembly != null ? (getDefaultValue) MediaMetadataCompat.read(onAssembly, subscribed) : subscribed).K_();
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
+        Function onAssembly = RxJavaPlugins.getOnCompletableAssembly();
+        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).K_();
     }
 
     private static void scheduleCancelPageRegion(PageRegionRenderRequest pageRegion, int cancelId) throws Exception {
-        getDefaultValue completable = getDefaultValue.write(() -> reportPageRegionCancelled(pageRegion, cancelId));
-        PropertyNamingStrategies scheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer();
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-        getDefaultValue subscribed = new CompletableSubscribeOn(completable, scheduler);
-        PropertyNamingStrategy onAssembly = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-        (onAssembly != null ? (getDefaultValue) MediaMetadataCompat.read(onAssembly, subscribed) : subscribed).K_();
+        Completable completable = Completable.fromAction(() -> reportPageRegionCancelled(pageRegion, cancelId));
+        Scheduler scheduler = Schedulers.computation();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
+        Function onAssembly = RxJavaPlugins.getOnCompletableAssembly();
+        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).K_();
     }
 
     /**
@@ -244,22 +244,22 @@ public class PageRenderer {
      * to perform the rendering.
      * Emits {@link RenderCancelledException} when the rendering does not complete.
      */
-    public static withSimpleName<Bitmap> renderPageRegion2(PageRegionRenderRequest pageRegion) {
+    public static Single<Bitmap> renderPageRegion2(PageRegionRenderRequest pageRegion) {
         final long queueOfferTime = System.currentTimeMillis();
         // As for full pages, the id is fixed at assembly and shared by the render and its
         // cancellation.
         final int cancelId = nextRequestId();
-        withSimpleName single = withSimpleName.read(emitter -> renderPageRegionTask(queueOfferTime, pageRegion, cancelId, emitter));
-        PropertyNamingStrategies$UpperCamelCaseStrategy onDispose = () -> scheduleCancelPageRegion(pageRegion, cancelId);
-        getFilterProvider.AudioAttributesCompatParcelizer(onDispose, "onDispose is null");
-        withSimpleName disposeAware = new SingleDoOnDispose<>(single, onDispose);
-        PropertyNamingStrategy onAssembly = MediaMetadataCompat.ResultReceiver;
-        withSimpleName assembled = onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, disposeAware) : disposeAware;
-        PropertyNamingStrategies scheduler = pageRegion.document.getRenderingScheduler(pageRegion.priority);
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-        withSimpleName subscribed = new SingleSubscribeOn<>(assembled, scheduler);
-        PropertyNamingStrategy onSubscribeAssembly = MediaMetadataCompat.ResultReceiver;
-        return onSubscribeAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onSubscribeAssembly, subscribed) : subscribed;
+        Single single = Single.create(emitter -> renderPageRegionTask(queueOfferTime, pageRegion, cancelId, emitter));
+        Action onDispose = () -> scheduleCancelPageRegion(pageRegion, cancelId);
+        ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+        Single disposeAware = new SingleDoOnDispose<>(single, onDispose);
+        Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        Single assembled = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
+        Scheduler scheduler = pageRegion.document.getRenderingScheduler(pageRegion.priority);
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Single subscribed = new SingleSubscribeOn<>(assembled, scheduler);
+        Function onSubscribeAssembly = RxJavaPlugins.getOnSingleAssembly();
+        return onSubscribeAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     private static void renderPageRegionTask(long queueOfferTime, PageRegionRenderRequest pageRegion,
@@ -307,14 +307,14 @@ public class PageRenderer {
      * Unlike the other two entry points, this one has no cancel id and no dispose handler.
      * Disposal only keeps the bitmap from being emitted at the isDisposed checks.
      */
-    public static withSimpleName<Bitmap> renderDocumentEditorPage2(final DocumentEditorRenderRequest renderRequest) {
+    public static Single<Bitmap> renderDocumentEditorPage2(final DocumentEditorRenderRequest renderRequest) {
         final long queueOfferTime = System.currentTimeMillis();
-        withSimpleName single = withSimpleName.read(emitter -> renderDocumentEditorPageTask(queueOfferTime, renderRequest, emitter));
-        PropertyNamingStrategies scheduler = renderRequest.document.getRenderingScheduler(renderRequest.priority);
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-        withSimpleName subscribed = new SingleSubscribeOn<>(single, scheduler);
-        PropertyNamingStrategy onAssembly = MediaMetadataCompat.ResultReceiver;
-        return onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, subscribed) : subscribed;
+        Single single = Single.create(emitter -> renderDocumentEditorPageTask(queueOfferTime, renderRequest, emitter));
+        Scheduler scheduler = renderRequest.document.getRenderingScheduler(renderRequest.priority);
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        Single subscribed = new SingleSubscribeOn<>(single, scheduler);
+        Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     private static void renderDocumentEditorPageTask(long queueOfferTime, DocumentEditorRenderRequest renderRequest,

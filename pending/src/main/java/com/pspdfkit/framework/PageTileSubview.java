@@ -23,15 +23,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.BasicDeserializerFactory;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
-import o.PropertyNamingStrategy$LowerCaseStrategy;
-import o.getFilterProvider;
-import o.nameForConstructorParameter;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import o.setMinimumHeight;
-import o.withSimpleName;
 
 /**
  * Splits the visible part of the page into a grid of tiles, each half the display's width and
@@ -48,7 +48,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
     private ObjectPool<Rect> rectPool = new ObjectPool<>(Rect::new, 500);
     private final List<Rect> tileRects = new ArrayList(18);
     private final Rect visibleRect = new Rect();
-    private nameForConstructorParameter renderSubscription;
+    private Disposable renderSubscription;
     /**
      * Zero means no current tile set: draw returns false, and updateTiles treats the zoom as
      * unchanged.
@@ -60,7 +60,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
     private float previousZoom = 0.0f;
     private boolean enabled;
 
-    static final class TileRenderErrorHandler implements PropertyNamingStrategy$LowerCaseStrategy<Throwable> {
+    static final class TileRenderErrorHandler implements Consumer<Throwable> {
         private final Rect tileRect;
 
         TileRenderErrorHandler(Rect rect) {
@@ -73,7 +73,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
         }
     }
 
-    static final class TileRenderSuccessHandler implements PropertyNamingStrategy$LowerCaseStrategy<Bitmap> {
+    static final class TileRenderSuccessHandler implements Consumer<Bitmap> {
         /**
          * Weak references, so a pending render keeps neither the subview nor the tile alive.
          */
@@ -207,17 +207,17 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             // A result from an earlier request must not overwrite the new set.
             Utils.dispose(this.renderSubscription);
             // Tiles are created on the tile scheduler and handed over on the main thread.
-            withSimpleName single = withSimpleName.read(() -> createTiles(state));
-            PropertyNamingStrategies scheduler = this.tileExecutor.createWorker2(5);
-            getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-            withSimpleName subscribedOn = new SingleSubscribeOn<>(single, scheduler);
-            PropertyNamingStrategy subscribeHook = MediaMetadataCompat.ResultReceiver;
-            withSimpleName hookedSubscribedOn = subscribeHook != null ? (withSimpleName) MediaMetadataCompat.read(subscribeHook, subscribedOn) : subscribedOn;
-            PropertyNamingStrategies mainScheduler = AndroidSchedulers.mainThread();
-            getFilterProvider.AudioAttributesCompatParcelizer(mainScheduler, "scheduler is null");
-            withSimpleName observedOn = new SingleObserveOn<>(hookedSubscribedOn, mainScheduler);
-            PropertyNamingStrategy observeHook = MediaMetadataCompat.ResultReceiver;
-            this.renderSubscription = (observeHook != null ? (withSimpleName) MediaMetadataCompat.read(observeHook, observedOn) : observedOn)
+            Single single = Single.fromCallable(() -> createTiles(state));
+            Scheduler scheduler = this.tileExecutor.createWorker2(5);
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Single subscribedOn = new SingleSubscribeOn<>(single, scheduler);
+            Function subscribeHook = RxJavaPlugins.getOnSingleAssembly();
+            Single hookedSubscribedOn = subscribeHook != null ? (Single) RxJavaPlugins.onAssembly(subscribedOn) : subscribedOn;
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+            Single observedOn = new SingleObserveOn<>(hookedSubscribedOn, mainScheduler);
+            Function observeHook = RxJavaPlugins.getOnSingleAssembly();
+            this.renderSubscription = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
                     .AudioAttributesCompatParcelizer(list -> setTiles((List) list), Functions.write);
         }
     }
@@ -373,13 +373,13 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
      * return it.
      */
     class Tile {
-        private nameForConstructorParameter renderDisposable;
+        private Disposable renderDisposable;
         boolean ready = false;
         private final PageLayout.State state;
         final Rect bounds;
         Bitmap bitmap;
-        private final PropertyNamingStrategy$LowerCaseStrategy<Throwable> errorHandler;
-        private final PropertyNamingStrategy$LowerCaseStrategy<Bitmap> successHandler;
+        private final Consumer<Throwable> errorHandler;
+        private final Consumer<Bitmap> successHandler;
         private final RenderRequest.Builder requestBuilder;
 
         Tile(PageLayout.State state, Rect rect) {
@@ -414,22 +414,22 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             // Tiles of a page that mostly fits into the visible area get the higher priority.
             boolean coversMostOfPage = PageTileSubview.this.visibleRect.width() * 1.2F > fullPageWidth
                     || PageTileSubview.this.visibleRect.height() * 1.2F > fullPageHeight;
-            withSimpleName rendering = PageRenderer.renderPage(((RenderRequest.Builder) ((RenderRequest.Builder) ((RenderRequest.Builder) ((RenderRequest.Builder) requestBuilder.priority(coversMostOfPage ? 3 : 10))
+            Single rendering = PageRenderer.renderPage(((RenderRequest.Builder) ((RenderRequest.Builder) ((RenderRequest.Builder) ((RenderRequest.Builder) requestBuilder.priority(coversMostOfPage ? 3 : 10))
                     .fullPageWidth(fullPageWidth).fullPageHeight(fullPageHeight).pageDrawables(state.getPageDrawables()))
                     .excludedAnnotations(state.getExcludedAnnotations())).enabled(PageTileSubview.this.enabled)).build());
             Observable delay = Observable.timer(100L, TimeUnit.MILLISECONDS,
-                    BasicDeserializerFactory.RemoteActionCompatParcelizer());
-            getFilterProvider.AudioAttributesCompatParcelizer(delay, "other is null");
+                    Schedulers.computation());
+            ObjectHelper.requireNonNull(delay, "other is null");
             // Subscription to the render waits for the 100 ms timer. A tile released within that
             // window never starts rendering.
-            withSimpleName delayed = new SingleDelayWithObservable<>(rendering, delay);
-            PropertyNamingStrategy delayHook = MediaMetadataCompat.ResultReceiver;
-            withSimpleName hookedDelayed = delayHook != null ? (withSimpleName) MediaMetadataCompat.read(delayHook, delayed) : delayed;
-            PropertyNamingStrategies mainScheduler = AndroidSchedulers.mainThread();
-            getFilterProvider.AudioAttributesCompatParcelizer(mainScheduler, "scheduler is null");
-            withSimpleName observedOn = new SingleObserveOn<>(hookedDelayed, mainScheduler);
-            PropertyNamingStrategy observeHook = MediaMetadataCompat.ResultReceiver;
-            renderDisposable = (observeHook != null ? (withSimpleName) MediaMetadataCompat.read(observeHook, observedOn) : observedOn)
+            Single delayed = new SingleDelayWithObservable<>(rendering, delay);
+            Function delayHook = RxJavaPlugins.getOnSingleAssembly();
+            Single hookedDelayed = delayHook != null ? (Single) RxJavaPlugins.onAssembly(delayed) : delayed;
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+            Single observedOn = new SingleObserveOn<>(hookedDelayed, mainScheduler);
+            Function observeHook = RxJavaPlugins.getOnSingleAssembly();
+            renderDisposable = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
                     .AudioAttributesCompatParcelizer(successHandler, errorHandler);
         }
     }

@@ -18,7 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.Locale;
 
-import o.PropertyNamingStrategies;
+import io.reactivex.Scheduler;
 import o.getCameraInternals;
 
 import org.json.JSONException;
@@ -34,12 +34,12 @@ public class PingClient {
      */
     @AnyThread
     public static void ping(final byte[] data, final NativeResponseCallback callback) {
-        final PropertyNamingStrategies.write disposable = ServiceRegistry.getImageLoader().getIoScheduler().createWorker();
+        final Scheduler.Worker disposable = ServiceRegistry.getImageLoader().getIoScheduler().createWorker();
         disposable.schedule(() -> pingInBackground(data, callback, disposable));
     }
 
     @WorkerThread
-    private static void pingInBackground(final byte[] data, final NativeResponseCallback callback, @NonNull final PropertyNamingStrategies.write disposable) {
+    private static void pingInBackground(final byte[] data, final NativeResponseCallback callback, @NonNull final Scheduler.Worker disposable) {
         try {
             // postPing returns null when data is null; the exception that getBody then throws is
             // caught below and reported through the error branch.
@@ -61,7 +61,7 @@ public class PingClient {
 
     @AnyThread
     public static void requestVersion(final NativeResponseCallback callback) {
-        final PropertyNamingStrategies.write disposable = ServiceRegistry.getImageLoader().getIoScheduler().createWorker();
+        final Scheduler.Worker disposable = ServiceRegistry.getImageLoader().getIoScheduler().createWorker();
         disposable.schedule(() -> requestVersionInBackground(callback, disposable));
     }
 
@@ -146,7 +146,7 @@ public class PingClient {
     }
 
     @WorkerThread
-    private static void requestVersionInBackground(final NativeResponseCallback callback, @NonNull final PropertyNamingStrategies.write disposable) {
+    private static void requestVersionInBackground(final NativeResponseCallback callback, @NonNull final Scheduler.Worker disposable) {
         try {
             final HttpURLConnection connection = ApiRequests.openConnection("/api/v1/products/example-android/version");
             // The GET request sends no body.

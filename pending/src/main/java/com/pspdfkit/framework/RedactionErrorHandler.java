@@ -2,12 +2,12 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.utils.PdfLog;
 
-import o.PropertyNamingStrategy$LowerCaseStrategy;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for a redaction run: logs the failure, then lets the fragment handle it.
  */
-final class RedactionErrorHandler<T> implements PropertyNamingStrategy$LowerCaseStrategy {
+final class RedactionErrorHandler<T> implements Consumer {
     final RedactionProcessorFragment redactor;
 
     @Override

@@ -18,20 +18,20 @@ import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 
-import o.BasicDeserializerFactory
 import o.`ConstraintAttribute$AttributeType`
-import o.MediaMetadataCompat
 import o.PlaybackStateCompat
 import o._createEnumKeyDeserializer
 import o._handleOddName2
 import o._skipString
-import o.getDefaultValue
-import o.getFilterProvider
 import o.setMinHeight
 import o.setStatusBarBackground
 import o.streamWriteFeatures
-import o.withNulls
-import o.withSimpleName
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 
 class RedactionProcessorFragment : Fragment() {
     companion object {
@@ -89,14 +89,14 @@ class RedactionProcessorFragment : Fragment() {
         // A target uri selects the save path. Without one, the document goes through the redaction
         // chain below.
         if (targetUri != null) {
-            val saveCompletable = getDefaultValue.read(PdfSaveCallable(this, targetUri, document))
-            val scheduler = BasicDeserializerFactory.IconCompatParcelizer()
-            getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
-            val subscribedOn: getDefaultValue = CompletableSubscribeOn(saveCompletable, scheduler)
+            val saveCompletable = Completable.read(PdfSaveCallable(this, targetUri, document))
+            val scheduler = Schedulers.io()
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+            val subscribedOn: Completable = CompletableSubscribeOn(saveCompletable, scheduler)
             // When this assembly hook is set, the operator is passed through it before use;
             // otherwise it is used as is. The same applies to every hook check below.
-            val assemblyHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer
-            (if (assemblyHook != null) MediaMetadataCompat.read(assemblyHook, subscribedOn) as getDefaultValue else subscribedOn)
+            val assemblyHook = RxJavaPlugins.getOnCompletableAssembly()
+            (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Completable else subscribedOn)
                 .read(UriSaveTask(this, document, targetUri), StateRefreshTask(this))
         } else {
             val redactBuilder = document.getDefaultDocumentTask(false)
@@ -109,26 +109,26 @@ class RedactionProcessorFragment : Fragment() {
             val extractForRedaction = document.process(redactBuilder)
 
             val openMapper = DocumentOpenMapper(this, document)
-            getFilterProvider.AudioAttributesCompatParcelizer(openMapper, "mapper is null")
+            ObjectHelper.requireNonNull(openMapper, "mapper is null")
             // The steps run in order: process() result, then DocumentOpenMapper, then
             // SingletonMapper. Each SingleFlatMap starts only after the previous single succeeds.
             val openMapped = SingleFlatMap(extractForRedaction, openMapper)
-            val openHook = MediaMetadataCompat.ResultReceiver
-            val hookedOpenMapped: withSimpleName<*> =
-                if (openHook != null) MediaMetadataCompat.read(openHook, openMapped) as withSimpleName<*> else openMapped
+            val openHook = RxJavaPlugins.getOnSingleAssembly()
+            val hookedOpenMapped: Single<*> =
+                if (openHook != null) RxJavaPlugins.onAssembly(openMapped) as Single<*> else openMapped
 
             val singletonMapper = SingletonMapper.INSTANCE
-            getFilterProvider.AudioAttributesCompatParcelizer(singletonMapper, "mapper is null")
+            ObjectHelper.requireNonNull(singletonMapper, "mapper is null")
             val singletonMapped = SingleFlatMap(hookedOpenMapped, singletonMapper)
-            val singletonHook = MediaMetadataCompat.ResultReceiver
-            val hookedSingletonMapped: withSimpleName<*> =
-                if (singletonHook != null) MediaMetadataCompat.read(singletonHook, singletonMapped) as withSimpleName<*> else singletonMapped
+            val singletonHook = RxJavaPlugins.getOnSingleAssembly()
+            val hookedSingletonMapped: Single<*> =
+                if (singletonHook != null) RxJavaPlugins.onAssembly(singletonMapped) as Single<*> else singletonMapped
 
-            val scheduler = BasicDeserializerFactory.IconCompatParcelizer()
-            getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+            val scheduler = Schedulers.io()
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null")
             val subscribedOn = SingleSubscribeOn(hookedSingletonMapped, scheduler)
-            val subscribeHook = MediaMetadataCompat.ResultReceiver
-            (if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withSimpleName<*> else subscribedOn)
+            val subscribeHook = RxJavaPlugins.getOnSingleAssembly()
+            (if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Single<*> else subscribedOn)
                 .AudioAttributesCompatParcelizer(RedactionErrorHandlerAction(this), RedactionErrorHandlerFailure(this))
         }
     }
@@ -191,51 +191,51 @@ class RedactionProcessorFragment : Fragment() {
         // firstElement takes at most one value, so each wait delivers to its consumer once. The
         // consumers are observed through AndroidSchedulers.
         val firstReady = uiReadySubject.filter(UiReadyPredicate.INSTANCE).firstElement()
-        val subscribeScheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer()
-        getFilterProvider.AudioAttributesCompatParcelizer(subscribeScheduler, "scheduler is null")
-        val subscribedOn: withNulls<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
-        val subscribeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-        val hookedSubscribedOn: withNulls<Boolean> =
-            if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withNulls<Boolean> else subscribedOn
+        val subscribeScheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
+        val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
+        val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val hookedSubscribedOn: Maybe<Boolean> =
+            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
         val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
-        getFilterProvider.AudioAttributesCompatParcelizer(observeScheduler, "scheduler is null")
-        val observedOn: withNulls<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
-        val observeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-        (if (observeHook != null) MediaMetadataCompat.read(observeHook, observedOn) as withNulls<Boolean> else observedOn)
+        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
+        val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
+        val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
             .write(UiReadyConsumer(this), UiReadyErrorConsumer(this), UiReadyCompleteAction(this))
     }
 
     // Waits until the UI is available before handing it the saved uri.
     internal fun awaitUiReadyForUri(features: streamWriteFeatures, uri: Uri) {
         val firstReady = uiReadySubject.filter(UriUiReadyPredicate.INSTANCE).firstElement()
-        val subscribeScheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer()
-        getFilterProvider.AudioAttributesCompatParcelizer(subscribeScheduler, "scheduler is null")
-        val subscribedOn: withNulls<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
-        val subscribeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-        val hookedSubscribedOn: withNulls<Boolean> =
-            if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withNulls<Boolean> else subscribedOn
+        val subscribeScheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
+        val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
+        val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val hookedSubscribedOn: Maybe<Boolean> =
+            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
         val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
-        getFilterProvider.AudioAttributesCompatParcelizer(observeScheduler, "scheduler is null")
-        val observedOn: withNulls<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
-        val observeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-        (if (observeHook != null) MediaMetadataCompat.read(observeHook, observedOn) as withNulls<Boolean> else observedOn)
+        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
+        val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
+        val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
             .write(UriUiReadyConsumer(this, uri, features), UriUiReadyErrorConsumer(this), UriUiReadyCompleteAction(this))
     }
 
     // Waits until the UI is available before handing it the processed document.
     internal fun awaitUiReadyForDocument(document: DocumentContext) {
         val firstReady = uiReadySubject.filter(DocumentUiReadyPredicate.INSTANCE).firstElement()
-        val subscribeScheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer()
-        getFilterProvider.AudioAttributesCompatParcelizer(subscribeScheduler, "scheduler is null")
-        val subscribedOn: withNulls<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
-        val subscribeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-        val hookedSubscribedOn: withNulls<Boolean> =
-            if (subscribeHook != null) MediaMetadataCompat.read(subscribeHook, subscribedOn) as withNulls<Boolean> else subscribedOn
+        val subscribeScheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
+        val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
+        val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val hookedSubscribedOn: Maybe<Boolean> =
+            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
         val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
-        getFilterProvider.AudioAttributesCompatParcelizer(observeScheduler, "scheduler is null")
-        val observedOn: withNulls<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
-        val observeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-        (if (observeHook != null) MediaMetadataCompat.read(observeHook, observedOn) as withNulls<Boolean> else observedOn)
+        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
+        val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
+        val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
             .write(DocumentUiReadyConsumer(this, document), DocumentUiReadyErrorConsumer(this), DocumentUiReadyCompleteAction(this))
     }
 

@@ -19,19 +19,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import o.BasicDeserializerFactory;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
-import o.PropertyNamingStrategy;
-import o.PropertyNamingStrategy$LowerCaseStrategy;
-import o.getDefaultValue;
-import o.getFilterProvider;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import o.getMergeInfo;
-import o.nameForConstructorParameter;
 import o.propertyNamingStrategy;
 import o.serializerFactory;
-import o.withSimpleName;
 
 /**
  * Draws a list of shapes into one offscreen bitmap that covers a rect, off the main thread and
@@ -47,7 +47,7 @@ public final class ShapeRenderer implements AnnotationPresenter {
     private Rect bounds = new Rect();
     private final Canvas canvas = new Canvas();
     private final PriorityScheduler scheduler;
-    private nameForConstructorParameter renderSubscription;
+    private Disposable renderSubscription;
 
     public ShapeRenderer(Paint paint, Paint paint2) {
         // The paints are copied, so later changes by the caller don't affect drawing. The stroke
@@ -75,7 +75,7 @@ public final class ShapeRenderer implements AnnotationPresenter {
         // Any render still in flight is disposed first, so only the latest request can publish a
         // bitmap.
         clearRender();
-        this.renderSubscription = (nameForConstructorParameter) renderAsync(rect, list, matrix, f, j).AudioAttributesCompatParcelizer(new SimpleSingleObserver() {
+        this.renderSubscription = (Disposable) renderAsync(rect, list, matrix, f, j).AudioAttributesCompatParcelizer(new SimpleSingleObserver() {
             @Override
             public void onSuccess(Object result) {
                 // The reference is dropped so a later clearRender() doesn't dispose a finished
@@ -114,11 +114,11 @@ public final class ShapeRenderer implements AnnotationPresenter {
         this.rendered = true;
     }
 
-    private withSimpleName<Bitmap> renderAsync(final Rect rect, final List<? extends ShapeEvents> list, Matrix matrix, final float f, long j) {
+    private Single<Bitmap> renderAsync(final Rect rect, final List<? extends ShapeEvents> list, Matrix matrix, final float f, long j) {
         // With nothing to draw, only the bounds are updated and no work is scheduled.
         if (list.size() == 0 || rect.isEmpty()) {
             this.bounds = new Rect(rect);
-            return withSimpleName.L_();
+            return Single.L_();
         }
         this.rendered = false;
         // The rect and list are copied, so changes made by the caller during the delay don't reach
@@ -126,7 +126,7 @@ public final class ShapeRenderer implements AnnotationPresenter {
         final Rect renderRect = new Rect(rect);
         final List<ShapeEvents> arrayList = new ArrayList<>(list);
         this.matrix.set(matrix);
-        withSimpleName renderSingle = propertyNamingStrategy.read(new Callable<Bitmap>() {
+        Single renderSingle = propertyNamingStrategy.read(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
                 int calculateSampleSize = ShapeRenderer.this.calculateSampleSize(renderRect);
@@ -173,38 +173,38 @@ public final class ShapeRenderer implements AnnotationPresenter {
         });
 
         // Each operator is created directly and passed through the global assembly hook, when one is set.
-        PropertyNamingStrategies renderScheduler = this.scheduler.forPriority(5);
-        getFilterProvider.AudioAttributesCompatParcelizer(renderScheduler, "scheduler is null");
-        withSimpleName subscribeOn = new SingleSubscribeOn<>(renderSingle, renderScheduler);
-        PropertyNamingStrategy onAssembly = MediaMetadataCompat.ResultReceiver;
-        withSimpleName subscribedSingle = onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, subscribeOn) : subscribeOn;
+        Scheduler renderScheduler = this.scheduler.forPriority(5);
+        ObjectHelper.requireNonNull(renderScheduler, "scheduler is null");
+        Single subscribeOn = new SingleSubscribeOn<>(renderSingle, renderScheduler);
+        Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        Single subscribedSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribeOn) : subscribeOn;
 
         // The draw is not subscribed until j milliseconds have passed. Disposing earlier means it
         // never runs.
-        Observable delayTimer = Observable.timer(j, TimeUnit.MILLISECONDS, BasicDeserializerFactory.RemoteActionCompatParcelizer());
-        getFilterProvider.AudioAttributesCompatParcelizer(delayTimer, "other is null");
-        withSimpleName delayed = new SingleDelayWithObservable<>(subscribedSingle, delayTimer);
-        onAssembly = MediaMetadataCompat.ResultReceiver;
-        withSimpleName delayedSingle = onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, delayed) : delayed;
+        Observable delayTimer = Observable.timer(j, TimeUnit.MILLISECONDS, Schedulers.computation());
+        ObjectHelper.requireNonNull(delayTimer, "other is null");
+        Single delayed = new SingleDelayWithObservable<>(subscribedSingle, delayTimer);
+        onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        Single delayedSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(delayed) : delayed;
 
         // Results are delivered on the main thread, so onRenderComplete writes its fields there.
-        PropertyNamingStrategies mainScheduler = AndroidSchedulers.mainThread();
-        getFilterProvider.AudioAttributesCompatParcelizer(mainScheduler, "scheduler is null");
-        withSimpleName observeOn = new SingleObserveOn<>(delayedSingle, mainScheduler);
-        onAssembly = MediaMetadataCompat.ResultReceiver;
-        withSimpleName observedSingle = onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, observeOn) : observeOn;
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        Single observeOn = new SingleObserveOn<>(delayedSingle, mainScheduler);
+        onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        Single observedSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(observeOn) : observeOn;
 
-        PropertyNamingStrategy$LowerCaseStrategy<Bitmap> onSuccess = result -> onRenderComplete(arrayList, renderRect, result);
-        getFilterProvider.AudioAttributesCompatParcelizer(onSuccess, "onSuccess is null");
-        withSimpleName doOnSuccess = new serializerFactory<>(observedSingle, onSuccess);
-        onAssembly = MediaMetadataCompat.ResultReceiver;
-        withSimpleName successSingle = onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, doOnSuccess) : doOnSuccess;
+        Consumer<Bitmap> onSuccess = result -> onRenderComplete(arrayList, renderRect, result);
+        ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
+        Single doOnSuccess = new serializerFactory<>(observedSingle, onSuccess);
+        onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        Single successSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(doOnSuccess) : doOnSuccess;
 
-        PropertyNamingStrategies$UpperCamelCaseStrategy onDispose = () -> markAsDone(arrayList);
-        getFilterProvider.AudioAttributesCompatParcelizer(onDispose, "onDispose is null");
-        withSimpleName doOnDispose = new SingleDoOnDispose<>(successSingle, onDispose);
-        onAssembly = MediaMetadataCompat.ResultReceiver;
-        return onAssembly != null ? (withSimpleName) MediaMetadataCompat.read(onAssembly, doOnDispose) : doOnDispose;
+        Action onDispose = () -> markAsDone(arrayList);
+        ObjectHelper.requireNonNull(onDispose, "onDispose is null");
+        Single doOnDispose = new SingleDoOnDispose<>(successSingle, onDispose);
+        onAssembly = RxJavaPlugins.getOnSingleAssembly();
+        return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(doOnDispose) : doOnDispose;
     }
 
     /**
@@ -245,8 +245,8 @@ public final class ShapeRenderer implements AnnotationPresenter {
      * Nothing renders until the result is subscribed. Each subscription cancels the previous
      * render.
      */
-    public final getDefaultValue render(final Rect rect, final List<? extends ShapeEvents> list, final Matrix matrix, final float f, final long j) {
-        return getDefaultValue.IconCompatParcelizer(emitter -> doRender(rect, list, matrix, f, j, emitter));
+    public final Completable render(final Rect rect, final List<? extends ShapeEvents> list, final Matrix matrix, final float f, final long j) {
+        return Completable.IconCompatParcelizer(emitter -> doRender(rect, list, matrix, f, j, emitter));
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.pspdfkit.R;
 
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
-import o.getDefaultValue;
-import o.getFilterProvider;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.getMergeInfo;
-import o.nameForConstructorParameter;
 
 /**
  * Internal helper class reading text snippets to the user through the text to speech engine.
@@ -63,7 +63,7 @@ public class SpeechHelper {
 
         private String text;
 
-        private nameForConstructorParameter disposable;
+        private Disposable disposable;
 
         /**
          * Reads the given text with the text to speech engine once it is initialized.
@@ -84,16 +84,16 @@ public class SpeechHelper {
             if (status == TextToSpeech.ERROR) {
                 Toast.makeText(appContext, R.string.pspdf__speech_error_toast, Toast.LENGTH_SHORT).show();
             } else {
-                getDefaultValue speakCompletable = getDefaultValue.IconCompatParcelizer(this::speak);
-                PropertyNamingStrategies scheduler = ServiceRegistry.getImageLoader().getScheduler();
-                getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-                getDefaultValue subscribedCompletable = new CompletableSubscribeOn(speakCompletable, scheduler);
+                Completable speakCompletable = Completable.IconCompatParcelizer(this::speak);
+                Scheduler scheduler = ServiceRegistry.getImageLoader().getScheduler();
+                ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                Completable subscribedCompletable = new CompletableSubscribeOn(speakCompletable, scheduler);
                 // Applies the global assembly hook if one is installed.
-                PropertyNamingStrategy assemblyHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+                Function assemblyHook = RxJavaPlugins.getOnCompletableAssembly();
                 // The returned handle is kept so release can dispose it; release is also handed to
                 // this call.
                 disposable = (assemblyHook != null
-                        ? (getDefaultValue) MediaMetadataCompat.read(assemblyHook, subscribedCompletable)
+                        ? (Completable) RxJavaPlugins.onAssembly(subscribedCompletable)
                         : subscribedCompletable)
                         .IconCompatParcelizer(this::release);
             }

@@ -40,13 +40,13 @@ import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import o.CaptureSession$State;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategy;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.createForTypeOverride;
 import o.forPath;
-import o.getDefaultValue;
-import o.getFilterProvider;
 import o.isExpectedStartObjectToken;
 
 /**
@@ -356,14 +356,14 @@ public class StampCreatorDialog extends RelativeLayout {
      * Uses the progressive scale animation.
      */
     private void animateButtonVisibility(final String text, boolean animated) {
-        final getDefaultValue animation;
+        final Completable animation;
         // Whitespace-only text counts as empty because callers trim it first.
         if (!TextUtils.isEmpty(text)) {
             // Returns early when the button already has the target visibility, so no animation is
             // restarted.
             if (floatingButton.getVisibility() != View.VISIBLE) {
                 if (animated) {
-                    animation = getDefaultValue.IconCompatParcelizer(new ViewScaleAnimation(floatingButton,
+                    animation = Completable.IconCompatParcelizer(new ViewScaleAnimation(floatingButton,
                         ViewScaleAnimation.ScaleDirection.SCALE_UP, 100L));
                 } else {
                     floatingButton.clearAnimation();
@@ -376,7 +376,7 @@ public class StampCreatorDialog extends RelativeLayout {
         } else {
             if (floatingButton.getVisibility() != View.GONE) {
                 if (animated) {
-                    animation = getDefaultValue.IconCompatParcelizer(new ViewScaleAnimation(floatingButton,
+                    animation = Completable.IconCompatParcelizer(new ViewScaleAnimation(floatingButton,
                         ViewScaleAnimation.ScaleDirection.SCALE_DOWN, 100L));
                 } else {
                     floatingButton.clearAnimation();
@@ -388,12 +388,12 @@ public class StampCreatorDialog extends RelativeLayout {
             }
         }
         // Run the animation on the main thread.
-        final PropertyNamingStrategies scheduler = AndroidSchedulers.RemoteActionCompatParcelizer();
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
-        final getDefaultValue subscribedAnimation = new CompletableSubscribeOn(animation, scheduler);
-        final PropertyNamingStrategy assemblyHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+        final Scheduler scheduler = AndroidSchedulers.RemoteActionCompatParcelizer();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        final Completable subscribedAnimation = new CompletableSubscribeOn(animation, scheduler);
+        final Function assemblyHook = RxJavaPlugins.getOnCompletableAssembly();
         (assemblyHook != null
-            ? (getDefaultValue) MediaMetadataCompat.read(assemblyHook, subscribedAnimation)
+            ? (Completable) RxJavaPlugins.onAssembly(subscribedAnimation)
             : subscribedAnimation).K_();
     }
 

@@ -1,11 +1,11 @@
 package com.pspdfkit.framework;
 
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
+import io.reactivex.functions.Action;
 
 /**
  * Each run calls access$4900 on the held fragment with false and 1.
  */
-final class StateRefreshTask implements PropertyNamingStrategies$UpperCamelCaseStrategy {
+final class StateRefreshTask implements Action {
     final RedactionProcessorFragment fragment;
 
     @Override

@@ -37,15 +37,15 @@ import java.util.List;
 import java.util.PriorityQueue;
 import java.util.concurrent.Callable;
 
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.PropertyNamingStrategies$LowerDotCaseStrategy;
-import o.PropertyNamingStrategy;
 import o.StreamWriteFeature;
 import o._decodeUtf8_3;
 import o.collectFeatureDefaults;
-import o.getFilterProvider;
-import o.withSimpleName;
 
 /**
  * An adapter for page thumbnails.
@@ -216,29 +216,29 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             // animate.
             final long fromTime = SystemClock.uptimeMillis();
 
-            withSimpleName<Bitmap> renderObservable = withSimpleName.AudioAttributesCompatParcelizer(createRenderCallable(viewHolder, position, width, height));
-            PropertyNamingStrategy<Bitmap, ThumbnailTransitionDrawable> thumbnailObservableMapFunction = createThumbnailMapper(placeholder, fromTime);
-            getFilterProvider.AudioAttributesCompatParcelizer(thumbnailObservableMapFunction, "mapper is null");
-            withSimpleName<ThumbnailTransitionDrawable> thumbnailObservable = new collectFeatureDefaults<>(renderObservable, thumbnailObservableMapFunction);
-            PropertyNamingStrategy<? super withSimpleName, ? extends withSimpleName> thumbnailObservableHookFunction = MediaMetadataCompat.ResultReceiver;
+            Single<Bitmap> renderObservable = Single.AudioAttributesCompatParcelizer(createRenderCallable(viewHolder, position, width, height));
+            Function<Bitmap, ThumbnailTransitionDrawable> thumbnailObservableMapFunction = createThumbnailMapper(placeholder, fromTime);
+            ObjectHelper.requireNonNull(thumbnailObservableMapFunction, "mapper is null");
+            Single<ThumbnailTransitionDrawable> thumbnailObservable = new collectFeatureDefaults<>(renderObservable, thumbnailObservableMapFunction);
+            Function<? super Single, ? extends Single> thumbnailObservableHookFunction = RxJavaPlugins.getOnSingleAssembly();
             if (thumbnailObservableHookFunction != null) {
-                thumbnailObservable = (withSimpleName<ThumbnailTransitionDrawable>) MediaMetadataCompat.read(thumbnailObservableHookFunction, thumbnailObservable);
+                thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
             }
-            final PropertyNamingStrategies renderScheduler = ServiceRegistry.getImageLoader().getRenderScheduler();
-            getFilterProvider.AudioAttributesCompatParcelizer(renderScheduler, "scheduler is null");
+            final Scheduler renderScheduler = ServiceRegistry.getImageLoader().getRenderScheduler();
+            ObjectHelper.requireNonNull(renderScheduler, "scheduler is null");
             // Rendering is subscribed on the render scheduler and the result is observed on
             // uiScheduler.
             thumbnailObservable = new SingleSubscribeOn<>(thumbnailObservable, renderScheduler);
-            PropertyNamingStrategy<? super withSimpleName, ? extends withSimpleName> thumbnailObservableHookFunction1 = MediaMetadataCompat.ResultReceiver;
+            Function<? super Single, ? extends Single> thumbnailObservableHookFunction1 = RxJavaPlugins.getOnSingleAssembly();
             if (thumbnailObservableHookFunction1 != null) {
-                thumbnailObservable = (withSimpleName<ThumbnailTransitionDrawable>) MediaMetadataCompat.read(thumbnailObservableHookFunction1, thumbnailObservable);
+                thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
             }
-            final PropertyNamingStrategies uiScheduler = AndroidSchedulers.RemoteActionCompatParcelizer();
-            getFilterProvider.AudioAttributesCompatParcelizer(uiScheduler, "scheduler is null");
+            final Scheduler uiScheduler = AndroidSchedulers.RemoteActionCompatParcelizer();
+            ObjectHelper.requireNonNull(uiScheduler, "scheduler is null");
             thumbnailObservable = new SingleObserveOn<>(thumbnailObservable, uiScheduler);
-            PropertyNamingStrategy<? super withSimpleName, ? extends withSimpleName> thumbnailObservableUiThreadHookFunction = MediaMetadataCompat.ResultReceiver;
+            Function<? super Single, ? extends Single> thumbnailObservableUiThreadHookFunction = RxJavaPlugins.getOnSingleAssembly();
             if (thumbnailObservableUiThreadHookFunction != null) {
-                thumbnailObservable = (withSimpleName<ThumbnailTransitionDrawable>) MediaMetadataCompat.read(thumbnailObservableUiThreadHookFunction, thumbnailObservable);
+                thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
             }
             // The subscription is kept on the holder so the next bind of that holder can dispose
             // it.
@@ -254,7 +254,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    private PropertyNamingStrategy<Bitmap, ThumbnailTransitionDrawable> createThumbnailMapper(@NonNull Drawable placeholder, long fromTime) {
+    private Function<Bitmap, ThumbnailTransitionDrawable> createThumbnailMapper(@NonNull Drawable placeholder, long fromTime) {
         return (bitmap -> buildThumbnailDrawable(fromTime, placeholder, bitmap));
     }
 

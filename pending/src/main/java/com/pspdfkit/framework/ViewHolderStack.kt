@@ -8,15 +8,15 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.Executors
-import o.BasicDeserializerFactory
 import o.`MediaBrowserCompat$CustomActionResultReceiver`
-import o.MediaMetadataCompat
-import o.`PropertyNamingStrategies$LowerCaseStrategy`
-import o.`PropertyNamingStrategy$LowerCaseStrategy`
-import o.getFilterProvider
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import o.withAdditionalKeySerializers
-import o.withNulls
-import o.withSimpleName
 
 /**
  * Holds a single value per reset cycle. Subscribers that arrive before the value is set receive it
@@ -27,9 +27,9 @@ internal class ViewHolderStack<T> {
      * A replay size of 1 lets late subscribers still receive the value.
      */
     private var subject: ReplaySubject<T> = ReplaySubject.create(1)
-    private val scheduler = BasicDeserializerFactory.read(Executors.newSingleThreadExecutor())
-    private var errorHandler: `PropertyNamingStrategy$LowerCaseStrategy`<Throwable>? = null
-    private var disposables = `PropertyNamingStrategies$LowerCaseStrategy`()
+    private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
+    private var errorHandler: Consumer<Throwable>? = null
+    private var disposables = CompositeDisposable()
     private var lazyObject: T? = null
 
     /**
@@ -54,30 +54,30 @@ internal class ViewHolderStack<T> {
     /**
      * Creates a Single that serves a delayed/pending lazy value.
      */
-    fun asSingle(): withSimpleName<T> {
+    fun asSingle(): Single<T> {
         val lazyObject = this.lazyObject
         // This path skips the executor and main-thread hops that the pending path uses.
         return if (lazyObject != null) {
-            withSimpleName.AudioAttributesCompatParcelizer(lazyObject)
+            Single.AudioAttributesCompatParcelizer(lazyObject)
         } else {
             // If reset completes the subject before any value arrives, this Single fails with
             // NoSuchElementException.
-            val firstValue: withSimpleName<T> = subject.firstOrError()
-            getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+            val firstValue: Single<T> = subject.firstOrError()
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null")
             val subscribedSingle = SingleSubscribeOn(firstValue, scheduler)
             // If a global hook is set, it wraps the Single. Otherwise it is used as is.
-            val subscribeHook = MediaMetadataCompat.ResultReceiver
-            val subscribed: withSimpleName<T> = if (subscribeHook != null) {
-                MediaMetadataCompat.read(subscribeHook, subscribedSingle) as withSimpleName<T>
+            val subscribeHook = RxJavaPlugins.getOnSingleAssembly()
+            val subscribed: Single<T> = if (subscribeHook != null) {
+                RxJavaPlugins.onAssembly(subscribedSingle) as Single<T>
             } else {
                 subscribedSingle
             }
             val mainThread = AndroidSchedulers.mainThread()
-            getFilterProvider.AudioAttributesCompatParcelizer(mainThread, "scheduler is null")
+            ObjectHelper.requireNonNull(mainThread, "scheduler is null")
             val observedSingle = SingleObserveOn(subscribed, mainThread)
-            val observeHook = MediaMetadataCompat.ResultReceiver
+            val observeHook = RxJavaPlugins.getOnSingleAssembly()
             if (observeHook != null) {
-                MediaMetadataCompat.read(observeHook, observedSingle) as withSimpleName<T>
+                RxJavaPlugins.onAssembly(observedSingle) as Single<T>
             } else {
                 observedSingle
             }
@@ -124,21 +124,21 @@ internal class ViewHolderStack<T> {
         } else {
             // If reset completes the subject first, firstElement completes empty and the callback
             // never runs.
-            val firstValue: withNulls<T> = subject.firstElement()
-            getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null")
+            val firstValue: Maybe<T> = subject.firstElement()
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null")
             val subscribedMaybe = MaybeSubscribeOn(firstValue, scheduler)
-            val subscribeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-            val subscribed: withNulls<T> = if (subscribeHook != null) {
-                MediaMetadataCompat.read(subscribeHook, subscribedMaybe) as withNulls<T>
+            val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+            val subscribed: Maybe<T> = if (subscribeHook != null) {
+                RxJavaPlugins.onAssembly(subscribedMaybe) as Maybe<T>
             } else {
                 subscribedMaybe
             }
             val mainThread = AndroidSchedulers.mainThread()
-            getFilterProvider.AudioAttributesCompatParcelizer(mainThread, "scheduler is null")
+            ObjectHelper.requireNonNull(mainThread, "scheduler is null")
             val observedMaybe = MaybeObserveOn(subscribed, mainThread)
-            val observeHook = MediaMetadataCompat.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
-            val observed: withNulls<T> = if (observeHook != null) {
-                MediaMetadataCompat.read(observeHook, observedMaybe) as withNulls<T>
+            val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+            val observed: Maybe<T> = if (observeHook != null) {
+                RxJavaPlugins.onAssembly(observedMaybe) as Maybe<T>
             } else {
                 observedMaybe
             }
@@ -179,7 +179,7 @@ internal class ViewHolderStack<T> {
      */
     class ErrorHandlingObserver<T>(
         private val valueCallback: ValueCallback2<T>,
-        private val handler: `PropertyNamingStrategy$LowerCaseStrategy`<Throwable>?
+        private val handler: Consumer<Throwable>?
     ) : withAdditionalKeySerializers<T>() {
         /**
          * Finishing without a value, as after reset, does nothing.

@@ -1,6 +1,6 @@
 package com.pspdfkit.framework
 
-import o.PropertyNamingStrategy
+import io.reactivex.functions.Function
 import o.nextTextValue
 import o.streamWriteFeatures
 
@@ -15,7 +15,7 @@ internal class ZIndexAnnotationMover(
      * given to annotations.
      */
     private val zIndexOffset: Int
-) : PropertyNamingStrategy<Int, Any> {
+) : Function<Int, Any> {
 
     /**
      * The offset is added to every incoming index. Index 2 with offset 3 moves the annotation to

@@ -15,26 +15,26 @@ import java.util.EnumSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o.BasicDeserializerFactory;
 import o.JsonParser$Feature;
 import o.JsonPointer;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
-import o.PropertyNamingStrategy;
-import o.PropertyNamingStrategy$LowerCaseStrategy;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import o.clearLocation;
 import o.collectFeatureDefaults;
 import o.createChildArrayContext;
-import o.getFilterProvider;
 import o.hasCurrentIndex;
 import o.injectableValues;
 import o.nextTextValue;
 import o.nextTokenToRead;
 import o.serializerFactory;
 import o.streamWriteFeatures;
-import o.withNulls;
-import o.withSimpleName;
 
 /**
  * Media content for one annotation source. The media URI is resolved once and kept so a temporary
@@ -270,46 +270,46 @@ public class da {
      * requested during resolution finds it. The cast fails the single if the source is not a
      * JsonPointer.
      */
-    public withSimpleName<Uri> a(final Context context, final streamWriteFeatures features) {
+    public Single<Uri> a(final Context context, final streamWriteFeatures features) {
         // Resolves the media URI on the io scheduler, keeps it for later cleanup and
         // afterwards performs a deletion that was requested in the meantime.
-        withSimpleName single = withSimpleName.AudioAttributesCompatParcelizer(this.a_3);
-        getFilterProvider.AudioAttributesCompatParcelizer(JsonPointer.class, "clazz is null");
-        final PropertyNamingStrategy castMapper = Functions.castFunction(JsonPointer.class);
-        getFilterProvider.AudioAttributesCompatParcelizer(castMapper, "mapper is null");
+        Single single = Single.AudioAttributesCompatParcelizer(this.a_3);
+        ObjectHelper.requireNonNull(JsonPointer.class, "clazz is null");
+        final Function castMapper = Functions.castFunction(JsonPointer.class);
+        ObjectHelper.requireNonNull(castMapper, "mapper is null");
         single = new collectFeatureDefaults<>(single, castMapper);
         // The hook, when set, wraps each operator as soon as it is built.
-        PropertyNamingStrategy assemblyHook = MediaMetadataCompat.ResultReceiver;
+        Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (withSimpleName) MediaMetadataCompat.read(assemblyHook, single);
+            single = (Single) RxJavaPlugins.onAssembly(single);
         }
-        final PropertyNamingStrategy<JsonPointer, Uri> uriMapper = pointer -> a(context, features, pointer);
-        getFilterProvider.AudioAttributesCompatParcelizer(uriMapper, "mapper is null");
+        final Function<JsonPointer, Uri> uriMapper = pointer -> a(context, features, pointer);
+        ObjectHelper.requireNonNull(uriMapper, "mapper is null");
         single = new collectFeatureDefaults<>(single, uriMapper);
-        assemblyHook = MediaMetadataCompat.ResultReceiver;
+        assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (withSimpleName) MediaMetadataCompat.read(assemblyHook, single);
+            single = (Single) RxJavaPlugins.onAssembly(single);
         }
-        final PropertyNamingStrategy$LowerCaseStrategy<Uri> storeUri = this.c::set;
-        getFilterProvider.AudioAttributesCompatParcelizer(storeUri, "onSuccess is null");
+        final Consumer<Uri> storeUri = this.c::set;
+        ObjectHelper.requireNonNull(storeUri, "onSuccess is null");
         single = new serializerFactory<>(single, storeUri);
-        assemblyHook = MediaMetadataCompat.ResultReceiver;
+        assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (withSimpleName) MediaMetadataCompat.read(assemblyHook, single);
+            single = (Single) RxJavaPlugins.onAssembly(single);
         }
-        final PropertyNamingStrategies$UpperCamelCaseStrategy deleteIfPending = this::i;
-        getFilterProvider.AudioAttributesCompatParcelizer(deleteIfPending, "onAfterTerminate is null");
+        final Action deleteIfPending = this::i;
+        ObjectHelper.requireNonNull(deleteIfPending, "onAfterTerminate is null");
         single = new injectableValues<>(single, deleteIfPending);
-        assemblyHook = MediaMetadataCompat.ResultReceiver;
+        assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (withSimpleName) MediaMetadataCompat.read(assemblyHook, single);
+            single = (Single) RxJavaPlugins.onAssembly(single);
         }
-        final PropertyNamingStrategies scheduler = BasicDeserializerFactory.IconCompatParcelizer();
-        getFilterProvider.AudioAttributesCompatParcelizer(scheduler, "scheduler is null");
+        final Scheduler scheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         single = new SingleSubscribeOn<>(single, scheduler);
-        assemblyHook = MediaMetadataCompat.ResultReceiver;
+        assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (withSimpleName) MediaMetadataCompat.read(assemblyHook, single);
+            single = (Single) RxJavaPlugins.onAssembly(single);
         }
         return single;
     }
@@ -317,13 +317,13 @@ public class da {
     /**
      * With no file path the result is empty. Otherwise the path is resolved through b(Context).
      */
-    public withNulls<Uri> a(final Context context) {
-        withNulls<Uri> result;
+    public Maybe<Uri> a(final Context context) {
+        Maybe<Uri> result;
         if (this.h == null) {
-            result = withNulls.IconCompatParcelizer();
+            result = Maybe.IconCompatParcelizer();
         }
         else {
-            result = withNulls.read(() -> this.b(context));
+            result = Maybe.read(() -> this.b(context));
         }
         return result;
     }

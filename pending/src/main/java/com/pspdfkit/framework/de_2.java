@@ -2,13 +2,13 @@ package com.pspdfkit.framework;
 
 import android.net.Uri;
 
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
+import io.reactivex.functions.Action;
 import o.streamWriteFeatures;
 
 /**
  * Captures its three arguments at construction and passes them unchanged to xd.a on every run.
  */
-final class de_2 implements PropertyNamingStrategies$UpperCamelCaseStrategy
+final class de_2 implements Action
 {
     final xd a;
     final streamWriteFeatures b;

@@ -21,7 +21,7 @@ import o.Annotation;
 import o.FormElement;
 import o.ReadAction;
 import o.WidgetAnnotation;
-import o.getDefaultValue;
+import io.reactivex.Completable;
 
 public class PageAnnotationLayer extends PageView implements AnnotationPresenter {
     private final PageLayout pageLayout;
@@ -281,12 +281,12 @@ public class PageAnnotationLayer extends PageView implements AnnotationPresenter
         showAnnotation(annotation, false);
     }
 
-    public getDefaultValue getAnnotationState() {
-        // With no children, getDefaultValue.read() is returned and no annotation view is written.
+    public Completable getAnnotationState() {
+        // With no children, Completable.complete() is returned and no annotation view is written.
         if (getChildCount() == 0) {
-            return getDefaultValue.read();
+            return Completable.complete();
         } else {
-            return getDefaultValue.IconCompatParcelizer(this::restoreAnnotationState);
+            return Completable.IconCompatParcelizer(this::restoreAnnotationState);
         }
     }
 

@@ -36,20 +36,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.BasicDeserializerFactory;
-import o.MediaMetadataCompat;
-import o.PropertyNamingStrategies;
-import o.PropertyNamingStrategies$LowerCaseStrategy;
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
-import o.PropertyNamingStrategy;
-import o.PropertyNamingStrategy$LowerCaseStrategy;
-import o.getDefaultValue;
-import o.getFilterProvider;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import o.getMergeInfo;
-import o.nameForConstructorParameter;
 import o.nextTextValue;
 import o.serializerFactory;
-import o.withSimpleName;
 
 public class PageAnnotationManager implements AnnotationPresenter
 {
@@ -71,18 +71,18 @@ public class PageAnnotationManager implements AnnotationPresenter
     /**
      * Holds all subscriptions of this manager; cleared when the page is recycled.
      */
-    private final PropertyNamingStrategies$LowerCaseStrategy disposables;
+    private final CompositeDisposable disposables;
     private boolean overlayVisible;
     /**
      * Set when a non-displayed annotation changes; forces a layout reset on the next update.
      */
     private boolean dirty;
     private PageRefreshListener renderer;
-    private nameForConstructorParameter loadDisposable;
+    private Disposable loadDisposable;
     /**
      * Debounce timer for flushing pendingRemovals.
      */
-    private nameForConstructorParameter pendingDisposable;
+    private Disposable pendingDisposable;
     /**
      * Collected by refreshAnnotation; flushed by flushPendingRemovals.
      */
@@ -149,12 +149,12 @@ public class PageAnnotationManager implements AnnotationPresenter
      * natively.
      */
     public void subscribeAnnotations(List annotations) {
-        withSimpleName single = withSimpleName.AudioAttributesCompatParcelizer(annotations);
-        PropertyNamingStrategy$LowerCaseStrategy<? super List<nextTextValue>> consumer = this.createBringToFrontConsumer();
-        getFilterProvider.AudioAttributesCompatParcelizer(consumer, "onSuccess is null");
-        withSimpleName withConsumer = new serializerFactory<>(single, consumer);
-        PropertyNamingStrategy hook = MediaMetadataCompat.ResultReceiver;
-        this.disposables.IconCompatParcelizer((hook != null ? (withSimpleName) MediaMetadataCompat.read(hook, withConsumer) : withConsumer)
+        Single single = Single.AudioAttributesCompatParcelizer(annotations);
+        Consumer<? super List<nextTextValue>> consumer = this.createBringToFrontConsumer();
+        ObjectHelper.requireNonNull(consumer, "onSuccess is null");
+        Single withConsumer = new serializerFactory<>(single, consumer);
+        Function hook = RxJavaPlugins.getOnSingleAssembly();
+        this.disposables.IconCompatParcelizer((hook != null ? (Single) RxJavaPlugins.onAssembly(withConsumer) : withConsumer)
                 .AudioAttributesCompatParcelizer(Functions.RemoteActionCompatParcelizer(), Functions.write));
         this.updateAnnotationViews(annotations, false, true, true, null);
     }
@@ -195,7 +195,7 @@ public class PageAnnotationManager implements AnnotationPresenter
      * or used by a recent annotation. Every other type is attached.
      */
     private final void reloadAnnotations() {
-        nameForConstructorParameter disposable = this.loadDisposable;
+        Disposable disposable = this.loadDisposable;
         if (disposable != null && this.disposables.read(disposable)) {
             disposable.dispose();
         }
@@ -240,7 +240,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         if (this.shouldDisplay(annotation)) {
             // While a load is still running, its result would overwrite this refresh, so the whole
             // page is reloaded instead.
-            nameForConstructorParameter disposable = this.loadDisposable;
+            Disposable disposable = this.loadDisposable;
             if (disposable != null && !disposable.isDisposed()) {
                 // Annotations are still being loaded, so start loading them again.
                 this.reloadAnnotations();
@@ -261,20 +261,20 @@ public class PageAnnotationManager implements AnnotationPresenter
                 this.pendingDisposable = null;
 
                 // Flush the collected annotations after a short delay, restarting it on every further change.
-                getDefaultValue timer = getDefaultValue.AudioAttributesCompatParcelizer(100L, TimeUnit.MILLISECONDS);
-                PropertyNamingStrategies timerScheduler = BasicDeserializerFactory.RemoteActionCompatParcelizer();
-                getFilterProvider.AudioAttributesCompatParcelizer(timerScheduler, "scheduler is null");
-                getDefaultValue subscribedTimer = new CompletableSubscribeOn(timer, timerScheduler);
-                PropertyNamingStrategy subscribeHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-                getDefaultValue delayed = subscribeHook != null
-                        ? (getDefaultValue) MediaMetadataCompat.read(subscribeHook, subscribedTimer) : subscribedTimer;
-                PropertyNamingStrategies mainScheduler = AndroidSchedulers.mainThread();
-                getFilterProvider.AudioAttributesCompatParcelizer(mainScheduler, "scheduler is null");
-                getDefaultValue observedTimer = new CompletableObserveOn(delayed, mainScheduler);
-                PropertyNamingStrategy observeHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-                getDefaultValue flushTimer = observeHook != null
-                        ? (getDefaultValue) MediaMetadataCompat.read(observeHook, observedTimer) : observedTimer;
-                nameForConstructorParameter flushDisposable = this.pendingDisposable = flushTimer.IconCompatParcelizer(() -> this.flushPendingRemovals());
+                Completable timer = Completable.AudioAttributesCompatParcelizer(100L, TimeUnit.MILLISECONDS);
+                Scheduler timerScheduler = Schedulers.computation();
+                ObjectHelper.requireNonNull(timerScheduler, "scheduler is null");
+                Completable subscribedTimer = new CompletableSubscribeOn(timer, timerScheduler);
+                Function subscribeHook = RxJavaPlugins.getOnCompletableAssembly();
+                Completable delayed = subscribeHook != null
+                        ? (Completable) RxJavaPlugins.onAssembly(subscribedTimer) : subscribedTimer;
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                Completable observedTimer = new CompletableObserveOn(delayed, mainScheduler);
+                Function observeHook = RxJavaPlugins.getOnCompletableAssembly();
+                Completable flushTimer = observeHook != null
+                        ? (Completable) RxJavaPlugins.onAssembly(observedTimer) : observedTimer;
+                Disposable flushDisposable = this.pendingDisposable = flushTimer.IconCompatParcelizer(() -> this.flushPendingRemovals());
                 this.disposables.IconCompatParcelizer(flushDisposable);
             }
         } else {
@@ -390,7 +390,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
     }
 
-    private final PropertyNamingStrategy$LowerCaseStrategy<? super List<nextTextValue>> createLoadConsumer()
+    private final Consumer<? super List<nextTextValue>> createLoadConsumer()
     {
         return annotations -> this.onAnnotationsLoaded(annotations);
     }
@@ -429,7 +429,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
     }
 
-    private final PropertyNamingStrategy$LowerCaseStrategy<? super List<nextTextValue>> createBringToFrontConsumer()
+    private final Consumer<? super List<nextTextValue>> createBringToFrontConsumer()
     {
         return annotations -> this.bringToFront(annotations);
     }
@@ -747,71 +747,71 @@ public class PageAnnotationManager implements AnnotationPresenter
      * runs last. Each assembled step passes through the optional assembly hook when one is set.
      */
     private final void runRenderChain(boolean resetLayout, boolean renderDocument, boolean renderAnnotationsOnly, PageAnnotationManager.AnnotationCallback callback) {
-        getDefaultValue overlayReady = this.annotationOverlay.waitForRendering();
-        PropertyNamingStrategies mainScheduler = AndroidSchedulers.mainThread();
-        getFilterProvider.AudioAttributesCompatParcelizer(mainScheduler, "scheduler is null");
-        getDefaultValue chain = new CompletableSubscribeOn(overlayReady, mainScheduler);
-        PropertyNamingStrategy hook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+        Completable overlayReady = this.annotationOverlay.waitForRendering();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        Completable chain = new CompletableSubscribeOn(overlayReady, mainScheduler);
+        Function hook = RxJavaPlugins.getOnCompletableAssembly();
         if (hook != null) {
-            chain = (getDefaultValue) MediaMetadataCompat.read(hook, chain);
+            chain = (Completable) RxJavaPlugins.onAssembly(chain);
         }
 
         if (resetLayout || renderDocument) {
-            PropertyNamingStrategies overlayScheduler = AndroidSchedulers.mainThread();
-            getFilterProvider.AudioAttributesCompatParcelizer(overlayScheduler, "scheduler is null");
-            getDefaultValue overlayChain = new CompletableSubscribeOn(chain, overlayScheduler);
-            PropertyNamingStrategy overlayHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+            Scheduler overlayScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(overlayScheduler, "scheduler is null");
+            Completable overlayChain = new CompletableSubscribeOn(chain, overlayScheduler);
+            Function overlayHook = RxJavaPlugins.getOnCompletableAssembly();
             if (overlayHook != null) {
-                overlayChain = (getDefaultValue) MediaMetadataCompat.read(overlayHook, overlayChain);
+                overlayChain = (Completable) RxJavaPlugins.onAssembly(overlayChain);
             }
 
             // Invalidate the cached page bitmap in the background, then continue on the main thread.
-            getDefaultValue invalidatePage = ServiceRegistry.getPageCache()
+            Completable invalidatePage = ServiceRegistry.getPageCache()
                     .invalidatePageAsync(this.getPageState().getDocument(), this.getPageState().getPageIndex());
-            PropertyNamingStrategies cacheScheduler = ServiceRegistry.getImageLoader().getScheduler();
-            getFilterProvider.AudioAttributesCompatParcelizer(cacheScheduler, "scheduler is null");
-            getDefaultValue subscribedInvalidation = new CompletableSubscribeOn(invalidatePage, cacheScheduler);
-            PropertyNamingStrategy invalidationHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-            getDefaultValue invalidation = invalidationHook != null
-                    ? (getDefaultValue) MediaMetadataCompat.read(invalidationHook, subscribedInvalidation) : subscribedInvalidation;
-            PropertyNamingStrategies resultScheduler = AndroidSchedulers.mainThread();
-            getFilterProvider.AudioAttributesCompatParcelizer(resultScheduler, "scheduler is null");
-            getDefaultValue observedInvalidation = new CompletableObserveOn(invalidation, resultScheduler);
-            PropertyNamingStrategy observeHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+            Scheduler cacheScheduler = ServiceRegistry.getImageLoader().getScheduler();
+            ObjectHelper.requireNonNull(cacheScheduler, "scheduler is null");
+            Completable subscribedInvalidation = new CompletableSubscribeOn(invalidatePage, cacheScheduler);
+            Function invalidationHook = RxJavaPlugins.getOnCompletableAssembly();
+            Completable invalidation = invalidationHook != null
+                    ? (Completable) RxJavaPlugins.onAssembly(subscribedInvalidation) : subscribedInvalidation;
+            Scheduler resultScheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(resultScheduler, "scheduler is null");
+            Completable observedInvalidation = new CompletableObserveOn(invalidation, resultScheduler);
+            Function observeHook = RxJavaPlugins.getOnCompletableAssembly();
             if (observeHook != null) {
-                observedInvalidation = (getDefaultValue) MediaMetadataCompat.read(observeHook, observedInvalidation);
+                observedInvalidation = (Completable) RxJavaPlugins.onAssembly(observedInvalidation);
             }
-            getFilterProvider.AudioAttributesCompatParcelizer(observedInvalidation, "next is null");
+            ObjectHelper.requireNonNull(observedInvalidation, "next is null");
             // The cache invalidation is subscribed on the image loader's scheduler and observed on
             // the main thread, so notifyPageChanged and later steps touch views on the UI thread.
-            getDefaultValue combined = new CompletableAndThenCompletable(overlayChain, observedInvalidation);
-            PropertyNamingStrategy combinedHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-            getDefaultValue combinedChain = combinedHook != null
-                    ? (getDefaultValue) MediaMetadataCompat.read(combinedHook, combined) : combined;
-            getDefaultValue pageChanged = getDefaultValue.write(() -> this.notifyPageChanged(renderDocument));
-            getFilterProvider.AudioAttributesCompatParcelizer(pageChanged, "next is null");
+            Completable combined = new CompletableAndThenCompletable(overlayChain, observedInvalidation);
+            Function combinedHook = RxJavaPlugins.getOnCompletableAssembly();
+            Completable combinedChain = combinedHook != null
+                    ? (Completable) RxJavaPlugins.onAssembly(combined) : combined;
+            Completable pageChanged = Completable.fromAction(() -> this.notifyPageChanged(renderDocument));
+            ObjectHelper.requireNonNull(pageChanged, "next is null");
             chain = new CompletableAndThenCompletable(combinedChain, pageChanged);
-            PropertyNamingStrategy pageChangedHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+            Function pageChangedHook = RxJavaPlugins.getOnCompletableAssembly();
             if (pageChangedHook != null) {
-                chain = (getDefaultValue) MediaMetadataCompat.read(pageChangedHook, chain);
+                chain = (Completable) RxJavaPlugins.onAssembly(chain);
             }
         }
 
         if (resetLayout) {
-            getDefaultValue refresh = getDefaultValue.IconCompatParcelizer(cb -> this.refreshPageRendering(renderAnnotationsOnly, cb));
-            getFilterProvider.AudioAttributesCompatParcelizer(refresh, "next is null");
-            getDefaultValue refreshChain = new CompletableAndThenCompletable(chain, refresh);
-            PropertyNamingStrategy refreshHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
-            getDefaultValue hookedRefreshChain = refreshHook != null
-                    ? (getDefaultValue) MediaMetadataCompat.read(refreshHook, refreshChain) : refreshChain;
-            PropertyNamingStrategies$UpperCamelCaseStrategy resetDirtyAction = () -> this.resetDirty();
-            getFilterProvider.AudioAttributesCompatParcelizer(resetDirtyAction, "onFinally is null");
+            Completable refresh = Completable.IconCompatParcelizer(cb -> this.refreshPageRendering(renderAnnotationsOnly, cb));
+            ObjectHelper.requireNonNull(refresh, "next is null");
+            Completable refreshChain = new CompletableAndThenCompletable(chain, refresh);
+            Function refreshHook = RxJavaPlugins.getOnCompletableAssembly();
+            Completable hookedRefreshChain = refreshHook != null
+                    ? (Completable) RxJavaPlugins.onAssembly(refreshChain) : refreshChain;
+            Action resetDirtyAction = () -> this.resetDirty();
+            ObjectHelper.requireNonNull(resetDirtyAction, "onFinally is null");
             // The dirty flag is reset in a finally step, so it is cleared whether the refresh
             // completes, fails or is disposed by recycle.
             chain = new CompletableDoFinally(hookedRefreshChain, resetDirtyAction);
-            PropertyNamingStrategy finallyHook = MediaMetadataCompat.AudioAttributesImplBaseParcelizer;
+            Function finallyHook = RxJavaPlugins.getOnCompletableAssembly();
             if (finallyHook != null) {
-                chain = (getDefaultValue) MediaMetadataCompat.read(finallyHook, chain);
+                chain = (Completable) RxJavaPlugins.onAssembly(chain);
             }
         }
 
@@ -978,7 +978,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         this.visibleTypes = EnumSet.noneOf(AnnotationType.class);
         this.annotationsBySource = new HashMap<>();
         this.recentAnnotations = new ArrayList<>();
-        this.disposables = new PropertyNamingStrategies$LowerCaseStrategy();
+        this.disposables = new CompositeDisposable();
         this.pendingRemovals = new ArrayList<>();
         this.pageLayout = pageLayout;
         this.supportedTypes = DimensionUtils.getSupportedTypes(configuration);

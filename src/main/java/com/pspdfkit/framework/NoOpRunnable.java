@@ -1,9 +1,9 @@
 package com.pspdfkit.framework;
 
-import o.PropertyNamingStrategies$UpperCamelCaseStrategy;
+import io.reactivex.functions.Action;
 
 // Action that does nothing.
-final class NoOpRunnable implements PropertyNamingStrategies$UpperCamelCaseStrategy {
+final class NoOpRunnable implements Action {
   /**
    * One shared instance; the class holds no state.
    */
