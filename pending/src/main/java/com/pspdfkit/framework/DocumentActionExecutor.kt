@@ -3,7 +3,7 @@ package com.pspdfkit.framework
 import com.pspdfkit.framework.views.document.DocumentView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import o.clearLocation
+import com.pspdfkit.annotations.actions.Action
 import o.getCurrentIndex
 import o.tail
 
@@ -12,7 +12,7 @@ import o.tail
  */
 internal class DocumentActionExecutor(private val documentView: DocumentView) : ActionExecutor {
     override fun executeAction(
-        actionSender: clearLocation,
+        actionSender: Action,
         tail: tail
     ): Boolean {
         // The cast throws if the sender is of any other type.

@@ -6,7 +6,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 import o.JsonStreamContext
 import o._reportMismatchedEndMarker
-import o.clearLocation
+import com.pspdfkit.annotations.actions.Action
 import o.getArtifactId
 import o.loadMoreGuaranteed
 import o.tail
@@ -21,7 +21,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
 
     private val fragment: PdfFragment = fragment
 
-    override fun executeAction(actionContext: clearLocation, actionDelegate: tail): Boolean {
+    override fun executeAction(actionContext: Action, actionDelegate: tail): Boolean {
         val embeddedFileContext = actionContext as JsonStreamContext
         // An empty name or no loaded document leaves the action unhandled, so the method returns
         // false.

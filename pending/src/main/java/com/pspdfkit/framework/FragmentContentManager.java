@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.CaptureSession$State;
+import androidx.core.content.ContextCompat;
 import o.FormElement;
 import o.PasswordView;
 import o.PdfAnnotation;
@@ -47,7 +47,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import o.ViewConfig;
-import o.collectFeatureDefaults;
+import io.reactivex.internal.operators.single.SingleMap;
 import o.startIntentSenderFromFragment;
 
 public final class FragmentContentManager {
@@ -188,7 +188,7 @@ public final class FragmentContentManager {
      * -1 means no color has been applied, so the color resource from the context is used.
      */
     public final int getBackgroundColor() {
-        return this.backgroundColor == -1 ? CaptureSession$State.AudioAttributesCompatParcelizer(this.fragment.requireContext(), 2131099936) : this.backgroundColor;
+        return this.backgroundColor == -1 ? ContextCompat.getColor(this.fragment.requireContext(), 2131099936) : this.backgroundColor;
     }
 
     /**
@@ -214,7 +214,7 @@ public final class FragmentContentManager {
         Single<DocumentViewHolder> holders = this.viewHolders.asSingle();
         Function mapper = (Function<DocumentViewHolder, DocumentView>) holder -> getDocument(holder);
         ObjectHelper.requireNonNull(mapper, "mapper is null");
-        Single mapped = new collectFeatureDefaults<>(holders, mapper);
+        Single mapped = new SingleMap<>(holders, mapper);
         Function mapHook = RxJavaPlugins.getOnSingleAssembly();
         return mapHook != null ? (Single) RxJavaPlugins.onAssembly(mapped) : mapped;
     }

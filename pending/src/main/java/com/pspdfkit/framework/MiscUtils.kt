@@ -35,7 +35,7 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.sqrt
 
-import o.`CaptureSession$State`
+import androidx.core.content.ContextCompat
 import o.`ConstraintAttribute$AttributeType`
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -505,7 +505,7 @@ fun Context.resolveColorAttr(@AttrRes attr: Int, @ColorRes backup: Int): Int {
     return if (theme.resolveAttribute(attr, outValue, true)) {
         outValue.data
     } else {
-        `CaptureSession$State`.AudioAttributesCompatParcelizer(this, backup)
+        ContextCompat.getColor(this, backup)
     }
 }
 
@@ -539,7 +539,7 @@ fun TypedArray.getColor(context: Context, index: Int, @AttrRes attr: Int, @Color
         if (context.theme.resolveAttribute(attr, outValue, true)) {
             outValue.data
         } else {
-            `CaptureSession$State`.AudioAttributesCompatParcelizer(context, defaultColorRes)
+            ContextCompat.getColor(context, defaultColorRes)
         }
     }
 }
@@ -548,7 +548,7 @@ fun TypedArray.getColor(context: Context, index: Int, @ColorRes defaultColorRes:
     return if (hasValue(index) && isColorType(index)) {
         getColor(index, 0)
     } else {
-        `CaptureSession$State`.AudioAttributesCompatParcelizer(context, defaultColorRes)
+        ContextCompat.getColor(context, defaultColorRes)
     }
 }
 

@@ -28,7 +28,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.collectFeatureDefaults;
+import io.reactivex.internal.operators.single.SingleMap;
 import shared.Annotation;
 import shared.AnnotationConfiguration;
 import shared.AnnotationPreferences;
@@ -202,7 +202,7 @@ public class NoteEditorModel implements NoteEditorContract {
         final Single flattenedReplies = annotationProvider.getFlattenedAnnotationRepliesAsync(editedAnnotation);
         final Function<List, List> mapper = list -> toAnnotationModels(list);
         ObjectHelper.requireNonNull(mapper, "mapper is null");
-        final Single replies = new collectFeatureDefaults<>(flattenedReplies, mapper);
+        final Single replies = new SingleMap<>(flattenedReplies, mapper);
         // Pass the result through the registered hook, if any.
         final Function hook = RxJavaPlugins.getOnSingleAssembly();
         return hook != null ? (Single) RxJavaPlugins.onAssembly(replies) : replies;

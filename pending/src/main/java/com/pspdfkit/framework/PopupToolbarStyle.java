@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 
 import com.prirero.gocab17.R;
 
-import o.CaptureSession$State;
+import androidx.core.content.ContextCompat;
 import o.ResourceIds;
 
 public class PopupToolbarStyle {
@@ -22,11 +22,11 @@ public class PopupToolbarStyle {
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(null, attributeIds, defStyleAttr, defStyleRes);
         int i = ResourceIds.MediaItem.setPopupBackgroundResource;
         // Each color falls back to a color resource when the theme leaves the attribute unset.
-        this.backgroundColor = obtainStyledAttributes.getColor(0, CaptureSession$State.AudioAttributesCompatParcelizer(context, 2131100004));
+        this.backgroundColor = obtainStyledAttributes.getColor(0, ContextCompat.getColor(context, 2131100004));
         i = ResourceIds.MediaItem.setDropDownWidth;
-        this.dividerColor = obtainStyledAttributes.getColor(1, CaptureSession$State.AudioAttributesCompatParcelizer(context, 2131100005));
+        this.dividerColor = obtainStyledAttributes.getColor(1, ContextCompat.getColor(context, 2131100005));
         i = ResourceIds.MediaItem.setPopupBackgroundDrawable;
-        this.iconColor = obtainStyledAttributes.getColor(2, CaptureSession$State.AudioAttributesCompatParcelizer(context, 2131099971));
+        this.iconColor = obtainStyledAttributes.getColor(2, ContextCompat.getColor(context, 2131099971));
         // The TypedArray must be recycled, and only after all reads.
         obtainStyledAttributes.recycle();
     }

@@ -31,7 +31,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import o.getMergeInfo;
 import o.propertyNamingStrategy;
-import o.serializerFactory;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 /**
  * Draws a list of shapes into one offscreen bitmap that covers a rect, off the main thread and
@@ -196,7 +196,7 @@ public final class ShapeRenderer implements AnnotationPresenter {
 
         Consumer<Bitmap> onSuccess = result -> onRenderComplete(arrayList, renderRect, result);
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
-        Single doOnSuccess = new serializerFactory<>(observedSingle, onSuccess);
+        Single doOnSuccess = new SingleDoOnSuccess<>(observedSingle, onSuccess);
         onAssembly = RxJavaPlugins.getOnSingleAssembly();
         Single successSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(doOnSuccess) : doOnSuccess;
 

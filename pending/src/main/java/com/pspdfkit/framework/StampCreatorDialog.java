@@ -39,7 +39,7 @@ import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import o.CaptureSession$State;
+import androidx.core.content.ContextCompat;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
@@ -77,9 +77,9 @@ public class StampCreatorDialog extends RelativeLayout {
         backgroundColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.addCustomViewsWithGravity,
             Color.WHITE);
         final int hintTextColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.ensureLogoView,
-            CaptureSession$State.AudioAttributesCompatParcelizer(getContext(), 2131099935));
+            ContextCompat.getColor(getContext(), 2131099935));
         final int textColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.ensureContentInsets,
-            CaptureSession$State.AudioAttributesCompatParcelizer(getContext(), 2131099934));
+            ContextCompat.getColor(getContext(), 2131099934));
         final int backgroundOverlayColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.setTrackResource,
             Color.WHITE);
         final int thumbOverlayColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.setTrackDrawable,

@@ -45,7 +45,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import o.PropertyNamingStrategies$LowerDotCaseStrategy;
 import o.StreamWriteFeature;
 import o._decodeUtf8_3;
-import o.collectFeatureDefaults;
+import io.reactivex.internal.operators.single.SingleMap;
 
 /**
  * An adapter for page thumbnails.
@@ -219,7 +219,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             Single<Bitmap> renderObservable = Single.AudioAttributesCompatParcelizer(createRenderCallable(viewHolder, position, width, height));
             Function<Bitmap, ThumbnailTransitionDrawable> thumbnailObservableMapFunction = createThumbnailMapper(placeholder, fromTime);
             ObjectHelper.requireNonNull(thumbnailObservableMapFunction, "mapper is null");
-            Single<ThumbnailTransitionDrawable> thumbnailObservable = new collectFeatureDefaults<>(renderObservable, thumbnailObservableMapFunction);
+            Single<ThumbnailTransitionDrawable> thumbnailObservable = new SingleMap<>(renderObservable, thumbnailObservableMapFunction);
             Function<? super Single, ? extends Single> thumbnailObservableHookFunction = RxJavaPlugins.getOnSingleAssembly();
             if (thumbnailObservableHookFunction != null) {
                 thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);

@@ -26,14 +26,13 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import o.clearLocation;
-import o.collectFeatureDefaults;
 import o.createChildArrayContext;
 import o.hasCurrentIndex;
 import o.injectableValues;
 import o.nextTextValue;
 import o.nextTokenToRead;
-import o.serializerFactory;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.internal.operators.single.SingleMap;
 import o.streamWriteFeatures;
 
 /**
@@ -145,7 +144,7 @@ public class da {
      * to MEDIA. Everything else gives null.
      */
     private static MediaUri a(final JsonPointer jsonPointer) {
-        final clearLocation action = jsonPointer.MediaBrowserCompat$ItemReceiver.getAction();
+        final com.pspdfkit.annotations.actions.Action action = jsonPointer.MediaBrowserCompat$ItemReceiver.getAction();
         if (action instanceof hasCurrentIndex) {
             final String uriString = ((hasCurrentIndex)action).write;
             if (uriString != null) {
@@ -277,7 +276,7 @@ public class da {
         ObjectHelper.requireNonNull(JsonPointer.class, "clazz is null");
         final Function castMapper = Functions.castFunction(JsonPointer.class);
         ObjectHelper.requireNonNull(castMapper, "mapper is null");
-        single = new collectFeatureDefaults<>(single, castMapper);
+        single = new SingleMap<>(single, castMapper);
         // The hook, when set, wraps each operator as soon as it is built.
         Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
@@ -285,14 +284,14 @@ public class da {
         }
         final Function<JsonPointer, Uri> uriMapper = pointer -> a(context, features, pointer);
         ObjectHelper.requireNonNull(uriMapper, "mapper is null");
-        single = new collectFeatureDefaults<>(single, uriMapper);
+        single = new SingleMap<>(single, uriMapper);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
             single = (Single) RxJavaPlugins.onAssembly(single);
         }
         final Consumer<Uri> storeUri = this.c::set;
         ObjectHelper.requireNonNull(storeUri, "onSuccess is null");
-        single = new serializerFactory<>(single, storeUri);
+        single = new SingleDoOnSuccess<>(single, storeUri);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
             single = (Single) RxJavaPlugins.onAssembly(single);

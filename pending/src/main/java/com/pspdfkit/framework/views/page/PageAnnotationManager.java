@@ -49,7 +49,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import o.getMergeInfo;
 import o.nextTextValue;
-import o.serializerFactory;
+import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 public class PageAnnotationManager implements AnnotationPresenter
 {
@@ -152,7 +152,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         Single single = Single.AudioAttributesCompatParcelizer(annotations);
         Consumer<? super List<nextTextValue>> consumer = this.createBringToFrontConsumer();
         ObjectHelper.requireNonNull(consumer, "onSuccess is null");
-        Single withConsumer = new serializerFactory<>(single, consumer);
+        Single withConsumer = new SingleDoOnSuccess<>(single, consumer);
         Function hook = RxJavaPlugins.getOnSingleAssembly();
         this.disposables.IconCompatParcelizer((hook != null ? (Single) RxJavaPlugins.onAssembly(withConsumer) : withConsumer)
                 .AudioAttributesCompatParcelizer(Functions.RemoteActionCompatParcelizer(), Functions.write));

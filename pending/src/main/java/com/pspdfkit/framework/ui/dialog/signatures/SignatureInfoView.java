@@ -13,7 +13,7 @@ import com.pspdfkit.framework.uf;
 import com.pspdfkit.signatures.ValidationStatus;
 import com.prirero.gocab17.R;
 
-import o.CaptureSession$State;
+import androidx.core.content.ContextCompat;
 import o.onBackPressed;
 
 /**
@@ -74,7 +74,7 @@ public class SignatureInfoView extends FrameLayout {
         // INVISIBLE rather than GONE keeps the indicator's space, so the layout does not shift
         // when it disappears.
         throbberView.animate().alpha(0.f).withEndAction(() -> hideThrobberOnEnd());
-        titleView.setTitleColor(CaptureSession$State.AudioAttributesCompatParcelizer(getContext(), 2131099947));
+        titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099947));
         titleView.setTitleTextColor(Color.WHITE);
         titleView.setTitle(2132017507);
         contentView.setVisibility(VISIBLE);
@@ -90,18 +90,18 @@ public class SignatureInfoView extends FrameLayout {
         // Any other ordinal leaves the title unchanged, and a null status throws.
         switch (status.ordinal()) {
             case 0:
-                titleView.setTitleColor(CaptureSession$State.AudioAttributesCompatParcelizer(getContext(), 2131099946));
+                titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099946));
                 titleView.setTitleTextColor(Color.WHITE);
                 titleView.setTitle(String.format("\u2714 %s", uf.d(getContext(), 2132017531)));
                 break;
             case 1:
-                titleView.setTitleColor(CaptureSession$State.AudioAttributesCompatParcelizer(getContext(), 2131099948));
+                titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099948));
                 // This is the only case that uses black title text.
                 titleView.setTitleTextColor(Color.BLACK);
                 titleView.setTitle(String.format("%s %s", "\u26a0\ufe0e", uf.d(getContext(), 2132017532)));
                 break;
             case 2:
-                titleView.setTitleColor(CaptureSession$State.AudioAttributesCompatParcelizer(getContext(), 2131099947));
+                titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099947));
                 titleView.setTitleTextColor(Color.WHITE);
                 titleView.setTitle(String.format("\u2718 %s", uf.d(getContext(), 2132017519)));
                 break;

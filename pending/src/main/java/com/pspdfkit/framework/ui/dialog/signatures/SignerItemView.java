@@ -20,7 +20,7 @@ import com.pspdfkit.framework.uf;
 import com.prirero.gocab17.R;
 
 import o.CameraCaptureMetaData$AfState;
-import o.CaptureSession$State;
+import androidx.core.content.ContextCompat;
 import o.getDataStream;
 import o.isExpectedStartObjectToken;
 import o.trimToSize;
@@ -75,7 +75,7 @@ public class SignerItemView extends LinearLayout {
 
         signerTextView = (TextView) findViewById(R.id.pspdf__signature_list_signer_item_textview);
         // If index 21 is not set in the theme, the text falls back to the color resource.
-        signerTextView.setTextColor(array.getColor(21, CaptureSession$State.AudioAttributesCompatParcelizer(getContext(), 2131099951)));
+        signerTextView.setTextColor(array.getColor(21, ContextCompat.getColor(getContext(), 2131099951)));
         array.recycle();
 
         final TypedArray arr = getContext().obtainStyledAttributes(

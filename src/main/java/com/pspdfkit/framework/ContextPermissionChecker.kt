@@ -2,7 +2,7 @@ package com.pspdfkit.framework
 
 import android.content.Context
 import android.content.pm.PackageManager
-import o.CaptureSession
+import androidx.core.content.ContextCompat
 
 /**
  * Wrapper around PackageManager permission checking.
@@ -23,7 +23,7 @@ internal class ContextPermissionChecker(context: Context) : FeatureChecker {
      */
     override fun isFeatureEnabled(permission: String): Boolean {
         // Only PERMISSION_GRANTED counts. A denied permission, or any other result, gives false.
-        return CaptureSession.State.RemoteActionCompatParcelizer(context, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
