@@ -1,15 +1,18 @@
 package app;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.EOFException;
 import java.io.IOException;
 
 public final class Id3MetadataPeeker {
 
-	private final ParsableBytes headerBuffer = new ParsableBytes(10);
+	private final ParsableByteArray headerBuffer = new ParsableByteArray(10);
 
-	public final Metadata peekId3Data(PeekableInput input, Id3TagDecoder.FrameFilter frameFilter)
+	public final Metadata peekId3Data(ExtractorInput input, Id3Decoder.FramePredicate frameFilter)
 	throws IOException {
 		Metadata result = null;
 		int searchedBytes = 0;
@@ -17,31 +20,31 @@ public final class Id3MetadataPeeker {
 		// counted. End of input stops the walk.
 		while (true) {
 			try {
-				input.peekFully(headerBuffer.data, 0, 10);
+				input.peekFully(headerBuffer.getData(), 0, 10);
 			} catch (EOFException e) {
 				break;
 			}
-			if (headerBuffer.limit < 0) {
+			if (headerBuffer.limit() < 0) {
 				throw new IllegalArgumentException();
 			}
-			headerBuffer.position = 0;
+			headerBuffer.setPosition(0);
 			// 4801587 is 0x494433, the "ID3" tag identifier.
 			if (headerBuffer.readUnsignedInt24() != 4801587) {
 				break;
 			}
 			// Skips the two version bytes and the flags byte that follow the identifier.
-			int skippedPosition = headerBuffer.position + 3;
-			if (skippedPosition < 0 || skippedPosition > headerBuffer.limit) {
+			int skippedPosition = headerBuffer.getPosition() + 3;
+			if (skippedPosition < 0 || skippedPosition > headerBuffer.limit()) {
 				throw new IllegalArgumentException();
 			}
-			headerBuffer.position = skippedPosition;
+			headerBuffer.setPosition(skippedPosition);
 			int framesSize = headerBuffer.readSynchSafeInt();
 			int totalFrameSize = 10 + framesSize;
 			if (result == null) {
 				byte[] frame = new byte[totalFrameSize];
-				System.arraycopy(headerBuffer.data, 0, frame, 0, 10);
+				System.arraycopy(headerBuffer.getData(), 0, frame, 0, 10);
 				input.peekFully(frame, 10, framesSize);
-				Id3TagDecoder decoder = new Id3TagDecoder(frameFilter);
+				Id3Decoder decoder = new Id3Decoder(frameFilter);
 				result = decoder.decode(frame, totalFrameSize);
 			} else {
 				input.advancePeekPosition(framesSize);
