@@ -7,7 +7,8 @@
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
  * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code, nodes/{shortCode},
  * app-lock/{appId}/reset, and a GET of any other path answered from platform/{path}.json (legal/…,
- * login-config, branding). Mails (PINs, reset tokens) are printed.
+ * login-config, branding) or platform/{path}.html (legal texts); {server} in a data file stands for
+ * this server's address. Mails (PINs, reset tokens) are printed.
  * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
  * docs/{id} (annotations, a conversation's call state), ws (a WebSocket; x-auth-token is an
@@ -21,6 +22,8 @@ import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -90,6 +93,7 @@ public class BackendServer extends NanoWSD {
             Map<String, Object> body = readBody(session);
             String who = session.getHeaders().getOrDefault("x-auth-token", session.getRemoteIpAddress());
             Object out = route(session.getMethod(), path.substring(1), session.getParms(), body, who);
+            if (out instanceof File) return newFixedLengthResponse(Response.Status.OK, "text/html", text((File) out));
             return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.writeValueAsString(out));
         } catch (Failure f) {
             return error(f.status, f.getMessage());
@@ -198,6 +202,7 @@ public class BackendServer extends NanoWSD {
             return map("nodeUrl", url().replaceAll("/$", ""), "eventId", event.get("eid"));
         }
         if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) return store(path, body);
+        if (method == Method.GET && new File(data, "platform/" + path + ".html").isFile()) return new File(data, "platform/" + path + ".html");
         if (method == Method.GET) return file(new File(data, "platform/" + path + ".json"));
         throw new Failure(Response.Status.NOT_FOUND, "no such endpoint: " + path);
     }
@@ -418,7 +423,12 @@ public class BackendServer extends NanoWSD {
 
     private Object file(File f) throws IOException {
         if (!f.isFile()) throw new Failure(Response.Status.NOT_FOUND, "no such data: " + f.getName());
-        return JSON.readValue(f, Object.class);
+        return JSON.readValue(text(f), Object.class);
+    }
+
+    /** A data file's text, where {server} stands for this server's address. */
+    private String text(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("{server}", url().replaceAll("/$", ""));
     }
 
     /** A password's strength from 0 to 4: one point each for length 8, length 12, mixed case, digits or signs. */

@@ -96,11 +96,14 @@ class BackendTest {
         assertTrue((call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to publicCode))["pid"] as String).startsWith("public-"))
     }
 
-    // J39: the brand's and the event's legal requirements.
+    // J39: the event's legal requirements and the page that a requirement links to.
     @Test
     fun legalRequirements() {
         val event = call("GET", ApiConfig.baseUrl() + "legal/requirements/demo/DEM")["legalRequirements"] as List<*>
-        assertEquals("privacy-dem", (event[0] as Map<*, *>)["id"])
+        val requirement = event[0] as Map<*, *>
+        assertEquals("privacy-dem", requirement["id"])
+        val page = Request.Builder().url(requirement["link"] as String).build()
+        assertTrue(client.handleResponse(http.newCall(page).execute(), { it.string() }).contains("Privacy policy"))
         assertEquals("Not Found", failure("GET", ApiConfig.baseUrl() + "legal/requirements/other"))
     }
 
