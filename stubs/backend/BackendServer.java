@@ -11,7 +11,8 @@
  * this server's address. Mails (PINs, reset tokens) are printed.
  * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
- * docs/{id} (annotations, a conversation's call state), ws (a WebSocket; x-auth-token is an
+ * docs/{id} (annotations, a conversation's call state), users/{pid} (from the event's participants
+ * until the app stores one), ws (a WebSocket; x-auth-token is an
  * activation's authKey), and JSON at any other path (data sources from the event file, or what a
  * POST or PUT stored there).
  */
@@ -271,6 +272,10 @@ public class BackendServer extends NanoWSD {
             return body;
         }
         if (documents.containsKey(key)) return documents.get(key);
+        if (p.length == 2 && p[0].equals("users"))
+            for (Object participant : (List<Object>) event.getOrDefault("participants", new ArrayList<>()))
+                if (p[1].equals(((Map<?, ?>) participant).get("pid"))) return map("id", p[1], "name", ((Map<?, ?>) participant).get("name"),
+                        "email", ((Map<?, ?>) participant).get("email"));
         Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
         if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
         return source;
@@ -417,7 +422,8 @@ public class BackendServer extends NanoWSD {
 
     private Map<String, Object> eventByShortCode(String shortCode) throws IOException {
         for (Map<String, Object> event : events())
-            if (shortCode.equalsIgnoreCase(String.valueOf(event.get("short_code")))) return event;
+            // The short code is an activation code's first three letters, as the app reads it.
+            if (shortCode.substring(0, Math.min(3, shortCode.length())).equalsIgnoreCase(String.valueOf(event.get("short_code")))) return event;
         throw new Failure(Response.Status.NOT_FOUND, "no event with short code " + shortCode);
     }
 

@@ -6,6 +6,8 @@ import backend.BackendServer
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.User
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
@@ -30,6 +32,8 @@ class BackendTest {
     private val client by lazy { ApiClient() }
     private val http = OkHttpClient()
     private val json = ObjectMapper()
+    /** Reads answers into the app's models, as the app's mapper does (Kotlin classes, unknown fields skipped). */
+    private val models = ObjectMapper().registerModule(KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
     @Before
     fun pointAppAtStandIn() {
@@ -85,9 +89,13 @@ class BackendTest {
         val nodeUrl = node["nodeUrl"] as String
         val eid = node["eventId"] as String
         assertEquals("Forbidden", failure("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
-        val event = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
-        assertEquals("p1", event["pid"])
-        val home = (event["documents"] as Map<*, *>)["home"] as Map<*, *>
+        val answer = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
+        val event = models.convertValue(answer, PrireRoEvent::class.java)
+        assertEquals("p1", event.pid)
+        val user = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/users/" + event.pid)
+        assertEquals("Ada Lovelace", models.convertValue(user, User::class.java).name)
+        val navs = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/bootstrap")["navs"] as Map<*, *>
+        val home = navs["home"] as Map<*, *>
         val jsPath = (home["data_source"] as Map<*, *>)["source"] as String
         val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
         assertEquals(2, (data["items"] as List<*>).size)
@@ -135,7 +143,7 @@ class BackendTest {
     @Test
     fun liveStreamQuestionsAndPolls() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
-        val session = ObjectMapper().registerModule(KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(call("GET", stream).let(json::writeValueAsString), VirtualSession::class.java)
+        val session = models.convertValue(call("GET", stream), VirtualSession::class.java)
         assertTrue(session.qna && session.isLive)
         val before = (call("GET", "$stream/initial-state")["questions"] as Int)
         call("POST", "$stream/questions", mapOf("question" to "When are the slides online?", "anonymous" to false))
