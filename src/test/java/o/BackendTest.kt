@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
+import com.prirero.android.models.DataSource
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
@@ -96,7 +97,7 @@ class BackendTest {
         assertEquals("Ada Lovelace", models.convertValue(user, User::class.java).name)
         val navs = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/bootstrap")["navs"] as Map<*, *>
         val home = navs["home"] as Map<*, *>
-        val jsPath = (home["data_source"] as Map<*, *>)["source"] as String
+        val jsPath = models.convertValue(home["data_source"], DataSource::class.java).jsPath
         val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
         assertEquals(2, (data["items"] as List<*>).size)
         assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
