@@ -5,26 +5,31 @@
  * in a data folder (stubs/backend-data); what the app posts is kept in memory and read back.
  *
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
- * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code, nodes/{shortCode},
- * app-lock/{appId}/reset, and a GET of any other path answered from platform/{path}.json (legal/…,
- * login-config, branding) or platform/{path}.html (legal texts); {server} in a data file stands for
- * this server's address. Mails (PINs, reset tokens) are printed.
+ * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code,
+ * nodes/{shortCode}, app-lock/{appId}/reset, and a GET of any other path answered from
+ * platform/{path}.json (login-config, branding/{brand}, legal/…) or platform/{path}.html (legal
+ * texts); {server} in a data file stands for this server's address. Mails (PINs, reset tokens)
+ * are printed.
  * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
  * docs/{id} (annotations, a conversation's call state), users/{pid} (from the event's participants
- * until the app stores one), ws (a WebSocket; x-auth-token is an
- * activation's authKey), and JSON at any other path (data sources from the event file, or what a
- * POST or PUT stored there).
+ * until the app stores one), media/{id}/{name} (files that app scripts' forms uploaded, or
+ * events/{eid}/media/… in the data folder), ws (a WebSocket; x-auth-token is an activation's
+ * authKey), and JSON at any other path (data sources from the event file, or what a POST or PUT
+ * stored there).
  */
 package backend;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -53,6 +58,8 @@ public class BackendServer extends NanoWSD {
     private final Map<String, Map<String, Object>> activations = new ConcurrentHashMap<>();
     private final Map<String, Object> documents = new ConcurrentHashMap<>();
     private final Map<String, List<Object>> posts = new ConcurrentHashMap<>();
+    /** Uploaded files by "eid mediaKey/filename". */
+    private final Map<String, byte[]> media = new ConcurrentHashMap<>();
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
 
     public BackendServer(File data, int port) {
@@ -95,6 +102,8 @@ public class BackendServer extends NanoWSD {
             String who = session.getHeaders().getOrDefault("x-auth-token", session.getRemoteIpAddress());
             Object out = route(session.getMethod(), path.substring(1), session.getParms(), body, who);
             if (out instanceof File) return newFixedLengthResponse(Response.Status.OK, "text/html", text((File) out));
+            if (out instanceof byte[]) return newFixedLengthResponse(Response.Status.OK, URLConnection.guessContentTypeFromName(path),
+                    new ByteArrayInputStream((byte[]) out), ((byte[]) out).length);
             return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.writeValueAsString(out));
         } catch (Failure f) {
             return error(f.status, f.getMessage());
@@ -115,9 +124,21 @@ public class BackendServer extends NanoWSD {
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> readBody(IHTTPSession session) throws IOException {
+    private Map<String, Object> readBody(IHTTPSession session) throws IOException, ResponseException {
         String length = session.getHeaders().get("content-length");
         String type = String.valueOf(session.getHeaders().get("content-type"));
+        if (type.startsWith("multipart/form-data")) {
+            // An app script's form: its params as JSON in "params", and files by their media keys.
+            Map<String, String> files = new HashMap<>();
+            session.parseBody(files);
+            String params = session.getParms().get("params");
+            Map<String, Object> body = params == null || params.equals("null") ? new HashMap<>() : JSON.readValue(params, Map.class);
+            Map<String, Object[]> uploads = new HashMap<>();
+            for (Map.Entry<String, String> f : files.entrySet())
+                uploads.put(f.getKey(), new Object[] {session.getParms().get(f.getKey()), Files.readAllBytes(Paths.get(f.getValue()))});
+            body.put("_uploads", uploads);
+            return body;
+        }
         if (length == null || Integer.parseInt(length) == 0) return new HashMap<>();
         byte[] bytes = new byte[Integer.parseInt(length)];
         int read = 0;
@@ -237,6 +258,19 @@ public class BackendServer extends NanoWSD {
     private Object node(Method method, String eid, String path, Map<String, Object> body, String who) throws IOException {
         Map<String, Object> event = event(eid);
         String[] p = path.split("/");
+        Map<String, Object[]> uploads = (Map<String, Object[]>) body.remove("_uploads");
+        if (uploads != null)
+            for (Map.Entry<String, Object[]> upload : uploads.entrySet()) {
+                String id = upload.getKey() + "/" + upload.getValue()[0];
+                media.put(eid + " " + id, (byte[]) upload.getValue()[1]);
+                link(body, upload.getKey(), id);
+            }
+        if (p.length == 3 && p[0].equals("media")) {
+            File file = new File(data, "events/" + eid + "/" + path);
+            if (media.containsKey(eid + " " + p[1] + "/" + p[2])) return media.get(eid + " " + p[1] + "/" + p[2]);
+            if (file.isFile()) return Files.readAllBytes(file.toPath());
+            throw new Failure(Response.Status.NOT_FOUND, "no media " + path);
+        }
         if (path.equals("activate")) {
             Map<String, Object> codes = new HashMap<>((Map<String, Object>) event.getOrDefault("activation_codes", new HashMap<>()));
             for (Map.Entry<String, String> e : issued.entrySet())
@@ -279,6 +313,17 @@ public class BackendServer extends NanoWSD {
         Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
         if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
         return source;
+    }
+
+    /** Gives each map that names an uploaded file by its "media_key" the file's media path as its "url". */
+    @SuppressWarnings("unchecked")
+    private static void link(Object node, String mediaKey, String url) {
+        if (node instanceof Map) {
+            if (mediaKey.equals(((Map<?, ?>) node).get("media_key"))) ((Map<String, Object>) node).put("url", url);
+            for (Object child : ((Map<?, ?>) node).values()) link(child, mediaKey, url);
+        } else if (node instanceof List) {
+            for (Object child : (List<?>) node) link(child, mediaKey, url);
+        }
     }
 
     /** An event document: a POST of {"doc": …} creates or updates it, a GET reads it. */
@@ -340,10 +385,21 @@ public class BackendServer extends NanoWSD {
             }
             default:
         }
+        // The event file's "scripts" add an item of the params to a source's items, or remove one.
+        Map<?, ?> rule = (Map<?, ?>) ((Map<?, ?>) event.getOrDefault("scripts", new HashMap<>())).get(path);
+        if (rule != null) {
+            Object item = params.get(String.valueOf(rule.get("item")));
+            if (!(item instanceof Map)) throw new Failure(Response.Status.BAD_REQUEST, "missing " + rule.get("item"));
+            Map<String, Object> added = new LinkedHashMap<>((Map<String, Object>) item);
+            Object id = added.computeIfAbsent("_id", k -> token());
+            if (rule.get("adds_to") != null) store(eid + " " + rule.get("adds_to"), added);
+            else posts.getOrDefault(eid + " " + rule.get("removes_from"), new ArrayList<>()).removeIf(i -> id.equals(((Map<?, ?>) i).get("_id")));
+            return map("response", added);
+        }
         if (!sources.containsKey(path)) throw new Failure(Response.Status.NOT_FOUND, "unknown app script " + path);
-        // A data source script: its data, with what the app posted to it added to its items.
+        // A data source script: its data, with the items that scripts added to it.
         Object source = sources.get(path);
-        List<Object> added = params.isEmpty() ? posts.getOrDefault(eid + " " + path, new ArrayList<>()) : store(eid + " " + path, params);
+        List<Object> added = posts.getOrDefault(eid + " " + path, new ArrayList<>());
         if (source instanceof Map && !added.isEmpty()) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) source);
             List<Object> items = new ArrayList<>((List<Object>) copy.getOrDefault("items", new ArrayList<>()));

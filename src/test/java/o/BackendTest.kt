@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -138,6 +139,26 @@ class BackendTest {
         val state = call("GET", ApiUrls.write(nodeUrl, "demo", "c1"))
         assertEquals(true, state["is_live"])
         assertEquals((start["response"] as Map<*, *>)["sessionId"], state["session_id"])
+    }
+
+    // J29: a note is saved with its image by a multipart script, listed with the image's media URL, then deleted.
+    @Test
+    fun noteWithImage() {
+        val nodeUrl = server.url().trimEnd('/')
+        val image = byteArrayOf(1, 2, 3)
+        val note = mapOf("_id" to "n1", "rich_text_body" to listOf(mapOf("type" to "image", "media_key" to "media-1")))
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("params", json.writeValueAsString(mapOf("note" to note)))
+            .addFormDataPart("media-1", "photo.jpg", image.toRequestBody("image/jpeg".toMediaType())).build()
+        http.newCall(Request.Builder().url(ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/save")).post(form).build()).execute().close()
+        val list = ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/list")
+        val saved = ((call("POST", list, emptyMap())["response"] as Map<*, *>)["items"] as List<*>).single() as Map<*, *>
+        val url = ((saved["rich_text_body"] as List<*>)[0] as Map<*, *>)["url"] as String
+        val parts = url.split("/")
+        val media = Request.Builder().url(ApiUrls.getNodeApiMediaIdUrl(nodeUrl, "demo", parts.first(), parts.last())).build()
+        assertTrue(image.contentEquals(client.handleResponse(http.newCall(media).execute(), { it.bytes() })))
+        call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/delete"), mapOf("note" to mapOf("_id" to "n1")))
+        assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
     }
 
     // J31: questions and poll answers of a live stream are kept and counted.
