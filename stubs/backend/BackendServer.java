@@ -297,7 +297,7 @@ public class BackendServer extends NanoWSD {
             store(eid + " " + path, body);
             return body;
         }
-        if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()), body);
+        if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()), body, who);
         if (p[0].equals("live-stream") || path.startsWith("log/live-stream/")) return liveStream(event, eid, p, method, body, who);
         if (p.length == 2 && p[0].equals("docs")) return doc(eid, p[1], method, body);
         String key = eid + " " + path;
@@ -306,13 +306,20 @@ public class BackendServer extends NanoWSD {
             return body;
         }
         if (documents.containsKey(key)) return documents.get(key);
-        if (p.length == 2 && p[0].equals("users"))
-            for (Object participant : (List<Object>) event.getOrDefault("participants", new ArrayList<>()))
-                if (p[1].equals(((Map<?, ?>) participant).get("pid"))) return map("id", p[1], "name", ((Map<?, ?>) participant).get("name"),
-                        "email", ((Map<?, ?>) participant).get("email"));
+        if (p.length == 2 && p[0].equals("users")) {
+            Map<?, ?> participant = participant(event, p[1]);
+            return map("id", p[1], "name", participant.get("name"), "email", participant.get("email"));
+        }
         Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
         if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
         return source;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<?, ?> participant(Map<String, Object> event, Object pid) {
+        for (Object participant : (List<Object>) event.getOrDefault("participants", new ArrayList<>()))
+            if (String.valueOf(pid).equals(((Map<?, ?>) participant).get("pid"))) return (Map<?, ?>) participant;
+        throw new Failure(Response.Status.NOT_FOUND, "no participant " + pid);
     }
 
     /** Gives each map that names an uploaded file by its "media_key" the file's media path as its "url". */
@@ -347,41 +354,49 @@ public class BackendServer extends NanoWSD {
 
     /** App scripts answer {"response": …}; a path that is not known here is a 404 error. */
     @SuppressWarnings("unchecked")
-    private Object script(Map<String, Object> event, String eid, String path, Map<String, Object> params) throws IOException {
+    private Object script(Map<String, Object> event, String eid, String path, Map<String, Object> params, String who) throws IOException {
         Map<String, Object> sources = (Map<String, Object>) event.getOrDefault("sources", new HashMap<>());
         List<Object> participants = (List<Object>) event.getOrDefault("participants", new ArrayList<>());
+        Map<String, Object> caller = activations.getOrDefault(who, new HashMap<>());
         switch (path) {
             case "chats/participants_search": {
-                String query = String.valueOf(params.getOrDefault("query", "")).toLowerCase();
+                String term = String.valueOf(params.getOrDefault("searchTerm", "")).toLowerCase();
                 List<Object> found = new ArrayList<>();
                 for (Object participant : participants)
-                    if (String.valueOf(((Map<?, ?>) participant).get("name")).toLowerCase().contains(query)) found.add(participant);
+                    if (String.valueOf(((Map<?, ?>) participant).get("name")).toLowerCase().contains(term)) found.add(participant);
                 return map("response", found);
             }
             case "chats/add-session-id":
                 call(eid, params.get("conversation_id")).put("session_id", string(params, "session_id"));
                 return map("response", call(eid, params.get("conversation_id")));
             case "chats/start-video-call":
-            case "chats/join-video-call": {
+            case "chats/stop-video-call": {
                 Map<String, Object> call = call(eid, params.get("conversation_id"));
-                call.put("is_live", true);
-                return map("response", map("sessionId", call.get("session_id"), "token", token(), "apiKey", event.get("video_api_key")));
+                if (params.get("session_id") != null) call.put("session_id", params.get("session_id"));
+                call.put("is_live", path.endsWith("start-video-call"));
+                return map("response", call);
             }
-            case "chats/stop-video-call":
-                call(eid, params.get("conversation_id")).put("is_live", false);
-                return map("response", call(eid, params.get("conversation_id")));
+            case "chats/join-video-call":
             case "chats/part-video-call":
-                return map("response", store(eid + " parted/" + params.get("conversation_id"), params));
-            case "chats/handle-new-message-from-push":
-                return map("response", posts.getOrDefault(eid + " messages/" + params.get("conversation_id"), new ArrayList<>()));
+                store(eid + " " + path + "/" + params.get("conversation_id"), map("pid", caller.get("pid")));
+                return map("response", call(eid, params.get("conversation_id")));
             case "business-cards/send-request":
-                documents.put(eid + " card/" + params.get("pid"), "pending");
+                documents.put(eid + " card/" + caller.get("pid") + "/" + string(params, "peerId"), "pending");
                 return map("response", map("state", "pending"));
             case "business-cards/request-states": {
                 Map<String, Object> states = new LinkedHashMap<>();
-                for (Map.Entry<String, Object> e : documents.entrySet())
-                    if (e.getKey().startsWith(eid + " card/")) states.put(e.getKey().substring((eid + " card/").length()), e.getValue());
-                return map("response", states);
+                for (Object peer : (List<Object>) params.getOrDefault("peerIds", new ArrayList<>()))
+                    states.put(String.valueOf(peer), documents.getOrDefault(eid + " card/" + caller.get("pid") + "/" + peer, "none"));
+                return map("response", map("states", states));
+            }
+            case "actions/open-document":
+                return map("response", participant(event, params.get("id")));
+            case "actions/edit-profile":
+                return map("response", participant(event, caller.get("pid")));
+            case "actions/open-new-message": {
+                List<Object> recipients = new ArrayList<>();
+                for (Object id : (List<Object>) params.getOrDefault("recipients", new ArrayList<>())) recipients.add(participant(event, id));
+                return map("response", map("recipients", recipients));
             }
             default:
         }

@@ -135,10 +135,10 @@ class BackendTest {
         assertEquals("created", call("POST", doc, mapOf("doc" to mapOf("annotations" to listOf(mapOf("type" to "highlight")))))["documentStatus"])
         assertEquals("updated", call("POST", doc, mapOf("doc" to mapOf("annotations" to emptyList<Any>())))["documentStatus"])
         assertEquals(emptyList<Any>(), call("GET", doc)["annotations"])
-        val start = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "chats/start-video-call"), mapOf("conversation_id" to "c1"))
+        call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "chats/start-video-call"), mapOf("conversation_id" to "c1", "session_id" to "s1"))
         val state = call("GET", ApiUrls.write(nodeUrl, "demo", "c1"))
         assertEquals(true, state["is_live"])
-        assertEquals((start["response"] as Map<*, *>)["sessionId"], state["session_id"])
+        assertEquals("s1", state["session_id"])
     }
 
     // J29: a note is saved with its image by a multipart script, listed with the image's media URL, then deleted.
