@@ -1,0 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package o
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.internal.ThreadLocalElement as ThreadLocalContextElement
+
+/**
+ * Key for [ThreadLocalContextElement].
+ */
+data class ThreadLocalKey(private val threadLocal: ThreadLocal<*>) : CoroutineContext.Key<ThreadLocalContextElement<*>>
