@@ -85,7 +85,7 @@ import common.NotificationEventCallback
 import common.NotificationOpenedEvent
 import common.ServiceLocator
 import common.StringCipher
-import common.Translator
+import o.Translator
 import java.io.File
 import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
 import timber.log.Timber

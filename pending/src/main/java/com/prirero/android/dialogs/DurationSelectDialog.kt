@@ -8,7 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import core.Injection
-import core.TranslationHelper
+import o.Translator as TranslationHelper
 
 /**
  * setDurationsAdapter and setDurationSelectDialogListener must both be called before the dialog is

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import core.Injection
 import core.Logger
-import core.TranslationHelper
+import o.Translator as TranslationHelper
 
 /**
  * Base dialog showing a title and message from arguments. Subclasses change the buttons via

@@ -13,7 +13,7 @@ import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
 import util.Services
-import util.TrHelper
+import o.Translator as TrHelper
 
 /**
  * Settings screen inflated from settings_preferences. The lock code entry is wired up only for

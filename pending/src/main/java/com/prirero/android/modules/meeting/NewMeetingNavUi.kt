@@ -45,7 +45,7 @@ import shared.MustacheRenderer
 import shared.NewMeetingNavPresenter
 import shared.Services
 import shared.SoftKeyboard
-import shared.TrHelper
+import o.Translator as TrHelper
 import shared.onDebouncedClick
 import shared.onTextEdited
 import org.joda.time.DateTime
