@@ -1,7 +1,11 @@
 package o
 
 import android.os.Bundle
+import com.google.firebase.messaging.FirebaseMessagingService as BaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import app.DisplayMessageHandler
+import app.InAppNotificationHandler
+import app.NotificationHandler
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.services.gcm.NotificationType
 import com.prirero.android.services.gcm.content.DisplayMessageContent
