@@ -1,5 +1,6 @@
 package app
 
+import common.ServiceLocator
 import android.view.View
 
 class BrandingPresenter private constructor(private val view: BrandingContract.BrandingView,

@@ -1,5 +1,6 @@
 package app
 
+import common.ServiceLocator
 import android.content.Context
 import android.media.AudioTrack
 import android.text.TextUtils

@@ -1,5 +1,6 @@
 package app
 
+import common.ServiceLocator
 import android.os.Bundle
 import android.util.Log
 import com.prirero.android.activation.account.DsInvitationTokenResponse

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.activation.account.DsInvitationTokenResponse

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.os.Bundle
 import android.util.Patterns
 import androidx.recyclerview.widget.RecyclerView

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.os.Bundle
 import android.os.Process
 import android.view.ViewConfiguration

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View

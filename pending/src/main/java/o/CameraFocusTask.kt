@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory

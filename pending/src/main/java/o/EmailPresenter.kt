@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.util.Patterns
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.content.Intent
 import android.os.Parcelable
 import com.prirero.android.PrireRoActivity

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException

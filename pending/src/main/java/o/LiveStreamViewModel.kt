@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.prirero.android.PrireRoActivity

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import o.ApiUrls as PrireRoApi
 
 class MediaUrls {

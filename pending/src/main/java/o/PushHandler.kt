@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.os.Bundle
 import androidx.room.withTransaction
 import com.fasterxml.jackson.core.type.TypeReference

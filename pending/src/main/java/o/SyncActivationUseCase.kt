@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils

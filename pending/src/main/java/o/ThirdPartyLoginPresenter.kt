@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult

@@ -1,5 +1,6 @@
 package o
 
+import common.ServiceLocator
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework
 
+import common.ServiceLocator
 import android.text.TextUtils
 import com.pspdfkit.ui.PdfFragment
 import io.reactivex.internal.functions.Functions

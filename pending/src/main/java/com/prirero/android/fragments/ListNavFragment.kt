@@ -57,7 +57,7 @@ import shared.ListItemClickListener
 import shared.ListNavView
 import shared.RowInfosBuilder
 import shared.SearchEvent
-import shared.ServiceLocator
+import common.ServiceLocator
 import shared.Tracker
 
 class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), FilteringFinishedListener {

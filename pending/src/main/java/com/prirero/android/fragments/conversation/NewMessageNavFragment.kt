@@ -29,7 +29,7 @@ import shared.MainApplication
 import shared.MessageSendInputView
 import shared.NewMessageNavView
 import shared.NewMessageViewModel
-import shared.ServiceLocator
+import common.ServiceLocator
 import shared.logError
 
 class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {

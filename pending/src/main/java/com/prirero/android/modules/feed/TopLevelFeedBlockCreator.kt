@@ -57,7 +57,7 @@ import shared.MediaSessionRepository
 import shared.MediaUrlResolver
 import shared.Playable
 import shared.PlayerListener
-import shared.ServiceLocator
+import common.ServiceLocator
 import shared.ThemeColors
 import shared.VideoPlayerView
 import shared.addDivider

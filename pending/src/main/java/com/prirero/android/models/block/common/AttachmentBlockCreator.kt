@@ -45,7 +45,7 @@ import support.GlideImageView
 import support.ImageHelper
 import support.LocalBroadcaster
 import support.PermissionHelper
-import support.ServiceLocator
+import common.ServiceLocator
 import support.UriPathHelper
 import support.VideoController
 import support.VideoControllerFactory

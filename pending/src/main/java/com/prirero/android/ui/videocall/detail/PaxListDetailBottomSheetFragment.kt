@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.PaxListAdapter
 import app.PaxListViewModel
 import app.PictureInPictureHost
-import app.ServiceLocator
+import common.ServiceLocator
 import app.VideoCallCoordinator
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding

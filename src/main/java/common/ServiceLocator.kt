@@ -1,0 +1,58 @@
+package common
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.AppContextStore
+import app.ApplicationScope
+import core.ActiveEventHolder
+import kotlinx.coroutines.CoroutineScope
+import o.Translator
+import okhttp3.OkHttpClient
+
+/**
+ * Hands out the app's shared services, one instance each, under the names the code asks for them.
+ */
+object ServiceLocator {
+    private val translator = Translator()
+    private val okHttpClient by lazy { OkHttpClient() }
+
+    @JvmStatic
+    val appScope: CoroutineScope
+        get() = ApplicationScope.scope
+
+    @JvmStatic
+    fun getApplicationScope(): CoroutineScope = ApplicationScope.scope
+
+    @JvmStatic
+    fun translator(): Translator = translator
+
+    @JvmStatic
+    fun translations(): Translator = translator
+
+    @JvmStatic
+    fun getTranslator(): Translator = translator
+
+    @JvmStatic
+    fun getTrHelper(): Translator = translator
+
+    @JvmStatic
+    fun localizer(): Translator = translator
+
+    @JvmStatic
+    fun localBroadcastManager(): LocalBroadcastManager =
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context)
+
+    @JvmStatic
+    fun broadcastManager(): LocalBroadcastManager = localBroadcastManager()
+
+    @JvmStatic
+    fun activeEventHolder(): ActiveEventHolder = ActiveEventHolder.getInstance()
+
+    @JvmStatic
+    fun preferences(name: String): SharedPreferences =
+        AppContextStore.getInstance().context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun httpClient(): OkHttpClient = okHttpClient
+}
