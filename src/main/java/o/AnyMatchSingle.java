@@ -2,16 +2,26 @@ package o;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Single;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Predicate;
+import app.AnyMatchObservable;
+import io.reactivex.SingleObserver;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Yields true on the first item that passes the predicate, or false if the source completes with
  * no match, including an empty source.
  */
-public final class AnyMatchSingle<T> extends SingleResult<Boolean> implements ObservableConvertible<Boolean> {
-    private ItemSource<T> source;
-    private ItemPredicate<? super T> predicate;
+public final class AnyMatchSingle<T> extends Single<Boolean> implements FuseToObservable<Boolean> {
+    private ObservableSource<T> source;
+    private Predicate<? super T> predicate;
 
-    public AnyMatchSingle(ItemSource<T> source, ItemPredicate<? super T> predicate) {
+    public AnyMatchSingle(ObservableSource<T> source, Predicate<? super T> predicate) {
         this.source = source;
         this.predicate = predicate;
     }
@@ -20,29 +30,28 @@ public final class AnyMatchSingle<T> extends SingleResult<Boolean> implements Ob
     public final Observable<Boolean> fuseToObservable() {
         Observable observable = new AnyMatchObservable<>(this.source, this.predicate);
         // When the hook is set, the observable is passed through it before being returned.
-        PropertyNamingStrategy hook = MediaMetadataCompat.ParcelableVolumeInfo;
-        return hook != null ? (Observable) MediaMetadataCompat.read(hook, observable) : observable;
+        return RxJavaPlugins.onAssembly(observable);
     }
 
     @Override
-    public final void subscribeActual(PropertyNamingStrategies$KebabCaseStrategy<? super Boolean> observer) {
+    public final void subscribeActual(SingleObserver<? super Boolean> observer) {
         this.source.subscribe(new AnyMatchObserver<>(observer, this.predicate));
     }
 
-    static final class AnyMatchObserver<T> implements ItemObserver<T>, DisposableHandle {
-        private PropertyNamingStrategies$KebabCaseStrategy<? super Boolean> downstream;
+    static final class AnyMatchObserver<T> implements Observer<T>, Disposable {
+        private SingleObserver<? super Boolean> downstream;
         private boolean done;
-        private ItemPredicate<? super T> predicate;
-        private DisposableHandle upstream;
+        private Predicate<? super T> predicate;
+        private Disposable upstream;
 
-        AnyMatchObserver(PropertyNamingStrategies$KebabCaseStrategy<? super Boolean> downstream, ItemPredicate<? super T> predicate) {
+        AnyMatchObserver(SingleObserver<? super Boolean> downstream, Predicate<? super T> predicate) {
             this.downstream = downstream;
             this.predicate = predicate;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle disposable) {
-            if (DisposableHelper.RemoteActionCompatParcelizer(this.upstream, disposable)) {
+        public final void onSubscribe(Disposable disposable) {
+            if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 this.downstream.onSubscribe(this);
             }
@@ -55,7 +64,7 @@ public final class AnyMatchSingle<T> extends SingleResult<Boolean> implements Ob
                 try {
                     matched = this.predicate.test(t);
                 } catch (Throwable error) {
-                    MediaBrowserCompat$CustomActionResultReceiver.AudioAttributesCompatParcelizer(error);
+                    Exceptions.throwIfFatal(error);
                     this.upstream.dispose();
                     onError(error);
                     return;
@@ -75,7 +84,7 @@ public final class AnyMatchSingle<T> extends SingleResult<Boolean> implements Ob
             // Once a result has been delivered, an error goes to the global handler instead of
             // downstream.
             if (this.done) {
-                MediaMetadataCompat.write(error);
+                RxJavaPlugins.onError(error);
                 return;
             }
             this.done = true;

@@ -4,30 +4,39 @@ import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.Iterator;
+import app.UpstreamFlowable;
+import io.reactivex.Flowable;
+import io.reactivex.functions.BiFunction;
+import org.reactivestreams.Subscriber;
+import io.reactivex.FlowableSubscriber;
+import org.reactivestreams.Subscription;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Pairs each upstream item with the next element of other through zipper. The output ends when
  * either the source or the iterable runs out, so it has at most as many items as the shorter side.
  */
-public final class FlowableZipWithIterable<T, U, V> extends isUnknownTypeSerializer<T, V> {
+public final class FlowableZipWithIterable<T, U, V> extends UpstreamFlowable<T, V> {
     private Iterable<U> other;
-    private nameForSetterMethod<? super T, ? super U, ? extends V> zipper;
-    public FlowableZipWithIterable(withDefaultValue<T> source, Iterable<U> other, nameForSetterMethod<? super T, ? super U, ? extends V> zipper) {
+    private BiFunction<? super T, ? super U, ? extends V> zipper;
+    public FlowableZipWithIterable(Flowable<T> source, Iterable<U> other, BiFunction<? super T, ? super U, ? extends V> zipper) {
         super(source);
         this.other = other;
         this.zipper = zipper;
     }
 
     @Override
-    public final void subscribeActual(canCreateFromBoolean<? super V> s) {
+    public final void subscribeActual(Subscriber<? super V> s) {
         Iterator<U> it;
         try {
             // A new iterator is taken for each subscription, so every subscriber walks other from
             // its start. A null iterator or a throwing iterator() becomes an error, and the source
             // is never subscribed.
-            it = getFilterProvider.AudioAttributesCompatParcelizer(this.other.iterator(), "The iterator returned by other is null");
+            it = ObjectHelper.requireNonNull(this.other.iterator(), "The iterator returned by other is null");
         } catch (Throwable ex) {
-            MediaBrowserCompat$CustomActionResultReceiver.AudioAttributesCompatParcelizer(ex);
+            Exceptions.throwIfFatal(ex);
             EmptySubscription.error(ex, s);
             return;
         }
@@ -35,7 +44,7 @@ public final class FlowableZipWithIterable<T, U, V> extends isUnknownTypeSeriali
         try {
             hasNext = it.hasNext();
         } catch (Throwable ex) {
-            MediaBrowserCompat$CustomActionResultReceiver.AudioAttributesCompatParcelizer(ex);
+            Exceptions.throwIfFatal(ex);
             EmptySubscription.error(ex, s);
             return;
         }
@@ -46,24 +55,24 @@ public final class FlowableZipWithIterable<T, U, V> extends isUnknownTypeSeriali
             return;
         }
         // The source is subscribed only after the iterator is known to have at least one element.
-        this.RemoteActionCompatParcelizer_5.subscribe(new ZipIterableSubscriber(s, it, this.zipper));
+        this.source.subscribe(new ZipIterableSubscriber(s, it, this.zipper));
     }
 
-    static final class ZipIterableSubscriber<T, U, V> implements withRequired<T>, canCreateFromBigInteger {
+    static final class ZipIterableSubscriber<T, U, V> implements FlowableSubscriber<T>, Subscription {
         private boolean done;
-        private canCreateFromBigInteger upstream;
-        private canCreateFromBoolean<? super V> downstream;
+        private Subscription upstream;
+        private Subscriber<? super V> downstream;
         private Iterator<U> iterator;
-        private nameForSetterMethod<? super T, ? super U, ? extends V> zipper;
+        private BiFunction<? super T, ? super U, ? extends V> zipper;
 
-        ZipIterableSubscriber(canCreateFromBoolean<? super V> actual, Iterator<U> iterator, nameForSetterMethod<? super T, ? super U, ? extends V> zipper) {
+        ZipIterableSubscriber(Subscriber<? super V> actual, Iterator<U> iterator, BiFunction<? super T, ? super U, ? extends V> zipper) {
             this.downstream = actual;
             this.iterator = iterator;
             this.zipper = zipper;
         }
 
         @Override
-        public final void onSubscribe(canCreateFromBigInteger s) {
+        public final void onSubscribe(Subscription s) {
             if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
                 this.downstream.onSubscribe(this);
@@ -79,23 +88,23 @@ public final class FlowableZipWithIterable<T, U, V> extends isUnknownTypeSeriali
             }
             U u;
             try {
-                u = getFilterProvider.AudioAttributesCompatParcelizer(this.iterator.next(), "The iterator returned a null value");
+                u = ObjectHelper.requireNonNull(this.iterator.next(), "The iterator returned a null value");
             } catch (Throwable ex) {
-                MediaBrowserCompat$CustomActionResultReceiver.AudioAttributesCompatParcelizer(ex);
+                Exceptions.throwIfFatal(ex);
                 // done is set before calling upstream and downstream, so any signal they send back
                 // during these calls is ignored.
                 this.done = true;
-                this.upstream.J_();
+                this.upstream.cancel();
                 this.downstream.onError(ex);
                 return;
             }
             V value;
             try {
-                value = getFilterProvider.AudioAttributesCompatParcelizer(this.zipper.apply(t, u), "The zipper function returned a null value");
+                value = ObjectHelper.requireNonNull(this.zipper.apply(t, u), "The zipper function returned a null value");
             } catch (Throwable ex) {
-                MediaBrowserCompat$CustomActionResultReceiver.AudioAttributesCompatParcelizer(ex);
+                Exceptions.throwIfFatal(ex);
                 this.done = true;
-                this.upstream.J_();
+                this.upstream.cancel();
                 this.downstream.onError(ex);
                 return;
             }
@@ -108,16 +117,16 @@ public final class FlowableZipWithIterable<T, U, V> extends isUnknownTypeSeriali
                 // iterable is exhausted, without waiting for another source item.
                 hasNext = this.iterator.hasNext();
             } catch (Throwable ex) {
-                MediaBrowserCompat$CustomActionResultReceiver.AudioAttributesCompatParcelizer(ex);
+                Exceptions.throwIfFatal(ex);
                 this.done = true;
-                this.upstream.J_();
+                this.upstream.cancel();
                 this.downstream.onError(ex);
                 return;
             }
             // The iterable is exhausted, so the zipped sequence ends here.
             if (!hasNext) {
                 this.done = true;
-                this.upstream.J_();
+                this.upstream.cancel();
                 this.downstream.onComplete();
             }
         }
@@ -125,9 +134,9 @@ public final class FlowableZipWithIterable<T, U, V> extends isUnknownTypeSeriali
         @Override
         public final void onError(Throwable t) {
             if (this.done) {
-                // A second terminal error goes to MediaMetadataCompat.write and not downstream, so
+                // A second terminal error goes to RxJavaPlugins.write and not downstream, so
                 // downstream gets one terminal signal at most.
-                MediaMetadataCompat.write(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;
@@ -143,13 +152,13 @@ public final class FlowableZipWithIterable<T, U, V> extends isUnknownTypeSeriali
         }
 
         @Override
-        public final void write(long n) {
-            this.upstream.write(n);
+        public final void request(long n) {
+            this.upstream.request(n);
         }
 
         @Override
-        public final void J_() {
-            this.upstream.J_();
+        public final void cancel() {
+            this.upstream.cancel();
         }
     }
 }

@@ -1,10 +1,14 @@
 package o;
 
-public final class MappingObserver implements ValueObserver {
-    final MediatorValue mediator;
-    final MapFunction mapper;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.arch.core.util.Function;
 
-    public MappingObserver(MediatorValue mediator, MapFunction mapper) {
+public final class MappingObserver implements Observer {
+    final MediatorLiveData mediator;
+    final Function mapper;
+
+    public MappingObserver(MediatorLiveData mediator, Function mapper) {
         this.mediator = mediator;
         this.mapper = mapper;
     }

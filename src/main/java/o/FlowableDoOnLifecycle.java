@@ -2,13 +2,23 @@ package o;
 
 import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import app.UpstreamFlowable;
+import io.reactivex.functions.LongConsumer;
+import io.reactivex.functions.Consumer;
+import org.reactivestreams.Subscription;
+import io.reactivex.functions.Action;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class FlowableDoOnLifecycle<T> extends AbstractFlowableWithUpstream<T, T> {
-    private final SerializationConfig onRequest;
+public final class FlowableDoOnLifecycle<T> extends UpstreamFlowable<T, T> {
+    private final LongConsumer onRequest;
     private final Consumer<? super Subscription> onSubscribe;
     private final Action onCancel;
 
-    public FlowableDoOnLifecycle(Flowable<T> source, Consumer<? super Subscription> onSubscribe, SerializationConfig onRequest, Action onCancel) {
+    public FlowableDoOnLifecycle(Flowable<T> source, Consumer<? super Subscription> onSubscribe, LongConsumer onRequest, Action onCancel) {
         super(source);
         this.onSubscribe = onSubscribe;
         this.onRequest = onRequest;
@@ -26,7 +36,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractFlowableWithUpstream
         private Consumer<? super Subscription> onSubscribe;
         private Action onCancel;
 
-        SubscriptionLambdaSubscriber(Subscriber<? super T> downstream, Consumer<? super Subscription> onSubscribe, SerializationConfig onRequest, Action onCancel) {
+        SubscriptionLambdaSubscriber(Subscriber<? super T> downstream, Consumer<? super Subscription> onSubscribe, LongConsumer onRequest, Action onCancel) {
             this.downstream = downstream;
             this.onSubscribe = onSubscribe;
             this.onCancel = onCancel;
@@ -43,7 +53,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractFlowableWithUpstream
                 Exceptions.throwIfFatal(th);
                 subscription.cancel();
                 // Marking CANCELLED here routes any later upstream onError to
-                // MediaMetadataCompat.write and drops onComplete.
+                // RxJavaPlugins.write and drops onComplete.
                 this.upstream = SubscriptionHelper.CANCELLED;
                 EmptySubscription.error(th, this.downstream);
                 return;
@@ -67,7 +77,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractFlowableWithUpstream
             if (this.upstream != SubscriptionHelper.CANCELLED) {
                 this.downstream.onError(th);
             } else {
-                MediaMetadataCompat.write(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
@@ -97,7 +107,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractFlowableWithUpstream
                 } catch (Throwable th) {
                     Exceptions.throwIfFatal(th);
                     // A failing action is reported, but the upstream is still cancelled below.
-                    MediaMetadataCompat.write(th);
+                    RxJavaPlugins.onError(th);
                 }
                 subscription.cancel();
             }

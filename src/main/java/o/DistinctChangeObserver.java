@@ -1,10 +1,13 @@
 package o;
 
-public final class DistinctChangeObserver implements ValueObserver {
-    final MediatorValue liveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.MediatorLiveData;
+
+public final class DistinctChangeObserver implements Observer {
+    final MediatorLiveData liveData;
     private boolean pendingChange;
 
-    public DistinctChangeObserver(MediatorValue mediator) {
+    public DistinctChangeObserver(MediatorLiveData mediator) {
         this.liveData = mediator;
         this.pendingChange = true;
     }

@@ -6,6 +6,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Subscribes to the source only after the other source emits or completes. */
 public final class ChainedObservable<T, U> extends Observable<T> {
@@ -48,7 +49,7 @@ public final class ChainedObservable<T, U> extends Observable<T> {
             public final void onSubscribe(Disposable disposable) {
                 // The main subscription goes through the same serial container the downstream
                 // already holds.
-                DisposableHelper.read(this.parent.serial, disposable);
+                DisposableHelper.replace(this.parent.serial, disposable);
             }
 
             @Override
@@ -75,7 +76,7 @@ public final class ChainedObservable<T, U> extends Observable<T> {
 
         @Override
         public final void onSubscribe(Disposable disposable) {
-            DisposableHelper.read(this.serial, disposable);
+            DisposableHelper.replace(this.serial, disposable);
         }
 
         @Override
@@ -88,9 +89,9 @@ public final class ChainedObservable<T, U> extends Observable<T> {
         @Override
         public final void onError(Throwable throwable) {
             // After the trigger or an earlier error, the downstream belongs to the main source, so
-            // late errors go to ErrorReporter.
+            // late errors go to RxJavaPlugins.
             if (this.done) {
-                ErrorReporter.report(throwable);
+                RxJavaPlugins.onError(throwable);
                 return;
             }
             this.done = true;

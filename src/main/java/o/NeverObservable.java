@@ -2,6 +2,7 @@ package o;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Observer;
 
 /**
  * An Observable that never sends any information to an Observer.
@@ -17,7 +18,7 @@ public final class NeverObservable extends Observable<Object> {
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super Object> observer) {
+    public final void subscribeActual(Observer<? super Object> observer) {
         // Only onSubscribe is ever called; no item, error or completion follows.
         observer.onSubscribe(EmptyDisposable.NEVER);
     }

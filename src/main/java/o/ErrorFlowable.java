@@ -1,8 +1,10 @@
 package o;
 
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 
-public final class ErrorFlowable extends getDefaultValue {
+public final class ErrorFlowable extends Completable {
     private Throwable error;
 
     /**
@@ -13,7 +15,7 @@ public final class ErrorFlowable extends getDefaultValue {
     }
 
     @Override
-    public final void RemoteActionCompatParcelizer(PropertyMetadata metadata) {
+    public final void subscribeActual(CompletableObserver metadata) {
         // Each subscriber gets onSubscribe and then onError immediately.
         EmptyDisposable.error(error, metadata);
     }

@@ -1,6 +1,9 @@
 package o;
 
 import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.Flowable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import org.reactivestreams.Subscriber;
 
 /**
  * Every subscriber completes at once, and call() returning null marks this scalar source as empty.

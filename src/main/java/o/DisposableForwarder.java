@@ -1,17 +1,21 @@
 package o;
 
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.CompletableObserver;
+import org.reactivestreams.Subscription;
+import io.reactivex.disposables.Disposable;
+import org.reactivestreams.Subscriber;
 
 /**
  * Passes complete and error signals straight to downstream, and gives downstream itself as the
  * handle; disposing that handle disposes upstream.
  */
-public final class DisposableForwarder<T> implements PropertyMetadata, canCreateFromBigInteger {
-    private nameForConstructorParameter upstream;
+public final class DisposableForwarder<T> implements CompletableObserver, Subscription {
+    private Disposable upstream;
 
-    private canCreateFromBoolean<? super T> downstream;
+    private Subscriber<? super T> downstream;
 
-    public DisposableForwarder(canCreateFromBoolean<? super T> downstream) {
+    public DisposableForwarder(Subscriber<? super T> downstream) {
         this.downstream = downstream;
     }
 
@@ -26,7 +30,7 @@ public final class DisposableForwarder<T> implements PropertyMetadata, canCreate
     }
 
     @Override
-    public final void onSubscribe(nameForConstructorParameter disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // validate rejects a second upstream by disposing it and reporting, so downstream gets
         // onSubscribe at most once.
         if (DisposableHelper.validate(upstream, disposable)) {
@@ -36,11 +40,11 @@ public final class DisposableForwarder<T> implements PropertyMetadata, canCreate
     }
 
     @Override
-    public final void J_() {
+    public final void cancel() {
         upstream.dispose();
     }
 
     @Override
-    public final void write(long l) {
+    public final void request(long l) {
     }
 }
