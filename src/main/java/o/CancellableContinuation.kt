@@ -3,6 +3,10 @@ package o
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlin.coroutines.Continuation
+import com.bumptech.glide.manager.LifecycleListener as LifecycleCallbacks
+import com.bumptech.glide.request.target.Target as TrackedTarget
+import com.bumptech.glide.util.Util as CollectionUtils
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
 
 interface CancellableContinuation<in T> : Continuation<T> {
     fun invokeOnCancellation(handler: (cause: Throwable?) -> Unit)
@@ -20,15 +24,15 @@ interface CancellableContinuation<in T> : Continuation<T> {
             Collections.newSetFromMap(WeakHashMap<TrackedTarget<*>, Boolean>())
 
         override fun onStart() {
-            return CollectionUtils.snapshotOf(handlers).forEach(TrackedTarget<*>::onStart)
+            return CollectionUtils.getSnapshot(handlers).forEach(TrackedTarget<*>::onStart)
         }
 
         override fun onStop() {
-            return CollectionUtils.snapshotOf(handlers).forEach(TrackedTarget<*>::onStop)
+            return CollectionUtils.getSnapshot(handlers).forEach(TrackedTarget<*>::onStop)
         }
 
         override fun onDestroy() {
-            return CollectionUtils.snapshotOf(handlers).forEach(TrackedTarget<*>::onDestroy)
+            return CollectionUtils.getSnapshot(handlers).forEach(TrackedTarget<*>::onDestroy)
         }
     }
 
