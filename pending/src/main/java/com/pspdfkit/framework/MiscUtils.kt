@@ -35,10 +35,10 @@ import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.sqrt
 
-import o.`CaptureSession$State`
+import androidx.core.content.ContextCompat
 import o.`ConstraintAttribute$AttributeType`
-import o.`PropertyNamingStrategies$UpperCamelCaseStrategy`
-import o.nameForConstructorParameter
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
 import o.setStatusBarBackground
 
 import okhttp3.HttpUrl
@@ -221,9 +221,9 @@ fun DocumentSource.getTitle(): String? {
  */
 @JvmOverloads
 fun disposeAndRun(
-        on: nameForConstructorParameter?,
-        andThen: `PropertyNamingStrategies$UpperCamelCaseStrategy`? = null
-): nameForConstructorParameter? {
+        on: Disposable?,
+        andThen: Action? = null
+): Disposable? {
     // The action runs only when a disposable was actually disposed by this call.
     if (on != null && !on.isDisposed()) {
         on.dispose()
@@ -505,7 +505,7 @@ fun Context.resolveColorAttr(@AttrRes attr: Int, @ColorRes backup: Int): Int {
     return if (theme.resolveAttribute(attr, outValue, true)) {
         outValue.data
     } else {
-        `CaptureSession$State`.AudioAttributesCompatParcelizer(this, backup)
+        ContextCompat.getColor(this, backup)
     }
 }
 
@@ -539,7 +539,7 @@ fun TypedArray.getColor(context: Context, index: Int, @AttrRes attr: Int, @Color
         if (context.theme.resolveAttribute(attr, outValue, true)) {
             outValue.data
         } else {
-            `CaptureSession$State`.AudioAttributesCompatParcelizer(context, defaultColorRes)
+            ContextCompat.getColor(context, defaultColorRes)
         }
     }
 }
@@ -548,7 +548,7 @@ fun TypedArray.getColor(context: Context, index: Int, @ColorRes defaultColorRes:
     return if (hasValue(index) && isColorType(index)) {
         getColor(index, 0)
     } else {
-        `CaptureSession$State`.AudioAttributesCompatParcelizer(context, defaultColorRes)
+        ContextCompat.getColor(context, defaultColorRes)
     }
 }
 
