@@ -10,8 +10,8 @@ public class BaseRowInfo extends RowInfo {
   public String title;
   public String subtitle;
   public String badge;
-  public String img;
-  public String placeHolder;
+  public String image;
+  public String placeholderImage;
   /**
    * Changing this value makes instances serialized with the old value fail to deserialize with
    * InvalidClassException.
@@ -21,18 +21,18 @@ public class BaseRowInfo extends RowInfo {
   public String backgroundImage;
 
   /**
-   * Includes the inherited rawData. Null fields print as 'null' inside the quotes.
+   * Includes the inherited renderValues. Null fields print as 'null' inside the quotes.
    */
   @Override public String toString() {
     final StringBuilder sb = new StringBuilder("BaseRowInfo{");
     sb.append("title='").append(title).append('\'');
     sb.append(", subtitle='").append(subtitle).append('\'');
     sb.append(", badge='").append(badge).append('\'');
-    sb.append(", img='").append(img).append('\'');
-    sb.append(", placeHolder='").append(placeHolder).append('\'');
+    sb.append(", img='").append(image).append('\'');
+    sb.append(", placeHolder='").append(placeholderImage).append('\'');
     sb.append(", imageScaleMode=").append(imageScaleMode);
     sb.append(", backgroundImage='").append(backgroundImage).append('\'');
-    sb.append(", rawData=").append(rawData);
+    sb.append(", renderValues=").append(renderValues);
     sb.append('}');
     return sb.toString();
   }

@@ -13,11 +13,11 @@ public class PersonRowInfo extends BaseRowInfo {
     sb.append(", title='").append(title).append('\'');
     sb.append(", subtitle='").append(subtitle).append('\'');
     sb.append(", badge='").append(badge).append('\'');
-    sb.append(", img='").append(img).append('\'');
-    sb.append(", placeHolder='").append(placeHolder).append('\'');
+    sb.append(", img='").append(image).append('\'');
+    sb.append(", placeHolder='").append(placeholderImage).append('\'');
     sb.append(", imageScaleMode=").append(imageScaleMode);
     sb.append(", backgroundImage='").append(backgroundImage).append('\'');
-    sb.append(", rawData=").append(rawData);
+    sb.append(", renderValues=").append(renderValues);
     sb.append('}');
     return sb.toString();
   }

@@ -5,16 +5,16 @@ import com.prirero.android.utils.RenderValues;
 import java.io.Serializable;
 
 /**
- * Serializing any row info also serializes a non-null rawData, so its runtime type must be
+ * Serializing any row info also serializes a non-null renderValues, so its runtime type must be
  * Serializable.
  */
 public class RowInfo implements Serializable {
   private static final long serialVersionUID = -1903289689874966015L;
-  public RenderValues rawData;
+  public RenderValues renderValues;
 
   @Override public String toString() {
     final StringBuilder sb = new StringBuilder("RowInfo{");
-    sb.append("rawData=").append(rawData);
+    sb.append("renderValues=").append(renderValues);
     sb.append('}');
     return sb.toString();
   }
