@@ -2,7 +2,7 @@ package o;
 
 import android.content.Intent;
 
-public abstract class DelayableReloadHandler extends ReloadIntentHandler {
+public abstract class DelayableReloadHandler extends DelayedUpdateReceiver {
     // Reloads right away unless the update has to be delayed first.
     @Override
     public void handleReloadIntent(Intent intent) {

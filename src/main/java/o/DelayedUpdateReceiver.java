@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.prirero.android.appreload.BaseAppReloadReceiver;
 
-public abstract class DelayedUpdateReceiver extends BaseAppReloadReceiver implements DelayedUpdateTarget {
+public abstract class DelayedUpdateReceiver extends BaseAppReloadReceiver implements DelayCallback {
 
     private Handler delayHandler;
     private long lastUpdateTime;
@@ -36,7 +36,7 @@ public abstract class DelayedUpdateReceiver extends BaseAppReloadReceiver implem
     }
 
     private long getEndOfDelayInterval() {
-        return lastUpdateTime + DelayHandler.UPDATE_INTERVAL;
+        return lastUpdateTime + DelayHandler.DELAY_MILLIS;
     }
 
     private Handler getDelayHandler() {

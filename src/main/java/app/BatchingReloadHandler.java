@@ -9,7 +9,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public abstract class BatchingReloadHandler extends ReloadIntentHandler {
+import o.DelayedUpdateReceiver;
+
+public abstract class BatchingReloadHandler extends DelayedUpdateReceiver {
 	/**
 	 * Changes queue in arrival order. Notices are grouped by name, each name keeping its own
 	 * order.
