@@ -9,7 +9,7 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
 import common.EnumNavView
 import common.SafeAsyncTask
-import common.SimpleAppReloadReceiver
+import app.BatchingReloadHandler
 
 class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
@@ -104,7 +104,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver =
-        object : SimpleAppReloadReceiver() {
+        object : BatchingReloadHandler() {
 
             override fun onNotify() {
                 this@EnumNavFragment.onNotify()

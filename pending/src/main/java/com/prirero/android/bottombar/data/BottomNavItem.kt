@@ -7,7 +7,7 @@ import app.MainApplication
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.appreload.AppReloadFilter
-import com.prirero.android.appreload.receivers.SimpleAppReloadReceiver
+import o.DelayableReloadHandler
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
@@ -37,7 +37,7 @@ data class BottomNavItem constructor(
 
   private var listener: OnBottomNavigationItemReload? = null
 
-  private val badgesReceiver: SimpleAppReloadReceiver = object : SimpleAppReloadReceiver() {
+  private val badgesReceiver: DelayableReloadHandler = object : DelayableReloadHandler() {
     override fun onReloadTriggered() {
       updateBadgeFromDs()
     }

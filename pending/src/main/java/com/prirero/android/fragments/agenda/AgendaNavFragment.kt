@@ -39,7 +39,7 @@ import common.ImageLoader
 import common.KeyboardUtils
 import common.LocalBroadcaster
 import common.MenuItemUtils
-import common.SimpleAppReloadReceiver
+import app.BatchingReloadHandler
 import common.SimpleCallback
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
@@ -615,7 +615,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
     }
 
     override fun getAppReloadReceiver(): BaseAppReloadReceiver? {
-        return object : SimpleAppReloadReceiver() {
+        return object : BatchingReloadHandler() {
             override fun onNotify() {
                 onReloadTriggered()
             }

@@ -59,7 +59,7 @@ import shared.Logger
 import shared.MessageInput
 import shared.NavDocArgs
 import shared.RowInfoCalculator
-import shared.SimpleAppReloadReceiver
+import o.AppReloadReceiver
 import shared.VideoCallLauncher
 import java.util.Locale
 
@@ -331,7 +331,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * Each access builds a new receiver that forwards to this fragment.
      */
     override val appReloadReceiver: BaseAppReloadReceiver
-        get() = object : SimpleAppReloadReceiver() {
+        get() = object : AppReloadReceiver() {
             public override fun onNotify() {
                 this@ConversationNavFragment.onNotify()
             }

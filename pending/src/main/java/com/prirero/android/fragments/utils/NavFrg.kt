@@ -16,6 +16,7 @@ import android.widget.FrameLayout
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.appreload.AppReloadFilter
 import com.prirero.android.appreload.BaseAppReloadReceiver
+import o.DelayableReloadHandler
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeColor
@@ -337,7 +338,7 @@ open class NavFrg<T : NavDoc>(
     }
 
     protected open fun getAppReloadReceiver(): BaseAppReloadReceiver {
-        return object : BaseAppReloadReceiver() {
+        return object : DelayableReloadHandler() {
             override fun onReloadTriggered() {
                 this@NavFrg.onReloadTriggered()
             }
