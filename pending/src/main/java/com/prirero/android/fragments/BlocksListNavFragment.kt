@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.block.BlockInfo
 import o.ApiClient
-import o.ValueFlow
-import o.ValueFlowCollector
+import kotlinx.coroutines.flow.Flow as ValueFlow
+import kotlinx.coroutines.flow.FlowCollector as ValueFlowCollector
 
 class BlocksListNavFragment {
     /**

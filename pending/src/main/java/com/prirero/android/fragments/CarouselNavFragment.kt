@@ -20,7 +20,7 @@ import shared.BlockFlow
 import shared.CarouselNavView
 import shared.CatchingFlow
 import shared.ClassResolver
-import shared.DataFlow
+import kotlinx.coroutines.flow.Flow as DataFlow
 import shared.DataSourceRepository
 import shared.EachActionFlow
 import shared.EmptyDataFlow

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import shared.DataCollector
+import kotlinx.coroutines.flow.FlowCollector as DataCollector
 import shared.DataSourceRepository
 
 class ParsedPostSlidesCollector(

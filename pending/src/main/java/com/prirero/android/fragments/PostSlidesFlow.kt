@@ -1,8 +1,8 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import shared.DataCollector
-import shared.DataFlow
+import kotlinx.coroutines.flow.FlowCollector as DataCollector
+import kotlinx.coroutines.flow.Flow as DataFlow
 
 /**
  * Turns each upstream POST response body into a parsed slide list for the downstream collector.

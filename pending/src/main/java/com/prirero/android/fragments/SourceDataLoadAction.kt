@@ -3,7 +3,7 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
-import shared.DataCollector
+import kotlinx.coroutines.flow.FlowCollector as DataCollector
 
 class SourceDataLoadAction(
     private val sourceLoader: SourceLoader,

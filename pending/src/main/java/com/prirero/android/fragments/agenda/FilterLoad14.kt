@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import o.ApiService
-import o.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import o.FlowFactory
 import o.FlowOps
 import o.FlowTerminal

@@ -3,7 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
-import o.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilterLoad2(private val loader: SourceLoader, private val typeRef: TypeReference<List<FilterCategory>>){
     suspend operator fun invoke(values: FlowCollector<List<FilterCategory>>) {

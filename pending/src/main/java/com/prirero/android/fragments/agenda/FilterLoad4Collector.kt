@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import o.ApiService
-import o.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilterLoad4Collector(private val collector: FlowCollector<List<FilterCategory>>, private val typeRef: TypeReference<List<FilterCategory>>) : FlowCollector<String> {
     override suspend fun emit(value: String) {

@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import o.ApiService
 import o.ErrorLogger
-import o.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilterLoad5(private val service: ApiService, private val endpoint: String, private val additionalHeaders: Map<*, *>, private val cache: Boolean){
     suspend operator fun invoke(values: FlowCollector<List<FilterCategory>>) {

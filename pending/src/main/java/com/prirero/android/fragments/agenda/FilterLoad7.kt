@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import o.ApiService
-import o.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class FilterLoad7(private val service: ApiService, private val endpoint: String, private val additionalHeaders: Map<*, *>, private val cache: Boolean,private val typeRef: TypeReference<List<FilterCategory>>){
     suspend operator fun invoke(values: FlowCollector<List<FilterCategory>>) {
