@@ -6,6 +6,9 @@ import backend.BackendServer
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.User
+import com.prirero.android.models.DataSource
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
@@ -13,6 +16,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -30,6 +34,8 @@ class BackendTest {
     private val client by lazy { ApiClient() }
     private val http = OkHttpClient()
     private val json = ObjectMapper()
+    /** Reads answers into the app's models, as the app's mapper does (Kotlin classes, unknown fields skipped). */
+    private val models = ObjectMapper().registerModule(KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
     @Before
     fun pointAppAtStandIn() {
@@ -85,10 +91,14 @@ class BackendTest {
         val nodeUrl = node["nodeUrl"] as String
         val eid = node["eventId"] as String
         assertEquals("Forbidden", failure("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
-        val event = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
-        assertEquals("p1", event["pid"])
-        val home = (event["documents"] as Map<*, *>)["home"] as Map<*, *>
-        val jsPath = (home["data_source"] as Map<*, *>)["source"] as String
+        val answer = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
+        val event = models.convertValue(answer, PrireRoEvent::class.java)
+        assertEquals("p1", event.pid)
+        val user = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/users/" + event.pid)
+        assertEquals("Ada Lovelace", models.convertValue(user, User::class.java).name)
+        val navs = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/bootstrap")["navs"] as Map<*, *>
+        val home = navs["home"] as Map<*, *>
+        val jsPath = models.convertValue(home["data_source"], DataSource::class.java).jsPath
         val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
         assertEquals(2, (data["items"] as List<*>).size)
         assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
@@ -96,11 +106,14 @@ class BackendTest {
         assertTrue((call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to publicCode))["pid"] as String).startsWith("public-"))
     }
 
-    // J39: the brand's and the event's legal requirements.
+    // J39: the event's legal requirements and the page that a requirement links to.
     @Test
     fun legalRequirements() {
         val event = call("GET", ApiConfig.baseUrl() + "legal/requirements/demo/DEM")["legalRequirements"] as List<*>
-        assertEquals("privacy-dem", (event[0] as Map<*, *>)["id"])
+        val requirement = event[0] as Map<*, *>
+        assertEquals("privacy-dem", requirement["id"])
+        val page = Request.Builder().url(requirement["link"] as String).build()
+        assertTrue(client.handleResponse(http.newCall(page).execute(), { it.string() }).contains("Privacy policy"))
         assertEquals("Not Found", failure("GET", ApiConfig.baseUrl() + "legal/requirements/other"))
     }
 
@@ -122,17 +135,37 @@ class BackendTest {
         assertEquals("created", call("POST", doc, mapOf("doc" to mapOf("annotations" to listOf(mapOf("type" to "highlight")))))["documentStatus"])
         assertEquals("updated", call("POST", doc, mapOf("doc" to mapOf("annotations" to emptyList<Any>())))["documentStatus"])
         assertEquals(emptyList<Any>(), call("GET", doc)["annotations"])
-        val start = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "chats/start-video-call"), mapOf("conversation_id" to "c1"))
+        call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "chats/start-video-call"), mapOf("conversation_id" to "c1", "session_id" to "s1"))
         val state = call("GET", ApiUrls.write(nodeUrl, "demo", "c1"))
         assertEquals(true, state["is_live"])
-        assertEquals((start["response"] as Map<*, *>)["sessionId"], state["session_id"])
+        assertEquals("s1", state["session_id"])
+    }
+
+    // J29: a note is saved with its image by a multipart script, listed with the image's media URL, then deleted.
+    @Test
+    fun noteWithImage() {
+        val nodeUrl = server.url().trimEnd('/')
+        val image = byteArrayOf(1, 2, 3)
+        val note = mapOf("_id" to "n1", "rich_text_body" to listOf(mapOf("type" to "image", "media_key" to "media-1")))
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("params", json.writeValueAsString(mapOf("note" to note)))
+            .addFormDataPart("media-1", "photo.jpg", image.toRequestBody("image/jpeg".toMediaType())).build()
+        http.newCall(Request.Builder().url(ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/save")).post(form).build()).execute().close()
+        val list = ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/list")
+        val saved = ((call("POST", list, emptyMap())["response"] as Map<*, *>)["items"] as List<*>).single() as Map<*, *>
+        val url = ((saved["rich_text_body"] as List<*>)[0] as Map<*, *>)["url"] as String
+        val parts = url.split("/")
+        val media = Request.Builder().url(ApiUrls.getNodeApiMediaIdUrl(nodeUrl, "demo", parts.first(), parts.last())).build()
+        assertTrue(image.contentEquals(client.handleResponse(http.newCall(media).execute(), { it.bytes() })))
+        call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/delete"), mapOf("note" to mapOf("_id" to "n1")))
+        assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
     }
 
     // J31: questions and poll answers of a live stream are kept and counted.
     @Test
     fun liveStreamQuestionsAndPolls() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
-        val session = ObjectMapper().registerModule(KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(call("GET", stream).let(json::writeValueAsString), VirtualSession::class.java)
+        val session = models.convertValue(call("GET", stream), VirtualSession::class.java)
         assertTrue(session.qna && session.isLive)
         val before = (call("GET", "$stream/initial-state")["questions"] as Int)
         call("POST", "$stream/questions", mapOf("question" to "When are the slides online?", "anonymous" to false))
