@@ -2,7 +2,7 @@ package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 class DeserializingCollector(
     private val collector: FlowCollector<Any?>,
@@ -11,7 +11,7 @@ class DeserializingCollector(
 
     override suspend fun emit(value: Any?) {
         // Parses the JSON string into the requested type before passing it on
-        val res = ApiClient.MapperHolder.read().readValue(value as String, typeRef)
+        val res = ObjectMapperFactory.getObjectMapper().readValue(value as String, typeRef)
         collector.emit(res)
     }
 

@@ -1,6 +1,7 @@
 package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Per-element decoder: reads each JSON string through the shared mapper,
@@ -13,6 +14,6 @@ internal class JsonDecodingCollector<T : Any>(
      * Each string is decoded as it arrives; a Jackson parse failure throws and ends collection.
      */
     override suspend fun emit(value: String) {
-        collector.emit(SourceLoader.mapper().readValue(value, typeRef))
+        collector.emit(ObjectMapperFactory.getObjectMapper().readValue(value, typeRef))
     }
 }

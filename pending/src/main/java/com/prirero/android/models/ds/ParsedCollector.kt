@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.DataService
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParsedCollector<T>(
@@ -12,7 +12,7 @@ class ParsedCollector<T>(
     override suspend fun emit(value: String) {
         // A body that fails to parse throws here and ends collection, so no value is emitted for
         // it.
-        val parsed = DataService.mapper().readValue<T>(value, typeRef)
+        val parsed = ObjectMapperFactory.getObjectMapper().readValue<T>(value, typeRef)
         collector.emit(parsed)
     }
 }

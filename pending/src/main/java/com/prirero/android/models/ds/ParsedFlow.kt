@@ -9,6 +9,9 @@ class ParsedFlow<T>(
     private val typeRef: TypeReference<T>
 ) : Flow<T> {
 
+    /**
+     * A parse error propagates out of source.collect and ends the upstream collection.
+     */
     override suspend fun collect(collector: FlowCollector<T>) {
         // Each upstream string is parsed before it is emitted, so one parse failure stops the
         // whole flow.

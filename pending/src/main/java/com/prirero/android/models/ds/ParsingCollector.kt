@@ -2,7 +2,7 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 class ParsingCollector(
     private val values: FlowCollector<Any?>,
@@ -11,7 +11,7 @@ class ParsingCollector(
 
     override suspend fun emit(value: String) {
         // Malformed JSON makes readValue throw, so nothing is emitted for that string.
-        val parsed = ApiClient.mapper.readValue(value, typeRef)
+        val parsed = ObjectMapperFactory.getObjectMapper().readValue(value, typeRef)
         values.emit(parsed)
     }
 }

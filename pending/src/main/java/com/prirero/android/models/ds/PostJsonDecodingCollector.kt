@@ -1,6 +1,7 @@
 package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Same shape as [JsonDecodingCollector], used by the POST data flow. */
@@ -12,6 +13,6 @@ internal class PostJsonDecodingCollector<T : Any>(
      * Each string is decoded as it arrives; a parse failure throws out of collect.
      */
     override suspend fun emit(value: String) {
-        collector.emit(SourceLoader.mapper().readValue(value, typeRef))
+        collector.emit(ObjectMapperFactory.getObjectMapper().readValue(value, typeRef))
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.DataService
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,7 +18,7 @@ internal class ReloadParsedCollector<T>(
     override suspend fun emit(value: String) {
         // Parsing runs inside emit, so a malformed string throws back through the upstream collect
         // call, and nothing reaches the downstream collector.
-        val parsed = DataService.mapper().readValue<T>(value, typeRef)
+        val parsed = ObjectMapperFactory.getObjectMapper().readValue<T>(value, typeRef)
         collector.emit(parsed)
     }
 }
