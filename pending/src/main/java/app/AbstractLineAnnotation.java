@@ -15,11 +15,12 @@ import com.pspdfkit.utils.Size;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Line ends are stored under property 102 and points under property 103.
  */
-public abstract class AbstractLineAnnotation extends BaseAnnotation {
+public abstract class AbstractLineAnnotation extends Annotation {
     private static final Size DEFAULT_SIZE = new Size(128.0f, 128.0f);
 
     public AbstractLineAnnotation(int i) {

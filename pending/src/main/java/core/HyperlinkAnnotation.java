@@ -6,14 +6,15 @@ import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
+import com.pspdfkit.annotations.Annotation;
 
-public class HyperlinkAnnotation extends BaseAnnotation {
+public class HyperlinkAnnotation extends Annotation {
     public HyperlinkAnnotation(h annotationProperties) {
         super(annotationProperties);
     }
 
     @Override
-    public AnnotationType getAnnotationType() {
+    public AnnotationType getType() {
         return AnnotationType.LINK;
     }
 

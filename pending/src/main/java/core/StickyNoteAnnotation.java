@@ -7,8 +7,9 @@ import com.pspdfkit.framework.c;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
+import com.pspdfkit.annotations.Annotation;
 
-public class StickyNoteAnnotation extends BaseAnnotation {
+public class StickyNoteAnnotation extends Annotation {
     /**
      * Builds a new note on the given page. rectF and contents pass through c.a with their
      * parameter names before anything is stored, and the last property starts as false.
@@ -29,15 +30,15 @@ public class StickyNoteAnnotation extends BaseAnnotation {
     }
 
     @Override
-    public final AnnotationType getAnnotationType() {
+    public final AnnotationType getType() {
         return AnnotationType.NOTE;
     }
 
     @Override
-    final BaseAnnotation createCopy() {
+    final Annotation createCopy() {
         // The copy is built from the native delegate's current properties. prepareForCopy runs on
         // the new annotation, not on this one.
-        BaseAnnotation annotation = new StickyNoteAnnotation(new h(this.nativeDelegate.getProperties()));
+        Annotation annotation = new StickyNoteAnnotation(new h(this.nativeDelegate.getProperties()));
         annotation.nativeDelegate.prepareForCopy();
         return annotation;
     }

@@ -8,12 +8,13 @@ import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.utils.Size;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Base for annotations whose minimum size depends on b4.a; bounding-box changes are ignored unless
  * a subclass overrides onBoundingBoxChanged.
  */
-public abstract class AbstractAnnotation extends BaseAnnotation {
+public abstract class AbstractAnnotation extends Annotation {
 
     protected AbstractAnnotation(int pageIndex) {
         super(pageIndex);
@@ -29,7 +30,7 @@ public abstract class AbstractAnnotation extends BaseAnnotation {
     }
 
     /**
-     * Returns the minimum bounding size: at least {@link BaseAnnotation#MIN_SIZE} and at least twice
+     * Returns the minimum bounding size: at least {@link Annotation#MIN_SIZE} and at least twice
      * the extent reported for this annotation.
      */
     @Override
@@ -37,7 +38,7 @@ public abstract class AbstractAnnotation extends BaseAnnotation {
         float extent = b4.a(this);
         // Each axis takes the larger value: an extent of 30 against a MIN_SIZE width of 32 gives
         // width 60.
-        return new Size(Math.max(BaseAnnotation.MIN_SIZE.width, 2 * extent), Math.max(BaseAnnotation.MIN_SIZE.height, 2 * extent));
+        return new Size(Math.max(Annotation.MIN_SIZE.width, 2 * extent), Math.max(Annotation.MIN_SIZE.height, 2 * extent));
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.prirero.gocab17.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pspdfkit.annotations.Annotation;
 
 public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEditingMode> implements AnnotationModeEvents.OnAnnotationEditingModeChangeListener, AnnotationUpdateEvents.OnAnnotationUpdatedListener, UndoHistoryListener {
 
@@ -146,7 +147,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     private boolean isTextOrNoteShareable() {
         AnnotationEditingMode mode = this.currentMode;
         if (mode != null) {
-            AnnotationModel selected = mode.getCurrentlySelectedAnnotation();
+            Annotation selected = mode.getCurrentlySelectedAnnotation();
             if (selected != null) {
                 if (selected.getType() == AnnotationType.FREETEXT) {
                     return this.isFeatureEnabled(ShareFeatures.FREE_TEXT_ANNOTATION_SHARING);
@@ -166,7 +167,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     }
 
     @Override
-    public void onAnnotationUpdated(AnnotationModel annotation) {
+    public void onAnnotationUpdated(Annotation annotation) {
         this.updateItemVisibility();
     }
 
@@ -177,15 +178,15 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     }
 
     @Override
-    public void onAnnotationCreated(AnnotationModel annotation) {
+    public void onAnnotationCreated(Annotation annotation) {
     }
 
     @Override
-    public void onAnnotationRemoved(AnnotationModel annotation) {
+    public void onAnnotationRemoved(Annotation annotation) {
     }
 
     @Override
-    public void onAnnotationZOrderChanged(int pageIndex, List<AnnotationModel> oldOrder, List<AnnotationModel> newOrder) {
+    public void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
     }
 
     @Override
@@ -215,7 +216,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                 this.openAnnotationEditor(true);
             } else if (id == R.id.pspdf__annotation_editing_toolbar_item_share) {
                 if (this.currentMode != null) {
-                    AnnotationModel selected = this.currentMode.getCurrentlySelectedAnnotation();
+                    Annotation selected = this.currentMode.getCurrentlySelectedAnnotation();
                     // canShare is checked again at click time rather than relying on the item's
                     // enabled state. The controller is kept so that unbind can call a() on it.
                     if (selected != null && this.canShare()) {
@@ -240,7 +241,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             } else {
                 // Copy and cut do nothing when there is no selection or the fragment returns no
                 // paste manager.
-                AnnotationModel selected = this.currentMode.getCurrentlySelectedAnnotation();
+                Annotation selected = this.currentMode.getCurrentlySelectedAnnotation();
                 v0 pasteManager = this.currentMode.getFragment().getPasteManager();
                 if (selected != null && pasteManager != null) {
                     if (id == R.id.pspdf__annotation_editing_toolbar_item_copy) {
@@ -325,7 +326,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
         }
 
         Context context = this.getContext();
-        AnnotationModel selected = mode.getCurrentlySelectedAnnotation();
+        Annotation selected = mode.getCurrentlySelectedAnnotation();
         PdfFragment fragment = mode.getFragment();
         List<ContextualToolbarMenuItem> items = new ArrayList<>(4);
         if (selected != null) {
@@ -455,7 +456,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             return;
         }
 
-        AnnotationModel selected = this.currentMode.getCurrentlySelectedAnnotation();
+        Annotation selected = this.currentMode.getCurrentlySelectedAnnotation();
         if (selected == null) {
             return;
         }

@@ -10,6 +10,7 @@ import com.pspdfkit.framework.q2;
 import com.pspdfkit.framework.r2;
 import com.pspdfkit.framework.sf;
 import com.pspdfkit.ui.PdfFragment;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Handle for an annotation editor fragment shown on top of a {@link PdfFragment}.
@@ -34,7 +35,7 @@ public class AnnotationEditorHandle {
      * Returns null when the annotation needs no editor or the fragment has no document; in both
      * cases no handle is bound.
      */
-    public static AnnotationEditorHandle attach(BaseAnnotation annotation,
+    public static AnnotationEditorHandle attach(Annotation annotation,
             PdfFragment fragment,
             sf onEditRecordedListener) {
         c.a(annotation, "annotation");

@@ -8,6 +8,7 @@ import com.pspdfkit.framework.gg;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Keeps one cached list of drawables per page and reuses them across calls.
@@ -25,7 +26,7 @@ public class AnnotationEscapeProvider extends DrawableProviderBase
     }
 
     private static AnnotationIconDrawable findEscape(final List<AnnotationIconDrawable> escapes,
-                                                     final AnnotationModel annot) {
+                                                     final Annotation annot) {
         if (escapes == null) {
             return null;
         }
@@ -53,7 +54,7 @@ public class AnnotationEscapeProvider extends DrawableProviderBase
 
         List<AnnotationIconDrawable> oldEscapes = cache.get(pageIndex);
 
-        for (AnnotationModel annot : document.getAnnotationProvider()
+        for (Annotation annot : document.getAnnotationProvider()
                                              .getAnnotations(pageIndex)) {
             if (gg.l(annot)) {
                 // First search for the cached escapes
@@ -110,20 +111,20 @@ public class AnnotationEscapeProvider extends DrawableProviderBase
     }
 
     @Override
-    public void onAnnotationZOrderChanged(final int pageIndex, final List<AnnotationModel> oldOrder, final List<AnnotationModel> newOrder) {
+    public void onAnnotationZOrderChanged(final int pageIndex, final List<Annotation> oldOrder, final List<Annotation> newOrder) {
         // Always notifies, even for annotations that gg.l would skip.
         notifyDrawablesChanged();
     }
 
     @Override
-    public void onAnnotationCreated(final AnnotationModel annot) {
+    public void onAnnotationCreated(final Annotation annot) {
         if (gg.l(annot)) {
             notifyDrawablesChanged();
         }
     }
 
     @Override
-    public void onAnnotationRemoved(final AnnotationModel annot) {
+    public void onAnnotationRemoved(final Annotation annot) {
         if (gg.l(annot)) {
             notifyDrawablesChanged();
         }
@@ -133,7 +134,7 @@ public class AnnotationEscapeProvider extends DrawableProviderBase
      * Updates trigger no redraw from this provider.
      */
     @Override
-    public void onAnnotationUpdated(final AnnotationModel annot) {
+    public void onAnnotationUpdated(final Annotation annot) {
 
     }
 }

@@ -3,13 +3,14 @@ package o;
 import android.graphics.drawable.Drawable;
 
 import com.pspdfkit.ui.note.AlignedAnnotationHinterDrawable;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Annotation hinter drawable that is centered over the annotation.
  */
 public final class CenteredAnnotationHinterDrawable extends AlignedAnnotationHinterDrawable {
     public CenteredAnnotationHinterDrawable(final Drawable hinterIconSource,
-                                            final BaseAnnotation annotation,
+                                            final Annotation annotation,
                                             final AnnotationLayout annotationLayout) {
         // Both alignments are CENTER, so the hinter icon is centered horizontally and vertically
         // over the annotation.

@@ -5,8 +5,9 @@ import android.graphics.RectF;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
+import com.pspdfkit.annotations.Annotation;
 
-public final class GenericAnnotation extends BaseAnnotation {
+public final class GenericAnnotation extends Annotation {
     private final AnnotationType annotationType;
 
     /**
@@ -19,7 +20,7 @@ public final class GenericAnnotation extends BaseAnnotation {
     }
 
     @Override
-    public final AnnotationType getAnnotationType() {
+    public final AnnotationType getType() {
         return this.annotationType;
     }
 

@@ -5,8 +5,9 @@ import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.p3;
 import com.pspdfkit.framework.uf;
 import com.pspdfkit.framework.y8;
+import com.pspdfkit.annotations.Annotation;
 
-public class WidgetAnnotation extends BaseAnnotation
+public class WidgetAnnotation extends Annotation
 {
     /**
      * A resource is attached only when an image resource name is given.

@@ -5,7 +5,7 @@ import com.pspdfkit.framework.jni.NativeAnnotation;
 import java.util.List;
 import java.util.Set;
 
-import common.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import common.AnnotationStore;
 
 /**

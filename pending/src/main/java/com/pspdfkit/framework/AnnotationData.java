@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import o.AnnotationAppearance;
-import o.AnnotationModel;
+import com.pspdfkit.annotations.Annotation;
 import o.JsonParser$NumberType;
 
 /**
@@ -24,7 +24,7 @@ public class AnnotationData implements SelectableItem {
     private final String name;
     private final String subject;
     private final String dateString;
-    private final AnnotationModel source;
+    private final Annotation source;
     private final AnnotationType type;
     private final boolean readOnly;
     private Set<AnnotationFlags2.AnnotationTag> groups = EnumSet.noneOf(AnnotationFlags2.AnnotationTag.class);
@@ -35,7 +35,7 @@ public class AnnotationData implements SelectableItem {
     private boolean selected = false;
 
 
-    public AnnotationData(@NonNull AnnotationModel source, @Nullable AnnotationAppearance appearance, boolean readOnly) {
+    public AnnotationData(@NonNull Annotation source, @Nullable AnnotationAppearance appearance, boolean readOnly) {
         this.source = source;
         // Integer.MIN_VALUE is passed as the default argument.
         this.annotationId = source.read.getInteger(0, Integer.MIN_VALUE);
@@ -59,7 +59,7 @@ public class AnnotationData implements SelectableItem {
         this.readOnly = readOnly;
     }
 
-    public AnnotationModel getAnnotation() {
+    public Annotation getAnnotation() {
         return source;
     }
 

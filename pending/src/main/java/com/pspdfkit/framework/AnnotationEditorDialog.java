@@ -27,7 +27,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import o.asCharArray;
 import o.beforeObjectEntries;
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 import o.nextValue;
 
 /**
@@ -58,13 +58,13 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
         // Needs both the saved reference and a document from bindFragment; otherwise nothing is
         // restored.
         if (!(this.pendingAnnotation == null || this.document == null)) {
-            Maybe<nextTextValue> annotationMaybe = this.pendingAnnotation.resolveAnnotation(this.document);
+            Maybe<Annotation> annotationMaybe = this.pendingAnnotation.resolveAnnotation(this.document);
             // Deliver the restored annotation on the main thread.
             Scheduler mainThread = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(mainThread, "scheduler is null");
-            Maybe<nextTextValue> observedAnnotation = new MaybeObserveOn<>(annotationMaybe, mainThread);
+            Maybe<Annotation> observedAnnotation = new MaybeObserveOn<>(annotationMaybe, mainThread);
             Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
-            (assemblyHook != null ? (Maybe<nextTextValue>) RxJavaPlugins.onAssembly(observedAnnotation) : observedAnnotation)
+            (assemblyHook != null ? (Maybe<Annotation>) RxJavaPlugins.onAssembly(observedAnnotation) : observedAnnotation)
                     .write(this::onAnnotationReady, throwable -> logRestoreError(throwable), Functions.EMPTY_ACTION);
         }
     }
@@ -164,7 +164,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
         restorePendingAnnotation();
     }
 
-    public final void setAnnotation(nextTextValue annotation) {
+    public final void setAnnotation(Annotation annotation) {
         // Passing the same annotation again does nothing; onAnnotationReady runs only for a
         // different one.
         if (this.pendingAnnotation == null || !this.pendingAnnotation.matches(annotation)) {
@@ -173,7 +173,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
         }
     }
 
-    public final Maybe<nextTextValue> getAnnotationObservable(DocumentContext documentContext) {
+    public final Maybe<Annotation> getAnnotationObservable(DocumentContext documentContext) {
         // Call only after an annotation has been set or restored.
         return this.pendingAnnotation.resolveAnnotation(documentContext);
     }
@@ -186,7 +186,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
         return this.annotationPreferences;
     }
 
-    protected void onAnnotationReady(nextTextValue annotation) {
+    protected void onAnnotationReady(Annotation annotation) {
     }
 
     public void setDismissListener(DismissListener dismissListener) {
@@ -194,19 +194,19 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
     }
 
     @Override
-    public void onAnnotationCreated(nextTextValue annotation) {
+    public void onAnnotationCreated(Annotation annotation) {
     }
 
     @Override
-    public void onAnnotationRemoved(nextTextValue annotation) {
+    public void onAnnotationRemoved(Annotation annotation) {
     }
 
     @Override
-    public void onAnnotationUpdated(nextTextValue annotation) {
+    public void onAnnotationUpdated(Annotation annotation) {
     }
 
     @Override
-    public void onAnnotationZOrderChanged(int pageIndex, List<nextTextValue> oldOrder, List<nextTextValue> newOrder) {
+    public void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
     }
 
     private static void logRestoreError(Throwable throwable) throws Exception {

@@ -3,7 +3,7 @@ package com.pspdfkit.framework
 import com.pspdfkit.annotations.AnnotationFlags
 import io.reactivex.functions.Consumer
 import o.getCurrentIndex
-import o.nextTextValue
+import com.pspdfkit.annotations.Annotation
 
 /** Observer which updates the given annotation and the flags according to the given interaction state. */
 internal class AnnotationFlagsUpdater<T>(
@@ -15,7 +15,7 @@ internal class AnnotationFlagsUpdater<T>(
      * Expects a List of annotations. Any other argument fails the cast.
      */
     override fun accept(annotations: Any?) {
-        for (annotation in annotations as List<nextTextValue>) {
+        for (annotation in annotations as List<Annotation>) {
             val flags = annotation.AudioAttributesImplApi21Parcelizer()
             // INVISIBLE and NOVIEW are always cleared, so afterwards only HIDDEN, driven by the
             // setting, decides visibility.

@@ -19,7 +19,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-import common.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import common.AnnotationMap;
 
 /**

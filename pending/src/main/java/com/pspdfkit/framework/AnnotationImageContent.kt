@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.pspdfkit.framework.jni.NativeImageScaleMode
 import com.pspdfkit.utils.PdfLog
 import com.pspdfkit.utils.Size
-import common.Annotation
+import com.pspdfkit.annotations.Annotation
 import java.io.ByteArrayOutputStream
 import kotlin.math.abs
 import kotlin.math.ceil

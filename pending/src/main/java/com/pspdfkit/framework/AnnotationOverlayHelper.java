@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Static helpers that position annotation views in the page overlay and paint them with a blend

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
-import internal.BaseAnnotation;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Helper class used in for selecting and picking annotations based on user provided input.
@@ -26,7 +26,7 @@ public class AnnotationPicker {
          * @param annotation The annotation to be evaluated if it should be picked or not.
          * @return true if the annotation should be picked, false otherwise.
          */
-        boolean accept(BaseAnnotation annotation);
+        boolean accept(Annotation annotation);
     }
 
     /**
@@ -60,11 +60,11 @@ public class AnnotationPicker {
      * @param ingoreEnabledAnnotations If set to true, the selectable check will be ignored on annotation.
      * @return Annotation located under the provided touch point. May be null.
      */
-    public BaseAnnotation pickAnnotation(MotionEvent touchPoint, Matrix pageMatrix, boolean ingoreEnabledAnnotations) {
+    public Annotation pickAnnotation(MotionEvent touchPoint, Matrix pageMatrix, boolean ingoreEnabledAnnotations) {
         // Returns the first hit, in the hit tester's order, that passes the filter, clickable and
         // selectable checks. Returns null when none does.
-        final List<BaseAnnotation> hitAnnotations = hitTester.hitTest(touchPoint, pageMatrix);
-        for (BaseAnnotation annotation : hitAnnotations) {
+        final List<Annotation> hitAnnotations = hitTester.hitTest(touchPoint, pageMatrix);
+        for (Annotation annotation : hitAnnotations) {
             if (!shouldPick(annotation, ingoreEnabledAnnotations)) {
                 continue;
             }
@@ -82,12 +82,12 @@ public class AnnotationPicker {
      * @return List of annotations located under the provided touch point. May be empty if there
      *         were no annotations under provided point.
      */
-    public List<BaseAnnotation> pickAnnotations(MotionEvent touchPoint, Matrix pageMatrix, boolean ingoreEnabledAnnotations) {
+    public List<Annotation> pickAnnotations(MotionEvent touchPoint, Matrix pageMatrix, boolean ingoreEnabledAnnotations) {
         // Hit-tester order is preserved. The list is presized to the hit count, which is the
         // maximum number of results.
-        final List<BaseAnnotation> hitAnnotations = hitTester.hitTest(touchPoint, pageMatrix);
-        final List<BaseAnnotation> foundAnnotations = new ArrayList<BaseAnnotation>(hitAnnotations.size());
-        for (BaseAnnotation annotation : hitAnnotations) {
+        final List<Annotation> hitAnnotations = hitTester.hitTest(touchPoint, pageMatrix);
+        final List<Annotation> foundAnnotations = new ArrayList<Annotation>(hitAnnotations.size());
+        for (Annotation annotation : hitAnnotations) {
             if (!shouldPick(annotation, ingoreEnabledAnnotations)) {
                 continue;
             }
@@ -101,7 +101,7 @@ public class AnnotationPicker {
      * @param annotation Annotation to be checked.
      * @return true if the provided annotation is clickable, false otherwise.
      */
-    public boolean isSelectable(BaseAnnotation annotation) {
+    public boolean isSelectable(Annotation annotation) {
         final AnnotationType annotationType = annotation.getType();
 
         // We only return annotations which are in current type filter.
@@ -122,7 +122,7 @@ public class AnnotationPicker {
      * @param annotation Annotation to be checked.
      * @return True if provided annotation handles click events and wants to be notified about them.
      */
-    public boolean isClickable(BaseAnnotation annotation) {
+    public boolean isClickable(Annotation annotation) {
         // Clickability is decided entirely by the hit tester.
         return hitTester.isClickable(annotation);
     }
@@ -148,7 +148,7 @@ public class AnnotationPicker {
         this.filter = filter;
     }
 
-    private boolean shouldPick(BaseAnnotation annotation, boolean ignoreSelectable) {
+    private boolean shouldPick(Annotation annotation, boolean ignoreSelectable) {
         // Short-circuits in order: the custom filter, then clickability, then selectability.
         // Selectability is skipped when ignoreSelectable is true.
         return (filter == null || filter.accept(annotation)) && isClickable(annotation) && (ignoreSelectable || isSelectable(annotation));

@@ -6,7 +6,7 @@ import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.undo.exceptions.RedoEditFailedException;
 import com.pspdfkit.undo.exceptions.UndoEditFailedException;
 
-import common.Annotation;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Undo and redo for a single annotation property change.

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import common.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import common.AnnotationHolder;
 
 /**

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import android.graphics.Matrix;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 
 public interface AnnotationTransformer extends ShapeEvents {
   Annotation createTransformed(int elementIndex, Matrix previousMatrix, float previousBoundingBoxWidth);

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import shared.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import shared.AnnotationMetadata;
 import shared.BaseLineAnnotation;
 import shared.ColorResolver;

@@ -10,7 +10,7 @@ import io.reactivex.functions.Action
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.plugins.RxJavaPlugins
 import o._checkRawValueWrite
-import o.nextTextValue
+import com.pspdfkit.annotations.Annotation
 import o.tail
 
 /** Creates JavaScripts contexts and manages action execution within those contexts. */
@@ -186,7 +186,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
         return scriptHandler?.acceptTrigger(formElement, annotationTriggerEvent) ?: false
     }
 
-    private fun getHandlerFor(annotation: nextTextValue): ActionFilter? {
+    private fun getHandlerFor(annotation: Annotation): ActionFilter? {
         // Int.MIN_VALUE is the fallback page index, which the pageIndex < 0 check below rejects as
         // not attached.
         val pageIndex = annotation.read.a(1, Int.MIN_VALUE)

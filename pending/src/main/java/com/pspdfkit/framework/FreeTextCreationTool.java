@@ -29,7 +29,7 @@ import java.util.List;
 
 import internal.AnnotationCreationSettings;
 import internal.AnnotationEvents;
-import internal.BaseAnnotation;
+import com.pspdfkit.annotations.Annotation;
 import internal.BorderPreset;
 import internal.DocumentChangeListener;
 import internal.FreeTextToolConfiguration;
@@ -153,7 +153,7 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
     }
 
     @Override
-    public void onAnnotationDeselected(BaseAnnotation annotation, boolean dueToBecameHidden) {
+    public void onAnnotationDeselected(Annotation annotation, boolean dueToBecameHidden) {
         // Identity check: once the pending annotation is deselected elsewhere, later settings
         // changes no longer touch it and dismissing does not deselect it again.
         if (annotation == pendingAnnotation) {

@@ -8,7 +8,7 @@ import com.pspdfkit.annotations.FreeTextAnnotation;
 
 import java.util.Objects;
 
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Wraps a {@link FreeTextAnnotation}.
@@ -33,7 +33,7 @@ class FreeTextEditAction extends CopiedAnnotation {
      * with the given text.
      */
     public void setText(final String text) {
-        nextTextValue annotation = getAnnotation();
+        Annotation annotation = getAnnotation();
         if (annotation instanceof FreeTextAnnotation) {
             annotation.RemoteActionCompatParcelizer(text);
         } else {
@@ -79,7 +79,7 @@ class FreeTextEditAction extends CopiedAnnotation {
 
     @Override
     public boolean copyToClipboard(final ClipboardManager clipboardManager) {
-        final nextTextValue annotation = getAnnotation();
+        final Annotation annotation = getAnnotation();
         // Only free text annotations are copied; otherwise the clipboard is left unchanged and
         // false is returned.
         if (annotation instanceof FreeTextAnnotation) {

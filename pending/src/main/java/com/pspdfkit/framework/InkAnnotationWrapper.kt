@@ -2,7 +2,7 @@ package com.pspdfkit.framework
 
 import android.graphics.Matrix
 import android.graphics.PointF
-import common.Annotation
+import com.pspdfkit.annotations.Annotation
 import common.InkAnnotation
 import kotlin.math.pow
 

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Objects;
 
 import o._writePPFieldName;
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 import o.releaseBuffered;
 import o.unbindAll;
 
@@ -22,7 +22,7 @@ public class LineAnnotationShape extends BaseStateHolder<LineShapeState> {
     }
 
     @Override
-    public nextTextValue createAnnotation(int i, Matrix matrix, float f) {
+    public Annotation createAnnotation(int i, Matrix matrix, float f) {
         // Fewer than two points gives null and no annotation is created.
         PointF startPoint = getStartPoint(matrix, f);
         PointF endPoint = getEndPoint(matrix, f);
@@ -56,7 +56,7 @@ public class LineAnnotationShape extends BaseStateHolder<LineShapeState> {
     }
 
     @Override
-    public boolean updateAnnotationPoints(nextTextValue annotation, Matrix matrix, float f) {
+    public boolean updateAnnotationPoints(Annotation annotation, Matrix matrix, float f) {
         if (!(annotation instanceof releaseBuffered)) {
             throw new IllegalArgumentException("You need to pass a LineAnnotation to this shape.");
         }

@@ -30,7 +30,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import o.hasCurrentIndex;
 import o.mayMatchProperty;
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 import o.nextValue;
 
 /**
@@ -38,7 +38,7 @@ import o.nextValue;
  * routes taps and long presses to the listeners.
  */
 public final class LinkAnnotationsSubview extends PageView.PageViewComponent implements nextValue.IconCompatParcelizer {
-    private List<nextTextValue> linkAnnotations;
+    private List<Annotation> linkAnnotations;
     private Disposable annotationsSubscription;
     /**
      * Guarded by synchronizing on the list itself: a load replaces it while drawing and touch
@@ -55,11 +55,11 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
     private AnnotationHitTester hitTester;
 
     public interface LongPressListener {
-        boolean onLinkLongPress(LinkAnnotationsSubview subview, nextTextValue annotation, MotionEvent event, PointF pdfPoint, PointF viewPoint);
+        boolean onLinkLongPress(LinkAnnotationsSubview subview, Annotation annotation, MotionEvent event, PointF pdfPoint, PointF viewPoint);
     }
 
     public interface TapListener {
-        boolean onLinkTap(LinkAnnotationsSubview subview, nextTextValue annotation, MotionEvent event, PointF pdfPoint, PointF viewPoint);
+        boolean onLinkTap(LinkAnnotationsSubview subview, Annotation annotation, MotionEvent event, PointF pdfPoint, PointF viewPoint);
     }
 
     public LinkAnnotationsSubview(PageView pageView, mayMatchProperty actionResolver, TapListener tapListener, LongPressListener longPressListener, PdfConfiguration pdfConfiguration, AnnotationHitTester annotationHitTester) {
@@ -73,15 +73,15 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
     }
 
     @Override
-    public final void onAnnotationCreated(nextTextValue annotation) {
+    public final void onAnnotationCreated(Annotation annotation) {
     }
 
     @Override
-    public final void onAnnotationRemoved(nextTextValue annotation) {
+    public final void onAnnotationRemoved(Annotation annotation) {
     }
 
     @Override
-    public final void onAnnotationUpdated(nextTextValue annotation) {
+    public final void onAnnotationUpdated(Annotation annotation) {
         // The MIN_VALUE fallback never equals a non-negative page index, so an annotation without
         // one causes no reload.
         if (this.layoutState == null || this.layoutState.getPageIndex() != annotation.read.get(1, Integer.MIN_VALUE).intValue()) {
@@ -91,7 +91,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
     }
 
     @Override
-    public final void onAnnotationZOrderChanged(int pageIndex, List<nextTextValue> oldOrder, List<nextTextValue> newOrder) {
+    public final void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         }
     }
 
-    private boolean isTappableLink(nextTextValue annotation) throws Exception {
+    private boolean isTappableLink(Annotation annotation) throws Exception {
         if (!isEligibleLink(annotation) || annotation.MediaBrowserCompat$CustomActionResultReceiver() != AnnotationType.LINK) {
             return false;
         }
@@ -200,7 +200,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
             return getAnnotationAt(motionEvent) != null;
         }
 
-        private nextTextValue getAnnotationAt(MotionEvent motionEvent) {
+        private Annotation getAnnotationAt(MotionEvent motionEvent) {
             if (LinkAnnotationsSubview.this.linkAnnotations == null) {
                 return null;
             }
@@ -257,7 +257,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         public boolean onLongPress(MotionEvent motionEvent) {
             AnnotationHighlighter linkView = findLinkViewAt(motionEvent);
             // Without a link view under the touch, the hit tester is asked instead.
-            nextTextValue annotation = linkView != null ? linkView.getAnnotation() : getAnnotationAt(motionEvent);
+            Annotation annotation = linkView != null ? linkView.getAnnotation() : getAnnotationAt(motionEvent);
             if (annotation != null) {
                 PointF viewPoint = new PointF(motionEvent.getX(), motionEvent.getY());
                 // Starts as the view point and is mapped into PDF coordinates below.
@@ -274,7 +274,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
 
         @Override
         public boolean onSingleTap(MotionEvent motionEvent) {
-            nextTextValue annotation;
+            Annotation annotation;
             AnnotationHighlighter linkView = findLinkViewAt(motionEvent);
             if (linkView != null) {
                 annotation = linkView.getAnnotation();
@@ -315,7 +315,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         }
     }
 
-    private boolean isEligibleLink(nextTextValue annotation) {
+    private boolean isEligibleLink(Annotation annotation) {
         // Eligible means its type is not in the configured ignore list and it is visible.
         return !this.ignoredAnnotationTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver()) && AnnotationUtils.isVisible(annotation);
     }
@@ -332,7 +332,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         this.pageView.invalidate();
     }
 
-    private AnnotationHighlighter createLinkView(nextTextValue annotation) throws Exception {
+    private AnnotationHighlighter createLinkView(Annotation annotation) throws Exception {
         // isTappableLink admits only LINK, so views from a load are always of the first kind.
         if (annotation.MediaBrowserCompat$CustomActionResultReceiver() == AnnotationType.LINK) {
             return new AnnotationSelectionHighlighter((JsonPointer) annotation, this.actionResolver);

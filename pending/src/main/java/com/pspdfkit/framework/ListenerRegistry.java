@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import java.util.Iterator;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 
 public class ListenerRegistry<T extends Annotation> {
   private final ListenerList<AnnotationView.RenderCallback<T>> listeners = new ListenerList<>();

@@ -24,7 +24,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import o._appendEscape;
 import o.createForPropertyOverride;
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 import o.readValueAsTree;
 
 /**
@@ -72,7 +72,7 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
     }
 
     @Override // com.pspdfkit.framework.InkAnnotationHandler
-    public void onAnnotationCreated(nextTextValue annotation) {
+    public void onAnnotationCreated(Annotation annotation) {
         super.onAnnotationCreated(annotation);
         restartRecognition();
     }
@@ -144,7 +144,7 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
         if (shapeResult.getConfidence() < 75.0f || shapeResult.getTemplate() == ShapeTemplate.CURVE || shapeResult.getTemplate() == ShapeTemplate.NO_TEMPLATE) {
             return Maybe.IconCompatParcelizer();
         }
-        nextTextValue shapeAnnotation = ShapeAnnotationFactory.createTemplate(drawnAnnotation, shapeResult.getTemplate());
+        Annotation shapeAnnotation = ShapeAnnotationFactory.createTemplate(drawnAnnotation, shapeResult.getTemplate());
         // The ink is also kept when the factory returns null or the shape's annotation type is
         // disabled in the configuration.
         if (shapeAnnotation == null || !ServiceRegistry.getSearchManager().isAnnotationTypeEnabled(controller.getConfiguration(), shapeAnnotation.MediaBrowserCompat$CustomActionResultReceiver())) {

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 import java.util.EnumSet;
 import java.util.List;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import o.MarkupAnnotation;
 import o.DocumentFeatures;
 

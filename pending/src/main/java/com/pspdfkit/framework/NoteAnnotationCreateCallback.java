@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import com.pspdfkit.utils.PdfLog;
 
 import o.JsonParser$NumberType;
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Runs after the note annotation is added. Each step updates state that later steps and the editor
@@ -22,7 +22,7 @@ class NoteAnnotationCreateCallback extends SimpleCompletableObserver {
     @Override
     public void onComplete() {
         ((EditRecorderImpl)owner.controller.getEditRecorder()).record(AnnotationAddEdit.create(annotation));
-        owner.pageView.getPageEditor().updateAnnotations(false, new nextTextValue[]{annotation});
+        owner.pageView.getPageEditor().updateAnnotations(false, new Annotation[]{annotation});
         owner.controller.getFragment().notifyAnnotationHasChanged(annotation);
         owner.controller.getFragment().enterAnnotationEditingMode(annotation);
         owner.controller.showAnnotationEditor(annotation);

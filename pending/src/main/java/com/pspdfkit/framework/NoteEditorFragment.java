@@ -13,7 +13,7 @@ import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import o.AnnotationPreferences;
 
 /**

@@ -29,7 +29,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.operators.single.SingleMap;
-import shared.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import shared.AnnotationConfiguration;
 import shared.AnnotationPreferences;
 import shared.AnnotationReplyListener;

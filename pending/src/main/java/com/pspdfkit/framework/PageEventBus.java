@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import o.Disposable;
 import o.EventClient;
 import o.ExecutorScheduler;

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 
 import java.util.List;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import o.BorderStyle;
 import o.PolygonAnnotation;
 

@@ -3,14 +3,14 @@ package com.pspdfkit.framework
 import android.graphics.RectF
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant
-import shared.AnnotationModel
+import com.pspdfkit.annotations.Annotation
 import shared.RedactionModel
 
 class RedactionTool(private val handler: AnnotationToolSettings, toolVariant: AnnotationToolVariant) : BaseAnnotationTool2(handler, toolVariant) {
     private var hasTextInSelection = false
     private val selectionRect = RectF()
 
-    protected override fun createAnnotation(selectedTextRects: MutableList<RectF>): AnnotationModel {
+    protected override fun createAnnotation(selectedTextRects: MutableList<RectF>): Annotation {
         // Starts with no rects, and updateAnnotation fills them from the selected text or the
         // drawn area.
         val component = RedactionModel(pageIndex, emptyList())
@@ -57,7 +57,7 @@ class RedactionTool(private val handler: AnnotationToolSettings, toolVariant: An
         hasTextInSelection = !findRedactableTextInRectangle.isEmpty()
     }
 
-    protected override fun updateAnnotation(annotation: AnnotationModel, selectedTextRects: MutableList<RectF>, selectedScreenRect: RectF) {
+    protected override fun updateAnnotation(annotation: Annotation, selectedTextRects: MutableList<RectF>, selectedScreenRect: RectF) {
         if (hasTextInSelection) {
             // An empty text selection leaves the annotation's rects untouched.
             if (selectedTextRects.size > 0) {

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.annotations.sound.AudioEncoding;
 
-import internal.AnnotationModel;
+import com.pspdfkit.annotations.Annotation;
 import internal.AudioData;
 
 public class SoundAnnotationState extends AnnotationInfoBase
@@ -13,7 +13,7 @@ public class SoundAnnotationState extends AnnotationInfoBase
      * Missing keys 1 and 0 pass Integer.MIN_VALUE to the base. soundData stays null without audio
      * bytes; otherwise absent properties default to SIGNED, 0, 16 and 1.
      */
-    public SoundAnnotationState(final AnnotationModel annotation) {
+    public SoundAnnotationState(final Annotation annotation) {
         super(annotation.properties.get(1, Integer.MIN_VALUE).intValue(), annotation.properties.get(0, Integer.MIN_VALUE).intValue());
         final byte[] audioBytes = annotation.getAudioData();
         if (audioBytes != null) {

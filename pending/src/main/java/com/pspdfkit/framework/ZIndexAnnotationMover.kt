@@ -1,12 +1,12 @@
 package com.pspdfkit.framework
 
 import io.reactivex.functions.Function
-import o.nextTextValue
+import com.pspdfkit.annotations.Annotation
 import o.streamWriteFeatures
 
 internal class ZIndexAnnotationMover(
     private val document: streamWriteFeatures,
-    private val annotation: nextTextValue,
+    private val annotation: Annotation,
     xFragmentController: AnnotationListController,
     firstTarget: AnnotationTarget,
     secondTarget: AnnotationTarget,

@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers;
 import o.createChildArrayContext;
 import o.hasCurrentIndex;
 import o.injectableValues;
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 import o.nextTokenToRead;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleMap;
@@ -40,7 +40,7 @@ import o.streamWriteFeatures;
  * file can be deleted later, even if deletion was asked for before resolution finished.
  */
 public class da {
-    private final nextTextValue a_3;
+    private final Annotation a_3;
     private final b b_3;
     private final boolean e;
     private final boolean f;
@@ -54,7 +54,7 @@ public class da {
     private final AtomicBoolean d = new AtomicBoolean(false);
     private boolean i = false;
 
-    private da(final nextTextValue source, final b videoType, final boolean autoPlay, final boolean controlsEnabled, final int n, final String s, final String filePath) {
+    private da(final Annotation source, final b videoType, final boolean autoPlay, final boolean controlsEnabled, final int n, final String s, final String filePath) {
         this.a_3 = source;
         this.b_3 = videoType;
         this.e = autoPlay;
@@ -77,7 +77,7 @@ public class da {
         this.h = filePath;
     }
 
-    public static da a(final nextTextValue source) {
+    public static da a(final Annotation source) {
         if (source instanceof JsonParser$Feature) {
             // A missing option set means neither autoplay nor controls. A present set is copied,
             // so later changes to the stored set don't reach this object.
@@ -214,11 +214,11 @@ public class da {
         return this.g;
     }
 
-    public nextTextValue d() {
+    public Annotation d() {
         return this.a_3;
     }
 
-    public nextTextValue e() {
+    public Annotation e() {
         return this.a_3;
     }
 
@@ -227,7 +227,7 @@ public class da {
      * segments.
      */
     public String f() {
-        final nextTextValue source = this.a_3;
+        final Annotation source = this.a_3;
         String fileName = "";
         if (source instanceof JsonParser$Feature) {
             fileName = ((JsonParser$Feature)source).read.e(7002);

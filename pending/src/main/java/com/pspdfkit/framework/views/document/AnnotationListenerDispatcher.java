@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import shared.AnnotationEvents;
-import shared.AnnotationModel;
+import com.pspdfkit.annotations.Annotation;
 import shared.AnnotationStore;
 import shared.CreationModeController;
 import shared.DocumentModel;
@@ -118,7 +118,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
     }
 
     @Override
-    public void onAnnotationCreated(AnnotationModel annotation) {
+    public void onAnnotationCreated(Annotation annotation) {
         // When ng.d() holds, listeners run synchronously on the calling thread. Otherwise the
         // event is posted to the main handler and runs later, in post order. The same split
         // applies to the other three update callbacks.
@@ -139,7 +139,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
     }
 
     @Override
-    public void onAnnotationUpdated(AnnotationModel annotation) {
+    public void onAnnotationUpdated(Annotation annotation) {
         if(ng.d()) {
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
@@ -156,7 +156,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
     }
 
     @Override
-    public void onAnnotationRemoved(AnnotationModel annotation) {
+    public void onAnnotationRemoved(Annotation annotation) {
         if(ng.d()) {
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
@@ -173,7 +173,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
     }
 
     @Override
-    public void onAnnotationZOrderChanged(int pageIndex, List<AnnotationModel> oldOrder, List<AnnotationModel> newOrder) {
+    public void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
         if(ng.d()) {
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
@@ -189,7 +189,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
 
     }
 
-    public void notifyAnnotationSelected(AnnotationModel annotation, boolean selectedByTouch) {
+    public void notifyAnnotationSelected(Annotation annotation, boolean selectedByTouch) {
         this.assertUiThread();
         Iterator iterator = this.selectionListeners.iterator();
 
@@ -204,7 +204,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
      * Listeners are asked in order. The first one that returns false vetoes the selection and the
      * rest are not asked. With no listeners the result is true.
      */
-    public boolean prepareAnnotationSelection(SelectionController controller, AnnotationModel annotation, boolean selectedByTouch) {
+    public boolean prepareAnnotationSelection(SelectionController controller, Annotation annotation, boolean selectedByTouch) {
         this.assertUiThread();
         Iterator iterator = this.selectionListeners.iterator();
 
@@ -220,7 +220,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
         return false;
     }
 
-    public void notifyAnnotationDeselected(AnnotationModel annotation, boolean deselectedByTouch) {
+    public void notifyAnnotationDeselected(Annotation annotation, boolean deselectedByTouch) {
         this.assertUiThread();
         Iterator iterator = this.deselectionListeners.iterator();
 
@@ -320,7 +320,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
      * Runs from the handler and iterates the set as it is at run time. A listener removed after
      * the post and before delivery is not called.
      */
-    private void dispatchAnnotationCreated(AnnotationModel annotation) {
+    private void dispatchAnnotationCreated(Annotation annotation) {
         Iterator iterator = this.annotationUpdateListeners.iterator();
 
         while(iterator.hasNext()) {
@@ -330,7 +330,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
 
     }
 
-    private void dispatchAnnotationUpdated(AnnotationModel annotation) {
+    private void dispatchAnnotationUpdated(Annotation annotation) {
         Iterator iterator = this.annotationUpdateListeners.iterator();
 
         while(iterator.hasNext()) {
@@ -340,7 +340,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
 
     }
 
-    private void dispatchAnnotationRemoved(AnnotationModel annotation) {
+    private void dispatchAnnotationRemoved(Annotation annotation) {
         Iterator iterator = this.annotationUpdateListeners.iterator();
 
         while(iterator.hasNext()) {

@@ -12,7 +12,7 @@ import com.pspdfkit.utils.PdfLog;
 import io.reactivex.internal.functions.Functions;
 
 import shared.AnnotationEditorSession;
-import shared.AnnotationModel;
+import com.pspdfkit.annotations.Annotation;
 import shared.DocumentModel;
 
 /**
@@ -43,7 +43,7 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
     }
 
     @Override
-    public void onAnnotationEditRequested(AnnotationModel annotation, boolean enterSinglePointEditMode) {
+    public void onAnnotationEditRequested(Annotation annotation, boolean enterSinglePointEditMode) {
         AnnotationEditorSession editor = AnnotationEditorSession.forAnnotation(annotation, this.fragment, this.annotationController);
         if(editor == null) {
             return;
@@ -80,7 +80,7 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
             }, this::logMissingAnnotation, Functions.AudioAttributesCompatParcelizer);
         }
 
-        private void onAnnotationToEditLoaded(boolean annotationChanged, DocumentModel document, AnnotationModel annotation) throws Exception {
+        private void onAnnotationToEditLoaded(boolean annotationChanged, DocumentModel document, Annotation annotation) throws Exception {
             // For a changed NOTE annotation, the undo action is built and recorded before the
             // annotation is removed from the page. For other types, a change only clears the
             // contents.

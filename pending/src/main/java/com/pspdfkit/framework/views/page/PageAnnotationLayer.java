@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import o.FormElement;
 import o.ReadAction;
 import o.WidgetAnnotation;

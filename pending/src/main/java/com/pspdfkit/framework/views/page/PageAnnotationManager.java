@@ -48,7 +48,7 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import o.getMergeInfo;
-import o.nextTextValue;
+import com.pspdfkit.annotations.Annotation;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 public class PageAnnotationManager implements AnnotationPresenter
@@ -60,14 +60,14 @@ public class PageAnnotationManager implements AnnotationPresenter
     /**
      * Annotations added through addAnnotation; they are excluded from editing.
      */
-    private final List<nextTextValue> pendingAnnotations = new ArrayList<>();
+    private final List<Annotation> pendingAnnotations = new ArrayList<>();
     private List<AnnotationView> annotationViews = new ArrayList<>();
     private final EnumSet<AnnotationType> visibleTypes;
-    private final Map<AnnotationSource, List<nextTextValue>> annotationsBySource;
+    private final Map<AnnotationSource, List<Annotation>> annotationsBySource;
     /**
      * Annotations without memory budget for their own view; shouldDisplay is false for them.
      */
-    private final List<nextTextValue> recentAnnotations;
+    private final List<Annotation> recentAnnotations;
     /**
      * Holds all subscriptions of this manager; cleared when the page is recycled.
      */
@@ -86,13 +86,13 @@ public class PageAnnotationManager implements AnnotationPresenter
     /**
      * Collected by refreshAnnotation; flushed by flushPendingRemovals.
      */
-    private final List<nextTextValue> pendingRemovals;
+    private final List<Annotation> pendingRemovals;
     private PageLayout.PageState pageState;
 
     /**
      * The fallback compares by reference, not equals.
      */
-    public AnnotationView getAnnotationView(nextTextValue annotation)
+    public AnnotationView getAnnotationView(Annotation annotation)
     {
         AnnotationView view = this.annotationOverlay.findAnnotationView(annotation);
         AnnotationView result;
@@ -121,7 +121,7 @@ public class PageAnnotationManager implements AnnotationPresenter
      * platform-rendered one. A recent annotation moves to the front of recentAnnotations, so index
      * 0 is the most recently used.
      */
-    AnnotationView getOrCreateAnnotationView(nextTextValue annotation)
+    AnnotationView getOrCreateAnnotationView(Annotation annotation)
     {
         AnnotationView overlay = this.annotationOverlay.takeAnnotationView(annotation);
         if (overlay == null || !overlay.isReusable()) {
@@ -150,7 +150,7 @@ public class PageAnnotationManager implements AnnotationPresenter
      */
     public void subscribeAnnotations(List annotations) {
         Single single = Single.AudioAttributesCompatParcelizer(annotations);
-        Consumer<? super List<nextTextValue>> consumer = this.createBringToFrontConsumer();
+        Consumer<? super List<Annotation>> consumer = this.createBringToFrontConsumer();
         ObjectHelper.requireNonNull(consumer, "onSuccess is null");
         Single withConsumer = new SingleDoOnSuccess<>(single, consumer);
         Function hook = RxJavaPlugins.getOnSingleAssembly();
@@ -163,8 +163,8 @@ public class PageAnnotationManager implements AnnotationPresenter
      * An equal filtered list changes nothing and skips the refresh. The old user group is removed
      * without rendering, so at most one render runs.
      */
-    public void setUserAnnotations(List<nextTextValue> annotations, boolean refresh) {
-        List<nextTextValue> userAnnotations = this.getAnnotationsForGroup(PageAnnotationManager.AnnotationSource.USER);
+    public void setUserAnnotations(List<Annotation> annotations, boolean refresh) {
+        List<Annotation> userAnnotations = this.getAnnotationsForGroup(PageAnnotationManager.AnnotationSource.USER);
         annotations = AnnotationFilters.filterAnnotations(annotations);
         if (!userAnnotations.equals(annotations)) {
             if (!userAnnotations.isEmpty()) {
@@ -202,8 +202,8 @@ public class PageAnnotationManager implements AnnotationPresenter
 
         EnumSet<AnnotationType> allowedTypes = EnumSet.noneOf(AnnotationType.class);
 
-        nextTextValue annotation;
-        for(Iterator<nextTextValue> iterator = this.recentAnnotations.iterator(); iterator.hasNext(); allowedTypes.add(annotation.MediaBrowserCompat$CustomActionResultReceiver())) {
+        Annotation annotation;
+        for(Iterator<Annotation> iterator = this.recentAnnotations.iterator(); iterator.hasNext(); allowedTypes.add(annotation.MediaBrowserCompat$CustomActionResultReceiver())) {
             annotation = iterator.next();
         }
 
@@ -224,7 +224,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         this.disposables.IconCompatParcelizer(disposable);
     }
 
-    void refreshAnnotation(nextTextValue annotation) {
+    void refreshAnnotation(Annotation annotation) {
         // Annotations whose page index does not match this page are ignored.
         if (annotation.read.a(1, Integer.MIN_VALUE).intValue() != this.getPageState().getPageIndex()) {
             return;
@@ -288,7 +288,7 @@ public class PageAnnotationManager implements AnnotationPresenter
      * Duplicates are ignored. An annotation that is not displayed goes into the page state and
      * sets dirty, so the next updateAnnotationViews resets the layout.
      */
-    public void addAnnotation(nextTextValue annotation) {
+    public void addAnnotation(Annotation annotation) {
         if (!this.pendingAnnotations.contains(annotation)) {
             this.pendingAnnotations.add(annotation);
             if (this.shouldDisplay(annotation)) {
@@ -301,23 +301,23 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
     }
 
-    public void addAnnotationsAndRefresh(List<? extends nextTextValue> annotations, AnnotationCallback callback) {
-        Iterator<? extends nextTextValue> iterator = annotations.iterator();
+    public void addAnnotationsAndRefresh(List<? extends Annotation> annotations, AnnotationCallback callback) {
+        Iterator<? extends Annotation> iterator = annotations.iterator();
 
         while(iterator.hasNext()) {
-            nextTextValue annotation = iterator.next();
+            Annotation annotation = iterator.next();
             this.addAnnotation(annotation);
         }
 
         this.updateAnnotationViews(annotations, false, false, true, callback);
     }
 
-    public void addInternalAnnotationWithCallback(nextTextValue annotation,
+    public void addInternalAnnotationWithCallback(Annotation annotation,
         AnnotationCallback callback) {
         this.removeAnnotationsFromGroup(PageAnnotationManager.AnnotationSource.INTERNAL, Collections.singletonList(annotation), true, callback);
     }
 
-    public void addInternalAnnotation(nextTextValue annotation, boolean hide,
+    public void addInternalAnnotation(Annotation annotation, boolean hide,
         AnnotationCallback annotationCallback) {
         this.addAnnotationsToGroup(PageAnnotationManager.AnnotationSource.INTERNAL, Collections.singletonList(annotation), !hide, hide, annotationCallback);
     }
@@ -325,7 +325,7 @@ public class PageAnnotationManager implements AnnotationPresenter
     /**
      * Mirrors addAnnotation; unknown annotations are ignored.
      */
-    public void removeAnnotation(nextTextValue annotation) {
+    public void removeAnnotation(Annotation annotation) {
         if (this.pendingAnnotations.contains(annotation)) {
             this.pendingAnnotations.remove(annotation);
             if (this.shouldDisplay(annotation)) {
@@ -337,12 +337,12 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
     }
 
-    public void removeAnnotationsAndRefresh(List<? extends nextTextValue> annotations,
+    public void removeAnnotationsAndRefresh(List<? extends Annotation> annotations,
         AnnotationCallback callback) {
-        Iterator<? extends nextTextValue> iterator = annotations.iterator();
+        Iterator<? extends Annotation> iterator = annotations.iterator();
 
         while(iterator.hasNext()) {
-            nextTextValue annotation = iterator.next();
+            Annotation annotation = iterator.next();
             this.removeAnnotation(annotation);
         }
 
@@ -354,16 +354,16 @@ public class PageAnnotationManager implements AnnotationPresenter
      * group, because group membership alone makes an annotation with non-empty bounds displayable.
      * Rendering runs only when refresh is set and at least one item was not displayable.
      */
-    private final void addAnnotationsToGroup(PageAnnotationManager.AnnotationSource source, List<? extends nextTextValue> annotations, boolean replace, boolean refresh, PageAnnotationManager.AnnotationCallback callback) {
-        List<nextTextValue> groupList = this.getAnnotationsForGroup(source);
+    private final void addAnnotationsToGroup(PageAnnotationManager.AnnotationSource source, List<? extends Annotation> annotations, boolean replace, boolean refresh, PageAnnotationManager.AnnotationCallback callback) {
+        List<Annotation> groupList = this.getAnnotationsForGroup(source);
         // Passing the group list itself is a no-op; adding to a list while iterating it would
         // throw.
         if (groupList != annotations) {
-            List<nextTextValue> hiddenList = new ArrayList<>();
-            Iterator<? extends nextTextValue> iterator = annotations.iterator();
+            List<Annotation> hiddenList = new ArrayList<>();
+            Iterator<? extends Annotation> iterator = annotations.iterator();
 
             while(iterator.hasNext()) {
-                nextTextValue item = iterator.next();
+                Annotation item = iterator.next();
                 if (!groupList.contains(item)) {
                     if (!this.shouldDisplay(item)) {
                         hiddenList.add(item);
@@ -374,10 +374,10 @@ public class PageAnnotationManager implements AnnotationPresenter
             }
 
             if (!hiddenList.isEmpty()) {
-                Iterator<nextTextValue> hiddenIterator = hiddenList.iterator();
+                Iterator<Annotation> hiddenIterator = hiddenList.iterator();
 
                 while(hiddenIterator.hasNext()) {
-                    nextTextValue item = hiddenIterator.next();
+                    Annotation item = hiddenIterator.next();
                     this.getPageState().attach(item);
                 }
 
@@ -390,7 +390,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
     }
 
-    private final Consumer<? super List<nextTextValue>> createLoadConsumer()
+    private final Consumer<? super List<Annotation>> createLoadConsumer()
     {
         return annotations -> this.onAnnotationsLoaded(annotations);
     }
@@ -401,15 +401,15 @@ public class PageAnnotationManager implements AnnotationPresenter
      * displayable [A] gives no new item, but 1 is not 2, so the overlay is replaced.
      */
     private void onAnnotationsLoaded(List annotations) throws Exception {
-        for (nextTextValue annotation : (List<nextTextValue>) annotations) {
+        for (Annotation annotation : (List<Annotation>) annotations) {
             this.updateAnnotationState(annotation);
         }
 
-        List<nextTextValue> currentAnnotations = this.annotationOverlay.getAnnotations();
-        List<nextTextValue> updatedAnnotations = new ArrayList<>();
+        List<Annotation> currentAnnotations = this.annotationOverlay.getAnnotations();
+        List<Annotation> updatedAnnotations = new ArrayList<>();
         boolean changed = false;
 
-        for (nextTextValue annotation : (List<nextTextValue>) annotations) {
+        for (Annotation annotation : (List<Annotation>) annotations) {
             if (this.shouldDisplay(annotation)) {
                 updatedAnnotations.add(annotation);
                 changed |= !currentAnnotations.contains(annotation);
@@ -429,13 +429,13 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
     }
 
-    private final Consumer<? super List<nextTextValue>> createBringToFrontConsumer()
+    private final Consumer<? super List<Annotation>> createBringToFrontConsumer()
     {
         return annotations -> this.bringToFront(annotations);
     }
 
     private void bringToFront(List annotations) throws Exception {
-        for (nextTextValue annotation : (List<nextTextValue>) annotations) {
+        for (Annotation annotation : (List<Annotation>) annotations) {
             if (this.shouldDisplay(annotation)) {
                 AnnotationView annotationView = this.annotationOverlay.findAnnotationView(annotation);
                 // Background views are skipped so they stay behind the other annotation views.
@@ -460,7 +460,7 @@ public class PageAnnotationManager implements AnnotationPresenter
      * SHX text are never displayed. Other annotations show when their type is visible or when they
      * belong to a source group.
      */
-    public boolean shouldDisplay(nextTextValue annotation)
+    public boolean shouldDisplay(Annotation annotation)
     {
         if (this.recentAnnotations.contains(annotation)) {
             return false;
@@ -472,10 +472,10 @@ public class PageAnnotationManager implements AnnotationPresenter
                 } else if (this.isTypeVisible(annotation.MediaBrowserCompat$CustomActionResultReceiver())) {
                     return true;
                 } else {
-                    Iterator<List<nextTextValue>> iterator = this.annotationsBySource.values().iterator();
+                    Iterator<List<Annotation>> iterator = this.annotationsBySource.values().iterator();
 
                     while(iterator.hasNext()) {
-                        List<nextTextValue> list = iterator.next();
+                        List<Annotation> list = iterator.next();
                         if (list != null && list.contains(annotation)) {
                             return true;
                         }
@@ -489,16 +489,16 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
     }
 
-    public boolean canEdit(nextTextValue annotation)
+    public boolean canEdit(Annotation annotation)
     {
         return !this.isExcluded(annotation) && AnnotationUtils.isVisible(annotation);
     }
 
-    private final boolean isExcluded(nextTextValue annotation) {
+    private final boolean isExcluded(Annotation annotation) {
         return this.supportedTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver()) || this.pendingAnnotations.contains(annotation);
     }
 
-    private Observable<List<nextTextValue>> loadAnnotationsAsync()
+    private Observable<List<Annotation>> loadAnnotationsAsync()
     {
         // A failed load resumes as empty and completes without emitting. No state is updated, and
         // onAnnotationOverlayReady is not called for it.
@@ -523,9 +523,9 @@ public class PageAnnotationManager implements AnnotationPresenter
         this.viewFactory.addOverlay(view);
         this.annotationViews.remove(view);
         if (!this.recentAnnotations.isEmpty()) {
-            Iterator<nextTextValue> iterator = this.recentAnnotations.iterator();
+            Iterator<Annotation> iterator = this.recentAnnotations.iterator();
 
-            nextTextValue annotation;
+            Annotation annotation;
             while(true) {
                 if (iterator.hasNext()) {
                     annotation = iterator.next();
@@ -554,7 +554,7 @@ public class PageAnnotationManager implements AnnotationPresenter
      * recent, which makes shouldDisplay false for it, and null is returned. A visible type
      * triggers a full reload. Any other type is added to the overlay directly.
      */
-    AnnotationView attachAnnotation(nextTextValue annotation)
+    AnnotationView attachAnnotation(Annotation annotation)
     {
         if (((AnnotationViewsFactoryImpl) this.viewFactory).hasMemoryBudget(annotation)) {
             return ((AnnotationViewsFactoryImpl) this.viewFactory).getAnnotationView(annotation);
@@ -582,8 +582,8 @@ public class PageAnnotationManager implements AnnotationPresenter
     /**
      * Creates and stores the list on first use; callers mutate the returned list in place.
      */
-    private final List<nextTextValue> getAnnotationsForGroup(PageAnnotationManager.AnnotationSource source) {
-        List<nextTextValue> groupList = this.annotationsBySource.get(source);
+    private final List<Annotation> getAnnotationsForGroup(PageAnnotationManager.AnnotationSource source) {
+        List<Annotation> groupList = this.annotationsBySource.get(source);
         if (groupList == null) {
             groupList = new ArrayList<>();
             this.annotationsBySource.put(source, groupList);
@@ -596,7 +596,7 @@ public class PageAnnotationManager implements AnnotationPresenter
      * Returns true only when the attached state changed, so callers re-render only then. Excluded
      * or displayed annotations are attached; all others are detached.
      */
-    private final boolean updateAnnotationState(nextTextValue annotation) {
+    private final boolean updateAnnotationState(Annotation annotation) {
         PageLayout.PageState state = this.getPageState();
         if (!this.isExcluded(annotation) && !this.shouldDisplay(annotation)) {
             if (state.isAttached(annotation)) {
@@ -618,27 +618,27 @@ public class PageAnnotationManager implements AnnotationPresenter
      * the overlay. Rendering runs only when replace is set and something changed.
      */
     private final void removeAnnotationsFromGroup(PageAnnotationManager.AnnotationSource source,
-        List<? extends nextTextValue> annotations, boolean replace, PageAnnotationManager.AnnotationCallback callback) {
-        List<nextTextValue> groupList = this.getAnnotationsForGroup(source);
-        List<nextTextValue> hiddenList = new ArrayList<>();
+        List<? extends Annotation> annotations, boolean replace, PageAnnotationManager.AnnotationCallback callback) {
+        List<Annotation> groupList = this.getAnnotationsForGroup(source);
+        List<Annotation> hiddenList = new ArrayList<>();
         // The group itself was passed, so it is copied before clearing; removing while iterating
         // the same list would throw.
         if (groupList == annotations) {
-            List<nextTextValue> toRemove = new ArrayList<>(groupList);
+            List<Annotation> toRemove = new ArrayList<>(groupList);
             groupList.clear();
-            Iterator<nextTextValue> iterator = toRemove.iterator();
+            Iterator<Annotation> iterator = toRemove.iterator();
 
             while(iterator.hasNext()) {
-                nextTextValue item = iterator.next();
+                Annotation item = iterator.next();
                 if (!this.shouldDisplay(item)) {
                     hiddenList.add(item);
                 }
             }
         } else {
-            Iterator<? extends nextTextValue> iterator = annotations.iterator();
+            Iterator<? extends Annotation> iterator = annotations.iterator();
 
             while(iterator.hasNext()) {
-                nextTextValue item = iterator.next();
+                Annotation item = iterator.next();
                 if (groupList.contains(item)) {
                     groupList.remove(item);
                     if (!this.shouldDisplay(item)) {
@@ -649,10 +649,10 @@ public class PageAnnotationManager implements AnnotationPresenter
         }
 
         if (!hiddenList.isEmpty()) {
-            Iterator<nextTextValue> hiddenIterator = hiddenList.iterator();
+            Iterator<Annotation> hiddenIterator = hiddenList.iterator();
 
             while(hiddenIterator.hasNext()) {
-                nextTextValue item = hiddenIterator.next();
+                Annotation item = hiddenIterator.next();
                 this.getPageState().detach(item);
             }
 
@@ -687,7 +687,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         return this.visibleTypes.contains(type);
     }
 
-    public void refreshAnnotations(List<? extends nextTextValue> annotations, boolean replace, PageAnnotationManager.AnnotationCallback callback) {
+    public void refreshAnnotations(List<? extends Annotation> annotations, boolean replace, PageAnnotationManager.AnnotationCallback callback) {
         this.updateAnnotationViews(annotations, replace, true, false, callback);
     }
 
@@ -698,15 +698,15 @@ public class PageAnnotationManager implements AnnotationPresenter
      * displayed are taken out of the overlay during the render and put back before the caller's
      * callback runs.
      */
-    private final void updateAnnotationViews(List<? extends nextTextValue> annotations, boolean replace, boolean renderNatively, boolean renderAnnotationsOnly, PageAnnotationManager.AnnotationCallback callback) {
+    private final void updateAnnotationViews(List<? extends Annotation> annotations, boolean replace, boolean renderNatively, boolean renderAnnotationsOnly, PageAnnotationManager.AnnotationCallback callback) {
         int hiddenListCapacity = replace ? annotations.size() : 0;
-        ArrayList<nextTextValue> hiddenList = new ArrayList<>(hiddenListCapacity);
+        ArrayList<Annotation> hiddenList = new ArrayList<>(hiddenListCapacity);
         boolean renderDocument = false;
         boolean resetLayout = false;
-        Iterator<? extends nextTextValue> iterator = annotations.iterator();
+        Iterator<? extends Annotation> iterator = annotations.iterator();
 
         while(iterator.hasNext()) {
-            nextTextValue annotation = iterator.next();
+            Annotation annotation = iterator.next();
             annotation.MediaBrowserCompat$ItemReceiver.synchronizeToNativeObjectIfAttached();
             if (renderNatively && !PageRenderer.fileAnnotationTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver())
                     && annotation.RemoteActionCompatParcelizer != null
@@ -925,7 +925,7 @@ public class PageAnnotationManager implements AnnotationPresenter
             }
 
             this.annotationViews.remove(view);
-            nextTextValue annotation = view.getAnnotation();
+            Annotation annotation = view.getAnnotation();
             boolean addedToOverlay;
             if (annotation != null && annotation.RemoteActionCompatParcelizer != null
                     && annotation.MediaBrowserCompat$ItemReceiver.getNativeAnnotation() != null

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import internal.Annotation;
+import com.pspdfkit.annotations.Annotation;
 import internal.AnnotationProvider;
 import internal.DrawableProvider;
 import internal.PropertyResolver;

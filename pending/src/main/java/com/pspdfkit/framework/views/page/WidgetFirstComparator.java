@@ -4,7 +4,7 @@ import com.pspdfkit.annotations.AnnotationType;
 
 import java.util.Comparator;
 
-import internal.Annotation;
+import com.pspdfkit.annotations.Annotation;
 
 class WidgetFirstComparator implements Comparator<Annotation> {
 

@@ -1,6 +1,6 @@
 package com.pspdfkit.framework;
 
-import o.Annotation;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Called when an annotation property changes, with its key and its old and new values.

@@ -1,11 +1,11 @@
 package com.pspdfkit.framework.views.document;
 
-import shared.AnnotationModel;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Receives requests to edit an annotation, with a flag for single point editing mode.
  */
 public interface AnnotationEditRequestListener {
 
-    void onAnnotationEditRequested(AnnotationModel annotation, boolean enterSinglePointEditingMode);
+    void onAnnotationEditRequested(Annotation annotation, boolean enterSinglePointEditingMode);
 }
