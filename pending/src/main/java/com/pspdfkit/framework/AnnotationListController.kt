@@ -12,7 +12,7 @@ import java.util.Collections
 import java.util.EnumSet
 import io.reactivex.schedulers.Schedulers
 import o.getMatchingProperty
-import o.streamWriteFeatures
+import com.pspdfkit.document.PdfDocument
 
 class AnnotationListController(
   var annotationTypes: EnumSet<AnnotationType>,
@@ -36,7 +36,7 @@ class AnnotationListController(
   }
 
   private val annotations: MutableList<AnnotationTarget> = ArrayList()
-  var document: streamWriteFeatures? = null
+  var document: PdfDocument? = null
   var configuration: PdfConfiguration? = null
   /**
    * Enabled state handed to every list item created while loading.
@@ -78,7 +78,7 @@ class AnnotationListController(
    * Annotations are added asynchronously and reported through the [AnnotationsListener].
    */
   fun loadAnnotations() {
-    val document: streamWriteFeatures? = document
+    val document: PdfDocument? = document
     if (null != document) {
       // Cancel previous disposable if there's one.
       MiscUtils.disposeAndRun(disposable)
@@ -133,7 +133,7 @@ class AnnotationListController(
    * page which match the criteria of this controller.
    */
   private fun fetchPageAnnotations(
-    document: streamWriteFeatures,
+    document: PdfDocument,
     pageIndex: Int
   ): Single<List<AnnotationTarget>> {
     return document.annotationProvider

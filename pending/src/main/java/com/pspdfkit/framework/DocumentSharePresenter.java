@@ -13,7 +13,7 @@ import o.convertNumberToInt;
 import o.getTokenCharacterOffset;
 import o.loadMore;
 import o.setMinHeight;
-import o.streamWriteFeatures;
+import com.pspdfkit.document.PdfDocument;
 
 /**
  * Shows the sharing dialog or starts sharing directly. It keeps a running share across host detach
@@ -26,7 +26,7 @@ public class DocumentSharePresenter {
      * null.
      */
     private setMinHeight host;
-    private final streamWriteFeatures documentProvider;
+    private final PdfDocument documentProvider;
     private _parseAposName dialogFactory;
     private final ShareAction shareAction;
     private final int pageIndex;
@@ -40,7 +40,7 @@ public class DocumentSharePresenter {
      */
     boolean dialogShown;
 
-    public DocumentSharePresenter(setMinHeight host, streamWriteFeatures documentProvider,
+    public DocumentSharePresenter(setMinHeight host, PdfDocument documentProvider,
                                   _parseAposName dialogFactory, ShareAction shareAction, int pageIndex,
                                   String documentName) {
 

@@ -9,7 +9,7 @@ import com.pspdfkit.document.DocumentPermissions
 import com.pspdfkit.framework.jni.NativeLicense
 import com.pspdfkit.framework.jni.NativeLicenseFeatures
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool
-import o.streamWriteFeatures
+import com.pspdfkit.document.PdfDocument
 import java.util.EnumSet
 
 /**
@@ -338,7 +338,7 @@ open class LicenseFeatureChecker {
      * @param document The document whose rights are checked.
      * @return {@code true} if the user can fill out AcroForm, {@code false} otherwise.
      */
-    fun canUseFormFilling(configuration: PdfConfiguration, document: streamWriteFeatures?): Boolean {
+    fun canUseFormFilling(configuration: PdfConfiguration, document: PdfDocument?): Boolean {
         synchronized(this) {
             // A null document never allows filling. Otherwise either document permission is
             // enough, but canFillForms must also pass.

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import io.reactivex.Completable;
-import o.streamWriteFeatures;
+import com.pspdfkit.document.PdfDocument;
 
 /**
  * Manages the native page cache and the rendered bitmap cache.
@@ -36,7 +36,7 @@ public class PageCacheManager {
      * @param documentContext the context of a document
      * @param pageNumbers The numbers of the pages to clear from the cache
      */
-    private void removePages(streamWriteFeatures documentContext, Collection<Integer> pageNumbers) throws Exception {
+    private void removePages(PdfDocument documentContext, Collection<Integer> pageNumbers) throws Exception {
         // Both caches are cleared per page; an empty collection removes nothing.
         final String uid = documentContext.getUid();
         for (final int pageNumber : pageNumbers) {
@@ -68,7 +68,7 @@ public class PageCacheManager {
      * @param documentContext the context of the current document
      * @param pageIndex index of the page
      */
-    public Completable loadPages(streamWriteFeatures documentContext, final int pageIndex) {
+    public Completable loadPages(PdfDocument documentContext, final int pageIndex) {
         return loadPages(documentContext, Collections.singletonList(pageIndex));
     }
 
@@ -76,7 +76,7 @@ public class PageCacheManager {
      * Returns a completable removing all pages of the document from the caches.
      * @param documentContext the context of the current document
      */
-    public Completable loadAllPages(streamWriteFeatures documentContext) {
+    public Completable loadAllPages(PdfDocument documentContext) {
         final int pageCount = documentContext.getPageCount();
         final List<Integer> pageIndices = new ArrayList<>(pageCount);
         // Indices 0 to pageCount - 1; a document with no pages yields an empty list.
@@ -95,7 +95,7 @@ public class PageCacheManager {
      * @param documentContext the context of the current document
      * @param pageIndices Page indices of pages to remove
      */
-    public Completable loadPages(streamWriteFeatures documentContext, Collection<Integer> pageIndices) {
+    public Completable loadPages(PdfDocument documentContext, Collection<Integer> pageIndices) {
         // Despite the name, this removes pages. The lambda holds the collection itself, so it is
         // read when the removal runs, not here.
         return Completable.fromAction(() -> removePages(documentContext, pageIndices));

@@ -25,7 +25,7 @@ import o._handleOddName2
 import o._skipString
 import o.setMinHeight
 import o.setStatusBarBackground
-import o.streamWriteFeatures
+import com.pspdfkit.document.PdfDocument
 import io.reactivex.Completable
 import io.reactivex.Maybe
 import io.reactivex.Single
@@ -206,7 +206,7 @@ class RedactionProcessorFragment : Fragment() {
     }
 
     // Waits until the UI is available before handing it the saved uri.
-    internal fun awaitUiReadyForUri(features: streamWriteFeatures, uri: Uri) {
+    internal fun awaitUiReadyForUri(features: PdfDocument, uri: Uri) {
         val firstReady = uiReadySubject.filter(UriUiReadyPredicate.INSTANCE).firstElement()
         val subscribeScheduler = Schedulers.computation()
         ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")

@@ -1,7 +1,7 @@
 package com.pspdfkit.framework
 
 import android.graphics.Bitmap
-import o.streamWriteFeatures
+import com.pspdfkit.document.PdfDocument
 import java.util.Locale
 
 /** Cached version of the rendered bitmap. */
@@ -19,13 +19,13 @@ internal class RenderedBitmapCache {
      * @param pageIndex Index of the page to differentiate between the multiple pages rendered from the same document.
      * @return Unique cache key that can be used to store and retrieve a value from the respective cache.
      */
-    private fun getCacheKey2(document: streamWriteFeatures, pageIndex: Int): String {
+    private fun getCacheKey2(document: PdfDocument, pageIndex: Int): String {
         // For example, uid "abc" and page 3 give "d[abc]p[3]". Render options are not part of the
         // key, so a new render of the same page replaces the old entry.
         return String.format(Locale.getDefault(), "d[%s]p[%d]", document.uid, pageIndex)
     }
 
-    fun removeBitmap(document: streamWriteFeatures, pageIndex: Int) {
+    fun removeBitmap(document: PdfDocument, pageIndex: Int) {
         bitmapCache.remove(getCacheKey2(document, pageIndex))
     }
 

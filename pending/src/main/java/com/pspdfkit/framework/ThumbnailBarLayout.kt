@@ -1,13 +1,13 @@
 package com.pspdfkit.framework
 
 import com.pspdfkit.utils.Size
-import o.streamWriteFeatures
+import com.pspdfkit.document.PdfDocument
 
 /**
  * Picks which pages get thumbnails and each one's x offset so that the row fits within maxWidth.
  * Call configure before any layout or size call, because the theme configuration is lateinit.
  */
-class ThumbnailBarLayout(private val document: streamWriteFeatures) {
+class ThumbnailBarLayout(private val document: PdfDocument) {
 
     val thumbnailItems: MutableList<ThumbnailItem> = ArrayList()
     val pageIndexes: List<Int>

@@ -2,10 +2,10 @@ package com.pspdfkit.framework
 
 import io.reactivex.functions.Function
 import com.pspdfkit.annotations.Annotation
-import o.streamWriteFeatures
+import com.pspdfkit.document.PdfDocument
 
 internal class ZIndexAnnotationMover(
-    private val document: streamWriteFeatures,
+    private val document: PdfDocument,
     private val annotation: Annotation,
     xFragmentController: AnnotationListController,
     firstTarget: AnnotationTarget,

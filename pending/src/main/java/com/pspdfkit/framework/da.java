@@ -33,7 +33,7 @@ import com.pspdfkit.annotations.Annotation;
 import o.nextTokenToRead;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleMap;
-import o.streamWriteFeatures;
+import com.pspdfkit.document.PdfDocument;
 
 /**
  * Media content for one annotation source. The media URI is resolved once and kept so a temporary
@@ -161,7 +161,7 @@ public class da {
      * Sources that are not JsonParser$Feature and carry no media URI resolve to Uri.EMPTY, not
      * null.
      */
-    private static Uri a(final Context context, final streamWriteFeatures features, final JsonPointer jsonPointer) throws Exception {
+    private static Uri a(final Context context, final PdfDocument features, final JsonPointer jsonPointer) throws Exception {
         if (jsonPointer instanceof JsonParser$Feature) {
             return ((JsonParser$Feature)jsonPointer).AudioAttributesCompatParcelizer(context, features);
         }
@@ -269,7 +269,7 @@ public class da {
      * requested during resolution finds it. The cast fails the single if the source is not a
      * JsonPointer.
      */
-    public Single<Uri> a(final Context context, final streamWriteFeatures features) {
+    public Single<Uri> a(final Context context, final PdfDocument features) {
         // Resolves the media URI on the io scheduler, keeps it for later cleanup and
         // afterwards performs a deletion that was requested in the meantime.
         Single single = Single.AudioAttributesCompatParcelizer(this.a_3);

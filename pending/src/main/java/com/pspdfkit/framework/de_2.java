@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import android.net.Uri;
 
 import io.reactivex.functions.Action;
-import o.streamWriteFeatures;
+import com.pspdfkit.document.PdfDocument;
 
 /**
  * Captures its three arguments at construction and passes them unchanged to xd.a on every run.
@@ -11,7 +11,7 @@ import o.streamWriteFeatures;
 final class de_2 implements Action
 {
     final xd a;
-    final streamWriteFeatures b;
+    final PdfDocument b;
     final Uri c;
     
     @Override
@@ -19,7 +19,7 @@ final class de_2 implements Action
         xd.a(this.a, this.b, this.c);
     }
     
-    de_2(final xd owner, final streamWriteFeatures features, final Uri uri) {
+    de_2(final xd owner, final PdfDocument features, final Uri uri) {
         this.a = owner;
         this.b = features;
         this.c = uri;

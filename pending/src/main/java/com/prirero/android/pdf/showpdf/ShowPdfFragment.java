@@ -73,7 +73,7 @@ import o.calcHash;
 import o.createInitial;
 import o.includeString;
 import o.streamReadFeatures;
-import o.streamWriteFeatures;
+import com.pspdfkit.document.PdfDocument;
 
 /**
  * PDF viewer built on PdfFragment that serves as the view of ShowPdfContract. It adds its own
@@ -721,17 +721,17 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     }
 
     @Override
-    public void setThumbnailBarDocument(streamWriteFeatures document) {
+    public void setThumbnailBarDocument(PdfDocument document) {
         pspdfThumbnailBar.setDocument(document, pspdfConfiguration);
     }
 
     @Override
-    public void setModularSearchViewDocument(streamWriteFeatures document) {
+    public void setModularSearchViewDocument(PdfDocument document) {
         pspdfSearchViewModular.setDocument(document, pspdfConfiguration);
     }
 
     @Override
-    public void setThumbnailGridDocument(streamWriteFeatures document) {
+    public void setThumbnailGridDocument(PdfDocument document) {
         pspdfThumbnailGrid.setDocument(document, pspdfConfiguration);
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import o._failNonJSON;
 import o.includeString;
 import o.PageHit;
-import o.streamWriteFeatures;
+import com.pspdfkit.document.PdfDocument;
 
 /**
  * Base implementation of {@link includeString} that is based on a {@link ViewGroup}.
@@ -35,7 +35,7 @@ public abstract class DocumentEventViewGroup extends ViewGroup implements includ
      * Load callbacks do nothing here, so subclasses override only the events they react to.
      */
     @Override
-    public void onDocumentLoaded(streamWriteFeatures document) {
+    public void onDocumentLoaded(PdfDocument document) {
 
     }
 
@@ -48,16 +48,16 @@ public abstract class DocumentEventViewGroup extends ViewGroup implements includ
      * Page changes and updates have no default and must be handled by every subclass.
      */
     @Override
-    public abstract void onPageChanged(streamWriteFeatures document, int pageIndex);
+    public abstract void onPageChanged(PdfDocument document, int pageIndex);
 
     @Override
-    public abstract void onPageUpdated(streamWriteFeatures document, int pageIndex);
+    public abstract void onPageUpdated(PdfDocument document, int pageIndex);
 
     /**
      * Returns false, so the click is left unconsumed unless a subclass handles it.
      */
     @Override
-    public boolean onPageClick(streamWriteFeatures document, int pageIndex, MotionEvent event, PointF pagePosition, PageHit clickedObject) {
+    public boolean onPageClick(PdfDocument document, int pageIndex, MotionEvent event, PointF pagePosition, PageHit clickedObject) {
         return false;
     }
 
@@ -67,29 +67,29 @@ public abstract class DocumentEventViewGroup extends ViewGroup implements includ
     }
 
     @Override
-    public void onDocumentZoomed(streamWriteFeatures document, int pageIndex, float scale) {
+    public void onDocumentZoomed(PdfDocument document, int pageIndex, float scale) {
     }
 
     /**
      * Returns true unconditionally, so by default this view never objects to a save.
      */
     @Override
-    public boolean onDocumentSave(streamWriteFeatures document, _failNonJSON saveOptions) {
+    public boolean onDocumentSave(PdfDocument document, _failNonJSON saveOptions) {
         return true;
     }
 
     @Override
-    public void onDocumentSaved(streamWriteFeatures document) {
+    public void onDocumentSaved(PdfDocument document) {
 
     }
 
     @Override
-    public void onDocumentSaveFailed(streamWriteFeatures document, Throwable error) {
+    public void onDocumentSaveFailed(PdfDocument document, Throwable error) {
 
     }
 
     @Override
-    public void onDocumentSaveCancelled(streamWriteFeatures document) {
+    public void onDocumentSaveCancelled(PdfDocument document) {
 
     }
 }
