@@ -3,6 +3,13 @@ package app;
 import static org.junit.Assert.assertEquals;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
@@ -16,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import o.Id3PayloadReader;
 import java.nio.charset.StandardCharsets;
 
 /** J24, a rule playback rests on: ID3 tags at the head of a media file are decoded (the first) and skipped (all of them). */
@@ -58,5 +69,71 @@ public class MediaPlaybackTest {
         assertEquals("Keynote", ((TextInformationFrame) metadata.get(0)).value);
         assertEquals(first.length + second.length, input.getPeekPosition());
         assertEquals(0, input.getPosition());
+    }
+
+    /** Keeps what a reader writes: its format, the bytes and each sample's time and size. */
+    private static final class SampleRecorder implements ExtractorOutput, TrackOutput {
+        Format format;
+        final ByteArrayOutputStream data = new ByteArrayOutputStream();
+        final List<long[]> samples = new ArrayList<>();
+
+        @Override
+        public TrackOutput track(int id, int type) {
+            return this;
+        }
+
+        @Override
+        public void endTracks() {
+        }
+
+        @Override
+        public void seekMap(SeekMap seekMap) {
+        }
+
+        @Override
+        public void format(Format format) {
+            this.format = format;
+        }
+
+        @Override
+        public int sampleData(DataReader input, int length, boolean allowEndOfInput, int part) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public void sampleData(ParsableByteArray bytes, int length, int part) {
+            data.write(bytes.getData(), bytes.getPosition(), length);
+            bytes.skipBytes(length);
+        }
+
+        @Override
+        public void sampleMetadata(long timeUs, int flags, int size, int offset, CryptoData cryptoData) {
+            samples.add(new long[] {timeUs, size});
+        }
+    }
+
+    @Test
+    public void id3TagsOfAStreamBecomeOneSampleEach() {
+        SampleRecorder output = new SampleRecorder();
+        Id3PayloadReader reader = new Id3PayloadReader();
+        TsPayloadReader.TrackIdGenerator ids = new TsPayloadReader.TrackIdGenerator(0, 1);
+        reader.createTracks(output, ids);
+        assertEquals("application/id3", output.format.sampleMimeType);
+
+        byte[] tag = id3Tag("TIT2", "Live");
+        // A tag whose body goes on in a second chunk of one data-aligned packet.
+        reader.packetStarted(5000, 4);
+        reader.consume(new ParsableByteArray(java.util.Arrays.copyOfRange(tag, 0, 14)));
+        reader.consume(new ParsableByteArray(java.util.Arrays.copyOfRange(tag, 14, tag.length)));
+        reader.packetFinished();
+        // A packet that doesn't start with "ID3" gives nothing.
+        reader.packetStarted(6000, 4);
+        reader.consume(new ParsableByteArray(new byte[] {'X', 'Y', 'Z', 4, 0, 0, 0, 0, 0, 1, 0}));
+        reader.packetFinished();
+
+        assertEquals(1, output.samples.size());
+        assertEquals(5000, output.samples.get(0)[0]);
+        assertEquals(tag.length, output.samples.get(0)[1]);
+        assertEquals(tag.length, output.data.size());
     }
 }
