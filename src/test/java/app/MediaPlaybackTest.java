@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.Ac4Util;
 import com.google.android.exoplayer2.extractor.ExtractorOutput;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.TrackOutput;
@@ -15,6 +16,7 @@ import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame;
 import com.google.android.exoplayer2.upstream.ByteArrayDataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 import android.net.Uri;
 
@@ -135,5 +137,37 @@ public class MediaPlaybackTest {
         assertEquals(5000, output.samples.get(0)[0]);
         assertEquals(tag.length, output.samples.get(0)[1]);
         assertEquals(tag.length, output.data.size());
+    }
+
+    @Test
+    public void ac4FramesAreFoundAfterNoiseAndTimedBySampleCount() {
+        // Sync word AC40, 36 bytes after the size field, then version 0, counter 0, 48 kHz and
+        // frame rate index 7; the frame is 40 bytes in all.
+        byte[] frame = new byte[40];
+        byte[] header = {(byte) 0xAC, 0x40, 0x00, 0x24, 0x00, 0x05, (byte) 0xC0};
+        System.arraycopy(header, 0, frame, 0, header.length);
+        for (int i = 16; i < frame.length; i++) {
+            frame[i] = (byte) i;
+        }
+        Ac4Util.SyncFrameInfo info = Ac4Util.parseAc4SyncframeInfo(new ParsableBitArray(frame.clone()));
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(new byte[] {0x11, (byte) 0xAC, 0x22}, 0, 3);
+        stream.write(frame, 0, frame.length);
+        stream.write(frame, 0, frame.length);
+
+        SampleRecorder output = new SampleRecorder();
+        Ac4StreamReader reader = new Ac4StreamReader("en");
+        reader.createTracks(output, new TsPayloadReader.TrackIdGenerator(0, 1));
+        reader.packetStarted(1000, 0);
+        reader.consume(new ParsableByteArray(stream.toByteArray()));
+
+        assertEquals("audio/ac4", output.format.sampleMimeType);
+        assertEquals(48000, output.format.sampleRate);
+        assertEquals(40, info.frameSize);
+        assertEquals(2, output.samples.size());
+        assertEquals(1000, output.samples.get(0)[0]);
+        assertEquals(1000 + info.sampleCount * 1000000L / 48000, output.samples.get(1)[0]);
+        assertEquals(40, output.samples.get(1)[1]);
+        assertEquals(80, output.data.size());
     }
 }

@@ -1,6 +1,8 @@
 package app;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -47,11 +49,11 @@ public interface SampleOutput {
 
 	void format(Format format);
 
-	int sampleData(InputReader input, int length, boolean allowEndOfInput) throws IOException;
+	int sampleData(DataReader input, int length, boolean allowEndOfInput) throws IOException;
 
-	int appendSampleData(InputReader input, int length, boolean allowEndOfInput) throws IOException;
+	int appendSampleData(DataReader input, int length, boolean allowEndOfInput) throws IOException;
 
-	void appendSampleBytes(ParsableBytes data, int length);
+	void appendSampleBytes(ParsableByteArray data, int length);
 
-	void sampleBytes(ParsableBytes data, int length);
+	void sampleBytes(ParsableByteArray data, int length);
 }
