@@ -170,4 +170,28 @@ public class MediaPlaybackTest {
         assertEquals(40, output.samples.get(1)[1]);
         assertEquals(80, output.data.size());
     }
+
+    @Test
+    public void dvbSubtitlePayloadsGoToEveryLanguageAndBadOnesAreDropped() {
+        SampleRecorder output = new SampleRecorder();
+        List<TsPayloadReader.DvbSubtitleInfo> infos = new ArrayList<>();
+        infos.add(new TsPayloadReader.DvbSubtitleInfo("en", 0, new byte[] {1}));
+        infos.add(new TsPayloadReader.DvbSubtitleInfo("de", 0, new byte[] {2}));
+        DvbSubtitleStreamReader reader = new DvbSubtitleStreamReader(infos);
+        reader.createTracks(output, new TsPayloadReader.TrackIdGenerator(0, 1));
+        assertEquals("application/dvbsubs", output.format.sampleMimeType);
+
+        reader.packetStarted(2000, 4);
+        reader.consume(new ParsableByteArray(new byte[] {0x20, 0x00, 0x0F, 0x10, 0x11}));
+        reader.packetFinished();
+        // Not a subtitle segment: no data identifier 0x20.
+        reader.packetStarted(3000, 4);
+        reader.consume(new ParsableByteArray(new byte[] {0x21, 0x00, 0x0F}));
+        reader.packetFinished();
+
+        assertEquals(2, output.samples.size());
+        assertEquals(2000, output.samples.get(1)[0]);
+        assertEquals(3, output.samples.get(1)[1]);
+        assertEquals(6, output.data.size());
+    }
 }

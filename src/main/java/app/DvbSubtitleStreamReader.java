@@ -1,6 +1,11 @@
 package app;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ts.ElementaryStreamReader;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import java.util.Collections;
 import java.util.List;
@@ -9,17 +14,17 @@ import java.util.List;
  * Copies each DVB subtitle payload unchanged to one output per SubtitleInfo. Every output gets the
  * same bytes and the same sample metadata.
  */
-public final class DvbSubtitleStreamReader implements StreamReader {
+public final class DvbSubtitleStreamReader implements ElementaryStreamReader {
     private int bytesToCheck;
-    private final List<StreamPayloadReader.SubtitleInfo> subtitleInfos;
+    private final List<TsPayloadReader.DvbSubtitleInfo> subtitleInfos;
     private boolean writingSample;
     private long sampleTimeUs;
     private int sampleBytesWritten;
-    private final SampleOutput[] outputs;
+    private final TrackOutput[] outputs;
 
-    public DvbSubtitleStreamReader(List<StreamPayloadReader.SubtitleInfo> list) {
+    public DvbSubtitleStreamReader(List<TsPayloadReader.DvbSubtitleInfo> list) {
         this.subtitleInfos = list;
-        this.outputs = new SampleOutput[list.size()];
+        this.outputs = new TrackOutput[list.size()];
     }
 
     @Override
@@ -28,21 +33,21 @@ public final class DvbSubtitleStreamReader implements StreamReader {
     }
 
     @Override
-    public final void createTracks(TrackOutputProvider outputProvider, StreamPayloadReader.IdGenerator idGenerator) {
+    public final void createTracks(ExtractorOutput outputProvider, TsPayloadReader.TrackIdGenerator idGenerator) {
         for (int i = 0; i < this.outputs.length; i++) {
-            StreamPayloadReader.SubtitleInfo subtitleInfo = this.subtitleInfos.get(i);
+            TsPayloadReader.DvbSubtitleInfo subtitleInfo = this.subtitleInfos.get(i);
             // trackId is Integer.MIN_VALUE until an id has been generated, so generateNewId must
             // run before trackId is read.
             idGenerator.generateNewId();
-            if (idGenerator.trackId != Integer.MIN_VALUE) {
-                SampleOutput output = outputProvider.track(idGenerator.trackId, 3);
+            if (idGenerator.getTrackId() != Integer.MIN_VALUE) {
+                TrackOutput output = outputProvider.track(idGenerator.getTrackId(), 3);
                 Format.Builder builder = new Format.Builder();
-                if (idGenerator.trackId != Integer.MIN_VALUE) {
-                    builder.id = idGenerator.formatId;
-                    builder.sampleMimeType = "application/dvbsubs";
-                    builder.initializationData = Collections.singletonList(subtitleInfo.initializationData);
-                    builder.language = subtitleInfo.language;
-                    output.format(new Format(builder, (byte) 0));
+                if (idGenerator.getTrackId() != Integer.MIN_VALUE) {
+                    builder.setId(idGenerator.getFormatId());
+                    builder.setSampleMimeType("application/dvbsubs");
+                    builder.setInitializationData(Collections.singletonList(subtitleInfo.initializationData));
+                    builder.setLanguage(subtitleInfo.language);
+                    output.format(builder.build());
                     this.outputs[i] = output;
                 } else {
                     throw new IllegalStateException("generateNewId() must be called before retrieving ids.");
@@ -69,7 +74,7 @@ public final class DvbSubtitleStreamReader implements StreamReader {
     @Override
     public final void packetFinished() {
         if (this.writingSample) {
-            for (SampleOutput output : this.outputs) {
+            for (TrackOutput output : this.outputs) {
                 // One sample per packet start. Its size is the total appended across all consume
                 // calls since the start.
                 output.sampleMetadata(this.sampleTimeUs, 1, this.sampleBytesWritten, 0, null);
@@ -79,7 +84,7 @@ public final class DvbSubtitleStreamReader implements StreamReader {
     }
 
     @Override
-    public final void consume(PacketBuffer data) {
+    public final void consume(ParsableByteArray data) {
         if (this.writingSample) {
             // The first two payload bytes of a sample must be 0x20 and 0x00.
             if (this.bytesToCheck != 2 || checkNextByte(data, 32)) {
@@ -89,14 +94,14 @@ public final class DvbSubtitleStreamReader implements StreamReader {
                 if (this.bytesToCheck == 1 && !checkNextByte(data, 0)) {
                     return;
                 }
-                int dataPosition = data.position;
-                int bytesAvailable = data.limit - data.position;
-                for (SampleOutput output : this.outputs) {
-                    boolean inRange = dataPosition >= 0 && dataPosition <= data.limit;
+                int dataPosition = data.getPosition();
+                int bytesAvailable = data.limit() - data.getPosition();
+                for (TrackOutput output : this.outputs) {
+                    boolean inRange = dataPosition >= 0 && dataPosition <= data.limit();
                     if (inRange) {
                         // Position is reset before each output so every output reads from the same
                         // first byte.
-                        data.position = dataPosition;
+                        data.setPosition(dataPosition);
                         output.sampleData(data, bytesAvailable);
                     } else {
                         throw new IllegalArgumentException();
@@ -111,11 +116,11 @@ public final class DvbSubtitleStreamReader implements StreamReader {
      * An empty buffer returns false without changing bytesToCheck. A mismatch clears
      * writingSample, so the rest of the sample is discarded until the next packet start.
      */
-    private boolean checkNextByte(PacketBuffer data, int expectedValue) {
-        if (data.limit - data.position == 0) {
+    private boolean checkNextByte(ParsableByteArray data, int expectedValue) {
+        if (data.limit() - data.getPosition() == 0) {
             return false;
         }
-        if ((data.data[data.position++] & 255) != expectedValue) {
+        if (data.readUnsignedByte() != expectedValue) {
             this.writingSample = false;
         }
         this.bytesToCheck--;
