@@ -1,8 +1,0 @@
-package o
-
-import kotlin.coroutines.CoroutineContext
-
-/**
- * Key for [ThreadLocalContextElement].
- */
-data class ThreadLocalKey(private val threadLocal: ThreadLocal<*>) : CoroutineContext.Key<ThreadLocalContextElement<*>>
