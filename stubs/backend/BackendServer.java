@@ -425,49 +425,79 @@ public class BackendServer extends NanoWSD {
         return map("response", source);
     }
 
+    /**
+     * A live stream: the stream from the event file, its questions, the votes on its running poll
+     * ("poll": {"pollExecution": {"id", …}} in the event file), viewers and reactions. Each change
+     * is also sent as the signal that the app listens to for it.
+     */
     @SuppressWarnings("unchecked")
-    private Object liveStream(Map<String, Object> event, String eid, String[] p, Method method, Map<String, Object> body, String who) {
+    private Object liveStream(Map<String, Object> event, String eid, String[] p, Method method, Map<String, Object> body, String who) throws IOException {
         boolean reactions = p[0].equals("log");
         String id = reactions ? p[2] : p[1];
         String key = eid + " live-stream/" + id;
-        Object stream = ((Map<?, ?>) event.getOrDefault("live_streams", new HashMap<>())).get(id);
+        Map<String, Object> stream = (Map<String, Object>) ((Map<?, ?>) event.getOrDefault("live_streams", new HashMap<>())).get(id);
         if (stream == null) throw new Failure(Response.Status.NOT_FOUND, "no live stream " + id);
         Set<Object> viewers = (Set<Object>) documents.computeIfAbsent(key + "/viewers", k -> ConcurrentHashMap.newKeySet());
-        if (reactions) {
-            if (method == Method.POST) store(key + "/reactions", body);
-            Map<String, Integer> counts = new HashMap<>();
-            for (Object r : posts.getOrDefault(key + "/reactions", new ArrayList<>()))
-                counts.merge(String.valueOf(((Map<?, ?>) r).get("type")), ((Map<?, ?>) r).get("count") instanceof Number
-                        ? ((Number) ((Map<?, ?>) r).get("count")).intValue() : 1, Integer::sum);
-            return map("reactions", counts);
-        }
-        String action = p.length > 2 ? p[2] : "";
+        String action = reactions ? "reactions" : p.length > 2 ? p[2] : "";
         switch (action) {
             case "":
                 return stream;
             case "initial-state":
-                return map("viewers", viewers.size(), "questions", posts.getOrDefault(key + "/questions", new ArrayList<>()).size(),
-                        "polls", posts.getOrDefault(key + "/poll", new ArrayList<>()));
+                return map("poll", poll(stream, key));
             case "questions":
                 if (method != Method.POST) return posts.getOrDefault(key + "/questions", new ArrayList<>());
                 body.put("id", token());
-                store(key + "/questions", body);
+                publish("liveStream/" + id + "/questions", map("questions", store(key + "/questions", body)));
                 return body;
             case "poll": {
-                String poll = p[3];
-                store(key + "/poll/" + poll, body);
-                Map<String, Integer> votes = new HashMap<>();
-                for (Object answer : posts.get(key + "/poll/" + poll))
-                    votes.merge(String.valueOf(((Map<?, ?>) answer).get("answerId")), 1, Integer::sum);
-                return map("pollId", poll, "votes", votes);
+                Map<String, Object> poll = poll(stream, key);
+                if (poll == null || !p[3].equals(((Map<?, ?>) poll.get("pollExecution")).get("id")))
+                    throw new Failure(Response.Status.NOT_FOUND, "no running poll " + p[3]);
+                store(key + "/votes", body.get("answerId"));
+                poll = poll(stream, key);
+                publish(id + "/poll/results/" + p[3], poll);
+                return poll.get("pollExecution");
             }
             case "start-watching":
             case "stop-watching":
-                if (action.startsWith("start")) viewers.add(who); else viewers.remove(who);
-                return map("viewers", viewers.size());
+            case "reactions":
+                if (action.startsWith("start")) viewers.add(who);
+                else if (action.startsWith("stop")) viewers.remove(who);
+                else if (method == Method.POST) store(key + "/reactions", body);
+                Map<String, Integer> counts = new HashMap<>();
+                for (Object r : posts.getOrDefault(key + "/reactions", new ArrayList<>()))
+                    counts.merge(String.valueOf(((Map<?, ?>) r).get("type")), ((Map<?, ?>) r).get("count") instanceof Number
+                            ? ((Number) ((Map<?, ?>) r).get("count")).intValue() : 1, Integer::sum);
+                List<Object> watching = new ArrayList<>();
+                for (Object viewer : viewers)
+                    if (activations.containsKey(viewer)) watching.add(participant(event, activations.get(viewer).get("pid")));
+                Map<String, Object> interaction = map("viewers", map("count", viewers.size(), "participants", watching), "reactions", counts);
+                if (method == Method.POST) publish("liveStream/" + id + "/interactions", interaction);
+                return interaction;
             default:
                 throw new Failure(Response.Status.NOT_FOUND, "no live-stream action " + action);
         }
+    }
+
+    /** The stream's running poll with the votes per answer, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> poll(Map<String, Object> stream, String key) {
+        if (!(stream.get("poll") instanceof Map)) return null;
+        Map<String, Object> poll = new LinkedHashMap<>((Map<String, Object>) stream.get("poll"));
+        Map<String, Object> execution = new LinkedHashMap<>((Map<String, Object>) poll.get("pollExecution"));
+        Map<String, Integer> votes = new HashMap<>();
+        for (Object answer : posts.getOrDefault(key + "/votes", new ArrayList<>())) votes.merge(String.valueOf(answer), 1, Integer::sum);
+        execution.put("results", votes);
+        poll.put("pollExecution", execution);
+        return poll;
+    }
+
+    /** Sends a signal to the sockets registered for its type. */
+    private void publish(String type, Map<String, Object> payload) throws IOException {
+        Map<String, Object> signal = new LinkedHashMap<>(payload);
+        signal.put("type", type);
+        String text = JSON.writeValueAsString(map("signal", signal));
+        for (Socket s : sockets) if (s.types.contains(type)) s.send(text);
     }
 
     private List<Object> store(String key, Object body) {
@@ -570,10 +600,7 @@ public class BackendServer extends NanoWSD {
                 Map<String, Object> m = JSON.readValue(message.getTextPayload(), Map.class);
                 if (m.get("register") != null) types.add(String.valueOf(m.get("register")));
                 if (m.get("unregister") != null) types.remove(String.valueOf(m.get("unregister")));
-                if (m.get("signal") instanceof Map) {
-                    String text = JSON.writeValueAsString(map("signal", m.get("signal")));
-                    for (Socket s : sockets) if (s.types.contains(String.valueOf(((Map<?, ?>) m.get("signal")).get("type")))) s.send(text);
-                }
+                if (m.get("signal") instanceof Map) publish(String.valueOf(((Map<?, ?>) m.get("signal")).get("type")), (Map<String, Object>) m.get("signal"));
             } catch (IOException ignored) {
                 // A message that is not JSON is not a signal.
             }

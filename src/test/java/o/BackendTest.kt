@@ -161,19 +161,18 @@ class BackendTest {
         assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
     }
 
-    // J31: questions and poll answers of a live stream are kept and counted.
+    // J31: a live stream with its running poll; votes are counted, a vote on another poll is refused.
     @Test
-    fun liveStreamQuestionsAndPolls() {
+    fun liveStreamAndPoll() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
         val session = models.convertValue(call("GET", stream), VirtualSession::class.java)
         assertTrue(session.qna && session.isLive)
-        val before = (call("GET", "$stream/initial-state")["questions"] as Int)
-        call("POST", "$stream/questions", mapOf("question" to "When are the slides online?", "anonymous" to false))
-        assertEquals(before + 1, call("GET", "$stream/initial-state")["questions"])
-        call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))
-        val votes = call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))["votes"] as Map<*, *>
-        assertTrue((votes["tea"] as Int) >= 2)
+        val before = votes(call("GET", "$stream/initial-state")["poll"])
+        assertEquals(before + 1, votes(mapOf("pollExecution" to call("POST", "$stream/poll/1", mapOf("answerId" to "tea")))))
+        assertEquals("Not Found", failure("POST", "$stream/poll/9", mapOf("answerId" to "tea")))
     }
+
+    private fun votes(poll: Any?): Int = ((((poll as Map<*, *>)["pollExecution"] as Map<*, *>)["results"] as Map<*, *>)["tea"] as Int?) ?: 0
 
     companion object {
         /** One stand-in for all tests: ApiClient builds its URLs once. */
