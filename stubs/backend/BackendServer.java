@@ -6,9 +6,9 @@
  *
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
  * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code,
- * nodes/{shortCode}, app-lock/{appId}/reset, and a GET of any other path answered from
- * platform/{path}.json (login-config, branding/{brand}, legal/…) or platform/{path}.html (legal
- * texts); {server} in a data file stands for this server's address. Mails (PINs, reset tokens)
+ * branding?brand= (platform/branding/{brand}.json), nodes/{shortCode}, app-lock/{appId}/reset, and
+ * a GET of any other path answered from platform/{path}.json (login-config, legal/…) or
+ * platform/{path}.html (legal texts); {server} in a data file stands for this server's address. Mails (PINs, reset tokens)
  * are printed.
  * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
@@ -209,6 +209,8 @@ public class BackendServer extends NanoWSD {
                 }
                 return map("account", email, "invitations", invitations, "categories", new ArrayList<>());
             }
+            case "branding":
+                return file(new File(data, "platform/branding/" + query.get("brand") + ".json"));
             case "public-app/code":
                 for (Map<String, Object> event : events()) {
                     if (!Boolean.TRUE.equals(event.get("public"))) continue;
@@ -297,7 +299,9 @@ public class BackendServer extends NanoWSD {
             store(eid + " " + path, body);
             return body;
         }
-        if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()), body, who);
+        // The app sends a script's params as they are in a form, or in a JSON body under "params".
+        if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()),
+                body.get("params") instanceof Map ? (Map<String, Object>) body.get("params") : body, who);
         if (p[0].equals("live-stream") || path.startsWith("log/live-stream/")) return liveStream(event, eid, p, method, body, who);
         if (p.length == 2 && p[0].equals("docs")) return doc(eid, p[1], method, body);
         String key = eid + " " + path;

@@ -1,6 +1,7 @@
 package o
 
 import android.preference.PreferenceManager
+import app.AppBrandingProvider
 import app.AppContextStore
 import backend.BackendServer
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -9,12 +10,19 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.models.DataSource
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.RenderValues
+import core.DataRepository
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -98,12 +106,29 @@ class BackendTest {
         assertEquals("Ada Lovelace", models.convertValue(user, User::class.java).name)
         val navs = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/bootstrap")["navs"] as Map<*, *>
         val home = navs["home"] as Map<*, *>
-        val jsPath = models.convertValue(home["data_source"], DataSource::class.java).jsPath
-        val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
+        val source = SourceLoader(models.convertValue(home["data_source"], DataSource::class.java), "home", RenderValues(), repository = NodeOf(event))
+        val data = runBlocking { source.load<Map<String, Any>>().single() }
         assertEquals(2, (data["items"] as List<*>).size)
         assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
         val publicCode = call("GET", ApiConfig.baseUrl() + "public-app/code")["code"]
         assertTrue((call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to publicCode))["pid"] as String).startsWith("public-"))
+    }
+
+    /** The event's node as the app's data sources reach it: params wrapped by the app, the script's "response" read. */
+    private inner class NodeOf(override val activeEvent: PrireRoEvent) : DataRepository {
+        override val hasActiveEvent = true
+        override val dispatcher = Dispatchers.Unconfined
+        override fun params(body: Any) = mapOf("params" to body, "platform" to "android")
+        override suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String =
+            json.writeValueAsString(call(method, uri, body)["response"])
+    }
+
+    // J1: the brand's texts from the platform, through the app's branding source.
+    @Test
+    fun branding() {
+        val result = AppBrandingProvider("demo").fetchBranding() as NetworkResult.Success
+        assertEquals("Demo Events", (result.data["en"] as Map<*, *>)["app.name"])
+        assertTrue(AppBrandingProvider("other").fetchBranding() is NetworkResult.Error)
     }
 
     // J39: the event's legal requirements and the page that a requirement links to.
