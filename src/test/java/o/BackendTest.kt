@@ -13,6 +13,8 @@ import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.RenderValues
+import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
+import com.prirero.android.utils.websockets.model.SendSignalMessage
 import core.DataRepository
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
@@ -20,6 +22,8 @@ import core.ApiConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
@@ -28,6 +32,8 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -195,6 +201,28 @@ class BackendTest {
         val before = votes(call("GET", "$stream/initial-state")["poll"])
         assertEquals(before + 1, votes(mapOf("pollExecution" to call("POST", "$stream/poll/1", mapOf("answerId" to "tea")))))
         assertEquals("Not Found", failure("POST", "$stream/poll/9", mapOf("answerId" to "tea")))
+    }
+
+    // J31 and J32: an activated app's socket gets the signals it registered for; a socket without a known x-auth-token is closed.
+    @Test
+    fun signalsOverTheSocket() {
+        val event = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo")
+        val authKey = call("POST", "$event/activate", mapOf("code" to "DEM-5678"))["authKey"] as String
+        val received = LinkedBlockingQueue<String>()
+        val listener = object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) { received.add(text) }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { received.add("closed $code") }
+        }
+        val socket = { token: String -> http.newWebSocket(Request.Builder().url("$event/ws").header("x-auth-token", token).build(), listener) }
+        val app = socket(authKey)
+        app.send(RegisterToSignalMessage("liveStream/keynote/questions").toString())
+        app.send(SendSignalMessage(mapOf("type" to "liveStream/keynote/questions", "questions" to emptyList<Any>())).toString())
+        assertTrue(received.poll(5, TimeUnit.SECONDS)!!.contains("\"questions\":[]"))
+        call("POST", "$event/live-stream/keynote/questions", mapOf("question" to "Slides?", "anonymous" to true))
+        val signal = json.readValue(received.poll(5, TimeUnit.SECONDS), Map::class.java)["signal"] as Map<*, *>
+        assertEquals("Slides?", ((signal["questions"] as List<*>).last() as Map<*, *>)["question"])
+        socket("unknown")
+        assertEquals("closed 1008", received.poll(5, TimeUnit.SECONDS))
     }
 
     private fun votes(poll: Any?): Int = ((((poll as Map<*, *>)["pollExecution"] as Map<*, *>)["results"] as Map<*, *>)["tea"] as Int?) ?: 0
