@@ -3,7 +3,7 @@ package com.prirero.android.activation.account
 import com.prirero.android.activation.data.EmailPinRequestData
 
 import o.Endpoint
-import o.Endpoints
+import o.ApiClient
 
 /**
  * Each call builds a new Endpoint from its own path and hands the arguments to the data source
@@ -13,18 +13,18 @@ import o.Endpoints
 class AccountDataModel<out T : AccountDataSource>(private val dataSource: T) {
 
     fun checkExists(email: String, appSchemeId: String, appBranding: String) =
-        dataSource.checkExists(Endpoint(Endpoints.Paths.checkExistsPath()), email, appSchemeId, appBranding)
+        dataSource.checkExists(Endpoint(ApiClient.checkExists()), email, appSchemeId, appBranding)
 
     fun signIn(email: String, password: String, branding: String, scheme: String) =
-        dataSource.singIn(Endpoint(Endpoints.Paths.signInPath()), email, password, branding, scheme)
+        dataSource.singIn(Endpoint(ApiClient.signIn()), email, password, branding, scheme)
 
     fun signUp(email: String, password: String, branding: String, scheme: String) =
-        dataSource.singUp(Endpoint(Endpoints.Paths.signUpPath()), email, password, branding, scheme)
+        dataSource.singUp(Endpoint(ApiClient.signUp()), email, password, branding, scheme)
 
     fun validateTokenInvitation(emailPinRequestData: EmailPinRequestData, pageIndex: Int) =
-        dataSource.validateTokenInvitation(Endpoint(Endpoints.Paths.validateTokenPath()), emailPinRequestData, pageIndex)
+        dataSource.validateTokenInvitation(Endpoint(ApiClient.tokenValidate()), emailPinRequestData, pageIndex)
 
     fun revokeTokenInvitation(token: String) =
-        dataSource.revokeTokenInvitation(Endpoint(Endpoints.Paths.revokeTokenPath()), token)
+        dataSource.revokeTokenInvitation(Endpoint(ApiClient.tokenRevoke()), token)
 
 }
