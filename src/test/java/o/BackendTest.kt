@@ -1,6 +1,7 @@
 package o
 
 import android.preference.PreferenceManager
+import app.AppBrandingProvider
 import app.AppContextStore
 import backend.BackendServer
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -9,17 +10,30 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.models.DataSource
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.RenderValues
+import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
+import com.prirero.android.utils.websockets.model.SendSignalMessage
+import core.DataRepository
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -98,12 +112,29 @@ class BackendTest {
         assertEquals("Ada Lovelace", models.convertValue(user, User::class.java).name)
         val navs = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/bootstrap")["navs"] as Map<*, *>
         val home = navs["home"] as Map<*, *>
-        val jsPath = models.convertValue(home["data_source"], DataSource::class.java).jsPath
-        val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
+        val source = SourceLoader(models.convertValue(home["data_source"], DataSource::class.java), "home", RenderValues(), repository = NodeOf(event))
+        val data = runBlocking { source.load<Map<String, Any>>().single() }
         assertEquals(2, (data["items"] as List<*>).size)
         assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
         val publicCode = call("GET", ApiConfig.baseUrl() + "public-app/code")["code"]
         assertTrue((call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to publicCode))["pid"] as String).startsWith("public-"))
+    }
+
+    /** The event's node as the app's data sources reach it: params wrapped by the app, the script's "response" read. */
+    private inner class NodeOf(override val activeEvent: PrireRoEvent) : DataRepository {
+        override val hasActiveEvent = true
+        override val dispatcher = Dispatchers.Unconfined
+        override fun params(body: Any) = mapOf("params" to body, "platform" to "android")
+        override suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String =
+            json.writeValueAsString(call(method, uri, body)["response"])
+    }
+
+    // J1: the brand's texts from the platform, through the app's branding source.
+    @Test
+    fun branding() {
+        val result = AppBrandingProvider("demo").fetchBranding() as NetworkResult.Success
+        assertEquals("Demo Events", (result.data["en"] as Map<*, *>)["app.name"])
+        assertTrue(AppBrandingProvider("other").fetchBranding() is NetworkResult.Error)
     }
 
     // J39: the event's legal requirements and the page that a requirement links to.
@@ -161,19 +192,40 @@ class BackendTest {
         assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
     }
 
-    // J31: questions and poll answers of a live stream are kept and counted.
+    // J31: a live stream with its running poll; votes are counted, a vote on another poll is refused.
     @Test
-    fun liveStreamQuestionsAndPolls() {
+    fun liveStreamAndPoll() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
         val session = models.convertValue(call("GET", stream), VirtualSession::class.java)
         assertTrue(session.qna && session.isLive)
-        val before = (call("GET", "$stream/initial-state")["questions"] as Int)
-        call("POST", "$stream/questions", mapOf("question" to "When are the slides online?", "anonymous" to false))
-        assertEquals(before + 1, call("GET", "$stream/initial-state")["questions"])
-        call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))
-        val votes = call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))["votes"] as Map<*, *>
-        assertTrue((votes["tea"] as Int) >= 2)
+        val before = votes(call("GET", "$stream/initial-state")["poll"])
+        assertEquals(before + 1, votes(mapOf("pollExecution" to call("POST", "$stream/poll/1", mapOf("answerId" to "tea")))))
+        assertEquals("Not Found", failure("POST", "$stream/poll/9", mapOf("answerId" to "tea")))
     }
+
+    // J31 and J32: an activated app's socket gets the signals it registered for; a socket without a known x-auth-token is closed.
+    @Test
+    fun signalsOverTheSocket() {
+        val event = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo")
+        val authKey = call("POST", "$event/activate", mapOf("code" to "DEM-5678"))["authKey"] as String
+        val received = LinkedBlockingQueue<String>()
+        val listener = object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) { received.add(text) }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { received.add("closed $code") }
+        }
+        val socket = { token: String -> http.newWebSocket(Request.Builder().url("$event/ws").header("x-auth-token", token).build(), listener) }
+        val app = socket(authKey)
+        app.send(RegisterToSignalMessage("liveStream/keynote/questions").toString())
+        app.send(SendSignalMessage(mapOf("type" to "liveStream/keynote/questions", "questions" to emptyList<Any>())).toString())
+        assertTrue(received.poll(5, TimeUnit.SECONDS)!!.contains("\"questions\":[]"))
+        call("POST", "$event/live-stream/keynote/questions", mapOf("question" to "Slides?", "anonymous" to true))
+        val signal = json.readValue(received.poll(5, TimeUnit.SECONDS), Map::class.java)["signal"] as Map<*, *>
+        assertEquals("Slides?", ((signal["questions"] as List<*>).last() as Map<*, *>)["question"])
+        socket("unknown")
+        assertEquals("closed 1008", received.poll(5, TimeUnit.SECONDS))
+    }
+
+    private fun votes(poll: Any?): Int = ((((poll as Map<*, *>)["pollExecution"] as Map<*, *>)["results"] as Map<*, *>)["tea"] as Int?) ?: 0
 
     companion object {
         /** One stand-in for all tests: ApiClient builds its URLs once. */
