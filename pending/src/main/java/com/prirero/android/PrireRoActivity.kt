@@ -74,7 +74,7 @@ import common.DestinationChangedListener
 import common.FileUtils
 import common.FragmentResumeHelper
 import common.FunctionParser
-import common.GoogleFitHelper
+import o.StepManager as GoogleFitHelper
 import common.ImageLoader
 import common.InAppNotificationBuilder
 import common.InvitationCallback
@@ -353,8 +353,8 @@ class PrireRoActivity : PlaybackStateCompat() {
         if (enabled) {
             Timber.d("REQUEST_ACTIVITY_RECOGNITION_CODE: %s", true)
             val fitnessOptions = GoogleFitHelper.fitnessOptions()
-            if (!GoogleFitHelper.hasPermissions(this, fitnessOptions)) {
-                GoogleFitHelper.requestPermissions(this, fitnessOptions)
+            if (!GoogleFitHelper.hasFitnessPermissions(this, fitnessOptions)) {
+                GoogleFitHelper.requestFitnessPermissions(this, fitnessOptions)
             }
         }
     }
