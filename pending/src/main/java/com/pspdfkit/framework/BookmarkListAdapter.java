@@ -214,7 +214,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
                 holder.subscriptions.add((observeHook != null
                         ? (AsyncValue<? extends CharSequence>) RxHooks.apply(observeHook, observedDescription)
                         : observedDescription)
-                        .subscribe(holder.descriptionView::setText, Functions.write, Functions.EMPTY_ACTION));
+                        .subscribe(holder.descriptionView::setText, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             }
 
             // Set thumbnail.

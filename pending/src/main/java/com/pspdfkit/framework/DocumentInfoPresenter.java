@@ -106,13 +106,13 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
 
     /**
      * Saves only if the document reports changes. Listeners are called on the main thread, and
-     * errors go to Functions.write.
+     * errors go to Functions.ON_ERROR_MISSING.
      */
     public void saveDocumentInfo() {
         Single.fromCallable((Callable<Boolean>) this.document::saveIfModified)
                 .subscribeOn(this.document.getScheduler(5))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(isSaved -> notifyChangesSaved(isSaved), Functions.write);
+                .subscribe(isSaved -> notifyChangesSaved(isSaved), Functions.ON_ERROR_MISSING);
     }
 
     /**

@@ -31,7 +31,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
                 val embeddedFilesProvider = document.embeddedFilesProvider
                 // Returns true as soon as the lookup starts. EmbeddedFileCallback receives the
                 // file later.
-                embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(embeddedFileContext.AudioAttributesCompatParcelizer!!, true).write(EmbeddedFileCallback(this, embeddedFileContext), (Functions.write), (Functions.AudioAttributesCompatParcelizer))
+                embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(embeddedFileContext.AudioAttributesCompatParcelizer!!, true).write(EmbeddedFileCallback(this, embeddedFileContext), (Functions.ON_ERROR_MISSING), (Functions.EMPTY_ACTION))
                 return true
             }
         }
@@ -57,6 +57,6 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
         val subscribedReadAsPdf = SingleSubscribeOn(readAsPdf, scheduler)
         val assemblyHook = RxJavaPlugins.getOnSingleAssembly()
         (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedReadAsPdf) as Single<*> else subscribedReadAsPdf)
-                .AudioAttributesCompatParcelizer(LoadCompletionCallback(this, pageIndex), Functions.write)
+                .AudioAttributesCompatParcelizer(LoadCompletionCallback(this, pageIndex), Functions.ON_ERROR_MISSING)
     }
 }

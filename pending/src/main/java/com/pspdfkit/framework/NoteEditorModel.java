@@ -315,7 +315,7 @@ public class NoteEditorModel implements NoteEditorContract {
     public void loadReplies(final AnnotationData modelToSave) {
         final Annotation annotation = modelToSave.getSource();
         Single.<List<Annotation>>read(() -> fetchReplies(annotation))
-                .AudioAttributesCompatParcelizer(this::removeFromPage, Functions.write);
+                .AudioAttributesCompatParcelizer(this::removeFromPage, Functions.ON_ERROR_MISSING);
     }
 
     private List<Annotation> fetchReplies(final Annotation annotation) throws Exception {

@@ -120,7 +120,7 @@ public class NoteEditorPresenter implements NotePresenter {
             hookedReplies.AudioAttributesCompatParcelizer(
                     (Consumer<List<AnnotationData>>) replies ->
                             appendReplies(noteContentCards, view, annotation, replies),
-                    Functions.write);
+                    Functions.ON_ERROR_MISSING);
         } else {
             // The flag is true when the annotation has no contents, since there are no replies
             // here.

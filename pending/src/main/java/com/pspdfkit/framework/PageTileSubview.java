@@ -218,7 +218,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             Single observedOn = new SingleObserveOn<>(hookedSubscribedOn, mainScheduler);
             Function observeHook = RxJavaPlugins.getOnSingleAssembly();
             this.renderSubscription = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
-                    .AudioAttributesCompatParcelizer(list -> setTiles((List) list), Functions.write);
+                    .AudioAttributesCompatParcelizer(list -> setTiles((List) list), Functions.ON_ERROR_MISSING);
         }
     }
 

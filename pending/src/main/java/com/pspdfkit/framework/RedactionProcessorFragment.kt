@@ -198,7 +198,7 @@ class RedactionProcessorFragment : Fragment() {
         val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
         val hookedSubscribedOn: Maybe<Boolean> =
             if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
-        val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
+        val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
         val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
@@ -215,7 +215,7 @@ class RedactionProcessorFragment : Fragment() {
         val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
         val hookedSubscribedOn: Maybe<Boolean> =
             if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
-        val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
+        val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
         val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
@@ -232,7 +232,7 @@ class RedactionProcessorFragment : Fragment() {
         val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
         val hookedSubscribedOn: Maybe<Boolean> =
             if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
-        val observeScheduler = AndroidSchedulers.RemoteActionCompatParcelizer()
+        val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
         val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`

@@ -296,7 +296,7 @@ public class StampCreatorDialog extends RelativeLayout {
 
         // Each change updates the preview at once, but button visibility only follows after 200 ms
         // without typing, so fast typing does not restart the scale animation on each key.
-        textChanges(textInput).observeOn(AndroidSchedulers.RemoteActionCompatParcelizer())
+        textChanges(textInput).observeOn(AndroidSchedulers.mainThread())
             .doOnNext(this::applyText)
             .debounce(200L, TimeUnit.MILLISECONDS)
             .subscribe(this::onTextEdited);
@@ -388,7 +388,7 @@ public class StampCreatorDialog extends RelativeLayout {
             }
         }
         // Run the animation on the main thread.
-        final Scheduler scheduler = AndroidSchedulers.RemoteActionCompatParcelizer();
+        final Scheduler scheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         final Completable subscribedAnimation = new CompletableSubscribeOn(animation, scheduler);
         final Function assemblyHook = RxJavaPlugins.getOnCompletableAssembly();

@@ -233,7 +233,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             if (thumbnailObservableHookFunction1 != null) {
                 thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
             }
-            final Scheduler uiScheduler = AndroidSchedulers.RemoteActionCompatParcelizer();
+            final Scheduler uiScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(uiScheduler, "scheduler is null");
             thumbnailObservable = new SingleObserveOn<>(thumbnailObservable, uiScheduler);
             Function<? super Single, ? extends Single> thumbnailObservableUiThreadHookFunction = RxJavaPlugins.getOnSingleAssembly();

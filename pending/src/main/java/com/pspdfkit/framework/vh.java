@@ -292,7 +292,7 @@ public class vh extends uh
         Single observed = new SingleObserveOn<>( hookedSubscribed, mainScheduler );
         RxHook observeHook = RxHooks.singleAssemblyHook;
         ( observeHook != null ? (Single) RxHooks.apply( observeHook, observed ) : observed )
-            .AudioAttributesCompatParcelizer( buildResult -> onNodesBuilt( initialFilter, (BuildResult) buildResult ), Functions.write );
+            .AudioAttributesCompatParcelizer( buildResult -> onNodesBuilt( initialFilter, (BuildResult) buildResult ), Functions.ON_ERROR_MISSING );
     }
 
     /**
@@ -608,7 +608,7 @@ public class vh extends uh
         Single observed = new SingleObserveOn<>( hookedSubscribed, mainScheduler );
         RxHook observeHook = RxHooks.singleAssemblyHook;
         filterDisposable = ( observeHook != null ? (Single) RxHooks.apply( observeHook, observed ) : observed )
-                .AudioAttributesCompatParcelizer( filteredItems -> onFilterResults( (ArrayList) filteredItems ), Functions.write );
+                .AudioAttributesCompatParcelizer( filteredItems -> onFilterResults( (ArrayList) filteredItems ), Functions.ON_ERROR_MISSING );
     }
 
     private void onFilterResults( @NonNull ArrayList filteredItems ) throws Exception {

@@ -77,7 +77,7 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
             // runs.
             controller.dialog.findAnnotation((ha) document).write((annotation) -> {
                 this.onAnnotationToEditLoaded(annotationChanged, document, annotation);
-            }, this::logMissingAnnotation, Functions.AudioAttributesCompatParcelizer);
+            }, this::logMissingAnnotation, Functions.EMPTY_ACTION);
         }
 
         private void onAnnotationToEditLoaded(boolean annotationChanged, DocumentModel document, AnnotationModel annotation) throws Exception {

@@ -371,7 +371,7 @@ public final class MediaAnnotationPresenter implements AnnotationPresenter {
             PendingResult result = hook != null ? (PendingResult) AssemblyHooks.read(hook, observed) : observed;
             // A result that completes with no target does nothing.
             result.write((ResultConsumer<RenditionTarget>) target -> onRenditionActionResolved(renditionAction, target),
-                    Functions.write, Functions.EMPTY_ACTION);
+                    Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 
@@ -412,7 +412,7 @@ public final class MediaAnnotationPresenter implements AnnotationPresenter {
             HookFunction hook = AssemblyHooks.onMaybeAssembly;
             PendingResult result = hook != null ? (PendingResult) AssemblyHooks.read(hook, observed) : observed;
             result.write((ResultConsumer<RichMediaTarget>) target -> onRichMediaExecuteResolved(richMediaExecuteAction, target),
-                    Functions.write, Functions.EMPTY_ACTION);
+                    Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 

@@ -155,7 +155,7 @@ public class PageAnnotationManager implements AnnotationPresenter
         Single withConsumer = new SingleDoOnSuccess<>(single, consumer);
         Function hook = RxJavaPlugins.getOnSingleAssembly();
         this.disposables.IconCompatParcelizer((hook != null ? (Single) RxJavaPlugins.onAssembly(withConsumer) : withConsumer)
-                .AudioAttributesCompatParcelizer(Functions.RemoteActionCompatParcelizer(), Functions.write));
+                .AudioAttributesCompatParcelizer(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
         this.updateAnnotationViews(annotations, false, true, true, null);
     }
 
