@@ -53,7 +53,7 @@ public final class FlowableDoOnLifecycle<T> extends UpstreamFlowable<T, T> {
                 Exceptions.throwIfFatal(th);
                 subscription.cancel();
                 // Marking CANCELLED here routes any later upstream onError to
-                // RxJavaPlugins.write and drops onComplete.
+                // RxJavaPlugins.onError and drops onComplete.
                 this.upstream = SubscriptionHelper.CANCELLED;
                 EmptySubscription.error(th, this.downstream);
                 return;

@@ -134,7 +134,7 @@ public final class FlowableZipWithIterable<T, U, V> extends UpstreamFlowable<T, 
         @Override
         public final void onError(Throwable t) {
             if (this.done) {
-                // A second terminal error goes to RxJavaPlugins.write and not downstream, so
+                // A second terminal error goes to RxJavaPlugins.onError and not downstream, so
                 // downstream gets one terminal signal at most.
                 RxJavaPlugins.onError(t);
                 return;

@@ -110,7 +110,7 @@ public final class type<T, K> extends UpstreamFlowable<T, T> {
          Object item;
          while(true) {
             // Polls until an item with an unseen key or a null end; each skipped duplicate
-            // requests one more only when IconCompatParcelizer equals 2.
+            // requests one more only when sourceMode equals 2.
             item = this.qs.poll();
             if (item == null) {
                break;
