@@ -1,5 +1,7 @@
 package o
 
+import core.DataRepository
+
 /**
  * Acts as a (Throwable) -> Unit error callback; returns normally without rethrowing.
  */
