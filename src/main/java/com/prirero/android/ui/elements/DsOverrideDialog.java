@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import common.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class DsOverrideDialog extends DialogFragment {
     private static final String LAST_USED_CUSTOM_DS_URL = "last_used_custom_ds_url";
@@ -36,7 +36,7 @@ public class DsOverrideDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         String lastUsed = getArguments().getString(LAST_USED_CUSTOM_DS_URL);
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
