@@ -7,15 +7,15 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.modules.meeting.NewMeetingNavUi
-import core.Injection
-import core.TranslationHelper
+import common.ServiceLocator
+import o.Translator
 
 /**
  * setDurationsAdapter and setDurationSelectDialogListener must both be called before the dialog is
  * created. The non-null accessors throw otherwise.
  */
 class DurationSelectDialog(
-    val trHelper: TranslationHelper = Injection.translationHelper()
+    val trHelper: Translator = ServiceLocator.translator()
 ) : DialogFragment() {
 
     private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationData>? = null

@@ -7,19 +7,19 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import core.DialogBuilder;
-import core.TranslationHelper;
-import core.Translations;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import o.Translator;
+import common.ServiceLocator;
 
 public class InsufficientSpaceDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Not cancelable, so the back key cannot close it, and the builder sets no buttons.
         setCancelable(false);
-        TranslationHelper trHelper = Translations.getHelper();
-        return new DialogBuilder(getActivity())
-                .setTitle(TranslationHelper.translate(trHelper, "general.insufficient_storage", null, 2, null))
-                .setMessage(TranslationHelper.translate(trHelper, "general.insufficient_storage_text", null, 2, null))
+        Translator trHelper = ServiceLocator.translator();
+        return new MaterialAlertDialogBuilder(getActivity())
+                .setTitle(Translator.translate(trHelper, "general.insufficient_storage", null, 2, null))
+                .setMessage(Translator.translate(trHelper, "general.insufficient_storage_text", null, 2, null))
                 .setIcon(R.drawable.attention)
                 .create();
     }

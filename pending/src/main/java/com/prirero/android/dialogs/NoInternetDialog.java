@@ -10,9 +10,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.prirero.android.R;
 
-import core.DialogBuilder;
-import core.TranslationHelper;
-import core.Translations;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import o.Translator;
+import common.ServiceLocator;
 
 public class NoInternetDialog extends DialogFragment {
     private Listener noInternetDialogListener;
@@ -27,12 +27,12 @@ public class NoInternetDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        TranslationHelper trHelper = Translations.getHelper();
+        Translator trHelper = ServiceLocator.translator();
 
-        DialogBuilder noInternetBuilder = new DialogBuilder(getActivity())
-                .setTitle(TranslationHelper.translate(trHelper, "instantiation.internet_connection_missed", null, 2, null))
-                .setMessage(TranslationHelper.translate(trHelper, "instantiation.turn_on_internet_connection", null, 2, null))
-                .setNegativeButton(TranslationHelper.translate(trHelper, "general.cancel", null, 2, null), new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder noInternetBuilder = new MaterialAlertDialogBuilder(getActivity())
+                .setTitle(Translator.translate(trHelper, "instantiation.internet_connection_missed", null, 2, null))
+                .setMessage(Translator.translate(trHelper, "instantiation.turn_on_internet_connection", null, 2, null))
+                .setNegativeButton(Translator.translate(trHelper, "general.cancel", null, 2, null), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -43,7 +43,7 @@ public class NoInternetDialog extends DialogFragment {
         // The Wi-Fi button is offered only when some activity resolves this settings intent.
         final Intent wirelessSettings = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
         if (wirelessSettings.resolveActivity(getActivity().getPackageManager()) != null) {
-            noInternetBuilder.setPositiveButton(TranslationHelper.translate(trHelper, "instantiation.turn_on_wifi", null, 2, null), new DialogInterface.OnClickListener() {
+            noInternetBuilder.setPositiveButton(Translator.translate(trHelper, "instantiation.turn_on_wifi", null, 2, null), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Both settings buttons use the same request code, so a result cannot tell
@@ -61,7 +61,7 @@ public class NoInternetDialog extends DialogFragment {
         }
 
         if (networkSettings.resolveActivity(getActivity().getPackageManager()) != null) {
-            noInternetBuilder.setNeutralButton(TranslationHelper.translate(trHelper, "instantiation.turn_on_networking_internet", null, 2, null), new DialogInterface.OnClickListener() {
+            noInternetBuilder.setNeutralButton(Translator.translate(trHelper, "instantiation.turn_on_networking_internet", null, 2, null), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startActivityForResult(networkSettings, 27083);

@@ -7,7 +7,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirero.android.R
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListViewModel
-import core.Injection
+import common.ServiceLocator
 
 /**
  * Removal happens only through the positive button. Cancel, back or tapping outside leaves the
@@ -18,7 +18,7 @@ class RemoveInstalledEventDialog(
         private val event: PrireRoEvent
 ) : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val tHelper = Injection.translationHelper()
+        val tHelper = ServiceLocator.translator()
 
         // requireActivity throws if the fragment is not attached when the dialog is built.
         val builder = MaterialAlertDialogBuilder(requireActivity())

@@ -6,16 +6,16 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import core.Injection
-import core.Logger
-import core.TranslationHelper
+import common.ServiceLocator
+import common.Logger
+import o.Translator
 
 /**
  * Base dialog showing a title and message from arguments. Subclasses change the buttons via
  * onBuilderConstructed and the fragment tag via dialogPrefixName.
  */
 open class SimpleDialog : DialogFragment() {
-    protected var trHelper: TranslationHelper = Injection.translationHelper()
+    protected var trHelper: Translator = ServiceLocator.translator()
 
     protected val emptyListener = DialogInterface.OnClickListener { _, _ -> }
 
@@ -60,7 +60,7 @@ open class SimpleDialog : DialogFragment() {
         return try {
             requireArguments().getString("message")
         } catch (i: IllegalStateException) {
-            Logger.log("No arguments provided for the message field in the SimpleDialog $this")
+            Logger.logWarning(dialogPrefixName, "No arguments provided for the message field in the SimpleDialog $this")
             ""
         }
     }
@@ -70,7 +70,7 @@ open class SimpleDialog : DialogFragment() {
             return try {
                 requireArguments().getString("title")
             } catch (i: IllegalStateException) {
-                Logger.log("No arguments provided for the title field in the SimpleDialog $this")
+                Logger.logWarning(dialogPrefixName, "No arguments provided for the title field in the SimpleDialog $this")
                 ""
             }
         }

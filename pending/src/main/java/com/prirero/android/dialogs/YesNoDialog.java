@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentManager;
 
-import core.DialogBuilder;
-import core.TranslationHelper;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import o.Translator;
 
 public class YesNoDialog extends SimpleDialog {
     /**
@@ -18,9 +18,9 @@ public class YesNoDialog extends SimpleDialog {
      * Yes is shown with the ok label and no with the cancel label.
      */
     @Override
-    protected void onBuilderConstructed(DialogBuilder builder) {
-        builder.setPositiveButton(TranslationHelper.translate(trHelper, "general.ok", null, 2, null), onYesListener);
-        builder.setNegativeButton(TranslationHelper.translate(trHelper, "general.cancel", null, 2, null), onNoListener);
+    protected void onBuilderConstructed(MaterialAlertDialogBuilder builder) {
+        builder.setPositiveButton(Translator.translate(trHelper, "general.ok", null, 2, null), onYesListener);
+        builder.setNegativeButton(Translator.translate(trHelper, "general.cancel", null, 2, null), onNoListener);
     }
 
     public void showSelf(FragmentManager fm, String title, String message, DialogInterface.OnClickListener onYesListener) {
