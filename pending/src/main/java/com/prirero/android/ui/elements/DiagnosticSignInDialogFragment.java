@@ -13,9 +13,9 @@ import com.prirero.android.R;
 import java.util.Arrays;
 import java.util.List;
 
-import common.DialogBuilder;
-import common.LabelManager;
-import common.Labels;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import common.ServiceLocator;
+import o.Translator;
 
 public class DiagnosticSignInDialogFragment extends DialogFragment {
 
@@ -40,18 +40,18 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        DialogBuilder CompatBuilder = new DialogBuilder(getActivity());
+        MaterialAlertDialogBuilder CompatBuilder = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
-        Labels labels = LabelManager.getLabels();
+        Translator labels = ServiceLocator.translator();
         // Only the buttons close the dialog; back presses and outside taps are ignored.
         setCancelable(false);
 
         final EditText passwordInput = (EditText) inflater.inflate(R.layout.view_custom_edit_text, null);
 
         CompatBuilder.setView(passwordInput)
-                .setTitle(labels.getLabel("diagnostic.validation.alert.title"))
-                .setMessage(labels.getLabel("diagnostic.validation.alert.text"))
+                .setTitle(labels.translate("diagnostic.validation.alert.title"))
+                .setMessage(labels.translate("diagnostic.validation.alert.text"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int id) {
                         DiagnosticSignInDialogFragment.this.mEnteredPassword = passwordInput.getText().toString();
