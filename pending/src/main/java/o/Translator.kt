@@ -91,6 +91,9 @@ class Translator {
 
     fun translateSimple(s: String?) = translate(s)
 
+    /** The key's translation in the current tables; the key itself when they lack it. */
+    fun find(rawKey: String): String = lookup(rawKey, translations(), null, false)
+
     fun translateForLocale(rawTranslationKey: String) : String {
         val explicitLang = currentLanguage().lowercase(Locale.getDefault())
         val translationsMap = translations()
@@ -271,5 +274,12 @@ class Translator {
         } else {
             TranslationData.translations()
         }
+    }
+
+    companion object {
+        /** translate(key) as the Java callers call it: the translator first, no format arguments. */
+        @JvmStatic
+        fun translate(translator: Translator, key: String?, args: Array<Any?>?, mask: Int, marker: Any?): String =
+            translator.translate(key, *(args ?: emptyArray()))
     }
 }
