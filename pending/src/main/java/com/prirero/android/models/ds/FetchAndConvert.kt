@@ -2,10 +2,11 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
+import core.DataRepository
+import com.prirero.android.utils.ObjectMapperFactory
 
 class FetchAndConvert(
-    private val client: ApiClient,
+    private val client: DataRepository,
     private val endpoint: String,
     private val additionalHeaders: MutableMap<String, String>,
     private val cache: Boolean,
@@ -13,9 +14,9 @@ class FetchAndConvert(
 ) {
     suspend operator fun invoke(values: FlowCollector<Any?>) {
         // A non-String result throws ClassCastException; request failures reach the caller.
-        val content = client.read("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache) as String
+        val content = client.fetch("GET", endpoint, null, additionalHeaders, cache) as String
         // convertValue takes the String as a value and does not parse it as JSON.
-        val converted = ApiClient.mapper.convertValue(content, typeRef)
+        val converted = ObjectMapperFactory.getObjectMapper().convertValue(content, typeRef)
         values.emit(converted)
     }
 }

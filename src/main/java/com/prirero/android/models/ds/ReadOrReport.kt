@@ -1,14 +1,14 @@
 package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.ApiClient
-import core.ErrorReporter
+import core.DataRepository
+import common.ErrorLogger
 
 /**
  * Holds one GET request's settings so it can run as a flow body.
  */
 class ReadOrReport(
-    private val client: ApiClient,
+    private val client: DataRepository,
     private val endpoint: String,
     private val additionalHeaders: MutableMap<String, String>,
     private val cache: Boolean
@@ -16,10 +16,10 @@ class ReadOrReport(
     // Performs the request without emitting; failures are reported instead of rethrown.
     suspend operator fun invoke(values: FlowCollector<Any?>) {
         try {
-            client.read("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+            client.fetch("GET", endpoint, null, additionalHeaders, cache)
         } catch (e: Exception) {
             // Exceptions stop here, so the collector sees a normal finish with no values.
-            ErrorReporter.write(e)
+            ErrorLogger.log(e)
         }
     }
 }

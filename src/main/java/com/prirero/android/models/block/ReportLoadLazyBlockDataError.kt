@@ -1,11 +1,11 @@
 package com.prirero.android.models.block
 
 import kotlinx.coroutines.flow.FlowCollector
-import core.ErrorReporter
+import common.ErrorLogger
 
 /**
  * Reports the error without emitting or rethrowing, so the collector receives nothing.
  */
 internal suspend fun FlowCollector<Any?>.reportLoadLazyBlockDataError(e: Throwable) {
-    ErrorReporter.write(e)
+    ErrorLogger.log(e)
 }
