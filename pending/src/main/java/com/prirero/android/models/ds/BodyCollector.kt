@@ -1,11 +1,15 @@
 package com.prirero.android.models.ds
 
 import core.ApiResponse
-import core.ValueCollector
+import kotlinx.coroutines.flow.FlowCollector
 
-class BodyCollector(private val collector: ValueCollector<String>) : ValueCollector<ApiResponse?> {
-    override suspend fun emit(t: ApiResponse?) {
+/**
+ * Passes on the body of each response; null responses and null bodies are skipped.
+ */
+class BodyCollector(private val collector: FlowCollector<String>) : FlowCollector<ApiResponse?> {
+    override suspend fun emit(value: ApiResponse?) {
         // Null responses and null bodies are skipped rather than emitted.
-        t?.body()?.let { collector.emit(it) }
+        // The elvis return ends only this emit; later responses still pass through.
+        collector.emit(value?.body() ?: return)
     }
 }

@@ -1,8 +1,0 @@
-package com.prirero.android.models.agenda
-
-import com.fasterxml.jackson.core.type.TypeReference
-
-/**
- * Subclassing keeps the generic List<BaseAgendaRowInfo> type available at runtime for Jackson.
- */
-class SlotsTypeReference : TypeReference<List<BaseAgendaRowInfo>>()

@@ -1,9 +1,0 @@
-package com.prirero.android.models.block
-
-import com.fasterxml.jackson.core.type.TypeReference
-
-/**
- * Subclassing keeps the generic list type at runtime, so Jackson builds BlockInfo entries rather
- * than plain maps.
- */
-class BlockListTypeReference: TypeReference<List<BlockInfo<*, *>>>()
