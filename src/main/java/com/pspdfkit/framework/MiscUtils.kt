@@ -1,3 +1,6 @@
+@file:JvmName("MiscUtils")
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.pspdfkit.framework
 
 import android.content.Context
@@ -21,8 +24,8 @@ import com.pspdfkit.framework.jni.NativeX509Certificate
 import com.pspdfkit.framework.jni.NativeX509ParseOptions
 import com.pspdfkit.utils.Size
 
-import document.DataProvider
-import document.DocumentSource
+import com.pspdfkit.document.DocumentSource
+import com.pspdfkit.document.providers.DataProvider
 
 import java.io.Closeable
 import java.security.cert.CertificateEncodingException
@@ -36,10 +39,10 @@ import kotlin.math.min
 import kotlin.math.sqrt
 
 import androidx.core.content.ContextCompat
-import o.`ConstraintAttribute$AttributeType`
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
-import o.setStatusBarBackground
+import androidx.fragment.app.FragmentTransaction
+import com.google.flatbuffers.FlatBufferBuilder
 
 import okhttp3.HttpUrl
 
@@ -87,12 +90,12 @@ fun addFragmentNow(
 
     // An already-added fragment is left alone, no transaction is built and false is returned.
     if (!fragment.isAdded) {
-        val transaction: setStatusBarBackground = `ConstraintAttribute$AttributeType`(fragmentManager)
-        transaction.RemoteActionCompatParcelizer(0, fragment, fragmentTag, 1)
+        val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+        transaction.add(fragment, fragmentTag)
         if (allowStateLoss) {
-            transaction.read()
+            transaction.commitNowAllowingStateLoss()
         } else {
-            transaction.IconCompatParcelizer()
+            transaction.commitNow()
         }
         return true
     }
@@ -108,12 +111,12 @@ fun addFragment(
     ThreadUtils.assertMainThread("addFragment() may only be called from the main thread.")
 
     if (!fragment.isAdded) {
-        val transaction: setStatusBarBackground = `ConstraintAttribute$AttributeType`(fragmentManager)
-        transaction.RemoteActionCompatParcelizer(0, fragment, fragmentTag, 1)
+        val transaction: FragmentTransaction = fragmentManager.beginTransaction()
+        transaction.add(fragment, fragmentTag)
         if (allowStateLoss) {
-            transaction.write()
+            transaction.commitAllowingStateLoss()
         } else {
-            transaction.RemoteActionCompatParcelizer()
+            transaction.commit()
         }
         return true
     }
@@ -140,11 +143,11 @@ fun removeFragment(
 fun removeFragment(fragmentManager: FragmentManager, fragment: Fragment, allowStateLoss: Boolean): Boolean {
     ThreadUtils.assertMainThread("removeFragment() may only be called from the main thread.")
 
-    val transaction: setStatusBarBackground = `ConstraintAttribute$AttributeType`(fragmentManager).read(fragment)
+    val transaction: FragmentTransaction = fragmentManager.beginTransaction().remove(fragment)
     if (allowStateLoss) {
-        transaction.write()
+        transaction.commitAllowingStateLoss()
     } else {
-        transaction.RemoteActionCompatParcelizer()
+        transaction.commit()
     }
     return true
 }
@@ -702,17 +705,17 @@ fun X509Certificate.parseCertificate(allowCa: Boolean): NativeX509Certificate {
     return NativeX509Certificate.createFromRawCertificate(encoded, options) ?: throw CertificateEncodingException("Couldn't convert certificate!")
 }
 
-fun encodeInteger(value: Int?, writer: NativeWriter): Int? {
+fun encodeInteger(value: Int?, writer: FlatBufferBuilder): Int? {
     return if (value != null) {
-        writer.writeHeader(4, 4)
-        writer.writeInt(value.toLong().toInt())
-        writer.finish()
+        writer.prep(4, 4)
+        writer.putInt(value.toLong().toInt())
+        writer.offset()
     } else {
         null
     }
 }
 
-fun encodeRect(rect: RectF?, writer: NativeWriter): Int? {
+fun encodeRect(rect: RectF?, writer: FlatBufferBuilder): Int? {
     return if (rect != null) {
         val left = rect.left
         val bottom = rect.bottom
@@ -720,12 +723,12 @@ fun encodeRect(rect: RectF?, writer: NativeWriter): Int? {
         val top = rect.top
         // Values are written in the order top, right, bottom, left, and a reader must expect the
         // same order.
-        writer.writeHeader(4, 16)
-        writer.writeFloat(top)
-        writer.writeFloat(right)
-        writer.writeFloat(bottom)
-        writer.writeFloat(left)
-        writer.finish()
+        writer.prep(4, 16)
+        writer.putFloat(top)
+        writer.putFloat(right)
+        writer.putFloat(bottom)
+        writer.putFloat(left)
+        writer.offset()
     } else {
         null
     }

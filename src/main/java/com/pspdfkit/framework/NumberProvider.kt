@@ -1,0 +1,6 @@
+package com.pspdfkit.framework
+
+/** A stored number. */
+interface NumberProvider {
+    val value: Number
+}
