@@ -5,22 +5,31 @@
  * in a data folder (stubs/backend-data); what the app posts is kept in memory and read back.
  *
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
- * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code, nodes/{shortCode},
- * app-lock/{appId}/reset, and a GET of any other path answered from platform/{path}.json (legal/…,
- * login-config, branding). Mails (PINs, reset tokens) are printed.
+ * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code,
+ * branding?brand= (platform/branding/{brand}.json), nodes/{shortCode}, app-lock/{appId}/reset, and
+ * a GET of any other path answered from platform/{path}.json (login-config, legal/…) or
+ * platform/{path}.html (legal texts); {server} in a data file stands for this server's address. Mails (PINs, reset tokens)
+ * are printed.
  * Node (ApiUrls.getNodeApiUrl(nodeUrl, eid) = {node}/api/v1/eid/{eid}): activate, push/register,
  * push/{id}, log/app/status, app-scripts/{path}, live-stream/…, log/live-stream/{id}/reactions,
- * docs/{id} (annotations, a conversation's call state), ws (a WebSocket; x-auth-token is an
- * activation's authKey), and JSON at any other path (data sources from the event file, or what a
- * POST or PUT stored there).
+ * docs/{id} (annotations, a conversation's call state), users/{pid} (from the event's participants
+ * until the app stores one), media/{id}/{name} (files that app scripts' forms uploaded, or
+ * events/{eid}/media/… in the data folder), ws (a WebSocket; x-auth-token is an activation's
+ * authKey), and JSON at any other path (data sources from the event file, or what a POST or PUT
+ * stored there).
  */
 package backend;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -49,6 +58,8 @@ public class BackendServer extends NanoWSD {
     private final Map<String, Map<String, Object>> activations = new ConcurrentHashMap<>();
     private final Map<String, Object> documents = new ConcurrentHashMap<>();
     private final Map<String, List<Object>> posts = new ConcurrentHashMap<>();
+    /** Uploaded files by "eid mediaKey/filename". */
+    private final Map<String, byte[]> media = new ConcurrentHashMap<>();
     private final List<Socket> sockets = new CopyOnWriteArrayList<>();
 
     public BackendServer(File data, int port) {
@@ -90,6 +101,9 @@ public class BackendServer extends NanoWSD {
             Map<String, Object> body = readBody(session);
             String who = session.getHeaders().getOrDefault("x-auth-token", session.getRemoteIpAddress());
             Object out = route(session.getMethod(), path.substring(1), session.getParms(), body, who);
+            if (out instanceof File) return newFixedLengthResponse(Response.Status.OK, "text/html", text((File) out));
+            if (out instanceof byte[]) return newFixedLengthResponse(Response.Status.OK, URLConnection.guessContentTypeFromName(path),
+                    new ByteArrayInputStream((byte[]) out), ((byte[]) out).length);
             return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.writeValueAsString(out));
         } catch (Failure f) {
             return error(f.status, f.getMessage());
@@ -110,9 +124,21 @@ public class BackendServer extends NanoWSD {
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> readBody(IHTTPSession session) throws IOException {
+    private Map<String, Object> readBody(IHTTPSession session) throws IOException, ResponseException {
         String length = session.getHeaders().get("content-length");
         String type = String.valueOf(session.getHeaders().get("content-type"));
+        if (type.startsWith("multipart/form-data")) {
+            // An app script's form: its params as JSON in "params", and files by their media keys.
+            Map<String, String> files = new HashMap<>();
+            session.parseBody(files);
+            String params = session.getParms().get("params");
+            Map<String, Object> body = params == null || params.equals("null") ? new HashMap<>() : JSON.readValue(params, Map.class);
+            Map<String, Object[]> uploads = new HashMap<>();
+            for (Map.Entry<String, String> f : files.entrySet())
+                uploads.put(f.getKey(), new Object[] {session.getParms().get(f.getKey()), Files.readAllBytes(Paths.get(f.getValue()))});
+            body.put("_uploads", uploads);
+            return body;
+        }
         if (length == null || Integer.parseInt(length) == 0) return new HashMap<>();
         byte[] bytes = new byte[Integer.parseInt(length)];
         int read = 0;
@@ -183,6 +209,8 @@ public class BackendServer extends NanoWSD {
                 }
                 return map("account", email, "invitations", invitations, "categories", new ArrayList<>());
             }
+            case "branding":
+                return file(new File(data, "platform/branding/" + query.get("brand") + ".json"));
             case "public-app/code":
                 for (Map<String, Object> event : events()) {
                     if (!Boolean.TRUE.equals(event.get("public"))) continue;
@@ -198,6 +226,7 @@ public class BackendServer extends NanoWSD {
             return map("nodeUrl", url().replaceAll("/$", ""), "eventId", event.get("eid"));
         }
         if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) return store(path, body);
+        if (method == Method.GET && new File(data, "platform/" + path + ".html").isFile()) return new File(data, "platform/" + path + ".html");
         if (method == Method.GET) return file(new File(data, "platform/" + path + ".json"));
         throw new Failure(Response.Status.NOT_FOUND, "no such endpoint: " + path);
     }
@@ -231,6 +260,19 @@ public class BackendServer extends NanoWSD {
     private Object node(Method method, String eid, String path, Map<String, Object> body, String who) throws IOException {
         Map<String, Object> event = event(eid);
         String[] p = path.split("/");
+        Map<String, Object[]> uploads = (Map<String, Object[]>) body.remove("_uploads");
+        if (uploads != null)
+            for (Map.Entry<String, Object[]> upload : uploads.entrySet()) {
+                String id = upload.getKey() + "/" + upload.getValue()[0];
+                media.put(eid + " " + id, (byte[]) upload.getValue()[1]);
+                link(body, upload.getKey(), id);
+            }
+        if (p.length == 3 && p[0].equals("media")) {
+            File file = new File(data, "events/" + eid + "/" + path);
+            if (media.containsKey(eid + " " + p[1] + "/" + p[2])) return media.get(eid + " " + p[1] + "/" + p[2]);
+            if (file.isFile()) return Files.readAllBytes(file.toPath());
+            throw new Failure(Response.Status.NOT_FOUND, "no media " + path);
+        }
         if (path.equals("activate")) {
             Map<String, Object> codes = new HashMap<>((Map<String, Object>) event.getOrDefault("activation_codes", new HashMap<>()));
             for (Map.Entry<String, String> e : issued.entrySet())
@@ -257,7 +299,9 @@ public class BackendServer extends NanoWSD {
             store(eid + " " + path, body);
             return body;
         }
-        if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()), body);
+        // The app sends a script's params as they are in a form, or in a JSON body under "params".
+        if (p[0].equals("app-scripts")) return script(event, eid, path.substring("app-scripts/".length()),
+                body.get("params") instanceof Map ? (Map<String, Object>) body.get("params") : body, who);
         if (p[0].equals("live-stream") || path.startsWith("log/live-stream/")) return liveStream(event, eid, p, method, body, who);
         if (p.length == 2 && p[0].equals("docs")) return doc(eid, p[1], method, body);
         String key = eid + " " + path;
@@ -266,9 +310,31 @@ public class BackendServer extends NanoWSD {
             return body;
         }
         if (documents.containsKey(key)) return documents.get(key);
+        if (p.length == 2 && p[0].equals("users")) {
+            Map<?, ?> participant = participant(event, p[1]);
+            return map("id", p[1], "name", participant.get("name"), "email", participant.get("email"));
+        }
         Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
         if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
         return source;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<?, ?> participant(Map<String, Object> event, Object pid) {
+        for (Object participant : (List<Object>) event.getOrDefault("participants", new ArrayList<>()))
+            if (String.valueOf(pid).equals(((Map<?, ?>) participant).get("pid"))) return (Map<?, ?>) participant;
+        throw new Failure(Response.Status.NOT_FOUND, "no participant " + pid);
+    }
+
+    /** Gives each map that names an uploaded file by its "media_key" the file's media path as its "url". */
+    @SuppressWarnings("unchecked")
+    private static void link(Object node, String mediaKey, String url) {
+        if (node instanceof Map) {
+            if (mediaKey.equals(((Map<?, ?>) node).get("media_key"))) ((Map<String, Object>) node).put("url", url);
+            for (Object child : ((Map<?, ?>) node).values()) link(child, mediaKey, url);
+        } else if (node instanceof List) {
+            for (Object child : (List<?>) node) link(child, mediaKey, url);
+        }
     }
 
     /** An event document: a POST of {"doc": …} creates or updates it, a GET reads it. */
@@ -292,48 +358,67 @@ public class BackendServer extends NanoWSD {
 
     /** App scripts answer {"response": …}; a path that is not known here is a 404 error. */
     @SuppressWarnings("unchecked")
-    private Object script(Map<String, Object> event, String eid, String path, Map<String, Object> params) throws IOException {
+    private Object script(Map<String, Object> event, String eid, String path, Map<String, Object> params, String who) throws IOException {
         Map<String, Object> sources = (Map<String, Object>) event.getOrDefault("sources", new HashMap<>());
         List<Object> participants = (List<Object>) event.getOrDefault("participants", new ArrayList<>());
+        Map<String, Object> caller = activations.getOrDefault(who, new HashMap<>());
         switch (path) {
             case "chats/participants_search": {
-                String query = String.valueOf(params.getOrDefault("query", "")).toLowerCase();
+                String term = String.valueOf(params.getOrDefault("searchTerm", "")).toLowerCase();
                 List<Object> found = new ArrayList<>();
                 for (Object participant : participants)
-                    if (String.valueOf(((Map<?, ?>) participant).get("name")).toLowerCase().contains(query)) found.add(participant);
+                    if (String.valueOf(((Map<?, ?>) participant).get("name")).toLowerCase().contains(term)) found.add(participant);
                 return map("response", found);
             }
             case "chats/add-session-id":
                 call(eid, params.get("conversation_id")).put("session_id", string(params, "session_id"));
                 return map("response", call(eid, params.get("conversation_id")));
             case "chats/start-video-call":
-            case "chats/join-video-call": {
+            case "chats/stop-video-call": {
                 Map<String, Object> call = call(eid, params.get("conversation_id"));
-                call.put("is_live", true);
-                return map("response", map("sessionId", call.get("session_id"), "token", token(), "apiKey", event.get("video_api_key")));
+                if (params.get("session_id") != null) call.put("session_id", params.get("session_id"));
+                call.put("is_live", path.endsWith("start-video-call"));
+                return map("response", call);
             }
-            case "chats/stop-video-call":
-                call(eid, params.get("conversation_id")).put("is_live", false);
-                return map("response", call(eid, params.get("conversation_id")));
+            case "chats/join-video-call":
             case "chats/part-video-call":
-                return map("response", store(eid + " parted/" + params.get("conversation_id"), params));
-            case "chats/handle-new-message-from-push":
-                return map("response", posts.getOrDefault(eid + " messages/" + params.get("conversation_id"), new ArrayList<>()));
+                store(eid + " " + path + "/" + params.get("conversation_id"), map("pid", caller.get("pid")));
+                return map("response", call(eid, params.get("conversation_id")));
             case "business-cards/send-request":
-                documents.put(eid + " card/" + params.get("pid"), "pending");
+                documents.put(eid + " card/" + caller.get("pid") + "/" + string(params, "peerId"), "pending");
                 return map("response", map("state", "pending"));
             case "business-cards/request-states": {
                 Map<String, Object> states = new LinkedHashMap<>();
-                for (Map.Entry<String, Object> e : documents.entrySet())
-                    if (e.getKey().startsWith(eid + " card/")) states.put(e.getKey().substring((eid + " card/").length()), e.getValue());
-                return map("response", states);
+                for (Object peer : (List<Object>) params.getOrDefault("peerIds", new ArrayList<>()))
+                    states.put(String.valueOf(peer), documents.getOrDefault(eid + " card/" + caller.get("pid") + "/" + peer, "none"));
+                return map("response", map("states", states));
+            }
+            case "actions/open-document":
+                return map("response", participant(event, params.get("id")));
+            case "actions/edit-profile":
+                return map("response", participant(event, caller.get("pid")));
+            case "actions/open-new-message": {
+                List<Object> recipients = new ArrayList<>();
+                for (Object id : (List<Object>) params.getOrDefault("recipients", new ArrayList<>())) recipients.add(participant(event, id));
+                return map("response", map("recipients", recipients));
             }
             default:
         }
+        // The event file's "scripts" add an item of the params to a source's items, or remove one.
+        Map<?, ?> rule = (Map<?, ?>) ((Map<?, ?>) event.getOrDefault("scripts", new HashMap<>())).get(path);
+        if (rule != null) {
+            Object item = params.get(String.valueOf(rule.get("item")));
+            if (!(item instanceof Map)) throw new Failure(Response.Status.BAD_REQUEST, "missing " + rule.get("item"));
+            Map<String, Object> added = new LinkedHashMap<>((Map<String, Object>) item);
+            Object id = added.computeIfAbsent("_id", k -> token());
+            if (rule.get("adds_to") != null) store(eid + " " + rule.get("adds_to"), added);
+            else posts.getOrDefault(eid + " " + rule.get("removes_from"), new ArrayList<>()).removeIf(i -> id.equals(((Map<?, ?>) i).get("_id")));
+            return map("response", added);
+        }
         if (!sources.containsKey(path)) throw new Failure(Response.Status.NOT_FOUND, "unknown app script " + path);
-        // A data source script: its data, with what the app posted to it added to its items.
+        // A data source script: its data, with the items that scripts added to it.
         Object source = sources.get(path);
-        List<Object> added = params.isEmpty() ? posts.getOrDefault(eid + " " + path, new ArrayList<>()) : store(eid + " " + path, params);
+        List<Object> added = posts.getOrDefault(eid + " " + path, new ArrayList<>());
         if (source instanceof Map && !added.isEmpty()) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) source);
             List<Object> items = new ArrayList<>((List<Object>) copy.getOrDefault("items", new ArrayList<>()));
@@ -344,49 +429,79 @@ public class BackendServer extends NanoWSD {
         return map("response", source);
     }
 
+    /**
+     * A live stream: the stream from the event file, its questions, the votes on its running poll
+     * ("poll": {"pollExecution": {"id", …}} in the event file), viewers and reactions. Each change
+     * is also sent as the signal that the app listens to for it.
+     */
     @SuppressWarnings("unchecked")
-    private Object liveStream(Map<String, Object> event, String eid, String[] p, Method method, Map<String, Object> body, String who) {
+    private Object liveStream(Map<String, Object> event, String eid, String[] p, Method method, Map<String, Object> body, String who) throws IOException {
         boolean reactions = p[0].equals("log");
         String id = reactions ? p[2] : p[1];
         String key = eid + " live-stream/" + id;
-        Object stream = ((Map<?, ?>) event.getOrDefault("live_streams", new HashMap<>())).get(id);
+        Map<String, Object> stream = (Map<String, Object>) ((Map<?, ?>) event.getOrDefault("live_streams", new HashMap<>())).get(id);
         if (stream == null) throw new Failure(Response.Status.NOT_FOUND, "no live stream " + id);
         Set<Object> viewers = (Set<Object>) documents.computeIfAbsent(key + "/viewers", k -> ConcurrentHashMap.newKeySet());
-        if (reactions) {
-            if (method == Method.POST) store(key + "/reactions", body);
-            Map<String, Integer> counts = new HashMap<>();
-            for (Object r : posts.getOrDefault(key + "/reactions", new ArrayList<>()))
-                counts.merge(String.valueOf(((Map<?, ?>) r).get("type")), ((Map<?, ?>) r).get("count") instanceof Number
-                        ? ((Number) ((Map<?, ?>) r).get("count")).intValue() : 1, Integer::sum);
-            return map("reactions", counts);
-        }
-        String action = p.length > 2 ? p[2] : "";
+        String action = reactions ? "reactions" : p.length > 2 ? p[2] : "";
         switch (action) {
             case "":
                 return stream;
             case "initial-state":
-                return map("viewers", viewers.size(), "questions", posts.getOrDefault(key + "/questions", new ArrayList<>()).size(),
-                        "polls", posts.getOrDefault(key + "/poll", new ArrayList<>()));
+                return map("poll", poll(stream, key));
             case "questions":
                 if (method != Method.POST) return posts.getOrDefault(key + "/questions", new ArrayList<>());
                 body.put("id", token());
-                store(key + "/questions", body);
+                publish("liveStream/" + id + "/questions", map("questions", store(key + "/questions", body)));
                 return body;
             case "poll": {
-                String poll = p[3];
-                store(key + "/poll/" + poll, body);
-                Map<String, Integer> votes = new HashMap<>();
-                for (Object answer : posts.get(key + "/poll/" + poll))
-                    votes.merge(String.valueOf(((Map<?, ?>) answer).get("answerId")), 1, Integer::sum);
-                return map("pollId", poll, "votes", votes);
+                Map<String, Object> poll = poll(stream, key);
+                if (poll == null || !p[3].equals(((Map<?, ?>) poll.get("pollExecution")).get("id")))
+                    throw new Failure(Response.Status.NOT_FOUND, "no running poll " + p[3]);
+                store(key + "/votes", body.get("answerId"));
+                poll = poll(stream, key);
+                publish(id + "/poll/results/" + p[3], poll);
+                return poll.get("pollExecution");
             }
             case "start-watching":
             case "stop-watching":
-                if (action.startsWith("start")) viewers.add(who); else viewers.remove(who);
-                return map("viewers", viewers.size());
+            case "reactions":
+                if (action.startsWith("start")) viewers.add(who);
+                else if (action.startsWith("stop")) viewers.remove(who);
+                else if (method == Method.POST) store(key + "/reactions", body);
+                Map<String, Integer> counts = new HashMap<>();
+                for (Object r : posts.getOrDefault(key + "/reactions", new ArrayList<>()))
+                    counts.merge(String.valueOf(((Map<?, ?>) r).get("type")), ((Map<?, ?>) r).get("count") instanceof Number
+                            ? ((Number) ((Map<?, ?>) r).get("count")).intValue() : 1, Integer::sum);
+                List<Object> watching = new ArrayList<>();
+                for (Object viewer : viewers)
+                    if (activations.containsKey(viewer)) watching.add(participant(event, activations.get(viewer).get("pid")));
+                Map<String, Object> interaction = map("viewers", map("count", viewers.size(), "participants", watching), "reactions", counts);
+                if (method == Method.POST) publish("liveStream/" + id + "/interactions", interaction);
+                return interaction;
             default:
                 throw new Failure(Response.Status.NOT_FOUND, "no live-stream action " + action);
         }
+    }
+
+    /** The stream's running poll with the votes per answer, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> poll(Map<String, Object> stream, String key) {
+        if (!(stream.get("poll") instanceof Map)) return null;
+        Map<String, Object> poll = new LinkedHashMap<>((Map<String, Object>) stream.get("poll"));
+        Map<String, Object> execution = new LinkedHashMap<>((Map<String, Object>) poll.get("pollExecution"));
+        Map<String, Integer> votes = new HashMap<>();
+        for (Object answer : posts.getOrDefault(key + "/votes", new ArrayList<>())) votes.merge(String.valueOf(answer), 1, Integer::sum);
+        execution.put("results", votes);
+        poll.put("pollExecution", execution);
+        return poll;
+    }
+
+    /** Sends a signal to the sockets registered for its type. */
+    private void publish(String type, Map<String, Object> payload) throws IOException {
+        Map<String, Object> signal = new LinkedHashMap<>(payload);
+        signal.put("type", type);
+        String text = JSON.writeValueAsString(map("signal", signal));
+        for (Socket s : sockets) if (s.types.contains(type)) s.send(text);
     }
 
     private List<Object> store(String key, Object body) {
@@ -412,13 +527,19 @@ public class BackendServer extends NanoWSD {
 
     private Map<String, Object> eventByShortCode(String shortCode) throws IOException {
         for (Map<String, Object> event : events())
-            if (shortCode.equalsIgnoreCase(String.valueOf(event.get("short_code")))) return event;
+            // The short code is an activation code's first three letters, as the app reads it.
+            if (shortCode.substring(0, Math.min(3, shortCode.length())).equalsIgnoreCase(String.valueOf(event.get("short_code")))) return event;
         throw new Failure(Response.Status.NOT_FOUND, "no event with short code " + shortCode);
     }
 
     private Object file(File f) throws IOException {
         if (!f.isFile()) throw new Failure(Response.Status.NOT_FOUND, "no such data: " + f.getName());
-        return JSON.readValue(f, Object.class);
+        return JSON.readValue(text(f), Object.class);
+    }
+
+    /** A data file's text, where {server} stands for this server's address. */
+    private String text(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8).replace("{server}", url().replaceAll("/$", ""));
     }
 
     /** A password's strength from 0 to 4: one point each for length 8, length 12, mixed case, digits or signs. */
@@ -483,10 +604,7 @@ public class BackendServer extends NanoWSD {
                 Map<String, Object> m = JSON.readValue(message.getTextPayload(), Map.class);
                 if (m.get("register") != null) types.add(String.valueOf(m.get("register")));
                 if (m.get("unregister") != null) types.remove(String.valueOf(m.get("unregister")));
-                if (m.get("signal") instanceof Map) {
-                    String text = JSON.writeValueAsString(map("signal", m.get("signal")));
-                    for (Socket s : sockets) if (s.types.contains(String.valueOf(((Map<?, ?>) m.get("signal")).get("type")))) s.send(text);
-                }
+                if (m.get("signal") instanceof Map) publish(String.valueOf(((Map<?, ?>) m.get("signal")).get("type")), (Map<String, Object>) m.get("signal"));
             } catch (IOException ignored) {
                 // A message that is not JSON is not a signal.
             }

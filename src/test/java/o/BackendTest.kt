@@ -1,21 +1,39 @@
 package o
 
 import android.preference.PreferenceManager
+import app.AppBrandingProvider
 import app.AppContextStore
 import backend.BackendServer
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.User
+import com.prirero.android.models.DataSource
+import com.prirero.android.models.ds.SourceLoader
+import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.utils.RenderValues
+import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
+import com.prirero.android.utils.websockets.model.SendSignalMessage
+import core.DataRepository
 import com.prirero.android.pushtoken.PushToken
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +48,8 @@ class BackendTest {
     private val client by lazy { ApiClient() }
     private val http = OkHttpClient()
     private val json = ObjectMapper()
+    /** Reads answers into the app's models, as the app's mapper does (Kotlin classes, unknown fields skipped). */
+    private val models = ObjectMapper().registerModule(KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
     @Before
     fun pointAppAtStandIn() {
@@ -85,22 +105,46 @@ class BackendTest {
         val nodeUrl = node["nodeUrl"] as String
         val eid = node["eventId"] as String
         assertEquals("Forbidden", failure("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
-        val event = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
-        assertEquals("p1", event["pid"])
-        val home = (event["documents"] as Map<*, *>)["home"] as Map<*, *>
-        val jsPath = (home["data_source"] as Map<*, *>)["source"] as String
-        val data = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, jsPath), emptyMap())["response"] as Map<*, *>
+        val answer = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
+        val event = models.convertValue(answer, PrireRoEvent::class.java)
+        assertEquals("p1", event.pid)
+        val user = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/users/" + event.pid)
+        assertEquals("Ada Lovelace", models.convertValue(user, User::class.java).name)
+        val navs = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/bootstrap")["navs"] as Map<*, *>
+        val home = navs["home"] as Map<*, *>
+        val source = SourceLoader(models.convertValue(home["data_source"], DataSource::class.java), "home", RenderValues(), repository = NodeOf(event))
+        val data = runBlocking { source.load<Map<String, Any>>().single() }
         assertEquals(2, (data["items"] as List<*>).size)
         assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
         val publicCode = call("GET", ApiConfig.baseUrl() + "public-app/code")["code"]
         assertTrue((call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to publicCode))["pid"] as String).startsWith("public-"))
     }
 
-    // J39: the brand's and the event's legal requirements.
+    /** The event's node as the app's data sources reach it: params wrapped by the app, the script's "response" read. */
+    private inner class NodeOf(override val activeEvent: PrireRoEvent) : DataRepository {
+        override val hasActiveEvent = true
+        override val dispatcher = Dispatchers.Unconfined
+        override fun params(body: Any) = mapOf("params" to body, "platform" to "android")
+        override suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String =
+            json.writeValueAsString(call(method, uri, body)["response"])
+    }
+
+    // J1: the brand's texts from the platform, through the app's branding source.
+    @Test
+    fun branding() {
+        val result = AppBrandingProvider("demo").fetchBranding() as NetworkResult.Success
+        assertEquals("Demo Events", (result.data["en"] as Map<*, *>)["app.name"])
+        assertTrue(AppBrandingProvider("other").fetchBranding() is NetworkResult.Error)
+    }
+
+    // J39: the event's legal requirements and the page that a requirement links to.
     @Test
     fun legalRequirements() {
         val event = call("GET", ApiConfig.baseUrl() + "legal/requirements/demo/DEM")["legalRequirements"] as List<*>
-        assertEquals("privacy-dem", (event[0] as Map<*, *>)["id"])
+        val requirement = event[0] as Map<*, *>
+        assertEquals("privacy-dem", requirement["id"])
+        val page = Request.Builder().url(requirement["link"] as String).build()
+        assertTrue(client.handleResponse(http.newCall(page).execute(), { it.string() }).contains("Privacy policy"))
         assertEquals("Not Found", failure("GET", ApiConfig.baseUrl() + "legal/requirements/other"))
     }
 
@@ -122,25 +166,66 @@ class BackendTest {
         assertEquals("created", call("POST", doc, mapOf("doc" to mapOf("annotations" to listOf(mapOf("type" to "highlight")))))["documentStatus"])
         assertEquals("updated", call("POST", doc, mapOf("doc" to mapOf("annotations" to emptyList<Any>())))["documentStatus"])
         assertEquals(emptyList<Any>(), call("GET", doc)["annotations"])
-        val start = call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "chats/start-video-call"), mapOf("conversation_id" to "c1"))
+        call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "chats/start-video-call"), mapOf("conversation_id" to "c1", "session_id" to "s1"))
         val state = call("GET", ApiUrls.write(nodeUrl, "demo", "c1"))
         assertEquals(true, state["is_live"])
-        assertEquals((start["response"] as Map<*, *>)["sessionId"], state["session_id"])
+        assertEquals("s1", state["session_id"])
     }
 
-    // J31: questions and poll answers of a live stream are kept and counted.
+    // J29: a note is saved with its image by a multipart script, listed with the image's media URL, then deleted.
     @Test
-    fun liveStreamQuestionsAndPolls() {
-        val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
-        val session = ObjectMapper().registerModule(KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false).readValue(call("GET", stream).let(json::writeValueAsString), VirtualSession::class.java)
-        assertTrue(session.qna && session.isLive)
-        val before = (call("GET", "$stream/initial-state")["questions"] as Int)
-        call("POST", "$stream/questions", mapOf("question" to "When are the slides online?", "anonymous" to false))
-        assertEquals(before + 1, call("GET", "$stream/initial-state")["questions"])
-        call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))
-        val votes = call("POST", "$stream/poll/1", mapOf("answerId" to "tea"))["votes"] as Map<*, *>
-        assertTrue((votes["tea"] as Int) >= 2)
+    fun noteWithImage() {
+        val nodeUrl = server.url().trimEnd('/')
+        val image = byteArrayOf(1, 2, 3)
+        val note = mapOf("_id" to "n1", "rich_text_body" to listOf(mapOf("type" to "image", "media_key" to "media-1")))
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("params", json.writeValueAsString(mapOf("note" to note)))
+            .addFormDataPart("media-1", "photo.jpg", image.toRequestBody("image/jpeg".toMediaType())).build()
+        http.newCall(Request.Builder().url(ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/save")).post(form).build()).execute().close()
+        val list = ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/list")
+        val saved = ((call("POST", list, emptyMap())["response"] as Map<*, *>)["items"] as List<*>).single() as Map<*, *>
+        val url = ((saved["rich_text_body"] as List<*>)[0] as Map<*, *>)["url"] as String
+        val parts = url.split("/")
+        val media = Request.Builder().url(ApiUrls.getNodeApiMediaIdUrl(nodeUrl, "demo", parts.first(), parts.last())).build()
+        assertTrue(image.contentEquals(client.handleResponse(http.newCall(media).execute(), { it.bytes() })))
+        call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/delete"), mapOf("note" to mapOf("_id" to "n1")))
+        assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
     }
+
+    // J31: a live stream with its running poll; votes are counted, a vote on another poll is refused.
+    @Test
+    fun liveStreamAndPoll() {
+        val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
+        val session = models.convertValue(call("GET", stream), VirtualSession::class.java)
+        assertTrue(session.qna && session.isLive)
+        val before = votes(call("GET", "$stream/initial-state")["poll"])
+        assertEquals(before + 1, votes(mapOf("pollExecution" to call("POST", "$stream/poll/1", mapOf("answerId" to "tea")))))
+        assertEquals("Not Found", failure("POST", "$stream/poll/9", mapOf("answerId" to "tea")))
+    }
+
+    // J31 and J32: an activated app's socket gets the signals it registered for; a socket without a known x-auth-token is closed.
+    @Test
+    fun signalsOverTheSocket() {
+        val event = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo")
+        val authKey = call("POST", "$event/activate", mapOf("code" to "DEM-5678"))["authKey"] as String
+        val received = LinkedBlockingQueue<String>()
+        val listener = object : WebSocketListener() {
+            override fun onMessage(webSocket: WebSocket, text: String) { received.add(text) }
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { received.add("closed $code") }
+        }
+        val socket = { token: String -> http.newWebSocket(Request.Builder().url("$event/ws").header("x-auth-token", token).build(), listener) }
+        val app = socket(authKey)
+        app.send(RegisterToSignalMessage("liveStream/keynote/questions").toString())
+        app.send(SendSignalMessage(mapOf("type" to "liveStream/keynote/questions", "questions" to emptyList<Any>())).toString())
+        assertTrue(received.poll(5, TimeUnit.SECONDS)!!.contains("\"questions\":[]"))
+        call("POST", "$event/live-stream/keynote/questions", mapOf("question" to "Slides?", "anonymous" to true))
+        val signal = json.readValue(received.poll(5, TimeUnit.SECONDS), Map::class.java)["signal"] as Map<*, *>
+        assertEquals("Slides?", ((signal["questions"] as List<*>).last() as Map<*, *>)["question"])
+        socket("unknown")
+        assertEquals("closed 1008", received.poll(5, TimeUnit.SECONDS))
+    }
+
+    private fun votes(poll: Any?): Int = ((((poll as Map<*, *>)["pollExecution"] as Map<*, *>)["results"] as Map<*, *>)["tea"] as Int?) ?: 0
 
     companion object {
         /** One stand-in for all tests: ApiClient builds its URLs once. */

@@ -19,7 +19,8 @@ import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 
 import o.`ConstraintAttribute$AttributeType`
-import o.PlaybackStateCompat
+import o.MediaMetadataCompat
+import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
 import o._createEnumKeyDeserializer
 import o._handleOddName2
 import o._skipString

@@ -1,0 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR", "OPT_IN_OVERRIDE_ERROR")
+
+package o
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.AbstractCoroutine as BaseCoroutine
+import kotlinx.coroutines.handleCoroutineException
+
+open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean) :
+    BaseCoroutine<Unit>(parentContext, true, active) {
+    /**
+     * The exception goes to CoroutineExceptionHandling with this job's context, and true marks it
+     * handled.
+     */
+    final override fun handleJobException(e: Throwable): Boolean {
+        handleCoroutineException(context, e)
+        return true
+    }
+}
