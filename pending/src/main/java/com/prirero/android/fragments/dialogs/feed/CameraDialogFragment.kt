@@ -88,7 +88,7 @@ import o.FocusIndicatorView
 import o.LogHelper
 import o.RotationHelper
 import o.ThrottledClickListener
-import o.VideoCompressor
+import common.VideoConverter
 
 class CameraDialogFragment : OrientationAwareDialogFragment() {
 
@@ -563,7 +563,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
 
     if (outputMediaVideoFile!!.exists()) {
       compressedFile =
-        VideoCompressor.compress(
+        VideoConverter.convertVideo(
           sourcePath,
           outputDirectory.path,
           fileName,
