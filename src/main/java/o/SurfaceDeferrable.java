@@ -3,6 +3,9 @@ package o;
 import android.view.Surface;
 
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.futures.Futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SurfaceDeferrable extends DeferrableSurface {
     private final Surface surface;
@@ -15,7 +18,7 @@ public final class SurfaceDeferrable extends DeferrableSurface {
      * Already-completed future, so consumers get the constructor's surface without waiting.
      */
     @Override
-    public final PendingResult<Surface> provideSurface() {
-        return FutureUtils.immediateFuture(surface);
+    public final ListenableFuture<Surface> provideSurface() {
+        return Futures.immediateFuture(surface);
     }
 }

@@ -1,6 +1,7 @@
 package o;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.mp4.TrackEncryptionBox;
 
 /**
  * Immutable description of one track. Fields are kept exactly as passed in.
@@ -9,7 +10,7 @@ public final class Track {
     public final Format format;
     public final int id;
     public final int sampleTransformation;
-    final EncryptionBox[] sampleDescriptionEncryptionBoxes;
+    final TrackEncryptionBox[] sampleDescriptionEncryptionBoxes;
     public final int type;
     public final long timescale;
     public final long durationUs;
@@ -23,7 +24,7 @@ public final class Track {
      * boxes, default description index, edit durations, edit media times. Arrays are stored by
      * reference.
      */
-    public Track(int i, int i2, long j, long j2, long j3, Format format, int i3, EncryptionBox[] encryptionBoxes, int i4, long[] jArr, long[] jArr2) {
+    public Track(int i, int i2, long j, long j2, long j3, Format format, int i3, TrackEncryptionBox[] encryptionBoxes, int i4, long[] jArr, long[] jArr2) {
         this.id = i;
         this.type = i2;
         this.timescale = j;
