@@ -2,8 +2,10 @@ package app;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoTimeoutException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class TimeoutErrorEvent implements ListenerDispatch.Event {
+public final class TimeoutErrorEvent implements ListenerSet.Event {
     /**
      * Holds no state, so one shared instance serves every dispatch.
      */
@@ -12,11 +14,11 @@ public final class TimeoutErrorEvent implements ListenerDispatch.Event {
     private TimeoutErrorEvent() {
     }
 
-    @Override // app.ListenerDispatch.Event
+    @Override // ListenerSet.Event
     public final void invoke(Object obj) {
-        PlayerEvents.Listener listener = (PlayerEvents.Listener) obj;
+        Player.EventListener listener = (Player.EventListener) obj;
         // A fresh exception is built for each listener, so listeners never share one error object.
         ExoTimeoutException timeoutException = new ExoTimeoutException(1);
-        listener.onPlayerError(new ExoPlaybackException(1, timeoutException, null, null, -1, null, 4, false));
+        listener.onPlayerError(ExoPlaybackException.createForRenderer(timeoutException, null, -1, null, 4));
     }
 }
