@@ -2,8 +2,10 @@ package o;
 
 import android.opengl.Matrix;
 
+import com.google.android.exoplayer2.util.TimedValueQueue;
+
 final class CameraMatrices {
-    final ValueQueue<float[]> matrixQueue = new ValueQueue<>();
+    final TimedValueQueue<float[]> matrixQueue = new TimedValueQueue<>();
     final float[] mvpMatrix = new float[16];
     final float[] rotationMatrix = new float[16];
     boolean dirty;

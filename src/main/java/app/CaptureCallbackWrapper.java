@@ -2,9 +2,11 @@ package app;
 
 import android.hardware.camera2.CameraCaptureSession;
 
+import androidx.camera.core.impl.CameraCaptureCallback;
+
 import java.util.Objects;
 
-public final class CaptureCallbackWrapper extends CaptureListener {
+public final class CaptureCallbackWrapper extends CameraCaptureCallback {
     public final CameraCaptureSession.CaptureCallback captureCallback;
 
     /**

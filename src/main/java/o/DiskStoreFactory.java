@@ -1,12 +1,15 @@
 package o;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+
 import java.io.File;
 
 /**
  * Builds a disk store under the directory from the getter, always with a 250 MiB limit. Returns
  * null when no usable directory exists.
  */
-public class DiskStoreFactory implements DiskStore.Factory {
+public class DiskStoreFactory implements DiskCache.Factory {
     private final long maxSize;
     private final CacheDirectoryGetter cacheDirectoryGetter;
 
@@ -21,7 +24,7 @@ public class DiskStoreFactory implements DiskStore.Factory {
     }
 
     @Override
-    public final DiskStore build() {
+    public final DiskCache build() {
         File cacheDir = this.cacheDirectoryGetter.getCacheDir();
         if (cacheDir == null) {
             return null;
@@ -31,6 +34,6 @@ public class DiskStoreFactory implements DiskStore.Factory {
             return null;
         }
         long size = this.maxSize;
-        return new DiskLruStore.Wrapper(cacheDir, size);
+        return DiskLruCacheWrapper.create(cacheDir, size);
     }
 }

@@ -2,6 +2,7 @@ package app;
 
 import android.media.AudioTimestamp;
 import android.media.AudioTrack;
+import android.os.Build;
 
 public final class AudioTimestampTracker {
     long lastFramePosition;
@@ -14,7 +15,7 @@ public final class AudioTimestampTracker {
     public AudioTimestampTracker(AudioTrack audioTrack) {
         AudioTimestampHolder audioTimestampHolder;
         // AudioTimestamp needs API 19. Older devices get no holder and start in state 3.
-        if (Platform.Version.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19) {
             audioTimestampHolder = new AudioTimestampHolder(audioTrack);
         } else {
             audioTimestampHolder = null;
