@@ -1,24 +1,27 @@
 package o;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+
 import java.util.Collections;
 import java.util.List;
 
 /**
  * One event at time 0: the same cues apply from 0 onward and none before it.
  */
-final class StaticCueProvider implements CueProvider {
-    private final List<SubtitleCue> cues;
+final class StaticCueProvider implements Subtitle {
+    private final List<Cue> cues;
 
-    public StaticCueProvider(List<SubtitleCue> list) {
+    public StaticCueProvider(List<Cue> list) {
         this.cues = Collections.unmodifiableList(list);
     }
 
-    @Override // o.CueProvider
-    public final int getEventCount() {
+    @Override // Subtitle
+    public final int getEventTimeCount() {
         return 1;
     }
 
-    @Override // o.CueProvider
+    @Override // Subtitle
     public final long getEventTime(int i) {
         if (i == 0) {
             return 0;
@@ -26,14 +29,14 @@ final class StaticCueProvider implements CueProvider {
         throw new IllegalArgumentException();
     }
 
-    @Override // o.CueProvider
-    public final int getNextEventIndex(long timeUs) {
+    @Override // Subtitle
+    public final int getNextEventTimeIndex(long timeUs) {
         // Before 0 the next event is index 0; from 0 onward there is none left, so -1.
         return timeUs < 0 ? 0 : -1;
     }
 
-    @Override // o.CueProvider
-    public final List<SubtitleCue> getCuesAt(long timeUs) {
+    @Override // Subtitle
+    public final List<Cue> getCues(long timeUs) {
         return timeUs >= 0 ? this.cues : Collections.emptyList();
     }
 }
