@@ -49,7 +49,7 @@ public class BackendServer extends NanoWSD {
     private final File data;
     /** Accounts by e-mail: email, password, token, resetToken. */
     private final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
-    /** E-mail PINs (pin, actcode, email) by the temporary token that the validation returns with them. */
+    /** E-mail PINs (pin, actcode, email, failed tries, time sent) by the temporary token that the validation returns with them. */
     private final Map<String, String[]> pins = new ConcurrentHashMap<>();
     /** E-mails whose PIN was confirmed, and activation codes handed out to public apps ("eid code" to pid). */
     private final Set<String> confirmed = ConcurrentHashMap.newKeySet();
@@ -84,13 +84,19 @@ public class BackendServer extends NanoWSD {
         return "http://127.0.0.1:" + getListeningPort() + "/";
     }
 
-    /** A failed request: its status and message go back as {"error_code", "error"}. */
+    /** A failed request: its status, and its service error code (else the status) and message as {"error_code", "error"}. */
     static class Failure extends RuntimeException {
         final Response.Status status;
+        final int code;
 
         Failure(Response.Status status, String message) {
+            this(status, status.getRequestStatus(), message);
+        }
+
+        Failure(Response.Status status, int code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -105,21 +111,17 @@ public class BackendServer extends NanoWSD {
             if (out instanceof byte[]) return newFixedLengthResponse(Response.Status.OK, URLConnection.guessContentTypeFromName(path),
                     new ByteArrayInputStream((byte[]) out), ((byte[]) out).length);
             return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.writeValueAsString(out));
-        } catch (Failure f) {
-            return error(f.status, f.getMessage());
         } catch (Exception e) {
-            return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
+            Failure f = e instanceof Failure ? (Failure) e : new Failure(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
+            return newFixedLengthResponse(f.status, "application/json", "{\"error_code\":" + f.code + ",\"error\":" + quote(f.getMessage()) + "}");
         }
     }
 
-    private Response error(Response.Status status, String message) {
-        Map<String, Object> error = new LinkedHashMap<>();
-        error.put("error_code", status.getRequestStatus());
-        error.put("error", message);
+    private static String quote(String text) {
         try {
-            return newFixedLengthResponse(status, "application/json", JSON.writeValueAsString(error));
+            return JSON.writeValueAsString(text);
         } catch (IOException e) {
-            return newFixedLengthResponse(status, "text/plain", message);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -246,12 +248,19 @@ public class BackendServer extends NanoWSD {
             if (actcode == null) throw new Failure(Response.Status.NOT_FOUND, "no invitation for " + email);
             String pin = String.format("%04d", (int) (Math.random() * 10000));
             String token = token();
-            pins.put(token, new String[] {pin, actcode, email});
+            pins.put(token, new String[] {pin, actcode, email, "0", String.valueOf(System.currentTimeMillis())});
             System.out.println("PIN for " + email + ": " + pin);
             return map("token", token);
         }
+        // A PIN holds for ten minutes and three tries; the codes are those the app tells apart.
         String[] pin = pins.get(string(body, "token"));
-        if (pin == null || !pin[0].equals(code)) throw new Failure(Response.Status.FORBIDDEN, "wrong PIN");
+        if (pin == null || System.currentTimeMillis() - Long.parseLong(pin[4]) > 600_000)
+            throw new Failure(Response.Status.FORBIDDEN, 1159, "the PIN has expired");
+        if (!pin[0].equals(code)) {
+            pin[3] = String.valueOf(Integer.parseInt(pin[3]) + 1);
+            if (pin[3].equals("3")) pins.remove(string(body, "token"));
+            throw new Failure(Response.Status.FORBIDDEN, pin[3].equals("3") ? 1162 : 1161, "wrong PIN");
+        }
         confirmed.add(pin[2]);
         return map("token", string(body, "token"), "actcode", pin[1]);
     }
@@ -277,7 +286,11 @@ public class BackendServer extends NanoWSD {
             Map<String, Object> codes = new HashMap<>((Map<String, Object>) event.getOrDefault("activation_codes", new HashMap<>()));
             for (Map.Entry<String, String> e : issued.entrySet())
                 if (e.getKey().startsWith(eid + " ")) codes.put(e.getKey().substring(eid.length() + 1), e.getValue());
-            if (!codes.containsKey(string(body, "code"))) throw new Failure(Response.Status.FORBIDDEN, "unknown activation code");
+            if (!codes.containsKey(string(body, "code"))) throw new Failure(Response.Status.FORBIDDEN, 2100, "unknown activation code");
+            // An event login names a participant's field and the value the user typed.
+            if (body.get("pax_field") != null && !String.valueOf(body.get("pax_value")).equals(
+                    String.valueOf(participant(event, codes.get(body.get("code"))).get(String.valueOf(body.get("pax_field"))))))
+                throw new Failure(Response.Status.FORBIDDEN, 2105, "wrong " + body.get("pax_field"));
             Map<String, Object> activated = new LinkedHashMap<>((Map<String, Object>) event.get("event"));
             activated.put("eid", eid);
             activated.put("nodeUrl", url().replaceAll("/$", ""));

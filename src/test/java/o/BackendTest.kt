@@ -67,6 +67,12 @@ class BackendTest {
     private fun failure(method: String, url: String, body: Map<String, Any?>? = null): String =
         try { call(method, url, body); "" } catch (e: Throwable) { e.message?.trim() ?: "" }
 
+    /** The service error code of a failed call, read as the app reads it (ServiceErrorInfo's "error_code"). */
+    private fun errorCode(method: String, url: String, body: Map<String, Any?>): Any? {
+        val request = Request.Builder().url(url).method(method, json.writeValueAsString(body).toRequestBody("application/json".toMediaType())).build()
+        return client.handleResponse(http.newCall(request).execute(), { null }, { json.readValue(it.body!!.string(), Map::class.java)["error_code"] })
+    }
+
     // J11: sign-up, sign-in and a wrong password, at the platform's account endpoints.
     @Test
     fun accountSignUpThenSignIn() {
@@ -91,7 +97,7 @@ class BackendTest {
             System.setOut(out)
         }
         val pin = Regex("PIN for ada@example.org: (\\d+)").find(mail.toString())!!.groupValues[1]
-        assertEquals("Forbidden", failure("POST", ApiClient.tokenValidate(), mapOf("code" to "x$pin", "token" to token)))
+        assertEquals(1161, errorCode("POST", ApiClient.tokenValidate(), mapOf("code" to "x$pin", "token" to token)))
         assertEquals("DEM-1234", call("POST", ApiClient.tokenValidate(), mapOf("code" to pin, "token" to token))["actcode"])
         val invitations = call("GET", ApiConfig.baseUrl() + "invitations?email=ada@example.org")["invitations"] as List<*>
         assertEquals("p1", (invitations[0] as Map<*, *>)["pid"])
@@ -104,8 +110,11 @@ class BackendTest {
         val node = call("GET", ApiUrls.getActivateByShortCodeUrl("DEM"))
         val nodeUrl = node["nodeUrl"] as String
         val eid = node["eventId"] as String
-        assertEquals("Forbidden", failure("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
-        val answer = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
+        assertEquals(2100, errorCode("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
+        assertEquals(2105, errorCode("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate",
+            mapOf("code" to "DEM-1234", "pax_field" to "company", "pax_value" to "Bletchley Park")))
+        val answer = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate",
+            mapOf("code" to "DEM-1234", "language" to "en", "pax_field" to "company", "pax_value" to "Analytical Engines"))
         val event = models.convertValue(answer, PrireRoEvent::class.java)
         assertEquals("p1", event.pid)
         val user = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/users/" + event.pid)
