@@ -227,7 +227,11 @@ public class BackendServer extends NanoWSD {
             Map<String, Object> event = eventByShortCode(p[1]);
             return map("nodeUrl", url().replaceAll("/$", ""), "eventId", event.get("eid"));
         }
-        if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) return store(path, body);
+        if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) {
+            // The reset request is encrypted for the real service, so it is only kept.
+            store(path, body);
+            return body;
+        }
         if (method == Method.GET && new File(data, "platform/" + path + ".html").isFile()) return new File(data, "platform/" + path + ".html");
         if (method == Method.GET) return file(new File(data, "platform/" + path + ".json"));
         throw new Failure(Response.Status.NOT_FOUND, "no such endpoint: " + path);

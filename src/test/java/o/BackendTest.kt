@@ -12,13 +12,13 @@ import com.prirero.android.domain.data.model.User
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
+import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
 import com.prirero.android.utils.websockets.model.SendSignalMessage
-import core.DataRepository
-import com.prirero.android.pushtoken.PushToken
-import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
+import core.DataRepository
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
