@@ -15,8 +15,8 @@
  * docs/{id} (annotations, a conversation's call state), users/{pid} (from the event's participants
  * until the app stores one), media/{id}/{name} (files that app scripts' forms uploaded, or
  * events/{eid}/media/… in the data folder), ws (a WebSocket; x-auth-token is an activation's
- * authKey), and JSON at any other path (data sources from the event file, or what a POST or PUT
- * stored there).
+ * authKey), and JSON at any other path (data sources from the event file, what a POST stored
+ * there, or documents and their attachments kept by PUT as a document store keeps them).
  */
 package backend;
 
@@ -150,10 +150,9 @@ public class BackendServer extends NanoWSD {
             read += n;
         }
         if (type.startsWith("application/json")) return JSON.readValue(bytes, Map.class);
-        // Multipart and form bodies are kept as they came, by size and type.
+        // Any other body (a file such as a document's attachment) is kept as it came.
         Map<String, Object> raw = new HashMap<>();
-        raw.put("content_type", type);
-        raw.put("size", read);
+        raw.put("_bytes", bytes);
         return raw;
     }
 
@@ -322,10 +321,12 @@ public class BackendServer extends NanoWSD {
         if (p[0].equals("live-stream") || path.startsWith("log/live-stream/")) return liveStream(event, eid, p, method, body, who);
         if (p.length == 2 && p[0].equals("docs")) return doc(eid, p[1], method, body);
         String key = eid + " " + path;
-        if (method == Method.POST || method == Method.PUT) {
+        if (method == Method.PUT) return put(eid, path, body);
+        if (method == Method.POST) {
             documents.put(key, body);
             return body;
         }
+        if (media.containsKey(key)) return media.get(key);
         if (documents.containsKey(key)) return documents.get(key);
         if (p.length == 2 && p[0].equals("users")) {
             Map<?, ?> participant = participant(event, p[1]);
@@ -334,6 +335,30 @@ public class BackendServer extends NanoWSD {
         Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
         if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
         return source;
+    }
+
+    /**
+     * A PUT at any other path of the event, as a document store does it: JSON is the document at
+     * that path, with a new "_rev"; a file is an attachment of the document at the parent path.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> put(String eid, String path, Map<String, Object> body) {
+        byte[] file = (byte[]) body.remove("_bytes");
+        String id = file == null ? path : path.substring(0, Math.max(0, path.lastIndexOf('/')));
+        Map<String, Object> doc = file == null ? body
+                : (Map<String, Object>) documents.getOrDefault(eid + " " + id, new LinkedHashMap<String, Object>());
+        Object old = documents.containsKey(eid + " " + id) ? ((Map<?, ?>) documents.get(eid + " " + id)).get("_rev") : null;
+        String rev = (old == null ? 1 : Integer.parseInt(String.valueOf(old).split("-")[0]) + 1) + "-" + token().substring(0, 8);
+        if (file != null) {
+            media.put(eid + " " + path, file);
+            Map<String, Object> attachments = new LinkedHashMap<>((Map<String, Object>) doc.getOrDefault("_attachments", new HashMap<>()));
+            attachments.put(path.substring(id.length() + 1), map("length", file.length));
+            doc.put("_attachments", attachments);
+        }
+        doc.put("_id", id);
+        doc.put("_rev", rev);
+        documents.put(eid + " " + id, doc);
+        return map("ok", true, "id", id, "rev", rev);
     }
 
     @SuppressWarnings("unchecked")

@@ -201,6 +201,17 @@ class BackendTest {
         assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
     }
 
+    // J35 (saveattach): a document is read, put back with a new revision, and given an attachment against that revision.
+    @Test
+    fun documentWithAttachment() {
+        val doc = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo") + "/badges/b${System.nanoTime()}"
+        assertEquals("Not Found", failure("GET", doc))
+        val rev = call("PUT", doc, mapOf("name" to "Ada"))["rev"]
+        val file = Request.Builder().url("$doc/photo.jpg?rev=$rev").put(byteArrayOf(7).toRequestBody("image/jpeg".toMediaType())).build()
+        assertTrue(client.handleResponse(http.newCall(file).execute(), { json.readValue(it.string(), Map::class.java)["rev"] as String }).startsWith("2-"))
+        assertEquals(mapOf("photo.jpg" to mapOf("length" to 1)), call("GET", doc)["_attachments"])
+    }
+
     // J31: a live stream with its running poll; votes are counted, a vote on another poll is refused.
     @Test
     fun liveStreamAndPoll() {
