@@ -20,6 +20,7 @@
  */
 package backend;
 
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
@@ -44,7 +45,7 @@ import java.util.regex.Pattern;
 
 public class BackendServer extends NanoWSD {
     private static final Pattern NODE = Pattern.compile("api/v1/eid/([^/]+)/(.*)");
-    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final ObjectMapper JSON = new ObjectMapper().configure(JsonParser.Feature.ALLOW_COMMENTS, true);
 
     private final File data;
     /** Accounts by e-mail: email, password, token, resetToken. */
