@@ -15,11 +15,12 @@
  * docs/{id} (annotations, a conversation's call state), users/{pid} (from the event's participants
  * until the app stores one), media/{id}/{name} (files that app scripts' forms uploaded, or
  * events/{eid}/media/… in the data folder), ws (a WebSocket; x-auth-token is an activation's
- * authKey), and JSON at any other path (data sources from the event file, or what a POST or PUT
- * stored there).
+ * authKey), and JSON at any other path (data sources from the event file, what a POST stored
+ * there, or documents and their attachments kept by PUT as a document store keeps them).
  */
 package backend;
 
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoWSD;
@@ -44,12 +45,12 @@ import java.util.regex.Pattern;
 
 public class BackendServer extends NanoWSD {
     private static final Pattern NODE = Pattern.compile("api/v1/eid/([^/]+)/(.*)");
-    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final ObjectMapper JSON = new ObjectMapper().configure(JsonParser.Feature.ALLOW_COMMENTS, true);
 
     private final File data;
     /** Accounts by e-mail: email, password, token, resetToken. */
     private final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
-    /** E-mail PINs (pin, actcode, email) by the temporary token that the validation returns with them. */
+    /** E-mail PINs (pin, actcode, email, failed tries, time sent) by the temporary token that the validation returns with them. */
     private final Map<String, String[]> pins = new ConcurrentHashMap<>();
     /** E-mails whose PIN was confirmed, and activation codes handed out to public apps ("eid code" to pid). */
     private final Set<String> confirmed = ConcurrentHashMap.newKeySet();
@@ -84,13 +85,19 @@ public class BackendServer extends NanoWSD {
         return "http://127.0.0.1:" + getListeningPort() + "/";
     }
 
-    /** A failed request: its status and message go back as {"error_code", "error"}. */
+    /** A failed request: its status, and its service error code (else the status) and message as {"error_code", "error"}. */
     static class Failure extends RuntimeException {
         final Response.Status status;
+        final int code;
 
         Failure(Response.Status status, String message) {
+            this(status, status.getRequestStatus(), message);
+        }
+
+        Failure(Response.Status status, int code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -105,21 +112,17 @@ public class BackendServer extends NanoWSD {
             if (out instanceof byte[]) return newFixedLengthResponse(Response.Status.OK, URLConnection.guessContentTypeFromName(path),
                     new ByteArrayInputStream((byte[]) out), ((byte[]) out).length);
             return newFixedLengthResponse(Response.Status.OK, "application/json", JSON.writeValueAsString(out));
-        } catch (Failure f) {
-            return error(f.status, f.getMessage());
         } catch (Exception e) {
-            return error(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
+            Failure f = e instanceof Failure ? (Failure) e : new Failure(Response.Status.BAD_REQUEST, String.valueOf(e.getMessage()));
+            return newFixedLengthResponse(f.status, "application/json", "{\"error_code\":" + f.code + ",\"error\":" + quote(f.getMessage()) + "}");
         }
     }
 
-    private Response error(Response.Status status, String message) {
-        Map<String, Object> error = new LinkedHashMap<>();
-        error.put("error_code", status.getRequestStatus());
-        error.put("error", message);
+    private static String quote(String text) {
         try {
-            return newFixedLengthResponse(status, "application/json", JSON.writeValueAsString(error));
+            return JSON.writeValueAsString(text);
         } catch (IOException e) {
-            return newFixedLengthResponse(status, "text/plain", message);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -148,10 +151,9 @@ public class BackendServer extends NanoWSD {
             read += n;
         }
         if (type.startsWith("application/json")) return JSON.readValue(bytes, Map.class);
-        // Multipart and form bodies are kept as they came, by size and type.
+        // Any other body (a file such as a document's attachment) is kept as it came.
         Map<String, Object> raw = new HashMap<>();
-        raw.put("content_type", type);
-        raw.put("size", read);
+        raw.put("_bytes", bytes);
         return raw;
     }
 
@@ -225,7 +227,11 @@ public class BackendServer extends NanoWSD {
             Map<String, Object> event = eventByShortCode(p[1]);
             return map("nodeUrl", url().replaceAll("/$", ""), "eventId", event.get("eid"));
         }
-        if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) return store(path, body);
+        if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) {
+            // The reset request is encrypted for the real service, so it is only kept.
+            store(path, body);
+            return body;
+        }
         if (method == Method.GET && new File(data, "platform/" + path + ".html").isFile()) return new File(data, "platform/" + path + ".html");
         if (method == Method.GET) return file(new File(data, "platform/" + path + ".json"));
         throw new Failure(Response.Status.NOT_FOUND, "no such endpoint: " + path);
@@ -246,12 +252,19 @@ public class BackendServer extends NanoWSD {
             if (actcode == null) throw new Failure(Response.Status.NOT_FOUND, "no invitation for " + email);
             String pin = String.format("%04d", (int) (Math.random() * 10000));
             String token = token();
-            pins.put(token, new String[] {pin, actcode, email});
+            pins.put(token, new String[] {pin, actcode, email, "0", String.valueOf(System.currentTimeMillis())});
             System.out.println("PIN for " + email + ": " + pin);
             return map("token", token);
         }
+        // A PIN holds for ten minutes and three tries; the codes are those the app tells apart.
         String[] pin = pins.get(string(body, "token"));
-        if (pin == null || !pin[0].equals(code)) throw new Failure(Response.Status.FORBIDDEN, "wrong PIN");
+        if (pin == null || System.currentTimeMillis() - Long.parseLong(pin[4]) > 600_000)
+            throw new Failure(Response.Status.FORBIDDEN, 1159, "the PIN has expired");
+        if (!pin[0].equals(code)) {
+            pin[3] = String.valueOf(Integer.parseInt(pin[3]) + 1);
+            if (pin[3].equals("3")) pins.remove(string(body, "token"));
+            throw new Failure(Response.Status.FORBIDDEN, pin[3].equals("3") ? 1162 : 1161, "wrong PIN");
+        }
         confirmed.add(pin[2]);
         return map("token", string(body, "token"), "actcode", pin[1]);
     }
@@ -277,7 +290,11 @@ public class BackendServer extends NanoWSD {
             Map<String, Object> codes = new HashMap<>((Map<String, Object>) event.getOrDefault("activation_codes", new HashMap<>()));
             for (Map.Entry<String, String> e : issued.entrySet())
                 if (e.getKey().startsWith(eid + " ")) codes.put(e.getKey().substring(eid.length() + 1), e.getValue());
-            if (!codes.containsKey(string(body, "code"))) throw new Failure(Response.Status.FORBIDDEN, "unknown activation code");
+            if (!codes.containsKey(string(body, "code"))) throw new Failure(Response.Status.FORBIDDEN, 2100, "unknown activation code");
+            // An event login names a participant's field and the value the user typed.
+            if (body.get("pax_field") != null && !String.valueOf(body.get("pax_value")).equals(
+                    String.valueOf(participant(event, codes.get(body.get("code"))).get(String.valueOf(body.get("pax_field"))))))
+                throw new Failure(Response.Status.FORBIDDEN, 2105, "wrong " + body.get("pax_field"));
             Map<String, Object> activated = new LinkedHashMap<>((Map<String, Object>) event.get("event"));
             activated.put("eid", eid);
             activated.put("nodeUrl", url().replaceAll("/$", ""));
@@ -305,10 +322,12 @@ public class BackendServer extends NanoWSD {
         if (p[0].equals("live-stream") || path.startsWith("log/live-stream/")) return liveStream(event, eid, p, method, body, who);
         if (p.length == 2 && p[0].equals("docs")) return doc(eid, p[1], method, body);
         String key = eid + " " + path;
-        if (method == Method.POST || method == Method.PUT) {
+        if (method == Method.PUT) return put(eid, path, body);
+        if (method == Method.POST) {
             documents.put(key, body);
             return body;
         }
+        if (media.containsKey(key)) return media.get(key);
         if (documents.containsKey(key)) return documents.get(key);
         if (p.length == 2 && p[0].equals("users")) {
             Map<?, ?> participant = participant(event, p[1]);
@@ -317,6 +336,30 @@ public class BackendServer extends NanoWSD {
         Object source = ((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).get(path);
         if (source == null) throw new Failure(Response.Status.NOT_FOUND, "no document " + path);
         return source;
+    }
+
+    /**
+     * A PUT at any other path of the event, as a document store does it: JSON is the document at
+     * that path, with a new "_rev"; a file is an attachment of the document at the parent path.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> put(String eid, String path, Map<String, Object> body) {
+        byte[] file = (byte[]) body.remove("_bytes");
+        String id = file == null ? path : path.substring(0, Math.max(0, path.lastIndexOf('/')));
+        Map<String, Object> doc = file == null ? body
+                : (Map<String, Object>) documents.getOrDefault(eid + " " + id, new LinkedHashMap<String, Object>());
+        Object old = documents.containsKey(eid + " " + id) ? ((Map<?, ?>) documents.get(eid + " " + id)).get("_rev") : null;
+        String rev = (old == null ? 1 : Integer.parseInt(String.valueOf(old).split("-")[0]) + 1) + "-" + token().substring(0, 8);
+        if (file != null) {
+            media.put(eid + " " + path, file);
+            Map<String, Object> attachments = new LinkedHashMap<>((Map<String, Object>) doc.getOrDefault("_attachments", new HashMap<>()));
+            attachments.put(path.substring(id.length() + 1), map("length", file.length));
+            doc.put("_attachments", attachments);
+        }
+        doc.put("_id", id);
+        doc.put("_rev", rev);
+        documents.put(eid + " " + id, doc);
+        return map("ok", true, "id", id, "rev", rev);
     }
 
     @SuppressWarnings("unchecked")

@@ -12,13 +12,13 @@ import com.prirero.android.domain.data.model.User
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
+import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.websockets.model.RegisterToSignalMessage
 import com.prirero.android.utils.websockets.model.SendSignalMessage
-import core.DataRepository
-import com.prirero.android.pushtoken.PushToken
-import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import core.ApiConfig
+import core.DataRepository
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
@@ -67,6 +67,12 @@ class BackendTest {
     private fun failure(method: String, url: String, body: Map<String, Any?>? = null): String =
         try { call(method, url, body); "" } catch (e: Throwable) { e.message?.trim() ?: "" }
 
+    /** The service error code of a failed call, read as the app reads it (ServiceErrorInfo's "error_code"). */
+    private fun errorCode(method: String, url: String, body: Map<String, Any?>): Any? {
+        val request = Request.Builder().url(url).method(method, json.writeValueAsString(body).toRequestBody("application/json".toMediaType())).build()
+        return client.handleResponse(http.newCall(request).execute(), { null }, { json.readValue(it.body!!.string(), Map::class.java)["error_code"] })
+    }
+
     // J11: sign-up, sign-in and a wrong password, at the platform's account endpoints.
     @Test
     fun accountSignUpThenSignIn() {
@@ -91,7 +97,7 @@ class BackendTest {
             System.setOut(out)
         }
         val pin = Regex("PIN for ada@example.org: (\\d+)").find(mail.toString())!!.groupValues[1]
-        assertEquals("Forbidden", failure("POST", ApiClient.tokenValidate(), mapOf("code" to "x$pin", "token" to token)))
+        assertEquals(1161, errorCode("POST", ApiClient.tokenValidate(), mapOf("code" to "x$pin", "token" to token)))
         assertEquals("DEM-1234", call("POST", ApiClient.tokenValidate(), mapOf("code" to pin, "token" to token))["actcode"])
         val invitations = call("GET", ApiConfig.baseUrl() + "invitations?email=ada@example.org")["invitations"] as List<*>
         assertEquals("p1", (invitations[0] as Map<*, *>)["pid"])
@@ -104,8 +110,11 @@ class BackendTest {
         val node = call("GET", ApiUrls.getActivateByShortCodeUrl("DEM"))
         val nodeUrl = node["nodeUrl"] as String
         val eid = node["eventId"] as String
-        assertEquals("Forbidden", failure("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
-        val answer = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-1234", "language" to "en"))
+        assertEquals(2100, errorCode("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to "DEM-0000")))
+        assertEquals(2105, errorCode("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate",
+            mapOf("code" to "DEM-1234", "pax_field" to "company", "pax_value" to "Bletchley Park")))
+        val answer = call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate",
+            mapOf("code" to "DEM-1234", "language" to "en", "pax_field" to "company", "pax_value" to "Analytical Engines"))
         val event = models.convertValue(answer, PrireRoEvent::class.java)
         assertEquals("p1", event.pid)
         val user = call("GET", ApiUrls.getNodeApiUrl(event.nodeUrl, event.eid) + "/users/" + event.pid)
@@ -190,6 +199,17 @@ class BackendTest {
         assertTrue(image.contentEquals(client.handleResponse(http.newCall(media).execute(), { it.bytes() })))
         call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/delete"), mapOf("note" to mapOf("_id" to "n1")))
         assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
+    }
+
+    // J35 (saveattach): a document is read, put back with a new revision, and given an attachment against that revision.
+    @Test
+    fun documentWithAttachment() {
+        val doc = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo") + "/badges/b${System.nanoTime()}"
+        assertEquals("Not Found", failure("GET", doc))
+        val rev = call("PUT", doc, mapOf("name" to "Ada"))["rev"]
+        val file = Request.Builder().url("$doc/photo.jpg?rev=$rev").put(byteArrayOf(7).toRequestBody("image/jpeg".toMediaType())).build()
+        assertTrue(client.handleResponse(http.newCall(file).execute(), { json.readValue(it.string(), Map::class.java)["rev"] as String }).startsWith("2-"))
+        assertEquals(mapOf("photo.jpg" to mapOf("length" to 1)), call("GET", doc)["_attachments"])
     }
 
     // J31: a live stream with its running poll; votes are counted, a vote on another poll is refused.
