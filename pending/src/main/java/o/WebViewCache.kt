@@ -11,7 +11,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
  * Process-wide cache of web views keyed by URL and request ID.
  */
 class WebViewCache {
-    private val views: MutableMap<Int, CachedWebView> = HashMap()
+    private val views: MutableMap<Int, PrireRoWebView> = HashMap()
     private val handler: Handler = CacheCleanupHandler(Looper.getMainLooper())
 
     /**
@@ -27,22 +27,22 @@ class WebViewCache {
     }
 
     /**
-     * This method will use a cached [CachedWebView] if it exists
+     * This method will use a cached [PrireRoWebView] if it exists
      * in the [Map], otherwise it will create and load that.
      *
      * @param context                 The context to use when creating this.
      * @param url                     The URL we want to access.
      * @param additionalHeaders       Additional headers to add.
-     * @param removePreviouslyCreated Whether to use a previously created [CachedWebView].
+     * @param removePreviouslyCreated Whether to use a previously created [PrireRoWebView].
      * @param requestId               The ID of the request.
-     * @return The [CachedWebView].
+     * @return The [PrireRoWebView].
      */
     @Throws(RuntimeException::class)
     fun getOrCreateView(
         context: Context, url: String,
         additionalHeaders: Map<String, String>?, removePreviouslyCreated: Boolean,
         requestId: Int
-    ): CachedWebView {
+    ): PrireRoWebView {
         // The same URL with a different requestId gets its own entry.
         val key = Pair(url, requestId).hashCode()
         val activeEvent: PrireRoEvent = ServiceLocator.eventSession().activeEvent
@@ -55,7 +55,7 @@ class WebViewCache {
                 (view.parent as ViewGroup).removeView(view)
             }
         } else {
-            view = CachedWebView(context)
+            view = PrireRoWebView(context)
             if (additionalHeaders == null
                 && url.startsWith(nodeUrl)
                 && activeEvent.hasAuthKey()) {

@@ -39,7 +39,7 @@ import o.TemplateRenderer
 import o.ErrorReporter
 import o.CrashLogger
 import o.Logger
-import o.WebViewFactory
+import o.WebViewCache
 import o.DocumentChangeListener
 import o.PrireRoUrlParser
 import o.VideoCallIntents
@@ -86,7 +86,7 @@ class WebViewNavFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         _binding = FragmentWebviewNavBinding.bind(view)
-        // The saved id is reused after recreation so WebViewFactory gets the same containerId it
+        // The saved id is reused after recreation so WebViewCache gets the same containerId it
         // got the first time.
         containerId = savedInstanceState?.getInt(CONTAINER_ID_KEY)
             ?: ContainerIdProvider.defaultContainerId()
@@ -195,7 +195,7 @@ class WebViewNavFragment(
         }
 
         try {
-            val webView = WebViewFactory.get().create(
+            val webView = WebViewCache.INSTANCE.getOrCreateView(
                 requireContext(),
                 url,
                 headerHashMap,

@@ -10,7 +10,7 @@ import android.view.ViewGroup
  */
 internal class CacheCleanupHandler(looper: Looper) : Handler(looper) {
     override fun handleMessage(msg: Message) {
-        val view = msg.obj as CachedWebView
+        val view = msg.obj as PrireRoWebView
 
         // Persistent views are left fully alive: not cleared, detached or destroyed.
         if (view.isPersistent) {
