@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AppContextStore
 import app.ApplicationScope
 import core.ActiveEventHolder
+import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
 import o.Translator
 import okhttp3.OkHttpClient
@@ -55,4 +56,16 @@ object ServiceLocator {
 
     @JvmStatic
     fun httpClient(): OkHttpClient = okHttpClient
+
+    private lateinit var repository: DataRepository
+
+    /** The active event's repository, as data sources read it. */
+    @JvmStatic
+    fun getRepository(): DataRepository = repository
+
+    /** Called where the app creates its event repository. */
+    @JvmStatic
+    fun setRepository(repository: DataRepository) {
+        this.repository = repository
+    }
 }

@@ -4,8 +4,8 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.models.DataSource
 import com.prirero.android.utils.RenderValues
+import common.ServiceLocator
 import core.DataRepository
-import core.Dependencies
 import core.DispatcherProvider
 import core.execute
 import core.getDataFlow
@@ -29,8 +29,8 @@ class SourceLoader(
     val dataSource: DataSource,
     val docId: String? = null,
     val renderValues: RenderValues = RenderValues(),
-    val scope: CoroutineScope = Dependencies.getApplicationScope(),
-    val repository: DataRepository = Dependencies.getRepository(),
+    val scope: CoroutineScope = ServiceLocator.getApplicationScope(),
+    val repository: DataRepository = ServiceLocator.getRepository(),
     val dispatcher: CoroutineDispatcher = DispatcherProvider.background()
 ) {
 
