@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 import com.pspdfkit.annotations.LineEndType;
 import com.pspdfkit.framework.b4;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.pg;
@@ -94,8 +94,8 @@ public abstract class AbstractLineAnnotation extends Annotation {
     }
 
     protected void setLineEnds(LineEndType lineEndType, LineEndType lineEndType2) {
-        c.a(lineEndType, "lineEnd1", "Line ends may not be null.");
-        c.a(lineEndType, "lineEnd2", "Line ends may not be null.");
+        MiscUtils.checkNotNull(lineEndType, "lineEnd1", "Line ends may not be null.");
+        MiscUtils.checkNotNull(lineEndType, "lineEnd2", "Line ends may not be null.");
         // Stored as a two-element list in start, end order, the order getLineEnds reads.
         ArrayList arrayList = new ArrayList(2);
         arrayList.add(lineEndType);
@@ -105,7 +105,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
     }
 
     void setPoints(List<PointF> list) {
-        c.a((Object) list, "points");
+        MiscUtils.checkNotNull((Object) list, "points");
         this.properties.a(103, list);
         this.internal.synchronizeToNativeObjectIfAttached(true, true);
     }

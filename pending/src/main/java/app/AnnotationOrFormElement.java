@@ -1,7 +1,6 @@
 package app;
 
-import com.pspdfkit.framework.c;
-
+import com.pspdfkit.framework.MiscUtils;
 import java.util.Objects;
 
 /**
@@ -14,13 +13,13 @@ public final class AnnotationOrFormElement
     public final FormElementModel formElement;
     
     public AnnotationOrFormElement(final AnnotationModel annotation) {
-        c.a(annotation, "annotation");
+        MiscUtils.checkNotNull(annotation, "annotation");
         this.annotation = annotation;
         this.formElement = null;
     }
     
     public AnnotationOrFormElement(final FormElementModel formElement) {
-        c.a(formElement, "formElement");
+        MiscUtils.checkNotNull(formElement, "formElement");
         this.annotation = null;
         this.formElement = formElement;
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.ui.PdfFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,7 +46,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
 
   @Override
   public void addBookmarkListener(@NonNull BookmarkStore.Listener listener) {
-    c.a(listener, "listener");
+    MiscUtils.checkNotNull(listener, "listener");
     // Only one listener is held, so a second call replaces the first one.
     this.listener = listener;
     if (document != null) {
@@ -87,7 +87,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
 
   @Override
   public void removeBookmarkListener(@NonNull BookmarkStore.Listener listener) {
-    c.a(listener, "listener");
+    MiscUtils.checkNotNull(listener, "listener");
     // The argument is not compared with the held listener. Any call clears the held listener and
     // unregisters this adapter.
     this.listener = null;

@@ -2,7 +2,7 @@ package app;
 
 import android.content.Context;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.f7;
 import com.pspdfkit.framework.x6;
 
@@ -16,8 +16,8 @@ public final class DocumentLoader {
     private f7 options;
 
     public DocumentLoader(Context context, List<PdfSource> documentSources) {
-        c.a(context, "context");
-        c.a((Object) documentSources, "documentSources");
+        MiscUtils.checkNotNull(context, "context");
+        MiscUtils.checkNotNull((Object) documentSources, "documentSources");
         this.context = context;
         this.documentSources = documentSources;
     }

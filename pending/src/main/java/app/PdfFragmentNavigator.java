@@ -2,7 +2,7 @@ package app;
 
 import androidx.annotation.NonNull;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.ui.PdfFragment;
 
 public final class PdfFragmentNavigator implements DocumentOutlinePanel.OnOutlineElementTapListener,
@@ -10,7 +10,7 @@ public final class PdfFragmentNavigator implements DocumentOutlinePanel.OnOutlin
     private final PdfFragment mFragment;
 
     public PdfFragmentNavigator(@NonNull PdfFragment pdfFragment) {
-        c.a(pdfFragment, "fragment");
+        MiscUtils.checkNotNull(pdfFragment, "fragment");
         this.mFragment = pdfFragment;
     }
 

@@ -3,7 +3,7 @@ package app;
 import android.graphics.RectF;
 
 import com.pspdfkit.datastructures.Range;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,8 +32,8 @@ public final class TextBlock implements Comparable {
    }
 
    public static TextBlock readBlock(TextDocument document, int pageIndex, Range range) {
-      c.a(document, "document");
-      c.a(range, "range");
+      MiscUtils.checkNotNull(document, "document");
+      MiscUtils.checkNotNull(range, "range");
       TextBlock block;
       // pageIndex must be below the page count; a value equal to it already throws.
       if(pageIndex >= document.getPageCount()) {
@@ -60,8 +60,8 @@ public final class TextBlock implements Comparable {
          if(this.extra == null && other.extra == null) {
             result = this.range.getStartPosition() - other.range.getStartPosition();
          } else {
-            RectF thisBounds = c.b(this.pageRects);
-            RectF otherBounds = c.b(other.pageRects);
+            RectF thisBounds = MiscUtils.unionOfRects(this.pageRects);
+            RectF otherBounds = MiscUtils.unionOfRects(other.pageRects);
             // Vertical spans overlap (top holds the larger value), so the blocks share a line and
             // are ordered left to right.
             if(!(otherBounds.bottom > thisBounds.top) && !(thisBounds.bottom > otherBounds.top)) {

@@ -3,7 +3,7 @@ package core;
 import android.graphics.RectF;
 
 import com.pspdfkit.annotations.AnnotationType;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
@@ -16,8 +16,8 @@ public class StickyNoteAnnotation extends Annotation {
      */
     public StickyNoteAnnotation(int pageIndex, RectF rectF, String contents, String creator) {
         super(pageIndex);
-        c.a(rectF, "annotationRect");
-        c.a(contents, "contents");
+        MiscUtils.checkNotNull(rectF, "annotationRect");
+        MiscUtils.checkNotNull(contents, "contents");
         this.properties.a(9, rectF);
         this.properties.a(3, contents);
         this.properties.a(4000, creator);

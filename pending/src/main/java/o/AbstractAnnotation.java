@@ -3,7 +3,7 @@ package o;
 import android.graphics.RectF;
 
 import com.pspdfkit.framework.b4;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
@@ -43,8 +43,8 @@ public abstract class AbstractAnnotation extends Annotation {
 
     @Override
     public void onBoundingBoxChanged(RectF boundingBox, RectF originalBoundingBox) {
-        c.a(boundingBox, "newBoundingBox");
-        c.a(originalBoundingBox, "oldBoundingBox");
+        MiscUtils.checkNotNull(boundingBox, "newBoundingBox");
+        MiscUtils.checkNotNull(originalBoundingBox, "oldBoundingBox");
         // Do nothing here. Subclasses can override this.
     }
 }

@@ -2,7 +2,7 @@ package o;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.t6;
@@ -36,18 +36,15 @@ public abstract class AnnotationBase extends Annotation {
    * @param rects The rectangles to set; neither the list nor its elements may be null.
    */
   public final void setRects(List<RectF> rects) {
-    c.a(rects, "rects", "Annotation rectangles may not be null.");
+    MiscUtils.checkNotNull(rects, "rects", "Annotation rectangles may not be null.");
     for (RectF rect : rects) {
-      c.a(
-          rect,
-          "rects",
-          "Annotation rectangles may not contain a null element");
+      MiscUtils.checkNotNull(rect, "rects", "Annotation rectangles may not contain a null element");
     }
 
-    c.a((Object) rects, "rects");
+    MiscUtils.checkNotNull((Object) rects, "rects");
     List<t6> quads = new ArrayList<>(rects.size());
     for (RectF rect : rects) {
-      c.a(rect, "rect");
+      MiscUtils.checkNotNull(rect, "rect");
       // Points follow the order getRects expects: (left, top), (right, top), (left, bottom),
       // (right, bottom). A rect of (0, 10, 20, 30) gives 0,10, 20,10, 0,30, 20,30.
       quads.add(
@@ -74,18 +71,18 @@ public abstract class AnnotationBase extends Annotation {
       // quads as they are.
       return new ArrayList<>();
     }
-    c.a((Object) quadPoints, "quads");
+    MiscUtils.checkNotNull((Object) quadPoints, "quads");
     List<RectF> rects = new ArrayList<>(quadPoints.size());
     for (t6 quadPoint : quadPoints) {
-      c.a(quadPoint, "quad");
+      MiscUtils.checkNotNull(quadPoint, "quad");
       // The x coordinates are fields a, c, e and g, and the y coordinates are b, d, f and h. This
       // is the same pairing setRects writes.
       rects.add(
           new RectF(
-              c.b(quadPoint.a, quadPoint.c, quadPoint.e, quadPoint.g),
-              c.a(new float[]{quadPoint.b, quadPoint.d, quadPoint.f, quadPoint.h}),
-              c.a(new float[]{quadPoint.a, quadPoint.c, quadPoint.e, quadPoint.g}),
-              c.b(new float[]{quadPoint.b, quadPoint.d, quadPoint.f, quadPoint.h})
+              MiscUtils.minOf(quadPoint.a, quadPoint.c, quadPoint.e, quadPoint.g),
+              MiscUtils.maxOf(new float[]{quadPoint.b, quadPoint.d, quadPoint.f, quadPoint.h}),
+              MiscUtils.maxOf(new float[]{quadPoint.a, quadPoint.c, quadPoint.e, quadPoint.g}),
+              MiscUtils.minOf(new float[]{quadPoint.b, quadPoint.d, quadPoint.f, quadPoint.h})
           )
       );
     }

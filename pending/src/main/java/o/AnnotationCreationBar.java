@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.lj;
 import com.pspdfkit.framework.tj;
 import com.pspdfkit.framework.uf;
@@ -420,7 +420,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
     @Override
     protected final void onMenuItemClicked(ContextualToolbarMenuItem clickedItem) {
         // Clicks need a bound controller; every branch below dereferences it.
-        c.a(this.controller != null, "Controller must be bind to the AnnotationCreationToolbar before menu clicks can be handled.");
+        MiscUtils.checkNotNull(this.controller != null, "Controller must be bind to the AnnotationCreationToolbar before menu clicks can be handled.");
         // Read from the clicked item itself, before a group item is swapped for its current
         // default sub item.
         boolean subItemClicked = clickedItem.write;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.gg;
 import com.pspdfkit.framework.q2;
 import com.pspdfkit.framework.r2;
@@ -38,9 +38,9 @@ public class AnnotationEditorHandle {
     public static AnnotationEditorHandle attach(Annotation annotation,
             PdfFragment fragment,
             sf onEditRecordedListener) {
-        c.a(annotation, "annotation");
-        c.a(fragment, "fragment");
-        c.a(onEditRecordedListener, "onEditRecordedListener");
+        MiscUtils.checkNotNull(annotation, "annotation");
+        MiscUtils.checkNotNull(fragment, "fragment");
+        MiscUtils.checkNotNull(onEditRecordedListener, "onEditRecordedListener");
 
         final q2 dialog;
         if (gg.l(annotation)) {
@@ -93,7 +93,7 @@ public class AnnotationEditorHandle {
      */
     public static AnnotationEditorHandle restore(PdfFragment fragment,
             sf onEditRecordedListener) {
-        c.a(onEditRecordedListener, "onEditRecordedListener");
+        MiscUtils.checkNotNull(onEditRecordedListener, "onEditRecordedListener");
         // Checked first because requireFragmentManager throws when the fragment is not attached.
         if (fragment.getFragmentManager() != null) {
             q2 editor = (q2)

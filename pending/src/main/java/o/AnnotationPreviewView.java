@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.gg;
 import com.pspdfkit.framework.jk;
 import com.pspdfkit.framework.nk;
@@ -47,7 +47,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Inspecto
 
     public AnnotationPreviewView(Context context, CreationController controller) {
         super(context);
-        c.a(controller, "annotationCreationController");
+        MiscUtils.checkNotNull(controller, "annotationCreationController");
         this.controller = controller;
         nk dimensions = nk.a(context);
         int horizontalPadding = dimensions.b();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.tm;
 import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
 
@@ -71,7 +71,7 @@ public final class ColorPickerScrollView extends ScrollView
     public ColorPickerScrollView(final Context context, final List<Integer> colors, final int selectedColor) {
         super(context);
 
-        c.a(colors, "colors");
+        MiscUtils.checkNotNull(colors, "colors");
         // The list is copied, so later changes to the caller's list don't reach the picker or the
         // height computation.
         this.colors = new ArrayList<>(colors);

@@ -1,7 +1,7 @@
 package o;
 
 import com.pspdfkit.configuration.PdfConfiguration;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
 
 public final class DocumentTextSearch {
@@ -13,8 +13,8 @@ public final class DocumentTextSearch {
      * any other ViewerDocument fails here with ClassCastException.
      */
     public DocumentTextSearch(ViewerDocument controlDocument, PdfConfiguration pdfConfiguration) {
-        c.a(controlDocument, "document");
-        c.a(pdfConfiguration, "configuration");
+        MiscUtils.checkNotNull(controlDocument, "document");
+        MiscUtils.checkNotNull(pdfConfiguration, "configuration");
         this.document = (ha) controlDocument;
 
         // Default search options are built here but the instance is not kept.

@@ -3,7 +3,7 @@ package o;
 import android.content.Context;
 import android.net.Uri;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.vg;
 
 import java.io.IOException;
@@ -25,8 +25,8 @@ public final class ImageLoadCallable implements Callable {
   @Override
   public final Object call() throws IOException {
     // Both inputs go through c.a before the load.
-    c.a(context, "context");
-    c.a(imageUri, "imageUri");
+    MiscUtils.checkNotNull(context, "context");
+    MiscUtils.checkNotNull(imageUri, "imageUri");
     return vg.a_3.a(context, imageUri, null);
   }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.cg;
 import com.pspdfkit.framework.hc;
 import com.pspdfkit.framework.mk;
@@ -234,7 +234,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
 
     @Override
     public final boolean isInspectorShown(PropertyInspector propertyInspector) {
-        c.a(propertyInspector, "inspector");
+        MiscUtils.checkNotNull(propertyInspector, "inspector");
         return this.inspector == propertyInspector;
     }
 

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.pg;
 
 public final class LinkHighlightDrawable extends TransformableDrawable {
@@ -39,7 +39,7 @@ public final class LinkHighlightDrawable extends TransformableDrawable {
         this.bounds = new RectF();
         // True so that the pulse and fade run exactly once, on the first draw.
         this.animationPending = true;
-        c.a(linkAnnotation, "linkAnnotation");
+        MiscUtils.checkNotNull(linkAnnotation, "linkAnnotation");
         this.linkAnnotation = linkAnnotation;
     }
 
@@ -108,7 +108,7 @@ public final class LinkHighlightDrawable extends TransformableDrawable {
 
     @Override
     public final void updateTransformation(Matrix matrix) {
-        c.a(matrix, "matrix");
+        MiscUtils.checkNotNull(matrix, "matrix");
         super.updateTransformation(matrix);
         this.cornerRadius = (float) this.baseCornerRadius;
         RectF linkBounds = new RectF();
@@ -118,7 +118,7 @@ public final class LinkHighlightDrawable extends TransformableDrawable {
         pg.a(linkBounds, bounds, matrix);
         // The corner radius never drops below baseCornerRadius. Taller highlights can get a larger
         // radius through cornerRadiusRatio.
-        this.cornerRadius = Math.max(this.cornerRadius, c.a(bounds.height() * this.cornerRadiusRatio, this.baseCornerRadius, this.maxCornerRadius));
+        this.cornerRadius = Math.max(this.cornerRadius, MiscUtils.clampFloat(bounds.height() * this.cornerRadiusRatio, this.baseCornerRadius, this.maxCornerRadius));
         // Truncate left and top and round right and bottom up, so the integer bounds cover the
         // rectangle. For example, 10.7 to 20.2 becomes 10 to 21.
         int left = (int) bounds.left;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.framework.aa;
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeFormField;
 import com.pspdfkit.framework.jni.NativeFormManager;
@@ -65,7 +65,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final void read(FormListeners.OnFormFieldUpdatedListener listener) {
-        c.a(listener, "listener");
+        MiscUtils.checkNotNull(listener, "listener");
         // Listeners are kept by the observer, which forwards updates only if the constructor
         // registered it.
         this.formChangeObserver.listeners.add(listener);
@@ -73,7 +73,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final void write(FormListeners.OnFormFieldUpdatedListener listener) {
-        c.a(listener, "listener");
+        MiscUtils.checkNotNull(listener, "listener");
         this.formChangeObserver.listeners.remove(listener);
     }
 
@@ -94,7 +94,7 @@ public final class NativeFormController implements aa {
         if (!b.j().f()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
-            c.a(fieldName, "fieldName");
+            MiscUtils.checkNotNull(fieldName, "fieldName");
             // Linear scan that returns the first element whose name equals fieldName, or null when
             // no element matches.
             Iterator<FormElement> iterator = this.getFormElements().iterator();
@@ -117,7 +117,7 @@ public final class NativeFormController implements aa {
         if (!b.j().f()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
-            c.a(annotation, "annotation");
+            MiscUtils.checkNotNull(annotation, "annotation");
             synchronized(this) {
                 FormFieldsCache cache = this.getFieldsCache();
                 // A property missing from the annotation reads as Integer.MIN_VALUE.
@@ -133,7 +133,7 @@ public final class NativeFormController implements aa {
         if (!b.j().f()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
-            c.a(annotation, "annotation");
+            MiscUtils.checkNotNull(annotation, "annotation");
             // With Maybe.fromCallable, a null lookup result completes the Maybe empty instead of
             // signalling an error.
             Maybe maybe = Maybe.fromCallable(() -> this.IconCompatParcelizer(annotation));

@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.pspdfkit.document.processor.PdfProcessorException;
 import com.pspdfkit.document.providers.ContentResolverDataProvider;
 import com.pspdfkit.framework.a;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeDataDescriptor;
 import com.pspdfkit.framework.jni.NativeImage;
@@ -100,13 +100,13 @@ public final class NewPageConfig {
     }
 
     public static Builder withPattern(Size size, PagePattern pattern) {
-        c.a(size, "pageSize");
-        c.a(pattern, "pattern");
+        MiscUtils.checkNotNull(size, "pageSize");
+        MiscUtils.checkNotNull(pattern, "pattern");
         return new Builder(size, pattern);
     }
 
     public static Builder fromSourceDocument(SourceDocument sourceDocument, int i) {
-        c.a(sourceDocument, "sourceDocument");
+        MiscUtils.checkNotNull(sourceDocument, "sourceDocument");
         return new Builder(sourceDocument, i);
     }
 
@@ -115,7 +115,7 @@ public final class NewPageConfig {
      * dataProvider is non-null.
      */
     public static Builder empty(Size size) {
-        c.a(size, "pageSize");
+        MiscUtils.checkNotNull(size, "pageSize");
         return new Builder(size, PagePattern.BLANK);
     }
 

@@ -3,7 +3,7 @@ package o;
 import androidx.fragment.app.FragmentManager;
 
 import com.pspdfkit.document.editor.page.NewPageDialog;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.utils.Size;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +25,7 @@ public final class NewPageDialogLauncher implements NewPageProvider
 
     @Override
     public final void requestNewPage(final Callback callback) {
-        c.a(callback, "callback");
+        MiscUtils.checkNotNull(callback, "callback");
         final FragmentManager fragmentManager = this.fragmentManagerRef.get();
         // With no fragment manager left, or with this flag set, no dialog is shown and the
         // callback is cancelled at once.
@@ -46,7 +46,7 @@ public final class NewPageDialogLauncher implements NewPageProvider
     }
 
     private NewPageDialogLauncher(final FragmentManager fragmentManager, final Size pageSize, final List<PageItems.Item> list, final byte marker) {
-        c.a(fragmentManager, "fragmentManager");
+        MiscUtils.checkNotNull(fragmentManager, "fragmentManager");
         this.fragmentManagerRef = new WeakReference<FragmentManager>(fragmentManager);
         this.pageSize = pageSize;
         // A null item list becomes an empty list, so pageItems is never null.

@@ -10,8 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.c;
-
+import com.pspdfkit.framework.MiscUtils;
 /**
  * Draws a tinted note icon at screenBounds for one annotation, but only while that annotation has
  * non-empty contents.
@@ -30,9 +29,9 @@ public abstract class NoteHintDrawable extends PageOverlayDrawable {
     private Drawable noteIcon;
 
     public NoteHintDrawable(Drawable drawable, DocumentAnnotation annotationSyncscoToken, NoteHintTheme themeConfiguration) {
-        c.a(drawable, "noteIcon");
-        c.a(annotationSyncscoToken, "annotation");
-        c.a(themeConfiguration, "annotationNoteHinterThemeConfiguration");
+        MiscUtils.checkNotNull(drawable, "noteIcon");
+        MiscUtils.checkNotNull(annotationSyncscoToken, "annotation");
+        MiscUtils.checkNotNull(themeConfiguration, "annotationNoteHinterThemeConfiguration");
         this.noteIcon = drawable;
         this.annotation = annotationSyncscoToken;
         this.pageRect = new RectF();

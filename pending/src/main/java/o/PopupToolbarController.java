@@ -7,7 +7,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.framework.sd;
 import com.pspdfkit.framework.uf;
@@ -99,8 +99,8 @@ public class PopupToolbarController {
         int toolbarHeight = bottom - top;
         // The left edge starts at the point minus half the toolbar width, e.g. x 500 and width 200
         // give 400. The margin bounds are passed to c.a.
-        int x = c.a((int)viewPoint.x - toolbarWidth / 2, margin, width - margin - toolbarWidth);
-        int y = c.a((int)viewPoint.y - toolbarHeight / 2, margin, height - margin - toolbarHeight);
+        int x = MiscUtils.clampInt((int)viewPoint.x - toolbarWidth / 2, margin, width - margin - toolbarWidth);
+        int y = MiscUtils.clampInt((int)viewPoint.y - toolbarHeight / 2, margin, height - margin - toolbarHeight);
         // -1 for width and height keeps the popup's current size.
         controller.popupWindow.update(x, y, -1, -1, true);
         controller.popupWindow.setAnimationStyle(R.style.PSPDFKit_Animation);

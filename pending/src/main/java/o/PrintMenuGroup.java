@@ -1,7 +1,7 @@
 package o;
 
 import com.pspdfkit.document.sharing.ShareAction;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.ui.actionmenu.ActionMenuItem;
 import com.prirero.gocab17.R;
 
@@ -27,7 +27,7 @@ public final class PrintMenuGroup extends SharingMenuBase {
 
     public PrintMenuGroup(HostActivity activity, EditableDocument document, Listener listener) {
         super(activity, listener);
-        c.a(document, "document");
+        MiscUtils.checkNotNull(document, "document");
         this.document = document;
         this.listener = listener;
         // showEditItem still has its default of false here, so SEND is always set. Both flags

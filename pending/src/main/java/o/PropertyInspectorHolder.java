@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.pspdfkit.framework.a;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.ui.inspector.PropertyInspector;
 
 /**
@@ -20,8 +20,8 @@ public abstract class PropertyInspectorHolder implements CoordinatorController.L
     private Bundle savedState;
 
     public PropertyInspectorHolder(Context context, CoordinatorController coordinatorController) {
-        c.a(context, "context");
-        c.a(coordinatorController, "coordinatorController");
+        MiscUtils.checkNotNull(context, "context");
+        MiscUtils.checkNotNull(coordinatorController, "coordinatorController");
         this.context = context;
         this.inspector = new PropertyInspector(context);
         this.coordinator = coordinatorController;

@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.view.animation.DecelerateInterpolator;
 
 import com.pspdfkit.annotations.AnnotationType;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.pg;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ final class SearchHighlightDrawable extends PageDrawable {
                 int n = this.iconSize / 2 + this.verticalPadding;
                 viewRect.set(viewRect.centerX() - (float)n, viewRect.centerY() - (float)n, viewRect.centerX() + (float)n, viewRect.centerY() + (float)n);
             }
-            this.radius = Math.max(this.radius, c.a(viewRect.height() * this.alpha, this.textPadding, this.marginSize));
+            this.radius = Math.max(this.radius, MiscUtils.clampFloat(viewRect.height() * this.alpha, this.textPadding, this.marginSize));
             int left = (int)viewRect.left;
             int top = (int)viewRect.top;
             // Left and top truncate while right and bottom round up, so integer bounds cover

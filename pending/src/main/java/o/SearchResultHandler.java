@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.datastructures.Range;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.jni.NativeDocumentSearcher;
 import com.pspdfkit.framework.jni.NativeDocumentSearcherQuery;
@@ -81,9 +81,9 @@ final class SearchResultHandler extends NativeDocumentSearcherQueryResultHandler
                 }
                 if (annotation != null) {
                     ViewerDocument document = owner.document;
-                    c.a(range, "range");
-                    c.a(annotation, "annotation");
-                    c.a(range, "range");
+                    MiscUtils.checkNotNull(range, "range");
+                    MiscUtils.checkNotNull(annotation, "annotation");
+                    MiscUtils.checkNotNull(range, "range");
                     // These checks throw IllegalArgumentException out of the handler. Any
                     // remaining results on this page are then not reported.
                     if (!(annotation.internalDocument != null

@@ -3,7 +3,7 @@ package o;
 import android.content.Context;
 import android.graphics.Paint;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.k6;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class SearchResultHighlighter extends DrawableProvider {
     }
 
     public SearchResultHighlighter(Context context) {
-        c.a(context, "context");
+        MiscUtils.checkNotNull(context, "context");
         this.searchResults = new ArrayList<>();
         this.selectedResult = null;
         this.drawableCache.clear();

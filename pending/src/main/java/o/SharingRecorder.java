@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.gg;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -42,9 +42,9 @@ public final class SharingRecorder implements RecordWriter {
      }
 
      public static SharingController shareDocument(final SharingController controller, ShareableDocument document, SharingOptions options) {
-          c.a(controller, "controller");
-          c.b(controller.getContext(), "DocumentSharingController must have non-null context.");
-          c.a(document, "document");
+          MiscUtils.checkNotNull(controller, "controller");
+          MiscUtils.requireNonNull(controller.getContext(), "DocumentSharingController must have non-null context.");
+          MiscUtils.checkNotNull(document, "document");
           PdfProcessorTask task;
           // A processor task is built only when options exist and b.j().b() is true. Otherwise the
           // document is exported without one.
@@ -65,8 +65,8 @@ public final class SharingRecorder implements RecordWriter {
           Single single;
           if (task == null) {
                Context context = controller.getContext();
-               c.a(context, "context");
-               c.a(document, "document");
+               MiscUtils.checkNotNull(context, "context");
+               MiscUtils.checkNotNull(document, "document");
                SharingPreconditions.checkContext(context);
                final String name = documentName;
                // fromCallable defers the export until subscription, so it runs on the work

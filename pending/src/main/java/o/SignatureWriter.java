@@ -1,6 +1,6 @@
 package o;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.signatures.BiometricSignatureData;
 import com.pspdfkit.signatures.SignatureAppearance;
 import com.pspdfkit.signatures.SignatureMetadata;
@@ -23,8 +23,8 @@ public class SignatureWriter {
         public final OutputStream destination;
 
         public Builder(filterFinishArray signatureFormField, OutputStream destination) {
-            c.a(signatureFormField, "signatureFormField");
-            c.a(destination, "destination");
+            MiscUtils.checkNotNull(signatureFormField, "signatureFormField");
+            MiscUtils.checkNotNull(destination, "destination");
             this.formField = signatureFormField;
             this.destination = destination;
         }
@@ -41,6 +41,6 @@ public class SignatureWriter {
         if (signatureContents != null && biometricSignatureData != null) {
             z = false;
         }
-        c.a(z, "signatureContents and biometricSignatureData can't be used together.");
+        MiscUtils.checkNotNull(z, "signatureContents and biometricSignatureData can't be used together.");
     }
 }

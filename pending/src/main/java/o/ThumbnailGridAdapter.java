@@ -164,7 +164,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
 
         // Every bind replaces viewHolder.disposable below, in both branches.
-        c.a(viewHolder.disposable);
+        MiscUtils.disposeAndRun(viewHolder.disposable);
 
         // Margins are set on every bind because recycled holders keep the margins of their
         // previous position.

@@ -3,7 +3,7 @@ package o;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.d6;
 import com.pspdfkit.framework.uf;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
@@ -22,7 +22,7 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
     private int iconTintColor;
 
     public ToolbarOverflowHandler(Context context) {
-        c.a(context, "context");
+        MiscUtils.checkNotNull(context, "context");
         this.context = context;
         d6 contextualToolbarStyle = new d6(context);
         this.iconColor = contextualToolbarStyle.b();

@@ -48,7 +48,7 @@ class sc extends FrameLayout {
     public sc(rc owner) {
         // The context is wrapped before inflation so that inflated children use the resolved
         // theme.
-        super( new ContextThemeWrapper(owner.getContext(), c.b(owner.getContext(), l, m)));
+        super( new ContextThemeWrapper(owner.getContext(), MiscUtils.getThemeResourceId(owner.getContext(), l, m)));
         this.a = owner;
         ViewGroup v = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131624244, this, false);
         addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -62,7 +62,7 @@ class sc extends FrameLayout {
         d = a.getColor(3, ColorResolver.getColor(getContext(), 2131099915));
 
         int dividerColorIndex = ThemeResources.Styleable.ACTION_MENU_DIVIDER_COLOR;
-        e = a.getColor(1, c.a(getContext(), 2130968793, 2131099923));
+        e = a.getColor(1, MiscUtils.resolveColorAttr(getContext(), 2130968793, 2131099923));
 
         // Every color is read before the TypedArray is recycled. It cannot be read after that.
         a.recycle();

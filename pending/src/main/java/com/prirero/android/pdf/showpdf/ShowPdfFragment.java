@@ -23,7 +23,7 @@ import com.pspdfkit.configuration.page.PageFitMode;
 import com.pspdfkit.configuration.page.PageLayoutMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.document.providers.ContentResolverDataProvider;
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.yb;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
@@ -124,15 +124,15 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         PdfConfiguration.Builder pspdfConfigurationBuilder = new PdfConfiguration.Builder();
 
         PageScrollDirection scrollDirection = PageScrollDirection.HORIZONTAL;
-        c.a(scrollDirection, "orientation");
+        MiscUtils.checkNotNull(scrollDirection, "orientation");
         pspdfConfigurationBuilder.AudioAttributesImplApi26Parcelizer = scrollDirection;
         pspdfConfigurationBuilder.AudioAttributesCompatParcelizer = false;
         pspdfConfigurationBuilder.MediaBrowserCompat$SearchResultReceiver = true;
         PageLayoutMode layoutMode = PageLayoutMode.SINGLE;
-        c.a(layoutMode, "mode");
+        MiscUtils.checkNotNull(layoutMode, "mode");
         pspdfConfigurationBuilder.AudioAttributesImplBaseParcelizer = layoutMode;
         PageFitMode fitMode = PageFitMode.FIT_TO_SCREEN;
-        c.a(fitMode, "mode");
+        MiscUtils.checkNotNull(fitMode, "mode");
         pspdfConfigurationBuilder.MediaBrowserCompat$CustomActionResultReceiver = fitMode;
         pspdfConfigurationBuilder.write = false;
         List<AnnotationType> editableAnnotationTypes = Arrays.asList(AnnotationType.HIGHLIGHT, AnnotationType.NOTE);

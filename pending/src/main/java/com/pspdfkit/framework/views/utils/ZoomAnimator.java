@@ -3,7 +3,7 @@ package com.pspdfkit.framework.views.utils;
 import android.graphics.RectF;
 import android.view.animation.AnimationUtils;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ui_2;
 import com.pspdfkit.framework.views.document.DocumentView;
 
@@ -150,7 +150,7 @@ public class ZoomAnimator {
         running = false;
         // Uses the smaller fit ratio so the whole region fits. Example: view 1000x800, region
         // 250x400, zoom 1 gives min(4, 2) = 2.
-        targetZoom = c.a(Math.min(viewArea.width() / viewPort.width(), viewArea.height() / viewPort.height()) * zoom, controller.k(),
+        targetZoom = MiscUtils.clampFloat(Math.min(viewArea.width() / viewPort.width(), viewArea.height() / viewPort.height()) * zoom, controller.k(),
                 controller.j());
 
         // Grow the region to the aspect ratio of the view area at the target zoom.

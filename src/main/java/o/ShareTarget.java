@@ -3,8 +3,7 @@ package o;
 import android.graphics.drawable.Drawable;
 
 import com.pspdfkit.document.sharing.ShareAction;
-import com.pspdfkit.framework.c;
-
+import com.pspdfkit.framework.MiscUtils;
 public class ShareTarget {
      public final Drawable icon;
      public final String label;
@@ -16,10 +15,10 @@ public class ShareTarget {
       * and set only here.
       */
      public ShareTarget(String packageName, String label, Drawable icon, ShareAction shareAction) {
-          c.a(packageName, "packageName");
-          c.a(label, "label");
-          c.a(icon, "icon");
-          c.a(shareAction, "shareAction");
+          MiscUtils.checkNotNull(packageName, "packageName");
+          MiscUtils.checkNotNull(label, "label");
+          MiscUtils.checkNotNull(icon, "icon");
+          MiscUtils.checkNotNull(shareAction, "shareAction");
           this.packageName = packageName;
           this.label = label;
           this.icon = icon;

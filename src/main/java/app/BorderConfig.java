@@ -5,8 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.pspdfkit.annotations.BorderEffect;
 import com.pspdfkit.annotations.BorderStyle;
-import com.pspdfkit.framework.c;
-
+import com.pspdfkit.framework.MiscUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -96,8 +95,8 @@ public class BorderConfig {
             throw new IllegalArgumentException("You need to specify non-empty dash array when using DASHED border style.");
         }
 
-        c.a(borderStyle, "borderStyle");
-        c.a(borderEffect, "borderEffect");
+        MiscUtils.checkNotNull(borderStyle, "borderStyle");
+        MiscUtils.checkNotNull(borderEffect, "borderEffect");
 
         this.borderStyle = borderStyle;
         this.borderEffect = borderEffect;

@@ -2,7 +2,7 @@ package o;
 
 import android.graphics.drawable.Drawable;
 
-import com.pspdfkit.framework.c;
+import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.ui.actionmenu.ActionMenuItem;
 
 /**
@@ -13,7 +13,7 @@ public final class ShareMenuItem extends ActionMenuItem {
 
     public ShareMenuItem(ShareTarget shareTarget, Drawable drawable, String str) {
         super(-1, ActionMenuItem.MenuItemType.STANDARD, drawable, str);
-        c.a(shareTarget, "shareTarget");
+        MiscUtils.checkNotNull(shareTarget, "shareTarget");
         this.shareTarget = shareTarget;
     }
 }

@@ -1,7 +1,6 @@
 package app;
 
-import com.pspdfkit.framework.c;
-
+import com.pspdfkit.framework.MiscUtils;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -90,7 +89,7 @@ public class OutlineElement {
         public List<OutlineElement> children = Collections.emptyList();
 
         public Builder(String title) {
-            c.a(title, "title");
+            MiscUtils.checkNotNull(title, "title");
             this.title = title;
         }
     }
