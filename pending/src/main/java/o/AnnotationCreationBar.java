@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.framework.b;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.lj;
 import com.pspdfkit.framework.tj;
@@ -163,17 +164,17 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
         // wraps a separate undo item that reuses the undo id.
         if (configuration == null || configuration.ComponentActivity$5()) {
             Drawable undoDrawable = DrawableLoader.load(context, this.undoIcon);
-            menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoDrawable, uf.d(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false));
+            menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false));
             if (configuration == null || configuration.ComponentActivity$3()) {
                 Drawable redoDrawable = DrawableLoader.load(context, this.redoIcon);
-                menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_redo, redoDrawable, uf.d(context, 2132017671), this.backgroundColor, this.iconColor, Position.END, false));
+                menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_redo, redoDrawable, ResourceUtils.getString(context, 2132017671), this.backgroundColor, this.iconColor, Position.END, false));
             }
 
             boolean canUndo = configuration == null || configuration.ComponentActivity$5();
             boolean canRedo = configuration == null || configuration.ComponentActivity$3();
             this.undoRedoDrawable = new tj(context, canUndo, canRedo, this.undoIcon, this.redoIcon);
 
-            ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, this.undoRedoDrawable, uf.d(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false);
+            ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, this.undoRedoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false);
 
             ContextualToolbarMenuItem undoRedoItem = ContextualToolbarMenuItem.AudioAttributesCompatParcelizer(R.id.pspdf__annotation_creation_toolbar_item_undo_redo, Position.END, false, new ArrayList<>(), undoItem);
             // Clicking the combined item acts directly instead of opening or closing a submenu.
@@ -184,7 +185,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
             this.updateUndoRedoItems();
         }
 
-        ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_picker, lj.a(context, this.backgroundColor, this.iconColor), uf.d(context, 2132017553), this.backgroundColor, this.iconColor, Position.END, false);
+        ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_picker, lj.a(context, this.backgroundColor, this.iconColor), ResourceUtils.getString(context, 2132017553), this.backgroundColor, this.iconColor, Position.END, false);
         // Tinting is off so the color swatch keeps its own colors. The item starts invisible and
         // updatePickerItem decides later.
         pickerItem.setTintingEnabled(false);

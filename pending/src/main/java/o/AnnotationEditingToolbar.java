@@ -19,7 +19,7 @@ import com.pspdfkit.framework.lj;
 import com.pspdfkit.framework.o3;
 import com.pspdfkit.framework.tj;
 import com.pspdfkit.framework.u4;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.v0;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
@@ -339,9 +339,9 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // optional redo item and a group are all added. The group's inner item reuses the undo
             // id, so an undo click works whichever item is shown.
             if (notFile && (configuration == null || configuration.ComponentActivity$5())) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, ToolbarIcons.getDrawable(context, this.undoIconRes), uf.d(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, ToolbarIcons.getDrawable(context, this.undoIconRes), ResourceUtils.getString(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
                 if (configuration == null || configuration.ComponentActivity$3()) {
-                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_redo, ToolbarIcons.getDrawable(context, this.redoIconRes), uf.d(context, 2132017671), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_redo, ToolbarIcons.getDrawable(context, this.redoIconRes), ResourceUtils.getString(context, 2132017671), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
                 }
 
                 boolean undoEnabled = configuration == null || configuration.ComponentActivity$5();
@@ -349,7 +349,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                 // The badged drawable is replaced on every rebuild. updateUndoRedoState pushes
                 // canUndo and canRedo into the current one.
                 this.badgedDrawable = new tj(context, undoEnabled, redoEnabled, this.undoIconRes, this.redoIconRes);
-                ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, this.badgedDrawable, uf.d(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, this.badgedDrawable, ResourceUtils.getString(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 ContextualToolbarMenuItem undoRedoGroup = ContextualToolbarMenuItem.createGroupItem(R.id.pspdf__annotation_editing_toolbar_item_undo_redo, ContextualToolbarMenuItem.Position.END, false, new ArrayList<>(), undoItem);
                 undoRedoGroup.setOpenSubmenuOnClick(false);
                 undoRedoGroup.setCloseSubmenuOnItemClick(false);
@@ -361,7 +361,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // This reads as (gg.l(selected) AND note supported) OR (FREETEXT AND note supported
             // AND b.j().c(...)). Without ANNOTATION_NOTE support the note item never appears.
             if (gg.l(selected) && noteSupported || selected.getType() == AnnotationType.FREETEXT && noteSupported && b.j().c(fragment.getConfiguration())) {
-                ContextualToolbarMenuItem noteItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_annotation_note, ToolbarIcons.getDrawable(context, this.noteIconRes), uf.d(context, 2132017562), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem noteItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_annotation_note, ToolbarIcons.getDrawable(context, this.noteIconRes), ResourceUtils.getString(context, 2132017562), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 noteItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(noteItem);
             }
@@ -369,7 +369,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // NOTE and SOUND get no picker. Tinting is off so the toolbar tint does not override
             // the colours of the picker icon, which updateItemVisibility replaces.
             if (selected.getType() != AnnotationType.NOTE && selected.getType() != AnnotationType.SOUND) {
-                ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_picker, lj.a(context, this.iconColor, this.tintColor), uf.d(context, 2132017553), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_picker, lj.a(context, this.iconColor, this.tintColor), ResourceUtils.getString(context, 2132017553), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 pickerItem.setTintingEnabled(false);
                 items.add(pickerItem);
             }
@@ -377,14 +377,14 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // Edit exists only for NOTE. Both edit and picker call openAnnotationEditor(false),
             // which opens the note editor for NOTE.
             if (selected.getType() == AnnotationType.NOTE) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_edit, ToolbarIcons.getDrawable(context, this.editIconRes), uf.d(context, 2132017551), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_edit, ToolbarIcons.getDrawable(context, this.editIconRes), ResourceUtils.getString(context, 2132017551), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
             }
 
             if (selected.getType() == AnnotationType.SOUND) {
-                ContextualToolbarMenuItem playItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_play, ToolbarIcons.getDrawable(context, this.playIconRes), uf.d(context, 2132017456), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem playItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_play, ToolbarIcons.getDrawable(context, this.playIconRes), ResourceUtils.getString(context, 2132017456), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 playItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(playItem);
-                ContextualToolbarMenuItem recordItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_record, ToolbarIcons.getDrawable(context, this.recordIconRes), uf.d(context, 2132017457), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem recordItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_record, ToolbarIcons.getDrawable(context, this.recordIconRes), ResourceUtils.getString(context, 2132017457), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 recordItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(recordItem);
             }
@@ -393,7 +393,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // type. updateItemVisibility enables it only if canShare also passes, so it can be
             // shown disabled.
             if (this.isTextOrNoteShareable() || this.isFileShareable() || this.isStampShareable() || this.isSoundShareable()) {
-                ContextualToolbarMenuItem shareItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_share, ToolbarIcons.getDrawable(context, this.shareIconRes), uf.d(context, 2132017709), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem shareItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_share, ToolbarIcons.getDrawable(context, this.shareIconRes), ResourceUtils.getString(context, 2132017709), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 shareItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(shareItem);
             }
@@ -402,7 +402,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // FILE annotations get no delete item. For other annotations, updateItemVisibility
             // disables delete when the annotation is locked.
             if (deleteMode != null && deleteMode.getCurrentlySelectedAnnotation() != null && this.currentMode.getCurrentlySelectedAnnotation().getType() != AnnotationType.FILE) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_delete, ToolbarIcons.getDrawable(context, this.deleteIconRes), uf.d(context, 2132017495), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_delete, ToolbarIcons.getDrawable(context, this.deleteIconRes), ResourceUtils.getString(context, 2132017495), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
             }
 
             AnnotationEditingMode copyMode = this.currentMode;
@@ -410,12 +410,12 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // locked nor has locked contents.
             if (copyMode != null && copyMode.getFragment().getConfiguration().onCreate() && this.currentMode.getCurrentlySelectedAnnotation() != null
                     && b.d().a(this.currentMode.getCurrentlySelectedAnnotation())) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_copy, ToolbarIcons.getDrawable(context, this.copyIconRes), uf.d(context, 2132017485), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_copy, ToolbarIcons.getDrawable(context, this.copyIconRes), ResourceUtils.getString(context, 2132017485), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
                 AnnotationEditingMode cutMode = this.currentMode;
                 if (cutMode != null && cutMode.getCurrentlySelectedAnnotation() != null
                         && !this.currentMode.getCurrentlySelectedAnnotation().isLocked()
                         && !this.currentMode.getCurrentlySelectedAnnotation().hasFlag(AnnotationFlags.LOCKEDCONTENTS)) {
-                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_cut, ToolbarIcons.getDrawable(context, this.cutIconRes), uf.d(context, 2132017492), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
+                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_cut, ToolbarIcons.getDrawable(context, this.cutIconRes), ResourceUtils.getString(context, 2132017492), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
                 }
             }
         }

@@ -2,7 +2,7 @@ package o;
 
 import android.content.Context;
 
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.ui.actionmenu.ActionMenuItem;
 
 /**
@@ -10,6 +10,6 @@ import com.pspdfkit.ui.actionmenu.ActionMenuItem;
  */
 public final class FixedActionMenuItem extends ActionMenuItem {
     public FixedActionMenuItem(Context context, int itemId, int iconRes, int labelRes) {
-        super(itemId, MenuItemType.FIXED, ActionMenuPanel.getIcon(context, iconRes), uf.d(context, labelRes));
+        super(itemId, MenuItemType.FIXED, ActionMenuPanel.getIcon(context, iconRes), ResourceUtils.getString(context, labelRes));
     }
 }

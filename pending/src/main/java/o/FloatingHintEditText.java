@@ -13,8 +13,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import com.pspdfkit.framework.uf;
-
+import com.pspdfkit.framework.ResourceUtils;
 /**
  * An edit text that draws an underline and a floating hint above its text.
  */
@@ -357,13 +356,13 @@ public class FloatingHintEditText extends BaseEditText {
         // The error state wins over focus, and both draw a thicker stroke than the idle state.
         if (hasError) {
             underlinePaint.setColor(errorColor);
-            strokeHeight = uf.a(getContext(), 2);
+            strokeHeight = ResourceUtils.dpToPx(getContext(), 2);
         } else if (isEnabled() && hasFocus()) {
             underlinePaint.setColor(primaryColor);
-            strokeHeight = uf.a(getContext(), 2);
+            strokeHeight = ResourceUtils.dpToPx(getContext(), 2);
         } else {
             underlinePaint.setColor(primaryColor);
-            strokeHeight = uf.a(getContext(), 1);
+            strokeHeight = ResourceUtils.dpToPx(getContext(), 1);
         }
 
         canvas.drawRect(

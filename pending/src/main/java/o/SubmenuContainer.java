@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout.LayoutParams.Position;
@@ -37,7 +37,7 @@ public final class SubmenuContainer extends ViewGroup {
     super(context, attributeSet, defStyleAttr);
     this.menuView = new MenuBarView(context, attributeSet, defStyleAttr);
     this.menuView.setIsSubmenu(true);
-    this.fadingEdgeLength = uf.a(getContext(), 48);
+    this.fadingEdgeLength = ResourceUtils.dpToPx(getContext(), 48);
   }
 
   private void updateBackground() {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
 import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.vf;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
@@ -41,8 +42,8 @@ public final class ToolbarMenuView extends ViewGroup {
         this.itemSize = 0;
         this.closeButtonSize = 0;
         // Regular items and the close button get separate slot sizes, from uf.a with 48 and 56.
-        this.itemSize = uf.a(context, 48);
-        this.closeButtonSize = uf.a(context, 56);
+        this.itemSize = ResourceUtils.dpToPx(context, 48);
+        this.closeButtonSize = ResourceUtils.dpToPx(context, 56);
     }
 
     public ToolbarMenuView(Context context, AttributeSet attributeSet) {
@@ -53,8 +54,8 @@ public final class ToolbarMenuView extends ViewGroup {
         this.isSubmenu = false;
         this.itemSize = 0;
         this.closeButtonSize = 0;
-        this.itemSize = uf.a(context, 48);
-        this.closeButtonSize = uf.a(context, 56);
+        this.itemSize = ResourceUtils.dpToPx(context, 48);
+        this.closeButtonSize = ResourceUtils.dpToPx(context, 56);
     }
 
     public ToolbarMenuView(Context context, AttributeSet attributeSet, int i) {
@@ -65,8 +66,8 @@ public final class ToolbarMenuView extends ViewGroup {
         this.isSubmenu = false;
         this.itemSize = 0;
         this.closeButtonSize = 0;
-        this.itemSize = uf.a(context, 48);
-        this.closeButtonSize = uf.a(context, 56);
+        this.itemSize = ResourceUtils.dpToPx(context, 48);
+        this.closeButtonSize = ResourceUtils.dpToPx(context, 56);
     }
 
     /**
@@ -131,7 +132,7 @@ public final class ToolbarMenuView extends ViewGroup {
     private int getPadding() {
         // Padding is zero only at the top, outside a submenu, and when vf.e returns false.
         if (getPosition() != ToolbarCoordinatorLayout.LayoutParams.Position.TOP || this.isSubmenu || vf.e(getContext())) {
-            return uf.a(getContext(), 8);
+            return ResourceUtils.dpToPx(getContext(), 8);
         }
         return 0;
     }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.d6;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.prirero.gocab17.R;
 
@@ -55,7 +55,7 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
             Context context2 = this.context;
             int i4 = R.id.pspdf__document_editing_toolbar_item_more;
             ContextualToolbarMenuItem.Position position2 = ContextualToolbarMenuItem.Position.END;
-            ContextualToolbarMenuItem AudioAttributesCompatParcelizer = ContextualToolbarMenuItem.AudioAttributesCompatParcelizer(i3, position, false, arrayList2, ContextualToolbarMenuItem.IconCompatParcelizer(context2, i4, resolveDrawable, uf.d(context2, 2132017599), this.iconColor, this.iconTintColor, position2, false));
+            ContextualToolbarMenuItem AudioAttributesCompatParcelizer = ContextualToolbarMenuItem.AudioAttributesCompatParcelizer(i3, position, false, arrayList2, ContextualToolbarMenuItem.IconCompatParcelizer(context2, i4, resolveDrawable, ResourceUtils.getString(context2, 2132017599), this.iconColor, this.iconTintColor, position2, false));
             for (ContextualToolbarMenuItem contextualToolbarMenuItem : list) {
                 // The remaining items keep their original order.
                 if (!arrayList2.contains(contextualToolbarMenuItem)) {

@@ -607,7 +607,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 26: {
-                final String fallback = DimensionUtils.getString(context, 2132017443);
+                final String fallback = ResourceUtils.getString(context, 2132017443);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -616,7 +616,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 21: {
-                final String fallback = DimensionUtils.getString(context, 2132017442);
+                final String fallback = ResourceUtils.getString(context, 2132017442);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -625,7 +625,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 20: {
-                final String fallback = DimensionUtils.getString(context, 2132017441);
+                final String fallback = ResourceUtils.getString(context, 2132017441);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -634,7 +634,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 19: {
-                final String fallback = DimensionUtils.getString(context, 2132017446);
+                final String fallback = ResourceUtils.getString(context, 2132017446);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -643,7 +643,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 18: {
-                final String fallback = DimensionUtils.getString(context, 2132017434);
+                final String fallback = ResourceUtils.getString(context, 2132017434);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -652,16 +652,16 @@ public class AnnotationUtils {
                 return label;
             }
             case 16: {
-                return DimensionUtils.getString(context, 2132017445);
+                return ResourceUtils.getString(context, 2132017445);
             }
             case 15: {
-                return DimensionUtils.getString(context, 2132017444);
+                return ResourceUtils.getString(context, 2132017444);
             }
             // The label joins stamp text and contents with ": ". Stamp text "Approved" with
             // contents "ok" gives "Approved: ok"; with contents alone only the contents appear;
             // with neither, the fallback string is used.
             case 13: {
-                final String fallback = DimensionUtils.getString(context, 2132017449);
+                final String fallback = ResourceUtils.getString(context, 2132017449);
                 final StringBuilder sb = new StringBuilder();
                 int appended = 0;
                 if (annotation instanceof StampAnnotation) {
@@ -685,7 +685,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 12: {
-                final String fallback = DimensionUtils.getString(context, 2132017440);
+                final String fallback = ResourceUtils.getString(context, 2132017440);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -694,7 +694,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 11: {
-                final String fallback = DimensionUtils.getString(context, 2132017438);
+                final String fallback = ResourceUtils.getString(context, 2132017438);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -703,7 +703,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 10: {
-                final String fallback = DimensionUtils.getString(context, 2132017432);
+                final String fallback = ResourceUtils.getString(context, 2132017432);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -712,7 +712,7 @@ public class AnnotationUtils {
                 return label;
             }
             case 9: {
-                final String fallback = DimensionUtils.getString(context, 2132017447);
+                final String fallback = ResourceUtils.getString(context, 2132017447);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -724,7 +724,7 @@ public class AnnotationUtils {
             // plural count of the entries in property 100. A missing list counts as 0, so three
             // entries give "<fallback>, <quantity string for 3>".
             case 8: {
-                final String fallback = DimensionUtils.getString(context, 2132017437);
+                final String fallback = ResourceUtils.getString(context, 2132017437);
                 final StringBuilder sb = new StringBuilder();
                 final String contents = annotation.getContents();
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -748,7 +748,7 @@ public class AnnotationUtils {
                 return sb.toString();
             }
             case 7: {
-                final String fallback = DimensionUtils.getString(context, 2132017435);
+                final String fallback = ResourceUtils.getString(context, 2132017435);
                 final String contents = annotation.getContents();
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)contents)) {
@@ -757,19 +757,19 @@ public class AnnotationUtils {
                 return label;
             }
             case 6: {
-                return getAuthorOr(annotation, DimensionUtils.getString(context, 2132017448));
+                return getAuthorOr(annotation, ResourceUtils.getString(context, 2132017448));
             }
             case 5: {
-                return getAuthorOr(annotation, DimensionUtils.getString(context, 2132017451));
+                return getAuthorOr(annotation, ResourceUtils.getString(context, 2132017451));
             }
             case 4: {
-                return getAuthorOr(annotation, DimensionUtils.getString(context, 2132017450));
+                return getAuthorOr(annotation, ResourceUtils.getString(context, 2132017450));
             }
             case 3: {
-                return getAuthorOr(annotation, DimensionUtils.getString(context, 2132017436));
+                return getAuthorOr(annotation, ResourceUtils.getString(context, 2132017436));
             }
             case 2: {
-                final String fallback = DimensionUtils.getString(context, 2132017439);
+                final String fallback = ResourceUtils.getString(context, 2132017439);
                 final String title = annotation.properties.getString(2);
                 String label = fallback;
                 if (!TextUtils.isEmpty((CharSequence)title)) {
@@ -790,7 +790,7 @@ public class AnnotationUtils {
         if (documentContext.getAction() != null) {
             String description;
             if ((description = MiscUtils.getActionDescription(documentContext.getAction())) == null) {
-                description = DimensionUtils.getString(context, 2132017748);
+                description = ResourceUtils.getString(context, 2132017748);
             }
             return description;
         }
@@ -800,7 +800,7 @@ public class AnnotationUtils {
             s = title;
         }
         else {
-            s = DimensionUtils.getString(context, 2132017412);
+            s = ResourceUtils.getString(context, 2132017412);
         }
         return s;
     }

@@ -98,9 +98,9 @@ public class dd extends AppCompatDialogFragment
                 final int heightIndex = isExpectedStartObjectToken.MediaItem.addSystemView;
                 // Attribute indices 5 and 6 hold the preferred height and width, with fallbacks
                 // from uf.a of 560 and 480.
-                final int dimensionPixelSize = attributes.getDimensionPixelSize(5, uf.a(this.getContext(), 560));
+                final int dimensionPixelSize = attributes.getDimensionPixelSize(5, ResourceUtils.dpToPx(this.getContext(), 560));
                 final int widthIndex = isExpectedStartObjectToken.MediaItem.Toolbar;
-                final int dimensionPixelSize2 = attributes.getDimensionPixelSize(6, uf.a(this.getContext(), 480));
+                final int dimensionPixelSize2 = attributes.getDimensionPixelSize(6, ResourceUtils.dpToPx(this.getContext(), 480));
                 attributes.recycle();
                 final int widthPixels = this.getResources().getDisplayMetrics().widthPixels;
                 final int heightPixels = this.getResources().getDisplayMetrics().heightPixels;

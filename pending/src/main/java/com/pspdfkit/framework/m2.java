@@ -83,8 +83,8 @@ public class m2 extends Drawable {
 
         j = new Path();
 
-        b = uf.a(context, 8);
-        k = uf.a(context, 2);
+        b = ResourceUtils.dpToPx(context, 8);
+        k = ResourceUtils.dpToPx(context, 2);
 
         i = new Paint();
         i.setAntiAlias(true);

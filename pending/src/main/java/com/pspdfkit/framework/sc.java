@@ -97,7 +97,7 @@ class sc extends FrameLayout {
         // Nested scrolling is off so the grids do not scroll on their own inside the enclosing
         // container.
         r.setNestedScrollingEnabled(false);
-        r.setLayoutManager(new AutoSpanGridLayoutManager(getContext(), 3, uf.a(getContext(), 120)));
+        r.setLayoutManager(new AutoSpanGridLayoutManager(getContext(), 3, ResourceUtils.dpToPx(getContext(), 120)));
         r.setAdapter(adapter);
         return r;
     }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.framework.bn;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.dh;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.ig;
@@ -285,7 +286,7 @@ public class PageView extends View implements dh, AnnotationProvider.AnnotationL
         final PointF point = new PointF(x, y);
         pg.b(point, viewToPdf);
 
-        final int hitRadius = uf.a(getContext(), 4);
+        final int hitRadius = ResourceUtils.dpToPx(getContext(), 4);
         final ha documentContext = layoutState.b();
 
         final RectF hitRect = documentContext.a(layoutState.c(), point, hitRadius);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pspdfkit.framework.fd;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.signatures.ValidationStatus;
 import com.prirero.gocab17.R;
 
@@ -92,18 +92,18 @@ public class SignatureInfoView extends FrameLayout {
             case 0:
                 titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099946));
                 titleView.setTitleTextColor(Color.WHITE);
-                titleView.setTitle(String.format("\u2714 %s", uf.d(getContext(), 2132017531)));
+                titleView.setTitle(String.format("\u2714 %s", ResourceUtils.getString(getContext(), 2132017531)));
                 break;
             case 1:
                 titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099948));
                 // This is the only case that uses black title text.
                 titleView.setTitleTextColor(Color.BLACK);
-                titleView.setTitle(String.format("%s %s", "\u26a0\ufe0e", uf.d(getContext(), 2132017532)));
+                titleView.setTitle(String.format("%s %s", "\u26a0\ufe0e", ResourceUtils.getString(getContext(), 2132017532)));
                 break;
             case 2:
                 titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099947));
                 titleView.setTitleTextColor(Color.WHITE);
-                titleView.setTitle(String.format("\u2718 %s", uf.d(getContext(), 2132017519)));
+                titleView.setTitle(String.format("\u2718 %s", ResourceUtils.getString(getContext(), 2132017519)));
                 break;
         }
     }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.signatures.Signature;
 
 import java.util.List;
@@ -61,8 +62,8 @@ public class SignatureView extends ImageViewBase {
         Context context = getContext();
         // renderSignature calls uf.a with the same arguments and subtracts the result from the
         // view size, so the two must stay in step.
-        final int maxHorizontalPadding = uf.a(context, 16);
-        final int maxVerticalPadding = uf.a(context, 4);
+        final int maxHorizontalPadding = ResourceUtils.dpToPx(context, 16);
+        final int maxVerticalPadding = ResourceUtils.dpToPx(context, 4);
         paint.setAntiAlias(true);
         paint.setDither(true);
         paint.setStyle(Paint.Style.STROKE);
@@ -103,8 +104,8 @@ public class SignatureView extends ImageViewBase {
             }
 
             Context context = getContext();
-            final int maxHorizontalPadding = uf.a(context, 16);
-            final int maxVerticalPadding = uf.a(context, 4);
+            final int maxHorizontalPadding = ResourceUtils.dpToPx(context, 16);
+            final int maxVerticalPadding = ResourceUtils.dpToPx(context, 4);
 
             // E.g. a 300x100 view with 32 px horizontal and 8 px vertical padding leaves 236x84
             // for drawing.

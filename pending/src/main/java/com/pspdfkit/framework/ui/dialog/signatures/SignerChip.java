@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.pspdfkit.framework.hd;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.uf;
 import com.prirero.gocab17.R;
 
@@ -75,7 +76,7 @@ public final class SignerChip extends ChipTextView {
         if (userIcon != null) {
             // We change the user icon color to the one set on the overwritten or themes tintColor
             userIcon = uf.a(userIcon, a.getColor(ThemeAttrs.Attrs.tintColorAttr, Color.WHITE));
-            int iconPadding = uf.a(getContext(), 4);
+            int iconPadding = ResourceUtils.dpToPx(getContext(), 4);
             InsetDrawable insetDrawable = new InsetDrawable(userIcon, iconPadding);
             // We have enough information now to build our final icon.
             LayerDrawable finalDrawable = new LayerDrawable(new Drawable[] {circleDrawable, insetDrawable});

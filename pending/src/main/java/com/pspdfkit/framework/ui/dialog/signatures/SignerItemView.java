@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pspdfkit.framework.hd;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ResourceUtils;
 import com.prirero.gocab17.R;
 
 import o.CameraCaptureMetaData$AfState;
@@ -95,7 +95,7 @@ public class SignerItemView extends LinearLayout {
                 Drawable wrappedSignatureDrawable = CameraCaptureMetaData$AfState.AudioAttributesImplApi21Parcelizer(signatureDrawable);
                 CameraCaptureMetaData$AfState.AudioAttributesCompatParcelizer(signatureDrawable, signatureColorStateList);
                 // Inset the icon so it sits inside the color circle.
-                final int signatureInset = uf.a(getContext(), 8);
+                final int signatureInset = ResourceUtils.dpToPx(getContext(), 8);
                 InsetDrawable scaledSignatureDrawable = new InsetDrawable(wrappedSignatureDrawable, signatureInset);
                 // Layers draw in array order: the color circle first, then the inset icon over it.
                 LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] {colorDrawable, scaledSignatureDrawable});

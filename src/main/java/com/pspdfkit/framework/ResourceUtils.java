@@ -1,0 +1,70 @@
+package com.pspdfkit.framework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+/** Helpers for the viewer's resources: sizes in dp, strings, tinted drawables, the activity of a context. */
+public final class ResourceUtils {
+    private ResourceUtils() {
+    }
+
+    /** The size in pixels of a length in dp on the context's display. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dpToPxFloat(context, dp));
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static String getString(Context context, int resId) {
+        return context.getString(resId);
+    }
+
+    /** A mutable copy of the drawable, tinted with the colour. */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTint(wrapped, color);
+        return wrapped;
+    }
+
+    /** The drawable resource tinted with the colour, or null when there is none. */
+    public static Drawable getTintedDrawable(Context context, int resId, int color) {
+        Drawable drawable = ContextCompat.getDrawable(context, resId);
+        return drawable == null ? null : tintDrawable(drawable, color);
+    }
+
+    /** The activity that the context belongs to, or null. */
+    public static Activity getActivityForContext(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** Runs the action once the view has been laid out: now if it already is, else after its next layout. */
+    public static void runOnLayout(final View view, final Runnable action) {
+        if (view.isLaidOut() && !view.isLayoutRequested()) {
+            action.run();
+            return;
+        }
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                action.run();
+            }
+        });
+    }
+}
