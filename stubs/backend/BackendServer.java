@@ -459,13 +459,15 @@ public class BackendServer extends NanoWSD {
             return map("response", added);
         }
         if (!sources.containsKey(path)) throw new Failure(Response.Status.NOT_FOUND, "unknown app script " + path);
-        // A data source script: its data, with the items that scripts added to it.
+        // A data source script: its data, with the items that scripts added to it, and of those
+        // items only the ones that match each param they hold (a conversation's messages).
         Object source = sources.get(path);
-        List<Object> added = posts.getOrDefault(eid + " " + path, new ArrayList<>());
-        if (source instanceof Map && !added.isEmpty()) {
+        if (source instanceof Map && ((Map<?, ?>) source).get("items") instanceof List) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) source);
-            List<Object> items = new ArrayList<>((List<Object>) copy.getOrDefault("items", new ArrayList<>()));
-            items.addAll(added);
+            List<Object> items = new ArrayList<>((List<Object>) copy.get("items"));
+            items.addAll(posts.getOrDefault(eid + " " + path, new ArrayList<>()));
+            for (Map.Entry<String, Object> param : params.entrySet())
+                items.removeIf(i -> ((Map<?, ?>) i).containsKey(param.getKey()) && !String.valueOf(param.getValue()).equals(String.valueOf(((Map<?, ?>) i).get(param.getKey()))));
             copy.put("items", items);
             source = copy;
         }

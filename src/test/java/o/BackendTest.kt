@@ -167,6 +167,19 @@ class BackendTest {
         call("POST", "$event/log/app/status", mapOf("platform" to "android"))
     }
 
+    // J27: a participant search, then a message sent by the nav doc's send script is read back with its conversation only.
+    @Test
+    fun chatMessages() {
+        val script = { path: String -> ApiUrls.getNodeApiAppScriptUrl(server.url().trimEnd('/'), "demo", path) }
+        val found = call("POST", script("chats/participants_search"), mapOf("params" to mapOf("searchTerm" to "ada")))["response"] as List<*>
+        assertEquals("p1", (found.single() as Map<*, *>)["pid"])
+        val conversation = "c${System.nanoTime()}"
+        call("POST", script("chats/send-message"), mapOf("params" to mapOf("message" to mapOf("conversation_id" to conversation, "body" to "Hi"))))
+        val read = { id: String -> (call("POST", script("chats/messages"), mapOf("params" to mapOf("conversation_id" to id)))["response"] as Map<*, *>)["items"] as List<*> }
+        assertEquals("Hi", (read(conversation).single() as Map<*, *>)["body"])
+        assertEquals("m0", (read("c1").single() as Map<*, *>)["_id"])
+    }
+
     // J25 and J30: a document's annotations are saved and read back; a started call shows as live.
     @Test
     fun annotationsAndCallState() {
