@@ -514,9 +514,10 @@ public class BackendServer extends NanoWSD {
                 else if (action.startsWith("stop")) viewers.remove(who);
                 else if (method == Method.POST) store(key + "/reactions", body);
                 Map<String, Integer> counts = new HashMap<>();
+                // Each reaction counts its numbers by name, such as {"claps": 3}.
                 for (Object r : posts.getOrDefault(key + "/reactions", new ArrayList<>()))
-                    counts.merge(String.valueOf(((Map<?, ?>) r).get("type")), ((Map<?, ?>) r).get("count") instanceof Number
-                            ? ((Number) ((Map<?, ?>) r).get("count")).intValue() : 1, Integer::sum);
+                    for (Map.Entry<?, ?> e : ((Map<?, ?>) r).entrySet())
+                        if (e.getValue() instanceof Number) counts.merge(String.valueOf(e.getKey()), ((Number) e.getValue()).intValue(), Integer::sum);
                 List<Object> watching = new ArrayList<>();
                 for (Object viewer : viewers)
                     if (activations.containsKey(viewer)) watching.add(participant(event, activations.get(viewer).get("pid")));

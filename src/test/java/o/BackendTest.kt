@@ -225,7 +225,7 @@ class BackendTest {
         assertEquals(mapOf("photo.jpg" to mapOf("length" to 1)), call("GET", doc)["_attachments"])
     }
 
-    // J31: a live stream with its running poll; votes are counted, a vote on another poll is refused.
+    // J31: a live stream with its running poll; votes and claps are counted, a vote on another poll is refused.
     @Test
     fun liveStreamAndPoll() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
@@ -234,6 +234,9 @@ class BackendTest {
         val before = votes(call("GET", "$stream/initial-state")["poll"])
         assertEquals(before + 1, votes(mapOf("pollExecution" to call("POST", "$stream/poll/1", mapOf("answerId" to "tea")))))
         assertEquals("Not Found", failure("POST", "$stream/poll/9", mapOf("answerId" to "tea")))
+        val reactions = server.url() + "api/v1/eid/demo/log/live-stream/keynote/reactions"
+        val claps = (call("GET", reactions)["reactions"] as Map<*, *>)["claps"] as Int? ?: 0
+        assertEquals(claps + 3, (call("POST", reactions, mapOf("claps" to 3))["reactions"] as Map<*, *>)["claps"])
     }
 
     // J31 and J32: an activated app's socket gets the signals it registered for; a socket without a known x-auth-token is closed.
