@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.tasks.BackEndTask
 import core.ApiConfig as ServerConfig
+import network.RemoteUrlLoader
 import okhttp3.Response
 import java.io.IOException
 import java.net.URI

@@ -14,7 +14,7 @@ import o.DeviceIds
 import o.DeviceInfo
 import o.DispatcherProvider
 import o.ErrorReporter
-import o.RemoteUrlLoader
+import network.RemoteUrlLoader
 
 /**
  * Status reports are sent to the event's node URL followed by this path.

@@ -2,7 +2,7 @@ package com.prirero.android.activation.account
 
 import com.prirero.android.activation.data.EmailPinRequestData
 
-import o.Endpoint
+import network.RemoteUrlLoader as Endpoint
 import o.ApiClient
 
 /**

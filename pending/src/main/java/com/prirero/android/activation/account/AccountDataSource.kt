@@ -6,7 +6,7 @@ import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.EmailPinRequestData
 import com.prirero.android.models.result.NetworkResult
 
-import o.Endpoint
+import network.RemoteUrlLoader as Endpoint
 
 /**
  * Each method takes the endpoint to call and returns LiveData of a NetworkResult. The payload type

@@ -3,7 +3,7 @@ package com.prirero.android.activation.data
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
 import o.ApiClient
-import o.Endpoint
+import network.RemoteUrlLoader as Endpoint
 
 /**
  * Each call builds its endpoint fresh from ApiClient's URLs and passes it to the data source
