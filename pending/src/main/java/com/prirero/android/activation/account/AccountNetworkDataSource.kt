@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.BaseNetworkDataSource
+import o.ApiClient as BaseNetworkDataSource
 import network.RemoteUrlLoader
 import network.UrlBuilder
 import okhttp3.Request

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.NetworkDataSource
+import o.ApiClient as NetworkDataSource
 import network.RemoteUrlLoader
 import o.findDeserializationConverter
 import o.writeToParcel
