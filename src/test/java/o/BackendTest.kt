@@ -73,6 +73,13 @@ class BackendTest {
         return client.handleResponse(http.newCall(request).execute(), { null }, { json.readValue(it.body!!.string(), Map::class.java)["error_code"] })
     }
 
+    // J1: without the preference the app uses the address of its string resource, where the README starts the stand-in.
+    @Test
+    fun serverAddressFallsBackToTheResource() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove(ApiConfig.KEY).commit()
+        assertEquals("http://127.0.0.1:8080/", ApiConfig.baseUrl())
+    }
+
     // J11: sign-up, sign-in and a wrong password, at the platform's account endpoints.
     @Test
     fun accountSignUpThenSignIn() {
