@@ -187,10 +187,12 @@ class BackendTest {
         assertEquals("m0", (read("c1").single() as Map<*, *>)["_id"])
     }
 
-    // J25 and J30: a document's annotations are saved and read back; a started call shows as live.
+    // J25 and J30: a document is downloaded and its annotations are saved and read back; a started call shows as live.
     @Test
     fun annotationsAndCallState() {
         val nodeUrl = server.url().trimEnd('/')
+        val pdf = Request.Builder().url(ApiUrls.getNodeApiMediaIdUrl(nodeUrl, "demo", "programme", "programme.pdf")).build()
+        assertTrue(client.handleResponse(http.newCall(pdf).execute(), { it.string() }).startsWith("%PDF"))
         val doc = ApiUrls.write(nodeUrl, "demo", "handout-${System.nanoTime()}")
         assertEquals("created", call("POST", doc, mapOf("doc" to mapOf("annotations" to listOf(mapOf("type" to "highlight")))))["documentStatus"])
         assertEquals("updated", call("POST", doc, mapOf("doc" to mapOf("annotations" to emptyList<Any>())))["documentStatus"])
