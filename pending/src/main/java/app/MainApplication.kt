@@ -81,6 +81,9 @@ class MainApplication : Application() {
 
     fun getUrlScheme(): String = getString(com.prirero.gocab17.R.string.url_scheme)
 
+    /** The notification channel that the app's notifications go to. */
+    fun getDefaultChannelId(): String = "$packageName.notifications"
+
     fun getDefaultText(): String {
         return ""
     }

@@ -1,5 +1,6 @@
 package o
 
+import app.MainApplication
 import common.ServiceLocator
 import android.content.ContentResolver
 import android.graphics.Bitmap
@@ -171,7 +172,7 @@ class CameraFocusTask : Runnable {
 
             @JvmStatic
             fun showToast(errorCode: Int, getValueIdKey: String) {
-                val context = MainApplication.instance().applicationContext
+                val context = MainApplication.instance.applicationContext
                 val message = ServiceLocator.translations().translate(getValueIdKey) + " ($errorCode)"
                 // Posting to the main looper lets this be called from any thread.
                 Handler(Looper.getMainLooper())
@@ -240,15 +241,15 @@ class CameraFocusTask : Runnable {
             private fun readOrientation(uri: Uri): Int {
                 var orientation = 0
                 try {
-                    val input = MainApplication.context.contentResolver.openInputStream(uri)
+                    val input = MainApplication.instance.contentResolver.openInputStream(uri)
                     // exifRotation closes the stream it reads, so the second call needs a freshly
                     // opened stream.
                     if (exifRotation(input) >= 0) {
-                        orientation = exifRotation(MainApplication.context.contentResolver.openInputStream(uri))
+                        orientation = exifRotation(MainApplication.instance.contentResolver.openInputStream(uri))
                     } else {
 
                         val projection = arrayOf(MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION)
-                        val cursor = MainApplication.context.contentResolver.query(uri, projection, null, null, null)
+                        val cursor = MainApplication.instance.contentResolver.query(uri, projection, null, null, null)
                         if (cursor != null) {
                             cursor!!.moveToFirst()
                             orientation = cursor!!.getInt(cursor!!.getColumnIndex(projection[1]))
@@ -353,7 +354,7 @@ class CameraFocusTask : Runnable {
                 try {
                     val file = ImageFiles.writeToFile(
                         stream, prefixFileName,
-                        MainApplication.context
+                        MainApplication.instance
                     )
                     return file.absolutePath
                 } catch (e: Exception) {

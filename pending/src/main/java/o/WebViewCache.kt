@@ -1,5 +1,6 @@
 package o
 
+import app.MainApplication
 import common.ServiceLocator
 import android.content.Context
 import android.os.Handler
@@ -83,7 +84,7 @@ class WebViewCache {
     companion object {
 
         private var instance: WebViewCache? = null
-        private val context = MainApplication.context
+        private val context = MainApplication.instance
 
         @JvmStatic
         val INSTANCE: WebViewCache

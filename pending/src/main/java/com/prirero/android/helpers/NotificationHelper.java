@@ -31,7 +31,7 @@ import o.NotificationCompat;
 import o.NotificationData;
 import o.NotificationUrls;
 import o.ScriptRunner;
-import o.PrireRoApplication;
+import app.MainApplication;
 import o.VersionUtils;
 
 /**
@@ -138,7 +138,7 @@ public final class NotificationHelper {
         }
 
         NotificationManager notificationManager =
-                (NotificationManager) PrireRoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+                (NotificationManager) MainApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Channels exist only from Oreo on. Creating a channel whose id already exists leaves the
         // existing one in place, so calling this on every post is harmless.
@@ -195,7 +195,7 @@ public final class NotificationHelper {
      */
     public static NotificationCompat.Builder createBuilder(Priority priority, String title, String body,
             Bundle dataExtras) {
-        Context context = PrireRoApplication.instance;
+        Context context = MainApplication.instance;
 
         Intent intent = new Intent(context, PrireRoActivity.class);
         intent.setAction("com.prirero.android.notification");
@@ -213,7 +213,7 @@ public final class NotificationHelper {
                         PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(context, PrireRoApplication.instance.getDefaultChannelId())
+                new NotificationCompat.Builder(context, MainApplication.instance.getDefaultChannelId())
                         .setAutoCancel(true)
                         .setContentTitle(title)
                         .setContentText(body)
@@ -221,7 +221,7 @@ public final class NotificationHelper {
                         .setSmallIcon(R.drawable.ic_prirero_notification)
                         .setTicker(body)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
-                        .setChannelId(PrireRoApplication.instance.getDefaultChannelId())
+                        .setChannelId(MainApplication.instance.getDefaultChannelId())
                         .setWhen(System.currentTimeMillis());
 
         // Priority is applied last, and buildNotification then adds its own sound, vibration and

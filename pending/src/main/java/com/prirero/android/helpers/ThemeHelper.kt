@@ -31,7 +31,7 @@ import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 import common.DensityUtils
-import common.PrireRoApplication
+import app.MainApplication as PrireRoApplication
 import common.logError
 import common.logInfo
 import common.logWarning

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import o.Logger;
-import o.PrireRoApplication;
+import app.MainApplication;
 
 /**
  * Turns a link's scheme and authority into a type. Subclasses read their own query parameters from
@@ -37,7 +37,7 @@ public class PrireRoIntent extends Intent {
                 this.uri =  Uri.parse(intent.getData().toString());
 
                 // links may use the app's own scheme or the generic one
-                if(PrireRoApplication.instance.getUrlScheme().equals(this.uri.getScheme()) ||
+                if(MainApplication.instance.getUrlScheme().equals(this.uri.getScheme()) ||
                         "prirero".equals(this.uri.getScheme())){
 
                     this.isPrireRoLink = true;

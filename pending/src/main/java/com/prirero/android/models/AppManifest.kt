@@ -3,7 +3,7 @@ package com.prirero.android.models
 import android.os.Build
 
 import common.NetworkInfo
-import common.PrireRoApplication
+import app.MainApplication as PrireRoApplication
 import common.SystemInfo
 import common.UdidProvider
 import common.VersionInfo

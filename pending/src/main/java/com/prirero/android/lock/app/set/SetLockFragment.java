@@ -46,7 +46,7 @@ import o.LockContract;
 import o.LockDrawable;
 import o.LockDrawableFactory;
 import o.LockPresenter;
-import o.PrireRoApplication;
+import app.MainApplication;
 
 public class SetLockFragment extends DialogFragment implements LockContract.LockView {
 
@@ -76,7 +76,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
     private int fromDegrees = 0;
     private boolean isSpinning;
     private String navigationBarColor;
-    private PrireRoApplication prireRoApplication = PrireRoApplication.INSTANCE;
+    private MainApplication prireRoApplication = MainApplication.instance;
     private ThemeHelper themeHelper = ThemeHelper.getInstance();
 
     public static SetLockFragment newInstance() {
@@ -145,7 +145,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
      * theme. Any other exception propagates.
      */
     private void initBlurredBackground() {
-        PrireRoApplication application = PrireRoApplication.INSTANCE;
+        MainApplication application = MainApplication.instance;
         // The BlurKit instance and its RenderScript are created once and then shared by later
         // dialogs.
         if (BlurKit.instance == null) {

@@ -22,7 +22,7 @@ import com.prirero.gocab17.R
 import common.ErrorLogger
 import common.Localizer
 import common.NavArguments
-import common.PrireRoApplication
+import app.MainApplication as PrireRoApplication
 
 import org.apache.commons.lang3.NotImplementedException
 
