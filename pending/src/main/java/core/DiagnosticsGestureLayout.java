@@ -23,7 +23,7 @@ import java.util.List;
  * Opens diagnostics on the third two-finger tap when each tap comes within 200 ms of the one
  * before. A tap is a pointer lifting while two are down.
  */
-public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticSignInDialogFragment.SignInListener {
+public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticSignInDialogFragment.OnPasswordMatchedListener {
     /**
      * The manager is a shared singleton, so the signed-in state is the same for every instance of
      * this layout.
@@ -76,7 +76,7 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
     }
 
     @Override
-    public final void onSignedIn() {
+    public final void onPasswordMatched() {
         // After this, later triple taps open diagnostics directly and skip the sign-in dialog.
         diagnosticsManager.setSignedIn(true);
         showDiagnosticsFragment();

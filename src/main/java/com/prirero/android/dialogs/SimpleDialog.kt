@@ -15,8 +15,10 @@ import o.Translator
  * onBuilderConstructed and the fragment tag via dialogPrefixName.
  */
 open class SimpleDialog : DialogFragment() {
+    @JvmField
     protected var trHelper: Translator = ServiceLocator.translator()
 
+    @JvmField
     protected val emptyListener = DialogInterface.OnClickListener { _, _ -> }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
