@@ -73,6 +73,13 @@ class BackendTest {
         return client.handleResponse(http.newCall(request).execute(), { null }, { json.readValue(it.body!!.string(), Map::class.java)["error_code"] })
     }
 
+    // J1: without the preference the app uses the address of its string resource, where the README starts the stand-in.
+    @Test
+    fun serverAddressFallsBackToTheResource() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove(ApiConfig.KEY).commit()
+        assertEquals("http://127.0.0.1:8080/", ApiConfig.baseUrl())
+    }
+
     // J11: sign-up, sign-in and a wrong password, at the platform's account endpoints.
     @Test
     fun accountSignUpThenSignIn() {
@@ -167,10 +174,25 @@ class BackendTest {
         call("POST", "$event/log/app/status", mapOf("platform" to "android"))
     }
 
-    // J25 and J30: a document's annotations are saved and read back; a started call shows as live.
+    // J27: a participant search, then a message sent by the nav doc's send script is read back with its conversation only.
+    @Test
+    fun chatMessages() {
+        val script = { path: String -> ApiUrls.getNodeApiAppScriptUrl(server.url().trimEnd('/'), "demo", path) }
+        val found = call("POST", script("chats/participants_search"), mapOf("params" to mapOf("searchTerm" to "ada")))["response"] as List<*>
+        assertEquals("p1", (found.single() as Map<*, *>)["pid"])
+        val conversation = "c${System.nanoTime()}"
+        call("POST", script("chats/send-message"), mapOf("params" to mapOf("message" to mapOf("conversation_id" to conversation, "body" to "Hi"))))
+        val read = { id: String -> (call("POST", script("chats/messages"), mapOf("params" to mapOf("conversation_id" to id)))["response"] as Map<*, *>)["items"] as List<*> }
+        assertEquals("Hi", (read(conversation).single() as Map<*, *>)["body"])
+        assertEquals("m0", (read("c1").single() as Map<*, *>)["_id"])
+    }
+
+    // J25 and J30: a document is downloaded and its annotations are saved and read back; a started call shows as live.
     @Test
     fun annotationsAndCallState() {
         val nodeUrl = server.url().trimEnd('/')
+        val pdf = Request.Builder().url(ApiUrls.getNodeApiMediaIdUrl(nodeUrl, "demo", "programme", "programme.pdf")).build()
+        assertTrue(client.handleResponse(http.newCall(pdf).execute(), { it.string() }).startsWith("%PDF"))
         val doc = ApiUrls.write(nodeUrl, "demo", "handout-${System.nanoTime()}")
         assertEquals("created", call("POST", doc, mapOf("doc" to mapOf("annotations" to listOf(mapOf("type" to "highlight")))))["documentStatus"])
         assertEquals("updated", call("POST", doc, mapOf("doc" to mapOf("annotations" to emptyList<Any>())))["documentStatus"])
@@ -212,7 +234,7 @@ class BackendTest {
         assertEquals(mapOf("photo.jpg" to mapOf("length" to 1)), call("GET", doc)["_attachments"])
     }
 
-    // J31: a live stream with its running poll; votes are counted, a vote on another poll is refused.
+    // J31: a live stream with its running poll; votes and claps are counted, a vote on another poll is refused.
     @Test
     fun liveStreamAndPoll() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
@@ -221,6 +243,9 @@ class BackendTest {
         val before = votes(call("GET", "$stream/initial-state")["poll"])
         assertEquals(before + 1, votes(mapOf("pollExecution" to call("POST", "$stream/poll/1", mapOf("answerId" to "tea")))))
         assertEquals("Not Found", failure("POST", "$stream/poll/9", mapOf("answerId" to "tea")))
+        val reactions = server.url() + "api/v1/eid/demo/log/live-stream/keynote/reactions"
+        val claps = (call("GET", reactions)["reactions"] as Map<*, *>)["claps"] as Int? ?: 0
+        assertEquals(claps + 3, (call("POST", reactions, mapOf("claps" to 3))["reactions"] as Map<*, *>)["claps"])
     }
 
     // J31 and J32: an activated app's socket gets the signals it registered for; a socket without a known x-auth-token is closed.
