@@ -1,25 +1,16 @@
 package com.prirero.android.fragments.agenda
 
-import app.AgendaNavFragment
 import com.fasterxml.jackson.core.type.TypeReference
-import com.prirero.android.models.agenda.CalendarInfo
+import datastore.DataSourceLoader
 import kotlinx.coroutines.flow.FlowCollector
 
-class JsonParsingCollector : FlowCollector<String> {
-  private val collector: FlowCollector<CalendarInfo>
-  private val typeRef: TypeReference<CalendarInfo>
-
-  /**
-   * A string readValue cannot parse throws here and ends the whole collection instead of being
-   * skipped.
-   */
-  suspend override fun emit(jsonData: String) {
-    val data: CalendarInfo = AgendaNavFragment.mMapper.readValue(jsonData, typeRef)
-    collector.emit(data)
-  }
-
-  constructor(collector: FlowCollector<CalendarInfo>, typeRef: TypeReference<CalendarInfo>) {
-    this.collector = collector
-    this.typeRef = typeRef
-  }
+class JsonParsingCollector<T>(private val collector: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<String> {
+    /**
+     * A string readValue cannot parse throws here and ends the whole collection instead of being
+     * skipped.
+     */
+    override suspend fun emit(value: String) {
+        val parsed: T = DataSourceLoader.objectMapper().readValue(value, typeRef)
+        collector.emit(parsed)
+    }
 }
