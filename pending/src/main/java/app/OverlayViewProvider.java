@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.framework.b;
+import com.pspdfkit.framework.ServiceRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public abstract class OverlayViewProvider implements PageOverlayProvider {
 
   public OverlayViewProvider() {
     // If this check fails, every subclass constructor throws InvalidPSPDFKitLicenseException.
-    if (!b.j().d()) {
+    if (!ServiceRegistry.getSearchManager().hasAnnotationEditing()) {
       throw new InvalidPSPDFKitLicenseException("Using the OverlayViewProvider requires the annotations component.");
     }
   }

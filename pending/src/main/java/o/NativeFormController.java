@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.framework.aa;
-import com.pspdfkit.framework.b;
+import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeFormField;
@@ -39,7 +39,7 @@ public final class NativeFormController implements aa {
         this.formChangeObserver = new FormChangeObserver(this, document);
         // This is the same check that guards every form accessor. When it fails, the observer is
         // never registered, so listeners added through read() get no updates.
-        if (b.j().f()) {
+        if (ServiceRegistry.getSearchManager().hasAcroForms()) {
             this.nativeFormManager.registerFormObserver(this.formChangeObserver);
         }
 
@@ -78,7 +78,7 @@ public final class NativeFormController implements aa {
     }
 
     public final List<FormElement> getFormElements() {
-        if (!b.j().f()) {
+        if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             synchronized(this) {
@@ -91,7 +91,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final FormElement IconCompatParcelizer(String fieldName) {
-        if (!b.j().f()) {
+        if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             MiscUtils.checkNotNull(fieldName, "fieldName");
@@ -114,7 +114,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final FormElement IconCompatParcelizer(WidgetAnnotation annotation) {
-        if (!b.j().f()) {
+        if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             MiscUtils.checkNotNull(annotation, "annotation");
@@ -130,7 +130,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final Maybe<FormElement> RemoteActionCompatParcelizer(WidgetAnnotation annotation) {
-        if (!b.j().f()) {
+        if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             MiscUtils.checkNotNull(annotation, "annotation");
@@ -150,7 +150,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final Single<List<FormElement>> RemoteActionCompatParcelizer() {
-        if (!b.j().f()) {
+        if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             Single single = Single.fromCallable(this::getFormElements);
@@ -164,7 +164,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final Completable prepareFieldsCache() {
-        if (!b.j().f()) {
+        if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             // Completes once the cache exists. Building it runs on the document scheduler.
@@ -179,7 +179,7 @@ public final class NativeFormController implements aa {
 
     @Override
     public final List<FormField> read() {
-        if (!b.j().f()) {
+        if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             synchronized(this) {

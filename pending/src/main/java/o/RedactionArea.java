@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
-import com.pspdfkit.framework.b;
+import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
@@ -14,9 +14,9 @@ import java.util.List;
 public final class RedactionArea extends MultiRectAnnotation {
     public RedactionArea(int pageIndex, List<RectF> list) {
         super(pageIndex);
-        // Rects are set only when b.j().h() returns true. Otherwise construction fails with
+        // Rects are set only when ServiceRegistry.getSearchManager().hasRedaction() returns true. Otherwise construction fails with
         // InvalidPSPDFKitLicenseException.
-        if (b.j().h()) {
+        if (ServiceRegistry.getSearchManager().hasRedaction()) {
             setRects(list);
             return;
         }
@@ -47,7 +47,7 @@ public final class RedactionArea extends MultiRectAnnotation {
      */
     public RedactionArea(h source) {
         super(source);
-        if (!b.j().h()) {
+        if (!ServiceRegistry.getSearchManager().hasRedaction()) {
             throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");
         }
     }
@@ -57,7 +57,7 @@ public final class RedactionArea extends MultiRectAnnotation {
      */
     public RedactionArea(y8 annotationsListener, NativeAnnotation annotation) {
         super(annotationsListener, annotation);
-        if (!b.j().h()) {
+        if (!ServiceRegistry.getSearchManager().hasRedaction()) {
             throw new InvalidPSPDFKitLicenseException("Creating RedactionAnnotations requires Redaction License.");
         }
     }

@@ -2,7 +2,7 @@ package o;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.forms.FormType;
-import com.pspdfkit.framework.b;
+import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.signatures.DigitalSignatureInfo;
 
@@ -46,11 +46,11 @@ public class SignatureFormElement extends BaseFormElement {
     }
 
     /**
-     * Throws InvalidPSPDFKitLicenseException unless b.j().c() returns true.
+     * Throws InvalidPSPDFKitLicenseException unless ServiceRegistry.getSearchManager().hasDigitalSignatures() returns true.
      */
     public final DigitalSignatureInfo getDigitalSignatureInfo() {
         FormFieldImpl formFieldImpl = (FormFieldImpl) super.getFormField();
-        if (b.j().c()) {
+        if (ServiceRegistry.getSearchManager().hasDigitalSignatures()) {
             return formFieldImpl.signatureInfo;
         }
         throw new InvalidPSPDFKitLicenseException("Retrieving digital signature information of a form field requires the digital signature feature in your license.");
@@ -61,7 +61,7 @@ public class SignatureFormElement extends BaseFormElement {
      */
     public final boolean hasDigitalSignature() {
         FormFieldImpl formFieldImpl = (FormFieldImpl) super.getFormField();
-        if (b.j().c()) {
+        if (ServiceRegistry.getSearchManager().hasDigitalSignatures()) {
             byte[] bArr = formFieldImpl.signatureInfo.RemoteActionCompatParcelizer;
             // Counts as signed only if the byte array is non-null and non-empty.
             return bArr != null && bArr.length > 0;

@@ -279,7 +279,7 @@ open class LicenseFeatureChecker {
 
         // Check if we are allowed and are able to use the sound feature.
         if (annotationTool === AnnotationTool.SOUND) {
-            val context: Context? = ContextHolder.getContext()
+            val context: Context? = ServiceRegistry.getContext()
             // Without a context the sound tool is refused. Otherwise the check goes through
             // isFeatureSupported rather than isFeatureEnabled.
             val allowed = context != null && FeatureChecker.factory.create(context).isFeatureSupported(Manifest.permission.RECORD_AUDIO)
