@@ -447,10 +447,10 @@ public class BackendServer extends NanoWSD {
             }
             default:
         }
-        // The event file's "scripts" add an item of the params to a source's items, or remove one.
+        // The event file's "scripts" add an item of the params (or the params) to a source's items, or remove one.
         Map<?, ?> rule = (Map<?, ?>) ((Map<?, ?>) event.getOrDefault("scripts", new HashMap<>())).get(path);
         if (rule != null) {
-            Object item = params.get(String.valueOf(rule.get("item")));
+            Object item = rule.get("item") == null ? params : params.get(String.valueOf(rule.get("item")));
             if (!(item instanceof Map)) throw new Failure(Response.Status.BAD_REQUEST, "missing " + rule.get("item"));
             Map<String, Object> added = new LinkedHashMap<>((Map<String, Object>) item);
             Object id = added.computeIfAbsent("_id", k -> token());

@@ -187,6 +187,16 @@ class BackendTest {
         assertEquals("m0", (read("c1").single() as Map<*, *>)["_id"])
     }
 
+    // J28: a meeting created by the nav doc's script is listed by the meetings source.
+    @Test
+    fun meetingIsCreatedAndListed() {
+        val script = { path: String -> ApiUrls.getNodeApiAppScriptUrl(server.url().trimEnd('/'), "demo", path) }
+        val meeting = mapOf("title" to "Stand-up", "participants" to listOf("p2"), "location" to "Room 1", "start_ts" to 1803978000, "duration" to 15)
+        val id = (call("POST", script("meetings/create"), mapOf("params" to meeting))["response"] as Map<*, *>)["_id"]
+        val listed = ((call("POST", script("meetings/list"), mapOf("params" to emptyMap<String, Any>()))["response"] as Map<*, *>)["items"] as List<*>)
+        assertEquals("Stand-up", (listed.single { (it as Map<*, *>)["_id"] == id } as Map<*, *>)["title"])
+    }
+
     // J25 and J30: a document is downloaded and its annotations are saved and read back; a started call shows as live.
     @Test
     fun annotationsAndCallState() {
