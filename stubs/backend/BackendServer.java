@@ -447,7 +447,7 @@ public class BackendServer extends NanoWSD {
             }
             default:
         }
-        // The event file's "scripts" add an item of the params (or the params) to a source's items, or remove one.
+        // The event file's "scripts" add a row of the params (or the params) to a source's rows, or remove one.
         Map<?, ?> rule = (Map<?, ?>) ((Map<?, ?>) event.getOrDefault("scripts", new HashMap<>())).get(path);
         if (rule != null) {
             Object item = rule.get("item") == null ? params : params.get(String.valueOf(rule.get("item")));
@@ -459,16 +459,16 @@ public class BackendServer extends NanoWSD {
             return map("response", added);
         }
         if (!sources.containsKey(path)) throw new Failure(Response.Status.NOT_FOUND, "unknown app script " + path);
-        // A data source script: its data, with the items that scripts added to it, and of those
-        // items only the ones that match each param they hold (a conversation's messages).
+        // A data source script: its data, with the rows that scripts added to it, and of those
+        // rows only the ones that match each param they hold (a conversation's messages).
         Object source = sources.get(path);
-        if (source instanceof Map && ((Map<?, ?>) source).get("items") instanceof List) {
+        if (source instanceof Map && ((Map<?, ?>) source).get("rows") instanceof List) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) source);
-            List<Object> items = new ArrayList<>((List<Object>) copy.get("items"));
-            items.addAll(posts.getOrDefault(eid + " " + path, new ArrayList<>()));
+            List<Object> rows = new ArrayList<>((List<Object>) copy.get("rows"));
+            rows.addAll(posts.getOrDefault(eid + " " + path, new ArrayList<>()));
             for (Map.Entry<String, Object> param : params.entrySet())
-                items.removeIf(i -> ((Map<?, ?>) i).containsKey(param.getKey()) && !String.valueOf(param.getValue()).equals(String.valueOf(((Map<?, ?>) i).get(param.getKey()))));
-            copy.put("items", items);
+                rows.removeIf(i -> ((Map<?, ?>) i).containsKey(param.getKey()) && !String.valueOf(param.getValue()).equals(String.valueOf(((Map<?, ?>) i).get(param.getKey()))));
+            copy.put("rows", rows);
             source = copy;
         }
         return map("response", source);

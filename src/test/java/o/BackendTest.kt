@@ -130,7 +130,7 @@ class BackendTest {
         val home = navs["home"] as Map<*, *>
         val source = SourceLoader(models.convertValue(home["data_source"], DataSource::class.java), "home", RenderValues(), repository = NodeOf(event))
         val data = runBlocking { source.load<Map<String, Any>>().single() }
-        assertEquals(2, (data["items"] as List<*>).size)
+        assertEquals(2, (data["rows"] as List<*>).size)
         assertEquals("Not Found", failure("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, eid, "no/such-script"), emptyMap()))
         val publicCode = call("GET", ApiConfig.baseUrl() + "public-app/code")["code"]
         assertTrue((call("POST", ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/activate", mapOf("code" to publicCode))["pid"] as String).startsWith("public-"))
@@ -182,7 +182,7 @@ class BackendTest {
         assertEquals("p1", (found.single() as Map<*, *>)["pid"])
         val conversation = "c${System.nanoTime()}"
         call("POST", script("chats/send-message"), mapOf("params" to mapOf("message" to mapOf("conversation_id" to conversation, "body" to "Hi"))))
-        val read = { id: String -> (call("POST", script("chats/messages"), mapOf("params" to mapOf("conversation_id" to id)))["response"] as Map<*, *>)["items"] as List<*> }
+        val read = { id: String -> (call("POST", script("chats/messages"), mapOf("params" to mapOf("conversation_id" to id)))["response"] as Map<*, *>)["rows"] as List<*> }
         assertEquals("Hi", (read(conversation).single() as Map<*, *>)["body"])
         assertEquals("m0", (read("c1").single() as Map<*, *>)["_id"])
     }
@@ -193,7 +193,7 @@ class BackendTest {
         val script = { path: String -> ApiUrls.getNodeApiAppScriptUrl(server.url().trimEnd('/'), "demo", path) }
         val meeting = mapOf("title" to "Stand-up", "participants" to listOf("p2"), "location" to "Room 1", "start_ts" to 1803978000, "duration" to 15)
         val id = (call("POST", script("meetings/create"), mapOf("params" to meeting))["response"] as Map<*, *>)["_id"]
-        val listed = ((call("POST", script("meetings/list"), mapOf("params" to emptyMap<String, Any>()))["response"] as Map<*, *>)["items"] as List<*>)
+        val listed = ((call("POST", script("meetings/list"), mapOf("params" to emptyMap<String, Any>()))["response"] as Map<*, *>)["rows"] as List<*>)
         assertEquals("Stand-up", (listed.single { (it as Map<*, *>)["_id"] == id } as Map<*, *>)["title"])
     }
 
@@ -224,13 +224,13 @@ class BackendTest {
             .addFormDataPart("media-1", "photo.jpg", image.toRequestBody("image/jpeg".toMediaType())).build()
         http.newCall(Request.Builder().url(ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/save")).post(form).build()).execute().close()
         val list = ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/list")
-        val saved = ((call("POST", list, emptyMap())["response"] as Map<*, *>)["items"] as List<*>).single() as Map<*, *>
+        val saved = ((call("POST", list, emptyMap())["response"] as Map<*, *>)["rows"] as List<*>).single() as Map<*, *>
         val url = ((saved["rich_text_body"] as List<*>)[0] as Map<*, *>)["url"] as String
         val parts = url.split("/")
         val media = Request.Builder().url(ApiUrls.getNodeApiMediaIdUrl(nodeUrl, "demo", parts.first(), parts.last())).build()
         assertTrue(image.contentEquals(client.handleResponse(http.newCall(media).execute(), { it.bytes() })))
         call("POST", ApiUrls.getNodeApiAppScriptUrl(nodeUrl, "demo", "notes/delete"), mapOf("note" to mapOf("_id" to "n1")))
-        assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["items"])
+        assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["rows"])
     }
 
     // J35 (saveattach): a document is read, put back with a new revision, and given an attachment against that revision.
