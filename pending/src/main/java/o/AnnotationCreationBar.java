@@ -32,8 +32,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 
-public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeController> implements CreationModeManager.ModeChangeListener, CreationModeManager.ModeSettingsChangeListener, UndoHistoryChangeListener {
+public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCreationController> implements CreationModeManager.ModeChangeListener, CreationModeManager.ModeSettingsChangeListener, UndoHistoryChangeListener {
 
     private static final int[] STYLEABLE_ATTRS;
     private static final int DEF_STYLE_ATTR;
@@ -45,7 +46,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
     private int undoIcon;
     private int redoIcon;
     private tj undoRedoDrawable;
-    private CreationModeController controller;
+    private AnnotationCreationController controller;
     private UndoRedoManager undoManager;
 
     /**
@@ -84,7 +85,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
      * undoManager stays null when the configuration check fails, and then every undo/redo update
      * and click is skipped.
      */
-    private void registerUndoListener(CreationModeController controller) {
+    private void registerUndoListener(AnnotationCreationController controller) {
         PdfFragment fragment = controller.getFragment();
         if (fragment.getConfiguration().ComponentActivity$5()) {
             UndoRedoManager manager = this.undoManager = fragment.getUndoManager();
@@ -488,7 +489,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
      * Colors come from the controller's live values, not the stored preferences.
      */
     @Override
-    public void onAnnotationCreationModeSettingsChange(CreationModeController controller) {
+    public void onAnnotationCreationModeSettingsChange(AnnotationCreationController controller) {
         this.updatePickerItem();
         if (this.controller == null) {
             return;
@@ -546,15 +547,15 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
     }
 
     @Override
-    public void onEnterAnnotationCreationMode(CreationModeController controller) {
+    public void onEnterAnnotationCreationMode(AnnotationCreationController controller) {
     }
 
     @Override
-    public void onExitAnnotationCreationMode(CreationModeController controller) {
+    public void onExitAnnotationCreationMode(AnnotationCreationController controller) {
     }
 
     @Override
-    public void onChangeAnnotationCreationMode(CreationModeController controller) {
+    public void onChangeAnnotationCreationMode(AnnotationCreationController controller) {
         this.syncToolSelection();
     }
 
@@ -591,7 +592,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<CreationModeCo
      * must be registered before buildMenuItems (which calls updateUndoRedoItems), and selection is
      * synced only once the new items are set.
      */
-    public final void bind(CreationModeController controller) {
+    public final void bind(AnnotationCreationController controller) {
         this.unbind();
         this.controller = controller;
         this.controller.getAnnotationManager().addOnAnnotationCreationModeSettingsChangeListener(this);

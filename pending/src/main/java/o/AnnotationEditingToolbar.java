@@ -28,8 +28,9 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
 
-public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEditingMode> implements AnnotationModeEvents.OnAnnotationEditingModeChangeListener, AnnotationUpdateEvents.OnAnnotationUpdatedListener, UndoHistoryListener {
+public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEditingController> implements AnnotationModeEvents.OnAnnotationEditingModeChangeListener, AnnotationUpdateEvents.OnAnnotationUpdatedListener, UndoHistoryListener {
 
     private static final int defStyleAttr = 2130969388;
     private static final int[] styleAttrs = Styleables.EditingToolbar.attrs;
@@ -48,7 +49,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     private int recordIconRes;
     private UndoRedoManager undoManager;
     private ac shareController;
-    private AnnotationEditingMode currentMode;
+    private AnnotationEditingController currentMode;
     private tj badgedDrawable;
 
     public AnnotationEditingToolbar(Context context) {
@@ -74,13 +75,13 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      */
     private boolean canShare() {
         boolean shareable = true;
-        AnnotationEditingMode textMode;
+        AnnotationEditingController textMode;
         boolean textShareable = this.isTextOrNoteShareable() && this.canExtract()
                 && (textMode = this.currentMode) != null
                 && textMode.getCurrentlySelectedAnnotation() != null
                 && !TextUtils.isEmpty(this.currentMode.getCurrentlySelectedAnnotation().getContents());
         if (!textShareable) {
-            AnnotationEditingMode fileMode;
+            AnnotationEditingController fileMode;
             boolean fileShareable = this.isFileShareable() && this.canExtract()
                     && (fileMode = this.currentMode) != null
                     && fileMode.getCurrentlySelectedAnnotation() != null
@@ -91,7 +92,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             if (!fileShareable && !(this.isStampShareable() && this.canExtract())) {
                 boolean soundShareable = false;
                 if (this.isSoundShareable() && this.canExtract()) {
-                    AnnotationEditingMode soundMode = this.currentMode;
+                    AnnotationEditingController soundMode = this.currentMode;
                     if (soundMode != null && soundMode.getCurrentlySelectedAnnotation() != null
                             && this.currentMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.SOUND) {
                         SoundAnnotationModel soundAnnotation = (SoundAnnotationModel) this.currentMode.getCurrentlySelectedAnnotation();
@@ -115,7 +116,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      * bound.
      */
     public final void unbind() {
-        AnnotationEditingMode mode = this.currentMode;
+        AnnotationEditingController mode = this.currentMode;
         if (mode != null) {
             mode.getAnnotationManager().removeOnAnnotationUpdatedListener(this);
             this.currentMode.getAnnotationManager().removeOnAnnotationEditingModeChangeListener(this);
@@ -136,7 +137,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      * Returns false when no mode is bound or no document is loaded.
      */
     private boolean canExtract() {
-        AnnotationEditingMode mode = this.currentMode;
+        AnnotationEditingController mode = this.currentMode;
         return mode != null && mode.getFragment().getDocument() != null
                 && this.currentMode.getFragment().getDocument().getPermissions().contains(DocumentPermissions.EXTRACT);
     }
@@ -145,7 +146,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      * Only FREETEXT and NOTE qualify, each controlled by its own share feature.
      */
     private boolean isTextOrNoteShareable() {
-        AnnotationEditingMode mode = this.currentMode;
+        AnnotationEditingController mode = this.currentMode;
         if (mode != null) {
             Annotation selected = mode.getCurrentlySelectedAnnotation();
             if (selected != null) {
@@ -172,7 +173,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     }
 
     @Override
-    public void onChangeAnnotationEditingMode(AnnotationEditingMode mode) {
+    public void onChangeAnnotationEditingMode(AnnotationEditingController mode) {
         this.currentMode = mode;
         this.rebuildMenu();
     }
@@ -190,11 +191,11 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     }
 
     @Override
-    public void onEnterAnnotationEditingMode(AnnotationEditingMode mode) {
+    public void onEnterAnnotationEditingMode(AnnotationEditingController mode) {
     }
 
     @Override
-    public void onExitAnnotationEditingMode(AnnotationEditingMode mode) {
+    public void onExitAnnotationEditingMode(AnnotationEditingController mode) {
     }
 
     @Override
@@ -249,7 +250,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                         pasteManager.a(selected).subscribe(() -> {
                             // The mode is read again inside the callback because it can have been
                             // cleared by unbind before the copy completes.
-                            AnnotationEditingMode mode = this.currentMode;
+                            AnnotationEditingController mode = this.currentMode;
                             if (mode != null) {
                                 mode.exitActiveMode();
                             }
@@ -272,7 +273,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      * rebuildMenu both read it. This does not remove listeners from a previously bound mode; only
      * unbind does that.
      */
-    public final void setMode(AnnotationEditingMode mode) {
+    public final void setMode(AnnotationEditingController mode) {
         this.currentMode = mode;
         mode.getAnnotationManager().addOnAnnotationUpdatedListener(this);
         mode.getAnnotationManager().addOnAnnotationEditingModeChangeListener(this);
@@ -320,7 +321,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      * Copy and cut go at START, all other items at END.
      */
     private void rebuildMenu() {
-        AnnotationEditingMode mode = this.currentMode;
+        AnnotationEditingController mode = this.currentMode;
         if (mode == null) {
             return;
         }
@@ -331,7 +332,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
         List<ContextualToolbarMenuItem> items = new ArrayList<>(4);
         if (selected != null) {
             PdfConfiguration configuration = mode.getConfiguration();
-            AnnotationEditingMode undoMode = this.currentMode;
+            AnnotationEditingController undoMode = this.currentMode;
             boolean notFile = undoMode != null && undoMode.getCurrentlySelectedAnnotation() != null
                     && this.currentMode.getCurrentlySelectedAnnotation().getType() != AnnotationType.FILE;
             // Undo items are added only for non-FILE selections, and only when there is no
@@ -398,20 +399,20 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                 items.add(shareItem);
             }
 
-            AnnotationEditingMode deleteMode = this.currentMode;
+            AnnotationEditingController deleteMode = this.currentMode;
             // FILE annotations get no delete item. For other annotations, updateItemVisibility
             // disables delete when the annotation is locked.
             if (deleteMode != null && deleteMode.getCurrentlySelectedAnnotation() != null && this.currentMode.getCurrentlySelectedAnnotation().getType() != AnnotationType.FILE) {
                 items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_delete, ToolbarIcons.getDrawable(context, this.deleteIconRes), ResourceUtils.getString(context, 2132017495), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
             }
 
-            AnnotationEditingMode copyMode = this.currentMode;
+            AnnotationEditingController copyMode = this.currentMode;
             // Cut is offered only together with copy, and only when the annotation is neither
             // locked nor has locked contents.
             if (copyMode != null && copyMode.getFragment().getConfiguration().onCreate() && this.currentMode.getCurrentlySelectedAnnotation() != null
                     && b.d().a(this.currentMode.getCurrentlySelectedAnnotation())) {
                 items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_copy, ToolbarIcons.getDrawable(context, this.copyIconRes), ResourceUtils.getString(context, 2132017485), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
-                AnnotationEditingMode cutMode = this.currentMode;
+                AnnotationEditingController cutMode = this.currentMode;
                 if (cutMode != null && cutMode.getCurrentlySelectedAnnotation() != null
                         && !this.currentMode.getCurrentlySelectedAnnotation().isLocked()
                         && !this.currentMode.getCurrentlySelectedAnnotation().hasFlag(AnnotationFlags.LOCKEDCONTENTS)) {

@@ -8,6 +8,7 @@ import com.pspdfkit.ui.inspector.PropertyInspector;
 import com.prirero.gocab17.R;
 
 import java.util.List;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
 
 /**
  * Presenter showing the property inspector for the annotation currently selected
@@ -19,24 +20,24 @@ public final class AnnotationInspectorPresenter extends InspectorPresenter
     // Readonly
     private AnnotationEditingManager.EditingModeListener editingModeListener = new AnnotationEditingManager.EditingModeListener() {
         @Override
-        public void onEnterAnnotationEditingMode(EditingController controller) {
+        public void onEnterAnnotationEditingMode(AnnotationEditingController controller) {
 
         }
 
         @Override
-        public void onChangeAnnotationEditingMode(EditingController controller) {
+        public void onChangeAnnotationEditingMode(AnnotationEditingController controller) {
             // Entering editing mode does nothing; the inspector is rebuilt only when the mode
             // changes.
             refreshInspector();
         }
 
         @Override
-        public void onExitAnnotationEditingMode(EditingController controller) {
+        public void onExitAnnotationEditingMode(AnnotationEditingController controller) {
             hideInspector();
         }
     };
     // Mutable
-    private EditingController controller;
+    private AnnotationEditingController controller;
     private hk inspectorHelper;
 
     /**
@@ -77,7 +78,7 @@ public final class AnnotationInspectorPresenter extends InspectorPresenter
     }
 
     @Override
-    public void bind(final EditingController annotationEditingController) {
+    public void bind(final AnnotationEditingController annotationEditingController) {
         // Unbinding first removes the mode listener from any previous controller, so it is never
         // registered twice.
         unbind();

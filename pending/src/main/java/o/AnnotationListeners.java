@@ -1,5 +1,9 @@
 package o;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+
 /**
  * Registers and removes listeners for annotation creation mode, its settings, editing mode,
  * selection, deselection and updates.
@@ -7,18 +11,18 @@ package o;
 public interface AnnotationListeners {
 
     /**
-     * Creation mode events come as enter, change and exit, each carrying a CreationModeEvent.
+     * Creation mode events come as enter, change and exit, each carrying an AnnotationCreationController.
      */
     public interface CreationModeListener {
-        void onChangeAnnotationCreationMode(CreationModeEvent creationModeEvent);
+        void onChangeAnnotationCreationMode(AnnotationCreationController creationModeEvent);
 
-        void onEnterAnnotationCreationMode(CreationModeEvent creationModeEvent);
+        void onEnterAnnotationCreationMode(AnnotationCreationController creationModeEvent);
 
-        void onExitAnnotationCreationMode(CreationModeEvent creationModeEvent);
+        void onExitAnnotationCreationMode(AnnotationCreationController creationModeEvent);
     }
 
     public interface CreationModeSettingsListener {
-        void onAnnotationCreationModeSettingsChange(CreationModeEvent creationModeEvent);
+        void onAnnotationCreationModeSettingsChange(AnnotationCreationController creationModeEvent);
     }
 
     public interface DeselectedListener {
@@ -26,14 +30,14 @@ public interface AnnotationListeners {
     }
 
     /**
-     * Editing mode events follow the same enter, change and exit pattern with an EditingModeEvent.
+     * Editing mode events follow the same enter, change and exit pattern with an AnnotationEditingController.
      */
     public interface EditingModeListener {
-        void onChangeAnnotationEditingMode(EditingModeEvent editingModeEvent);
+        void onChangeAnnotationEditingMode(AnnotationEditingController editingModeEvent);
 
-        void onEnterAnnotationEditingMode(EditingModeEvent editingModeEvent);
+        void onEnterAnnotationEditingMode(AnnotationEditingController editingModeEvent);
 
-        void onExitAnnotationEditingMode(EditingModeEvent editingModeEvent);
+        void onExitAnnotationEditingMode(AnnotationEditingController editingModeEvent);
     }
 
     public interface SelectedListener {

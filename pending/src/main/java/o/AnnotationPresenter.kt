@@ -17,8 +17,6 @@ import com.pspdfkit.preferences.PSPDFKitPreferences
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController
 import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController
 import com.pspdfkit.ui.special_mode.controller.TextSelectionController
-import com.pspdfkit.ui.special_mode.manager.AnnotationManager
-import com.pspdfkit.ui.special_mode.manager.TextSelectionManager
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.models.pdf.PdfAnnotation
 import com.prirero.android.models.pdf.PdfAnnotationAnswer
@@ -43,9 +41,9 @@ class AnnotationPresenter(
     private val navDocument: DocumentNavDoc
 ) : PdfPresenter,
     DocumentListener,
-    AnnotationManager.OnAnnotationCreationModeChangeListener,
-    AnnotationManager.OnAnnotationEditingModeChangeListener,
-    TextSelectionManager.OnTextSelectionModeChangeListener {
+    AnnotationListeners.CreationModeListener,
+    AnnotationListeners.EditingModeListener,
+    TextSelectionListeners.TextSelectionModeListener {
 
     /**
      * This is set in onDocumentLoaded. Methods that read it before then throw

@@ -11,9 +11,10 @@ import com.pspdfkit.framework.gg;
 import com.pspdfkit.framework.jk;
 import com.pspdfkit.framework.nk;
 import com.pspdfkit.framework.pg;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 
 public final class AnnotationPreviewView extends FrameLayout implements InspectorView, CreationModeSettings.ChangeListener {
-    private final CreationController controller;
+    private final AnnotationCreationController controller;
     private final Matrix matrix = new Matrix();
     private final TextView textView;
 
@@ -45,7 +46,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Inspecto
     public final void onShown() {
     }
 
-    public AnnotationPreviewView(Context context, CreationController controller) {
+    public AnnotationPreviewView(Context context, AnnotationCreationController controller) {
         super(context);
         MiscUtils.checkNotNull(controller, "annotationCreationController");
         this.controller = controller;
@@ -97,7 +98,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Inspecto
     }
 
     @Override
-    public final void onAnnotationCreationModeSettingsChange(CreationController controller) {
+    public final void onAnnotationCreationModeSettingsChange(AnnotationCreationController controller) {
         applyControllerStyle();
     }
 }

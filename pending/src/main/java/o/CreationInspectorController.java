@@ -9,13 +9,14 @@ import com.pspdfkit.ui.inspector.PropertyInspector;
 import com.prirero.gocab17.R;
 
 import java.util.List;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 
 /**
  * Shows the property inspector for the bound creation controller's active tool and variant. It
  * refreshes when the creation mode changes and hides when the mode exits.
  */
 public final class CreationInspectorController extends InspectorControllerBase implements CreationInspectorBinding {
-    private CreationController creationController;
+    private AnnotationCreationController creationController;
     private final PropertyInspector.read dividerDecoration;
     private gk viewProvider;
     /**
@@ -24,16 +25,16 @@ public final class CreationInspectorController extends InspectorControllerBase i
      */
     private AnnotationManagerEvents.CreationModeListener creationModeListener = new AnnotationManagerEvents.CreationModeListener() {
         @Override
-        public final void onEnterAnnotationCreationMode(CreationController annotationCreationController) {
+        public final void onEnterAnnotationCreationMode(AnnotationCreationController annotationCreationController) {
         }
 
         @Override
-        public final void onChangeAnnotationCreationMode(CreationController annotationCreationController) {
+        public final void onChangeAnnotationCreationMode(AnnotationCreationController annotationCreationController) {
             CreationInspectorController.this.updateInspectorViews();
         }
 
         @Override
-        public final void onExitAnnotationCreationMode(CreationController annotationCreationController) {
+        public final void onExitAnnotationCreationMode(AnnotationCreationController annotationCreationController) {
             CreationInspectorController.this.hideInspector();
         }
     };
@@ -46,7 +47,7 @@ public final class CreationInspectorController extends InspectorControllerBase i
     }
 
     @Override
-    public final void bindCreationController(CreationController annotationCreationController) {
+    public final void bindCreationController(AnnotationCreationController annotationCreationController) {
         // Unbinding first removes the previous controller's listener and binding, so rebinding
         // never registers the listener twice.
         unbindCreationController();

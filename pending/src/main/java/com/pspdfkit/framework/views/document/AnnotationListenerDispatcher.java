@@ -13,7 +13,7 @@ import java.util.List;
 import shared.AnnotationEvents;
 import com.pspdfkit.annotations.Annotation;
 import shared.AnnotationStore;
-import shared.CreationModeController;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 import shared.DocumentModel;
 import shared.EditingModeController;
 import shared.SelectionController;
@@ -231,7 +231,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
 
     }
 
-    public void notifyEnterCreationMode(CreationModeController mode) {
+    public void notifyEnterCreationMode(AnnotationCreationController mode) {
         this.assertUiThread();
         Iterator iterator = this.creationModeListeners.iterator();
 
@@ -242,7 +242,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
 
     }
 
-    public void notifyExitCreationMode(CreationModeController mode) {
+    public void notifyExitCreationMode(AnnotationCreationController mode) {
         this.assertUiThread();
         Iterator iterator = this.creationModeListeners.iterator();
 
@@ -253,7 +253,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
 
     }
 
-    public void notifyChangeCreationMode(CreationModeController mode) {
+    public void notifyChangeCreationMode(AnnotationCreationController mode) {
         this.assertUiThread();
         Iterator iterator = this.creationModeListeners.iterator();
 
@@ -264,7 +264,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
 
     }
 
-    public void notifyCreationModeSettingsChange(CreationModeController mode) {
+    public void notifyCreationModeSettingsChange(AnnotationCreationController mode) {
         this.assertUiThread();
         Iterator iterator = this.creationSettingsListeners.iterator();
 

@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import common.ClickContext;
-import common.Document;
-import common.DocumentListener;
-import common.SaveOptions;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.document.DocumentSaveOptions;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.listeners.DocumentListener;
 
 /**
  * A simple {@link FrameLayout} implementation that implements {@link DocumentListener} with empty callbacks.
@@ -45,42 +45,42 @@ public class DocumentListenerFrameLayout extends FrameLayout implements Document
      * Every save request is answered with true unless a subclass overrides this.
      */
     @Override
-    public boolean onDocumentSave(@NonNull Document document, @NonNull SaveOptions options) {
+    public boolean onDocumentSave(@NonNull PdfDocument document, @NonNull DocumentSaveOptions options) {
         return true;
     }
 
     @Override
-    public void onDocumentSaved(@NonNull Document document) {
+    public void onDocumentSaved(@NonNull PdfDocument document) {
 
     }
 
     @Override
-    public void onDocumentSaveFailed(@NonNull Document document, @NonNull Throwable exception) {
+    public void onDocumentSaveFailed(@NonNull PdfDocument document, @NonNull Throwable exception) {
 
     }
 
     @Override
-    public void onDocumentSaveCancelled(@NonNull Document document) {
+    public void onDocumentSaveCancelled(@NonNull PdfDocument document) {
 
     }
 
     @Override
-    public void onPageUpdated(@NonNull Document document, int pageIndex) {
+    public void onPageUpdated(@NonNull PdfDocument document, int pageIndex) {
 
     }
 
     @Override
-    public void onPageChanged(@NonNull Document document, int pageIndex) {
+    public void onPageChanged(@NonNull PdfDocument document, int pageIndex) {
 
     }
 
     @Override
-    public void onDocumentZoomed(@NonNull Document document, int pageIndex, float scaleFactor) {
+    public void onDocumentZoomed(@NonNull PdfDocument document, int pageIndex, float scaleFactor) {
 
     }
 
     @Override
-    public void onDocumentLoaded(@NonNull Document document) {
+    public void onDocumentLoaded(@NonNull PdfDocument document) {
 
     }
 
@@ -99,7 +99,7 @@ public class DocumentListenerFrameLayout extends FrameLayout implements Document
     }
 
     @Override
-    public boolean onPageClick(@NonNull Document document, int pageIndex, MotionEvent event, PointF pagePosition, ClickContext clickContext) {
+    public boolean onPageClick(@NonNull PdfDocument document, int pageIndex, MotionEvent event, PointF pagePosition, Annotation clickContext) {
         return false;
     }
 }
