@@ -1,0 +1,116 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.prirero.android.models.AppScriptInfo;
+import com.prirero.android.models.DataSource;
+import com.prirero.android.models.ToolbarItem;
+import com.prirero.android.models.actions.NavigationBarAction;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A nav document of the event: one screen of the app, read from the event's documents. Its type
+ * picks the fragment that shows it; id, title, data source, toolbar, navigation bar actions, the
+ * app scripts run on load, appear and disappear, translations, analytics params and a theme
+ * override are common to all types. It travels in a Bundle under "nav_doc", so it is Serializable.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class NavDoc implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The app scripts that a nav fragment runs at its lifecycle steps; each may be absent.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class LifecycleAppScripts implements Serializable {
+        @JsonProperty("on_load")
+        AppScriptInfo onLoad;
+
+        @JsonProperty("on_appear")
+        AppScriptInfo onAppear;
+
+        @JsonProperty("on_disappear")
+        AppScriptInfo onDisappear;
+
+        public AppScriptInfo getOnLoad() {
+            return onLoad;
+        }
+
+        public AppScriptInfo getOnAppear() {
+            return onAppear;
+        }
+
+        public AppScriptInfo getOnDisappear() {
+            return onDisappear;
+        }
+    }
+
+    @JsonProperty("id")
+    String id;
+
+    @JsonProperty("title")
+    String title;
+
+    @JsonProperty("data_source")
+    DataSource dataSource;
+
+    @JsonProperty("toolbar")
+    List<ToolbarItem> toolbar = new ArrayList<>();
+
+    @JsonProperty("navigation_bar_actions")
+    List<NavigationBarAction> navigationBarActions = new ArrayList<>();
+
+    @JsonProperty("lifecycle_app_scripts")
+    LifecycleAppScripts lifecycleAppScripts = new LifecycleAppScripts();
+
+    @JsonProperty("i18n")
+    Map<String, Object> i18n;
+
+    @JsonProperty("analytic_params")
+    Map<String, Object> analyticParams;
+
+    @JsonProperty("theme")
+    JsonNode navThemeOverride;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public List<ToolbarItem> getToolbar() {
+        return toolbar;
+    }
+
+    public List<NavigationBarAction> getNavigationBarActions() {
+        return navigationBarActions;
+    }
+
+    public LifecycleAppScripts getLifecycleAppScripts() {
+        return lifecycleAppScripts;
+    }
+
+    public Map<String, Object> getI18n() {
+        return i18n;
+    }
+
+    public Map<String, Object> getAnalyticParams() {
+        return analyticParams;
+    }
+
+    public JsonNode getNavThemeOverride() {
+        return navThemeOverride;
+    }
+}
