@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Pair
 import android.view.ViewGroup
+import app.AppContextStore
 import com.prirero.android.domain.data.model.PrireRoEvent
 
 /**
@@ -46,7 +47,7 @@ class WebViewCache {
     ): PrireRoWebView {
         // The same URL with a different requestId gets its own entry.
         val key = Pair(url, requestId).hashCode()
-        val activeEvent: PrireRoEvent = ServiceLocator.eventSession().activeEvent
+        val activeEvent: PrireRoEvent = ServiceLocator.activeEventHolder().activeEvent
         val nodeUrl = activeEvent.nodeUrl
         var view = views[key]
         // A cached view is detached from its old parent so the caller can attach it again. It is
@@ -61,7 +62,7 @@ class WebViewCache {
                 && url.startsWith(nodeUrl)
                 && activeEvent.hasAuthKey()) {
                 // Pages of the event's own node are loaded with its auth headers.
-                val headerMap = AuthHeaders.forUrl(url, activeEvent)
+                val headerMap = activeEvent.serverAuthHeaders
                 view.loadWithHeaders(url, headerMap)
             } else {
                 view.loadWithHeaders(url, additionalHeaders)
@@ -83,7 +84,7 @@ class WebViewCache {
     companion object {
 
         private var instance: WebViewCache? = null
-        private val context = MainApplication.context
+        private val context = AppContextStore.getInstance().context
 
         @JvmStatic
         val INSTANCE: WebViewCache
