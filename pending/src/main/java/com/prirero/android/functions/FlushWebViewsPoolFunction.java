@@ -2,11 +2,11 @@ package com.prirero.android.functions;
 
 import androidx.fragment.app.Fragment;
 
-import common.WebViewPool;
+import o.WebViewCache;
 
 public class FlushWebViewsPoolFunction extends PrireRoFunction {
   @Override
   public void execute(Fragment fragment) {
-    WebViewPool.getInstance().flush();
+    WebViewCache.getINSTANCE().releaseAll();
   }
 }
