@@ -2,6 +2,7 @@ package o
 
 import android.content.Context
 import android.util.SparseArray
+import core.ActiveEventHolder
 import java.util.ArrayList
 
 /**
@@ -89,8 +90,8 @@ class AnalyticsTracker private constructor() {
         }
 
         private fun doNotTrackEnabled(): Boolean {
-            return if (EventSession.getInstance().activeEvent != null) {
-                val model = EventSession.getInstance().activeEvent
+            return if (ActiveEventHolder.getInstance().activeEvent != null) {
+                val model = ActiveEventHolder.getInstance().activeEvent
                 model!!.user.doNotTrack
             } else false
         }

@@ -1,0 +1,4 @@
+package o
+
+/** Something the analytics tracker can take. */
+interface Trackable
