@@ -14,14 +14,16 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.Locale;
 
+import app.AppContextStore;
+
 /**
  * All metrics are read once when the class loads, so density and displayMetrics keep the values
  * from that moment.
  */
 public final class DeviceUtils {
-    private static AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
+    private static AppContextStore appContextHolder = AppContextStore.getInstance();
     private static String cachedMappedLanguage;
-    private static DisplayMetrics displayMetrics = appContextHolder.getApplicationContext().getResources().getDisplayMetrics();
+    private static DisplayMetrics displayMetrics = appContextHolder.getContext().getResources().getDisplayMetrics();
     private static float density = displayMetrics.density;
     private static Locale locale;
     private static String mappedLanguage;
@@ -259,7 +261,7 @@ public final class DeviceUtils {
 
     public static Boolean isLandscape() {
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return Boolean.valueOf(2 == appContextHolder.getResources().getConfiguration().orientation);
+        return Boolean.valueOf(2 == appContextHolder.getContext().getResources().getConfiguration().orientation);
     }
 
     public static void setSecure(Activity activity) {

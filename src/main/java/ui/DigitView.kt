@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import com.prirero.android.R
 import com.prirero.android.databinding.DigitLayoutBinding
+import o.DeviceUtils
 
 class DigitView(
     val context: Context,
@@ -36,7 +37,7 @@ class DigitView(
         digitLayout.setOnClickListener {
             binding.hiddenDigitText.run {
                 requestFocus()
-                KeyboardUtils.showKeyboard(context, this)
+                DeviceUtils.showKeyboard(context, this)
             }
         }
         binding.hiddenDigitText.addTextChangedListener(object : TextWatcher {
