@@ -1,5 +1,6 @@
 package com.prirero.android.models.navdoc;
 
+import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -51,7 +52,8 @@ public class NavDoc implements Serializable {
         }
     }
 
-    @JsonProperty("id")
+    @JsonProperty("_id")
+    @JsonAlias("id")
     String id;
 
     @JsonProperty("title")

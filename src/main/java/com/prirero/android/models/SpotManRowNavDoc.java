@@ -1,0 +1,22 @@
+package com.prirero.android.models;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.navdoc.RenderableNavDoc;
+
+/**
+ * One row ("el") of an enum nav: a renderable nav doc of its own, shown in the list or, when
+ * flagged, in the nav bar instead.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SpotManRowNavDoc extends RenderableNavDoc {
+
+    private static final long serialVersionUID = 1L;
+
+    @JsonProperty("in_nav_bar")
+    boolean inNavBar;
+
+    public boolean isInNavBar() {
+        return inNavBar;
+    }
+}

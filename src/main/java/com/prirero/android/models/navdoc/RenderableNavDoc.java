@@ -1,0 +1,55 @@
+package com.prirero.android.models.navdoc;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.io.Serializable;
+
+/**
+ * A nav doc whose rows are drawn from a render section: the row type name and a theme override for
+ * the rows. Types with several renders (by key) override getRenderInfo(key).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RenderableNavDoc extends NavDoc {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * How a row is drawn: its row type name (a RowRenderType's name) and its theme override.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class RowRenderInfo implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty("row_type")
+        String rowNavRenderType;
+
+        @JsonProperty("row_theme")
+        JsonNode rowThemeOverride;
+
+        public String getRowNavRenderType() {
+            return rowNavRenderType;
+        }
+
+        public void setRowNavRenderType(String rowNavRenderType) {
+            this.rowNavRenderType = rowNavRenderType;
+        }
+
+        public JsonNode getRowThemeOverride() {
+            return rowThemeOverride;
+        }
+    }
+
+    @JsonProperty("render")
+    RowRenderInfo renderInfo = new RowRenderInfo();
+
+    public RowRenderInfo getRenderInfo() {
+        return renderInfo;
+    }
+
+    public RowRenderInfo getRenderInfo(String key) {
+        return getRenderInfo();
+    }
+}
