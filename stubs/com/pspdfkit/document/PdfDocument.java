@@ -1,5 +1,6 @@
 package com.pspdfkit.document;
 
+import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.utils.Size;
 
 /**
@@ -22,6 +23,9 @@ public interface PdfDocument {
 
     /** Whether the document holds changes that are not saved yet. */
     boolean wasModified();
+
+    /** The document's annotations. */
+    AnnotationProvider getAnnotationProvider();
 
     /** Saves the document when it holds changes; returns whether it saved. */
     boolean saveIfModified();

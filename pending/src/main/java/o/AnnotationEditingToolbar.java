@@ -29,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+import com.pspdfkit.annotations.AnnotationProvider;
 
-public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEditingController> implements AnnotationModeEvents.OnAnnotationEditingModeChangeListener, AnnotationUpdateEvents.OnAnnotationUpdatedListener, UndoHistoryListener {
+public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEditingController> implements AnnotationModeEvents.OnAnnotationEditingModeChangeListener, AnnotationProvider.OnAnnotationUpdatedListener, UndoHistoryListener {
 
     private static final int defStyleAttr = 2130969388;
     private static final int[] styleAttrs = Styleables.EditingToolbar.attrs;

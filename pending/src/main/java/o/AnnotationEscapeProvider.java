@@ -9,12 +9,13 @@ import com.pspdfkit.framework.gg;
 import java.util.ArrayList;
 import java.util.List;
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.AnnotationProvider;
 
 /**
  * Keeps one cached list of drawables per page and reuses them across calls.
  */
 public class AnnotationEscapeProvider extends DrawableProviderBase
-        implements AnnotationNotifier.Listener {
+        implements AnnotationProvider.OnAnnotationUpdatedListener {
 
     private final PageCache<List<AnnotationIconDrawable>> cache = new PageCache<>();
     private final AnnotationIconConfig config;

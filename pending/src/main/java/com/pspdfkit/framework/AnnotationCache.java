@@ -6,12 +6,12 @@ import java.util.List;
 import java.util.Set;
 
 import com.pspdfkit.annotations.Annotation;
-import common.AnnotationStore;
+import com.pspdfkit.annotations.AnnotationProvider;
 
 /**
  * NO_ID and NO_PAGE are null, so compare against them with == or a null check, not equals.
  */
-public interface AnnotationCache extends AnnotationStore {
+public interface AnnotationCache extends AnnotationProvider {
     Integer NO_ID = null;
     Integer NO_PAGE = null;
 

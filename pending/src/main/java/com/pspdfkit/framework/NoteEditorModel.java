@@ -34,7 +34,7 @@ import shared.AnnotationConfiguration;
 import shared.AnnotationPreferences;
 import shared.AnnotationReplyListener;
 import shared.AnnotationStateSeparator;
-import shared.AnnotationUpdates;
+import com.pspdfkit.annotations.AnnotationProvider;
 import shared.NoteColorConfiguration;
 import shared.ReviewSummary;
 
@@ -247,7 +247,7 @@ public class NoteEditorModel implements NoteEditorContract {
             }
             final Annotation previousParent = newReply.inReplyTo;
             if (previousParent != null) {
-                final AnnotationUpdates.Listener previousListener = newReply.parentUpdateListener;
+                final AnnotationProvider.OnAnnotationUpdatedListener previousListener = newReply.parentUpdateListener;
                 if (previousListener != null) {
                     previousParent.nativeAnnotation.removeOnAnnotationUpdatedListener(previousListener);
                     newReply.parentUpdateListener = null;

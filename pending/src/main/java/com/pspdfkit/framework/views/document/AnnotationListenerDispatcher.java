@@ -12,7 +12,7 @@ import java.util.List;
 
 import shared.AnnotationEvents;
 import com.pspdfkit.annotations.Annotation;
-import shared.AnnotationStore;
+import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 import shared.DocumentModel;
 import shared.EditingModeController;
@@ -22,11 +22,11 @@ import shared.SelectionController;
  * Fans annotation events out to separate listener sets. Update events from the provider may arrive
  * on any thread. Selection and mode notifications are checked for the UI thread.
  */
-public class AnnotationListenerDispatcher implements ob, AnnotationStore.AnnotationUpdateListener {
+public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAnnotationUpdatedListener {
 
     private final Handler handler;
 
-    private final cg<AnnotationStore.AnnotationUpdateListener> annotationUpdateListeners;
+    private final cg<AnnotationProvider.OnAnnotationUpdatedListener> annotationUpdateListeners;
 
     private final cg<AnnotationEvents.SelectionListener> selectionListeners;
 
@@ -113,7 +113,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
     }
 
     @Override
-    public void addOnAnnotationUpdatedListener(AnnotationStore.AnnotationUpdateListener listener) {
+    public void addOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
         this.annotationUpdateListeners.add(listener);
     }
 
@@ -126,7 +126,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
-                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
                 listener.onAnnotationCreated(annotation);
             }
         } else {
@@ -144,7 +144,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
-                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
                 listener.onAnnotationUpdated(annotation);
             }
         } else {
@@ -161,7 +161,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
-                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
                 listener.onAnnotationRemoved(annotation);
             }
         } else {
@@ -178,7 +178,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
-                AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+                AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
                 listener.onAnnotationZOrderChanged(pageIndex, oldOrder, newOrder);
             }
         } else {
@@ -324,7 +324,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
         Iterator iterator = this.annotationUpdateListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
             listener.onAnnotationCreated(annotation);
         }
 
@@ -334,7 +334,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
         Iterator iterator = this.annotationUpdateListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
             listener.onAnnotationUpdated(annotation);
         }
 
@@ -344,7 +344,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
         Iterator iterator = this.annotationUpdateListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
             listener.onAnnotationRemoved(annotation);
         }
 
@@ -358,7 +358,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
         Iterator iterator = this.annotationUpdateListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationStore.AnnotationUpdateListener listener = (AnnotationStore.AnnotationUpdateListener)iterator.next();
+            AnnotationProvider.OnAnnotationUpdatedListener listener = (AnnotationProvider.OnAnnotationUpdatedListener)iterator.next();
             listener.onAnnotationZOrderChanged(pageIndex, oldOrder, newOrder);
         }
 
@@ -390,7 +390,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationStore.Annotat
     }
 
     @Override
-    public void removeOnAnnotationUpdatedListener(AnnotationStore.AnnotationUpdateListener listener) {
+    public void removeOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
         this.annotationUpdateListeners.remove(listener);
     }
 

@@ -35,12 +35,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.pspdfkit.annotations.Annotation;
-import internal.AnnotationProvider;
+import com.pspdfkit.annotations.AnnotationProvider;
 import internal.DrawableProvider;
 import internal.PropertyResolver;
 import internal.ViewBinder;
 
-public class PageView extends View implements dh, AnnotationProvider.AnnotationListener {
+public class PageView extends View implements dh, AnnotationProvider.OnAnnotationUpdatedListener {
 
     /**
      * Each invalidate request emits this token; renderPage ignores the value, so only the emission

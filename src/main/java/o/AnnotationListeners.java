@@ -3,6 +3,7 @@ package o;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+import com.pspdfkit.annotations.AnnotationProvider;
 
 /**
  * Registers and removes listeners for annotation creation mode, its settings, editing mode,
@@ -60,7 +61,7 @@ public interface AnnotationListeners {
 
     void addOnAnnotationSelectedListener(SelectedListener selectedListener);
 
-    void addOnAnnotationUpdatedListener(AnnotationUpdates.Listener listener);
+    void addOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener);
 
     void removeOnAnnotationCreationModeChangeListener(CreationModeListener creationModeListener);
 
@@ -72,5 +73,5 @@ public interface AnnotationListeners {
 
     void removeOnAnnotationSelectedListener(SelectedListener selectedListener);
 
-    void removeOnAnnotationUpdatedListener(AnnotationUpdates.Listener listener);
+    void removeOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener);
 }

@@ -1,0 +1,28 @@
+package com.pspdfkit.annotations;
+
+import java.util.List;
+
+/**
+ * Stand-in for the PDF library's public API (not served): the annotations of a document, with
+ * listeners told when one is created, updated, removed or reordered. Its members are those the tree
+ * calls so far.
+ */
+public interface AnnotationProvider {
+    interface OnAnnotationUpdatedListener {
+        void onAnnotationCreated(Annotation annotation);
+
+        void onAnnotationUpdated(Annotation annotation);
+
+        void onAnnotationRemoved(Annotation annotation);
+
+        void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder);
+    }
+
+    void addAnnotationToPage(Annotation annotation);
+
+    void removeAnnotationFromPage(Annotation annotation);
+
+    void addOnAnnotationUpdatedListener(OnAnnotationUpdatedListener listener);
+
+    void removeOnAnnotationUpdatedListener(OnAnnotationUpdatedListener listener);
+}
