@@ -32,7 +32,7 @@ public abstract class OrientationAwareDialogFragment extends DialogFragment {
       final OrientationAwareDialogFragment fragment = this;
       orientationListener = new OrientationUtils.OrientationListener(getActivity()) {
         @Override
-        public void onOrientation(int orientation) {
+        public void onRotationChanged(int orientation) {
           int rotation = fragment.display.getRotation();
           switch (rotation) {
             case Surface.ROTATION_90:
