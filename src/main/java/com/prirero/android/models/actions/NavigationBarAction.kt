@@ -10,7 +10,9 @@ import com.prirero.android.models.AppScriptInfo
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class NavigationBarAction(
+    @JsonProperty("path") path: String = "",
+    @JsonProperty("target") target: String = "",
     @JsonProperty("title") val title: String? = null,
     @JsonProperty("icon_url") val iconUrl: String? = null,
     @JsonProperty("action_key") val actionKey: String? = null
-) : AppScriptInfo()
+) : AppScriptInfo(path, null, null, target)
