@@ -73,7 +73,7 @@ import common.AppLockSession
 import common.DestinationChangedListener
 import common.FileUtils
 import common.FragmentResumeHelper
-import common.FunctionParser
+import o.PrireRoUri as FunctionParser
 import o.StepManager as GoogleFitHelper
 import common.ImageLoader
 import common.InAppNotificationBuilder
@@ -941,7 +941,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             } else {
                 try {
                     val target =
-                        FunctionParser.fromTarget(intent.getStringExtra("target"))
+                        FunctionParser.parseUri(intent.getStringExtra("target"))
                     target.toFunction().execute(activeFragment)
                 } catch (e: Exception) {
                     Timber.e(

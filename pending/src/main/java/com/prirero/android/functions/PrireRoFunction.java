@@ -17,7 +17,7 @@ import java.util.Map;
 import common.ErrorReporter;
 import common.Logger;
 import common.Param;
-import common.PrireRoUri;
+import o.PrireRoUri;
 
 /**
  * Base for handlers of app URIs. Subclasses are built through newInstance, so each needs a public
@@ -92,9 +92,9 @@ public abstract class PrireRoFunction {
 	 * @return the parameters filled with the content received in the uri
 	 */
 	public <T> T getParameters(Class<T> parameters) {
-		// Structured params win over rawBody. A parse failure gives a default-constructed T, or
+		// Structured params win over queryParams. A parse failure gives a default-constructed T, or
 		// null if T can't be built. A URI with neither gives null.
-		if (mUri != null && (mUri.params != null || mUri.rawBody != null)) {
+		if (mUri != null && (mUri.params != null || mUri.queryParams != null)) {
 			try {
 				ObjectMapper objectMapper = ObjectMapperFactory.getObjectMapper();
 				if (mUri.params != null) {
@@ -104,13 +104,13 @@ public abstract class PrireRoFunction {
 					// instead of throwing. For example, "50%" becomes "50%25" and decodes back to
 					// "50%".
 					return objectMapper.readValue(URLDecoder.decode(
-							mUri.rawBody.replaceAll("%(?![0-9a-fA-F]{2})", "%25"),
+							mUri.queryParams.replaceAll("%(?![0-9a-fA-F]{2})", "%25"),
 							"UTF-8"),
 							parameters
 					);
 				}
 			} catch (Exception e) {
-				showWarningLog("Failed to parse: " + mUri.rawBody + e.getMessage());
+				showWarningLog("Failed to parse: " + mUri.queryParams + e.getMessage());
 				try {
 					return parameters.newInstance();
 				} catch (InstantiationException | IllegalAccessException illegalAccessException) {
@@ -151,10 +151,10 @@ public abstract class PrireRoFunction {
 	 * @return true if the function can be run without UI
 	 **/
 	public boolean isBeforeStartFunctionWithoutUi() {
-		// OpenNav and Alert always count as needing UI, whatever the URI's noUi flag says.
+		// OpenNav and Alert always count as needing UI, whatever the URI's beforeStart flag says.
 		return !(this instanceof OpenNavFunction)
 				&& !(this instanceof AlertFunction)
-				&& mUri != null && mUri.noUi;
+				&& mUri != null && mUri.beforeStart;
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public abstract class PrireRoFunction {
 			if (!uri.scheme.equalsIgnoreCase("prirero")) {
 				return SystemFunction;
 			} else {
-				String action = uri.action;
+				String action = uri.authority;
 				for (PrireRoFunctionType type : PrireRoFunctionType.values()) {
 					// An empty action matches SystemFunction, since it is declared before
 					// UnknownFunction with the same "" value. A null action matches nothing.

@@ -46,7 +46,7 @@ import common.NetworkUtils
 import common.ResetNavigation
 import o.SponsorImageLoader
 import common.StringCipher
-import common.SyncViewModel
+import o.ActivationViewModel as SyncViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
@@ -158,7 +158,7 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
         val provider = ViewModelProvider(this, factory)
         syncViewModel = provider.get(SyncViewModel::class.java)
 
-        syncViewModel.syncEvents.observe(viewLifecycleOwner, { syncEvent: SyncEvent ->
+        syncViewModel.events.observe(viewLifecycleOwner, { syncEvent: SyncEvent ->
             if (syncEvent.getContentIfNotHandled() != null) {
                 manageSyncAction(syncEvent)
             }
