@@ -1,9 +1,8 @@
 package core
 
-import com.fasterxml.jackson.databind.DeserializationFeature
-import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -24,14 +23,12 @@ interface DataRepository {
     suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String?
 }
 
-val dataMapper = jacksonObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
-
 /** The GET response of the url, read as T. */
 inline fun <reified T> DataRepository.getDataFlow(url: String, headers: Map<String, String>, cache: Boolean): Flow<T> =
-    flow { emit(fetch("GET", url, null, headers, cache)?.let { dataMapper.readValue(it, jacksonTypeRef<T>()) } as T) }
+    flow { emit(fetch("GET", url, null, headers, cache)?.let { ObjectMapperFactory.getObjectMapper().readValue(it, jacksonTypeRef<T>()) } as T) }
         .flowOn(dispatcher)
 
 /** The response to a POST of the params to the url, read as T. */
 inline fun <reified T> DataRepository.postDataFlow(url: String, params: Map<String, Any>, headers: Map<String, String>, cache: Boolean): Flow<T> =
-    flow { emit(fetch("POST", url, params(params), headers, cache)?.let { dataMapper.readValue(it, jacksonTypeRef<T>()) } as T) }
+    flow { emit(fetch("POST", url, params(params), headers, cache)?.let { ObjectMapperFactory.getObjectMapper().readValue(it, jacksonTypeRef<T>()) } as T) }
         .flowOn(dispatcher)
