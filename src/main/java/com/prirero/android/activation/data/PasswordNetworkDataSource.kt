@@ -1,17 +1,17 @@
 package com.prirero.android.activation.data
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.ApiClient as NetworkDataSource
 import network.RemoteUrlLoader
-import o.findDeserializationConverter
-import o.writeToParcel
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -28,12 +28,12 @@ class PasswordNetworkDataSource(
         appSchemeId: String,
         appBranding: String
     ): LiveData<out NetworkResult<DsAccountLoginPasswordRecoveryResponse>> {
-        return writeToParcel<NetworkResult<DsAccountLoginPasswordRecoveryResponse>>().apply {
-            findDeserializationConverter.write_3.launch {
-                write(NetworkResult.Loading)
+        return MutableLiveData<NetworkResult<DsAccountLoginPasswordRecoveryResponse>>().apply {
+            GlobalScope.launch {
+                postValue(NetworkResult.Loading)
                 // withContext suspends until the IO work finishes, so this second write always
                 // comes after Loading and runs back on the launching dispatcher.
-                write(withContext(ioDispatcher) {
+                postValue(withContext(ioDispatcher) {
                     // Declared outside the try so the catch can still report the HTTP status when
                     // the request returned but handling or parsing then failed. It stays null when
                     // execute itself threw.
@@ -44,7 +44,7 @@ class PasswordNetworkDataSource(
                     } catch (e: Throwable) {
                         // Any failure, including a parse error, becomes an Error result instead of
                         // escaping the coroutine. The code is null if no response was received.
-                        NetworkResult.Error(e, response?.code())
+                        NetworkResult.Error(e, response?.code)
                     }
                 })
             }
@@ -60,16 +60,16 @@ class PasswordNetworkDataSource(
         token: String,
         newPassword: String
     ): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>> {
-        return writeToParcel<NetworkResult<DsAccountLoginRecoveryResponse>>().apply {
-            findDeserializationConverter.write_3.launch {
-                write(NetworkResult.Loading)
-                write(withContext(ioDispatcher) {
+        return MutableLiveData<NetworkResult<DsAccountLoginRecoveryResponse>>().apply {
+            GlobalScope.launch {
+                postValue(NetworkResult.Loading)
+                postValue(withContext(ioDispatcher) {
                     var response: Response? = null
                     try {
                         response = RemoteUrlLoader.execute(buildChangePassword(remoteUrlLoader, token, newPassword))
                         NetworkResult.Success(handleResponse(response, ::parseDsAccountLoginRecoveryResponse))
                     } catch (e: Throwable) {
-                        NetworkResult.Error(e, response?.code())
+                        NetworkResult.Error(e, response?.code)
                     }
                 })
             }
@@ -84,16 +84,16 @@ class PasswordNetworkDataSource(
         remoteUrlLoader: RemoteUrlLoader,
         password: String
     ): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>> {
-        return writeToParcel<NetworkResult<DsAccountLoginPasswordCheckResponse>>().apply {
-            findDeserializationConverter.write_3.launch {
-                write(NetworkResult.Loading)
-                write(withContext(ioDispatcher) {
+        return MutableLiveData<NetworkResult<DsAccountLoginPasswordCheckResponse>>().apply {
+            GlobalScope.launch {
+                postValue(NetworkResult.Loading)
+                postValue(withContext(ioDispatcher) {
                     var response: Response? = null
                     try {
                         response = RemoteUrlLoader.execute(buildCheckPasswordStrength(remoteUrlLoader, password))
                         NetworkResult.Success(handleResponse(response, ::parseDsAccountLoginPasswordCheckResponse))
                     } catch (e: Throwable) {
-                        NetworkResult.Error(e, response?.code())
+                        NetworkResult.Error(e, response?.code)
                     }
                 })
             }

@@ -2,7 +2,7 @@ package com.prirero.android.activation.data
 
 import androidx.lifecycle.LiveData
 import com.prirero.android.models.result.NetworkResult
-import common.Session
+import network.RemoteUrlLoader
 
 /**
  * Each call returns LiveData that delivers the request's outcome wrapped in a NetworkResult,
@@ -11,18 +11,18 @@ import common.Session
 interface PasswordDataSource {
 
     fun changePassword(
-        activation: Session,
+        remoteUrlLoader: RemoteUrlLoader,
         token: String,
         password: String
     ): LiveData<out NetworkResult<DsAccountLoginRecoveryResponse>>
 
     fun checkPasswordStrength(
-        activation: Session,
+        remoteUrlLoader: RemoteUrlLoader,
         password: String
     ): LiveData<out NetworkResult<DsAccountLoginPasswordCheckResponse>>
 
     fun resetPassword(
-        session: Session,
+        remoteUrlLoader: RemoteUrlLoader,
         password: String,
         password_confirmation: String,
         token: String

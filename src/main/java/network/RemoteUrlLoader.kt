@@ -1,0 +1,35 @@
+package network
+
+import com.prirero.android.utils.ObjectMapperFactory
+import common.ServiceLocator
+import okhttp3.Headers
+import okhttp3.Headers.Companion.toHeaders
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * One endpoint of a server with the headers sent to it: builds its requests, which [execute] runs
+ * through the app's OkHttp client.
+ */
+class RemoteUrlLoader(val baseUrl: String, headers: Map<String, String> = emptyMap()) {
+    val headers: Headers = headers.toHeaders()
+
+    /** A POST of [body] as JSON to [baseUrl]. */
+    fun buildPostRequest(body: Map<String, Any?>): Request =
+        Request.Builder().url(baseUrl).headers(headers)
+            .post(ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body).toRequestBody(JSON))
+            .build()
+
+    companion object {
+        private val JSON = "application/json; charset=utf-8".toMediaType()
+
+        @Throws(IOException::class)
+        fun execute(request: Request): Response = ServiceLocator.httpClient().newCall(request).execute()
+
+        @Throws(IOException::class)
+        fun executeRequest(request: Request): Response = execute(request)
+    }
+}
