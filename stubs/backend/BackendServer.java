@@ -169,7 +169,7 @@ public class BackendServer extends NanoWSD {
                 if (accounts.containsKey(email)) throw new Failure(Response.Status.CONFLICT, "account exists");
                 Map<String, Object> account = map("email", email, "password", string(body, "password"), "token", token());
                 accounts.put(email, account);
-                return map("account", email, "token", account.get("token"));
+                return map("account", email, "token", account.get("token"), "ok", true);
             }
             case "account/signin": {
                 Map<String, Object> account = accounts.get(string(body, "email"));
@@ -182,14 +182,14 @@ public class BackendServer extends NanoWSD {
                 if (account == null) throw new Failure(Response.Status.NOT_FOUND, "no such account");
                 account.put("resetToken", token());
                 System.out.println("Password reset token for " + account.get("email") + ": " + account.get("resetToken"));
-                return map("email", account.get("email"));
+                return map("email", account.get("email"), "ok", true);
             }
             case "account/password/change":
                 for (Map<String, Object> account : accounts.values()) {
                     if (body.get("token") != null && body.get("token").equals(account.get("resetToken"))) {
                         account.put("password", string(body, "newPassword"));
                         account.remove("resetToken");
-                        return map("account", account.get("email"), "token", account.get("token"));
+                        return map("account", account.get("email"), "token", account.get("token"), "ok", true);
                     }
                 }
                 throw new Failure(Response.Status.UNAUTHORIZED, "unknown reset token");

@@ -55,7 +55,7 @@ class AccountNetworkDataSource(
                         } catch (e: Throwable) {
                             // The code is null when the request itself threw before any response
                             // existed.
-                            NetworkResult.Error(e, response?.code())
+                            NetworkResult.Error(e, response?.code)
                         }
                     })
                 }
@@ -83,7 +83,7 @@ class AccountNetworkDataSource(
                                     buildSignInRequest(remoteUrlLoader, email, password, branding, scheme))
                             NetworkResult.Success(handleResponse(response, ::parseDsInvitationTokenResponse))
                         } catch (e: Throwable) {
-                            NetworkResult.Error(e, response?.code())
+                            NetworkResult.Error(e, response?.code)
                         }
                     })
                 }
@@ -110,7 +110,7 @@ class AccountNetworkDataSource(
                                     buildSignUpRequest(remoteUrlLoader, email, password, branding, scheme))
                             NetworkResult.Success(handleResponse(response, ::parseDsAccountLoginSignUpResponse))
                         } catch (e: Throwable) {
-                            NetworkResult.Error(e, response?.code())
+                            NetworkResult.Error(e, response?.code)
                         }
                     })
                 }
@@ -134,7 +134,7 @@ class AccountNetworkDataSource(
                                     buildRevokeTokenInvitation(remoteUrlLoader, token))
                             NetworkResult.Success(handleResponse(response, ::parseDsPublicLoginExtraResponse))
                         } catch (e: Throwable) {
-                            NetworkResult.Error(e, response?.code())
+                            NetworkResult.Error(e, response?.code)
                         }
                     })
                 }
@@ -167,10 +167,10 @@ class AccountNetworkDataSource(
                                 null -> null
                                 is DsInvitationTokenResponse -> NetworkResult.Success(result)
                                 is ServiceErrorInfo -> NetworkResult.Error(Exception(result.errorText), result.errorCode)
-                                else -> NetworkResult.Error(Exception(response.message()), response?.code())
-                            } ?: NetworkResult.Error(Exception(response.message()), response?.code())
+                                else -> NetworkResult.Error(Exception(response.message), response?.code)
+                            } ?: NetworkResult.Error(Exception(response.message), response?.code)
                         } catch (e: Throwable) {
-                            NetworkResult.Error(e, response?.code())
+                            NetworkResult.Error(e, response?.code)
                         }
                     })
                 }
@@ -269,7 +269,7 @@ class AccountNetworkDataSource(
      * Returns null when the response has no body, which the caller turns into an error from the
      * status line.
      */
-    private fun handleFailedTokenValidation(response: Response) = response.body()?.run {
+    private fun handleFailedTokenValidation(response: Response) = response.body?.run {
         parseServiceErrorInfo(this)
     }
 
