@@ -1,8 +1,9 @@
 package o
 
+import androidx.recyclerview.widget.DiffUtil
 import com.prirero.android.ui.virtualsessions.model.Question
 
-class QuestionDiffCallback : performAttach.AudioAttributesCompatParcelizer<Question>() {
+class QuestionDiffCallback : DiffUtil.ItemCallback<Question>() {
 
     /**
      * Rows match by id; any other field change counts as changed content and rebinds the row.
