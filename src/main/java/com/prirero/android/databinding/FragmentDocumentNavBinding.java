@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.prirero.gocab17.R;
 
-import views.ButtonContainer;
+import widget.ButtonContainer;
 
 /**
  * Holds the views of fragment_document_nav. containerWithSpinner and the root are the same

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.prirero.gocab17.R;
 
-import views.RootLayout;
+import widget.RootLayout;
 
 /**
  * Holds the views of the filter screen layout. Every field is non-null once bind returns, because

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.prirero.gocab17.R;
 
 import views.ImagePreviewView;
-import views.RootLayout;
+import widget.RootLayout;
 
 /**
  * Binding for the fullscreen image layout. Both child views are required and are searched for

@@ -14,7 +14,7 @@ import com.prirero.gocab17.R;
 
 import views.ButtonContainerView;
 import o.FastScrollerView;
-import views.RootLayout;
+import widget.RootLayout;
 
 /**
  * Binding for the list navigation layout. The header filters container is exposed as its own

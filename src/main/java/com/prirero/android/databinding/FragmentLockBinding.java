@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.gocab17.R;
 
-import views.PasswordEditText;
+import widget.PasswordEditText;
 
 /**
  * Binding for the lock screen layout with a CoordinatorLayout root. Of the thirteen public fields,

@@ -18,7 +18,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.gocab17.R;
 
-import app.PasswordEditText;
+import widget.PasswordEditText;
 
 /**
  * Holds references to every view in this layout so callers need no repeated lookups. Instances

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.gocab17.R;
 
-import app.PasswordEditText;
+import widget.PasswordEditText;
 
 /**
  * Holds direct references to the views of this layout. Only bind creates instances, so every

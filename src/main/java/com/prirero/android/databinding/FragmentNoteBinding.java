@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.prirero.gocab17.R;
 
-import views.CenterView;
+import widget.CenterView;
 import views.ContainerView;
 import views.ImageButtonView;
 import views.NoteParentView;

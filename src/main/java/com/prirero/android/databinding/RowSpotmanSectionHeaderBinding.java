@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.prirero.gocab17.R;
 
-import views.ContainerLayout;
+import widget.ContainerLayout;
 
 /**
  * Binds row_spotman_section_header, where the root view also serves as linearLayout2.

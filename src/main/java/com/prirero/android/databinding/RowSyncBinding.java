@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.prirero.gocab17.R;
 
-import views.ContainerLayout;
+import widget.ContainerLayout;
 
 /**
  * Typed references for row_sync. relativeLayout is the root itself, not a child view.

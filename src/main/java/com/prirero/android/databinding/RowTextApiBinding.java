@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.prirero.gocab17.R;
 
-import views.ContainerLayout;
+import widget.ContainerLayout;
 
 /**
  * Typed references for row_text_api. All four child views are required, and a layout lacking any

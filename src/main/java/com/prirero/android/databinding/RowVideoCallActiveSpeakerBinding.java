@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.prirero.gocab17.R;
 
-import views.ContainerLayout;
+import widget.ContainerLayout;
 import views.VideoFrame;
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirero.gocab17.R;
 
 import o.ActionEditText;
-import views.ButtonContainer;
+import widget.ButtonContainer;
 import views.ConversationNavRoot;
 import views.MarginSpacer;
 
