@@ -2,9 +2,7 @@ package com.prirero.android.patched;
 
 import java.io.Serializable;
 
-import common.BaseArrayMap;
-
-public class ArrayMap<K, V> extends BaseArrayMap<K, V> implements Serializable {
+public class ArrayMap<K, V> extends androidx.collection.ArrayMap<K, V> implements Serializable {
 
     /**
      * Fixed serial version, so earlier serialized maps still deserialize.

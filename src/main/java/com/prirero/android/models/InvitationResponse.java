@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.LocalizedTexts;
+import common.ServiceLocator;
 
 public class InvitationResponse {
     @JsonProperty("account")
@@ -48,7 +48,7 @@ public class InvitationResponse {
                 return CouchTyper.getString(name);
             }
             else if(name instanceof Map){
-                return LocalizedTexts.instance().localize(CouchTyper.asMap(name));
+                return ServiceLocator.localizer().pickFor(CouchTyper.toMap(name));
             }
             else {
                 return "";

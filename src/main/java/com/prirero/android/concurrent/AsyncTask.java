@@ -15,8 +15,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.AsyncExecutors;
-import common.Logs;
+import common.DebugLog;
+import common.Logger;
+import o.TaskExecutors;
 
 /**
  * Runs doInBackground on an executor and delivers progress, result, cancellation and failure
@@ -129,7 +130,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
     }
 
     public void onError(Throwable t) {
-        Logs.logWarning(LOG_TAG, "An error has been thrown by the background operation", t);
+        Logger.logWarning(LOG_TAG, "An error has been thrown by the background operation", t);
     }
 
     protected void onCancelled(Result result) {
@@ -159,11 +160,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
     }
 
     public final AsyncTask<Params, Progress, Result> execute(Params... params) {
-        return executeOnExecutor(AsyncExecutors.getDefaultExecutor(), params);
+        return executeOnExecutor(TaskExecutors.getThreadPool(), params);
     }
 
     public final AsyncTask<Params, Progress, Result> executeSerial(Params... params) {
-        return executeOnExecutor(AsyncExecutors.getSerialExecutor(), params);
+        return executeOnExecutor(TaskExecutors.getSerialExecutor(), params);
     }
 
     public final AsyncTask<Params, Progress, Result> executeOnExecutor(Executor exec, Params... params) {
@@ -187,7 +188,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         try {
             exec.execute(mFuture);
         } catch (final RejectedExecutionException e) {
-            Logs.logError(LOG_TAG, "Unable to execute AsyncTask", e);
+            DebugLog.logError(LOG_TAG, "Unable to execute AsyncTask", e);
         }
 
         return this;

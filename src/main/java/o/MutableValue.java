@@ -16,13 +16,13 @@ public class MutableValue<T> extends LiveData<T> {
      * change it.
      */
     @Override
-    public final void AudioAttributesCompatParcelizer(T t) {
-        super.AudioAttributesCompatParcelizer(t);
+    public final void postValue(T t) {
+        super.postValue(t);
     }
 
     @Override
-    public void write(T t) {
-        super.write(t);
+    public void setValue(T t) {
+        super.setValue(t);
     }
 
 }

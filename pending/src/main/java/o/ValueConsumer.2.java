@@ -1,8 +1,0 @@
-package o;
-
-/**
- * Callback that receives one value and returns nothing.
- */
-public interface ValueConsumer<T> {
-   void accept(T value);
-}
