@@ -20,7 +20,7 @@ interface DataRepository {
     fun params(body: Any): Map<String, Any>
 
     /** The response of a GET, or of a POST of the body, as JSON text. */
-    suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String?
+    suspend fun fetch(method: String, uri: String, body: Map<String, Any>? = null, headers: Map<String, String> = emptyMap(), useCache: Boolean = false): String?
 }
 
 /** The GET response of the url, read as T. */

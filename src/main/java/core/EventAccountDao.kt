@@ -7,7 +7,22 @@ import android.os.Build
 import android.os.CancellationSignal
 import android.view.ViewConfiguration
 import androidx.lifecycle.LiveData
+import androidx.room.CoroutinesRoom
+import androidx.room.InvalidationTracker
+import androidx.room.EntityDeletionOrUpdateAdapter as DeleteOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter as InsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery as PooledQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.CursorUtil
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import app.EventRepository as AppRepository
+import kotlinx.coroutines.flow.Flow as QueryStream
+import o.AccountDeleteStatement as AccountDeleteAdapter
+import o.EventDeleteStatement as EventDeleteAdapter
+import o.EventListQuery
+import o.EventLockInsertStatement as UnusedDaoAdapter
+import o.ResponseInsertStatement as ResponseInsertAdapter
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import java.util.Collections
@@ -44,7 +59,7 @@ class EventAccountDao(
                 // type, before anything is bound. A type whose typeName is null is still stored,
                 // as NULL.
                 val _tmpAccountType: DBAccount.Type = value.type!!
-                val _tmp: String? = _tmpAccountType.typeName
+                val _tmp: String? = _tmpAccountType.id
                 if (_tmp == null) {
                     statement.bindNull(2)
                 } else {
@@ -62,7 +77,7 @@ class EventAccountDao(
                 }
                 // credentials is stored as JSON text written by Jackson. observeAccounts reads it
                 // back with DbConverters.toMap.
-                val _tmp_1: String? = AppRepository.jacksonConverter.writeValueAsString(value.credentials)
+                val _tmp_1: String? = AppRepository.jacksonMapper.writeValueAsString(value.credentials)
                 if (_tmp_1 == null) {
                     statement.bindNull(5)
                 } else {
@@ -147,7 +162,7 @@ class EventAccountDao(
                 statement.bindLong(9, _tmp_2.toLong())
                 // languages is written as Jackson JSON and read back with
                 // DbConverters.toStringList.
-                val _tmp_3: String? = AppRepository.jacksonConverter.writeValueAsString(value.languages)
+                val _tmp_3: String? = AppRepository.jacksonMapper.writeValueAsString(value.languages)
                 if (_tmp_3 == null) {
                     statement.bindNull(10)
                 } else {
@@ -171,7 +186,7 @@ class EventAccountDao(
                 // manifest, eventDescription, eventSettings, eventConfig, i18n and user are each
                 // written as Jackson JSON text. On read they go through DbConverters.toMap, or
                 // toUser for user.
-                val _tmp_4: String? = AppRepository.jacksonConverter.writeValueAsString(value.manifest)
+                val _tmp_4: String? = AppRepository.jacksonMapper.writeValueAsString(value.manifest)
                 if (_tmp_4 == null) {
                     statement.bindNull(14)
                 } else {
@@ -192,31 +207,31 @@ class EventAccountDao(
                 } else {
                     statement.bindString(17, value.categoryId!!)
                 }
-                val _tmp_5: String? = AppRepository.jacksonConverter.writeValueAsString(value.eventDescription)
+                val _tmp_5: String? = AppRepository.jacksonMapper.writeValueAsString(value.eventDescription)
                 if (_tmp_5 == null) {
                     statement.bindNull(18)
                 } else {
                     statement.bindString(18, _tmp_5)
                 }
-                val _tmp_6: String? = AppRepository.jacksonConverter.writeValueAsString(value.eventSettings)
+                val _tmp_6: String? = AppRepository.jacksonMapper.writeValueAsString(value.eventSettings)
                 if (_tmp_6 == null) {
                     statement.bindNull(19)
                 } else {
                     statement.bindString(19, _tmp_6)
                 }
-                val _tmp_7: String? = AppRepository.jacksonConverter.writeValueAsString(value.eventConfig)
+                val _tmp_7: String? = AppRepository.jacksonMapper.writeValueAsString(value.eventConfig)
                 if (_tmp_7 == null) {
                     statement.bindNull(20)
                 } else {
                     statement.bindString(20, _tmp_7)
                 }
-                val _tmp_8: String? = AppRepository.jacksonConverter.writeValueAsString(value.i18n)
+                val _tmp_8: String? = AppRepository.jacksonMapper.writeValueAsString(value.i18n)
                 if (_tmp_8 == null) {
                     statement.bindNull(21)
                 } else {
                     statement.bindString(21, _tmp_8)
                 }
-                val _tmp_9: String? = AppRepository.jacksonConverter.writeValueAsString(value.user)
+                val _tmp_9: String? = AppRepository.jacksonMapper.writeValueAsString(value.user)
                 if (_tmp_9 == null) {
                     statement.bindNull(22)
                 } else {
@@ -238,7 +253,7 @@ class EventAccountDao(
                 statement.bindLong(26, _tmp_11.toLong())
                 // streamID3Enabled is written as JSON and read back with DbConverters.toMap, not
                 // as a 1 or 0 flag.
-                val _tmp_12: String? = AppRepository.jacksonConverter.writeValueAsString(value.streamID3Enabled)
+                val _tmp_12: String? = AppRepository.jacksonMapper.writeValueAsString(value.streamID3Enabled)
                 if (_tmp_12 == null) {
                     statement.bindNull(27)
                 } else {
@@ -255,175 +270,113 @@ class EventAccountDao(
 
     private val __deletionAdapterOfDBAccount: DeleteOrUpdateAdapter<DBAccount> = AccountDeleteAdapter(__db)
 
-    private val __preparedStmtOfDeleteAllReportKeysForEvent: RoomDatabase.RemoteActionCompatParcelizer = EventDeleteStatement(__db)
+    private val __preparedStmtOfDeleteAllReportKeysForEvent: SharedSQLiteStatement = EventDeleteStatement(__db)
 
     /**
      * Every write runs as a Callable through RoomExecutor and wraps one adapter call between a
      * begin step and an end step. When the database has an auto-closer, both steps go through
      * executeRefCounting instead of the direct calls.
      */
-    override suspend fun insertAccount(account: DBAccount): Unit = RoomExecutor.execute(__db, object : Callable<Unit> {
+    override suspend fun insertAccount(account: DBAccount): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
             // Begin a transaction, going through the auto-closer when there is one
-            __db.AudioAttributesCompatParcelizer()
-            val autoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-            if (autoCloser == null) {
-                __db.read()
-            } else {
-                autoCloser.executeRefCounting(BeginTransactionTask(__db))
-            }
+            __db.assertNotSuspendingTransaction()
+            __db.beginTransaction()
             // The end step sits in finally, so the transaction is ended even when the insert
             // throws. The call after insert runs only when insert returned normally.
             try {
                 __insertionAdapterOfDBAccount.insert(account)
-                __db.`MediaBrowserCompat$ItemReceiver`.RemoteActionCompatParcelizer().`MediaBrowserCompat$CustomActionResultReceiver`()
+                __db.setTransactionSuccessful()
             } finally {
                 // The auto-closer is read again here and the end step takes the same route as the
                 // begin step, so every begin is paired with exactly one end.
-                val endAutoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-                if (endAutoCloser == null) {
-                    __db.IconCompatParcelizer()
-                } else {
-                    endAutoCloser.executeRefCounting(EndTransactionTask(__db))
-                }
+                __db.endTransaction()
             }
         }
     })
 
-    override suspend fun insertResponse(responseJson: CachedResponse): Unit = RoomExecutor.execute(__db, object : Callable<Unit> {
+    override suspend fun insertResponse(responseJson: CachedResponse): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
-            __db.AudioAttributesCompatParcelizer()
-            val autoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-            if (autoCloser == null) {
-                __db.read()
-            } else {
-                autoCloser.executeRefCounting(BeginTransactionTask(__db))
-            }
+            __db.assertNotSuspendingTransaction()
+            __db.beginTransaction()
             try {
                 // Same begin and end pairing as insertAccount, around one cached response.
                 __insertionAdapterOfResponseJsonRelation.insert(responseJson)
-                __db.`MediaBrowserCompat$ItemReceiver`.RemoteActionCompatParcelizer().`MediaBrowserCompat$CustomActionResultReceiver`()
+                __db.setTransactionSuccessful()
             } finally {
-                val endAutoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-                if (endAutoCloser == null) {
-                    __db.IconCompatParcelizer()
-                } else {
-                    endAutoCloser.executeRefCounting(EndTransactionTask(__db))
-                }
+                __db.endTransaction()
             }
         }
     })
 
-    override suspend fun insertEvent(event: PrireRoEvent): Unit = RoomExecutor.execute(__db, object : Callable<Unit> {
+    override suspend fun insertEvent(event: PrireRoEvent): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
-            __db.AudioAttributesCompatParcelizer()
-            val autoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-            if (autoCloser == null) {
-                __db.read()
-            } else {
-                autoCloser.executeRefCounting(BeginTransactionTask(__db))
-            }
+            __db.assertNotSuspendingTransaction()
+            __db.beginTransaction()
             try {
                 // Same begin and end pairing as insertAccount, around one event row.
                 __insertionAdapterOfPrireRoEvent.insert(event)
-                __db.`MediaBrowserCompat$ItemReceiver`.RemoteActionCompatParcelizer().`MediaBrowserCompat$CustomActionResultReceiver`()
+                __db.setTransactionSuccessful()
             } finally {
-                val endAutoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-                if (endAutoCloser == null) {
-                    __db.IconCompatParcelizer()
-                } else {
-                    endAutoCloser.executeRefCounting(EndTransactionTask(__db))
-                }
+                __db.endTransaction()
             }
         }
     })
 
-    override suspend fun deleteEvent(event: PrireRoEvent): Unit = RoomExecutor.execute(__db, object : Callable<Unit> {
+    override suspend fun deleteEvent(event: PrireRoEvent): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
-            __db.AudioAttributesCompatParcelizer()
-            val autoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-            if (autoCloser == null) {
-                __db.read()
-            } else {
-                autoCloser.executeRefCounting(BeginTransactionTask(__db))
-            }
+            __db.assertNotSuspendingTransaction()
+            __db.beginTransaction()
             try {
                 // Same begin and end pairing as insertAccount. The deletion adapter picks the row
                 // from the given event.
                 __deletionAdapterOfPrireRoEvent.handle(event)
-                __db.`MediaBrowserCompat$ItemReceiver`.RemoteActionCompatParcelizer().`MediaBrowserCompat$CustomActionResultReceiver`()
+                __db.setTransactionSuccessful()
             } finally {
-                val endAutoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-                if (endAutoCloser == null) {
-                    __db.IconCompatParcelizer()
-                } else {
-                    endAutoCloser.executeRefCounting(EndTransactionTask(__db))
-                }
+                __db.endTransaction()
             }
         }
     })
 
-    override suspend fun deleteAccount(account: DBAccount): Unit = RoomExecutor.execute(__db, object : Callable<Unit> {
+    override suspend fun deleteAccount(account: DBAccount): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
-            __db.AudioAttributesCompatParcelizer()
-            val autoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-            if (autoCloser == null) {
-                __db.read()
-            } else {
-                autoCloser.executeRefCounting(BeginTransactionTask(__db))
-            }
+            __db.assertNotSuspendingTransaction()
+            __db.beginTransaction()
             try {
                 // Same begin and end pairing as insertAccount, for one account row.
                 __deletionAdapterOfDBAccount.handle(account)
-                __db.`MediaBrowserCompat$ItemReceiver`.RemoteActionCompatParcelizer().`MediaBrowserCompat$CustomActionResultReceiver`()
+                __db.setTransactionSuccessful()
             } finally {
-                val endAutoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-                if (endAutoCloser == null) {
-                    __db.IconCompatParcelizer()
-                } else {
-                    endAutoCloser.executeRefCounting(EndTransactionTask(__db))
-                }
+                __db.endTransaction()
             }
         }
     })
 
-    override suspend fun deleteForEvent(eid: String?): Unit = RoomExecutor.execute(__db, object : Callable<Unit> {
+    override suspend fun deleteForEvent(eid: String?): Unit = CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
         override fun call() {
             // The shared statement is taken and bound before the transaction opens, so a failure
             // while binding leaves no transaction to end.
-            val _stmt: SqlStatement = __preparedStmtOfDeleteAllReportKeysForEvent.read()
+            val _stmt: SqlStatement = __preparedStmtOfDeleteAllReportKeysForEvent.acquire()
             if (eid == null) {
                 _stmt.bindNull(1)
             } else {
                 _stmt.bindString(1, eid)
             }
-            __db.AudioAttributesCompatParcelizer()
-            val autoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-            if (autoCloser == null) {
-                __db.read()
-            } else {
-                autoCloser.executeRefCounting(BeginTransactionTask(__db))
-            }
+            __db.assertNotSuspendingTransaction()
+            __db.beginTransaction()
             try {
                 // The bound eid stays on the statement for this run only. Each call rebinds
                 // parameter 1 before executing.
                 _stmt.executeUpdateDelete()
-                __db.`MediaBrowserCompat$ItemReceiver`.RemoteActionCompatParcelizer().`MediaBrowserCompat$CustomActionResultReceiver`()
+                __db.setTransactionSuccessful()
             } finally {
-                val endAutoCloser: AutoCloseHelper? = __db.RemoteActionCompatParcelizer
-                if (endAutoCloser == null) {
-                    __db.IconCompatParcelizer()
-                } else {
-                    endAutoCloser.executeRefCounting(EndTransactionTask(__db))
-                }
+                __db.endTransaction()
                 // Hand the shared statement back if it is the one that was taken
-                val sharedStatement: RoomDatabase.RemoteActionCompatParcelizer = __preparedStmtOfDeleteAllReportKeysForEvent
+                val sharedStatement: SharedSQLiteStatement = __preparedStmtOfDeleteAllReportKeysForEvent
                 // This runs after the end step, so the shared statement is not given back while
                 // the transaction still uses it. The identity check hands back only the exact
                 // instance held by the shared holder.
-                if (_stmt === sharedStatement.RemoteActionCompatParcelizer) {
-                    sharedStatement.AudioAttributesCompatParcelizer.set(false)
-                }
+                sharedStatement.release(_stmt)
             }
         }
     })
@@ -436,21 +389,21 @@ class EventAccountDao(
     override fun observeAccounts(): QueryStream<List<DBAccount>> {
         val _sql: String = "SELECT `accounts`.`id` AS `id`, `accounts`.`type` AS `type`, `accounts`.`branding` AS `branding`, `accounts`.`endpoint` AS `endpoint`, `accounts`.`credentials` AS `credentials`, `accounts`.`expired` AS `expired`, `accounts`.`identifier` AS `identifier`, `accounts`.`lastInvitationRefresh` AS `lastInvitationRefresh`, `accounts`.`maxRefreshDelay` AS `maxRefreshDelay`, `accounts`.`metaData` AS `metaData`, `accounts`.`token` AS `token` From accounts"
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
-        return RoomExecutor.observe(__db, arrayOf("accounts"), object : Callable<List<DBAccount>> {
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("accounts"), object : Callable<List<DBAccount>> {
             override fun call(): List<DBAccount> {
-                val _cursor: Cursor = __db.RemoteActionCompatParcelizer(_statement, null)
+                val _cursor: Cursor = __db.query(_statement, null)
                 try {
-                    val _cursorIndexOfId: Int = CursorColumns.indexOrThrow(_cursor, "id")
-                    val _cursorIndexOfType: Int = CursorColumns.indexOrThrow(_cursor, "type")
-                    val _cursorIndexOfBranding: Int = CursorColumns.indexOrThrow(_cursor, "branding")
-                    val _cursorIndexOfEndpoint: Int = CursorColumns.indexOrThrow(_cursor, "endpoint")
-                    val _cursorIndexOfCredentials: Int = CursorColumns.indexOrThrow(_cursor, "credentials")
-                    val _cursorIndexOfExpired: Int = CursorColumns.indexOrThrow(_cursor, "expired")
-                    val _cursorIndexOfIdentifier: Int = CursorColumns.indexOrThrow(_cursor, "identifier")
-                    val _cursorIndexOfLastInvitationRefresh: Int = CursorColumns.indexOrThrow(_cursor, "lastInvitationRefresh")
-                    val _cursorIndexOfMaxRefreshDelay: Int = CursorColumns.indexOrThrow(_cursor, "maxRefreshDelay")
-                    val _cursorIndexOfMetaData: Int = CursorColumns.indexOrThrow(_cursor, "metaData")
-                    val _cursorIndexOfToken: Int = CursorColumns.indexOrThrow(_cursor, "token")
+                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+                    val _cursorIndexOfBranding: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "branding")
+                    val _cursorIndexOfEndpoint: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "endpoint")
+                    val _cursorIndexOfCredentials: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "credentials")
+                    val _cursorIndexOfExpired: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expired")
+                    val _cursorIndexOfIdentifier: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "identifier")
+                    val _cursorIndexOfLastInvitationRefresh: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lastInvitationRefresh")
+                    val _cursorIndexOfMaxRefreshDelay: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRefreshDelay")
+                    val _cursorIndexOfMetaData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "metaData")
+                    val _cursorIndexOfToken: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "token")
                     // The list is presized to the cursor's row count, so an empty table gives an
                     // empty list, never null.
                     val _result: MutableList<DBAccount> = ArrayList<DBAccount>(_cursor.getCount())
@@ -470,7 +423,7 @@ class EventAccountDao(
                         }
                         // A NULL type column makes `!!` throw NullPointerException, which fails
                         // the whole list and not just that row.
-                        val _tmpType = DBAccount.Type.fromTypeName(_tmp!!)
+                        val _tmpType = DBAccount.Type.fromId(_tmp!!)
                         val _tmpBranding: String?
                         if (_cursor.isNull(_cursorIndexOfBranding)) {
                             _tmpBranding = null
@@ -523,7 +476,7 @@ class EventAccountDao(
                         } else {
                             _tmpToken = _cursor.getString(_cursorIndexOfToken)
                         }
-                        _item = DBAccount(_tmpId,_tmpType,_tmpBranding,_tmpEndpoint,_tmpCredentials,_tmpExpired,_tmpIdentifier,_tmpLastInvitationRefresh,_tmpMaxRefreshDelay,_tmpMetaData,_tmpToken)
+                        _item = DBAccount(_tmpId!!,_tmpType,_tmpBranding,_tmpEndpoint,_tmpCredentials,_tmpExpired,_tmpIdentifier,_tmpLastInvitationRefresh,_tmpMaxRefreshDelay,_tmpMetaData,_tmpToken)
                         _result.add(_item)
                     }
                     return _result
@@ -550,9 +503,9 @@ class EventAccountDao(
         } else {
             null
         }
-        return RoomExecutor.executeCancellable(__db, _cancellationSignal, object : Callable<Int> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal!!, object : Callable<Int> {
             override fun call(): Int? {
-                val _cursor: Cursor = __db.RemoteActionCompatParcelizer(_statement, null)
+                val _cursor: Cursor = __db.query(_statement, null)
                 try {
                     val _result: Int?
                     if (_cursor.moveToFirst()) {
@@ -599,14 +552,14 @@ class EventAccountDao(
         } else {
             _statement.bindString(3, appEIDPID)
         }
-        return RoomExecutor.observe(__db, arrayOf("responses"), object : Callable<CachedResponse> {
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("responses"), object : Callable<CachedResponse> {
             override fun call(): CachedResponse? {
-                val _cursor: Cursor = __db.RemoteActionCompatParcelizer(_statement, null)
+                val _cursor: Cursor = __db.query(_statement, null)
                 try {
-                    val _cursorIndexOfEndPoint: Int = CursorColumns.indexOrThrow(_cursor, "endPoint")
-                    val _cursorIndexOfAppEIDPID: Int = CursorColumns.indexOrThrow(_cursor, "appEIDPID")
-                    val _cursorIndexOfParamsHash: Int = CursorColumns.indexOrThrow(_cursor, "paramsHash")
-                    val _cursorIndexOfResponseJson: Int = CursorColumns.indexOrThrow(_cursor, "responseJson")
+                    val _cursorIndexOfEndPoint: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "endPoint")
+                    val _cursorIndexOfAppEIDPID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appEIDPID")
+                    val _cursorIndexOfParamsHash: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "paramsHash")
+                    val _cursorIndexOfResponseJson: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "responseJson")
                     val _result: CachedResponse?
                     if (_cursor.moveToFirst()) {
                         val _tmpEndPoint: String?
@@ -656,7 +609,7 @@ class EventAccountDao(
         }
         // A one-shot read. The row mapping for the list is done by EventListCallable, which
         // receives this statement.
-        return RoomExecutor.executeCancellable(__db, _cancellationSignal, EventListCallable(this, _statement))
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal!!, EventListQuery(this, _statement))
     }
 
     override fun observeEvents(): QueryStream<List<PrireRoEvent>> {
@@ -664,14 +617,14 @@ class EventAccountDao(
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
         // The events query reruns on every change to the events table. Mapping is done by
         // EventStreamCallable.
-        return RoomExecutor.observe(__db, arrayOf("events"), EventStreamCallable(this, _statement))
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("events"), EventListQuery(this, _statement))
     }
 
     override fun observeInvitations(): QueryStream<List<PrireRoEvent>> {
         // isInvitation = 1 matches the rows that bind stored with isInvitation set to true.
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events WHERE isInvitation = 1"
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
-        return RoomExecutor.observe(__db, arrayOf("events"), InvitationStreamCallable(this, _statement))
+        return CoroutinesRoom.createFlow(__db, false, arrayOf("events"), EventListQuery(this, _statement))
     }
 
     override suspend fun countEvents(): Int? {
@@ -682,9 +635,9 @@ class EventAccountDao(
         } else {
             null
         }
-        return RoomExecutor.executeCancellable(__db, _cancellationSignal, object : Callable<Int> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal!!, object : Callable<Int> {
             override fun call(): Int? {
-                val _cursor: Cursor = __db.RemoteActionCompatParcelizer(_statement, null)
+                val _cursor: Cursor = __db.query(_statement, null)
                 try {
                     val _result: Int?
                     if (_cursor.moveToFirst()) {
@@ -727,48 +680,48 @@ class EventAccountDao(
         } else {
             null
         }
-        return RoomExecutor.executeCancellable(__db, _cancellationSignal, object : Callable<PrireRoEvent> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal!!, object : Callable<PrireRoEvent> {
             // Key for the block cipher that decodes one of the column names
             private val cipherKey: IntArray = intArrayOf(-1363579029, -199835683, 933982747, 2131184761,
                 895034289, -889299265, 475660595, 124282822, -546122872, -43476925, 645271618, 705882191,
                 1678420963, 2017268714, 1437675817, 1667487103, -1147723230, -1998176467)
 
             override fun call(): PrireRoEvent? {
-                val _cursor: Cursor = __db.RemoteActionCompatParcelizer(_statement, null)
+                val _cursor: Cursor = __db.query(_statement, null)
                 try {
                     // SELECT * gives no fixed column order, so every column is located by name. A
                     // renamed column fails the lookup here.
-                    val _cursorIndexOfEid: Int = CursorColumns.indexOrThrow(_cursor, "eid")
-                    val _cursorIndexOfPid: Int = CursorColumns.indexOrThrow(_cursor, "pid")
-                    val _cursorIndexOfAppEIDPID: Int = CursorColumns.indexOrThrow(_cursor, "appEIDPID")
-                    val _cursorIndexOfActCode: Int = CursorColumns.indexOrThrow(_cursor, "actCode")
-                    val _cursorIndexOfAuthKey: Int = CursorColumns.indexOrThrow(_cursor, "authKey")
-                    val _cursorIndexOfImgUrl: Int = CursorColumns.indexOrThrow(_cursor, "imgUrl")
-                    val _cursorIndexOfIsActivating: Int = CursorColumns.indexOrThrow(_cursor, "isActivating")
-                    val _cursorIndexOfIsInvitation: Int = CursorColumns.indexOrThrow(_cursor, "isInvitation")
-                    val _cursorIndexOfIsTestEvent: Int = CursorColumns.indexOrThrow(_cursor, "isTestEvent")
-                    val _cursorIndexOfLanguages: Int = CursorColumns.indexOrThrow(_cursor, "languages")
-                    val _cursorIndexOfMixPanelPID: Int = CursorColumns.indexOrThrow(_cursor, "mixPanelPID")
-                    val _cursorIndexOfActivationUUID: Int = CursorColumns.indexOrThrow(_cursor, "activationUUID")
-                    val _cursorIndexOfPrivateKey: Int = CursorColumns.indexOrThrow(_cursor, "privateKey")
-                    val _cursorIndexOfManifest: Int = CursorColumns.indexOrThrow(_cursor, "manifest")
-                    val _cursorIndexOfNodeUrl: Int = CursorColumns.indexOrThrow(_cursor, "nodeUrl")
-                    val _cursorIndexOfParentEvent: Int = CursorColumns.indexOrThrow(_cursor, "parentEvent")
-                    val _cursorIndexOfCategoryId: Int = CursorColumns.indexOrThrow(_cursor, "categoryId")
-                    val _cursorIndexOfEventDescription: Int = CursorColumns.indexOrThrow(_cursor, "eventDescription")
-                    val _cursorIndexOfEventSettings: Int = CursorColumns.indexOrThrow(_cursor, "eventSettings")
-                    val _cursorIndexOfEventConfig: Int = CursorColumns.indexOrThrow(_cursor, "eventConfig")
+                    val _cursorIndexOfEid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eid")
+                    val _cursorIndexOfPid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pid")
+                    val _cursorIndexOfAppEIDPID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appEIDPID")
+                    val _cursorIndexOfActCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "actCode")
+                    val _cursorIndexOfAuthKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "authKey")
+                    val _cursorIndexOfImgUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl")
+                    val _cursorIndexOfIsActivating: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isActivating")
+                    val _cursorIndexOfIsInvitation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isInvitation")
+                    val _cursorIndexOfIsTestEvent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isTestEvent")
+                    val _cursorIndexOfLanguages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "languages")
+                    val _cursorIndexOfMixPanelPID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mixPanelPID")
+                    val _cursorIndexOfActivationUUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "activationUUID")
+                    val _cursorIndexOfPrivateKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "privateKey")
+                    val _cursorIndexOfManifest: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manifest")
+                    val _cursorIndexOfNodeUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nodeUrl")
+                    val _cursorIndexOfParentEvent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parentEvent")
+                    val _cursorIndexOfCategoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId")
+                    val _cursorIndexOfEventDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDescription")
+                    val _cursorIndexOfEventSettings: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventSettings")
+                    val _cursorIndexOfEventConfig: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventConfig")
                     // This column name is built at run time and then looked up by name. The key,
                     // the encoded ints and the computed length must stay in step, or the lookup
                     // does not find the column and the whole row read fails.
-                    val _cursorIndexOfEncodedName: Int = CursorColumns.indexOrThrow(_cursor,
+                    val _cursorIndexOfEncodedName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
                         decodeColumnName((ViewConfiguration.getWindowTouchSlop() shr 8) + 4, intArrayOf(-1587402359, 1121445307)).intern())
-                    val _cursorIndexOfUser: Int = CursorColumns.indexOrThrow(_cursor, "user")
-                    val _cursorIndexOfTimeZoneName: Int = CursorColumns.indexOrThrow(_cursor, "timeZoneName")
-                    val _cursorIndexOfStage: Int = CursorColumns.indexOrThrow(_cursor, "stage")
-                    val _cursorIndexOfActiveEvent: Int = CursorColumns.indexOrThrow(_cursor, "activeEvent")
-                    val _cursorIndexOfIsActivationStoryboardChecked: Int = CursorColumns.indexOrThrow(_cursor, "isActivationStoryboardChecked")
-                    val _cursorIndexOfStreamID3Enabled: Int = CursorColumns.indexOrThrow(_cursor, "streamID3Enabled")
+                    val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
+                    val _cursorIndexOfTimeZoneName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneName")
+                    val _cursorIndexOfStage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stage")
+                    val _cursorIndexOfActiveEvent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "activeEvent")
+                    val _cursorIndexOfIsActivationStoryboardChecked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isActivationStoryboardChecked")
+                    val _cursorIndexOfStreamID3Enabled: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "streamID3Enabled")
                     val _result: PrireRoEvent?
                     if (_cursor.moveToFirst()) {
                         val _tmpEid: String?
@@ -997,34 +950,34 @@ class EventAccountDao(
         } else {
             null
         }
-        return RoomExecutor.executeCancellable(__db, _cancellationSignal, object : Callable<PrireRoEvent> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal!!, object : Callable<PrireRoEvent> {
             // charOffset is subtracted from every char in shiftDecode after the caller's shift has
             // been added.
             private val charOffset: Int = 17
 
             override fun call(): PrireRoEvent? {
-                val _cursor: Cursor = __db.RemoteActionCompatParcelizer(_statement, null)
+                val _cursor: Cursor = __db.query(_statement, null)
                 try {
-                    val _cursorIndexOfEid: Int = CursorColumns.indexOrThrow(_cursor, "eid")
-                    val _cursorIndexOfPid: Int = CursorColumns.indexOrThrow(_cursor, "pid")
-                    val _cursorIndexOfAppEIDPID: Int = CursorColumns.indexOrThrow(_cursor, "appEIDPID")
-                    val _cursorIndexOfActCode: Int = CursorColumns.indexOrThrow(_cursor, "actCode")
-                    val _cursorIndexOfAuthKey: Int = CursorColumns.indexOrThrow(_cursor, "authKey")
-                    val _cursorIndexOfImgUrl: Int = CursorColumns.indexOrThrow(_cursor, "imgUrl")
-                    val _cursorIndexOfIsActivating: Int = CursorColumns.indexOrThrow(_cursor, "isActivating")
-                    val _cursorIndexOfIsInvitation: Int = CursorColumns.indexOrThrow(_cursor, "isInvitation")
-                    val _cursorIndexOfIsTestEvent: Int = CursorColumns.indexOrThrow(_cursor, "isTestEvent")
-                    val _cursorIndexOfLanguages: Int = CursorColumns.indexOrThrow(_cursor, "languages")
-                    val _cursorIndexOfMixPanelPID: Int = CursorColumns.indexOrThrow(_cursor, "mixPanelPID")
-                    val _cursorIndexOfActivationUUID: Int = CursorColumns.indexOrThrow(_cursor, "activationUUID")
-                    val _cursorIndexOfPrivateKey: Int = CursorColumns.indexOrThrow(_cursor, "privateKey")
-                    val _cursorIndexOfManifest: Int = CursorColumns.indexOrThrow(_cursor, "manifest")
-                    val _cursorIndexOfNodeUrl: Int = CursorColumns.indexOrThrow(_cursor, "nodeUrl")
-                    val _cursorIndexOfParentEvent: Int = CursorColumns.indexOrThrow(_cursor, "parentEvent")
-                    val _cursorIndexOfCategoryId: Int = CursorColumns.indexOrThrow(_cursor, "categoryId")
-                    val _cursorIndexOfEventDescription: Int = CursorColumns.indexOrThrow(_cursor, "eventDescription")
-                    val _cursorIndexOfEventSettings: Int = CursorColumns.indexOrThrow(_cursor, "eventSettings")
-                    val _cursorIndexOfEventConfig: Int = CursorColumns.indexOrThrow(_cursor, "eventConfig")
+                    val _cursorIndexOfEid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eid")
+                    val _cursorIndexOfPid: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pid")
+                    val _cursorIndexOfAppEIDPID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appEIDPID")
+                    val _cursorIndexOfActCode: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "actCode")
+                    val _cursorIndexOfAuthKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "authKey")
+                    val _cursorIndexOfImgUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "imgUrl")
+                    val _cursorIndexOfIsActivating: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isActivating")
+                    val _cursorIndexOfIsInvitation: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isInvitation")
+                    val _cursorIndexOfIsTestEvent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isTestEvent")
+                    val _cursorIndexOfLanguages: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "languages")
+                    val _cursorIndexOfMixPanelPID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "mixPanelPID")
+                    val _cursorIndexOfActivationUUID: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "activationUUID")
+                    val _cursorIndexOfPrivateKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "privateKey")
+                    val _cursorIndexOfManifest: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "manifest")
+                    val _cursorIndexOfNodeUrl: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "nodeUrl")
+                    val _cursorIndexOfParentEvent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "parentEvent")
+                    val _cursorIndexOfCategoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId")
+                    val _cursorIndexOfEventDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventDescription")
+                    val _cursorIndexOfEventSettings: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventSettings")
+                    val _cursorIndexOfEventConfig: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "eventConfig")
                     val maxVolume: Float = AudioTrack.getMaxVolume()
                     // shift is 98 minus the sign of the maximum volume: 97 when positive, 98 at
                     // zero and 99 when negative.
@@ -1036,16 +989,16 @@ class EventAccountDao(
                     // rotation is 3 minus the sign of the elapsed CPU time: 2 when positive, 3 at
                     // zero and 4 when negative. With a length of 4, a rotation of 4 leaves the
                     // order unchanged.
-                    val _cursorIndexOfEncodedName: Int = CursorColumns.indexOrThrow(_cursor,
+                    val _cursorIndexOfEncodedName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
                         shiftDecode(true, shift, nameLength,
                             3 - (if (elapsedCpuTime < 0L) -1 else if (elapsedCpuTime == 0L) 0 else 1),
                             charArrayOf('\uffe1', '\u0019', '\u001e', '\uffe8')).intern())
-                    val _cursorIndexOfUser: Int = CursorColumns.indexOrThrow(_cursor, "user")
-                    val _cursorIndexOfTimeZoneName: Int = CursorColumns.indexOrThrow(_cursor, "timeZoneName")
-                    val _cursorIndexOfStage: Int = CursorColumns.indexOrThrow(_cursor, "stage")
-                    val _cursorIndexOfActiveEvent: Int = CursorColumns.indexOrThrow(_cursor, "activeEvent")
-                    val _cursorIndexOfIsActivationStoryboardChecked: Int = CursorColumns.indexOrThrow(_cursor, "isActivationStoryboardChecked")
-                    val _cursorIndexOfStreamID3Enabled: Int = CursorColumns.indexOrThrow(_cursor, "streamID3Enabled")
+                    val _cursorIndexOfUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "user")
+                    val _cursorIndexOfTimeZoneName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timeZoneName")
+                    val _cursorIndexOfStage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stage")
+                    val _cursorIndexOfActiveEvent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "activeEvent")
+                    val _cursorIndexOfIsActivationStoryboardChecked: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "isActivationStoryboardChecked")
+                    val _cursorIndexOfStreamID3Enabled: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "streamID3Enabled")
                     val _result: PrireRoEvent?
                     if (_cursor.moveToFirst()) {
                         val _tmpEid: String?
@@ -1258,24 +1211,13 @@ class EventAccountDao(
     override fun observeActiveEvent(): LiveData<PrireRoEvent> {
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events WHERE activeEvent = 1"
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
-        val tracker: TableChangeTracker = __db.AudioAttributesImplApi21Parcelizer
+        val tracker: InvalidationTracker = __db.invalidationTracker
         val tableNames: Array<String> = arrayOf("events")
         val computeFunction = ActiveEventCallable(this, _statement)
-        val container: LiveDataTracking.Container = tracker.liveDataContainer
-        // Table names are lowercased with Locale.US, so the lookup does not depend on the device
-        // locale, where rules such as Turkish dotted i would change the result.
-        val resolvedNames: Array<String> = tracker.resolveTableNames(tableNames)
-        // Every observed table has to be known to the tracker
-        for (name in resolvedNames) {
-            // The check runs before the LiveData is created, so an unknown table fails when
-            // observeActiveEvent is called rather than on first observation.
-            if (!tracker.tableIds.containsKey(name.lowercase(Locale.US))) {
-                throw IllegalArgumentException("There is no table with name $name")
-            }
-        }
-        // The LiveData reruns ActiveEventCallable when the events table changes and emits null
-        // when no row has activeEvent = 1.
-        return TrackingLiveData<PrireRoEvent>(container.database, container, false, computeFunction, resolvedNames)
+        // The tracker checks, before the LiveData is created, that every observed table is known
+        // (names lowercased with Locale.US). The LiveData reruns ActiveEventCallable when the
+        // events table changes and emits null when no row has activeEvent = 1.
+        return tracker.createLiveData(tableNames, false, computeFunction)
     }
 
     /**

@@ -1,16 +1,18 @@
 package o
 
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.prirero.android.domain.data.model.PrireRoEvent
 
 internal class EventDeleteStatement(database: RoomDatabase) :
-    DeletionAdapter(database) {
+    EntityDeletionOrUpdateAdapter<PrireRoEvent>(database) {
     override fun createQuery(): String {
         return "DELETE FROM `events` WHERE `appEIDPID` = ?"
     }
 
-    override fun bind(statement: BindableStatement, entity: Any?) {
-        val event = entity as PrireRoEvent
+    override fun bind(statement: SupportSQLiteStatement, entity: PrireRoEvent) {
+        val event = entity
         if (event.appEIDPID == null) {
             statement.bindNull(1)
         } else {

@@ -12,10 +12,12 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.findCollectionFallback
-import o.writeToParcel
+import core.CachedResponse
+import core.DataRepository
+import o.MutableValue
 import java.lang.reflect.Type
 import java.util.Locale
 import java.util.TimeZone
@@ -35,21 +37,21 @@ class EventRepository private constructor(
     val service: ApiService,
     val database: PrireRoDB,
     private val scope: CoroutineScope,
-    val dispatcher: CoroutineDispatcher
-) {
+    override val dispatcher: CoroutineDispatcher
+) : DataRepository {
     constructor(
         value: ApiService,
         db: PrireRoDB
-    ) : this(value, db, ApplicationScope.scope, findCollectionFallback.read())
+    ) : this(value, db, ApplicationScope.scope, Dispatchers.IO)
 
-    val loading = writeToParcel<Boolean>()
+    val loading = MutableValue<Boolean>()
     val invitationToken = AtomicReference<String>("")
-    lateinit var activeEvent: PrireRoEvent
+    override lateinit var activeEvent: PrireRoEvent
 
-    val hasActiveEvent: Boolean
+    override val hasActiveEvent: Boolean
         get() = this::activeEvent.isInitialized
 
-    fun params(body: Any): Map<String, Any> = mapOf(
+    override fun params(body: Any): Map<String, Any> = mapOf(
         "params" to body,
         "platform" to "android",
         "env" to "native",
@@ -76,7 +78,7 @@ class EventRepository private constructor(
      */
     suspend fun activate(event: PrireRoEvent) {
         activeEvent = event
-        loading.AudioAttributesCompatParcelizer(true)
+        loading.postValue(true)
         FirebaseCrashlytics.getInstance().setUserId(event.pid)
 
         FirebaseCrashlytics.getInstance().setCustomKey("event", event.toString())
@@ -96,10 +98,10 @@ class EventRepository private constructor(
 
                 inactive?.let {
                     inactive.setActiveEvent(false)
-                    activeEventDao.updateEvent(inactive)
+                    activeEventDao.insertEvent(inactive)
                 }
 
-                activeEventDao.updateEvent(event)
+                activeEventDao.insertEvent(event)
             }
         }
     }
@@ -126,7 +128,7 @@ class EventRepository private constructor(
 
     suspend fun updateAccount(account: DBAccount) {
         database.withTransaction {
-            database.appDao().updateAccount(account)
+            database.appDao().insertAccount(account)
         }
     }
 
@@ -138,12 +140,12 @@ class EventRepository private constructor(
 
     // Unless cached responses are allowed, the request is sent with "Cache-Control: no-cache".
     // A successful response is serialized and stored together with the uri, the active event and the body hash.
-    suspend fun fetch(
+    override suspend fun fetch(
         method: String,
         uri: String,
-        body: Map<String, Any>? = null,
-        headers: Map<String, String> = emptyMap(),
-        useCache: Boolean = false
+        body: Map<String, Any>?,
+        headers: Map<String, String>,
+        useCache: Boolean
     ): String? = buildMap {
         // Caller headers are added afterwards, so a Cache-Control header passed in replaces the
         // no-cache value.

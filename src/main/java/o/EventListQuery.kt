@@ -4,6 +4,10 @@ import android.database.Cursor
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import java.util.concurrent.Callable
+import androidx.room.RoomSQLiteQuery as PooledQuery
+import androidx.room.util.CursorUtil
+import core.DbConverters as EventTypeConverters
+import core.EventAccountDao as EventDaoImpl
 
 internal class EventListQuery(database: EventDaoImpl, statement: PooledQuery) :
     Callable<List<PrireRoEvent>> {
@@ -17,35 +21,35 @@ internal class EventListQuery(database: EventDaoImpl, statement: PooledQuery) :
 
     override fun call(): List<PrireRoEvent> {
         val events: List<PrireRoEvent>
-        val cursor: Cursor = database.roomDatabase.query(statement, null)
+        val cursor: Cursor = database.__db.query(statement, null)
         events = try {
-            val i0: Int = CursorColumns.indexOf(cursor, "")
-            val i1: Int = CursorColumns.indexOf(cursor, "pid")
-            val i2: Int = CursorColumns.indexOf(cursor, "appEIDPID")
-            val i3: Int = CursorColumns.indexOf(cursor, "actCode")
-            val i4: Int = CursorColumns.indexOf(cursor, "authKey")
-            val i5: Int = CursorColumns.indexOf(cursor, "imgUrl")
-            val i6: Int = CursorColumns.indexOf(cursor, "isActivating")
-            val i7: Int = CursorColumns.indexOf(cursor, "isInvitation")
-            val i8: Int = CursorColumns.indexOf(cursor, "isTestEvent")
-            val i9: Int = CursorColumns.indexOf(cursor, "languages")
-            val i10: Int = CursorColumns.indexOf(cursor, "mixPanelPID")
-            val i11: Int = CursorColumns.indexOf(cursor, "activationUUID")
-            val i12: Int = CursorColumns.indexOf(cursor, "privateKey")
-            val i13: Int = CursorColumns.indexOf(cursor, "manifest")
-            val i14: Int = CursorColumns.indexOf(cursor, "nodeUrl")
-            val i15: Int = CursorColumns.indexOf(cursor, "parentEvent")
-            val i16: Int = CursorColumns.indexOf(cursor, "categoryId")
-            val i17: Int = CursorColumns.indexOf(cursor, "eventDescription")
-            val i18: Int = CursorColumns.indexOf(cursor, "eventSettings")
-            val i19: Int = CursorColumns.indexOf(cursor, "eventConfig")
-            val i20: Int = CursorColumns.indexOf(cursor, decryptString(4 - (ViewConfiguration.getFadingEdgeLength() shr 16), charArrayOf()).intern())
-            val i21: Int = CursorColumns.indexOf(cursor, "user")
-            val i22: Int = CursorColumns.indexOf(cursor, "timeZoneName")
-            val i23: Int = CursorColumns.indexOf(cursor, "stage")
-            val i24: Int = CursorColumns.indexOf(cursor, "activeEvent")
-            val i25: Int = CursorColumns.indexOf(cursor, "isActivationStoryboardChecked")
-            val i26: Int = CursorColumns.indexOf(cursor, "")
+            val i0: Int = CursorUtil.getColumnIndex(cursor, "")
+            val i1: Int = CursorUtil.getColumnIndex(cursor, "pid")
+            val i2: Int = CursorUtil.getColumnIndex(cursor, "appEIDPID")
+            val i3: Int = CursorUtil.getColumnIndex(cursor, "actCode")
+            val i4: Int = CursorUtil.getColumnIndex(cursor, "authKey")
+            val i5: Int = CursorUtil.getColumnIndex(cursor, "imgUrl")
+            val i6: Int = CursorUtil.getColumnIndex(cursor, "isActivating")
+            val i7: Int = CursorUtil.getColumnIndex(cursor, "isInvitation")
+            val i8: Int = CursorUtil.getColumnIndex(cursor, "isTestEvent")
+            val i9: Int = CursorUtil.getColumnIndex(cursor, "languages")
+            val i10: Int = CursorUtil.getColumnIndex(cursor, "mixPanelPID")
+            val i11: Int = CursorUtil.getColumnIndex(cursor, "activationUUID")
+            val i12: Int = CursorUtil.getColumnIndex(cursor, "privateKey")
+            val i13: Int = CursorUtil.getColumnIndex(cursor, "manifest")
+            val i14: Int = CursorUtil.getColumnIndex(cursor, "nodeUrl")
+            val i15: Int = CursorUtil.getColumnIndex(cursor, "parentEvent")
+            val i16: Int = CursorUtil.getColumnIndex(cursor, "categoryId")
+            val i17: Int = CursorUtil.getColumnIndex(cursor, "eventDescription")
+            val i18: Int = CursorUtil.getColumnIndex(cursor, "eventSettings")
+            val i19: Int = CursorUtil.getColumnIndex(cursor, "eventConfig")
+            val i20: Int = CursorUtil.getColumnIndex(cursor, decryptString(4 - (ViewConfiguration.getFadingEdgeLength() shr 16), charArrayOf()).intern())
+            val i21: Int = CursorUtil.getColumnIndex(cursor, "user")
+            val i22: Int = CursorUtil.getColumnIndex(cursor, "timeZoneName")
+            val i23: Int = CursorUtil.getColumnIndex(cursor, "stage")
+            val i24: Int = CursorUtil.getColumnIndex(cursor, "activeEvent")
+            val i25: Int = CursorUtil.getColumnIndex(cursor, "isActivationStoryboardChecked")
+            val i26: Int = CursorUtil.getColumnIndex(cursor, "")
             val _result: ArrayList<PrireRoEvent> = ArrayList<PrireRoEvent>(cursor.getCount())
             while (cursor.moveToNext()) {
                 val _item: PrireRoEvent

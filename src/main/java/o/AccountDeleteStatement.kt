@@ -1,16 +1,18 @@
 package o
 
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.prirero.android.domain.db.dto.DBAccount
 
 internal class AccountDeleteStatement(database: RoomDatabase)
-        : DeletionAdapterBase(database)
+        : EntityDeletionOrUpdateAdapter<DBAccount>(database)
 {
 
-    override fun bind(statement: SQLiteStatementWrapper, value: Any)
+    override fun bind(statement: SupportSQLiteStatement, value: DBAccount)
     {
         // A null id binds NULL, and "id = NULL" matches no row, so nothing is deleted.
-        val account = value as DBAccount
+        val account = value
         val id =  account.id
         when {
             id == null -> statement.bindNull(1)
@@ -18,5 +20,5 @@ internal class AccountDeleteStatement(database: RoomDatabase)
         }
     }
 
-    override fun IconCompatParcelizer() = "DELETE FROM `accounts` WHERE `id` = ?"
+    override fun createQuery() = "DELETE FROM `accounts` WHERE `id` = ?"
 }
