@@ -14,14 +14,14 @@ public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends N
      * Read from the nav document's data source context, key "conversation_id".
      */
     public String getConversationId() {
-        return CouchTyper.asString(navDoc.getDsContext().get("conversation_id"));
+        return CouchTyper.asString(getNavDoc().getDsContext().get("conversation_id"));
     }
 
     /**
      * Converts the "participants" value of the data source context into a string map.
      */
     public Map<String, String> getAllParticipants() {
-        Object participants = navDoc.getDsContext().get("participants");
+        Object participants = getNavDoc().getDsContext().get("participants");
         return CouchTyper.asStringMap(participants);
     }
 

@@ -21,7 +21,7 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
         ViewGroup fragmentContainer = (ViewGroup) inflateFragmentView(inflater, container, 2131624100);
 
         // navView is null until onCreateView runs.
-        navView = new DocumentNavView(this, navDoc, fragmentContainer);
+        navView = new DocumentNavView(this, getNavDoc(), fragmentContainer);
         return navView.getRootView();
     }
 }

@@ -8,9 +8,11 @@ import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +54,21 @@ public class NavDoc implements Serializable {
         }
     }
 
+    /**
+     * The nav string of this document's type, e.g. "webview_nav" (NavDirectionsType.navString).
+     */
+    @JsonProperty("type")
+    String type;
+
+    @JsonProperty("fullscreen")
+    boolean fullscreen;
+
+    /**
+     * The values the data source is rendered with, e.g. "conversation_id" of a conversation.
+     */
+    @JsonProperty("ds_context")
+    Map<String, Object> dsContext = new HashMap<>();
+
     @JsonProperty("_id")
     @JsonAlias("id")
     String id;
@@ -82,6 +99,25 @@ public class NavDoc implements Serializable {
 
     public String getId() {
         return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public Map<String, Object> getDsContext() {
+        return dsContext;
+    }
+
+    /**
+     * A loader for the data source, or null when the document has none.
+     */
+    public SourceLoader getSourceLoader() {
+        return dataSource == null ? null : SourceLoader.forDataSource(dataSource, id);
     }
 
     public String getTitle() {

@@ -1,0 +1,35 @@
+package com.prirero.android.fragments;
+
+import com.prirero.android.models.navdoc.NavDoc;
+
+import app.NavView;
+import o.Injector;
+
+import com.prirero.android.fragments.utils.NavFrg;
+
+/**
+ * A nav fragment that shows its nav doc through a nav view: NavFrg's nav doc, lifecycle, reload
+ * triggers, analytics and menu, plus the view that the subclass builds in onCreateView. The view
+ * registers itself through setNavView; NavFragment$3 refreshes it.
+ */
+public abstract class NavFragment<ND extends NavDoc, V extends NavView<?, ?>> extends NavFrg<ND> {
+
+    public V navView;
+
+    public NavFragment() {
+        this(0);
+    }
+
+    public NavFragment(int layoutId) {
+        super(layoutId, null, Injector.broadcastManager(), Injector.appScriptsExecutor());
+    }
+
+    public V getNavView() {
+        return navView;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void setNavView(NavView<?, ?> navView) {
+        this.navView = (V) navView;
+    }
+}
