@@ -69,11 +69,11 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     protected boolean shouldAddFilterMenu() {
         // Requires at least one filter setting and an id, since the filters document is keyed by
         // the nav doc.
-        return navDoc != null && navDoc.getFilterSettings() != null && navDoc.getFilterSettings().size() > 0 && navDoc.getId() != null;
+        return getNavDoc() != null && getNavDoc().getFilterSettings() != null && getNavDoc().getFilterSettings().size() > 0 && getNavDoc().getId() != null;
     }
 
     protected boolean shouldDisplaySearch() {
-        return navDoc != null && navDoc.isSearchable();
+        return getNavDoc() != null && getNavDoc().isSearchable();
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     }
 
     private void showFilterFragmentEventually() {
-        String navItemId = ((SearchableAndFilterableNavDoc) navDoc).getId();
+        String navItemId = ((SearchableAndFilterableNavDoc) getNavDoc()).getId();
         Bundle filtersArgs = FilterFragment.filterArgs(navItemId, filtersDocument);
         filtersArgs.putBoolean("fullscreen", false);
         // Opens the filter screen non-fullscreen with the current document, which may be null.
@@ -118,7 +118,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
      * @param loadInitialChoicesOnly when true, the filters are only sent to the NavView if some of them are selected.
      */
     protected void loadAndBuildFiltersChoices(boolean loadInitialChoicesOnly, List<? extends BaseRowInfo> infoItems) {
-        if (navDoc.getId() == null || navDoc.getFilterSettings() == null) {
+        if (getNavDoc().getId() == null || getNavDoc().getFilterSettings() == null) {
             return;
         }
 
@@ -126,9 +126,9 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
         if (filtersDocument == null) {
             // Built only once. Choices taken from rows reflect only the rows passed on that first
             // call.
-            ArrayList<Filter> filters = renderedFilters(navDoc.getFilterSettings(), infoItems);
+            ArrayList<Filter> filters = renderedFilters(getNavDoc().getFilterSettings(), infoItems);
             filtersDocument = new FiltersDocument();
-            filtersDocument.setId(FiltersDocument.generateFilterId(navDoc));
+            filtersDocument.setId(FiltersDocument.generateFilterId(getNavDoc()));
             filtersDocument.setAvailableFilters(filters);
         }
 

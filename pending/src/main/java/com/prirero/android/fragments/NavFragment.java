@@ -1,5 +1,6 @@
 package com.prirero.android.fragments;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.navdoc.NavDoc;
 
 import app.NavView;
@@ -13,6 +14,15 @@ import com.prirero.android.fragments.utils.NavFrg;
  * registers itself through setNavView; NavFragment$3 refreshes it.
  */
 public abstract class NavFragment<ND extends NavDoc, V extends NavView<?, ?>> extends NavFrg<ND> {
+
+    /**
+     * How a list's rows are grouped: plain, in groups under headers, or grouped with an index.
+     */
+    public enum DecorationType {
+        @JsonProperty("plain") PlainDecoration,
+        @JsonProperty("grouped") GroupedDecoration,
+        @JsonProperty("indexed") IndexedDecoration
+    }
 
     public V navView;
 

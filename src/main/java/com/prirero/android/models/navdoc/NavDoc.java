@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
 import com.prirero.android.models.ds.SourceLoader;
@@ -97,6 +98,15 @@ public class NavDoc implements Serializable {
     @JsonProperty("theme")
     JsonNode navThemeOverride;
 
+    /**
+     * Templates rendered with a row's or page's values, by name (e.g. "title", "img").
+     */
+    @JsonProperty("mustache_templates")
+    Map<String, Object> mustacheTemplates = new HashMap<>();
+
+    @JsonProperty("nav_events")
+    List<NavEvent> navEventSpecs = new ArrayList<>();
+
     public String getId() {
         return id;
     }
@@ -150,5 +160,21 @@ public class NavDoc implements Serializable {
 
     public JsonNode getNavThemeOverride() {
         return navThemeOverride;
+    }
+
+    public Map<String, Object> getMustacheTemplates() {
+        return mustacheTemplates;
+    }
+
+    /**
+     * The template of that name, or null when the document has none.
+     */
+    public String getMustacheTemplate(String name) {
+        Object template = mustacheTemplates == null ? null : mustacheTemplates.get(name);
+        return template == null ? null : template.toString();
+    }
+
+    public List<NavEvent> getNavEventSpecs() {
+        return navEventSpecs;
     }
 }

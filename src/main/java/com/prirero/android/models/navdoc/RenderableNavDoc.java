@@ -45,6 +45,17 @@ public class RenderableNavDoc extends NavDoc {
     @JsonProperty("render")
     RowRenderInfo renderInfo = new RowRenderInfo();
 
+    @JsonProperty("grid_layout")
+    boolean gridLayout;
+
+    public boolean useGridLayout() {
+        return gridLayout;
+    }
+
+    public JsonNode getRowThemeOverride() {
+        return getRenderInfo().getRowThemeOverride();
+    }
+
     public RowRenderInfo getRenderInfo() {
         return renderInfo;
     }
