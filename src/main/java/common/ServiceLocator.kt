@@ -8,6 +8,7 @@ import app.ApplicationScope
 import core.ActiveEventHolder
 import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
+import o.LockPropertiesStore
 import o.Translator
 import okhttp3.OkHttpClient
 
@@ -17,6 +18,7 @@ import okhttp3.OkHttpClient
 object ServiceLocator {
     private val translator = Translator()
     private val okHttpClient by lazy { OkHttpClient() }
+    private val lockPropertiesStore = LockPropertiesStore()
 
     @JvmStatic
     val appScope: CoroutineScope
@@ -68,4 +70,8 @@ object ServiceLocator {
     fun setRepository(repository: DataRepository) {
         this.repository = repository
     }
+
+    /** The app lock's configuration. */
+    @JvmStatic
+    fun lockPropertiesStore(): LockPropertiesStore = lockPropertiesStore
 }

@@ -10,4 +10,22 @@ object ErrorReporter {
     fun log(message: String, throwable: Throwable) {
         Log.e(TAG, message, throwable)
     }
+
+    @JvmStatic
+    fun report(throwable: Throwable) {
+        Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
+    }
+
+    @JvmStatic
+    fun report(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+
+    @JvmStatic
+    fun logWarning(message: String) {
+        Log.w(TAG, message)
+    }
+
+    @JvmStatic
+    fun instance(): ErrorReporter = this
 }

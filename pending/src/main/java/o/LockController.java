@@ -7,10 +7,21 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.prirero.android.lock.app.set.SetLockFragment;
-import com.prirero.android.lock.app.show.ShowLockFragment;
+import com.prirero.android.lock.event.show.ShowLockFragment;
 import com.prirero.android.lock.data.LockCommand;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.gocab17.R;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AppContextStore;
+import common.ActivityHelper;
+import common.ServiceLocator;
 
 public class LockController implements LockManager {
 
@@ -70,10 +81,10 @@ public class LockController implements LockManager {
         int i = lastSequence + 97;
         sequence = i % 128;
         if (i % 2 != 0) {
-            AppServices.lockPropertiesStore().getCurrentSession();
+            ServiceLocator.lockPropertiesStore().getCurrentSession();
             ((LockController) null).baseHashCode();
         }
-        if (AppServices.lockPropertiesStore().getCurrentSession() == null) {
+        if (ServiceLocator.lockPropertiesStore().getCurrentSession() == null) {
             sequence = (lastSequence + 15) % 128;
             return false;
         }
@@ -84,7 +95,7 @@ public class LockController implements LockManager {
 
     public static void registerListener(LockPropertiesStore.Listener listener) {
         lastSequence = (sequence + 69) % 128;
-        AppServices.lockPropertiesStore().addListener(listener);
+        ServiceLocator.lockPropertiesStore().addListener(listener);
         int i = lastSequence + 27;
         sequence = i % 128;
         if (i % 2 != 0) {
@@ -145,14 +156,11 @@ public class LockController implements LockManager {
             lastSequence = (sequence + 67) % 128;
             ((DialogFragment) fragment).dismiss();
         }
-        FragmentTransactionBase transaction = new BackStackTransaction(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Animation resources for enter, exit, pop enter and pop exit.
-        transaction.enterAnimation = 2130772000;
-        transaction.exitAnimation = 2130772003;
-        transaction.popEnterAnimation = 2130772003;
-        transaction.popExitAnimation = 2130772001;
-        transaction.transition = 4097;
-        transaction.addOperation(R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment", 2);
+        transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.stay, R.anim.stay, R.anim.slide_out_bottom);
+        transaction.setTransition(4097);
+        transaction.replace(R.id.activity_container, SetLockFragment.newInstance(), "app_lock_fragment");
         transaction.commit();
         int i = lastSequence + 67;
         sequence = i % 128;
@@ -164,12 +172,64 @@ public class LockController implements LockManager {
     static LockProperties updateLockProperties(LockController controller, LockProperties properties) {
         lastSequence = (sequence + 103) % 128;
         controller.lockProperties = properties;
+        List<Runnable> ready = new ArrayList<>(controller.whenReady);
+        controller.whenReady.clear();
+        for (Runnable action : ready) {
+            action.run();
+        }
         int i = lastSequence + 67;
         sequence = i % 128;
         if (i % 2 != 0) {
             int i2 = 12 / 0;
         }
         return properties;
+    }
+
+    /** Runs once unlocked; set by what waits for the unlock. */
+    public Runnable onUnlockListener;
+    private final List<Runnable> whenReady = new ArrayList<>();
+
+    public Context getContext() {
+        return AppContextStore.getInstance().getContext();
+    }
+
+    public final boolean isLockEnabled() {
+        return lockProperties != null && lockProperties.isLockEnabled();
+    }
+
+    public final void execute(LockCommand lockCommand, FragmentManager manager) {
+        show(lockCommand, manager);
+    }
+
+    /** Shows the lock screen when the lock is on. */
+    public final void showLockScreen(FragmentManager manager) {
+        if (isLocked()) {
+            show(LockCommand.SHOW_LOCK, manager);
+        }
+    }
+
+    /** Runs the action now if the lock's configuration is known, else once it is. */
+    public static void runWhenReady(Runnable action) {
+        LockController controller = getInstance();
+        if (controller.lockProperties != null) {
+            action.run();
+        } else {
+            controller.whenReady.add(action);
+        }
+    }
+
+    /** After a reset by e-mail: the user sets a new lock. */
+    public static void resetLock(FragmentManager fragmentManager) {
+        showSetLock(fragmentManager);
+    }
+
+    /** Tells what waited for the unlock. */
+    public final void onUnlocked() {
+        Runnable listener = onUnlockListener;
+        onUnlockListener = null;
+        if (listener != null) {
+            listener.run();
+        }
     }
 
     // Invoked on a null reference to raise a NullPointerException.

@@ -67,7 +67,7 @@ import common.ActivityStartHandler
 import common.AnalyticsTracker
 import common.AppContext
 import common.AppForegroundState
-import common.AppLockManager
+import o.LockController as AppLockManager
 import common.AppLockResetStore
 import common.AppLockSession
 import common.DestinationChangedListener

@@ -245,4 +245,43 @@ public final class CouchTyper {
 	public static <T> T getFirstElement(Object rawObject) {
 		return first(rawObject);
 	}
+
+	@Nullable
+	public static String asString(Object rawObject) {
+		return getString(rawObject);
+	}
+
+	@Nullable
+	public static String toString(Object rawObject) {
+		return getString(rawObject);
+	}
+
+	@Nullable
+	public static <K, V> Map<K, V> asMap(Object rawObject) {
+		return toMap(rawObject);
+	}
+
+	public static boolean asBoolean(Object rawObject) {
+		return toBoolean(rawObject, false);
+	}
+
+	public static boolean asBoolean(Object rawObject, boolean defaultValue) {
+		return toBoolean(rawObject, defaultValue);
+	}
+
+	/** A Number as it is, a numeric String parsed; anything else gives null. */
+	@Nullable
+	public static Number asNumber(Object rawObject) {
+		if (rawObject instanceof Number) {
+			return (Number) rawObject;
+		}
+		if (rawObject instanceof String) {
+			try {
+				return Double.valueOf((String) rawObject);
+			} catch (NumberFormatException e) {
+				Logger.logWarning(TAG, "Can't convert raw object to Number : " + rawObject, e);
+			}
+		}
+		return null;
+	}
 }

@@ -9,14 +9,14 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import common.TextRenderer;
-import common.AppLockManager;
+import core.TemplateRenderer;
+import o.LockController;
 
 class AlertFunction extends PrireRoFunction {
 
   private AlertDialogFragment alertDialogFragment;
 
-  private AppLockManager appLockManager = AppLockManager.getInstance();
+  private LockController appLockManager = LockController.getInstance();
 
   @Override
   public void execute(Fragment fragment) {
@@ -24,8 +24,8 @@ class AlertFunction extends PrireRoFunction {
     Map<String, Object> evalParams = getParameters();
     if (evalParams != null) {
       List buttons = (List) evalParams.get("buttons");
-      String title = TextRenderer.render((String) evalParams.get("title"), new RenderValues());
-      String message = TextRenderer.render((String) evalParams.get("message"), new RenderValues());
+      String title = TemplateRenderer.render((String) evalParams.get("title"), new RenderValues());
+      String message = TemplateRenderer.render((String) evalParams.get("message"), new RenderValues());
 
       if (!evalParams.isEmpty()) {
         alertDialogFragment = new AlertDialogFragment();
@@ -41,7 +41,7 @@ class AlertFunction extends PrireRoFunction {
   }
 
   private void showAlertAfterSetLockHasBeenDismissedIfNecessary(FragmentManager fragmentManager) {
-    if (appLockManager.isLockEnabled() && !AppLockManager.isLocked()) {
+    if (appLockManager.isLockEnabled() && !appLockManager.isLocked()) {
       alertDialogFragment.setBeforeStart(true);
       appLockManager.onUnlockListener = () -> showAlertDialogFragment(fragmentManager);
     } else {

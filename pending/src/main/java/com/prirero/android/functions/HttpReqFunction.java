@@ -8,10 +8,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
-import common.AppLog;
-import common.AsyncTaskCompat;
-import common.HttpClientProvider;
-import common.RequestSpec;
+import common.Logger;
+import o.BackgroundTask;
+import common.ServiceLocator;
+import o.JsonRequest;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -31,7 +31,7 @@ class HttpReqFunction extends PrireRoFunction {
     final UrlLoader urlLoader = new UrlLoader((String) config.get("url"), headers);
     final String method = (String) config.get("method");
 
-    new AsyncTaskCompat() {
+    new BackgroundTask() {
       @Override
       public void doInBackground() throws Exception {
         int responseCode;
@@ -39,26 +39,26 @@ class HttpReqFunction extends PrireRoFunction {
           // a body starting with '@' names a file to upload
           if (body.charAt(0) == '@') {
             File data = new File(body.substring(1));
-            RequestSpec spec = new RequestSpec(urlLoader.url, urlLoader.headers);
+            JsonRequest spec = new JsonRequest(urlLoader.url, urlLoader.headers);
             RequestBody requestBody = RequestBody.create(MediaType.parse("database/couchdb"), data);
-            Request request = new Request.Builder().url(spec.url).put(requestBody).headers(spec.headers).build();
-            responseCode = HttpClientProvider.getClient().newCall(request).execute().code();
+            Request request = new Request.Builder().url(spec.getUrl()).put(requestBody).headers(spec.getHeaders()).build();
+            responseCode = ServiceLocator.httpClient().newCall(request).execute().code();
           } else {
             byte[] bytes = body.getBytes();
-            RequestSpec spec = new RequestSpec(urlLoader.url, urlLoader.headers);
-            RequestBody requestBody = RequestBody.create(spec.mediaType, bytes);
-            Request request = new Request.Builder().url(spec.url).put(requestBody).headers(spec.headers).build();
-            responseCode = HttpClientProvider.getClient().newCall(request).execute().code();
+            JsonRequest spec = new JsonRequest(urlLoader.url, urlLoader.headers);
+            RequestBody requestBody = RequestBody.create(spec.getMediaType(), bytes);
+            Request request = new Request.Builder().url(spec.getUrl()).put(requestBody).headers(spec.getHeaders()).build();
+            responseCode = ServiceLocator.httpClient().newCall(request).execute().code();
           }
         } else if ("POST".equalsIgnoreCase(method)) {
           if (body != null) {
-            responseCode = new RequestSpec(urlLoader.url, urlLoader.headers).post(body.getBytes("UTF-8")).code();
+            responseCode = new JsonRequest(urlLoader.url, urlLoader.headers).postBytes(body.getBytes("UTF-8")).code();
           } else {
-            responseCode = new RequestSpec(urlLoader.url, urlLoader.headers).post(new byte[0]).code();
+            responseCode = new JsonRequest(urlLoader.url, urlLoader.headers).postBytes(new byte[0]).code();
           }
         } else {
           String error = "Unimplemented httpreq op: " + config.get("method");
-          AppLog.log(TAG, error);
+          Logger.log(TAG, error);
           throw new IllegalArgumentException(error);
         }
         if (responseCode < 200 || responseCode >= 400) {
@@ -68,7 +68,7 @@ class HttpReqFunction extends PrireRoFunction {
 
       @Override
       public void onError(Throwable e) {
-        AppLog.error(TAG, "Failed with error", e);
+        Logger.error(TAG, "Failed with error", e);
       }
     }.execute();
   }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.gocab17.R
-import common.CrashReporter
-import common.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import o.ErrorReporter
 import common.LiveStreamIntents
 import common.UrlChecker
 import common.UrlResolver
@@ -29,7 +29,7 @@ class PictureInPictureFunction : PrireRoFunction() {
             }
 
             if (liveStreamUrl == null) {
-                CrashReporter.instance().report(IllegalArgumentException("Impossible to launch picture in picture with these params: $parameters"))
+                CrashReporter.getInstance().recordException(IllegalArgumentException("Impossible to launch picture in picture with these params: $parameters"))
                 return
             }
 
@@ -53,7 +53,7 @@ class PictureInPictureFunction : PrireRoFunction() {
             }
         } catch (e: Exception) {
             ErrorReporter.report(e)
-            CrashReporter.instance().report(e)
+            CrashReporter.getInstance().recordException(e)
         }
     }
 }

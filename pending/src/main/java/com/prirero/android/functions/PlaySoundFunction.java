@@ -8,8 +8,8 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import common.AppContextHolder;
-import common.AppLog;
+import app.AppContextStore;
+import common.Logger;
 
 class PlaySoundFunction extends PrireRoFunction {
   protected Uri mNotification =  RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -30,11 +30,11 @@ class PlaySoundFunction extends PrireRoFunction {
         }
       };
 
-      mRingtone = RingtoneManager.getRingtone(AppContextHolder.context, mNotification);
+      mRingtone = RingtoneManager.getRingtone(AppContextStore.getInstance().getContext(), mNotification);
       mRingtone.play();
       this.mHandler.sendEmptyMessageDelayed(0, 2000);
     } catch (Exception e) {
-      AppLog.warn(PlaySoundFunction.class.getSimpleName(), "Unable to play sound notification!");
+      Logger.warn(PlaySoundFunction.class.getSimpleName(), "Unable to play sound notification!");
     }
   }
 }

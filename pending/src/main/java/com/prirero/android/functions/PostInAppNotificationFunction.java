@@ -7,8 +7,8 @@ import com.prirero.android.appreload.intents.InAppNotificationIntent;
 
 import java.util.LinkedHashMap;
 
-import common.AppContextHolder;
-import common.BusProvider;
+import app.AppContextStore;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 class PostInAppNotificationFunction extends UIPrireRoFunction {
   private static final String TAG = PostInAppNotificationFunction.class.getSimpleName();
@@ -22,7 +22,7 @@ class PostInAppNotificationFunction extends UIPrireRoFunction {
 
     String name = params.getName();
     LinkedHashMap<String, Object> data = params.getNotificationData();
-    BusProvider.getInstance(AppContextHolder.context).post(new InAppNotificationIntent(name, data));
+    LocalBroadcastManager.getInstance(AppContextStore.getInstance().getContext()).sendBroadcast(new InAppNotificationIntent(name, data));
   }
 
   public static class InAppNotificationParams {

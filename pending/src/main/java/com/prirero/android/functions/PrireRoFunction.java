@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ErrorReporter;
+import o.ErrorReporter;
 import common.Logger;
 import common.Param;
 import o.PrireRoUri;

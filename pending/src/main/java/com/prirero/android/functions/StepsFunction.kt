@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import o.AppContextHolder
+import app.AppContextStore
 import o.ErrorLogger
 import o.FitnessHelper
 import o.Services
@@ -75,7 +75,7 @@ class StepsFunction(
     }
 
     private fun collectNumberOfSteps(start: Long, end: Long, callbackPath: String) {
-        FitnessHelper.readSteps(AppContextHolder.get(), start, end, object : StepsCallback {
+        FitnessHelper.readSteps(AppContextStore.getInstance().context, start, end, object : StepsCallback {
             override fun onValueReady(result: Int) {
                 reportSteps(result, start, end, callbackPath)
             }

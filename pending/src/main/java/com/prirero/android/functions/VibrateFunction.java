@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import common.AppContext;
+import app.AppContextStore;
 import common.Logger;
 
 class VibrateFunction extends PrireRoFunction {
@@ -18,7 +18,7 @@ class VibrateFunction extends PrireRoFunction {
 		// Always a fixed one-second vibration. Any exception, including one from a null vibrator
 		// service, is logged and not rethrown.
 		try {
-			Vibrator v = (Vibrator) AppContext.context.getSystemService(Context.VIBRATOR_SERVICE);
+			Vibrator v = (Vibrator) AppContextStore.getInstance().getContext().getSystemService(Context.VIBRATOR_SERVICE);
 			v.vibrate(1000);
 		} catch (Exception e) {
 			Logger.logError(TAG, "Unable to perform action!", e);

@@ -35,7 +35,7 @@ import com.prirero.gocab17.R
 import java.util.HashMap
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import shared.AppContextHolder
+import app.AppContextStore
 import shared.CalendarUtils
 import shared.CustomAutoCompleteTextView
 import shared.DebouncedTextWatcher
@@ -454,7 +454,7 @@ class NewMeetingNavUi :
     fun showToastMessage(message: String) {
         // Uses the application context instead of requireContext(), so this call does not need the
         // fragment to be attached.
-        Toast.makeText(AppContextHolder.instance.context(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppContextStore.getInstance().context, message, Toast.LENGTH_SHORT).show()
     }
 
     fun enableCreateMeetingButton(buttonBackgroundColor: Int) {
