@@ -15,6 +15,11 @@ object ErrorLogger {
     fun logException(throwable: Throwable) = log(throwable)
 
     @JvmStatic
+    fun logError(message: String) {
+        Log.e(TAG, message)
+    }
+
+    @JvmStatic
     fun logWarning(throwable: Throwable, message: String) {
         Log.w(TAG, message, throwable)
     }

@@ -5,9 +5,9 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.fragments.agenda.AgendaDayFragment;
 import com.prirero.android.fragments.agenda.AgendaProvider;
 
-import o.FragmentPagerAdapterBase;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class AgendaViewPagerAdapter extends FragmentPagerAdapterBase {
+public class AgendaViewPagerAdapter extends FragmentPagerAdapter {
 
     private final AgendaProvider agendaProvider;
 

@@ -22,9 +22,9 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CardView;
+import androidx.cardview.widget.CardView;
 import o.ContrastModeHelperFactory;
-import o.LogHelper;
+import common.ErrorLogger;
 import o.ScriptRunner;
 
 /**
@@ -71,7 +71,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 }
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -146,7 +146,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
     }
 
     public void showErrorLog(String error) {
-        LogHelper.logError(error);
+        ErrorLogger.logError(error);
     }
 
 

@@ -32,9 +32,9 @@ class ContrastModeHelper private constructor(val themeHelper: ThemeHelper) {
     /**
      * Default means no contrast appearance is selected.
      */
-    fun hasAppearance() = appearance != Appearance.Default
+    fun isContrastMode() = appearance != Appearance.Default
 
-    fun colorValue(contrastModeColor: ContrastModeColor, default: Int = -1) : Int {
+    fun getColor(contrastModeColor: ContrastModeColor, default: Int = -1) : Int {
 
         val color: Int? =  when (contrastModeColor) {
             ContrastModeColor.Primary -> primaryColor

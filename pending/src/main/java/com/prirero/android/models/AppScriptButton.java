@@ -18,8 +18,8 @@ import com.prirero.gocab17.R;
 
 import java.io.Serializable;
 
-import common.ImageLoader;
-import common.TextViewStyler;
+import o.ImageLoader;
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Toolbar button read from JSON. addAction inflates it into a given container, with styling taken
@@ -156,7 +156,7 @@ public class AppScriptButton implements Serializable {
         // A style of 0 means none. Size and colour are set after the style, so they override
         // whatever the style defines.
         if (footerToolbarText.getLabelStyle() != 0) {
-            TextViewStyler.applyStyle(labelTextView, footerToolbarText.getLabelStyle());
+            TextViewCompat.setTextAppearance(labelTextView, footerToolbarText.getLabelStyle());
         }
 
         labelTextView.setText(label);
@@ -175,7 +175,7 @@ public class AppScriptButton implements Serializable {
 
         if (!TextUtils.isEmpty(iconUrl)) {
             iconImageView.setVisibility(View.VISIBLE);
-            ImageLoader.load(iconUrl, iconImageView);
+            ImageLoader.loadImage(iconUrl, iconImageView);
             // With an icon URL present, action must be non-null because its path becomes the
             // icon's description.
             iconImageView.setContentDescription(action.getPath());

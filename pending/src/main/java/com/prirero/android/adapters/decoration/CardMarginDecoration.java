@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter;
 
-import o.ContextHolder;
+import app.AppContextStore;
 import o.FixedPositionView;
 
 public class CardMarginDecoration extends RecyclerView.ItemDecoration {
@@ -18,7 +18,7 @@ public class CardMarginDecoration extends RecyclerView.ItemDecoration {
     /**
      * Resolved once per instance through the shared context, as pixels truncated to int.
      */
-    private int cardMargin = (int) ContextHolder.context.getResources().getDimension(2131165304);
+    private int cardMargin = (int) AppContextStore.getInstance().getContext().getResources().getDimension(2131165304);
     private BlocksListRecyclerAdapter adapter;
 
     public CardMarginDecoration(BlocksListRecyclerAdapter adapter) {

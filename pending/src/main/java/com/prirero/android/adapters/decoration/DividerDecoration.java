@@ -15,7 +15,7 @@ import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.models.navdoc.BlocksListNavDoc;
 
-import o.DimensionHelper;
+import o.DeviceUtils;
 import o.FixedPositionView;
 
 public class DividerDecoration extends RecyclerView.ItemDecoration {
@@ -53,7 +53,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             // computed here.
             dividerSize = 1;
         } else {
-            dividerSize = (int) DimensionHelper.toPixels(listDivider.getSize());
+            dividerSize = (int) DeviceUtils.dpToPx(listDivider.getSize());
         }
         // GridLayoutManager
         if (parent.getLayoutManager() instanceof GridLayoutManager) {

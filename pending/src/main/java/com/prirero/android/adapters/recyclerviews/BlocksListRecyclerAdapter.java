@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import o.ErrorReporter;
-import o.LogHelper;
+import common.ErrorLogger;
 
 /**
  * The adapter used for Blocks, see {@link BlockType} for detail.
@@ -175,7 +175,7 @@ public class BlocksListRecyclerAdapter extends RecyclerView.Adapter<BlockCreator
                         .asBoolean(false);
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            ErrorLogger.logException(e);
             return false;
         }
         return false;
@@ -193,7 +193,7 @@ public class BlocksListRecyclerAdapter extends RecyclerView.Adapter<BlockCreator
                 return headers.get(headers.floorKey(position));
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            ErrorLogger.logException(e);
         }
         return null;
     }

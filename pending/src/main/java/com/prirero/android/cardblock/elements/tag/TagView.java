@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.gocab17.R;
 
-import common.BaseTagTextView;
-import common.CardLayoutUtils;
+import androidx.appcompat.widget.AppCompatTextView;
+import o.DeviceUtils;
 
 /**
  * Pill-shaped tag. Its fill and stroke are changed on the background drawable after construction.
  */
-public class TagView extends BaseTagTextView {
+public class TagView extends AppCompatTextView {
 
     public static final int TAG_LEFT_MARGIN_DP = 0;
     public static final int TAG_RIGHT_MARGIN_DP = 8;
@@ -38,7 +38,7 @@ public class TagView extends BaseTagTextView {
      */
     private void init() {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardLayoutUtils.dpToPx(TAG_LEFT_MARGIN_DP), CardLayoutUtils.dpToPx(TAG_TOP_MARGIN_DP), CardLayoutUtils.dpToPx(TAG_RIGHT_MARGIN_DP), CardLayoutUtils.dpToPx(TAG_BOTTOM_MARGIN_DP));
+        params.setMargins((int) DeviceUtils.dpToPx(TAG_LEFT_MARGIN_DP), (int) DeviceUtils.dpToPx(TAG_TOP_MARGIN_DP), (int) DeviceUtils.dpToPx(TAG_RIGHT_MARGIN_DP), (int) DeviceUtils.dpToPx(TAG_BOTTOM_MARGIN_DP));
 
         setLayoutParams(params);
         setGravity(Gravity.CENTER);
@@ -57,7 +57,7 @@ public class TagView extends BaseTagTextView {
      * The stroke width is 2dp, converted to pixels on every call.
      */
     public void setTagStrokeColor(int tagStrokeColor) {
-        ((GradientDrawable) this.getBackground()).setStroke(CardLayoutUtils.dpToPx(SHAPE_STROKE_DP), tagStrokeColor);
+        ((GradientDrawable) this.getBackground()).setStroke((int) DeviceUtils.dpToPx(SHAPE_STROKE_DP), tagStrokeColor);
     }
 
     public void setTagTextColor(int tagTextColor) {
