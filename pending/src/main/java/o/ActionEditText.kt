@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -28,7 +29,7 @@ class ActionEditText @JvmOverloads constructor(
 
     val editText: EditText
     private var listener: Listener? = null
-    private val contrastModeHelper = Dependencies.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
 
 
     init {
@@ -56,11 +57,11 @@ class ActionEditText @JvmOverloads constructor(
                 if (editable != null && editable.isNotEmpty()) {
                     // The Default appearance uses the fixed blue. Any other appearance takes
                     // Foreground1 from the helper.
-                    val filledColor = if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) ColorResolver.getColorCompat(context, R.color.sm_bottom_navigation_button_selected_blue) else contrastModeHelper.getColor(ContrastModeColor.Foreground1)
+                    val filledColor = if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) ContextCompat.getColor(context, R.color.sm_bottom_navigation_button_selected_blue) else contrastModeHelper.getColor(ContrastModeColor.Foreground1)
                     button.setColorFilter(filledColor, PorterDuff.Mode.SRC_ATOP)
                 } else {
                     // Null or empty text falls back to the primary text color.
-                    button.setColorFilter(ColorResolver.getColorCompat(context, R.color.sm_primary_text), PorterDuff.Mode.SRC_ATOP)
+                    button.setColorFilter(ContextCompat.getColor(context, R.color.sm_primary_text), PorterDuff.Mode.SRC_ATOP)
                 }
             }
         })

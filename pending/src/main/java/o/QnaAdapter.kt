@@ -18,7 +18,7 @@ class QnaAdapter : performGetLayoutInflater<Question, QnaAdapter.ViewHolder>(Que
      * Uses the default locale as it is when the adapter is created.
      */
     private val timeFormat = DateFormat.getDateTimeInstance()
-    private val contrastMode : ContrastModeHelper = contrastModeHelper()
+    private val contrastMode : ContrastModeHelper = Injection.contrastModeHelper
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 

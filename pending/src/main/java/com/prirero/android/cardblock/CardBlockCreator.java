@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import androidx.cardview.widget.CardView;
-import o.ContrastModeHelperFactory;
+import o.Injection;
 import common.ErrorLogger;
 import o.ScriptRunner;
 
@@ -34,7 +34,7 @@ import o.ScriptRunner;
 public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBlockCreator.CardBlockViewHolder> {
 
     public static final String CARD_DEFAULT_WHITE_BACKGROUND_COLOR = "#ffffffff";
-    private final ContrastModeHelper contrastModeHelper = ContrastModeHelperFactory.create();
+    private final ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 
     private List<CardElementImpl> cardElements;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
-import common.AppScriptsHolder
+import o.Injection
 import common.ErrorLogger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.lastOrNull
@@ -26,8 +26,8 @@ class AppScriptButtonClickListener(
             if (!TextUtils.isEmpty(path) && appScriptButton?.action?.params != null) {
                 // Ignore further clicks until the script has finished
                 v.setOnClickListener(null)
-                AppScriptsHolder.scope.launch {
-                    val result = AppScriptsHolder.executor().executeAppScriptFlow<List<AppScriptButton>>(appScriptButton.action)
+                Injection.scope.launch {
+                    val result = Injection.appScriptsExecutor.executeAppScriptFlow<List<AppScriptButton>>(appScriptButton.action)
                         .catch { error ->
                             v.setOnClickListener(this@AppScriptButtonClickListener)
                             listener?.let { listener ->
@@ -43,7 +43,7 @@ class AppScriptButtonClickListener(
                     v.postDelayed({ v.setOnClickListener(this@AppScriptButtonClickListener) }, 500)
                 }
             } else {
-                appScriptInfo?.let { AppScriptsHolder.executor().executeAppScript(appScriptInfo) }
+                appScriptInfo?.let { Injection.appScriptsExecutor.executeAppScript(appScriptInfo) }
             }
         } catch (e: Exception) {
             ErrorLogger.log(e)
