@@ -1,7 +1,11 @@
 package com.pspdfkit.document;
 
+import android.graphics.RectF;
+
 import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.utils.Size;
+
+import java.util.List;
 
 /**
  * Stand-in for the PDF library's public API (not served): an open PDF document, with the members
@@ -18,6 +22,12 @@ public interface PdfDocument {
 
     /** The text of a page, empty when it has none. */
     String getPageText(int pageIndex);
+
+    /** The text of a page from the character at textIndex, length characters long. */
+    String getPageText(int pageIndex, int textIndex, int length);
+
+    /** The rectangles, in PDF points, that the characters of a range of a page's text cover. */
+    List<RectF> getPageTextRects(int pageIndex, int textIndex, int length, boolean markupRects);
 
     boolean hasPermission(DocumentPermissions permission);
 

@@ -3,6 +3,7 @@ package app;
 import android.graphics.RectF;
 
 import com.pspdfkit.datastructures.Range;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.MiscUtils;
 
 import java.util.Collections;
@@ -31,7 +32,7 @@ public final class TextBlock implements Comparable {
       }
    }
 
-   public static TextBlock readBlock(TextDocument document, int pageIndex, Range range) {
+   public static TextBlock readBlock(PdfDocument document, int pageIndex, Range range) {
       MiscUtils.checkNotNull(document, "document");
       MiscUtils.checkNotNull(range, "range");
       TextBlock block;

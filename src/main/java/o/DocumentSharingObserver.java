@@ -2,13 +2,13 @@ package o;
 
 import android.net.Uri;
 
-import com.pspdfkit.framework.jh;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Forwards the outcome to the controller. The error is dropped, and a non-Uri result fails the
  * cast.
  */
-public final class DocumentSharingObserver extends jh {
+public final class DocumentSharingObserver extends DisposableSingleObserver {
      private SharingController controller;
 
      public DocumentSharingObserver(SharingController controller) {

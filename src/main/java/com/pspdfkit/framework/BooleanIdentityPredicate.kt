@@ -1,6 +1,6 @@
 package com.pspdfkit.framework
 
-import support.Predicate
+import io.reactivex.functions.Predicate
 
 /**
  * Returns its input unchanged, so only true values pass.

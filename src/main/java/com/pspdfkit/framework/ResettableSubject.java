@@ -2,17 +2,17 @@ package com.pspdfkit.framework;
 
 import io.reactivex.processors.PublishProcessor;
 
-import o.withDefaultValue;
-import o.withSerializerModifier;
+import io.reactivex.Flowable;
+import io.reactivex.processors.FlowableProcessor;
 
 public class ResettableSubject<T> {
     /**
      * Serialized so emit may run on several threads; events with no subscriber are dropped.
      */
-    private withSerializerModifier<T> subject = PublishProcessor.<T>create().toSerialized();
+    private FlowableProcessor<T> subject = PublishProcessor.<T>create().toSerialized();
 
-    public withDefaultValue<T> toFlowable() {
-        withDefaultValue<T> onBackpressureBuffer;
+    public Flowable<T> toFlowable() {
+        Flowable<T> onBackpressureBuffer;
         synchronized (this) {
             // A terminated processor is replaced so that new subscribers still get events.
             if (this.subject.hasComplete() || this.subject.hasThrowable()) {

@@ -1,0 +1,10 @@
+package com.pspdfkit.framework.jni;
+
+/**
+ * Stand-in for the PDF engine's native layer (not served): an annotation as the engine holds it.
+ * The stand-in engine reads no annotations from a document, so none is ever handed out.
+ */
+public final class NativeAnnotation {
+    private NativeAnnotation() {
+    }
+}
