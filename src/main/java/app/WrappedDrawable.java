@@ -1,5 +1,6 @@
 package app;
 
+import androidx.core.graphics.drawable.DrawableCompat;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -138,33 +139,33 @@ public class WrappedDrawable extends Drawable implements Drawable.Callback {
     }
 
     /**
-     * These calls go through DrawableSupport and apply to the wrapped drawable.
+     * These calls go through DrawableCompat and apply to the wrapped drawable.
      */
     public void setAutoMirrored(boolean mirrored) {
-        DrawableSupport.setAutoMirrored(this.drawable, mirrored);
+        DrawableCompat.setAutoMirrored(this.drawable, mirrored);
     }
 
     public boolean isAutoMirrored() {
-        return DrawableSupport.isAutoMirrored(this.drawable);
+        return DrawableCompat.isAutoMirrored(this.drawable);
     }
 
     public void setTint(int tint) {
-        DrawableSupport.setTint(this.drawable, tint);
+        DrawableCompat.setTint(this.drawable, tint);
     }
 
     public void setTintList(ColorStateList colorStateList) {
-        DrawableSupport.setTintList(this.drawable, colorStateList);
+        DrawableCompat.setTintList(this.drawable, colorStateList);
     }
 
     public void setTintMode(PorterDuff.Mode mode) {
-        DrawableSupport.setTintMode(this.drawable, mode);
+        DrawableCompat.setTintMode(this.drawable, mode);
     }
 
     public void setHotspot(float x, float y) {
-        DrawableSupport.setHotspot(this.drawable, x, y);
+        DrawableCompat.setHotspot(this.drawable, x, y);
     }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        DrawableSupport.setHotspotBounds(this.drawable, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(this.drawable, left, top, right, bottom);
     }
 }

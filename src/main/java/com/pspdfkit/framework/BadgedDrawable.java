@@ -7,7 +7,7 @@ import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
-import o.getDefaultViewModelProviderFactory;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Draws a base drawable with a badge painted over it. Either one may be missing, and every
@@ -19,7 +19,7 @@ public class BadgedDrawable extends Drawable {
 
     public BadgedDrawable(Context context, boolean hasBaseDrawable, boolean hasBadgeDrawable, int baseDrawableResId, int badgeDrawableResId) {
         if (hasBaseDrawable) {
-            Drawable drawable = getDefaultViewModelProviderFactory.write(context, baseDrawableResId);
+            Drawable drawable = AppCompatResources.getDrawable(context, baseDrawableResId);
             if (drawable != null) {
                 // mutate() keeps alpha, tint and filter changes from reaching other drawables
                 // loaded from the same resource.
@@ -27,7 +27,7 @@ public class BadgedDrawable extends Drawable {
             }
         }
         if (hasBadgeDrawable) {
-            Drawable drawable2 = getDefaultViewModelProviderFactory.write(context, badgeDrawableResId);
+            Drawable drawable2 = AppCompatResources.getDrawable(context, badgeDrawableResId);
             if (drawable2 != null) {
                 this.badgeDrawable = drawable2.mutate();
             }

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import o.DeviceUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,7 +64,7 @@ public class EqualSpacingLayout extends LinearLayout {
                 int width = this.getMeasuredWidth();
                 int paddingLeft = this.getPaddingLeft();
                 int paddingRight = this.getPaddingRight();
-                int someOffset = (int) Dimensions.dpToPx(10.0F);
+                int someOffset = (int) DeviceUtils.dpToPx(10.0F);
                 int numFlexSpacers = 0;
                 int childrenTotalWidth = 0;
                 for (View view : this.childViews) {

@@ -4,14 +4,15 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import o.getMergeInfo;
-import o.hasSerializer;
-import o.setMinimumHeight;
+import androidx.core.view.ViewCompat;
+
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
 
 /**
  * An helper class used to create common animations.
  */
-public class ViewTransitionAnimator implements hasSerializer {
+public class ViewTransitionAnimator implements CompletableOnSubscribe {
 
     /**
      * Enum storing all possible view transition types available for this animator.
@@ -63,21 +64,21 @@ public class ViewTransitionAnimator implements hasSerializer {
     }
 
     @Override
-    public void subscribe(final getMergeInfo emitter) throws Exception {
+    public void subscribe(final CompletableEmitter emitter) throws Exception {
         // Immediate entry resets translation and alpha because an earlier exit leaves the view
         // shifted by distance with alpha 0.
         if (transitionType == ViewTransitionType.ENTER_NONE) {
             view.setVisibility(View.VISIBLE);
             view.setTranslationX(0);
             view.setAlpha(1);
-            emitter.read();
+            emitter.onComplete();
             return;
         }
 
         // Only hides the view; translation and alpha keep whatever values they had.
         if (transitionType == ViewTransitionType.EXIT_NONE) {
             view.setVisibility(View.GONE);
-            emitter.read();
+            emitter.onComplete();
             return;
         }
 
@@ -136,20 +137,20 @@ public class ViewTransitionAnimator implements hasSerializer {
             view.setVisibility(View.VISIBLE);
         }
 
-        setMinimumHeight.RemoteActionCompatParcelizer(view)
-                .RemoteActionCompatParcelizer(endX)
-                .AudioAttributesCompatParcelizer(endAlpha)
-                .write(interpolator)
-                .read(duration)
-                .IconCompatParcelizer(new Runnable() {
+        ViewCompat.animate(view)
+                .translationX(endX)
+                .alpha(endAlpha)
+                .setInterpolator(interpolator)
+                .setDuration(duration)
+                .withEndAction(new Runnable() {
                     @Override
                     public void run() {
                         // Exit transitions hide the view only in this runnable, so the slide stays
-                        // visible; emitter.read() follows the visibility change.
+                        // visible; emitter.onComplete() follows the visibility change.
                         if (!shouldShowView) {
                             view.setVisibility(View.GONE);
                         }
-                        emitter.read();
+                        emitter.onComplete();
                     }
                 });
     }
