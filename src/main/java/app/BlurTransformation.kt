@@ -10,6 +10,9 @@ import android.renderscript.Element
 import android.renderscript.RSRuntimeException
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 import java.security.MessageDigest
 
@@ -27,7 +30,7 @@ class BlurTransformation(private val context: Context) : BitmapTransformation() 
                 (toTransform.height * 0.5f).toInt(), Bitmap.Config.ARGB_8888)
         // A white tint with alpha 90 of 255 lightens the image before it is blurred.
         val blurredBitmap = blurInto(context, toTransform, bitmap, Color.argb(90, 255, 255, 255))
-        return blurredBitmap?.let { PooledBitmap(it, pool) }?.bitmap
+        return blurredBitmap?.let { PooledBitmap(it, pool) }?.get()
     }
 
     // Draws the source at half size onto the target, tints it and blurs the result in place.

@@ -5,16 +5,16 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-import o.ValueInstantiator.Delegating
+import common.ErrorLogger
 
 /**
- * Same as CameraDialogErrorHandler: every uncaught coroutine exception goes to Delegating.write,
+ * Same as CameraDialogErrorHandler: every uncaught coroutine exception goes to ErrorLogger.log,
  * and the context is ignored.
  */
 class CameraDialogExceptionLogger(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Delegating.write(exception)
+        ErrorLogger.log(exception)
     }
 }

@@ -3,7 +3,9 @@ package o;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-final class SlowSmoothScroller extends BaseSmoothScroller {
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+final class SlowSmoothScroller extends LinearSmoothScroller {
     SlowSmoothScroller(Context context) {
         super(context);
     }

@@ -5,10 +5,10 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-import o.ValueInstantiator.Delegating
+import common.ErrorLogger
 
 /**
- * Hands uncaught coroutine exceptions to [Delegating.write].
+ * Hands uncaught coroutine exceptions to [ErrorLogger.log].
  */
 class CameraDialogErrorHandler(key: CoroutineExceptionHandler.Key) : AbstractCoroutineContextElement(key),
         CoroutineExceptionHandler {
@@ -18,6 +18,6 @@ class CameraDialogErrorHandler(key: CoroutineExceptionHandler.Key) : AbstractCor
      * not used.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Delegating.write(exception)
+        ErrorLogger.log(exception)
     }
 }

@@ -17,7 +17,7 @@ public class SmoothScrollLayoutManager extends LinearLayoutManager {
         // speed.
         SlowSmoothScroller smoothScroller = new SlowSmoothScroller(recyclerView.getContext());
         // Stores the requested position i before the scroll starts.
-        smoothScroller.AudioAttributesImplApi21Parcelizer = i;
+        smoothScroller.setTargetPosition(i);
         startSmoothScroll(smoothScroller);
     }
 }

@@ -11,7 +11,7 @@ class MediaUrls {
             return if (videoUrl.startsWith("https://") || videoUrl.startsWith("http://")) {
                 videoUrl
             } else {
-                val activeEvent = ServiceLocator.repository().activeEvent
+                val activeEvent = ServiceLocator.getRepository().activeEvent
                 // For "a/b/c" only "a" and "c" are used; a path without "/" passes the same string
                 // as both.
                 val urlParts = videoUrl.split("/")
