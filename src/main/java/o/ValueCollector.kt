@@ -3,7 +3,7 @@ package o
 /**
  * Receives values one at a time.
  */
-public interface ValueCollector<T> {
+public interface ValueCollector<in T> {
     /**
      * This may suspend the caller until the value has been taken.
      */

@@ -1,6 +1,7 @@
 package o;
 
 import com.google.firebase.crashlytics.internal.common.CommonUtils;
+import com.google.firebase.crashlytics.internal.common.IdManager;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -20,7 +21,7 @@ final class SessionId {
    * Packs 10 bytes: seconds, milliseconds, a process-wide sequence and the process id. It formats
    * 12-4-4 characters of their encoding, plus 12 characters derived from the app identifier.
    */
-  SessionId(IdentityReference identityReference) {
+  SessionId(IdManager identityReference) {
     // 4 bytes seconds, 2 bytes milliseconds, 2 bytes sequence number, 2 bytes process id
     byte[] randomBytes = new byte[10];
     final long currentTimeMillis = new Date().getTime();
@@ -49,8 +50,8 @@ final class SessionId {
       .shortValue());
     randomBytes[8] = processIdBytes[0];
     randomBytes[9] = processIdBytes[1];
-    String hexRandomBytes = CommonUtils.AudioAttributesCompatParcelizer(randomBytes);
-    String hexHashBytes = CommonUtils.RemoteActionCompatParcelizer(identityReference.getAppIdentifier());
+    String hexRandomBytes = CommonUtils.hexify(randomBytes);
+    String hexHashBytes = CommonUtils.sha1(identityReference.getAppIdentifier());
     String anonId = String.format(Locale.US, "%s-%s-%s-%s",
       hexRandomBytes.substring(0, 12),
       hexRandomBytes.substring(12, 16),

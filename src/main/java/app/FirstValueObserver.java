@@ -1,6 +1,9 @@
 package app;
 
-public final class FirstValueObserver<T> extends BlockingValueObserver<T> {
+import io.reactivex.plugins.RxJavaPlugins;
+import o.BaseBlockingObserver;
+
+public final class FirstValueObserver<T> extends BaseBlockingObserver<T> {
     @Override
     public final void onNext(T t) {
         // Only the first non-null value is kept. Upstream is disposed so no more values arrive.
@@ -13,12 +16,12 @@ public final class FirstValueObserver<T> extends BlockingValueObserver<T> {
 
     @Override
     public final void onError(Throwable error) {
-        // An error after a value is passed to GlobalErrorHandler. The waiter is released either
+        // An error after a value is passed to RxJavaPlugins.onError. The waiter is released either
         // way.
         if (this.value == null) {
             this.error = error;
         } else {
-            GlobalErrorHandler.onError(error);
+            RxJavaPlugins.onError(error);
         }
         countDown();
     }

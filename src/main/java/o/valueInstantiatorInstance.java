@@ -1,0 +1,18 @@
+package o;
+
+import app.UpstreamObservable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.observers.SerializedObserver;
+
+public final class valueInstantiatorInstance<T> extends UpstreamObservable<T, T> {
+    public valueInstantiatorInstance(Observable<T> observable) {
+        super(observable);
+    }
+
+    @Override
+    public final void subscribeActual(Observer<? super T> observer) {
+        // Every subscription gets its own wrapper, so observers share no state.
+        this.source.subscribe(new SerializedObserver<>(observer));
+    }
+}
