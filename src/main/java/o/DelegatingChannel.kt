@@ -1,8 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR")
+@file:OptIn(InternalCoroutinesApi::class)
+
 package o
 
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.JobCancellationException
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelIterator
 
 /**
  * A coroutine whose channel operations all go to settings. Cancelling the coroutine also cancels
@@ -14,10 +21,15 @@ public open class DelegatingChannel<E> internal constructor(
 ) : AbstractCoroutine<Unit>(context, initParentJob = true, active = true),
     Channel<E> by settings {
 
+    @Deprecated(level = DeprecationLevel.HIDDEN, message = "Since 1.2.0, binary compatibility with versions <= 1.1.x")
+    override fun cancel() {
+        cancel(null)
+    }
+
     override fun cancel(cause: CancellationException?) {
         // Returning here on a repeat call stops the channel and the coroutine from being cancelled
         // twice.
-        if (isCancelled()) return
+        if (isCancelled) return
         // With no cause given, a default cancellation exception that refers to this coroutine is
         // used.
         val actualCause = cause ?: JobCancellationException(cancellationExceptionMessage(), null, this)

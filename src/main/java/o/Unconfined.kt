@@ -1,5 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package o
 
+import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
+import kotlinx.coroutines.YieldContext as YieldMarker
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -13,10 +17,10 @@ object Unconfined : BaseDispatcher() {
     override fun isDispatchNeeded(context: CoroutineContext): Boolean = false
 
     override fun dispatch(context: CoroutineContext, runnable: Runnable) {
-        val yieldContext = context[YieldMarker.KEY]
-        if (yieldContext != null) {
+        val yieldContext = context[YieldMarker.Key]
+        if (yieldContext !== null) {
             // The runnable is never run here; the flag only records that yield requested dispatch.
-            yieldContext.dispatchedUnconfined = true
+            yieldContext.dispatcherWasUnconfined = true
         } else {
             throw UnsupportedOperationException(
                 "Dispatchers.Unconfined.dispatch function can only be used by the yield function. " +

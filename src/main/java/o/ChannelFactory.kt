@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package o
 
 import android.os.Build
@@ -8,7 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.internal.FusibleFlow as FlowSource
+import kotlinx.coroutines.flow.Flow as FlowSource
 import com.getkeepsafe.relinker.ReLinker as NativeLibraries
 
 interface ChannelFactory<T> : FlowSource<T> {
@@ -37,6 +35,11 @@ interface ChannelFactory<T> : FlowSource<T> {
                 library.startsWith("lib") && library.endsWith(".so") -> library
                 else -> System.mapLibraryName(library)
             }
+        }
+
+        override fun unmapLibraryName(mappedLibraryName: String): String {
+            // Undoes mapLibraryName: "libfoo.so" gives "foo".
+            return mappedLibraryName.removePrefix("lib").removeSuffix(".so")
         }
 
         override fun supportedAbis(): Array<String>? {
