@@ -5,10 +5,12 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.MapperFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.fasterxml.jackson.module.kotlin.readValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -17,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import core.CachedResponse
 import core.DataRepository
+import o.ApiUrls
 import o.MutableValue
 import java.lang.reflect.Type
 import java.util.Locale
@@ -185,6 +188,14 @@ class EventRepository private constructor(
             else -> null
         }
     }
+
+    /** Runs a server app script of the active event: a POST of its params to the event's app-scripts URL; the answer's JSON. */
+    suspend fun executeAppScript(appScriptInfo: AppScriptInfo): Map<String, Any> = jacksonMapper.readValue(
+        fetch("POST", ApiUrls.getNodeApiAppScriptUrl(activeEvent.nodeUrl, activeEvent.eid, appScriptInfo.path),
+            params(appScriptInfo.params ?: emptyMap<String, Any>()), emptyMap(), false) ?: "{}"
+    )
+
+    fun isActiveEventInitialized(): Boolean = hasActiveEvent
 
     suspend fun sendRequest(
         uri: String,

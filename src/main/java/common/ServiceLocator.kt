@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AppContextStore
 import app.ApplicationScope
+import app.EventRepository
 import core.ActiveEventHolder
 import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
@@ -64,6 +65,10 @@ object ServiceLocator {
     /** The active event's repository, as data sources read it. */
     @JvmStatic
     fun getRepository(): DataRepository = repository
+
+    /** The repository as the app's own event repository (app scripts, the database). */
+    @JvmStatic
+    fun eventRepository(): EventRepository = repository as EventRepository
 
     /** Called where the app creates its event repository. */
     @JvmStatic

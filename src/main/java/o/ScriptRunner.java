@@ -4,7 +4,9 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.AppContextStore;
 
@@ -26,5 +28,15 @@ public final class ScriptRunner {
             intent.putExtra("target", script);
             broadcasts.sendBroadcast(intent);
         }
+    }
+
+    /**
+     * Runs one function given as {method, params}, as an app script's answer lists its events: it
+     * goes to the main activity's function receiver as the function's map.
+     */
+    public static void sendAnalyticsEvent(Map<String, ?> function) {
+        Intent intent = new Intent(ACTION_EXECUTE_FUNCTION);
+        intent.putExtra("target_object", new HashMap<>(function));
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().getContext()).sendBroadcast(intent);
     }
 }

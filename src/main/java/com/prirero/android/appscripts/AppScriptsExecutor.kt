@@ -9,14 +9,14 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.models.AppScriptInfo
-import common.App
+import app.AppContextStore
+import app.EventRepository
 import common.ClassResolver
-import common.Dependencies
-import common.DispatcherProvider
-import common.EventDispatcher
-import common.EventRepository
-import common.FileUtils
-import common.Logger
+import common.ServiceLocator as Dependencies
+import core.DispatcherProvider
+import o.Logger
+import o.ScriptRunner as EventDispatcher
+import o.UriPathResolver as FileUtils
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -38,8 +38,8 @@ import kotlin.io.extension
 
 class AppScriptsExecutor(
     val repository: EventRepository = Dependencies.eventRepository(),
-    val scope: CoroutineScope = Dependencies.applicationScope,
-    val dispatcher: CoroutineDispatcher = DispatcherProvider.get()
+    val scope: CoroutineScope = Dependencies.appScope,
+    val dispatcher: CoroutineDispatcher = DispatcherProvider.background()
 ) {
 
     @JvmOverloads
@@ -139,7 +139,7 @@ class AppScriptsExecutor(
                 val mediaFile =
                     File(
                         FileUtils.getPath(
-                            App.getInstance(),
+                            AppContextStore.getInstance().context,
                             Uri.parse(mediaMeta["data"] as String?)
                         )
                     )
