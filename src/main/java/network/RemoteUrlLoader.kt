@@ -2,6 +2,7 @@ package network
 
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ServiceLocator
+import okhttp3.Callback
 import okhttp3.Headers
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaType
@@ -22,6 +23,18 @@ class RemoteUrlLoader(val baseUrl: String, headers: Map<String, String> = emptyM
         Request.Builder().url(baseUrl).headers(headers)
             .post(ObjectMapperFactory.getObjectMapper().writeValueAsBytes(body).toRequestBody(JSON))
             .build()
+
+    /** A GET of [baseUrl] with the headers and [extraHeaders], answered to [callback] off the main thread. */
+    fun enqueue(extraHeaders: Map<String, String>?, callback: Callback) {
+        val request = Request.Builder().url(baseUrl).headers(headers).apply {
+            extraHeaders?.forEach { (name, value) -> header(name, value) }
+        }.build()
+        ServiceLocator.httpClient().newCall(request).enqueue(callback)
+    }
+
+    /** Sends [body] as JSON by POST; the caller closes the response. */
+    @Throws(IOException::class)
+    fun write(body: Map<String, Any?>): Response = execute(buildPostRequest(body))
 
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()

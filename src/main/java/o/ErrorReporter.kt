@@ -22,6 +22,11 @@ object ErrorReporter {
     }
 
     @JvmStatic
+    fun warn(throwable: Throwable) {
+        Log.w(TAG, throwable.message ?: throwable.javaClass.name, throwable)
+    }
+
+    @JvmStatic
     fun logWarning(message: String) {
         Log.w(TAG, message)
     }

@@ -12,14 +12,16 @@ import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.data.LegalRequirements
 import com.prirero.android.utils.ObjectMapperFactory
+import app.AppContextStore
+import app.MainApplication
+import common.ServiceLocator
+import core.ActiveEventHolder
 import core.ApiConfig
-import core.AppRuntime
-import core.AppSession
-import core.HttpRequest
-import core.Logger
-import core.Tracker
-import core.TrackingEvent
-import core.TrackingRequest
+import network.RemoteUrlLoader as HttpRequest
+import o.AnalyticsEvent as TrackingEvent
+import o.AnalyticsTracker
+import o.LegalRequirementEvent as TrackingRequest
+import o.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -38,7 +40,7 @@ import java.util.Locale
  */
 class LegalRequirementsManagerImpl(
 
-    private val sharedPreferences: SharedPreferences = AppSession.openPrefs(ENCRYPTED_SHARED_PREFERENCES),
+    private val sharedPreferences: SharedPreferences = ServiceLocator.preferences(ENCRYPTED_SHARED_PREFERENCES),
 
     private val cachedStoreManager: CachedLegalDocumentsStoreManager
 
@@ -77,12 +79,12 @@ class LegalRequirementsManagerImpl(
         callerClassName: String
     ) {
         //Analytics
-        val analytics = Tracker.instance()
+        val analytics = AnalyticsTracker.Instance.tracker
         val trackingRequest: TrackingEvent = TrackingRequest(callerClassName)
         // Tracking happens only when the Tracker allows this request and either no event is active
         // or the active event's user has doNotTrack off.
-        if (Tracker.shouldTrack(trackingRequest) && (AppSession.get().getActiveEvent() == null || !AppSession.get().getActiveEvent()!!.getUser().getDoNotTrack())) {
-            analytics.track(trackingRequest)
+        if (AnalyticsTracker.isValid(trackingRequest) && (ActiveEventHolder.getInstance().activeEvent == null || !ActiveEventHolder.getInstance().activeEvent!!.user.doNotTrack)) {
+            analytics.record(trackingRequest)
         }
 
         // An empty shortCode makes getLegalRequirementsUrl build the brand-only URL.
@@ -96,10 +98,10 @@ class LegalRequirementsManagerImpl(
         callerClassName: String
     ){
         //Analytics
-        val analytics = Tracker.instance()
+        val analytics = AnalyticsTracker.Instance.tracker
         val trackingRequest: TrackingEvent = TrackingRequest(callerClassName)
-        if (Tracker.shouldTrack(trackingRequest) && (AppSession.get().getActiveEvent() == null || !AppSession.get().getActiveEvent()!!.getUser().getDoNotTrack())) {
-            analytics.track(trackingRequest)
+        if (AnalyticsTracker.isValid(trackingRequest) && (ActiveEventHolder.getInstance().activeEvent == null || !ActiveEventHolder.getInstance().activeEvent!!.user.doNotTrack)) {
+            analytics.record(trackingRequest)
         }
 
         makeLegalRequirementsRequest(brand, shortCode, callback)
@@ -191,10 +193,10 @@ class LegalRequirementsManagerImpl(
      */
     fun makeCachedLegalDocumentRequest(brand: String, callerClassName: String) {
         //Analytics
-        val analytics = Tracker.instance()
+        val analytics = AnalyticsTracker.Instance.tracker
         val trackingRequest: TrackingEvent = TrackingRequest(callerClassName)
-        if (Tracker.shouldTrack(trackingRequest) && (AppSession.get().getActiveEvent() == null || !AppSession.get().getActiveEvent()!!.getUser().getDoNotTrack())) {
-            analytics.track(trackingRequest)
+        if (AnalyticsTracker.isValid(trackingRequest) && (ActiveEventHolder.getInstance().activeEvent == null || !ActiveEventHolder.getInstance().activeEvent!!.user.doNotTrack)) {
+            analytics.record(trackingRequest)
         }
 
         val legalRequirementsUrl = getCachedLegalDocumentsUrl(brand)
@@ -392,7 +394,7 @@ class LegalRequirementsManagerImpl(
     }
 
     fun getCacheDir() : File{
-        val ctx = AppRuntime.getInstance().applicationContext
+        val ctx = AppContextStore.getInstance().context
         // "mounted" is the external-storage state for usable media. In that case the external
         // cache is used; otherwise the internal cache dir is used. The result is force-unwrapped.
         return (if (Environment.getExternalStorageState() == "mounted") {
@@ -415,7 +417,7 @@ class LegalRequirementsManagerImpl(
     }
 
     val brandingName : String get() {
-        return AppRuntime.getInstance().brandingName()
+        return MainApplication.instance.branding()
     }
 
     /**

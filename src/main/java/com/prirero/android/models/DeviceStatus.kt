@@ -6,13 +6,12 @@ import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import o.AppContainer
-import o.AppInfo
-import o.AuthHeaders
-import o.ClassResolver
-import o.DeviceIds
-import o.DeviceInfo
-import o.DispatcherProvider
+import common.ClassResolver
+import common.ServiceLocator as AppContainer
+import common.SystemInfo as DeviceInfo
+import common.UdidProvider
+import common.VersionInfo
+import core.DispatcherProvider
 import o.ErrorReporter
 import network.RemoteUrlLoader
 
@@ -22,22 +21,22 @@ import network.RemoteUrlLoader
 object DeviceStatus {
     private const val DEVICES_STATUS_ENDPOINT = "/log/app/status"
 
-    private var defaultIoDispatcher: CoroutineDispatcher = DispatcherProvider.io()
+    private var defaultIoDispatcher: CoroutineDispatcher = DispatcherProvider.background()
 
     fun updateDeviceStatusDocument() {
         // Nothing is sent without a logged-in session, so the current event is only read after
         // this check.
-        if (!AppContainer.session().isLoggedIn) {
+        if (!AppContainer.getRepository().hasActiveEvent) {
             return
         }
 
-        requestDeviceStatus(AppContainer.session().currentEvent())
+        requestDeviceStatus(AppContainer.getRepository().activeEvent)
     }
 
     fun requestDeviceStatus(prireRoEvent: PrireRoEvent) {
         // Runs on the application scope, so the request is not cancelled with the caller; the
         // dispatcher can be replaced through setIoDispatcher.
-        AppContainer.applicationScope().launch(defaultIoDispatcher) {
+        AppContainer.appScope.launch(defaultIoDispatcher) {
             // A failure building the URL or headers, or sending the body, is only logged as a
             // warning and never reaches the caller.
             try {
@@ -56,7 +55,7 @@ object DeviceStatus {
     }
 
     fun getServerAuthHeaders(prireRoEvent: PrireRoEvent): Map<String, String> {
-        return AuthHeaders.getServerAuthHeaders(prireRoEvent)
+        return prireRoEvent.serverAuthHeaders
     }
 
     fun getDeviceStatusEndpoint(prireRoEvent: PrireRoEvent): String {
@@ -101,11 +100,11 @@ object DeviceStatus {
     }
 
     fun udId(): String {
-        return DeviceIds.Provider.getUdid()
+        return UdidProvider.getUdid()
     }
 
     fun appVersion(): String {
-        return AppInfo.current.versionName()
+        return VersionInfo.instance.appVersion()
     }
 
     fun osVersion(): String {

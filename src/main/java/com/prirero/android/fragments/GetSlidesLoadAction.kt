@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
-import shared.DataSourceRepository
-import shared.ErrorReporter
+import app.EventRepository as DataSourceRepository
+import o.ErrorReporter
 
 class GetSlidesLoadAction(
     private val repo: DataSourceRepository,
@@ -13,7 +13,7 @@ class GetSlidesLoadAction(
         try {
             // Headers may be null. Any exception is reported instead of thrown, and the fetch
             // result is not returned.
-            repo.fetch("GET", url, headers = headers, followRedirect = followRedirect)
+            repo.fetch("GET", url, headers = headers ?: emptyMap(), useCache = followRedirect)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
-import shared.DataSourceRepository
-import shared.ErrorReporter
+import app.EventRepository as DataSourceRepository
+import o.ErrorReporter
 
 class PostSlidesLoadAction(
     private val repo: DataSourceRepository,

@@ -8,14 +8,14 @@ import com.prirero.android.legalrequirements.data.CachedLegalDocumentLink
 import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.utils.ObjectMapperFactory
 
-import common.ErrorLogging
-import common.StoreManager
+import common.ErrorLogger
+import common.ServiceLocator
 
 /**
  * All entries share one preferences file. HTML documents are keyed by URL, PDF links by branding
  * name and ETags by file name, so equal keys of different kinds overwrite each other.
  */
-class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPreferences = StoreManager.getSharedPreferences(CACHED_LEGAL_DOCUMENT_NAME)) {
+class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPreferences = ServiceLocator.preferences(CACHED_LEGAL_DOCUMENT_NAME)) {
 
     fun storeHtmlDocument(cachedLegalDocumentLink: CachedLegalDocumentLink) {
         sharedPreferences.edit {
@@ -33,7 +33,7 @@ class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPref
                 ?.let {ObjectMapperFactory.getObjectMapper().readValue(it, object : TypeReference<CachedLegalDocumentLink>() {}) }
                 ?: CachedLegalDocumentLink()
         } catch (e: Exception) {
-            ErrorLogging.Logger.log(e)
+            ErrorLogger.log(e)
             CachedLegalDocumentLink()
         }
     }
@@ -53,7 +53,7 @@ class CachedLegalDocumentsStoreManager(private val sharedPreferences: SharedPref
                 ?.let {ObjectMapperFactory.getObjectMapper().readValue(it, object : TypeReference<Array<CachedLegalPdfLink>>() {})}
                 ?: arrayOf()
         } catch (e: Exception) {
-            ErrorLogging.Logger.log(e)
+            ErrorLogger.log(e)
             arrayOf()
         }
     }

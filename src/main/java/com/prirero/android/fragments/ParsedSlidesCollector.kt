@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector as DataCollector
-import shared.DataSourceRepository
+import app.EventRepository as DataSourceRepository
 
 class ParsedSlidesCollector(
     private val collector: DataCollector<List<Map<String, Any?>>>,
@@ -13,7 +13,7 @@ class ParsedSlidesCollector(
      */
     override suspend fun emit(value: Any?) {
         collector.emit(
-            DataSourceRepository.objectMapper().readValue(value as String, typeRef)
+            DataSourceRepository.jacksonMapper.readValue(value as String, typeRef)
         )
     }
 }
