@@ -17,6 +17,8 @@ import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
 import java.util.Random;
 
 /**
@@ -38,8 +40,8 @@ public class FocusIndicatorView extends RelativeLayout implements Camera.AutoFoc
     ViewGroup parentView;
     boolean animating;
     boolean pendingRestart;
-    private IndicatorImageView outerCircle;
-    private IndicatorImageView innerCircle;
+    private AppCompatImageView outerCircle;
+    private AppCompatImageView innerCircle;
     private final Point center;
     private Random random = new Random();
 
@@ -107,7 +109,7 @@ public class FocusIndicatorView extends RelativeLayout implements Camera.AutoFoc
         setClipChildren(false);
         setClipToPadding(false);
 
-        outerCircle = new IndicatorImageView(getContext());
+        outerCircle = new AppCompatImageView(getContext());
         LayoutParams outerCircleParams = new LayoutParams(-1, -1);
         // 13 is RelativeLayout.CENTER_IN_PARENT; -1 sizes are MATCH_PARENT.
         outerCircleParams.addRule(13);
@@ -117,7 +119,7 @@ public class FocusIndicatorView extends RelativeLayout implements Camera.AutoFoc
         outerCircle.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
         addView(outerCircle);
 
-        innerCircle = new IndicatorImageView(getContext());
+        innerCircle = new AppCompatImageView(getContext());
         // The inner circle reuses the same params, so both circles fill and center in this view.
         outerCircleParams.addRule(13);
         innerCircle.setLayoutParams(outerCircleParams);
