@@ -20,10 +20,10 @@ import com.prirero.android.modules.qrscanner.ScannerNavFragment
 import com.prirero.android.notes.NoteNavUi
 import com.prirero.gocab17.R
 
-import o.CrashReporter
-import o.EventArgs
-import o.EventListeners
-import o.ListenerEvents
+import android.util.Pair
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Each constant links a nav string to a navigation action id and the fragment class shown for it.
@@ -141,18 +141,18 @@ enum class NavDirectionsType(
     ) : this(navString, fragmentDestination, fragmentClass, fragmentClass.name)
 
     // Passes the target's two values on to the listener it is invoked with.
-    class Dispatcher private constructor() : ListenerEvents.Event {
+    class Dispatcher private constructor() : ListenerSet.Event<Any> {
 
-        private lateinit var target: EventArgs
+        private lateinit var target: Pair<Player, Player.Events>
 
         // The no-argument constructor is private, so target is always set before invoke can run.
-        constructor(target: EventArgs) : this() {
+        constructor(target: Pair<Player, Player.Events>) : this() {
             this.target = target
         }
 
-        // Throws ClassCastException if the listener is not an EventListeners.Listener.
+        // Throws ClassCastException if the listener is not a Player.EventListener.
         override fun invoke(listener: Any) {
-            (listener as EventListeners.Listener).onEvent(
+            (listener as Player.EventListener).onEvents(
                 target.first,
                 target.second
             )
@@ -173,7 +173,7 @@ enum class NavDirectionsType(
             if ("navigation_bar_nav" != target) {
                 // Unmatched values, including null, are recorded as a non-fatal exception. The
                 // caller still gets UNKNOWN rather than an error.
-                CrashReporter.getInstance().recordException(IllegalStateException("Trying to get direction from: $target"))
+                FirebaseCrashlytics.getInstance().recordException(IllegalStateException("Trying to get direction from: $target"))
             }
             return UNKNOWN
         }
