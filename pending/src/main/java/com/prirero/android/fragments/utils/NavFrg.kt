@@ -30,24 +30,25 @@ import com.prirero.android.utils.ReloadTriggers
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.NavEvent
 import java.io.Serializable
-import o.ActivityPauseHelper
-import o.BroadcastManager
-import o.EmptyEventSubscriber
-import o.ErrorLogger
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import common.ErrorLogger
+import core.ActiveEventHolder
+import core.TemplateRenderer
+import o.AnalyticsTracker
+import o.DeviceUtils
+import o.EventTimer
 import o.ImageLoader
-import o.Injector
-import o.MenuClickListener
-import o.TitleResolver
-import o.ToolbarMenuBuilder
+import o.Injection
+import o.NavActionClickListener
+import o.NavEvent as EmptyEventSubscriber
+import o.ToolbarHelper
 import o.Trackable
-import o.TrackerFactory
-import o.TrackerLog
 
 open class NavFrg<T : NavDoc>(
         layoutId: Int,
         doc: T? = null,
-        private val broadcastManager: BroadcastManager = Injector.broadcastManager(),
-        private val appScriptsExecutor: AppScriptsExecutor = Injector.appScriptsExecutor()
+        private val broadcastManager: LocalBroadcastManager = Injection.localBroadcasterAccessor(),
+        private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor
 ) : CoreFragment(layoutId) {
     protected lateinit var analyticsNavEvent: NavEvent
     protected var dsLoadAlreadyTracked: Boolean = false
@@ -66,7 +67,7 @@ open class NavFrg<T : NavDoc>(
         }
     }
 
-    protected val contrastModeHelper = Injector.contrastModeHelper()
+    protected val contrastModeHelper = Injection.contrastModeHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +77,7 @@ open class NavFrg<T : NavDoc>(
 
         doc?.let { navDocValue = it as T }
 
-        title = TitleResolver.resolve(navDoc.title, RenderValues())
+        title = TemplateRenderer.render(navDoc.title, RenderValues())
 
         initAnalyticsTracking()
 
@@ -92,19 +93,19 @@ open class NavFrg<T : NavDoc>(
 
     override fun onStart() {
         super.onStart()
-        BroadcastManager.getInstance(requireActivity()).registerReceiver(themeUpdateReceiver, IntentFilter(decode(intArrayOf(), false, byteArrayOf()).intern()))
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(themeUpdateReceiver, IntentFilter(decode(intArrayOf(), false, byteArrayOf()).intern()))
         trackNavigationEventOnStart()
         runAppScriptIfAny(navDoc.lifecycleAppScripts.onAppear)
     }
 
     override fun onPause() {
-        ActivityPauseHelper.pause(requireActivity())
+        DeviceUtils.hideKeyboard(requireActivity())
         super.onPause()
     }
 
     override fun onStop() {
         trackNavigationEventOnStop()
-        BroadcastManager.getInstance(requireActivity()).unregisterReceiver(themeUpdateReceiver)
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(themeUpdateReceiver)
         runAppScriptIfAny(navDoc.lifecycleAppScripts.onDisappear)
         super.onStop()
     }
@@ -118,7 +119,7 @@ open class NavFrg<T : NavDoc>(
         unRegisterReloadTriggers()
         if (isBeforeStart) {
             val intent = Intent("before_start_executed")
-            BroadcastManager.getInstance(requireActivity()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(intent)
         }
         super.onDestroy()
     }
@@ -155,34 +156,34 @@ open class NavFrg<T : NavDoc>(
     }
 
     private fun doNotTrack(): Boolean {
-        return Injector.session().activeEvent?.user?.doNotTrack ?: false
+        return ActiveEventHolder.getInstance().activeEvent?.user?.doNotTrack ?: false
     }
 
     open fun trackNavigationEventOnStop() {
-        if (Injector.session().activeEvent == null) return
+        if (ActiveEventHolder.getInstance().activeEvent == null) return
 
         if (isSpotManFragment || isBottomNavigationFragment) {
             return
         }
 
-        val factory = TrackerFactory.getInstance()
-        if (TrackerFactory.isTrackable(analyticsNavEvent)) {
+        val factory = AnalyticsTracker.Instance.tracker
+        if (AnalyticsTracker.isValid(analyticsNavEvent)) {
             if (!doNotTrack()) factory.track(analyticsNavEvent as Trackable)
         }
 
         // With an empty back stack, queue a placeholder event unless one is already pending.
         if (activityFragmentManager!!.backStackEntryCount == 0) {
             val event = EmptyEventSubscriber()
-            val factory = TrackerFactory.getInstance()
-            if (TrackerFactory.isTrackable(event) && !doNotTrack() && factory.pendingEvent == null) {
+            val factory = AnalyticsTracker.Instance.tracker
+            if (AnalyticsTracker.isValid(event) && !doNotTrack() && factory.pendingEvent == null) {
                 factory.pendingEvent = event
-                TrackerLog.log(event.hashCode().toString())
+                EventTimer.start(event.hashCode().toString())
             }
         }
     }
 
     open fun trackNavigationEventOnStart() {
-        if (Injector.session().activeEvent == null) return
+        if (ActiveEventHolder.getInstance().activeEvent == null) return
 
         if (isSpotManFragment) return
 
@@ -190,17 +191,17 @@ open class NavFrg<T : NavDoc>(
 
         if (isHomeFragment) {
             val event = EmptyEventSubscriber()
-            val factory = TrackerFactory.getInstance()
-            if (TrackerFactory.isTrackable(event) && !doNotTrack() && factory.pendingEvent == null) {
+            val factory = AnalyticsTracker.Instance.tracker
+            if (AnalyticsTracker.isValid(event) && !doNotTrack() && factory.pendingEvent == null) {
                 factory.pendingEvent = event
-                TrackerLog.log(event.hashCode().toString())
+                EventTimer.start(event.hashCode().toString())
             }
             return
         }
 
-        val factory = TrackerFactory.getInstance()
+        val factory = AnalyticsTracker.Instance.tracker
         val trackable = analyticsNavEvent
-        if (TrackerFactory.isTrackable(trackable)) {
+        if (AnalyticsTracker.isValid(trackable)) {
             if (!doNotTrack()) {
                 factory.track(trackable as Trackable)
             }
@@ -219,7 +220,7 @@ open class NavFrg<T : NavDoc>(
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         setNavMenu()
-        ToolbarMenuBuilder.build(navDoc, RenderValues(), FrameLayout(requireContext()), this)
+        ToolbarHelper.populate(navDoc, RenderValues(), FrameLayout(requireContext()), this)
     }
 
     /**
@@ -257,7 +258,7 @@ open class NavFrg<T : NavDoc>(
                 item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
             } else {
                 val ctx = requireContext()
-                ImageLoader.load(iconUrl, ctx, height, height, MenuIconCallback(menu, position, action, tint, this))
+                ImageLoader.fetchImage(iconUrl, ctx, height, height, MenuIconCallback(menu, position, action, tint, this))
             }
         }
 
@@ -276,7 +277,7 @@ open class NavFrg<T : NavDoc>(
             if (!TextUtils.isEmpty(actionKey)) {
                 addParamsToNavigationAction(actionKey, params)
             }
-            Injector.appScriptsExecutor().executeAppScript(action)
+            Injection.appScriptsExecutor.executeAppScript(action)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
@@ -290,14 +291,14 @@ open class NavFrg<T : NavDoc>(
                            private val position: Int,
                            private val action: NavigationBarAction,
                            private val tint: ColorStateList,
-                           private val frg: NavFrg<*>) : ImageLoader.Callback() {
+                           private val frg: NavFrg<*>) : ImageLoader.ImageLoadingListener() {
         override fun onLoadingComplete(resource: Drawable?) {
             val item = menu.add(0, 0, position, action.title)
             item.setIconTintList(tint)
             item.setIcon(resource)
             item.setTitle(action.title ?: action.path)
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
-            item.setOnMenuItemClickListener(MenuClickListener(frg, action))
+            item.setOnMenuItemClickListener(NavActionClickListener(frg, action))
         }
     }
 
