@@ -12,11 +12,12 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.gocab17.R
+import o.CoreFragmentView
 
 /**
  * Nav stuff common to all nav views.
  */
-public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val doc : ND, view : View) : FragmentView(fragment, view) {
+public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, val doc : ND, view : View) : CoreFragmentView(fragment, view) {
 
     /**
      * Nullable so that detach() can drop the fragment reference; navFragment() returns null after
@@ -31,7 +32,7 @@ public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val do
         fragment.setNavView(this)
 
         // Platform short animation duration, shared by both fade helpers.
-        this.animTime = AppContext.context.resources.getInteger(android.R.integer.config_shortAnimTime)
+        this.animTime = AppContextStore.getInstance().context.resources.getInteger(android.R.integer.config_shortAnimTime)
     }
 
     open fun navFragment() : F? {
@@ -45,33 +46,33 @@ public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val do
     fun translateKey(rawKey : String) : String {
         val keyTranslator = translator
 
-        val navType = doc.navType.typeKey
+        val navType = doc.navType.navString
 
         val i18n = (doc as NavDoc).i18n
         if (i18n != null && i18n.isNotEmpty()) {
-            var string = keyTranslator.translate(rawKey, i18n)
+            var string = keyTranslator.translateStrict(rawKey, i18n)
             if (string != rawKey)
                 return string
 
-            string = keyTranslator.translate(rawKey, i18n[navType] as Map<String, Any>)
+            string = keyTranslator.translateStrict(rawKey, i18n[navType] as Map<String, Any>)
             if (string != rawKey)
                 return string
         }
 
-        return keyTranslator.translateForNavType(rawKey, navType)
+        return keyTranslator.findInSection(rawKey, navType)
     }
 
     /**
      * Ignores the doc's i18n map and uses only the nav-type translation.
      */
     fun label(rawKey : String) : String {
-        return translator.translateForNavType(rawKey, doc.navType.typeKey)
+        return translator.findInSection(rawKey, doc.navType.navString)
     }
 
     abstract fun holder() : Holder
 
-    open class Holder(view : View) : FragmentView.ViewHolder(view) {
-        public var progressBar : ProgressBar? = rootView.findViewById(R.id.loading_progressBar) as ProgressBar?
+    open class Holder(view : View) : CoreFragmentView.ViewHolder(view) {
+        public var progressBar : ProgressBar? = view.findViewById(R.id.loading_progressBar) as ProgressBar?
 
         var toolbar: ViewGroup? = null
 

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.prirero.android.bottombar.BottomNavigationNavFragment;
 import com.prirero.android.fragments.CoreFragment;
@@ -11,6 +13,9 @@ import com.prirero.android.fragments.NavFragment;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.models.NavEvent;
 import com.prirero.android.utils.RenderValues;
+
+import common.ServiceLocator;
+import core.TemplateRenderer;
 
 import java.util.List;
 
@@ -21,7 +26,11 @@ import java.util.List;
 public abstract class CoreFragmentView {
     protected static final String TAG = "CoreFragmentView";
     public final ThemeHelper themeHelper = ThemeHelper.getInstance();
-    protected final AppTypeFactory typeFactory = AppTypeFactoryProvider.get();
+    protected final TypeFactory typeFactory = Injection.INSTANCE.getTypeFactory();
+    /**
+     * The translator that nav views translate their keys with.
+     */
+    protected final Translator translator = ServiceLocator.translator();
     protected CoreFragment fragment;
     public View rootView;
 
@@ -40,7 +49,7 @@ public abstract class CoreFragmentView {
 
     // Prefers the bottom navigation's snackbar when it is shown, else shows one on the root view.
     private void showMessage(String text, int duration,
-                             BaseTransientBottomBar.BaseCallback<AppSnackbar> behavior) {
+                             BaseTransientBottomBar.BaseCallback<Snackbar> behavior) {
         // Nothing is shown while the fragment is not visible; the message is dropped.
         if (this.fragment.isVisible()) {
             // The bottom navigation bar is skipped when bottom navigation is disabled or the
@@ -56,11 +65,11 @@ public abstract class CoreFragmentView {
                     return;
                 }
             }
-            BaseTransientBottomBar bar = AppSnackbar.make(this.rootView, text, duration);
+            Snackbar bar = Snackbar.make(this.rootView, text, duration);
             if (behavior != null) {
-                bar.RemoteActionCompatParcelizer(behavior);
+                bar.addCallback(behavior);
             }
-            bar.IconCompatParcelizer();
+            bar.show();
         }
     }
 
@@ -71,9 +80,9 @@ public abstract class CoreFragmentView {
     protected final void executeNavEvents(List<NavEvent> events, RenderValues variables) {
         for (NavEvent event : events) {
             try {
-                NavActionParser.parse(NavTargetResolver.resolve(event.getTarget(), variables)).createAction().execute(this.fragment);
+                PrireRoUri.parseUri(TemplateRenderer.render(event.getTarget(), variables)).toFunction().execute(this.fragment);
             } catch (Exception e) {
-                AppLogger.log(TAG, "Unable to execute nav event: " + event.getTarget(), e);
+                Logger.write(TAG, "Unable to execute nav event: " + event.getTarget(), e);
             }
         }
     }
@@ -90,7 +99,7 @@ public abstract class CoreFragmentView {
         return this.themeHelper;
     }
 
-    public final AppTypeFactory getTypeFactory() {
+    public final TypeFactory getTypeFactory() {
         return this.typeFactory;
     }
 
@@ -120,6 +129,22 @@ public abstract class CoreFragmentView {
     }
 
     protected void onAttach() {}
+
+    /**
+     * Themes the views; subclasses theme their own views after calling super.
+     */
+    public void applyTheme() {}
+
+    /**
+     * Called when the fragment starts navigating away; nav views show their progress.
+     */
+    public void onStartNavigation() {}
+
+    /**
+     * Called on a broadcast that asks the fragment's view to refresh (NavFragment's receiver);
+     * subclasses redraw what they show.
+     */
+    public void refresh() {}
 
     public void onStart() {}
 
