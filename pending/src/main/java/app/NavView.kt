@@ -23,7 +23,8 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
      * Nullable so that detach() can drop the fragment reference; navFragment() returns null after
      * that.
      */
-    public var fragment : F? = null
+    @Suppress("UNCHECKED_CAST")
+    override fun getFragment() : F? = super.getFragment() as F?
 
     private val animTime : Int
 
@@ -36,7 +37,7 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
     }
 
     open fun navFragment() : F? {
-        return fragment
+        return getFragment()
     }
 
     /**

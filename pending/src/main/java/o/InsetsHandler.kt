@@ -1,5 +1,6 @@
 package o
 
+import app.BaseContract
 import android.os.Bundle
 import android.view.View
 

@@ -29,7 +29,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         // hasToolbar is cleared before the layout is inflated.
         View view = inflateFragmentView(inflater, container, R.layout.fragment_activate_scan);
 
-        navView = new NavView(this, navDoc, view);
+        navView = new NavView(this, getNavDoc(), view);
 
         return view;
     }

@@ -3,8 +3,8 @@ package com.prirero.android.fragments;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.navdoc.NavDoc;
 
-import app.NavView;
-import o.Injector;
+import o.CoreFragmentView;
+import o.Injection;
 
 import com.prirero.android.fragments.utils.NavFrg;
 
@@ -13,7 +13,7 @@ import com.prirero.android.fragments.utils.NavFrg;
  * triggers, analytics and menu, plus the view that the subclass builds in onCreateView. The view
  * registers itself through setNavView; NavFragment$3 refreshes it.
  */
-public abstract class NavFragment<ND extends NavDoc, V extends NavView<?, ?>> extends NavFrg<ND> {
+public abstract class NavFragment<ND extends NavDoc, V extends CoreFragmentView> extends NavFrg<ND> {
 
     /**
      * How a list's rows are grouped: plain, in groups under headers, or grouped with an index.
@@ -31,7 +31,7 @@ public abstract class NavFragment<ND extends NavDoc, V extends NavView<?, ?>> ex
     }
 
     public NavFragment(int layoutId) {
-        super(layoutId, null, Injector.broadcastManager(), Injector.appScriptsExecutor());
+        super(layoutId, null, Injection.INSTANCE.localBroadcasterAccessor(), Injection.INSTANCE.getAppScriptsExecutor());
     }
 
     public V getNavView() {
@@ -39,7 +39,7 @@ public abstract class NavFragment<ND extends NavDoc, V extends NavView<?, ?>> ex
     }
 
     @SuppressWarnings("unchecked")
-    public void setNavView(NavView<?, ?> navView) {
+    public void setNavView(CoreFragmentView navView) {
         this.navView = (V) navView;
     }
 }

@@ -30,7 +30,7 @@ import com.prirero.android.concurrent.AsyncTask
 import com.prirero.android.models.EventTheme
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
-import common.DensityUtils
+import o.DeviceUtils as DensityUtils
 import app.MainApplication as PrireRoApplication
 import common.logError
 import common.logInfo
@@ -193,6 +193,17 @@ public class ThemeHelper {
         }
     }
 
+    /**
+     * The color of the string, or the default for an empty, "null" or unparsable one (callers'
+     * name for colorOrDefault).
+     */
+    fun parseColor(colorString: String?, defaultColor: Int): Int = colorOrDefault(colorString, defaultColor)
+
+    /**
+     * The event's theme, or the bundled one while no event theme is set.
+     */
+    fun getTheme(): EventTheme = loadTheme()
+
     fun colorOrDefault(colorString: String?, defaultColor: Int): Int {
         return if (colorString.isNullOrEmpty() || (colorString == "null"))
             defaultColor else {
@@ -274,8 +285,8 @@ public class ThemeHelper {
             // non-numbers throw and are caught below, leaving the shadow unset.
             val y = (shadowOffsetString?.split(Regex(","))?.toTypedArray()) ?: arrayOf("0", "0")
 
-            view.setShadowLayer(1.5f, DensityUtils.dpToPx(y[0].toInt()).toInt().toFloat(),
-                DensityUtils.dpToPx(y[1].toInt()).toInt().toFloat(), shadowColor)
+            view.setShadowLayer(1.5f, DensityUtils.dpToPx(y[0].toFloat()).toInt().toFloat(),
+                DensityUtils.dpToPx(y[1].toFloat()).toInt().toFloat(), shadowColor)
         } catch (e: Exception) {
             logWarning("Unable to parse text shadow information");
         }
@@ -351,7 +362,7 @@ public class ThemeHelper {
      * width and height are the scaling bounds; for images that are not nine-patches, a null bound
      * throws in loadDrawable.
      */
-    abstract inner class ImageTask protected constructor(protected var width: Int?, protected var height: Int?, private val theme: EventTheme?) : AsyncTask<Void, Any?>() {
+    abstract inner class ImageTask protected constructor(protected var width: Int?, protected var height: Int?, private val theme: EventTheme?) : AsyncTask<Void, Void, Any?>() {
 
         var imagePath: String? = null;
         var selectedPath: String? = null;
@@ -565,7 +576,7 @@ public class ThemeHelper {
                 // ImageButtons and every other non-ImageView get the drawable as their background
                 // instead.
                 if (view is ImageView && view !is ImageButton) {
-                    val animationDuration = view.getTag(R.id.animate_image).toNumber();
+                    val animationDuration = CouchTyper.asNumber(view.getTag(R.id.animate_image));
 
                     // When the tag holds a duration, the image fades in from transparent over that
                     // many milliseconds.
@@ -617,7 +628,7 @@ public class ThemeHelper {
         }
 
         @JvmStatic
-        fun sharedInstance(): ThemeHelper {
+        fun getInstance(): ThemeHelper {
             synchronized(ThemeHelper::class.java) {
                 return getOrCreateInstance()
             }
@@ -626,7 +637,7 @@ public class ThemeHelper {
         @JvmStatic
         @Throws(IOException::class)
         private fun readTheme(fileName: String): EventTheme {
-            val mapper = ObjectMapperFactory.getObjectMapper()();
+            val mapper = ObjectMapperFactory.getObjectMapper();
             val appContext = PrireRoApplication.instance
 
             val assets = appContext.resources.assets;

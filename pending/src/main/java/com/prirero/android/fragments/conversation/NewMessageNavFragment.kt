@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import o.IconCompatParcelizer
 import shared.AndroidUtils
 import shared.DebouncedTextWatcher
-import shared.MainApplication
+import app.MainApplication
 import shared.MessageSendInputView
 import shared.NewMessageNavView
 import shared.NewMessageViewModel
@@ -71,11 +71,11 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
                     // attempt.
                     navView.recipients.isEmpty() -> {
                         val notToastMessage = navView.text("please_add_recipients")
-                        Toast.makeText(MainApplication.app.applicationContext, notToastMessage, Toast.LENGTH_LONG).show()
+                        Toast.makeText(MainApplication.instance.applicationContext, notToastMessage, Toast.LENGTH_LONG).show()
                     }
                     TextUtils.isEmpty(getNavView()!!.inputs.messageSend.editText.text.toString()) -> {
                         val notToastMessage = navView.text("no_message_text")
-                        Toast.makeText(MainApplication.app.applicationContext, notToastMessage, Toast.LENGTH_LONG).show()
+                        Toast.makeText(MainApplication.instance.applicationContext, notToastMessage, Toast.LENGTH_LONG).show()
                     }
                     else -> viewModel.sendMessage(navView.inputs.messageSend.editText.text.toString(), getAllParticipants())
                 }
@@ -222,7 +222,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
 
     companion object {
         protected const val SEARCH_DELAY_MILLIS: Long = 1000
-        private val mApp = MainApplication.instance()
+        private val mApp = MainApplication.instance
 
         private var PREVIOUS_OF_1ST_MESSAGE = "root"
     }
