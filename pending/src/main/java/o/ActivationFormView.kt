@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import app.BaseContract
 
 import com.prirero.android.models.ActivationInfo
 

@@ -7,6 +7,6 @@ internal class ExceptionHandler : (Throwable, Int?) -> Unit {
 
 	override fun invoke(exception: Throwable, code: Int?) {
 		// A null code is written into the message as "null".
-		Logging.LoggerUtil.logError(exception, "with code: $code")
+		common.Logger.logException(exception, "with code: $code")
 	}
 }

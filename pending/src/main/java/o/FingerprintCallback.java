@@ -16,7 +16,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
     public final FingerprintManager manager;
     public final WeakReference<ImageView> iconRef;
     private final Listener listener;
-    private LocalizedStrings strings = LocalizedStringsProvider.getInstance();
+    private Translator strings = common.ServiceLocator.translator();
     private WeakReference<TextView> textRef;
     /**
      * When true, onAuthenticationError shows nothing and never notifies the listener.
@@ -29,7 +29,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
         public final void run() {
             if (FingerprintCallback.this.textRef.get() != null && FingerprintCallback.this.iconRef.get() != null) {
                 ((TextView) FingerprintCallback.this.textRef.get()).setTextColor(((TextView) FingerprintCallback.this.textRef.get()).getResources().getColor(2131099806, (Resources.Theme) null));
-                ((TextView) FingerprintCallback.this.textRef.get()).setText(FingerprintCallback.this.strings.get("app_lock.label.touch_sensor"));
+                ((TextView) FingerprintCallback.this.textRef.get()).setText(FingerprintCallback.this.strings.translate("app_lock.label.touch_sensor"));
                 ((ImageView) FingerprintCallback.this.iconRef.get()).setImageResource(2131231051);
             }
         }
@@ -69,7 +69,7 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
 
     @Override
     public void onAuthenticationFailed() {
-        showError(this.strings.get("app_lock.error.fingerprint_not_recognized"));
+        showError(this.strings.translate("app_lock.error.fingerprint_not_recognized"));
     }
 
     @Override

@@ -98,6 +98,9 @@ object Injection {
         AppScriptsExecutor()
     }
 
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
     val instantiationBean: InstantiationBean by lazy {
         InstantiationBean()
     }

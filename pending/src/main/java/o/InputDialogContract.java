@@ -1,5 +1,7 @@
 package o;
 
+import app.BaseContract;
+
 /**
  * Contract between an input dialog's view and presenter. The max input length and item id belong
  * to the contract itself.

@@ -2,6 +2,7 @@ package o
 
 import androidx.camera.core.impl.utils.ExifData
 
+import app.BaseContract
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
 /**

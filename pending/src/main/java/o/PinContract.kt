@@ -1,10 +1,11 @@
 package o
 
 import android.view.View
+import app.BaseContract
 
 interface PinContract {
 
-	interface Screen : MvpContract.Pin {
+	interface Screen : BaseContract.Screen {
 		/**
 		 * Delay in milliseconds before the PIN fields are cleared.
 		 */
@@ -24,7 +25,7 @@ interface PinContract {
 		fun startResendCountDown(label: String, countDownStartSecond: Int)
 	}
 
-	interface Input : MvpContract.Base {
+	interface Input : BaseContract.Presenter {
 		fun onStart()
 		fun onStop()
 		fun onDestroy()

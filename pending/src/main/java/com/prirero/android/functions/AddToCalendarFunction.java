@@ -10,8 +10,6 @@ import com.prirero.android.helpers.CouchTyper;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import common.ActivityLaunchEvents;
-import common.ExternalActivityStartedEvent;
 import common.Logger;
 
 import org.joda.time.DateTime;
@@ -67,7 +65,7 @@ class AddToCalendarFunction extends PrireRoFunction {
 
     boolean appFound = intent.resolveActivity(fragment.getActivity().getPackageManager()) != null;
     if (appFound) {
-      ((ActivityLaunchEvents.Provider) null).events().post(new ExternalActivityStartedEvent());
+      // The shell's onActivityResult sees the return from the calendar and skips the next lock.
       fragment.startActivityForResult(intent, 27083);
     } else {
       Logger.info("Calendar app not found");

@@ -39,7 +39,7 @@ public class CloseFullScreenNavFunction extends PrireRoFunction {
 
     try {
       NavController mController = NavHostFragment.findNavController(fragment);
-      mController.IconCompatParcelizer();
+      mController.popBackStack();
       NavEventDispatcher.dispatch(navEvents, NavEvent.NavEventType.Success, renderValues, fragment.getContext());
     } catch (Exception e) {
       Logger.log(TAG, "Unable to pop backstack!", e);

@@ -34,7 +34,7 @@ public class CloseLastNavFunction extends PrireRoFunction {
     RenderValues renderValues = new RenderValues();
 
     try {
-      NavHostFragment.findNavController(fragment).IconCompatParcelizer();
+      NavHostFragment.findNavController(fragment).popBackStack();
       NavEventDispatcher.dispatch(navEvents, NavEvent.NavEventType.Success, renderValues, fragment.getContext());
     } catch (Exception e) {
       Logger.logException(e, "Unable to pop backstack!");

@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import o.ErrorReporter
-import common.Services
+import o.Injection as Services
 
 class OpenDocumentFunction : PrireRoFunction() {
 

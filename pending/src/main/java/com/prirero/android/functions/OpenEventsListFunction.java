@@ -7,7 +7,7 @@ import com.prirero.android.eventlist.EventListFragment;
 
 import java.util.LinkedHashMap;
 
-import common.EventListDirection;
+import androidx.navigation.NavDirections;
 
 /**
  * Opens the event list, passing the function parameters along.
@@ -16,7 +16,7 @@ public class OpenEventsListFunction extends PrireRoFunction {
 
   @Override
   public void execute(final Fragment fragment) {
-    EventListDirection eventListDirection= EventListFragment.eventListDirection();
+    NavDirections eventListDirection= EventListFragment.eventListDirection();
     if (getParameters() != null) {
       eventListDirection.getArguments().putSerializable("params", new LinkedHashMap<>(getParameters()));
     }

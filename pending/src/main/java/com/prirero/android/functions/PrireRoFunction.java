@@ -126,7 +126,6 @@ public abstract class PrireRoFunction {
 	 *
 	 * @return parameter map
 	 */
-	@Nullable
 	public Map<String, Object> getParameters() {
 		// Returns the URI's own params map, so changes made by callers show up on the URI.
 		if (mUri!= null && mUri.params != null) {

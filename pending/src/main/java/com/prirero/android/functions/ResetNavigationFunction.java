@@ -11,7 +11,7 @@ public class ResetNavigationFunction extends UIPrireRoFunction {
   public void execute(Fragment fragment) {
     NavController navController = NavHostFragment.findNavController(fragment);
     if (navController.popBackStack(R.id.fragment_home, false)) {
-      navController.RemoteActionCompatParcelizer();
+      navController.navigateUp();
     }
   }
 }

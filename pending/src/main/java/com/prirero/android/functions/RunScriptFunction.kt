@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
-import o.AppComponents
+import o.Injection as AppComponents
 import o.Logger
 
 class RunScriptFunction : PrireRoFunction() {

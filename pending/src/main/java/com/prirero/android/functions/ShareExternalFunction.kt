@@ -7,8 +7,8 @@ import o.Logger
 class ShareExternalFunction : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
         try {
-            (parameters["params"] as? Map<String, Any?>)?.let {
-                ShareHelper().share(fragment, it)
+            (parameters["params"] as? Map<String, Any>)?.let {
+                ShareHelper().shareExternal(fragment, it)
             }
         } catch (e: Exception) {
             Logger.logError(e)
