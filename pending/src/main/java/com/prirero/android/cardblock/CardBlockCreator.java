@@ -22,9 +22,9 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.CardView;
-import o.ContrastModeHelperFactory;
-import o.LogHelper;
+import androidx.cardview.widget.CardView;
+import o.Injection;
+import common.ErrorLogger;
 import o.ScriptRunner;
 
 /**
@@ -34,7 +34,7 @@ import o.ScriptRunner;
 public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBlockCreator.CardBlockViewHolder> {
 
     public static final String CARD_DEFAULT_WHITE_BACKGROUND_COLOR = "#ffffffff";
-    private final ContrastModeHelper contrastModeHelper = ContrastModeHelperFactory.create();
+    private final ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 
     private List<CardElementImpl> cardElements;
 
@@ -71,7 +71,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 }
             }
         } catch (Exception e) {
-            LogHelper.logException(e);
+            ErrorLogger.logException(e);
         }
     }
 
@@ -146,7 +146,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
     }
 
     public void showErrorLog(String error) {
-        LogHelper.logError(error);
+        ErrorLogger.logError(error);
     }
 
 
