@@ -25,9 +25,9 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import common.ContextHelper
-import common.ErrorLogging
-import common.TemplateEngine
+import androidx.core.content.ContextCompat
+import core.TemplateRenderer as TemplateEngine
+import o.ErrorReporter
 
 /**
  * Builds a vertical list with one checkbox-plus-text row per LegalRequirement. Toggling a row
@@ -73,12 +73,12 @@ class PrireRoPolicyCreator(val activity: BaseActivity,
             this.checkBoxColor = themeHelper.parseColor(color, defaultCheckBoxColor())
         } catch (e: Exception) {
             // Reported, not rethrown, so construction still succeeds with the default color.
-            ErrorLogging.Logger.report(e)
+            ErrorReporter.report(e)
         }
 
     }
 
-    private fun defaultCheckBoxColor() = ContextHelper.Colors.getColor(activity, R.color.orange)
+    private fun defaultCheckBoxColor() = ContextCompat.getColor(activity, R.color.orange)
 
     /**
      * Must stay below the themeHelper property. Initializers run in declaration order, and
@@ -258,7 +258,7 @@ class PrireRoPolicyCreator(val activity: BaseActivity,
         textView: TextView,
         legalRequirement: LegalRequirement
     ) {
-        val clickableSpan = object : PolicyClickableSpan() {
+        val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 openPolicyLink(legalRequirement)
             }

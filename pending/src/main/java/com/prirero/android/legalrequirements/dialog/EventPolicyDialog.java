@@ -21,18 +21,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import common.AppContainer;
-import common.Translator;
-import o.BlockRunner$maybeRun$1;
-import o.FullLifecycleObserverAdapter;
-import o.LifecycleCoroutineScope$launchWhenResumed$1;
-import o.setRowOrderPreserved;
-import o.startWakefulService;
+import common.ServiceLocator;
+import o.Translator;
 
 public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
     public static final String LEGAL_REQUIREMENTS_ARG = "legal_requirements";
 
-    private final Translator translator = AppContainer.translator();
+    private final Translator translator = ServiceLocator.translator();
     private ArrayList<LegalRequirement> legalRequirements = new ArrayList<>();
     private LinearLayout prireRoPolicyLayout;
     private Button cancelButton;
@@ -111,17 +106,15 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
     private void storeEventLegalRequirementsAcceptedIds() {
         // Filters the accepted requirements and collects their ids
-        setRowOrderPreserved<LegalRequirement> requirements = setRowOrderPreserved.write(legalRequirements);
-        BlockRunner$maybeRun$1<LegalRequirement> isAccepted = requirement -> requirement.isAccepted;
-        setRowOrderPreserved<LegalRequirement> acceptedRequirements = new setRowOrderPreserved<>(requirements.read,
-                new LifecycleCoroutineScope$launchWhenResumed$1<>(requirements.AudioAttributesCompatParcelizer, isAccepted));
-        startWakefulService<LegalRequirement, String> toId = requirement -> requirement.id;
-        List<String> acceptedRequirementIds = new setRowOrderPreserved<>(acceptedRequirements.read,
-                new FullLifecycleObserverAdapter<>(acceptedRequirements.AudioAttributesCompatParcelizer, toId))
-                .AudioAttributesCompatParcelizer();
+        List<String> acceptedRequirementIds = new ArrayList<>();
+        for (LegalRequirement requirement : legalRequirements) {
+            if (requirement.isAccepted) {
+                acceptedRequirementIds.add(requirement.id);
+            }
+        }
 
         // The ids go into a set, so a duplicate id is stored only once.
-        AppContainer.instance.legalRepository().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedRequirementIds));
+        ServiceLocator.legalRequirementsManager().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedRequirementIds));
     }
 
     private void createPrireRoPolicyViewIfNecessary() {

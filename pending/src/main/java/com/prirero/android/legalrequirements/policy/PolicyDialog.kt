@@ -26,9 +26,9 @@ import com.prirero.gocab17.R
 
 import java.io.File
 
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.FileProvider
 import app.AppHelper
-import app.FileUris
-import o.`CaptureSession$State`
 
 /**
  * Full-screen dialog that shows a legal document in a WebView. The presenter decides what to load,
@@ -107,7 +107,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     private fun initToolbar(rootView: View) {
         toolbar = rootView.findViewById(R.id.toolbar)
 
-        val navigationImg: Drawable? = `CaptureSession$State`.IconCompatParcelizer(requireContext(), R.drawable.ic_close_white_24dp)
+        val navigationImg: Drawable? = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_close_white_24dp)
         tintToolbarButton(toolbar, navigationImg)
         toolbar.navigationIcon = navigationImg
 
@@ -218,10 +218,10 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
         val sendIntent = Intent(Intent.ACTION_SEND)
         sendIntent.apply {
             type = "application/pdf"
-            putExtra(Intent.EXTRA_STREAM, FileUris.uriFor(pdfFile))
+            putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(), "com.prirero.gocab17.fileprovider", pdfFile))
             // Grants the receiving app read access to the file URI. This replaces any flags
             // already set.
-            flags = FileUris.readPermissionFlags()
+            flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         }
         startActivity(Intent.createChooser(sendIntent, "Share PDF file"))
     }
