@@ -48,6 +48,16 @@ object Logger {
     }
 
     @JvmStatic
+    fun debug(message: String) {
+        Log.d(TAG, message)
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable) {
+        Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
+    }
+
+    @JvmStatic
     fun debug(tag: String, message: String) {
         Log.d(tag, message)
     }

@@ -101,6 +101,14 @@ object Injection {
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
+    private val webSocketManager: WebSocketManager by lazy {
+        WebSocketManager()
+    }
+
+    /** The event's WebSocket and its signal listeners, one for the app. */
+    @JvmStatic
+    fun webSocketManager(): WebSocketManager = webSocketManager
+
     val instantiationBean: InstantiationBean by lazy {
         InstantiationBean()
     }

@@ -27,10 +27,10 @@ class PresentNavFunction : OpenNavFunction() {
             val options = if (!isTabDestination) {
                 NavOptions.Builder()
                     .setPopUpTo(BottomNavigationViewModel.defaultTabId(), false)
-                    .setEnterAnim(2130772025)
-                    .setExitAnim(2130772028)
-                    .setPopEnterAnim(2130772026)
-                    .setPopExitAnim(2130772029)
+                    .setEnterAnim(R.anim.slide_in_right)
+                    .setExitAnim(R.anim.slide_out_left)
+                    .setPopEnterAnim(R.anim.slide_in_left)
+                    .setPopExitAnim(R.anim.slide_out_right)
                     .build()
             } else {
                 val graph = navController.graph

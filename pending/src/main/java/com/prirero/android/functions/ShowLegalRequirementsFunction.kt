@@ -33,7 +33,7 @@ class ShowLegalRequirementsFunction : PrireRoFunction() {
     fun getPrireRoPolicyCreator(prireRoActivity: PrireRoActivity): PrireRoPolicyCreator {
         val policyCheckBoxListener = object : PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
             // Only the policy link is opened here, checkbox changes are ignored
-            override fun onCheckedChanged(isChecked: Boolean) {
+            override fun onPolicyCheckBoxClicked() {
             }
         }
         return PrireRoPolicyCreator(prireRoActivity, policyCheckBoxListener)

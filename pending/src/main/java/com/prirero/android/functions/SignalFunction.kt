@@ -4,9 +4,9 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import o.AppComponents
+import o.Injection as AppComponents
 import o.Logger
-import o.SignalHub
+import o.WebSocketManager as SignalHub
 
 class SignalFunction : PrireRoFunction() {
 
@@ -24,7 +24,7 @@ class SignalFunction : PrireRoFunction() {
     private val nameKey = "name"
 
     override fun execute(mFrg: Fragment) {
-        val signalHub = AppComponents.signalHub()
+        val signalHub = AppComponents.webSocketManager()
 
         try {
             val params = parameters ?: emptyMap()
@@ -37,7 +37,7 @@ class SignalFunction : PrireRoFunction() {
                     // Incomplete input ends the call silently, without a log entry.
                     if (eventType == null || externalListenerId == null) return
 
-                    signalHub.addListener(
+                    signalHub.add(
                             object : SignalHub.SignalListener(externalListenerId, eventType) {
                                 override fun onSignalReceived(signal: Map<String, Any>) {
                                     super.onSignalReceived(signal)
@@ -51,7 +51,7 @@ class SignalFunction : PrireRoFunction() {
                                         put(listenerIdKey, externalListenerId)
                                     }
                                     intent.putExtra("webview:data", data)
-                                    AppComponents.webViewBus().send(intent)
+                                    AppComponents.localBroadcasterAccessor().sendBroadcast(intent)
                                 }
                             }
                     )
@@ -61,7 +61,7 @@ class SignalFunction : PrireRoFunction() {
 
                     // Removal is requested with a new listener that carries only the same id and
                     // type.
-                    signalHub.removeListener(
+                    signalHub.remove(
                             object : SignalHub.SignalListener(externalListenerId, eventType) {}
                     )
                 }

@@ -1,6 +1,9 @@
 package o
 
 import android.content.Intent
+import common.ServiceLocator
+import core.ActiveEventHolder
+import common.Logger as AppLog
 import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration
@@ -23,12 +26,12 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 
-class AppWebSocketListener private constructor(private val repository: AppRepository) {
-    private var pendingReconnect: Boolean = false
+class WebSocketManager private constructor(private val repository: ActiveEventHolder) {
+    var pendingReconnect: Boolean = false
     private var connected: Boolean = false
-    private var webSocket: WebSocket? = null
+    var webSocket: WebSocket? = null
     private val listeners = HashMap<String, MutableList<SignalListener>>()
-    private val reconnectedEvents = HashMap<String, ReconnectedSignalEvent>()
+    val eventListeners = HashMap<String, ReconnectedSignalEvent>()
     private val listenerIdFormat = "showInAppNotification_%s"
     private val signalTypeFormat = "notifications/showInAppNotification/%s"
 
@@ -48,7 +51,7 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
             throw e.cause ?: e
         }
 
-        webSocket = AppComponents.httpClient()
+        webSocket = ServiceLocator.httpClient()
             .newWebSocket(
                 Request.Builder()
                     .url(nodeWebSocketUrl)
@@ -73,7 +76,7 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
         add(NotificationListener(listenerId, signalType))
     }
 
-    constructor() : this(AppComponents.provideRepository())
+    constructor() : this(ServiceLocator.activeEventHolder())
 
     fun sendSignal(signal: Map<String, Any?>) {
         check(signal["type"] != null) {
@@ -94,17 +97,17 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
     }
 
     private fun sendRegister(message: RegisterToSignalMessage) {
-        AppLog.debug("AppWebSocketListener sendRegisterToSignal: $message")
+        AppLog.debug("WebSocketManager sendRegisterToSignal: $message")
         webSocket?.send(message.toString())
     }
 
     private fun sendUnregister(message: UnregisterFromSignalMessage) {
-        AppLog.debug("AppWebSocketListener sendUnregisterToSignal: $message")
+        AppLog.debug("WebSocketManager sendUnregisterToSignal: $message")
         webSocket?.send(message.toString())
     }
 
     fun add(listener: SignalListener) {
-        AppLog.debug("AppWebSocketListener add: $listener")
+        AppLog.debug("WebSocketManager add: $listener")
 
         val listeners = listeners.getOrDefault(listener.signalType, mutableListOf())
         if (listeners.contains(listener)) {
@@ -122,7 +125,7 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
     }
 
     fun remove(listener: SignalListener) {
-        AppLog.debug("AppWebSocketListener remove: $listener")
+        AppLog.debug("WebSocketManager remove: $listener")
         listeners.getOrDefault(listener.signalType, mutableListOf()).let {
             if (it.remove(listener) && it.isEmpty()) {
                 sendUnregister(
@@ -156,10 +159,10 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
         }
 
         override fun toString(): String {
-            return "AppWebSocketListener(listenerId='$listenerId', signalType='$signalType')"
+            return "WebSocketManager(listenerId='$listenerId', signalType='$signalType')"
         }
 
-        open fun onSignalReceived(signal: Map<String, Any?>) {
+        open fun onSignalReceived(signal: Map<String, Any>) {
         }
 
         open fun onSignalReconnected() {
@@ -169,7 +172,7 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
     class NotificationListener(listenerId: String, signalType: String) :
         SignalListener(listenerId, signalType) {
 
-        override fun onSignalReceived(signal: Map<String, Any?>) {
+        override fun onSignalReceived(signal: Map<String, Any>) {
             super.onSignalReceived(signal)
             val notificationPayloadResult = signal["notificationPayload"] as? Map<String, Any?>
 
@@ -213,7 +216,7 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
                     "notification_duration" to duration
                 ))
 
-                AppComponents.notifier().show(intent)
+                ServiceLocator.localBroadcastManager().sendBroadcast(intent)
             }
         }
 
@@ -234,7 +237,7 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
                         mapper.readValue(text, object : TypeReference<Map<String, Any?>>() {})
                     jsonObject["signal"]?.let {
                         val signal =
-                            mapper.convertValue(it, object : TypeReference<Map<String, Any?>>() {})
+                            mapper.convertValue(it, object : TypeReference<Map<String, Any>>() {})
                         val signalType = CouchTyper.asString(signal["type"])
                         listeners.getOrDefault(signalType, mutableListOf()).forEach { signalListener ->
                             signalListener.onSignalReceived(signal)
@@ -252,9 +255,9 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
 
             if (pendingReconnect) {
                 pendingReconnect = false
-                reconnectedEvents.values.forEach {
+                eventListeners.values.forEach {
                     try {
-                        AppComponents.scriptsExecutor().executeAppScript(
+                        Injection.appScriptsExecutor().executeAppScript(
                             AppScriptInfo(
                                 appScriptPath = it.appScriptPath,
                                 params = mapOf("eventType" to "reconnected")
@@ -292,7 +295,7 @@ class AppWebSocketListener private constructor(private val repository: AppReposi
                 Thread.sleep(reconnectDelay().toLong())
                 if (!connected) {
                     connect(null)
-                    if (this@AppWebSocketListener.webSocket != null) pendingReconnect = true
+                    if (this@WebSocketManager.webSocket != null) pendingReconnect = true
                 }
             } catch (e: InterruptedException) {
                 // Nothing to do
