@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import o.TemplateRenderer;
+import core.TemplateRenderer;
 import o.TextNormalizer;
 import o.ViewHolders;
 
@@ -114,7 +114,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
 
         for (int i = 0; i < infos.size(); i++) {
             BaseRowInfo row = infos.get(i);
-            if (match(row.values, lowerCaseQuery, searchTemplate)) {
+            if (match(row.renderValues, lowerCaseQuery, searchTemplate)) {
                 matchingValues.add(row);
             }
         }
@@ -174,7 +174,7 @@ public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNav
 
             for (Iterator<BaseRowInfo> iterator = filteredInfos.iterator(); iterator.hasNext(); ) {
                 RowInfo currentInfo = iterator.next();
-                ArrayList<String> rowValues = filterSetting.getRenderedFilterChoiceValuesForRow(currentInfo.values);
+                ArrayList<String> rowValues = filterSetting.getRenderedFilterChoiceValuesForRow(currentInfo.renderValues);
 
                 // keep only the row values that are among the selected choices
                 rowValues.retainAll(selectedFilterChoicesNames);

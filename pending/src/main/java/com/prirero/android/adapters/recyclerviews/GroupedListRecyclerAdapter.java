@@ -22,7 +22,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import o.DialogPreference;
-import o.TemplateRenderer;
+import core.TemplateRenderer;
 import o.setColumnOrderPreserved;
 
 public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<DecoratedNavDoc> implements
@@ -114,7 +114,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
         if (useDec) {
 
             for (BaseRowInfo value : values) {
-                String rawHeaderValue = TemplateRenderer.render(indexKey, value.values);
+                String rawHeaderValue = TemplateRenderer.render(indexKey, value.renderValues);
                 // Groups keep first-appearance order and rows keep input order; headers B, A, B
                 // give B:[r1, r3], A:[r2].
                 if (groups.containsKey(rawHeaderValue)) {

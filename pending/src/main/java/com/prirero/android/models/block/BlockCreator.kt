@@ -23,27 +23,27 @@ import com.prirero.android.utils.DoNotRenderValues
 import com.prirero.android.utils.ReloadTriggers
 import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
-import lib.AppReloadReceiver
-import lib.BlockColors
-import lib.BroadcastManager
+import o.DelayableReloadHandler as AppReloadReceiver
+import o.BlockColors
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 import lib.ClassDecoder
-import lib.DataFlow
-import lib.NodeInfo
-import lib.ScopeProvider
-import lib.SpotMeApplication
-import lib.TemplateRenderer
-import lib.catchErrors
-import lib.emptyFlow
-import lib.firstOrNull
-import lib.flow
-import lib.flowOn
-import lib.launch
+import kotlinx.coroutines.flow.Flow as DataFlow
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
+import common.ServiceLocator
+import app.AppContextStore
+import core.TemplateRenderer
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 
 @Suppress("UNCHECKED_CAST")
-abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator.BlockViewHolder> {
+abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockViewHolder> {
 
     private var lazyDataLoadingLatch: CountDownLatch? = null
     private var lazyblockData: BlockData<C, A>? = null
@@ -114,7 +114,7 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
             blockDataLoadedListener.onBlockDataLoaded()
             return
         }
-        ScopeProvider.getScope().launch {
+        ServiceLocator.getApplicationScope().launch {
             val sourceLoader = blockInfo?.sourceLoader ?: return@launch
             val loadedFlow: DataFlow<BlockData<C, A>?>? = if (DataSource.Type.Enum == sourceLoader.dataSource.sourceType) {
                 val reference = object : TypeReference<BlockData<C, A>>() {
@@ -130,7 +130,7 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
                 val url: String
                 val params: Map<String, Any?>?
                 when (sourceLoader.dataSource.sourceType) {
-                    DataSource.Type.Script -> {
+                    DataSource.Type.JavaScript -> {
                         val nodeUrl = event.nodeUrl
                         val eid = event.eid
                         val renderedString = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
@@ -149,7 +149,7 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
                         params = sourceLoader.renderedParams
                         method = "POST"
                     }
-                    DataSource.Type.Http -> {
+                    DataSource.Type.URL -> {
                         method = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
                         val nodeUrl = event.nodeUrl
                         val eid = event.eid
@@ -175,7 +175,7 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
                     val reference = object : TypeReference<BlockData<C, A>>() {
                     }
                     flow { emit(repository.get(url, renderedHeaders, false, reference)) }
-                        .catchErrors { error -> repository.onRequestFailed(url, error) }
+                        .catch { error -> repository.onRequestFailed(url, error) }
                         .flowOn(repository.dispatcher)
                 } else {
                     if (method != "POST") {
@@ -186,12 +186,12 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
                     val reference = object : TypeReference<BlockData<C, A>>() {
                     }
                     flow { emit(repository.post(url, requestParams, renderedHeaders, false, reference)) }
-                        .catchErrors { error -> repository.onRequestFailed(url, requestParams, error) }
+                        .catch { error -> repository.onRequestFailed(url, requestParams, error) }
                 }
             }
             val dataFlow = loadedFlow ?: return@launch
 
-            val objectDeferred = dataFlow.catchErrors {}
+            val objectDeferred = dataFlow.catch {}
                 ?: return@launch
 
             val blockData = objectDeferred.firstOrNull() as BlockData<C, A>?
@@ -323,11 +323,11 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
         val blockDirectives = this.blockDirectives
         Themer.themeText(
             "title", viewHolder.titleView, blockDirectives,
-            BlockColors.INSTANCE.getColors(blockType)["title"]
+            BlockColors.colorsFor(blockType)["title"]
         )
         Themer.themeBackground(
             viewHolder.blockView as View, blockDirectives,
-            BlockColors.INSTANCE.getColors(blockType)["background"]
+            BlockColors.colorsFor(blockType)["background"]
         )
         return this
     }
@@ -351,7 +351,7 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
 
     fun registerReloadTriggers(): BlockCreator<C, A, H> {
         updateReceiver = blockReloadReceiver
-        BroadcastManager.getInstance(SpotMeApplication.instance).registerReceiver(updateReceiver!!, AppReloadFilter(reloadTriggers))
+        BroadcastManager.getInstance(AppContextStore.getInstance().context).registerReceiver(updateReceiver!!, AppReloadFilter(reloadTriggers))
         return this
     }
 
@@ -369,7 +369,7 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
 
     open fun unregisterFromChanges() {
         if (updateReceiver != null) {
-            BroadcastManager.getInstance(SpotMeApplication.instance).unregisterReceiver(updateReceiver!!)
+            BroadcastManager.getInstance(AppContextStore.getInstance().context).unregisterReceiver(updateReceiver!!)
         }
     }
 
@@ -450,7 +450,7 @@ abstract class BlockCreator<C : BlockContent<out Any>, A : Any, H : BlockCreator
         protected var accessibilityClickDelegate: AccessibilityDelegateCompat = object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(host: View, info: NodeInfo) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.addAction(NodeInfo.Action.CLICK)
+                info.addAction(NodeInfo.AccessibilityActionCompat.ACTION_CLICK)
             }
         }
     }

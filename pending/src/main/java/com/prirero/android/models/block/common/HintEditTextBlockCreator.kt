@@ -58,7 +58,8 @@ class HintEditTextBlockCreator(
          * With no linked spans the value is the plain string. Otherwise it is a map of the plain
          * text under "text" and the LinkedText of each span under "links".
          */
-        override fun getInputValue(): Any {
+        override val inputValue: Any
+            get() {
             val linkedTexts = ArrayList<LinkedText>()
             val spanText = editText.text!!
 

@@ -1,0 +1,130 @@
+package com.prirero.android.models.block;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.prirero.android.models.DataSource;
+import com.prirero.android.models.ds.SourceLoader;
+
+import java.io.Serializable;
+
+/**
+ * One block of a blocks list, as the list's JSON gives it: its id and type, its data (embedded, or
+ * loaded later from its data source), how much room it takes, and the key under which a form
+ * sends what the user entered in it.
+ *
+ * @param <C> the block's content
+ * @param <A> the block's actions
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BlockInfo<C extends BlockContent, A> implements Serializable {
+
+    @JsonProperty("id")
+    private String id;
+
+    @JsonProperty("type")
+    private BlockType blockType;
+
+    @JsonProperty("data")
+    private BlockData<C, A> embeddedBlockData;
+
+    @JsonProperty("data_source")
+    private DataSource dataSource;
+
+    @JsonProperty("ui")
+    private UiInfo uiInfo;
+
+    @JsonProperty("input_key")
+    private String blockInputKey;
+
+    @JsonIgnore
+    private transient SourceLoader sourceLoader;
+
+    public String getId() {
+        return id;
+    }
+
+    public BlockType getBlockType() {
+        return blockType;
+    }
+
+    public BlockData<C, A> getEmbeddedBlockData() {
+        return embeddedBlockData;
+    }
+
+    public DataSource getDataSource() {
+        return dataSource;
+    }
+
+    public UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public String getBlockInputKey() {
+        return blockInputKey;
+    }
+
+    /** Loads the block's data from its data source; null for a block without one. */
+    @JsonIgnore
+    public SourceLoader getSourceLoader() {
+        if (sourceLoader == null && dataSource != null) {
+            sourceLoader = SourceLoader.forDataSource(dataSource, id);
+        }
+        return sourceLoader;
+    }
+
+    /** A new creator for this block, set up with it; null when the block's type has no creator. */
+    @JsonIgnore
+    @SuppressWarnings("unchecked")
+    public BlockCreator<C, A, ?> getNewBlockCreator() {
+        BlockCreator<C, A, ?> creator = blockType == null ? null : (BlockCreator<C, A, ?>) blockType.createBlockCreator();
+        return creator == null ? null : (BlockCreator<C, A, ?>) creator.initInfo((BlockInfo) this);
+    }
+
+    /** How much of the blocks grid the block takes. */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class UiInfo implements Serializable {
+
+        public enum Height {
+            @JsonProperty("single") SINGLE(1),
+            @JsonProperty("double") DOUBLE(2),
+            @JsonProperty("triple") TRIPLE(3);
+
+            private final int heightMultiplier;
+
+            Height(int heightMultiplier) {
+                this.heightMultiplier = heightMultiplier;
+            }
+
+            public int getHeightMultiplier() {
+                return heightMultiplier;
+            }
+        }
+
+        public enum Width {
+            @JsonProperty("full") FULL,
+            @JsonProperty("half") HALF
+        }
+
+        @JsonProperty("height")
+        private Height height = Height.SINGLE;
+
+        @JsonProperty("width")
+        private Width width = Width.FULL;
+
+        @JsonProperty("next_block_below")
+        private boolean nextBlockBelowRequired;
+
+        public Height getHeight() {
+            return height;
+        }
+
+        public Width getWidth() {
+            return width;
+        }
+
+        public boolean isNextBlockBelowRequired() {
+            return nextBlockBelowRequired;
+        }
+    }
+}
