@@ -3,12 +3,14 @@ package o
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter as performGetLayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowQnaBinding
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.ui.virtualsessions.model.Question
+import common.ServiceLocator.localizer
 import java.text.DateFormat
 import java.util.Date
 
