@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
+import common.ServiceLocator
 import o.Injection
 import common.ErrorLogger
 import kotlinx.coroutines.flow.catch
@@ -26,7 +27,7 @@ class AppScriptButtonClickListener(
             if (!TextUtils.isEmpty(path) && appScriptButton?.action?.params != null) {
                 // Ignore further clicks until the script has finished
                 v.setOnClickListener(null)
-                Injection.scope.launch {
+                ServiceLocator.appScope.launch {
                     val result = Injection.appScriptsExecutor.executeAppScriptFlow<List<AppScriptButton>>(appScriptButton.action)
                         .catch { error ->
                             v.setOnClickListener(this@AppScriptButtonClickListener)

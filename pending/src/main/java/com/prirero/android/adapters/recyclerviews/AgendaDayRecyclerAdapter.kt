@@ -17,7 +17,7 @@ import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import java.util.HashMap
 
 import common.ActionExecutor
-import common.BasePagingAdapter
+import androidx.paging.PagingDataAdapter as BasePagingAdapter
 
 /**
  * Paged agenda adapter whose view type is the layout resource id chosen from each row's rowType.

@@ -11,12 +11,12 @@ import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.databinding.RowAgendaMasterBinding
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
-import common.AppScopes
-import common.Logging
-import common.executeAction
+import common.ActionExecutor
+import common.ErrorLogger
+import common.ServiceLocator
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.AudioAttributesCompatParcelizer
+import kotlinx.coroutines.flow.firstOrNull as AudioAttributesCompatParcelizer
 
 class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
@@ -117,7 +117,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                         (inlineRow as MasterAgendaRowInfo).onClick(holder.binding)
                     } else {
                         inlineRow.actions?.forEach {
-                            executeAction(it)
+                            ActionExecutor.execute(HashMap(it))
                         }
                     }
                 }
@@ -136,12 +136,12 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
         binding.progressBar.visibility = View.VISIBLE
         binding.expandCollapse.visibility = View.INVISIBLE
 
-        AppScopes.scope.launch {
+        ServiceLocator.appScope.launch {
             // slotDs must have been set through "in_slots_ds" before a row with no inline rows is
             // expanded.
             val loadedItems: List<BaseAgendaRowInfo>? = SourceLoader.forDataSource(slotDs!!)
                 .load<List<BaseAgendaRowInfo>>()
-                .catch { Logging.Errors.log(it) }
+                .catch { ErrorLogger.log(it) }
                 .AudioAttributesCompatParcelizer()
             if (loadedItems != null) {
                 // Cached rows are reused by later expands and rebinds without another load.

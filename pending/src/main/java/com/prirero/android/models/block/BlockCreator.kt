@@ -23,6 +23,10 @@ import com.prirero.android.utils.DoNotRenderValues
 import com.prirero.android.utils.ReloadTriggers
 import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
+import core.get
+import core.loadEnum
+import core.onRequestFailed
+import core.post
 import o.DelayableReloadHandler as AppReloadReceiver
 import o.BlockColors
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
@@ -121,11 +125,11 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
                 }
                 flow { emit(sourceLoader.loadEnum(reference)) }
                     .flowOn(sourceLoader.dispatcher)
-            } else if (!sourceLoader.repository.hasEvent()) {
+            } else if (!sourceLoader.repository.hasActiveEvent) {
                 emptyFlow()
             } else {
-                val event = sourceLoader.repository.event
-                val renderedHeaders = sourceLoader.renderedHeaders
+                val event = sourceLoader.repository.activeEvent
+                val renderedHeaders = sourceLoader.getRenderedHeaders()
                 val method: String
                 val url: String
                 val params: Map<String, Any?>?
@@ -146,7 +150,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
                         } catch (e: Throwable) {
                             throw e.cause ?: e
                         }
-                        params = sourceLoader.renderedParams
+                        params = sourceLoader.getRenderedParams()
                         method = "POST"
                     }
                     DataSource.Type.URL -> {
@@ -182,7 +186,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
                         throw IllegalStateException("Unknown method type for: ${sourceLoader.docId}")
                     }
                     val repository = sourceLoader.repository
-                    val requestParams = repository.buildRequestParams(params ?: emptyMap())
+                    val requestParams = repository.params(params ?: emptyMap<String, Any>())
                     val reference = object : TypeReference<BlockData<C, A>>() {
                     }
                     flow { emit(repository.post(url, requestParams, renderedHeaders, false, reference)) }
@@ -415,7 +419,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
     fun newRv(){
         if(blockInfo!!.dataSource != null){
             if(!blockInfo!!.dataSource.shouldRenderResponse()){
-                renderValues = DoNotRenderValues
+                renderValues = DoNotRenderValues.INSTANCE
                 return
             }
         }
