@@ -7,9 +7,9 @@ import android.widget.RelativeLayout
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 
-import utils.DimensUtils
-import utils.ImageLoader
-import utils.ViewUtils
+import android.view.View
+import o.DeviceUtils
+import o.ImageLoader
 
 class BannerAgendaRowInfo : BaseAgendaRowInfo() {
 
@@ -24,25 +24,25 @@ class BannerAgendaRowInfo : BaseAgendaRowInfo() {
 
             val binding = holder.binding
 
-            ImageLoader.load(
+            ImageLoader.loadImage(
                     bannerUrl,
                     binding.image,
-                    object : ImageLoader.LoadListener() {
+                    object : ImageLoader.ImageLoadingListener() {
                         override fun onLoadingFailed(e: Exception?) {
                             val bindedImage = binding.image
                             // A failed load hides the image view, so no empty image area is left.
-                            ViewUtils.hide(bindedImage)
+                            bindedImage.visibility = View.GONE
                         }
                     })
 
             val bannerInfoLayout = binding.bannerInfoLayout
             // The info layout is hidden only when title, start and end are all null or empty, so
             // just the image remains.
-            ViewUtils.show(bannerInfoLayout, hasElements() )
+            bannerInfoLayout.visibility = if (hasElements()) View.VISIBLE else View.GONE
             binding.title.text = title
             val params = binding.title.layoutParams as RelativeLayout.LayoutParams
             // Leave room for the time column when start or end time is shown
-            val leftMargin = DimensUtils.dpToPx(if (hasTimes()) 80f else 8f)
+            val leftMargin = DeviceUtils.dpToPx(if (hasTimes()) 80f else 8f)
             params.leftMargin = leftMargin.toInt()
             // The margin is changed on the params object, and assigning it back makes the title
             // lay out again with the new margin.
