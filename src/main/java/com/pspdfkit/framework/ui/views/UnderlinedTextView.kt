@@ -9,12 +9,12 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.util.TypedValue
 import com.pspdfkit.framework.ResourceUtils
-import common.BaseTextView
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * Text view that draws a dashed underline below every line of its text.
  */
-class UnderlinedTextView@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : BaseTextView(context, attrs, defStyle) {
+class UnderlinedTextView@JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : AppCompatTextView(context, attrs, defStyle) {
     private val linePaint: Paint
     private val lineBounds = Rect()
 

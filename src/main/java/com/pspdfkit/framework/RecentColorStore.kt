@@ -3,14 +3,14 @@ package com.pspdfkit.framework
 import android.content.Context
 import android.graphics.Color
 import java.util.Arrays
-import support.UserPreferences
+import com.pspdfkit.preferences.PSPDFKitPreferences
 
 class RecentColorStore(context: Context) {
     private val context: Context
-    private val preferences: UserPreferences
+    private val preferences: PSPDFKitPreferences
 
     init {
-        this.preferences = UserPreferences.get(context)
+        this.preferences = PSPDFKitPreferences.get(context)
         this.context = context
     }
 

@@ -8,7 +8,6 @@ import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 import io.reactivex.subjects.ReplaySubject
 import java.util.concurrent.Executors
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -16,13 +15,14 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
-import o.withAdditionalKeySerializers
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.observers.DisposableMaybeObserver
 
 /**
  * Holds a single value per reset cycle. Subscribers that arrive before the value is set receive it
  * once it is set.
  */
-internal class ViewHolderStack<T> {
+internal class ViewHolderStack<T : Any> {
     /**
      * A replay size of 1 lets late subscribers still receive the value.
      */
@@ -58,7 +58,7 @@ internal class ViewHolderStack<T> {
         val lazyObject = this.lazyObject
         // This path skips the executor and main-thread hops that the pending path uses.
         return if (lazyObject != null) {
-            Single.AudioAttributesCompatParcelizer(lazyObject)
+            Single.just(lazyObject)
         } else {
             // If reset completes the subject before any value arrives, this Single fails with
             // NoSuchElementException.
@@ -90,7 +90,7 @@ internal class ViewHolderStack<T> {
     val requireValue: T
         get() {
             // Fails before setValue and after reset.
-            MiscUtils.checkState(lazyObject != null, "lazy object was null")
+            checkState(lazyObject != null, "lazy object was null")
             return lazyObject!!
         }
 
@@ -127,7 +127,7 @@ internal class ViewHolderStack<T> {
             val firstValue: Maybe<T> = subject.firstElement()
             ObjectHelper.requireNonNull(scheduler, "scheduler is null")
             val subscribedMaybe = MaybeSubscribeOn(firstValue, scheduler)
-            val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+            val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
             val subscribed: Maybe<T> = if (subscribeHook != null) {
                 RxJavaPlugins.onAssembly(subscribedMaybe) as Maybe<T>
             } else {
@@ -136,7 +136,7 @@ internal class ViewHolderStack<T> {
             val mainThread = AndroidSchedulers.mainThread()
             ObjectHelper.requireNonNull(mainThread, "scheduler is null")
             val observedMaybe = MaybeObserveOn(subscribed, mainThread)
-            val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+            val observeHook = RxJavaPlugins.getOnMaybeAssembly()
             val observed: Maybe<T> = if (observeHook != null) {
                 RxJavaPlugins.onAssembly(observedMaybe) as Maybe<T>
             } else {
@@ -145,14 +145,14 @@ internal class ViewHolderStack<T> {
             // The subscription is added to disposables, which reset acts on before completing the
             // subject.
             disposables
-                .IconCompatParcelizer(observed
-                    .IconCompatParcelizer(ErrorHandlingObserver(function, handler)))
+                .add(observed
+                    .subscribeWith(ErrorHandlingObserver(function, handler)))
         }
     }
 
     fun reset() {
         lazyObject = null
-        disposables.AudioAttributesCompatParcelizer()
+        disposables.clear()
         // Waiting subscribers finish on the old subject. The fresh subject then takes the next
         // value.
         subject.onComplete()
@@ -177,10 +177,10 @@ internal class ViewHolderStack<T> {
      * Exceptions from the callback go to the handler, or propagate if there is none. Exceptions
      * thrown by the handler itself are reported and logged, never rethrown.
      */
-    class ErrorHandlingObserver<T>(
+    class ErrorHandlingObserver<T : Any>(
         private val valueCallback: ValueCallback2<T>,
         private val handler: Consumer<Throwable>?
-    ) : withAdditionalKeySerializers<T>() {
+    ) : DisposableMaybeObserver<T>() {
         /**
          * Finishing without a value, as after reset, does nothing.
          */
@@ -196,7 +196,7 @@ internal class ViewHolderStack<T> {
                     try {
                         handler.accept(throwable)
                     } catch (throwable1: Throwable) {
-                        `MediaBrowserCompat$CustomActionResultReceiver`.AudioAttributesCompatParcelizer(throwable1)
+                        Exceptions.throwIfFatal(throwable1)
                         PdfLog.w(
                             "PSPDFKit",
                             throwable1,
