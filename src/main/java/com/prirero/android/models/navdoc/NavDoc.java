@@ -6,11 +6,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.NavEvent;
 import com.prirero.android.models.ToolbarItem;
 import com.prirero.android.models.actions.NavigationBarAction;
+import com.prirero.android.models.ds.SourceLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +55,21 @@ public class NavDoc implements Serializable {
         }
     }
 
+    /**
+     * The nav string of this document's type, e.g. "webview_nav" (NavDirectionsType.navString).
+     */
+    @JsonProperty("type")
+    String type;
+
+    @JsonProperty("fullscreen")
+    boolean fullscreen;
+
+    /**
+     * The values the data source is rendered with, e.g. "conversation_id" of a conversation.
+     */
+    @JsonProperty("ds_context")
+    Map<String, Object> dsContext = new HashMap<>();
+
     @JsonProperty("_id")
     @JsonAlias("id")
     String id;
@@ -80,8 +98,36 @@ public class NavDoc implements Serializable {
     @JsonProperty("theme")
     JsonNode navThemeOverride;
 
+    /**
+     * Templates rendered with a row's or page's values, by name (e.g. "title", "img").
+     */
+    @JsonProperty("mustache_templates")
+    Map<String, Object> mustacheTemplates = new HashMap<>();
+
+    @JsonProperty("nav_events")
+    List<NavEvent> navEventSpecs = new ArrayList<>();
+
     public String getId() {
         return id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public Map<String, Object> getDsContext() {
+        return dsContext;
+    }
+
+    /**
+     * A loader for the data source, or null when the document has none.
+     */
+    public SourceLoader getSourceLoader() {
+        return dataSource == null ? null : SourceLoader.forDataSource(dataSource, id);
     }
 
     public String getTitle() {
@@ -114,5 +160,21 @@ public class NavDoc implements Serializable {
 
     public JsonNode getNavThemeOverride() {
         return navThemeOverride;
+    }
+
+    public Map<String, Object> getMustacheTemplates() {
+        return mustacheTemplates;
+    }
+
+    /**
+     * The template of that name, or null when the document has none.
+     */
+    public String getMustacheTemplate(String name) {
+        Object template = mustacheTemplates == null ? null : mustacheTemplates.get(name);
+        return template == null ? null : template.toString();
+    }
+
+    public List<NavEvent> getNavEventSpecs() {
+        return navEventSpecs;
     }
 }
