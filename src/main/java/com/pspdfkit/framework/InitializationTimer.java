@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.pspdfkit.utils.PdfLog;
 
-import io.reactivex.disposables.ActionDisposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.schedulers.ScheduledRunnable;
 
 import java.util.concurrent.ExecutorService;
@@ -15,11 +15,11 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
-import o.CompositeDisposable;
-import o.Disposable;
-import o.ObjectHelper;
-import o.Scheduler;
-import o.ThrowingRunnable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Action;
 
 /**
  * A fixed pool of daemon threads drains one shared priority queue; each scheduler from
@@ -164,14 +164,14 @@ public class InitializationTimer {
       final PriorityWorker worker = this;
 
       // Disposing the worker takes its pending tasks out of the shared queue.
-      ThrowingRunnable removal = new ThrowingRunnable() {
+      Action removal = new Action() {
         @Override
         public void run() throws Exception {
           worker.removeTask(task);
         }
       };
       ObjectHelper.requireNonNull(removal, "run is null");
-      ActionDisposable actionDisposable = new ActionDisposable(removal);
+      Disposable actionDisposable = Disposables.fromAction(removal);
 
       composite.add(actionDisposable);
       this.queue.offer(task, submittedAt, unit);

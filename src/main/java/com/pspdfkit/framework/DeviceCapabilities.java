@@ -12,9 +12,10 @@ import com.pspdfkit.configuration.page.PageLayoutMode;
 import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.utils.PdfLog;
 
-import o.ActivityManagerUtils;
-import o.Palette;
-import o.PagedDocument;
+import androidx.core.app.ActivityManagerCompat;
+
+import com.facebook.device.yearclass.YearClass;
+import com.pspdfkit.document.PdfDocument;
 
 public class DeviceCapabilities {
     private static Integer cachedMaxBitmapPixels = null;
@@ -25,7 +26,7 @@ public class DeviceCapabilities {
      * also get a warning, but the result is the same.
      */
     public static boolean isLowMemoryDevice(Context context) {
-        if (ActivityManagerUtils.isLowRamDevice((ActivityManager) context.getSystemService("activity"))) {
+        if (ActivityManagerCompat.isLowRamDevice((ActivityManager) context.getSystemService("activity"))) {
             return true;
         }
         if (Runtime.getRuntime().maxMemory() / 1048576 < 96) {
@@ -42,12 +43,12 @@ public class DeviceCapabilities {
         if (bool != null) {
             return bool.booleanValue();
         }
-        // The result is cached after the first call. If o.Palette cannot be loaded or throws, this
+        // The result is cached after the first call. If YearClass cannot be loaded or throws, this
         // falls back to total RAM of at least 2 GiB (2^31 bytes). With no ActivityManager, false
         // is cached.
         try {
-            Class.forName("o.Palette");
-            Boolean valueOf = Boolean.valueOf(Palette.getDeviceYear(context) >= 2013);
+            Class.forName("com.facebook.device.yearclass.YearClass");
+            Boolean valueOf = Boolean.valueOf(YearClass.get(context) >= 2013);
             cachedLargeMemory = valueOf;
             return valueOf.booleanValue();
         } catch (Throwable unused) {
@@ -85,11 +86,11 @@ public class DeviceCapabilities {
         }
         // The result is cached after the first call. The cap depends on device year: 2048x2048 for
         // xlarge screens from 2014 on, otherwise the full screen from 2014 on. It is 1536x1536 for
-        // 2013, 1024x1024 for 2012 and 512x512 for earlier years. If o.Palette fails, it is
+        // 2013, 1024x1024 for 2012 and 512x512 for earlier years. If YearClass fails, it is
         // 1024x1024.
         try {
-            Class.forName("o.Palette");
-            int value = Palette.getDeviceYear(context);
+            Class.forName("com.facebook.device.yearclass.YearClass");
+            int value = YearClass.get(context);
             // Masked value 4 is SCREENLAYOUT_SIZE_XLARGE.
             boolean z = (context.getResources().getConfiguration().screenLayout & 15) == 4;
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -131,7 +132,7 @@ public class DeviceCapabilities {
         return context.getResources().getConfiguration().orientation == 2;
     }
 
-    public static boolean shouldShowDoublePages(Context context, PagedDocument document, PdfConfiguration pdfConfiguration) {
+    public static boolean shouldShowDoublePages(Context context, PdfDocument document, PdfConfiguration pdfConfiguration) {
         if (pdfConfiguration.getScrollMode() != PageScrollMode.PER_PAGE) {
             return false;
         }

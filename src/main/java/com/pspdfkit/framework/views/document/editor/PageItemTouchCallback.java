@@ -2,7 +2,7 @@ package com.pspdfkit.framework.views.document.editor;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 public class PageItemTouchCallback extends ItemTouchHelper.Callback {
     private final PageDragListener dragListener;
