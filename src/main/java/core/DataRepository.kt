@@ -1,5 +1,6 @@
 package core
 
+import app.CachedResponse
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.ObjectMapperFactory
@@ -21,6 +22,12 @@ interface DataRepository {
 
     /** The response of a GET, or of a POST of the body, as JSON text. */
     suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String?
+
+    /**
+     * The response that fetch stored for the uri, the body's hash (0 without a body) and the event's appEIDPID;
+     * null where nothing is stored.
+     */
+    suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String): CachedResponse? = null
 }
 
 /** The GET response of the url, read as T. */

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Cold flow that pipes a raw JSON-string stream through the given
  *  [TypeReference] decoder. */
+@PublishedApi
 internal class JsonDecodingFlow<T : Any>(
     private val source: Flow<String>,
     private val typeRef: TypeReference<T>,

@@ -34,7 +34,7 @@ class SourceLoader(
     val dispatcher: CoroutineDispatcher = DispatcherProvider.background()
 ) {
 
-    inline fun <reified T> load(cache: Boolean = true): Flow<T> {
+    inline fun <reified T : Any> load(cache: Boolean = true): Flow<T> {
         return if (DataSource.Type.Enum == dataSource.sourceType) {
             // The type reference is built from the reified T so Jackson can convert to generic
             // types such as lists or maps.
@@ -73,10 +73,12 @@ class SourceLoader(
                 }
 
                 // Both unknown-type and unknown-method errors are thrown when load is called, not
-                // when the flow is collected.
+                // when the flow is collected. A failed request falls back to its stored response.
                 when (method) {
                     "GET" -> repository.getDataFlow<T>(url, headers, cache)
+                        .catch { emitDataFlow<T>(this@SourceLoader, url) }
                     "POST" -> repository.postDataFlow<T>(url, params ?: emptyMap(), headers, cache)
+                        .catch { loadFallback<T>(repository, url, repository.params(params ?: emptyMap<String, Any>())) }
                     else -> throw IllegalStateException("Unknown method type for: $docId")
                 }
             } else {

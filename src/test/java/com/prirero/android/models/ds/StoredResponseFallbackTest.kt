@@ -1,12 +1,12 @@
 package com.prirero.android.models.ds
 
 import app.CachedResponse
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.DataSource
+import com.prirero.android.utils.RenderValues
 import core.DataRepository
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,29 +14,42 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a data source falls back to the stored response of its request; a quiet POST swallows failures. */
+/** J21: when the node can't be reached, a data source shows the response stored for its request. */
 @RunWith(RobolectricTestRunner::class)
 class StoredResponseFallbackTest {
-    private object FailingNode : DataRepository {
+    /** Fails every request; keeps stored responses by uri, body hash and appEIDPID. */
+    private class OfflineNode(val stored: List<CachedResponse>) : DataRepository {
         override val hasActiveEvent = true
-        override val activeEvent: PrireRoEvent get() = throw UnsupportedOperationException()
+        override val activeEvent = PrireRoEvent("e1", "p1", "e1p1", null, null, null, false, false, false, null, null, null,
+            null, null, "https://node", null, null, null, null, null, null, null, null, null, true, false, null)
         override val dispatcher = Dispatchers.Unconfined
-        override fun params(body: Any) = mapOf("params" to body)
+        override fun params(body: Any) = mapOf("params" to body, "platform" to "android")
         override suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String? =
             throw IllegalStateException("offline")
+        override suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String) =
+            stored.firstOrNull { it.endPoint == uri && it.paramsHash == paramsHash && it.appEIDPID == appEIDPID }
+    }
+
+    private fun loader(json: String, node: OfflineNode) = SourceLoader(
+        jacksonObjectMapper().readValue(json.replace('\'', '"'), DataSource::class.java), "doc", RenderValues(), repository = node,
+        dispatcher = Dispatchers.Unconfined)
+
+    @Test
+    fun getAndScriptSourcesFallBackToTheirStoredResponse() = runBlocking {
+        val script = "https://node/api/v1/eid/e1/app-scripts/feed"
+        val node = OfflineNode(listOf(
+            CachedResponse("https://node/api/v1/eid/e1/docs/1", "e1p1", 0, "[{\"id\":\"d1\"}]"),
+            CachedResponse(script, "e1p1", mapOf("params" to mapOf("n" to 1), "platform" to "android").hashCode(), "{\"n\":1}"),
+            CachedResponse(script, "e1p1", 0, "{\"n\":0}")))
+        assertEquals(listOf(listOf(mapOf("id" to "d1"))),
+            loader("{'type':'url','source':{'url':'/docs/1','method':'get'}}", node).load<List<Map<String, Any>>>().toList())
+        assertEquals(listOf(mapOf("n" to 1)),
+            loader("{'type':'javascript','source':{'path':'feed','params':{'n':1}}}", node).load<Map<String, Any>>().toList())
     }
 
     @Test
-    fun storedJsonIsDecodedAndEmptyRowsAreSkipped() = runBlocking {
-        val stored = flowOf(null, CachedResponse("/feed", "e1p1", 7, null), CachedResponse("/feed", "e1p1", 7, "[{\"id\":\"b1\"}]"))
-        assertEquals(listOf(listOf(mapOf("id" to "b1"))), DecodingFlow(BodyFlow(stored), ItemTypeReference()).toList())
-    }
-
-    @Test
-    fun quietPostSwallowsTheFailureWhileTheDataFlowPassesItOn() = runBlocking {
-        val loader = SourceLoader(DataSource(), repository = FailingNode, dispatcher = Dispatchers.Unconfined)
-        loader.postRequestQuietly("/x", emptyMap(), emptyMap(), false)
-        val failure = runCatching { flow<Any> { emitPostDataFlow(loader, "/x", emptyMap(), emptyMap(), false, AnyTypeReferenceOfContent()) }.toList() }
-        assertEquals("offline", failure.exceptionOrNull()?.message)
+    fun withNothingStoredTheLoadFails() = runBlocking {
+        val failure = runCatching { loader("{'type':'url','source':{'url':'/docs/2','method':'get'}}", OfflineNode(emptyList())).load<Any>().toList() }
+        assertEquals(NoSuchElementException::class.java, failure.exceptionOrNull()?.javaClass)
     }
 }

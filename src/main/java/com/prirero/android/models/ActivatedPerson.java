@@ -8,7 +8,7 @@ import com.prirero.android.api.PrireRoDocument;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.ExceptionLogger;
+import common.ErrorLogger;
 
 /**
  * Represents an Activation document
@@ -76,7 +76,7 @@ public class ActivatedPerson extends PrireRoDocument {
                 returnValue = (Boolean) map.get(key);
             }
         } catch (ClassCastException e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
         return returnValue;
     }
@@ -88,7 +88,7 @@ public class ActivatedPerson extends PrireRoDocument {
                 returnValue = (Map) map.get(key);
             }
         } catch (ClassCastException e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
         return returnValue;
     }

@@ -2,22 +2,23 @@ package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
 /** Requests [endpoint], decodes the first response as [T] on the loader's
  *  dispatcher and emits it. The app EID/PID is only sent when a session exists. */
+@PublishedApi
 internal suspend inline fun <reified T : Any> FlowCollector<T>.emitDataFlow(
     loader: SourceLoader,
     endpoint: String,
 ) {
-    val appEidPid = if (loader.hasSession()) loader.session().appEIDPID else ""
+    val appEidPid = if (loader.repository.hasActiveEvent) loader.repository.activeEvent.appEIDPID else ""
     // The anonymous subclass fixes the reified T, so Jackson sees the concrete type.
     val reference = object : TypeReference<T>() {}
-    val response = loader.api().dataService().fetch(endpoint, 0, appEidPid).asFlow()
-    val decoded = JsonDecodingFlow(response.stringPass(), reference)
-        .flowOn(loader.dispatcher())
+    val response = flowOf(loader.repository.storedResponse(endpoint, 0, appEidPid))
+    val decoded = JsonDecodingFlow(BodyFlow(response), reference)
+        .flowOn(loader.dispatcher)
     // first() stops after one element and throws NoSuchElementException on an empty response.
     emit(decoded.first())
 }

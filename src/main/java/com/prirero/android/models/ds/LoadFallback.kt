@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.DataService
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
@@ -10,23 +10,23 @@ import kotlinx.coroutines.flow.flowOn
 /**
  * Emit the first value parsed from the body of the fallback request.
  *
- * @param service [DataService] providing the API, settings and dispatcher.
+ * @param service [DataRepository] providing the stored responses, the active event and dispatcher.
  * @param endpoint URL endpoint string
  * @param bodyWithRequiredParams Request body; only its hash code is sent.
  */
 suspend inline fun <reified T: Any> FlowCollector<T>.loadFallback(
-    service: DataService,
+    service: DataRepository,
     endpoint: String,
     bodyWithRequiredParams: Map<*, *>
 ) {
     // Only the hash is sent, so equal maps give the same id, and different maps can collide.
     val id = bodyWithRequiredParams.hashCode()
-    val appEidPid = if (service.ifHasAppEid) service.settings.appEIDPID else ""
+    val appEidPid = if (service.hasActiveEvent) service.activeEvent.appEIDPID else ""
 
     val typeRef = object : TypeReference<T>() {}
     // The request runs here, eagerly on the caller's context; flowOn moves only the parsing onto
     // the dispatcher.
-    val request = service.apiService.api.request(endpoint, id, appEidPid)
+    val request = service.storedResponse(endpoint, id, appEidPid)
     val fallbackFlow = ParsedFlow(BodyFlow(flowOf(request)), typeRef)
         .flowOn(service.dispatcher)
 
