@@ -1,15 +1,17 @@
 package o
 
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 
 internal class EventLockInsertStatement(database: RoomDatabase) :
-    InsertionAdapter(database) {
+    EntityInsertionAdapter<Any?>(database) {
     override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `event_locks` (`id`,`appEIDPID`,`areBiometricsEnabled`,`attempts`,`code`) VALUES (nullif(?, 0),?,?,?,?)"
     }
 
-    override fun bind(statement: BindableStatement, entity: Any?) {
-        val lock = entity as EventLock
+    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
+        val lock = entity as DbEventLock
         statement.bindLong(1, lock.id.toLong())
         if (lock.appEIDPID == null) {
             statement.bindNull(2)

@@ -2,6 +2,7 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,7 +15,7 @@ internal class NoteDecodingCollector(
     override suspend fun emit(value: String) {
         // Each string must be a complete JSON document, and a parse failure throws and ends the
         // source's collection.
-        val decoded = NoteRemoteLoader.mapper.readValue(value, typeRef)
+        val decoded = ObjectMapperFactory.getObjectMapper().readValue(value, typeRef)
         collector.emit(decoded)
     }
 }

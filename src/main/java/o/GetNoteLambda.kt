@@ -2,11 +2,13 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
+import com.prirero.android.utils.ObjectMapperFactory
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /// Lambda that issues the GET request and emits the decoded [NoteDocument].
 internal class GetNoteLambda(
-        private val loader: NoteRemoteLoader,
+        private val loader: DataRepository,
         private val path: String,
         private val params: Map<String, String>,
         private val flag: Boolean,
@@ -14,10 +16,10 @@ internal class GetNoteLambda(
 ) {
     suspend fun collectInto(values: FlowCollector<NoteDocument>) {
         // The request body is left at its default.
-        val raw = loader.request("GET", path, params = params, flag = flag)
+        val raw = loader.fetch("GET", path, null, headers = params, useCache = flag)
         // As in the POST path, the response is converted rather than re-parsed, and one document
         // is emitted per collection.
-        val document = NoteRemoteLoader.mapper.convertValue(raw, typeRef)
+        val document = ObjectMapperFactory.getObjectMapper().convertValue(raw, typeRef)
         values.emit(document)
     }
 }

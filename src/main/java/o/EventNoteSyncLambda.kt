@@ -1,12 +1,15 @@
 package o
 
 import com.prirero.android.notes.model.NoteDocument
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 
 /// Lambda that loads the payload for the active event and maps it to a [NoteDocument].
 internal class EventNoteSyncLambda(
-        private val loader: NoteRemoteLoader,
+        private val loader: DataRepository,
         private val path: String,
         private val params: Map<String, String>
 ) {
@@ -16,11 +19,11 @@ internal class EventNoteSyncLambda(
         val pid = if (event != null) event.appEIDPID else ""
         val ref = NoteDocumentRef()
         // The params map is sent only as its hash code.
-        val payloads = EventPayloads.wrap(loader.api.service.fetch(path, params.hashCode(), pid))
+        val payloads = flowOf(loader.storedResponse(path, params.hashCode(), pid))
         // flowOn runs fetching, id extraction and decoding in loader.context; the emit below stays
         // in the caller's context.
-        val payloadMapper = NoteMappingFlow(EventIdFlow(payloads), ref).flowOn(loader.context)
-        val document = FlowUtils.awaitFirst(payloadMapper)
+        val payloadMapper = NoteMappingFlow(EventIdFlow(payloads), ref).flowOn(loader.dispatcher)
+        val document = payloadMapper.first()
         values.emit(document)
     }
 }

@@ -2,11 +2,13 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
+import com.prirero.android.utils.ObjectMapperFactory
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 /// Internal loader that posts a request and decodes the response into a single document.
 internal class NotePostLoader(
-        private val loader: NoteRemoteLoader,
+        private val loader: DataRepository,
         private val path: String,
         private val body: Map<String, String>,
         private val params: Map<String, String>,
@@ -16,10 +18,10 @@ internal class NotePostLoader(
     suspend fun collectInto(values: FlowCollector<NoteDocument>) {
         // One request is made per collection, and the response is converted into exactly one
         // emitted document.
-        val raw = loader.request("POST", path, body, params, flag)
+        val raw = loader.fetch("POST", path, body, params, flag)
         // convertValue maps the in-memory response object to NoteDocument rather than parsing
         // text.
-        val document = NoteRemoteLoader.mapper.convertValue(raw, typeRef)
+        val document = ObjectMapperFactory.getObjectMapper().convertValue(raw, typeRef)
         values.emit(document)
     }
 }
