@@ -2,7 +2,7 @@ package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 class AgendaNavFiltersReader(private val values: FlowCollector<List<FilterCategory>>, private val typeRef: TypeReference<List<FilterCategory>>) : FlowCollector<Any?> {
 
@@ -12,7 +12,7 @@ class AgendaNavFiltersReader(private val values: FlowCollector<List<FilterCatego
      */
     override suspend fun emit(value: Any?) {
         values.emit(
-            ApiClient.objectMapper().readValue(
+            ObjectMapperFactory.getObjectMapper().readValue(
                 value as String,
                 typeRef)
         )

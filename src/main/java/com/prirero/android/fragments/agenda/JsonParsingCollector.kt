@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import datastore.DataSourceLoader
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class JsonParsingCollector<T>(private val collector: FlowCollector<T>, private val typeRef: TypeReference<T>) : FlowCollector<String> {
@@ -10,7 +10,7 @@ class JsonParsingCollector<T>(private val collector: FlowCollector<T>, private v
      * skipped.
      */
     override suspend fun emit(value: String) {
-        val parsed: T = DataSourceLoader.objectMapper().readValue(value, typeRef)
+        val parsed: T = ObjectMapperFactory.getObjectMapper().readValue(value, typeRef)
         collector.emit(parsed)
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterLoad14Transform(private val source: Flow<String>, private val typeRef: TypeReference<List<FilterCategory>>) : Flow<List<FilterCategory>> {
     override suspend fun collect(collector: FlowCollector<List<FilterCategory>>) {
-        source.collect(FilterLoad14TransformCollector(collector, typeRef))
+        source.collect(AgendaNavFiltersReader(collector, typeRef))
     }
 }

@@ -3,17 +3,18 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
+import core.DataRepository
 
-private suspend fun ApiClient.emitCalendarInfo(
+private suspend fun DataRepository.emitCalendarInfo(
     collector: FlowCollector<CalendarInfo>,
     endpoint: String,
-    bodyWithRequiredParams: Map<*, *>?,
+    bodyWithRequiredParams: Map<String, Any>?,
     additionalHeaders: Map<String, String>,
     cache: Boolean,
     typeRef: TypeReference<CalendarInfo>
 ) {
     // convertValue maps the response object straight to CalendarInfo through typeRef; request or
     // conversion failures are thrown here, not caught.
-    collector.emit(ApiClient.objectMapper().convertValue(request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache), typeRef))
+    collector.emit(ObjectMapperFactory.getObjectMapper().convertValue(fetch("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache), typeRef))
 }

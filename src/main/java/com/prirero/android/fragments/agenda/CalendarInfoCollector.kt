@@ -3,7 +3,7 @@ package com.prirero.android.fragments.agenda
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Adapts a String collector to a CalendarInfo one: each JSON string is parsed and then forwarded.
@@ -13,6 +13,6 @@ private class CalendarInfoCollector(
     private val typeRef: TypeReference<CalendarInfo>
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        collector.emit(ApiClient.objectMapper().readValue(value, typeRef))
+        collector.emit(ObjectMapperFactory.getObjectMapper().readValue(value, typeRef))
     }
 }
