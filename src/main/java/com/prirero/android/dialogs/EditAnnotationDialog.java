@@ -2,10 +2,11 @@ package com.prirero.android.dialogs;
 
 import android.content.DialogInterface;
 
-import core.AppEditText;
-import core.DialogBuilder;
-import core.TranslationHelper;
-import core.Translations;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import common.ServiceLocator;
+import o.Translator;
 
 public class EditAnnotationDialog extends NewAnnotationDialog {
   public interface EditAnnotationListener {
@@ -25,20 +26,20 @@ public class EditAnnotationDialog extends NewAnnotationDialog {
      * button slots.
      */
     @Override
-    protected DialogBuilder getDialogBuilder(final AppEditText annotationEditText) {
-        TranslationHelper trHelper = Translations.getHelper();
+    protected AlertDialog.Builder getDialogBuilder(final AppCompatEditText annotationEditText) {
+        Translator trHelper = ServiceLocator.getTrHelper();
         return super.getDialogBuilder(annotationEditText)
-                .setNeutralButton(TranslationHelper.translate(trHelper, "general.cancel", null, 2, null), new DialogInterface.OnClickListener() {
+                .setNeutralButton(Translator.translate(trHelper, "general.cancel", null, 2, null), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setNegativeButton(TranslationHelper.translate(trHelper, "general.delete", null, 2, null), new DialogInterface.OnClickListener() {
+                .setNegativeButton(Translator.translate(trHelper, "general.delete", null, 2, null), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setPositiveButton(TranslationHelper.translate(trHelper, "general.ok", null, 2, null), new DialogInterface.OnClickListener() {
+                .setPositiveButton(Translator.translate(trHelper, "general.ok", null, 2, null), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if(editAnnotationDialogListener != null) annotationEditText.getText();

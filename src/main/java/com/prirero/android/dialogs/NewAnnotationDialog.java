@@ -10,10 +10,11 @@ import android.widget.ScrollView;
 
 import androidx.fragment.app.DialogFragment;
 
-import core.AppEditText;
-import core.DialogBuilder;
-import core.TranslationHelper;
-import core.Translations;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import common.ServiceLocator;
+import o.Translator;
 
 /**
  * A dialog with one editable text field inside a scroll view. Title, hint and starting text come
@@ -44,7 +45,7 @@ public class NewAnnotationDialog extends DialogFragment {
         annotationHintArg = getArguments().getString(ANNOTATION_HINT_ARG);
         annotationTextArg = getArguments().getString(ANNOTATION_TEXT_ARG);
 
-        final AppEditText annotationEditText = new AppEditText(getActivity(),null);
+        final AppCompatEditText annotationEditText = new AppCompatEditText(getActivity(),null);
         annotationEditText.setHint(annotationHintArg);
         // The text is reset to the argument value every time the dialog is created, so text typed
         // before a recreation is not kept.
@@ -63,7 +64,7 @@ public class NewAnnotationDialog extends DialogFragment {
      * called from onCreateDialog after the arguments are read, because the title comes from
      * annotationTitleArg.
      */
-    protected DialogBuilder getDialogBuilder(final AppEditText annotationEditText) {
+    protected AlertDialog.Builder getDialogBuilder(final AppCompatEditText annotationEditText) {
         final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -97,12 +98,12 @@ public class NewAnnotationDialog extends DialogFragment {
         });
 
 
-        TranslationHelper trHelper = Translations.getHelper();
-        return new DialogBuilder(getActivity())
+        Translator trHelper = ServiceLocator.getTrHelper();
+        return new AlertDialog.Builder(getActivity())
                 .setTitle(annotationTitleArg)
                 .setView(scrollView)
-                .setPositiveButton(TranslationHelper.translate(trHelper, "general.ok", null, 2, null), okListener)
-                .setNeutralButton(TranslationHelper.translate(trHelper, "general.cancel", null, 2, null), cancelListener);
+                .setPositiveButton(Translator.translate(trHelper, "general.ok", null, 2, null), okListener)
+                .setNeutralButton(Translator.translate(trHelper, "general.cancel", null, 2, null), cancelListener);
     }
 
     /**
