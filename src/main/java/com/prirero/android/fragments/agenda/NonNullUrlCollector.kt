@@ -10,7 +10,7 @@ class NonNullUrlCollector : FlowCollector<CachedResponse?> {
    * Null responses and responses without a url are dropped rather than passed on as null.
    */
   suspend override fun emit(value: CachedResponse?) {
-    val url: String? = value?.url
+    val url: String? = value?.responseJson
     if (url != null) {
       collector.emit(url)
     }

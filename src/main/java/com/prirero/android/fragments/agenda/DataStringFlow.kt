@@ -1,13 +1,13 @@
 package com.prirero.android.fragments.agenda
 
-import datastore.PageResponse
+import app.CachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each collect subscribes to source again through a new DataStringCollector.
  */
-class DataStringFlow(private val source: Flow<PageResponse?>) : Flow<String> {
+class DataStringFlow(private val source: Flow<CachedResponse?>) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         source.collect(DataStringCollector(collector))
     }

@@ -1,16 +1,16 @@
 package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
-import o.ResponseEnvelope
+import app.CachedResponse
 
 class AgendaNavFilterPayloadCollector(private val values: FlowCollector<String>) : FlowCollector<Any?> {
 
     /**
-     * A null item or null payload is dropped. Items that are not a ResponseEnvelope throw
+     * A null item or null payload is dropped. Items that are not a CachedResponse throw
      * ClassCastException.
      */
     override suspend fun emit(value: Any?) {
         // Only forwards envelopes that carry a payload.
-        (value as ResponseEnvelope?)?.payload?.let { values.emit(it) }
+        (value as CachedResponse?)?.responseJson?.let { values.emit(it) }
     }
 }
