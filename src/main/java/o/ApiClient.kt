@@ -1,5 +1,7 @@
 package o
 
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.prirero.android.utils.ObjectMapperFactory
 import core.ApiConfig as ServerConfig
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -69,5 +71,9 @@ open class ApiClient(
         fun passwordReset(): String = API_PASSWORD_RESET
         fun passwordChange(): String = API_PASSWORD_CHANGE
         fun passwordCheck(): String = API_PASSWORD_CHECK
+
+        /** The app's shared Jackson mapper, which the response decoders read and convert with. */
+        @JvmStatic
+        fun mapper(): ObjectMapper = ObjectMapperFactory.getObjectMapper()
     }
 }

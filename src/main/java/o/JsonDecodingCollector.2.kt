@@ -9,6 +9,6 @@ class JsonDecodingCollector(
     override suspend fun emit(value: String) {
         // Each string must hold a JSON array of objects; Jackson parse errors propagate to the
         // collector.
-        values.emit(SourceRepository.mapper().readValue(value, reference))
+        values.emit(ApiClient.mapper().readValue(value, reference))
     }
 }

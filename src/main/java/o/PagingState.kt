@@ -6,7 +6,8 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import kotlin.jvm.internal.Intrinsics
-import o.PagingSource.LoadResult.Page
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource.LoadResult.Page
 
 class PagingState<Key : Any, Value : Any>(
     val pages: List<Page<Key, Value>>,

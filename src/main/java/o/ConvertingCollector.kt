@@ -9,6 +9,6 @@ class ConvertingCollector(
 
     override suspend fun emit(value: Any?) {
         // Re-maps an already decoded value into the referenced type without parsing text again.
-        values.emit(SourceRepository.mapper().convertValue(value, reference))
+        values.emit(ApiClient.mapper().convertValue(value, reference))
     }
 }
