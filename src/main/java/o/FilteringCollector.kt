@@ -1,6 +1,7 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 // Passes on only VideoCall values
 class FilteringCollector(private val downstream: ValueCollector<PictureInPictureActivities>) :

@@ -1,6 +1,8 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
+import kotlinx.coroutines.flow.Flow as ValueFlow
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
 
 class FilteredFlow(private val source: ValueFlow<PictureInPictureActivities>) :
     ValueFlow<PictureInPictureActivities> {
