@@ -46,7 +46,7 @@ public class SessionRowFactory<I extends BaseSessionRowInfo> extends BaseRowFact
     @Override
     public void init(RenderableNavDoc doc, RowRenderType rowRenderType) {
         SessionsNavFragment.SessionType sessionType = SessionsNavFragment.SessionType.fromRowRenderType(rowRenderType);
-        setMustacheTemplates(doc.getRenderInfo(sessionType.renderType).getMustacheTemplates());
+        setMustacheTemplates(doc.getRenderInfo(sessionType.getRenderKey()).getMustacheTemplates());
         // Pagination templates come from the document's default render info, while the mustache
         // templates above depend on the session type.
         paginationTemplates = doc.getRenderInfo().getPaginationTemplates();

@@ -79,7 +79,7 @@ import common.ImageLoader
 import common.InAppNotificationBuilder
 import common.InvitationCallback
 import common.LiveInteractivityLauncher
-import common.NavGraphRestorer
+import o.NavGraphHelper
 import common.NavigationHelper
 import common.NotificationEventCallback
 import common.NotificationOpenedEvent
@@ -218,7 +218,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             // Grab the restored dynamic destination and restore it to the navigator, if present
             val navDoc = savedInstanceState.getSerializable(KEY_STATE_NAVDOC) as NavDoc?
             if (navDoc != null) {
-                NavGraphRestorer.restoreHomeNavDoc(
+                NavGraphHelper.addNavDocDestinations(
                     navController.navigatorProvider,
                     graph,
                     navDoc
@@ -229,7 +229,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             val savedDirections =
                 savedInstanceState.getSerializable(KEY_STATE_BOTTOM_NAV_DIRECTIONS) as HashMap<Int, NavDirectionsType>
             for ((key, value) in savedDirections) {
-                NavGraphRestorer.restoreBottomNavDirection(
+                NavGraphHelper.setup(
                     navController.navigatorProvider,
                     graph,
                     value,

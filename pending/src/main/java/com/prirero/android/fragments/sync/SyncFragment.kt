@@ -38,7 +38,7 @@ import common.ConnectivityChangedListener
 import common.ErrorDialog
 import common.EventLockCoordinator
 import common.EventRepository
-import common.GraphHelper
+import o.NavGraphHelper
 import common.Injector
 import common.LockManager
 import common.NavView
@@ -259,9 +259,9 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
         val navController = NavHostFragment.findNavController(this)
         val navigatorProvider = navController.navigatorProvider
         val graph = navController.graph
-        GraphHelper.addNavDocDestinations(navigatorProvider, graph, navDoc)
+        NavGraphHelper.addNavDocDestinations(navigatorProvider, graph, navDoc)
 
-        val directions: NavDirections = GraphHelper.HomeDirections(navDoc)
+        val directions: NavDirections = NavGraphHelper.HomeDirections(navDoc)
         val navOptions = NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
         navController.navigate(directions.actionId, directions.arguments, navOptions, null)
 
