@@ -91,7 +91,7 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
 
         if (holder().progressBar != null) {
             val navigationBarTheme = ThemeHelper.getInstance().getTheme().getDefault()
-            Themer.applyProgressBarTheme("navigation_bar", holder().progressBar as ProgressBar, navigationBarTheme)
+            Themer.applyProgress("navigation_bar", holder().progressBar as ProgressBar, navigationBarTheme)
         }
     }
 
@@ -131,9 +131,9 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
         val tool_bar = holder().toolbar
         if (tool_bar != null) {
             // Any ViewGroup gets the background; only a real Toolbar gets toolbar styling.
-            Themer.applyBackgroundTheme("tool_bar", holder().toolbar!!, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background3)
+            Themer.applyViewStyle("tool_bar", holder().toolbar!!, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background3)
             if (tool_bar is Toolbar)
-                Themer.themeToolbar(tool_bar)
+                Themer.tintNavigationIcon(tool_bar)
         }
     }
 

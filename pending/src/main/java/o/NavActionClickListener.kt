@@ -5,7 +5,7 @@ import android.view.MenuItem.OnMenuItemClickListener
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.models.actions.NavigationBarAction
 
-class NavActionClickListener(private val frg: NavFrg, private val action: NavigationBarAction?) : OnMenuItemClickListener {
+class NavActionClickListener(private val frg: NavFrg<*>, private val action: NavigationBarAction?) : OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // A null action throws here on click, not at construction.

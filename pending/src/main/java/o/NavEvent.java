@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.prirero.android.utils.analytics.properties.NavProperty;
 
+import core.ConnectionState;
+
 public final class NavEvent extends EmptyEvent {
     private static int counter = 1;
     private static int offset;
@@ -35,8 +37,8 @@ public final class NavEvent extends EmptyEvent {
         // intern() lets every NavEvent share one String instance for the label.
         navProperty.label = NavEvent.decode(1007449767 - green, -104 - metaState, (short) (fraction > 0.0f ? 1 : (fraction == 0.0f ? 0 : -1)), mask, 1344648004 + TextUtils.indexOf("", "")).intern();
         // The connection mode is read once, when this event is created.
-        navProperty.connectionMode = NavProperty.ConnectionModeType.write(ConnectionState.read());
-        super.write(navProperty);
+        navProperty.connectionMode = NavProperty.ConnectionModeType.fromValue(ConnectionState.getCurrent());
+        super.setProperty(navProperty);
     }
 
     // Builds a string from the encoded lookup tables.

@@ -59,7 +59,7 @@ public class ThemeHelper {
      */
     private val patchesPattern = Pattern.compile(".*_r(\\d+)x(\\d+)x(\\d+)x(\\d+).*");
 
-    private fun parseColor(color: String?): Int {
+    private fun parseColorStrict(color: String?): Int {
         requireNotNull(color) { "Color can't be null" }
 
         if (colorsCache.containsKey(color)) {
@@ -185,7 +185,7 @@ public class ThemeHelper {
         return if (colorString.isNullOrEmpty() || (colorString == "null"))
             null else {
             try {
-                parseColor(colorString)
+                parseColorStrict(colorString)
             } catch (e: Exception) {
                 logWarning("Can't parse color's string: $colorString");
                 null;
@@ -200,6 +200,12 @@ public class ThemeHelper {
     fun parseColor(colorString: String?, defaultColor: Int): Int = colorOrDefault(colorString, defaultColor)
 
     /**
+     * The color of the string, or null for an empty, "null" or unparsable one (callers' name for
+     * colorOrNull).
+     */
+    fun parseColor(colorString: String?): Int? = colorOrNull(colorString)
+
+    /**
      * The event's theme, or the bundled one while no event theme is set.
      */
     fun getTheme(): EventTheme = loadTheme()
@@ -208,7 +214,7 @@ public class ThemeHelper {
         return if (colorString.isNullOrEmpty() || (colorString == "null"))
             defaultColor else {
             try {
-                parseColor(colorString)
+                parseColorStrict(colorString)
             } catch (e: Exception) {
                 logWarning("Can't parse string color: $colorString; use default color: $defaultColor");
                 defaultColor;
@@ -590,7 +596,7 @@ public class ThemeHelper {
                         view.setImageDrawable(drawable);
                     }
                 } else {
-                    applyBackground(drawable, view);
+                    applyDrawable(drawable, view);
                 }
 
                 view.setPadding(rect.left, rect.top, rect.right, rect.bottom);
@@ -749,7 +755,7 @@ public class ThemeHelper {
         }
 
         @JvmStatic
-        fun applyBackground(drawable: Drawable?, view: View) {
+        fun applyDrawable(drawable: Drawable?, view: View) {
             view.background = drawable;
         }
 

@@ -38,27 +38,27 @@ import com.prirero.android.models.enums.VerticalGravity
 import com.prirero.android.utils.image.ScaleMode
 import com.prirero.gocab17.R
 import com.viewpagerindicator.CirclePageIndicator
-import shared.App
-import shared.AppLog
+import app.MainApplication
+import common.Logger
 import shared.CardContainer
 import shared.CheckmarkDrawable
 import shared.CheckmarkImageDrawable
-import shared.ContrastModeProvider
+import o.Injection
 import shared.DisclosureDrawable
 import shared.ExpanderDrawable
 import shared.ImageTintHelper
 import shared.PaddingHelper
 import shared.ProgressIndicatorView
 import shared.RoundedCornerImageView
-import shared.ScreenUtils
-import shared.ThemeColors
+import o.DeviceUtils
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 object Themer {
     private var themeHelper = ThemeHelper.getInstance()
-    private val contrastModeHelper = ContrastModeProvider.getContrastModeHelper()
-    private val context = App.instance
+    private val contrastModeHelper = Injection.contrastModeHelper
+    private val context = MainApplication.instance
     private val tag = Themer::class.java.simpleName
     /**
      * Holds the last parsed toolbar background, set only by applyToolbar. It is never null, which
@@ -79,7 +79,7 @@ object Themer {
      */
     fun currentColor(): Int? {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            return contrastModeHelper.colorFor(ContrastModeColor.Primary, lastBackgroundColor!!)
+            return contrastModeHelper.getColor(ContrastModeColor.Primary, lastBackgroundColor!!)
         }
         return lastBackgroundColor
     }
@@ -121,7 +121,7 @@ object Themer {
                     try {
                         deepCopy.put(name, merge((x as ObjectNode).deepCopy(), v))
                     } catch (e: Exception) {
-                        AppLog.warn(tag, "Unable to merge json map")
+                        Logger.warn(tag, "Unable to merge json map")
                     }
                 } else if (x.isArray && v.isArray) {
                     deepCopy.put(name, (x as ArrayNode).deepCopy().addAll(v as ArrayNode))
@@ -284,7 +284,7 @@ object Themer {
         // In contrast mode the theme background is ignored in favour of the contrast color, but
         // only when a color is given.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && color != null) {
-            view.setBackgroundColor(contrastModeHelper.colorFor(color, Color.WHITE))
+            view.setBackgroundColor(contrastModeHelper.getColor(color, Color.WHITE))
         } else if (style.has("background_color") && !TextUtils.isEmpty(
                 style.path(
                     "background_color"
@@ -319,7 +319,7 @@ object Themer {
                 strokeColor.let { themeHelper.parseColor(it) }
                     ?.let {
                         background.setStroke(
-                            ScreenUtils.dpToPx(
+                            DeviceUtils.dpToPx(
                                 1f
                             ).toInt(), it
                         )
@@ -365,7 +365,7 @@ object Themer {
         if (style.has("background_color")) {
             val shape =
                 GradientDrawable().mutate() as GradientDrawable
-            shape.cornerRadius = ScreenUtils.dpToPx(10f)
+            shape.cornerRadius = DeviceUtils.dpToPx(10f)
             themeHelper.applyColorTo(
                 shape,
                 style.path("background_color")
@@ -452,11 +452,11 @@ object Themer {
                 val strokeTone =
                     style.path("border_color").asText()
                 // the border width also serves as the corner radius
-                val cornerRadius = ScreenUtils.toPixels(borderWidth.toFloat()).toInt()
+                val cornerRadius = DeviceUtils.dpToPx(borderWidth.toFloat()).toInt()
                 val tone = if (!TextUtils.isEmpty(normalTone)) themeHelper.parseColor(normalTone) else null
                 val pressedColor = if (!TextUtils.isEmpty(pressedTone)) themeHelper.parseColor(pressedTone) else null
                 val stroke = if (!TextUtils.isEmpty(strokeTone)) themeHelper.parseColor(strokeTone) else null
-                val strokeWidth = ScreenUtils.dpToPx(1f).toInt()
+                val strokeWidth = DeviceUtils.dpToPx(1f).toInt()
 
                 // A pressed drawable is built only when both colors parse. With only the normal
                 // color, a plain shape without stroke is used. If the normal color fails too,
@@ -503,7 +503,7 @@ object Themer {
                 val stroke = strokeTone.let { themeHelper.parseColor(it) }
                 if (stroke != null) {
                     (shape as GradientDrawable?)!!.setStroke(
-                        ScreenUtils.dpToPx(borderWidth.toFloat())
+                        DeviceUtils.dpToPx(borderWidth.toFloat())
                             .toInt(), stroke
                     )
                 }
@@ -536,7 +536,7 @@ object Themer {
                 GradientDrawable().mutate() as GradientDrawable
             background.setColor(color)
             background.cornerRadius =
-                ScreenUtils.toPixels(cornerRadius.toFloat()).toInt().toFloat()
+                DeviceUtils.dpToPx(cornerRadius.toFloat()).toInt().toFloat()
 
             view.background = RippleDrawable(stateList, background, null)
         }
@@ -571,7 +571,7 @@ object Themer {
         if (style.has("background_color")) {
             val normalColor = themeHelper.parseColorOr(
                 style.path("background_color").asText(),
-                ThemeColors.getThemeColor(button.context, 2131100042)
+                ContextCompat.getColor(button.context, 2131100042)
             )
             val selectedColor = themeHelper.parseColorOr(
                 state.path("background_color").asText(),
@@ -610,12 +610,12 @@ object Themer {
         }
         if (style.has("separator_color")) {
             view.dividerHeight =
-                ScreenUtils.dpToPx(1f).toInt()
+                DeviceUtils.dpToPx(1f).toInt()
             val drawable =
                 GradientDrawable().mutate() as GradientDrawable
             drawable.setSize(
-                ScreenUtils.dpToPx(1f).toInt(),
-                ScreenUtils.dpToPx(1f).toInt()
+                DeviceUtils.dpToPx(1f).toInt(),
+                DeviceUtils.dpToPx(1f).toInt()
             )
             themeHelper.applyColorTo(
                 drawable,
@@ -630,7 +630,7 @@ object Themer {
         val style = resolve(root.let { if (it.has(name)) it.path(name) else root })
         val state = style.path(SpecificThemeSelector.Selected.suffix)
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && color != null) {
-                view.setBackgroundColor(contrastModeHelper.colorFor(color, Color.WHITE))
+                view.setBackgroundColor(contrastModeHelper.getColor(color, Color.WHITE))
             return
         }
         if (style.has("background_color")) {
@@ -652,7 +652,7 @@ object Themer {
         }
 
         if (style.has("padding")) {
-            val padding = CouchTyper.parseFloatOrNull(style.path("padding").asText())
+            val padding = CouchTyper.toFloatOrNull(style.path("padding").asText())
             if (padding != null) {
                 PaddingHelper.setPaddingListener(view, object: PaddingHelper.PaddingListener{
                     override fun onPadding(size: Int) {
@@ -684,7 +684,7 @@ object Themer {
             // Corner Radius
             if (style.has("corner_radius")) {
                 // A non-numeric radius reads as 0 through asInt.
-                view.setCornerRadius(ScreenUtils.dpToPx(style["corner_radius"].asInt().toFloat()))
+                view.setCornerRadius(DeviceUtils.dpToPx(style["corner_radius"].asInt().toFloat()))
             }
             // round image view
             if (style.has("is_rounded") && style["is_rounded"].asBoolean()) {
@@ -706,7 +706,7 @@ object Themer {
         var defaultColor =  Color.WHITE
 
         if(contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && color != null) {
-            defaultColor = contrastModeHelper.colorFor(color, defaultColor)
+            defaultColor = contrastModeHelper.getColor(color, defaultColor)
 
         } else {
             // Outside contrast mode, icons follow the default theme's navigation bar title color,
@@ -743,7 +743,7 @@ object Themer {
         var defaultColor =  Color.WHITE
 
         if(contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && color != null) {
-            defaultColor = contrastModeHelper.colorFor(color, defaultColor)
+            defaultColor = contrastModeHelper.getColor(color, defaultColor)
 
         } else {
             defaultColor = themeHelper.parseColorOr(
@@ -766,7 +766,7 @@ object Themer {
 
         // Unlike tintMenu, contrast mode here requires a non-null color.
         if(contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            defaultColor = contrastModeHelper.colorFor(color!!, defaultColor)
+            defaultColor = contrastModeHelper.getColor(color!!, defaultColor)
 
         } else {
             defaultColor = themeHelper.parseColorOr(
@@ -794,7 +794,7 @@ object Themer {
         val style = resolve(node)
         if (style.has("tint_color")) {
             val background = GradientDrawable().mutate() as GradientDrawable
-            background.cornerRadius = ScreenUtils.dpToPx(4f)
+            background.cornerRadius = DeviceUtils.dpToPx(4f)
             background.setColor(Color.WHITE)
             // The tint color also sets the 1 dp border. The fill starts out white.
             themeHelper.applyTint(background, style.path("tint_color").asText())
@@ -802,7 +802,7 @@ object Themer {
             val strokeColorString = style.path("tint_color").asText()
 
             strokeColorString.let { themeHelper.parseColor(it) }	?.let {
-                background.setStroke(ScreenUtils.dpToPx(1f).toInt(), it)
+                background.setStroke(DeviceUtils.dpToPx(1f).toInt(), it)
             }
             ThemeHelper.applyDrawable(background, view)
         } else {
@@ -841,7 +841,7 @@ object Themer {
             val radius =
                 if (!TextUtils.isEmpty(radiusString)) Integer.valueOf(radiusString) else 0
             background.cornerRadius =
-                ScreenUtils.toPixels(radius.toFloat()).toInt().toFloat()
+                DeviceUtils.dpToPx(radius.toFloat()).toInt().toFloat()
 
             if (!TextUtils.isEmpty(tintColorTheme)) {
                 themeHelper.applyColorTo(background, tintColorTheme!!)
@@ -849,7 +849,7 @@ object Themer {
 
             if (!TextUtils.isEmpty(strokeColorString)) {
                 strokeColorString?.let { themeHelper.parseColor(it) }	?.let {
-                    background.setStroke(ScreenUtils.dpToPx(1f).toInt(), it)
+                    background.setStroke(DeviceUtils.dpToPx(1f).toInt(), it)
                 }
             }
 
@@ -890,14 +890,14 @@ object Themer {
         val state = style.path(SpecificThemeSelector.Selected.suffix)
 
         if (style.has("font_size")) {
-            ThemeHelper.applyTextSize(CouchTyper.parseFloatOrNull(style.path("font_size").asText()), view)
+            ThemeHelper.applyTextSize(CouchTyper.toFloatOrNull(style.path("font_size").asText()), view)
         }
 
         // The typeface is always reset. Any weight or style set earlier on the view is lost.
         view.setTypeface(Typeface.DEFAULT)
 
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && color != null) {
-            view.setTextColor(contrastModeHelper.colorFor(color, Color.BLACK))
+            view.setTextColor(contrastModeHelper.getColor(color, Color.BLACK))
         }else if (style.has("font_color")) {
             themeHelper.applyTextColor(
                 style.path("font_color").asText(),
@@ -949,7 +949,7 @@ object Themer {
             val radius =
                 if (!TextUtils.isEmpty(radiusString)) Integer.valueOf(radiusString) else 0
             background.cornerRadius =
-                ScreenUtils.toPixels(radius.toFloat()).toInt().toFloat()
+                DeviceUtils.dpToPx(radius.toFloat()).toInt().toFloat()
 
             if (style.has("background_color")) {
                 themeHelper.applyColorTo(
@@ -967,7 +967,7 @@ object Themer {
             )
         } else if (style.has("inset_color")) {
             val background = GradientDrawable().mutate() as GradientDrawable
-            background.cornerRadius = ScreenUtils.toPixels(10f).toInt().toFloat()
+            background.cornerRadius = DeviceUtils.dpToPx(10f).toInt().toFloat()
 
             if (style.has("inset_color")) {
                 themeHelper.applyColorTo(
@@ -998,7 +998,7 @@ object Themer {
         }
 
         if (style.has("font_size")) {
-            ThemeHelper.applyTextSize(CouchTyper.parseFloatOrNull(style.path("font_size").asText()), view)
+            ThemeHelper.applyTextSize(CouchTyper.toFloatOrNull(style.path("font_size").asText()), view)
         }
 
         view.setTypeface(Typeface.DEFAULT)
@@ -1054,7 +1054,7 @@ object Themer {
         val navIcon = toolbar.navigationIcon
         if (navIcon != null) {
             navIcon.setColorFilter(
-                contrastModeHelper.colorFor(
+                contrastModeHelper.getColor(
                     ContrastModeColor.Primary,
                     Color.WHITE
                 ), PorterDuff.Mode.SRC_ATOP
@@ -1071,9 +1071,9 @@ object Themer {
 
         if (style.has("margin_top")) {
             // Throws when margin_top is not numeric.
-            val vertical = style.path("margin_top").asText().let { CouchTyper.parseFloatOrNull(it)!! }
+            val vertical = style.path("margin_top").asText().let { CouchTyper.toFloatOrNull(it)!! }
             if (vertical < 0 || vertical > 0.99f) {
-                AppLog.error(
+                Logger.error(
                     tag,
                     "Unexpected vertical position: $vertical : It takes target view $view away from visible screen area"
                 )
@@ -1115,7 +1115,7 @@ object Themer {
         val style = resolve(root.let { if (it.has(name)) it.path(name) else root })
 
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default && color != null) {
-            view.setBackgroundColor(contrastModeHelper.colorFor(color, Color.WHITE))
+            view.setBackgroundColor(contrastModeHelper.getColor(color, Color.WHITE))
             return
         }
         if (style.has("font_color")) {
@@ -1141,7 +1141,7 @@ object Themer {
             val expander = ExpanderDrawable(color)
             view.setImageDrawable(expander)
         } catch (e: Exception) {
-            AppLog.error(tag, "Unable to set the expander color: $e")
+            Logger.error(tag, "Unable to set the expander color: $e")
         }
     }
 

@@ -42,7 +42,7 @@ import o.Injection
 import o.NavActionClickListener
 import o.NavEvent as EmptyEventSubscriber
 import o.ToolbarHelper
-import o.Trackable
+import o.AnalyticsEvent
 
 open class NavFrg<T : NavDoc>(
         layoutId: Int,
@@ -143,12 +143,12 @@ open class NavFrg<T : NavDoc>(
         }
     }
 
-    internal fun trackDsLoadStart() {
+    fun trackDsLoadStart() {
         if (dsLoadAlreadyTracked) return //This should only be tracked once when the DS is first loaded.
         (analyticsNavEvent as NavEvent).startTimeMs = System.currentTimeMillis()
     }
 
-    internal fun trackDsLoadFinished() {
+    fun trackDsLoadFinished() {
         if (dsLoadAlreadyTracked) return
         val event = analyticsNavEvent
         event.properties.dsLoadDurationMs = System.currentTimeMillis() - event.startTimeMs
@@ -168,7 +168,7 @@ open class NavFrg<T : NavDoc>(
 
         val factory = AnalyticsTracker.Instance.tracker
         if (AnalyticsTracker.isValid(analyticsNavEvent)) {
-            if (!doNotTrack()) factory.track(analyticsNavEvent as Trackable)
+            if (!doNotTrack()) factory.track(analyticsNavEvent as AnalyticsEvent)
         }
 
         // With an empty back stack, queue a placeholder event unless one is already pending.
@@ -203,7 +203,7 @@ open class NavFrg<T : NavDoc>(
         val trackable = analyticsNavEvent
         if (AnalyticsTracker.isValid(trackable)) {
             if (!doNotTrack()) {
-                factory.track(trackable as Trackable)
+                factory.track(trackable as AnalyticsEvent)
             }
         }
     }
@@ -234,7 +234,7 @@ open class NavFrg<T : NavDoc>(
 
         var iconTintColor: Int
         iconTintColor = if (contrastModeHelper.appearance !== ContrastModeHelper.Appearance.Default) {
-            contrastModeHelper.resolveColor(ContrastModeColor.Primary)
+            contrastModeHelper.getColor(ContrastModeColor.Primary)
         } else {
             themeHelper.parseColor(getNavThemeDirectives()
                     .path("navigation_bar")
@@ -262,7 +262,7 @@ open class NavFrg<T : NavDoc>(
             }
         }
 
-        Themer.applyTheme(toolbar)
+        Themer.tintNavigationIcon(toolbar)
     }
 
     open fun handleNavigationAction(action: NavigationBarAction) {
@@ -303,7 +303,7 @@ open class NavFrg<T : NavDoc>(
     }
 
     override fun getNavThemeDirectives(): JsonNode {
-        return ThemeHelper.getInstance().currentTheme.getNav(navDoc)
+        return ThemeHelper.getInstance().getTheme().getNav(navDoc)
     }
 
     /////////////////////

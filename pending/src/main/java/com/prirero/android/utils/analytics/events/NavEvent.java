@@ -11,7 +11,7 @@ import java.util.Objects;
 import core.BaseEvent;
 import core.ConnectionState;
 import core.EventProperties;
-import core.Logger;
+import common.ErrorLogger;
 
 /**
  * Equality and hash come only from the fragment's hashCode. Two events for the same fragment are
@@ -59,11 +59,11 @@ public class NavEvent extends BaseEvent {
 				properties.documentType = (String)this.navDoc.getAnalyticParams().get("document_type");
 				properties.doNotTrack = (Boolean)this.navDoc.getAnalyticParams().get("do_not_track");
 			} else {
-				Logger.logError("AnalyticParams for NavEvent are NULL");
+				ErrorLogger.logError("AnalyticParams for NavEvent are NULL");
 			}
 
 		} else {
-			Logger.logError("navDocument is NULL");
+			ErrorLogger.logError("navDocument is NULL");
 		}
 
 		this.record(properties);
