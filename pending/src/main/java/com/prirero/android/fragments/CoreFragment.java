@@ -34,15 +34,19 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 import java.util.Map;
 
-import o.ActionBarHelper;
-import o.ActionResolver;
-import o.AnalyticsHolder;
-import o.AppServices;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import o.DebugLog;
-import o.ErrorLog;
-import o.TemplateRenderer;
-import o.ToolbarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+import android.util.Log;
+
+import common.ServiceLocator;
+import core.TemplateRenderer;
+import o.Injection;
+import o.Logger;
+import o.PrireRoUri;
 import o.Translator;
 
 /**
@@ -106,7 +110,7 @@ public abstract class CoreFragment extends Fragment {
         Bundle bundle = createFirebaseAnalyticsBundle();
 
         if (context != null && bundle != null) {
-            AnalyticsHolder.get(context).eventLogger.logEvent("screen_view", bundle);
+            AppMeasurementSdk.getInstance(context).logEvent("app", "screen_view", bundle);
         }
     }
 
@@ -144,24 +148,24 @@ public abstract class CoreFragment extends Fragment {
         }
 
         if (hasToolbar) {
-            ToolbarLayout fragmentContainer = new ToolbarLayout(requireContext());
+            CoordinatorLayout fragmentContainer = new CoordinatorLayout(requireContext());
             fragmentContainer.setId(R.id.fragment_toolbar_layout_id);
             fragmentContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             fragmentContainer.setTransitionGroup(true);
             // Inflated without a parent, so the layout params are set explicitly below.
             toolbar = (Toolbar) inflater.inflate(2131624411, null);
             toolbar.setId(R.id.fragment_toolbar_id);
-            ToolbarLayout.LayoutParams toolbarParams = new ToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            CoordinatorLayout.LayoutParams toolbarParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             toolbarParams.gravity = 0;
             toolbar.setLayoutParams(toolbarParams);
 
             ThemeHelper themeHelper = ThemeHelper.getInstance();
-            ContrastModeHelper contrastModeHelper = AppServices.contrastMode();
+            ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
 
             // Any appearance other than Default takes both colors from the contrast palette
             // instead of the navigation theme.
             boolean isContrastModeEnabled = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
-            JsonNode navTheme = themeHelper.getNavTheme().getDefault().path("navigation_bar");
+            JsonNode navTheme = themeHelper.getTheme().getDefault().path("navigation_bar");
 
             // The background falls back to white in both modes. The title falls back to black in
             // contrast mode and to white otherwise.
@@ -181,8 +185,8 @@ public abstract class CoreFragment extends Fragment {
             View fragmentContent = inflater.inflate(viewResource, null);
             // Height 0, placed by anchoring to the toolbar's id. This reads toolbar.getId(), so
             // the setId above must come first.
-            ToolbarLayout.LayoutParams fragmentContentParams = new ToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
-            fragmentContentParams.anchorId = toolbar.getId();
+            CoordinatorLayout.LayoutParams fragmentContentParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+            fragmentContentParams.setAnchorId(toolbar.getId());
             fragmentContentParams.anchorGravity = 0;
             fragmentContent.setLayoutParams(fragmentContentParams);
 
@@ -194,9 +198,9 @@ public abstract class CoreFragment extends Fragment {
             fragmentContainer.addView(fragmentContent);
 
             ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
-            ((AppCompatActivity) requireActivity()).getSupportActionBar().setHomeAsUpEnabled(hasNavIcon);
+            ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(hasNavIcon);
 
-            Themer.themeToolbar(toolbar);
+            Themer.INSTANCE.tintNavigationIcon(toolbar);
 
             // Must follow setSupportActionBar, because setTitle writes through the activity's
             // current action bar.
@@ -312,7 +316,7 @@ public abstract class CoreFragment extends Fragment {
 
     private void logLifecycle(String message) {
         if (logLifecycle) {
-            DebugLog.format("%s%s", message, this);
+            Log.d(TAG, String.format("%s%s", message, this));
         }
     }
 
@@ -320,7 +324,7 @@ public abstract class CoreFragment extends Fragment {
      * @return the translator to use in this fragment.
      */
     public Translator getTrHelper() {
-        return AppServices.translator();
+        return ServiceLocator.translator();
     }
 
     public ThemeHelper getThemeHelper() {
@@ -347,13 +351,13 @@ public abstract class CoreFragment extends Fragment {
                         String eventTargetScheme = Uri.parse(renderedEventTarget).getScheme();
                         // Pick fromUrl or fromMap depending on whether the event target contains a scheme.
                         if (eventTargetScheme != null) {
-                            ActionResolver.fromUrl(renderedEventTarget).create().execute(this);
+                            PrireRoUri.parseUri(renderedEventTarget).toFunction().execute(this);
                         } else {
-                            ActionResolver.fromMap((Map) renderValues.get("action")).create().execute(this);
+                            PrireRoUri.fromMap((Map) renderValues.get("action")).toFunction().execute(this);
                         }
                     }
                 } catch (Exception ex) {
-                    ErrorLog.error(TAG, "Unable to execute event!", ex);
+                    Logger.error(TAG, "Unable to execute event!", ex);
                 }
             }
         }
@@ -369,7 +373,7 @@ public abstract class CoreFragment extends Fragment {
      * detached.
      */
     public void setTitle(String title) {
-        ActionBarHelper supportActionBar = ((AppCompatActivity) this.requireActivity()).getSupportActionBar();
+        ActionBar supportActionBar = ((AppCompatActivity) this.requireActivity()).getSupportActionBar();
         // if it has a toolbar, set the title in the toolbar.
         if (hasToolbar && supportActionBar != null) {
             supportActionBar.setTitle(title);
@@ -398,7 +402,7 @@ public abstract class CoreFragment extends Fragment {
     }
 
     protected JsonNode getNavThemeDirectives() {
-        return ThemeHelper.getInstance().getNavTheme().getDefault();
+        return ThemeHelper.getInstance().getTheme().getDefault();
     }
 
     /**
@@ -407,7 +411,7 @@ public abstract class CoreFragment extends Fragment {
     protected void clearCustomActionBar() {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity != null) {
-            ActionBarHelper actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null && actionBar.getCustomView() != null) {
                 actionBar.getCustomView().setVisibility(View.GONE);
             }
