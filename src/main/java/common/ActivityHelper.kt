@@ -14,4 +14,10 @@ object ActivityHelper {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The toolbar's home (up) button goes back, as the back key does. */
+    @JvmStatic
+    fun onHomeSelected(activity: Activity) {
+        activity.onBackPressed()
+    }
 }

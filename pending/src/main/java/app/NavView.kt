@@ -72,6 +72,12 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
 
     abstract fun holder() : Holder
 
+    /**
+     * Draws the doc's content; subclasses draw theirs after calling super.
+     */
+    open fun render() {
+    }
+
     open class Holder(view : View) : CoreFragmentView.ViewHolder(view) {
         public var progressBar : ProgressBar? = view.findViewById(R.id.loading_progressBar) as ProgressBar?
 

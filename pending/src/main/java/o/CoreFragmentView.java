@@ -146,6 +146,13 @@ public abstract class CoreFragmentView {
      */
     public void refresh() {}
 
+    /**
+     * Called when the theme changes (NavFragment's themeView); applies it again.
+     */
+    public void refreshTheme() {
+        applyTheme();
+    }
+
     public void onStart() {}
 
     public void onStop() {}

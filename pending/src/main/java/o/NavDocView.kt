@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
+import app.NavView
 import com.prirero.android.fragments.EnumNavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
@@ -15,20 +16,20 @@ import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.gocab17.R
 
-class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : BaseNavDocView<EnumNavDoc, EnumNavFragment>(frg, navDoc, root) {
+class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : NavView<EnumNavDoc, EnumNavFragment>(frg!!, navDoc!!, root) {
     private lateinit var holder: NavDocHolder
-    private val layoutBuilder: RowLayoutBuilder
-    override fun getHolder(): BaseNavDocView.ViewHolder? {
+    private val layoutBuilder: RowViewCache
+    override fun holder(): NavView.Holder {
         return holder
     }
 
     fun renderRows() {
-        var sections = ThemeHelper.getInstance().getTheme().getNav(navDoc)
+        var sections = ThemeHelper.getInstance().getTheme().getNav(doc)
         val rows = ArrayList<Any>()
-        rows.addAll(navDoc!!.headers)
+        rows.addAll(doc.headers)
         // Rows shown in the nav bar are left out. Headers always come before the remaining rows.
-        val navRows = nonBarRows(navDoc)
-        if (navDoc!!.isBannerLayoutEnabled) {
+        val navRows = nonBarRows(doc)
+        if (doc.isBannerLayoutEnabled) {
             // This changes the render info on the navDoc's own rows, so later renders no longer
             // find any "profilerow_nav" row.
             renameProfileRow(navRows)
@@ -36,7 +37,7 @@ class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : BaseN
             sections = (sections as ObjectNode?)!!.set<JsonNode>("profile_new_row_nav", sections.get("profilerow_nav"))
         }
         rows.addAll(navRows)
-        val views: List<ViewGroup> = layoutBuilder.buildRows(rows, sections)
+        val views: List<ViewGroup> = layoutBuilder.inflateRows(rows, sections)
         // The old views are cleared first so that calling render again replaces the rows instead
         // of adding them twice.
         holder.content.removeAllViews()
@@ -47,8 +48,8 @@ class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : BaseN
 
     override fun applyTheme() {
         super.applyTheme()
-        val sections = ThemeHelper.getInstance().getTheme().getNav(navDoc)
-        Themer.themeView("view", holder.scroller, sections, ContrastModeColor.Background4)
+        val sections = ThemeHelper.getInstance().getTheme().getNav(doc)
+        Themer.applyScrollView("view", holder.scroller, sections, ContrastModeColor.Background4)
     }
 
     override fun render() {
@@ -58,7 +59,7 @@ class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : BaseN
         applyTheme()
     }
 
-    inner class NavDocHolder(root: View) : BaseNavDocView.ViewHolder(root) {
+    inner class NavDocHolder(root: View) : NavView.Holder(root) {
         val scroller: ScrollView
         val content: LinearLayout
 
@@ -94,7 +95,7 @@ class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : BaseN
      */
     init {
         holder = NavDocHolder(getView())
-        layoutBuilder = RowLayoutBuilder()
+        layoutBuilder = RowViewCache()
         applyTheme()
     }
 }

@@ -64,7 +64,7 @@ import com.prirero.gocab17.R
 import common.ActivationCheckCallback
 import common.ActivityHelper
 import common.ActivityStartHandler
-import common.AnalyticsTracker
+import o.AnalyticsTracker
 import common.AppContext
 import common.AppForegroundState
 import o.LockController as AppLockManager
@@ -138,7 +138,7 @@ class PrireRoActivity : PlaybackStateCompat() {
     // Re-applies the status bar color when the theme changes
     private val resultReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            applyStatusBarColor(ThemeHelper.getInstance().themes().default)
+            applyStatusBarColor(ThemeHelper.getInstance().getTheme().default)
         }
     }
 
@@ -334,7 +334,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 .loadActivationState(ActivationCheckCallback(this, activationViewModel))
         }
 
-        AnalyticsTracker.getInstance().init(applicationContext)
+        AnalyticsTracker.Instance.tracker.initialize(applicationContext)
 
         val application = AppContext.instance
 
@@ -498,9 +498,9 @@ class PrireRoActivity : PlaybackStateCompat() {
             val liveAndEmbedded = hasLiveInteractivity && eventId != null && userId != null
 
             // Track that the notification was opened, unless the user opted out with `Do Not Track`
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.Instance.tracker
             val notificationOpenedEvent = NotificationOpenedEvent()
-            if (AnalyticsTracker.isTrackingEnabled(notificationOpenedEvent)) {
+            if (AnalyticsTracker.isValid(notificationOpenedEvent)) {
                 val activeEvent = ServiceLocator.activeEventHolder().activeEvent
                 val doNotTrack = if (activeEvent != null) activeEvent.user.doNotTrack else false
                 if (!doNotTrack) {

@@ -190,7 +190,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             }
         }
 
-        return navView!!.getRootView()
+        return navView!!.getView()
     }
 
     override fun initAnalyticsTracking() {
@@ -200,8 +200,8 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     private fun setupView(blocks: List<BlockInfo<*, *>>?, savedInstanceState: Bundle?) {
         // Blocks must be set before building, and layout runs after build.
-        navView!!.blocks = blocks
-        navView!!.buildBlocks()
+        navView!!.blockInfos = blocks
+        navView!!.renderBlocks()
         navView!!.updateLayout()
 
         // Saved state is applied only after buildBlocks, once the creators exist to receive it.
@@ -244,7 +244,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     override fun onDestroyView() {
         // The view is torn down before the superclass releases the fragment view.
-        if (navView != null) navView!!.destroy()
+        if (navView != null) navView!!.detach()
         super.onDestroyView()
     }
 

@@ -34,6 +34,16 @@ public abstract class NavFragment<ND extends NavDoc, V extends CoreFragmentView>
         super(layoutId, null, Injection.INSTANCE.localBroadcasterAccessor(), Injection.INSTANCE.getAppScriptsExecutor());
     }
 
+    /**
+     * A theme change themes the nav view again.
+     */
+    @Override
+    public void themeView() {
+        if (navView != null) {
+            navView.refreshTheme();
+        }
+    }
+
     public V getNavView() {
         return navView;
     }

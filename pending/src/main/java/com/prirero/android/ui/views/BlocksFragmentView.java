@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.BaseFragmentView;
+import app.NavView;
 import common.BlockScrollView;
 import common.ErrorReporter;
 import common.ExperimentConfig;
@@ -32,18 +32,18 @@ import o.ValuePredicate;
  * Lays blocks out in two columns inside a RelativeLayout, split by an anchor view, and balances
  * the columns by summed height multipliers.
  */
-public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNavFragment> {
+public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment> {
 
     private BlocksViewHolder holder;
     public List<BlockInfo<?,?>> blockInfos;
 
     public BlocksFragmentView(BlocksNavFragment fragment, NavDoc navDoc, View view) {
         super(fragment, navDoc, view);
-        holder = new BlocksViewHolder(inflateView());
+        holder = new BlocksViewHolder(getView());
         applyTheme();
     }
 
-    public final class BlocksViewHolder extends ViewHolder {
+    public final class BlocksViewHolder extends Holder {
 
         /**
          * The views that the next left or right block is placed BELOW. A full-width block is
@@ -154,7 +154,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
             List<BlockCreator<?, ?, ?>> newBlockCreators = new ArrayList<>();
 
             // Get theme settings for layout
-            final JsonNode settings = ThemeHelper.get().getSettings().getNav(navId);
+            final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(getDoc());
 
             int i = 0;
 
@@ -451,15 +451,15 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
         // their own settings.
         super.applyTheme();
 
-        final JsonNode settings = ThemeHelper.get().getSettings().getNav(navId);
+        final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(getDoc());
 
-        Themer.apply("view", holder.blocksContainer, settings, ContrastModeColor.Background4);
-        Themer.applyToScrollView("view", holder.scroller, settings, null);
+        Themer.INSTANCE.applyViewStyle("view", holder.blocksContainer, settings, ContrastModeColor.Background4);
+        Themer.INSTANCE.applyScrollView("view", holder.scroller, settings, null);
     }
 
     @Override
     public final void refreshTheme() {
-        final JsonNode settings = ThemeHelper.get().getSettings().getNav(navId);
+        final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(getDoc());
 
         for (final BlockCreator<?, ?, ?> blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
 
@@ -475,7 +475,7 @@ public final class BlocksFragmentView extends BaseFragmentView<NavDoc, BlocksNav
     }
 
     @Override
-    public final BaseFragmentView.ViewHolder getHolder() {
+    public final NavView.Holder holder() {
         return holder;
     }
 
