@@ -1,0 +1,312 @@
+package app
+
+import androidx.room.withTransaction
+import com.fasterxml.jackson.databind.DeserializationFeature
+import com.fasterxml.jackson.databind.MapperFeature
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.PrireRoDB
+import com.prirero.android.domain.db.dto.DBAccount
+import com.prirero.android.models.result.NetworkResult
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import core.CachedResponse
+import core.DataRepository
+import o.MutableValue
+import java.lang.reflect.Type
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicReference
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+/**
+ * The public constructor supplies the application scope and the default dispatcher, so only this
+ * one can take other ones.
+ */
+class EventRepository private constructor(
+    val service: ApiService,
+    val database: PrireRoDB,
+    private val scope: CoroutineScope,
+    override val dispatcher: CoroutineDispatcher
+) : DataRepository {
+    constructor(
+        value: ApiService,
+        db: PrireRoDB
+    ) : this(value, db, ApplicationScope.scope, Dispatchers.IO)
+
+    val loading = MutableValue<Boolean>()
+    val invitationToken = AtomicReference<String>("")
+    override lateinit var activeEvent: PrireRoEvent
+
+    override val hasActiveEvent: Boolean
+        get() = this::activeEvent.isInitialized
+
+    override fun params(body: Any): Map<String, Any> = mapOf(
+        "params" to body,
+        "platform" to "android",
+        "env" to "native",
+        "timezone" to TimeZone.getDefault(),
+        "lang" to Locale.getDefault().toLanguageTag(),
+        "version" to "2.2.1",
+        "invitationToken" to invitationToken.get()
+    )
+
+    fun startLiveStream(
+        liveStreamId: String
+    ) {
+        // The call is not awaited, so its result and any failure never reach the caller.
+        scope.launch {
+            withContext(dispatcher) {
+                service.startLiveStream(liveStreamId)
+            }
+        }
+    }
+
+    /**
+     * Sets the in-memory event before the transaction, so hasActiveEvent is true even if the
+     * database write fails.
+     */
+    suspend fun activate(event: PrireRoEvent) {
+        activeEvent = event
+        loading.postValue(true)
+        FirebaseCrashlytics.getInstance().setUserId(event.pid)
+
+        FirebaseCrashlytics.getInstance().setCustomKey("event", event.toString())
+        FirebaseCrashlytics.getInstance().setCustomKey("eid", event.eid)
+        FirebaseCrashlytics.getInstance().setCustomKey("pid", event.pid)
+        FirebaseCrashlytics.getInstance().setCustomKey("container", "gocab17")
+
+        database.withTransaction {
+            val activeEventDao = database.appDao()
+
+            event.setActiveEvent(true)
+
+            // If the stored active event equals this one, nothing is written. Otherwise the
+            // previous one is cleared first and then this one is saved as active.
+            activeEventDao.getActiveEvent().also { inactive ->
+                if (event == inactive) return@also
+
+                inactive?.let {
+                    inactive.setActiveEvent(false)
+                    activeEventDao.insertEvent(inactive)
+                }
+
+                activeEventDao.insertEvent(event)
+            }
+        }
+    }
+
+    suspend fun hasActCode(code: String): Boolean {
+        // Loads every event and filters in memory; with no stored events it returns false.
+        return database.withTransaction { database.appDao().getEvents() }.any { it.actCode == code }
+    }
+
+    suspend fun saveEvent(event: PrireRoEvent) {
+        // The cache is updated before the insert, so it holds the event even if the insert fails.
+        EventCache.update(event)
+        database.withTransaction {
+            val eventDao = database.appDao()
+            eventDao.insertEvent(event)
+        }
+    }
+
+    suspend fun saveAccount(account: DBAccount) {
+        database.withTransaction {
+            database.appDao().insertAccount(account)
+        }
+    }
+
+    suspend fun updateAccount(account: DBAccount) {
+        database.withTransaction {
+            database.appDao().insertAccount(account)
+        }
+    }
+
+    private suspend fun saveResponse(properties: CachedResponse) {
+        database.withTransaction {
+            database.appDao().insertResponse(properties)
+        }
+    }
+
+    // Unless cached responses are allowed, the request is sent with "Cache-Control: no-cache".
+    // A successful response is serialized and stored together with the uri, the active event and the body hash.
+    override suspend fun fetch(
+        method: String,
+        uri: String,
+        body: Map<String, Any>?,
+        headers: Map<String, String>,
+        useCache: Boolean
+    ): String? = buildMap {
+        // Caller headers are added afterwards, so a Cache-Control header passed in replaces the
+        // no-cache value.
+        if (!useCache) put("Cache-Control", "no-cache")
+        putAll(headers)
+    }.let { map ->
+        val postBody = body?.hashCode() ?: 0
+
+        // Any method other than exactly "POST", including "post", is sent as a GET.
+        val response = if (method != "POST") {
+            withContext(dispatcher) { service.get(uri, map) }
+        } else {
+            withContext(dispatcher) { service.post(uri, body, map) }
+        }
+
+        when (response) {
+            is NetworkResult.Success -> {
+                (response.data as Map<String, Any?>).let { data ->
+                    val pid = activeEvent.appEIDPID
+
+                    (withContext(dispatcher) {
+                        // The stored string is the data serialized again by jacksonMapper, not the
+                        // raw response text.
+                        jacksonMapper.writeValueAsString(data)
+                    } as String).let {
+                        // A null body is stored with hash 0, so requests to the same uri without a
+                        // body share one key.
+                        saveResponse(CachedResponse(uri, pid, postBody, it))
+
+                        it
+                    }
+                }
+            }
+            is NetworkResult.Error -> throw response.exception.apply {
+                response.httpCode
+            }
+            else -> null
+        }
+    }
+
+    suspend fun sendRequest(
+        uri: String,
+        body: Any?
+    ) = withContext(dispatcher) {
+        service.post(
+            uri,
+            body,
+            emptyMap()
+        )
+    }
+
+    suspend fun fetchUrl(
+        uri: String
+    ) = withContext(dispatcher) {
+        service.get(
+            uri,
+            emptyMap()
+        )
+    }
+
+    suspend fun postForm(
+        uri: String
+    ) = withContext(dispatcher) {
+        service.post(
+            uri,
+            null,
+            emptyMap()
+        )
+    }
+
+    suspend fun requestWithDefaults(
+        uri: String,
+        params: Map<String, Any?> = emptyMap(),
+        headers: Map<String, Any?> = emptyMap()
+    ) = withContext(dispatcher) {
+        service.request(
+            uri,
+            params,
+            headers
+        )
+    }
+
+    suspend fun headersRequest(
+        uri: String,
+        headers: Map<String, Any?>
+    ) = withContext(dispatcher) {
+        service.request(
+            uri,
+            headers,
+            emptyMap()
+        )
+    }
+
+    suspend fun bareRequest(
+        uri: String
+    ) = withContext(dispatcher) {
+        service.request(
+            uri,
+            emptyMap(),
+            emptyMap()
+        )
+    }
+
+    companion object {
+        val jacksonMapper: ObjectMapper
+
+        init {
+            jacksonMapper = jacksonObjectMapper().apply {
+                // Extra fields from the server are ignored instead of failing deserialization.
+                configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                configure(MapperFeature.INFER_PROPERTY_MUTATORS, false)
+            }
+        }
+
+        // Tries the scalars converter first and falls back to Jackson.
+        val converter: Converter.Factory = object : Converter.Factory() {
+            // Jackson accepts almost any type, so it must come after the scalars converter, which
+            // only handles strings and primitives. Otherwise a String response would be parsed as
+            // JSON.
+            private val jacksonConverter = JacksonConverterFactory.create(jacksonMapper)
+            private val scalarsConverter = ScalarsConverterFactory.create()
+
+            override fun responseBodyConverter(
+                type: Type,
+                annotations: Array<Annotation>,
+                retrofit: Retrofit,
+            ): Converter<ResponseBody, *>? = scalarsConverter.responseBodyConverter(type, annotations, retrofit)
+                ?: jacksonConverter.responseBodyConverter(type, annotations, retrofit)
+
+            override fun requestBodyConverter(
+                type: Type,
+                parameterAnnotations: Array<Annotation>,
+                methodAnnotations: Array<Annotation>,
+                retrofit: Retrofit,
+            ): Converter<*, RequestBody>? = scalarsConverter.requestBodyConverter(
+                type,
+                parameterAnnotations,
+                methodAnnotations,
+                retrofit
+            ) ?: jacksonConverter.requestBodyConverter(
+                type,
+                parameterAnnotations,
+                methodAnnotations,
+                retrofit
+            )
+        }
+
+        // Map rows get the entries of their "value" and "doc" maps merged in; other items stay as they are.
+        @JvmStatic
+        fun mergeValues(list: List<Any?>): List<Any?> = list.map { item ->
+            if (item is Map<*, *>) {
+                // "doc" is merged after "value", so on a shared key "doc" wins. For example,
+                // {id:1, value:{a:1}, doc:{a:2}} gains a=2. Both override the row's own keys, and
+                // "value" and "doc" stay in the row.
+                item.toMutableMap().apply {
+                    (item["value"] as? Map<*, *>)?.let { putAll(it) }
+                    (item["doc"] as? Map<*, *>)?.let { putAll(it) }
+                }
+            } else {
+                item
+            }
+        }
+    }
+}
