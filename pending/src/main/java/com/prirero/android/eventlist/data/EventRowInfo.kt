@@ -6,7 +6,7 @@ import com.prirero.android.models.Invitation
 import com.prirero.android.models.InvitationResponse.Category
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import core.ActiveEventHolder
-import common.Pair
+import androidx.core.util.Pair
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import java.util.Locale
@@ -75,7 +75,7 @@ open class EventRowInfo : RowInfo {
 
     fun timeStatus(): EventListViewModel.EventTimeStatus {
         if (type == Type.HEADER) {
-            return EventListViewModel.EventTimeStatus.fromId(identity)
+            return EventListViewModel.EventTimeStatus.fromString(identity)
         }
         val readEvent = event
         // Checks that this is the same event instance as the active one. findCategory instead
@@ -119,7 +119,7 @@ open class EventRowInfo : RowInfo {
             return timeStates[timeStatus().name.lowercase(Locale.getDefault())]
         }
         return if (header[key] != null) {
-            header[key]!!.obj1
+            header[key]!!.first
         } else timeStates[timeStatus().name.lowercase(Locale.getDefault())]
     }
 

@@ -16,6 +16,9 @@ import java.util.Map;
 public class PrireRoEvent implements Serializable {
     private static final long serialVersionUID = 1L;
 
+    /** The date of an event whose dates are not known; compared by reference. */
+    public static final org.joda.time.DateTime UNKNOWN_DATE_TIME = new org.joda.time.DateTime(0L, org.joda.time.DateTimeZone.UTC);
+
     private String eid;
     private String pid;
     private String appEIDPID;
