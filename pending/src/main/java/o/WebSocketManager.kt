@@ -259,7 +259,7 @@ class WebSocketManager private constructor(private val repository: ActiveEventHo
                     try {
                         Injection.appScriptsExecutor().executeAppScript(
                             AppScriptInfo(
-                                appScriptPath = it.appScriptPath,
+                                jsPath = it.appScriptPath,
                                 params = mapOf("eventType" to "reconnected")
                             )
                         )

@@ -246,19 +246,20 @@ public final class CouchTyper {
 		return first(rawObject);
 	}
 
-	@Nullable
 	public static String asString(Object rawObject) {
 		return getString(rawObject);
 	}
 
-	@Nullable
 	public static String toString(Object rawObject) {
 		return getString(rawObject);
 	}
 
-	@Nullable
 	public static <K, V> Map<K, V> asMap(Object rawObject) {
 		return toMap(rawObject);
+	}
+
+	public static int toInt(Object rawObject) {
+		return toInt(rawObject, 0);
 	}
 
 	public static boolean asBoolean(Object rawObject) {

@@ -10,7 +10,7 @@ class RunScriptFunction : PrireRoFunction() {
     override fun execute(mFrg: Fragment) {
         val params = parameters
         val scriptId = CouchTyper.asString(params["path"])
-        val scriptParams = CouchTyper.asMap(params["params"])
+        val scriptParams = CouchTyper.asMap<String, Any>(params["params"])
         try {
             // A missing "params" runs the script with an empty map; errors from the executor are
             // logged, not rethrown.
