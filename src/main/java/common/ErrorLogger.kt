@@ -15,6 +15,11 @@ object ErrorLogger {
     fun logException(throwable: Throwable) = log(throwable)
 
     @JvmStatic
+    fun logMessage(message: String) {
+        Log.e(TAG, message)
+    }
+
+    @JvmStatic
     fun logError(message: String) {
         Log.e(TAG, message)
     }

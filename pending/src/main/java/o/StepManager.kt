@@ -4,7 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.AppContextStore
 import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataPoint
@@ -16,14 +22,20 @@ import kotlin.coroutines.suspendCoroutine
 
 object StepManager : StepDataProvider {
 
-    fun isAvailable() = FitnessAvailability.isAvailable()
+    fun isAvailable() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppContextStore.getInstance().context) == ConnectionResult.SUCCESS
 
-    fun hasActivityRecognition(activity: Activity): Boolean = SelfPermissionChecker.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
+    fun hasActivityRecognition(activity: Activity): Boolean = ContextCompat.checkSelfPermission(activity, Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED
 
     /**
      * Request code 1004 identifies this activity-recognition request in the permission result.
      */
-    fun requestActivityRecognition(activity: Activity) = PermissionRequester.requestPermissions(activity, arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), 1004)
+    fun requestActivityRecognition(activity: Activity) = ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACTIVITY_RECOGNITION), 1004)
+
+    fun hasAccount(activity: Activity): Boolean = GoogleSignIn.getLastSignedInAccount(activity) != null
+
+    /** Asks the user to sign in; the answer comes back as activity result 1003. */
+    fun requestAccount(activity: Activity) = activity.startActivityForResult(
+            GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signInIntent, 1003)
 
     fun fitnessOptions(): FitnessOptions {
         return FitnessOptions.builder()
@@ -44,8 +56,8 @@ object StepManager : StepDataProvider {
         Fitness.getRecordingClient(prireRoActivity, GoogleSignIn.getLastSignedInAccount(prireRoActivity)!!)
                 .subscribe(dataType)
                 .addOnCompleteListener {
-                    if (it.isSuccessful) AppLogger.info("StepManager - Successfully subscribed to data type: ${dataType.name}")
-                    else AppLogger.error("StepManager - There was a problem subscribing to data type ${dataType.name}: ${it.exception}")
+                    if (it.isSuccessful) AppLogger.logMessage("StepManager - Successfully subscribed to data type: ${dataType.name}")
+                    else AppLogger.logMessage("StepManager - There was a problem subscribing to data type ${dataType.name}: ${it.exception}")
                 }
     }
 
@@ -82,7 +94,7 @@ object StepManager : StepDataProvider {
         } else {
             // The caller is notified before the missing account is logged.
             callback.onValueError("GoogleSignInAccount is Null")
-            AppLogger.error("StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
+            AppLogger.logMessage("StepManager - GoogleSignIn is Null, did u call StepManager.init()?")
         }
     }
 
@@ -91,7 +103,7 @@ object StepManager : StepDataProvider {
      * with an exception instead.
      */
     suspend fun getSteps(start: Long, end: Long) = suspendCoroutine<Map<String, Any>> {
-        readSteps(AppContextProvider.instance.getContext(), start, end, StepCallback(it, start, end))
+        readSteps(AppContextStore.getInstance().context, start, end, StepCallback(it, start, end))
     }
 
     private fun buildReadRequest(start: Long, end: Long): DataReadRequest {

@@ -18,11 +18,11 @@ class DurationSelectDialog(
     val trHelper: Translator = ServiceLocator.translator()
 ) : DialogFragment() {
 
-    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationData>? = null
+    private var _durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>? = null
     /**
      * Throws if read before setDurationsAdapter or after onDestroyView has cleared it.
      */
-    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationData> get() = _durationsAdapter!!
+    private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption> get() = _durationsAdapter!!
 
     private var _durationSelectDialogListener: OnDurationSelectedListener? = null
     private val durationSelectDialogListener: OnDurationSelectedListener get() = _durationSelectDialogListener!!
@@ -45,7 +45,7 @@ class DurationSelectDialog(
         return dialog
     }
 
-    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationData>) {
+    fun setDurationsAdapter(durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>) {
         this._durationsAdapter = durationsAdapter
     }
 

@@ -8,15 +8,15 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.AppContextStore
-import o.ErrorLogger
-import o.FitnessHelper
-import o.Services
-import o.StepsCallback
-import o.findCollectionFallback
+import common.ErrorLogger
+import core.DispatcherProvider
+import o.Injection as Services
+import o.StepDataProvider
+import o.StepManager as FitnessHelper
 
 class StepsFunction(
-    private val scope: CoroutineScope = Services.defaultScope,
-    private val dispatcher: CoroutineDispatcher = findCollectionFallback.read()
+    private val scope: CoroutineScope = Services.scope,
+    private val dispatcher: CoroutineDispatcher = DispatcherProvider.background()
 ) : PrireRoFunction() {
     /**
      * Account and permission requests are only started here; the reads below do not wait for them
@@ -25,12 +25,12 @@ class StepsFunction(
     override fun execute(fragment: Fragment) {
         fragment.activity?.let {
             // With no account, request one first; the permission check happens on a later call.
-            if (FitnessHelper.isFitnessAvailable() && !FitnessHelper.hasAccount(it)) {
+            if (FitnessHelper.isAvailable() && !FitnessHelper.hasAccount(it)) {
                 FitnessHelper.requestAccount(it)
             } else {
                 val fitnessOptions = FitnessHelper.fitnessOptions()
-                if (!FitnessHelper.hasPermissions(it, fitnessOptions)) {
-                    FitnessHelper.requestPermissions(it, fitnessOptions)
+                if (!FitnessHelper.hasFitnessPermissions(it, fitnessOptions)) {
+                    FitnessHelper.requestFitnessPermissions(it, fitnessOptions)
                 }
             }
         }
@@ -49,7 +49,7 @@ class StepsFunction(
                     val to = item[TO_PARAM] as? Int
                     // Items missing either bound are skipped without any report.
                     if (from != null && to != null) {
-                        val deferred = async { FitnessHelper.readStepsSuspend(from.toLong(), to.toLong()) }
+                        val deferred = async { FitnessHelper.getSteps(from.toLong(), to.toLong()) }
                         deferredData.add(deferred)
                     }
                 }
@@ -75,7 +75,7 @@ class StepsFunction(
     }
 
     private fun collectNumberOfSteps(start: Long, end: Long, callbackPath: String) {
-        FitnessHelper.readSteps(AppContextStore.getInstance().context, start, end, object : StepsCallback {
+        FitnessHelper.readSteps(AppContextStore.getInstance().context, start, end, object : StepDataProvider.Callback {
             override fun onValueReady(result: Int) {
                 reportSteps(result, start, end, callbackPath)
             }
@@ -98,7 +98,7 @@ class StepsFunction(
     }
 
     internal fun reportStepsBatch(callbackPath: String, data: List<Map<String, Any>>) {
-        val payload = AppScriptInfo(callbackPath, listData = data)
+        val payload = AppScriptInfo(callbackPath, listParams = data)
         // Failures of the batch script are logged, not rethrown.
         Services.appScriptsExecutor().executeAppScript(payload) { ErrorLogger.log(it) }
     }
