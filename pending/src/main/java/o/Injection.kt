@@ -41,7 +41,7 @@ object Injection {
      * failures are reported, not rethrown.
      */
     val scope = CoroutineScope(
-        DispatcherProvider.io()
+        core.DispatcherProvider.background()
                 .plus(SupervisorJob())
                 .plus(object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
                         CoroutineExceptionHandler {
