@@ -29,13 +29,14 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.NewBlockCreator
 import com.prirero.gocab17.R
 
-import core.AppServices
+import common.ServiceLocator
+import views.AvatarImageView
 import core.AutocompleteCache
-import core.AvatarImageView
-import core.ErrorReporter
-import core.ImageLoader
-import core.InputEditText
-import core.KeyboardUtils
+import o.ErrorReporter
+import o.ImageLoader
+import widget.CustomEditText as InputEditText
+import o.DeviceUtils
+import o.Injection
 import core.ThemeColorResolver
 
 import kotlinx.coroutines.flow.catch
@@ -43,7 +44,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 
 class HintEditTextBlockCreator(
-    private val contrastModeHelper: ContrastModeHelper = AppServices.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
 ) : NewBlockCreator<HintEditTextContent, HintEditTextBlockCreator.HintEditTextViewHolder>() {
 
     class HintEditTextViewHolder(
@@ -429,9 +430,9 @@ class HintEditTextBlockCreator(
 
         // The start and end indices are captured when the request is made. The suggestions are
         // applied at those positions even if the text changed meanwhile.
-        AppServices.scope().launch {
+        ServiceLocator.appScope.launch {
             autosuggestionScript.cloneParams()[PARAM_TEXT] = input.toString()
-            AppServices.appScriptsExecutor()
+            Injection.appScriptsExecutor
                 .executeAppScriptFlow<List<LinkedText>>(autosuggestionScript)
                 .catch {
                     ErrorReporter.report(it)
@@ -716,7 +717,7 @@ class HintEditTextBlockCreator(
     fun focusEditTextAndShowSoftKeyboard() {
         viewHolder.editText.requestFocus()
 
-        KeyboardUtils.showSoftKeyboard(
+        DeviceUtils.showKeyboard(
             viewHolder.blockView.context,
             viewHolder.editText
         )
@@ -787,7 +788,7 @@ class HintEditTextBlockCreator(
                 val item = getItem(position)!!
                 // A row without an icon has its image cleared, so a recycled view does not keep a
                 // previous avatar.
-                if (!TextUtils.isEmpty(item.iconUrl)) ImageLoader.load(item.iconUrl, holder.avatar) else holder.avatar!!.setImageDrawable(null)
+                if (!TextUtils.isEmpty(item.iconUrl)) ImageLoader.loadImage(item.iconUrl, holder.avatar) else holder.avatar!!.setImageDrawable(null)
 
                 holder.label!!.text = item.label
                 holder.label.contentDescription = item.label
