@@ -73,16 +73,6 @@ open class AppScriptInfo(@Deprecated("Use path", ReplaceWith("path"))
         return false
     }
 
-    /**
-     * Makes the params this script's own mutable copy and returns it, so that a caller can add to
-     * them before running the script without touching the map that it was built from.
-     */
-    fun cloneParams(): MutableMap<String, Any> {
-        val copy = HashMap(params ?: emptyMap())
-        params = copy
-        return copy
-    }
-
     companion object {
         private const val serialVersionUID = 6682546710442774706L
 

@@ -431,7 +431,7 @@ class HintEditTextBlockCreator(
         // The start and end indices are captured when the request is made. The suggestions are
         // applied at those positions even if the text changed meanwhile.
         ServiceLocator.appScope.launch {
-            autosuggestionScript.cloneParams()[PARAM_TEXT] = input.toString()
+            autosuggestionScript.params = autosuggestionScript.cloneParams().also { it[PARAM_TEXT] = input.toString() }
             Injection.appScriptsExecutor
                 .executeAppScriptFlow<List<LinkedText>>(autosuggestionScript)
                 .catch {
