@@ -7,7 +7,7 @@ import com.prirero.android.models.block.common.HintEditTextBlockCreator
  * whose view is built again shows them again.
  */
 class AutocompleteCache private constructor() {
-    val suggestions: MutableMap<String, HintEditTextBlockCreator.SuggestionData> = HashMap()
+    val suggestions: MutableMap<String, HintEditTextBlockCreator.SuggestionData?> = HashMap()
 
     companion object {
         private val instance = AutocompleteCache()

@@ -1,6 +1,9 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModelProvider
+import o.SingleLiveEvent as SignalValue
 import com.opentok.android.Session
 
 class VideoCallViewModel(

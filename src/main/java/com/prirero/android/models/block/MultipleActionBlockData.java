@@ -20,8 +20,16 @@ public class MultipleActionBlockData<C extends BlockContent> extends BlockData<C
         @JsonProperty("block_action")
         private AppScriptInfo blockAction;
 
+        /** The script that suggests what to write in an edit text block, from what was typed so far. */
+        @JsonProperty("autocomplete")
+        private AppScriptInfo autocomplete;
+
         public AppScriptInfo getBlockAction() {
             return blockAction;
+        }
+
+        public AppScriptInfo getAutocomplete() {
+            return autocomplete;
         }
     }
 }

@@ -449,6 +449,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
     companion object {
         private const val MAX_SIMULTANEOUS_DATA_LOADING = 1
         protected val TAG: String = BlockCreator::class.java.simpleName
+        @JvmStatic
         protected val themeHelper: ThemeHelper = ThemeHelper.getInstance()
 
         protected var accessibilityClickDelegate: AccessibilityDelegateCompat = object : AccessibilityDelegateCompat() {

@@ -127,7 +127,7 @@ class HintEditTextBlockCreator(
     /**
      * Only the plain text is saved. Spans and links are not part of the bundle.
      */
-    override val bundleToRestore: Bundle get() = Bundle().apply {
+    override fun getBundleToRestore(): Bundle = Bundle().apply {
         putString("text", viewHolder.editText.text.toString())
     }
 
@@ -563,7 +563,7 @@ class HintEditTextBlockCreator(
         trackTextChanges = false
 
         val editText = viewHolder.editText
-        val s = editText.text
+        val s = editText.text!!
 
         // Add the prefix
         linkedText.label = s[inputStartIndex] + linkedText.label
@@ -603,7 +603,7 @@ class HintEditTextBlockCreator(
         }
 
         val helper = ThemeHelper.getInstance()
-        val rv = renderValues!!
+        val rv = getRenderValues()
 
         getContrastOrRegularThemingColor(
             ContrastModeColor.Foreground2,
