@@ -264,6 +264,11 @@ public final class DeviceUtils {
         return Boolean.valueOf(2 == appContextHolder.getContext().getResources().getConfiguration().orientation);
     }
 
+    /** A screen whose shorter side is 600 dp or more, as Android's tablet layouts count it. */
+    public static boolean isTablet() {
+        return appContextHolder.getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static void setSecure(Activity activity) {
         if (activity != null) {
             // 8192 is WindowManager.LayoutParams.FLAG_SECURE.

@@ -2,11 +2,16 @@ package o;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.util.MediaClock;
 
 import java.io.IOException;
 
 /** Renders media read from a {@link SampleSource sampleStream}. */
-public interface PlayerRenderer extends RenderMessage.Receiver {
+public interface PlayerRenderer extends PlayerMessage.Target {
 
   /** Returns the track type that the renderer handles. */
   int getTrackType();
@@ -14,12 +19,12 @@ public interface PlayerRenderer extends RenderMessage.Receiver {
   /**
    * Returns the {@link RenderCapabilities} capabilities of the renderer.
    */
-  RenderCapabilities getCapabilities();
+  RendererCapabilities getCapabilities();
 
   /**
    * Returns the {@link RenderClock} that tracks the renderer's position.
    */
-  RenderClock getMediaClock();
+  MediaClock getMediaClock();
 
   /**
    * Returns the render's state.
@@ -41,9 +46,9 @@ public interface PlayerRenderer extends RenderMessage.Receiver {
    * @throws ExoPlaybackException If an error occurs.
    */
   void enable(
-      RenderConfig config,
+      RendererConfiguration config,
       Format[] formats,
-      SampleSource stream,
+      SampleStream stream,
       long positionUs,
       boolean joining,
       boolean mayRenderStartOfStream,
@@ -67,13 +72,13 @@ public interface PlayerRenderer extends RenderMessage.Receiver {
    * @param offsetUs The offset to be added to timestamps of buffers read from {@code stream}.
    * @throws ExoPlaybackException If an error occurs.
    */
-  void replaceStream(Format[] formats, SampleSource stream, long startPositionUs, long offsetUs)
+  void replaceStream(Format[] formats, SampleStream stream, long startPositionUs, long offsetUs)
       throws ExoPlaybackException;
 
   /**
    * Returns the {@link SampleSource} that is currently being consumed.
    */
-  SampleSource getStream();
+  SampleStream getStream();
 
   /**
    * Returns whether the current {@link SampleSource} is the final one.

@@ -16,6 +16,8 @@ import java.util.Map;
 
 import org.apache.commons.lang3.NotImplementedException;
 
+import common.ErrorLogger;
+
 /**
  * Each run advances index, so repeated runs cycle through sponsors.images. index starts at -1, so
  * the first run shows entry 0.
@@ -35,7 +37,6 @@ public final class SponsorImageLoader implements Runnable {
 
     public final void run() {
 
-        DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
         this.index++;
         Display display = screen.getFragment().getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
@@ -44,7 +45,7 @@ public final class SponsorImageLoader implements Runnable {
         int i2 = point.y;
         String asText = this.config.path("sponsors").path("margin_top").asText();
         if (!(asText == null || asText.isEmpty())) {
-            CouchTyper.parse(asText);
+            CouchTyper.toFloat(asText);
         }
         // Work in portrait terms: i is the shorter side, i2 the longer one
         if (i > i2) {
@@ -55,7 +56,7 @@ public final class SponsorImageLoader implements Runnable {
         // Width is 60% of the short side on tablets and 80% on phones. For a 1080x1920 phone:
         // width 864, height 864*10/16 = 540, top margin 1920-540 = 1380, so the image ends at the
         // bottom edge.
-        int round = (int) (deviceInfo.isTablet() ? Math.round(i * 0.6) : Math.round(i * 0.8));
+        int round = (int) (DeviceUtils.isTablet() ? Math.round(i * 0.6) : Math.round(i * 0.8));
         int round2 = Math.round((((float) round) * 10.0f) / 16.0f);
         int round3 = Math.round((float) (i2 - round2));
         JsonNode path = this.config.path("sponsors").path("images");
