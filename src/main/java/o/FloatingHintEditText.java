@@ -13,11 +13,15 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
 import com.pspdfkit.framework.ResourceUtils;
 /**
  * An edit text that draws an underline and a floating hint above its text.
  */
-public class FloatingHintEditText extends BaseEditText {
+public class FloatingHintEditText extends AppCompatEditText {
     /**
      * The focus and hint animators are created on first use, so an instance that is never focused
      * or edited never allocates them.
@@ -186,20 +190,20 @@ public class FloatingHintEditText extends BaseEditText {
      */
     private void initHint(String hintSize) {
         // Disable background.
-        BackgroundUtils.setBackground(this, null);
+        ViewCompat.setBackground(this, null);
 
         underlineOffset = getResources().getDimensionPixelSize(2131165757);
 
-        errorColor = ResourceColors.getColor(getContext(), 2131099933);
-        normalColor = ResourceColors.getColor(getContext(), 2131099938);
+        errorColor = ContextCompat.getColor(getContext(), 2131099933);
+        normalColor = ContextCompat.getColor(getContext(), 2131099938);
 
         hintText = hintSize != null ? hintSize : "";
 
         hintTextSize =
                 getResources().getDimensionPixelSize(2131165758);
 
-        initPrimaryColors(ResourceColors.getColor(getContext(), 2131099925));
-        initHintColors(ResourceColors.getColor(getContext(), 2131099934));
+        initPrimaryColors(ContextCompat.getColor(getContext(), 2131099925));
+        initHintColors(ContextCompat.getColor(getContext(), 2131099934));
 
         if (!isInEditMode()) {
             hintPaint.setTypeface(Typeface.DEFAULT);
@@ -249,13 +253,13 @@ public class FloatingHintEditText extends BaseEditText {
      */
     private void initPrimaryColors(int primaryColor) {
         this.primaryColor = primaryColor;
-        int states[][] = {{android.R.attr.state_enabled}, StateSets.EMPTY_STATE_SET};
+        int states[][] = {{android.R.attr.state_enabled}, EMPTY_STATE_SET};
         int colors[] = {primaryColor, primaryColor};
         primaryColors = new ColorStateList((int[][]) states, colors);
     }
 
     private void initHintColors(int hintColor) {
-        int texColors[][] = {{android.R.attr.state_enabled}, StateSets.EMPTY_STATE_SET};
+        int texColors[][] = {{android.R.attr.state_enabled}, EMPTY_STATE_SET};
         int colors[] = {hintColor, hintColor};
         hintColors = new ColorStateList((int[][]) texColors, colors);
     }
