@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
 import com.pspdfkit.framework.yf;
 
-public class ZeroPaddedEditText extends BaseEditText {
+public class ZeroPaddedEditText extends AppCompatEditText {
     private int previousMode;
 
     public ZeroPaddedEditText(Context context) {

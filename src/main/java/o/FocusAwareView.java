@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
 import com.pspdfkit.framework.yf;
 
-public class FocusAwareView extends BaseInputView {
+public class FocusAwareView extends AppCompatEditText {
     private int defaultPadding;
 
     public FocusAwareView(Context context) {

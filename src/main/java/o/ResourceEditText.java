@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatEditText;
+
 import com.pspdfkit.framework.uf;
 
-public class ResourceEditText extends EditTextBase {
+public class ResourceEditText extends AppCompatEditText {
 
     public ResourceEditText(Context context) {
         super(context);

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.pspdfkit.framework.uf;
 
-public class AttributeTextView extends BaseTextView
+public class AttributeTextView extends AppCompatTextView
 {
     /**
      * Without an attribute set there is no text attribute to resolve.

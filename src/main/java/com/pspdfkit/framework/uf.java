@@ -1,0 +1,17 @@
+package com.pspdfkit.framework;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * The viewer's text helpers.
+ */
+public final class uf {
+    private uf() {
+    }
+
+    /** The text of a string resource, for the view that shows it. */
+    public static String a(Context context, int resourceId, View view) {
+        return context.getString(resourceId);
+    }
+}
