@@ -1,10 +1,10 @@
 package com.pspdfkit.framework;
 
+import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * A text watcher for those that only act once the text has changed: the two other callbacks do
- * nothing.
+ * A text watcher whose callbacks do nothing, for those that act on only one of them.
  */
 public abstract class ah implements TextWatcher {
     @Override
@@ -13,5 +13,9 @@ public abstract class ah implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
     }
 }

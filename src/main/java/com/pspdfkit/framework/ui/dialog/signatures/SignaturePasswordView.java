@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pspdfkit.framework.ah;
 import com.prirero.gocab17.R;
 
-import shared.InputField;
+import o.FloatingHintEditText;
 
 /**
  * Password prompt for signing. It shows the input, a progress throbber or an error, and reports
@@ -25,7 +25,7 @@ public class SignaturePasswordView extends FrameLayout {
 
     }
 
-    private InputField passwordField;
+    private FloatingHintEditText passwordField;
 
     private TextView signButton;
 
@@ -43,7 +43,7 @@ public class SignaturePasswordView extends FrameLayout {
     private void initLayout(Context context) {
         View view = LayoutInflater.from(context).inflate(2131624305, this, true);
         textContainer = view.findViewById(R.id.pspdf__signature_text_container);
-        passwordField = (InputField)view.findViewById(R.id.pspdf__signature_password_edittext);
+        passwordField = (FloatingHintEditText)view.findViewById(R.id.pspdf__signature_password_edittext);
         passwordField.addTextChangedListener(new ah() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
