@@ -5,13 +5,13 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
 
 internal class EventLockInsertStatement(database: RoomDatabase) :
-    EntityInsertionAdapter<Any?>(database) {
+    EntityInsertionAdapter<DbEventLock>(database) {
     override fun createQuery(): String {
         return "INSERT OR REPLACE INTO `event_locks` (`id`,`appEIDPID`,`areBiometricsEnabled`,`attempts`,`code`) VALUES (nullif(?, 0),?,?,?,?)"
     }
 
-    override fun bind(statement: SupportSQLiteStatement, entity: Any?) {
-        val lock = entity as DbEventLock
+    override fun bind(statement: SupportSQLiteStatement, entity: DbEventLock) {
+        val lock = entity
         statement.bindLong(1, lock.id.toLong())
         if (lock.appEIDPID == null) {
             statement.bindNull(2)

@@ -1,0 +1,22 @@
+package o
+
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
+import com.prirero.android.domain.data.model.PrireRoEvent
+
+internal class EventDeleteStatement(database: RoomDatabase) :
+    EntityDeletionOrUpdateAdapter<PrireRoEvent>(database) {
+    override fun createQuery(): String {
+        return "DELETE FROM `events` WHERE `appEIDPID` = ?"
+    }
+
+    override fun bind(statement: SupportSQLiteStatement, entity: PrireRoEvent) {
+        val event = entity
+        if (event.appEIDPID == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, event.appEIDPID)
+        }
+    }
+}
