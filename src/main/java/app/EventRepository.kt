@@ -13,6 +13,7 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import core.CachedResponse
@@ -185,6 +186,9 @@ class EventRepository private constructor(
             else -> null
         }
     }
+
+    override suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String): CachedResponse? =
+        database.appDao().observeResponse(uri, paramsHash, appEIDPID).first()
 
     suspend fun sendRequest(
         uri: String,

@@ -1,6 +1,5 @@
 package core
 
-import app.CachedResponse
 import com.fasterxml.jackson.module.kotlin.jacksonTypeRef
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.utils.ObjectMapperFactory

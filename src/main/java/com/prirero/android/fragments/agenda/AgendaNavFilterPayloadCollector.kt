@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.CachedResponse
+import core.CachedResponse
 
 class AgendaNavFilterPayloadCollector(private val values: FlowCollector<String>) : FlowCollector<Any?> {
 

@@ -1,6 +1,6 @@
 package com.prirero.android.models.agenda
 
-import app.CachedResponse
+import core.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class SlotsStringExtractor(private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {

@@ -1,6 +1,6 @@
 package com.prirero.android.models.block
 
-import app.CachedResponse
+import core.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
 

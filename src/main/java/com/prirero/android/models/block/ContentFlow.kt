@@ -2,7 +2,7 @@ package com.prirero.android.models.block
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.CachedResponse
+import core.CachedResponse
 
 class ContentFlow(
     private val source: Flow<CachedResponse?>

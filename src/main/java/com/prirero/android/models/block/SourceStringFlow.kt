@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import kotlinx.coroutines.flow.Flow
-import app.CachedResponse
+import core.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,7 +1,7 @@
 package com.prirero.android.models.ds
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.CachedResponse
+import core.CachedResponse
 
 class ContentCollector(
     private val values: FlowCollector<String>

@@ -1,6 +1,10 @@
 package com.prirero.android.models.ds
 
-import app.CachedResponse
+import androidx.room.Room
+import app.ApiService
+import app.EventRepository
+import com.prirero.android.domain.db.PrireRoDB
+import core.CachedResponse
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.DataSource
@@ -10,9 +14,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** J21: when the node can't be reached, a data source shows the response stored for its request. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +57,15 @@ class StoredResponseFallbackTest {
     fun withNothingStoredTheLoadFails() = runBlocking {
         val failure = runCatching { loader("{'type':'url','source':{'url':'/docs/2','method':'get'}}", OfflineNode(emptyList())).load<Any>().toList() }
         assertEquals(NoSuchElementException::class.java, failure.exceptionOrNull()?.javaClass)
+    }
+
+    @Test
+    fun theEventRepositoryReadsStoredResponsesFromItsDatabase() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB::class.java).allowMainThreadQueries().build()
+        val repository = EventRepository(ApiService(), db)
+        db.appDao().insertResponse(CachedResponse("/docs/1", "e1p1", 0, "{}"))
+        assertEquals("{}", repository.storedResponse("/docs/1", 0, "e1p1")?.responseJson)
+        assertNull(repository.storedResponse("/docs/1", 0, "e2p1"))
+        db.close()
     }
 }
