@@ -4,6 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
+import app.AppContextStore;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -37,7 +41,7 @@ public final class FileUtils {
     }
 
     public static File saveToCacheDir(InputStream inputStream, String str, String str2) throws IOException {
-        Context context = AppContext.context;
+        Context context = AppContextStore.getInstance().getContext();
         // The external cache is used only while storage reports "mounted"; otherwise the internal
         // cache is used.
         File externalCacheDir = Environment.getExternalStorageState().equals("mounted") ? context.getExternalCacheDir() : context.getCacheDir();
@@ -77,7 +81,7 @@ public final class FileUtils {
     }
 
     public static Uri getUriForFile(File file) {
-        return FileUriProvider.getUriForFile(AppContext.context, "com.prirero.gocab17.fileprovider", file);
+        return FileProvider.getUriForFile(AppContextStore.getInstance().getContext(), "com.prirero.gocab17.fileprovider", file);
     }
 
     public static void checkReadable(File file) throws FileNotFoundException {
