@@ -1,16 +1,16 @@
 package com.prirero.android.fragments.agenda
 
-import o.ApiService
-import o.ErrorLogger
+import common.ErrorLogger
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
 
-class FilterLoad5(private val service: ApiService, private val endpoint: String, private val additionalHeaders: Map<*, *>, private val cache: Boolean){
+class FilterLoad5(private val service: DataRepository, private val endpoint: String, private val additionalHeaders: Map<String, String>, private val cache: Boolean){
     suspend operator fun invoke(values: FlowCollector<List<FilterCategory>>) {
         // Exceptions from the request are logged and not rethrown, but Errors still propagate to
         // the caller.
         try {
             // Request body keeps its default
-            service.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
+            service.fetch("GET", endpoint, null, additionalHeaders, cache)
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
