@@ -1,5 +1,6 @@
 package o
 
+import app.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -7,6 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class StringFieldCollector(private val collector: FlowCollector<String>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        (value as NoteDocumentPayload?)?.json?.let { collector.emit(it) }
+        (value as CachedResponse?)?.responseJson?.let { collector.emit(it) }
     }
 }

@@ -1,15 +1,16 @@
 package o
 
+import app.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits the non-null [EventPayload.id] of each payload.
+ * Emits the non-null [CachedResponse.responseJson] of each payload.
  */
 internal class StringExtractCollector(
         private val collector: FlowCollector<String>
-) : FlowCollector<EventPayload?> {
-    override suspend fun emit(value: EventPayload?) {
-        val id = value?.id
+) : FlowCollector<CachedResponse?> {
+    override suspend fun emit(value: CachedResponse?) {
+        val id = value?.responseJson
         // Null payloads and null ids are skipped without any signal.
         if (id != null) {
             collector.emit(id)

@@ -1,13 +1,14 @@
 package o
 
+import app.CachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Maps a flow of [EventPayload] to the non-null [EventPayload.id] values.
+ * Maps a flow of stored responses to their non-null [CachedResponse.responseJson] texts.
  */
 internal class EventIdFlow(
-        private val source: Flow<EventPayload>
+        private val source: Flow<CachedResponse>
 ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
         // Payloads that are null or have no id produce no output.
