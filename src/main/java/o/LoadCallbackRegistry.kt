@@ -1,6 +1,7 @@
 package o
 
 import androidx.paging.LoadType
+import androidx.paging.PageKeyedDataSource.LoadCallback
 
 interface LoadCallbackRegistry<Key : Any, Value : Any> {
 
