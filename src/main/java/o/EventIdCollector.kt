@@ -1,6 +1,7 @@
 package o
 
 import app.CachedResponse
+
 import kotlinx.coroutines.flow.FlowCollector
 
 class EventIdCollector(private val collector: FlowCollector<String>): FlowCollector<CachedResponse?> {

@@ -1,6 +1,7 @@
 package o
 
 import app.CachedResponse
+
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
