@@ -1,6 +1,6 @@
 package o
 
-import app.CachedResponse
+import core.CachedResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 class StringValueCollector(private val collector: FlowCollector<String>) : FlowCollector<CachedResponse?> {

@@ -1,6 +1,6 @@
 package o
 
-import app.CachedResponse
+import core.CachedResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

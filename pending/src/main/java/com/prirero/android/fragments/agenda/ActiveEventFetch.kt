@@ -1,7 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import app.AgendaNavFragment
-import app.CachedResponse
+import core.CachedResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.Flow
