@@ -1,12 +1,13 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class GetRequestCoroutine(
-    private val apiClient: ApiClient,
+    private val apiClient: DataRepository,
     private val url: String,
-    private val headers: Map<String,Any?>?,
+    private val headers: Map<String, String>,
     private val useCache: Boolean,
     private val reference: TypeReference<*>
 ) {
@@ -16,7 +17,7 @@ class GetRequestCoroutine(
     suspend fun run(values: FlowCollector<Any?>) {
         values.emit(
             ApiClient.mapper().convertValue(
-                apiClient.request("GET", url, params = headers, useCache = useCache),
+                apiClient.fetch("GET", url, null, headers = headers, useCache = useCache),
                 reference)
         )
     }

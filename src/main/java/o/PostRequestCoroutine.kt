@@ -1,20 +1,21 @@
 package o
 
 import com.fasterxml.jackson.core.type.TypeReference
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class PostRequestCoroutine(
-    private val apiClient: ApiClient,
+    private val apiClient: DataRepository,
     private val url: String,
-    private val headers: Map<String, Any?>?,
-    private val params: Map<String, Any?>?,
+    private val headers: Map<String, Any>?,
+    private val params: Map<String, String>,
     private val useCache: Boolean,
     private val reference: TypeReference<*>) {
     /**
      * Emits exactly one value per run; request or conversion failures propagate to the caller.
      */
     suspend fun run(values: FlowCollector<Any?>) {
-        val s = apiClient.request("POST", url, headers, params, useCache)
+        val s = apiClient.fetch("POST", url, headers, params, useCache)
         // convertValue maps the raw response onto the reference type.
         values.emit(ApiClient.mapper().convertValue(s, reference))
     }
