@@ -64,7 +64,7 @@ import com.prirero.gocab17.R
 import common.ActivationCheckCallback
 import common.ActivityHelper
 import common.ActivityStartHandler
-import common.AnalyticsTracker
+import o.AnalyticsTracker
 import common.AppContext
 import common.AppForegroundState
 import o.LockController as AppLockManager
@@ -79,7 +79,7 @@ import common.ImageLoader
 import common.InAppNotificationBuilder
 import common.InvitationCallback
 import common.LiveInteractivityLauncher
-import common.NavGraphRestorer
+import o.NavGraphHelper
 import common.NavigationHelper
 import common.NotificationEventCallback
 import common.NotificationOpenedEvent
@@ -138,7 +138,7 @@ class PrireRoActivity : PlaybackStateCompat() {
     // Re-applies the status bar color when the theme changes
     private val resultReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            applyStatusBarColor(ThemeHelper.getInstance().themes().default)
+            applyStatusBarColor(ThemeHelper.getInstance().getTheme().default)
         }
     }
 
@@ -218,7 +218,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             // Grab the restored dynamic destination and restore it to the navigator, if present
             val navDoc = savedInstanceState.getSerializable(KEY_STATE_NAVDOC) as NavDoc?
             if (navDoc != null) {
-                NavGraphRestorer.restoreHomeNavDoc(
+                NavGraphHelper.addNavDocDestinations(
                     navController.navigatorProvider,
                     graph,
                     navDoc
@@ -229,7 +229,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             val savedDirections =
                 savedInstanceState.getSerializable(KEY_STATE_BOTTOM_NAV_DIRECTIONS) as HashMap<Int, NavDirectionsType>
             for ((key, value) in savedDirections) {
-                NavGraphRestorer.restoreBottomNavDirection(
+                NavGraphHelper.setup(
                     navController.navigatorProvider,
                     graph,
                     value,
@@ -334,7 +334,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 .loadActivationState(ActivationCheckCallback(this, activationViewModel))
         }
 
-        AnalyticsTracker.getInstance().init(applicationContext)
+        AnalyticsTracker.Instance.tracker.initialize(applicationContext)
 
         val application = AppContext.instance
 
@@ -498,9 +498,9 @@ class PrireRoActivity : PlaybackStateCompat() {
             val liveAndEmbedded = hasLiveInteractivity && eventId != null && userId != null
 
             // Track that the notification was opened, unless the user opted out with `Do Not Track`
-            val tracker = AnalyticsTracker.getInstance()
+            val tracker = AnalyticsTracker.Instance.tracker
             val notificationOpenedEvent = NotificationOpenedEvent()
-            if (AnalyticsTracker.isTrackingEnabled(notificationOpenedEvent)) {
+            if (AnalyticsTracker.isValid(notificationOpenedEvent)) {
                 val activeEvent = ServiceLocator.activeEventHolder().activeEvent
                 val doNotTrack = if (activeEvent != null) activeEvent.user.doNotTrack else false
                 if (!doNotTrack) {

@@ -4,13 +4,14 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
-/** A document of the event's document store: its id and revision. */
-public class PrireRoDocument implements Serializable {
-    private static final long serialVersionUID = 1L;
+/**
+ * A document stored on the event's node, named by its "_id" and "_rev".
+ */
+public abstract class PrireRoDocument implements Serializable {
 
     @JsonProperty("_id")
-    public String id;
+    protected String id;
 
     @JsonProperty("_rev")
-    public String revision;
+    protected String revision;
 }
