@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AppContextStore
 import app.ApplicationScope
 import app.EventRepository
+import com.prirero.android.appscripts.AppScriptsExecutor
 import core.ActiveEventHolder
 import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
@@ -65,6 +66,12 @@ object ServiceLocator {
     /** The active event's repository, as data sources read it. */
     @JvmStatic
     fun getRepository(): DataRepository = repository
+
+    private val appScriptsExecutor by lazy { AppScriptsExecutor() }
+
+    /** The app's runner of the event's server app scripts. */
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
 
     /** The repository as the app's own event repository (app scripts, the database). */
     @JvmStatic

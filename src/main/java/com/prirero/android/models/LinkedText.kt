@@ -10,7 +10,7 @@ import android.view.View
 import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.IOException
 import java.io.Serializable
-import o.AppContainer
+import common.ServiceLocator as AppContainer
 import o.ErrorReporter
 
 /**
