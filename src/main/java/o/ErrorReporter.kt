@@ -17,6 +17,11 @@ object ErrorReporter {
     }
 
     @JvmStatic
+    fun report(throwable: Throwable, message: String) {
+        Log.e(TAG, message, throwable)
+    }
+
+    @JvmStatic
     fun report(tag: String, message: String) {
         Log.e(tag, message)
     }

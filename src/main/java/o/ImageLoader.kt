@@ -20,6 +20,10 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.target.Target
 import kotlinx.coroutines.launch
+import app.AppContextStore
+import common.ClassResolver
+import common.ServiceLocator
+import core.ActiveEventHolder as AttachmentRepository
 import kotlin.math.min
 
 class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
@@ -46,7 +50,7 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
             imageView?.let {
                 try {
                     // A null or empty URL becomes "", which is still handed to Glide.
-                    val webImageAttachmentUrl = generateWebAttachmentUrl(imageUrl, AttachmentRepositoryHolder.repository())
+                    val webImageAttachmentUrl = generateWebAttachmentUrl(imageUrl, ServiceLocator.activeEventHolder())
 
                     var options = Glide
                         .with(it.context)
@@ -67,7 +71,7 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
 
                     // The fallback image goes through the same URL rewriting as the main one.
                     if (imageUriToDisplayWhenError != null) {
-                        val errorImage = generateWebAttachmentUrl(imageUriToDisplayWhenError, AttachmentRepositoryHolder.repository())
+                        val errorImage = generateWebAttachmentUrl(imageUriToDisplayWhenError, ServiceLocator.activeEventHolder())
                         options = options.error(Glide.with(it.context).load(errorImage))
                     }
 
@@ -152,7 +156,7 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
                                         )
                                     }
 
-                                    val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(ApplicationHolder.context.resources, bmp)
+                                    val circularBitmapDrawable = RoundedBitmapDrawableFactory.create(AppContextStore.getInstance().context.resources, bmp)
                                     circularBitmapDrawable.cornerRadius = strokeSizeCircle.toFloat()
                                     circularBitmapDrawable.isCircular = true
                                     it.setImageDrawable(circularBitmapDrawable)
@@ -229,8 +233,8 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
         ) {
             // Callbacks are posted to the repository's scope rather than run on the thread Glide
             // calls them on.
-            val scope = AttachmentRepositoryHolder.scope
-            val webImageAttachmentUrl = generateWebAttachmentUrl(imageUrl, AttachmentRepositoryHolder.repository())
+            val scope = ServiceLocator.appScope
+            val webImageAttachmentUrl = generateWebAttachmentUrl(imageUrl, ServiceLocator.activeEventHolder())
             Glide
                 .with(context)
                 .load(webImageAttachmentUrl)
@@ -260,7 +264,7 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
                         return false
                     }
                 })
-                .RemoteActionCompatParcelizer(width, height)
+                .submit(width, height)
         }
 
         @JvmStatic
