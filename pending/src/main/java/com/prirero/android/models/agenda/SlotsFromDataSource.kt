@@ -10,7 +10,7 @@ class SlotsFromDataSource(private val loader: SourceLoader, private val typeRef:
     suspend operator fun invoke(values: FlowCollector<List<BaseAgendaRowInfo>>) {
         // convertValue maps the already-parsed source object onto the row list, so no JSON text is
         // read here.
-        val slots = ObjectMapperFactory.getObjectMapper()().convertValue(loader.dataSource.source, typeRef)
+        val slots = ObjectMapperFactory.getObjectMapper().convertValue(loader.dataSource.source, typeRef)
         values.emit(slots)
     }
 

@@ -1,7 +1,7 @@
 package com.prirero.android.models.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import common.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class SlotsJsonCollector2(private val collector: FlowCollector<List<BaseAgendaRowInfo>>, private val typeRef: TypeReference<List<BaseAgendaRowInfo>>) :
@@ -12,7 +12,7 @@ class SlotsJsonCollector2(private val collector: FlowCollector<List<BaseAgendaRo
      * collect.
      */
     override suspend fun emit(value: String) {
-        val slots = ApiClient.mapper().readValue(value, typeRef)
+        val slots = ObjectMapperFactory.getObjectMapper().readValue(value, typeRef)
         collector.emit(slots)
     }
 

@@ -1,7 +1,7 @@
 package com.prirero.android.models.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.RemoteDataSource
+import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
 
 class SlotsParseEmitter(
@@ -11,7 +11,7 @@ class SlotsParseEmitter(
 
     override suspend fun emit(value: String) {
         // Each string is decoded on its own; malformed JSON throws and ends the collection.
-        val slots = RemoteDataSource.Json.mapper().readValue(value, typeRef)
+        val slots = ObjectMapperFactory.getObjectMapper().readValue(value, typeRef)
         collector.emit(slots)
     }
 }

@@ -1,14 +1,15 @@
 package com.prirero.android.models.agenda
 
 import com.fasterxml.jackson.core.type.TypeReference
-import core.RemoteDataSource
+import com.prirero.android.utils.ObjectMapperFactory
+import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
 
 class SlotsRequestParsed(
-        private val deserializer: RemoteDataSource,
+        private val deserializer: DataRepository,
         private val endpoint: String,
-        private val bodyWithRequiredParams: Map<*, *>,
-        private val additionalHeaders: Map<*, *>,
+        private val bodyWithRequiredParams: Map<String, Any>,
+        private val additionalHeaders: Map<String, String>,
         private val cache: Boolean,
         private val typeRef: TypeReference<List<BaseAgendaRowInfo>>
 ) {
@@ -16,9 +17,9 @@ class SlotsRequestParsed(
      * Emits exactly one list per call; request and conversion errors reach the caller.
      */
     suspend operator fun invoke(values: FlowCollector<List<BaseAgendaRowInfo>>) {
-        val data = deserializer.request("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
+        val data = deserializer.fetch("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
         // A response that doesn't fit the list type throws IllegalArgumentException.
-        val slots = RemoteDataSource.Json.mapper().convertValue(data, typeRef)
+        val slots = ObjectMapperFactory.getObjectMapper().convertValue(data, typeRef)
         values.emit(slots)
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
  * the downstream collector.
  */
 class TypedSlotsFlow(
-    private val source: Flow<*>,
+    private val source: Flow<String>,
     private val typeRef: TypeReference<List<BaseAgendaRowInfo>>
 ) : Flow<List<BaseAgendaRowInfo>> {
 
     override suspend fun collect(collector: FlowCollector<List<BaseAgendaRowInfo>>) {
         return source.collect(
-            TypedSlotsCollector(
+            SlotsJsonCollector(
                 collector,
                 typeRef
             )

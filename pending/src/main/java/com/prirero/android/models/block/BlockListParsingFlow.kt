@@ -1,8 +1,8 @@
 package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
-import shared.Collector
-import shared.Flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class BlockListParsingFlow(
     private val source: Flow<String>,
@@ -12,5 +12,5 @@ class BlockListParsingFlow(
      * Each source string becomes one emitted list; parse failures end collection with that
      * exception.
      */
-    override suspend fun collect(collector: Collector<List<BlockInfo<*, *>>>) = source.collect(BlockStringReadingCollector(collector, typeRef))
+    override suspend fun collect(collector: FlowCollector<List<BlockInfo<*, *>>>) = source.collect(BlockStringReadingCollector(collector, typeRef))
 }

@@ -1,8 +1,8 @@
 package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
-import shared.Collector
-import shared.Flow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class BlockListReadingFlow(
     private val source: Flow<String>,
@@ -12,5 +12,5 @@ class BlockListReadingFlow(
      * Decodes each source string into one list, in source order; decode errors propagate out of
      * collect.
      */
-    override suspend fun collect(collector: Collector<List<BlockInfo<*, *>>>) = source.collect(BlockStringDecodingCollector(collector, typeRef))
+    override suspend fun collect(collector: FlowCollector<List<BlockInfo<*, *>>>) = source.collect(BlockStringDecodingCollector(collector, typeRef))
 }

@@ -1,19 +1,19 @@
 package com.prirero.android.models.block
 
 import com.fasterxml.jackson.core.type.TypeReference
-import shared.ApiClient
-import shared.Collector
+import com.prirero.android.utils.ObjectMapperFactory
+import kotlinx.coroutines.flow.FlowCollector
 
 class BlockStringReadingCollector(
-    private val collector: Collector<List<BlockInfo<*, *>>>,
+    private val collector: FlowCollector<List<BlockInfo<*, *>>>,
     private val typeRef: TypeReference<List<BlockInfo<*, *>>>,
-) : Collector<Any?> {
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         // A null or non-String value throws ClassCastException here.
         val text = value as String
         // Invalid JSON makes readValue throw and skips the emit.
-        val blockList: List<BlockInfo<*, *>> = ApiClient.Json.read().readValue(text, typeRef)
+        val blockList: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper().readValue(text, typeRef)
         collector.emit(blockList)
     }
 }

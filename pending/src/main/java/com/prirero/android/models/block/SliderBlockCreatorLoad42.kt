@@ -1,6 +1,6 @@
 package com.prirero.android.models.block
 
-import app.ApiClient
+import com.prirero.android.utils.ObjectMapperFactory
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,6 +14,6 @@ class SliderBlockCreatorLoad42(
     override suspend fun emit(value: String) {
         // A string that fails to parse throws here and ends the collection instead of being
         // skipped.
-        downstream.emit(ApiClient.objectMapper().readValue(value, typeRef))
+        downstream.emit(ObjectMapperFactory.getObjectMapper().readValue(value, typeRef))
     }
 }

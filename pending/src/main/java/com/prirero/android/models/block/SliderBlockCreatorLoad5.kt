@@ -1,23 +1,23 @@
 package com.prirero.android.models.block
 
-import app.ApiClient
-import app.ErrorReporter
+import common.ErrorLogger
+import core.DataRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
  * Requests [endpoint] without emitting anything; failures are only reported.
  */
-fun ApiClient.refreshBlocks(
+fun DataRepository.refreshBlocks(
     endpoint: String,
-    additionalHeaders: Map<String, String>?,
+    additionalHeaders: Map<String, String>,
     cache: Boolean,
 ): Flow<List<BlockInfo<*, *>>> = flow {
     // Exceptions are reported and swallowed, and the response is discarded, so collectors never
     // receive a value.
     try {
-        request("GET", endpoint, headers = additionalHeaders, cache = cache)
+        fetch("GET", endpoint, headers = additionalHeaders, useCache = cache)
     } catch (e: Exception) {
-        ErrorReporter.report(e)
+        ErrorLogger.log(e)
     }
 }

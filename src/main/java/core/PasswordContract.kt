@@ -1,5 +1,7 @@
 package core
 
+import app.BaseContract
+
 interface PasswordContract {
     /**
      * Screen operations the presenter drives; the hint and forgot-password texts arrive as ready
