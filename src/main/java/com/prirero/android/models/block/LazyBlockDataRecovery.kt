@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 
 /**
- * Loads the block data from the endpoint and emits the first decoded value.
+ * Reads the block data stored for the endpoint and emits the first decoded value.
  */
 internal class LazyBlockDataRecovery(private val deserializer: DataRepository, private val endpoint: String) {
 

@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.flowOn
 
 /**
  * Emits the stored response for [endpoint] and [body], looked up by the body's hash
- * and, when there is a session, its appEIDPID.
+ * and, when there is an active event, its appEIDPID.
  */
 suspend fun FlowCollector<Any?>.emitFallback(deserializer: DataRepository, endpoint: String, body: Map<String, Any?>) {
     // Equal bodies always give equal keys; different bodies can share a hash.
     val key = body.hashCode()
-    // With a session, lookups are scoped to its appEIDPID.
+    // With an active event, lookups are scoped to its appEIDPID.
     val token = if (deserializer.hasActiveEvent) deserializer.activeEvent.appEIDPID else ""
     val typeRef = ItemTypeReference()
     // Decoding runs on the client's dispatcher; the first decoded value is emitted.

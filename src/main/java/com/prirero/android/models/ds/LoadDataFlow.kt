@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
-/** Requests [endpoint], decodes the first response as [T] on the loader's
- *  dispatcher and emits it. The app EID/PID is only sent when a session exists. */
+/** Reads the response stored for [endpoint], decodes it as [T] on the loader's
+ *  dispatcher and emits it. The app EID/PID is only looked up with an active event. */
 @PublishedApi
 internal suspend inline fun <reified T : Any> FlowCollector<T>.emitDataFlow(
     loader: SourceLoader,

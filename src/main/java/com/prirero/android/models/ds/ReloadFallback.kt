@@ -10,13 +10,13 @@ class ReloadFallback(
     private val client: DataRepository,
     private val endpoint: String
 ) {
-    // Re-fetches the endpoint through the service, parses the response body and emits the result.
+    // Reads the response stored for the endpoint, parses its body and emits the result.
     suspend operator fun invoke(values: FlowCollector<Any?>, e: Throwable) {
-        // When the flag is off, the request is still sent, with an empty eid.
+        // Without an active event the stored response is still looked up, with an empty eid.
         val eid = if (client.hasActiveEvent) { client.activeEvent.appEIDPID } else { "" }
         val typeRef = AnyTypeReferenceOfContent()
         val responses = flowOf(client.storedResponse(endpoint, 0, eid))
-        // Upstream fetching and parsing run on client._context, not the caller's context.
+        // Parsing runs on the client's dispatcher, not the caller's context.
         val flow = ParsedFlow(ContentFlow(responses), typeRef).flowOn(client.dispatcher)
         values.emit(flow.first())
     }
