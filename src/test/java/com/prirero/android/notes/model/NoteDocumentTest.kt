@@ -10,6 +10,7 @@ import core.DataRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,6 +27,9 @@ class NoteDocumentTest {
         override fun params(body: Any) = emptyMap<String, Any>()
         override suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean) = null
     }
+
+    @After
+    fun noActiveEvent() = ActiveEventHolder.getInstance().setActiveEvent(null)
 
     @Test
     fun noteElementsFollowTheirTypeAndAnUnownedNoteBelongsToTheEventsUser() = runBlocking {
