@@ -17,7 +17,7 @@ import o.CoreFragmentView
 /**
  * Nav stuff common to all nav views.
  */
-public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, val doc : ND, view : View) : CoreFragmentView(fragment, view) {
+public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, @JvmField val doc : ND, view : View) : CoreFragmentView(fragment, view) {
 
     /**
      * Nullable so that detach() can drop the fragment reference; navFragment() returns null after

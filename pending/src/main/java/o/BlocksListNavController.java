@@ -22,6 +22,9 @@ import com.prirero.android.helpers.ContrastModeColor;
 import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.BlocksListNavDoc;
+
+import app.AppContextStore;
+import app.NavView;
 import com.prirero.gocab17.R;
 
 import java.util.List;
@@ -30,7 +33,7 @@ import java.util.List;
  * Controller for a blocks list. It sets up a staggered grid with padding, optional pull-to-refresh
  * and an optional parallax header image, and pads a thin column in landscape.
  */
-public final class BlocksListNavController extends BaseNavController<BlocksListNavDoc, BlocksListNavFragment> {
+public final class BlocksListNavController extends NavView<BlocksListNavDoc, BlocksListNavFragment> {
     public StaggeredGridLayoutManager layoutManager;
     public AppBarLayout.RemoteActionCompatParcelizer offsetListener;
     public int[] positions = new int[1];
@@ -40,7 +43,7 @@ public final class BlocksListNavController extends BaseNavController<BlocksListN
         int columnCount;
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; every other value, including
         // undefined, takes the portrait column count.
-        if (getViewComponent().getResources().getConfiguration().orientation != 2) {
+        if (getFragment().getResources().getConfiguration().orientation != 2) {
             columnCount = doc.getPortraitColumnCount();
         } else {
             columnCount = doc.getLandscapeColumnCount();
@@ -48,8 +51,8 @@ public final class BlocksListNavController extends BaseNavController<BlocksListN
         layoutManager = new StaggeredGridLayoutManager(columnCount);
         views.recyclerView.setLayoutManager(layoutManager);
 
-        float horizontalPadding = DisplayUtils.dpToPx(navDoc.getListPadding().getHorizontal());
-        float verticalPadding = DisplayUtils.dpToPx(navDoc.getListPadding().getVertical());
+        float horizontalPadding = DisplayUtils.dpToPx(doc.getListPadding().getHorizontal());
+        float verticalPadding = DisplayUtils.dpToPx(doc.getListPadding().getVertical());
         views.recyclerView.addItemDecoration(new PaddingDecoration((int) horizontalPadding, (int) verticalPadding));
 
         // remove change animation
@@ -58,7 +61,7 @@ public final class BlocksListNavController extends BaseNavController<BlocksListN
         // animator the list holds.
         animator.setChangeDuration(0);
 
-        if (navDoc.isPullToRefreshEnabled()) {
+        if (doc.isPullToRefreshEnabled()) {
             views.refreshLayout.setOnRefreshListener(new BlocksRefreshListener(this));
         } else {
             // Without pull-to-refresh the layout is disabled, so a swipe down does nothing.
@@ -112,7 +115,7 @@ public final class BlocksListNavController extends BaseNavController<BlocksListN
                     if (recyclerView.getWidth() != width || recyclerView.getHeight() != height) {
                         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                        Display display = ((BlocksListNavFragment) getViewComponent()).getActivity().getWindowManager().getDefaultDisplay();
+                        Display display = ((BlocksListNavFragment) getFragment()).getActivity().getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
                         int width = size.x;
@@ -169,18 +172,18 @@ public final class BlocksListNavController extends BaseNavController<BlocksListN
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        Context context = AppContextHolder.context;
+        Context context = AppContextStore.getInstance().context;
         // mutate() keeps the tint on this button's background instead of on drawables that share
         // its state.
         Drawable backImg = views.newBlocksButton.getBackground().mutate();
         backImg.setColorFilter(Themer.getMainColor().intValue(), PorterDuff.Mode.SRC_ATOP);
         views.newBlocksButton.setBackground(backImg);
         views.newBlocksButton.setTextColor(context.getResources().getColor(android.R.color.white));
-        Themer.themeView("view", views.recyclerView, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background4);
+        Themer.INSTANCE.applyRecyclerView("view", views.recyclerView, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background4);
     }
 
     @Override
-    public final BaseNavController.ViewHolder getViewHolder() {
+    public final NavView.Holder holder() {
         return views;
     }
 
@@ -190,7 +193,7 @@ public final class BlocksListNavController extends BaseNavController<BlocksListN
      */
     public Views views = new Views(getView());
 
-    public final class Views extends BaseNavController.ViewHolder {
+    public final class Views extends NavView.Holder {
         public AppBarLayout appBar;
         final ImageView headerImage;
         public PullRefreshLayout refreshLayout;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -18,6 +19,8 @@ import com.prirero.android.utils.RenderValues;
 import com.prirero.gocab17.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
+import app.NavView;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,14 +30,14 @@ import java.util.Map;
  * Carousel page: a ViewPager whose pages are rendered from the doc's templates, with a circle
  * indicator and last-page tap action.
  */
-public final class CarouselPagerHandler extends NavViewController<NavDoc, CarouselNavFragment> {
+public final class CarouselPagerHandler extends NavView<NavDoc, CarouselNavFragment> {
     private ViewHolder holder;
     public PagerAdapter pagerAdapter;
 
     public CarouselPagerHandler(CarouselNavFragment component, NavDoc data, View root) {
         super(component, data, root);
         this.holder = new ViewHolder(root);
-        this.pagerAdapter = new PagerAdapter(getFragmentManager());
+        this.pagerAdapter = new PagerAdapter(getChildFragmentManager());
         // The pager does not save or restore its own state.
         this.holder.pager.setSaveEnabled(false);
         // With clipping off, neighbouring pages stay visible in the padding and margin.
@@ -66,24 +69,24 @@ public final class CarouselPagerHandler extends NavViewController<NavDoc, Carous
     }
 
     @Override // o.NavViewController
-    public final NavViewController.BaseViewHolder getViewHolder() {
+    public final NavView.Holder holder() {
         return this.holder;
     }
 
     @Override // o.NavViewController
-    protected final void applyTheme() {
+    public final void applyTheme() {
         super.applyTheme();
         JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.doc);
         prepareViews();
-        Themer.themeView("view", getRootView(), nav, null);
+        Themer.INSTANCE.applyViewStyle("view", getView(), nav, null);
         // 20dp converted to pixels, overriding the raw margin set in the constructor.
         this.holder.pager.setPageMargin((int) DisplayUtils.dpToPx(20.0f));
         // The image view is sized against the activity's screen width.
-        Themer.themeSizedView("image_view", this.holder.pager, nav, DisplayUtils.getScreenWidth(getFragment().getActivity()));
-        Themer.themeElement("page_control", this.holder.indicator, nav);
+        Themer.INSTANCE.applyImageWidth("image_view", this.holder.pager, nav, DisplayUtils.getScreenWidth(getFragment().getActivity()));
+        Themer.INSTANCE.applyPageIndicator("page_control", this.holder.indicator, nav);
     }
 
-    public final class ViewHolder extends NavViewController.BaseViewHolder {
+    public final class ViewHolder extends NavView.Holder {
         protected final CirclePageIndicator indicator;
         protected final ViewPager pager;
 
@@ -96,7 +99,7 @@ public final class CarouselPagerHandler extends NavViewController<NavDoc, Carous
         }
     }
 
-    public final class PagerAdapter extends BaseFragmentPagerAdapter {
+    public final class PagerAdapter extends FragmentPagerAdapter {
         CarouselPagerHandler owner;
         public List<Map<String, Object>> items = new ArrayList();
         /**

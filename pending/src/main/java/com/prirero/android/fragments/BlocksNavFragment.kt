@@ -26,9 +26,9 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import o.withIgnorableProperties
-import shared.Analytics
+import o.ErrorReporter
 import shared.ClassResolver
-import shared.DataRepository
+import core.DataRepository
 import java.util.Locale
 
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
@@ -54,16 +54,16 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                     // An Enum source holds the block list inline, so it is only converted, on the
                     // source loader's dispatcher.
                     DataSource.Type.Enum -> flow {
-                        emit(ObjectMapperFactory.getObjectMapper()().convertValue(sourceLoader.dataSource.source, object : TypeReference<List<BlockInfo<*, *>>>() {}))
+                        emit(ObjectMapperFactory.getObjectMapper().convertValue(sourceLoader.dataSource.source, object : TypeReference<List<BlockInfo<*, *>>>() {}))
                     }.flowOn(sourceLoader.dispatcher)
                     else -> {
                         // With no active event this flow ends without emitting, so setupView is
                         // never called and the view keeps no blocks.
-                        if (!sourceLoader.repository.hasActiveEvent()) {
+                        if (!sourceLoader.repository.hasActiveEvent) {
                             emptyFlow()
                         } else {
                             val activeEvent = sourceLoader.repository.activeEvent
-                            val headers = sourceLoader.renderedHeaders
+                            val headers = sourceLoader.getRenderedHeaders()
 
                             val method: String
                             val url: String
@@ -86,12 +86,12 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                         // is rethrown to give callers the real exception.
                                         throw e.cause ?: e
                                     }
-                                    params = sourceLoader.renderedParams
+                                    params = sourceLoader.getRenderedParams()
                                     // JavaScript sources are always fetched with POST, using the
                                     // rendered params as the body.
                                     method = "POST"
                                 }
-                                DataSource.Type.Url -> {
+                                DataSource.Type.URL -> {
                                     // A missing method becomes an empty string, which matches no
                                     // branch below and throws.
                                     method = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -120,7 +120,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                     val repository = sourceLoader.repository
                                     // Without an active event the cache is keyed with an empty
                                     // device id.
-                                    val deviceId = if (repository.hasActiveEvent()) {
+                                    val deviceId = if (repository.hasActiveEvent) {
                                         repository.activeEvent.appEIDPID
                                     } else ""
                                     val typeReference = object : TypeReference<List<BlockInfo<*, *>>>() {}
@@ -141,7 +141,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                         try {
                                             repository.request("GET", url, headers = headers, cacheResponse = true)
                                         } catch (e: Exception) {
-                                            Analytics.reportError(e)
+                                            ErrorReporter.report(e)
                                         }
                                     }
                                 }
@@ -151,7 +151,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                     // The body hash is part of the cache key, so POSTs to one URL
                                     // with different params are cached apart.
                                     val id = bodyParams.hashCode()
-                                    val deviceId = if (repository.hasActiveEvent()) {
+                                    val deviceId = if (repository.hasActiveEvent) {
                                         repository.activeEvent.appEIDPID
                                     } else ""
                                     val typeReference = object : TypeReference<List<BlockInfo<*, *>>>() {}
@@ -166,7 +166,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                         try {
                                             repository.request("POST", url, bodyParams, headers, true)
                                         } catch (e: Exception) {
-                                            Analytics.reportError(e)
+                                            ErrorReporter.report(e)
                                         }
                                     }
                                 }
@@ -180,7 +180,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                 // block list instead of loading again.
                 blockInfosFlow?.catch {
                     blocks = emptyList()
-                    Analytics.reportError(it)
+                    ErrorReporter.report(it)
                 }?.asLiveData()?.observe(viewLifecycleOwner) {
                     // Called on every emission, not only the first.
                     trackDsLoadFinished()
@@ -195,7 +195,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
 
     override fun initAnalyticsTracking() {
         super.initAnalyticsTracking()
-        analyticsNavEvent.addDataSource(navDoc!!.dataSource)
+        analyticsNavEvent.setDataSource(navDoc!!.dataSource)
     }
 
     private fun setupView(blocks: List<BlockInfo<*, *>>?, savedInstanceState: Bundle?) {
@@ -214,7 +214,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
             }
         }
         toolbar?.also {
-            Themer.themeToolbar(it)
+            Themer.tintNavigationIcon(it)
         }
     }
 
@@ -248,8 +248,8 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         super.onDestroyView()
     }
 
-    override fun unregisterFromChanges() {
-        super.unregisterFromChanges()
+    override fun unRegisterReloadTriggers() {
+        super.unRegisterReloadTriggers()
         navView?.getFragment()?.also { blocksFragment: BlocksNavFragment ->
             blocksFragment.blockCreators.forEach { creator ->
                 creator.unregisterFromChanges()

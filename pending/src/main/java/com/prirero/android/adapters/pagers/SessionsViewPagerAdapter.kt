@@ -16,7 +16,7 @@ import java.util.ArrayList
 
 import common.AppContextHolder
 import common.AppLog
-import common.BaseFragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import o.Consumer2
 import common.ExceptionReporter
 import o.FilteringIterable
@@ -30,7 +30,7 @@ import o.ValuePredicate
  * that fragments created later start with them.
  */
 open class SessionsViewPagerAdapter(fm: FragmentManager,
-                               protected val mContext: Context?, protected val mNavDoc: SessionsNavDoc?) : BaseFragmentPagerAdapter(fm) {
+                               protected val mContext: Context?, protected val mNavDoc: SessionsNavDoc?) : FragmentPagerAdapter(fm) {
     val sessionPages: MutableList<SessionsNavFragment.SessionPage?> = ArrayList()
     protected var mSearch: String? = null
     protected var mFiltersDocument: FiltersDocument? = null

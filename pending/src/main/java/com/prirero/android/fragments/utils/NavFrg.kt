@@ -271,11 +271,12 @@ open class NavFrg<T : NavDoc>(
         }
 
         val actionKey = action.actionKey
-        val params = action.params
+        val params = action.params?.toMutableMap() ?: mutableMapOf()
+        action.params = params
 
         try {
             if (!TextUtils.isEmpty(actionKey)) {
-                addParamsToNavigationAction(actionKey, params)
+                addParamsToNavigationAction(actionKey!!, params)
             }
             Injection.appScriptsExecutor.executeAppScript(action)
         } catch (e: Exception) {
@@ -283,7 +284,7 @@ open class NavFrg<T : NavDoc>(
         }
     }
 
-    open fun addParamsToNavigationAction(actionKey: String?, params: Map<String, Any>?) {
+    open fun addParamsToNavigationAction(actionKey: String, params: MutableMap<String, Any>) {
 
     }
 
