@@ -19,7 +19,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Shows a bitmap full screen under a translucent toolbar.
  */
-class FullscreenImageFragment : CoreFragment(R.layout.fragment_fullscreen_image) {
+class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen) {
 
     private lateinit var imagePreview: ImageView
     private lateinit var translucentToolbar: Toolbar
