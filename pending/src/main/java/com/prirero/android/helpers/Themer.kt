@@ -40,16 +40,16 @@ import com.prirero.gocab17.R
 import com.viewpagerindicator.CirclePageIndicator
 import app.MainApplication
 import common.Logger
-import shared.CardContainer
+import androidx.cardview.widget.CardView
 import shared.CheckmarkDrawable
 import shared.CheckmarkImageDrawable
 import o.Injection
 import shared.DisclosureDrawable
 import shared.ExpanderDrawable
-import shared.ImageTintHelper
+import androidx.core.widget.ImageViewCompat
 import shared.PaddingHelper
-import shared.ProgressIndicatorView
-import shared.RoundedCornerImageView
+import o.ProgressView
+import com.makeramen.roundedimageview.RoundedImageView
 import o.DeviceUtils
 import androidx.core.content.ContextCompat
 import java.util.Locale
@@ -258,7 +258,7 @@ object Themer {
         try {
             // A CardContainer is styled through its first child. A missing child fails the
             // non-null assignment and surfaces as the RuntimeException below.
-            view = if (baseView is CardContainer) {
+            view = if (baseView is CardView) {
                 (baseView as ViewGroup).getChildAt(0)
             } else {
                 baseView
@@ -671,7 +671,7 @@ object Themer {
                 // color throws.
                 if (it.path("enabled").asBoolean(false) && it.has("color")) {
                     val hexColor = it.path("color").asText("#000000")
-                    ImageTintHelper.setImageTint(
+                    ImageViewCompat.setImageTintList(
                         view, ColorStateList.valueOf(
                             themeHelper.parseColor(hexColor)!!
                         )
@@ -680,7 +680,7 @@ object Themer {
             }
         }
 
-        if(view is RoundedCornerImageView) {
+        if(view is RoundedImageView) {
             // Corner Radius
             if (style.has("corner_radius")) {
                 // A non-numeric radius reads as 0 through asInt.
@@ -1145,12 +1145,12 @@ object Themer {
         }
     }
 
-    fun applyProgressBarColors(name: String, view: ProgressIndicatorView?, root: JsonNode) {
+    fun applyProgressBarColors(name: String, view: ProgressView?, root: JsonNode) {
         if (view == null) return
         // Contrast mode uses fixed contrast colors and ignores the theme.
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-            view.setBackgroundColor(contrastModeHelper.colorFor (ContrastModeColor.Background2, Color.BLACK))
-            view.setProgressColor(contrastModeHelper.colorFor (ContrastModeColor.Primary, Color.WHITE))
+            view.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2, Color.BLACK))
+            view.setProgressColor(contrastModeHelper.getColor(ContrastModeColor.Primary, Color.WHITE))
             return
         }
         val style = resolve(root.let { if (it.has(name)) it.path(name) else root })
