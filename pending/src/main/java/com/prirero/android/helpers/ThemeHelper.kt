@@ -262,7 +262,7 @@ public class ThemeHelper {
         }.execute();
     }
 
-    fun applyTextColor(textColorString: String, selectedTextColorString: String, view: TextView) {
+    fun applyTextColor(textColorString: String?, selectedTextColorString: String?, view: TextView) {
         if (textColorString.isNullOrEmpty()) {
             return;
         }

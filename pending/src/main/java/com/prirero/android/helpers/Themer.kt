@@ -273,10 +273,10 @@ object Themer {
         val selectedImageName = state.path("background_image")
             .asText()
         imageName?.let {
-            themeHelper.applyImage(
+            themeHelper.loadImage(
                 it, selectedImageName,
                 view,
-                themeHelper.imageSize, null
+                themeHelper.theme, null
             )
         }
 
@@ -306,7 +306,7 @@ object Themer {
                 }
 
                 if (style.has("background_color")) {
-                    themeHelper.applyGradient(
+                    themeHelper.applyGradientColors(
                         background,
                         style.path("background_color")
                             .asText(), state.path("background_color")
@@ -340,7 +340,7 @@ object Themer {
                 if (backgroundColor == null) {
                     return // theme parsing failed
                 }
-                themeHelper.applyBackgroundPair(
+                themeHelper.applyRippleBackground(
                     style.path("background_color").asText(),
                     state.path("background_color").asText(),
                     view
@@ -349,7 +349,7 @@ object Themer {
         } else {
             // Default color
             val color =
-                themeHelper.parseColorOr(null as String?, 0)
+                themeHelper.colorOrDefault(null as String?, 0)
             // The fallback color goes on baseView, not on a CardContainer's child.
             baseView.setBackgroundColor(color)
         }
@@ -366,7 +366,7 @@ object Themer {
             val shape =
                 GradientDrawable().mutate() as GradientDrawable
             shape.cornerRadius = DeviceUtils.dpToPx(10f)
-            themeHelper.applyColorTo(
+            themeHelper.applyGradientColor(
                 shape,
                 style.path("background_color")
                     .asText()
@@ -402,7 +402,7 @@ object Themer {
         // bottom_border_color takes precedence over list.separator_color. The separator uses one
         // color for both states.
         if (style.has("bottom_border_color")) {
-            themeHelper.applyBackgroundPair(
+            themeHelper.applyRippleBackground(
                 style.path("bottom_border_color").asText(),
                 state.path("bottom_border_color").asText(),
                 view
@@ -410,7 +410,7 @@ object Themer {
         } else if (style.has("list") &&
             style.path("list").has("separator_color")
         ) {
-            themeHelper.applyBackgroundPair(
+            themeHelper.applyRippleBackground(
                 style.path("list").path("separator_color").asText(),
                 style.path("list").path("separator_color").asText(),
                 view
@@ -524,7 +524,7 @@ object Themer {
             )!!
 
             var selectedColor: Int? =
-                themeHelper.parseColorOr(state.path("background_color").asText(), color)
+                themeHelper.colorOrDefault(state.path("background_color").asText(), color)
 
             // An empty state set matches every state, so the ripple always uses the selected
             // color. It falls back to the normal color.
@@ -547,10 +547,10 @@ object Themer {
                 style.path("background_image").asText()
             val selectedImageName =
                 state.path("background_image").asText()
-            themeHelper.applyImage(
+            themeHelper.loadImage(
                 imageName, selectedImageName,
                 view,
-                themeHelper.imageSize, null
+                themeHelper.theme, null
             )
         }
     }
@@ -569,11 +569,11 @@ object Themer {
         }
 
         if (style.has("background_color")) {
-            val normalColor = themeHelper.parseColorOr(
+            val normalColor = themeHelper.colorOrDefault(
                 style.path("background_color").asText(),
                 ContextCompat.getColor(button.context, 2131100042)
             )
-            val selectedColor = themeHelper.parseColorOr(
+            val selectedColor = themeHelper.colorOrDefault(
                 state.path("background_color").asText(),
                 normalColor
             )
@@ -602,7 +602,7 @@ object Themer {
         val state = style.path(SpecificThemeSelector.Selected.suffix)
 
         if (style.has("background_color")) {
-            themeHelper.applyBackgroundPair(
+            themeHelper.applyRippleBackground(
                 style.path("background_color").asText(),
                 state.path("background_color").asText(),
                 view
@@ -617,7 +617,7 @@ object Themer {
                 DeviceUtils.dpToPx(1f).toInt(),
                 DeviceUtils.dpToPx(1f).toInt()
             )
-            themeHelper.applyColorTo(
+            themeHelper.applyGradientColor(
                 drawable,
                 style.path("separator_color")
                     .asText()
@@ -634,7 +634,7 @@ object Themer {
             return
         }
         if (style.has("background_color")) {
-            themeHelper.applyBackgroundPair(
+            themeHelper.applyRippleBackground(
                 style.path("background_color").asText(),
                 state.path("background_color").asText(),
                 view
@@ -711,8 +711,8 @@ object Themer {
         } else {
             // Outside contrast mode, icons follow the default theme's navigation bar title color,
             // with white as the fallback.
-            defaultColor = themeHelper.parseColorOr(
-                themeHelper.defaultTheme().`default`.path("navigation_bar")
+            defaultColor = themeHelper.colorOrDefault(
+                themeHelper.getTheme().`default`.path("navigation_bar")
                     .path("title").path("font_color").asText(),
                 Color.WHITE
             ) ?: Color.WHITE
@@ -746,8 +746,8 @@ object Themer {
             defaultColor = contrastModeHelper.getColor(color, defaultColor)
 
         } else {
-            defaultColor = themeHelper.parseColorOr(
-                themeHelper.defaultTheme().`default`.path("navigation_bar")
+            defaultColor = themeHelper.colorOrDefault(
+                themeHelper.getTheme().`default`.path("navigation_bar")
                     .path("title").path("font_color").asText(),
                 Color.WHITE
             ) ?: Color.WHITE
@@ -769,8 +769,8 @@ object Themer {
             defaultColor = contrastModeHelper.getColor(color!!, defaultColor)
 
         } else {
-            defaultColor = themeHelper.parseColorOr(
-                themeHelper.defaultTheme().`default`.path("navigation_bar")
+            defaultColor = themeHelper.colorOrDefault(
+                themeHelper.getTheme().`default`.path("navigation_bar")
                     .path("title").path("font_color").asText(),
                 Color.WHITE
             ) ?: Color.WHITE
@@ -797,7 +797,7 @@ object Themer {
             background.cornerRadius = DeviceUtils.dpToPx(4f)
             background.setColor(Color.WHITE)
             // The tint color also sets the 1 dp border. The fill starts out white.
-            themeHelper.applyTint(background, style.path("tint_color").asText())
+            themeHelper.tint(background, style.path("tint_color").asText())
 
             val strokeColorString = style.path("tint_color").asText()
 
@@ -844,7 +844,7 @@ object Themer {
                 DeviceUtils.dpToPx(radius.toFloat()).toInt().toFloat()
 
             if (!TextUtils.isEmpty(tintColorTheme)) {
-                themeHelper.applyColorTo(background, tintColorTheme!!)
+                themeHelper.applyGradientColor(background, tintColorTheme!!)
             }
 
             if (!TextUtils.isEmpty(strokeColorString)) {
@@ -865,7 +865,7 @@ object Themer {
 
         } else if (!TextUtils.isEmpty(tintColorTheme)) {
             val fallback = 0x0000000
-            val color = themeHelper.parseColorOr(tintColorTheme, fallback)
+            val color = themeHelper.colorOrDefault(tintColorTheme, fallback)
             textView.setBackgroundColor(color)
         } else {
             textView.setBackgroundColor(0x0000000)
@@ -907,7 +907,7 @@ object Themer {
         }
 
         if (style.has("font_shadow_color")) {
-            themeHelper.applyShadow(
+            themeHelper.applyTextShadow(
                 style.path("font_shadow_color").asText(),
                 style.path("font_shadow_offset").asText(), view
             )
@@ -952,7 +952,7 @@ object Themer {
                 DeviceUtils.dpToPx(radius.toFloat()).toInt().toFloat()
 
             if (style.has("background_color")) {
-                themeHelper.applyColorTo(
+                themeHelper.applyGradientColor(
                     background,
                     style.path("background_color").asText()
                 )
@@ -960,7 +960,7 @@ object Themer {
             ThemeHelper.applyDrawable(background, view)
 
         } else if (style.has("background_color")) {
-            themeHelper.applyBackgroundPair(
+            themeHelper.applyRippleBackground(
                 style.path("background_color").asText(),
                 state.path("background_color").asText(),
                 view
@@ -970,7 +970,7 @@ object Themer {
             background.cornerRadius = DeviceUtils.dpToPx(10f).toInt().toFloat()
 
             if (style.has("inset_color")) {
-                themeHelper.applyColorTo(
+                themeHelper.applyGradientColor(
                     background,
                     style.path("inset_color").asText()
                 )
@@ -990,7 +990,7 @@ object Themer {
         // GradientDrawable, or the cast throws.
         if (view.background != null) {
             val shape = view.background.mutate() as GradientDrawable
-            themeHelper.applyColorTo(
+            themeHelper.applyGradientColor(
                 shape,
                 style.path("background_color").asText()
             )
@@ -1012,7 +1012,7 @@ object Themer {
         }
 
         if (style.has("font_shadow_color")) {
-            themeHelper.applyShadow(
+            themeHelper.applyTextShadow(
                 style.path("font_shadow_color").asText(),
                 style.path("font_shadow_offset").asText(), view
             )
@@ -1185,7 +1185,7 @@ object Themer {
         }
 
         val width =
-            CouchTyper.parseFloat(style.path("image_width").asText())
+            CouchTyper.toFloat(style.path("image_width").asText())
 
         val params = view.layoutParams
         params.height = RelativeLayout.LayoutParams.MATCH_PARENT
@@ -1256,7 +1256,7 @@ object Themer {
             Condition { false }), // iOS is not a case for Android app
         Landscape("_landscape", Condition { context.getResources().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE }), Phone(
             "_phone",
-            Condition { !context.isTablet() }), Portrait(
+            Condition { !DeviceUtils.isTablet() }), Portrait(
             "_portrait",
             Condition { context.getResources().configuration.orientation == Configuration.ORIENTATION_PORTRAIT }), Tablet(
             "_tablet",
@@ -1275,7 +1275,7 @@ object Themer {
 
         companion object {
             fun isTabletCheck(): Boolean {
-                return context.isTablet()
+                return DeviceUtils.isTablet()
             }
 
             /**
