@@ -1260,7 +1260,7 @@ object Themer {
             "_portrait",
             Condition { context.getResources().configuration.orientation == Configuration.ORIENTATION_PORTRAIT }), Tablet(
             "_tablet",
-            Condition { isTabletCheck() });
+            Condition { DeviceUtils.isTablet() });
 
         /**
          * A condition that throws counts as not matched, so its block is skipped.

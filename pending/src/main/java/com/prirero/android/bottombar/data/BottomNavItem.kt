@@ -2,7 +2,7 @@ package com.prirero.android.bottombar.data
 
 import android.graphics.drawable.Drawable
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.AppScopes
+import app.ApplicationScope
 import app.MainApplication
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.fasterxml.jackson.databind.JsonNode
@@ -60,12 +60,12 @@ data class BottomNavItem constructor(
   }
 
   private fun registerItemReload(triggers: ReloadTriggers) {
-    val instance = LocalBroadcastManager.getInstance(MainApplication.getInstance())
+    val instance = LocalBroadcastManager.getInstance(MainApplication.instance)
     instance.registerReceiver(badgesReceiver, AppReloadFilter(triggers))
   }
 
   fun unregisterItemReload() {
-    val instance = LocalBroadcastManager.getInstance(MainApplication.getInstance())
+    val instance = LocalBroadcastManager.getInstance(MainApplication.instance)
     instance.unregisterReceiver(badgesReceiver)
   }
 
@@ -88,7 +88,7 @@ data class BottomNavItem constructor(
 
   // Loads the badge from the data source and passes it on to the listener.
   private fun updateBadgeFromDs() {
-    AppScopes.scope.launch {
+    ApplicationScope.scope.launch {
       // Only the first emitted value is used. An empty flow or a missing loader leaves the badge
       // unchanged.
       val badgeFromFlow = sourceLoader?.load<Badge>()?.firstOrNull()
