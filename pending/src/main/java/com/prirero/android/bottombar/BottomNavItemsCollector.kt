@@ -11,7 +11,7 @@ internal class BottomNavItemsCollector(
     override suspend fun emit(value: List<BottomNavItem>?) {
         // Fires the reload signal before the new items are attached. A null list throws at the !!
         // below.
-        model.reloadSignal.fire()
+        model.reloadSignal.call()
 
         collector.emit(model.attachItems(value!!))
     }

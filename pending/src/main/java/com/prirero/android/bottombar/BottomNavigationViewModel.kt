@@ -13,24 +13,23 @@ import com.prirero.android.models.ds.SourceLoader
 import com.prirero.gocab17.R
 
 import shared.ActionDispatcher
-import shared.AppLog
-import shared.BaseViewModel
-import shared.EventQueue
-import shared.KeyValue
-import shared.LocalBroadcastProvider
-import shared.LocalBroadcaster
-import shared.ReloadTrigger
+import androidx.lifecycle.ViewModel
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import common.Param
+import o.AppLog
+import o.Injection
+import o.SingleLiveEvent
 
 /**
  * Badge updates from the items arrive through reloadBadge and are posted as BadgeEvents. An update
  * broadcast triggers a reload of the source.
  */
 class BottomNavigationViewModel(
-    private val localBroadcaster: LocalBroadcaster = LocalBroadcastProvider.get()
-) : BaseViewModel(), BottomNavItem.OnBottomNavigationItemReload {
+    private val localBroadcaster: LocalBroadcastManager = Injection.localBroadcasterAccessor()
+) : ViewModel(), BottomNavItem.OnBottomNavigationItemReload {
 
-    internal val reloadSignal = ReloadTrigger<Void>()
-    private val badgeEvents = EventQueue<BadgeEvent>()
+    internal val reloadSignal = SingleLiveEvent<Void>()
+    private val badgeEvents = SingleLiveEvent<BadgeEvent>()
 
     private lateinit var sourceLoader: SourceLoader
 
@@ -101,7 +100,7 @@ class BottomNavigationViewModel(
 
         internal fun applyTabParams(selectedItem: BottomNavItem) {
             selectedItem.actions.forEach { action ->
-                PrireRoFunction.addParam(action, KeyValue("_tab_id", selectedItem.position.toString()))
+                PrireRoFunction.addParam(action, Param("_tab_id", selectedItem.position.toString()))
                 ActionDispatcher.dispatch(action)
             }
         }
