@@ -32,12 +32,14 @@ import com.prirero.gocab17.R
 import o.PrireRoRepository
 import o.PrireRoWebView
 import o.WebSocketManager
-import o.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.prirero.android.utils.analytics.properties.NavProperty
+import o.Injection
 import o.DependencyProvider
 import o.ContainerIdProvider
-import o.TemplateRenderer
+import core.TemplateRenderer
 import o.ErrorReporter
-import o.CrashLogger
 import o.Logger
 import o.WebViewCache
 import o.DocumentChangeListener
@@ -49,7 +51,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class WebViewNavFragment(
     val repository: PrireRoRepository = DependencyProvider.provideRepository(),
     val webSocketManager: WebSocketManager = DependencyProvider.provideWebSocketManager(),
-    val localBroadcaster: LocalBroadcaster = DependencyProvider.provideLocalBroadcaster()
+    val localBroadcaster: LocalBroadcastManager = Injection.localBroadcasterAccessor()
 ) : NavFrg<WebViewNavDoc>(R.layout.fragment_webview_nav) {
 
     private var _binding: FragmentWebviewNavBinding? = null
@@ -160,14 +162,14 @@ class WebViewNavFragment(
             val menu: Menu = it.menu
             val color = ColorStateList.valueOf(
                 when (contrastModeHelper.appearance) {
-                    ContrastModeHelper.Appearance.Default -> ThemeHelper.colorParser.parseColor(
+                    ContrastModeHelper.Appearance.Default -> ThemeHelper.getInstance().parseColor(
                         navThemeDirectives.path("navigation_bar")
                             .path("title")
                             .path("font_color")
                             .asText(),
                         Color.WHITE
                     )
-                    else -> contrastModeHelper.read(ContrastModeColor.Primary)
+                    else -> contrastModeHelper.getColor(ContrastModeColor.Primary)
                 }
             )
             menu.add(Menu.NONE, 0, Menu.NONE, "Video call").apply {
@@ -209,7 +211,7 @@ class WebViewNavFragment(
             )
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
                 webView.setBackgroundColor(
-                    contrastModeHelper.read(ContrastModeColor.Background3)
+                    contrastModeHelper.getColor(ContrastModeColor.Background3)
                 )
             }
 
@@ -226,8 +228,8 @@ class WebViewNavFragment(
         } catch (e: RuntimeException) {
             // On failure, no view is added and webView stays null, so every later webView call in
             // this fragment is a no-op.
-            CrashLogger.get().core.writer.log("WebView required url", url)
-            CrashLogger.get().recordException(e)
+            FirebaseCrashlytics.getInstance().setCustomKey("WebView required url", url)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -263,11 +265,11 @@ class WebViewNavFragment(
 
     override fun initAnalyticsTracking() {
         super.initAnalyticsTracking()
-        analyticsNavEvent.value.trackingName = NavEvent.DsTrackingParams.FSTG.trackingName
+        (analyticsNavEvent.properties as NavProperty).sourceType = NavEvent.DsTrackingParams.FSTG.value
     }
 
     fun loadingStarted(url: String) {
-        analyticsNavEvent.value.url = url
+        (analyticsNavEvent.properties as NavProperty).sourceUrl = url
         trackDsLoadStart()
     }
 
@@ -354,10 +356,10 @@ class WebViewNavFragment(
             }
 
             // The "data" placeholder in the template is replaced with the JSON text of the map.
-            notificationJsValue = TemplateRenderer.render(notificationJsValue, "data", dataString)
+            notificationJsValue = TemplateRenderer.render(notificationJsValue, RenderValues(mapOf("data" to dataString)))
             webView?.evaluateJavascript(notificationJsValue, null)
         } catch (e: JsonProcessingException) {
-            ErrorReporter.report(e, "Unable to deliver notification to webview: $data")
+            ErrorReporter.log("Unable to deliver notification to webview: $data", e)
         }
     }
 
