@@ -43,13 +43,13 @@ import com.prirero.gocab17.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import shared.AnalyticsTracker
-import shared.AppContextHolder
-import shared.BlocksListNavView
+import app.AppContextStore
+import common.ServiceLocator
+import core.ConnectionState
+import o.AnalyticsTracker
+import o.BlocksListNavController as BlocksListNavView
+import o.DeviceUtils
 import shared.DefaultAppReloadReceiver
-import shared.EventRepositoryProvider
-import shared.KeyboardHelper
-import shared.NetworkHelper
 import o.PaginationScrollListener
 import shared.ScrollTracker
 import shared.SearchEventAction
@@ -119,7 +119,7 @@ class BlocksListNavFragment :
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The receiver is registered per view and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(
-            AppContextHolder.Companion.getAppContext()
+            AppContextStore.getInstance().context
         ).registerReceiver(
             updateAdapterReceiver,
             IntentFilter("BlocksListRecyclerAdapter#UpdateAdapter")
@@ -314,8 +314,8 @@ class BlocksListNavFragment :
             // This uses searchQuery as stored by onQueryTextChange. Returning true stops the
             // SearchView's default submit handling.
             override fun onQueryTextSubmit(query: String): Boolean {
-                KeyboardHelper.hideKeyboard(activity)
-                if (!NetworkHelper.isOnline()) {
+                DeviceUtils.hideKeyboard(activity)
+                if (!ConnectionState.isConnected()) {
                     val noInternetDialog = NoInternetDialog()
                     noInternetDialog.setNoInternetDialogListener {
                         if (searchView != null) {
@@ -372,12 +372,12 @@ class BlocksListNavFragment :
      * doNotTrack. With no active event, it is tracked.
      */
     private fun trackSearchEvent() {
-        val eventBuilder = AnalyticsTracker.getInstance()
+        val eventBuilder = AnalyticsTracker.Instance.tracker
         val eventAction = SearchEventAction()
-        if (AnalyticsTracker.isTrackable(eventAction)) {
+        if (AnalyticsTracker.isValid(eventAction)) {
             var doNotTrack = false
-            if (EventRepositoryProvider.getEventRepository().hasActiveEvent()) {
-                doNotTrack = EventRepositoryProvider.getEventRepository().activeEvent.user.doNotTrack
+            if (ServiceLocator.getRepository().hasActiveEvent) {
+                doNotTrack = ServiceLocator.getRepository().activeEvent.user.doNotTrack
             }
             if (!doNotTrack) {
                 eventBuilder.track(eventAction)
@@ -404,7 +404,7 @@ class BlocksListNavFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        LocalBroadcastManager.getInstance(AppContextHolder.Companion.getAppContext()).unregisterReceiver(updateAdapterReceiver)
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context).unregisterReceiver(updateAdapterReceiver)
         scrollListener.activeItem.get()?.stop()
         if (searchView != null) {
             searchView!!.setOnCloseListener(null)
@@ -783,7 +783,7 @@ class BlocksListNavFragment :
                     // A string that is not a JSON array of blocks makes readValue throw, which
                     // leaves collect and ends the flow.
                     val blocks: List<BlockInfo<*, *>> =
-                        ApiClient.objectMapper()
+                        ObjectMapperFactory.getObjectMapper()
                             .readValue(value, typeReference)
                     // The next upstream string is decoded only after this emit returns, so lists
                     // arrive in upstream order.
@@ -805,7 +805,7 @@ class BlocksListNavFragment :
                 flow.collect(object : ValueFlowCollector<String> {
                     override suspend fun emit(value: String) {
                         val blocks: List<BlockInfo<*, *>> =
-                            ApiClient.objectMapper()
+                            ObjectMapperFactory.getObjectMapper()
                                 .readValue(value, typeReference)
                         values.emit(blocks)
                     }
@@ -819,7 +819,7 @@ class BlocksListNavFragment :
                 flow.collect(object : ValueFlowCollector<String> {
                     override suspend fun emit(value: String) {
                         val blocks: List<BlockInfo<*, *>> =
-                            ApiClient.objectMapper()
+                            ObjectMapperFactory.getObjectMapper()
                                 .readValue(value, typeReference)
                         values.emit(blocks)
                     }
@@ -857,7 +857,7 @@ class BlocksListNavFragment :
             flow.collect(object : ValueFlowCollector<String> {
                 override suspend fun emit(value: String) {
                     val blocks: List<BlockInfo<*, *>> =
-                        ApiClient.objectMapper()
+                        ObjectMapperFactory.getObjectMapper()
                             .readValue(value, typeReference)
                     values.emit(blocks)
                 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import o.BackStackEntry;
 import o.NavControllerWrapper;
-import o.NavView;
+import app.NavView;
 import o.TemplateRenderer;
 import o.Translator;
 

@@ -54,7 +54,7 @@ import shared.ErrorLogger
 import shared.HeaderItemDecoration
 import shared.KeyboardUtils
 import shared.ListItemClickListener
-import shared.ListNavView
+import o.ListNavPresenter as ListNavView
 import shared.RowInfosBuilder
 import shared.SearchEvent
 import common.ServiceLocator

@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
 import o.onDestroyView
 import o.performDestroyView
-import util.NavComponent
+import app.NavView
 import util.logError
 
 /**
  * Base class for nav fragments whose list scrolls back to the top when the already active bottom
  * navigation item is tapped again.
  */
-abstract class ScrollableNavFragment<ND : NavDoc, V : NavComponent<*, *>> : NavFragment<ND, V>() {
+abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragment<ND, V>() {
 
     protected abstract val recyclerView: RecyclerView?
 
