@@ -1,5 +1,9 @@
 package common
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import app.AppContextStore
 import java.net.Inet4Address
 import java.net.NetworkInterface
 
@@ -21,5 +25,14 @@ object NetworkInfo {
             }
         }
         return ""
+    }
+
+    /** Whether the device has a network that reaches the internet. */
+    @JvmStatic
+    fun isOnline(): Boolean {
+        val manager = AppContextStore.getInstance().context
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 }

@@ -109,6 +109,12 @@ object Injection {
     @JvmStatic
     fun webSocketManager(): WebSocketManager = webSocketManager
 
+    @JvmStatic
+    fun provideSharedPreferences(name: String): SharedPreferences = common.ServiceLocator.preferences(name)
+
+    @JvmStatic
+    fun provideActivationRepository(): app.ActivationRepository = app.ActivationRepository()
+
     val instantiationBean: InstantiationBean by lazy {
         InstantiationBean()
     }

@@ -5,14 +5,13 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
 
-import o.BaseViewModel
-import o.Connectivity
-import o.DataModelProvider
+import androidx.arch.core.util.Function as ValueFunction
+import androidx.lifecycle.MutableLiveData as SettableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel as BaseViewModel
+import com.prirero.android.models.ActivationInfo
+import common.NetworkInfo as Connectivity
 import o.Logger
-import o.MergedLiveData
-import o.SettableLiveData
-import o.SwitchMapObserver
-import o.ValueFunction
 
 class ActivationViewModel : BaseViewModel() {
 
@@ -36,7 +35,7 @@ class ActivationViewModel : BaseViewModel() {
     val activationCode: LiveData<String> = activationCodeData
 
     private val activationDataModel: ActivationDataModel by lazy {
-        DataModelProvider.activationDataModel()
+        ActivationDataModel()
     }
 
     private fun activateWithPublicApp(): LiveData<ActivationState> {
@@ -49,7 +48,7 @@ class ActivationViewModel : BaseViewModel() {
         }
         // Error results and a disallowed public app both end in FAILED. Loading only logs and
         // leaves the current state unchanged.
-        val activationInfoMapper = ValueFunction<NetworkResult, LiveData<ActivationState>> { result: NetworkResult ->
+        val activationInfoMapper = ValueFunction<NetworkResult<ActivationInfo>, LiveData<ActivationState>> { result: NetworkResult<ActivationInfo> ->
             when (result) {
                 is NetworkResult.Success -> {
                     // The flag is read at the moment a Success result arrives.
@@ -57,16 +56,16 @@ class ActivationViewModel : BaseViewModel() {
                         // A new activation request is made for every Success the info source
                         // emits.
                         val activationCode = activationDataModel.activateViaPublicApp()
-                        val activationCodeMapper = ValueFunction<NetworkResult, LiveData<ActivationState>> { activationCodeResult: NetworkResult ->
+                        val activationCodeMapper = ValueFunction<NetworkResult<String>, LiveData<ActivationState>> { activationCodeResult: NetworkResult<String> ->
                             when (activationCodeResult) {
                                 is NetworkResult.Success -> {
                                     // The code is stored before ACTIVATE is set.
-                                    activationCodeData.update(activationCodeResult.data)
-                                    publicAppActivationState.update(ActivationState.ACTIVATE)
+                                    activationCodeData.setValue(activationCodeResult.data)
+                                    publicAppActivationState.setValue(ActivationState.ACTIVATE)
                                     publicAppActivationState
                                 }
                                 is NetworkResult.Error -> {
-                                    publicAppActivationState.update(ActivationState.FAILED)
+                                    publicAppActivationState.setValue(ActivationState.FAILED)
                                     Logger.error(activationCodeResult.exception)
                                     publicAppActivationState
                                 }
@@ -77,16 +76,15 @@ class ActivationViewModel : BaseViewModel() {
                             }
                         }
                         // Follows whichever LiveData the mapper returns for the latest activation code result
-                        val activationCodeState = MergedLiveData<ActivationState>()
-                        activationCodeState.addSource(activationCode, SwitchMapObserver(activationCodeMapper, activationCodeState))
-                        activationCodeState
+                        @Suppress("UNCHECKED_CAST")
+                        Transformations.switchMap(activationCode as LiveData<NetworkResult<String>>, activationCodeMapper)
                     } else {
-                        publicAppActivationState.update(ActivationState.FAILED)
+                        publicAppActivationState.setValue(ActivationState.FAILED)
                         publicAppActivationState
                     }
                 }
                 is NetworkResult.Error -> {
-                    publicAppActivationState.update(ActivationState.FAILED)
+                    publicAppActivationState.setValue(ActivationState.FAILED)
                     Logger.error(result.exception)
                     publicAppActivationState
                 }
@@ -97,8 +95,7 @@ class ActivationViewModel : BaseViewModel() {
             }
         }
         // Follows whichever LiveData the mapper returns for the latest activation info result
-        val activationState = MergedLiveData<ActivationState>()
-        activationState.addSource(activationInfo, SwitchMapObserver(activationInfoMapper, activationState))
-        return activationState
+        @Suppress("UNCHECKED_CAST")
+        return Transformations.switchMap(activationInfo as LiveData<NetworkResult<ActivationInfo>>, activationInfoMapper)
     }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.liveData
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.withContext
-import o.ActivationInfoLoader
-import o.ActivationRepository
-import o.AppDispatchers
+import app.ActivationRepository
+import core.DispatcherProvider as AppDispatchers
+import o.LoginConfig as ActivationInfoLoader
 import o.Injection
 import o.TypeReference
 
@@ -28,7 +28,7 @@ class ActivationDataModel(
      */
     fun loadActivationInfoOnline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
         withContext(AppDispatchers.background()) {
-            activationInfo = ActivationInfoLoader.loadActivationInfoWithCachedi18n()
+            activationInfo = ActivationInfoLoader.load()
             emit(NetworkResult.Success(activationInfo))
         }
     }
@@ -39,7 +39,7 @@ class ActivationDataModel(
      */
     fun loadActivationInfoOffline(): LiveData<out NetworkResult<ActivationInfo>> = liveData {
         withContext(AppDispatchers.background()) {
-            activationInfo = ActivationInfoLoader.getLoginConfigurationFallbackWithCachedi18n()
+            activationInfo = ActivationInfoLoader.fallback()
             emit(NetworkResult.Success(activationInfo))
         }
     }
