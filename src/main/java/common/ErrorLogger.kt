@@ -12,6 +12,11 @@ object ErrorLogger {
     }
 
     @JvmStatic
+    fun log(message: String, throwable: Throwable) {
+        Log.e(TAG, message, throwable)
+    }
+
+    @JvmStatic
     fun logException(throwable: Throwable) = log(throwable)
 
     @JvmStatic

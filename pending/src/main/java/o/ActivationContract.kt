@@ -1,6 +1,7 @@
 package o
 
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider as ModelFactories
 import app.BaseContract
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo

@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import common.ErrorLogger as ErrorLog
 import android.os.Bundle
 import android.os.Process
 import android.view.ViewConfiguration

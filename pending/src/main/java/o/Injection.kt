@@ -110,6 +110,9 @@ object Injection {
     fun webSocketManager(): WebSocketManager = webSocketManager
 
     @JvmStatic
+    fun okHttpClient(): OkHttpClient = okHttpClient
+
+    @JvmStatic
     fun provideSharedPreferences(name: String): SharedPreferences = common.ServiceLocator.preferences(name)
 
     @JvmStatic

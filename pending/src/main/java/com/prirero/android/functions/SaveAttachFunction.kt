@@ -6,14 +6,15 @@ import com.prirero.android.utils.RenderValues
 import java.io.File
 import java.net.URL
 import java.util.HashMap
-import o.ActionFactory
-import o.AppComponents
-import o.AppInfo
+import app.MainApplication as AppInfo
+import common.ServiceLocator
+import core.TemplateRenderer as ValueRenderer
 import o.AppLog
 import o.BackgroundTask
+import o.EventHeaders
+import o.Injection as AppComponents
 import o.Logger
-import o.UrlFormatter
-import o.ValueRenderer
+import o.PrireRoUri
 import okhttp3.Headers
 import okhttp3.MediaType
 import okhttp3.Request
@@ -65,7 +66,7 @@ open class SaveAttachFunction : PrireRoFunction() {
                 // headers.
                 builder.add("Content-Type", "application/json")
 
-                val formattedMap = UrlFormatter.formatUrlWithValues(url, AppComponents.activeEventState().activeEvent)
+                val formattedMap = EventHeaders.create(url, ServiceLocator.activeEventHolder().activeEvent)
                 for ((key, value) in formattedMap) {
                     builder.add(key, value)
                 }
@@ -162,7 +163,7 @@ open class SaveAttachFunction : PrireRoFunction() {
                     // Event names match case-insensitively, so "Success" also fires on success.
                     if (eventName != null && eventName.equals(status, ignoreCase = true)) {
                         val target = ValueRenderer.render(event["target"] as String?, rv)
-                        val action = ActionFactory.forTarget(target).build()
+                        val action = PrireRoUri.parseUri(target).toFunction()
                         action.execute(frg)
                     }
                 }

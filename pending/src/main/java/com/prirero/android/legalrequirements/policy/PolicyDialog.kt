@@ -118,7 +118,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
 
     private fun themeToolbar() {
         val themes = ThemeHelper.instance.mapper().getDefault()
-        Themer.applyTheme("navigation_bar", toolbar, themes)
+        Themer.applyToolbar("navigation_bar", toolbar, themes)
     }
 
     private fun tintToolbarButton(toolbar: Toolbar, buttonDrawable: Drawable?) {
