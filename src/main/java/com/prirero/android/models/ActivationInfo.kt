@@ -1,107 +1,112 @@
 package com.prirero.android.models
 
-import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 import java.io.Serializable
 
 /**
- * The login configuration: the activation pages that the landing offers (one per activation
- * type), their forms and texts, and the footer links.
+ * The login configuration: the activation pages offered on the landing, their texts and form
+ * fields, the footers and the public-app settings, with the translations (i18n) they name.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 class ActivationInfo : Serializable {
-    var pages: List<ActivationType> = emptyList()
+    lateinit var pages: List<ActivationType>
     var i18n: Map<String, Any>? = null
+    var universalAppMode: Boolean = false
     var publicApp: Boolean = false
     var publicAppUrl: String? = null
-    var universalAppMode: Boolean = false
     var showFoss: Boolean = false
     var leftFooter: Footer = Footer()
     var rightFooter: Footer = Footer()
 
-    /** The activation types, by the id that a page's type names. */
+    /** The activation methods; a page's [ActivationType.type] is one of their ids. */
     enum class Type(val id: String) {
-        Standard("email_login"),
-        StandardPlus("event_login"),
+        Standard("standard"),
+        StandardPlus("standard_plus"),
         AccountLogin("account_login"),
-        Sso("sso_login"),
         PublicLogin("public_login"),
-        ThirdPartyLogin("tpl_login"),
+        ThirdPartyLogin("third_party_login"),
+        Sso("sso"),
         PublicApp("public_app")
     }
 
-    /** One activation page: its type, texts, form and the endpoint that it posts to. */
+    /** One activation page; each text is a translation key, null where the page keeps the default. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     class ActivationType : Serializable {
-        var type: String? = null
+        var type: String = ""
         var title: String? = null
         var text: String? = null
-        var hint: String? = null
-        var placeholder: String? = null
         var endpoint: String? = null
         var form: Map<String, Field> = emptyMap()
         var requireLegalConsent: Boolean = false
-        var continueLabel: String? = null
-        var activationButtonTitle: String? = null
-        var loginButtonTitle: String? = null
-        var emailPlaceholder: String? = null
-        var passwordPlaceholder: String? = null
         var paxField: String? = null
-        var manualLogin: String? = null
-        var magicLinkTitle: String? = null
+        var continueLabel: String? = null
+        var activationListTitle: String? = null
+        var activationButtonTitle: String? = null
+        var placeholder: String? = null
+        var hint: String? = null
+        var emailPlaceholder: String? = null
         var emailDescription: String? = null
         var emailFormCreateTitle: String? = null
         var emailFormUpdateTitle: String? = null
-        var confirmationTitle: String? = null
-        var confirmationText: String? = null
-        var confirmationSecondaryText: String? = null
-        var confirmationSecondaryButtonTitle: String? = null
-        var confirmationOpenEmailButton: String? = null
-        var forgottenPasswordLabel: String? = null
-        var accountLoginWrongPassword: String? = null
         var emailResendDialogTitle: String? = null
         var emailResendDialogMessage: String? = null
+        var magicLinkTitle: String? = null
+        var manualLogin: String? = null
+        var loginButtonTitle: String? = null
+        var passwordLabel: String? = null
+        var passwordPlaceholder: String? = null
+        var confirmPasswordLabel: String? = null
+        var hintPasswordKey: String? = null
+        var forgottenPasswordLabel: String? = null
+        var accountLoginWrongPassword: String? = null
+        var confirmationTitle: String? = null
+        var confirmationText: String? = null
+        var confirmationOpenEmailButton: String? = null
+        var confirmationSecondaryText: String? = null
+        var confirmationSecondaryButtonTitle: String? = null
+        var signUpButtonTitle: String? = null
+        var signUpConfirmationTitle: String? = null
+        var signUpConfirmationText: String? = null
+        var signUpConfirmationOpenEmailButton: String? = null
+        var signUpConfirmationSecondaryText: String? = null
+        var signUpConfirmationSecondaryButtonTitle: String? = null
         var passwordResetConfirmationTitle: String? = null
         var passwordResetConfirmationText: String? = null
         var passwordResetConfirmationOpenEmailButton: String? = null
     }
 
-    /** A form input; forms show their fields by order. */
+    /** A form field of a page; fields are shown in their [order]. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     class Field : Serializable, Comparable<Field> {
         var type: String? = null
         var label: String = ""
         var placeholder: String = ""
+        var optional: Boolean = false
         var order: Int = 0
         var values: List<Value> = emptyList()
 
         override fun compareTo(other: Field) = order.compareTo(other.order)
 
-        enum class FieldType(val id: String) {
-            Textfield("textfield"),
-            Email("email"),
-            Password("password"),
-            Number("number"),
-            Select("select");
+        enum class FieldType {
+            Textfield, Number, Password, Email, Select;
 
             companion object {
-                /** A type that names none of these is a text field. */
+                /** The field type of the given name, ignoring case; null for an unknown one. */
                 @JvmStatic
-                fun fromString(type: String?): FieldType =
-                    values().firstOrNull { it.id.equals(type, ignoreCase = true) } ?: Textfield
+                fun fromString(type: String?): FieldType? = values().firstOrNull { it.name.equals(type, true) }
             }
         }
     }
 
-    /** One choice of a select field: its text and the value sent. */
+    /** An entry of a select field: the text shown and the identifier sent. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     class Value : Serializable {
-        var key: String = ""
-        var value: String = ""
-        var text: String = ""
+        var text: String? = null
+        var identifier: String? = null
     }
 
-    /** A footer link: an e-mail to write or a page to open. */
+    /** A footer link: an e-mail to write or a url to open. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     class Footer : Serializable {
         var title: String? = null
@@ -111,16 +116,9 @@ class ActivationInfo : Serializable {
         var body: String? = null
         var url: String? = null
 
-        enum class FooterType(private val id: String) {
-            Email("email"),
-            Url("url");
-
-            companion object {
-                @JvmStatic
-                @JsonCreator
-                fun fromString(type: String?): FooterType? =
-                    values().firstOrNull { it.id.equals(type, ignoreCase = true) }
-            }
+        enum class FooterType {
+            @JsonProperty("email") Email,
+            @JsonProperty("url") Url
         }
     }
 }
