@@ -16,16 +16,16 @@ import android.widget.TextView
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.models.EventTheme
 import com.prirero.gocab17.R
-import o.ColorResolver
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import common.ServiceLocator
 import o.Converter
 import o.EncodedValue
 import o.Encoding
 import o.PreferenceCreator
 import o.SerializerState
-import o.Services
 import o.StoredValue
 import o.ValueStorage
-import o.ViewSizing
 
 private const val FILTER_TEXT_SIZE_DP = 14
 
@@ -84,7 +84,7 @@ class EventListFilterLayout : LinearLayout {
     private fun addFilterView(filterType: FilterType, key: String, theme: EventTheme) {
         val filterLabel = TextView(context)
         filterLabel.isAllCaps = false
-        val text: CharSequence = Services.localization().translate(key)
+        val text: CharSequence = ServiceLocator.localizer().translate(key)
         filterLabel.text = text
         filterLabel.contentDescription = text
 
@@ -104,7 +104,7 @@ class EventListFilterLayout : LinearLayout {
                     theme.activationScreens.path("button").path("title").path("font_color").asText(),
                     Color.WHITE
                 ),
-                ColorResolver.resolveColor(context, R.color.gm_grey_A700)
+                ContextCompat.getColor(context, R.color.gm_grey_A700)
             )
         )
         filterLabel.setTextColor(textColor)
@@ -117,7 +117,7 @@ class EventListFilterLayout : LinearLayout {
         attributeArray.recycle()
         val backgroundColor = ThemeHelper.current().parseColor(
             theme.activationScreens.path("button").path("background_color").asText(),
-            ColorResolver.resolveColor(context, R.color.eventlist_filter_background_default)
+            ContextCompat.getColor(context, R.color.eventlist_filter_background_default)
         )
         val localBackgroundPressDrawable = context.resources.getDrawable(R.drawable.eventlist_filter_pill_pressed)
         // SRC_ATOP keeps the pill's shape and paints it with the theme button colour.
@@ -127,12 +127,12 @@ class EventListFilterLayout : LinearLayout {
         // the selected state.
         drawable.addState(StateSet.WILD_CARD, backgroundDefaultDrawable)
         // Fades out over 200 ms when a pill leaves a state, for example when it is deselected.
-        drawable.exitFadeDuration = 200
+        drawable.setExitFadeDuration(200)
         filterLabel.background = drawable
 
         filterLabel.elevation = 0f
 
-        ViewSizing.setDimension(filterLabel, 0f)
+        ViewCompat.setElevation(filterLabel, 0f)
         filterLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FILTER_TEXT_SIZE_DP.toFloat())
 
         val layoutParams = LayoutParams(
