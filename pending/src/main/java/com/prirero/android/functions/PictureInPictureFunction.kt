@@ -6,14 +6,14 @@ import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.gocab17.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import o.ErrorReporter
-import common.LiveStreamIntents
-import common.UrlChecker
+import app.VirtualSessionActivity
+import o.VideoPlayer
 import common.UrlResolver
 
 class PictureInPictureFunction : PrireRoFunction() {
 
     fun launchVirtualSession(fragment: Fragment, liveStreamId: String) {
-        val intent = LiveStreamIntents.intentFor(fragment.requireActivity(), null, liveStreamId)
+        val intent = VirtualSessionActivity.buildIntent(fragment.requireActivity(), null, liveStreamId)
         fragment.requireActivity().startActivity(intent)
     }
 
@@ -34,7 +34,7 @@ class PictureInPictureFunction : PrireRoFunction() {
             }
 
             val external = try {
-                UrlChecker.instance.isExternal(liveStreamUrl)
+                VideoPlayer.isStreamUrl(liveStreamUrl)
             } catch (e: Exception) {
                 ErrorReporter.report(e)
                 return
@@ -46,7 +46,7 @@ class PictureInPictureFunction : PrireRoFunction() {
                     navController.navigate(R.id.to_custom_tab, UrlResolver.instance.resolve(liveStreamUrl), null, null)
                 } else {
                     val navController = NavHostFragment.findNavController(fragment)
-                    navController.navigate(R.id.to_fragment_player, PlayerFragment.create(liveStreamUrl, null, false), null, null)
+                    navController.navigate(R.id.to_fragment_player, PlayerFragment.playerArgs(liveStreamUrl, null, false), null, null)
                 }
             } catch (e: Exception) {
                 ErrorReporter.report(e)
