@@ -3,6 +3,7 @@ package o
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.modules.qrscanner.ScanResult
 import kotlinx.coroutines.flow.catch
+import o.Injection as ExecutorHolder
 import kotlinx.coroutines.flow.firstOrNull
 
 class ScanResultLoader(private val info: AppScriptInfo, private val sheet: ScanResultSheet) {
