@@ -7,12 +7,12 @@ object ErrorLogger {
     private const val TAG = "PrireRo"
 
     @JvmStatic
-    fun log(throwable: Throwable) {
-        Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
+    fun log(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message ?: throwable?.javaClass?.name ?: "error", throwable)
     }
 
     @JvmStatic
-    fun log(message: String, throwable: Throwable) {
+    fun log(message: String, throwable: Throwable?) {
         Log.e(TAG, message, throwable)
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.node.NodeInfo
+import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.fragments.sync.data.ErrorSync
 import com.prirero.android.fragments.sync.data.EventLoadingSync
 import com.prirero.android.fragments.sync.data.LoadingCompleteSync
@@ -103,7 +104,7 @@ class ActivationViewModel(
     private fun toBackEndException(exception: Throwable, statusCode: Int?): BackEndTask.BackEndException? {
         val backEndException = try {
             exception.message?.let { message ->
-                val serviceErrorInfo: NodeInfo.ServiceErrorInfo = ObjectMapperFactory.getObjectMapper()
+                val serviceErrorInfo: ServiceErrorInfo = ObjectMapperFactory.getObjectMapper()
                     .readValue(message, ServiceErrorInfoType())
 
                 val errorCode = serviceErrorInfo.errorCode ?: statusCode
@@ -284,7 +285,7 @@ class ActivationViewModel(
         }
     }
 
-    class ServiceErrorInfoType : TypeReference<NodeInfo.ServiceErrorInfo>()
+    class ServiceErrorInfoType : TypeReference<ServiceErrorInfo>()
 
     companion object {
         private const val DECODE_KEY = -852577904316022129L
