@@ -59,7 +59,7 @@ import common.ImageUtils
 import common.KeyboardHelper
 import common.NoteImageView
 import common.NoteNavPresenter
-import common.NoteParentView
+import views.NoteParentView
 import common.PermissionHelper
 import common.ServiceProvider
 import common.SupportFragmentHost
