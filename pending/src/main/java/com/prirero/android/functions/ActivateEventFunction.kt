@@ -7,10 +7,9 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.models.Invitation
 import com.prirero.android.models.result.NetworkResult
+import common.ServiceLocator as Injector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import o.Injector
-import o.asResultSource
-import o.awaitList
 
 class ActivateEventFunction : PrireRoFunction() {
 
@@ -26,14 +25,14 @@ class ActivateEventFunction : PrireRoFunction() {
         // Look for an invitation to this event and participant among the invitations of the stored accounts
         if (!eid.isNullOrEmpty() && !pid.isNullOrEmpty())
         Injector.appScope.launch {
-            val repository = Injector.repository()
+            val repository = Injector.eventRepository()
             val types = arrayOf(
                 DBAccount.Type.Email,
                 DBAccount.Type.AccountLogin
             )
             // Only Email and AccountLogin accounts are searched for invitations.
             val accounts =
-                awaitList(asResultSource(repository.database.accountQueries.selectAll()))
+                repository.database.appDao().observeAccounts().first()
                     .filter { it.type in types }
             val invitations = mutableListOf<Invitation>()
             accounts.forEach { account ->
@@ -56,7 +55,7 @@ class ActivateEventFunction : PrireRoFunction() {
     }
 
     private fun activateEvent(root: Fragment, actCode: String) {
-        val destination = SyncFragment.syncDirections(
+        val destination = SyncFragment.syncFragmentDirections(
             actCode, SyncParams.isAnInvitation(true), null
         )
         root.findNavController().navigate(destination.actionId, destination.arguments, null, null)

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.ContactsContract
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
-import o.Injector
+import common.ServiceLocator as Injector
 import o.Tracker
 import o.TrackingEvent
 
@@ -29,8 +29,8 @@ internal open class AddContactFunction: PrireRoFunction() {
         // Track the action unless the active event's user opted out of tracking
         if (Tracker.shouldTrack(trackingEvent)) {
             // Without an active event, doNotTrack is false and the tracking event is sent.
-            val doNotTrack = Injector.repository().hasActiveEvent &&
-                Injector.repository().activeEvent.user.doNotTrack
+            val doNotTrack = Injector.eventRepository().hasActiveEvent &&
+                Injector.eventRepository().activeEvent.user.doNotTrack
             if (!doNotTrack) tracker.send(trackingEvent)
         }
 
