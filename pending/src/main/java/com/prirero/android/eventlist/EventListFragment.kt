@@ -45,7 +45,6 @@ import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.gocab17.R
 import common.AccountsDialog
 import common.DebouncedTextWatcher
-import common.DeviceInfo
 import common.Dialogs
 import common.ErrorInfo
 import common.EventListActionItem
@@ -53,7 +52,7 @@ import common.EventListData
 import common.EventListViewEvent
 import common.EventRowAdapter
 import common.ImageLoader
-import common.Keyboard
+import o.DeviceUtils
 import common.Logger
 import common.SessionManager
 import common.Tracker
@@ -227,7 +226,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun updateCurrentEventWidth() {
-        if (DeviceInfo.current().isTablet()) {
+        if (DeviceUtils.isTablet()) {
             // On tablets the current event card takes 70% of the row width
             binding.llCurrentEvent.post {
                 val layoutParams = binding.currentEventCard.layoutParams
@@ -285,7 +284,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 }
             )
             searchBack.setOnClickListener { view ->
-                Keyboard.hide(context, view)
+                DeviceUtils.hideKeyboard(context, view)
                 // While searching, back closes the search and restores the current event.
                 // Otherwise it acts as navigation.
                 if (searchLayout.visibility == View.VISIBLE) {
@@ -302,7 +301,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 if (TextUtils.isEmpty(searchText.text.toString())) {
                     animateSearch(false)
                     showCurrentEvent()
-                    Keyboard.hide(context, searchText)
+                    DeviceUtils.hideKeyboard(context, searchText)
                 } else {
                     searchText.setText(null)
                 }
@@ -394,7 +393,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             }
 
             override fun onRowClick(row: View, item: EventRowInfo) {
-                Keyboard.hide(row.context, row)
+                DeviceUtils.hideKeyboard(row.context, row)
 
                 when (item.type) {
                     EventRowInfo.Type.INVITATION -> {
@@ -504,7 +503,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             it.setOnMenuItemClickListener {
                 animateSearch(true)
                 binding.searchText.requestFocus()
-                Keyboard.show(context, binding.searchText)
+                DeviceUtils.showKeyboard(context, binding.searchText)
                 true
             }
         }
@@ -537,7 +536,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     // Set layout manager to fit either one column or 2, depending whether we're on a phone or tablet
     fun setLayoutManager() {
-        val column = if (DeviceInfo.current().isTablet()) 2 else 1
+        val column = if (DeviceUtils.isTablet()) 2 else 1
         val recycler = binding.recyclerView
         val layoutManager = GridLayoutManager(activity, column)
 
