@@ -52,6 +52,7 @@ import common.EventListData
 import common.EventListViewEvent
 import common.EventRowAdapter
 import common.ImageLoader
+import common.DeviceInfo
 import o.DeviceUtils
 import common.Logger
 import common.SessionManager
