@@ -225,7 +225,7 @@ object Injection {
 
     @JvmStatic
     fun encryptedPreferences(key: String): SharedPreferences {
-        val context = ContextHolder.context()
+        val context = app.AppContextStore.getInstance().context
         return EncryptedSharedPreferences.create(
             context,
             key,
