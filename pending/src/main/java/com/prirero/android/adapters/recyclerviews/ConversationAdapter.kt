@@ -22,29 +22,27 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo
 import com.prirero.gocab17.R
 import java.io.IOException
-import common.ConversationViewModel
-import common.appContext
-import common.appContrastModeHelper
-import common.currentState
-import common.logError
-import common.scriptsExecutor
-import common.translate
+import app.ConversationViewModel
+import common.ErrorLogger.log as logError
+import common.ServiceLocator
+import common.ServiceLocator.translator as appContext
+import o.Injection
 
 class ConversationAdapter(navDocument: MessageNavDoc,
                           private val viewModel: ConversationViewModel,
                           private val participantsPidAndNames: Map<String, String>,
-                          private val contrastModeHelper: ContrastModeHelper = appContrastModeHelper()
-) : RecyclerModelAdapter<ConversationRowInfo, ConversationAdapter.ConversationViewHolder>(navDocument) {
+                          private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
+) : RecyclerModelAdapter<MessageNavDoc, ConversationAdapter.ConversationViewHolder, ConversationRowInfo>(navDocument) {
 
     private val myPid: String?
     private val SENDING_KEY = "newmessage_nav.sending"
 
     init {
-        val activeEvent = currentState().activeEvent
+        val activeEvent = ServiceLocator.activeEventHolder().activeEvent
         this.myPid = activeEvent.pid
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): ConversationViewHolder {
+    override fun createItemViewHolder(viewGroup: ViewGroup, position: Int): ConversationViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.single_info_item, viewGroup, false)
         return ConversationViewHolder(view)
     }
@@ -304,9 +302,9 @@ class ConversationAdapter(navDocument: MessageNavDoc,
         val params = action.cloneParams()
         params.put("messageReadInfo", messageReadInfo)
         params.put("version", 4)
-        action.setParams(params)
+        action.params = params
         try {
-            scriptsExecutor().executeAppScript(action)
+            Injection.appScriptsExecutor.executeAppScript(action)
         } catch (e: Exception) {
             logError(e)
         }

@@ -28,9 +28,9 @@ public class ConversationRowInfoCalculator extends RowCalculator<ConversationRow
         renderString(values, RecyclerModelAdapter.IMG);// will calculate img
         rowInfo.status = CouchTyper.asString(values.get(READ_STATUS));
         rowInfo.body = CouchTyper.asString(values.get("body"));
-        rowInfo.fpOwner = CouchTyper.asString(values.get("fp_owner"));
-        rowInfo.dateNotification = CouchTyper.asString(values.get("date_notification"));
-        rowInfo.systemNotification = CouchTyper.asString(values.get("system_notification"));
+        rowInfo.sender = CouchTyper.asString(values.get("fp_owner"));
+        rowInfo.dateText = CouchTyper.asString(values.get("date_notification"));
+        rowInfo.systemText = CouchTyper.asString(values.get("system_notification"));
         rowInfo.type = CouchTyper.asString(values.get("type"));
         rowInfo.last = CouchTyper.asBoolean(values.get("last"), false);
 
@@ -44,7 +44,7 @@ public class ConversationRowInfoCalculator extends RowCalculator<ConversationRow
         // Use the prepared creation time when present and non-empty, otherwise render the "time"
         // template.
         creationFormattedTime = TextUtils.isEmpty(creationFormattedTime) ? renderString(values, "time") : creationFormattedTime;
-        rowInfo.formattedTime = CouchTyper.asString(creationFormattedTime);
+        rowInfo.time = CouchTyper.asString(creationFormattedTime);
 
         return rowInfo;
     }

@@ -321,7 +321,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
         // The row is attributed to the active event's participant, so it shows as the user's own
         // message.
-        rowInfo.senderPid = viewModel.repository.activeEvent.pid
+        rowInfo.sender = viewModel.repository.activeEvent.pid
         rowInfo.timestamp = Clock.now()
 
         return rowInfo
