@@ -11,6 +11,10 @@ import androidx.lifecycle.viewModelScope
 import com.prirero.android.models.enums.UriScheme
 import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.utils.RenderValues
+import app.AppContextStore
+import common.ErrorLogger
+import common.ServiceLocator
+import core.TemplateRenderer
 import java.io.File
 import java.io.InputStream
 import java.net.URI
@@ -36,7 +40,7 @@ class DocumentViewModel(
     var pdfFile: MutableLiveData<File?> = MutableLiveData()
 
     init {
-        val event = AppServices.events().activeEvent
+        val event = ServiceLocator.activeEventHolder().activeEvent
         var fqn = navDocument.docLocation
         fqn?.let { location ->
             val hasNodeUrl = location.contains(event.nodeUrl)
@@ -70,7 +74,7 @@ class DocumentViewModel(
         // Without a location nothing is loaded and pdfFile never receives a value.
         fqn?.let { fqn ->
             viewModelScope.launch(ExceptionHandler(CoroutineExceptionHandler) + dispatcher) {
-                val context: Context = App.instance()
+                val context: Context = AppContextStore.getInstance().context
                 // The external cache is used only while external storage is mounted, otherwise the
                 // app's internal cache.
                 val cacheDirectory = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
@@ -141,7 +145,7 @@ class DocumentViewModel(
      * null.
      */
     private fun openStream(location: String): InputStream? = try {
-        AppServices.httpClient().newCall(Request.Builder().url(location).build()).execute().body?.byteStream()
+        ServiceLocator.httpClient().newCall(Request.Builder().url(location).build()).execute().body?.byteStream()
     } catch (e: Exception) {
         ErrorLogger.log(e)
         null
