@@ -19,5 +19,4 @@ public interface setColumnOrderPreserved<VH extends RecyclerView.ViewHolder> {
 
     void onBindHeaderViewHolder(VH holder, int position);
 
-    int getItemCount();
 }

@@ -15,6 +15,36 @@ public class BlocksListNavDoc extends NavDoc {
     private static final long serialVersionUID = 1L;
 
     /**
+     * What separates the list's blocks: a "line" of the given colour, or only space; its size in dp.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class ListDivider implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty("type")
+        String type;
+
+        @JsonProperty("color")
+        String color;
+
+        @JsonProperty("size")
+        int size = 1;
+
+        public String getType() {
+            return type;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public int getSize() {
+            return size;
+        }
+    }
+
+    /**
      * The list's padding in dp.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -71,6 +101,9 @@ public class BlocksListNavDoc extends NavDoc {
     @JsonProperty("parallax_header")
     ParallaxHeader parallaxHeader;
 
+    @JsonProperty("list_divider")
+    ListDivider listDivider;
+
     @JsonProperty("search_term")
     String searchTerm;
 
@@ -92,6 +125,10 @@ public class BlocksListNavDoc extends NavDoc {
 
     public ListPadding getListPadding() {
         return listPadding;
+    }
+
+    public ListDivider getListDivider() {
+        return listDivider;
     }
 
     public ParallaxHeader getParallaxHeader() {
