@@ -1,6 +1,8 @@
 package o
 
 import common.ServiceLocator
+import core.DispatcherProvider
+import o.VideoPlayerListener as MetadataListener
 import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,10 +30,10 @@ import kotlinx.coroutines.withContext
 class LiveStreamViewModel(
     private val liveStreamId: String,
     private val repository: LiveStreamRepository = ServiceLocator.liveStreamRepository(),
-    private val webSocketManager: WebSocketManager = ServiceLocator.webSocketManager(),
-    private val appScriptsExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
+    private val webSocketManager: WebSocketManager = Injection.webSocketManager(),
+    private val appScriptsExecutor: AppScriptsExecutor = Injection.appScriptsExecutor,
     val scope: CoroutineScope = ServiceLocator.appScope,
-    private val dispatcher: CoroutineDispatcher = findCollectionFallback.read(),
+    private val dispatcher: CoroutineDispatcher = DispatcherProvider.background(),
     private val skipInitialFetch: Boolean = false
 ) : ViewModel() {
 
@@ -80,8 +82,8 @@ class LiveStreamViewModel(
     /**
      * Created lazily on first use, which is the subscribe in init or the unsubscribe in onCleared.
      */
-    private val sessionSocket: WebSocketManager.SocketListener by lazy {
-        object : WebSocketManager.SocketListener(
+    private val sessionSocket: WebSocketManager.SignalListener by lazy {
+        object : WebSocketManager.SignalListener(
             String.format("liveStream_%s", liveStreamId),
             String.format("document/live_stream/%s/update", liveStreamId)
         ) {
@@ -97,8 +99,8 @@ class LiveStreamViewModel(
             }
         }
     }
-    private val questionsSocket: WebSocketManager.SocketListener by lazy {
-        object : WebSocketManager.SocketListener(
+    private val questionsSocket: WebSocketManager.SignalListener by lazy {
+        object : WebSocketManager.SignalListener(
             String.format("questions_%s", liveStreamId),
             String.format("liveStream/%s/questions", liveStreamId)
         ) {
@@ -134,8 +136,8 @@ class LiveStreamViewModel(
             }
         }
     }
-    private val interactionSocket: WebSocketManager.SocketListener by lazy {
-        object : WebSocketManager.SocketListener(
+    private val interactionSocket: WebSocketManager.SignalListener by lazy {
+        object : WebSocketManager.SignalListener(
             String.format("vm_interactions_%s", liveStreamId),
             String.format("liveStream/%s/interactions", liveStreamId)
         ) {
@@ -160,8 +162,8 @@ class LiveStreamViewModel(
             }
         }
     }
-    private val pollSocket: WebSocketManager.SocketListener by lazy {
-        object : WebSocketManager.SocketListener(
+    private val pollSocket: WebSocketManager.SignalListener by lazy {
+        object : WebSocketManager.SignalListener(
             String.format("poll_%s", liveStreamId),
             String.format("%s/poll/executed", liveStreamId)
         ) {
@@ -179,8 +181,8 @@ class LiveStreamViewModel(
             }
         }
     }
-    private val pollClosedSocket: WebSocketManager.SocketListener by lazy {
-        object : WebSocketManager.SocketListener(
+    private val pollClosedSocket: WebSocketManager.SignalListener by lazy {
+        object : WebSocketManager.SignalListener(
             String.format("poll_closed_%s", liveStreamId),
             String.format("%s/poll/closed", liveStreamId)
         ) {
@@ -190,7 +192,7 @@ class LiveStreamViewModel(
             }
         }
     }
-    private var pollVoteListener: WebSocketManager.SocketListener? = null
+    private var pollVoteListener: WebSocketManager.SignalListener? = null
 
     /**
      * An empty string means there is no active poll execution.
@@ -204,7 +206,7 @@ class LiveStreamViewModel(
         override fun onMutedStateChanged(isMuted: Boolean) {
         }
 
-        override fun onMetaData(metadata: Map<String, Any>?) {
+        override fun onMetaData(metadata: Map<*, *>?) {
             AppLog.debug("metadata: $metadata")
 
             val isLive = metadata?.get("is_live") as? Boolean
@@ -272,11 +274,11 @@ class LiveStreamViewModel(
             fetchInitialState(0)
 
             // Live updates arrive over WebSocket channels
-            webSocketManager.subscribe(sessionSocket)
-            webSocketManager.subscribe(questionsSocket)
-            webSocketManager.subscribe(interactionSocket)
-            webSocketManager.subscribe(pollSocket)
-            webSocketManager.subscribe(pollClosedSocket)
+            webSocketManager.add(sessionSocket)
+            webSocketManager.add(questionsSocket)
+            webSocketManager.add(interactionSocket)
+            webSocketManager.add(pollSocket)
+            webSocketManager.add(pollClosedSocket)
 
             // activeEvent is read only after isActiveEventInitialized() confirms it is set.
             if (repository.isActiveEventInitialized()) {
@@ -354,7 +356,7 @@ class LiveStreamViewModel(
         // Subscribes at most once while a listener is held, and only after setPoll has stored an
         // execution id.
         if (pollVoteListener == null && pollExecutionId.isNotEmpty()) {
-            val listener = object : WebSocketManager.SocketListener(
+            val listener = object : WebSocketManager.SignalListener(
                 String.format("voting_poll_%s", liveStreamId),
                 String.format("%s/poll/results/%s", liveStreamId, pollExecutionId)
             ) {
@@ -369,7 +371,7 @@ class LiveStreamViewModel(
                 }
             }
 
-            webSocketManager.subscribe(listener)
+            webSocketManager.add(listener)
             pollVoteListener = listener
         } else {
             logInfo("Trying to initialise the poll voting socket listener but the current poll execution id is empty!")
@@ -544,12 +546,12 @@ class LiveStreamViewModel(
 
         // With skipInitialFetch these lazy listeners are first created here, then unsubscribed
         // without ever having been subscribed.
-        webSocketManager.unsubscribe(sessionSocket)
-        webSocketManager.unsubscribe(interactionSocket)
-        webSocketManager.unsubscribe(questionsSocket)
-        webSocketManager.unsubscribe(pollSocket)
-        webSocketManager.unsubscribe(pollClosedSocket)
-        pollVoteListener?.also { webSocketManager.unsubscribe(it) }
+        webSocketManager.remove(sessionSocket)
+        webSocketManager.remove(interactionSocket)
+        webSocketManager.remove(questionsSocket)
+        webSocketManager.remove(pollSocket)
+        webSocketManager.remove(pollClosedSocket)
+        pollVoteListener?.also { webSocketManager.remove(it) }
         // Removed even when it was never added.
         metadataDispatcher(this).listeners
             .remove(metadataListener)

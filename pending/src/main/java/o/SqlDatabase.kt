@@ -7,6 +7,7 @@ import android.util.Pair
 import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 
+import app.BaseContract
 import java.io.Closeable
 
 /**
