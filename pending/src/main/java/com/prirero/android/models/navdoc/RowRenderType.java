@@ -6,14 +6,16 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 
+import o.Logger;
+import o.MessageRowInflater;
+import o.PersonRowInflater;
+import o.SponsorRowInflater;
+
 import shared.BannerInflater;
 import shared.DefaultRowInflater;
 import shared.EmptyInflater;
-import shared.Logger;
-import shared.MessageRowInflater;
 import shared.MessageRowInfoCalculator;
 import shared.NavRowInfoCalculator;
-import shared.PersonRowInflater;
 import shared.PersonRowInfoCalculator;
 import shared.RowInflater;
 import shared.RowInfoCalculator;
@@ -24,7 +26,6 @@ import shared.SessionRowInfoCalculator;
 import shared.SimpleRowInflater;
 import shared.SpotManProfileInflater;
 import shared.SpotManSectionHeaderInflater;
-import shared.SponsorRowInflater;
 import shared.SponsorRowInfoCalculator;
 import shared.SyncRowInflater;
 import shared.TextRowApiInflater;
