@@ -14,11 +14,11 @@ import com.prirero.android.databinding.FragmentPlayerBinding
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import common.ContrastModeHelperProvider
 import common.PlayerControllerProvider
 import common.PlayerViewModel
 import common.PollDialog
 import common.setVisible
+import o.Injection
 
 class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserver {
     private var liveStreamId: String? = null
@@ -36,7 +36,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
      * 16 dp in pixels at system density, e.g. density 2.75 gives 44 px.
      */
     private val initialMargin = (16 * Resources.getSystem().displayMetrics.density).toInt()
-    private val contrastModeHelper = ContrastModeHelperProvider.get()
+    private val contrastModeHelper = Injection.contrastModeHelper
 
     private var pollDialog: PollDialog? = null
 
