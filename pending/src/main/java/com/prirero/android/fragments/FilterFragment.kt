@@ -14,14 +14,13 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.FiltersDocument
 import com.prirero.gocab17.R
-import common.AnalyticsTracker
-import common.AppLog
-import common.AppServices
+import o.AnalyticsTracker
+import common.Logger as AppLog
+import common.ServiceLocator as AppServices
 import common.FilterEvent
 import common.FilterView
 import common.FiltersAdapter
-import common.SelectionMap
-import common.translate
+import com.prirero.android.patched.ArrayMap as SelectionMap
 import java.util.Arrays
 import java.util.HashSet
 
@@ -51,8 +50,8 @@ open class FilterFragment : CoreFragment() {
         if (this.view!!.contrastMode.appearance !== ContrastModeHelper.Appearance.Default) {
             // Both the container and the list take Background3 only in non-default contrast modes,
             // with -16777216 (0xFF000000, opaque black) as the fallback.
-            this.view!!.binding.rootView.findViewById<View>(R.id.filtersCL).setBackgroundColor(this.view!!.contrastMode.getColor(ContrastModeColor.Background3, -16777216))
-            this.view!!.binding.rootView.findViewById<View>(R.id.filters_list).setBackgroundColor(this.view!!.contrastMode.getColor(ContrastModeColor.Background3, -16777216))
+            this.view!!.binding.root.findViewById<View>(R.id.filtersCL).setBackgroundColor(this.view!!.contrastMode.getColor(ContrastModeColor.Background3, -16777216))
+            this.view!!.binding.root.findViewById<View>(R.id.filters_list).setBackgroundColor(this.view!!.contrastMode.getColor(ContrastModeColor.Background3, -16777216))
         }
 
         // This throws if the arguments carry no filters doc, which is the case when filterArgs was
@@ -170,21 +169,21 @@ open class FilterFragment : CoreFragment() {
             // The adapter's selections are copied into the doc before it is passed back under the
             // FilterableNavFragment class-name key.
             filtersDoc!!.selectedFilterChoices = filtersAdapter!!.selectedChoices
-            navController.AudioAttributesCompatParcelizer().IconCompatParcelizer()
-                    .read("com.prirero.android.fragments.FilterableNavFragment", filtersDoc)
+            navController.previousBackStackEntry!!.savedStateHandle
+                    .set("com.prirero.android.fragments.FilterableNavFragment", filtersDoc)
         }
         // Navigate back to parent Fragment
-        navController.IconCompatParcelizer()
+        navController.popBackStack()
     }
 
     private fun trackFilterEvent() {
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val event = FilterEvent(isAFilterModified)
-        if (AnalyticsTracker.shouldTrack(event)) {
+        if (AnalyticsTracker.isValid(event)) {
             // Without an initialized active event, the user counts as not opted out. The event is
             // sent only when the tracker accepts it and doNotTrack is false.
-            val doNotTrack = if (AppServices.getEventManager().isActiveEventInitialized()) {
-                AppServices.getEventManager().activeEvent.user.doNotTrack
+            val doNotTrack = if (AppServices.eventRepository().isActiveEventInitialized()) {
+                AppServices.eventRepository().activeEvent.user.doNotTrack
             } else {
                 false
             }

@@ -8,14 +8,15 @@ import android.view.ViewConfiguration
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentMediaNavBinding
 import com.prirero.android.di.PictureInPictureActivities
+import com.prirero.android.di.PictureInPictureTracker
 import com.prirero.android.fragments.utils.NavFrg
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MediaNavDoc
-import util.ClassResolver
+import common.ClassResolver
 import util.PlayerControllers
-import util.PlayerListener
-import util.Services
+import o.VideoPlayerListener as PlayerListener
+import common.ServiceLocator as Services
 
 /**
  * Shows one media item from a MediaNavDoc. The view binding exists only between onViewCreated and
@@ -50,7 +51,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Services.pictureInPictureManager().setSupportedActivities(PictureInPictureActivities.values())
+        PictureInPictureTracker.activities = PictureInPictureActivities.values()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,8 +78,8 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
 
     private fun themeViews() {
         val themeDirectives = navThemeDirectives
-        Themer.themeView("view", view, themeDirectives, ContrastModeColor.Primary)
-        Themer.themeView("title", binding.mediaTitle, themeDirectives, ContrastModeColor.Primary)
+        Themer.applyViewStyle("view", requireView(), themeDirectives, ContrastModeColor.Primary)
+        Themer.applyText("title", binding.mediaTitle, themeDirectives, ContrastModeColor.Primary)
     }
 
     override fun onResume() {
@@ -90,12 +91,12 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             startPlayer()
         } else {
             PlayerControllers.of(this).run {
-                if (!isCurrentMedia(Uri.parse(mediaUrl))) {
-                    currentMedia = null
-                    playWhenReady = false
-                    needsPrepare = true
-                    pendingMedia = null
-                    player.getViewModelStore()
+                if (!isCurrentUrl(Uri.parse(mediaUrl))) {
+                    currentUrl = null
+                    isReady = false
+                    needsNewPlayer = true
+                    currentSource = null
+                    player.release()
                 }
             }
         }
@@ -106,7 +107,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
             // The listener is added before play so the loading changes caused by play update the
             // spinner.
             listeners.add(playerListener)
-            play(mediaUrl)
+            setUrl(mediaUrl)
             binding.playerView.setController(this)
         }
     }
@@ -118,11 +119,11 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
         // the controller, so media does not continue after leaving.
         if (activity?.isChangingConfigurations == false) {
             PlayerControllers.of(this).run {
-                currentMedia = null
-                playWhenReady = false
-                needsPrepare = true
-                pendingMedia = null
-                player.getViewModelStore()
+                currentUrl = null
+                isReady = false
+                needsNewPlayer = true
+                currentSource = null
+                player.release()
             }
         }
     }
@@ -158,7 +159,7 @@ class MediaNavFragment : NavFrg<MediaNavDoc>(R.layout.fragment_media_nav) {
                         it.size == 2
                     }
                     ?.let { (imageId, imageType) ->
-                        val event = Services.eventStore().activeEvent
+                        val event = Services.eventRepository().activeEvent
                         try {
                             // the node API URL builder is resolved and invoked reflectively
                             (ClassResolver.resolve(

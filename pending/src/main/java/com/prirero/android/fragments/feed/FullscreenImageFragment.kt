@@ -19,7 +19,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Shows a bitmap full screen under a translucent toolbar.
  */
-class FullscreenImageFragment : CoreFragment(R.layout.fragment_fullscreen_image) {
+class FullscreenImageFragment : CoreFragment(R.layout.fragment_image_fullscreen) {
 
     private lateinit var imagePreview: ImageView
     private lateinit var translucentToolbar: Toolbar
@@ -52,12 +52,12 @@ class FullscreenImageFragment : CoreFragment(R.layout.fragment_fullscreen_image)
     override fun onResume() {
         // Fullscreen is turned on here and off in onPause, so it never outlasts the foreground.
         super.onResume()
-        (activity as? PrireRoActivity)?.setFullscreenMode(true)
+        (activity as? PrireRoActivity)?.setFullscreen(true)
     }
 
     override fun onPause() {
         super.onPause()
-        (activity as? PrireRoActivity)?.setFullscreenMode(false)
+        (activity as? PrireRoActivity)?.setFullscreen(false)
     }
 
     override fun onDestroyView() {
