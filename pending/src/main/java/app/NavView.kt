@@ -12,17 +12,19 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.gocab17.R
+import o.CoreFragmentView
 
 /**
  * Nav stuff common to all nav views.
  */
-public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val doc : ND, view : View) : FragmentView(fragment, view) {
+public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, val doc : ND, view : View) : CoreFragmentView(fragment, view) {
 
     /**
      * Nullable so that detach() can drop the fragment reference; navFragment() returns null after
      * that.
      */
-    public var fragment : F? = null
+    @Suppress("UNCHECKED_CAST")
+    override fun getFragment() : F? = super.getFragment() as F?
 
     private val animTime : Int
 
@@ -31,11 +33,11 @@ public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val do
         fragment.setNavView(this)
 
         // Platform short animation duration, shared by both fade helpers.
-        this.animTime = AppContext.context.resources.getInteger(android.R.integer.config_shortAnimTime)
+        this.animTime = AppContextStore.getInstance().context.resources.getInteger(android.R.integer.config_shortAnimTime)
     }
 
     open fun navFragment() : F? {
-        return fragment
+        return getFragment()
     }
 
     /**
@@ -45,33 +47,39 @@ public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val do
     fun translateKey(rawKey : String) : String {
         val keyTranslator = translator
 
-        val navType = doc.navType.typeKey
+        val navType = doc.navType.navString
 
         val i18n = (doc as NavDoc).i18n
         if (i18n != null && i18n.isNotEmpty()) {
-            var string = keyTranslator.translate(rawKey, i18n)
+            var string = keyTranslator.translateStrict(rawKey, i18n)
             if (string != rawKey)
                 return string
 
-            string = keyTranslator.translate(rawKey, i18n[navType] as Map<String, Any>)
+            string = keyTranslator.translateStrict(rawKey, i18n[navType] as Map<String, Any>)
             if (string != rawKey)
                 return string
         }
 
-        return keyTranslator.translateForNavType(rawKey, navType)
+        return keyTranslator.findInSection(rawKey, navType)
     }
 
     /**
      * Ignores the doc's i18n map and uses only the nav-type translation.
      */
     fun label(rawKey : String) : String {
-        return translator.translateForNavType(rawKey, doc.navType.typeKey)
+        return translator.findInSection(rawKey, doc.navType.navString)
     }
 
     abstract fun holder() : Holder
 
-    open class Holder(view : View) : FragmentView.ViewHolder(view) {
-        public var progressBar : ProgressBar? = rootView.findViewById(R.id.loading_progressBar) as ProgressBar?
+    /**
+     * Draws the doc's content; subclasses draw theirs after calling super.
+     */
+    open fun render() {
+    }
+
+    open class Holder(view : View) : CoreFragmentView.ViewHolder(view) {
+        public var progressBar : ProgressBar? = view.findViewById(R.id.loading_progressBar) as ProgressBar?
 
         var toolbar: ViewGroup? = null
 
@@ -89,7 +97,7 @@ public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val do
 
         if (holder().progressBar != null) {
             val navigationBarTheme = ThemeHelper.getInstance().getTheme().getDefault()
-            Themer.applyProgressBarTheme("navigation_bar", holder().progressBar as ProgressBar, navigationBarTheme)
+            Themer.applyProgress("navigation_bar", holder().progressBar as ProgressBar, navigationBarTheme)
         }
     }
 
@@ -129,9 +137,9 @@ public abstract class NavView<ND : NavDoc, F : NavFragment>(fragment : F, val do
         val tool_bar = holder().toolbar
         if (tool_bar != null) {
             // Any ViewGroup gets the background; only a real Toolbar gets toolbar styling.
-            Themer.applyBackgroundTheme("tool_bar", holder().toolbar!!, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background3)
+            Themer.applyViewStyle("tool_bar", holder().toolbar!!, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background3)
             if (tool_bar is Toolbar)
-                Themer.themeToolbar(tool_bar)
+                Themer.tintNavigationIcon(tool_bar)
         }
     }
 

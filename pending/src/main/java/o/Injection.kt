@@ -41,7 +41,7 @@ object Injection {
      * failures are reported, not rethrown.
      */
     val scope = CoroutineScope(
-        DispatcherProvider.io()
+        core.DispatcherProvider.background()
                 .plus(SupervisorJob())
                 .plus(object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
                         CoroutineExceptionHandler {
@@ -97,6 +97,17 @@ object Injection {
     val appScriptsExecutor: AppScriptsExecutor by lazy {
         AppScriptsExecutor()
     }
+
+    @JvmStatic
+    fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
+    private val webSocketManager: WebSocketManager by lazy {
+        WebSocketManager()
+    }
+
+    /** The event's WebSocket and its signal listeners, one for the app. */
+    @JvmStatic
+    fun webSocketManager(): WebSocketManager = webSocketManager
 
     val instantiationBean: InstantiationBean by lazy {
         InstantiationBean()
