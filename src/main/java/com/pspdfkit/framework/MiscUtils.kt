@@ -512,6 +512,14 @@ fun Context.resolveColorAttr(@AttrRes attr: Int, @ColorRes backup: Int): Int {
     }
 }
 
+/** The colour at index of a styled attribute array, else the theme's colour attribute, else backup. */
+fun getColorOrDefault(typedArray: TypedArray, context: Context, index: Int, @AttrRes attr: Int, @ColorRes backup: Int): Int =
+    typedArray.getColor(index, context.resolveColorAttr(attr, backup))
+
+/** The colour at index of a styled attribute array, else the colour resource fallback. */
+fun getColorOrFallback(typedArray: TypedArray, context: Context, index: Int, @ColorRes fallback: Int): Int =
+    typedArray.getColor(index, ContextCompat.getColor(context, fallback))
+
 fun Context.getThemeAttributeValue(@AttrRes attr: Int): Int {
     val outValue = TypedValue()
     // If the attribute does not resolve, the value of the fresh TypedValue is returned.
