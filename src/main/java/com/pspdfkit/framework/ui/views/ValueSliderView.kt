@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import com.pspdfkit.framework.MiscUtils
+import com.pspdfkit.framework.clampInt
 import com.prirero.gocab17.R
 import common.UnitEditText
 
@@ -55,7 +55,7 @@ class ValueSliderView : LinearLayout {
         seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Clamps progress + min back into [min, max].
-                val value = MiscUtils.clampInt(progress + min, min, max)
+                val value = clampInt(progress + min, min, max)
                 setValue(value, fromUser)
 
                 // Selects the number up to the unit suffix while the field has focus, so typing
@@ -79,7 +79,7 @@ class ValueSliderView : LinearLayout {
         // Only user-originated values are clamped and reported to the listener. Programmatic
         // values are shown as given.
         if (fromUser) {
-            value = MiscUtils.clampInt(value, minValue, maxValue)
+            value = clampInt(value, minValue, maxValue)
         }
         this.seekBar.progress = value - minValue
         this.unitEditText.setTextToFormat(value)
