@@ -1,13 +1,13 @@
 package com.prirero.android.fragments.agenda
 
-import datastore.DataSourceLoader
+import core.DataRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
-import o.MediaMetadataCompat
-import o.withIgnorableProperties
 
-class FilterCatchHandler(private val loader: DataSourceLoader, private val endpoint: String) {
+class FilterCatchHandler(private val loader: DataRepository, private val endpoint: String) {
     /**
      * Shaped to fit Flow.catch. e is unused, and the filters are loaded again from page 0 of
      * endpoint.
@@ -21,15 +21,14 @@ class FilterCatchHandler(private val loader: DataSourceLoader, private val endpo
         }
 
         val typeRef = FilterListTypeReference()
-        // flowOn runs collection of the page and its parsing on loader.ioContext.
+        // flowOn runs collection of the page and its parsing on loader.dispatcher.
         val filtersFlow: Flow<List<FilterCategory>> =
                 JsonParsingFlow(
-                        DataStringFlow(withIgnorableProperties.RemoteActionCompatParcelizer(
-                                loader.repository.pageStore().queryPage(endpoint, 0, userId))),
+                        DataStringFlow(flowOf(loader.storedResponse(endpoint, 0, userId))),
                         typeRef)
-                        .flowOn(loader.ioContext)
+                        .flowOn(loader.dispatcher)
 
-        val filterList: List<FilterCategory> = MediaMetadataCompat.write(filtersFlow)
+        val filterList: List<FilterCategory> = filtersFlow.first()
 
         collector.emit(filterList)
     }

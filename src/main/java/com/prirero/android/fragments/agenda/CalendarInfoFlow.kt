@@ -5,13 +5,14 @@ import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import o.ApiClient
-import o.toFlow
+import com.prirero.android.utils.ObjectMapperFactory
+import core.DataRepository
 
-private fun ApiClient.calendarInfoFlow(
+private fun DataRepository.calendarInfoFlow(
     upstream: Flow<CalendarInfo>,
     endpoint: String,
     body: Map<*, *>
@@ -28,9 +29,9 @@ private fun ApiClient.calendarInfoFlow(
             null
         }
         val appEIDPID: String = if (activeEventOrNull != null) activeEventOrNull.appEIDPID else ""
-        val source: Flow<CalendarInfo> = api.cacheDao().fetch(endpoint, requestHash, appEIDPID).toFlow()
-            .mapNotNull { it?.body }
-            .map { body -> ApiClient.objectMapper().readValue(body, typeRef) }
+        val source: Flow<CalendarInfo> = flowOf(storedResponse(endpoint, requestHash, appEIDPID))
+            .mapNotNull { it?.responseJson }
+            .map { body -> ObjectMapperFactory.getObjectMapper().readValue(body, typeRef) }
             .flowOn(dispatcher)
         // Emits only the first stored body that is non-null; if the source ends without one,
         // first() throws instead.
