@@ -29,13 +29,14 @@ import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.NewBlockCreator
 import com.prirero.gocab17.R
 
-import core.AppServices
+import common.ServiceLocator
+import views.AvatarImageView
 import core.AutocompleteCache
-import core.AvatarImageView
-import core.ErrorReporter
-import core.ImageLoader
-import core.InputEditText
-import core.KeyboardUtils
+import o.ErrorReporter
+import o.ImageLoader
+import widget.CustomEditText as InputEditText
+import o.DeviceUtils
+import o.Injection
 import core.ThemeColorResolver
 
 import kotlinx.coroutines.flow.catch
@@ -43,7 +44,7 @@ import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 
 class HintEditTextBlockCreator(
-    private val contrastModeHelper: ContrastModeHelper = AppServices.contrastModeHelper()
+    private val contrastModeHelper: ContrastModeHelper = Injection.contrastModeHelper
 ) : NewBlockCreator<HintEditTextContent, HintEditTextBlockCreator.HintEditTextViewHolder>() {
 
     class HintEditTextViewHolder(
@@ -126,7 +127,7 @@ class HintEditTextBlockCreator(
     /**
      * Only the plain text is saved. Spans and links are not part of the bundle.
      */
-    override val bundleToRestore: Bundle get() = Bundle().apply {
+    override fun getBundleToRestore(): Bundle = Bundle().apply {
         putString("text", viewHolder.editText.text.toString())
     }
 
@@ -429,9 +430,9 @@ class HintEditTextBlockCreator(
 
         // The start and end indices are captured when the request is made. The suggestions are
         // applied at those positions even if the text changed meanwhile.
-        AppServices.scope().launch {
-            autosuggestionScript.cloneParams()[PARAM_TEXT] = input.toString()
-            AppServices.appScriptsExecutor()
+        ServiceLocator.appScope.launch {
+            autosuggestionScript.params = autosuggestionScript.cloneParams().also { it[PARAM_TEXT] = input.toString() }
+            Injection.appScriptsExecutor
                 .executeAppScriptFlow<List<LinkedText>>(autosuggestionScript)
                 .catch {
                     ErrorReporter.report(it)
@@ -562,7 +563,7 @@ class HintEditTextBlockCreator(
         trackTextChanges = false
 
         val editText = viewHolder.editText
-        val s = editText.text
+        val s = editText.text!!
 
         // Add the prefix
         linkedText.label = s[inputStartIndex] + linkedText.label
@@ -602,7 +603,7 @@ class HintEditTextBlockCreator(
         }
 
         val helper = ThemeHelper.getInstance()
-        val rv = renderValues!!
+        val rv = getRenderValues()
 
         getContrastOrRegularThemingColor(
             ContrastModeColor.Foreground2,
@@ -716,7 +717,7 @@ class HintEditTextBlockCreator(
     fun focusEditTextAndShowSoftKeyboard() {
         viewHolder.editText.requestFocus()
 
-        KeyboardUtils.showSoftKeyboard(
+        DeviceUtils.showKeyboard(
             viewHolder.blockView.context,
             viewHolder.editText
         )
@@ -787,7 +788,7 @@ class HintEditTextBlockCreator(
                 val item = getItem(position)!!
                 // A row without an icon has its image cleared, so a recycled view does not keep a
                 // previous avatar.
-                if (!TextUtils.isEmpty(item.iconUrl)) ImageLoader.load(item.iconUrl, holder.avatar) else holder.avatar!!.setImageDrawable(null)
+                if (!TextUtils.isEmpty(item.iconUrl)) ImageLoader.loadImage(item.iconUrl, holder.avatar) else holder.avatar!!.setImageDrawable(null)
 
                 holder.label!!.text = item.label
                 holder.label.contentDescription = item.label
