@@ -1,0 +1,19 @@
+package com.prirero.android.fragments
+
+import com.fasterxml.jackson.core.type.TypeReference
+import kotlinx.coroutines.flow.FlowCollector as DataCollector
+import app.EventRepository as DataSourceRepository
+
+class ParsedSlidesCollector(
+    private val collector: DataCollector<List<Map<String, Any?>>>,
+    private val typeRef: TypeReference<List<Map<String, Any?>>>
+) : DataCollector<Any?> {
+    /**
+     * Each value must be a JSON string. Anything else fails the cast with ClassCastException.
+     */
+    override suspend fun emit(value: Any?) {
+        collector.emit(
+            DataSourceRepository.jacksonMapper.readValue(value as String, typeRef)
+        )
+    }
+}
