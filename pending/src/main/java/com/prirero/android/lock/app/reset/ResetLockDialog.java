@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import com.prirero.android.lock.app.show.ShowLockFragment;
 import com.prirero.gocab17.R;
 
-import common.AppLocator;
-import common.Translator;
+import common.ServiceLocator;
+import o.Translator;
 
 /**
  * Asks the user to confirm a forgotten-password reset. OK makes the parent fragment send the reset
@@ -56,7 +56,7 @@ public class ResetLockDialog extends DialogFragment {
     }
 
     private void initText() {
-        Translator trHelper = AppLocator.getTranslator();
+        Translator trHelper = ServiceLocator.getTranslator();
         okButton.setText(trHelper.translate("general.ok"));
         cancelButton.setText(trHelper.translate("general.cancel"));
         getDialog().setTitle(trHelper.translate(FORGOTTEN_PASSWORD_TITLE));

@@ -6,17 +6,17 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.gocab17.R;
 
-import o.InputEditText;
-import o.PreferenceAlertDialog;
-import o.Translations;
+import common.ServiceLocator;
 import o.Translator;
 
 /**
@@ -35,20 +35,20 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     private static final String   APP_LOCK_ENABLED_ERROR_MSG    = "App lock is set, event lock is disabled";
 
     private TextInputLayout oldPasswordTextInputLayout;
-    private InputEditText oldPasswordTextInputEditText;
+    private TextInputEditText oldPasswordTextInputEditText;
 
     private TextInputLayout newPasswordTextInputLayout;
-    private InputEditText newPasswordTextInputEditText;
+    private TextInputEditText newPasswordTextInputEditText;
 
     private TextInputLayout newPasswordConfirmTextInputLayout;
-    private InputEditText newPasswordConfirmTextInputEditText;
+    private TextInputEditText newPasswordConfirmTextInputEditText;
 
     private boolean showDigitKeyboard = false;
     private boolean showAppLockAlert = false;
     private int    whichButtonClicked;
 
     private TextView editLockSubtitleTextView;
-    private PreferenceAlertDialog alertDialog;
+    private AlertDialog alertDialog;
 
     @Override
     public void onBindDialogView(View view) {
@@ -62,9 +62,9 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
         newPasswordTextInputLayout          = (TextInputLayout) view.findViewById(R.id.newPasswordTextInputLayout);
         newPasswordConfirmTextInputLayout   = (TextInputLayout) view.findViewById(R.id.newPasswordConfirmTextInputLayout);
 
-        oldPasswordTextInputEditText         = (InputEditText) view.findViewById(R.id.oldPasswordTextInputEditText);
-        newPasswordTextInputEditText         = (InputEditText) view.findViewById(R.id.newPasswordTextInputEditText);
-        newPasswordConfirmTextInputEditText  = (InputEditText) view.findViewById(R.id.newPasswordConfirmTextInputEditText);
+        oldPasswordTextInputEditText         = (TextInputEditText) view.findViewById(R.id.oldPasswordTextInputEditText);
+        newPasswordTextInputEditText         = (TextInputEditText) view.findViewById(R.id.newPasswordTextInputEditText);
+        newPasswordConfirmTextInputEditText  = (TextInputEditText) view.findViewById(R.id.newPasswordConfirmTextInputEditText);
 
         editLockSubtitleTextView            = (TextView) view.findViewById(R.id.event_lock_subtitle);
 
@@ -121,7 +121,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
 
     private void setI18NTranslations() {
 
-        Translator translator = Translations.getTranslator();
+        Translator translator = ServiceLocator.getTranslator();
 
         oldPasswordTextInputLayout.setHint(translator.translate(PASSWORD_OLD_HINT_TEXT));
         newPasswordTextInputLayout.setHint(translator.translate(PASSWORD_NEW_HINT_TEXT));
@@ -150,7 +150,7 @@ public class EditLockCodeDialog extends PreferenceDialogFragmentCompat implement
     public void onDismiss(DialogInterface dialogInterface){
 
         // Kept so that showError can show the same dialog again after it has closed.
-        alertDialog = (PreferenceAlertDialog) dialogInterface;
+        alertDialog = (AlertDialog) dialogInterface;
 
         // -1 is the positive button
         if(!showAppLockAlert && whichButtonClicked == -1) {
