@@ -109,6 +109,15 @@ object Injection {
     @JvmStatic
     fun webSocketManager(): WebSocketManager = webSocketManager
 
+    @JvmStatic
+    fun okHttpClient(): OkHttpClient = okHttpClient
+
+    @JvmStatic
+    fun provideSharedPreferences(name: String): SharedPreferences = common.ServiceLocator.preferences(name)
+
+    @JvmStatic
+    fun provideActivationRepository(): app.ActivationRepository = app.ActivationRepository()
+
     val instantiationBean: InstantiationBean by lazy {
         InstantiationBean()
     }
@@ -216,7 +225,7 @@ object Injection {
 
     @JvmStatic
     fun encryptedPreferences(key: String): SharedPreferences {
-        val context = ContextHolder.context()
+        val context = app.AppContextStore.getInstance().context
         return EncryptedSharedPreferences.create(
             context,
             key,
