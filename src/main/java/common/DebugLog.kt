@@ -11,4 +11,14 @@ object DebugLog {
     fun logError(tag: String, message: String, throwable: Throwable?) {
         Log.e(tag, message, throwable)
     }
+
+    @JvmStatic
+    fun log(message: String) {
+        if (isDebugEnabled()) Log.d("PrireRo", message)
+    }
+
+    @JvmStatic
+    fun logError(throwable: Throwable) {
+        Log.e("PrireRo", throwable.message ?: throwable.javaClass.name, throwable)
+    }
 }
