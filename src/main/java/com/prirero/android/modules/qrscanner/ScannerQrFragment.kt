@@ -10,11 +10,11 @@ import androidx.fragment.app.Fragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.prirero.gocab17.R
-import common.ImageConverter
-import common.ImageLoader
-import common.LogHelper
 import common.QrCodeEncoder
-import common.QrImageView
+import o.ErrorReporter
+import o.ImageHelper
+import o.ImageLoader
+import widget.QrView as QrImageView
 
 class ScannerQrFragment : Fragment() {
 
@@ -27,7 +27,7 @@ class ScannerQrFragment : Fragment() {
     // endregion
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        contentView = inflater.inflate(R.layout.fragment_scanner_v1_qr, container, false)
+        contentView = inflater.inflate(R.layout.fragment_scanner_qr, container, false)
         qrImage = contentView!!.findViewById(R.id.qrContainer)
         qrAvatar = contentView!!.findViewById(R.id.qrAvatar)
 
@@ -52,7 +52,7 @@ class ScannerQrFragment : Fragment() {
                 qrImageSet = true
             } catch (e: WriterException) {
                 qrImageSet = false
-                LogHelper.logException(e, "Failed encoding QR")
+                ErrorReporter.report(e, "Failed encoding QR")
             }
         }
     }
@@ -63,11 +63,11 @@ class ScannerQrFragment : Fragment() {
         if (!qrImageSet) {
             qrAvatar!!.visibility = View.GONE
         } else if (arguments != null && arguments!!.getString(EXTRA_QR_EMBEDDED_IMAGE_URL) != null) {
-            ImageLoader.load(
+            ImageLoader.fetchImage(
                     arguments!!.getString(EXTRA_QR_EMBEDDED_IMAGE_URL)!!,
                     qrImage!!.context,
                     Int.MIN_VALUE, Int.MIN_VALUE,
-                    object : ImageLoader.Listener {
+                    object : ImageLoader.ImageLoadingListener() {
                         override fun onLoadingFailed(e: Exception?) {
                             // On a failed image load the avatar is hidden and the bare QR is left.
                             qrAvatar!!.visibility = View.GONE
@@ -75,7 +75,7 @@ class ScannerQrFragment : Fragment() {
 
                         override fun onLoadingComplete(drawable: Drawable?) {
                             qrAvatar!!.visibility = View.VISIBLE
-                            qrAvatar!!.setImageBitmap(ImageConverter.toBitmap(drawable))
+                            qrAvatar!!.setImageBitmap(ImageHelper.createBitmapFromDrawable(drawable))
                             qrAvatar!!.setBorderColor(Color.WHITE)
                             qrAvatar!!.setBorderWidth(12f)
                             qrAvatar!!.setOval(true)
