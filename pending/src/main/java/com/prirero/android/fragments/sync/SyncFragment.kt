@@ -32,7 +32,9 @@ import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.gocab17.R
-import common.ActionDescriptor
+import common.ServiceLocator
+import core.ConnectionState
+import o.PrireRoUri
 import common.AppConfiguration
 import common.ConnectivityChangedListener
 import common.ErrorDialog
@@ -138,7 +140,7 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
         themeHelper.appliedTheme = themeHelper.eventTheme
         Themer.update()
         hasToolbar = false
-        Injector.localBroadcastManager().registerReceiver(beforeStartExecutedReceiver,
+        ServiceLocator.localBroadcastManager().registerReceiver(beforeStartExecutedReceiver,
                 IntentFilter("before_start_executed"))
         themeUpdateReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -146,7 +148,7 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
             }
         }
 
-        Injector.localBroadcastManager().registerReceiver(themeUpdateReceiver,
+        ServiceLocator.localBroadcastManager().registerReceiver(themeUpdateReceiver,
                 IntentFilter(decode(ExpandableListView.getPackedPositionChild(0L) + 61, charArrayOf()).intern()))
     }
 
@@ -242,7 +244,7 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
     }
 
     private fun checkConnectionAndShowSnackbar() {
-        if (!NetworkUtils.isConnected()) {
+        if (!ConnectionState.isConnected()) {
             snackbar = Snackbar.make(navView.getRootView(),
                     getTrHelper().translate("instantiation.connect_to_finish_activation"),
                     Snackbar.LENGTH_INDEFINITE).apply { show() }
@@ -318,19 +320,19 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
             // Generate the corresponding action command.
             if (docPath != null) {
 
-                ActionDescriptor.fromMap(mapOf(Pair("method", OPEN_DOC_KEY), Pair("params", docPath))).toCommand().execute(this)
+                PrireRoUri.fromMap(mapOf(Pair("method", OPEN_DOC_KEY), Pair("params", docPath))).toFunction().execute(this)
             } else if (editProfile == true) {
-                ActionDescriptor.fromMap(mapOf(
+                PrireRoUri.fromMap(mapOf(
                         Pair("method", RUN_SCRIPT_KEY),
                         Pair("params", mapOf(Pair(PATH_KEY, ACTION_EDIT_PROFILE_KEY)))
-                )).toCommand().execute(this)
+                )).toFunction().execute(this)
             }
 
             activeEvent.apply {
                 isActivationStoryboardChecked = true
             }
 
-            Injector.applicationScope.launch { repository.updateEvent(activeEvent) }
+            ServiceLocator.appScope.launch { repository.updateEvent(activeEvent) }
         }
     }
 }
