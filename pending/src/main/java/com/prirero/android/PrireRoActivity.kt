@@ -79,7 +79,9 @@ import common.ImageLoader
 import common.InAppNotificationBuilder
 import common.InvitationCallback
 import common.LiveInteractivityLauncher
+import o.Injection
 import o.NavGraphHelper
+import androidx.navigation.fragment.NavHostFragment
 import common.NavigationHelper
 import common.NotificationEventCallback
 import common.NotificationOpenedEvent
@@ -208,7 +210,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         navHostContainer = findViewById(R.id.nav_host_fragment)
         bottomNavContainer = findViewById(R.id.flBottomNavigation)
 
-        val controller = NavigationHelper.findNavController(navHostContainer)
+        val controller = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         navController = controller
 
         // The navigation inflater is created lazily by the controller; inflate the main graph
@@ -650,7 +652,7 @@ class PrireRoActivity : PlaybackStateCompat() {
     }
 
     fun applyStatusBarColor(node: JsonNode) {
-        val contrastModeHelper = ServiceLocator.contrastModeHelper()
+        val contrastModeHelper = Injection.contrastModeHelper
         val backgroundColor = node.path("navigation_bar").path("background_color").asText()
         window.statusBarColor = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             contrastModeHelper.getColor(ContrastModeColor.Background3, Color.BLACK)
