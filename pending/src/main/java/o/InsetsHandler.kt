@@ -1,6 +1,7 @@
 package o
 
 import app.BaseContract
+import androidx.core.view.WindowInsetsCompat
 import android.os.Bundle
 import android.view.View
 
@@ -12,7 +13,7 @@ import java.util.ArrayList
  * Alongside the insets callback, this holds the Screen and Presenter contracts for email entry.
  */
 interface InsetsHandler {
-    fun onApplyWindowInsets(v: View, insets: WindowInsetsWrapper): WindowInsetsWrapper
+    fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat
 
     interface Screen : BaseContract.Screen {
 

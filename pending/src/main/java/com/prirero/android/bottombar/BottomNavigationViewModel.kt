@@ -56,7 +56,7 @@ class BottomNavigationViewModel(
         // Position equals list index. applyTabParams later sends it as "_tab_id".
         items.forEachIndexed { index, tab ->
             tab.initBadge(this)
-            tab.setPosition(index)
+            tab.position = index
         }
         return items
     }
