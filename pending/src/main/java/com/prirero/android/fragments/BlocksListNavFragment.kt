@@ -145,7 +145,7 @@ class BlocksListNavFragment :
             }
         } else {
             // A recreated view restores the header expansion it had before.
-            navView?.viewHolder?.appBarLayout?.setExpanded(headerExpanded)
+            navView?.views?.appBar?.setExpanded(headerExpanded)
         }
 
         // The first creation loads without cache. A recreated view reuses the adapter and reloads
@@ -167,13 +167,13 @@ class BlocksListNavFragment :
         }
 
         navView?.let { nav ->
-            nav.viewHolder.recyclerView.adapter = adapter
-            nav.viewHolder.recyclerView.addOnScrollListener(PaginationScrollListener(nav, adapter))
-            nav.viewHolder.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
-            nav.viewHolder.recyclerView.addItemDecoration(CardMarginDecoration(adapter))
+            nav.views.recyclerView.adapter = adapter
+            nav.views.recyclerView.addOnScrollListener(PaginationScrollListener(nav, adapter))
+            nav.views.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
+            nav.views.recyclerView.addItemDecoration(CardMarginDecoration(adapter))
 
             nav.blocksListNavDoc.listDivider?.let {
-                nav.viewHolder.recyclerView.addItemDecoration(
+                nav.views.recyclerView.addItemDecoration(
                     DividerDecoration(adapter, it)
                 )
             }
@@ -182,11 +182,11 @@ class BlocksListNavFragment :
             val headerListener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
                 headerExpanded = abs(verticalOffset) != appBarLayout.totalScrollRange
             }
-            nav.viewHolder.appBarLayout.addOnOffsetChangedListener(headerListener)
+            nav.views.appBarLayout.addOnOffsetChangedListener(headerListener)
             nav.offsetChangedListener = headerListener
             nav.onHeaderAdded()
 
-            val recyclerView = nav.viewHolder!!.recyclerView
+            val recyclerView = nav.views!!.recyclerView
             recyclerView.addOnScrollListener(scrollListener.onScrollListener)
             scrollListener.attach(recyclerView)
         }
@@ -204,14 +204,14 @@ class BlocksListNavFragment :
                 if (position >= 0) {
                     adapter.notifyItemChanged(position)
                     navView?.let {
-                        it.viewHolder.recyclerView?.invalidateItemDecorations()
+                        it.views.recyclerView?.invalidateItemDecorations()
                     }
                 }
             } else {
                 adapter.notifyDataSetChanged()
                 navView?.let {
                     // Invalidate item decoration in order to re-paint!
-                    it.viewHolder.recyclerView?.invalidateItemDecorations()
+                    it.views.recyclerView?.invalidateItemDecorations()
                 }
             }
         }
@@ -225,7 +225,7 @@ class BlocksListNavFragment :
     private fun loadBlocks(cache: Boolean) {
         if (navView == null) return
         isBusy = true
-        navView?.viewHolder?.refreshLayout?.setRefreshing(true)
+        navView?.views?.refreshLayout?.setRefreshing(true)
 
         val hasSearchTerm = !TextUtils.isEmpty(searchQuery)
 
@@ -348,7 +348,7 @@ class BlocksListNavFragment :
         adapter.notifyDataSetChanged()
         navView?.let { nav ->
             // Invalidate item decoration in order to re-paint after updating blocks!!!
-            nav.viewHolder.recyclerView?.invalidateItemDecorations()
+            nav.views.recyclerView?.invalidateItemDecorations()
         }
         if (blocks.isEmpty()) {
             loadBlocks(true)
@@ -398,7 +398,7 @@ class BlocksListNavFragment :
                 onDsResult()
             }
         } else {
-            navView?.viewHolder?.refreshLayout?.setRefreshing(false)
+            navView?.views?.refreshLayout?.setRefreshing(false)
         }
     }
 
@@ -456,7 +456,7 @@ class BlocksListNavFragment :
 
                         navView?.let { nav ->
                             // Invalidate item decoration in order to re-paint!!!
-                            nav.viewHolder.recyclerView?.invalidateItemDecorations()
+                            nav.views.recyclerView?.invalidateItemDecorations()
                         }
                     }
                 }
@@ -469,7 +469,7 @@ class BlocksListNavFragment :
                         adapter.notifyItemRemoved(searchBlockIndex)
                         navView?.let { nav ->
                             // Invalidate item decoration in order to re-paint!!!
-                            nav.viewHolder.recyclerView?.invalidateItemDecorations()
+                            nav.views.recyclerView?.invalidateItemDecorations()
                         }
                     }
                 }
@@ -479,7 +479,7 @@ class BlocksListNavFragment :
                     // The value goes through the object mapper rather than a cast, so any form
                     // Jackson can convert to Boolean is accepted.
                     val value = ObjectMapperFactory.getObjectMapper().convertValue(notificationData[KEY_VALUE], Boolean::class.java) as Boolean
-                    navView?.viewHolder?.refreshLayout?.setRefreshing(value)
+                    navView?.views?.refreshLayout?.setRefreshing(value)
                 }
             }
             RELOAD_WITH -> if (navDoc!!.id.equals(target, ignoreCase = true)) {
@@ -548,7 +548,7 @@ class BlocksListNavFragment :
 
         navView?.let { nav ->
             // Invalidate item decoration in order to re-paint!!!
-            nav.viewHolder.recyclerView?.invalidateItemDecorations()
+            nav.views.recyclerView?.invalidateItemDecorations()
         }
     }
 
@@ -566,12 +566,12 @@ class BlocksListNavFragment :
             adapterCollection.add(0, blockInfo)
             adapter.notifyItemInserted(0)
             // Scrolling to the top makes the newly inserted block visible.
-            navView?.viewHolder!!.recyclerView.smoothScrollToPosition(0)
+            navView?.views!!.recyclerView.smoothScrollToPosition(0)
         }
 
         navView?.let { nav ->
             // Invalidate item decoration in order to re-paint!!!
-            nav.viewHolder.recyclerView?.invalidateItemDecorations()
+            nav.views.recyclerView?.invalidateItemDecorations()
         }
     }
 
@@ -659,11 +659,11 @@ class BlocksListNavFragment :
         trackDsLoadFinished()
         isBusy = false
         isNewContent = false
-        navView?.viewHolder?.refreshLayout?.setRefreshing(false)
+        navView?.views?.refreshLayout?.setRefreshing(false)
 
         navView?.let { nav ->
             // Invalidate item decoration in order to re-paint!!!
-            nav.viewHolder.recyclerView?.invalidateItemDecorations()
+            nav.views.recyclerView?.invalidateItemDecorations()
         }
     }
 
@@ -684,8 +684,8 @@ class BlocksListNavFragment :
         adapterCollection.addAll(if (hasSearchTerm) searchBlocks else blocks)
         adapter.notifyDataSetChanged()
         // Search results and user-requested new content scroll back to the top.
-        if ((hasSearchTerm || isNewContent) && navView?.viewHolder != null) {
-            navView?.viewHolder!!.recyclerView.smoothScrollToPosition(0)
+        if ((hasSearchTerm || isNewContent) && navView?.views != null) {
+            navView?.views!!.recyclerView.smoothScrollToPosition(0)
         }
         onDsResult()
     }
@@ -695,7 +695,7 @@ class BlocksListNavFragment :
      * set before the refresh so the result scrolls to the top.
      */
     private fun onNewItemsAvailable(actionLabel: String?) {
-        val loadButton = navView?.viewHolder?.loadNewButton
+        val loadButton = navView?.views?.newBlocksButton
         if (loadButton != null) {
             loadButton.text = actionLabel
             toggleLoadNewVisibility(true)
@@ -714,7 +714,7 @@ class BlocksListNavFragment :
      * not restart the animation.
      */
     private fun toggleLoadNewVisibility(visibility: Boolean) {
-        val loadView = navView?.viewHolder?.loadNewButton
+        val loadView = navView?.views?.newBlocksButton
         if (loadView != null) {
             if (loadView!!.visibility == View.VISIBLE && visibility ||
                 loadView!!.visibility == View.GONE && !visibility) {
@@ -760,9 +760,8 @@ class BlocksListNavFragment :
         return true
     }
 
-    override fun getRecyclerView(): RecyclerView {
-        return navView?.viewHolder!!.recyclerView
-    }
+    override val recyclerView: RecyclerView?
+        get() = navView?.views!!.recyclerView
 
     /**
      * Subclassing TypeReference keeps the full generic type List<BlockInfo<*, *>> at runtime,
