@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
@@ -78,7 +80,7 @@ open class SaveAttachFunction : PrireRoFunction() {
                     .get()
                     .build()
                 var response = client.newCall(request).execute()
-                val responseBody = response.body().string()
+                val responseBody = response.body()!!.string()
 
                 val statusCode = response.code()
                 val outputMaps: MutableMap<String, Any?> = HashMap()
@@ -121,7 +123,7 @@ open class SaveAttachFunction : PrireRoFunction() {
                 if (successCode < 200 || successCode >= 400) {
                     throw Exception("Failed to PUT doc: " + successCode + ", remote url: " + urlToSave)
                 }
-                val responseMap = objectMapper.readValue(response.body().byteStream(), Map::class.java)
+                val responseMap = objectMapper.readValue(response.body()!!.byteStream(), Map::class.java)
                 // A reply without "ok" fails this cast and ends in onError.
                 val isOk = responseMap["ok"] as Boolean
                 if (!isOk) {
