@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package o
 
 import common.ServiceLocator
@@ -30,7 +32,7 @@ open class JsonRequest private constructor(val url: String,
      * between, init throws.
      */
     constructor(url:String, customHeaders: Map<String, String>?) :
-        this(url, ServiceLocator.eventState().activeEvent != null, customHeaders)
+        this(url, ServiceLocator.activeEventHolder().activeEvent != null, customHeaders)
 
     constructor(url:String) : this(url, null)
 
@@ -49,11 +51,11 @@ open class JsonRequest private constructor(val url: String,
 
         // Event headers use set, so they replace any same-name custom or default header.
         if (hasEvent) {
-            val activeEvent: PrireRoEvent = ServiceLocator.eventState().activeEvent
+            val activeEvent: PrireRoEvent = ServiceLocator.activeEventHolder().activeEvent
                 ?: throw UninitializedPropertyAccessException("lateinit property activeEvent has not been initialized")
 
             // Event specific headers override the ones added above
-            IterableStream.of(EventHeaders.create(url, activeEvent).entries).forEach { (key, value) ->
+            EventHeaders.create(url, activeEvent).entries.forEach { (key, value) ->
                 headersBuilder.set(key, value)
             }
         }
