@@ -12,14 +12,68 @@ object Logger {
     }
 
     @JvmStatic
+    fun log(message: String?) {
+        Log.i(TAG, message ?: "")
+    }
+
+    @JvmStatic
+    fun log(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message ?: "error", throwable)
+    }
+
+    @JvmStatic
+    fun log(tag: String, message: String?) {
+        Log.i(tag, message ?: "")
+    }
+
+    @JvmStatic
+    fun log(tag: String, message: String, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
+    }
+
+    @JvmStatic
     fun error(throwable: Throwable?) {
         Log.e(TAG, throwable?.message ?: "error", throwable)
     }
 
     @JvmStatic
-    @JvmOverloads
-    fun error(tag: String, message: String, throwable: Throwable? = null) {
+    fun error(message: String) {
+        Log.e(TAG, message)
+    }
+
+    @JvmStatic
+    fun error(message: String, throwable: Throwable?) {
+        Log.e(TAG, message, throwable)
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable, message: String) {
+        Log.e(TAG, message, throwable)
+    }
+
+    @JvmStatic
+    fun error(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+
+    @JvmStatic
+    fun error(tag: String, message: String, throwable: Throwable?) {
         Log.e(tag, message, throwable)
+    }
+
+    @JvmStatic
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
+
+    @JvmStatic
+    fun warn(message: String, throwable: Throwable?) {
+        Log.w(TAG, message, throwable)
+    }
+
+    @JvmStatic
+    fun warn(tag: String, message: String, throwable: Throwable?) {
+        Log.w(tag, message, throwable)
     }
 
     @JvmStatic
@@ -28,13 +82,8 @@ object Logger {
     }
 
     @JvmStatic
-    fun logError(throwable: Throwable) {
-        Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
-    }
-
-    @JvmStatic
-    fun logDebug(message: String) {
-        Log.d(TAG, message)
+    fun logInfo(message: String) {
+        Log.i(TAG, message)
     }
 
     @JvmStatic
@@ -43,7 +92,32 @@ object Logger {
     }
 
     @JvmStatic
-    fun error(throwable: Throwable, message: String) {
-        Log.e(TAG, message, throwable)
+    fun logDebug(message: String) {
+        Log.d(TAG, message)
+    }
+
+    @JvmStatic
+    fun logMessage(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    @JvmStatic
+    fun logError(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message ?: "error", throwable)
+    }
+
+    @JvmStatic
+    fun logError(tag: String, message: String, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
+    }
+
+    @JvmStatic
+    fun logException(tag: String, message: String, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
+    }
+
+    @JvmStatic
+    fun report(throwable: Throwable?) {
+        Log.e(TAG, throwable?.message ?: "error", throwable)
     }
 }
