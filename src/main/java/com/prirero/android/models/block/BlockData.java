@@ -24,7 +24,7 @@ public class BlockData<C extends BlockContent, A> implements Serializable {
     private A actions;
 
     @JsonProperty("theme")
-    private transient JsonNode blockTheme;
+    private JsonNode blockTheme;
 
     public C getContent() {
         return content;

@@ -3,8 +3,11 @@ package com.prirero.android.models.block;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
+import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
 
@@ -25,7 +28,11 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
     @JsonProperty("type")
     private BlockType blockType;
 
+    /** The block's embedded data as the JSON gives it, read once its type is known. */
     @JsonProperty("data")
+    private JsonNode data;
+
+    @JsonIgnore
     private BlockData<C, A> embeddedBlockData;
 
     @JsonProperty("data_source")
@@ -48,7 +55,18 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
         return blockType;
     }
 
+    /**
+     * The embedded data, with the content class of the block's type and its named actions; null
+     * for a block whose data comes from its data source.
+     */
+    @SuppressWarnings("unchecked")
     public BlockData<C, A> getEmbeddedBlockData() {
+        if (embeddedBlockData == null && data != null && !data.isNull()) {
+            ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
+            Class<? extends BlockContent> contentClass = blockType == null ? BlockContent.class : blockType.getContentClass();
+            embeddedBlockData = mapper.convertValue(data,
+                    mapper.getTypeFactory().constructParametricType(MultipleActionBlockData.class, contentClass));
+        }
         return embeddedBlockData;
     }
 

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextBlockCreator;
+import com.prirero.android.models.block.common.HintEditTextContent;
 import com.prirero.gocab17.R;
 
 /**
@@ -90,6 +91,17 @@ public enum BlockType {
                 return new CardBlockCreator.CardBlockViewHolder(blockView);
             default:
                 return new BlockCreator.BlockViewHolder(blockView);
+        }
+    }
+
+    /** The class of the content that a block of this type shows. */
+    public Class<? extends BlockContent> getContentClass() {
+        switch (this) {
+            case EDIT_TEXT:
+            case HINT_EDIT_TEXT:
+                return HintEditTextContent.class;
+            default:
+                return BlockContent.class;
         }
     }
 
