@@ -23,11 +23,11 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
 import java.io.Serializable
-import o.ColorGenerator
+import com.amulyakhare.textdrawable.ColorGenerator
 import o.DisplayOptions
 import o.ImageLoader
 import o.RegisteredCheckDrawable
-import o.TextDrawable.builder
+import com.amulyakhare.textdrawable.TextDrawable.builder
 import o.dp
 import o.gone
 import o.visible
