@@ -18,17 +18,20 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.LoadState
 import com.fasterxml.jackson.databind.node.NullNode
-import com.prirero.android.App
+import app.AppContextStore
 import com.prirero.android.R
 import com.prirero.android.adapters.decoration.AgendaDividerDecoration
 import com.prirero.android.adapters.decoration.findCurrentOrNextSessionId
 import com.prirero.android.adapters.recyclerviews.AgendaDayRecyclerAdapter
 import com.prirero.android.databinding.FragmentAgendaListBinding
-import com.prirero.android.di.AppComponent
+import common.ServiceLocator
+import core.TemplateRenderer
+import com.prirero.android.utils.RenderValues
+import o.Injection
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import com.prirero.android.helpers.ImageLoader
+import o.ImageLoader
 import com.prirero.android.helpers.Themer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.collectLatest
@@ -37,7 +40,7 @@ import timber.log.Timber
 
 class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
 
-    private val contrastModeHelper = AppComponent.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
     lateinit var pagingAdapter: AgendaDayRecyclerAdapter
     private lateinit var firstPage: Map<String, Any>
     private var agendaDayIndex: Int = -1
@@ -77,11 +80,11 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         themeViews()
 
         // Register to receive messages.
-        AppComponent.broadcastManager()
+        Injection.localBroadcasterAccessor()
             .registerReceiver(updateReceiver, IntentFilter("queryUpdated"))
-        AppComponent.broadcastManager()
+        Injection.localBroadcasterAccessor()
             .registerReceiver(updateReceiver, IntentFilter("rowsUpdated"))
-        AppComponent.broadcastManager()
+        Injection.localBroadcasterAccessor()
             .registerReceiver(updateReceiver, IntentFilter("slotUpdated"))
 
         subscribe()
@@ -142,7 +145,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         if (parent is AgendaNavFragment) {
             // The filter chip needs a larger bottom inset. This is rechecked on every resume, so a
             // chip change takes effect on return.
-            val paddingDp = if (parent.isFilterChipVisible()) 80 else 8
+            val paddingDp = if (parent.isFilterChipVisible) 80 else 8
             // For example, 80dp at density 2.75 gives 220px.
             val paddingPx = (paddingDp * Resources.getSystem().displayMetrics.density).toInt()
             binding.recyclerView.setPadding(0, 0, 0, paddingPx)
@@ -173,15 +176,15 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
     private fun themeViews() {
         val theme = navThemeDirectives
         binding.noDataDescription.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-        Themer.themeView("list", binding.recyclerView, theme, ContrastModeColor.Background3)
-        Themer.apply("navigation_bar", binding.progressBar, theme)
+        Themer.applyRecyclerView("list", binding.recyclerView, theme, ContrastModeColor.Background3)
+        Themer.applyProgress("navigation_bar", binding.progressBar, theme)
     }
 
     fun showNoData() {
         // Without a parent provider, the list is left as it is.
         val parent = parentFragment as AgendaProvider? ?: return
 
-        val noDataInfo = parent.getEmptyStateData()!!
+        val noDataInfo = parent.emptyStateData!!
 
         if (noDataInfo.icon != null) {
             val imageUri: String
@@ -190,7 +193,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 // absolute paths are used unchanged. An empty icon throws here and returns early,
                 // before the label or list visibility is touched.
                 imageUri = if (!noDataInfo.icon!!.contains("://") && noDataInfo.icon!![0] != '/') {
-                    AppComponent.repository().activeEvent.nodeUrl + "/" + noDataInfo.icon!!
+                    ServiceLocator.getRepository().activeEvent.nodeUrl + "/" + noDataInfo.icon!!
                 } else {
                     noDataInfo.icon!!
                 }
@@ -199,14 +202,14 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
                 return
             }
 
-            ImageLoader.load(imageUri, binding.noDataImage, object : ImageLoader.Listener {
-                override fun onLoadingFailed(e: Exception) {
+            ImageLoader.loadImage(imageUri, binding.noDataImage, object : ImageLoader.ImageLoadingListener() {
+                override fun onLoadingFailed(e: Exception?) {
                     binding.noDataImage.visibility = View.GONE
                 }
 
-                override fun onLoadingComplete(resource: Drawable) {
+                override fun onLoadingComplete(resource: Drawable?) {
                     binding.noDataImage.visibility = View.VISIBLE
-                    binding.noDataImage.setImageBitmap(resource.toBitmap())
+                    binding.noDataImage.setImageBitmap(resource!!.toBitmap())
 
                     // tint empty state images in non-default contrast modes
                     if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
@@ -220,10 +223,9 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         }
 
         if (!noDataInfo.label.isNullOrEmpty()) {
-            Themer.themeView(null, binding.noDataDescription, NullNode.instance, ContrastModeColor.Foreground1)
+            Themer.applyText("", binding.noDataDescription, NullNode.instance, ContrastModeColor.Foreground1)
             binding.noDataDescription.visibility = View.VISIBLE
-            val formatter = AppComponent.formatter()
-            binding.noDataDescription.text = formatter.format(parent.getEmptyStateData()!!.label)
+            binding.noDataDescription.text = TemplateRenderer.render(parent.emptyStateData!!.label, RenderValues())
         } else {
             binding.noDataDescription.visibility = View.GONE
         }
@@ -246,7 +248,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         super.onDestroyView()
 
         // A single call removes all three filter registrations for updateReceiver.
-        LocalBroadcastManager.getInstance(App.context() as Context)
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context as Context)
             .unregisterReceiver(updateReceiver)
 
         // Detach the retained adapter so it does not keep a reference to the destroyed

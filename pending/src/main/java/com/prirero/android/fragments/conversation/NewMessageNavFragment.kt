@@ -22,20 +22,21 @@ import com.prirero.gocab17.R
 import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.onEach
-import o.IconCompatParcelizer
-import shared.AndroidUtils
-import shared.DebouncedTextWatcher
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import o.DeviceUtils as AndroidUtils
+import o.ViewHelper.ThrottledTextWatcher as DebouncedTextWatcher
 import app.MainApplication
 import shared.MessageSendInputView
 import shared.NewMessageNavView
 import shared.NewMessageViewModel
 import common.ServiceLocator
-import shared.logError
+import common.logError
+import o.Injection
 
 class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
 
     private val viewModel: NewMessageViewModel by viewModels { NewMessageViewModel.Factory(navDoc) }
-    private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
     var recipientAdapter: ArrayAdapter<Recipient>? = null
     var lastServerSearch: String? = null
@@ -118,8 +119,8 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         // LinkedHashMap keeps the current user first. A recipient with the same id as pid replaces
         // that entry's name.
         val allParticipants: MutableMap<String, String> = LinkedHashMap()
-        val pid: String = ServiceLocator.eventManager().activeEvent.pid
-        val user = ServiceLocator.eventManager().activeEvent.user
+        val pid: String = ServiceLocator.eventRepository().activeEvent.pid
+        val user = ServiceLocator.eventRepository().activeEvent.user
         val userMap = ObjectMapperFactory.getObjectMapper().convertValue(user, MutableMap::class.java) as Map<String?, String?>
         val currentUser = Recipient(userMap, navView.navDoc.mustacheTemplates)
         // senderName wins when non-empty; otherwise name is used.
@@ -158,16 +159,16 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         if (navDoc!!.actions.onMessageSent != null) {
             val appScriptInfo = navDoc!!.actions.onMessageSent
             try {
-                ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
+                Injection.appScriptsExecutor().executeAppScript(appScriptInfo)
             } catch (e: IOException) {
-                e.logError()
+                logError(e, "Unable to run the onMessageSent script")
             }
         } else
             closeFragment()
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).IconCompatParcelizer()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     fun isOldSearch(token: String?): Boolean {
@@ -193,16 +194,16 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         // Re-enabled only when a participant list arrives; a null result leaves the input
         // disabled.
         navView.inputs.recipientInput.setEnabled(false)
-        currentTask = viewLifecycleOwner.lifecycleScope.write {
+        currentTask = viewLifecycleOwner.lifecycleScope.launch {
             val params = mapOf("searchTerm" to (token ?: ""))
             val appscript = AppScriptInfo("chats/participants_search", params)
-            val participants = ServiceLocator.appScriptsExecutor().executeAppScriptFlow<List<Map<String, Any>>>(appscript)
+            val participants = Injection.appScriptsExecutor().executeAppScriptFlow<List<Map<String, Any>>>(appscript)
                 .onEach {
                     // The adapter is cleared and the token recorded only once a result is emitted.
                     recipientAdapter?.clear()
                     lastServerSearch = token
                 }
-                .IconCompatParcelizer()
+                .firstOrNull()
             if (participants != null) {
                 participants.forEach { user ->
                     val recipient = Recipient(user, navDoc!!.mustacheTemplates)
