@@ -16,6 +16,10 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.gocab17.R
+import app.BaseContract as ConversationContract
+import app.NavView
+import common.ErrorLogger
+import common.ServiceLocator
 
 /**
  * Presenter for a conversation screen: a message list with a reply field under it.
@@ -24,23 +28,23 @@ class ConversationNavPresenter(
         fragment: ConversationNavFragment,
         navDoc: MessageNavDoc,
         view: View
-) : BaseNavPresenter<MessageNavDoc, ConversationNavFragment>(fragment, navDoc, view),
+) : NavView<MessageNavDoc, ConversationNavFragment>(fragment, navDoc, view),
         ConversationContract.View {
 
     private val holder: ConversationViewHolder
-    private val contrastModeHelper = Dependencies.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper
     @JvmField
     var adapter: ConversationAdapter? = null
 
     init {
         holder = ConversationViewHolder(view)
         // Runs once per presenter and overwrites any existing "version" param with 3.
-        this.navDoc.dataSource.params.put("version", 3)
+        this.doc.dataSource.params.put("version", 3)
     }
 
     fun setUp() {
 
-        holder.editText.setHint(Localization.getWord("wv.mail.write_a_reply"))
+        holder.editText.setHint(ServiceLocator.translator().translate("wv.mail.write_a_reply"))
         holder.editText.applyContrastMode(contrastModeHelper)
         holder.editText.editText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
@@ -67,7 +71,7 @@ class ConversationNavPresenter(
     fun onSendFailed(e: Throwable) {
         // The error is logged before the dialog is shown.
         ErrorLogger.log(e)
-        val manager: FragmentManager = getFragmentManager()
+        val manager: FragmentManager = getParentFragmentManager()
         MessageDialog.show(manager, 1282, "conversation_nav.send_message_failed", null)
     }
 
@@ -77,16 +81,16 @@ class ConversationNavPresenter(
         applyToolbarTheme()
 
 
-        val listStyle = ThemeHelper.get().getStyles().getNav(navDoc)
+        val listStyle = ThemeHelper.getInstance().getTheme().getNav(doc)
 
         // The input has no style node, so only the Background3 default applies. The list is styled
         // from this nav's styles.
-        Themer.themeView(holder.editText, NullNode.instance, ContrastModeColor.Background3)
-        Themer.themeNamedView("list", holder.recycler, listStyle, ContrastModeColor.Background3)
+        Themer.applyView(holder.editText, NullNode.instance, ContrastModeColor.Background3)
+        Themer.applyRecyclerView("list", holder.recycler, listStyle, ContrastModeColor.Background3)
     }
 
-    override fun update() {
-        super.update()
+    override fun refresh() {
+        super.refresh()
     }
 
     fun setAdapter(adapter: ConversationAdapter) {
@@ -103,11 +107,11 @@ class ConversationNavPresenter(
         holder.editText.setListener(listener)
     }
 
-    override fun getViewHolder(): BaseNavPresenter.ViewHolder {
+    override fun holder(): NavView.Holder {
         return holder
     }
 
-    inner class ConversationViewHolder(view: View) : BaseNavPresenter.ViewHolder(view) {
+    inner class ConversationViewHolder(view: View) : NavView.Holder(view) {
 
         val recycler: RecyclerView
         val editText: ActionEditText

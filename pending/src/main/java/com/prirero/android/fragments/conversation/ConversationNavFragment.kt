@@ -43,24 +43,22 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.findCollectionFallback
-import o.withIgnorableProperties
-import shared.AppContext
-import shared.ClassResolver
-import shared.Clock
-import shared.ConversationNavView
-import shared.ConversationViewModel
-import shared.CrashReporter
-import shared.DataRepository
-import shared.ErrorNotifier
-import shared.Injector
-import shared.KeyboardHelper
-import shared.Logger
-import shared.MessageInput
+import kotlinx.coroutines.Dispatchers
+import app.AppContextStore
+import common.ClassResolver
+import o.ConversationNavPresenter as ConversationNavView
+import app.ConversationViewModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.prirero.android.di.PictureInPictureTracker
+import o.MessageDialog
+import o.Injection
+import o.DeviceUtils
+import common.Logger
+import o.ActionEditText
 import shared.NavDocArgs
 import shared.RowInfoCalculator
 import o.AppReloadReceiver
-import shared.VideoCallLauncher
+import o.VideoCallActivity as VideoCallLauncher
 import java.util.Locale
 
 /**
@@ -77,9 +75,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     private val rowInfoCalculator: RowInfoCalculator<ConversationRowInfo>
         get() = navDoc!!.getRowInfoCalculator()!!
 
-    private val contrastModeHelper: ContrastModeHelper = Injector.contrastModeHelper()
-
-    private val viewModel: ConversationViewModel by viewModels {
+        private val viewModel: ConversationViewModel by viewModels {
         ConversationViewModel.Factory(navDoc as MessageNavDoc, conversationId)
     }
 
@@ -93,7 +89,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     override fun onStop() {
-        KeyboardHelper.hide(activity, view)
+        DeviceUtils.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -117,24 +113,24 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         val id = conversationId
         // The conversation's notification is keyed by the hash of its id
         if (!TextUtils.isEmpty(id)) {
-            (AppContext.context.getSystemService("notification") as NotificationManager).cancel(id.hashCode())
+            (AppContextStore.getInstance().context.getSystemService("notification") as NotificationManager).cancel(id.hashCode())
         }
         ConversationNavView(this, navDoc, view)
-        navView.bindAdapter(adapter)
+        navView.setAdapter(adapter)
         // conversationId!! throws when the id is null. An empty id leaves the send listener unset
         // and shows an error instead.
         if (conversationId!!.length > 0) {
-            navView.setOnSendListener(MessageInput.OnSendListener {
-                viewModel.sendMessage((navView as ConversationNavView?)!!.userInputForSending, this.allParticipants, previousMessageId)
+            navView.setListener(object : ActionEditText.Listener {
+                override fun onSubmit() = viewModel.sendMessage((navView as ConversationNavView?)!!.takeReplyText(), this@ConversationNavFragment.allParticipants, previousMessageId)
             })
         } else {
             Logger.log("No conversation_id found: " + (navDoc as MessageNavDoc).dsContext)
-            ErrorNotifier.show(1283, "conversation_nav.send_message_failed")
+            MessageDialog.show(parentFragmentManager, 1283, "conversation_nav.send_message_failed", null)
         }
         // Loading only starts for an empty adapter; rows kept from an earlier view are shown as
         // they are.
         if (adapter.itemCount == 0) {
-            navView.showLoading()
+            navView.onStartNavigation()
             trackDsLoadStart()
             navDoc!!.sourceLoader?.let { sourceLoader ->
                 val dataLoader: Flow<List<Map<String, Any>>> =
@@ -154,12 +150,12 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                         if (activeEvent == null) {
                             emptyFlow()
                         } else {
-                            val renderedHeaders = sourceLoader.renderedHeaders
+                            val renderedHeaders = sourceLoader.getRenderedHeaders()
                             var params: Map<String, Any>? = null
                             val url: String
                             val method =
                                 when (sourceLoader.dataSource.sourceType) {
-                                    DataSource.Type.HTML -> {
+                                    DataSource.Type.JavaScript -> {
                                         val nodeUrl = activeEvent.nodeUrl
                                         val eid = activeEvent.eid
                                         val jsPath = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
@@ -177,10 +173,10 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                                             throw e.cause ?: e
                                         }
                                         // HTML sources are always POSTed with the rendered params.
-                                        params = sourceLoader.renderedParams
+                                        params = sourceLoader.getRenderedParams()
                                         "POST"
                                     }
-                                    DataSource.Type.REST -> {
+                                    DataSource.Type.URL -> {
                                         // A missing method becomes an empty string, which matches
                                         // neither GET nor POST and throws below.
                                         val method = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -209,40 +205,32 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                                     // Rows come from the cache entry for this URL, param hash 0
                                     // and event; the request in onStart only forces a refresh. A
                                     // failed request is logged, and the cache is still observed.
-                                    DataRepository.ResponseBodyFlow(
-                                        withIgnorableProperties.RemoteActionCompatParcelizer(
-                                            repository.database.cacheDao().observe(url, 0, activeEvent.appEIDPID)
-                                        )
-                                    )
-                                        .map { body -> DataRepository.objectMapper().readValue(body as String, reference) }
+                                    flow { repository.storedResponse(url, 0, activeEvent.appEIDPID)?.responseJson?.let { emit(it) } }
+                                        .map { body -> ObjectMapperFactory.getObjectMapper().readValue(body, reference) }
                                         .flowOn(repository.dispatcher)
                                         .onStart {
                                             try {
-                                                repository.request("GET", url, headers = renderedHeaders, forceRefresh = true)
+                                                repository.fetch("GET", url, headers = renderedHeaders, useCache = true)
                                             } catch (e: Exception) {
-                                                Logger.log(e)
+                                                Logger.error(e)
                                             }
                                         }
                                 }
                                 "POST" -> {
                                     val repository = sourceLoader.repository
-                                    val requestParams = repository.buildParams(params ?: emptyMap())
+                                    val requestParams = repository.params(params ?: emptyMap())
                                     // The param hash is part of the cache key, so POSTs to one URL
                                     // with different bodies use separate entries.
                                     val paramsHash = requestParams.hashCode()
                                     val reference = object : TypeReference<List<Map<String, Any>>>() {}
-                                    DataRepository.ResponseBodyFlow(
-                                        withIgnorableProperties.RemoteActionCompatParcelizer(
-                                            repository.database.cacheDao().observe(url, paramsHash, activeEvent.appEIDPID)
-                                        )
-                                    )
-                                        .map { body -> DataRepository.objectMapper().readValue(body as String, reference) }
+                                    flow { repository.storedResponse(url, paramsHash, activeEvent.appEIDPID)?.responseJson?.let { emit(it) } }
+                                        .map { body -> ObjectMapperFactory.getObjectMapper().readValue(body, reference) }
                                         .flowOn(repository.dispatcher)
                                         .onStart {
                                             try {
-                                                repository.request("POST", url, requestParams, renderedHeaders, true)
+                                                repository.fetch("POST", url, requestParams, renderedHeaders, true)
                                             } catch (e: Exception) {
-                                                Logger.log(e)
+                                                Logger.error(e)
                                             }
                                         }
                                 }
@@ -254,25 +242,25 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 // indicator stays.
                 dataLoader
                     .onEach { allPosts -> tagLatestCallStartForUI(allPosts) }
-                    .catch { error -> Logger.log(error) }
+                    .catch { error -> Logger.error(error) }
                     .asLiveData()
                     .observe(viewLifecycleOwner, { allPosts: List<Map<String, Any>> ->
                         trackDsLoadFinished()
                         displayPosts(allPosts)
                         val navView = navView as ConversationNavView
-                        if (navView.viewHolder().loadingIndicator != null) {
-                            navView.viewHolder().loadingIndicator.visibility = View.GONE
+                        if (navView.holder().progressBar != null) {
+                            navView.holder().progressBar!!.visibility = View.GONE
                         }
                     })
             }
         }
         subscribe()
-        return navView.rootView()
+        return navView.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        navView.setUpViews()
+        navView.setUp()
         toolbar?.let { Themer.applyTheme(it) }
     }
 
@@ -295,11 +283,11 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun subscribe() {
-        viewModel.errors!!.observe(viewLifecycleOwner, { throwable: Throwable -> (navView as ConversationNavView?)!!.showError(throwable) })
+        viewModel.errorEvent!!.observe(viewLifecycleOwner, { throwable: Throwable -> (navView as ConversationNavView?)!!.onSendFailed(throwable) })
 
-        viewModel.dispatchingMessage!!.observe(viewLifecycleOwner, { this.onMessageDispatching(it) })
-        viewModel.incomingMessage!!.observe(viewLifecycleOwner, { this.displayIncomingMessageDoc() })
-        viewModel.onBoardingRequest!!.observe(viewLifecycleOwner, { openOnBoardingDialog() })
+        viewModel.outgoingMessage!!.observe(viewLifecycleOwner, { this.onMessageDispatching(it as Map<String, Any>) })
+        viewModel.sendResult!!.observe(viewLifecycleOwner, { this.displayIncomingMessageDoc() })
+        viewModel.voidEvent!!.observe(viewLifecycleOwner, { openOnBoardingDialog() })
     }
 
     /**
@@ -307,8 +295,8 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      */
     private fun onMessageDispatching(messageData: Map<String, Any>) {
         navView.apply {
-            (this as ConversationNavView?)!!.messagesAdapter.addMessage(markAsSending(preCalculateRow(messageData)))
-            scrollTo(messagesAdapter.itemCount)
+            (this as ConversationNavView?)!!.adapter!!.addMessage(markAsSending(preCalculateRow(messageData)))
+            scrollTo(adapter!!.itemCount)
         }
     }
 
@@ -322,7 +310,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // The row is attributed to the active event's participant, so it shows as the user's own
         // message.
         rowInfo.sender = viewModel.repository.activeEvent.pid
-        rowInfo.timestamp = Clock.now()
+        rowInfo.timestamp = System.currentTimeMillis()
 
         return rowInfo
     }
@@ -385,7 +373,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
             if (notificationData != null) {
                 val pusher_event_type = notificationData["event_type"] as? String
                 if ("callstart" == pusher_event_type || "callstop" == pusher_event_type) {
-                    viewModel.handleCallEvent { this.displayIncomingMessageDoc() }
+                    viewModel.loadSession { this.displayIncomingMessageDoc() }
                 }
                 return
             }
@@ -408,7 +396,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         return try {
             rowInfoCalculator.preCalculateRow(RenderValues(doc)) as ConversationRowInfo
         } catch (e: Exception) {
-            CrashReporter.getInstance().logException(e)
+            CrashReporter.getInstance().recordException(e)
             ConversationRowInfo()
         }
     }
@@ -424,7 +412,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         lifecycleScope.launch {
             // Rows are calculated off the launching context, in source order; map is used only to
             // fill rowInfoList.
-            withContext(findCollectionFallback.read() + handler) {
+            withContext(Dispatchers.Default + handler) {
                 postSources
                     .map { item -> rowInfoList.add(preCalculateRow(item)) }
             }
@@ -440,7 +428,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun logError(e: Throwable) {
-        Logger.log(e, "Unable to display message")
+        Logger.error(e, "Unable to display message")
     }
 
     override fun setNavMenu() {
@@ -520,10 +508,10 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
 
     private fun openOnBoardingDialog() {
         // Picture-in-picture is limited to the video call activity before it starts.
-        Injector.pictureInPictureController().setActivities(arrayOf(PictureInPictureActivities.VideoCall))
+        PictureInPictureTracker.activities = arrayOf(PictureInPictureActivities.VideoCall)
         VideoCallLauncher.createIntent(
             requireContext(),
-            viewModel.callId,
+            viewModel.sessionId,
             conversationId
         ).let { intent -> startActivity(intent) }
     }
