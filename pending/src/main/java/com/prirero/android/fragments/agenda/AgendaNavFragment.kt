@@ -28,23 +28,23 @@ import com.prirero.android.models.agenda.CalendarInfo
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.navdoc.AgendaNavDoc
 import com.prirero.gocab17.R
-import common.AgendaFiltersOpenEvent
+import o.AgendaFiltersOpenEvent
 import common.AgendaNavView
-import common.AgendaSearchEvent
-import common.AnalyticsTracker
-import common.AppDependencies
-import common.BaseApplication
-import common.DaySelectorView
-import common.ImageLoader
-import common.KeyboardUtils
-import common.LocalBroadcaster
-import common.MenuItemUtils
+import o.AgendaEvent as AgendaSearchEvent
+import o.AnalyticsTracker
+import common.ServiceLocator as AppDependencies
+import app.MainApplication
+import o.DayPickerView as DaySelectorView
+import o.ImageLoader
+import o.DeviceUtils as KeyboardUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.core.view.MenuItemCompat as MenuItemUtils
 import app.BatchingReloadHandler
-import common.SimpleCallback
+import o.Action as SimpleCallback
+import common.Logger
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import o.ValueInstantiator
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -93,7 +93,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
 
 
         toolbar?.run {
-            Themer.themeToolbar(this)
+            Themer.tintNavigationIcon(this)
         }
 
         return navView?.getContentView()
@@ -223,9 +223,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
                         // The old row is refreshed before the selection moves and the new row
                         // after it, so the highlight is removed from one day and drawn on the
                         // other.
-                        recyclerView.adapter!!.notifyItemChanged(recyclerView.selectedPosition)
-                        recyclerView.selectedPosition = index
-                        recyclerView.adapter!!.notifyItemChanged(recyclerView.selectedPosition)
+                        recyclerView.adapter!!.notifyItemChanged(recyclerView.selectedIndex)
+                        recyclerView.selectedIndex = index
+                        recyclerView.adapter!!.notifyItemChanged(recyclerView.selectedIndex)
                         recyclerView.scrollToSelected()
                     }
                     // the selected day is a calendar index, not a pager position
@@ -298,12 +298,12 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
                         } else {
                             // emptyStateData.icon is a relative url, adding baseUrl
                             StringBuilder()
-                                .append(AppDependencies.getEventRepository().activeEvent.nodeUrl)
+                                .append(AppDependencies.eventRepository().activeEvent.nodeUrl)
                                 .append("/")
                                 .append(emptyStateData.icon).toString()
                         }
                     } catch (e: Exception) {
-                        ValueInstantiator.Delegating.IconCompatParcelizer(e)
+                        Logger.error(e)
                         return
                     }
                     views.emptyIcon.visibility = View.VISIBLE
@@ -313,15 +313,15 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
                 }
                 if (emptyStateData.label != null && !emptyStateData.label.isEmpty()) {
                     views.emptyLabel.visibility = View.VISIBLE
-                    views.emptyLabel.text = AppDependencies.getTranslator().getText(emptyStateData.label)
+                    views.emptyLabel.text = AppDependencies.getTranslator().translate(emptyStateData.label)
                 } else {
                     views.emptyLabel.visibility = View.GONE
                 }
             }
         } else {
             navView?.run {
-                if (getCommonViews().loadingView != null) {
-                    getCommonViews().loadingView.visibility = View.GONE
+                if (views.progressBar != null) {
+                    views.progressBar!!.visibility = View.GONE
                 }
             }
             navView?.run {
@@ -344,9 +344,9 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
 
                     // because initPager might have been contained to this being set up
                     val index = calendarInfo!!.selectedDay
-                    written.adapter!!.notifyItemChanged(written.selectedPosition)
-                    written.selectedPosition = index
-                    written.adapter!!.notifyItemChanged(written.selectedPosition)
+                    written.adapter!!.notifyItemChanged(written.selectedIndex)
+                    written.selectedIndex = index
+                    written.adapter!!.notifyItemChanged(written.selectedIndex)
                     written.scrollToSelected()
                 }
             }
@@ -413,7 +413,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
             return
         }
         dayLastNarrowingTimestamp = System.currentTimeMillis()
-        AppDependencies.getBroadcaster()
+        AppDependencies.localBroadcastManager()
             .sendBroadcast(Intent(AGENDA_QUERY_UPDATE))
     }
 
@@ -430,10 +430,10 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
                     // key for more.
                     if (numberOfSelectedFilters == 1) {
                         chipButton.text = AppDependencies.getTranslator()
-                            .getFormattedText("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
+                            .translate("agenda_nav.filters.single_selected_filter", numberOfSelectedFilters)
                     } else {
                         chipButton.text = AppDependencies.getTranslator()
-                            .getFormattedText("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
+                            .translate("agenda_nav.filters.multiple_selected_filter", numberOfSelectedFilters)
                     }
 
                 }
@@ -459,11 +459,11 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
     }
 
     private fun trackAgendaFiltersOpen() {
-        val tracker = AnalyticsTracker.getInstance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val eventData = AgendaFiltersOpenEvent(navDoc!!.listId)
-        if (AnalyticsTracker.isTrackable(eventData)) {
-            val doNotTrack = AppDependencies.getEventRepository().hasActiveEvent() &&
-                AppDependencies.getEventRepository().activeEvent.user.doNotTrack
+        if (AnalyticsTracker.isValid(eventData)) {
+            val doNotTrack = AppDependencies.eventRepository().hasActiveEvent &&
+                AppDependencies.eventRepository().activeEvent.user.doNotTrack
             if (!doNotTrack) {
                 tracker.track(eventData)
             }
@@ -532,7 +532,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
                 if (isFilterable) {
                     showFilterMenuItem()
                 }
-                KeyboardUtils.hideKeyboardFrom(BaseApplication.getInstance().applicationContext, searchView)
+                KeyboardUtils.hideKeyboard(MainApplication.instance.applicationContext, searchView)
                 false
             }
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -589,11 +589,11 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
                     kotlin.Pair(it.label, it.value)
                 }
             )
-            AnalyticsTracker.getInstance().send(
+            AnalyticsTracker.Instance.tracker.record(
                 AgendaSearchEvent(navDoc!!.listId, searchText!!, activeFilterValues)
             )
         } catch (e: JsonProcessingException) {
-            ValueInstantiator.Delegating.write(e)
+            Logger.error(e)
         }
     }
 
@@ -637,7 +637,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
     }
 
     private fun onNotificationData(notificationType: String, notificationData: HashMap<String, Any>) {
-        val context = BaseApplication.getInstance()
+        val context = MainApplication.instance
         // Each notification type is passed on as a local broadcast carrying the notification data
         // under "data". Other types are ignored.
         if (notificationType == RELOAD_ON_UPDATE) {

@@ -100,7 +100,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflateFragmentView(inflater, container, R.layout.nav_fragment_conversation)
+        val view = inflateFragmentView(inflater, container, R.layout.fragment_conversation_nav)
         // The adapter outlives the view, so its rows survive view recreation; the item count check
         // below then skips reloading.
         if (!::adapter.isInitialized) {
