@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,14 +100,14 @@ public class DayPickerView extends RecyclerView {
         public DayAdapter(OnClickListener clickListener) {
             // Colors come from this helper at every bind. Non-default appearances override the
             // resource colors.
-            this.colorHelper = ContrastModeProvider.getHelper();
+            this.colorHelper = Injection.INSTANCE.getContrastModeHelper();
             this.clickListener = clickListener;
         }
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.day_layout_view, parent, false);
+                    .inflate(R.layout.row_calendar_day, parent, false);
 
             // Every cell shares this one click listener.
             itemView.setOnClickListener(clickListener);
@@ -140,7 +141,7 @@ public class DayPickerView extends RecyclerView {
                             // has no color.
                             textColor = colorHelper.appearance != ContrastModeHelper.Appearance.Default ?
                                     colorHelper.getColor(ContrastModeColor.Foreground1, Color.WHITE) :
-                                    ColorResolver.getColor(getContext(), R.color.agenda_select_day_text_color);
+                                    ContextCompat.getColor(getContext(), R.color.agenda_select_day_text_color);
                         } else {
                             // In the default appearance, unselected text is black.
                             textColor = colorHelper.appearance != ContrastModeHelper.Appearance.Default ?
@@ -155,12 +156,12 @@ public class DayPickerView extends RecyclerView {
                         if (selected) {
                             backgroundColor = colorHelper.appearance != ContrastModeHelper.Appearance.Default ?
                                     colorHelper.getColor(ContrastModeColor.Background1, Color.BLACK) :
-                                    ColorResolver.getColor(getContext(), R.color.agenda_select_day_background_color);
+                                    ContextCompat.getColor(getContext(), R.color.agenda_select_day_background_color);
                         } else {
                             // In the default appearance, unselected cells have a transparent
                             // background.
                             backgroundColor = colorHelper.appearance != ContrastModeHelper.Appearance.Default ?
-                                    colorHelper.getColor(ContrastModeColor.Background3, Color.BLACK) : ColorResolver.getColor(getContext(), android.R.color.transparent);
+                                    colorHelper.getColor(ContrastModeColor.Background3, Color.BLACK) : ContextCompat.getColor(getContext(), android.R.color.transparent);
                         }
 
                         view.setBackgroundColor(backgroundColor);

@@ -7,7 +7,7 @@ import com.prirero.android.models.navdoc.AgendaNavDoc
  */
 interface AgendaProvider {
     val emptyStateData: AgendaNavDoc.EmptyStateData
-    val filters: List<Map<String, Any>>
+    val filters: List<Map<String, Any>>?
     val numberOfDays: Int
     val lastNarrowingTimestamp: Long
     val agendaNavDoc: AgendaNavDoc

@@ -54,7 +54,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
     private var filtersMenuItem: MenuItem? = null
     private var numberOfSelectedFilters = 0
     private var searchItem: MenuItem? = null
-    private var searchText: String? = null
+    override var searchText: String? = null
     private var searchView: SearchView? = null
     private var screenOrientation = 0
 
@@ -614,7 +614,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
         outState.putSerializable("calendar_info", calendarInfo)
     }
 
-    override fun getAppReloadReceiver(): BaseAppReloadReceiver? {
+    override fun getAppReloadReceiver(): BaseAppReloadReceiver {
         return object : BatchingReloadHandler() {
             override fun onNotify() {
                 onReloadTriggered()
@@ -657,21 +657,15 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
         loadFiltersFromDs(null)
     }
 
-    override fun getAgendaNavDoc(): AgendaNavDoc {
-        return navDoc
-    }
+    override val agendaNavDoc: AgendaNavDoc
+        get() = navDoc
 
     override fun getFirstPage(position: Int): Map<String, Any> {
         return calendarInfo!!.days[position].paginationInfo
     }
 
-    override fun getFilters(): List<Map<String, Any>>? {
-        return getSelectedFilterOptionsForNavDoc()
-    }
-
-    override fun getSearchText(): String? {
-        return searchText
-    }
+    override val filters: List<Map<String, Any>>?
+        get() = getSelectedFilterOptionsForNavDoc()
 
     /**
      * Returns null rather than an empty list when nothing is selected. Categories without a

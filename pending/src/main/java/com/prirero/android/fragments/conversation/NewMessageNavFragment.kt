@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 import o.DeviceUtils as AndroidUtils
 import o.ViewHelper.ThrottledTextWatcher as DebouncedTextWatcher
 import app.MainApplication
-import shared.MessageSendInputView
+import o.ActionEditText as MessageSendInputView
 import shared.NewMessageNavView
-import shared.NewMessageViewModel
+import app.ConversationViewModel as NewMessageViewModel
 import common.ServiceLocator
 import common.logError
 import o.Injection
@@ -65,8 +65,8 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
             }
         })
 
-        navView.inputs.messageSend.setListener(object : MessageSendInputView.MessageSendListener {
-            override fun onSendTriggered() {
+        navView.inputs.messageSend.setListener(object : MessageSendInputView.Listener {
+            override fun onSubmit() {
                 when {
                     // Recipients are checked before message text, so only one toast shows per
                     // attempt.
@@ -89,9 +89,9 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
     }
 
     private fun subscribe() {
-        viewModel.error.observe(viewLifecycleOwner) { navView.showError(it) }
-        viewModel.dispatching.observe(viewLifecycleOwner) { onMessageDispatching() }
-        viewModel.dispatched.observe(viewLifecycleOwner) { onMessageDispatched() }
+        viewModel.errorEvent.observe(viewLifecycleOwner) { navView.showError(it) }
+        viewModel.outgoingMessage.observe(viewLifecycleOwner) { onMessageDispatching() }
+        viewModel.sendResult.observe(viewLifecycleOwner) { onMessageDispatched() }
     }
 
     override fun onReloadTriggered() {
@@ -103,9 +103,9 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         // message is typed, or when recipient text is already typed; otherwise to the message
         // field.
         if ((navView.recipients.isEmpty() && !navView.inputs.recipientInput.autoCompleteView.adapter.isEmpty && navView.inputs.messageSend.editText.text.toString().isEmpty()) || navView.inputs.recipientInput.autoCompleteView.text.toString().isNotEmpty()) {
-            AndroidUtils.showKeyboard(navView.fragment.activity, navView.inputs.recipientInput)
+            AndroidUtils.showKeyboard(navView.fragment!!.activity, navView.inputs.recipientInput)
         } else {
-            AndroidUtils.showKeyboard(navView.fragment.activity, navView.inputs.messageSend)
+            AndroidUtils.showKeyboard(navView.fragment!!.activity, navView.inputs.messageSend)
         }
     }
 
@@ -122,7 +122,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         val pid: String = ServiceLocator.eventRepository().activeEvent.pid
         val user = ServiceLocator.eventRepository().activeEvent.user
         val userMap = ObjectMapperFactory.getObjectMapper().convertValue(user, MutableMap::class.java) as Map<String?, String?>
-        val currentUser = Recipient(userMap, navView.navDoc.mustacheTemplates)
+        val currentUser = Recipient(userMap, navView.doc.mustacheTemplates)
         // senderName wins when non-empty; otherwise name is used.
         allParticipants[pid] = if (!TextUtils.isEmpty(currentUser.senderName)) currentUser.senderName else currentUser.name
         for (recipient in navView.recipients) {
@@ -150,7 +150,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         navView.inputs.recipientInput.setEnabled(true)
         navView.inputs.recipientInput.chips.removeAllViews()
 
-        AndroidUtils.showKeyboard(navView.fragment.activity, navView.inputs.recipientInput)
+        AndroidUtils.showKeyboard(navView.fragment!!.activity, navView.inputs.recipientInput)
         val message_sent = navView.text("message_sent")
         navView.showSnackbar(message_sent, Snackbar.LENGTH_SHORT)
 
