@@ -5,9 +5,9 @@ import com.prirero.android.models.navdoc.NavDoc;
 
 import java.util.Map;
 
-import o.NavViewBase;
+import app.NavView;
 
-public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends NavViewBase>
+public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends NavView>
         extends NavFragment<ND, V> {
 
     /**

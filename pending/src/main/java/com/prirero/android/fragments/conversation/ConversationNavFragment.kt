@@ -218,7 +218,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                                 }
                                 "POST" -> {
                                     val repository = sourceLoader.repository
-                                    val requestParams = repository.params(params ?: emptyMap())
+                                    val requestParams = repository.params(params ?: emptyMap<String, Any>())
                                     // The param hash is part of the cache key, so POSTs to one URL
                                     // with different bodies use separate entries.
                                     val paramsHash = requestParams.hashCode()
@@ -261,7 +261,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         navView.setUp()
-        toolbar?.let { Themer.applyTheme(it) }
+        toolbar?.let { Themer.tintNavigationIcon(it) }
     }
 
     /**
@@ -318,8 +318,8 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     /**
      * Each access builds a new receiver that forwards to this fragment.
      */
-    override val appReloadReceiver: BaseAppReloadReceiver
-        get() = object : AppReloadReceiver() {
+    override fun getAppReloadReceiver(): BaseAppReloadReceiver =
+        object : AppReloadReceiver() {
             public override fun onNotify() {
                 this@ConversationNavFragment.onNotify()
             }
@@ -499,7 +499,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * Empty when the adapter has no last item, for example before any messages load.
      */
     private val previousMessageId: String
-        get() = adapter.lastItem?.messageId ?: ""
+        get() = adapter.lastItem?.id ?: ""
 
     /**
      * Refreshes come through the reload receiver and sourceLoader.reload, not this trigger.
