@@ -20,6 +20,9 @@ object ErrorLogger {
     fun logException(throwable: Throwable) = log(throwable)
 
     @JvmStatic
+    fun logException(throwable: Throwable, message: String) = log(message, throwable)
+
+    @JvmStatic
     fun logMessage(message: String) {
         Log.e(TAG, message)
     }
@@ -28,6 +31,9 @@ object ErrorLogger {
     fun logError(message: String) {
         Log.e(TAG, message)
     }
+
+    @JvmStatic
+    fun logError(message: String, throwable: Throwable?) = log(message, throwable)
 
     @JvmStatic
     fun logWarning(throwable: Throwable, message: String) {

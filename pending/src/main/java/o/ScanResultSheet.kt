@@ -8,10 +8,13 @@ import java.util.concurrent.atomic.AtomicReference
 
 class ScanResultSheet(
   frg: ScannerNavFragment,
-  navDoc: ScannerNavDoc,
+  val navDoc: ScannerNavDoc,
   view: View?
 ) : BaseNavSheet<ScannerNavDoc, ScannerNavFragment>(frg, navDoc, view) {
   val pendingError: AtomicReference<String?> = AtomicReference()
+
+  /** The last code scanned; cleared (pendingError) when its script fails or the sheet is hidden. */
+  val lastScannedCode: AtomicReference<String?> get() = pendingError
 
   /**
    * Null until a loader assigns a result; updateCloseButton relies on it being set.

@@ -21,14 +21,14 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
-import common.AppTabLayout
+import com.google.android.material.tabs.TabLayout as AppTabLayout
 import o.DismissResultLoader
-import common.LogHelper
-import common.NavDocBundleHelper
+import common.ErrorLogger as LogHelper
+import shared.NavDocArgs
 import common.NavDocCache
 import o.ScanResultLoader
-import common.ScannerNavView
-import common.TranslationManager
+import o.ScanResultSheet as ScannerNavView
+import common.ServiceLocator
 import kotlinx.coroutines.launch
 
 class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
@@ -84,7 +84,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
             if (!isNullOrEmpty()) {
                 navView!!.scanResult = ObjectMapperFactory.getObjectMapper().convertValue(this, ScanResult::class.java)
                 navView!!.getNavFragment().openBottomSheetOnUiThread(navView!!.scanResult)
-                navView!!.resetSheetState()
+                navView!!.updateCloseButton()
             } else navView!!.getNavFragment().hideBottomSheet()
         }
 
@@ -159,12 +159,12 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
         ft.add(R.id.cameraContainer, (cameraFragment)!!)
         ft.commit()
 
-        cameraFragment!!.setListener(object : ScannerCameraFragment.Listener {
-            override fun onCodeScanned(data: String) {
+        cameraFragment!!.setListener(object : ScannerCameraFragment.BarcodeListener {
+            override fun onBarcodeScanned(data: String) {
                 handleCodeScanned(data)
             }
 
-            override fun isScanningEnabled(): Boolean {
+            override fun isEnabled(): Boolean {
                 // The camera decodes only when there is no pager or the scan tab is showing. It
                 // pauses while the user's own code is on screen.
                 return isViewPagerInvisible || !isQRCodeFragmentSelected
@@ -267,7 +267,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
         val blockCreator = result.headerCardBlock.getNewBlockCreator().createNewBlockView(headerLayout!!, 1).registerReloadTriggers()
         blockCreator.loadLazyBlockData { blockCreator.setupBlockView().themeBlockView() }
 
-        val headerView = blockCreator.viewHolder.getBlockView()
+        val headerView = blockCreator.viewHolder.blockView
         headerLayout!!.addView(headerView)
     }
 
@@ -319,13 +319,13 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
             val navDocument = ObjectMapperFactory.getObjectMapper().convertValue<NavDoc>(navDoc, NavDoc::class.java)
 
             if (targetFragment != null) {
-                navDocument.title = TranslationManager.getTrHelper().translate(I18N_NAV_TITLE)
+                navDocument.title = ServiceLocator.translator().translate(I18N_NAV_TITLE)
             }
 
             val navFragment: Fragment
             try {
                 navFragment = navDocument.navType.fragmentClass.newInstance() as NavFragment<*, *>
-                navFragment.arguments = NavDocBundleHelper.getNavDocBundle(navDocument, false, false, false)
+                navFragment.arguments = NavDocArgs.toBundle(navDocument, false, false)
             } catch (e: java.lang.IllegalStateException) {
                 return
             }
@@ -359,7 +359,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
                 }
 
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    navView!!.resetSheetState()
+                    navView!!.updateCloseButton()
                     navView!!.getNavFragment().bringHeaderFront()
                 }
 
@@ -410,18 +410,18 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
             qrFragment.arguments = bundle
         }
 
-        override fun getItem(position: Int): Fragment? {
+        override fun getItem(position: Int): Fragment {
             when (position) {
                 // The page order flips with isQrCodeFirst. getPageTitle must use the same order,
                 // because the QR tab is found by its title.
                 0 -> return  if (isQrCodeFirst) qrFragment else scannerOverlayFragment
                 1 -> return if (isQrCodeFirst) scannerOverlayFragment else qrFragment
             }
-            return null
+            throw IndexOutOfBoundsException("No page $position")
         }
 
         override fun getPageTitle(position: Int): CharSequence {
-            val trHelper = TranslationManager.getTrHelper()
+            val trHelper = ServiceLocator.translator()
             when (position) {
                 0 -> return if (isQrCodeFirst) trHelper.translate(I18N_MY_CODE) else trHelper.translate(I18N_SCAN_CODE)
                 1 -> return if (isQrCodeFirst) trHelper.translate(I18N_SCAN_CODE) else trHelper.translate(I18N_MY_CODE)
