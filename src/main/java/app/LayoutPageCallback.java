@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.Locale;
 
 public final class LayoutPageCallback extends ViewPager2.OnPageChangeCallback {
-    public ViewPager2.CustomActionResultReceiver pageCallback;
+    public ViewPager2.PageTransformer pageCallback;
     private final androidx.recyclerview.widget.LinearLayoutManager layoutManager;
     
     public LayoutPageCallback(final androidx.recyclerview.widget.LinearLayoutManager layoutManager) {
@@ -38,10 +38,10 @@ public final class LayoutPageCallback extends ViewPager2.OnPageChangeCallback {
     }
     
     @Override
-    public final void RemoteActionCompatParcelizer(final int n) {
+    public final void onPageSelected(final int n) {
     }
     
     @Override
-    public final void read(final int n) {
+    public final void onPageScrollStateChanged(final int n) {
     }
 }
