@@ -1,18 +1,18 @@
 package com.pspdfkit.framework
 
-import support.ColorConversion
+import androidx.core.graphics.ColorUtils
 
 class ColorPaletteGenerator {
     fun generateColorPalette(baseColor: Int, size: Int): List<Int> {
         val baseHsv = FloatArray(3)
-        ColorConversion.colorToHsl(baseColor, baseHsv)
+        ColorUtils.colorToHSL(baseColor, baseHsv)
         // Without saturation the palette is a lightness ramp from black to white.
         if (baseHsv[1] == 0.0f) {
             val palette = ArrayList<Int>()
             var l = 0.0f
             val delta = 1.0f / (size - 1).toFloat()
             for (i in 0 until size) {
-                palette.add(ColorConversion.hslToColor(floatArrayOf(0.0f, 0.0f, l)))
+                palette.add(ColorUtils.HSLToColor(floatArrayOf(0.0f, 0.0f, l)))
                 l += delta
             }
             return palette
@@ -32,7 +32,7 @@ class ColorPaletteGenerator {
         val maxStep = (0.9f - defaultL) / ((size - half) - 1).toFloat()
         var l2 = 0.1f
         for (i2 in 0 until size) {
-            palette2.add(ColorConversion.hslToColor(floatArrayOf(baseHsv[0], baseHsv[1], l2)))
+            palette2.add(ColorUtils.HSLToColor(floatArrayOf(baseHsv[0], baseHsv[1], l2)))
             l2 += if (i2 < half) minStep else maxStep
         }
         // Hues span 160 degrees centered on the base hue. Adding 360 before the modulo keeps
@@ -40,7 +40,7 @@ class ColorPaletteGenerator {
         val hueForSize = 160.0f / size.toFloat()
         var hue = baseHsv[0] - 80.0f
         for (i3 in 0 until size) {
-            palette2.add(ColorConversion.hslToColor(floatArrayOf((hue + 360.0f) % 360.0f, baseHsv[1], baseHsv[2])))
+            palette2.add(ColorUtils.HSLToColor(floatArrayOf((hue + 360.0f) % 360.0f, baseHsv[1], baseHsv[2])))
             hue += hueForSize
         }
         return palette2
