@@ -6,9 +6,9 @@ import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo;
 import com.prirero.android.utils.RenderValues;
 
-import o.RowCalculator;
+import shared.RowInfoCalculator;
 
-public class ConversationRowInfoCalculator extends RowCalculator<ConversationRowInfo> {
+public class ConversationRowInfoCalculator extends RowInfoCalculator<ConversationRowInfo> {
 
     private static final String TIMESTAMP_KEY   = "timestamp";
     public static final String FORMATTED_TIME  = "creation_formatted_time";
