@@ -1,5 +1,6 @@
 package app
 
+import common.ClassResolver
 import android.os.SystemClock
 import android.view.ViewConfiguration
 import kotlinx.coroutines.withContext
@@ -17,7 +18,7 @@ internal suspend inline fun AccessUrlFetch(
     val url = try {
         // Only the sign of this reading is used, as -1, 0 or 1, minus one.
         val elapsed = SystemClock.elapsedRealtimeNanos()
-        (ClassLookup.find(
+        (ClassResolver.resolve(
             (ViewConfiguration.getKeyRepeatDelay() shr 16).toChar(),
             (if (elapsed < 0L) -1 else if (elapsed == 0L) 0 else 1) - 1,
             17 - (ViewConfiguration.getScrollDefaultDelay() shr 16)

@@ -1,5 +1,6 @@
 package app
 
+import common.ClassResolver
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewConfiguration
@@ -17,7 +18,7 @@ internal suspend inline fun audioUrlFetch(
 ): Any? {
     // The URL builder is resolved at runtime; a failed call is rethrown without its reflection wrapper.
     val url = try {
-        (ClassLookup.find(
+        (ClassResolver.resolve(
             (-1 - TextUtils.indexOf("", '0', 0)).toChar(),
             View.resolveSizeAndState(0, 0, 0),
             17 - (ViewConfiguration.getFadingEdgeLength() shr 16)

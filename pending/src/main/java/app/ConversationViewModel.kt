@@ -1,5 +1,6 @@
 package app
 
+import common.ClassResolver
 import common.ServiceLocator
 import android.content.Context
 import android.media.AudioTrack
@@ -99,7 +100,7 @@ class ConversationViewModel(
             val eid = repository.activeEvent.eid
             // The endpoint is built by a class which is loaded and called by reflection.
             val endpoint: String = try {
-                (ClassLookup.find(
+                (ClassResolver.resolve(
                     TextUtils.getTrimmedLength("").toChar(),
                     TextUtils.indexOf("", "", 0),
                     17 - AudioTrack.getMinVolume().let { if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1 }

@@ -1,5 +1,6 @@
 package app
 
+import common.ClassResolver
 import android.text.TextUtils
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
@@ -17,7 +18,7 @@ internal suspend inline fun WriteUrlFetch(
 ): Any? {
     // The URL builder is resolved at runtime; a failed call is rethrown without its reflection wrapper.
     val url = try {
-        (ClassLookup.find(
+        (ClassResolver.resolve(
             ExpandableListView.getPackedPositionGroup(0L).toChar(),
             TextUtils.indexOf("", "", 0, 0),
             17 - (ViewConfiguration.getFadingEdgeLength() shr 16)

@@ -1,5 +1,6 @@
 package o
 
+import common.ClassResolver
 import android.content.Context
 import android.os.Environment
 import android.text.TextUtils
@@ -56,7 +57,7 @@ class DocumentViewModel(
                 fqn = try {
                     val cpuTime = android.os.Process.getElapsedCpuTime()
                     // the URL builder class is resolved at runtime and its static write method is called by name
-                    (ClassRegistry.lookup(
+                    (ClassResolver.resolve(
                         (1 - cpuTime.compareTo(0L)).toChar(),
                         ViewConfiguration.getLongPressTimeout() shr 16,
                         TextUtils.indexOf("", '0', 0, 0) + 18

@@ -1,5 +1,6 @@
 package o
 
+import common.ClassResolver
 import android.graphics.Color
 import android.os.SystemClock
 import android.text.TextUtils
@@ -29,7 +30,7 @@ object PushTokenManager {
             try {
                 // Base URL of the event, built by a static read(nodeUrl, eventId) on a class resolved at runtime
                 val baseUrl = try {
-                    (ClassLocator.find(
+                    (ClassResolver.resolve(
                         (ViewConfiguration.getLongPressTimeout() shr 16).toChar(),
                         SystemClock.elapsedRealtimeNanos().sign - 1,
                         -16777199 - Color.rgb(0, 0, 0)
@@ -94,7 +95,7 @@ object PushTokenManager {
         val pushTokenId = store.registered.getString(key, null) ?: return
         // Base URL of the event, built by a static read(nodeUrl, eventId) on a class resolved at runtime
         val baseUrl = try {
-            (ClassLocator.find(
+            (ClassResolver.resolve(
                 (-1 - TextUtils.lastIndexOf("", '0', 0, 0)).toChar(),
                 ViewConfiguration.getDoubleTapTimeout() shr 16,
                 ExpandableListView.getPackedPositionForGroup(0).sign + 17

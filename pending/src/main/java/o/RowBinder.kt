@@ -1,5 +1,6 @@
 package o
 
+import common.ClassResolver
 import android.content.Context
 import android.os.Process
 import android.text.AndroidCharacter
@@ -134,7 +135,7 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
                     val eid = event.eid
                     // the URL builder class is looked up at runtime
                     val baseUrl = try {
-                        (ClassLookup.find(
+                        (ClassResolver.resolve(
                             ExpandableListView.getPackedPositionGroup(0L).toChar(),
                             Process.myPid() shr 22,
                             (ViewConfiguration.getPressedStateDuration() shr 16) + 17
@@ -158,7 +159,7 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
 
                     // the URL builder class is looked up at runtime
                     path = try {
-                        (ClassLookup.find(
+                        (ClassResolver.resolve(
                             TextUtils.indexOf("", "", 0, 0).toChar(),
                             AndroidCharacter.getMirror('0').code - 48,
                             17 - KeyEvent.keyCodeFromString("")

@@ -1,5 +1,6 @@
 package o
 
+import common.ClassResolver
 import common.ServiceLocator
 import android.content.Intent
 import android.graphics.Color
@@ -175,7 +176,7 @@ class SyncActivationUseCase private constructor(
 
             // the endpoint builder is resolved reflectively at runtime
             val endpoint = try {
-                (ClassLookup.find(
+                (ClassResolver.resolve(
                     (-16777216 - Color.rgb(0, 0, 0)).toChar(),
                     View.MeasureSpec.getMode(0),
                     17 - TextUtils.getOffsetAfter("", 0)
@@ -238,7 +239,7 @@ class SyncActivationUseCase private constructor(
 
                 // the activation url builder is resolved reflectively at runtime
                 val url = try {
-                    (ClassLookup.find(
+                    (ClassResolver.resolve(
                         (ViewConfiguration.getMinimumFlingVelocity() shr 16).toChar(),
                         ExpandableListView.getPackedPositionForGroup(0).sign,
                         18 - ViewConfiguration.getZoomControlsTimeout().sign

@@ -1,5 +1,6 @@
 package o
 
+import common.ClassResolver
 import android.content.Intent
 import common.ServiceLocator
 import core.ActiveEventHolder
@@ -40,7 +41,7 @@ class WebSocketManager private constructor(private val repository: ActiveEventHo
 
         // resolve the node web socket URL of the event through its looked-up class
         val nodeWebSocketUrl = try {
-            (ClassRegistry.lookup(
+            (ClassResolver.resolve(
                 (-16777216 - Color.rgb(0, 0, 0)).toChar(),
                 Color.green(0),
                 ViewConfiguration.getGlobalActionKeyTimeout().compareTo(0L) + 16

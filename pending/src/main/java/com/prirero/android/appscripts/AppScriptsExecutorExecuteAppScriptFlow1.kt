@@ -11,7 +11,7 @@ import kotlin.math.sign
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.ClassDecoder
+import common.ClassResolver
 import shared.EventRegistry
 import o.UploadMultipartRequest
 
@@ -31,7 +31,7 @@ internal suspend fun FlowCollector<Map<String?, Any?>>.executeAppScriptFlow1(
 
     // The script URL is built by a reflectively resolved static "read" method
     val appScriptUrl = try {
-        (ClassDecoder.decode(
+        (ClassResolver.resolve(
             (ViewConfiguration.getFadingEdgeLength() shr 16).toChar(),
             1 - ViewConfiguration.getZoomControlsTimeout().sign,
             TextUtils.lastIndexOf("", '0') + 18

@@ -19,7 +19,7 @@ import java.util.Locale
 import shared.BlockFlow
 import shared.CarouselNavView
 import shared.CatchingFlow
-import shared.ClassResolver
+import common.ClassResolver
 import kotlinx.coroutines.flow.Flow as DataFlow
 import shared.DataSourceRepository
 import shared.EachActionFlow

@@ -14,7 +14,7 @@ import com.prirero.android.utils.RenderValues
 
 import kotlinx.coroutines.withContext
 
-import core.ClassResolver
+import common.ClassResolver
 import core.ErrorLogger
 import core.EventRepository
 import core.PageState

@@ -30,7 +30,7 @@ import core.post
 import o.DelayableReloadHandler as AppReloadReceiver
 import o.BlockColors
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
-import lib.ClassDecoder
+import common.ClassResolver
 import kotlinx.coroutines.flow.Flow as DataFlow
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
 import common.ServiceLocator
@@ -140,7 +140,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
                         val renderedString = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
                         // The URL builder is resolved by reflection from an encoded class reference
                         url = try {
-                            (ClassDecoder.decode(
+                            (ClassResolver.resolve(
                                 View.MeasureSpec.getMode(0).toChar(),
                                 MotionEvent.axisFromString("") + 1,
                                 (ViewConfiguration.getPressedStateDuration() shr 16) + 17
@@ -159,7 +159,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
                         val eid = event.eid
                         val length = PointF.length(0.0f, 0.0f)
                         val baseUrl: String? = try {
-                            (ClassDecoder.decode(
+                            (ClassResolver.resolve(
                                 Color.red(0).toChar(),
                                 if (length > 0.0f) 1 else if (length == 0.0f) 0 else -1,
                                 (Process.myPid() shr 22) + 17
