@@ -107,6 +107,9 @@ public class BlocksListNavDoc extends NavDoc {
     @JsonProperty("search_term")
     String searchTerm;
 
+    @JsonProperty("searchable")
+    boolean searchable;
+
     public int getPortraitColumnCount() {
         return portraitColumnCount;
     }
@@ -137,5 +140,9 @@ public class BlocksListNavDoc extends NavDoc {
 
     public String getSearchTerm() {
         return searchTerm;
+    }
+
+    public boolean isSearchable() {
+        return searchable;
     }
 }
