@@ -39,12 +39,10 @@ import common.AppConfiguration
 import common.ConnectivityChangedListener
 import common.ErrorDialog
 import common.EventLockCoordinator
-import common.EventRepository
+import app.EventRepository
 import o.NavGraphHelper
-import common.Injector
 import common.LockManager
 import common.NavView
-import common.NetworkUtils
 import common.ResetNavigation
 import o.SponsorImageLoader
 import common.StringCipher
@@ -52,7 +50,7 @@ import o.ActivationViewModel as SyncViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
-class SyncFragment(private val repository: EventRepository = Injector.eventRepository()) : CoreFragment() {
+class SyncFragment(private val repository: EventRepository = ServiceLocator.eventRepository()) : CoreFragment() {
 
     companion object {
         const val OPEN_FROM_LOGIN_SCREEN_ARG = "open_from_login_screen"
@@ -270,8 +268,8 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
         safelyExecuteBeforeStartNav()
 
         // Notify the listeners waiting for the active event, once.
-        val notifier = Injector.eventActivationNotifier()
-        val activeEvent = Injector.eventRepository().activeEvent!!
+        val notifier = ServiceLocator.eventActivationNotifier()
+        val activeEvent = ServiceLocator.eventRepository().activeEvent!!
         if (notifier.pendingListeners.containsKey(activeEvent) && notifier.pendingListeners[activeEvent] != null) {
             val listeners = notifier.pendingListeners.remove(activeEvent) ?: emptyList()
             for (listener in listeners) {
@@ -332,7 +330,7 @@ class SyncFragment(private val repository: EventRepository = Injector.eventRepos
                 isActivationStoryboardChecked = true
             }
 
-            ServiceLocator.appScope.launch { repository.updateEvent(activeEvent) }
+            ServiceLocator.appScope.launch { repository.saveEvent(activeEvent) }
         }
     }
 }
