@@ -41,7 +41,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_blocks)
+        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_blocks_nav)
         navView = BlocksFragmentView(this, navDoc, rootView as ViewGroup)
         // Blocks loaded earlier in this fragment's life are reused when the view is recreated, so
         // no new load is started and the data source is not tracked again.

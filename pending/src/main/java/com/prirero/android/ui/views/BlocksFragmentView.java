@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.NavView;
-import common.BlockScrollView;
+import widget.ScrollContainer;
 import common.ErrorReporter;
 import common.ExperimentConfig;
 import o.FilteringIterable;
@@ -64,13 +64,13 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
         int leftHeight = 0;
         int rightHeight = 0;
 
-        protected final BlockScrollView scroller;
+        protected final ScrollContainer scroller;
         protected final RelativeLayout blocksContainer;
 
         public BlocksViewHolder(View view) {
             super(view);
 
-            scroller = (BlockScrollView) view.findViewById(R.id.scroller);
+            scroller = (ScrollContainer) view.findViewById(R.id.scroller);
             blocksContainer = (RelativeLayout) view.findViewById(R.id.blocks_container);
 
         }
@@ -454,7 +454,7 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
         final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(getDoc());
 
         Themer.INSTANCE.applyViewStyle("view", holder.blocksContainer, settings, ContrastModeColor.Background4);
-        Themer.INSTANCE.applyScrollView("view", holder.scroller, settings, null);
+        Themer.INSTANCE.applyViewStyle("view", holder.scroller, settings, null);
     }
 
     @Override
