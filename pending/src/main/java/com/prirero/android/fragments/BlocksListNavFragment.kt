@@ -124,7 +124,7 @@ class BlocksListNavFragment :
             updateAdapterReceiver,
             IntentFilter("BlocksListRecyclerAdapter#UpdateAdapter")
         )
-        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_list_nav) as ViewGroup
+        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_blocks_list_nav) as ViewGroup
 
         // This must be set before loadBlocks below, which returns early while navView is null.
         navView = BlocksListNavView(this, navDoc, rootView)
