@@ -48,7 +48,7 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
         } else {
             columnCount = doc.getLandscapeColumnCount();
         }
-        layoutManager = new StaggeredGridLayoutManager(columnCount);
+        layoutManager = new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL);
         views.recyclerView.setLayoutManager(layoutManager);
 
         float horizontalPadding = DisplayUtils.dpToPx(doc.getListPadding().getHorizontal());

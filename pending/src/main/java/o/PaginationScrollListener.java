@@ -8,6 +8,8 @@ import com.prirero.android.models.block.BlockInfo;
 
 import java.util.List;
 
+import common.ErrorLogger;
+
 /**
  * Asks the fragment for the next page once the grid shows the last adapter item in any span.
  */
@@ -27,7 +29,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
 
         // Returns early while the fragment is busy, so a page already loading is not requested
         // again on every scroll event.
-        if (controller.viewComponent.isBusy()) {
+        if (controller.getFragment().isBusy()) {
             return;
         }
 
@@ -37,18 +39,18 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
             List<BlockInfo> blocks = adapter.getList();
 
             // one position per span; the next page is loaded once the last item is among them
-            int[] spans = new int[controller.layoutManager.AudioAttributesCompatParcelizer];
-            controller.layoutManager.RemoteActionCompatParcelizer(spans);
+            int[] spans = new int[controller.layoutManager.getSpanCount()];
+            controller.layoutManager.findLastVisibleItemPositions(spans);
             for (int s : spans) {
                 if (s == adapter.getItemCount() - 1) {
                     BlockInfo block = blocks.get(s);
                     if (block.getNextPage() != null) {
-                        ((BlocksListNavFragment) controller.viewComponent).loadMore(block.getNextPage());
+                        ((BlocksListNavFragment) controller.getFragment()).loadMore(block.getNextPage());
                     }
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
     }
 }

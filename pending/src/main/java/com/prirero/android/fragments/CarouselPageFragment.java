@@ -20,7 +20,7 @@ import com.prirero.android.utils.RenderValues;
 import com.prirero.gocab17.R;
 
 import o.ImageLoader;
-import o.Logger;
+import common.Logger;
 
 public class CarouselPageFragment extends Fragment {
     protected static final String TAG = CarouselPageFragment.class.getSimpleName();
@@ -74,7 +74,7 @@ public class CarouselPageFragment extends Fragment {
         }
 
         // Defined inline so it can reach the views of this page.
-        final class ImageLoadCallback extends ImageLoader.ImageLoadingAdapter implements Runnable {
+        final class ImageLoadCallback extends ImageLoader.ImageLoadingListener implements Runnable {
             private CarouselPageFragment fragment;
 
             ImageLoadCallback(CarouselPageFragment fragment) {
@@ -103,7 +103,7 @@ public class CarouselPageFragment extends Fragment {
             }
         }
 
-        ImageLoader.displayImage(imgPath, imageView, new ImageLoadCallback(this));
+        ImageLoader.loadImage(imgPath, imageView, new ImageLoadCallback(this));
 
         // Theming happens only here. Directives set after the view is created are not applied
         // until the view is built again.
@@ -172,12 +172,12 @@ public class CarouselPageFragment extends Fragment {
     }
     protected void themeViews(JsonNode directives) {
 
-        Themer.read("title", title, directives, null);
+        Themer.INSTANCE.applyText("title", title, directives, null);
         // Each caption is themed from its own sub-object: header_view for top, content_view for
         // golden, footer_view for bottom.
-        Themer.read("title", captionTop, directives.get("header_view"),null);
-        Themer.read("title", captionGolden, directives.get("content_view"), null);
-        Themer.read("title", captionBottom, directives.get("footer_view"), null);
+        Themer.INSTANCE.applyText("title", captionTop, directives.get("header_view"),null);
+        Themer.INSTANCE.applyText("title", captionGolden, directives.get("content_view"), null);
+        Themer.INSTANCE.applyText("title", captionBottom, directives.get("footer_view"), null);
 
         // A missing key in the chain throws and is caught, so a caption without an alignment only
         // logs a warning. Values other than "left" or "right" leave the layout rules unchanged.
