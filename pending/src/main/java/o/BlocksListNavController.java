@@ -23,7 +23,10 @@ import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.BlocksListNavDoc;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.AppContextStore;
+import widget.CollapsingLayout;
 import app.NavView;
 import com.prirero.gocab17.R;
 
@@ -35,7 +38,7 @@ import java.util.List;
  */
 public final class BlocksListNavController extends NavView<BlocksListNavDoc, BlocksListNavFragment> {
     public StaggeredGridLayoutManager layoutManager;
-    public AppBarLayout.RemoteActionCompatParcelizer offsetListener;
+    public AppBarLayout.OnOffsetChangedListener offsetListener;
     public int[] positions = new int[1];
 
     public BlocksListNavController(BlocksListNavFragment fragment, BlocksListNavDoc navDoc, View view) {
@@ -154,11 +157,9 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
         views.recyclerView.setLayoutManager(null);
         views.recyclerView.clearOnScrollListeners();
         views.refreshLayout.setOnRefreshListener(null);
-        // The offset listener is removed only when the app bar has a listener list and a listener
-        // was set.
-        List<AppBarLayout.write> listeners = views.appBar.write;
-        if (listeners != null && offsetListener != null) {
-            listeners.remove(offsetListener);
+        // The offset listener is removed only when one was set.
+        if (offsetListener != null) {
+            views.appBar.removeOnOffsetChangedListener(offsetListener);
         }
 
         views.recyclerView = null;
@@ -196,8 +197,8 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
     public final class Views extends NavView.Holder {
         public AppBarLayout appBar;
         final ImageView headerImage;
-        public PullRefreshLayout refreshLayout;
-        final CollapsingHeaderLayout collapsingLayout;
+        public SwipeRefreshLayout refreshLayout;
+        final CollapsingLayout collapsingLayout;
         public RecyclerView recyclerView;
         public final TextView newBlocksButton;
 

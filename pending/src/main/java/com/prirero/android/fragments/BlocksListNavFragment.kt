@@ -182,8 +182,8 @@ class BlocksListNavFragment :
             val headerListener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
                 headerExpanded = abs(verticalOffset) != appBarLayout.totalScrollRange
             }
-            nav.views.appBarLayout.addOnOffsetChangedListener(headerListener)
-            nav.offsetChangedListener = headerListener
+            nav.views.appBar.addOnOffsetChangedListener(headerListener)
+            nav.offsetListener = headerListener
             nav.onHeaderAdded()
 
             val recyclerView = nav.views!!.recyclerView
