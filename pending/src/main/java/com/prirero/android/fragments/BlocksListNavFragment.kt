@@ -49,7 +49,7 @@ import core.ConnectionState
 import o.AnalyticsTracker
 import o.BlocksListNavController as BlocksListNavView
 import o.DeviceUtils
-import shared.DefaultAppReloadReceiver
+import com.prirero.android.appreload.DefaultAppReloadReceiver
 import o.PaginationScrollListener
 import shared.ScrollTracker
 import shared.SearchEventAction

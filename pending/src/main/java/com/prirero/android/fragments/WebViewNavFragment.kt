@@ -42,7 +42,7 @@ import core.TemplateRenderer
 import o.ErrorReporter
 import o.Logger
 import o.WebViewCache
-import o.DocumentChangeListener
+import com.prirero.android.appreload.DefaultAppReloadReceiver
 import o.PrireRoUrlParser
 import o.VideoCallIntents
 import java.util.HashMap
@@ -288,8 +288,8 @@ class WebViewNavFragment(
     /**
      * Each read of this property builds a new listener object.
      */
-    override val appReloadReceiver: BaseAppReloadReceiver?
-        get() = object : DocumentChangeListener() {
+    override fun getAppReloadReceiver(): BaseAppReloadReceiver =
+        object : DefaultAppReloadReceiver() {
             override fun onDocumentChanged(changedDoc: HashMap<String, Any>) {
                 onReloadTriggered()
             }
