@@ -29,7 +29,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.analytics.events.NavEvent
 import com.prirero.gocab17.R
-import o.PrireRoRepository
+import app.EventRepository
+import common.ServiceLocator
 import o.PrireRoWebView
 import o.WebSocketManager
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -43,13 +44,13 @@ import o.ErrorReporter
 import o.Logger
 import o.WebViewCache
 import com.prirero.android.appreload.DefaultAppReloadReceiver
-import o.PrireRoUrlParser
+import o.PrireRoUri
 import o.VideoCallIntents
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 class WebViewNavFragment(
-    val repository: PrireRoRepository = DependencyProvider.provideRepository(),
+    val repository: EventRepository = ServiceLocator.eventRepository(),
     val webSocketManager: WebSocketManager = DependencyProvider.provideWebSocketManager(),
     val localBroadcaster: LocalBroadcastManager = Injection.localBroadcasterAccessor()
 ) : NavFrg<WebViewNavDoc>(R.layout.fragment_webview_nav) {
@@ -259,7 +260,7 @@ class WebViewNavFragment(
 
     private fun cleanWebSocket() {
         // Clearing the field after removal lets this method run safely more than once.
-        webSocketListener?.let { webSocketManager.removeListener(it) }
+        webSocketListener?.let { webSocketManager.remove(it) }
         webSocketListener = null
     }
 
@@ -454,7 +455,7 @@ class WebViewNavFragment(
         override fun onPrireRoUrl(url: String) {
             try {
                 // A null function does nothing. Any exception is logged and not rethrown.
-                PrireRoUrlParser.parse(url).function?.execute(this@WebViewNavFragment)
+                PrireRoUri.parseUri(url).toFunction().execute(this@WebViewNavFragment)
             } catch (e: Exception) {
                 Logger.error(TAG, "Failed to execute prirero url")
             }
