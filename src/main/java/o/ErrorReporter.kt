@@ -17,6 +17,22 @@ object ErrorReporter {
     }
 
     @JvmStatic
+    fun report(throwable: Throwable, message: String) {
+        Log.e(TAG, message, throwable)
+    }
+
+    @JvmStatic
+    fun report(message: String) {
+        Log.e(TAG, message)
+    }
+
+    /** An error the app knows by its code and translation key. */
+    @JvmStatic
+    fun report(code: Int, messageKey: String) {
+        Log.e(TAG, "[$code] $messageKey")
+    }
+
+    @JvmStatic
     fun report(tag: String, message: String) {
         Log.e(tag, message)
     }
@@ -33,4 +49,7 @@ object ErrorReporter {
 
     @JvmStatic
     fun instance(): ErrorReporter = this
+
+    @JvmStatic
+    fun getInstance(): ErrorReporter = this
 }
