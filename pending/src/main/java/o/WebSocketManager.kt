@@ -3,7 +3,6 @@ package o
 import android.content.Intent
 import common.ServiceLocator
 import core.ActiveEventHolder
-import common.Logger as AppLog
 import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration

@@ -148,7 +148,7 @@ open class SaveAttachFunction : PrireRoFunction() {
             }
 
             override fun onError(e: Throwable) {
-                AppLog.e(TAG, "Unable to save attachment", e)
+                AppLog.error(TAG, "Unable to save attachment", e)
                 // The error message is stored in rv for the failure actions.
                 rv.put("error", e.message)
                 executeEvents("failure")

@@ -69,7 +69,7 @@ class PrireRoPolicyCreator(val activity: BaseActivity,
         try {
             // path() yields a missing node instead of null for absent keys, and asText() on it
             // returns "". parseColor then receives defaultCheckBoxColor as its fallback.
-            val color = ThemeHelper.getInstance().treeNode.getActivationScreens().path( "button").path( "background_color").asText()
+            val color = ThemeHelper.getInstance().getTheme().getActivationScreens().path( "button").path( "background_color").asText()
             this.checkBoxColor = themeHelper.parseColor(color, defaultCheckBoxColor())
         } catch (e: Exception) {
             // Reported, not rethrown, so construction still succeeds with the default color.

@@ -55,7 +55,7 @@ class EventListFilterLayout : LinearLayout {
 
     private fun setUp() {
         clickListener = FilterClickListener()
-        addFilterViews(ThemeHelper.current().theme)
+        addFilterViews(ThemeHelper.getInstance().getTheme())
         // The TESTING filter is built like the others but hidden. It stays in filterViews, so
         // updateSelection still covers it. findViewWithTag matches on the enum constant set as the
         // tag.
@@ -100,7 +100,7 @@ class EventListFilterLayout : LinearLayout {
                 intArrayOf() // normal
             ),
             intArrayOf(
-                ThemeHelper.current().parseColor(
+                ThemeHelper.getInstance().parseColor(
                     theme.activationScreens.path("button").path("title").path("font_color").asText(),
                     Color.WHITE
                 ),
@@ -115,7 +115,7 @@ class EventListFilterLayout : LinearLayout {
         val attributeArray = context.obtainStyledAttributes(attributes)
         val backgroundDefaultDrawable = attributeArray.getDrawable(0)
         attributeArray.recycle()
-        val backgroundColor = ThemeHelper.current().parseColor(
+        val backgroundColor = ThemeHelper.getInstance().parseColor(
             theme.activationScreens.path("button").path("background_color").asText(),
             ContextCompat.getColor(context, R.color.eventlist_filter_background_default)
         )

@@ -117,7 +117,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     }
 
     private fun themeToolbar() {
-        val themes = ThemeHelper.instance.mapper().getDefault()
+        val themes = ThemeHelper.getInstance().getTheme().getDefault()
         Themer.applyToolbar("navigation_bar", toolbar, themes)
     }
 
