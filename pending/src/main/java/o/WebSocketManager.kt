@@ -4,7 +4,6 @@ import common.ClassResolver
 import android.content.Intent
 import common.ServiceLocator
 import core.ActiveEventHolder
-import common.Logger as AppLog
 import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewConfiguration
