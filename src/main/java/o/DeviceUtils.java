@@ -275,4 +275,12 @@ public final class DeviceUtils {
             activity.getWindow().setFlags(8192, 8192);
         }
     }
+
+    /**
+     * Whether files go through MediaStore's scoped storage (Android 10 and later) rather than
+     * plain paths.
+     */
+    public static boolean usesScopedStorage() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    }
 }

@@ -78,16 +78,16 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.AndroidUtils
-import o.AppContextHolder
-import o.AppDispatchers
+import o.DeviceUtils as AndroidUtils
+import app.AppContextStore
+import core.DispatcherProvider
 import o.AppLog
 import o.BitmapScaler
 import o.ExifWriter
 import o.FocusIndicatorView
-import o.LogHelper
+import common.Logger as LogHelper
 import o.RotationHelper
-import o.ThrottledClickListener
+import o.ViewHelper.ThrottledClickListener
 import common.VideoConverter
 
 class CameraDialogFragment : OrientationAwareDialogFragment() {
@@ -192,7 +192,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
       )
       requireArguments().remove(CLIPPING_BACKGROUND)
     } else {
-      dialog.window!!.setBackgroundDrawable(ColorDrawable(Themer.getColorPrimary()))
+      dialog.window!!.setBackgroundDrawable(ColorDrawable(Themer.currentColor() ?: 0))
     }
     // While recording, Back stops and delivers the video first. Returning true consumes the key.
     dialog.setOnKeyListener { dialog1, keyCode, event ->
@@ -218,7 +218,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    rootView = inflater.inflate(R.layout.fragment_camera_preview, container, true) as ViewGroup
+    rootView = inflater.inflate(R.layout.fragment_feed_camera, container, true) as ViewGroup
     cameraId = Camera.CameraInfo.CAMERA_FACING_BACK
 
     cameraPreviewSurface = rootView.findViewById(R.id.cameraView)
@@ -230,7 +230,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     progressBar = rootView.findViewById(R.id.progressBar)
 
     val indeterminateDrawable = progressBar.indeterminateDrawable
-    indeterminateDrawable.setColorFilter(Themer.getColorPrimary(), PorterDuff.Mode.SRC_IN)
+    indeterminateDrawable.setColorFilter(Themer.currentColor() ?: 0, PorterDuff.Mode.SRC_IN)
 
     cameraPreviewSurface.holder.addCallback(cameraSurfaceCallback)
     cameraPreviewSurface.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS)
@@ -493,7 +493,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     lifecycleScope.launch(handler) {
       // Prepare and start run on the background dispatcher. The lines after withContext run back
       // on lifecycleScope's main dispatcher.
-      withContext(AppDispatchers.background) {
+      withContext(DispatcherProvider.background()) {
         if (this@CameraDialogFragment.prepareVideoRecorder()) {
           this@CameraDialogFragment.mediaRecorder!!.start()
           this@CameraDialogFragment.isRecording = true
@@ -511,7 +511,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
     val handler = CoroutineExceptionHandler { _, _ -> }
 
     lifecycleScope.launch(handler) {
-      val result = withContext(AppDispatchers.background) {
+      val result = withContext(DispatcherProvider.background()) {
         this@CameraDialogFragment.stopRecordAndCompressVideo()
       }
 
@@ -571,7 +571,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
           optimalVideoSize!!.height
         )
 
-      val cr = AppContextHolder.get().contentResolver
+      val cr = AppContextStore.getInstance().context.contentResolver
       if (compressedFile != null) {
         val originalVideoFile = outputMediaVideoFile
         // The thumbnail must come from the original before deleteNonCompressedVideoFile removes it
@@ -983,7 +983,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
       val dateFormat = SimpleDateFormat(DATE_FORMAT)
       val now = Date()
       val fileName = dateFormat.format(now)
-      val cr = AppContextHolder.get().contentResolver
+      val cr = AppContextStore.getInstance().context.contentResolver
       val values = ContentValues()
       values.put(MediaStore.Images.Media.TITLE, fileName)
       values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -1360,7 +1360,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
    * The indicator is counter-rotated the same way the buttons are.
    */
   private fun animateFocusTarget(point: Point): FocusIndicatorView {
-    val buttonParams = FocusIndicatorView.Params(activity, point)
+    val buttonParams = FocusIndicatorView.Config(activity, point)
     val focusTarget = FocusIndicatorView(buttonParams.context, buttonParams)
     val rotation = getRotationCompensation(orientationListener.rotation)
     focusTarget.rotation =

@@ -6,7 +6,7 @@ open class AgendaFilterEvent constructor(
     private val hasBeenApplied: Boolean? = null,
     private val filters: String? = null,
     private val query: String? = null
-) : BaseAgendaFilterEvent(agendaFilterEventName) {
+) : AnalyticsEvent(agendaFilterEventName) {
     /**
      * The property is registered before its optional fields are set, so it is attached even when
      * all three are null.

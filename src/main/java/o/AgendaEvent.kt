@@ -3,7 +3,7 @@ package o
 /**
  * Each constructor fixes the event name: filters close, filters clear, or search.
  */
-open class AgendaEvent: ListActionEvent {
+open class AgendaEvent: AgendaFilterEvent {
 
     constructor(listId: String, openType: Boolean, filterCount: String?) : super("agenda-filters-close",
             listId, openType, filterCount)

@@ -1,6 +1,0 @@
-package o
-
-/**
- * Tracking event "agenda-filters-open" for the agenda list with the given ID.
- */
-class AgendaFiltersOpenEvent     (listId: String) : TrackingEvent("agenda-filters-open", listId)
