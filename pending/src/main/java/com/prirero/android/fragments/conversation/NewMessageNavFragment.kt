@@ -32,7 +32,6 @@ import shared.NewMessageNavView
 import app.ConversationViewModel as NewMessageViewModel
 import common.ServiceLocator
 import common.logError
-import o.Injection
 
 class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
 
@@ -159,7 +158,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         if (navDoc!!.actions.onMessageSent != null) {
             val appScriptInfo = navDoc!!.actions.onMessageSent
             try {
-                Injection.appScriptsExecutor().executeAppScript(appScriptInfo)
+                ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
             } catch (e: IOException) {
                 logError(e, "Unable to run the onMessageSent script")
             }
@@ -197,7 +196,7 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         currentTask = viewLifecycleOwner.lifecycleScope.launch {
             val params = mapOf("searchTerm" to (token ?: ""))
             val appscript = AppScriptInfo("chats/participants_search", params)
-            val participants = Injection.appScriptsExecutor().executeAppScriptFlow<List<Map<String, Any>>>(appscript)
+            val participants = ServiceLocator.appScriptsExecutor().executeAppScriptFlow<List<Map<String, Any>>>(appscript)
                 .onEach {
                     // The adapter is cleared and the token recorded only once a result is emitted.
                     recipientAdapter?.clear()

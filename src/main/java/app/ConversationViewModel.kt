@@ -9,14 +9,16 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
-import o._addImplicitConstructorCreators
-import o.createFragmentContainer
-import o.dismissInternal
-import o.findCollectionFallback
-import o.findDeserializerFromAnnotation
-import o.findPropertyTypeResolver
-import o.getSpanSize
+import androidx.lifecycle.viewModelScope
+import kotlin.jvm.JvmOverloads as _addImplicitConstructorCreators
+import androidx.lifecycle.ViewModel as createFragmentContainer
+import androidx.lifecycle.ViewModelProvider as dismissInternal
+import core.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher as findDeserializerFromAnnotation
+import o.SingleLiveEvent as findPropertyTypeResolver
+import android.util.Size as getSpanSize
+import common.ClassResolver as ClassLookup
+import core.DataRepository as Repository
 import java.util.UUID
 
 /**
@@ -25,9 +27,9 @@ import java.util.UUID
 class ConversationViewModel(
     private val navDoc: MessageNavDoc,
     private val conversationId: String,
-    val repository: Repository = ServiceLocator.repository(),
+    val repository: Repository = ServiceLocator.getRepository(),
     appScriptExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    private val dispatcher: findDeserializerFromAnnotation = findCollectionFallback.read()
+    private val dispatcher: findDeserializerFromAnnotation = DispatcherProvider.background()
 ) : createFragmentContainer() {
 
     /**
@@ -68,7 +70,7 @@ class ConversationViewModel(
      * @param navDoc The nav doc the conversation is embedded in.
      * @param conversationId The unique identifier of the conversation.
      */
-    class Factory(private val navDoc: MessageNavDoc, private val conversationId: String) : dismissInternal.read {
+    class Factory(private val navDoc: MessageNavDoc, private val conversationId: String) : dismissInternal.Factory {
         // Without an id, each factory gets a fresh random conversation id.
         constructor(navDoc: MessageNavDoc) : this(navDoc, UUID.randomUUID().toString())
 
@@ -94,12 +96,12 @@ class ConversationViewModel(
      * Loads the live state and the session id of the conversation, then calls [onComplete].
      */
     fun loadSession(onComplete: (() -> Unit)? = null) {
-        `MediaBrowserCompat$CustomActionResultReceiver`.write(this).launch(dispatcher) {
+        viewModelScope.launch(dispatcher) {
             val nodeUrl = repository.activeEvent.nodeUrl
             val eid = repository.activeEvent.eid
             // The endpoint is built by a class which is loaded and called by reflection.
             val endpoint: String = try {
-                (ClassLookup.find(
+                (ClassLookup.resolve(
                     TextUtils.getTrimmedLength("").toChar(),
                     TextUtils.indexOf("", "", 0),
                     17 - AudioTrack.getMinVolume().let { if (it > 0.0f) 1 else if (it == 0.0f) 0 else -1 }
@@ -149,14 +151,14 @@ class ConversationViewModel(
 
         // The coroutine is tied to this view-model through the receiver and uses its default
         // dispatcher rather than the injected one.
-        `MediaBrowserCompat$CustomActionResultReceiver`.write(this).launch {
+        viewModelScope.launch {
             // Each call gets a new random _id, so resending the same text creates a distinct
             // message.
             val message = createMessage(conversationId, textToSend, paxes, previousMessageId)
 
             // Observers receive the outgoing message before the script runs, so they see it ahead
             // of any result or error.
-            outgoingMessage.write(message)
+            outgoingMessage.post(message)
 
             val script = navDoc.actions.sendButton
             // The params are overwritten on the nav doc's shared send-button script on every send.
@@ -171,8 +173,8 @@ class ConversationViewModel(
            // Errors from the flow go to errorEvent instead of failing the coroutine, and each
            // emitted map goes to sendResult.
            ServiceLocator.appScriptsExecutor().executeAppScriptFlow<Map<String, Any>>(script)
-               .catch { errorEvent.write(it) }
-               .collect { sendResult.write(it) }
+               .catch { errorEvent.post(it) }
+               .collect { sendResult.post(it) }
         }
     }
 }
