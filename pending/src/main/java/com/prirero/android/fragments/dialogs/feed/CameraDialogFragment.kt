@@ -1361,7 +1361,7 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
    */
   private fun animateFocusTarget(point: Point): FocusIndicatorView {
     val buttonParams = FocusIndicatorView.Config(activity, point)
-    val focusTarget = FocusIndicatorView(buttonParams.context, buttonParams)
+    val focusTarget = FocusIndicatorView(buttonParams.context, buttonParams, 0)
     val rotation = getRotationCompensation(orientationListener.rotation)
     focusTarget.rotation =
       (rotation - RotationHelper.surfaceRotationToDegrees(display!!.rotation)).toFloat()
