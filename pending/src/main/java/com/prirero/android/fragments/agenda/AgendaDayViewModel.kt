@@ -1,23 +1,14 @@
 package com.prirero.android.fragments.agenda
 
 import com.prirero.android.models.agenda.BaseAgendaRowInfo
-import o.`MediaBrowserCompat$CustomActionResultReceiver`
-import o.createFragmentContainer
-import o.dismissInternal
-import o.`getAnimator$1`
-import o.`getAnimator$2`
-import o.`getAnimator$3`
-import o.`getAnimator$4`
-import o.`getAnimator$IconCompatParcelizer`
-import o.`getAnimator$write`
-import o.getExitTransition
-import o.getTag
-import o.getTargetRequestCode
-import o.getUserVisibleHint
-import o.hasProperty
-import o.isStateSaved
-import o.replaceProperty
-import o.wrapAndThrow
+import androidx.lifecycle.ViewModel as createFragmentContainer
+import androidx.lifecycle.ViewModelProvider as dismissInternal
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager as getTag
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData as getTargetRequestCode
+import androidx.paging.cachedIn
+import kotlinx.coroutines.flow.Flow as hasProperty
 
 class AgendaDayViewModel(
     val agendaProvider: AgendaProvider,
@@ -27,7 +18,7 @@ class AgendaDayViewModel(
     class Factory(
         private val agendaProvider: AgendaProvider,
         private val firstPage: Map<String, Any>
-    ) : dismissInternal.read {
+    ) : dismissInternal.Factory {
         /**
          * create ignores modelClass and always builds an AgendaDayViewModel; because the cast is
          * unchecked, asking for another class fails only where the result is used.
@@ -47,18 +38,8 @@ class AgendaDayViewModel(
      * SessionsPagingSource reuses the same firstPage.
      */
     val flow: hasProperty<getTargetRequestCode<BaseAgendaRowInfo>> = getTag(
-        getUserVisibleHint(pageSize, pageSize / 4, pageSize)
-    ) { SessionsPagingSource(agendaProvider, firstPage) }.RemoteActionCompatParcelizer
-        .let { pages ->
-            // Cache the paged data in the view model's scope and share it with a replay of one
-            val scope = `MediaBrowserCompat$CustomActionResultReceiver`.write(this)
-            val reduced = getExitTransition.AudioAttributesCompatParcelizer(
-                `getAnimator$IconCompatParcelizer`(pages, scope),
-                `getAnimator$2`(null)
-            )
-            val mapped = `getAnimator$write`(reduced)
-            val started = wrapAndThrow(`getAnimator$3`(null, null), mapped)
-            val completed = replaceProperty(started, `getAnimator$4`(null, null))
-            isStateSaved(scope, 1, completed, `getAnimator$1`(null)).IconCompatParcelizer
-        }
+        PagingConfig(pageSize = pageSize, prefetchDistance = pageSize / 4, initialLoadSize = pageSize)
+    ) { SessionsPagingSource(agendaProvider, firstPage) }.flow
+        // Cache the paged data in the view model's scope and share it with a replay of one
+        .cachedIn(viewModelScope)
 }

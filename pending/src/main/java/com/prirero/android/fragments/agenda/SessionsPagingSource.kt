@@ -14,18 +14,20 @@ import com.prirero.android.utils.RenderValues
 
 import kotlinx.coroutines.withContext
 
-import core.ClassResolver
-import core.ErrorLogger
-import core.EventRepository
-import core.PageState
-import core.PagingDataSource
-import core.ServiceProvider
-import core.TemplateEngine
+import common.ClassResolver
+import common.ErrorLogger
+import app.EventRepository
+import app.executeQuery
+import androidx.paging.PagingState as PageState
+import androidx.paging.PagingSource as PagingDataSource
+import common.ServiceLocator as ServiceProvider
+import core.TemplateRenderer as TemplateEngine
+import core.renderMap
 
 class SessionsPagingSource(
     private val agendaProvider: AgendaProvider,
     private val firstPage: Map<String, Any>,
-    private val repository: EventRepository = ServiceProvider.provideEventRepository(),
+    private val repository: EventRepository = ServiceProvider.eventRepository(),
     private val renderValues: RenderValues = RenderValues()
 ) : PagingDataSource<Map<String, Any>, BaseAgendaRowInfo>() {
 
@@ -95,7 +97,7 @@ class SessionsPagingSource(
         agendaProvider.searchText?.also { agendaParams["search"] = it }
         agendaProvider.filters?.also { agendaParams["filters"] = it }
 
-        val data = repository.createRequestBody(
+        val data = repository.params(
             getRenderedParams(agendaParams)
         )
 
@@ -130,5 +132,5 @@ class SessionsPagingSource(
     }
 
     fun getRenderedParams(params: Map<String, Any>): Map<String, Any> =
-        TemplateEngine.renderMap(params, renderValues)
+        renderMap(params, renderValues)
 }
