@@ -31,13 +31,14 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
         var size: SpanSizeProvider? = null,
     )
 
-    private var noteElements: MutableList<NoteDocument.NoteElement> = ArrayList()
-    private lateinit var noteDocument: NoteDocument
-    private var lastTextElement: NoteDocument.TextNoteElement? = null
+    var noteElements: MutableList<NoteDocument.NoteElement> = ArrayList()
+    lateinit var noteDocument: NoteDocument
+    var lastTextElement: NoteDocument.TextNoteElement? = null
     var activeElement: NoteDocument.NoteElement? = null
 
     var newNoteDisabled = false
     var dirty = false
+    var saved = false
 
     init {
         if (isRichMediaAllowed) {

@@ -113,7 +113,7 @@ class PermissionHelper private constructor() : EventStore.Mapper {
         /**
          * At least one of the requested permission hadn't been granted
          */
-        fun onDeclined(declinedPermissions: java.util.HashMap<Boolean, List<String>>?)
+        fun onDeclined(declinedPermissions: java.util.HashMap<Boolean, List<String>>)
     }
 
     companion object {

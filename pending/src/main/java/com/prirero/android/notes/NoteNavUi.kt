@@ -48,21 +48,21 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 import common.AlertDialogBuilder
 import common.AlertTheme
-import common.AttachImagesView
+import views.ContainerView as AttachImagesView
 import common.BackspaceEditText
 import common.CameraSettingsClickListener
-import common.ClickDebounce
-import common.ExceptionLogger
+import o.ViewHelper as ClickDebounce
+import common.ErrorLogger
 import common.GallerySettingsClickListener
-import common.ImageLoader
-import common.ImageUtils
-import common.KeyboardHelper
+import o.ImageLoader
+import o.CameraFocusTask.AfModeListener as ImageUtils
+import o.DeviceUtils as KeyboardHelper
 import common.NoteImageView
-import common.NoteNavPresenter
+import app.NoteEditorPresenter as NoteNavPresenter
 import views.NoteParentView
-import common.PermissionHelper
-import common.ServiceProvider
-import common.SupportFragmentHost
+import o.PermissionHelper
+import o.Injection as ServiceProvider
+import androidx.fragment.app.FragmentActivity as SupportFragmentHost
 import java.io.IOException
 import java.util.Date
 
@@ -77,8 +77,6 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     private lateinit var gallery: ImageView
 
     private lateinit var camera: ImageView
-
-    private val contrastModeHelper = ServiceProvider.contrastModeHelper()
 
     private lateinit var noteParent: NoteParentView
 
@@ -128,7 +126,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
         // The presenter is created only here. Listeners from initListeners read it lazily, so they
         // must not fire before this line.
-        presenter = NoteNavPresenter(this, navDoc, view)
+        presenter = NoteNavPresenter(this, navDoc, requireView())
         initListeners()
     }
 
@@ -148,21 +146,21 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         Themer.apply(view!!.findViewById<View>(R.id.noteRL), NullNode.instance, ContrastModeColor.Background4)
         Themer.apply(attachImages, NullNode.instance, ContrastModeColor.Background4)
         gallery.imageTintList =
-            ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground1, -1))
+            ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
         camera.imageTintList =
-            ColorStateList.valueOf(contrastModeHelper.colorFor(ContrastModeColor.Foreground1, -1))
+            ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
     }
 
     private fun initListeners() {
-        notesLayout.setOnClickListener { presenter.onContainerClick() }
+        notesLayout.setOnClickListener { presenter.focusLastEditText() }
         gallery.setOnClickListener(
-            ClickDebounce.DebouncedClickListener(2000L) {
+            ClickDebounce.ThrottledClickListener(2000L) {
                 presenter.ui!!.hideKeyboard()
                 presenter.ui!!.requestImageFromGallery()
             }
         )
         camera.setOnClickListener(
-            ClickDebounce.DebouncedClickListener(2000L) {
+            ClickDebounce.ThrottledClickListener(2000L) {
                 hideKeyboard()
                 val bundle = Bundle()
                 bundle.putStringArrayList(
@@ -171,15 +169,15 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 )
 
                 // The camera dialog opens only after both permissions are granted.
-                PermissionHelper.request(
+                PermissionHelper.requestPermissions(
                     requireActivity(),
-                    object : PermissionHelper.Callback {
+                    object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
                             val fragment = CameraDialogFragment()
                             fragment.arguments = bundle
                             fragment.setCameraDialogCallbacks(object : CameraDialogCallbacks {
                                 override fun onImageAvailable(imageUri: Uri) {
-                                    presenter.onImagePicked(imageUri)
+                                    presenter.addImage(imageUri)
                                 }
 
                                 override fun onVideoAvailable(videoUri: Uri, previewImage: Bitmap) {
@@ -272,7 +270,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         (navDoc.features["get_from_ds"] as Boolean?)?.let { getDsFromDs ->
             if (getDsFromDs) {
                 // Track the data source manually for notes configured with get_from_ds
-                analyticsNavEvent.trackDataSource(navDoc.dataSource)
+                analyticsNavEvent.setDataSource(navDoc.dataSource)
             }
         }
     }
@@ -296,7 +294,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
         // Results for other request codes, cancelled picks and results without a URI are ignored.
         if (requestCode == REQUEST_CODE_PICK_FROM_GALLERY && resultCode == Activity.RESULT_OK && uri != null) {
-            presenter.onImagePicked(uri)
+            presenter.addImage(uri)
         }
         // Set for every result. Because onActivityResult comes before onResume, isOpenedFromResult
         // is true only until the resume that follows.
@@ -304,9 +302,9 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     fun requestImageFromGallery() {
-        PermissionHelper.request(
+        PermissionHelper.requestPermissions(
             requireActivity(),
-            object : PermissionHelper.Callback {
+            object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     val getIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
                     getIntent.addCategory(Intent.CATEGORY_OPENABLE)
@@ -371,12 +369,12 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
      */
     fun onBackPressed() {
         val presenter = presenter
-        val persistent = presenter.isPersistent()
+        val persistent = presenter.isNewNote
         var processed = false
         if (!persistent) {
             // List mode counts the element list. Single-text mode checks only the content string,
             // so a null or empty string counts as empty.
-            val empty = if (presenter.isListMode) {
+            val empty = if (presenter.isRichMediaAllowed) {
                 presenter.noteElements.isEmpty()
             } else {
                 presenter.noteDocument.content.isNullOrEmpty()
@@ -405,11 +403,11 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         }
         // An empty non-persistent note is never saved, because processed is already true by this
         // point.
-        if (!processed && presenter.modified) {
-            if (presenter.isListMode) {
+        if (!processed && presenter.dirty) {
+            if (presenter.isRichMediaAllowed) {
                 // In list mode the edited element list is copied back into the document before
                 // saving, so saveNote sees the current list.
-                presenter.noteDocument.noteElements = presenter.noteElements
+                presenter.noteDocument.setNoteElements(presenter.noteElements)
                 presenter.saveNote(presenter.noteDocument)
                 presenter.saved = true
             } else {
@@ -418,11 +416,11 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 val document = presenter.noteDocument
                 val date = Date()
                 // Timestamps are stored in whole seconds. For example, 12_345 ms becomes 12.
-                document.timestampEdited = date.time / 1000L
+                document.setTimestampEdited(date.time / 1000L)
                 // timestampPersistent is set only for persistent notes, and timestampEdited is set
                 // on every save in this branch.
-                if (presenter.isPersistent()) {
-                    document.timestampPersistent = date.time / 1000L
+                if (presenter.isNewNote) {
+                    document.setTimestampPersistent(date.time / 1000L)
                 }
                 presenter.saveNote(presenter.noteDocument)
                 presenter.saved = true
@@ -430,7 +428,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         }
         // Skipped whenever the empty-note branch ran, including when no delete button exists.
         if (!processed) {
-            NavHostFragment.findNavController(this).IconCompatParcelizer()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 
@@ -483,11 +481,11 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
                         notesLayout.addView(noteImageView)
                         noteImageView.progress.visibility = View.VISIBLE
-                        ImageLoader.load(
+                        ImageLoader.loadImage(
                             imageElement.url,
                             noteImageView.image,
-                            object : ImageLoader.Listener {
-                                override fun onLoadingFailed(e: Exception) {
+                            object : ImageLoader.ImageLoadingListener() {
+                                override fun onLoadingFailed(e: Exception?) {
                                     noteImageView.progress.visibility = View.GONE
                                     // Failure and success both decrement the counter. With 3
                                     // images, the scroll happens after the third callback of
@@ -496,7 +494,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                                     scrollOnInitialLoad()
                                 }
 
-                                override fun onLoadingComplete(drawable: Drawable) {
+                                override fun onLoadingComplete(drawable: Drawable?) {
                                     noteImageView.progress.visibility = View.GONE
                                     imagesToLoad--
                                     scrollOnInitialLoad()
@@ -509,7 +507,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
                         noteImageView.setOnFocusChangeListener { _, hasFocus ->
                             if (hasFocus) {
-                                presenter.focusedElement = noteElement
+                                presenter.activeElement = noteElement
                             }
                         }
 
@@ -545,7 +543,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                                 // empty, a bottom edit text is added so there is still a field to
                                 // type into.
                                 noteImageView.hasFocus() && keyCode == KeyEvent.KEYCODE_DEL -> {
-                                    presenter.modified = true
+                                    presenter.dirty = true
                                     presenter.removeElement(noteElement, noteImageView)
                                     if (notesLayout.childCount == 0) {
                                         createEditTextOnBottom()
@@ -568,7 +566,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     private fun shareImage(noteElement: NoteDocument.ImageNoteElement) {
         // The name is made unique per share by the current time, for example
         // "note_image_1234.jpg".
-        ShareHelper().shareImage(this, noteElement.url, "note_image_" + System.currentTimeMillis() + ".jpg")
+        ShareHelper().shareImage(noteElement.url!!, "note_image_" + System.currentTimeMillis() + ".jpg", this)
     }
 
     private fun scrollOnInitialLoad() {
@@ -583,7 +581,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
     fun createEditTextOnBottom(): EditText {
 
-        val editText = BackspaceEditText(requireContext()) { presenter.onBackspace() }.apply {
+        val editText = BackspaceEditText(requireContext()) { presenter.removeLastImage() }.apply {
             id = R.id.notes_edit_text_bottom
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -595,7 +593,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
         editText.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                presenter.focusedElement = presenter.bottomTextElement
+                presenter.activeElement = presenter.lastTextElement
             }
         }
 
@@ -611,19 +609,19 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
             // List mode writes into bottomTextElement, which must be non-null here. Single-text
             // mode writes the whole text into the document content.
             override fun afterTextChanged(s: Editable) {
-                if (presenter.isListMode) {
-                    presenter.modified = true
-                    presenter.bottomTextElement!!.text = s.toString()
+                if (presenter.isRichMediaAllowed) {
+                    presenter.dirty = true
+                    presenter.lastTextElement!!.text = s.toString()
                 } else {
                     val data = s.toString()
-                    presenter.modified = true
+                    presenter.dirty = true
                     presenter.noteDocument.content = data
                 }
 
                 // Clearing the bottom field removes it only when other children remain, so the
                 // last remaining view is never removed this way.
                 if (TextUtils.isEmpty(s.toString()) && presenter.ui!!.childCount > 1) {
-                    presenter.removeElement(presenter.bottomTextElement, editText)
+                    presenter.removeElement(presenter.lastTextElement, editText)
                 }
             }
         })
@@ -661,7 +659,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
 
             override fun afterTextChanged(s: Editable) {
                 val data = s.toString()
-                presenter.modified = true
+                presenter.dirty = true
                 presenter.noteDocument.content = data
             }
         })
@@ -677,7 +675,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                 try {
                     ServiceProvider.appScriptsExecutor().executeAppScript(appScriptInfo)
                 } catch (e: Exception) {
-                    ExceptionLogger.Default.log(e)
+                    ErrorLogger.log(e)
                 }
             }
         }
@@ -712,7 +710,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     private fun createEditTextView(noteElement: NoteDocument.TextNoteElement): EditText {
         // setText runs before the watcher is attached, so filling in the stored text does not mark
         // the note modified.
-        val signature = BackspaceEditText(requireContext()) { presenter.onBackspace() }.apply {
+        val signature = BackspaceEditText(requireContext()) { presenter.removeLastImage() }.apply {
             id = R.id.notes_edit_text
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -732,13 +730,13 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
             }
 
             override fun afterTextChanged(s: Editable) {
-                presenter.modified = true
+                presenter.dirty = true
                 noteElement.text = s.toString()
             }
         })
         signature.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                presenter.focusedElement = noteElement
+                presenter.activeElement = noteElement
             }
         }
         styleEditTextForContrastMode(signature)
@@ -749,8 +747,8 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
             return
         }
-        editText.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1, -1))
-        editText.setHintTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2, -1))
+        editText.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
+        editText.setHintTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2, -1))
     }
 
     fun showMediaBar() {
@@ -798,16 +796,16 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     fun isOpenedFromResult(): Boolean = openedFromResult
 
     fun showKeyboard(focusedNode: View) {
-        KeyboardHelper.show(requireContext(), focusedNode)
+        KeyboardHelper.showKeyboard(requireContext(), focusedNode)
     }
 
     fun hideKeyboard() {
-        KeyboardHelper.hide(activity)
+        KeyboardHelper.hideKeyboard(activity)
     }
 
     fun closeView() {
-        KeyboardHelper.hide(activity)
-        NavHostFragment.findNavController(this).IconCompatParcelizer()
+        KeyboardHelper.hideKeyboard(activity)
+        NavHostFragment.findNavController(this).navigateUp()
     }
 
     override fun onDestroyView() {
@@ -836,6 +834,6 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
     }
 
     fun shareAllNotesItems(obj: Map<String, @JvmSuppressWildcards Any?>) {
-        ShareHelper().share(this, obj)
+        ShareHelper().shareExternal(this, obj as Map<String, Any>)
     }
 }

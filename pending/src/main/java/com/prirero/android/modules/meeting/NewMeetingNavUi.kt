@@ -37,24 +37,26 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import app.AppContextStore
 import shared.CalendarUtils
-import shared.CustomAutoCompleteTextView
-import shared.DebouncedTextWatcher
-import shared.DialogBuilder
-import shared.LifecycleScopes
-import shared.MustacheRenderer
+import views.AutoCompleteField as CustomAutoCompleteTextView
+import o.ViewHelper.ThrottledTextWatcher as DebouncedTextWatcher
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import core.TemplateRenderer as MustacheRenderer
 import shared.NewMeetingNavPresenter
-import shared.Services
-import shared.SoftKeyboard
+import o.Injection as Services
+import common.ServiceLocator
+import o.DeviceUtils as SoftKeyboard
 import o.Translator as TrHelper
-import shared.onDebouncedClick
+import o.ViewHelper.Companion.setThrottledClickListener as onDebouncedClick
 import shared.onTextEdited
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class NewMeetingNavUi :
-    NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.nav_new_meeting),
-    DurationSelectDialog.Listener {
+    NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.fragment_newmeeting_nav),
+    DurationSelectDialog.OnDurationSelectedListener {
     /**
      * Throws NullPointerException if read before onActivityCreated assigns _presenter. The
      * listeners wired in onStart read it, so they depend on that assignment having happened first.
@@ -80,8 +82,6 @@ class NewMeetingNavUi :
 
     private lateinit var recipientAdapter: ArrayAdapter<Recipient>
     private lateinit var durationsAdapter: ArrayAdapter<DurationOption>
-
-    private val contrastModeHelper = Services.contrastModeHelper()
 
     companion object {
         const val DAYINWEEK_DAYINMONTH_MONTH_HOUR_MINUTE = "EEE dd MMMM HH:mm"
@@ -294,7 +294,7 @@ class NewMeetingNavUi :
                                     (navPresenter.navFragment!! as NewMeetingNavUi).viewLifecycleOwner
                                 // The job is launched from the view's lifecycle owner, not the
                                 // fragment's own.
-                                navPresenter.searchJob = LifecycleScopes.of(viewLifecycleOwner).launch {
+                                navPresenter.searchJob = viewLifecycleOwner.lifecycleScope.launch {
                                     navPresenter.searchRecipients(searchText)
                                 }
                             }
@@ -355,7 +355,7 @@ class NewMeetingNavUi :
 
     override fun onStop() {
         // The keyboard is hidden before super.onStop, while activity and view are still available.
-        SoftKeyboard.hide(activity, view)
+        SoftKeyboard.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -543,7 +543,7 @@ class NewMeetingNavUi :
                     values
                 )
                 this.values[key] =
-                    Services.trHelper()
+                    ServiceLocator.translator()
                         .translate(text)
             }
         }
