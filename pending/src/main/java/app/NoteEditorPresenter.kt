@@ -17,6 +17,7 @@ import java.util.concurrent.Executor
 import kotlinx.coroutines.launch
 import o._addImplicitConstructorCreators
 import o.write
+import o.Injection
 
 class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     NavDocPresenter<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
@@ -183,7 +184,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
                 appScriptInfo.params = mapOf("note" to saveData)
                 // Any failure in conversion or script execution is rethrown as an IOException with
                 // the cause attached.
-                AppScriptsExecutorProvider.get().executeAppScript(it)
+                Injection.appScriptsExecutor().executeAppScript(it)
             } catch (t: Throwable) {
                 throw IOException("Unable to save note: js is failed.", t)
             }
@@ -360,7 +361,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
         if (!TextUtils.isEmpty(noteDocument.parentDocId)) {
             val parentDoc = (navDoc as NoteNavDoc).actions.parent
             if (parentDoc != null) {
-                parentDoc.params = mutableMapOf<String, Any>("id" to noteDocument.parentDocId)
+                parentDoc.params = mutableMapOf<String, Any>("id" to noteDocument.parentDocId!!)
 
                 navFragment.viewLifecycleOwner.lifecycleScope.launch(block = NoteParentInfoLoader(parentDoc, this@NoteEditorPresenter))
             } else {

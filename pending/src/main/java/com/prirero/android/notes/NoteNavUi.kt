@@ -55,7 +55,7 @@ import o.ViewHelper as ClickDebounce
 import common.ErrorLogger
 import common.GallerySettingsClickListener
 import o.ImageLoader
-import o.CameraFocusTask.AfModeListener as ImageUtils
+import o.ImageHelper as ImageUtils
 import o.DeviceUtils as KeyboardHelper
 import common.NoteImageView
 import app.NoteEditorPresenter as NoteNavPresenter
@@ -143,8 +143,8 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
         if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
             return
         }
-        Themer.apply(view!!.findViewById<View>(R.id.noteRL), NullNode.instance, ContrastModeColor.Background4)
-        Themer.apply(attachImages, NullNode.instance, ContrastModeColor.Background4)
+        Themer.applyView(view!!.findViewById<View>(R.id.noteRL), NullNode.instance, ContrastModeColor.Background4)
+        Themer.applyView(attachImages, NullNode.instance, ContrastModeColor.Background4)
         gallery.imageTintList =
             ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
         camera.imageTintList =
@@ -475,8 +475,8 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                                     null
                                 )
                             }
-                            container.backgroundTintList = ColorStateList.valueOf(Themer.color())
-                            progress.indeterminateDrawable.setColorFilter(Themer.color(), PorterDuff.Mode.SRC_ATOP)
+                            container.backgroundTintList = ColorStateList.valueOf(Themer.currentColor()!!)
+                            progress.indeterminateDrawable.setColorFilter(Themer.currentColor()!!, PorterDuff.Mode.SRC_ATOP)
                         }
 
                         notesLayout.addView(noteImageView)
@@ -500,7 +500,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                                     scrollOnInitialLoad()
                                     // The loaded drawable is converted to a bitmap so the
                                     // fullscreen click can read it back as a BitmapDrawable.
-                                    noteImageView.image.setImageBitmap(ImageUtils.drawableToBitmap(drawable))
+                                    noteImageView.image.setImageBitmap(ImageUtils.createBitmapFromDrawable(drawable))
                                 }
                             }
                         )
@@ -765,12 +765,12 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
             if (node is EditText) {
                 // Only the first child carries the hint. Any other EditText has its hint cleared,
                 // so the hint follows whichever field is on top.
-                node.hint = if (nodeIx == 0) trHelper.translateText(I18N_NOTE_HINT) else null
+                node.hint = if (nodeIx == 0) trHelper.translate(I18N_NOTE_HINT) else null
             }
         }
     }
 
-    fun getChildAt(nodeIx: Int): View? = notesLayout.getChildAt(nodeIx)
+    fun getChildAt(nodeIx: Int): View = notesLayout.getChildAt(nodeIx)
 
     val childCount: Int
         get() = notesLayout.childCount

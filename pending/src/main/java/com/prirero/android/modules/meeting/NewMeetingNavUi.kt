@@ -149,8 +149,8 @@ class NewMeetingNavUi :
             return
         }
 
-        Themer.apply(
-            view?.findViewById(R.id.scroller),
+        Themer.applyView(
+            view!!.findViewById(R.id.scroller),
             NullNode.instance,
             ContrastModeColor.Background3
         )
