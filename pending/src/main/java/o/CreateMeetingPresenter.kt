@@ -11,14 +11,15 @@ import com.prirero.android.models.Recipient
 import com.prirero.android.modules.meeting.NewMeetingNavUi
 import com.prirero.android.modules.meeting.data.MeetingData
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 class CreateMeetingPresenter private constructor(
         private val ui: NewMeetingNavUi,
-        private val doc: MeetingNavDoc,
+        val doc: MeetingNavDoc,
         view: View,
-        val recipientAdapter: ArrayAdapter<Recipient>, private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>,
+        val recipientAdapter: ArrayAdapter<Recipient>, private val durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>,
         private val repository: EventRepository): BasePresenter(ui, doc, view) {
 
     constructor(
@@ -26,18 +27,19 @@ class CreateMeetingPresenter private constructor(
             doc: MeetingNavDoc,
             view: View,
             recipientAdapter: ArrayAdapter<Recipient>,
-            durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationItem>
+            durationsAdapter: ArrayAdapter<NewMeetingNavUi.DurationOption>
     ):this(ui, doc, view, recipientAdapter, durationsAdapter, Di.eventRepository())
 
     private var location: String? = null
     private var title: String? = null
-    private var notes: String? = null
+    var notes: String? = null
 
     private var startTime: Long = 0
-    private var duration: Int = 0
+    var duration: Int = 0
     var participants: MutableList<Recipient> = mutableListOf()
     var meetingData: MeetingData? = null
-    private var searchQuery: String? = null
+    var searchQuery: String? = null
+    var searchJob: Job? = null
     private var hasMeeting: Boolean = false
 
     private var color: Int = 0
@@ -119,10 +121,10 @@ class CreateMeetingPresenter private constructor(
         // A source that is not a list leaves the durations adapter empty. Each element must be a
         // map, or the cast below throws.
         val durations = durationsList.dataSource.source as? List<Any> ?: return
-        val durationItems = mutableListOf<NewMeetingNavUi.DurationItem>()
+        val durationItems = mutableListOf<NewMeetingNavUi.DurationOption>()
         durations.forEach { durationItem ->
             (durationItem as Map<String, Any>).let { durationItem ->
-                durationItems.add(NewMeetingNavUi.DurationItem(durationItem, durationsList.mustacheTemplates))
+                durationItems.add(NewMeetingNavUi.DurationOption(durationItem, durationsList.mustacheTemplates))
             }
         }
         durationsAdapter.addAll(durationItems)

@@ -43,7 +43,7 @@ import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import core.TemplateRenderer as MustacheRenderer
-import shared.NewMeetingNavPresenter
+import o.CreateMeetingPresenter as NewMeetingNavPresenter
 import o.Injection as Services
 import common.ServiceLocator
 import o.DeviceUtils as SoftKeyboard
@@ -132,13 +132,13 @@ class NewMeetingNavUi :
         // Built only after onViewCreated has found the views and created both adapters. The
         // presenter gets these same adapter instances, so replacing an adapter later would
         // disconnect it from the presenter.
-        _presenter = NewMeetingNavPresenter(this, navDoc, view, recipientAdapter, durationsAdapter)
-        presenter.load()
+        _presenter = NewMeetingNavPresenter(this, navDoc, requireView(), recipientAdapter, durationsAdapter)
+        presenter.loadMeeting()
 
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
-        presenter.onResume()
+        presenter.updateView()
         styleUIForContrastMode()
     }
 
@@ -228,8 +228,8 @@ class NewMeetingNavUi :
         recipientRowView.findViewById<View>(R.id.icon).setOnClickListener {
             var recipient: Recipient = recipientRowView.tag as Recipient
             val navPresenter = presenter
-            navPresenter.selectedRecipients!!.remove(recipient)
-            navPresenter.availableRecipients.add(recipient)
+            navPresenter.participants.remove(recipient)
+            navPresenter.recipientAdapter.add(recipient)
             participantsContainerList.removeView(recipientRowView)
         }
     }
@@ -248,7 +248,7 @@ class NewMeetingNavUi :
         super.addParamsToNavigationAction(actionKey, params)
         // Only the edit_meeting action gets the meeting fields merged into its params.
         if ("edit_meeting" == actionKey) {
-            params.putAll(presenter.getMeetingParams())
+            params.putAll(presenter.buildParams())
         }
     }
 
@@ -264,11 +264,11 @@ class NewMeetingNavUi :
 
     private fun initListeners() {
         titleTextInput.editText?.let { titleText ->
-            titleText.onTextEdited { presenter.onTitleChanged(it) }
+            titleText.onTextEdited { presenter.setTitle(it) }
         }
 
         locationTextInput.editText?.let { locationText ->
-            locationText.onTextEdited { presenter.onLocationChanged(it) }
+            locationText.onTextEdited { presenter.setLocation(it) }
         }
 
         notesTextInput.editText?.let { notesText ->
@@ -280,18 +280,18 @@ class NewMeetingNavUi :
                 DebouncedTextWatcher(SEARCH_DELAY_MILLIS) { searchText ->
                     val navPresenter = presenter
                     // participants are only searched remotely when the nav doc asks for it
-                    if ((navPresenter.navDoc!! as MeetingNavDoc).isSearchOnDemand) {
+                    if ((navPresenter.doc as MeetingNavDoc).isSearchOnDemand) {
                         // Empty text starts no search.
                         if (!TextUtils.isEmpty(searchText)) {
-                            navPresenter.lastQuery = null
+                            navPresenter.searchQuery = null
                             // Cancels the previous search job before a new one can be started for
                             // the current text.
                             navPresenter.searchJob?.cancel(null)
-                            val lastQuery = navPresenter.lastQuery
+                            val lastQuery = navPresenter.searchQuery
                             if (lastQuery == null || !searchText.contains(lastQuery)) {
-                                navPresenter.lastQuery = null
+                                navPresenter.searchQuery = null
                                 val viewLifecycleOwner =
-                                    (navPresenter.navFragment!! as NewMeetingNavUi).viewLifecycleOwner
+                                    (navPresenter.fragment as NewMeetingNavUi).viewLifecycleOwner
                                 // The job is launched from the view's lifecycle owner, not the
                                 // fragment's own.
                                 navPresenter.searchJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -311,7 +311,7 @@ class NewMeetingNavUi :
                     // A null parent makes the cast throw, because null cannot be cast to the
                     // non-null Recipient.
                     val recipient = parent?.getItemAtPosition(position) as Recipient
-                    presenter.onRecipientSelected(recipient)
+                    presenter.addRecipient(recipient)
                 }
 
                 // Only the AdapterView callback above selects a recipient. This row-info variant
@@ -321,8 +321,8 @@ class NewMeetingNavUi :
 
         deleteMeeting.onDebouncedClick { showDeleteAlertDialog() }
         createButton.onDebouncedClick { presenter.onCreateClicked() }
-        selectDateButton.onDebouncedClick { presenter.onSelectDateClicked() }
-        selectDurationButton.onDebouncedClick { presenter.onSelectDurationClicked() }
+        selectDateButton.onDebouncedClick { presenter.showDatePicker() }
+        selectDurationButton.onDebouncedClick { presenter.showDurationPicker() }
     }
 
     override fun onDestroyView() {
@@ -345,8 +345,8 @@ class NewMeetingNavUi :
         // durationText is treated as a translation key and translated before display. The
         // presenter keeps the raw minutes.
         this.durationTextInput.editText?.setText(trHelper.translate(durationText))
-        presenter.durationMinutes = duration
-        presenter.refresh()
+        presenter.duration = duration
+        presenter.updateCreateButton()
     }
 
     fun showDurationText(durationText: String) {
@@ -410,7 +410,7 @@ class NewMeetingNavUi :
         TimePickerDialog(
             requireContext(),
             { _: TimePicker?, i: Int, i1: Int ->
-                presenter.onTimeSelected(i, i1)
+                presenter.onTimeSet(i, i1)
             }, hour, minute, is24HourView
         ).show()
     }
@@ -438,7 +438,7 @@ class NewMeetingNavUi :
                 // Delete reuses the actionButton script from the nav doc. Its params are replaced
                 // with a map holding only the meeting id. meetingData!! throws if no meeting data
                 // is loaded.
-                val jsInfo = (navPresenter.navDoc!! as MeetingNavDoc).actions.actionButton
+                val jsInfo = (navPresenter.doc as MeetingNavDoc).actions.actionButton
                 val params = HashMap<String, Any?>()
                 params["id"] = navPresenter.meetingData!!.meetingId
                 jsInfo.params = params
