@@ -15,8 +15,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
 import java.util.concurrent.Executor
 import kotlinx.coroutines.launch
-import o._addImplicitConstructorCreators
-import o.write
+import kotlin.jvm.JvmOverloads as _addImplicitConstructorCreators
+import kotlinx.coroutines.flow.firstOrNull as write
 import o.Injection
 
 class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :

@@ -439,7 +439,7 @@ class NewMeetingNavUi :
                 // with a map holding only the meeting id. meetingData!! throws if no meeting data
                 // is loaded.
                 val jsInfo = (navPresenter.doc as MeetingNavDoc).actions.actionButton
-                val params = HashMap<String, Any?>()
+                val params = HashMap<String, Any>()
                 params["id"] = navPresenter.meetingData!!.meetingId
                 jsInfo.params = params
                 val executor = Services.appScriptsExecutor()
