@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.JvmOverloads as _addImplicitConstructorCreators
 import kotlinx.coroutines.flow.firstOrNull as write
 import o.Injection
+import o.NoteParentInfoLoader
 
 class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     NavDocPresenter<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
@@ -166,7 +167,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     @Throws(IOException::class)
     fun saveNote(document: NoteDocument?) {
         val noteDocument = noteDocument
-        val noteElements = noteDocument.noteElements
+        val noteElements = noteDocument.getNoteElements() as MutableList<NoteDocument.NoteElement>
 
         // A note with no non-empty elements is not saved at all.
         if (!filterEmptyElements(noteElements)) {
@@ -198,7 +199,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
      */
     private fun filterEmptyElements(noteElements: MutableList<NoteDocument.NoteElement>): Boolean {
         if (isRichMediaAllowed) {
-            if (noteDocument.noteElements == null || noteElements.isEmpty()) {
+            if (noteDocument.getNoteElements() == null || noteElements.isEmpty()) {
                 return false
             }
 
@@ -343,7 +344,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     private fun refreshNote() {
         if (ui!!.isActive) {
             if (isRichMediaAllowed) {
-                noteElements = noteDocument.noteElements
+                noteElements = noteDocument.getNoteElements() as MutableList<NoteDocument.NoteElement>
                 ui!!.setNoteItems(noteElements)
                 // An empty note or one ending in an image gets a trailing text element, so the
                 // user always has a field to type into.
@@ -363,7 +364,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
             if (parentDoc != null) {
                 parentDoc.params = mutableMapOf<String, Any>("id" to noteDocument.parentDocId!!)
 
-                navFragment.viewLifecycleOwner.lifecycleScope.launch(block = NoteParentInfoLoader(parentDoc, this@NoteEditorPresenter))
+                navFragment.viewLifecycleOwner.lifecycleScope.launch { NoteParentInfoLoader(parentDoc, this@NoteEditorPresenter).load() }
             } else {
                 ui!!.removeNoteParent()
             }

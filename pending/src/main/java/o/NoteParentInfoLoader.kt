@@ -1,5 +1,6 @@
 package o
 
+import app.NoteEditorPresenter as Context
 import com.prirero.android.models.AppScriptInfo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -10,7 +11,7 @@ internal class NoteParentInfoLoader(
     ) {
 
     suspend fun load() {
-        val executor = AppScriptsHolder.executor()
+        val executor = Injection.appScriptsExecutor()
         val reference = NoteParentInfoTypeRef()
 
         // Only the script's first result is used; first() throws if the flow completes empty.
@@ -20,11 +21,11 @@ internal class NoteParentInfoLoader(
         // A null result leaves the remembered parent and its link unchanged.
         if (parentInfo != null) {
             // Remembered even when the session link is hidden.
-            Context.rememberParent(parentInfo)
-            if (context.noteNavDoc.hideSessionLink()) {
-                context.noteNavUi()!!.removeNoteParent()
+            Context.normalizeParentActions(parentInfo)
+            if (context.navDoc.hideSessionLink()) {
+                context.ui!!.removeNoteParent()
             } else {
-                context.noteNavUi()!!.showNoteParent(parentInfo.title, parentInfo.actions)
+                context.ui!!.showNoteParent(parentInfo.title, parentInfo.actions)
             }
         }
     }
