@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,8 @@ import com.prirero.android.models.NoDataPlaceholder;
 import com.prirero.android.models.navdoc.DecoratedNavDoc;
 import com.prirero.gocab17.R;
 
+import app.NavView;
+
 import java.util.LinkedList;
 import java.util.Set;
 
@@ -32,8 +35,10 @@ import java.util.Set;
  * Shows a nav doc's items in a RecyclerView, with placeholders for empty and unmatched lists,
  * header filters and search.
  */
-public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, ListNavFragment> {
+public final class ListNavPresenter extends NavView<DecoratedNavDoc, ListNavFragment> {
   public ListNavViews views;
+  /** The header decoration of a grouped or indexed list, set by ListNavFragment. */
+  public RecyclerView.ItemDecoration itemDecoration;
   public View.OnClickListener emptyButtonClickListener;
   public FilterableListRecyclerAdapter adapter;
   public SearchResults searchResults;
@@ -50,13 +55,10 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
     this.views = new ListNavViews(view);
     Context context = getFragment().requireContext();
 
-    // The device type is fixed to DEFAULT, so the span count depends only on what DEFAULT reports.
-    DeviceType deviceType  = DeviceType.DEFAULT;
-
     // Grid layouts get no section decoration, and the doc is switched to PlainDecoration, which
     // keeps grids out of header filtering.
     if (doc.useGridLayout()) {
-      int spanCount = deviceType.isTablet() ? 3 : 2;
+      int spanCount = DeviceUtils.isTablet() ? 3 : 2;
       GridLayoutManager gridLayoutManager = new GridLayoutManager(context, spanCount, RecyclerView.VERTICAL, false);
       views.recyclerView.setLayoutManager(gridLayoutManager);
       doc.setDecorationType(DecorationType.PlainDecoration);
@@ -64,41 +66,41 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
       // Only linear layouts draw section headers, following the layout manager's orientation.
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
       views.recyclerView.setLayoutManager(linearLayoutManager);
-      SectionDecoration sectionDecoration = new SectionDecoration(context, linearLayoutManager.getOrientation());
+      DividerItemDecoration sectionDecoration = new DividerItemDecoration(context, linearLayoutManager.getOrientation());
       views.recyclerView.addItemDecoration(sectionDecoration);
     }
   }
 
   @Override
-  protected void applyTheme() {
+  public void applyTheme() {
     super.applyTheme();
-    JsonNode navTheme = ThemeHelper.write().getNavTheme().getNav(navDoc);
-    Themer.themeBackground(views.recyclerView, NullNode.instance, ContrastModeColor.Background4);
+    JsonNode navTheme = ThemeHelper.getInstance().getTheme().getNav(doc);
+    Themer.INSTANCE.applyView(views.recyclerView, NullNode.instance, ContrastModeColor.Background4);
     // Resets the empty view before its title, subtitle and button are themed below.
-    resetEmptyViewState();
+    hidePlaceholders();
     // path() gives a missing node rather than null when there is no empty_view entry.
     JsonNode emptyViewTheme = navTheme.path("empty_view");
     // The title's presence gates theming of all three placeholder views.
     if (views.title != null) {
-      Themer.read("title", views.title, emptyViewTheme, null);
-      Themer.read("subtitle", views.description, emptyViewTheme, null);
-      Themer.themeButton("button", views.button, emptyViewTheme);
+      Themer.INSTANCE.applyText("title", views.title, emptyViewTheme, null);
+      Themer.INSTANCE.applyText("subtitle", views.description, emptyViewTheme, null);
+      Themer.INSTANCE.applyButton("button", views.button, emptyViewTheme);
     }
   }
 
   @Override
-  public void bind() {
-    super.bind();
+  public void render() {
+    super.render();
     // Theming runs after the base bind has completed.
     applyTheme();
   }
 
   public void showRecyclerView() {
-    showView(views.recyclerView);
+    showWithFade(views.recyclerView);
   }
 
   public void hideRecyclerView() {
-    hideView(views.recyclerView);
+    hideWithFade(views.recyclerView);
   }
 
   /**
@@ -109,10 +111,10 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
     if ((doc.getDecorationType() == DecorationType.IndexedDecoration ||
             doc.getDecorationType() == DecorationType.GroupedDecoration) &&
             ((GroupedListRecyclerAdapter)adapter).getSections().size() > 1 &&
-            getHeaderFilters().shouldShowHeaderFilters() && !navDoc.useGridLayout()) {
-      getHeaderFilters().showHeaderFilters();
+            getFragment().shouldShowHeaderFilters() && !doc.useGridLayout()) {
+      getFragment().showHeaderFilters();
     } else {
-      getHeaderFilters().hideHeaderFilters();
+      getFragment().hideHeaderFilters();
     }
 
     LinkedList<String> headerItems = new LinkedList<>();
@@ -120,7 +122,7 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
     if (doc.getDecorationType() == DecorationType.IndexedDecoration ||
             doc.getDecorationType() == DecorationType.GroupedDecoration) {
       Set<String> sections = ((GroupedListRecyclerAdapter)adapter).getSections();
-      if (sections.size() > 1 && getHeaderFilters().shouldShowHeaderFilters() && !navDoc.useGridLayout()) {
+      if (sections.size() > 1 && getFragment().shouldShowHeaderFilters() && !doc.useGridLayout()) {
         // Sections {A, B} give the header items [All, A, B]. A single section gives no items, so
         // nothing is added.
         headerItems.addAll(sections);
@@ -128,8 +130,8 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
     }
 
     if (!headerItems.isEmpty()) {
-      headerItems.addFirst(MediaDescriptionCompat.localize("filters.all"));
-      ((ListNavFragment) getHeaderFilters()).addHeaderFilters(headerItems);
+      headerItems.addFirst(translator.translate("filters.all"));
+      getFragment().addHeaderFilters(headerItems);
     }
   }
 
@@ -146,7 +148,7 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
 
   public void onHeaderFilterSelected(String headerFilter) {
     // Picking the "all" entry clears header filtering. Any other label filters to that section.
-    if (headerFilter.equalsIgnoreCase(MediaDescriptionCompat.write("filters.all"))) {
+    if (headerFilter.equalsIgnoreCase(translator.translate("filters.all"))) {
       ((GroupedListRecyclerAdapter)adapter).resetFilterByHeader();
     } else {
       ((GroupedListRecyclerAdapter)adapter).filterByHeader(headerFilter);
@@ -158,13 +160,13 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
    * null.
    */
   public void showNothingFound() {
-    if (getViewHolder().emptyView != null) {
-      getViewHolder().emptyView.setVisibility(View.GONE);
+    if (views.emptyView != null) {
+      views.emptyView.setVisibility(View.GONE);
     }
 
-    String defaultTitle = getStrings().write("list_nav.nocontents.title");
-    String defaultDesc = getStrings().write("list_nav.nocontents.subtitle");
-    String defaultButton = getStrings().write("list_nav.nocontents.button");
+    String defaultTitle = translator.translate("list_nav.nocontents.title");
+    String defaultDesc = translator.translate("list_nav.nocontents.subtitle");
+    String defaultButton = translator.translate("list_nav.nocontents.button");
 
     NoDataPlaceholder nothingFound = doc.getNothingFoundPlaceholder();
     String title = defaultTitle;
@@ -190,11 +192,11 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
       views.button.setOnClickListener(new PlaceholderClickListener(this, nothingFound));
     }
 
-    showView(views.title);
-    showView(views.description);
+    showWithFade(views.title);
+    showWithFade(views.description);
     NoDataPlaceholder currentNothingFound = doc.getNothingFoundPlaceholder();
     if (currentNothingFound != null && !currentNothingFound.getNavEventSpecs().isEmpty()) {
-      showView(views.button);
+      showWithFade(views.button);
     } else {
       // INVISIBLE keeps the button's layout space, unlike GONE in hidePlaceholders.
       views.button.setVisibility(View.INVISIBLE);
@@ -203,9 +205,9 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
   }
 
   public void showNothingMatch() {
-    String defaultTitle = getStrings().write("list_nav.noresults.title");
-    String defaultDesc = getStrings().write("list_nav.noresults.subtitle");
-    String defaultButton = getStrings().write("list_nav.noresults.button");
+    String defaultTitle = translator.translate("list_nav.noresults.title");
+    String defaultDesc = translator.translate("list_nav.noresults.subtitle");
+    String defaultButton = translator.translate("list_nav.noresults.button");
 
     NoDataPlaceholder nothingMatch = doc.getNothingMatchPlaceholder();
     String title = defaultTitle;
@@ -228,9 +230,9 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
     // The button is always shown here with emptyButtonClickListener, which may still be null.
     views.button.setOnClickListener(emptyButtonClickListener);
 
-    showView(views.title);
-    showView(views.description);
-    showView(views.button);
+    showWithFade(views.title);
+    showWithFade(views.description);
+    showWithFade(views.button);
   }
 
   public void hidePlaceholders() {
@@ -240,14 +242,15 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
   }
 
   @Override
-  public BaseViewHolder getViewHolder() {
+  public Holder holder() {
     return views;
   }
 
   /**
    * Placeholder views are null when the layout lacks their ids; applyTheme checks only the title.
    */
-  public static final class ListNavViews extends BaseViewHolder {
+  public static final class ListNavViews extends NavView.Holder {
+    final View emptyView;
     public final FastScrollerView fastScroller;
     public final RecyclerView recyclerView;
     final TextView title;
@@ -261,6 +264,7 @@ public final class ListNavPresenter extends BaseNavPresenter<DecoratedNavDoc, Li
       this.title = view.findViewById(R.id.no_data_title);
       this.description = view.findViewById(R.id.no_data_description);
       this.button = view.findViewById(R.id.no_data_button);
+      this.emptyView = view.findViewById(R.id.empty_view);
     }
   }
 

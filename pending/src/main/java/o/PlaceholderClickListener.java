@@ -17,6 +17,6 @@ final class PlaceholderClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Fires the placeholder's nav events with fresh, empty render values.
-    presenter.handleNavEvents(placeholder.getNavEventSpecs(), new RenderValues());
+    presenter.executeNavEvents(placeholder.getNavEventSpecs(), new RenderValues());
   }
 }

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.BackStackEntry;
-import o.NavControllerWrapper;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 import app.NavView;
-import o.TemplateRenderer;
+import core.TemplateRenderer;
 import o.Translator;
 
 /**
@@ -54,13 +54,13 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
     @Override
     public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        NavControllerWrapper navController = NavHostFragment.findNavController(this);
+        NavController navController = NavHostFragment.findNavController(this);
         // With an empty back stack, no filter result is observed.
-        BackStackEntry currentBackStackEntry = navController.backStack.isEmpty() ? null : navController.backStack.getLast();
+        NavBackStackEntry currentBackStackEntry = navController.getBackStack().isEmpty() ? null : navController.getBackStack().getLast();
         if (currentBackStackEntry != null) {
             // Bound to the view lifecycle, so observation stops with the view. The stored value
             // must be a FiltersDocument, or the cast fails.
-            currentBackStackEntry.savedState().getLiveData(FILTERS_KEY).observe(getViewLifecycleOwner(), filtersDoc -> {
+            currentBackStackEntry.getSavedStateHandle().getLiveData(FILTERS_KEY).observe(getViewLifecycleOwner(), filtersDoc -> {
                 filtersDocument = (FiltersDocument) filtersDoc;
             });
         }
@@ -93,7 +93,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 
         if (filtersDocument != null) {
             menuItem.setIcon(filtersDocument.hashSelectedFilters() ? 2131231048 : 2131231049);
-            Themer.tintMenuItem(menuItem, ContrastModeColor.Primary);
+            Themer.INSTANCE.tintMenuItem(menuItem, ContrastModeColor.Primary);
         }
 
         menuItem.setOnMenuItemClickListener(item -> {
@@ -134,7 +134,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
 
         if (filtersMenuItem != null) {
             filtersMenuItem.setIcon(filtersDocument.hashSelectedFilters() ? 2131231048 : 2131231049);
-            Themer.tintMenuItem(filtersMenuItem, ContrastModeColor.Primary);
+            Themer.INSTANCE.tintMenuItem(filtersMenuItem, ContrastModeColor.Primary);
         }
 
         if (loadInitialChoicesOnly && !filtersDocument.hashSelectedFilters()) {
@@ -146,9 +146,9 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
             if (filtersDocument.hashSelectedFilters()) {
                 // The message appears only when something is selected, but filters are always
                 // applied when a navView exists.
-                navView.showMessage(Translator.translate(getTrHelper(), "filters.applying_filters", null, 2, null), 0);
+                navView.showSnackbar(Translator.translate(getTrHelper(), "filters.applying_filters", null, 2, null), 0);
             }
-            navView.applyFilters(filtersDocument);
+            navView.onFiltersChanged(filtersDocument);
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class FilterableNavFragment<ND extends SearchableAndFilterableNa
                 // Dynamic values calculated at runtime
                 if (renderedRows != null) {
                     for (BaseRowInfo infoItem : renderedRows) {
-                        List<String> valuesByRow = setting.getRenderedFilterChoiceValuesForRow(infoItem.rowData);
+                        List<String> valuesByRow = setting.getRenderedFilterChoiceValuesForRow(infoItem.renderValues);
 
                         // remove all values that are already there.
                         valuesByRow.removeAll(possibleValues);

@@ -48,17 +48,18 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import shared.ClassResolver
-import shared.DataSourceRepository
-import shared.ErrorLogger
+import app.EventRepository
+import com.prirero.android.models.ds.BodyFlow
+import common.ClassResolver
+import common.ErrorLogger
 import shared.HeaderItemDecoration
-import shared.KeyboardUtils
+import o.DeviceUtils
 import shared.ListItemClickListener
 import o.ListNavPresenter as ListNavView
 import shared.RowInfosBuilder
-import shared.SearchEvent
+import o.NavSearchEvent
 import common.ServiceLocator
-import shared.Tracker
+import o.AnalyticsTracker
 
 class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), FilteringFinishedListener {
 
@@ -73,7 +74,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     private var searchQuery: String? = ""
 
     override val recyclerView: RecyclerView
-        get() = navView.viewHolder.recyclerView
+        get() = navView.views.recyclerView
 
     private val firstLoad = AtomicBoolean(true)
 
@@ -97,17 +98,17 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                 // fragment's life, and later emissions pass false.
                 addListSourceItems(rowInfos, firstLoad.getAndSet(false))
                 onDsLoadFinished()
-                navView.onDataLoaded()
+                navView.showRecyclerView()
                 // Checked after adding, because non-empty items can still build zero rows.
                 if (baseRowInfos.orEmpty().isEmpty()) {
-                    navView.showEmptyView()
+                    navView.showNothingFound()
                 } else {
-                    navView.hideEmptyView()
+                    navView.hidePlaceholders()
                 }
             }
         } else {
-            navView.hideProgress()
-            navView.showEmptyView()
+            navView.holder().progressBar?.visibility = View.GONE
+            navView.showNothingFound()
         }
     }
 
@@ -192,7 +193,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             override fun onQueryTextSubmit(query: String): Boolean {
                 // After submit the keyboard is hidden, focus cleared and the filter item shown
                 // again.
-                KeyboardUtils.hideKeyboard(activity)
+                DeviceUtils.hideKeyboard(activity)
                 searchQuery = query
                 searchingQuery()
                 searchView!!.clearFocus()
@@ -203,9 +204,9 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     }
 
     private fun trackSearchEvent() {
-        val value = Tracker.getInstance()
-        val trackerValueEvent = SearchEvent()
-        if (Tracker.canTrack(trackerValueEvent)) {
+        val value = AnalyticsTracker.Instance.tracker
+        val trackerValueEvent = NavSearchEvent()
+        if (AnalyticsTracker.isValid(trackerValueEvent)) {
             // doNotTrack is read only with an active event; otherwise the event is tracked.
             val doNotTrack = if (ServiceLocator.getRepository().hasActiveEvent) {
                 ServiceLocator.getRepository().activeEvent.user.doNotTrack
@@ -213,7 +214,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                 false
             }
             if (!doNotTrack) {
-                value.track(trackerValueEvent)
+                value.record(trackerValueEvent)
             }
         }
     }
@@ -291,7 +292,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             headerFilterSelected(tagView)
             selectedHeaderFilter = tagView
             // Re render list with last filter
-            navView.selectHeaderFilter(selectedHeaderFilter!!.text.toString())
+            navView.onHeaderFilterSelected(selectedHeaderFilter!!.text.toString())
             return
         }
         val trHelper = ServiceLocator.getTrHelper()
@@ -309,7 +310,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         if (selectedHeaderFilter != null) {
             if (!headerFilterSections.contains(selectedHeaderFilter!!.text.toString())) {
                 if (tagView.text == trHelper.translate("filters.all")) {
-                    navView.selectHeaderFilter(tagView.text.toString())
+                    navView.onHeaderFilterSelected(tagView.text.toString())
                     headerFilterSelected(tagView)
                     selectedHeaderFilter = tagView
                 }
@@ -324,15 +325,15 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                 headerFilterUnselected(selectedHeaderFilter)
                 headerFilterSelected(tagView)
                 selectedHeaderFilter = tagView
-                navView.selectHeaderFilter(tagView.text.toString())
+                navView.onHeaderFilterSelected(tagView.text.toString())
             }
         }
     }
 
     private fun headerFilterSelected(tagView: TagView) {
         tagView.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
-        tagView.setTagBackgroundColor(Themer.getColorPrimary())
-        tagView.setTagStrokeColor(Themer.getColorPrimary())
+        tagView.setTagBackgroundColor(Themer.currentColor()!!)
+        tagView.setTagStrokeColor(Themer.currentColor()!!)
     }
 
     private fun headerFilterUnselected(tagView: TagView?) {
@@ -357,40 +358,40 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                 val adapter = GroupedListRecyclerAdapter(navDoc)
                 navView.adapter = adapter
                 navView.itemDecoration = HeaderItemDecoration(adapter)
-                navView.viewHolder.recyclerView.adapter = navView.adapter
-                navView.viewHolder.recyclerView.addItemDecoration(navView.itemDecoration)
-                navView.viewHolder.fastScroller.setRecyclerView(navView.viewHolder.recyclerView)
-                navView.viewHolder.fastScroller.setHandleColor(Themer.getColorPrimary())
-                navView.viewHolder.fastScroller.visibility = View.VISIBLE
+                navView.views.recyclerView.adapter = navView.adapter
+                navView.views.recyclerView.addItemDecoration(navView.itemDecoration)
+                navView.views.fastScroller.setRecyclerView(navView.views.recyclerView)
+                navView.views.fastScroller.setHandleColor(Themer.currentColor()!!)
+                navView.views.fastScroller.visibility = View.VISIBLE
             }
             NavFragment.DecorationType.GroupedDecoration -> {
                 val adapter = GroupedListRecyclerAdapter(navDoc)
                 navView.adapter = adapter
                 navView.itemDecoration = HeaderItemDecoration(adapter)
-                navView.viewHolder.recyclerView.adapter = navView.adapter
-                navView.viewHolder.recyclerView.addItemDecoration(navView.itemDecoration)
-                navView.viewHolder.fastScroller.setRecyclerView(navView.viewHolder.recyclerView)
-                navView.viewHolder.fastScroller.visibility = View.GONE
+                navView.views.recyclerView.adapter = navView.adapter
+                navView.views.recyclerView.addItemDecoration(navView.itemDecoration)
+                navView.views.fastScroller.setRecyclerView(navView.views.recyclerView)
+                navView.views.fastScroller.visibility = View.GONE
             }
             else -> {
                 navView.adapter = FilterableListRecyclerAdapter(navDoc)
-                navView.viewHolder.recyclerView.adapter = navView.adapter
-                navView.viewHolder.fastScroller.setRecyclerView(navView.viewHolder.recyclerView)
-                navView.viewHolder.fastScroller.visibility = View.GONE
+                navView.views.recyclerView.adapter = navView.adapter
+                navView.views.fastScroller.setRecyclerView(navView.views.recyclerView)
+                navView.views.fastScroller.visibility = View.GONE
             }
         }
         navView.adapter.setOnItemClickListener(ListItemClickListener(navView))
         navDoc.searchTemplate
         // Clearing filters hides the empty view before the unfiltered list is applied.
-        navView.clearFiltersClickListener = View.OnClickListener {
+        navView.emptyButtonClickListener = View.OnClickListener {
             filtersDocument?.clearSelectedFilters()
-            navView.hideEmptyView()
-            navView.applyFilters(filtersDocument)
+            navView.hidePlaceholders()
+            navView.onFiltersChanged(filtersDocument)
         }
 
         // If we have no items, show progress
         if (baseRowInfos == null || baseRowInfos!!.size == 0) {
-            navView.showProgress()
+            navView.onStartNavigation()
             trackDsLoadStart()
 
             val sourceLoader = navDoc.sourceLoader!!
@@ -414,13 +415,13 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                     emptyFlow()
                 } else {
                     val event = sourceLoader.repository.activeEvent
-                    val renderedHeaders = sourceLoader.renderedHeaders
+                    val renderedHeaders = sourceLoader.getRenderedHeaders()
                     var eidPid = ""
                     val restMethod: String
                     val url: String
                     val postParams: Map<String, Any?>?
                     when (sourceLoader.dataSource.sourceType) {
-                        DataSource.Type.AppScript -> {
+                        DataSource.Type.JavaScript -> {
                             val nodeUrl = event.nodeUrl
                             val eid = event.eid
                             val renderedString = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
@@ -438,11 +439,11 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                                 // original exception.
                                 throw e.cause ?: e
                             }
-                            postParams = sourceLoader.renderedParams
+                            postParams = sourceLoader.getRenderedParams()
                             // Script sources are always fetched by POST with the rendered params.
                             restMethod = "POST"
                         }
-                        DataSource.Type.Url -> {
+                        DataSource.Type.URL -> {
                             // A null method becomes "" and falls to the unknown-method error
                             // below.
                             restMethod = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -479,15 +480,15 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                             // onStart forces a network fetch whose stored result makes the cache
                             // emit again. A failed fetch is only logged, so cached data still
                             // shows.
-                            DataSourceRepository.BodyFlow(
-                                repository.database.cacheDao().observe(url, 0, eidPid).filterNotNull()
+                            BodyFlow(
+                                (repository as EventRepository).database.appDao().observeResponse(url, 0, eidPid).filterNotNull()
                             )
-                                .map { DataSourceRepository.objectMapper.readValue(it, typeReference) }
+                                .map { ObjectMapperFactory.getObjectMapper().readValue(it, typeReference) }
                                 .flowOn(repository.dispatcher)
                                 .onStart {
                                     // refresh the cached response from the network
                                     try {
-                                        repository.fetch("GET", url, headers = renderedHeaders, forceRefresh = true)
+                                        repository.fetch("GET", url, headers = renderedHeaders, useCache = false)
                                     } catch (e: Exception) {
                                         ErrorLogger.log(e)
                                     }
@@ -496,7 +497,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
 
                         restMethod == "POST" -> {
                             val repository = sourceLoader.repository
-                            val params = repository.prepareParams(postParams ?: emptyMap())
+                            val params = repository.params(postParams ?: emptyMap<String, Any>())
                             // The hash of the prepared params keeps separate cache entries for
                             // different param sets on one url. GET always uses 0.
                             val paramsHash = params.hashCode()
@@ -504,17 +505,17 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
                                 eidPid = repository.activeEvent.appEIDPID
                             }
                             val typeReference = object : TypeReference<List<Map<String, Any?>>>() {}
-                            DataSourceRepository.BodyFlow(
-                                repository.database.cacheDao().observe(url, paramsHash, eidPid).filterNotNull()
+                            BodyFlow(
+                                (repository as EventRepository).database.appDao().observeResponse(url, paramsHash, eidPid).filterNotNull()
                             )
-                                .map { DataSourceRepository.objectMapper.readValue(it, typeReference) }
+                                .map { ObjectMapperFactory.getObjectMapper().readValue(it, typeReference) }
                                 .flowOn(repository.dispatcher)
                                 .onStart {
                                     // refresh the cached response from the network
                                     try {
                                         // Positional arguments are params, headers and
-                                        // forceRefresh.
-                                        repository.fetch("POST", url, params, renderedHeaders, true)
+                                        // useCache (false: from the network).
+                                        repository.fetch("POST", url, params, renderedHeaders, false)
                                     } catch (e: Exception) {
                                         ErrorLogger.log(e)
                                     }
@@ -533,7 +534,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             val newDs = liveFlow
                 .catch { e ->
                     ErrorLogger.log(e)
-                    navView.showEmptyView()
+                    navView.showNothingFound()
                 }
                 .asLiveData()
 
@@ -547,13 +548,13 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             val sourceLoader = navDoc.sourceLoader
             sourceLoader?.reload()
         }
-        navView.init()
+        navView.bind()
         return navView.view
     }
 
     private fun onDsLoadFinished() {
         trackDsLoadFinished()
-        navView.baseViewHolder.allProgress?.visibility = View.GONE // turn off the progress
+        navView.holder().progressBar?.visibility = View.GONE // turn off the progress
     }
 
     private fun searchingQuery() {
@@ -561,8 +562,8 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             // The local copy fixes the query sent in the message at the time of this call.
             val searchQuery = searchQuery
             // debounce: only the last query within 500 ms is searched
-            navView.searchHandler.removeMessages(0)
-            val searchHandler = navView.searchHandler
+            navView.handler.removeMessages(0)
+            val searchHandler = navView.handler
             searchHandler.sendMessageDelayed(searchHandler.obtainMessage(0, searchQuery), 500L)
         }
     }
@@ -583,7 +584,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     override fun onFilteringFinished(filterResult: FilteringFinishedListener.FilterResult) {
         // Only the nothing-matched result changes the view.
         if (filterResult == FilteringFinishedListener.FilterResult.NOTHING_MATCH_FILTERS) {
-            navView.noResultsProgress()
+            navView.showNothingMatch()
         }
     }
 
@@ -609,7 +610,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
         // Filter choices are built from the new rows before the adapter is redrawn.
         loadAndBuildFiltersChoices(firstLoading, sourceItems)
         navView.adapter.notifyDataSetChanged()
-        navView.onItemsAdded()
+        navView.updateHeaderFilters()
     }
 
     // -- get/set -----------------------------------------------------------------------------------------------------

@@ -1,0 +1,14 @@
+package com.prirero.android.adapters.listviews;
+
+/**
+ * Told when filtering or searching a list has finished, with what it left to show.
+ */
+public interface FilteringFinishedListener {
+
+    enum FilterResult {
+        NOTHING_MATCH_FILTERS,
+        NOTHING_MATCH_SEARCH
+    }
+
+    void onFilteringFinished(FilterResult filterResult);
+}
