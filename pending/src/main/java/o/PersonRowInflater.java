@@ -14,16 +14,16 @@ import com.prirero.android.ui.inflaters.rowinfo.PersonRowInfo;
  * Image row that adds an optional position line, styled as body text.
  */
 public final class PersonRowInflater
-  extends ImageRowInflater
+  extends AbstractRowBinder<AbstractRowBinder.RowViewHolder, BaseRowInfo>
 {
   @Override
-  public void bindRow(ImageRowInflater.ViewHolder holder, BaseRowInfo rowInfo)
+  public void bindViewHolder(AbstractRowBinder.RowViewHolder holder, BaseRowInfo rowInfo)
   {
     // The casts assume createViewHolder below made the holder and the row info is a PersonRowInfo;
     // other types throw ClassCastException.
     ViewHolder personHolder = (ViewHolder)holder;
     PersonRowInfo personInfo = (PersonRowInfo)rowInfo;
-    super.bindRow(personHolder, personInfo);
+    super.bindViewHolder(personHolder, personInfo);
     String position = personInfo.position;
     // The layout may lack a position view. Null or empty text sets GONE (8) rather than VISIBLE
     // (0), so a reused row never shows old text.
@@ -36,29 +36,29 @@ public final class PersonRowInflater
       }
     }
     String subtitle = personInfo.subtitle;
-    if (personHolder.subtitleView != null) {
+    if (personHolder.subtitle != null) {
       if (!TextUtils.isEmpty(subtitle)) {
-        personHolder.subtitleView.setText(subtitle);
-        personHolder.subtitleView.setVisibility(0);
+        personHolder.subtitle.setText(subtitle);
+        personHolder.subtitle.setVisibility(0);
         return;
       }
-      personHolder.subtitleView.setVisibility(8);
+      personHolder.subtitle.setVisibility(8);
     }
   }
   
   @Override
-  public void applyStyle(ImageRowInflater.ViewHolder holder, BaseRowInfo rowInfo)
+  public void applyTheme(AbstractRowBinder.RowViewHolder holder, BaseRowInfo rowInfo)
   {
     ViewHolder personHolder = (ViewHolder)holder;
-    super.applyStyle(personHolder, (PersonRowInfo)rowInfo);
-    JsonNode style = getStyle();
+    super.applyTheme(personHolder, (PersonRowInfo)rowInfo);
+    JsonNode style = rowThemeNode();
     if (personHolder.positionView != null) {
-      Themer.applyTextStyle("body", personHolder.positionView, style, null);
+      Themer.INSTANCE.applyText("body", personHolder.positionView, style, null);
     }
   }
   
   public static final class ViewHolder
-    extends ImageRowInflater.ViewHolder
+    extends AbstractRowBinder.RowViewHolder
   {
     TextView positionView;
     
@@ -69,15 +69,15 @@ public final class PersonRowInflater
   }
   
   @Override
-  public ImageRowInflater.ViewHolder createViewHolder(View view)
+  public AbstractRowBinder.RowViewHolder createViewHolder(View view)
   {
     ViewHolder holder = new ViewHolder(view);
     // An id missing from the layout leaves that field null, which is why the position and subtitle
     // views are null-checked.
-    holder.titleView = ((TextView)view.findViewById(com.prirero.gocab17.R.id.title));
-    holder.subtitleView = ((TextView)view.findViewById(com.prirero.gocab17.R.id.subtitle));
-    holder.imageView = ((RowImageView)view.findViewById(com.prirero.gocab17.R.id.image));
-    holder.badgeView = ((TextView)view.findViewById(com.prirero.gocab17.R.id.badge));
+    holder.title = ((TextView)view.findViewById(com.prirero.gocab17.R.id.title));
+    holder.subtitle = ((TextView)view.findViewById(com.prirero.gocab17.R.id.subtitle));
+    holder.image = ((ImageView)view.findViewById(com.prirero.gocab17.R.id.image));
+    holder.badge = ((TextView)view.findViewById(com.prirero.gocab17.R.id.badge));
     holder.positionView = ((TextView)view.findViewById(com.prirero.gocab17.R.id.position));
     return holder;
   }
@@ -98,7 +98,7 @@ public final class PersonRowInflater
         return;
       }
       // url may be empty here if fallbackUrl is set.
-      ImageLoader.load(url, imageView, fallbackUrl, null, null, 24);
+      ImageLoader.loadImage(url, imageView, null, null, fallbackUrl);
     }
   }
 }

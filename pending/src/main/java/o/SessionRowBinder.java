@@ -15,12 +15,12 @@ import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 import com.prirero.gocab17.R;
 
 /**
- * Binds and themes a session row. Any view lookup in createHolder may give null, so every step
+ * Binds and themes a session row. Any view lookup in createViewHolder may give null, so every step
  * checks its view before using it.
  */
-public class SessionRowBinder extends ThemedRowBinder {
+public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowViewHolder, BaseRowInfo> {
 
-	public static final class ViewHolder extends ThemedRowBinder.ThemedHolder {
+	public static final class ViewHolder extends AbstractRowBinder.RowViewHolder {
 		public ImageView checkmark;
 		public TextView end;
 		public View sideBar;
@@ -37,10 +37,10 @@ public class SessionRowBinder extends ThemedRowBinder {
 	}
 
 	@SuppressWarnings("ConstantConditions") @Override
-	public final void bindData(AbstractRowBinder.Holder holder, BaseRowInfo info) {
+	public final void bindViewHolder(AbstractRowBinder.RowViewHolder holder, BaseRowInfo info) {
 		ViewHolder vh = (ViewHolder) holder;
 		Session2RowInfo vi = (Session2RowInfo) info;
-		super.bindData(vh, vi);
+		super.bindViewHolder(vh, vi);
 		String str1 = vi.startTime;
 		String str2 = vi.endTime;
 		String str3 = vi.hideHours;
@@ -119,11 +119,11 @@ public class SessionRowBinder extends ThemedRowBinder {
 	 * run before the applyStyle calls that read them.
 	 */
 	@Override
-	public final void applyTheme(AbstractRowBinder.Holder holder, BaseRowInfo info) {
+	public final void applyTheme(AbstractRowBinder.RowViewHolder holder, BaseRowInfo info) {
 		ViewHolder vh = (ViewHolder) holder;
 		Session2RowInfo vi = (Session2RowInfo) info;
 		super.applyTheme(vh, vi);
-		JsonNode jsonNode = getThemeNode();
+		JsonNode jsonNode = rowThemeNode();
 		// theme values holding placeholders are replaced by the row's values or dropped
 		String str = jsonNode.path("image_view").path("background_color").asText();
 		// If image_view is absent, path() yields empty text, which contains neither marker. So the
@@ -147,36 +147,36 @@ public class SessionRowBinder extends ThemedRowBinder {
 			((ObjectNode) jsonNode.get("datetime").get("_secondary")).remove("hidden");
 		}
 		if (vh.start != null) {
-			Themer.applyStyle("datetime", vh.start, jsonNode, null);
+			Themer.INSTANCE.applyText("datetime", vh.start, jsonNode, null);
 		}
 		if (vh.end != null) {
 			try {
 				// If datetime is missing, get() returns null and this throws. The end view is then
 				// left without the secondary style, and the failure is logged.
-				JsonNode localObject6 = jsonNode.get("datetime").path(Themer.SpecificThemeSelector.Secondary.key);
-				Themer.applyStyle("datetime", vh.end, localObject6, null);
+				JsonNode localObject6 = jsonNode.get("datetime").path(Themer.SpecificThemeSelector.Secondary.getSuffix());
+				Themer.INSTANCE.applyText("datetime", vh.end, localObject6, null);
 			} catch (Exception localException) {
-				AppLogger.log(logTag, "unable to apply secondary on datetime");
+				Logger.log(getClass().getSimpleName(), "unable to apply secondary on datetime");
 			}
 		}
 		if (vh.tag != null) {
-			Themer.applyStyle("tag", vh.tag, jsonNode, null);
+			Themer.INSTANCE.applyText("tag", vh.tag, jsonNode, null);
 		}
 		if (vh.sideBar != null) {
-			Themer.applyStyle("image_view", vh.sideBar, jsonNode, null);
+			Themer.INSTANCE.applyViewStyle("image_view", vh.sideBar, jsonNode, null);
 		}
 		if (vh.checkmark != null) {
-			Themer.applyCheckmarkStyle(vh.checkmark, getThemeNode());
+			Themer.INSTANCE.applyCheckmark(vh.checkmark, rowThemeNode());
 		}
 		if (vh.number != null) {
 			// The number view deliberately reuses the tag style.
-			Themer.applyStyle("tag", vh.number, jsonNode, null);
+			Themer.INSTANCE.applyText("tag", vh.number, jsonNode, null);
 		}
 		if (vh.expander != null) {
-			Themer.applyIconTint("title", vh.expander, jsonNode);
+			Themer.INSTANCE.applyTintBox("title", vh.expander, jsonNode);
 		}
 		if (vh.separator != null) {
-			Themer.applySeparatorStyle(vh.separator, jsonNode);
+			Themer.INSTANCE.applyViewStyle("separator", vh.separator, jsonNode, null);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class SessionRowBinder extends ThemedRowBinder {
 	 * bindData and applyTheme tolerate.
 	 */
 	@Override
-	public final AbstractRowBinder.Holder createHolder(View paramView) {
+	public final AbstractRowBinder.RowViewHolder createViewHolder(View paramView) {
 		ViewHolder localViewHolder = new ViewHolder(paramView);
 		localViewHolder.title = ((TextView) paramView.findViewById(R.id.title));
 		localViewHolder.subtitle = ((TextView) paramView.findViewById(R.id.subtitle));

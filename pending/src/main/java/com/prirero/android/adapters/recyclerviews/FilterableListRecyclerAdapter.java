@@ -18,13 +18,13 @@ import java.util.List;
 
 import core.TemplateRenderer;
 import o.TextNormalizer;
-import o.ViewHolders;
+import o.AbstractRowBinder;
 
 /**
  * Keeps every row in list and the rows shown in filteredList; filter and search rebuild
  * filteredList from list.
  */
-public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNavDoc> extends ListRecyclerAdapter<ND, ViewHolders.Row, BaseRowInfo> {
+public class FilterableListRecyclerAdapter<ND extends SearchableAndFilterableNavDoc> extends ListRecyclerAdapter<ND, AbstractRowBinder.RowViewHolder, BaseRowInfo> {
 
     @VisibleForTesting
     protected List<BaseRowInfo> filteredList = new ArrayList<>();

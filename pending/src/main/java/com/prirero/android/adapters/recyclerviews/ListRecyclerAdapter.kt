@@ -11,43 +11,43 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 import java.util.ArrayList
 
-import common.NavRowInflater
+import o.AbstractRowBinder
 
 /**
  * Renders rows through the nav doc's inflater. Subclasses can narrow what is shown by overriding
  * visibleList.
  */
-open class ListRecyclerAdapter<ND : RenderableNavDoc?, VH : NavRowInflater.RowViewHolder?, I : BaseRowInfo?>(val navDoc: ND) : RecyclerView.Adapter<VH>() {
+open class ListRecyclerAdapter<ND : RenderableNavDoc?, VH : AbstractRowBinder.RowViewHolder, I : BaseRowInfo>(@JvmField val navDoc: ND) : RecyclerView.Adapter<VH>() {
     interface OnItemClickListener {
         fun onItemClick(info: BaseRowInfo?)
     }
 
-    protected val list: MutableList<I> = ArrayList()
+    @JvmField protected val list: MutableList<I> = ArrayList()
     private var itemClickListener: OnItemClickListener? = null
     private var navThemeDirective: JsonNode? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val inflater = navDoc!!.inflater
+        val inflater = navDoc!!.inflater as AbstractRowBinder<VH, I>
         val navThemeDirectives: JsonNode? = this.navThemeDirectives
         // The inflater belongs to the nav doc, so theme directives are set again before every
         // inflate and bind.
-        inflater.themeDirectives = navThemeDirectives
-        val view = inflater.inflateView(parent)
-        return inflater.createViewHolder(view) as VH
+        inflater.navThemeDirectives = navThemeDirectives
+        val view = inflater.inflateRow(parent)
+        return inflater.createViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val row: I = visibleList.get(position)
 
         // Update the row by the themeDirectives
-        val inflater = navDoc!!.inflater
+        val inflater = navDoc!!.inflater as AbstractRowBinder<VH, I>
         val themeDirectives = navThemeDirectives
-        inflater!!.themeDirectives = themeDirectives
-        inflater.styleRow(holder, row)
-        inflater.bindRow(holder, row)
+        inflater.navThemeDirectives = themeDirectives
+        inflater.applyTheme(holder, row)
+        inflater.bindViewHolder(holder, row)
         // The listener is attached only at bind time. Holders bound before setOnItemClickListener
         // stay unclickable until they are rebound.
         if (itemClickListener != null) {
-            holder!!.itemView.setOnClickListener { v -> itemClickListener!!.onItemClick(row) }
+            holder.itemView.setOnClickListener { v -> itemClickListener!!.onItemClick(row) }
         }
     }
 
@@ -60,7 +60,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc?, VH : NavRowInflater.RowVi
             // The theme lookup is cached after the first non-null result. A null result is looked
             // up again on every call.
             if (navThemeDirective == null) {
-                navThemeDirective = ThemeHelper.getInstance().currentTheme().getNav(navDoc)
+                navThemeDirective = ThemeHelper.getInstance().getTheme().getNav(navDoc)
             }
             return navThemeDirective
         }
@@ -71,11 +71,11 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc?, VH : NavRowInflater.RowVi
     val isEmpty: Boolean
         get() = list.isEmpty()
 
-    fun clear() {
+    open fun clear() {
         list.clear()
     }
 
-    fun addAll(list: List<I>?) {
+    open fun addAll(list: List<I>?) {
         this.list.addAll(list!!)
     }
 

@@ -6,30 +6,23 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
 import java.io.Serializable;
 
+import app.BaseRowInfoInflater;
+import app.PersonRowCalculator;
+import app.Session2RowInflater;
+import app.SessionRowCalculator;
+
+import o.AbstractRowBinder;
+import o.BodyRowInflater;
 import o.Logger;
 import o.MessageRowInflater;
 import o.PersonRowInflater;
+import o.RowBinder;
+import o.SessionRowBinder;
+import o.SponsorRowBuilder;
 import o.SponsorRowInflater;
+import o.TextRowBinder;
 
-import shared.BannerInflater;
-import shared.DefaultRowInflater;
-import shared.EmptyInflater;
-import shared.MessageRowInfoCalculator;
-import shared.NavRowInfoCalculator;
-import shared.PersonRowInfoCalculator;
-import shared.RowInflater;
 import shared.RowInfoCalculator;
-import shared.SessionRow2Inflater;
-import shared.SessionRow2InfoCalculator;
-import shared.SessionRowInflater;
-import shared.SessionRowInfoCalculator;
-import shared.SimpleRowInflater;
-import shared.SpotManProfileInflater;
-import shared.SpotManSectionHeaderInflater;
-import shared.SponsorRowInfoCalculator;
-import shared.SyncRowInflater;
-import shared.TextRowApiInflater;
-import shared.TextRowApiInfoCalculator;
 
 /**
  * Maps each row type name from a nav document to its layout, inflater class and row info
@@ -37,44 +30,44 @@ import shared.TextRowApiInfoCalculator;
  */
 public enum RowRenderType implements Serializable
 {
-	BannerRow ("bannerrow_nav", R.layout.spotman_bannerrow_layout, BannerInflater.class, NavRowInfoCalculator.class),
-	ConversationMessageRow ("conversationmessage_row", R.layout.navdoc_cell_conversationmessage, R.layout.spotman_conversationmessage_rowwidget, MessageRowInflater.class, MessageRowInfoCalculator.class),
-	EmptyRow ("emptyrow_nav", R.layout.spotman_emptyrow_layout, EmptyInflater.class, NavRowInfoCalculator.class),
-	ImageTextDoubleRow ("imgtxtdblrow_nav", R.layout.spotman_imgtxtdblrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
-	ImageTextRow ("imgtxtrow_nav", R.layout.spotman_imgtxtrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
-	FullImageRow ("fullimgrow_nav", R.layout.spotman_fullimgrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
-	HeadingRow ("headingrow_nav", R.layout.spotman_headingrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
-	PersonRowNav ("personrow_nav", R.layout.person_nav_row, R.layout.person_row_nav_rowwidget, PersonRowInflater.class, PersonRowInfoCalculator.class),
-	PersonRow ("person_row", R.layout.person_nav_row, R.layout.person_row_nav_rowwidget, PersonRowInflater.class, PersonRowInfoCalculator.class),
-	SponsorRow("sponsor_row", R.layout.person_nav_row, R.layout.sponsor_row_nav_rowwidget, SponsorRowInflater.class, SponsorRowInfoCalculator.class),
+	BannerRow ("bannerrow_nav", R.layout.spotman_bannerrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	ConversationMessageRow ("conversationmessage_row", R.layout.navdoc_cell_conversationmessage, R.layout.spotman_conversationmessage_rowwidget, RowBinder.class, MessageRowInflater.class),
+	EmptyRow ("emptyrow_nav", R.layout.spotman_emptyrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	ImageTextDoubleRow ("imgtxtdblrow_nav", R.layout.spotman_imgtxtdblrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	ImageTextRow ("imgtxtrow_nav", R.layout.spotman_imgtxtrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	FullImageRow ("fullimgrow_nav", R.layout.spotman_fullimgrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	HeadingRow ("headingrow_nav", R.layout.spotman_headingrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	PersonRowNav ("personrow_nav", R.layout.person_nav_row, R.layout.person_row_nav_rowwidget, PersonRowInflater.class, PersonRowCalculator.class),
+	PersonRow ("person_row", R.layout.person_nav_row, R.layout.person_row_nav_rowwidget, PersonRowInflater.class, PersonRowCalculator.class),
+	SponsorRow("sponsor_row", R.layout.person_nav_row, R.layout.sponsor_row_nav_rowwidget, SponsorRowInflater.class, SponsorRowBuilder.class),
     /**
      * Constants given a numeric literal instead of an R.layout reference use the four-argument
      * constructor like the others.
      */
-    @Deprecated RegularSessionRow ("regularsessionrow_nav", 2131624370, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    RegularSession2Row ("regularsession2row_nav", 2131624371, SessionRow2Inflater.class, SessionRow2InfoCalculator.class),
-    MailMessageRow ("mailmessagerow_nav", R.layout.spotman_mailmessagerow_layout , MessageRowInflater.class, MessageRowInfoCalculator.class),
-    @Deprecated MasterSessionRow ("mastersessionrow_nav", 2131624368, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    MasterSession2Row ("mastersession2row_nav", 2131624369, SessionRow2Inflater.class, SessionRow2InfoCalculator.class),
-	SpotManProfileRow ("profilerow_nav", R.layout.spotman_profilerow_layout, SpotManProfileInflater.class, NavRowInfoCalculator.class),
-    SpotManNewProfileRow ("profile_new_row_nav", R.layout.spotman_new_profilerow_layout, SpotManProfileInflater.class, NavRowInfoCalculator.class),
-	SpotManHeaderRow ("spotmanheaderrow_nav", R.layout.spotman_spotmanheaderrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
-	SpotManItemRow ("spotmanitemrow_nav", R.layout.spotman_spotmanitemrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
-	SpotManSectionHeaderRow ("spotmansectionheaderrow_nav",  R.layout.spotman_spotmansectionheaderrow_layout, SpotManSectionHeaderInflater.class, NavRowInfoCalculator.class),
-	TextRow ("txtrow_nav", R.layout.spotman_txtrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
-	TextRowApi ("text_row", R.layout.spotman_text_row_layout, TextRowApiInflater.class, TextRowApiInfoCalculator.class),
-	TextDoubleRow ("txtdblrow_nav", R.layout.spotman_txtdblrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class), // This is the default, see the fallback in fromString()
-    @Deprecated TrackSessionRow ("tracksessionrow_nav", 2131624372, SessionRowInflater.class, SessionRowInfoCalculator.class),
-    TrackSession2Row ("tracksession2row_nav", 2131624373, SessionRow2Inflater.class, SessionRow2InfoCalculator.class),
-	SyncRow ("syncrow_nav", R.layout.spotman_syncrow_layout, SyncRowInflater.class, NavRowInfoCalculator.class),
-	Row ("row_nav", R.layout.spotman_imgtxtdblrow_layout, SimpleRowInflater.class, NavRowInfoCalculator.class),
+    @Deprecated RegularSessionRow ("regularsessionrow_nav", 2131624370, RowBinder.class, SessionRowCalculator.class),
+    RegularSession2Row ("regularsession2row_nav", 2131624371, SessionRowBinder.class, Session2RowInflater.class),
+    MailMessageRow ("mailmessagerow_nav", R.layout.spotman_mailmessagerow_layout , RowBinder.class, MessageRowInflater.class),
+    @Deprecated MasterSessionRow ("mastersessionrow_nav", 2131624368, RowBinder.class, SessionRowCalculator.class),
+    MasterSession2Row ("mastersession2row_nav", 2131624369, SessionRowBinder.class, Session2RowInflater.class),
+	SpotManProfileRow ("profilerow_nav", R.layout.spotman_profilerow_layout, RowBinder.class, BaseRowInfoInflater.class),
+    SpotManNewProfileRow ("profile_new_row_nav", R.layout.spotman_new_profilerow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	SpotManHeaderRow ("spotmanheaderrow_nav", R.layout.spotman_spotmanheaderrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	SpotManItemRow ("spotmanitemrow_nav", R.layout.spotman_spotmanitemrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	SpotManSectionHeaderRow ("spotmansectionheaderrow_nav",  R.layout.spotman_spotmansectionheaderrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	TextRow ("txtrow_nav", R.layout.spotman_txtrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	TextRowApi ("text_row", R.layout.spotman_text_row_layout, TextRowBinder.class, BodyRowInflater.class),
+	TextDoubleRow ("txtdblrow_nav", R.layout.spotman_txtdblrow_layout, RowBinder.class, BaseRowInfoInflater.class), // This is the default, see the fallback in fromString()
+    @Deprecated TrackSessionRow ("tracksessionrow_nav", 2131624372, RowBinder.class, SessionRowCalculator.class),
+    TrackSession2Row ("tracksession2row_nav", 2131624373, SessionRowBinder.class, Session2RowInflater.class),
+	SyncRow ("syncrow_nav", R.layout.spotman_syncrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	Row ("row_nav", R.layout.spotman_imgtxtdblrow_layout, RowBinder.class, BaseRowInfoInflater.class),
 
     /**
-     * With no inflater class, getInflater falls back to DefaultRowInflater.
+     * With no inflater class, getInflater falls back to the default RowBinder.
      */
     ConversationRow ("conversation_row", 2131624350, null, ConversationRowInfoCalculator.class),
 	/**
-	 * Has no inflater or calculator, so getInflater gives a DefaultRowInflater and
+	 * Has no inflater or calculator, so getInflater gives the default RowBinder and
 	 * getRowInfoCalculator gives null.
 	 */
 	Null ("", 0, null, null); // Returned for a null row type
@@ -89,7 +82,7 @@ public enum RowRenderType implements Serializable
     private int resourceId;
 	private int rowResourceId;
 
-    private final Class<? extends RowInflater> inflaterClass;
+    private final Class<? extends AbstractRowBinder> inflaterClass;
     private final Class<? extends RowInfoCalculator> rowInfoCalculator;
 
     private int cellResourceId;
@@ -98,7 +91,7 @@ public enum RowRenderType implements Serializable
 	 * Row and cell layouts start out the same; cellResourceId stays 0 unless the five-argument
 	 * constructor sets it.
 	 */
-	RowRenderType(String rowType, int resourceId, Class<? extends RowInflater> inflaterClass,
+	RowRenderType(String rowType, int resourceId, Class<? extends AbstractRowBinder> inflaterClass,
                   Class<? extends RowInfoCalculator> rowInfoCalculator) {
         this.rowType = rowType;
 		this.resourceId = resourceId;
@@ -112,7 +105,7 @@ public enum RowRenderType implements Serializable
 	 * Used by rows that have a separate cell layout, which renderCellLayout switches to.
 	 */
 	RowRenderType(String rowType, int rowResourceId, int cellResourceId,
-                  Class<? extends RowInflater> inflaterClass,
+                  Class<? extends AbstractRowBinder> inflaterClass,
                   Class<? extends RowInfoCalculator> rowInfoCalculator) {
 		this(rowType, rowResourceId, inflaterClass, rowInfoCalculator);
 		this.cellResourceId = cellResourceId;
@@ -161,22 +154,22 @@ public enum RowRenderType implements Serializable
 	}
 
 	/**
-	 * Never returns null: a missing class or a failed instantiation both give a
-	 * DefaultRowInflater, so init can always be called.
+	 * Never returns null: a missing class or a failed instantiation both give the default
+	 * RowBinder, so bind can always be called.
 	 */
-	public final RowInflater getInflater(RenderableNavDoc uiDoc) {
-        RowInflater inflater = getInflaterInner();
-        inflater.init(uiDoc, this);
+	public final AbstractRowBinder getInflater(RenderableNavDoc uiDoc) {
+        AbstractRowBinder inflater = getInflaterInner();
+        inflater.bind(uiDoc, this);
         return inflater;
 	}
 	
-	private RowInflater getInflaterInner() {
+	private AbstractRowBinder getInflaterInner() {
         
     	try {
-    		return inflaterClass != null ? inflaterClass.newInstance() : new DefaultRowInflater();
+    		return inflaterClass != null ? inflaterClass.newInstance() : new RowBinder();
         } catch(Exception e) {
             Logger.write(TAG, "No inflater could be intantiated!", e);
-            return new DefaultRowInflater();
+            return new RowBinder();
         }
 	}
 

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
  * Binder for a list of [BaseRowInfo] responses.
  */
 @Suppress("UNCHECKED_CAST", "RedundantVisibilityModifier", "SameParameterValue", "UNUSED_PARAMETER")
-abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private constructor(contrastModeHelper: ContrastModeHelper) {
+abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRowInfo> private constructor(contrastModeHelper: ContrastModeHelper) {
 
     constructor() : this(AppModule.provideContrastModeHelper())
 
@@ -57,10 +57,10 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
     var navThemeDirectives: JsonNode? = null
 
     open class RowViewHolder(rowView: View) : RecyclerView.ViewHolder(rowView) {
-        val title: TextView?
-        val subtitle: TextView?
-        val image: ImageView?
-        val badge: TextView?
+        @JvmField var title: TextView?
+        @JvmField var subtitle: TextView?
+        @JvmField var image: ImageView?
+        @JvmField var badge: TextView?
         val imageArrow: ImageView?
         val backgroundImage: ImageView?
         val backgroundOverlay: View?
@@ -288,7 +288,7 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
             // A single space makes the badge visible without setting its text, so the view keeps
             // whatever text it last had.
             if (badge == " ") {
-                holder.badge.visibility = View.VISIBLE
+                holder.badge!!.visibility = View.VISIBLE
             } else {
                 var filtered = ""
                 // The badge is trimmed and parsed as a number, then shown truncated toward zero.
@@ -304,10 +304,10 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
                 if (filtered.isEmpty()) {
                     // INVISIBLE keeps the badge's space in the layout, so row content does not
                     // shift.
-                    holder.badge.visibility = View.INVISIBLE
+                    holder.badge!!.visibility = View.INVISIBLE
                 } else {
-                    holder.badge.text = filtered
-                    holder.badge.visibility = View.VISIBLE
+                    holder.badge!!.text = filtered
+                    holder.badge!!.visibility = View.VISIBLE
                 }
             }
         }
@@ -360,27 +360,27 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
         val themeColors: Map<String, ContrastModeColor>? =
             if (type != null) RowContrastColors.forRowType(type) else null
 
-        Themer.themeBackground(viewHolder!!.itemView, node, themeColors.orEmpty()["background"])
+        Themer.applyView(viewHolder!!.itemView, node, themeColors.orEmpty()["background"])
         if (viewHolder.title != null) {
-            Themer.themeText("title", viewHolder.title, node, themeColors.orEmpty()["title"])
+            Themer.applyText("title", viewHolder.title!!, node, themeColors.orEmpty()["title"])
         }
         if (viewHolder.subtitle != null) {
-            Themer.themeText("subtitle", viewHolder.subtitle, node, themeColors.orEmpty()["subtitle"])
+            Themer.applyText("subtitle", viewHolder.subtitle!!, node, themeColors.orEmpty()["subtitle"])
         }
         if (viewHolder.badge != null) {
-            Themer.themeText("badge", viewHolder.badge, node, themeColors.orEmpty()["badge"])
+            Themer.applyText("badge", viewHolder.badge!!, node, themeColors.orEmpty()["badge"])
         }
 
         if (viewHolder.imageArrow != null) {
-            Themer.themeIndicator("list_row", viewHolder.imageArrow, node)
+            Themer.applyDisclosure("list_row", viewHolder.imageArrow, node)
         }
 
         if (viewHolder.image != null) {
-            Themer.themeImage("image_view", viewHolder.image, node)
+            Themer.applyImage("image_view", viewHolder.image!!, node)
         }
 
         if (viewHolder.horizontalDivider != null) {
-            Themer.themeDivider("title", viewHolder.horizontalDivider, node, themeColors.orEmpty()["divider"])
+            Themer.applyFontColorBackground("title", viewHolder.horizontalDivider, node, themeColors.orEmpty()["divider"])
         }
     }
 
@@ -430,7 +430,7 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
     }
 
     class NavClickListener
-    constructor(private val outerClass: RowBinder<*, *>, private val properties: RenderValues?, private val context: Context) : View.OnClickListener {
+    constructor(private val outerClass: AbstractRowBinder<*, *>, private val properties: RenderValues?, private val context: Context) : View.OnClickListener {
 
         override fun onClick(v: View) {
             outerClass.openNavEvents(properties, context)
@@ -444,7 +444,7 @@ abstract class RowBinder<H : RowBinder.RowViewHolder, I : BaseRowInfo> private c
 
     companion object {
 
-        protected val TAG = RowBinder::class.java.simpleName
+        protected val TAG = AbstractRowBinder::class.java.simpleName
         private val themeHelper: ThemeHelper = ThemeHelper.getInstance()
 
         private fun createRootLayout(context: Context): ViewGroup {
