@@ -5,7 +5,9 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 import com.prirero.android.utils.image.ScaleMode;
 
-public class BaseRowInfoInflater<I extends BaseRowInfo> extends RowInfoInflater {
+import shared.RowInfoCalculator;
+
+public class BaseRowInfoInflater<I extends BaseRowInfo> extends RowInfoCalculator {
     public BaseRowInfoInflater() {
     }
 

@@ -7,11 +7,13 @@ import com.prirero.android.ui.inflaters.rowinfo.MessageRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 
+import app.BaseRowInfoInflater;
+
 /**
  * Both build paths go through createMessageRowInfo, so they fill the same fields.
  */
 public final class MessageRowInflater
-  extends BaseRowInflater
+  extends BaseRowInfoInflater
 {
   private static String BODY_KEY;
   private static String CREATION_TIME_KEY;
@@ -32,9 +34,9 @@ public final class MessageRowInflater
   
   private MessageRowInfo createMessageRowInfo(RenderValues values)
   {
-    // The cast holds only if the base builder returns a MessageRowInfo; newRowInfo here returns
+    // The cast holds only if the base builder returns a MessageRowInfo; createRowInfo here returns
     // one.
-    MessageRowInfo messageInfo = (MessageRowInfo)super.buildRowInfo(values);
+    MessageRowInfo messageInfo = (MessageRowInfo)super.preCalculateBaseRow(values);
     messageInfo.body = renderString(values, BODY_KEY);
     // Prefer the preformatted creation time, fall back to the rendered time
     messageInfo.time = values.get(CREATION_TIME_KEY) == null
@@ -48,13 +50,13 @@ public final class MessageRowInflater
   }
   
   @Override
-  public BaseRowInfo buildRowInfo(RenderValues values)
+  public BaseRowInfo preCalculateBaseRow(RenderValues values)
   {
     return createMessageRowInfo(values);
   }
   
   @Override
-  public BaseRowInfo newRowInfo()
+  public BaseRowInfo createRowInfo()
   {
     return new MessageRowInfo();
   }

@@ -7,7 +7,9 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class SponsorRowBuilder extends RowBuilder {
+import app.BaseRowInfoInflater;
+
+public final class SponsorRowBuilder extends BaseRowInfoInflater {
     private static String levelColorKey = "level_color";
     private static String timeKey = "time";
     private static String textColorKey = "text_color";
@@ -16,7 +18,7 @@ public final class SponsorRowBuilder extends RowBuilder {
     private static String creationTimeKey = "creation_formatted_time";
 
     @Override
-    public final BaseRowInfo buildRowInfo(RenderValues renderValues) {
+    public final BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
         return buildSponsorInfo(renderValues);
     }
 
@@ -26,11 +28,11 @@ public final class SponsorRowBuilder extends RowBuilder {
     }
 
     /**
-     * Both overrides build through here. The cast depends on newRowInfo and createInfoObject
+     * Both overrides build through here. The cast depends on createRowInfo and createInfoObject
      * returning SponsorRowInfo; otherwise it throws ClassCastException.
      */
     private SponsorRowInfo buildSponsorInfo(RenderValues renderValues) {
-        SponsorRowInfo sponsorRowInfo = (SponsorRowInfo) super.buildRowInfo(renderValues);
+        SponsorRowInfo sponsorRowInfo = (SponsorRowInfo) super.preCalculateBaseRow(renderValues);
         renderString(renderValues, bodyKey);
         // When creation_formatted_time is present, time is not rendered; time is only the
         // fallback.
@@ -43,13 +45,13 @@ public final class SponsorRowBuilder extends RowBuilder {
         // The level label is always shown in upper case.
         sponsorRowInfo.levelText = CouchTyper.asString(renderValues.get(levelKey)).toUpperCase();
         // -1 is 0xFFFFFFFF, opaque white, used when the color is missing or cannot be parsed.
-        sponsorRowInfo.levelColor = ThemeHelper.getInstance().parseColorOrDefault(CouchTyper.asString(renderValues.get(levelColorKey)), -1);
-        sponsorRowInfo.textColor = ThemeHelper.getInstance().parseColorOrDefault(CouchTyper.asString(renderValues.get(textColorKey)), -1);
+        sponsorRowInfo.levelColor = ThemeHelper.getInstance().parseColor(CouchTyper.asString(renderValues.get(levelColorKey)), -1);
+        sponsorRowInfo.textColor = ThemeHelper.getInstance().parseColor(CouchTyper.asString(renderValues.get(textColorKey)), -1);
         return sponsorRowInfo;
     }
 
     @Override
-    public final BaseRowInfo newRowInfo() {
+    public final BaseRowInfo createRowInfo() {
         return new SponsorRowInfo();
     }
 

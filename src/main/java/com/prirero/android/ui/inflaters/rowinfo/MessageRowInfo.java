@@ -11,4 +11,11 @@ public class MessageRowInfo extends BaseRowInfo {
   public String timestamp;
   public int unreadCount = 0;
   public int sortOrder = 0;
+  public String body;
+  public String time;
+  public String status;
+  /** Upper case, e.g. "INFO". */
+  public String level;
+  public int levelColor;
+  public int textColor;
 }

@@ -7,4 +7,8 @@ public class SponsorRowInfo extends BaseRowInfo {
    */
   public int order;
   public int level;
+  /** The level's label, upper case. */
+  public String levelText;
+  public int levelColor;
+  public int textColor;
 }
