@@ -1,16 +1,25 @@
 package o;
 
+import app.UpstreamFlowable;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
+import org.reactivestreams.Subscriber;
+
 /**
  * Passes on only values the predicate accepts, using a conditional observer when the subscriber
  * supports tryOnNext.
  */
 public final class FilterOperator<T> extends UpstreamFlowable<T, T> {
-    private ValuePredicate<? super T> predicate;
+    private Predicate<? super T> predicate;
 
-    static final class ConditionalFilterObserver<T> extends ConditionalFusedSubscriber<T, T> {
-        private ValuePredicate<? super T> predicate;
+    static final class ConditionalFilterObserver<T> extends BasicFuseableConditionalSubscriber<T, T> {
+        private Predicate<? super T> predicate;
 
-        ConditionalFilterObserver(ConditionalFlowSubscriber<? super T> downstream, ValuePredicate<? super T> predicate) {
+        ConditionalFilterObserver(ConditionalSubscriber<? super T> downstream, Predicate<? super T> predicate) {
             super(downstream);
             this.predicate = predicate;
         }
@@ -48,13 +57,13 @@ public final class FilterOperator<T> extends UpstreamFlowable<T, T> {
 
         @Override
         public final int requestFusion(int mode) {
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
 
         @Override
         public final T poll() throws Exception {
-            FusedQueue<T> queue = this.queue;
-            ValuePredicate<? super T> predicate = this.predicate;
+            QueueSubscription<T> queue = this.qs;
+            Predicate<? super T> predicate = this.predicate;
             while (true) {
                 T value = queue.poll();
                 // An empty queue ends the call; rejected values are skipped within the same call.
@@ -72,10 +81,10 @@ public final class FilterOperator<T> extends UpstreamFlowable<T, T> {
         }
     }
 
-    static final class FilterObserver<T> extends FusedSubscriber<T, T> implements ConditionalFlowSubscriber<T> {
-        private ValuePredicate<? super T> predicate;
+    static final class FilterObserver<T> extends BasicFuseableSubscriber<T, T> implements ConditionalSubscriber<T> {
+        private Predicate<? super T> predicate;
 
-        FilterObserver(FlowSubscriber<? super T> downstream, ValuePredicate<? super T> predicate) {
+        FilterObserver(Subscriber<? super T> downstream, Predicate<? super T> predicate) {
             super(downstream);
             this.predicate = predicate;
         }
@@ -116,13 +125,13 @@ public final class FilterOperator<T> extends UpstreamFlowable<T, T> {
 
         @Override
         public final int requestFusion(int mode) {
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
 
         @Override
         public final T poll() throws Exception {
-            FusedQueue<T> queue = this.queue;
-            ValuePredicate<? super T> predicate = this.predicate;
+            QueueSubscription<T> queue = this.qs;
+            Predicate<? super T> predicate = this.predicate;
             while (true) {
                 T value = queue.poll();
                 if (value == null) {
@@ -139,17 +148,17 @@ public final class FilterOperator<T> extends UpstreamFlowable<T, T> {
         }
     }
 
-    public FilterOperator(BaseFlowable<T> flowable, ValuePredicate<? super T> predicate) {
+    public FilterOperator(Flowable<T> flowable, Predicate<? super T> predicate) {
         super(flowable);
         this.predicate = predicate;
     }
 
     @Override
-    public final void subscribeActual(FlowSubscriber<? super T> subscriber) {
+    public final void subscribeActual(Subscriber<? super T> subscriber) {
         // Conditional subscribers get tryOnNext forwarded, so they can reject values without extra
         // requests.
-        if (subscriber instanceof ConditionalFlowSubscriber) {
-            this.source.subscribe(new ConditionalFilterObserver((ConditionalFlowSubscriber) subscriber, this.predicate));
+        if (subscriber instanceof ConditionalSubscriber) {
+            this.source.subscribe(new ConditionalFilterObserver((ConditionalSubscriber) subscriber, this.predicate));
         } else {
             this.source.subscribe(new FilterObserver(subscriber, this.predicate));
         }
