@@ -1,6 +1,6 @@
 package com.prirero.android.modules.qrscanner
 
-import android.graphics.drawable.BitmapDrawable
+import com.makeramen.roundedimageview.RoundedDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -28,7 +28,7 @@ class ScannerQrFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val bitmap = (fragment.requireView().findViewById<ImageView>(R.id.qrContainer).drawable as BitmapDrawable).bitmap
+        val bitmap = (fragment.requireView().findViewById<ImageView>(R.id.qrContainer).drawable as RoundedDrawable).sourceBitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
         assertEquals("pax:p1", read.text)
