@@ -10,17 +10,18 @@ import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import java.io.File
 import java.util.Locale
 
-import app.AppHelper
-import app.AppServices
-import app.NetworkStatus
-import app.PrireRoApplication
+import app.MainApplication as PrireRoApplication
+import common.ServiceLocator
+import common.SystemInfo
+import core.ConnectionState as NetworkStatus
+import o.Injection
 
 /**
  * Chooses online, inline or cached content for a legal document and the PDF share state.
  */
 class PolicyPresenterImpl(val view: PolicyContract.PolicyView,
                           bundleArgs: Bundle?,
-                          private val cachedStoreManager: CachedLegalDocumentsStoreManager = AppServices.cachedStoreManager()
+                          private val cachedStoreManager: CachedLegalDocumentsStoreManager = Injection.cachedStoreManagerAccessor()
 ) : PolicyContract.PolicyPresenter {
 
     private var title: String = ""
@@ -81,7 +82,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView,
                 .firstOrNull { it.language == deviceLanguage }
     }
 
-    fun getBrandingName() = PrireRoApplication.instance.brandingName()
+    fun getBrandingName() = PrireRoApplication.instance.branding()
 
     override fun onOverrideUrlLoading(url: String): Boolean {
         // Offline, every navigation is replaced by the cached copy or an alert. Online, a PDF link
@@ -109,7 +110,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView,
                 )
                 view.loadUrlWithData(baseUrl, htmlContentForLanguage)
         } else {
-            val i18n = AppServices.i18n()
+            val i18n = ServiceLocator.translator()
             view.showOfflineAlertDialog(
                     i18n.translate(ALERT_DIALOG_TITLE_I18N_KEY),
                     i18n.translate(ALERT_DIALOG_MESSAGE_I18N_KEY),
@@ -154,7 +155,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView,
         val cachedLegalPdfArrrayLidFilter = cachedLegalPdfLink
         // Without a language-matched link, sharing does nothing.
         if (cachedLegalPdfArrrayLidFilter == null) return
-        val nameFile: String = AppServices.pdfNamer().generatePdfName(cachedLegalPdfArrrayLidFilter)
+        val nameFile: String = Injection.legalRequirementsManagerAccessor().generatePdfName(cachedLegalPdfArrrayLidFilter)
         val cachedLegalDocumentFile = File(getCacheDir(), nameFile)
         // If the file is not on disk, nothing happens and no message is shown.
         if (cachedLegalDocumentFile.exists())
@@ -169,7 +170,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView,
         else context.cacheDir
     }
 
-    fun getSystemDefaultLanguage(): String = AppHelper.getSystemDefaultLanguage()
+    fun getSystemDefaultLanguage(): String = SystemInfo.getSystemIso639Language()
 
     companion object {
         const val TITLE_POLICY_ARG = "title_policy_arg"
