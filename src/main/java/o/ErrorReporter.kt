@@ -22,6 +22,17 @@ object ErrorReporter {
     }
 
     @JvmStatic
+    fun report(message: String) {
+        Log.e(TAG, message)
+    }
+
+    /** An error the app knows by its code and translation key. */
+    @JvmStatic
+    fun report(code: Int, messageKey: String) {
+        Log.e(TAG, "[$code] $messageKey")
+    }
+
+    @JvmStatic
     fun report(tag: String, message: String) {
         Log.e(tag, message)
     }
@@ -38,4 +49,7 @@ object ErrorReporter {
 
     @JvmStatic
     fun instance(): ErrorReporter = this
+
+    @JvmStatic
+    fun getInstance(): ErrorReporter = this
 }
