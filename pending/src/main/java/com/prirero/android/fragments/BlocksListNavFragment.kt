@@ -52,7 +52,7 @@ import o.DeviceUtils
 import com.prirero.android.appreload.DefaultAppReloadReceiver
 import o.PaginationScrollListener
 import shared.ScrollTracker
-import shared.SearchEventAction
+import o.NavSearchEvent
 import kotlin.math.abs
 import android.widget.TextView
 import o.ApiClient
@@ -172,7 +172,7 @@ class BlocksListNavFragment :
             nav.views.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
             nav.views.recyclerView.addItemDecoration(CardMarginDecoration(adapter))
 
-            nav.blocksListNavDoc.listDivider?.let {
+            nav.doc.listDivider?.let {
                 nav.views.recyclerView.addItemDecoration(
                     DividerDecoration(adapter, it)
                 )
@@ -191,7 +191,7 @@ class BlocksListNavFragment :
             scrollListener.attach(recyclerView)
         }
 
-        return navView?.getContentView()
+        return navView?.getView()
     }
 
     private val updateAdapterReceiver = object : BroadcastReceiver() {
@@ -260,7 +260,7 @@ class BlocksListNavFragment :
         this.searchQuery = searchQuery
         navView?.let { nav ->
             // remember the visible positions so they can be restored when the search is closed
-            nav.layoutManager?.findFirstCompletelyVisibleItemPositions(nav.savedPositions)
+            nav.layoutManager?.findFirstCompletelyVisibleItemPositions(nav.positions)
         }
         loadBlocks(true)
     }
@@ -354,7 +354,7 @@ class BlocksListNavFragment :
             loadBlocks(true)
         } else {
             navView?.let {
-                it.layoutManager?.scrollToPosition(it.savedPositions!![0])
+                it.layoutManager?.scrollToPosition(it.positions!![0])
             }
         }
     }
@@ -373,7 +373,7 @@ class BlocksListNavFragment :
      */
     private fun trackSearchEvent() {
         val eventBuilder = AnalyticsTracker.Instance.tracker
-        val eventAction = SearchEventAction()
+        val eventAction = NavSearchEvent()
         if (AnalyticsTracker.isValid(eventAction)) {
             var doNotTrack = false
             if (ServiceLocator.getRepository().hasActiveEvent) {
