@@ -15,8 +15,10 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
 import java.util.concurrent.Executor
 import kotlinx.coroutines.launch
-import o._addImplicitConstructorCreators
-import o.write
+import kotlin.jvm.JvmOverloads as _addImplicitConstructorCreators
+import kotlinx.coroutines.flow.firstOrNull as write
+import o.Injection
+import o.NoteParentInfoLoader
 
 class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     NavDocPresenter<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
@@ -31,13 +33,14 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
         var size: SpanSizeProvider? = null,
     )
 
-    private var noteElements: MutableList<NoteDocument.NoteElement> = ArrayList()
-    private lateinit var noteDocument: NoteDocument
-    private var lastTextElement: NoteDocument.TextNoteElement? = null
+    var noteElements: MutableList<NoteDocument.NoteElement> = ArrayList()
+    lateinit var noteDocument: NoteDocument
+    var lastTextElement: NoteDocument.TextNoteElement? = null
     var activeElement: NoteDocument.NoteElement? = null
 
     var newNoteDisabled = false
     var dirty = false
+    var saved = false
 
     init {
         if (isRichMediaAllowed) {
@@ -164,7 +167,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     @Throws(IOException::class)
     fun saveNote(document: NoteDocument?) {
         val noteDocument = noteDocument
-        val noteElements = noteDocument.noteElements
+        val noteElements = noteDocument.getNoteElements() as MutableList<NoteDocument.NoteElement>
 
         // A note with no non-empty elements is not saved at all.
         if (!filterEmptyElements(noteElements)) {
@@ -182,7 +185,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
                 appScriptInfo.params = mapOf("note" to saveData)
                 // Any failure in conversion or script execution is rethrown as an IOException with
                 // the cause attached.
-                AppScriptsExecutorProvider.get().executeAppScript(it)
+                Injection.appScriptsExecutor().executeAppScript(it)
             } catch (t: Throwable) {
                 throw IOException("Unable to save note: js is failed.", t)
             }
@@ -196,7 +199,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
      */
     private fun filterEmptyElements(noteElements: MutableList<NoteDocument.NoteElement>): Boolean {
         if (isRichMediaAllowed) {
-            if (noteDocument.noteElements == null || noteElements.isEmpty()) {
+            if (noteDocument.getNoteElements() == null || noteElements.isEmpty()) {
                 return false
             }
 
@@ -341,7 +344,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     private fun refreshNote() {
         if (ui!!.isActive) {
             if (isRichMediaAllowed) {
-                noteElements = noteDocument.noteElements
+                noteElements = noteDocument.getNoteElements() as MutableList<NoteDocument.NoteElement>
                 ui!!.setNoteItems(noteElements)
                 // An empty note or one ending in an image gets a trailing text element, so the
                 // user always has a field to type into.
@@ -359,9 +362,9 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
         if (!TextUtils.isEmpty(noteDocument.parentDocId)) {
             val parentDoc = (navDoc as NoteNavDoc).actions.parent
             if (parentDoc != null) {
-                parentDoc.params = mutableMapOf<String, Any>("id" to noteDocument.parentDocId)
+                parentDoc.params = mutableMapOf<String, Any>("id" to noteDocument.parentDocId!!)
 
-                navFragment.viewLifecycleOwner.lifecycleScope.launch(block = NoteParentInfoLoader(parentDoc, this@NoteEditorPresenter))
+                navFragment.viewLifecycleOwner.lifecycleScope.launch { NoteParentInfoLoader(parentDoc, this@NoteEditorPresenter).load() }
             } else {
                 ui!!.removeNoteParent()
             }

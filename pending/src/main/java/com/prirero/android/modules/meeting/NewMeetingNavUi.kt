@@ -37,24 +37,26 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import app.AppContextStore
 import shared.CalendarUtils
-import shared.CustomAutoCompleteTextView
-import shared.DebouncedTextWatcher
-import shared.DialogBuilder
-import shared.LifecycleScopes
-import shared.MustacheRenderer
-import shared.NewMeetingNavPresenter
-import shared.Services
-import shared.SoftKeyboard
+import views.AutoCompleteField as CustomAutoCompleteTextView
+import o.ViewHelper.ThrottledTextWatcher as DebouncedTextWatcher
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import core.TemplateRenderer as MustacheRenderer
+import o.CreateMeetingPresenter as NewMeetingNavPresenter
+import o.Injection as Services
+import common.ServiceLocator
+import o.DeviceUtils as SoftKeyboard
 import o.Translator as TrHelper
-import shared.onDebouncedClick
+import o.ViewHelper.Companion.setThrottledClickListener as onDebouncedClick
 import shared.onTextEdited
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
 
 class NewMeetingNavUi :
-    NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.nav_new_meeting),
-    DurationSelectDialog.Listener {
+    NavFragment<MeetingNavDoc, NewMeetingNavPresenter>(R.layout.fragment_newmeeting_nav),
+    DurationSelectDialog.OnDurationSelectedListener {
     /**
      * Throws NullPointerException if read before onActivityCreated assigns _presenter. The
      * listeners wired in onStart read it, so they depend on that assignment having happened first.
@@ -80,8 +82,6 @@ class NewMeetingNavUi :
 
     private lateinit var recipientAdapter: ArrayAdapter<Recipient>
     private lateinit var durationsAdapter: ArrayAdapter<DurationOption>
-
-    private val contrastModeHelper = Services.contrastModeHelper()
 
     companion object {
         const val DAYINWEEK_DAYINMONTH_MONTH_HOUR_MINUTE = "EEE dd MMMM HH:mm"
@@ -132,13 +132,13 @@ class NewMeetingNavUi :
         // Built only after onViewCreated has found the views and created both adapters. The
         // presenter gets these same adapter instances, so replacing an adapter later would
         // disconnect it from the presenter.
-        _presenter = NewMeetingNavPresenter(this, navDoc, view, recipientAdapter, durationsAdapter)
-        presenter.load()
+        _presenter = NewMeetingNavPresenter(this, navDoc, requireView(), recipientAdapter, durationsAdapter)
+        presenter.loadMeeting()
 
         setFormHints(trHelper)
         setFormTexts(trHelper)
         setAutoCompleteFieldMinNumOfCharToType()
-        presenter.onResume()
+        presenter.updateView()
         styleUIForContrastMode()
     }
 
@@ -149,8 +149,8 @@ class NewMeetingNavUi :
             return
         }
 
-        Themer.apply(
-            view?.findViewById(R.id.scroller),
+        Themer.applyView(
+            view!!.findViewById(R.id.scroller),
             NullNode.instance,
             ContrastModeColor.Background3
         )
@@ -228,8 +228,8 @@ class NewMeetingNavUi :
         recipientRowView.findViewById<View>(R.id.icon).setOnClickListener {
             var recipient: Recipient = recipientRowView.tag as Recipient
             val navPresenter = presenter
-            navPresenter.selectedRecipients!!.remove(recipient)
-            navPresenter.availableRecipients.add(recipient)
+            navPresenter.participants.remove(recipient)
+            navPresenter.recipientAdapter.add(recipient)
             participantsContainerList.removeView(recipientRowView)
         }
     }
@@ -248,7 +248,7 @@ class NewMeetingNavUi :
         super.addParamsToNavigationAction(actionKey, params)
         // Only the edit_meeting action gets the meeting fields merged into its params.
         if ("edit_meeting" == actionKey) {
-            params.putAll(presenter.getMeetingParams())
+            params.putAll(presenter.buildParams())
         }
     }
 
@@ -264,11 +264,11 @@ class NewMeetingNavUi :
 
     private fun initListeners() {
         titleTextInput.editText?.let { titleText ->
-            titleText.onTextEdited { presenter.onTitleChanged(it) }
+            titleText.onTextEdited { presenter.setTitle(it) }
         }
 
         locationTextInput.editText?.let { locationText ->
-            locationText.onTextEdited { presenter.onLocationChanged(it) }
+            locationText.onTextEdited { presenter.setLocation(it) }
         }
 
         notesTextInput.editText?.let { notesText ->
@@ -280,21 +280,21 @@ class NewMeetingNavUi :
                 DebouncedTextWatcher(SEARCH_DELAY_MILLIS) { searchText ->
                     val navPresenter = presenter
                     // participants are only searched remotely when the nav doc asks for it
-                    if ((navPresenter.navDoc!! as MeetingNavDoc).isSearchOnDemand) {
+                    if ((navPresenter.doc as MeetingNavDoc).isSearchOnDemand) {
                         // Empty text starts no search.
                         if (!TextUtils.isEmpty(searchText)) {
-                            navPresenter.lastQuery = null
+                            navPresenter.searchQuery = null
                             // Cancels the previous search job before a new one can be started for
                             // the current text.
                             navPresenter.searchJob?.cancel(null)
-                            val lastQuery = navPresenter.lastQuery
+                            val lastQuery = navPresenter.searchQuery
                             if (lastQuery == null || !searchText.contains(lastQuery)) {
-                                navPresenter.lastQuery = null
+                                navPresenter.searchQuery = null
                                 val viewLifecycleOwner =
-                                    (navPresenter.navFragment!! as NewMeetingNavUi).viewLifecycleOwner
+                                    (navPresenter.fragment as NewMeetingNavUi).viewLifecycleOwner
                                 // The job is launched from the view's lifecycle owner, not the
                                 // fragment's own.
-                                navPresenter.searchJob = LifecycleScopes.of(viewLifecycleOwner).launch {
+                                navPresenter.searchJob = viewLifecycleOwner.lifecycleScope.launch {
                                     navPresenter.searchRecipients(searchText)
                                 }
                             }
@@ -311,7 +311,7 @@ class NewMeetingNavUi :
                     // A null parent makes the cast throw, because null cannot be cast to the
                     // non-null Recipient.
                     val recipient = parent?.getItemAtPosition(position) as Recipient
-                    presenter.onRecipientSelected(recipient)
+                    presenter.addRecipient(recipient)
                 }
 
                 // Only the AdapterView callback above selects a recipient. This row-info variant
@@ -321,8 +321,8 @@ class NewMeetingNavUi :
 
         deleteMeeting.onDebouncedClick { showDeleteAlertDialog() }
         createButton.onDebouncedClick { presenter.onCreateClicked() }
-        selectDateButton.onDebouncedClick { presenter.onSelectDateClicked() }
-        selectDurationButton.onDebouncedClick { presenter.onSelectDurationClicked() }
+        selectDateButton.onDebouncedClick { presenter.showDatePicker() }
+        selectDurationButton.onDebouncedClick { presenter.showDurationPicker() }
     }
 
     override fun onDestroyView() {
@@ -345,8 +345,8 @@ class NewMeetingNavUi :
         // durationText is treated as a translation key and translated before display. The
         // presenter keeps the raw minutes.
         this.durationTextInput.editText?.setText(trHelper.translate(durationText))
-        presenter.durationMinutes = duration
-        presenter.refresh()
+        presenter.duration = duration
+        presenter.updateCreateButton()
     }
 
     fun showDurationText(durationText: String) {
@@ -355,7 +355,7 @@ class NewMeetingNavUi :
 
     override fun onStop() {
         // The keyboard is hidden before super.onStop, while activity and view are still available.
-        SoftKeyboard.hide(activity, view)
+        SoftKeyboard.hideKeyboard(activity, view)
         super.onStop()
     }
 
@@ -410,7 +410,7 @@ class NewMeetingNavUi :
         TimePickerDialog(
             requireContext(),
             { _: TimePicker?, i: Int, i1: Int ->
-                presenter.onTimeSelected(i, i1)
+                presenter.onTimeSet(i, i1)
             }, hour, minute, is24HourView
         ).show()
     }
@@ -438,8 +438,8 @@ class NewMeetingNavUi :
                 // Delete reuses the actionButton script from the nav doc. Its params are replaced
                 // with a map holding only the meeting id. meetingData!! throws if no meeting data
                 // is loaded.
-                val jsInfo = (navPresenter.navDoc!! as MeetingNavDoc).actions.actionButton
-                val params = HashMap<String, Any?>()
+                val jsInfo = (navPresenter.doc as MeetingNavDoc).actions.actionButton
+                val params = HashMap<String, Any>()
                 params["id"] = navPresenter.meetingData!!.meetingId
                 jsInfo.params = params
                 val executor = Services.appScriptsExecutor()
@@ -543,7 +543,7 @@ class NewMeetingNavUi :
                     values
                 )
                 this.values[key] =
-                    Services.trHelper()
+                    ServiceLocator.translator()
                         .translate(text)
             }
         }
