@@ -68,37 +68,6 @@ public class BlocksListNavDoc extends NavDoc {
     }
 
     /**
-     * The divider drawn between the list's blocks: its type ("line" or space), color and size in
-     * dp.
-     */
-    @JsonIgnoreProperties(ignoreUnknown = true)
-    public static class ListDivider implements Serializable {
-
-        private static final long serialVersionUID = 1L;
-
-        @JsonProperty("type")
-        String type;
-
-        @JsonProperty("color")
-        String color;
-
-        @JsonProperty("size")
-        int size;
-
-        public String getType() {
-            return type;
-        }
-
-        public String getColor() {
-            return color;
-        }
-
-        public int getSize() {
-            return size;
-        }
-    }
-
-    /**
      * The image shown above the list, collapsing as it scrolls.
      */
     @JsonIgnoreProperties(ignoreUnknown = true)
@@ -135,9 +104,6 @@ public class BlocksListNavDoc extends NavDoc {
     @JsonProperty("list_divider")
     ListDivider listDivider;
 
-    @JsonProperty("list_divider")
-    ListDivider listDivider;
-
     @JsonProperty("search_term")
     String searchTerm;
 
@@ -170,10 +136,6 @@ public class BlocksListNavDoc extends NavDoc {
 
     public ParallaxHeader getParallaxHeader() {
         return parallaxHeader;
-    }
-
-    public ListDivider getListDivider() {
-        return listDivider;
     }
 
     public String getSearchTerm() {
