@@ -13,15 +13,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o.AccountsContract
-import o.AppModule
+import common.ServiceLocator as AppModule
 import o.LifecycleAccountsPresenter
-import o.LogoutRepository
+import app.EventRepository as LogoutRepository
 import o.clearLocalEventData
 import o.logError
-import o.toFlow
 
 class LogoutFunction(
-        private val repository: LogoutRepository = AppModule.repository(),
+        private val repository: LogoutRepository = AppModule.eventRepository(),
         private val scope: CoroutineScope = AppModule.appScope
 ) : PrireRoFunction() {
     override fun execute(fragment: Fragment) {
@@ -75,21 +74,21 @@ class LogoutFunction(
     }
 
     val accounts: Flow<List<DBAccount>>
-        get() = repository.database.accountDao().accounts().toFlow()
+        get() = repository.database.appDao().observeAccounts()
 
     val activeEvent: PrireRoEvent
-        get() = AppModule.repository().activeEvent
+        get() = AppModule.eventRepository().activeEvent
                 ?: throw UninitializedPropertyAccessException("activeEvent")
 
     fun showEventList(fragment: Fragment) {
         val navController = fragment.findNavController()
-        val destination = EventListFragment.destination().apply {
+        val destination = EventListFragment.eventListDirection().apply {
             // Copied into a LinkedHashMap, a Serializable type, so it fits the bundle.
-            parameters?.let { args.putSerializable("params", LinkedHashMap(it)) }
+            parameters?.let { arguments.putSerializable("params", LinkedHashMap(it)) }
         }
         // Popping the whole graph inclusively leaves the event list alone on the back stack, so
         // Back cannot reach the logged-out event's screens.
         val options = NavOptions.Builder().setPopUpTo(R.id.nav_graph, true).build()
-        navController.navigate(destination.id, destination.args, options)
+        navController.navigate(destination.actionId, destination.arguments, options)
     }
 }
