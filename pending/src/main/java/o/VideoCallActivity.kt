@@ -8,8 +8,16 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Bundle
 import android.util.Rational
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import com.prirero.android.di.PictureInPictureActivities
+import com.prirero.android.di.PictureInPictureTracker
+import widget.RootLayout
+import androidx.navigation.NavController as NavigationController
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 
 class VideoCallActivity : BaseActivity() {
@@ -28,7 +36,7 @@ class VideoCallActivity : BaseActivity() {
 
         setContentView(2131623966)
 
-        Injector.providePictureInPictureTracker().apply {
+        PictureInPictureTracker.apply {
             publish(PictureInPictureActivities.VirtualSession)
         }
 
@@ -43,7 +51,7 @@ class VideoCallActivity : BaseActivity() {
         rootView = findViewById(com.prirero.gocab17.R.id.video_call_container)
 
         navController =
-            AppUtils.findNavController(findViewById<FragmentContainerView>(com.prirero.gocab17.R.id.video_call_nav_host_fragment))
+            Navigation.findNavController(findViewById<FragmentContainerView>(com.prirero.gocab17.R.id.video_call_nav_host_fragment))
 
         navController.setGraph(
             2131820545,
@@ -51,12 +59,10 @@ class VideoCallActivity : BaseActivity() {
         )
 
         // End this call as soon as a video call is published
-        AppUtils.launchIn(
-            OnEachFlow(FilteredFlow(Injector.providePictureInPictureTracker().events)) {
+        FilteredFlow(PictureInPictureTracker.events).onEach {
                 endCall()
-            },
-            AppUtils.coroutineScope(lifecycle)
-        )
+            }
+            .launchIn(lifecycleScope)
 
         // Each full-call event opens the full video call dialog.
         Injector.provideVideoCallManager().fullCallEvents.observe(this) { navigateToFullDialog(this) }
@@ -137,7 +143,7 @@ class VideoCallActivity : BaseActivity() {
         @JvmStatic
         fun createIntent(context: Context, sessionId: String?, conversationId: String): Intent =
             Intent(context, VideoCallActivity::class.java).putExtras(
-                AppUtils.bundleOf(
+                bundleOf(
                     SESSION_ID_KEY to sessionId,
                     CONVERSATION_ID_KEY to conversationId
                 )
