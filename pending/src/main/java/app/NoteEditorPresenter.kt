@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
+import androidx.preference.SeekBarPreference
 import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.models.AppScriptInfo

@@ -3,6 +3,7 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteParentInfo
 import kotlinx.coroutines.flow.FlowCollector
+import o.ApiClient as NoteDeserializer
 
 internal class ParentInfoConvertCollector(
         private val collector: FlowCollector<NoteParentInfo>,
