@@ -32,11 +32,15 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
+import app.AppContextStore
+import common.ErrorLogger
+import common.ServiceLocator
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -49,7 +53,7 @@ import kotlinx.coroutines.launch
 @Suppress("UNCHECKED_CAST", "RedundantVisibilityModifier", "SameParameterValue", "UNUSED_PARAMETER")
 abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRowInfo> private constructor(contrastModeHelper: ContrastModeHelper) {
 
-    constructor() : this(AppModule.provideContrastModeHelper())
+    constructor() : this(Injection.contrastModeHelper)
 
     protected var rowRenderType: RowRenderType? = null
     private var navEnabled: Boolean = false
@@ -79,14 +83,14 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
     }
 
     fun fetchView(directives: JsonNode?, optionalItemView: ViewGroup? = null): ViewGroup {
-        val view = optionalItemView ?: createRootLayout(AppContext.get())
+        val view = optionalItemView ?: createRootLayout(AppContextStore.getInstance().context)
         navThemeDirectives = directives
         // Click listeners are attached in bindViewHolder only after this flag is set.
         navEnabled = true
 
         // Rows load asynchronously in the app scope. The view is returned at once and filled in
         // later.
-        AppModule.appScope.launch { loadRows(view) }
+        ServiceLocator.appScope.launch { loadRows(view) }
 
         return view
     }
@@ -102,7 +106,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
                 "title" to "section_title.other_events",
                 "img" to "icon.spotman.all-events"
             )
-            val allEvents: BaseRowInfo = RowInfoMapper(navDocCpy).map(ds)!!
+            val allEvents: BaseRowInfo = RowInfoSource<BaseRowInfo>(navDocCpy).toRowInfo(ds)!!
 
             bindRows(rowListView, mutableListOf(allEvents))
             return
@@ -120,14 +124,14 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
             emptyFlow()
         } else {
             val event = sourceLoader.repository.activeEvent
-            val headers = sourceLoader.renderedHeaders
+            val headers = sourceLoader.getRenderedHeaders()
             val map: Map<String, Any>?
 
             val type: String
             val path: String
 
             when (sourceLoader.dataSource.sourceType) {
-                DataSource.Type.Source -> {
+                DataSource.Type.URL -> {
                     // A null method becomes "". Anything other than GET or POST after uppercasing
                     // throws below.
                     type = (sourceLoader.dataSource.method ?: "").uppercase(Locale.getDefault())
@@ -152,7 +156,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
 
                     map = null
                 }
-                DataSource.Type.JsPath -> {
+                DataSource.Type.JavaScript -> {
                     val nodeUrl = event.nodeUrl
                     val eid = event.eid
                     val jsPath = sourceLoader.getRenderedString(sourceLoader.dataSource.jsPath)
@@ -171,7 +175,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
                         // rethrown, not the reflection wrapper.
                         throw e.cause ?: e
                     }
-                    map = sourceLoader.renderedParams
+                    map = sourceLoader.getRenderedParams()
                     // JsPath sources are always sent as POST with the rendered params.
                     type = "POST"
                 }
@@ -182,19 +186,19 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
                 val repository = sourceLoader.repository
                 val getMapType = object : TypeReference<Map<String, Any>>() {}
                 flow<Map<String, Any>?> {
-                    val response = repository.request("GET", path, headers = headers, forceRefresh = false)
-                    emit(SourceRepository.mapper.convertValue(response, getMapType))
+                    val response = repository.fetch("GET", path, headers = headers, useCache = true)
+                    emit(ObjectMapperFactory.getObjectMapper().readValue(response, getMapType))
                 }.catch {
                     // fall back to the cached response
                     val appEid = if (repository.hasActiveEvent) repository.activeEvent.appEIDPID else ""
                     val cachedMapType = object : TypeReference<Map<String, Any>>() {}
                     // GET responses are cached with a policy hash of 0, so the lookup must pass 0
                     // to match.
-                    val cached = FlowConversion.toFlow(
-                        repository.database.requestCacheDao().getCachedResponse(path, 0, appEid)
+                    val cached = flowOf(
+                        repository.storedResponse(path, 0, appEid)
                     )
-                        .mapNotNull { it?.data }
-                        .map { SourceRepository.mapper.readValue(it, cachedMapType) }
+                        .mapNotNull { it?.responseJson }
+                        .map { ObjectMapperFactory.getObjectMapper().readValue(it, cachedMapType) }
                         .flowOn(repository.dispatcher)
                         .firstOrNull()
                     // If the request fails and nothing is cached, null is emitted; loadRows then
@@ -203,21 +207,21 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
                 }.flowOn(repository.dispatcher)
             } else if (type == "POST") {
                 val repository = sourceLoader.repository
-                val realParams = repository.buildParams(map.orEmpty())
+                val realParams = repository.params(map.orEmpty())
                 val postMapType = object : TypeReference<Map<String, Any>>() {}
                 flow<Map<String, Any>?> {
-                    val response = repository.request("POST", path, realParams, headers, false)
-                    emit(SourceRepository.mapper.convertValue(response, postMapType))
+                    val response = repository.fetch("POST", path, realParams, headers, true)
+                    emit(ObjectMapperFactory.getObjectMapper().readValue(response, postMapType))
                 }.catch {
                     // fall back to the cached response
                     val policyHash = realParams.hashCode()
                     val appEid = if (repository.hasActiveEvent) repository.activeEvent.appEIDPID else ""
                     val cachedMapType = object : TypeReference<Map<String, Any>>() {}
-                    val cached = FlowConversion.toFlow(
-                        repository.database.requestCacheDao().getCachedResponse(path, policyHash, appEid)
+                    val cached = flowOf(
+                        repository.storedResponse(path, policyHash, appEid)
                     )
-                        .mapNotNull { it?.data }
-                        .map { SourceRepository.mapper.readValue(it, cachedMapType) }
+                        .mapNotNull { it?.responseJson }
+                        .map { ObjectMapperFactory.getObjectMapper().readValue(it, cachedMapType) }
                         .flowOn(repository.dispatcher)
                         .firstOrNull()
                     emit(cached)
@@ -233,7 +237,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
         // so firstOrNull gives null and the existing rows stay as they are.
         val mapValue: Map<String, Any>? = errorFlow.catch { ErrorLogger.log(it) }.firstOrNull()
         mapValue?.let {
-            val mapped = RowInfoMapper(navDocCpy).map(it)!!
+            val mapped = RowInfoSource<BaseRowInfo>(navDocCpy).toRowInfo(it)!!
             bindRows(rowListView, mutableListOf(mapped))
         }
     }
@@ -257,7 +261,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
     }
 
     protected open fun rowThemeNode(): JsonNode {
-        val theme: EventTheme = themeHelper.currentTheme()
+        val theme: EventTheme = themeHelper.getTheme()
         return theme.getRow(rowRenderType, navThemeDirectivesOrMissing(), navDoc!!.rowThemeOverride)
     }
 
@@ -296,7 +300,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
                 // "0.4" is not zero, so it shows "0".
                 val trimmed = badge?.trim { it <= ' ' }.orEmpty()
                 if (trimmed.isNotEmpty()) {
-                    val floatValue = CouchTyper.parseFloat(trimmed)
+                    val floatValue = CouchTyper.toFloatOrNull(trimmed)
                     if (floatValue != null && 0.0f != floatValue) {
                         filtered = floatValue.toInt().toString()
                     }
@@ -317,7 +321,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
         if (imageUrl.isNullOrEmpty()) {
             imageUrl = null
         }
-        var fallbackImage: String? = rowInfo.fallbackImage
+        var fallbackImage: String? = rowInfo.placeholderImage
         if (fallbackImage == null || fallbackImage.isEmpty()) {
             fallbackImage = null
         }
@@ -344,11 +348,10 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
             if (imageView.getTag(R.id.no_placeholder) != null) {
                 imageView.setImageBitmap(null)
             } else {
-                ExtensionPageHmsMessageAdapter.loadImage(
+                ImageLoader.loadImage(
                         imageUrl,
                         imageView,
-                        fallbackUrl = fallbackImage,
-                        showPlaceholder = false
+                        imageUriToDisplayWhenError = fallbackImage
                 )
             }
         }

@@ -1,11 +1,16 @@
 package o
 
-import com.google.android.datatransport.runtime.backends.BackendResponse
 import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.utils.RenderValues
+import core.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * This class provides functions to convert rows from couch to rowinfo
@@ -29,51 +34,14 @@ open class RowInfoSource<I : BaseRowInfo> @JvmOverloads constructor(
 	/**
 	 * Creates a stream that emits the row infos of [rows] on [dispatcher]
 	 */
-	open fun getRowInfosFlow(dispatcher: TaskDispatcher = DispatcherSource.background()): DataStream<I> = if (rows.isEmpty()) {
+	open fun getRowInfosFlow(dispatcher: CoroutineDispatcher = DispatcherProvider.background()): Flow<I> = if (rows.isEmpty()) {
 		// With no rows, no work is posted to the dispatcher.
-		EmptyStream
+		emptyFlow()
 	} else {
 		// Rows without a calculator are skipped rather than emitted as null; the order of rows is
 		// kept.
-		StreamOps.Contexts.runOn(
-				BlockStream { flowCollector ->
-					rows.forEach { toRowInfo(it)?.let { flowCollector.emit(it) } }
-				},
-				dispatcher
-		)
-	}
-
-	/**
-	 * Records the outcome of an upload and schedules the next attempt when needed.
-	 */
-	class UploadResultRecorder(
-			private val uploader: Upload.Uploader,
-			private val response: BackendResponse,
-			private val events: Iterable<*>,
-			private val target: UploadTarget,
-			private val attempt: Int
-	) : Guard.Work {
-
-		override fun run(): Any? {
-			// Transient failure: events stay recorded as failed and the same target is retried
-			// with attempt + 1.
-			if (response.status == BackendResponse.Status.TRANSIENT_ERROR) {
-				uploader.eventStore.recordFailure(events)
-				uploader.workScheduler.schedule(target, attempt + 1)
-			} else {
-				// Every other status, permanent errors included, takes the recordSuccess path.
-				uploader.eventStore.recordSuccess(events)
-				if (response.status == BackendResponse.Status.OK) {
-					// Only OK sets a wait, e.g. now 1000 + wait 500 gives next call at 1500.
-					uploader.eventStore.recordNextCallTime(target,
-							uploader.clock.now() + response.nextRequestWaitMillis)
-				}
-				// Leftover events restart the schedule at attempt 1, not attempt + 1.
-				if (uploader.eventStore.hasPendingEventsFor(target)) {
-					uploader.workScheduler.schedule(target, 1)
-				}
-			}
-			return null
-		}
+		flow<I> {
+			rows.forEach { toRowInfo(it)?.let { emit(it) } }
+		}.flowOn(dispatcher)
 	}
 }

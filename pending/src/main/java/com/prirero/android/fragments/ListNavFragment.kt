@@ -56,7 +56,7 @@ import shared.HeaderItemDecoration
 import o.DeviceUtils
 import shared.ListItemClickListener
 import o.ListNavPresenter as ListNavView
-import shared.RowInfosBuilder
+import o.RowInfoSource
 import o.NavSearchEvent
 import common.ServiceLocator
 import o.AnalyticsTracker
@@ -87,7 +87,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             lifecycleScope.launch {
                 // catch sits before toList, so a builder error is logged and the rows built before
                 // it are still shown.
-                val rowInfos = RowInfosBuilder(navDoc, items).build(null)
+                val rowInfos = RowInfoSource<BaseRowInfo>(navDoc, items).getRowInfosFlow()
                     .catch { ErrorLogger.log(it) }
                     .toList()
                 // Each emission replaces the list, since the cache flow emits again after every
@@ -548,7 +548,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
             val sourceLoader = navDoc.sourceLoader
             sourceLoader?.reload()
         }
-        navView.bind()
+        navView.render()
         return navView.view
     }
 
