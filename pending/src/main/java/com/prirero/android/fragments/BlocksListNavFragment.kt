@@ -49,10 +49,10 @@ import core.ConnectionState
 import o.AnalyticsTracker
 import o.BlocksListNavController as BlocksListNavView
 import o.DeviceUtils
-import shared.DefaultAppReloadReceiver
+import com.prirero.android.appreload.DefaultAppReloadReceiver
 import o.PaginationScrollListener
 import shared.ScrollTracker
-import shared.SearchEventAction
+import o.NavSearchEvent
 import kotlin.math.abs
 import android.widget.TextView
 import o.ApiClient
@@ -124,7 +124,7 @@ class BlocksListNavFragment :
             updateAdapterReceiver,
             IntentFilter("BlocksListRecyclerAdapter#UpdateAdapter")
         )
-        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_list_nav) as ViewGroup
+        val rootView = inflateFragmentView(inflater, container, R.layout.fragment_blocks_list_nav) as ViewGroup
 
         // This must be set before loadBlocks below, which returns early while navView is null.
         navView = BlocksListNavView(this, navDoc, rootView)
@@ -172,7 +172,7 @@ class BlocksListNavFragment :
             nav.views.recyclerView.addItemDecoration(StickyHeaderDecoration(adapter))
             nav.views.recyclerView.addItemDecoration(CardMarginDecoration(adapter))
 
-            nav.blocksListNavDoc.listDivider?.let {
+            nav.doc.listDivider?.let {
                 nav.views.recyclerView.addItemDecoration(
                     DividerDecoration(adapter, it)
                 )
@@ -182,8 +182,8 @@ class BlocksListNavFragment :
             val headerListener = AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout, verticalOffset: Int ->
                 headerExpanded = abs(verticalOffset) != appBarLayout.totalScrollRange
             }
-            nav.views.appBarLayout.addOnOffsetChangedListener(headerListener)
-            nav.offsetChangedListener = headerListener
+            nav.views.appBar.addOnOffsetChangedListener(headerListener)
+            nav.offsetListener = headerListener
             nav.onHeaderAdded()
 
             val recyclerView = nav.views!!.recyclerView
@@ -191,7 +191,7 @@ class BlocksListNavFragment :
             scrollListener.attach(recyclerView)
         }
 
-        return navView?.getContentView()
+        return navView?.getView()
     }
 
     private val updateAdapterReceiver = object : BroadcastReceiver() {
@@ -260,7 +260,7 @@ class BlocksListNavFragment :
         this.searchQuery = searchQuery
         navView?.let { nav ->
             // remember the visible positions so they can be restored when the search is closed
-            nav.layoutManager?.findFirstCompletelyVisibleItemPositions(nav.savedPositions)
+            nav.layoutManager?.findFirstCompletelyVisibleItemPositions(nav.positions)
         }
         loadBlocks(true)
     }
@@ -354,7 +354,7 @@ class BlocksListNavFragment :
             loadBlocks(true)
         } else {
             navView?.let {
-                it.layoutManager?.scrollToPosition(it.savedPositions!![0])
+                it.layoutManager?.scrollToPosition(it.positions!![0])
             }
         }
     }
@@ -373,7 +373,7 @@ class BlocksListNavFragment :
      */
     private fun trackSearchEvent() {
         val eventBuilder = AnalyticsTracker.Instance.tracker
-        val eventAction = SearchEventAction()
+        val eventAction = NavSearchEvent()
         if (AnalyticsTracker.isValid(eventAction)) {
             var doNotTrack = false
             if (ServiceLocator.getRepository().hasActiveEvent) {
