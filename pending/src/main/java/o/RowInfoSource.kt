@@ -4,6 +4,7 @@ import com.prirero.android.helpers.CouchTyper
 import com.prirero.android.models.navdoc.RenderableNavDoc
 import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo
 import com.prirero.android.utils.RenderValues
 import core.DispatcherProvider
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,7 +29,7 @@ open class RowInfoSource<I : BaseRowInfo> @JvmOverloads constructor(
 		val renderer: RowRenderType = navDoc.getRowRenderType(CouchTyper.toString(rowRawData["agenda_type"]))
 		// The cast is unchecked, so a calculator result of another BaseRowInfo subtype fails only
 		// where the caller uses it.
-		return renderer.getRowInfoCalculator(navDoc)?.preCalculateRow(RenderValues(rowRawData)) as I?
+		return renderer.getRowInfoCalculator<RowInfo>(navDoc)?.preCalculateRow(RenderValues(rowRawData)) as I?
 	}
 
 	/**

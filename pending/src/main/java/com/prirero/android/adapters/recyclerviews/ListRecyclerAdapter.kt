@@ -26,7 +26,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc?, VH : AbstractRowBinder.Ro
     private var itemClickListener: OnItemClickListener? = null
     private var navThemeDirective: JsonNode? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val inflater = navDoc!!.inflater as AbstractRowBinder<VH, I>
+        val inflater = navDoc!!.rowRenderType.getInflater(navDoc) as AbstractRowBinder<VH, I>
         val navThemeDirectives: JsonNode? = this.navThemeDirectives
         // The inflater belongs to the nav doc, so theme directives are set again before every
         // inflate and bind.
@@ -39,7 +39,7 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc?, VH : AbstractRowBinder.Ro
         val row: I = visibleList.get(position)
 
         // Update the row by the themeDirectives
-        val inflater = navDoc!!.inflater as AbstractRowBinder<VH, I>
+        val inflater = navDoc!!.rowRenderType.getInflater(navDoc) as AbstractRowBinder<VH, I>
         val themeDirectives = navThemeDirectives
         inflater.navThemeDirectives = themeDirectives
         inflater.applyTheme(holder, row)
