@@ -12,9 +12,9 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.SponsorRowInfo
 import com.prirero.gocab17.R
 
-class SponsorRowInflater : BaseRowInflater() {
+class SponsorRowInflater : AbstractRowBinder<AbstractRowBinder.RowViewHolder, BaseRowInfo>() {
 
-    override fun loadSponsorImage(sponsorImage: String?, imageView: ImageView?, info: BaseRowInfo,
+    override fun loadImage(sponsorImage: String?, imageView: ImageView?, info: BaseRowInfo?,
                                   openPlayerAction: String?) {
         // A row is cleared only when both the image and the player action are empty. Clearing the
         // bitmap stops a reused row from showing its previous image.
@@ -34,27 +34,27 @@ class SponsorRowInflater : BaseRowInflater() {
 
             // The 8 dp corner radius is converted to pixels with the system density. For example,
             // a density of 2.75 gives 22 px.
-            loadImage(sponsorImage, it, null, action = openPlayerAction, applyPlaceholder = true,
-                borderRadius = (8 * Resources.getSystem().displayMetrics.density).toInt())
+            ImageLoader.loadImage(sponsorImage, it, imageUriToDisplayWhenError = openPlayerAction,
+                imageCornerRadius = (8 * Resources.getSystem().displayMetrics.density).toInt())
         }
     }
 
-    override fun createViewHolder(view: View): ViewHolder = SponsorViewHolder(view).apply {
+    override fun createViewHolder(view: View): RowViewHolder = SponsorViewHolder(view).apply {
         title = view.findViewById(R.id.title)
-        senderImage = view.findViewById(R.id.image_sender)
+        image = view.findViewById(R.id.image_sender)
         level = view.findViewById(R.id.label)
     }
 
-    override fun bind(viewHolder: ViewHolder, info: BaseRowInfo) {
+    override fun bindViewHolder(viewHolder: RowViewHolder?, info: BaseRowInfo?) {
         // These casts throw ClassCastException if a holder or info of another type is passed in.
         viewHolder as SponsorViewHolder
         info as SponsorRowInfo
 
-        super.bind(viewHolder, info)
+        super.bindViewHolder(viewHolder, info)
 
-        if (!TextUtils.isEmpty(info.text)) {
-            viewHolder.level.text = info.text
-            viewHolder.level.contentDescription = info.prefix + " " + info.text
+        if (!TextUtils.isEmpty(info.levelText)) {
+            viewHolder.level.text = info.levelText
+            viewHolder.level.contentDescription = info.prefix + " " + info.levelText
             viewHolder.level.visibility = View.VISIBLE
         } else {
             // INVISIBLE keeps the label's space, so rows stay aligned whether or not they have
@@ -65,20 +65,20 @@ class SponsorRowInflater : BaseRowInflater() {
         // The flag counts as false when navDoc or the key is missing. This branch only hides the
         // image and never shows it again.
         if (CouchTyper.asBoolean(navDoc?.mustacheTemplates?.get("hide_img") ?: false, false)) {
-            viewHolder.senderImage?.visibility = View.GONE
+            viewHolder.image?.visibility = View.GONE
         }
     }
 
-    override fun applyColors(viewHolder: ViewHolder, info: BaseRowInfo) {
+    override fun applyTheme(viewHolder: RowViewHolder?, info: BaseRowInfo?) {
         viewHolder as SponsorViewHolder
         info as SponsorRowInfo
 
-        super.applyColors(viewHolder, info)
-        (viewHolder.level.background as GradientDrawable).setColor(ColorStateList.valueOf(info.backgroundColor))
+        super.applyTheme(viewHolder, info)
+        (viewHolder.level.background as GradientDrawable).setColor(ColorStateList.valueOf(info.levelColor))
         viewHolder.level.setTextColor(ColorStateList.valueOf(info.textColor))
     }
 
-    class SponsorViewHolder(rowView: View) : ViewHolder(rowView) {
+    class SponsorViewHolder(rowView: View) : RowViewHolder(rowView) {
         lateinit var level: TextView
     }
 }
