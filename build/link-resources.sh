@@ -9,7 +9,9 @@ t=$base/target
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/aar-x" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 stamp=$t/aar-x/.done
-if [ ! -f "$stamp" ] || [ ! -d "$t/aar-classes" ]; then
+# the stamp lists the AARs unpacked: again when the pom's list changed
+aars=$(ls "$t"/aar/ 2>/dev/null)
+if [ ! -f "$stamp" ] || [ ! -d "$t/aar-classes" ] || [ "$(cat "$stamp")" != "$aars" ]; then
   for a in "$t"/aar/*.aar; do
     d=$t/aar-x/$(basename "$a" .aar)
     rm -rf "$d"; unzip -qo "$a" -d "$d"
@@ -25,7 +27,7 @@ if [ ! -f "$stamp" ] || [ ! -d "$t/aar-classes" ]; then
       find "$d/res" -name '*.xml' ! -path '*/values*' -exec sed -i 's/"@id\//"@+id\//g' {} +
     fi
   done
-  touch "$stamp"
+  printf "%s" "$aars" > "$stamp"
 fi
 args=(); pkgs=com.prirero.android:com.pspdfkit
 for d in "$t"/aar-x/*/; do
