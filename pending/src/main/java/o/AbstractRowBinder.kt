@@ -361,7 +361,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
         val node = rowThemeNode()
         val type = rowRenderType
         val themeColors: Map<String, ContrastModeColor>? =
-            if (type != null) RowContrastColors.forRowType(type) else null
+            if (type != null) RowColorMaps.colorsFor(type) else null
 
         Themer.applyView(viewHolder!!.itemView, node, themeColors.orEmpty()["background"])
         if (viewHolder.title != null) {
