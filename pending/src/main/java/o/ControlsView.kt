@@ -6,21 +6,23 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout as ConstraintContainer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView as VideoPlayerView
 
 import com.prirero.gocab17.R
 
 /**
  * Hosts a VideoPlayerView and relays its controller events to a ControlsListener. While a
- * PlayerHolder is set, this view is in that holder's listener list.
+ * VideoPlayer is set, this view is in that player's listener list.
  */
-internal class ControlsView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : ConstraintContainer(context, attr, defStyle), PlayerEventListener {
+internal class ControlsView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : ConstraintContainer(context, attr, defStyle), VideoPlayerListener {
 
     /**
      * The inner player view is built with the same attributes and style as this container.
      */
     private val playerView = VideoPlayerView(context, attr, defStyle)
 
-    private var playerHolder: PlayerHolder? = null
+    private var playerHolder: VideoPlayer? = null
     private var listener: ControlsListener? = null
     private val controlsContainer = playerView.findViewById<ConstraintContainer>(R.id.controls_container)
 
@@ -31,7 +33,7 @@ internal class ControlsView @JvmOverloads constructor(context: Context, attr: At
     private val timeProgress = controlsContainer?.findViewById<View>(R.id.exo_progress)
 
     val fullscreenButton: ImageButton? = playerView.findViewById(R.id.controls_fullscreen_button)
-    private val muteButton: ImageButton? = playerView.findViewById(R.id.exo_mute)
+    val muteButton: ImageButton? = playerView.findViewById(R.id.exo_mute)
 
     init {
         // The -1 width is MATCH_PARENT and the -2 height is WRAP_CONTENT.
@@ -55,7 +57,7 @@ internal class ControlsView @JvmOverloads constructor(context: Context, attr: At
         this.listener = l
     }
 
-    fun setController(playerHolder: PlayerHolder?) {
+    fun setController(playerHolder: VideoPlayer?) {
         // Unregister from the old holder first, or this view keeps getting events from a player it
         // no longer shows.
         this.playerHolder?.listeners?.remove(this)
@@ -84,7 +86,7 @@ internal class ControlsView @JvmOverloads constructor(context: Context, attr: At
         playerHolder?.player?.apply {
             // The removed controls stay gone for this view's lifetime. Nothing here adds them
             // back, even after a later setController.
-            if (isAutoplay() || isLooping()) {
+            if (playWhenReady || repeatMode != Player.REPEAT_MODE_OFF) {
                 // Remove the play/pause buttons and the time views from the controls
                 controlsContainer?.removeView(playButton)
                 controlsContainer?.removeView(pauseButton)
@@ -102,6 +104,6 @@ internal class ControlsView @JvmOverloads constructor(context: Context, attr: At
     override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    override fun onMetaData(metadata: Map<String, Any>) {
+    override fun onMetaData(metadata: Map<*, *>?) {
     }
 }

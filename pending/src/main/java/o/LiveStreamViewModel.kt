@@ -76,6 +76,17 @@ class LiveStreamViewModel(
 
     val _openDocumentRequest = SingleLiveEvent<Unit>()
 
+    /**
+     * Set once the viewer taps "tap to unmute"; kept here so the hint stays hidden across
+     * fragment recreation.
+     */
+    var unmuteTapped = false
+
+    /**
+     * Emits when the running poll closes.
+     */
+    val pollOpen: LiveData<Void> get() = _pollClosed
+
     var qnaModerationEnabled = false
     var qnaModerationFlag = false
 
@@ -337,6 +348,14 @@ class LiveStreamViewModel(
                 _interaction.value = requestResult.data
             }
         }
+    }
+
+    /**
+     * The activity came back to the foreground: what changed meanwhile is fetched again.
+     */
+    fun onActivityStarted() {
+        fetchSession(0)
+        fetchInitialState(0)
     }
 
     fun fetchInitialState(maxDelayMs: Long) {

@@ -14,11 +14,12 @@ import com.prirero.android.databinding.FragmentPlayerBinding
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import common.PlayerControllerProvider
-import common.PlayerViewModel
-import common.PollDialog
+import com.google.android.exoplayer2.Player
+import o.LiveStreamViewModel as PlayerViewModel
+import o.PollDialog
 import common.setVisible
 import o.Injection
+import util.PlayerControllers
 
 class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserver {
     private var liveStreamId: String? = null
@@ -46,7 +47,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         // A non-null bundle returns false for a missing key, so the player volume check applies
         // only on first creation.
         initialMutedValue = savedInstanceState?.getBoolean(INITIAL_MUTED_KEY)
-            ?: (PlayerControllerProvider.forFragment(this).player.volume == 0f)
+            ?: (PlayerControllers.of(this).player.volume == 0f)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         showSoundControls = savedInstanceState?.getBoolean(SOUND_KEY) ?: arguments?.getBoolean(SOUND_KEY) ?: false
 
         liveStreamId?.let {
-            val vmFactory = PlayerViewModel.PlayerViewModelFactory(it)
+            val vmFactory = PlayerViewModel.Factory(it)
             // Scoped to the activity and keyed by stream id, so each stream keeps its own state
             // across fragment recreation.
             viewModel = ViewModelProvider(requireActivity(), vmFactory)[it, PlayerViewModel::class.java]
@@ -68,11 +69,11 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
     }
 
     private fun initViews() = with(binding) {
-        val controller = PlayerControllerProvider.forBinding(this)
-        uri?.let { controller.load(it) }
+        val controller = PlayerControllers.of(this@PlayerFragment)
+        uri?.let { controller.setUrl(it) }
         playerView.setController(controller)
         // Controls start visible only when the player is idle, neither playing nor buffering.
-        playerView.setShowControls(!controller.player.isPlaying && !controller.player.isBuffering)
+        playerView.setShowControls(!controller.player.isPlaying && controller.player.playbackState != Player.STATE_BUFFERING)
 
         toolbar.setNavigationOnClickListener { NavHostFragment.findNavController(this@PlayerFragment).navigateUp() }
         val muted = controller.player.volume == 0f
@@ -80,7 +81,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         buttonMutePlayer.isSelected = muted
         buttonMutePlayer.setOnClickListener { togglePlayerSound() }
         // Hidden while the toolbar mute button is visible, so only one sound control shows.
-        playerView.soundButton?.visibility = if (showSoundControls) View.GONE else View.VISIBLE
+        playerView.muteButton?.visibility = if (showSoundControls) View.GONE else View.VISIBLE
 
         if (viewModel != null) {
             // Shown until tapped once; the flag lives in the activity-scoped view model.
@@ -88,7 +89,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
             tapToUnmute.text = trHelper.translate("player.controls.tap_to_unmute")
             tapToUnmute.setOnClickListener {
                 viewModel!!.unmuteTapped = true
-                PlayerControllerProvider.forBinding(this).muted = false
+                PlayerControllers.of(this@PlayerFragment).setMuted(false)
                 it.visibility = View.GONE
             }
         }
@@ -102,8 +103,8 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         }
 
         with(binding) {
-            tapToUnmute.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background2))
-            tapToUnmute.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
+            tapToUnmute.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2))
+            tapToUnmute.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
         }
     }
 
@@ -113,8 +114,8 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
                 whoIsWatchingTv.setVisible(it.isLive && it.whoIsWatching)
                 clappingView.setVisible(it.clapping)
                 if (it.clapping) {
-                    binding.clappingView.setLiveStreamId(it.id)
-                    binding.clappingView.start()
+                    binding.clappingView.liveStreamId = it.id
+                    binding.clappingView.startLiveStream()
                 }
             }
         }
@@ -140,7 +141,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
                 }
 
                 viewModel?.let {
-                    pollDialog?.show(it, poll)
+                    pollDialog?.apply { bind(it, poll); show() }
                 }
             }
         }
@@ -153,12 +154,12 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
     }
 
     private fun togglePlayerSound() {
-        val controller = PlayerControllerProvider.forFragment(this)
+        val controller = PlayerControllers.of(this)
         // A non-zero volume means sound is on, so the toggle mutes; the button's selected state
         // mirrors muted.
         val muted = controller.player.volume != 0f
 
-        controller.muted = muted
+        controller.setMuted(muted)
         binding.buttonMutePlayer.isSelected = muted
     }
 
@@ -196,23 +197,23 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         binding.playerView.setController(null)
         // During a configuration change the player is kept, so playback continues.
         if (activity != null && !requireActivity().isChangingConfigurations) {
-            val controller = PlayerControllerProvider.forFragment(this)
+            val controller = PlayerControllers.of(this)
             //restore the initial state of the mute option
-            controller.muted = initialMutedValue
+            controller.setMuted(initialMutedValue)
             // A playing or buffering player keeps running unless the session is known to be
             // published; no session counts as unpublished.
-            if ((controller.player.isPlaying || controller.player.isBuffering)
+            if ((controller.player.isPlaying || controller.player.playbackState == Player.STATE_BUFFERING)
                 && viewModel?.session?.value?.isPublished != true
             ) {
                 return
             }
 
             // reset the controller state and release its player
-            controller.currentUri = null
-            controller.prepared = false
+            controller.currentUrl = null
+            controller.isReady = false
             // Marked released so the controller does not reuse the player after release.
-            controller.released = true
-            controller.listener = null
+            controller.needsNewPlayer = true
+            controller.listeners.clear()
             controller.player.release()
         }
     }
@@ -223,7 +224,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         pollDialog?.dismiss()
         pollDialog = null
 
-        binding.clappingView.stop()
+        binding.clappingView.stopLiveStream()
         binding.toolbar.setNavigationOnClickListener(null)
         binding.playerView.setListener(null)
         binding.buttonMutePlayer.setOnClickListener(null)
