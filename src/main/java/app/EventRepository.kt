@@ -11,6 +11,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.AppScriptInfo
+import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -18,11 +19,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import common.ServiceLocator
+import core.ApiConfig
 import core.CachedResponse
 import core.DataRepository
 import o.ApiUrls
 import o.MutableValue
 import java.lang.reflect.Type
+import java.net.URLEncoder
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicReference
@@ -134,6 +138,38 @@ class EventRepository private constructor(
         database.withTransaction {
             database.appDao().insertAccount(account)
         }
+    }
+
+    suspend fun removeAccount(account: DBAccount) {
+        database.withTransaction {
+            database.appDao().deleteAccount(account)
+        }
+    }
+
+    /** Removes a stored invitation event by its "eid-pid" id; an unknown id removes nothing. */
+    suspend fun deleteInvitation(appEIDPID: String) {
+        database.withTransaction {
+            database.appDao().getEvents().filter { it.appEIDPID == appEIDPID && it.isInvitation }
+                .forEach { database.appDao().deleteEvent(it) }
+        }
+    }
+
+    /** The invitations of an e-mail account, from the platform's invitations list. */
+    suspend fun fetchInvitation(email: String): NetworkResult<InvitationResponse> =
+        invitations(withContext(dispatcher) {
+            service.get(ApiConfig.baseUrl() + "invitations?email=" + URLEncoder.encode(email, "UTF-8"), emptyMap())
+        })
+
+    /** The invitations of a third-party login account: its id and credentials posted to the platform's invitations list. */
+    suspend fun fetchTplInvitation(accountId: String, extras: Map<String, Any>): NetworkResult<InvitationResponse> =
+        invitations(withContext(dispatcher) {
+            service.post(ApiConfig.baseUrl() + "invitations", mapOf("account" to accountId, "credentials" to extras), emptyMap())
+        })
+
+    private fun invitations(result: NetworkResult<Any?>): NetworkResult<InvitationResponse> = when (result) {
+        is NetworkResult.Success -> NetworkResult.Success(jacksonMapper.convertValue(result.data ?: emptyMap<String, Any>(), InvitationResponse::class.java))
+        is NetworkResult.Error -> result
+        is NetworkResult.Loading -> result
     }
 
     private suspend fun saveResponse(properties: CachedResponse) {
@@ -265,6 +301,9 @@ class EventRepository private constructor(
     }
 
     companion object {
+        @JvmStatic
+        fun getInstance(): EventRepository = ServiceLocator.eventRepository()
+
         val jacksonMapper: ObjectMapper
 
         init {

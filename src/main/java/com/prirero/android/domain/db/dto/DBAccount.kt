@@ -13,6 +13,17 @@ data class DBAccount(
     val metaData: String? = null,
     val token: String? = null
 ) {
+    /** An e-mail account is stored under its address. */
+    val email: String?
+        get() = id
+
+    val accountId: String?
+        get() = id
+
+    /** A third-party login account's fields, kept as its credentials. */
+    val extras: Map<String, Any>
+        get() = credentials
+
     /**
      * The id strings are what gets persisted, so renaming one breaks lookup of stored accounts.
      */
