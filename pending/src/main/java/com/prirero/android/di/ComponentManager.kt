@@ -15,12 +15,12 @@ import core.ConfigLoader
 import core.ConnectivityObserver
 import core.ConnectivityReceiver
 import core.ControllerStore
-import core.Injection
+import o.Injection
 import core.Preferences
 import core.SerializerFactory
-import core.PrireRoApp
+import app.AppContextStore
 import core.SyncManager
-import core.WebSocketManager
+import o.WebSocketManager
 
 /**
  * Ties component setup to ON_START and teardown to ON_STOP. Each receiver or observer registered
@@ -34,7 +34,7 @@ class ComponentManager private constructor(
 ) : LifecycleObserver {
 
     constructor() : this(
-        Injection.appScriptsExecutor(),
+        Injection.appScriptsExecutor,
         Injection.repository(),
         Injection.syncManager(),
         Injection.webSocketManager()
@@ -51,8 +51,8 @@ class ComponentManager private constructor(
             // The socket is marked active only if connect produced a socket. With no socket,
             // isActive stays unchanged.
             webSocketManager.connect(null)
-            if (webSocketManager.socket != null) {
-                webSocketManager.isActive = true
+            if (webSocketManager.webSocket != null) {
+                webSocketManager.pendingReconnect = true
             }
         }
 
@@ -71,7 +71,7 @@ class ComponentManager private constructor(
         //register connectivity receiver.
         val filter = IntentFilter()
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        PrireRoApp.getContext().registerReceiver(connectivityReceiver, filter)
+        AppContextStore.getInstance().context.registerReceiver(connectivityReceiver, filter)
 
         if (repository.scriptsCache != null) {
             SerializerFactory.getInstance().addCallback(CleanupCallback())
@@ -88,8 +88,8 @@ class ComponentManager private constructor(
 
         //connect to socket
         webSocketManager.connect(null)
-        if (webSocketManager.socket != null) {
-            webSocketManager.isActive = true
+        if (webSocketManager.webSocket != null) {
+            webSocketManager.pendingReconnect = true
         }
     }
 
@@ -97,7 +97,7 @@ class ComponentManager private constructor(
     private fun teardownComponents() {
         // This must match the registerReceiver call in setupComponents. Unregistering a receiver
         // that was never registered throws.
-        PrireRoApp.getContext().unregisterReceiver(connectivityReceiver)
+        AppContextStore.getInstance().context.unregisterReceiver(connectivityReceiver)
 
         repository.scriptsReady.removeObserver(observer)
 
@@ -142,8 +142,8 @@ class ComponentManager private constructor(
             // Unregister messages go out before close, because a closed socket can no longer send.
             // With a null socket, nothing is sent and nothing is closed. Code 1000 is the
             // WebSocket normal-closure code.
-            subscriptions.keys.forEach { s -> socket?.send(UnregisterFromSignalMessage(s).toString()) }
-            socket?.close(1000, "going in background!")
+            eventListeners.keys.forEach { s -> webSocket?.send(UnregisterFromSignalMessage(s).toString()) }
+            webSocket?.close(1000, "going in background!")
         }
 
         //run OnHide app scripts
