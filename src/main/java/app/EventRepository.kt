@@ -196,6 +196,11 @@ class EventRepository private constructor(
             params(appScriptInfo.params ?: emptyMap<String, Any>()), emptyMap(), false) ?: "{}"
     )
 
+    /** The active event's participants (a new meeting's recipients): the participants search with an empty term. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun syncParticipants(): List<Map<String, Any>> =
+        executeAppScript(AppScriptInfo("chats/participants_search", mapOf("searchTerm" to "")))["response"] as? List<Map<String, Any>> ?: emptyList()
+
     fun isActiveEventInitialized(): Boolean = hasActiveEvent
 
     override suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String): CachedResponse? =

@@ -3,6 +3,9 @@ package o
 import android.graphics.Color
 import android.view.View
 import android.widget.ArrayAdapter
+import app.EventRepository
+import common.NetworkInfo as ConnectivityChecker
+import common.ServiceLocator as Di
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.fragments.CoreFragment
 import com.prirero.android.helpers.CouchTyper
@@ -14,6 +17,7 @@ import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
+import o.NavUiPresenter as BasePresenter
 
 class CreateMeetingPresenter private constructor(
         private val ui: NewMeetingNavUi,
@@ -146,7 +150,7 @@ class CreateMeetingPresenter private constructor(
             for (i in 0 until count) {
                 val durationItem = durationsAdapter.getItem(i)
                 val durationValue = durationItem!!.values["duration"]
-                val duration = CouchTyper.toNumber(durationValue)
+                val duration = CouchTyper.asNumber(durationValue)
                 if (duration != null && duration.toInt() == minutes) {
                     return CouchTyper.toString(durationItem.values["title"])
                 }
@@ -178,9 +182,9 @@ class CreateMeetingPresenter private constructor(
     }
 
     private fun loadColor() {
-        val colorCode = ThemeHelper.getInstance().config.getNav("eventslist_nav")
+        val colorCode = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
                 .path("navigation_bar").path("background_color").asText()
-        color = ThemeColors.parseOrDefault(colorCode, Color.parseColor("#FFFB4F15"))
+        color = ThemeHelper.getInstance().parseColor(colorCode, Color.parseColor("#FFFB4F15"))
     }
 
     override fun onDestroy() {
@@ -205,6 +209,16 @@ class CreateMeetingPresenter private constructor(
             recipientAdapter.notifyDataSetChanged()
             fragment.showDropDown()
             searchQuery = query
+    }
+
+    /** Searches the event's participants for text; setSearchResults shows them. */
+    suspend fun searchRecipients(text: String) {
+        Di.ParticipantSearchAction(text, this)
+    }
+
+    /** The delete script's failure is reported. */
+    fun onMeetingDeleted(error: Throwable) {
+        ErrorReporter.report(error.message.orEmpty())
     }
 
     private fun currentParticipantIds(): Set<String> {
@@ -283,7 +297,7 @@ class CreateMeetingPresenter private constructor(
             fragment.hideCreateButton()
             fragment.showCreateProgressBar()
             val appScript = doc.actions.actionButton
-            appScript.setParams(buildParams())
+            appScript.params = buildParams()
 
             // Create the meeting
             val appScriptsExecutor = Di.appScriptsExecutor()
@@ -296,7 +310,7 @@ class CreateMeetingPresenter private constructor(
     private fun onCreateFinished(message: String?) {
         fragment.hideCreateProgressBar()
         fragment.showCreateButton()
-        ErrorReporter.report(message)
+        ErrorReporter.report(message.orEmpty())
     }
 
     fun buildParams(): Map<String, Any> {

@@ -1,6 +1,8 @@
 package o
 
 import com.prirero.android.models.AppScriptInfo
+import common.ServiceLocator as MyScope
+import o.CreateMeetingPresenter as ParticipantSearchState
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -15,6 +17,6 @@ suspend fun MyScope.ParticipantSearchAction(searchTerm: String?, state: Particip
     appScriptsExecutor().executeAppScriptFlow<List<Map<String, Any>>>(AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (searchTerm ?: "")))).firstOrNull()?.let {
         // Passes the original term, which may still be null, not the empty string sent to the
         // script.
-        state.setParticipants(searchTerm, it)
+        state.setSearchResults(searchTerm, it)
     }
 }
