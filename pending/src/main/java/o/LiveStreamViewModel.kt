@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import core.DispatcherProvider
 import o.VideoPlayerListener as MetadataListener
 import android.database.sqlite.SQLiteDatabase
@@ -274,10 +275,7 @@ class LiveStreamViewModel(
     init {
         if (!skipInitialFetch) {
             // Expose the current stream id under a global key
-            getFeature.AudioAttributesCompatParcelizer()
-                .AudioAttributesCompatParcelizer
-                .write
-                .IconCompatParcelizer("liveStreamId", liveStreamId)
+            CrashReporter.getInstance().setCustomKey("liveStreamId", liveStreamId)
 
             // Initial fetches start at once with no random delay, since maxDelayMs is 0.
             fetchSession(0)
@@ -310,9 +308,7 @@ class LiveStreamViewModel(
             if (requestResult is NetworkResult.Success) {
                 val session = requestResult.data
 
-                getFeature.AudioAttributesCompatParcelizer().AudioAttributesCompatParcelizer
-                    .write
-                    .IconCompatParcelizer("session", session.toString())
+                CrashReporter.getInstance().setCustomKey("session", session.toString())
 
                 // A null moderation flag counts as disabled, which sends posts through the
                 // rate-limited path.
@@ -555,13 +551,9 @@ class LiveStreamViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        getFeature.AudioAttributesCompatParcelizer().AudioAttributesCompatParcelizer
-            .write
-            .IconCompatParcelizer("liveStreamId", "null")
+        CrashReporter.getInstance().setCustomKey("liveStreamId", "null")
 
-        getFeature.AudioAttributesCompatParcelizer().AudioAttributesCompatParcelizer
-            .write
-            .IconCompatParcelizer("session", "null")
+        CrashReporter.getInstance().setCustomKey("session", "null")
 
         // With skipInitialFetch these lazy listeners are first created here, then unsubscribed
         // without ever having been subscribed.

@@ -17,7 +17,7 @@ import com.prirero.android.helpers.ContrastModeHelper
 import com.google.android.exoplayer2.Player
 import o.LiveStreamViewModel as PlayerViewModel
 import o.PollDialog
-import common.setVisible
+import o.ViewHelper.Companion.setVisibleOrGone as setVisible
 import o.Injection
 import util.PlayerControllers
 
