@@ -885,6 +885,18 @@ object Themer {
         view?.setVisibility(View.GONE)
     }
 
+    /**
+     * applyText for a text view that a layout may lack: nothing is themed without one.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun themeText(name: String, view: TextView?, root: JsonNode, color: ContrastModeColor? = null) {
+        view?.let { applyText(name, it, root, color) }
+    }
+
+    /** applyView under the name the block creators call. */
+    fun themeBackground(view: View, root: JsonNode, color: ContrastModeColor?) = applyView(view, root, color)
+
     fun applyText(name: String, view: TextView, root: JsonNode, color: ContrastModeColor?) {
         val style = resolve(root.let { if (it.has(name)) it.path(name) else root })
         val state = style.path(SpecificThemeSelector.Selected.suffix)

@@ -185,7 +185,7 @@ class ConversationAdapter(navDocument: MessageNavDoc,
                     conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_incoming_call, 0, 0, 0)
                 }
 
-                val videoCallAvailable = isChatStart(data) && viewModel.canJoinVideo && data.hasVideoCall
+                val videoCallAvailable = isChatStart(data) && viewModel.isLive && data.hasVideoCall
                 conversationViewHolder.button.visibility = if (videoCallAvailable) {
                     View.VISIBLE
                 } else {
