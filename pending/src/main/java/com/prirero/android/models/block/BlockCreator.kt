@@ -388,7 +388,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
 
     protected val blockDirectives: JsonNode
         protected get() {
-            val blockDirectives = themeHelper.eventTheme
+            val blockDirectives = themeHelper.getTheme()
                     .getBlock(blockType, navThemeDirectives, blockThemeOverrideDirectives)
             return blockDirectives
         }
