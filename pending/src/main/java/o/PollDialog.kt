@@ -1,5 +1,6 @@
 package o
 
+import android.app.Dialog
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -7,6 +8,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout as setCollapseIcon
+import androidx.constraintlayout.widget.ConstraintSet
+import common.ServiceLocator
+import o.LiveStreamViewModel as PollViewModel
 import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -17,7 +22,7 @@ import com.prirero.android.ui.virtualsessions.model.PollAnswer
  * Shows one poll execution at a time and rebuilds its answer rows only when the execution id
  * changes.
  */
-class PollDialog @JvmOverloads constructor(context: Context) : `access$001`(context, 0), PollAnswerView.Listener {
+class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0), PollAnswerView.Listener {
 
     private var viewModel: PollViewModel? = null
     private var currentPoll: Poll? = null
@@ -42,28 +47,28 @@ class PollDialog @JvmOverloads constructor(context: Context) : `access$001`(cont
     private lateinit var resultsView  : TextView
     private lateinit var container : setCollapseIcon
 
-    private val contrastMode : ContrastModeHelper = contrastModeHelper()
+    private val contrastMode : ContrastModeHelper = Injection.contrastModeHelper
 
     init {
         // Back and outside taps do not close it; clear() dismisses it.
         setCancelable(false)
 
         questionView = TextView(context).apply {
-            id = setMinimumHeight.RemoteActionCompatParcelizer()
+            id = View.generateViewId()
             gravity = Gravity.CENTER
             setTextColor(Color.BLACK)
-            layoutParams = setCollapseIcon.RemoteActionCompatParcelizer(
+            layoutParams = setCollapseIcon.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         }
 
         resultsView = TextView(context).apply {
-            id = setMinimumHeight.RemoteActionCompatParcelizer()
+            id = View.generateViewId()
             gravity = Gravity.CENTER
             setTextColor(Color.BLACK)
             textSize = 12f
-            layoutParams = setCollapseIcon.RemoteActionCompatParcelizer(
+            layoutParams = setCollapseIcon.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -72,7 +77,7 @@ class PollDialog @JvmOverloads constructor(context: Context) : `access$001`(cont
         }
 
         container = setCollapseIcon(context).apply {
-            id = setMinimumHeight.RemoteActionCompatParcelizer()
+            id = View.generateViewId()
             setPadding(padding, padding, padding, padding)
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -156,8 +161,8 @@ class PollDialog @JvmOverloads constructor(context: Context) : `access$001`(cont
     private fun addAnswerView(answer: PollAnswer) {
 
         val answerView = PollAnswerView(context).apply {
-            id = setMinimumHeight.RemoteActionCompatParcelizer()
-            layoutParams = setCollapseIcon.RemoteActionCompatParcelizer(
+            id = View.generateViewId()
+            layoutParams = setCollapseIcon.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (Resources.getSystem().displayMetrics.density * 48).toInt()
                 )
@@ -173,15 +178,16 @@ class PollDialog @JvmOverloads constructor(context: Context) : `access$001`(cont
     }
 
     private fun layoutAnswers() {
-        setContentInsetsRelative().also {
-            it.AudioAttributesCompatParcelizer(container)
-            it.write( answerIds.toIntArray(), null )
+        ConstraintSet().also {
+            it.clone(container)
+            it.createVerticalChain(ConstraintSet.PARENT_ID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
+                answerIds.toIntArray(), null, ConstraintSet.CHAIN_PACKED)
 
             answerViews.values.map(PollAnswerView::getId).forEach { id ->
-                it.RemoteActionCompatParcelizer( id, 3, padding )
+                it.setMargin( id, ConstraintSet.TOP, padding )
             }
 
-            it.RemoteActionCompatParcelizer(container)
+            it.applyTo(container)
         }
     }
 
@@ -200,11 +206,11 @@ class PollDialog @JvmOverloads constructor(context: Context) : `access$001`(cont
     override fun onAnswerSelected( id : String ) {
         // Locked before the request so a second tap cannot send another answer.
         disableAnswers()
-        resultsView.text = localizer().translate("live-stream.polling.loading")
+        resultsView.text = ServiceLocator.localizer().translate("live-stream.polling.loading")
         resultsView.visibility = View.VISIBLE
 
         viewModel?.let {
-            it.answerPoll(id)
+            it.submitPollVote(id)
         }
     }
 
