@@ -8,19 +8,19 @@ public final class RowLongClickListener
   implements View.OnLongClickListener
 {
   private EventRowInfo info;
-  private EventListAdapter owner;
+  private common.EventRowAdapter owner;
   private int position;
   
   @Override
   public final boolean onLongClick(View paramView)
   {
-    this.owner.rowListener.onRowLongClick(paramView, this.info);
+    this.owner.listener.onRowLongClick(paramView, this.info);
     // Returning false leaves the long click unconsumed, so other long-click handling on the view
     // still runs.
     return false;
   }
 
-  public RowLongClickListener(EventListAdapter owner, int position, EventRowInfo info)
+  public RowLongClickListener(common.EventRowAdapter owner, int position, EventRowInfo info)
   {
     this.owner = owner;
     this.position = position;

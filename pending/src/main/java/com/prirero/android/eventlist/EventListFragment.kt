@@ -43,19 +43,21 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.gocab17.R
-import common.AccountsDialog
+import o.AccountsAndEventsDialog
 import common.DebouncedTextWatcher
 import common.Dialogs
-import common.ErrorInfo
-import common.EventListActionItem
-import common.EventListData
+import core.ErrorMessage
+import core.EventListAction
+import core.EventRows
 import common.EventListViewEvent
 import common.EventRowAdapter
-import common.ImageLoader
+import o.ImageLoader
 import common.DeviceInfo
 import o.DeviceUtils
 import common.Logger
-import common.SessionManager
+import common.ServiceLocator
+import com.prirero.android.di.PictureInPictureTracker
+import o.Injection
 import common.Tracker
 import common.Urls
 import org.joda.time.format.DateTimeFormat
@@ -99,7 +101,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
      * hidden.
      */
     fun init() {
-        val legalDocumentUrl = SessionManager.repository.storedEventListLegalDocumentLink
+        val legalDocumentUrl = Injection.legalRequirementsManagerAccessor().storedEventListLegalDocumentLink
         if (!legalDocumentUrl.isNullOrEmpty()) {
             eventListLegalDocumentUrl = legalDocumentUrl
         }
@@ -115,8 +117,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         initAdapter()
         initListeners()
 
-        if (SessionManager.state.hasActiveEvent) {
-            binding.currentEventImage.contentDescription = SessionManager.state.activeEvent.eventName
+        if (ServiceLocator.eventRepository().hasActiveEvent) {
+            binding.currentEventImage.contentDescription = ServiceLocator.eventRepository().activeEvent.eventName
         }
 
         subscribe()
@@ -125,7 +127,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun initViews() {
         initToolbar()
 
-        val factory = SessionManager.strings
+        val factory = ServiceLocator.translator()
         // The laid-out y of the search bar is the target the show animation slides back to.
         searchLayoutShownY = binding.searchLayout.y
 
@@ -133,7 +135,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             imeOptions = imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI or
                 EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_DONE
 
-            hint = factory.getString("eventslist.search.placeholder")
+            hint = factory.translate("eventslist.search.placeholder")
         }
         updateCurrentEventWidth()
 
@@ -143,8 +145,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         applyFabThemeColor()
 
-        binding.currentEventLabel.text = factory.label("eventslist.sections.current_event")
-        binding.noInstanceError.text = factory.label("eventslist.invitations.no_invite")
+        binding.currentEventLabel.text = factory.translate("eventslist.sections.current_event")
+        binding.noInstanceError.text = factory.translate("eventslist.invitations.no_invite")
     }
 
     private fun initToolbar() {
@@ -156,10 +158,10 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         (activity as? PrireRoActivity)?.setSupportActionBar(binding.eventsToolbar)
 
-        (activity as? PrireRoActivity)?.supportActionBar?.IconCompatParcelizer(showBackIcon)
+        (activity as? PrireRoActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showBackIcon)
 
         if (showBackIcon) {
-            binding.eventsToolbar.setNavigationOnClickListener { viewModel.onBack(this) }
+            binding.eventsToolbar.setNavigationOnClickListener { viewModel.handleOnBackPressed(this) }
         }
     }
 
@@ -168,13 +170,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         // arrives.
         showRefreshingProgress()
 
-        viewModel.currentEvent.observe(viewLifecycleOwner, Observer { subscribeField(it) })
-        viewModel.currentEventChange.observe(viewLifecycleOwner, Observer { showCurrentEvent(it) })
+        viewModel.eventsRowList.observe(viewLifecycleOwner, Observer { subscribeField(it) })
+        viewModel.events.observe(viewLifecycleOwner, Observer { showCurrentEvent(it) })
         viewModel.actions.observe(viewLifecycleOwner, Observer { subscribeAction(it) })
-        viewModel.errors.observe(viewLifecycleOwner, Observer { subscribeError(it) })
+        viewModel.messages.observe(viewLifecycleOwner, Observer { subscribeError(it) })
     }
 
-    private fun subscribeField(data: EventListData?) {
+    private fun subscribeField(data: EventRows?) {
         hideRefreshingProgress()
 
         // Null data means there is nothing to list, so the screen is replaced by the landing
@@ -191,7 +193,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
     }
 
-    private fun subscribeAction(item: EventListActionItem?) {
+    private fun subscribeAction(item: EventListAction?) {
         when (item?.type) {
             // SWITCH_EVENT must carry a PrireRoEvent and UPDATE_LAYOUT a Boolean, since the values
             // are cast directly. A null item falls through to the else branch.
@@ -205,7 +207,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
     }
 
-    private fun subscribeError(error: ErrorInfo) {
+    private fun subscribeError(error: ErrorMessage) {
         hideRefreshingProgress()
         showErrorDialog(error)
     }
@@ -251,17 +253,17 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.apply {
             currentEventCard.setOnClickListener {
                 // Without an active event the card click does nothing.
-                if (SessionManager.state.hasActiveEvent) {
-                    findNavController().IconCompatParcelizer()
+                if (ServiceLocator.eventRepository().hasActiveEvent) {
+                    findNavController().navigateUp()
                 }
             }
             currentEventCard.setOnLongClickListener {
-                RemoveInstalledEventDialog(viewModel, SessionManager.state.activeEvent)
+                RemoveInstalledEventDialog(viewModel, ServiceLocator.eventRepository().activeEvent)
                     .show(childFragmentManager, "remove_installed_event_dialog")
                 true
             }
 
-            filterControls.setListener(object : EventListFilterLayout.Listener {
+            filterControls.setListener(object : EventListFilterLayout.FilterListener {
                 override fun onFilterSelected(filterType: EventListFilterLayout.FilterType) {
                     adapter.also {
                         it.filterType = filterType
@@ -293,7 +295,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     showCurrentEvent()
                     searchText.setText(null)
                 } else {
-                    findNavController().IconCompatParcelizer()
+                    findNavController().navigateUp()
                 }
             }
             searchClose.setOnClickListener {
@@ -322,7 +324,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun backPressed() {
-        viewModel.onBack(this)
+        viewModel.handleOnBackPressed(this)
     }
 
     fun switchEvent(event: PrireRoEvent) {
@@ -343,7 +345,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         val trackerRequest = EventListViewEvent()
         // Tracking is allowed with no active event. With one, it is skipped when that event's user
         // set doNotTrack.
-        if (Tracker.isTrackingEnabled(trackerRequest) && (!SessionManager.state.hasActiveEvent || !SessionManager.state.activeEvent.user.doNotTrack)) {
+        if (Tracker.isTrackingEnabled(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(trackerRequest)
         }
     }
@@ -353,9 +355,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         // The watermark is hidden while this screen is in front. onPause shows it again only when
         // an active event's watermark state is VISIBLE.
-        viewModel.actions.write(EventListActionItem(EventListActionType.HIDE_WATERMARK, null))
+        viewModel.actions.send(EventListAction(EventListActionType.HIDE_WATERMARK, null))
 
-        SessionManager.pictureInPicture.update(PictureInPictureActivities.values())
+        PictureInPictureTracker.activities = PictureInPictureActivities.values()
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {
@@ -364,9 +366,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     override fun onPause() {
         super.onPause()
-        val hasActiveEvent = SessionManager.state.hasActiveEvent
-        if (hasActiveEvent && WatermarkViewModel(EventListViewModel.activeEvent()).state() == WatermarkViewModel.WatermarkState.VISIBLE) {
-            viewModel.actions.write(EventListActionItem(EventListActionType.SHOW_WATERMARK, null))
+        val hasActiveEvent = ServiceLocator.eventRepository().hasActiveEvent
+        if (hasActiveEvent && WatermarkViewModel(EventListViewModel.currentEvent()).state() == WatermarkViewModel.WatermarkState.VISIBLE) {
+            viewModel.actions.send(EventListAction(EventListActionType.SHOW_WATERMARK, null))
         }
     }
 
@@ -398,17 +400,17 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
                 when (item.type) {
                     EventRowInfo.Type.INVITATION -> {
-                        installInvitationOrShowLegalRequirements(item.invitation.actcode)
+                        installInvitationOrShowLegalRequirements(item.invitation!!.actcode)
                     }
 
                     EventRowInfo.Type.EVENT -> {
                         val event = item.event
                         // Tapping the event that is already active closes the list instead of
                         // syncing that event again.
-                        if (SessionManager.state.hasActiveEvent && EventListViewModel.activeEvent() == event) {
-                            viewModel.actions.write(EventListActionItem(EventListActionType.POP_FRAGMENT, null))
+                        if (ServiceLocator.eventRepository().hasActiveEvent && EventListViewModel.currentEvent() == event) {
+                            viewModel.actions.send(EventListAction(EventListActionType.POP_FRAGMENT, null))
                         } else {
-                            viewModel.actions.write(EventListActionItem(EventListActionType.SWITCH_EVENT, event))
+                            viewModel.actions.send(EventListAction(EventListActionType.SWITCH_EVENT, event))
                         }
                     }
 
@@ -419,7 +421,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             override fun onRowLongClick(row: View, item: EventRowInfo) {
                 when (item.type) {
                     EventRowInfo.Type.EVENT -> {
-                        RemoveInstalledEventDialog(viewModel, item.event)
+                        RemoveInstalledEventDialog(viewModel, item.event!!)
                             .show(childFragmentManager, "remove_installed_event_dialog")
                     }
 
@@ -442,15 +444,15 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     // Refresh the adapter data with the filtered rows
-    private fun refreshEventList(data: EventListData) {
-        val eventRowInfos = data.rows
+    private fun refreshEventList(data: EventRows) {
+        val eventRowInfos = data.events.toMutableList()
         // Every row that is not PRODUCTION is rewritten in place to TESTING. The returned count is
         // only used to decide whether the TESTING filter chip is shown, e.g. 2 staging rows and 1
         // production row give 2 and show the chip.
         val numOfTestingEvents = changeStatusToTestingForAllNonProductionEvents(eventRowInfos)
         showTestingFilterEventually(numOfTestingEvents)
         adapter.also {
-            EventRowAdapter.setFilter(data.filter)
+            EventRowAdapter.setFilter(data.categories)
             // The order matters: the static filter is set, the rows are sorted and prepared before
             // filterRows reads them, and only then is the adapter's own list replaced.
             eventRowInfos.sortWith(EventRowAdapter.RowComparator())
@@ -495,7 +497,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.eventsToolbar.menu.findItem(R.id.menu_accounts).also {
             accountsButton = it
             it.setOnMenuItemClickListener {
-                AccountsDialog(viewModel, requireContext()).show()
+                AccountsAndEventsDialog(viewModel, requireContext()).show()
                 true
             }
         }
@@ -593,7 +595,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 installInvitation(activationCode)
             }
         }
-        SessionManager.repository.getLegalRequirementsForBrandAndShortCode(deviceBrand, shortCode, legalRequirementsCallback, "EventListFragment")
+        Injection.legalRequirementsManagerAccessor().getLegalRequirementsForBrandAndShortCode(deviceBrand, shortCode, legalRequirementsCallback, "EventListFragment")
     }
 
     // Refresh the adapter decorations
@@ -625,7 +627,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     // A confirm button on the event long-press dialog was pressed. The record should be removed.
     fun onRemoveEventConfirm(event: PrireRoEvent) {
-        viewModel.removeEvent(event)
+        viewModel.removeEventClicked(event)
     }
 
     // Tell the adapter to remove the event row being deleted.
@@ -652,7 +654,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     // A current event is being subscribed by this fragment. Whenever its value changes, the expand/collapse view
     // is updated
-    private fun showCurrentEvent(currentEvent: PrireRoEvent? = viewModel.currentEventChange.value) {
+    private fun showCurrentEvent(currentEvent: PrireRoEvent? = viewModel.events.value) {
         currentEvent?.also {
             val currentEventRow = EventRowAdapter.rowFor(it)
             // An event with no matching row hides the card rather than showing stale data.
@@ -663,28 +665,28 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
             binding.llCurrentEvent.visibility = View.VISIBLE
 
-            ImageLoader.load(
-                fromUrl = Urls.eventImageUrl(currentEventRow.event.nodeUrl + "/api/v1/", currentEventRow.event.eid),
-                forImageView = binding.currentEventImage,
-                fromPlaceholder = R.drawable.placeholder,
+            ImageLoader.loadImage(
+                Urls.eventImageUrl(currentEventRow.event!!.nodeUrl + "/api/v1/", currentEventRow.event!!.eid),
+                binding.currentEventImage,
+                placeHolderResourceId = R.drawable.placeholder,
             )
 
-            binding.currentEventTitle.text = currentEventRow.title
+            binding.currentEventTitle.text = currentEventRow.label
 
             var eventFormat = DateTimeFormat.shortDate()
 
             // The dates are compared by reference with the UNKNOWN_DATE_TIME sentinel. Both start
             // and end must be known, otherwise the dates line is blank.
-            val dates = if (currentEventRow.start !== PrireRoEvent.UNKNOWN_DATE_TIME &&
-                currentEventRow.end !== PrireRoEvent.UNKNOWN_DATE_TIME
+            val dates = if (currentEventRow.startTime !== PrireRoEvent.UNKNOWN_DATE_TIME &&
+                currentEventRow.endTime !== PrireRoEvent.UNKNOWN_DATE_TIME
             ) {
                 // With a zone on the row the dates print in the event's zone; without one the
                 // formatter's default zone is used.
-                currentEventRow.zone?.also { zone ->
+                currentEventRow.timeZone?.also { zone ->
                     eventFormat = eventFormat.withZone(zone)
                 }
 
-                "${eventFormat.print(currentEventRow.start)} - ${eventFormat.print(currentEventRow.end)}"
+                "${eventFormat.print(currentEventRow.startTime)} - ${eventFormat.print(currentEventRow.endTime)}"
             } else {
                 ""
             }
@@ -694,7 +696,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             // falls into the catch and leaves the location empty.
             binding.currentEventLocation.text = try {
                 @Suppress("UNCHECKED_CAST")
-                (currentEventRow.event.eventDescription["venue"] as LinkedHashMap<String, String>)["city"]
+                (currentEventRow.event!!.eventDescription["venue"] as LinkedHashMap<String, String>)["city"]
             } catch (exception: Exception) {
                 Logger.log("Couldn't get venue location")
                 ""
@@ -764,7 +766,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.eventListRefresh.isRefreshing = false
     }
 
-    private fun showErrorDialog(error: ErrorInfo) {
+    private fun showErrorDialog(error: ErrorMessage) {
         Dialogs.showError(childFragmentManager, error.code, error.message, null)
     }
 
@@ -780,7 +782,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onStop()
         val tracker = Tracker.getInstance()
         val trackerRequest = EventListViewEvent()
-        if (Tracker.isTrackingEnabled(trackerRequest) && (!SessionManager.state.hasActiveEvent || !SessionManager.state.activeEvent.user.doNotTrack)) {
+        if (Tracker.isTrackingEnabled(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(trackerRequest)
         }
     }

@@ -14,16 +14,17 @@ import com.prirero.android.eventlist.data.EventListActionType
 import com.prirero.android.eventlist.data.EventRowInfo
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
-import core.ErrorLogger
-import core.ErrorMessage
+import common.ErrorLogger
 import core.EventCallback
+import core.ErrorMessage
 import core.EventListAction
-import core.EventRepository
+import app.EventRepository
 import core.EventRows
-import core.FragmentUtils
-import core.Observer
-import core.SingleLiveEvent
+import androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE
+import androidx.lifecycle.Observer
+import o.SingleLiveEvent
 import core.toRowInfo
+import o.removeEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.combine
@@ -37,8 +38,8 @@ class EventListViewModel(
     dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
-    private val actions = SingleLiveEvent<EventListAction>()
-    private val messages = SingleLiveEvent<ErrorMessage>()
+    val actions = SingleLiveEvent<EventListAction>()
+    val messages = SingleLiveEvent<ErrorMessage>()
     val events: LiveData<PrireRoEvent>
     val accounts: LiveData<List<DBAccount>>
     val eventList: LiveData<List<PrireRoEvent>>
@@ -50,24 +51,24 @@ class EventListViewModel(
     }
 
     init {
-        val activeEvent = repository.db.eventDao().activeEvent()
+        val activeEvent = repository.database.appDao().observeActiveEvent()
 
         events = activeEvent.distinctUntilChanged()
 
-        accounts = repository.db.eventDao().accounts()
+        accounts = repository.database.appDao().observeAccounts()
             .distinctUntilChanged()
             .asLiveData()
 
-        eventList = repository.db.eventDao().events()
+        eventList = repository.database.appDao().observeEvents()
             .distinctUntilChanged()
             .asLiveData()
 
-        val eventRowsFlow = repository.db.eventDao().events()
+        val eventRowsFlow = repository.database.appDao().observeEvents()
             .distinctUntilChanged()
             .map { eventsFromDb -> eventsFromDb.map { event -> event.toRowInfo() } }
             .map { rowsFromDb ->
-                val currentActiveEvent = repository.db.withTransaction {
-                    repository.db.eventDao().findActiveEvent()
+                val currentActiveEvent = repository.database.withTransaction {
+                    repository.database.appDao().getActiveEvent()
                 }
 
                 val activeEventId = currentActiveEvent?.appEIDPID
@@ -86,7 +87,7 @@ class EventListViewModel(
             }
             .flowOn(dispatcher)
 
-        val invitationRowsFlow = repository.db.eventDao().accounts()
+        val invitationRowsFlow = repository.database.appDao().observeAccounts()
             .distinctUntilChanged()
             .map { accounts ->
                 when {
@@ -94,8 +95,8 @@ class EventListViewModel(
 
                     // Request all invitations and put them into the list if the event is not present in the DB
                     else -> {
-                        val dbEvents = repository.db.withTransaction {
-                            repository.db.eventDao().findAllEvents()
+                        val dbEvents = repository.database.withTransaction {
+                            repository.database.appDao().getEvents()
                         }
                         val dbEventsLookup = dbEvents.map { event -> event.appEIDPID }
                         val invitationEvents = arrayListOf<EventRowInfo>()
@@ -201,8 +202,8 @@ class EventListViewModel(
             val softNavGraphNavController = fragment.findNavController()
             // A missing argument counts as not opened from the lock screen.
             val openedFromLockScreen = fragment.arguments?.getBoolean("openEventListFromEventLock", false) == true
-            val activeEvent = repository.db.withTransaction {
-                repository.db.eventDao().findActiveEvent()
+            val activeEvent = repository.database.withTransaction {
+                repository.database.appDao().getActiveEvent()
             }
 
             // Navigating up is possible only while an active event exists. Otherwise there is
@@ -221,7 +222,7 @@ class EventListViewModel(
 
     fun removeEventClicked(event: PrireRoEvent) {
         viewModelScope.launch {
-            repository.setActiveEvent(event)
+            repository.removeEvent(event)
             // The coroutine runs on viewModelScope's main dispatcher, so the value can be set
             // directly.
             actions.value = EventListAction(EventListActionType.CLEAR_TOOLBAR_NAVIGATION, null)
@@ -240,15 +241,15 @@ class EventListViewModel(
                 val invitationID = "${invitation.eid}-${invitation.pid}"
                 // Each invitation is deleted in its own transaction, so a failure part way leaves
                 // earlier deletions in place.
-                repository.db.withTransaction {
-                    repository.db.invitationDao().deleteById(invitationID)
+                repository.database.withTransaction {
+                    repository.deleteInvitation(invitationID)
                 }
             }
         }
     }
 
     private fun clearBackStack(fm: FragmentManager) {
-        FragmentUtils.clearBackStack(fm)
+        fm.popBackStack(null, POP_BACK_STACK_INCLUSIVE)
     }
 
     class EventCallbackObserver(private var callback: EventCallback) : Observer<EventCallback.Payload> {
