@@ -10,7 +10,7 @@ import org.joda.time.DateTimeZone
 fun PrireRoEvent.toRowInfo(): EventRowInfo = EventRowInfo(EventRowInfo.Type.EVENT, eid, pid).also { row ->
     val description = eventDescription ?: emptyMap()
     row.event = this
-    row.label = description["name"] as? String
+    row.label = eventName
     row.subtitle = (description["venue"] as? Map<*, *>)?.get("city") as? String ?: description["venue"] as? String
     row.description = description["description"] as? String
     row.key = categoryId

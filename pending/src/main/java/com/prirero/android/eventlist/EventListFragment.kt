@@ -14,6 +14,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.inputmethod.EditorInfo
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
@@ -25,7 +26,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.adapters.decoration.SpacingDecoration
+import com.prirero.android.adapters.decoration.PaddingDecoration
 import com.prirero.android.databinding.FragmentEventsBinding
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -44,21 +45,21 @@ import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.gocab17.R
 import o.AccountsAndEventsDialog
-import common.DebouncedTextWatcher
-import common.Dialogs
+import o.ViewHelper.ThrottledTextWatcher as DebouncedTextWatcher
+import o.MessageDialog
 import core.ErrorMessage
 import core.EventListAction
 import core.EventRows
 import common.EventListViewEvent
 import common.EventRowAdapter
 import o.ImageLoader
-import common.DeviceInfo
+import app.MainApplication
 import o.DeviceUtils
 import common.Logger
 import common.ServiceLocator
 import com.prirero.android.di.PictureInPictureTracker
 import o.Injection
-import common.Tracker
+import o.AnalyticsTracker
 import common.Urls
 import org.joda.time.format.DateTimeFormat
 
@@ -213,18 +214,18 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun applyFabThemeColor() {
-        val theme = themeHelper.theme
+        val theme = themeHelper.getTheme()
 
         val addButton = theme.activationScreens.path("button")
 
         val addButtonBkg = addButton.path("background_color").asText()
         // When the theme gives no usable colour, the app primary colour is used for the background
         // and white for the icon.
-        val addButtonBkgTint = themeHelper.colorFor(addButtonBkg, ContextCompat.getColor(requireContext(), R.color.primary))
+        val addButtonBkgTint = themeHelper.parseColor(addButtonBkg, ContextCompat.getColor(requireContext(), R.color.primary))
         binding.eventListAdd.backgroundTintList = ColorStateList.valueOf(addButtonBkgTint)
 
         val addButtonTitleColor = addButton.path("title").path("font_color").asText()
-        val addButtonTitleColorTint = themeHelper.colorFor(addButtonTitleColor, ContextCompat.getColor(requireContext(), android.R.color.white))
+        val addButtonTitleColorTint = themeHelper.parseColor(addButtonTitleColor, ContextCompat.getColor(requireContext(), android.R.color.white))
         ImageViewCompat.setImageTintList(binding.eventListAdd, ColorStateList.valueOf(addButtonTitleColorTint))
     }
 
@@ -341,11 +342,11 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     override fun onStart() {
         super.onStart()
-        val tracker = Tracker.getInstance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val trackerRequest = EventListViewEvent()
         // Tracking is allowed with no active event. With one, it is skipped when that event's user
         // set doNotTrack.
-        if (Tracker.isTrackingEnabled(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
+        if (AnalyticsTracker.isValid(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(trackerRequest)
         }
     }
@@ -438,7 +439,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         // 16 dp is converted with the system density, e.g. density 2.0 gives 32 px. The same value
         // is used for both spacing arguments.
         val spacing = (16 * Resources.getSystem().displayMetrics.density).toInt()
-        binding.recyclerView.addItemDecoration(SpacingDecoration(spacing, spacing, true))
+        binding.recyclerView.addItemDecoration(PaddingDecoration(spacing, spacing))
 
         binding.recyclerView.adapter = adapter
     }
@@ -527,7 +528,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun openPolicyLink(legalDocumentUrl: String?) {
-        PrireRoPolicyCreator(requireActivity(), PolicyCheckBoxListener())
+        PrireRoPolicyCreator(requireActivity() as AppCompatActivity, PolicyCheckBoxListener())
             .openPolicyLink(
                 LegalRequirement().also {
                     // Only the link is used; the label is left empty.
@@ -572,7 +573,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         // The first three characters of the activation code are used as the short code for the
         // legal lookup. Codes shorter than three characters make substring throw.
         val shortCode = activationCode.substring(0, 3)
-        val deviceBrand = DeviceInfo.current().brand()
+        val deviceBrand = MainApplication.instance.branding()
         val legalRequirementsCallback = object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 showPolicyDialog(activationCode, legalRequirements)
@@ -581,7 +582,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             override fun onDownloadFailed(error: Throwable) {
                 Logger.log(error.toString())
 
-                Dialogs.showError(
+                MessageDialog.show(
                     childFragmentManager,
                     1721,
                     "general.operation_failed",
@@ -767,7 +768,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun showErrorDialog(error: ErrorMessage) {
-        Dialogs.showError(childFragmentManager, error.code, error.message, null)
+        MessageDialog.show(childFragmentManager, error.code, error.message, null)
     }
 
     private fun hideWatermark() {
@@ -780,9 +781,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     override fun onStop() {
         super.onStop()
-        val tracker = Tracker.getInstance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val trackerRequest = EventListViewEvent()
-        if (Tracker.isTrackingEnabled(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
+        if (AnalyticsTracker.isValid(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(trackerRequest)
         }
     }

@@ -36,10 +36,10 @@ class ActivateEventFunction : PrireRoFunction() {
                     .filter { it.type in types }
             val invitations = mutableListOf<Invitation>()
             accounts.forEach { account ->
-                val email = account.login ?: ""
+                val email = account.email ?: ""
                 // Non-success results are ignored, so one failing account does not stop the search
                 // of the others.
-                when (val result = repository.fetchInvitations(email)) {
+                when (val result = repository.fetchInvitation(email)) {
                     is NetworkResult.Success -> result.data.let {
                         val direct = it.invitations.flatMap { invitation -> invitation.invitations ?: emptyList() }
                         // Top-level invitations are added before their nested ones, so firstOrNull

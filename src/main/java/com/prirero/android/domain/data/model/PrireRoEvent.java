@@ -118,6 +118,8 @@ public class PrireRoEvent implements Serializable {
     public String getParentEvent() { return parentEvent; }
     public String getCategoryId() { return categoryId; }
     public Map<String, Object> getEventDescription() { return eventDescription; }
+    /** The event's name, as its description gives it; null without one. */
+    public String getEventName() { return eventDescription == null || eventDescription.get("name") == null ? null : String.valueOf(eventDescription.get("name")); }
     public Map<String, Object> getEventSettings() { return eventSettings; }
     public Map<String, Object> getEventConfig() { return eventConfig; }
     public Map<String, Object> getI18n() { return i18n; }
