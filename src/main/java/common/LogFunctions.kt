@@ -9,6 +9,11 @@ fun logError(throwable: Throwable, message: String) {
     Log.e(TAG, message, throwable)
 }
 
+/** Logs an error message. */
+fun logError(message: String) {
+    Log.e(TAG, message)
+}
+
 /** Logs a warning. */
 fun logWarning(message: String) {
     Log.w(TAG, message)

@@ -17,7 +17,7 @@ import common.ServiceLocator as AppModule
 import o.LifecycleAccountsPresenter
 import app.EventRepository as LogoutRepository
 import o.clearLocalEventData
-import o.logError
+import common.logError
 
 class LogoutFunction(
         private val repository: LogoutRepository = AppModule.eventRepository(),

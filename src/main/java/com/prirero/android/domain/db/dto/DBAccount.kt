@@ -20,6 +20,10 @@ data class DBAccount(
     val accountId: String?
         get() = id
 
+    /** The account's token, which revoking an invitation sends. */
+    val accessToken: String?
+        get() = token
+
     /** A third-party login account's fields, kept as its credentials. */
     val extras: Map<String, Any>
         get() = credentials
