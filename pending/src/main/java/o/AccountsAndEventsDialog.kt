@@ -17,6 +17,9 @@ import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.gocab17.R
+import androidx.appcompat.app.AppCompatDialog as BaseDialog
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.lifecycle.Observer as DataObserver
 
 /**
  * Lists accounts and installed events; both lists follow the view model only while the dialog is
@@ -49,13 +52,13 @@ class AccountsAndEventsDialog(
             val accountText = accView.findViewById<TextView>(R.id.account)
             val trashIcon = accView.findViewById<ImageView>(R.id.trash)
 
-            trashIcon.contentDescription = "delete ${acc.name}"
+            trashIcon.contentDescription = "delete ${acc.id}"
 
             trashIcon.setColorFilter(
                 ColorResolver.getColor(this.context, 2131099795),
                 PorterDuff.Mode.MULTIPLY
             )
-            accountText.text = acc.name
+            accountText.text = acc.id
             // Tapping the trash icon asks for confirmation first; the account is removed only on
             // the positive button.
             trashIcon.setOnClickListener { showDeleteDialog(this@AccountsAndEventsDialog, accView, acc) }
@@ -121,8 +124,8 @@ class AccountsAndEventsDialog(
 
         // The observers write to the lateinit layouts, so they are registered only after those are
         // assigned above.
-        viewModel.accounts.addObserver(accountsObserver)
-        viewModel.events.addObserver(eventsObserver)
+        viewModel.accounts.observeForever(accountsObserver)
+        viewModel.eventList.observeForever(eventsObserver)
         val nav = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
 
         ContextUtils.findActivity(this.context)?.applyNavigationTheme(nav)
@@ -137,7 +140,7 @@ class AccountsAndEventsDialog(
      */
     override fun onDismiss(dialog: DialogInterface?) {
         viewModel.accounts.removeObserver(accountsObserver)
-        viewModel.events.removeObserver(eventsObserver)
+        viewModel.eventList.removeObserver(eventsObserver)
     }
 
     companion object {

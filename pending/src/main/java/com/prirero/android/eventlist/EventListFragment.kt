@@ -368,7 +368,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     override fun onPause() {
         super.onPause()
         val hasActiveEvent = ServiceLocator.eventRepository().hasActiveEvent
-        if (hasActiveEvent && WatermarkViewModel(EventListViewModel.currentEvent()).state() == WatermarkViewModel.WatermarkState.VISIBLE) {
+        if (hasActiveEvent && WatermarkViewModel(EventListViewModel.currentEvent()).read() == WatermarkViewModel.WatermarkState.VISIBLE) {
             viewModel.actions.send(EventListAction(EventListActionType.SHOW_WATERMARK, null))
         }
     }

@@ -47,6 +47,7 @@ class ActivateEventFunction : PrireRoFunction() {
                         invitations += it.invitations
                         invitations += direct
                     }
+                    else -> Unit
                 }
             }
             val invitation = invitations.firstOrNull { it.eid == eid && it.pid == pid }
