@@ -18,6 +18,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.gocab17.R
 import androidx.appcompat.app.AppCompatDialog as BaseDialog
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import androidx.core.content.ContextCompat as ColorResolver
 import androidx.lifecycle.Observer as DataObserver
 
@@ -126,7 +127,7 @@ class AccountsAndEventsDialog(
         // assigned above.
         viewModel.accounts.observeForever(accountsObserver)
         viewModel.eventList.observeForever(eventsObserver)
-        val nav = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
+        val nav = ThemeHelper.getInstance().getTheme().getNav("eventslist_nav")
 
         ContextUtils.findActivity(this.context)?.applyNavigationTheme(nav)
         Themer.applyTheme("status_bar", toolbar, nav)
