@@ -86,7 +86,7 @@ class AccountsAndEventsDialog(
             // A translated title from the event description wins over the raw event id
             eventName.text = event.eid.let { eid ->
                 if (event.eventDescription.containsKey("title")) {
-                    translations.translateFromTree("title", event.eventDescription, null, true)
+                    translations.lookup("title", event.eventDescription, null, true)
                 } else {
                     eid
                 }
@@ -95,7 +95,7 @@ class AccountsAndEventsDialog(
             // The removal dialog appears only when the icon's context resolves to an activity;
             // otherwise the tap does nothing.
             trashIcon.setOnClickListener { view ->
-                view.context?.let { ContextUtils.findActivity(it) }?.let {
+                view.context?.let { ViewHelper.findActivity(it) }?.let {
                     RemoveInstalledEventDialog(viewModel, event).show(it.supportFragmentManager, "remove_installed_event_dialog")
                 }
             }
@@ -129,7 +129,7 @@ class AccountsAndEventsDialog(
         viewModel.eventList.observeForever(eventsObserver)
         val nav = ThemeHelper.getInstance().getTheme().getNav("eventslist_nav")
 
-        ContextUtils.findActivity(this.context)?.applyNavigationTheme(nav)
+        ViewHelper.findActivity(this.context)?.applyNavigationTheme(nav)
         Themer.applyTheme("status_bar", toolbar, nav)
 
         setContentView(rootView)
