@@ -17,6 +17,10 @@ import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.gocab17.R
+import androidx.appcompat.app.AppCompatDialog as BaseDialog
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.core.content.ContextCompat as ColorResolver
+import androidx.lifecycle.Observer as DataObserver
 
 /**
  * Lists accounts and installed events; both lists follow the view model only while the dialog is
@@ -49,13 +53,13 @@ class AccountsAndEventsDialog(
             val accountText = accView.findViewById<TextView>(R.id.account)
             val trashIcon = accView.findViewById<ImageView>(R.id.trash)
 
-            trashIcon.contentDescription = "delete ${acc.name}"
+            trashIcon.contentDescription = "delete ${acc.id}"
 
             trashIcon.setColorFilter(
                 ColorResolver.getColor(this.context, 2131099795),
                 PorterDuff.Mode.MULTIPLY
             )
-            accountText.text = acc.name
+            accountText.text = acc.id
             // Tapping the trash icon asks for confirmation first; the account is removed only on
             // the positive button.
             trashIcon.setOnClickListener { showDeleteDialog(this@AccountsAndEventsDialog, accView, acc) }
@@ -82,7 +86,7 @@ class AccountsAndEventsDialog(
             // A translated title from the event description wins over the raw event id
             eventName.text = event.eid.let { eid ->
                 if (event.eventDescription.containsKey("title")) {
-                    translations.translateFromTree("title", event.eventDescription, null, true)
+                    translations.lookup("title", event.eventDescription, null, true)
                 } else {
                     eid
                 }
@@ -91,7 +95,7 @@ class AccountsAndEventsDialog(
             // The removal dialog appears only when the icon's context resolves to an activity;
             // otherwise the tap does nothing.
             trashIcon.setOnClickListener { view ->
-                view.context?.let { ContextUtils.findActivity(it) }?.let {
+                view.context?.let { ViewHelper.findActivity(it) }?.let {
                     RemoveInstalledEventDialog(viewModel, event).show(it.supportFragmentManager, "remove_installed_event_dialog")
                 }
             }
@@ -121,11 +125,11 @@ class AccountsAndEventsDialog(
 
         // The observers write to the lateinit layouts, so they are registered only after those are
         // assigned above.
-        viewModel.accounts.addObserver(accountsObserver)
-        viewModel.events.addObserver(eventsObserver)
-        val nav = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
+        viewModel.accounts.observeForever(accountsObserver)
+        viewModel.eventList.observeForever(eventsObserver)
+        val nav = ThemeHelper.getInstance().getTheme().getNav("eventslist_nav")
 
-        ContextUtils.findActivity(this.context)?.applyNavigationTheme(nav)
+        ViewHelper.findActivity(this.context)?.applyNavigationTheme(nav)
         Themer.applyTheme("status_bar", toolbar, nav)
 
         setContentView(rootView)
@@ -137,7 +141,7 @@ class AccountsAndEventsDialog(
      */
     override fun onDismiss(dialog: DialogInterface?) {
         viewModel.accounts.removeObserver(accountsObserver)
-        viewModel.events.removeObserver(eventsObserver)
+        viewModel.eventList.removeObserver(eventsObserver)
     }
 
     companion object {

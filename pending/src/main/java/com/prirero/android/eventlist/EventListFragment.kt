@@ -14,6 +14,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.inputmethod.EditorInfo
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
@@ -25,7 +26,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.prirero.android.PrireRoActivity
-import com.prirero.android.adapters.decoration.SpacingDecoration
+import com.prirero.android.adapters.decoration.PaddingDecoration
 import com.prirero.android.databinding.FragmentEventsBinding
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.dialogs.RemoveInstalledEventDialog
@@ -43,20 +44,22 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.android.modules.watermark.WatermarkViewModel
 import com.prirero.gocab17.R
-import common.AccountsDialog
-import common.DebouncedTextWatcher
-import common.Dialogs
-import common.ErrorInfo
-import common.EventListActionItem
-import common.EventListData
+import o.AccountsAndEventsDialog
+import o.ViewHelper.ThrottledTextWatcher as DebouncedTextWatcher
+import o.MessageDialog
+import core.ErrorMessage
+import core.EventListAction
+import core.EventRows
 import common.EventListViewEvent
 import common.EventRowAdapter
-import common.ImageLoader
-import common.DeviceInfo
+import o.ImageLoader
+import app.MainApplication
 import o.DeviceUtils
 import common.Logger
-import common.SessionManager
-import common.Tracker
+import common.ServiceLocator
+import com.prirero.android.di.PictureInPictureTracker
+import o.Injection
+import o.AnalyticsTracker
 import common.Urls
 import org.joda.time.format.DateTimeFormat
 
@@ -99,7 +102,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
      * hidden.
      */
     fun init() {
-        val legalDocumentUrl = SessionManager.repository.storedEventListLegalDocumentLink
+        val legalDocumentUrl = Injection.legalRequirementsManagerAccessor().storedEventListLegalDocumentLink
         if (!legalDocumentUrl.isNullOrEmpty()) {
             eventListLegalDocumentUrl = legalDocumentUrl
         }
@@ -115,8 +118,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         initAdapter()
         initListeners()
 
-        if (SessionManager.state.hasActiveEvent) {
-            binding.currentEventImage.contentDescription = SessionManager.state.activeEvent.eventName
+        if (ServiceLocator.eventRepository().hasActiveEvent) {
+            binding.currentEventImage.contentDescription = ServiceLocator.eventRepository().activeEvent.eventName
         }
 
         subscribe()
@@ -125,7 +128,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     private fun initViews() {
         initToolbar()
 
-        val factory = SessionManager.strings
+        val factory = ServiceLocator.translator()
         // The laid-out y of the search bar is the target the show animation slides back to.
         searchLayoutShownY = binding.searchLayout.y
 
@@ -133,7 +136,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             imeOptions = imeOptions or EditorInfo.IME_FLAG_NO_EXTRACT_UI or
                 EditorInfo.IME_FLAG_NO_FULLSCREEN or EditorInfo.IME_ACTION_DONE
 
-            hint = factory.getString("eventslist.search.placeholder")
+            hint = factory.translate("eventslist.search.placeholder")
         }
         updateCurrentEventWidth()
 
@@ -143,8 +146,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         applyFabThemeColor()
 
-        binding.currentEventLabel.text = factory.label("eventslist.sections.current_event")
-        binding.noInstanceError.text = factory.label("eventslist.invitations.no_invite")
+        binding.currentEventLabel.text = factory.translate("eventslist.sections.current_event")
+        binding.noInstanceError.text = factory.translate("eventslist.invitations.no_invite")
     }
 
     private fun initToolbar() {
@@ -156,10 +159,10 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         (activity as? PrireRoActivity)?.setSupportActionBar(binding.eventsToolbar)
 
-        (activity as? PrireRoActivity)?.supportActionBar?.IconCompatParcelizer(showBackIcon)
+        (activity as? PrireRoActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(showBackIcon)
 
         if (showBackIcon) {
-            binding.eventsToolbar.setNavigationOnClickListener { viewModel.onBack(this) }
+            binding.eventsToolbar.setNavigationOnClickListener { viewModel.handleOnBackPressed(this) }
         }
     }
 
@@ -168,13 +171,13 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         // arrives.
         showRefreshingProgress()
 
-        viewModel.currentEvent.observe(viewLifecycleOwner, Observer { subscribeField(it) })
-        viewModel.currentEventChange.observe(viewLifecycleOwner, Observer { showCurrentEvent(it) })
+        viewModel.eventsRowList.observe(viewLifecycleOwner, Observer { subscribeField(it) })
+        viewModel.events.observe(viewLifecycleOwner, Observer { showCurrentEvent(it) })
         viewModel.actions.observe(viewLifecycleOwner, Observer { subscribeAction(it) })
-        viewModel.errors.observe(viewLifecycleOwner, Observer { subscribeError(it) })
+        viewModel.messages.observe(viewLifecycleOwner, Observer { subscribeError(it) })
     }
 
-    private fun subscribeField(data: EventListData?) {
+    private fun subscribeField(data: EventRows?) {
         hideRefreshingProgress()
 
         // Null data means there is nothing to list, so the screen is replaced by the landing
@@ -191,7 +194,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
     }
 
-    private fun subscribeAction(item: EventListActionItem?) {
+    private fun subscribeAction(item: EventListAction?) {
         when (item?.type) {
             // SWITCH_EVENT must carry a PrireRoEvent and UPDATE_LAYOUT a Boolean, since the values
             // are cast directly. A null item falls through to the else branch.
@@ -205,24 +208,24 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
     }
 
-    private fun subscribeError(error: ErrorInfo) {
+    private fun subscribeError(error: ErrorMessage) {
         hideRefreshingProgress()
         showErrorDialog(error)
     }
 
     private fun applyFabThemeColor() {
-        val theme = themeHelper.theme
+        val theme = themeHelper.getTheme()
 
         val addButton = theme.activationScreens.path("button")
 
         val addButtonBkg = addButton.path("background_color").asText()
         // When the theme gives no usable colour, the app primary colour is used for the background
         // and white for the icon.
-        val addButtonBkgTint = themeHelper.colorFor(addButtonBkg, ContextCompat.getColor(requireContext(), R.color.primary))
+        val addButtonBkgTint = themeHelper.parseColor(addButtonBkg, ContextCompat.getColor(requireContext(), R.color.primary))
         binding.eventListAdd.backgroundTintList = ColorStateList.valueOf(addButtonBkgTint)
 
         val addButtonTitleColor = addButton.path("title").path("font_color").asText()
-        val addButtonTitleColorTint = themeHelper.colorFor(addButtonTitleColor, ContextCompat.getColor(requireContext(), android.R.color.white))
+        val addButtonTitleColorTint = themeHelper.parseColor(addButtonTitleColor, ContextCompat.getColor(requireContext(), android.R.color.white))
         ImageViewCompat.setImageTintList(binding.eventListAdd, ColorStateList.valueOf(addButtonTitleColorTint))
     }
 
@@ -251,17 +254,17 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.apply {
             currentEventCard.setOnClickListener {
                 // Without an active event the card click does nothing.
-                if (SessionManager.state.hasActiveEvent) {
-                    findNavController().IconCompatParcelizer()
+                if (ServiceLocator.eventRepository().hasActiveEvent) {
+                    findNavController().navigateUp()
                 }
             }
             currentEventCard.setOnLongClickListener {
-                RemoveInstalledEventDialog(viewModel, SessionManager.state.activeEvent)
+                RemoveInstalledEventDialog(viewModel, ServiceLocator.eventRepository().activeEvent)
                     .show(childFragmentManager, "remove_installed_event_dialog")
                 true
             }
 
-            filterControls.setListener(object : EventListFilterLayout.Listener {
+            filterControls.setListener(object : EventListFilterLayout.FilterListener {
                 override fun onFilterSelected(filterType: EventListFilterLayout.FilterType) {
                     adapter.also {
                         it.filterType = filterType
@@ -293,7 +296,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                     showCurrentEvent()
                     searchText.setText(null)
                 } else {
-                    findNavController().IconCompatParcelizer()
+                    findNavController().navigateUp()
                 }
             }
             searchClose.setOnClickListener {
@@ -322,7 +325,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     private fun backPressed() {
-        viewModel.onBack(this)
+        viewModel.handleOnBackPressed(this)
     }
 
     fun switchEvent(event: PrireRoEvent) {
@@ -339,11 +342,11 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     override fun onStart() {
         super.onStart()
-        val tracker = Tracker.getInstance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val trackerRequest = EventListViewEvent()
         // Tracking is allowed with no active event. With one, it is skipped when that event's user
         // set doNotTrack.
-        if (Tracker.isTrackingEnabled(trackerRequest) && (!SessionManager.state.hasActiveEvent || !SessionManager.state.activeEvent.user.doNotTrack)) {
+        if (AnalyticsTracker.isValid(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(trackerRequest)
         }
     }
@@ -353,9 +356,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
         // The watermark is hidden while this screen is in front. onPause shows it again only when
         // an active event's watermark state is VISIBLE.
-        viewModel.actions.write(EventListActionItem(EventListActionType.HIDE_WATERMARK, null))
+        viewModel.actions.send(EventListAction(EventListActionType.HIDE_WATERMARK, null))
 
-        SessionManager.pictureInPicture.update(PictureInPictureActivities.values())
+        PictureInPictureTracker.activities = PictureInPictureActivities.values()
     }
 
     fun showLegalDocumentButtonIfNeeded(eventListLegalUrl: String) {
@@ -364,9 +367,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     override fun onPause() {
         super.onPause()
-        val hasActiveEvent = SessionManager.state.hasActiveEvent
-        if (hasActiveEvent && WatermarkViewModel(EventListViewModel.activeEvent()).state() == WatermarkViewModel.WatermarkState.VISIBLE) {
-            viewModel.actions.write(EventListActionItem(EventListActionType.SHOW_WATERMARK, null))
+        val hasActiveEvent = ServiceLocator.eventRepository().hasActiveEvent
+        if (hasActiveEvent && WatermarkViewModel(EventListViewModel.currentEvent()).read() == WatermarkViewModel.WatermarkState.VISIBLE) {
+            viewModel.actions.send(EventListAction(EventListActionType.SHOW_WATERMARK, null))
         }
     }
 
@@ -398,17 +401,17 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
                 when (item.type) {
                     EventRowInfo.Type.INVITATION -> {
-                        installInvitationOrShowLegalRequirements(item.invitation.actcode)
+                        installInvitationOrShowLegalRequirements(item.invitation!!.actcode)
                     }
 
                     EventRowInfo.Type.EVENT -> {
                         val event = item.event
                         // Tapping the event that is already active closes the list instead of
                         // syncing that event again.
-                        if (SessionManager.state.hasActiveEvent && EventListViewModel.activeEvent() == event) {
-                            viewModel.actions.write(EventListActionItem(EventListActionType.POP_FRAGMENT, null))
+                        if (ServiceLocator.eventRepository().hasActiveEvent && EventListViewModel.currentEvent() == event) {
+                            viewModel.actions.send(EventListAction(EventListActionType.POP_FRAGMENT, null))
                         } else {
-                            viewModel.actions.write(EventListActionItem(EventListActionType.SWITCH_EVENT, event))
+                            viewModel.actions.send(EventListAction(EventListActionType.SWITCH_EVENT, event))
                         }
                     }
 
@@ -419,7 +422,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             override fun onRowLongClick(row: View, item: EventRowInfo) {
                 when (item.type) {
                     EventRowInfo.Type.EVENT -> {
-                        RemoveInstalledEventDialog(viewModel, item.event)
+                        RemoveInstalledEventDialog(viewModel, item.event!!)
                             .show(childFragmentManager, "remove_installed_event_dialog")
                     }
 
@@ -436,21 +439,21 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         // 16 dp is converted with the system density, e.g. density 2.0 gives 32 px. The same value
         // is used for both spacing arguments.
         val spacing = (16 * Resources.getSystem().displayMetrics.density).toInt()
-        binding.recyclerView.addItemDecoration(SpacingDecoration(spacing, spacing, true))
+        binding.recyclerView.addItemDecoration(PaddingDecoration(spacing, spacing))
 
         binding.recyclerView.adapter = adapter
     }
 
     // Refresh the adapter data with the filtered rows
-    private fun refreshEventList(data: EventListData) {
-        val eventRowInfos = data.rows
+    private fun refreshEventList(data: EventRows) {
+        val eventRowInfos = data.events.toMutableList()
         // Every row that is not PRODUCTION is rewritten in place to TESTING. The returned count is
         // only used to decide whether the TESTING filter chip is shown, e.g. 2 staging rows and 1
         // production row give 2 and show the chip.
         val numOfTestingEvents = changeStatusToTestingForAllNonProductionEvents(eventRowInfos)
         showTestingFilterEventually(numOfTestingEvents)
         adapter.also {
-            EventRowAdapter.setFilter(data.filter)
+            EventRowAdapter.setFilter(data.categories)
             // The order matters: the static filter is set, the rows are sorted and prepared before
             // filterRows reads them, and only then is the adapter's own list replaced.
             eventRowInfos.sortWith(EventRowAdapter.RowComparator())
@@ -495,7 +498,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.eventsToolbar.menu.findItem(R.id.menu_accounts).also {
             accountsButton = it
             it.setOnMenuItemClickListener {
-                AccountsDialog(viewModel, requireContext()).show()
+                AccountsAndEventsDialog(viewModel, requireContext()).show()
                 true
             }
         }
@@ -525,7 +528,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
     }
 
     fun openPolicyLink(legalDocumentUrl: String?) {
-        PrireRoPolicyCreator(requireActivity(), PolicyCheckBoxListener())
+        PrireRoPolicyCreator(requireActivity() as AppCompatActivity, PolicyCheckBoxListener())
             .openPolicyLink(
                 LegalRequirement().also {
                     // Only the link is used; the label is left empty.
@@ -570,7 +573,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         // The first three characters of the activation code are used as the short code for the
         // legal lookup. Codes shorter than three characters make substring throw.
         val shortCode = activationCode.substring(0, 3)
-        val deviceBrand = DeviceInfo.current().brand()
+        val deviceBrand = MainApplication.instance.branding()
         val legalRequirementsCallback = object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) {
                 showPolicyDialog(activationCode, legalRequirements)
@@ -579,7 +582,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             override fun onDownloadFailed(error: Throwable) {
                 Logger.log(error.toString())
 
-                Dialogs.showError(
+                MessageDialog.show(
                     childFragmentManager,
                     1721,
                     "general.operation_failed",
@@ -593,7 +596,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
                 installInvitation(activationCode)
             }
         }
-        SessionManager.repository.getLegalRequirementsForBrandAndShortCode(deviceBrand, shortCode, legalRequirementsCallback, "EventListFragment")
+        Injection.legalRequirementsManagerAccessor().getLegalRequirementsForBrandAndShortCode(deviceBrand, shortCode, legalRequirementsCallback, "EventListFragment")
     }
 
     // Refresh the adapter decorations
@@ -625,7 +628,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     // A confirm button on the event long-press dialog was pressed. The record should be removed.
     fun onRemoveEventConfirm(event: PrireRoEvent) {
-        viewModel.removeEvent(event)
+        viewModel.removeEventClicked(event)
     }
 
     // Tell the adapter to remove the event row being deleted.
@@ -652,7 +655,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     // A current event is being subscribed by this fragment. Whenever its value changes, the expand/collapse view
     // is updated
-    private fun showCurrentEvent(currentEvent: PrireRoEvent? = viewModel.currentEventChange.value) {
+    private fun showCurrentEvent(currentEvent: PrireRoEvent? = viewModel.events.value) {
         currentEvent?.also {
             val currentEventRow = EventRowAdapter.rowFor(it)
             // An event with no matching row hides the card rather than showing stale data.
@@ -663,28 +666,28 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
             binding.llCurrentEvent.visibility = View.VISIBLE
 
-            ImageLoader.load(
-                fromUrl = Urls.eventImageUrl(currentEventRow.event.nodeUrl + "/api/v1/", currentEventRow.event.eid),
-                forImageView = binding.currentEventImage,
-                fromPlaceholder = R.drawable.placeholder,
+            ImageLoader.loadImage(
+                Urls.eventImageUrl(currentEventRow.event!!.nodeUrl + "/api/v1/", currentEventRow.event!!.eid),
+                binding.currentEventImage,
+                placeHolderResourceId = R.drawable.placeholder,
             )
 
-            binding.currentEventTitle.text = currentEventRow.title
+            binding.currentEventTitle.text = currentEventRow.label
 
             var eventFormat = DateTimeFormat.shortDate()
 
             // The dates are compared by reference with the UNKNOWN_DATE_TIME sentinel. Both start
             // and end must be known, otherwise the dates line is blank.
-            val dates = if (currentEventRow.start !== PrireRoEvent.UNKNOWN_DATE_TIME &&
-                currentEventRow.end !== PrireRoEvent.UNKNOWN_DATE_TIME
+            val dates = if (currentEventRow.startTime !== PrireRoEvent.UNKNOWN_DATE_TIME &&
+                currentEventRow.endTime !== PrireRoEvent.UNKNOWN_DATE_TIME
             ) {
                 // With a zone on the row the dates print in the event's zone; without one the
                 // formatter's default zone is used.
-                currentEventRow.zone?.also { zone ->
+                currentEventRow.timeZone?.also { zone ->
                     eventFormat = eventFormat.withZone(zone)
                 }
 
-                "${eventFormat.print(currentEventRow.start)} - ${eventFormat.print(currentEventRow.end)}"
+                "${eventFormat.print(currentEventRow.startTime)} - ${eventFormat.print(currentEventRow.endTime)}"
             } else {
                 ""
             }
@@ -694,7 +697,7 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
             // falls into the catch and leaves the location empty.
             binding.currentEventLocation.text = try {
                 @Suppress("UNCHECKED_CAST")
-                (currentEventRow.event.eventDescription["venue"] as LinkedHashMap<String, String>)["city"]
+                (currentEventRow.event!!.eventDescription["venue"] as LinkedHashMap<String, String>)["city"]
             } catch (exception: Exception) {
                 Logger.log("Couldn't get venue location")
                 ""
@@ -764,8 +767,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         binding.eventListRefresh.isRefreshing = false
     }
 
-    private fun showErrorDialog(error: ErrorInfo) {
-        Dialogs.showError(childFragmentManager, error.code, error.message, null)
+    private fun showErrorDialog(error: ErrorMessage) {
+        MessageDialog.show(childFragmentManager, error.code, error.message, null)
     }
 
     private fun hideWatermark() {
@@ -778,9 +781,9 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
 
     override fun onStop() {
         super.onStop()
-        val tracker = Tracker.getInstance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val trackerRequest = EventListViewEvent()
-        if (Tracker.isTrackingEnabled(trackerRequest) && (!SessionManager.state.hasActiveEvent || !SessionManager.state.activeEvent.user.doNotTrack)) {
+        if (AnalyticsTracker.isValid(trackerRequest) && (!ServiceLocator.eventRepository().hasActiveEvent || !ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(trackerRequest)
         }
     }
