@@ -50,6 +50,10 @@ class CreateMeetingPresenter private constructor(
 
     private var referenceHandler: ReferenceHandler? = null
 
+    /** The meeting UI (getFragment), not CoreFragmentView's field of the same name. */
+    private val fragment: NewMeetingNavUi
+        @JvmName("meetingUi") get() = getFragment()
+
     /**
      * Kotlin runs this block in textual order with the property initializers, so color must stay
      * declared above it, or its "= 0" initializer would overwrite the value loadColor sets.
@@ -182,7 +186,7 @@ class CreateMeetingPresenter private constructor(
     }
 
     private fun loadColor() {
-        val colorCode = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
+        val colorCode = ThemeHelper.getInstance().getTheme().getNav("eventslist_nav")
                 .path("navigation_bar").path("background_color").asText()
         color = ThemeHelper.getInstance().parseColor(colorCode, Color.parseColor("#FFFB4F15"))
     }

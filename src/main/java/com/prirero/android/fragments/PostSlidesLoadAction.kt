@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import app.EventRepository as DataSourceRepository
+import core.DataRepository as DataSourceRepository
 import o.ErrorReporter
 
 class PostSlidesLoadAction(

@@ -16,18 +16,18 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.navdoc.NavDoc
 import java.util.Locale
-import shared.BlockFlow
-import shared.CarouselNavView
-import shared.CatchingFlow
+import androidx.lifecycle.asLiveData
+import com.prirero.android.models.ds.BodyFlow
+import kotlinx.coroutines.flow.flow as BlockFlow
+import o.CarouselPagerHandler as CarouselNavView
 import common.ClassResolver
 import kotlinx.coroutines.flow.Flow as DataFlow
-import shared.DataSourceRepository
-import shared.EachActionFlow
-import shared.EmptyDataFlow
-import shared.FlowLiveData
-import shared.FlowOperators
-import shared.FlowTransforms
-import shared.StartActionFlow
+import core.DataRepository as DataSourceRepository
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Carousel screen fed by the nav doc's data source. The loaded slides are kept in mData, so a
@@ -59,14 +59,14 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val layout = R.layout.widget_fragment_carousel
+        val layout = R.layout.fragment_carousel_nav
         val root = inflateFragmentView(inflater, container, layout)
 
         navView = CarouselNavView(this, navDoc, root)
         // Load only when no slides are held. After the view is recreated, the kept list is shown
         // straight away.
         if (mData == null) {
-            navView!!.showLoading()
+            navView!!.onStartNavigation()
             trackDsLoadStart()
             val sources = navDoc!!.sourceLoader
             // With no source loader, the loading state stays shown and nothing is observed.
@@ -77,25 +77,22 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                         val typeReference = SlidesTypeReference()
                         // Enum sources convert their inline content on the source's dispatcher. No
                         // request or cache is involved.
-                        FlowOperators.runOn(
-                            BlockFlow<List<Map<String, Any?>>> {
-                                SourceDataLoadAction(sources, typeReference)(this)
-                            },
-                            sources.dispatcher
-                        )
+                        BlockFlow<List<Map<String, Any?>>> {
+                            SourceDataLoadAction(sources, typeReference)(this)
+                        }.flowOn(sources.dispatcher)
                     } else {
                         val event = activeEventOrNull(sources.repository)
                         if (event == null) {
                             // Without an active event there is no node URL to build from, so an
                             // empty flow is used and no request is made.
-                            EmptyDataFlow
+                            emptyFlow()
                         } else {
-                            val renderedHeaders = sources.renderedHeaders
+                            val renderedHeaders = sources.getRenderedHeaders()
                             val method: String
                             val url: String
                             val params: Map<String, Any?>?
                             when (sources.dataSource.sourceType) {
-                                DataSource.Type.Js -> {
+                                DataSource.Type.JavaScript -> {
                                     val nodeUrl = event.nodeUrl
                                     val eid = event.eid
                                     val jsPath = sources.getRenderedString(sources.dataSource.jsPath)
@@ -114,11 +111,11 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                                         // the original exception.
                                         throw e.cause ?: e
                                     }
-                                    params = sources.renderedParams
+                                    params = sources.getRenderedParams()
                                     // Js sources always POST, sending the rendered params.
                                     method = "POST"
                                 }
-                                DataSource.Type.Url -> {
+                                DataSource.Type.URL -> {
                                     // Upper-casing lets "get" and "post" match below. A missing
                                     // method becomes "" and fails the POST check with
                                     // IllegalStateException.
@@ -153,56 +150,37 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                                 val typeReference = GetSlidesTypeReference()
                                 // Cached responses are keyed by url, a params hash and appEidPid.
                                 // GET has no params, so the hash slot is 0.
-                                val cachedFlow = FlowTransforms.transform(
-                                    repository.cache.responses().observe(url, 0, appEidPid)
-                                )
-                                val parsedFlow = FlowOperators.runOn(
-                                    SlidesFlow(DataSourceRepository.BodyFlow(cachedFlow), typeReference),
-                                    repository.dispatcher
-                                )
+                                val cachedFlow = BlockFlow { emit(repository.storedResponse(url, 0, appEidPid)) }
+                                val parsedFlow = SlidesFlow(BodyFlow(cachedFlow), typeReference).flowOn(repository.dispatcher)
                                 // The fetch's result is discarded. Slides reach the screen only
                                 // through the cache observation, and a failed fetch is only
                                 // reported.
-                                StartActionFlow<List<Map<String, Any?>>>(
-                                    { GetSlidesLoadAction(repository, url, renderedHeaders, true)() },
-                                    parsedFlow
-                                )
+                                parsedFlow.onStart { GetSlidesLoadAction(repository, url, renderedHeaders, true)() }
                             } else {
                                 if (method != "POST") {
                                     throw IllegalStateException("Unknown method type for: " + sources.docId)
                                 }
                                 val repository = sources.repository
                                 // Null params become an empty map before preparation.
-                                val preparedParams = repository.prepareParams(params ?: emptyMap())
+                                val preparedParams = repository.params(params ?: emptyMap())
                                 // Hashing the prepared params keeps the same URL with different
                                 // params under separate cache entries.
                                 val paramsHash = preparedParams.hashCode()
                                 val activeEvent = activeEventOrNull(repository)
                                 val appEidPid = if (activeEvent != null) activeEvent.appEIDPID else ""
                                 val typeReference = PostSlidesTypeReference()
-                                val cachedFlow = FlowTransforms.transform(
-                                    repository.cache.responses().observe(url, paramsHash, appEidPid)
-                                )
-                                val parsedFlow = FlowOperators.runOn(
-                                    PostSlidesFlow(DataSourceRepository.BodyFlow(cachedFlow), typeReference),
-                                    repository.dispatcher
-                                )
-                                StartActionFlow<List<Map<String, Any?>>>(
-                                    { PostSlidesLoadAction(repository, url, renderedHeaders, preparedParams, true)() },
-                                    parsedFlow
-                                )
+                                val cachedFlow = BlockFlow { emit(repository.storedResponse(url, paramsHash, appEidPid)) }
+                                val parsedFlow = PostSlidesFlow(BodyFlow(cachedFlow), typeReference).flowOn(repository.dispatcher)
+                                parsedFlow.onStart { PostSlidesLoadAction(repository, url, renderedHeaders, preparedParams, true)() }
                             }
                         }
                     }
-                FlowLiveData.from(
-                    CatchingFlow(
-                        EachActionFlow(slidesFlow) {
+                slidesFlow.onEach {
                             // Runs on every emission, so the spinner is hidden before each list is
                             // displayed.
-                            navView?.viewHolder()?.progressView?.isVisible = false
-                        }
-                    ) { error -> LoadErrorHandler()(error) }
-                ).observe(viewLifecycleOwner) { list ->
+                            navView?.holder()?.progressBar?.isVisible = false
+                        }.catch { error -> LoadErrorHandler()(error) }
+                    .asLiveData().observe(viewLifecycleOwner) { list ->
                     trackDsLoadFinished()
                     displaySlides(list)
                 }
@@ -210,7 +188,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
         } else {
             displaySlides(mData)
         }
-        return navView!!.contentView()
+        return navView!!.view
     }
 
     /** The repository's active event, or null while it has not been set. */
@@ -238,11 +216,11 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
         mData = slidesData
         val carouselView = navView as CarouselNavView
         val position = mPagerPosition
-        val adapter = carouselView.slidesAdapter
-        adapter.slides = slidesData
+        val adapter = carouselView.pagerAdapter
+        adapter.items = slidesData ?: emptyList()
         adapter.notifyDataSetChanged()
         // Runs after the adapter has the new slides, so the saved page exists to be shown.
-        carouselView.showSlide(position)
+        carouselView.selectPage(position)
     }
 
     /**
