@@ -1,5 +1,6 @@
 package o
 
+import app.BaseRowInfoInflater as BaseRowInflater
 import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo
@@ -12,17 +13,17 @@ import java.util.concurrent.Executor
  *
  * @see TextRowInfo
  */
-class BodyRowInflater : BaseRowInflater() {
+class BodyRowInflater : BaseRowInflater<BaseRowInfo>() {
 
     /**
      * Override of BaseRowInflater method. Calculates the base row and renders the body key.
      *
-     * @see BaseRowInflater.calculateRow
+     * @see BaseRowInflater.preCalculateBaseRow
      */
-    override fun calculateRow(values: RenderValues): BaseRowInfo {
+    override fun preCalculateBaseRow(values: RenderValues): BaseRowInfo {
         // The cast holds only while createInfoObject and newBaseRowInfo both return TextRowInfo;
         // changing either makes this throw.
-        val info = super.calculateRow(values) as TextRowInfo
+        val info = super.preCalculateBaseRow(values) as TextRowInfo
         info.body = renderString(values, "body")
         return info
     }
@@ -43,13 +44,13 @@ class BodyRowInflater : BaseRowInflater() {
      */
     override fun preCalculateRow(values: RenderValues): RowInfo {
         // Runs the full calculation, so the body is already rendered during pre-calculation.
-        return calculateRow(values) as TextRowInfo
+        return preCalculateBaseRow(values) as TextRowInfo
     }
 
     /**
      * Must stay a TextRowInfo, since calculateRow casts the base result to it.
      */
-    override fun newBaseRowInfo(): BaseRowInfo {
+    override fun createRowInfo(): BaseRowInfo {
         return TextRowInfo("")
     }
 

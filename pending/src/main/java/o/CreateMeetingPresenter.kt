@@ -50,10 +50,6 @@ class CreateMeetingPresenter private constructor(
 
     private var referenceHandler: ReferenceHandler? = null
 
-    /** The meeting UI (getFragment), not CoreFragmentView's field of the same name. */
-    private val fragment: NewMeetingNavUi
-        @JvmName("meetingUi") get() = getFragment()
-
     /**
      * Kotlin runs this block in textual order with the property initializers, so color must stay
      * declared above it, or its "= 0" initializer would overwrite the value loadColor sets.
@@ -82,7 +78,7 @@ class CreateMeetingPresenter private constructor(
             refreshParticipants(Di.eventRepository().activeEvent.pid, arrayListOf())
         }
         else {
-            fragment.showLoadingParticipantsProgressBar()
+            getFragment().showLoadingParticipantsProgressBar()
             val pid = Di.eventRepository().activeEvent.pid
             ui.lifecycleScope.launch {
                 val participants = repository.syncParticipants()
@@ -106,7 +102,7 @@ class CreateMeetingPresenter private constructor(
         }
         populateRecipients(activePersonId, targetAudiencePersonalData)
         // Also hides the bar shown before the sync. In the on-demand path it was never shown.
-        fragment.hideLoadingParticipantsProgressBar()
+        getFragment().hideLoadingParticipantsProgressBar()
     }
 
     private fun populateRecipients(activePersonId: String, personMapDataList: List<Map<String, Any>>) {
@@ -140,7 +136,7 @@ class CreateMeetingPresenter private constructor(
         // The duration label is looked up in the adapter, so it must come after the adapter is
         // filled.
         if (hasMeeting) {
-            fragment.showDurationText(durationTitle(duration))
+            getFragment().showDurationText(durationTitle(duration))
         }
     }
 
@@ -172,7 +168,7 @@ class CreateMeetingPresenter private constructor(
             // Don't allow the same recipient to be added more than once
             val currentIds = currentParticipantIds()
             if (!currentIds.contains(recipient.id)) {
-                fragment.addRecipientRowView(recipient)
+                getFragment().addRecipientRowView(recipient)
                 participants.add(recipient)
                 recipientAdapter.remove(recipient)
                 updateCreateButton()
@@ -211,7 +207,7 @@ class CreateMeetingPresenter private constructor(
             }
 
             recipientAdapter.notifyDataSetChanged()
-            fragment.showDropDown()
+            getFragment().showDropDown()
             searchQuery = query
     }
 
@@ -233,11 +229,11 @@ class CreateMeetingPresenter private constructor(
     }
 
     fun showDurationPicker() {
-        fragment.showDurationDialog(durationsAdapter)
+        getFragment().showDurationDialog(durationsAdapter)
     }
 
     fun showDatePicker() {
-        fragment.showDatePickerDialog()
+        getFragment().showDatePickerDialog()
     }
 
     /**
@@ -251,7 +247,7 @@ class CreateMeetingPresenter private constructor(
 
         val hour = now.hourOfDay
         val minute = now.minuteOfHour
-        fragment.showTimePickerDialog(hour, minute, false)
+        getFragment().showTimePickerDialog(hour, minute, false)
     }
 
     private var year: Int = 0
@@ -262,7 +258,7 @@ class CreateMeetingPresenter private constructor(
         // Joda builds this in the default time zone and throws on an invalid field, such as month
         // 0.
         startTime = DateTime(year, month, day, hour, minute).millis
-        fragment.showDateAndTime(startTime)
+        getFragment().showDateAndTime(startTime)
         updateCreateButton()
     }
 
@@ -279,9 +275,9 @@ class CreateMeetingPresenter private constructor(
     fun updateCreateButton() {
         // A startTime or duration of 0 means unset. Notes are optional.
         if (hasTitle() && participants.isNotEmpty() && hasLocation() && startTime != 0L && duration != 0) {
-            fragment.enableCreateMeetingButton(color)
+            getFragment().enableCreateMeetingButton(color)
         } else {
-            fragment.disableCreateMeetingButton()
+            getFragment().disableCreateMeetingButton()
         }
     }
 
@@ -296,10 +292,10 @@ class CreateMeetingPresenter private constructor(
     fun onCreateClicked() {
         // When offline, only the dialog is shown and the app script is not run.
         if (!ConnectivityChecker.isOnline()) {
-            fragment.showNoInternetConnectionDialog()
+            getFragment().showNoInternetConnectionDialog()
         } else {
-            fragment.hideCreateButton()
-            fragment.showCreateProgressBar()
+            getFragment().hideCreateButton()
+            getFragment().showCreateProgressBar()
             val appScript = doc.actions.actionButton
             appScript.params = buildParams()
 
@@ -312,8 +308,8 @@ class CreateMeetingPresenter private constructor(
     }
 
     private fun onCreateFinished(message: String?) {
-        fragment.hideCreateProgressBar()
-        fragment.showCreateButton()
+        getFragment().hideCreateProgressBar()
+        getFragment().showCreateButton()
         ErrorReporter.report(message.orEmpty())
     }
 
@@ -353,18 +349,18 @@ class CreateMeetingPresenter private constructor(
 
     fun updateView() {
         if (hasMeeting) {
-            fragment.showTitleText(title)
-            fragment.showLocationText(location)
-            fragment.showDateAndTime(startTime)
-            fragment.showNotesText(notes)
+            getFragment().showTitleText(title)
+            getFragment().showLocationText(location)
+            getFragment().showDateAndTime(startTime)
+            getFragment().showNotesText(notes)
 
             // An existing meeting offers delete instead of create.
-            fragment.hideCreateButton()
-            fragment.showDeleteButton()
+            getFragment().hideCreateButton()
+            getFragment().showDeleteButton()
         } else {
-            fragment.hideDeleteButton()
-            fragment.disableCreateMeetingButton()
-            fragment.showCreateButton()
+            getFragment().hideDeleteButton()
+            getFragment().disableCreateMeetingButton()
+            getFragment().showCreateButton()
         }
 
     }

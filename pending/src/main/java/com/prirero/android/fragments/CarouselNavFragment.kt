@@ -162,7 +162,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                                 }
                                 val repository = sources.repository
                                 // Null params become an empty map before preparation.
-                                val preparedParams = repository.params(params ?: emptyMap())
+                                val preparedParams = repository.params(params ?: emptyMap<String, Any>())
                                 // Hashing the prepared params keeps the same URL with different
                                 // params under separate cache entries.
                                 val paramsHash = preparedParams.hashCode()

@@ -14,14 +14,12 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 
 import java.util.ArrayList
 
-import common.AppContextHolder
-import common.AppLog
+import app.AppContextStore
+import common.Logger as AppLog
 import androidx.fragment.app.FragmentPagerAdapter
-import o.Consumer2
-import common.ExceptionReporter
-import o.FilteringIterable
-import common.IteratorStream
-import common.LocalBroadcaster
+import androidx.core.util.Consumer as Consumer2
+import o.ErrorReporter as ExceptionReporter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import common.OptionalValue
 import o.ValuePredicate
 
@@ -34,9 +32,9 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
     val sessionPages: MutableList<SessionsNavFragment.SessionPage?> = ArrayList()
     protected var mSearch: String? = null
     protected var mFiltersDocument: FiltersDocument? = null
-    override fun getItem(position: Int): SessionsListFragment? {
+    override fun getItem(position: Int): SessionsListFragment {
         // With no pages loaded, no fragment is built, so nothing indexes into the empty list.
-        if (sessionPages.size == 0) return null
+        if (sessionPages.size == 0) throw IndexOutOfBoundsException("No session page at $position")
         val rows: List<BaseRowInfo> = sessionPages[position]!!.rows
         return SessionsListFragment.newInstance(mNavDoc, rows, mSearch, mFiltersDocument)
     }
@@ -67,14 +65,14 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
         mSearch = search
         val intent = Intent(SessionsListFragment.SEARCH_RECEIVER)
         intent.putExtra("search", search)
-        LocalBroadcaster.getInstance(AppContextHolder.context).sendBroadcast(intent)
+        LocalBroadcaster.getInstance(AppContextStore.getInstance().context).sendBroadcast(intent)
     }
 
     fun filter(filtersDocument: FiltersDocument?) {
         mFiltersDocument = filtersDocument
         val intent = Intent(SessionsListFragment.FILTER_RECEIVER)
         intent.putExtra("filter", filtersDocument)
-        LocalBroadcaster.getInstance(AppContextHolder.context).sendBroadcast(intent)
+        LocalBroadcaster.getInstance(AppContextStore.getInstance().context).sendBroadcast(intent)
     }
 
     /**
@@ -100,10 +98,9 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
         try {
             for (page in sessionPages!!) {
                 // Merge the rows into an equal page already present, otherwise append the page
-                val ids = IteratorStream.of(this.sessionPages)
                 val isSamePage = ValuePredicate<SessionsNavFragment.SessionPage?> { sessionPage -> page!! == sessionPage }
-                val match = IteratorStream(ids.params, FilteringIterable(ids.iterator, isSamePage))
-                val sessionPageOptional = if (match.iterator.hasNext()) OptionalValue.of(match.iterator.next()) else OptionalValue.empty()
+                val match = this.sessionPages.filter { isSamePage.test(it) }.iterator()
+                val sessionPageOptional = if (match.hasNext()) OptionalValue.of(match.next()) else OptionalValue.empty()
                 val mergeRows = Consumer2<SessionsNavFragment.SessionPage> { sessionPage -> sessionPage.rows.addAll(page!!.rows) }
                 val addPage = Runnable { this.sessionPages.add(page) }
                 val existingPage = sessionPageOptional.value

@@ -9,6 +9,8 @@ public class SponsorRowInfo extends BaseRowInfo {
   public int level;
   /** The level's label, upper case. */
   public String levelText;
+  /** Spoken before the level's label (o.SponsorRowInflater's content description); no calculator sets it. */
+  public String prefix;
   public int levelColor;
   public int textColor;
 }
