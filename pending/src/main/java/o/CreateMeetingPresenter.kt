@@ -349,10 +349,10 @@ class CreateMeetingPresenter private constructor(
 
     fun updateView() {
         if (hasMeeting) {
-            getFragment().showTitleText(title)
-            getFragment().showLocationText(location)
+            getFragment().showTitleText(title.orEmpty())
+            getFragment().showLocationText(location.orEmpty())
             getFragment().showDateAndTime(startTime)
-            getFragment().showNotesText(notes)
+            getFragment().showNotesText(notes.orEmpty())
 
             // An existing meeting offers delete instead of create.
             getFragment().hideCreateButton()

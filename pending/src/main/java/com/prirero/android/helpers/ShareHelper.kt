@@ -14,16 +14,15 @@ import kotlinx.coroutines.withContext
 import java.io.InputStream
 import okhttp3.Request
 import common.ActivityResults
-import common.AppDependencies
-import common.createCacheSubDirFile
-import common.defaultDispatcher
-import common.fileToUri
-import common.grantReadFlags
-import common.normalizeUrl
-import common.reportError
+import common.ServiceLocator as AppDependencies
+import o.FileUtils.saveToCacheDir as createCacheSubDirFile
+import core.DispatcherProvider.background as defaultDispatcher
+import o.FileUtils.getUriForFile as fileToUri
+import o.ErrorReporter
+import o.ImageLoader
 
 class ShareHelper(
-    val scope: CoroutineScope = AppDependencies.defaultScope,
+    val scope: CoroutineScope = AppDependencies.getApplicationScope(),
     private val dispatcher: CoroutineDispatcher = defaultDispatcher()
 ) {
     private val cacheFilesDir = "cache_files"
@@ -32,7 +31,7 @@ class ShareHelper(
     class ErrorHandler(key: CoroutineContext.Key<*>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            exception.reportError()
+            ErrorReporter.report(exception)
         }
     }
 
@@ -66,7 +65,7 @@ class ShareHelper(
     fun shareExternal(fragment: Fragment, params: Map<String, Any>) {
         scope.launch {
             val title = CouchTyper.toString(params["title"])
-            val data = CouchTyper.toList(params["data"])
+            val data = CouchTyper.toList<Map<String, String>>(params["data"])
             // More than one item switches to ACTION_SEND_MULTIPLE, even if some items add no
             // content.
             val action = if (data.size > 1) {
@@ -117,7 +116,7 @@ class ShareHelper(
 
             if (notImages.isNotEmpty()) {
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, notImages)
-                intent.flags = grantReadFlags()
+                intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             }
 
             if (mimeTypes.size > 1) {
@@ -150,7 +149,7 @@ class ShareHelper(
             intent.putExtra(Intent.EXTRA_SUBJECT, text)
             intent.putExtra(Intent.EXTRA_TEXT, text)
             intent.putExtra(Intent.EXTRA_STREAM, uri)
-            intent.flags = grantReadFlags()
+            intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             val chooser = Intent.createChooser(intent, text)
             grantUriPermissions(fragment, chooser, listOf<Uri>(uri))
             if (ActivityResults.isActivityResultEnabled()) {
@@ -168,7 +167,7 @@ class ShareHelper(
      */
     suspend fun cacheFileAndGetUri(url: String, fileName: String?): Uri? {
         return try {
-            val normalizedUrl = normalizeUrl(url, converter = AppDependencies.defaultConverter())
+            val normalizedUrl = ImageLoader.generateWebAttachmentUrl(url, AppDependencies.activeEventHolder())
             val fileStream: InputStream? =
                 withContext(dispatcher) {
                     try {
@@ -177,7 +176,7 @@ class ShareHelper(
                         val body = response.body
                         body?.byteStream()
                     } catch (error: Exception) {
-                        error.reportError()
+                        ErrorReporter.report(error)
                         null
                     }
                 }
@@ -195,7 +194,7 @@ class ShareHelper(
                 fileToUri(file)
             }
         } catch (error: Exception) {
-            error.reportError()
+            ErrorReporter.report(error)
             null
         }
 
