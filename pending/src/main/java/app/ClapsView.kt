@@ -15,6 +15,11 @@ import android.widget.Toast
 import com.fasterxml.jackson.core.type.TypeReference
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.gocab17.R
+import common.ServiceLocator as AppComponents
+import o.Injection
+import o.Logger
+import o.WebSocketManager.SignalListener as SignalSubscription
 import com.prirero.android.ui.virtualsessions.model.Interaction
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Job
@@ -54,7 +59,7 @@ class ClapsView @JvmOverloads constructor(
     init {
         val size = (Resources.getSystem().displayMetrics.density * 48).toInt()
 
-        clapButton = LayoutInflater.from(context).inflate(R.layout.view_claps_button, null, false) as MaterialButton
+        clapButton = LayoutInflater.from(context).inflate(R.layout.view_clapping_button, null, false) as MaterialButton
         clapButton.id = generateViewId()
         clapButton.layoutParams = LayoutParams(size, size, Gravity.BOTTOM or Gravity.END)
 
@@ -92,7 +97,7 @@ class ClapsView @JvmOverloads constructor(
                 clapButton.isEnabled = false
                 Toast.makeText(
                     context,
-                    Strings[AppComponents.resources(), "reactions.throttling.claps"],
+                    AppComponents.translator().translate("reactions.throttling.claps"),
                     Toast.LENGTH_LONG
                 )
                     .show()
@@ -109,12 +114,12 @@ class ClapsView @JvmOverloads constructor(
     fun startLiveStream() {
         // Drops any earlier subscription first, so calling this again does not deliver each signal
         // twice.
-        webSocketListener?.let { AppComponents.signalConnections().unsubscribe(it) }
+        webSocketListener?.let { Injection.webSocketManager().remove(it) }
         val id = liveStreamId ?: run {
-            Logger.logError("No live stream id set")
+            Logger.error("No live stream id set")
             return
         }
-        AppComponents.scope.launch {
+        AppComponents.getApplicationScope().launch {
             // Reads the id again because it may have changed before the coroutine runs.
             val streamId = liveStreamId ?: return@launch
             AppComponents.reactionsDeps()
@@ -128,7 +133,7 @@ class ClapsView @JvmOverloads constructor(
                             // made before joining.
                             clapCount.set(result.data.claps)
                         } catch (e: Exception) {
-                            Logger.logError(e)
+                            Logger.error(e)
                         }
                     }
                 }
@@ -142,25 +147,25 @@ class ClapsView @JvmOverloads constructor(
                     listenerName,
                     topicName
                 ) {
-                    override fun onSignalReceived(signal: Map<String, Any?>) {
+                    override fun onSignalReceived(signal: Map<String, Any>) {
                         super.onSignalReceived(signal)
                         handleSignal(signal)
                     }
                 }
                     .also { webSocketListener = it }
-                    .also { AppComponents.signalConnections().subscribe(it) }
+                    .also { Injection.webSocketManager().add(it) }
             }
         }
     }
 
     fun stopLiveStream() {
-        webSocketListener?.let { AppComponents.signalConnections().unsubscribe(it) }
+        webSocketListener?.let { Injection.webSocketManager().remove(it) }
         interactionsJob?.cancel()
         interactionsJob = null
         throttleHandler?.removeCallbacksAndMessages(null)
         throttleHandler = null
         // Sends whatever is still pending after the periodic job and throttle have been stopped.
-        AppComponents.scope.launch {
+        AppComponents.getApplicationScope().launch {
             sendClaps()
         }
     }
@@ -252,7 +257,7 @@ class ClapsView @JvmOverloads constructor(
 
     private fun handleSignal(signal: Map<String, Any?>) {
         (Logger.log("handle signal: $signal"))
-        AppComponents.scope.launch {
+        AppComponents.getApplicationScope().launch {
             try {
                 val interactions = ObjectMapperFactory.getObjectMapper().convertValue(signal, object :
                     TypeReference<Interaction>() {
@@ -260,7 +265,7 @@ class ClapsView @JvmOverloads constructor(
                 // A payload without claps maps to 0, which never lowers the count.
                 interactions?.let { updateClapCount(it.reactions?.claps ?: 0) }
             } catch (e: Exception) {
-                Logger.logError(e)
+                Logger.error(e)
             }
         }
     }
@@ -269,7 +274,7 @@ class ClapsView @JvmOverloads constructor(
     private fun startInteractionsJob() {
         // Each pass launches a new job and stores it, so cancelling the field always stops the
         // latest one.
-        interactionsJob = AppComponents.scope.launch {
+        interactionsJob = AppComponents.getApplicationScope().launch {
             delay(10_000)
             sendClaps()
             startInteractionsJob()
