@@ -65,7 +65,7 @@ class ShareHelper(
     fun shareExternal(fragment: Fragment, params: Map<String, Any>) {
         scope.launch {
             val title = CouchTyper.toString(params["title"])
-            val data = CouchTyper.toList<Map<String, String>>(params["data"])
+            val data = CouchTyper.asList<Map<String, String>>(params["data"])
             // More than one item switches to ACTION_SEND_MULTIPLE, even if some items add no
             // content.
             val action = if (data.size > 1) {
