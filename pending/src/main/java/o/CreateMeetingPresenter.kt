@@ -78,7 +78,7 @@ class CreateMeetingPresenter private constructor(
             refreshParticipants(Di.eventRepository().activeEvent.pid, arrayListOf())
         }
         else {
-            fragment.showLoadingParticipantsProgressBar()
+            getFragment().showLoadingParticipantsProgressBar()
             val pid = Di.eventRepository().activeEvent.pid
             ui.lifecycleScope.launch {
                 val participants = repository.syncParticipants()
@@ -102,7 +102,7 @@ class CreateMeetingPresenter private constructor(
         }
         populateRecipients(activePersonId, targetAudiencePersonalData)
         // Also hides the bar shown before the sync. In the on-demand path it was never shown.
-        fragment.hideLoadingParticipantsProgressBar()
+        getFragment().hideLoadingParticipantsProgressBar()
     }
 
     private fun populateRecipients(activePersonId: String, personMapDataList: List<Map<String, Any>>) {
@@ -136,7 +136,7 @@ class CreateMeetingPresenter private constructor(
         // The duration label is looked up in the adapter, so it must come after the adapter is
         // filled.
         if (hasMeeting) {
-            fragment.showDurationText(durationTitle(duration))
+            getFragment().showDurationText(durationTitle(duration))
         }
     }
 
@@ -168,7 +168,7 @@ class CreateMeetingPresenter private constructor(
             // Don't allow the same recipient to be added more than once
             val currentIds = currentParticipantIds()
             if (!currentIds.contains(recipient.id)) {
-                fragment.addRecipientRowView(recipient)
+                getFragment().addRecipientRowView(recipient)
                 participants.add(recipient)
                 recipientAdapter.remove(recipient)
                 updateCreateButton()
@@ -182,7 +182,7 @@ class CreateMeetingPresenter private constructor(
     }
 
     private fun loadColor() {
-        val colorCode = ThemeHelper.getInstance().theme.getNav("eventslist_nav")
+        val colorCode = ThemeHelper.getInstance().getTheme().getNav("eventslist_nav")
                 .path("navigation_bar").path("background_color").asText()
         color = ThemeHelper.getInstance().parseColor(colorCode, Color.parseColor("#FFFB4F15"))
     }
@@ -207,7 +207,7 @@ class CreateMeetingPresenter private constructor(
             }
 
             recipientAdapter.notifyDataSetChanged()
-            fragment.showDropDown()
+            getFragment().showDropDown()
             searchQuery = query
     }
 
@@ -229,11 +229,11 @@ class CreateMeetingPresenter private constructor(
     }
 
     fun showDurationPicker() {
-        fragment.showDurationDialog(durationsAdapter)
+        getFragment().showDurationDialog(durationsAdapter)
     }
 
     fun showDatePicker() {
-        fragment.showDatePickerDialog()
+        getFragment().showDatePickerDialog()
     }
 
     /**
@@ -247,7 +247,7 @@ class CreateMeetingPresenter private constructor(
 
         val hour = now.hourOfDay
         val minute = now.minuteOfHour
-        fragment.showTimePickerDialog(hour, minute, false)
+        getFragment().showTimePickerDialog(hour, minute, false)
     }
 
     private var year: Int = 0
@@ -258,7 +258,7 @@ class CreateMeetingPresenter private constructor(
         // Joda builds this in the default time zone and throws on an invalid field, such as month
         // 0.
         startTime = DateTime(year, month, day, hour, minute).millis
-        fragment.showDateAndTime(startTime)
+        getFragment().showDateAndTime(startTime)
         updateCreateButton()
     }
 
@@ -275,9 +275,9 @@ class CreateMeetingPresenter private constructor(
     fun updateCreateButton() {
         // A startTime or duration of 0 means unset. Notes are optional.
         if (hasTitle() && participants.isNotEmpty() && hasLocation() && startTime != 0L && duration != 0) {
-            fragment.enableCreateMeetingButton(color)
+            getFragment().enableCreateMeetingButton(color)
         } else {
-            fragment.disableCreateMeetingButton()
+            getFragment().disableCreateMeetingButton()
         }
     }
 
@@ -292,10 +292,10 @@ class CreateMeetingPresenter private constructor(
     fun onCreateClicked() {
         // When offline, only the dialog is shown and the app script is not run.
         if (!ConnectivityChecker.isOnline()) {
-            fragment.showNoInternetConnectionDialog()
+            getFragment().showNoInternetConnectionDialog()
         } else {
-            fragment.hideCreateButton()
-            fragment.showCreateProgressBar()
+            getFragment().hideCreateButton()
+            getFragment().showCreateProgressBar()
             val appScript = doc.actions.actionButton
             appScript.params = buildParams()
 
@@ -308,8 +308,8 @@ class CreateMeetingPresenter private constructor(
     }
 
     private fun onCreateFinished(message: String?) {
-        fragment.hideCreateProgressBar()
-        fragment.showCreateButton()
+        getFragment().hideCreateProgressBar()
+        getFragment().showCreateButton()
         ErrorReporter.report(message.orEmpty())
     }
 
@@ -349,18 +349,18 @@ class CreateMeetingPresenter private constructor(
 
     fun updateView() {
         if (hasMeeting) {
-            fragment.showTitleText(title)
-            fragment.showLocationText(location)
-            fragment.showDateAndTime(startTime)
-            fragment.showNotesText(notes)
+            getFragment().showTitleText(title.orEmpty())
+            getFragment().showLocationText(location.orEmpty())
+            getFragment().showDateAndTime(startTime)
+            getFragment().showNotesText(notes.orEmpty())
 
             // An existing meeting offers delete instead of create.
-            fragment.hideCreateButton()
-            fragment.showDeleteButton()
+            getFragment().hideCreateButton()
+            getFragment().showDeleteButton()
         } else {
-            fragment.hideDeleteButton()
-            fragment.disableCreateMeetingButton()
-            fragment.showCreateButton()
+            getFragment().hideDeleteButton()
+            getFragment().disableCreateMeetingButton()
+            getFragment().showCreateButton()
         }
 
     }
