@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import core.CachedResponse
@@ -200,6 +201,9 @@ class EventRepository private constructor(
 
     override suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String): CachedResponse? =
         database.appDao().observeResponse(uri, paramsHash, appEIDPID).first()
+
+    override fun observeResponse(uri: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> =
+        database.appDao().observeResponse(uri, paramsHash, appEIDPID)
 
     suspend fun sendRequest(
         uri: String,

@@ -27,6 +27,10 @@ interface DataRepository {
      * null where nothing is stored.
      */
     suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String): CachedResponse? = null
+
+    /** The stored response as storedResponse finds it, and again whenever fetch stores a new one. */
+    fun observeResponse(uri: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> =
+        flow { emit(storedResponse(uri, paramsHash, appEIDPID)) }
 }
 
 /** The GET response of the url, read as T. */

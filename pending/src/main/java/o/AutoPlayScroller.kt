@@ -66,7 +66,7 @@ class AutoPlayScroller {
         // First visible holder that can currently be played
         val playable = (firstPos..lastPos).firstNotNullOfOrNull {
             (recyclerView.findViewHolderForAdapterPosition(it)
-                    as? Playable)?.takeIf { holder -> holder.isPlayable() }
+                    as? Playable)?.takeIf { holder -> holder.isPlayable }
         }
 
         // The old holder is stopped before the new one starts, so at most one plays. When nothing
@@ -85,7 +85,7 @@ class AutoPlayScroller {
                 deserializer.currentTarget = null
                 deserializer.changeNotifier.notifyChanged()
             }
-        } else if (playableRef.get() == playable && playable?.isStopped() == true) {
+        } else if (playableRef.get() == playable && playable?.isStopped == true) {
             playableRef.get()?.start()
         }
     }

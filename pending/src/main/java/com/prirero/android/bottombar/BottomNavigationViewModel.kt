@@ -12,7 +12,7 @@ import com.prirero.android.functions.PrireRoFunction
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.gocab17.R
 
-import shared.ActionDispatcher
+import common.ActionExecutor
 import androidx.lifecycle.ViewModel
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.Param
@@ -101,7 +101,7 @@ class BottomNavigationViewModel(
         internal fun applyTabParams(selectedItem: BottomNavItem) {
             selectedItem.actions.forEach { action ->
                 PrireRoFunction.addParam(action, Param("_tab_id", selectedItem.position.toString()))
-                ActionDispatcher.dispatch(action)
+                ActionExecutor.execute(HashMap(action))
             }
         }
     }

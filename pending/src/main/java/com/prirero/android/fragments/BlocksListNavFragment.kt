@@ -51,7 +51,7 @@ import o.BlocksListNavController as BlocksListNavView
 import o.DeviceUtils
 import com.prirero.android.appreload.DefaultAppReloadReceiver
 import o.PaginationScrollListener
-import shared.ScrollTracker
+import o.AutoPlayScroller
 import o.NavSearchEvent
 import kotlin.math.abs
 import android.widget.TextView
@@ -95,7 +95,7 @@ class BlocksListNavFragment :
     private lateinit var dsLiveData: LiveData<List<BlockInfo<*, *>>>
     private lateinit var sourceLoader: SourceLoader
 
-    private val scrollListener = ScrollTracker()
+    private val scrollListener = AutoPlayScroller()
 
     // search
     private var searchMenuItem: MenuItem? = null
@@ -187,8 +187,8 @@ class BlocksListNavFragment :
             nav.onHeaderAdded()
 
             val recyclerView = nav.views!!.recyclerView
-            recyclerView.addOnScrollListener(scrollListener.onScrollListener)
-            scrollListener.attach(recyclerView)
+            recyclerView.addOnScrollListener(scrollListener.scrollListener)
+            scrollListener.autoPlay(recyclerView)
         }
 
         return navView?.getView()
@@ -405,7 +405,7 @@ class BlocksListNavFragment :
     override fun onDestroyView() {
         super.onDestroyView()
         LocalBroadcastManager.getInstance(AppContextStore.getInstance().context).unregisterReceiver(updateAdapterReceiver)
-        scrollListener.activeItem.get()?.stop()
+        scrollListener.playableRef.get()?.stop()
         if (searchView != null) {
             searchView!!.setOnCloseListener(null)
             searchView!!.setOnQueryTextListener(null)

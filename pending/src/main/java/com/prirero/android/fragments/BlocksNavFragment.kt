@@ -25,9 +25,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import o.withIgnorableProperties
+import com.prirero.android.models.ds.BodyFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import o.ErrorReporter
-import shared.ClassResolver
+import common.ClassResolver
 import core.DataRepository
 import java.util.Locale
 
@@ -128,18 +129,16 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                     // The cached response row for this URL, request id 0 and
                                     // device is observed, so stored data shows first and later
                                     // cache writes re-emit.
-                                    DataRepository.CachedJsonFlow(
-                                        withIgnorableProperties.RemoteActionCompatParcelizer(
-                                            repository.database.responseDao().observeResponse(url, 0, deviceId)
-                                        )
+                                    BodyFlow(
+                                        repository.observeResponse(url, 0, deviceId).distinctUntilChanged()
                                     ).map { json ->
-                                        DataRepository.objectMapper().readValue(json, typeReference)
+                                        ObjectMapperFactory.getObjectMapper().readValue(json, typeReference)
                                     }.flowOn(repository.dispatcher).onStart {
                                         // The network request runs before collection starts; a
                                         // failure is only reported, and the flow keeps serving
                                         // whatever is cached.
                                         try {
-                                            repository.request("GET", url, headers = headers, cacheResponse = true)
+                                            repository.fetch("GET", url, headers = headers, useCache = true)
                                         } catch (e: Exception) {
                                             ErrorReporter.report(e)
                                         }
@@ -147,7 +146,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                 }
                                 "POST" -> {
                                     val repository = sourceLoader.repository
-                                    val bodyParams = repository.buildRequestBody(params ?: emptyMap())
+                                    val bodyParams = repository.params(params ?: emptyMap())
                                     // The body hash is part of the cache key, so POSTs to one URL
                                     // with different params are cached apart.
                                     val id = bodyParams.hashCode()
@@ -156,15 +155,13 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                     } else ""
                                     val typeReference = object : TypeReference<List<BlockInfo<*, *>>>() {}
 
-                                    DataRepository.CachedJsonFlow(
-                                        withIgnorableProperties.RemoteActionCompatParcelizer(
-                                            repository.database.responseDao().observeResponse(url, id, deviceId)
-                                        )
+                                    BodyFlow(
+                                        repository.observeResponse(url, id, deviceId).distinctUntilChanged()
                                     ).map { json ->
-                                        DataRepository.objectMapper().readValue(json, typeReference)
+                                        ObjectMapperFactory.getObjectMapper().readValue(json, typeReference)
                                     }.flowOn(repository.dispatcher).onStart {
                                         try {
-                                            repository.request("POST", url, bodyParams, headers, true)
+                                            repository.fetch("POST", url, bodyParams, headers, true)
                                         } catch (e: Exception) {
                                             ErrorReporter.report(e)
                                         }
@@ -237,7 +234,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
         super.onSaveInstanceState(outState)
         blockCreators.forEach { creator ->
             if (!TextUtils.isEmpty(creator.blockInputKey)) {
-                outState.putBundle("blocks_nav_${creator.blockInputKey}", creator.bundleToRestore)
+                outState.putBundle("blocks_nav_${creator.blockInputKey}", creator.getBundleToRestore())
             }
         }
     }

@@ -37,7 +37,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.utils.analytics.properties.NavProperty
 import o.Injection
-import o.DependencyProvider
 import o.ContainerIdProvider
 import core.TemplateRenderer
 import o.ErrorReporter
@@ -45,13 +44,14 @@ import o.Logger
 import o.WebViewCache
 import com.prirero.android.appreload.DefaultAppReloadReceiver
 import o.PrireRoUri
-import o.VideoCallIntents
+import o.VideoCallActivity
+import com.prirero.android.di.PictureInPictureTracker
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 class WebViewNavFragment(
     val repository: EventRepository = ServiceLocator.eventRepository(),
-    val webSocketManager: WebSocketManager = DependencyProvider.provideWebSocketManager(),
+    val webSocketManager: WebSocketManager = Injection.webSocketManager(),
     val localBroadcaster: LocalBroadcastManager = Injection.localBroadcasterAccessor()
 ) : NavFrg<WebViewNavDoc>(R.layout.fragment_webview_nav) {
 
@@ -395,10 +395,10 @@ class WebViewNavFragment(
     private fun openVideoActivity() {
         val breakoutId = videoBreakoutId ?: navDoc.videoBreakoutId
         breakoutId?.let {
-            val activityLauncher = DependencyProvider.provideActivityLauncher()
+            val activityLauncher = PictureInPictureTracker
             activityLauncher.activities = arrayOf(PictureInPictureActivities.VideoCall)
             startActivity(
-                VideoCallIntents.builder.create(
+                VideoCallActivity.createIntent(
                     requireContext(),
                     breakoutId,
                     ""

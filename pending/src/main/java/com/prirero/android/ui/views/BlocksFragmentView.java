@@ -479,6 +479,13 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
         return holder;
     }
 
+    /**
+     * Lays the rendered blocks out again, after renderBlocks has placed them.
+     */
+    public final void updateLayout() {
+        holder.blocksContainer.requestLayout();
+    }
+
     // Cleanup methods
 
     public final void clearBlocks() {
