@@ -18,4 +18,10 @@ object AppLifecycleManager {
 
     @JvmStatic
     fun isInForeground(): Boolean = observer.isInForeground
+
+    /** The main activity's resume and pause (not a configuration change) set the state too. */
+    @JvmStatic
+    fun setInForeground(inForeground: Boolean) {
+        observer.isInForeground = inForeground
+    }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 class AppLifecycleObserver : DefaultLifecycleObserver {
     @Volatile
     var isInForeground = false
-        private set
+        internal set
 
     override fun onStart(owner: LifecycleOwner) {
         isInForeground = true

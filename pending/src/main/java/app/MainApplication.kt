@@ -100,6 +100,33 @@ class MainApplication : Application() {
     fun updateValue(value: Double) {
     }
 
+    // The device's state as the main activity last saw it: the screen size in dp ("WxH"), the
+    // battery level (0-10), its BatteryManager status and plug state.
+    private var screenSize = ""
+    private var batteryLevel = 0.0
+    private var batteryStatus = 0
+    private var pluggedState = 0
+
+    fun setScreenSize(size: String) {
+        screenSize = size
+    }
+
+    fun setBatteryLevel(level: Double) {
+        batteryLevel = level
+    }
+
+    fun setBatteryStatus(status: Int) {
+        batteryStatus = status
+    }
+
+    fun batteryStatus(): Int = batteryStatus
+
+    fun setPluggedState(state: Int) {
+        pluggedState = state
+    }
+
+    fun pluggedState(): Int = pluggedState
+
     companion object {
         @get:Synchronized
         lateinit var instance: MainApplication

@@ -31,8 +31,8 @@ class InAppNotificationHandler(inAppNotificationView: InAppNotificationView) : I
             (container.findViewWithTag<ImageView>("inAppNotificationImageTag")).setColorFilter(ThemeHelper.Companion.getInstance().parseColor(style.iconColor, android.R.color.white), PorterDuff.Mode.SRC_IN)
         }
 
-        (container.findViewWithTag<TextView>("inAppNotificationTitleTag")).setTextColor(ThemeHelper.Companion.getInstance().parseColor(style.textColor, android.R.color.white))
-        (container.findViewWithTag<TextView>("inAppNotificationSubtitleTag")).setTextColor(ThemeHelper.Companion.getInstance().parseColor(style.textColor, android.R.color.white))
+        (container.findViewWithTag<TextView>("inAppNotificationTitleTag")).setTextColor(ThemeHelper.Companion.getInstance().parseColor(style.contentColor, android.R.color.white))
+        (container.findViewWithTag<TextView>("inAppNotificationSubtitleTag")).setTextColor(ThemeHelper.Companion.getInstance().parseColor(style.contentColor, android.R.color.white))
 
         (container.findViewWithTag<RelativeLayout>("inAppNotificationContainerTag")).backgroundTintList = ColorStateList.valueOf(ThemeHelper.Companion.getInstance().parseColor(style.backgroundColor, android.R.color.white))
 

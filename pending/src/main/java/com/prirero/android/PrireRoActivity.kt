@@ -3,6 +3,7 @@ package com.prirero.android
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -65,18 +66,19 @@ import common.ActivationCheckCallback
 import common.ActivityHelper
 import common.ActivityStartHandler
 import o.AnalyticsTracker
-import common.AppContext
-import common.AppForegroundState
+import app.MainApplication as AppContext
+import app.AppLifecycleManager as AppForegroundState
 import o.LockController as AppLockManager
 import common.AppLockResetStore
 import common.AppLockSession
 import common.DestinationChangedListener
-import common.FileUtils
+import o.UriPathResolver as FileUtils
 import common.FragmentResumeHelper
 import o.PrireRoUri as FunctionParser
 import o.StepManager as GoogleFitHelper
-import common.ImageLoader
-import common.InAppNotificationBuilder
+import o.ImageLoader
+import o.ImageHelper
+import o.InAppNotificationHandler as InAppNotificationBuilder
 import common.InvitationCallback
 import common.LiveInteractivityLauncher
 import o.Injection
@@ -261,7 +263,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             localFunctionReceiver.intentFilter = IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             localFunctionReceiver.intentFilter!!.addCategory(context.packageName)
         }
-        sessionToken.registerReceiver(localFunctionReceiver, localFunctionReceiver.intentFilter)
+        sessionToken.registerReceiver(localFunctionReceiver, localFunctionReceiver.intentFilter!!)
 
         // Register in-app notification receiver
         val notificationReceiverFilter = IntentFilter(
@@ -340,10 +342,10 @@ class PrireRoActivity : PlaybackStateCompat() {
 
         val application = AppContext.instance
 
-        ServiceLocator.legalDocumentRepository()
-            .makeEventListLegalDocumentRequest(application.installationId())
-        ServiceLocator.legalDocumentRepository()
-            .makeCachedLegalDocumentRequest(application.installationId(), TAG)
+        Injection.legalRequirementsManagerAccessor()
+            .makeEventListLegalDocumentRequest(application.branding())
+        Injection.legalRequirementsManagerAccessor()
+            .makeCachedLegalDocumentRequest(application.branding(), TAG)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -456,7 +458,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             val context = AppContext.instance
             val file = FileUtils.getPath(context, pickedMediaUri)
             val filename = File(file).name
-            val fileExtension = FileUtils.getExtension(filename)
+            val fileExtension = FileUtils.extension(filename)
             val mimeType = if (fileExtension.isNotEmpty()) {
                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.substring(1)) ?: ""
             } else {
@@ -552,7 +554,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                         // Invitation link
                         val invitationIntent = InvitationIntent(intent)
                         val email = invitationIntent.email
-                        val token = invitationIntent.token
+                        val token = invitationIntent.invitationToken
                         if (token.isNotEmpty()) {
                             ServiceLocator.eventInteractor()
                                 .acceptInvitation(email, token, InvitationCallback(this, email))
@@ -573,7 +575,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                         // Check if the code still exists in AppLock's persisted state
                         // and if it matches the one provided by the link
                         if (resetInfo != null &&
-                            resetInfo.ownerId == appLockManager.context.installationId() &&
+                            resetInfo.ownerId == AppContext.instance.branding() &&
                             appLockIntent.code == resetInfo.resetCode
                         ) {
                             // Clear the 'resetAppCode' from the persisted AppLock state
@@ -742,7 +744,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                     }
                 }
                 if (showNotification) {
-                    val helper = NotificationHelper.getInstance()
+                    val helper = NotificationHelper.Holder.getInstance()
                     val notificationId = data.notificationId
                     val message = data.message
                     val notificationJsInfo = data.notificationJsInfo
@@ -814,8 +816,8 @@ class PrireRoActivity : PlaybackStateCompat() {
                 LiveInteractivityLauncher.launch(event)
             } else if (hasAppScript) {
                 val messageInfo = intent.getSerializableExtra("message_info") as MessageInfo?
-                NotificationHelper.getInstance()
-                NotificationHelper.runAppScript(appScript, "message", messageInfo)
+                NotificationHelper.Holder.getInstance()
+                NotificationHelper.runScript(appScript, "message", messageInfo)
             } else if (hasUrls) {
                 for (url in urls!!) {
                     NavigationHelper.openUrl(RenderValues(), AppContext.instance, url)
@@ -886,22 +888,24 @@ class PrireRoActivity : PlaybackStateCompat() {
 
             val notificationView = InAppNotificationView(viewGroup, bottomSheetBehavior)
             val notificationBuilder = InAppNotificationBuilder(notificationView)
-            (notificationBuilder.bottomSheetLayout.findViewWithTag<View>("inAppNotificationTitleTag") as TextView).text =
+            (notificationBuilder.container.findViewWithTag<View>("inAppNotificationTitleTag") as TextView).text =
                 notificationContent.title
-            (notificationBuilder.bottomSheetLayout.findViewWithTag<View>("inAppNotificationSubtitleTag") as TextView).text =
+            (notificationBuilder.container.findViewWithTag<View>("inAppNotificationSubtitleTag") as TextView).text =
                 notificationContent.subtitle
-            val notification = notificationBuilder
-                .setAction(notificationAction)
+            val notification = (notificationAction?.let { notificationBuilder.setTapAction(it) } ?: notificationBuilder)
                 .setDuration(duration * 1000L)
             // Show the notification once its icon has been loaded at original size
-            ImageLoader.loadBitmap(
+            ImageLoader.fetchImage(
                 notificationStyle.iconUrl,
                 this@PrireRoActivity,
                 Int.MIN_VALUE,
-                Int.MIN_VALUE
-            ) { icon ->
-                notification.show(icon, notificationStyle)
-            }
+                Int.MIN_VALUE,
+                object : ImageLoader.ImageLoadingListener() {
+                    override fun onLoadingComplete(bitmap: Drawable?) {
+                        notification.bind(ImageHelper.createBitmapFromDrawable(bitmap), notificationStyle).show()
+                    }
+                }
+            )
         }
     }
 

@@ -159,7 +159,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         syncViewModel = provider.get(SyncViewModel::class.java)
 
         syncViewModel.events.observe(viewLifecycleOwner, { syncEvent: SyncEvent ->
-            if (syncEvent.getContentIfNotHandled() != null) {
+            if (syncEvent.contentIfNotHandled != null) {
                 manageSyncAction(syncEvent)
             }
         })
@@ -193,6 +193,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
                     showErrorDialog(it.component1(), it.component2())
                 }
             }
+            else -> {}
         }
     }
 
@@ -221,7 +222,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     private fun showOrHideWatermark() {
         val activeEvent = repository.activeEvent ?: return
 
-        val watermarkState = WatermarkViewModel(activeEvent).getState()
+        val watermarkState = WatermarkViewModel(activeEvent).read()
 
         val watermark = activity?.findViewById<View>(R.id.watermark)
 
