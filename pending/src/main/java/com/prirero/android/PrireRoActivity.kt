@@ -84,7 +84,7 @@ import common.LiveInteractivityLauncher
 import o.Injection
 import o.NavGraphHelper
 import androidx.navigation.fragment.NavHostFragment
-import common.NavigationHelper
+import o.ScriptRunner
 import common.NotificationEventCallback
 import common.NotificationOpenedEvent
 import common.ServiceLocator
@@ -820,7 +820,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 NotificationHelper.runScript(appScript, "message", messageInfo)
             } else if (hasUrls) {
                 for (url in urls!!) {
-                    NavigationHelper.openUrl(RenderValues(), AppContext.instance, url)
+                    ScriptRunner.runScripts(listOf(url))
                 }
             }
             val bundle = Bundle()

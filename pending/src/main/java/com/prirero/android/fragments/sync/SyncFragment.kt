@@ -36,14 +36,14 @@ import common.ServiceLocator
 import core.ConnectionState
 import o.PrireRoUri
 import common.AppConfiguration
-import common.ConnectivityChangedListener
-import common.ErrorDialog
-import common.EventLockCoordinator
+import o.ConnectivityReceiver as ConnectivityChangedListener
+import o.MessageDialog as ErrorDialog
+import o.EventLockManager as EventLockCoordinator
 import app.EventRepository
 import o.NavGraphHelper
-import common.LockManager
+import o.LockController as LockManager
 import common.NavView
-import common.ResetNavigation
+import com.prirero.android.functions.ResetNavigationFunction
 import o.SponsorImageLoader
 import common.StringCipher
 import o.ActivationViewModel as SyncViewModel
@@ -122,7 +122,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         }
     }
 
-    private var connectivityChangedReceiver = ConnectivityChangedListener(object : ConnectivityChangedListener.Callback {
+    private var connectivityChangedReceiver = ConnectivityChangedListener(object : ConnectivityChangedListener.ConnectivityListener() {
         override fun onConnected() {
             hideConnectivitySnackbar()
         }
@@ -233,7 +233,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun showEventLockEventually() {
-        EventLockCoordinator.showLockIfNeeded(parentFragmentManager)
+        EventLockCoordinator.start(parentFragmentManager)
     }
 
     override fun onDestroy() {
@@ -255,7 +255,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun openHomeFragment(navDoc: NavDoc) {
-        ResetNavigation.execute()
+        ResetNavigationFunction().execute(this)
 
         val navController = NavHostFragment.findNavController(this)
         val navigatorProvider = navController.navigatorProvider
