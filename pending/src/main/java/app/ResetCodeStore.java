@@ -1,11 +1,13 @@
 package app;
 
+import common.ServiceLocator;
+
 public final class ResetCodeStore {
     private ResetCodeStore() {
     }
 
     public static ResetCode getResetAppCode() {
-        String code = PreferenceStore.get("appLockPreferences").getString("resetAppCode", "");
+        String code = ServiceLocator.preferences("appLockPreferences").getString("resetAppCode", "");
         // A missing key and an empty stored value both yield null.
         return !code.isEmpty() ? new ResetCode(code) : null;
     }

@@ -69,7 +69,7 @@ import o.AnalyticsTracker
 import app.MainApplication as AppContext
 import app.AppLifecycleManager as AppForegroundState
 import o.LockController as AppLockManager
-import common.AppLockResetStore
+import app.ResetCodeStore as AppLockResetStore
 import common.AppLockSession
 import common.DestinationChangedListener
 import o.UriPathResolver as FileUtils
@@ -570,16 +570,16 @@ class PrireRoActivity : PlaybackStateCompat() {
                                 ?: throw RuntimeException("FragmentManager is NULL!")
                         val translator = ServiceLocator.translator()
 
-                        AppLockResetStore.getInstance()
-                        val resetInfo = AppLockResetStore.getResetInfo()
+                        AppLockResetStore.Holder.getInstance()
+                        val resetInfo = AppLockResetStore.getResetAppCode()
                         // Check if the code still exists in AppLock's persisted state
                         // and if it matches the one provided by the link
                         if (resetInfo != null &&
                             resetInfo.ownerId == AppContext.instance.branding() &&
-                            appLockIntent.code == resetInfo.resetCode
+                            appLockIntent.token == resetInfo.resetCode
                         ) {
                             // Clear the 'resetAppCode' from the persisted AppLock state
-                            AppLockResetStore.getInstance()
+                            AppLockResetStore.Holder.getInstance()
                             ServiceLocator.preferences("appLockPreferences").edit()
                                 .putString("resetAppCode", "").apply()
                             AppLockManager.resetLock(fragmentManager)
@@ -750,7 +750,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                     val notificationJsInfo = data.notificationJsInfo
                     val activeEvent = ServiceLocator.activeEventHolder().activeEvent
                     if (activeEvent != null) {
-                        helper.showMessageNotification(
+                        helper.sendNotification(
                             notificationId,
                             message,
                             notificationJsInfo,

@@ -146,7 +146,7 @@ class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
                                 }
                                 "POST" -> {
                                     val repository = sourceLoader.repository
-                                    val bodyParams = repository.params(params ?: emptyMap())
+                                    val bodyParams = repository.params(params ?: emptyMap<String, Any>())
                                     // The body hash is part of the cache key, so POSTs to one URL
                                     // with different params are cached apart.
                                     val id = bodyParams.hashCode()

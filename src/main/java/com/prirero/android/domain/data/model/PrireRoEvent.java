@@ -128,6 +128,8 @@ public class PrireRoEvent implements Serializable {
     public boolean getActiveEvent() { return activeEvent; }
     public void setActiveEvent(boolean activeEvent) { this.activeEvent = activeEvent; }
     public boolean isActivationStoryboardChecked() { return isActivationStoryboardChecked; }
+
+    public void setActivationStoryboardChecked(boolean checked) { isActivationStoryboardChecked = checked; }
     public Map<String, Object> getStreamID3Enabled() { return streamID3Enabled; }
 
     public NodeInfo getNodeInfo() { return nodeInfo; }
