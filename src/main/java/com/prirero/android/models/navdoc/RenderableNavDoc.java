@@ -3,9 +3,6 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
-
-import shared.RowInfoCalculator;
 
 import java.io.Serializable;
 
@@ -40,22 +37,7 @@ public class RenderableNavDoc extends NavDoc {
             this.rowNavRenderType = rowNavRenderType;
         }
 
-        public RowRenderType getRowRenderType() {
-        return RowRenderType.fromString(getRenderInfo().getRowNavRenderType());
-    }
-
-    public RowRenderType getRowRenderType(String key) {
-        return RowRenderType.fromString(getRenderInfo(key).getRowNavRenderType());
-    }
-
-    /**
-     * A new calculator of this document's row type, or null when the type has none.
-     */
-    public <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator() {
-        return getRowRenderType().getRowInfoCalculator(this);
-    }
-
-    public JsonNode getRowThemeOverride() {
+        public JsonNode getRowThemeOverride() {
             return rowThemeOverride;
         }
     }
@@ -68,21 +50,6 @@ public class RenderableNavDoc extends NavDoc {
 
     public boolean useGridLayout() {
         return gridLayout;
-    }
-
-    public RowRenderType getRowRenderType() {
-        return RowRenderType.fromString(getRenderInfo().getRowNavRenderType());
-    }
-
-    public RowRenderType getRowRenderType(String key) {
-        return RowRenderType.fromString(getRenderInfo(key).getRowNavRenderType());
-    }
-
-    /**
-     * A new calculator of this document's row type, or null when the type has none.
-     */
-    public <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator() {
-        return getRowRenderType().getRowInfoCalculator(this);
     }
 
     public JsonNode getRowThemeOverride() {
