@@ -1,5 +1,7 @@
 package o;
 
+import android.content.Context;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -155,5 +157,14 @@ public abstract class CoreFragmentView {
 
     public void onStart() {}
 
+    public void onResume() {}
+
     public void onStop() {}
+
+    /** Shows that the screen is working; the splash screen shows its progress view. */
+    public void showProgress() {}
+
+    protected final Context getContext() {
+        return fragment.getContext();
+    }
 }

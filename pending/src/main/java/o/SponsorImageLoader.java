@@ -17,18 +17,19 @@ import java.util.Map;
 import org.apache.commons.lang3.NotImplementedException;
 
 import common.ErrorLogger;
+import common.NavView;
 
 /**
  * Each run advances index, so repeated runs cycle through sponsors.images. index starts at -1, so
  * the first run shows entry 0.
  */
 public final class SponsorImageLoader implements Runnable {
-    private LoadingScreen screen;
+    private NavView screen;
     private JsonNode config;
     private Map<Integer, BitmapDrawable> drawables;
     private int index;
 
-    public SponsorImageLoader(LoadingScreen loadingScreen, JsonNode loadingScreenConfig) {
+    public SponsorImageLoader(NavView loadingScreen, JsonNode loadingScreenConfig) {
         this.screen = loadingScreen;
         this.config = loadingScreenConfig;
         this.drawables = new HashMap();

@@ -166,13 +166,13 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
 
         _navView = NavView(this, inflatedView)
 
-        return navView.getRootView()
+        return navView.getView()
     }
 
     private fun manageSyncAction(syncEvent: SyncEvent) {
         when (syncEvent.type) {
             SyncEventType.START_ACTIVATION -> {
-                navView.setStatusText(getTrHelper().translate("instantiation.activating"))
+                navView.setTitle(getTrHelper().translate("instantiation.activating"))
                 navView.showProgress()
             }
             SyncEventType.EVENT_LOADING -> {
@@ -182,7 +182,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
 
                 val sponsorsNode = ThemeHelper.getInstance().getTheme().getDefault().get("sponsors")
 
-                sponsorsNode?.let { navView.sponsorExecutor.scheduleAtFixedRate(SponsorImageLoader(navView, it), 0, 2, TimeUnit.SECONDS) }
+                sponsorsNode?.let { navView.executor.scheduleAtFixedRate(SponsorImageLoader(navView, it), 0, 2, TimeUnit.SECONDS) }
             }
             SyncEventType.EVENT_LOADING_COMPLETE -> {
                 hideConnectivitySnackbar()
@@ -214,7 +214,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     override fun onDestroyView() {
         showOrHideWatermark()
         showEventLockEventually()
-        navView.sponsorExecutor?.shutdown()
+        navView.executor?.shutdown()
         _navView = null
         super.onDestroyView()
     }
@@ -244,7 +244,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
 
     private fun checkConnectionAndShowSnackbar() {
         if (!ConnectionState.isConnected()) {
-            snackbar = Snackbar.make(navView.getRootView(),
+            snackbar = Snackbar.make(navView.getView(),
                     getTrHelper().translate("instantiation.connect_to_finish_activation"),
                     Snackbar.LENGTH_INDEFINITE).apply { show() }
         }

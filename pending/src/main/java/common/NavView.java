@@ -1,4 +1,4 @@
-package o;
+package common;
 
 import android.graphics.Point;
 import android.view.Display;
@@ -14,6 +14,12 @@ import com.prirero.android.helpers.ThemeHelper;
 import com.prirero.android.helpers.Themer;
 import com.prirero.gocab17.R;
 
+import o.CoreFragmentView;
+import o.DeviceUtils;
+import o.HorizontalProgressView;
+import o.SplashImageView;
+import o.Translations;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -21,7 +27,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Splash and loading screen. It sizes and themes the loading view and loads the background image
  * for the device class.
  */
-public class LoadingScreen extends BaseScreen {
+public class NavView extends CoreFragmentView {
     public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     /**
      * Field initializers run after the BaseScreen constructor returns, so the fragment must
@@ -30,7 +36,7 @@ public class LoadingScreen extends BaseScreen {
     private Display display = getFragment().getActivity().getWindowManager().getDefaultDisplay();
     protected ViewHolder holder;
 
-    public final class ViewHolder extends BaseScreen.BaseViewHolder {
+    public final class ViewHolder extends CoreFragmentView.ViewHolder {
         protected final LinearLayout loadingView;
 
         protected final ProgressBar progressBar;
@@ -51,7 +57,7 @@ public class LoadingScreen extends BaseScreen {
         }
     }
 
-    public LoadingScreen(CoreFragment fragment, View view) {
+    public NavView(CoreFragment fragment, View view) {
         super(fragment, view);
         // holder has no initializer, so it is built from rootView here, before any themed view is
         // touched.
@@ -100,7 +106,7 @@ public class LoadingScreen extends BaseScreen {
      * the image.
      */
     private void loadBackground() {
-        String background = DeviceInfo.INSTANCE.isTablet() ? "background_tablet.png" : "background_phone.png";
+        String background = DeviceUtils.isTablet() ? "background_tablet.png" : "background_phone.png";
         this.holder.splash.setTag(R.id.animate_image, Integer.valueOf(200));
         ThemeHelper helper = getThemeHelper();
         SplashImageView splash = this.holder.splash;
