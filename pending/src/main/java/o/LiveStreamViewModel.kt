@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import core.DispatcherProvider
 import o.VideoPlayerListener as MetadataListener
 import android.database.sqlite.SQLiteDatabase
@@ -75,6 +76,17 @@ class LiveStreamViewModel(
     val _postResult = SingleLiveEvent<String>()
 
     val _openDocumentRequest = SingleLiveEvent<Unit>()
+
+    /**
+     * Set once the viewer taps "tap to unmute"; kept here so the hint stays hidden across
+     * fragment recreation.
+     */
+    var unmuteTapped = false
+
+    /**
+     * Emits when the running poll closes.
+     */
+    val pollOpen: LiveData<Void> get() = _pollClosed
 
     var qnaModerationEnabled = false
     var qnaModerationFlag = false
@@ -263,10 +275,7 @@ class LiveStreamViewModel(
     init {
         if (!skipInitialFetch) {
             // Expose the current stream id under a global key
-            getFeature.AudioAttributesCompatParcelizer()
-                .AudioAttributesCompatParcelizer
-                .write
-                .IconCompatParcelizer("liveStreamId", liveStreamId)
+            CrashReporter.getInstance().setCustomKey("liveStreamId", liveStreamId)
 
             // Initial fetches start at once with no random delay, since maxDelayMs is 0.
             fetchSession(0)
@@ -299,9 +308,7 @@ class LiveStreamViewModel(
             if (requestResult is NetworkResult.Success) {
                 val session = requestResult.data
 
-                getFeature.AudioAttributesCompatParcelizer().AudioAttributesCompatParcelizer
-                    .write
-                    .IconCompatParcelizer("session", session.toString())
+                CrashReporter.getInstance().setCustomKey("session", session.toString())
 
                 // A null moderation flag counts as disabled, which sends posts through the
                 // rate-limited path.
@@ -337,6 +344,14 @@ class LiveStreamViewModel(
                 _interaction.value = requestResult.data
             }
         }
+    }
+
+    /**
+     * The activity came back to the foreground: what changed meanwhile is fetched again.
+     */
+    fun onActivityStarted() {
+        fetchSession(0)
+        fetchInitialState(0)
     }
 
     fun fetchInitialState(maxDelayMs: Long) {
@@ -536,13 +551,9 @@ class LiveStreamViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        getFeature.AudioAttributesCompatParcelizer().AudioAttributesCompatParcelizer
-            .write
-            .IconCompatParcelizer("liveStreamId", "null")
+        CrashReporter.getInstance().setCustomKey("liveStreamId", "null")
 
-        getFeature.AudioAttributesCompatParcelizer().AudioAttributesCompatParcelizer
-            .write
-            .IconCompatParcelizer("session", "null")
+        CrashReporter.getInstance().setCustomKey("session", "null")
 
         // With skipInitialFetch these lazy listeners are first created here, then unsubscribed
         // without ever having been subscribed.
