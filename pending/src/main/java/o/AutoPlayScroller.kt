@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import java.lang.ref.WeakReference
+import shared.Playable
 
 class AutoPlayScroller {
 
@@ -66,7 +67,7 @@ class AutoPlayScroller {
         // First visible holder that can currently be played
         val playable = (firstPos..lastPos).firstNotNullOfOrNull {
             (recyclerView.findViewHolderForAdapterPosition(it)
-                    as? Playable)?.takeIf { holder -> holder.isPlayable() }
+                    as? Playable)?.takeIf { holder -> holder.isPlayable }
         }
 
         // The old holder is stopped before the new one starts, so at most one plays. When nothing
@@ -85,7 +86,7 @@ class AutoPlayScroller {
                 deserializer.currentTarget = null
                 deserializer.changeNotifier.notifyChanged()
             }
-        } else if (playableRef.get() == playable && playable?.isStopped() == true) {
+        } else if (playableRef.get() == playable && playable?.isStopped == true) {
             playableRef.get()?.start()
         }
     }

@@ -36,14 +36,14 @@ import common.ServiceLocator
 import core.ConnectionState
 import o.PrireRoUri
 import common.AppConfiguration
-import common.ConnectivityChangedListener
-import common.ErrorDialog
-import common.EventLockCoordinator
+import o.ConnectivityReceiver as ConnectivityChangedListener
+import o.MessageDialog as ErrorDialog
+import o.EventLockManager as EventLockCoordinator
 import app.EventRepository
 import o.NavGraphHelper
-import common.LockManager
+import o.LockController as LockManager
 import common.NavView
-import common.ResetNavigation
+import com.prirero.android.functions.ResetNavigationFunction
 import o.SponsorImageLoader
 import common.StringCipher
 import o.ActivationViewModel as SyncViewModel
@@ -122,7 +122,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         }
     }
 
-    private var connectivityChangedReceiver = ConnectivityChangedListener(object : ConnectivityChangedListener.Callback {
+    private var connectivityChangedReceiver = ConnectivityChangedListener(object : ConnectivityChangedListener.ConnectivityListener() {
         override fun onConnected() {
             hideConnectivitySnackbar()
         }
@@ -159,20 +159,20 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         syncViewModel = provider.get(SyncViewModel::class.java)
 
         syncViewModel.events.observe(viewLifecycleOwner, { syncEvent: SyncEvent ->
-            if (syncEvent.getContentIfNotHandled() != null) {
+            if (syncEvent.contentIfNotHandled != null) {
                 manageSyncAction(syncEvent)
             }
         })
 
         _navView = NavView(this, inflatedView)
 
-        return navView.getRootView()
+        return navView.getView()
     }
 
     private fun manageSyncAction(syncEvent: SyncEvent) {
         when (syncEvent.type) {
             SyncEventType.START_ACTIVATION -> {
-                navView.setStatusText(getTrHelper().translate("instantiation.activating"))
+                navView.setTitle(getTrHelper().translate("instantiation.activating"))
                 navView.showProgress()
             }
             SyncEventType.EVENT_LOADING -> {
@@ -182,7 +182,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
 
                 val sponsorsNode = ThemeHelper.getInstance().getTheme().getDefault().get("sponsors")
 
-                sponsorsNode?.let { navView.sponsorExecutor.scheduleAtFixedRate(SponsorImageLoader(navView, it), 0, 2, TimeUnit.SECONDS) }
+                sponsorsNode?.let { navView.executor.scheduleAtFixedRate(SponsorImageLoader(navView, it), 0, 2, TimeUnit.SECONDS) }
             }
             SyncEventType.EVENT_LOADING_COMPLETE -> {
                 hideConnectivitySnackbar()
@@ -193,6 +193,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
                     showErrorDialog(it.component1(), it.component2())
                 }
             }
+            else -> {}
         }
     }
 
@@ -213,7 +214,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     override fun onDestroyView() {
         showOrHideWatermark()
         showEventLockEventually()
-        navView.sponsorExecutor?.shutdown()
+        navView.executor?.shutdown()
         _navView = null
         super.onDestroyView()
     }
@@ -221,7 +222,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     private fun showOrHideWatermark() {
         val activeEvent = repository.activeEvent ?: return
 
-        val watermarkState = WatermarkViewModel(activeEvent).getState()
+        val watermarkState = WatermarkViewModel(activeEvent).read()
 
         val watermark = activity?.findViewById<View>(R.id.watermark)
 
@@ -232,7 +233,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun showEventLockEventually() {
-        EventLockCoordinator.showLockIfNeeded(parentFragmentManager)
+        EventLockCoordinator.start(parentFragmentManager)
     }
 
     override fun onDestroy() {
@@ -243,7 +244,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
 
     private fun checkConnectionAndShowSnackbar() {
         if (!ConnectionState.isConnected()) {
-            snackbar = Snackbar.make(navView.getRootView(),
+            snackbar = Snackbar.make(navView.getView(),
                     getTrHelper().translate("instantiation.connect_to_finish_activation"),
                     Snackbar.LENGTH_INDEFINITE).apply { show() }
         }
@@ -254,7 +255,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun openHomeFragment(navDoc: NavDoc) {
-        ResetNavigation.execute()
+        ResetNavigationFunction().execute(this)
 
         val navController = NavHostFragment.findNavController(this)
         val navigatorProvider = navController.navigatorProvider
