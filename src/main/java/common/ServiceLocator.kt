@@ -11,6 +11,7 @@ import core.ActiveEventHolder
 import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
 import o.LockPropertiesStore
+import o.LiveStreamRepository
 import o.Translator
 import okhttp3.OkHttpClient
 
@@ -76,6 +77,9 @@ object ServiceLocator {
     /** The repository as the app's own event repository (app scripts, the database). */
     @JvmStatic
     fun eventRepository(): EventRepository = repository as EventRepository
+
+    /** The active event's live streams, over the event repository's HTTP service. */
+    fun liveStreamRepository(): LiveStreamRepository = LiveStreamRepository(eventRepository())
 
     /** Called where the app creates its event repository. */
     @JvmStatic
