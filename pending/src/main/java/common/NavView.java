@@ -34,7 +34,7 @@ public class NavView extends CoreFragmentView {
      * already be attached to an activity at construction.
      */
     private Display display = getFragment().getActivity().getWindowManager().getDefaultDisplay();
-    protected ViewHolder holder;
+    public ViewHolder holder;
 
     public final class ViewHolder extends CoreFragmentView.ViewHolder {
         protected final LinearLayout loadingView;

@@ -152,6 +152,10 @@ public class ThemeHelper {
 
     @JvmField
     var theme: EventTheme? = null;
+
+    /** The active event's own theme, as its sync stored it; the sync screen makes it the theme. */
+    @JvmField
+    var eventTheme: EventTheme? = null
     private val lock = Lock();
 
     inner class Lock {

@@ -135,7 +135,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val themeHelper = ThemeHelper.getInstance()
-        themeHelper.appliedTheme = themeHelper.eventTheme
+        themeHelper.theme = themeHelper.eventTheme
         Themer.update()
         hasToolbar = false
         ServiceLocator.localBroadcastManager().registerReceiver(beforeStartExecutedReceiver,
