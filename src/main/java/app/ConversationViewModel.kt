@@ -47,6 +47,9 @@ class ConversationViewModel(
     private val brandNewKey = "brand_new"
     private val rootMessageId = "root"
 
+    /**
+     * Fired when the video call of a live conversation is joined; the screen opens its on-boarding.
+     */
     val voidEvent = findPropertyTypeResolver<Void>()
 
     /**
@@ -128,6 +131,10 @@ class ConversationViewModel(
     }
 
     companion object {
+        /** Sets up the view model of a conversation that is opened: its live state is loaded. */
+        @JvmStatic
+        fun setUp(viewModel: ConversationViewModel) = viewModel.loadSession()
+
         @JvmStatic
         fun createMessage(conversationId: String, textToSend: String, paxes: Map<String, String>, previousMessageId: String) = mutableMapOf<String, Any?>(
             "_id" to UUID.randomUUID().toString(),

@@ -23,3 +23,7 @@ fun logWarning(message: String) {
 fun logInfo(message: String) {
     Log.i(TAG, message)
 }
+
+/** Logs an error with what went wrong, called on the exception. */
+@JvmName("logThrowableError")
+fun Throwable.logError(message: String) = logError(this, message)

@@ -1,5 +1,5 @@
 // Stand-in for the TextDrawable library (com.amulyakhare:textdrawable, not served by the registry):
-// the letter badge that the agenda shows for an inline image without a picture.
+// the letter badge that the agenda shows for an inline image without a picture, and the Q&A avatars.
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
@@ -37,8 +37,24 @@ public class TextDrawable extends ShapeDrawable {
     }
 
     public static class Builder {
+        private boolean upperCase;
+
+        public Builder beginConfig() {
+            return this;
+        }
+
+        /** The text is drawn in capitals. */
+        public Builder toUpperCase() {
+            upperCase = true;
+            return this;
+        }
+
+        public Builder endConfig() {
+            return this;
+        }
+
         public TextDrawable buildRound(String text, int color) {
-            return new TextDrawable(text, color);
+            return new TextDrawable(upperCase ? text.toUpperCase() : text, color);
         }
     }
 }

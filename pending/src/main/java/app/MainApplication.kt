@@ -168,6 +168,12 @@ class MainApplication : Application() {
         }
     }
 
+    /**
+     * Called before an image task reads the theme's images from the app's assets: the app context
+     * holder is set first.
+     */
+    fun prepareImageLoading() = AppContextStore.getInstance().init(this)
+
     @Synchronized
     override fun onCreate() {
         super.onCreate()

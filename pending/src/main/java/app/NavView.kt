@@ -17,7 +17,7 @@ import o.CoreFragmentView
 /**
  * Nav stuff common to all nav views.
  */
-public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, @JvmField val doc : ND, view : View) : CoreFragmentView(fragment, view) {
+public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, @JvmField var doc : ND, view : View) : CoreFragmentView(fragment, view) {
 
     /**
      * Nullable so that detach() can drop the fragment reference; navFragment() returns null after
@@ -76,6 +76,11 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
      * Draws the doc's content; subclasses draw theirs after calling super.
      */
     open fun render() {
+    }
+
+    /** A refresh draws the doc again. */
+    override fun refresh() {
+        render()
     }
 
     open class Holder(view : View) : CoreFragmentView.ViewHolder(view) {

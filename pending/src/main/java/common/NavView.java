@@ -16,9 +16,9 @@ import com.prirero.gocab17.R;
 
 import o.CoreFragmentView;
 import o.DeviceUtils;
-import o.HorizontalProgressView;
-import o.SplashImageView;
-import o.Translations;
+import o.Translator;
+import views.HorizontalProgressBar;
+import views.SplashView;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -40,20 +40,20 @@ public class NavView extends CoreFragmentView {
         protected final LinearLayout loadingView;
 
         protected final ProgressBar progressBar;
-        public final SplashImageView splash;
+        public final SplashView splash;
         public final ImageView sponsors;
         protected final TextView titleText;
 
-        protected final HorizontalProgressView progressView;
+        protected final HorizontalProgressBar progressView;
 
         public ViewHolder(View view) {
             super(view);
             this.loadingView = (LinearLayout) view.findViewById(R.id.loading_view);
-            this.splash = (SplashImageView) view.findViewById(R.id.splash);
+            this.splash = (SplashView) view.findViewById(R.id.splash);
             this.sponsors = (ImageView) view.findViewById(R.id.sponsors);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress_loading);
             this.titleText = (TextView) view.findViewById(R.id.text_loading);
-            this.progressView = (HorizontalProgressView) view.findViewById(R.id.activation_horizontal_progress);
+            this.progressView = (HorizontalProgressBar) view.findViewById(R.id.activation_horizontal_progress);
         }
     }
 
@@ -65,7 +65,7 @@ public class NavView extends CoreFragmentView {
             this.holder = new ViewHolder(this.rootView);
         }
 
-        this.holder.titleText.setText(Translations.translate(getContext(), "general.loading_data", null, 2, null));
+        this.holder.titleText.setText(Translator.translate(translator, "general.loading_data", null, 2, null));
         // Background loading starts before theming. Its callback applies the theme again once the
         // image has arrived.
         loadBackground();
@@ -86,11 +86,11 @@ public class NavView extends CoreFragmentView {
         JsonNode nav = getThemeHelper().getTheme().getNav("instantiation_nav");
         this.holder.splash.setAlreadyRendered(false);
         Themer.themeText("title", this.holder.titleText, nav, null);
-        Themer.themeProgress("progress_view", this.holder.progressView, nav);
-        Themer.themeLayout("loading_view", this.holder.loadingView, nav);
-        Themer.themeActivityIndicator("activity_indicator", this.holder.progressBar, nav);
+        Themer.INSTANCE.applyProgress("progress_view", this.holder.progressView, nav);
+        Themer.INSTANCE.applyViewStyle("loading_view", this.holder.loadingView, nav, null);
+        Themer.INSTANCE.applyProgress("activity_indicator", this.holder.progressBar, nav);
         // Sizing happens before the view is made visible, so the loading view never shows at its
-        // unthemed height.
+        // unthemed place.
         sizeLoadingView();
         this.holder.loadingView.setVisibility(View.VISIBLE);
     }
@@ -109,9 +109,9 @@ public class NavView extends CoreFragmentView {
         String background = DeviceUtils.isTablet() ? "background_tablet.png" : "background_phone.png";
         this.holder.splash.setTag(R.id.animate_image, Integer.valueOf(200));
         ThemeHelper helper = getThemeHelper();
-        SplashImageView splash = this.holder.splash;
+        SplashView splash = this.holder.splash;
 
-        helper.loadImage(background, null, splash, helper.imageOptions, () -> {
+        helper.loadImage(background, null, splash, helper.theme, () -> {
             // The load completes asynchronously. If the fragment has lost its activity by then,
             // the theme and progress updates are skipped.
             if (getFragment().getActivity() == null) {
@@ -123,12 +123,12 @@ public class NavView extends CoreFragmentView {
     }
 
     /**
-     * The loading view's height is themed against the display height in pixels, size.y.
+     * The loading view is placed down the screen by its themed margin_top, a fraction of the display height in pixels, size.y.
      */
     private void sizeLoadingView() {
         JsonNode sectionStyles = getThemeHelper().getTheme().getNav("instantiation_nav");
         Point size = new Point();
         this.display.getSize(size);
-        Themer.themeHeight("loading_view", this.holder.loadingView, sectionStyles, size.y);
+        Themer.INSTANCE.applyMarginTop("loading_view", this.holder.loadingView, sectionStyles, size.y);
     }
 }

@@ -1,6 +1,7 @@
 package o
 
 import android.graphics.Color
+import com.amulyakhare.textdrawable.TextDrawable
 import com.prirero.android.ui.virtualsessions.model.Question
 import java.util.Locale
 import kotlin.math.abs
@@ -11,7 +12,7 @@ object AvatarHelper {
      * Named participants get their initials; otherwise a letter and digit from the question id.
      * Color follows pid when present, so one participant keeps one color.
      */
-    fun avatarFor(question: Question) : GridLayout {
+    fun avatarFor(question: Question) : TextDrawable {
 
         val initials : String = question.participant?.let { initials(it) }
             ?: letterFor(question.id.hashCode())
@@ -22,10 +23,10 @@ object AvatarHelper {
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    fun textDrawable(initials: String, color: Int): GridLayout = GridLayout.RemoteActionCompatParcelizer(0).write()
-        .AudioAttributesCompatParcelizer()
-        .RemoteActionCompatParcelizer()
-        .RemoteActionCompatParcelizer(initials, color)
+    fun textDrawable(initials: String, color: Int): TextDrawable = TextDrawable.builder().beginConfig()
+        .toUpperCase()
+        .endConfig()
+        .buildRound(initials, color)
 
     /**
      * Hash 103 with 50 colors picks index 3.

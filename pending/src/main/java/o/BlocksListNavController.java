@@ -54,8 +54,8 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
         layoutManager = new StaggeredGridLayoutManager(columnCount, StaggeredGridLayoutManager.VERTICAL);
         views.recyclerView.setLayoutManager(layoutManager);
 
-        float horizontalPadding = DisplayUtils.dpToPx(doc.getListPadding().getHorizontal());
-        float verticalPadding = DisplayUtils.dpToPx(doc.getListPadding().getVertical());
+        float horizontalPadding = DeviceUtils.dpToPx(doc.getListPadding().getHorizontal());
+        float verticalPadding = DeviceUtils.dpToPx(doc.getListPadding().getVertical());
         views.recyclerView.addItemDecoration(new PaddingDecoration((int) horizontalPadding, (int) verticalPadding));
 
         // remove change animation
@@ -65,13 +65,13 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
         animator.setChangeDuration(0);
 
         if (doc.isPullToRefreshEnabled()) {
-            views.refreshLayout.setOnRefreshListener(new BlocksRefreshListener(this));
+            views.refreshLayout.setOnRefreshListener(fragment::refreshPage);
         } else {
             // Without pull-to-refresh the layout is disabled, so a swipe down does nothing.
             views.refreshLayout.setEnabled(false);
         }
 
-        views.refreshLayout.setColorSchemeColors(Themer.getMainColor().intValue());
+        views.refreshLayout.setColorSchemeColors(Themer.INSTANCE.currentColor().intValue());
 
         // With no parallax header the collapsing layout keeps the visibility it has in the layout.
         if (doc.getParallaxHeader() != null) {
@@ -79,12 +79,12 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
             if (!TextUtils.isEmpty(header.getImageUrl())) {
                 views.collapsingLayout.setVisibility(View.VISIBLE);
                 final BlocksListNavController controller = this;
-                ImageFetcher.load(header.getImageUrl(), views.headerImage, new ImageFetcher.Callback() {
+                ImageLoader.loadImage(header.getImageUrl(), views.headerImage, new ImageLoader.ImageLoadingListener() {
                     @Override
                     public final void onLoadingComplete(Drawable drawable) {
                         super.onLoadingComplete(drawable);
                         if (drawable != null) {
-                            Bitmap converted = ((BitmapHelper.Converter) null).toBitmap(drawable.mutate());
+                            Bitmap converted = ImageHelper.createBitmapFromDrawable(drawable.mutate());
                             if (converted != null) {
                                 float maxHeight;
                                 float width = controller.views.headerImage.getWidth();
@@ -97,7 +97,7 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
                             }
                         }
                     }
-                }, null, null, false, false, false, null, null, 1016);
+                });
             } else {
                 views.collapsingLayout.setVisibility(View.GONE);
             }
@@ -173,14 +173,22 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        Context context = AppContextStore.getInstance().context;
+        Context context = AppContextStore.getInstance().getContext();
         // mutate() keeps the tint on this button's background instead of on drawables that share
         // its state.
         Drawable backImg = views.newBlocksButton.getBackground().mutate();
-        backImg.setColorFilter(Themer.getMainColor().intValue(), PorterDuff.Mode.SRC_ATOP);
+        backImg.setColorFilter(Themer.INSTANCE.currentColor().intValue(), PorterDuff.Mode.SRC_ATOP);
         views.newBlocksButton.setBackground(backImg);
         views.newBlocksButton.setTextColor(context.getResources().getColor(android.R.color.white));
         Themer.INSTANCE.applyRecyclerView("view", views.recyclerView, ThemeHelper.getInstance().getTheme().getNav(doc), ContrastModeColor.Background4);
+    }
+
+    /**
+     * Called once the fragment has put its offset listener on the app bar: the header is laid
+     * out again with it.
+     */
+    public final void onHeaderAdded() {
+        views.appBar.requestLayout();
     }
 
     @Override

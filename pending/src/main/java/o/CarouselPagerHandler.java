@@ -20,6 +20,7 @@ import com.prirero.gocab17.R;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import app.NavView;
+import core.TemplateRenderer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +48,7 @@ public final class CarouselPagerHandler extends NavView<NavDoc, CarouselNavFragm
         this.holder.pager.setPageMargin(15);
         this.holder.pager.setClipChildren(false);
         this.holder.indicator.setViewPager(this.holder.pager);
-        this.holder.indicator.setRadius(DisplayUtils.dpToPx(5.0f));
+        this.holder.indicator.setRadius(DeviceUtils.dpToPx(5.0f));
         // Page changes reach selectPage through the indicator, which is bound to the pager above.
         this.holder.indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -77,12 +78,12 @@ public final class CarouselPagerHandler extends NavView<NavDoc, CarouselNavFragm
     public final void applyTheme() {
         super.applyTheme();
         JsonNode nav = ThemeHelper.getInstance().getTheme().getNav(this.doc);
-        prepareViews();
+        applyToolbarTheme();
         Themer.INSTANCE.applyViewStyle("view", getView(), nav, null);
         // 20dp converted to pixels, overriding the raw margin set in the constructor.
-        this.holder.pager.setPageMargin((int) DisplayUtils.dpToPx(20.0f));
+        this.holder.pager.setPageMargin((int) DeviceUtils.dpToPx(20.0f));
         // The image view is sized against the activity's screen width.
-        Themer.INSTANCE.applyImageWidth("image_view", this.holder.pager, nav, DisplayUtils.getScreenWidth(getFragment().getActivity()));
+        Themer.INSTANCE.applyImageWidth("image_view", this.holder.pager, nav, DeviceUtils.getScreenWidth(getFragment().getActivity()));
         Themer.INSTANCE.applyPageIndicator("page_control", this.holder.indicator, nav);
     }
 
@@ -167,7 +168,7 @@ public final class CarouselPagerHandler extends NavView<NavDoc, CarouselNavFragm
             adapter.pageFragments.get(Integer.valueOf(i)).showData();
             // Only the last page gets the tap action; e.g. with 4 items, i == 3.
             if (i + 1 == adapter.owner.pagerAdapter.getCount()) {
-                adapter.pageFragments.get(Integer.valueOf(i)).addOnTapAction(adapter.owner.getNavigator(), adapter.owner.doc);
+                adapter.pageFragments.get(Integer.valueOf(i)).addOnTapAction(adapter.owner.navFragment(), adapter.owner.doc);
             }
         }
     }

@@ -12,7 +12,7 @@ class EventClickListener(
 
         for (eventKey in events) {
             try {
-                EventRegistry.get(eventKey).function()?.execute(fragment)
+                PrireRoUri.parseUri(eventKey).toFunction()?.execute(fragment)
             } catch (e: Exception) {
                 Logger.log(Config.logTag, "Unable to execute event string: $eventKey", e)
             }

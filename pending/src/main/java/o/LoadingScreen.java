@@ -13,6 +13,8 @@ import com.prirero.android.helpers.Themer;
 import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.gocab17.R;
 
+import common.ServiceLocator;
+
 import java.text.NumberFormat;
 
 /**
@@ -26,8 +28,8 @@ public class LoadingScreen {
     private final NavDoc doc;
 
     public LoadingScreen(LoadingFragment loadingFragment, NavDoc doc, ViewGroup parent) {
-        Translations.getInstance().get("downloading_nav.downloaded");
-        Translations.getInstance().get("downloading_nav.of");
+        ServiceLocator.translator().find("downloading_nav.downloaded");
+        ServiceLocator.translator().find("downloading_nav.of");
 
         NumberFormat mNumberFormat = NumberFormat.getInstance();
         fragment = loadingFragment;
@@ -38,16 +40,16 @@ public class LoadingScreen {
 
         // Root, title and subtitle take named styles from this nav's theme config entry, while the
         // cancel button takes the "button" theme.
-        JsonNode navJson = ThemeHelper.getInstance().getThemeConfig().getNav(this.doc);
-        Themer.applyStyle("content_view", views.root, navJson, null);
-        Themer.applyStyle("title", views.title, navJson, null);
-        Themer.applyStyle("subtitle", views.subtitle, navJson, null);
-        Themer.applyTheme("button", views.cancelButton, navJson);
+        JsonNode navJson = ThemeHelper.getInstance().getTheme().getNav(this.doc);
+        Themer.INSTANCE.applyViewStyle("content_view", views.root, navJson, null);
+        Themer.INSTANCE.applyText("title", views.title, navJson, null);
+        Themer.INSTANCE.applyText("subtitle", views.subtitle, navJson, null);
+        Themer.INSTANCE.applyMaterialButton("button", views.cancelButton, navJson);
         // Only in indeterminate mode does the linear bar get the default theme's "navigation_bar"
         // theme, not the nav's own.
         if (fragment.isIndeterminate()) {
-            JsonNode themeJson = ThemeHelper.getInstance().getThemeConfig().getDefault();
-            Themer.applyTheme("navigation_bar", views.progressBar, themeJson);
+            JsonNode themeJson = ThemeHelper.getInstance().getTheme().getDefault();
+            Themer.INSTANCE.applyProgress("navigation_bar", views.progressBar, themeJson);
         }
     }
 

@@ -23,6 +23,13 @@ class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : NavVi
         return holder
     }
 
+    /** The doc that render() draws; the fragment sets it when it has loaded the doc again. */
+    var navDoc: EnumNavDoc?
+        get() = doc
+        set(value) {
+            doc = value!!
+        }
+
     fun renderRows() {
         var sections = ThemeHelper.getInstance().getTheme().getNav(doc)
         val rows = ArrayList<Any>()

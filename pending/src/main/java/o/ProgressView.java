@@ -52,7 +52,7 @@ public class ProgressView extends RelativeLayout {
         this.max = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
         attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", this.min);
         // Keeps the bar at least 3dp tall.
-        setMinimumHeight(CouchTyper.toInteger(Float.valueOf(ScreenUtils.dpToPx(3.0f))).intValue());
+        setMinimumHeight(CouchTyper.toIntegerOrNull(Float.valueOf(DeviceUtils.dpToPx(3.0f))).intValue());
         final ProgressView self = this;
         // Height is known only after layout, so matching the child's height is posted.
         post(new Runnable() {

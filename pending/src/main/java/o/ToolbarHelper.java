@@ -18,6 +18,9 @@ import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.utils.RenderValues;
 import com.prirero.gocab17.R;
 
+import core.TemplateRenderer;
+import widget.SegmentedControl;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,19 +74,19 @@ public final class ToolbarHelper {
                     button.setOnClickListener(eventClickListener);
                     // 0 is View.VISIBLE.
                     button.setVisibility(0);
-                    Themer.applyTheme("bar_button", button, ThemeHelper.getInstance().getTheme().getNav(navDoc));
+                    Themer.INSTANCE.applyButton("bar_button", button, ThemeHelper.getInstance().getTheme().getNav(navDoc));
                 } else {
                     final ImageButton imageButton = (ImageButton) itemView.findViewById(R.id.image_button);
                     imageButton.setOnClickListener(eventClickListener);
                     imageButton.setVisibility(0);
-                    ImageLoader.load(image, imageButton, new ImageLoader.Listener() {
+                    ImageLoader.loadImage(image, imageButton, new ImageLoader.ImageLoadingListener() {
                         @Override
                         public final void onLoadingComplete(Drawable drawable) {
                             // The button is measured before its image arrives, so it must be laid
                             // out again once the drawable is set.
                             imageButton.requestLayout();
                         }
-                    }, null, null, false, false, false, null, null, 1016);
+                    });
                 }
                 viewGroup.addView(itemView);
             } else if (itemType == ToolbarItem.ToolbarItemType.Space && (viewGroup instanceof ToolbarLayout)) {
@@ -103,7 +106,7 @@ public final class ToolbarHelper {
                 for (ToolbarItem.SegmentedControlElement segmentedControlElement : toolbarItem.getElements()) {
                     String segmentTitle = TemplateRenderer.render(segmentedControlElement.getTitle(), renderValues);
                     SegmentedControl.Segment segment = new SegmentedControl.Segment(segmentedControl.getContext(), segmentTitle);
-                    Themer.applyTheme("segmented_control", segment.titleView, nav);
+                    Themer.INSTANCE.applyText("segmented_control", segment.titleView, nav, null);
                     segmentedControl.segments.add(segment);
                     segmentedControl.addView(segment);
                     List<NavEvent> events = segmentedControlElement.getEvents();

@@ -18,11 +18,10 @@ import com.prirero.android.utils.RenderValues;
 import java.util.List;
 import java.util.Map;
 
-import o.AppContext;
-import o.FunctionFactory;
-import o.Localizer;
+import common.ServiceLocator;
+import core.TemplateRenderer;
 import o.Logger;
-import o.TemplateRenderer;
+import o.PrireRoUri;
 
 public class AlertDialogFragment extends DialogFragment {
 	protected static final String TAG = AlertDialogFragment.class.getSimpleName();
@@ -87,7 +86,7 @@ public class AlertDialogFragment extends DialogFragment {
             if (mSingleButtonText != null) {
                 builder.setPositiveButton(mSingleButtonText, (dialog, which) -> dialog.dismiss());
             } else {
-                builder.setNegativeButton(Localizer.localize(AppContext.getContext(), "general.dismiss"),
+                builder.setNegativeButton(ServiceLocator.translator().translate("general.dismiss"),
                         (dialog, which) -> dialog.dismiss());
             }
         }
@@ -185,14 +184,14 @@ public class AlertDialogFragment extends DialogFragment {
 
                     PrireRoFunction action;
                     if (targetObject instanceof Map) {
-                        action = FunctionFactory.fromMap((Map<String, Object>) targetObject)
-                                .build();
+                        action = PrireRoUri.fromMap((Map<String, Object>) targetObject)
+                                .toFunction();
                     } else {
                         String function = TemplateRenderer.render(CouchTyper.asString(targetObject),
                                 fragment.mMappings);
-                        action = FunctionFactory
-                                .fromTemplate(function, fragment.mBeforeStart)
-                                .build();
+                        action = PrireRoUri
+                                .parse(function, fragment.mBeforeStart)
+                                .toFunction();
                     }
 
                     // The action runs against the parent nav fragment when one was set, otherwise

@@ -22,7 +22,7 @@ public abstract class BaseConversationNavFragment<ND extends NavDoc, V extends N
      */
     public Map<String, String> getAllParticipants() {
         Object participants = getNavDoc().getDsContext().get("participants");
-        return CouchTyper.asStringMap(participants);
+        return CouchTyper.asMap(participants);
     }
 
 }

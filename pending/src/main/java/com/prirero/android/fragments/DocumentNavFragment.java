@@ -11,7 +11,7 @@ import o.DocumentNavView;
 
 public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNavView> {
     @Override
-    protected void onReloadTriggered() {
+    public void onReloadTriggered() {
         // no further action necessary
     }
 
@@ -22,6 +22,6 @@ public class DocumentNavFragment extends NavFragment<DocumentNavDoc, DocumentNav
 
         // navView is null until onCreateView runs.
         navView = new DocumentNavView(this, getNavDoc(), fragmentContainer);
-        return navView.getRootView();
+        return navView.getView();
     }
 }

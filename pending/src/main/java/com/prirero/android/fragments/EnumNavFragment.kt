@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import com.prirero.android.appreload.BaseAppReloadReceiver
 import com.prirero.android.models.navdoc.EnumNavDoc
 import com.prirero.android.utils.ReloadTriggers
-import common.EnumNavView
-import common.SafeAsyncTask
+import o.BackgroundTask
+import o.NavDocView
 import app.BatchingReloadHandler
 
-class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
+class EnumNavFragment : NavFragment<EnumNavDoc, NavDocView>() {
 
     companion object {
 
@@ -70,9 +70,9 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The toolbar is shown only when this is not a Spotman fragment.
-        hasToolbar = !isSpotmanFragment()
+        hasToolbar = !isSpotManFragment
         val root = inflateFragmentView(inflater, container, 2131624107) as ViewGroup
-        val enumView = EnumNavView(this, navDoc, root)
+        val enumView = NavDocView(this, navDoc, root)
         enumView.refresh()
         this.navView = enumView
         return this.navView!!.rootView
@@ -138,7 +138,7 @@ class EnumNavFragment : NavFragment<EnumNavDoc, EnumNavView>() {
 
     }
 
-    inner class DocLoader() : SafeAsyncTask() {
+    inner class DocLoader() : BackgroundTask() {
         private var doc: EnumNavDoc? = null
 
         override fun doInBackground() {

@@ -20,10 +20,9 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.AppServices;
-import o.CancelClickListener;
-import o.CrashReporter;
-import o.LoadingView;
+import common.ServiceLocator;
+import o.ErrorReporter;
+import o.LoadingScreen;
 import o.Translator;
 
 /**
@@ -35,7 +34,7 @@ public class LoadingFragment extends DialogFragment {
     private static final String INDETERMINATE_KEY = "indeterminate";
     private static final String LOADING_TITLE = "loading_title";
 
-    private LoadingView view;
+    private LoadingScreen view;
     private AtomicBoolean cancellationTracker;
 
     public LoadingFragment() {
@@ -79,18 +78,21 @@ public class LoadingFragment extends DialogFragment {
 
         // LoadingView reads the mode and title back through this fragment, so the arguments must
         // be set before the fragment is shown.
-        view = new LoadingView(this, getNavDoc(), fragmentContainer);
+        view = new LoadingScreen(this, getNavDoc(), fragmentContainer);
         if (view.fragment.isIndeterminate()) {
-            view.prepareIndeterminate();
-            view.bindIndeterminate();
+            view.hideCircleProgress();
+            view.showProgressBar();
         } else {
-            view.prepareDeterminate();
-            view.bindDeterminate();
+            view.hideProgressBar();
+            view.showCircleProgress();
         }
 
-        view.viewHolder.titleText.setText(view.fragment.getLoadingTitle());
-        view.viewHolder.cancelButton.setText(Translator.translate(AppServices.translator(), "general.cancel", null, 2, null));
-        view.viewHolder.cancelButton.setOnClickListener(new CancelClickListener(view));
+        view.views.title.setText(view.fragment.getLoadingTitle());
+        view.views.cancelButton.setText(Translator.translate(ServiceLocator.translator(), "general.cancel", null, 2, null));
+        view.views.cancelButton.setOnClickListener(button -> {
+            view.fragment.requestDownloadingCancellation();
+            view.fragment.removeSelf();
+        });
 
         return fragmentContainer;
     }
@@ -109,7 +111,7 @@ public class LoadingFragment extends DialogFragment {
         try {
             dismiss();
         } catch (Exception ex) {
-            CrashReporter.instance().report(ex);
+            ErrorReporter.report(ex);
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.models.navdoc.NavDoc
-import o.onDestroyView
-import o.performDestroyView
 import app.NavView
-import util.logError
+import common.logError
 
 /**
  * Base class for nav fragments whose list scrolls back to the top when the already active bottom
@@ -23,14 +23,14 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
         super.onResume()
         // The receiver is registered only while resumed, so only the visible fragment reacts.
         // onPause unregisters it before calling super.
-        onDestroyView.getInstance(requireContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
             scrollToTopReceiver,
             IntentFilter("BottomNavigationNavFragment#TappedOnAlreadyActiveItem")
         )
     }
 
     override fun onPause() {
-        onDestroyView.getInstance(requireContext()).IconCompatParcelizer(scrollToTopReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(scrollToTopReceiver)
         super.onPause()
     }
 
@@ -53,8 +53,8 @@ abstract class ScrollableNavFragment<ND : NavDoc, V : NavView<*, *>> : NavFragme
         recyclerView?.layoutManager?.startSmoothScroll(smoothScroller)
     }
 
-    private class ScrollToTopScroller(context: Context) : performDestroyView(context) {
+    private class ScrollToTopScroller(context: Context) : LinearSmoothScroller(context) {
         // snaps the target item to the start
-        override fun write() = -1
+        override fun getVerticalSnapPreference() = SNAP_TO_START
     }
 }

@@ -253,6 +253,13 @@ public final class NotificationHelper {
 
     // endregion
 
+    /**
+     * Creates the helper ahead of the first notification that a screen posts or cancels.
+     */
+    public static NotificationHelper prepare() {
+        return Holder.getInstance();
+    }
+
     public final static class Holder {
         /**
          * The holder class is initialised on the first getInstance call, which makes creation lazy

@@ -42,6 +42,10 @@ public class ScannerNavDoc extends NavDoc {
     @JsonProperty("qr")
     String qr;
 
+    /** The image drawn over the middle of the QR code. */
+    @JsonProperty("qr_image_url")
+    String qrImageUrl;
+
     @JsonProperty("qr_code_first")
     boolean qrCodeFirst;
 
@@ -53,6 +57,10 @@ public class ScannerNavDoc extends NavDoc {
 
     public String getQr() {
         return qr;
+    }
+
+    public String getQrImageUrl() {
+        return qrImageUrl;
     }
 
     public boolean isQrCodeFirst() {

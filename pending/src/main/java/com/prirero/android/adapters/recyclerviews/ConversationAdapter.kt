@@ -195,7 +195,7 @@ class ConversationAdapter(navDocument: MessageNavDoc,
                 // The listener is set on every call row, but it can only fire where the button was
                 // made visible above.
                 conversationViewHolder.button.setOnClickListener {
-                    viewModel.videoChat.join()
+                    viewModel.voidEvent.call()
                 }
 
             } else {

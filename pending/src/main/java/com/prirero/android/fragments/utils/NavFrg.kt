@@ -61,6 +61,11 @@ open class NavFrg<T : NavDoc>(
     val navDoc: T
         get() = this.navDocValue!!
 
+    /** Replaces the doc, e.g. once it has been loaded again. */
+    fun setNavDoc(doc: T?) {
+        navDocValue = doc
+    }
+
     protected var themeUpdateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             themeView()

@@ -3,6 +3,8 @@ package com.prirero.android.modules.qrscanner;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
@@ -31,14 +33,14 @@ import android.graphics.Bitmap;
 import java.util.HashMap;
 import java.util.List;
 
-import common.AppComponents;
-import common.AppLog;
-import common.BackgroundTask;
+import androidx.core.content.ContextCompat;
+
 import common.FrameConverters;
-import common.OrientationPolicy;
-import common.PermissionChecker;
-import common.PermissionChecks;
-import common.PermissionRequester;
+import common.ServiceLocator;
+import o.BackgroundTask;
+import o.DeviceUtils;
+import o.Logger;
+import o.PermissionHelper;
 
 public class ScannerCameraFragment extends Fragment {
 
@@ -140,7 +142,7 @@ public class ScannerCameraFragment extends Fragment {
 
             // The guard keeps later size changes from reopening an already running camera.
             if (!previewStarted) {
-                if (PermissionChecks.needsRuntimePermission() && !PermissionChecker.isGranted(Manifest.permission.CAMERA)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermission();
                 } else {
                     startCameraPreview();
@@ -161,7 +163,7 @@ public class ScannerCameraFragment extends Fragment {
     }
 
     private void requestCameraPermission() {
-        PermissionRequester.request(getActivity(), new PermissionRequester.Callback() {
+        PermissionHelper.requestPermissions(getActivity(), new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 startCameraPreview();
@@ -169,7 +171,7 @@ public class ScannerCameraFragment extends Fragment {
 
             @Override
             public void onDeclined(HashMap<Boolean, List<String>> partition) {
-                Toast.makeText(getActivity(), AppComponents.strings().text("camera_nav.no_access"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), ServiceLocator.translator().translate("camera_nav.no_access"), Toast.LENGTH_SHORT).show();
             }
         }, Manifest.permission.CAMERA);
     }
@@ -199,7 +201,7 @@ public class ScannerCameraFragment extends Fragment {
             previewStarted = true;
         } catch (Exception e) {
             previewStarted = false;
-            AppLog.log("Unable to start camera preview: " + e.getMessage());
+            Logger.log("Unable to start camera preview: " + e.getMessage());
         }
     }
 
@@ -222,7 +224,7 @@ public class ScannerCameraFragment extends Fragment {
         } catch (RuntimeException e) {
             // On failure the fields keep their previous values, and setCameraParameters returns
             // early if camera or parameters are null.
-            AppLog.log("Error while creating camera: " + e.getMessage());
+            Logger.log("Error while creating camera: " + e.getMessage());
         }
     }
 
@@ -232,7 +234,7 @@ public class ScannerCameraFragment extends Fragment {
         }
 
         int rotation = getRotationAngle();
-        AppLog.log("rotation angle: " + rotation);
+        Logger.log("rotation angle: " + rotation);
         // The same angle drives both the on-screen preview and the rotation recorded for captured
         // images.
         camera.setDisplayOrientation(rotation);
@@ -272,7 +274,7 @@ public class ScannerCameraFragment extends Fragment {
             // camera's current settings.
             camera.setParameters(cameraParameters);
         } catch (RuntimeException e) {
-            AppLog.log(e, "ScannerCameraFragment CameraParameters issue");
+            Logger.error(e, "ScannerCameraFragment CameraParameters issue");
         }
     }
 
@@ -317,7 +319,7 @@ public class ScannerCameraFragment extends Fragment {
                 camera.setPreviewDisplay(null);
                 camera.release();
             } catch (Exception e) {
-                AppLog.log(e);
+                Logger.log(e);
             } finally {
                 // These are reset even if release throws, so the next surfaceChanged starts a
                 // fresh preview.
@@ -337,7 +339,7 @@ public class ScannerCameraFragment extends Fragment {
         if (getActivity() != null) {
             // The orientation is locked while scanning so a rotation does not change the preview
             // geometry mid-scan. onPause restores it.
-            getActivity().setRequestedOrientation(OrientationPolicy.INSTANCE.isLandscapeAllowed() ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(DeviceUtils.isTablet() ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             // Keep the screen on while this screen is scanning.
             getActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -1,0 +1,18 @@
+package o
+
+import android.view.View
+import app.NavView
+import com.prirero.android.fragments.DocumentNavFragment
+import com.prirero.android.models.navdoc.DocumentNavDoc
+
+/**
+ * The document screen's view: the nav views' progress bar, button container and toolbar over the
+ * fragment's layout.
+ */
+class DocumentNavView(fragment: DocumentNavFragment, doc: DocumentNavDoc, view: View) :
+    NavView<DocumentNavDoc, DocumentNavFragment>(fragment, doc, view) {
+
+    private val holder = Holder(view)
+
+    override fun holder(): Holder = holder
+}
