@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import common.ServiceLocator;
+import o.Injection;
 import o.Translator;
 
 public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
@@ -114,7 +115,7 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
         }
 
         // The ids go into a set, so a duplicate id is stored only once.
-        ServiceLocator.legalRequirementsManager().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedRequirementIds));
+        Injection.INSTANCE.legalRequirementsManagerAccessor().storeEventLegalRequirementsAcceptedIds(new HashSet<>(acceptedRequirementIds));
     }
 
     private void createPrireRoPolicyViewIfNecessary() {
