@@ -76,7 +76,7 @@ public class LoadingFragment extends DialogFragment {
         final ViewGroup fragmentContainer =
                 (ViewGroup) inflater.inflate(2131624118, container, false);
 
-        // LoadingView reads the mode and title back through this fragment, so the arguments must
+        // LoadingScreen reads the mode and title back through this fragment, so the arguments must
         // be set before the fragment is shown.
         view = new LoadingScreen(this, getNavDoc(), fragmentContainer);
         if (view.fragment.isIndeterminate()) {
