@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AppContextStore
 import app.ApplicationScope
 import app.EventRepository
+import app.LiveStreamSessions
 import com.prirero.android.appscripts.AppScriptsExecutor
 import core.ActiveEventHolder
 import core.DataRepository
@@ -45,6 +46,10 @@ object ServiceLocator {
     @JvmStatic
     fun localizer(): Translator = translator
 
+    /** The application's context. */
+    @JvmStatic
+    fun appContext(): Context = AppContextStore.getInstance().context
+
     @JvmStatic
     fun localBroadcastManager(): LocalBroadcastManager =
         LocalBroadcastManager.getInstance(AppContextStore.getInstance().context)
@@ -80,6 +85,10 @@ object ServiceLocator {
 
     /** The active event's live streams, over the event repository's HTTP service. */
     fun liveStreamRepository(): LiveStreamRepository = LiveStreamRepository(eventRepository())
+
+    /** The screens' live-stream sessions. */
+    @JvmStatic
+    fun liveStreamManager(): LiveStreamSessions = LiveStreamSessions
 
     /** Called where the app creates its event repository. */
     @JvmStatic

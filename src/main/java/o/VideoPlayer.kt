@@ -43,6 +43,10 @@ class VideoPlayer(
     var player: ExoPlayer = createPlayer(context)
     var currentUrl: String? = null
     var isReady = false
+    /** Set by the live stream's screen while it plays in picture-in-picture. */
+    var inPipMode = false
+    /** Set when a finished or ended stream stopped this player. */
+    var isStopped = false
     var needsNewPlayer = false
 
     val listeners: MutableList<VideoPlayerListener> = mutableListOf()
@@ -109,7 +113,7 @@ class VideoPlayer(
 
                             val extractedMetadata = ObjectMapperFactory.getObjectMapper().readValue(entry.value, MetadataMapTypeReference())
                             if (METADATA_TAG == extractedMetadata["tag_id"]) {
-                                for (listener in listeners) {
+                                for (listener in listeners + MetadataDispatcher.listeners) {
                                     listener.onMetaData(extractedMetadata)
                                 }
                             }

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import com.prirero.android.di.PictureInPictureActivities
+import com.prirero.android.di.PictureInPictureTracker
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
 import com.prirero.android.models.navdoc.WebViewNavDoc
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import o.Injection
 import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
 import androidx.constraintlayout.widget.ConstraintLayout as setCollapseIcon
 import java.util.HashMap
@@ -46,13 +48,13 @@ class VirtualSessionActivity : PlaybackStateCompat() {
 
     private var wasStopped = false
 
-    private val contrastHelper = ServiceLocator.contrastModeHelper()
+    private val contrastHelper = Injection.contrastModeHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_virtual_session)
 
-        ServiceLocator.mediaItemHolder().activities = arrayOf(
+        PictureInPictureTracker.activities = arrayOf(
             PictureInPictureActivities.VideoCall)
 
         intent.extras.apply {
@@ -70,14 +72,14 @@ class VirtualSessionActivity : PlaybackStateCompat() {
 
         if (contrastHelper.appearance != ContrastModeHelper.Appearance.Default) {
             mainContainer.setBackgroundColor(
-                contrastHelper[ContrastModeColor.Background2])
+                contrastHelper.getColor(ContrastModeColor.Background2))
         }
 
         showVirtualSessionFragment()
 
 
         // Any emission of the VirtualSession key releases this session and removes the task.
-        ServiceLocator.mediaItemHolder().flow
+        PictureInPictureTracker.events
             .filterPip()
             .onEach { closeFromPip() }
             .launchIn(lifecycleScope)
@@ -124,7 +126,7 @@ class VirtualSessionActivity : PlaybackStateCompat() {
      */
     private fun showVirtualSessionFragment() = navController.setGraph(
         2131820546,
-        VirtualSessionFragment.createArguments(navDoc, liveStreamId))
+        VirtualSessionFragment.argsWithStream(navDoc, liveStreamId))
 
     override fun onResume() {
         super.onResume()

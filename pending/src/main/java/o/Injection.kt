@@ -90,6 +90,9 @@ object Injection {
         ContrastModeHelper()
     }
 
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
+
     val annotationIntrospector: AnnotationIntrospector by lazy {
         AnnotationIntrospector(deserializer)
     }

@@ -542,7 +542,7 @@ class LiveStreamViewModel(
 
             delay(MAX_SPINNER_WAIT)
 
-            val params = mapOf("id" to participant.pid)
+            val params = mapOf("id" to participant.pid.orEmpty())
             val appScriptInfo = AppScriptInfo("actions/open-document", params)
             appScriptsExecutor.executeAppScript(appScriptInfo)
         }

@@ -29,17 +29,18 @@ import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import com.prirero.gocab17.R
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
-import common.CustomTabArgs
-import common.KeyboardUtils
+import com.prirero.android.di.PictureInPictureTracker
 import common.PipHost
-import common.PlayerController
-import common.PlayerHelper
-import common.PlayerViewListener
-import common.PollDialog
-import common.Providers
-import common.VirtualSessionViewModel
-import common.setVisible
-import common.setVisibleOrInvisible
+import common.UrlResolver
+import o.ControlsListener as PlayerViewListener
+import o.DeviceUtils as KeyboardUtils
+import o.Injection as Providers
+import o.LiveStreamViewModel as VirtualSessionViewModel
+import o.PollDialog
+import o.VideoPlayer
+import o.ViewHelper.Companion.setVisibleOrGone as setVisible
+import o.ViewHelper.Companion.setVisibleOrInvisible
+import util.PlayerControllers
 
 class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), PipHost {
     private val contrastModeHelper = Providers.contrastModeHelper()
@@ -58,7 +59,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Providers.pipRegistry().register(PictureInPictureActivities.VideoCall)
+        PictureInPictureTracker.publish(PictureInPictureActivities.VideoCall)
 
         hasToolbar = false
 
@@ -117,13 +118,13 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
                     viewModel.postQuestion(questionText, anonymous)
                 }
             }
-            KeyboardUtils.hide(activity, true)
+            KeyboardUtils.hideKeyboard(activity, true)
             binding.textInput.text.clear()
         }
         binding.checkBoxAnonymous.text = trHelper.translate("qna.input.anonymous")
         binding.textInput.hint = trHelper.translate("qna.input.hint")
         binding.toolbar.setNavigationOnClickListener {
-            KeyboardUtils.hideFrom(activity, it)
+            KeyboardUtils.hideKeyboard(activity, it)
             enterPipMode()
         }
         // An 8dp margin converted with the system density, e.g. density 2.0 gives 16px.
@@ -131,11 +132,11 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
             (Resources.getSystem().displayMetrics.density * 8).toInt()
         )
         // The unmuted flag lives in the view model, so the overlay stays hidden after recreation.
-        binding.tapToUnmute.setVisible(!viewModel.unmuted)
+        binding.tapToUnmute.setVisible(!viewModel.unmuteTapped)
         binding.tapToUnmute.text = trHelper.translate("player.controls.tap_to_unmute")
         binding.tapToUnmute.setOnClickListener {
-            viewModel.unmuted = true
-            PlayerHelper.playerFor(binding).setPlayWhenReady(false)
+            viewModel.unmuteTapped = true
+            PlayerControllers.of(this).setMuted(false)
             it.visibility = View.GONE
         }
     }
@@ -147,31 +148,31 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
         }
 
         binding.tabLayout.setSelectedTabIndicatorColor(
-            contrastModeHelper.colorFor(ContrastModeColor.Primary)
+            contrastModeHelper.getColor(ContrastModeColor.Primary)
         )
         binding.tabLayout.setTabTextColors(
-            contrastModeHelper.colorFor(ContrastModeColor.Foreground2),
-            contrastModeHelper.colorFor(ContrastModeColor.Foreground1),
+            contrastModeHelper.getColor(ContrastModeColor.Foreground2),
+            contrastModeHelper.getColor(ContrastModeColor.Foreground1),
         )
-        binding.tabLayout.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background2))
+        binding.tabLayout.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2))
 
-        binding.tapToUnmute.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background2))
-        binding.tapToUnmute.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
-        binding.viewPager.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background3))
+        binding.tapToUnmute.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background2))
+        binding.tapToUnmute.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+        binding.viewPager.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
 
-        binding.bottomBar.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background3))
-        val cardBackgroundColor = contrastModeHelper.colorFor(ContrastModeColor.Background2)
-        val cardTextColor = contrastModeHelper.colorFor(ContrastModeColor.Foreground1)
+        binding.bottomBar.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
+        val cardBackgroundColor = contrastModeHelper.getColor(ContrastModeColor.Background2)
+        val cardTextColor = contrastModeHelper.getColor(ContrastModeColor.Foreground1)
         binding.highlightedQuestionCard.binding.apply {
             root.setBackgroundColor(cardBackgroundColor)
             participantName.setTextColor(cardTextColor)
             questionText.setTextColor(cardTextColor)
             answeringNowText.setTextColor(cardTextColor)
         }
-        binding.checkBoxAnonymous.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
-        binding.textInput.background.setTint(contrastModeHelper.colorFor(ContrastModeColor.Background2))
-        binding.textInput.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
-        binding.textInput.setHintTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground2))
+        binding.checkBoxAnonymous.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
+        binding.textInput.background.setTint(contrastModeHelper.getColor(ContrastModeColor.Background2))
+        binding.textInput.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
+        binding.textInput.setHintTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground2))
     }
 
     private fun subscribe() {
@@ -180,15 +181,15 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
             binding.clappingView.setVisible(!isInPictureInPicture && session.clapping)
             binding.whoIsWatchingTv.setVisible(!isInPictureInPicture && session.whoIsWatching)
 
-            if (!PlayerController.isMediaUrl(session.url)) {
+            if (!VideoPlayer.isStreamUrl(session.url)) {
                 binding.tapToUnmute.visibility = View.GONE
             }
 
             if (isInPictureInPicture || !session.clapping) {
-                binding.clappingView.stop()
+                binding.clappingView.stopLiveStream()
             } else {
-                binding.clappingView.setLiveStreamId(session.id)
-                binding.clappingView.start()
+                binding.clappingView.liveStreamId = session.id
+                binding.clappingView.startLiveStream()
             }
             binding.buttonSendQuestion.setVisibleOrInvisible(!session.clapping)
             binding.bottomBar.setVisible(session.qna)
@@ -212,22 +213,22 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
             // player state.
             if (session.is3rdParty && session.isFinished) {
                 binding.countdownTimerView.visibility = View.VISIBLE
-                PlayerHelper.playerFor(binding).apply {
-                    url = null
+                PlayerControllers.of(this@VirtualSessionFragment).apply {
+                    currentUrl = null
                     inPipMode = false
                     isStopped = true
-                    source = null
+                    currentSource = null
                     player.stop()
                 }
             }
 
             // Tabs are skipped only for a non-media stream without a nav doc
-            if (navDoc != null || session.url.isNullOrBlank() || PlayerController.isMediaUrl(
+            if (navDoc != null || session.url.isNullOrBlank() || VideoPlayer.isStreamUrl(
                     session.url
                 )
             ) {
                 (binding.viewPager.adapter as VirtualSessionFragmentAdapter).apply {
-                    navDoc = this@VirtualSessionFragment.navDoc
+                    webViewDoc = this@VirtualSessionFragment.navDoc
 
                     this.session = session
 
@@ -253,26 +254,26 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
                 }
             }
         }
-        viewModel.countdownRunning.observe(viewLifecycleOwner) {
+        viewModel.isLive.observe(viewLifecycleOwner) {
             binding.countdownTimerView.setVisible(!it)
         }
-        viewModel.sessionEnded.observe(viewLifecycleOwner) {
-            PlayerHelper.playerFor(this).apply {
-                url = null
+        viewModel._pollClosed.observe(viewLifecycleOwner) {
+            PlayerControllers.of(this).apply {
+                currentUrl = null
                 inPipMode = false
                 isStopped = true
-                source = null
+                currentSource = null
                 player.stop()
             }
 
-            if (PlayerHelper.playerFor(this).inPipMode) {
+            if (PlayerControllers.of(this).inPipMode) {
                 activity?.finishAndRemoveTask()
             } else {
-                PlayerHelper.playerFor(this).apply {
-                    url = null
+                PlayerControllers.of(this).apply {
+                    currentUrl = null
                     inPipMode = false
                     isStopped = true
-                    source = null
+                    currentSource = null
                     player.stop()
                 }
                 binding.countdownTimerView.visibility = View.VISIBLE
@@ -286,7 +287,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
                 binding.highlightedQuestionCard.setQuestion(question)
             }
         }
-        viewModel.notice.observe(viewLifecycleOwner) { text ->
+        viewModel._postResult.observe(viewLifecycleOwner) { text ->
             Snackbar.make(binding.textInput, text, Snackbar.LENGTH_SHORT)
                 .show()
         }
@@ -295,7 +296,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
             binding.whoIsWatchingTv.text = (interaction.viewers?.length
                 ?: interaction.viewers?.count).toString()
         }
-        viewModel.enterPipRequested.observe(viewLifecycleOwner) {
+        viewModel._openDocumentRequest.observe(viewLifecycleOwner) {
             enterPipMode()
         }
         subscribeToPolling()
@@ -313,9 +314,9 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
                 }
             }
         }
-        viewModel.pollClosed.observe(viewLifecycleOwner) {
+        viewModel._pollCleared.observe(viewLifecycleOwner) {
             // The dialog is dropped, so the next poll creates a fresh one.
-            pollDialog?.close()
+            pollDialog?.clear()
             pollDialog = null
         }
     }
@@ -323,17 +324,17 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
     private fun play(session: VirtualSession) {
         // Only live or published sessions with a URL are played.
         if (session.url != null && (session.isLive || session.isPublished)) {
-            if (PlayerController.isMediaUrl(session.url)) {
+            if (VideoPlayer.isStreamUrl(session.url)) {
                 binding.livePlayerView.apply {
                     val exoplayer =
-                        PlayerHelper.playerFor(this@VirtualSessionFragment)
+                        PlayerControllers.of(this@VirtualSessionFragment)
                     val headers = buildHeaders(session)
 
                     // Prepare only when the player is not already loaded with this URL, so session
                     // re-emissions and onResume reattach the view without restarting playback.
-                    if (!exoplayer.isLoaded(Uri.parse(session.url))) {
-                        exoplayer.prepare(session.url, null, headers)
-                        exoplayer.setPlayWhenReady(true)
+                    if (!exoplayer.isCurrentUrl(Uri.parse(session.url))) {
+                        exoplayer.setUrl(session.url, null, headers)
+                        exoplayer.play()
                     }
 
                     setController(exoplayer)
@@ -341,7 +342,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
             } else if (!thirdPartyOpened.getAndSet(true)) {
                 findNavController().navigate(
                     R.id.to_custom_tab,
-                    CustomTabArgs.argsFor(session.url),
+                    UrlResolver.instance.resolve(session.url),
                 )
             }
         }
@@ -370,7 +371,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
 
     override fun onStart() {
         super.onStart()
-        viewModel.onStarted()
+        viewModel.onActivityStarted()
     }
 
     override fun onResume() {
@@ -383,7 +384,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
 
     override fun onStop() {
         super.onStop()
-        binding.clappingView.stop()
+        binding.clappingView.stopLiveStream()
         // Detaching keeps the player from driving this view while it is stopped.
         binding.livePlayerView.setController(null)
         binding.livePlayerView.setListener(null)
@@ -394,20 +395,20 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
         binding.apply {
             // Animates the visibility changes below.
             TransitionManager.beginDelayedTransition(root)
-            PlayerHelper.playerFor(binding).inPipMode = isInPictureInPictureMode
+            PlayerControllers.of(this@VirtualSessionFragment).inPipMode = isInPictureInPictureMode
             // The countdown label and timer show only in PiP.
-            countdownTimerView.label.setVisible(isInPictureInPictureMode)
-            countdownTimerView.timer.setVisible(isInPictureInPictureMode)
+            countdownTimerView.titleView.setVisible(isInPictureInPictureMode)
+            countdownTimerView.messageView.setVisible(isInPictureInPictureMode)
             livePlayerView.setShowControls(!isInPictureInPictureMode)
             toolbar.setVisible(!isInPictureInPictureMode)
-            tapToUnmute.setVisible(!isInPictureInPictureMode && !viewModel.unmuted)
+            tapToUnmute.setVisible(!isInPictureInPictureMode && !viewModel.unmuteTapped)
             interactiveContainer.setVisible(!isInPictureInPictureMode)
 
             // PiP hides interactive overlays and stops clapping. Leaving PiP restores them from
             // the current view model state.
             if (isInPictureInPictureMode) {
                 clappingView.also {
-                    it.stop()
+                    it.stopLiveStream()
                     it.visibility = View.GONE
                 }
                 highlightedQuestionCard.visibility = View.GONE
@@ -421,7 +422,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
                 }
                 if (viewModel.session.value?.clapping == true) {
                     clappingView.also {
-                        it.start()
+                        it.startLiveStream()
                         it.visibility = View.VISIBLE
                     }
                 }
@@ -497,7 +498,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
 
     fun isPlaying3rdPartyStream(): Boolean {
         val url = viewModel.session.value?.url
-        return !PlayerController.isMediaUrl(url)
+        return !VideoPlayer.isStreamUrl(url)
     }
 
     /**
@@ -506,9 +507,9 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        pollDialog?.close()
+        pollDialog?.clear()
         pollDialog = null
-        binding.clappingView.stop()
+        binding.clappingView.stopLiveStream()
         binding.tabLayout.setupWithViewPager(null)
         binding.viewPager.adapter = null
         binding.textInput.onFocusChangeListener = null
@@ -531,14 +532,14 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
             binding.toolbar.setVisible(visible)
         }
 
-        override fun onFullscreenRequested() {
+        override fun onFullscreenClicked() {
             // Fullscreen is offered only when the player has a URL loaded.
-            val streamUrl = PlayerHelper.playerFor(this).url ?: return
+            val streamUrl = PlayerControllers.of(fragment).currentUrl ?: return
             fragment.findNavController().navigate(
                 R.id.to_fragment_player,
                 PlayerFragment.playerArgs(
-                    streamUrl = streamUrl,
-                    liveStreamId = fragment.liveStreamId,
+                    uri = streamUrl,
+                    videoId = fragment.liveStreamId,
                 ),
             )
         }

@@ -2,45 +2,45 @@ package com.prirero.android.ui.virtualsessions
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter as FragmentTabAdapter
 
 import com.prirero.android.fragments.WebViewNavFragment
 import com.prirero.android.models.navdoc.WebViewNavDoc
-import com.prirero.android.ui.empty.EmptyFragment
+import com.prirero.android.fragments.BlankFragment as EmptyFragment
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import com.prirero.android.ui.virtualsessions.qna.QnaFragment
 import com.prirero.android.ui.virtualsessions.viewers.ViewersFragment
 
 import o.ErrorReporter
-import o.FragmentTabAdapter
-import o.NavDocArguments
-import o.translator
+import common.ServiceLocator.translator
+import shared.NavDocArgs
 
 class VirtualSessionFragmentAdapter(fragmentManager: FragmentManager) :
     FragmentTabAdapter(fragmentManager) {
 
-    internal lateinit var tabs: ArrayList<Tabs>
+    internal var tabs: ArrayList<Tabs>? = null
     internal var webViewDoc: WebViewNavDoc? = null
     internal var session: VirtualSession? = null
 
     override fun getCount(): Int {
         // Falls back to an empty tab list when none has been set
-        if (!::tabs.isInitialized) {
+        if (tabs == null) {
             // Keeps tabs initialized, so getCount returns 0 instead of throwing before tabs are
             // assigned.
             tabs = ArrayList(3)
         }
 
-        return tabs.size
+        return tabs!!.size
     }
 
     override fun getItem(position: Int): Fragment {
         // An out-of-range position, unset tabs or a missing webViewDoc is reported and replaced by
         // an EmptyFragment, so the pager still gets a page.
         return try {
-            when (tabs[position]) {
+            when (tabs!![position]) {
                 Tabs.WEB_VIEW -> {
                     WebViewNavFragment().apply {
-                        arguments = NavDocArguments.toArguments(webViewDoc!!, false, false, false, 10)
+                        arguments = NavDocArgs.toBundle(webViewDoc!!, false, false)
                     }
                 }
                 Tabs.QNA -> {
@@ -59,7 +59,7 @@ class VirtualSessionFragmentAdapter(fragmentManager: FragmentManager) :
 
     override fun getPageTitle(position: Int): CharSequence {
         return try {
-            translator().translate(tabs[position].title)
+            translator().translate(tabs!![position].title)
         } catch (e: Exception) {
             ErrorReporter.report(e)
             ""

@@ -134,6 +134,9 @@ public class PrireRoEvent implements Serializable {
     public void setActivationStoryboardChecked(boolean checked) { isActivationStoryboardChecked = checked; }
     public Map<String, Object> getStreamID3Enabled() { return streamID3Enabled; }
 
+    /** Whether the event's live streams carry the app's ID3 metadata for this platform. */
+    public boolean getId3Enabled() { return streamID3Enabled != null && Boolean.TRUE.equals(streamID3Enabled.get("android")); }
+
     public NodeInfo getNodeInfo() { return nodeInfo; }
     public void setNodeInfo(NodeInfo nodeInfo) { this.nodeInfo = nodeInfo; }
     public Session getSessionData() { return sessionData; }

@@ -13,14 +13,17 @@ import com.prirero.android.databinding.FragmentQnaBinding
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
-import com.prirero.android.AppContainer
-import com.prirero.android.ui.virtualsessions.ListDividerDecoration
-import com.prirero.android.ui.virtualsessions.QuestionsViewModel
+import common.ServiceLocator as AppContainer
+import com.prirero.android.utils.RenderValues
+import o.Injection
+import o.QnaAdapter
+import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import o.LiveStreamViewModel as QuestionsViewModel
 import com.prirero.android.ui.virtualsessions.VirtualSessionScreen
 import com.prirero.android.utils.ObjectMapperFactory
-import com.prirero.android.utils.TemplateEngine
+import core.TemplateRenderer as TemplateEngine
 import com.prirero.android.utils.getString
-import com.prirero.android.utils.setVisible
+import o.ViewHelper.Companion.setVisibleOrGone as setVisible
 
 /**
  * Shows the Q&A questions of one live stream and shows an empty text when there are none.
@@ -42,7 +45,7 @@ class QnaFragment : Fragment(R.layout.fragment_qna), VirtualSessionScreen {
      */
     private val adapter by lazy { QnaAdapter() }
 
-    private val contrastModeHelper = AppContainer.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,14 +95,14 @@ class QnaFragment : Fragment(R.layout.fragment_qna), VirtualSessionScreen {
         val objectMapper = ObjectMapperFactory.getObjectMapper()
         // The template is filled with the event user's fields
         val userMap: Map<String, Any> = objectMapper.convertValue(activeEvent.user, object : TypeReference<Map<String, Any>>() {})
-        return TemplateEngine.execute(qnaEmptyString, userMap)
+        return TemplateEngine.execute(qnaEmptyString, RenderValues(userMap))
     }
 
     private fun subscribe() {
         viewModel.questions.observe( viewLifecycleOwner){ questions ->
             binding.recyclerView.setVisible(questions.isNotEmpty())
             binding.emptyView.setVisible(questions.isEmpty())
-            adapter.differ.submitList(questions, null)
+            adapter.submitList(questions, null)
         }
     }
 

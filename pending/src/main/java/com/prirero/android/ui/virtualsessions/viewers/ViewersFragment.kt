@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentQnaBinding
-import com.prirero.android.ui.virtualsessions.ListDividerDecoration
-import com.prirero.android.ui.virtualsessions.QuestionsViewModel
+import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import o.LiveStreamViewModel as QuestionsViewModel
 import com.prirero.android.ui.virtualsessions.VirtualSessionScreen
-import com.prirero.android.utils.setVisible
+import o.ViewHelper.Companion.setVisibleOrGone as setVisible
 
 class ViewersFragment : Fragment(R.layout.fragment_viewers), VirtualSessionScreen {
 
@@ -60,7 +60,7 @@ class ViewersFragment : Fragment(R.layout.fragment_viewers), VirtualSessionScree
     }
 
     private fun subscribe() {
-        viewModel.viewers.observe(viewLifecycleOwner) { viewers ->
+        viewModel.participants.observe(viewLifecycleOwner) { viewers ->
             binding.recyclerView.setVisible(viewers.isNotEmpty())
             binding.emptyView.setVisible(viewers.isEmpty())
             adapter.differ.submitList(viewers, null)
