@@ -8,6 +8,7 @@ import com.prirero.android.ui.virtualsessions.model.InitialState
 import com.prirero.android.ui.virtualsessions.model.Interaction
 import com.prirero.android.ui.virtualsessions.model.PollExecution
 import com.prirero.android.ui.virtualsessions.model.Question
+import com.prirero.android.ui.virtualsessions.model.Reactions
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +35,14 @@ class LiveStreamRepository(private val events: EventRepository) {
 
     fun fetchInteraction(id: String): NetworkResult<Interaction> =
         read(events.service.get(url("log/live-stream/$id/reactions"), headers()), object : TypeReference<Interaction>() {})
+
+    /** The stream's reactions: its claps so far. */
+    fun fetchReactions(id: String): NetworkResult<Reactions> =
+        read(events.service.get(url("log/live-stream/$id/reactions"), headers()), object : TypeReference<Reactions>() {})
+
+    /** Logs [claps] more claps on the stream. */
+    fun sendClaps(id: String, claps: Int): NetworkResult<Any?> =
+        events.service.post(url("log/live-stream/$id/reactions"), mapOf("claps" to claps), headers())
 
     fun fetchInitialState(id: String): NetworkResult<InitialState> =
         read(events.service.get(url("live-stream/$id/initial-state"), headers()), object : TypeReference<InitialState>() {})

@@ -122,9 +122,9 @@ class ClapsView @JvmOverloads constructor(
         AppComponents.getApplicationScope().launch {
             // Reads the id again because it may have changed before the coroutine runs.
             val streamId = liveStreamId ?: return@launch
-            AppComponents.reactionsDeps()
+            AppComponents.liveStreamRepository()
                 .let { deps ->
-                    withContext(deps.ioContext, ReactionsFetch(deps, streamId))
+                    withContext(deps.ioContext) { deps.fetchReactions(streamId) }
                 }
                 .let { result ->
                     if (result is NetworkResult.Success) {
@@ -284,8 +284,8 @@ class ClapsView @JvmOverloads constructor(
     private suspend fun sendClaps() {
         liveStreamId?.let { id ->
             if (pendingClaps.get() != 0) {
-                AppComponents.reactionsDeps().let { deps ->
-                    withContext(deps.ioContext, SendClapsBlock(pendingClaps.getAndSet(0), deps, id))
+                AppComponents.liveStreamRepository().let { deps ->
+                    withContext(deps.ioContext) { deps.sendClaps(id, pendingClaps.getAndSet(0)) }
                 }
             }
         }

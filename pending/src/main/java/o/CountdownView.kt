@@ -9,14 +9,18 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintLayout as setCollapseIcon
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as Task
+import common.ServiceLocator as AppServices
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 
 class CountdownView : setCollapseIcon {
-    private val statusMessage = ((AppServices.textFactory().lookup("live-stream.countdown.status_message")))
-    private val introMessage = ((AppServices.textFactory().lookup("live-stream.countdown.intro_message")))
-    private val endedMessage = ((AppServices.textFactory().lookup("live-stream.countdown.countdown_ended")))
-    private val replayMessage = ((AppServices.textFactory().lookup("live-stream.countdown.replay_pending_message")))
+    private val statusMessage = ((AppServices.translator().translate("live-stream.countdown.status_message")))
+    private val introMessage = ((AppServices.translator().translate("live-stream.countdown.intro_message")))
+    private val endedMessage = ((AppServices.translator().translate("live-stream.countdown.countdown_ended")))
+    private val replayMessage = ((AppServices.translator().translate("live-stream.countdown.replay_pending_message")))
     val messageView: TextView
     val titleView: TextView
     private val countdownView: TextView
@@ -39,7 +43,7 @@ class CountdownView : setCollapseIcon {
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = setCollapseIcon.RemoteActionCompatParcelizer(-1, -2).apply {
+            layoutParams = setCollapseIcon.LayoutParams(-1, -2).apply {
                 // Side margins are 8 dp turned into pixels with the system density; at density 2.0
                 // they are 16 px.
                 setMargins((8 * Resources.getSystem().displayMetrics.density).toInt(), this.topMargin, (8 * Resources.getSystem().displayMetrics.density).toInt(), this.bottomMargin)
@@ -51,7 +55,7 @@ class CountdownView : setCollapseIcon {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
             setTypeface(typeface, Typeface.BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = setCollapseIcon.RemoteActionCompatParcelizer(-1, -2).apply {
+            layoutParams = setCollapseIcon.LayoutParams(-1, -2).apply {
                 setMargins((8 * Resources.getSystem().displayMetrics.density).toInt(), this.topMargin, (8 * Resources.getSystem().displayMetrics.density).toInt(), this.bottomMargin)
             }
         }
@@ -61,19 +65,20 @@ class CountdownView : setCollapseIcon {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             setTypeface(typeface, Typeface.BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = setCollapseIcon.RemoteActionCompatParcelizer(-1, -2).apply {
+            layoutParams = setCollapseIcon.LayoutParams(-1, -2).apply {
                 setMargins((8 * Resources.getSystem().displayMetrics.density).toInt(), this.topMargin, (8 * Resources.getSystem().displayMetrics.density).toInt(), this.bottomMargin)
             }
         }
         addView(messageView)
         addView(titleView)
         addView(countdownView)
-        setContentInsetsRelative().apply {
-            AudioAttributesCompatParcelizer(this@CountdownView)
-            write(intArrayOf(titleView.id, messageView.id, countdownView.id), null)
-            RemoteActionCompatParcelizer(titleView.id, 4, (8 * Resources.getSystem().displayMetrics.density).toInt())
-            RemoteActionCompatParcelizer(countdownView.id, 3, (8 * Resources.getSystem().displayMetrics.density).toInt())
-        }.RemoteActionCompatParcelizer(this)
+        ConstraintSet().apply {
+            clone(this@CountdownView)
+            createVerticalChain(ConstraintSet.PARENT_ID, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
+                intArrayOf(titleView.id, messageView.id, countdownView.id), null, ConstraintSet.CHAIN_PACKED)
+            setMargin(titleView.id, 4, (8 * Resources.getSystem().displayMetrics.density).toInt())
+            setMargin(countdownView.id, 3, (8 * Resources.getSystem().displayMetrics.density).toInt())
+        }.applyTo(this)
     }
 
     private fun refreshCountdown() {
@@ -96,9 +101,9 @@ class CountdownView : setCollapseIcon {
                 val days = (hours / 24).toInt()
 
                 countdownView.text = if (days == 1) {
-                    ((AppServices.textFactory().format("live-stream.countdown.day", days)))
+                    ((AppServices.translator().translate("live-stream.countdown.day", days)))
                 } else if (days > 1) {
-                    ((AppServices.textFactory().format("live-stream.countdown.days", days)))
+                    ((AppServices.translator().translate("live-stream.countdown.days", days)))
                 } else {
                     String.format("%02d:%02d:%02d", hours, minutes % 60, seconds % 60)
                 }
@@ -130,7 +135,7 @@ class CountdownView : setCollapseIcon {
         }
     }
 
-    class CountdownTask : Task {
+    class CountdownTask : Task<Any?> {
         private lateinit var holder: GroupHolder
 
         private constructor() {
@@ -144,8 +149,8 @@ class CountdownView : setCollapseIcon {
             val h = holder
             // Every group from the source is processed with the same argument, 1, in iteration
             // order.
-            for (group in h.source.groups()) {
-                h.processor.process(group, 1)
+            for (group in h.source.loadActiveContexts()) {
+                h.processor.schedule(group, 1)
             }
             return null
         }
