@@ -7,9 +7,11 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.Session2RowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class Session2RowInflater extends SessionRowInflaterBase {
+import o.SessionRowFactory;
+
+public final class Session2RowInflater extends SessionRowFactory {
     @Override
-    public final BaseSessionRowInfo preCalculateSessionRow(RenderValues aTemplateRow) {
+    public final BaseSessionRowInfo createSessionRowInfo(RenderValues aTemplateRow) {
         return buildRowInfo(aTemplateRow);
     }
 
@@ -24,15 +26,15 @@ public final class Session2RowInflater extends SessionRowInflaterBase {
     }
 
     private Session2RowInfo buildRowInfo(RenderValues aTemplateRow) {
-        // This must call super explicitly. preCalculateSessionRow is overridden here to call
+        // This must call super explicitly. createSessionRowInfo is overridden here to call
         // buildRowInfo, so calling it unqualified would recurse without end. The cast assumes the
         // base row is a Session2RowInfo, which both factory methods below create.
-        Session2RowInfo info = (Session2RowInfo) super.preCalculateSessionRow(aTemplateRow);
-        info.start = renderString(aTemplateRow, "start");
-        info.end = renderString(aTemplateRow, "end");
-        info.fullLineTitle = renderString(aTemplateRow, "full_line_title");
-        info.tag = renderString(aTemplateRow, "tag");
-        info.registered = renderString(aTemplateRow, "registered");
+        Session2RowInfo info = (Session2RowInfo) super.createSessionRowInfo(aTemplateRow);
+        info.startTime = renderString(aTemplateRow, "start");
+        info.endTime = renderString(aTemplateRow, "end");
+        info.hideHours = renderString(aTemplateRow, "full_line_title");
+        info.tagText = renderString(aTemplateRow, "tag");
+        info.checked = renderString(aTemplateRow, "registered");
         info.tagColor = renderString(aTemplateRow, "tag_color");
         info.tagFontColor = renderString(aTemplateRow, "tag_font_color");
         info.endDateHidden = CouchTyper.toBoolean(renderString(aTemplateRow, "end_date_hidden"));
@@ -40,7 +42,7 @@ public final class Session2RowInflater extends SessionRowInflaterBase {
     }
 
     @Override
-    public final BaseRowInfo createBaseInfo() {
+    public final BaseRowInfo createRowInfo() {
         return new Session2RowInfo();
     }
 

@@ -6,18 +6,20 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.SessionRowInfo;
 import com.prirero.android.utils.RenderValues;
 
-public final class SessionRowCalculator extends BaseSessionRowCalculator {
+import o.SessionRowFactory;
+
+public final class SessionRowCalculator extends SessionRowFactory {
 
 	/**
 	 * The three builders share buildSessionRow, so they fill the same fields.
 	 */
 	@Override
-	public final BaseSessionRowInfo buildSessionRowInfo(RenderValues renderValues) {
+	public final BaseSessionRowInfo createSessionRowInfo(RenderValues renderValues) {
 		return buildSessionRow(renderValues);
 	}
 
 	@Override
-	public final BaseRowInfo buildRowInfo(RenderValues renderValues) {
+	public final BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
 		return buildSessionRow(renderValues);
 	}
 
@@ -27,17 +29,17 @@ public final class SessionRowCalculator extends BaseSessionRowCalculator {
 	}
 
 	/**
-	 * Calls the base buildSessionRowInfo, not this class's, which keeps the override above from
+	 * Calls the base createSessionRowInfo, not this class's, which keeps the override above from
 	 * recursing into itself.
 	 */
 	private SessionRowInfo buildSessionRow(RenderValues renderValues) {
-		SessionRowInfo sessionRowInfo = (SessionRowInfo)super.buildSessionRowInfo(renderValues);
+		SessionRowInfo sessionRowInfo = (SessionRowInfo)super.createSessionRowInfo(renderValues);
 		sessionRowInfo.tag = this.renderString(renderValues, "tag");
 		sessionRowInfo.tagColor = this.renderString(renderValues, "tag_color");
 		sessionRowInfo.tagTitleColor = this.renderString(renderValues, "tag_title_color");
 		sessionRowInfo.tagBorderColor = this.renderString(renderValues, "tag_border_color");
 		sessionRowInfo.trackIndicatorColor = this.renderString(renderValues, "track_indicator_color");
-		sessionRowInfo.start = this.renderString(renderValues, "start");
+		sessionRowInfo.startTime = this.renderString(renderValues, "start");
 		sessionRowInfo.registered = this.renderString(renderValues, "registered");
 		return sessionRowInfo;
 	}
@@ -46,7 +48,7 @@ public final class SessionRowCalculator extends BaseSessionRowCalculator {
 	 * Both factories return a new SessionRowInfo each call.
 	 */
 	@Override
-	public final BaseRowInfo newRowInfo() {
+	public final BaseRowInfo createRowInfo() {
 		return new SessionRowInfo();
 	}
 

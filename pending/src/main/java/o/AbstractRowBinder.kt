@@ -34,6 +34,7 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
 import app.AppContextStore
 import common.ErrorLogger
+import common.NavEventDispatcher
 import common.ServiceLocator
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
@@ -442,7 +443,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
     }
 
     protected fun openNavEvents(properties: RenderValues?, context: Context) {
-        resolve(navDoc!!.navEventSpecs, null, properties, context)
+        NavEventDispatcher.dispatch(navDoc!!.navEventSpecs, null, properties, context)
     }
 
     companion object {

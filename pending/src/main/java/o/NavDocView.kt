@@ -25,7 +25,7 @@ class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : NavVi
 
     fun renderRows() {
         var sections = ThemeHelper.getInstance().getTheme().getNav(doc)
-        val rows = ArrayList<Any>()
+        val rows = ArrayList<SpotManRowNavDoc>()
         rows.addAll(doc.headers)
         // Rows shown in the nav bar are left out. Headers always come before the remaining rows.
         val navRows = nonBarRows(doc)

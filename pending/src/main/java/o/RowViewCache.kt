@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import com.fasterxml.jackson.databind.JsonNode
 import com.prirero.android.models.navdoc.NavDoc
-import com.prirero.android.models.navdoc.RowNavDoc
+import com.prirero.android.models.SpotManRowNavDoc as RowNavDoc
 
 /**
  * Loads row views and caches them
@@ -21,7 +21,7 @@ class RowViewCache {
 
         for (rowDoc in rowDocuments) {
             try {
-                val inflater = rowDoc.getInflater()
+                val inflater = rowDoc.rowRenderType.getInflater(rowDoc)
                 var rowView: ViewGroup? = null
 
                 if (inflater != null) {
@@ -34,10 +34,10 @@ class RowViewCache {
                         rowView = viewCache[rowDoc]
 
                         (rowView!!.parent as ViewGroup).removeView(rowView)
-                        inflater.rebind(node, rowView)
+                        inflater.fetchView(node, rowView)
 
                     } else {
-                        rowView = NavDocInflater.inflate(inflater, node, null)
+                        rowView = inflater.fetchView(node, null)
                         viewCache[rowDoc] = rowView
                     }
 
@@ -49,7 +49,7 @@ class RowViewCache {
                 }
             } catch (e: Exception) {
                 // A failing row is logged and left out, and the remaining rows still load.
-                AppLogger.logFailure(e, "Unable to load row's view data or inflate it, navDoc: $rowDoc")
+                AppLogger.logMessage("Unable to load row's view data or inflate it, navDoc: $rowDoc", e)
             }
         }
 

@@ -2,7 +2,6 @@ package o;
 
 import com.prirero.android.fragments.SessionsNavFragment;
 import com.prirero.android.helpers.CouchTyper;
-import com.prirero.android.models.navdoc.NavDoc;
 import com.prirero.android.models.navdoc.RenderableNavDoc;
 import com.prirero.android.models.navdoc.RowRenderType;
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo;
@@ -10,16 +9,19 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseSessionRowInfo;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 
+import app.BaseRowInfoInflater;
+import core.TemplateRenderer;
+
 /**
  * init must run before any row is built, because createSessionRowInfo reads paginationTemplates
  * and isMaster, which only init sets.
  */
-public class SessionRowFactory<I extends BaseSessionRowInfo> extends BaseRowFactory {
-    private NavDoc.RenderInfo.PaginationTemplates paginationTemplates;
+public class SessionRowFactory<I extends BaseSessionRowInfo> extends BaseRowInfoInflater {
+    private RenderableNavDoc.RowRenderInfo.PaginationTemplates paginationTemplates;
     private boolean isMaster;
 
     @Override
-    public BaseRowInfo createRowInfo(RenderValues renderValues) {
+    public BaseRowInfo preCalculateBaseRow(RenderValues renderValues) {
         return createSessionRowInfo(renderValues);
     }
 
@@ -30,8 +32,8 @@ public class SessionRowFactory<I extends BaseSessionRowInfo> extends BaseRowFact
     }
 
     public I createSessionRowInfo(RenderValues renderValues) {
-        BaseSessionRowInfo rowInfo = (BaseSessionRowInfo) super.createRowInfo(renderValues);
-        rowInfo.paginationKey = converterInstance.renderTemplate(paginationTemplates.getKey(), renderValues);
+        BaseSessionRowInfo rowInfo = (BaseSessionRowInfo) super.preCalculateBaseRow(renderValues);
+        rowInfo.paginationKey = TemplateRenderer.render(paginationTemplates.getKey(), renderValues);
         // Result is not used.
         CouchTyper.asString(renderValues.get("agenda_type"));
         // Only master rows carry an expanded state.

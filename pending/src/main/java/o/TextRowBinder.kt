@@ -8,6 +8,7 @@ import com.prirero.android.models.navdoc.RowRenderType
 import com.prirero.android.ui.inflaters.TextRowInfo
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.gocab17.R
+import o.ViewHelper.Companion.setVisibleOrGone as setVisible
 
 class TextRowBinder : RowBinder() {
 
@@ -15,7 +16,7 @@ class TextRowBinder : RowBinder() {
      * Only the body view is bound, as the title. Subtitle and footer views are left to the base
      * holder.
      */
-    override fun createHolder(contentView: View): RowHolder {
+    override fun createViewHolder(contentView: View): AbstractRowBinder.RowViewHolder {
         val holder = TextRowHolder(contentView)
 
         holder.titleView = contentView.findViewById(R.id.body)
@@ -26,30 +27,31 @@ class TextRowBinder : RowBinder() {
      * Each view is hidden when its text is null or empty, so rows without a subtitle or footer
      * collapse.
      */
-    override fun bind(holder: RowHolder, rowInfo: BaseRowInfo) {
+    override fun bindViewHolder(holder: AbstractRowBinder.RowViewHolder?, rowInfo: BaseRowInfo?) {
         holder as TextRowHolder
         val info = rowInfo as TextRowInfo
-        super.bind(holder, info)
+        super.bindViewHolder(holder, info)
 
         holder.titleView?.text = info.title
-        holder.subtitleView?.setVisible(!info.subtitle.isNullOrEmpty())
+        holder.subtitle?.setVisible(!info.subtitle.isNullOrEmpty())
         holder.footerView?.setVisible(!info.footer.isNullOrEmpty())
         holder.titleView?.setVisible(!info.title.isNullOrEmpty())
     }
 
-    override fun applyTheme(holder: RowHolder, rowInfo: BaseRowInfo) {
+    override fun applyTheme(holder: AbstractRowBinder.RowViewHolder?, rowInfo: BaseRowInfo?) {
         holder as TextRowHolder
         val info = rowInfo as TextRowInfo
         super.applyTheme(holder, info)
 
         // Theming is skipped when the holder has no title view.
         holder.titleView?.let { view ->
-            Themer.apply("title", view, themeKey(), ThemeAttributes.forRowType(RowRenderType.TextRow)["title"] as ContrastModeColor?)
-            Themer.apply("subtitle", view, themeKey(), ThemeAttributes.forRowType(RowRenderType.TextRow)["subtitle"] as ContrastModeColor?)
+            Themer.applyText("title", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["title"] as ContrastModeColor?)
+            Themer.applyText("subtitle", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["subtitle"] as ContrastModeColor?)
         }
     }
 
-    class TextRowHolder(rowView: View) : RowHolder(rowView) {
+    class TextRowHolder(rowView: View) : AbstractRowBinder.RowViewHolder(rowView) {
         var titleView: TextView? = null
+        val footerView: TextView? = rowView.findViewById(R.id.footer)
     }
 }

@@ -7,6 +7,8 @@ import com.prirero.android.utils.RenderValues;
 
 import core.TemplateRenderer;
 
+import java.util.Map;
+
 /**
  * Turns one row's values into the row info that its row type shows: each field is the nav doc's
  * mustache template of the same name, rendered with the row's values. A row type names its
@@ -18,6 +20,7 @@ public abstract class RowInfoCalculator<I extends RowInfo> {
 
     protected RenderableNavDoc navDoc;
     protected RowRenderType rowRenderType;
+    private Map<String, Object> mustacheTemplates;
 
     public void init(RenderableNavDoc navDoc, RowRenderType rowRenderType) {
         this.navDoc = navDoc;
@@ -33,8 +36,17 @@ public abstract class RowInfoCalculator<I extends RowInfo> {
         return info;
     }
 
-    /** The nav doc's template for the key, rendered with the row's values ("" without a template). */
+    /** Templates to render from in place of the nav doc's (a session type's render has its own). */
+    protected void setMustacheTemplates(Map<String, Object> mustacheTemplates) {
+        this.mustacheTemplates = mustacheTemplates;
+    }
+
+    /** The template for the key, rendered with the row's values ("" without a template). */
     protected String renderString(RenderValues values, String key) {
+        if (mustacheTemplates != null) {
+            Object template = mustacheTemplates.get(key);
+            return TemplateRenderer.render(template == null ? null : template.toString(), values);
+        }
         return navDoc == null ? "" : TemplateRenderer.render(navDoc.getMustacheTemplate(key), values);
     }
 }

@@ -1245,6 +1245,19 @@ object Themer {
         view.setImageDrawable(checkmark)
     }
 
+    /** The primary colour: the toolbar's, as currentColor gives it. */
+    fun getColorPrimary(): Int = currentColor()!!
+
+    /**
+     * Tints an agenda row's registration check mark with the row style's checkmark_color; no view,
+     * style or colour leaves it as it is.
+     */
+    fun applyRegistrationTheme(view: ImageView?, node: JsonNode?) {
+        if (view == null || node == null) return
+        val tint = themeHelper.parseColor(resolve(node).path("checkmark_color").asText()) ?: return
+        view.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
+    }
+
     fun applyCheckmarkImage(view: ImageView, node: JsonNode) {
         val style = resolve(node)
         val checkmarkTintString = style.path("checkmark_color").asText()

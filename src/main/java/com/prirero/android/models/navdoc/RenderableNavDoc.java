@@ -40,6 +40,35 @@ public class RenderableNavDoc extends NavDoc {
         public JsonNode getRowThemeOverride() {
             return rowThemeOverride;
         }
+
+        /** The templates that this render's rows are rendered from (a session type's own). */
+        @JsonProperty("mustache_templates")
+        java.util.Map<String, Object> mustacheTemplates;
+
+        /** The template of the page key that rows are grouped by (a sessions list's days). */
+        @JsonProperty("pagination_templates")
+        PaginationTemplates paginationTemplates = new PaginationTemplates();
+
+        public java.util.Map<String, Object> getMustacheTemplates() {
+            return mustacheTemplates;
+        }
+
+        public PaginationTemplates getPaginationTemplates() {
+            return paginationTemplates;
+        }
+
+        @JsonIgnoreProperties(ignoreUnknown = true)
+        public static class PaginationTemplates implements Serializable {
+
+            private static final long serialVersionUID = 1L;
+
+            @JsonProperty("key")
+            String key;
+
+            public String getKey() {
+                return key;
+            }
+        }
     }
 
     @JsonProperty("render")

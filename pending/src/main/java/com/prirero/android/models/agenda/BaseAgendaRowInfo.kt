@@ -48,5 +48,9 @@ abstract class BaseAgendaRowInfo : Serializable {
     @JsonProperty("actions")
     var actions: List<Map<String, Any>>? = null
 
+    /** The key of the next page of the agenda; the last row of a page carries it, null on the last page. */
+    @JsonProperty("next_page")
+    var nextPage: Map<String, Any>? = null
+
     abstract fun bindToViewHolder(holder: AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder, position: Int)
 }

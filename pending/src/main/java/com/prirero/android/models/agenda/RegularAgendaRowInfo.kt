@@ -24,7 +24,6 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.EventTheme
 import java.io.Serializable
 import com.amulyakhare.textdrawable.ColorGenerator
-import o.DisplayOptions
 import o.ImageLoader
 import o.RegisteredCheckDrawable
 import com.amulyakhare.textdrawable.TextDrawable.builder
@@ -88,10 +87,10 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                     val tagBkg = context.resources.getDrawable(R.drawable.agenda_tag_round_corners)
                     // Each tag needs background_color and font_color; if either is null, the !!
                     // throws.
-                    tagBkg.setColorFilter(ThemeHelper.get().parseColor(tag.backgroundColor!!, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
+                    tagBkg.setColorFilter(ThemeHelper.getInstance().parseColor(tag.backgroundColor!!, Themer.getColorPrimary()), PorterDuff.Mode.SRC_ATOP)
                     label.background = tagBkg
                     label.text = tag.label
-                    label.setTextColor(ThemeHelper.get().parseColor(tag.fontColor!!, Color.WHITE))
+                    label.setTextColor(ThemeHelper.getInstance().parseColor(tag.fontColor!!, Color.WHITE))
                     label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13f)
                     // Tag labels are kept out of accessibility navigation.
                     label.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
@@ -162,7 +161,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
     }
 
     val eventTheme: EventTheme
-        get() = ThemeHelper.get().eventTheme
+        get() = ThemeHelper.getInstance().getTheme()
 
     private fun getInlineImage(
         context: Context,
@@ -177,8 +176,8 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
         val url = imageData.url
         // With no url, the generated drawable is set at once and nothing is loaded.
         if (null != url) {
-            ImageLoader.load(url, imageView, null,
-                object : ImageLoader.Listener() {
+            ImageLoader.loadImage(url, imageView,
+                object : ImageLoader.ImageLoadingListener() {
 
                     // A failed load and a null drawable both fall back to the generated drawable.
                     override fun onLoadingFailed(cause: Exception?) {
@@ -193,7 +192,7 @@ class RegularAgendaRowInfo : BaseAgendaRowInfo() {
                         }
                     }
                 },
-                DisplayOptions(2, context.resources.getColor(R.color.transparent))
+                R.color.transparent
             )
         } else {
             imageView.setImageDrawable(buildInlineRoundImageDrawable(imageData))

@@ -10,6 +10,7 @@ import com.prirero.android.models.ds.SourceLoader;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * One block of a blocks list, as the list's JSON gives it: its id and type, its data (embedded, or
@@ -44,6 +45,10 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
     @JsonProperty("input_key")
     private String blockInputKey;
 
+    /** The key of the next page of the list; the last block of a page carries it, null on the last page. */
+    @JsonProperty("next_page")
+    private Map<String, Object> nextPage;
+
     @JsonIgnore
     private transient SourceLoader sourceLoader;
 
@@ -76,6 +81,10 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     public UiInfo getUiInfo() {
         return uiInfo;
+    }
+
+    public Map<String, Object> getNextPage() {
+        return nextPage;
     }
 
     public String getBlockInputKey() {

@@ -19,6 +19,8 @@ public class BaseRowInfo extends RowInfo {
   private static final long serialVersionUID = -104890284496448811L;
   public ScaleMode imageScaleMode;
   public String backgroundImage;
+  /** A group row (a master session) that shows its rows under it; the sessions list opens it. */
+  public boolean expanded;
 
   /**
    * Includes the inherited renderValues. Null fields print as 'null' inside the quotes.

@@ -12,5 +12,11 @@ public class SessionRowInfo extends BaseSessionRowInfo {
   public String summary;
   public String rating;
   public String track;
+  public String tag;
+  public String tagColor;
+  public String tagTitleColor;
+  public String tagBorderColor;
+  public String trackIndicatorColor;
+  public String registered;
 
 }
