@@ -30,12 +30,13 @@ import com.prirero.gocab17.R;
 
 import java.util.List;
 
-import common.AppContext;
-import common.AppLog;
-import common.BroadcastManager;
-import common.NavEventRunner;
-import common.TranslationUtils;
-import common.ViewHolders;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.MainApplication;
+import common.NavEventDispatcher;
+import o.AppLog;
+import o.Translator;
 
 public class SessionsListFragment extends CoreFragment implements FilteringFinishedListener {
 
@@ -95,15 +96,15 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         // Registered in onCreate and removed in onDestroy, so the receivers outlive any single
         // view. A broadcast that arrives before the adapter exists is dropped by search() and
         // filter().
-        BroadcastManager.getInstance(AppContext.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
-        BroadcastManager.getInstance(AppContext.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
+        LocalBroadcastManager.getInstance(MainApplication.instance).registerReceiver(mSearchReceiver, new IntentFilter(SEARCH_RECEIVER));
+        LocalBroadcastManager.getInstance(MainApplication.instance).registerReceiver(mFilterReceiver, new IntentFilter(FILTER_RECEIVER));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
-        BroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mSearchReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mFilterReceiver);
     }
 
     private BroadcastReceiver mSearchReceiver = new BroadcastReceiver() {
@@ -198,8 +199,8 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
     protected void themeViews() {
         JsonNode themeDirectives = getNavThemeDirectives();
-        Themer.themeListView("list", sessionsListViewHolder.list, themeDirectives);
-        Themer.themeNavigationBar("navigation_bar", sessionsListViewHolder.loadingProgressBar, themeDirectives);
+        Themer.INSTANCE.applyListView("list", sessionsListViewHolder.list, themeDirectives);
+        Themer.INSTANCE.applyProgress("navigation_bar", sessionsListViewHolder.loadingProgressBar, themeDirectives);
     }
 
     @Override
@@ -219,10 +220,10 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
                 return false;    // Let the list handle the click itself
             }
 
-            NavEventRunner.runEvents(getNavDoc().getNavEventSpecs(), null, renderValues, context);
+            NavEventDispatcher.dispatch(getNavDoc().getNavEventSpecs(), null, renderValues, context);
             return true;
         } catch (Exception e) {
-            AppLog.log(TAG, "Unable to process event specs", e);
+            AppLog.error(TAG, "Unable to process event specs", e);
             return false;
         }
     }
@@ -269,14 +270,14 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
 
         switch (filterResult) {
             case NOTHING_MATCH_FILTERS:
-                title = TranslationUtils.translate(getTrHelper(), "list_nav.noresults.title", null, 2, null);
-                description = TranslationUtils.translate(getTrHelper(), "list_nav.noresults.subtitle", null, 2, null);
-                buttonCaption = TranslationUtils.translate(getTrHelper(), "list_nav.noresults.button", null, 2, null);
+                title = Translator.translate(getTrHelper(), "list_nav.noresults.title", null, 2, null);
+                description = Translator.translate(getTrHelper(), "list_nav.noresults.subtitle", null, 2, null);
+                buttonCaption = Translator.translate(getTrHelper(), "list_nav.noresults.button", null, 2, null);
                 break;
             case NOTHING_MATCH_SEARCH:
-                title = TranslationUtils.translate(getTrHelper(), "list_nav.nosearchresults.title", null, 2, null);
-                description = TranslationUtils.translate(getTrHelper(), "list_nav.nosearchresults.subtitle", null, 2, null);
-                buttonCaption = TranslationUtils.translate(getTrHelper(), "list_nav.nosearchresults.button", null, 2, null);
+                title = Translator.translate(getTrHelper(), "list_nav.nosearchresults.title", null, 2, null);
+                description = Translator.translate(getTrHelper(), "list_nav.nosearchresults.subtitle", null, 2, null);
+                buttonCaption = Translator.translate(getTrHelper(), "list_nav.nosearchresults.button", null, 2, null);
                 break;
         }
 
@@ -293,15 +294,15 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         // Each tap hides the placeholder again. The broadcast action is prefixed with the nav doc
         // id, so it reaches only listeners of this nav, for example "<id>clear_search_broadcast".
         sessionsListViewHolder.noDataButton.setOnClickListener(view -> {
-            Context context = AppContext.instance;
+            Context context = MainApplication.instance;
             hideNothingMatchPlaceholder();
             if (filterResult == FilterResult.NOTHING_MATCH_FILTERS) {
                 Intent intent = new Intent(getNavDoc().getId() + "doc_of_filters_with_choices");
-                BroadcastManager.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
             if (filterResult == FilterResult.NOTHING_MATCH_SEARCH) {
                 Intent intent = new Intent(getNavDoc().getId() + "clear_search_broadcast");
-                BroadcastManager.getInstance(context).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
             }
         });
     }
@@ -367,7 +368,7 @@ public class SessionsListFragment extends CoreFragment implements FilteringFinis
         }
     }
 
-    public static class SessionsListViewHolder extends ViewHolders.Holder {
+    public static class SessionsListViewHolder extends RecyclerView.ViewHolder {
 
         protected final ExpandableListView list;
         private final TextView noDataTitle;

@@ -7,7 +7,9 @@ public interface FilteringFinishedListener {
 
     enum FilterResult {
         NOTHING_MATCH_FILTERS,
-        NOTHING_MATCH_SEARCH
+        NOTHING_MATCH_SEARCH,
+        /** Some rows are left to show. */
+        SOME_MATCH
     }
 
     void onFilteringFinished(FilterResult filterResult);
