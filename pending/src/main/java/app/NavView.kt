@@ -10,6 +10,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.gocab17.R
 import o.CoreFragmentView
@@ -76,6 +77,13 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
      * Draws the doc's content; subclasses draw theirs after calling super.
      */
     open fun render() {
+    }
+
+    /**
+     * The filters chosen on the filter screen (FilterableNavFragment); a view that lists rows
+     * applies them, others have nothing to filter.
+     */
+    open fun onFiltersChanged(filtersDocument: FiltersDocument?) {
     }
 
     open class Holder(view : View) : CoreFragmentView.ViewHolder(view) {

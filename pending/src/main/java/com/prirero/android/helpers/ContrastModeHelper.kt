@@ -18,6 +18,7 @@ class ContrastModeHelper private constructor(val themeHelper: ThemeHelper) {
         Default
     }
 
+    @JvmField
     var appearance: Appearance = Appearance.Default
 
     var primaryColor: Int? = null

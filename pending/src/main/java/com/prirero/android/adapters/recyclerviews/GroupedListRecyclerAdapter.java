@@ -74,7 +74,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
 
         // Title text color
         final TextView headerTextView = headerHolder.header;
-        Themer.applyThemeAttribute("title", headerTextView, headerTheme, ContrastModeColor.Foreground1);
+        Themer.INSTANCE.applyText("title", headerTextView, headerTheme, ContrastModeColor.Foreground1);
 
         // Text border not used for text views
         if (headerTheme instanceof ObjectNode) {
@@ -82,7 +82,7 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
         }
 
         // Background
-        Themer.applyThemeAttribute("header_view", headerHolder.itemView, listTheme, ContrastModeColor.Background2);
+        Themer.INSTANCE.applyViewStyle("header_view", headerHolder.itemView, listTheme, ContrastModeColor.Background2);
 
     }
 
@@ -105,9 +105,9 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
     }
 
     private List<BaseRowInfo> buildGroupHeaders(List<BaseRowInfo> values) {
-        final NavFragment.DecorationType decType = getNavDoc().getDecorationType();
+        final NavFragment.DecorationType decType = navDoc.getDecorationType();
         final boolean useDec = decType != NavFragment.DecorationType.PlainDecoration;
-        final String indexKey = getNavDoc().getIndexKey();
+        final String indexKey = navDoc.getIndexKey();
 
         List<BaseRowInfo> newValues = new ArrayList<>();
 

@@ -75,7 +75,8 @@ open class ListRecyclerAdapter<ND : RenderableNavDoc?, VH : AbstractRowBinder.Ro
         list.clear()
     }
 
-    open fun addAll(list: List<I>?) {
+    // No wildcard in its Java form, so the Java adapters' addAll(List<BaseRowInfo>) override it.
+    open fun addAll(list: List<@JvmSuppressWildcards I>?) {
         this.list.addAll(list!!)
     }
 
