@@ -3,4 +3,4 @@ package o
 /**
  * Built with a null event name and no property.
  */
-class BaseEvent protected constructor() : AnalyticsEvent(null)
+class BaseEvent constructor() : AnalyticsEvent(null)

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.prirero.android.R;
 
+import o.Translator;
+
 /**
  * Drives the fingerprint prompt: shows error, help and not-recognized messages for 1600 ms, then
  * restores the idle prompt, and reports the final result to the Listener.
@@ -25,7 +27,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
     private final Listener listener;
     public CancellationSignal cancellationSignal;
     public boolean lockedOut;
-    private Strings strings = StringsProvider.getStrings();
+    private Translator strings = common.ServiceLocator.translator();
     private Runnable resetRunnable;
 
     private FingerprintAuthCallback(FingerprintManager manager, ImageView iconView, TextView messageView, Listener listener) {
@@ -34,7 +36,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
             @Override
             public final void run() {
                 FingerprintAuthCallback.this.messageView.setTextColor(FingerprintAuthCallback.this.messageView.getResources().getColor(R.color.text_gray, null));
-                FingerprintAuthCallback.this.messageView.setText(FingerprintAuthCallback.this.strings.getText("event_lock.label.touch_sensor"));
+                FingerprintAuthCallback.this.messageView.setText(FingerprintAuthCallback.this.strings.translate("event_lock.label.touch_sensor"));
                 FingerprintAuthCallback.this.iconView.setImageResource(R.drawable.ic_fingerprint_128dp);
             }
         };
@@ -74,7 +76,7 @@ public class FingerprintAuthCallback extends FingerprintManager.AuthenticationCa
 
     @Override
     public void onAuthenticationFailed() {
-        showMessage(this.strings.getText("event_lock.error.fingerprint_not_recognized"));
+        showMessage(this.strings.translate("event_lock.error.fingerprint_not_recognized"));
     }
 
     @Override

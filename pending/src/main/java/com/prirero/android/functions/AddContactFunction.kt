@@ -5,8 +5,8 @@ import android.provider.ContactsContract
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
 import common.ServiceLocator as Injector
-import o.Tracker
-import o.TrackingEvent
+import o.AnalyticsTracker as Tracker
+import o.BaseEvent as TrackingEvent
 
 /**
  * Builds a contact from the parameters fname, lname, company, position, phone, email and notes.
@@ -24,14 +24,14 @@ internal open class AddContactFunction: PrireRoFunction() {
     }
 
     override fun execute(fragment: Fragment) {
-        val tracker = Tracker.instance()
+        val tracker = Tracker.Instance.tracker
         val trackingEvent = TrackingEvent()
         // Track the action unless the active event's user opted out of tracking
-        if (Tracker.shouldTrack(trackingEvent)) {
+        if (Tracker.isValid(trackingEvent)) {
             // Without an active event, doNotTrack is false and the tracking event is sent.
             val doNotTrack = Injector.eventRepository().hasActiveEvent &&
                 Injector.eventRepository().activeEvent.user.doNotTrack
-            if (!doNotTrack) tracker.send(trackingEvent)
+            if (!doNotTrack) tracker.dispatch(trackingEvent)
         }
 
         parameters.apply {

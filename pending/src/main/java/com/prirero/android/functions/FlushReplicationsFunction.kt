@@ -1,14 +1,14 @@
 package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
-import o.Injector
+import o.Injection as Injector
 
 open class FlushReplicationsFunction: PrireRoFunction() {
 
     override fun execute(fragment: Fragment) {
-        with(Injector.replication()) {
-            // Flushes only when pending is known to be false; a null value also skips the flush.
-            if (pending.value == false) flush()
+        with(Injector.syncManager()) {
+            // Starts a sync only when none is known to be running; a null value also skips it.
+            if (isSyncing.value == false) startSync()
         }
     }
 }

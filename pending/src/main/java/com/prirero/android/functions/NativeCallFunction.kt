@@ -9,15 +9,18 @@ import com.prirero.android.fragments.ScanNavFragment
 import com.prirero.android.fragments.WebViewNavFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
-import common.CharDecoder
+import app.MainApplication as PrireRoApp
+import androidx.core.os.LocaleListCompat
+import com.prirero.android.models.DeviceStatus
+import common.ClassResolver
 import common.DeviceIds
-import common.DeviceInfo
+import common.SystemInfo as DeviceInfo
 import common.Logger
-import common.Services
-import common.PrireRoApp
-import common.TemplateRenderer
-import common.UrlResolver
+import common.ServiceLocator as Services
+import common.UdidProvider
+import core.TemplateRenderer
 import org.joda.time.DateTimeZone
+import java.util.Locale
 import java.util.TimeZone
 
 internal open class NativeCallFunction : PrireRoFunction() {
@@ -58,7 +61,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             val name = parameters["name"] as String?
             if ("activatedperson".equals(name, ignoreCase = true) || "actpax".equals(name, ignoreCase = true)) {
                 try {
-                    val json = mMapper.writeValueAsString(Services.eventHolder().activeEvent.user)
+                    val json = mMapper.writeValueAsString(Services.activeEventHolder().activeEvent.user)
                     invokeJsCallback(webView, name, json, false)
                 } catch (e: Exception) {
                     Logger.error(TAG, "Unable to write activated person")
@@ -69,18 +72,18 @@ internal open class NativeCallFunction : PrireRoFunction() {
 
             } else if ("".equals(name, ignoreCase = true)) {
                 if (!TextUtils.isEmpty(callback)) {
-                    invokeJsCallback(webView, callback, Services.eventHolder().activeEvent.eid, true)
+                    invokeJsCallback(webView, callback, Services.activeEventHolder().activeEvent.eid, true)
                 }
 
             } else if (decode(-1 - TextUtils.lastIndexOf("", '0'), charArrayOf()).intern().equals(name, ignoreCase = true)) {
-                val locale = DeviceInfo.currentLocale()
-                val preferences = Services.localePreferences()
+                val locale = Locale.getDefault()
+                val preferences = LocaleListCompat.getAdjustedDefault()
                 val json = mutableMapOf<String,Any?>(
                     "current_locale" to locale.toString(),
                     "current_locale_country_code" to locale.country,
-                    "current_locale_language_code" to DeviceInfo.languageCode(),
-                    "system_language_code" to DeviceInfo.languageCode(),
-                    decode(Color.argb(0, 0, 0, 0), charArrayOf()).intern() to preferences.value()
+                    "current_locale_language_code" to DeviceInfo.getSystemIso639Language(),
+                    "system_language_code" to DeviceInfo.getSystemIso639Language(),
+                    decode(Color.argb(0, 0, 0, 0), charArrayOf()).intern() to preferences.toLanguageTags()
                 )
 
                 try {
@@ -92,14 +95,14 @@ internal open class NativeCallFunction : PrireRoFunction() {
 
             } else if ("manifest".equals(name, ignoreCase = true)) {
                 try {
-                    invokeJsCallback(webView, name, mMapper.writeValueAsString(Services.eventHolder().activeEvent.manifest), false)
+                    invokeJsCallback(webView, name, mMapper.writeValueAsString(Services.activeEventHolder().activeEvent.manifest), false)
                 } catch (e: Exception) {
                     Logger.error(TAG, "Unable to write the event manifest")
                 }
 
             } else if ("app_manifest".equals(name, ignoreCase = true)) {
                 try {
-                    invokeJsCallback(webView, name, mMapper.writeValueAsString(mApp.appManifest()), false)
+                    invokeJsCallback(webView, name, mMapper.writeValueAsString(mApp.manifestMap), false)
                 } catch (e: Exception) {
                     Logger.error(TAG, "Unable to write the application manifest")
                 }
@@ -129,7 +132,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                     return
                 }
 
-                val timeZone = Services.eventHolder().activeEvent.timeZone
+                val timeZone = Services.activeEventHolder().activeEvent.timeZoneName.takeIf { it.isNotEmpty() }?.let { DateTimeZone.forID(it) }
 
                 val offset = timeZone?.getOffset(System.currentTimeMillis()) ?:
                     DateTimeZone.forID(TimeZone.getDefault().id).getOffset(System.currentTimeMillis())
@@ -139,7 +142,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
                 invokeJsCallback(webView, callback, (utcOffset - localOffset).toString(), true)
 
             } else if ("udid".equals(name, ignoreCase = true)) {
-                invokeJsCallback(webView, callback, UrlResolver.instance.udid(), true)
+                invokeJsCallback(webView, callback, UdidProvider.getUdid(), true)
             } else if ("mac".equals(name, ignoreCase = true)) {
                 var mac = ""
                 DeviceIds.macAddress()?.let {
@@ -153,7 +156,7 @@ internal open class NativeCallFunction : PrireRoFunction() {
             } else if ("osVersion".equals(name, ignoreCase = true)) {
                 invokeJsCallback(webView, callback, Build.VERSION.SDK_INT.toString(), true)
             } else if ("platform".equals(name, ignoreCase = true)) {
-                invokeJsCallback(webView, callback, DeviceInfo.platformName(), true)
+                invokeJsCallback(webView, callback, DeviceStatus.platformName(), true)
             } else if ("platformCode".equals(name, ignoreCase = true)) {
                 invokeJsCallback(webView, callback, Build.DEVICE, true)
             } else if ("nav_id".equals(name, ignoreCase = true)) {
@@ -184,11 +187,11 @@ internal open class NativeCallFunction : PrireRoFunction() {
             length: Int,
             data: CharArray
         ): String {
-            var chars: CharArray = CharDecoder.decrypt(
-                key,
-                data,
+            var chars: CharArray = ClassResolver.resolve(
+                key.toInt().toChar(),
+                data.size,
                 length
-            )
+            ) as CharArray
             for (i in 4 until chars.size) {
                 chars.set(i, (chars.get(i).toLong().xor((i-4).toLong()*key) xor chars.get(i % 4).toLong()).toInt().toChar())
             }

@@ -26,7 +26,7 @@ class PresentNavFunction : OpenNavFunction() {
             val isTabDestination = BottomNavigationViewModel.tabIds.containsKey(tabId)
             val options = if (!isTabDestination) {
                 NavOptions.Builder()
-                    .setPopUpTo(BottomNavigationViewModel.defaultTabId(), false)
+                    .setPopUpTo(BottomNavigationViewModel.tabIds.getValue(0), false)
                     .setEnterAnim(R.anim.slide_in_right)
                     .setExitAnim(R.anim.slide_out_left)
                     .setPopEnterAnim(R.anim.slide_in_left)
@@ -55,10 +55,10 @@ class PresentNavFunction : OpenNavFunction() {
                     )
 
                     // Keeps the tab's recorded nav type in step with the rebuilt graph.
-                    BottomNavigationViewModel.navTypes()[existingIdInGraph] = it.navType
+                    BottomNavigationViewModel.navDirections[existingIdInGraph] = it.navType
                 }
 
-                BottomNavigationViewModel.setSelectedTab(existingIdInGraph)
+                BottomNavigationViewModel.currentTabId = existingIdInGraph
 
                 val navActionDefPendingTitle = NavOptions.Builder()
                     .setPopUpTo(R.id.fragment_home, false)

@@ -18,20 +18,20 @@ import androidx.fragment.app.FragmentManager;
 
 import com.prirero.gocab17.R;
 
-import common.AppContext;
-import common.AppLocator;
-import common.FingerprintAuthCallback;
-import common.FingerprintDialogContract;
-import common.FingerprintUnlocker;
-import common.Translator;
+import app.AppContextStore;
+import common.ServiceLocator;
+import o.CursorProvider;
+import o.FingerprintCallback;
+import o.FingerprintPresenter;
+import o.Translator;
 
 /**
  * Fingerprint unlock prompt. Authentication starts only if a crypto object was set before the
  * dialog resumes. A successful read is forwarded to the listener created in onCreate.
  */
 public class FingerprintDialog extends DialogFragment implements
-        FingerprintDialogContract.Host,
-        FingerprintAuthCallback.Callback {
+        CursorProvider.FingerprintCallback,
+        FingerprintCallback.Listener {
 
     private static final String TITLE_TEXT = "app_lock.label.unlock_event";
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "app_lock.error.fingerprint_setup_android";
@@ -39,10 +39,10 @@ public class FingerprintDialog extends DialogFragment implements
     private static final String BUTTON_TEXT = "app_lock.label.enter_master_password";
 
     private FingerprintManager.CryptoObject cryptoObject;
-    private FingerprintDialogContract.Listener userActionListener;
-    private FingerprintAuthCallback fingerprintCallback;
+    private FingerprintPresenter userActionListener;
+    private FingerprintCallback fingerprintCallback;
 
-    private final Translator trHelper = AppLocator.getTranslator();
+    private final Translator trHelper = ServiceLocator.getTranslator();
 
     public static FingerprintDialog newInstance() {
         return new FingerprintDialog();
@@ -53,7 +53,7 @@ public class FingerprintDialog extends DialogFragment implements
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
         // The unlocker gets this dialog as its host, so onAuthenticated can hand the unlock to it.
-        userActionListener = new FingerprintUnlocker(AppLocator.getAppLock(), this);
+        userActionListener = new FingerprintPresenter(ServiceLocator.appLockManager(), this);
     }
 
     @Nullable
@@ -79,15 +79,15 @@ public class FingerprintDialog extends DialogFragment implements
         masterPasswordButton.setText(trHelper.translate(BUTTON_TEXT));
         masterPasswordButton.setOnClickListener(view -> hide());
 
-        FingerprintManager fingerprintManager = (FingerprintManager) AppContext.context.getSystemService(Context.FINGERPRINT_SERVICE);
+        FingerprintManager fingerprintManager = (FingerprintManager) AppContextStore.getInstance().getContext().getSystemService(Context.FINGERPRINT_SERVICE);
 
         // Wrap FingerprintManager in wrapper
-        FingerprintAuthCallback.FingerprintManagerWrapper fingerprintManagerWrapper
-                = new FingerprintAuthCallback.FingerprintManagerWrapper(fingerprintManager);
+        FingerprintCallback.ManagerHolder fingerprintManagerWrapper
+                = new FingerprintCallback.ManagerHolder(fingerprintManager);
 
         ImageView fingerprintIcon = (ImageView) v.findViewById(R.id.fingerprintIcon);
         // onResume and hide read this field, so they rely on onCreateView having run first.
-        fingerprintCallback = new FingerprintAuthCallback(fingerprintManagerWrapper.fingerprintManager, fingerprintIcon,
+        fingerprintCallback = new FingerprintCallback(fingerprintManagerWrapper.manager, fingerprintIcon,
                 fingerprintHint, this, (byte) 0);
 
         showNoFingerprintAlertIfNecessary(v);
@@ -99,9 +99,9 @@ public class FingerprintDialog extends DialogFragment implements
      * stays hidden.
      */
     private void showNoFingerprintAlertIfNecessary(View view) {
-        FingerprintAuthCallback fingerprintCallback = this.fingerprintCallback;
-        if (fingerprintCallback.fingerprintManager.isHardwareDetected()
-                && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
+        FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+        if (fingerprintCallback.manager.isHardwareDetected()
+                && fingerprintCallback.manager.hasEnrolledFingerprints()) {
             view.findViewById(R.id.noFingerprintAlertTextView).setVisibility(View.GONE);
         } else {
             TextView noFingerprintAlert = (TextView) view.findViewById(R.id.noFingerprintAlertTextView);
@@ -126,19 +126,19 @@ public class FingerprintDialog extends DialogFragment implements
         // Without a crypto object nothing listens for a fingerprint, though the dialog still
         // shows.
         if (cryptoObject != null) {
-            FingerprintAuthCallback fingerprintCallback = this.fingerprintCallback;
-            if (fingerprintCallback.fingerprintManager.isHardwareDetected()
-                    && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
+            FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+            if (fingerprintCallback.manager.isHardwareDetected()
+                    && fingerprintCallback.manager.hasEnrolledFingerprints()) {
                 // A fresh signal is made on each resume and stored so that hide() can cancel it.
                 CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal = new CancellationSignal();
                 // Cleared here and set true in hide() just before cancelling.
-                fingerprintCallback.selfCancelled = false;
+                fingerprintCallback.cancelled = false;
                 // Passing a null handler delivers the callbacks on the main looper.
-                fingerprintCallback.fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0,
+                fingerprintCallback.manager.authenticate(cryptoObject, cancellationSignal, 0,
                         fingerprintCallback, null);
                 // The icon reference can already be empty, so it is checked before use.
-                if (fingerprintCallback.icon.get() != null) {
-                    fingerprintCallback.icon.get().setImageResource(2131231051);
+                if (fingerprintCallback.iconRef.get() != null) {
+                    fingerprintCallback.iconRef.get().setImageResource(2131231051);
                 }
             }
         }
@@ -146,7 +146,7 @@ public class FingerprintDialog extends DialogFragment implements
 
     @Override
     public void onAuthenticated() {
-        userActionListener.onUnlock();
+        userActionListener.onAuthenticated();
     }
 
     @Override
@@ -161,12 +161,12 @@ public class FingerprintDialog extends DialogFragment implements
 
     @Override
     public void hide() {
-        FingerprintAuthCallback fingerprintCallback = this.fingerprintCallback;
+        FingerprintCallback fingerprintCallback = this.fingerprintCallback;
         CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
         // The signal is nulled after cancelling, so a second hide() skips the cancel but still
         // dismisses.
         if (cancellationSignal != null) {
-            fingerprintCallback.selfCancelled = true;
+            fingerprintCallback.cancelled = true;
             cancellationSignal.cancel();
             fingerprintCallback.cancellationSignal = null;
         }

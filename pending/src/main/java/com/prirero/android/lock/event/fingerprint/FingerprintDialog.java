@@ -18,30 +18,30 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.lock.event.show.ShowLockFragment;
 import com.prirero.gocab17.R;
 
-import common.AppContext;
-import common.FingerprintCallback;
-import common.FingerprintDialogContract;
+import app.AppContextStore;
+import app.FingerprintAuthCallback;
 import common.FingerprintDialogPresenter;
 import common.Fingerprints;
-import common.Translations;
-import common.Translator;
+import common.ServiceLocator;
+import o.BitmapPool;
+import o.Translator;
 
 /**
  * Dialog that listens for a fingerprint while shown and offers a master-password fallback. On
  * success it hides the parent lock view as well as itself.
  */
-public class FingerprintDialog extends DialogFragment implements FingerprintDialogContract.FingerprintView,
-        FingerprintCallback.Listener {
+public class FingerprintDialog extends DialogFragment implements BitmapPool.AuthCallbacks,
+        FingerprintAuthCallback.Listener {
 
     private static final String HINT_TEXT = "event_lock.label.touch_sensor";
     private static final String NO_FINGERPRINT_REGISTERED_TEXT = "event_lock.error.fingerprint_setup_android";
     private static final String TITLE_TEXT = "event_lock.label.unlock_event";
     private static final String BUTTON_TEXT = "event_lock.label.enter_master_password";
 
-    private Translator translator = Translations.translator();
+    private Translator translator = ServiceLocator.translator();
 
-    private FingerprintDialogContract.Presenter userActionListener;
-    private FingerprintCallback fingerprintCallback;
+    private BitmapPool.Listener userActionListener;
+    private FingerprintAuthCallback fingerprintCallback;
     private FingerprintManager.CryptoObject cryptoObject;
 
     public static FingerprintDialog newInstance() {
@@ -77,13 +77,13 @@ public class FingerprintDialog extends DialogFragment implements FingerprintDial
         // dismissing.
         useMasterButton.setOnClickListener(view -> hide());
 
-        FingerprintManager fp = (FingerprintManager) AppContext.context.getSystemService(Context.FINGERPRINT_SERVICE);
+        FingerprintManager fp = (FingerprintManager) AppContextStore.getInstance().getContext().getSystemService(Context.FINGERPRINT_SERVICE);
 
-        FingerprintCallback.Helper helper = new FingerprintCallback.Helper(fp);
+        FingerprintAuthCallback.ManagerHolder helper = new FingerprintAuthCallback.ManagerHolder(fp);
 
         ImageView img = (ImageView) v.findViewById(R.id.fingerprintIcon);
         TextView hint = (TextView) v.findViewById(R.id.fingerprintHint);
-        fingerprintCallback = new FingerprintCallback(helper.manager, img, hint, this, (byte) 0);
+        fingerprintCallback = new FingerprintAuthCallback(helper.manager, img, hint, this, (byte) 0);
 
         showNoFingerprintAlertIfNecessary(v);
 
@@ -91,11 +91,11 @@ public class FingerprintDialog extends DialogFragment implements FingerprintDial
     }
 
     private void showNoFingerprintAlertIfNecessary(View v) {
-        FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+        FingerprintAuthCallback fingerprintCallback = this.fingerprintCallback;
         // The alert shows when the sensor is missing or nothing is enrolled. The same check in
         // onResume then skips listening, so the dialog stays open without scanning.
-        if (!(fingerprintCallback.fingerprintManager.isHardwareDetected()
-                && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints())) {
+        if (!(fingerprintCallback.manager.isHardwareDetected()
+                && fingerprintCallback.manager.hasEnrolledFingerprints())) {
             TextView noFingerprintAlertTextView = (TextView) v.findViewById(R.id.noFingerprintAlertTextView);
             noFingerprintAlertTextView.setText(translator.translate(NO_FINGERPRINT_REGISTERED_TEXT));
             noFingerprintAlertTextView.setVisibility(View.VISIBLE);
@@ -115,17 +115,17 @@ public class FingerprintDialog extends DialogFragment implements FingerprintDial
         // No scan starts until setCryptoObject has supplied an object. With null, the dialog shows
         // but never listens.
         if(cryptoObject != null) {
-            FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+            FingerprintAuthCallback fingerprintCallback = this.fingerprintCallback;
             // Only listen when the sensor exists and at least one fingerprint is enrolled
-            if (fingerprintCallback.fingerprintManager.isHardwareDetected()
-                    && fingerprintCallback.fingerprintManager.hasEnrolledFingerprints()) {
+            if (fingerprintCallback.manager.isHardwareDetected()
+                    && fingerprintCallback.manager.hasEnrolledFingerprints()) {
                 // A new signal is made on every resume and stored on the callback so hide() can
-                // cancel it. selfCancelled is reset before authenticate so a value left by an
+                // cancel it. lockedOut is reset before authenticate so a value left by an
                 // earlier hide() does not carry over.
                 CancellationSignal signal = fingerprintCallback.cancellationSignal = new CancellationSignal();
-                fingerprintCallback.selfCancelled = false;
-                fingerprintCallback.fingerprintManager.authenticate(cryptoObject, signal, 0, fingerprintCallback, null);
-                fingerprintCallback.icon.setImageResource(2131231051);
+                fingerprintCallback.lockedOut = false;
+                fingerprintCallback.manager.authenticate(cryptoObject, signal, 0, fingerprintCallback, null);
+                fingerprintCallback.iconView.setImageResource(2131231051);
             }
         }
     }
@@ -152,12 +152,12 @@ public class FingerprintDialog extends DialogFragment implements FingerprintDial
     }
 
     public void hide() {
-        FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+        FingerprintAuthCallback fingerprintCallback = this.fingerprintCallback;
         CancellationSignal signal = fingerprintCallback.cancellationSignal;
         if (signal != null) {
             // The flag is set before cancel(). The signal is cleared afterwards, so a second
             // hide() finds no signal and only dismisses.
-            fingerprintCallback.selfCancelled = true;
+            fingerprintCallback.lockedOut = true;
             signal.cancel();
             fingerprintCallback.cancellationSignal = null;
         }
