@@ -4,5 +4,6 @@ package com.pspdfkit.document;
 public enum DocumentPermissions {
     ANNOTATIONS_AND_FORMS,
     EXTRACT,
-    FILL_FORMS
+    FILL_FORMS,
+    PRINTING
 }

@@ -37,6 +37,9 @@ public interface PdfDocument {
     /** The document's annotations. */
     AnnotationProvider getAnnotationProvider();
 
+    /** Whether the document can be edited and saved in place. */
+    boolean isValidForEditing();
+
     /** Saves the document when it holds changes; returns whether it saved. */
     boolean saveIfModified();
 }

@@ -1,5 +1,8 @@
 package o;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.sharing.ShareAction;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.ui.actionmenu.ActionMenuItem;
@@ -12,7 +15,7 @@ public final class PrintMenuGroup extends SharingMenuBase {
     private static final int MENU_OPEN = R.id.pspdf__menu_option_open;
     private static final int MENU_PRINT = R.id.pspdf__menu_option_print;
     private static final int MENU_SAVE_AS = R.id.pspdf__menu_option_save_as;
-    private final EditableDocument document;
+    private final PdfDocument document;
     private Listener listener;
     public boolean showEditItem;
     public boolean showPrintItem;
@@ -25,7 +28,7 @@ public final class PrintMenuGroup extends SharingMenuBase {
         void showShareMenu(ShareAction shareAction);
     }
 
-    public PrintMenuGroup(HostActivity activity, EditableDocument document, Listener listener) {
+    public PrintMenuGroup(FragmentActivity activity, PdfDocument document, Listener listener) {
         super(activity, listener);
         MiscUtils.checkNotNull(document, "document");
         this.document = document;
@@ -53,7 +56,7 @@ public final class PrintMenuGroup extends SharingMenuBase {
             addMenuItem(printItem);
         }
         if (this.showEditItem) {
-            HostActivity activity = this.activity;
+            FragmentActivity activity = this.activity;
             // An editable document gets the open item and any other gets save as. The id and the
             // label come from the same check.
             int itemId = this.document.isValidForEditing() ? MENU_OPEN : MENU_SAVE_AS;

@@ -2,6 +2,8 @@ package o;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -12,7 +14,7 @@ public interface ProgressReporter {
 
     void removeListener(Listener listener);
 
-    StreamInfo getStreamInfo();
+    TransferListener getStreamInfo();
 
     interface Listener {
         void onProgress(int state, long bytesDownloaded, long durationMs);

@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Stand-in for the builder of the PDF library's `LayoutOptions` (not served), as
+ * `o/CompositeOptions` names it; no member of it is called.
+ */
+public interface LayoutOptionsBuilder<T> {
+}
