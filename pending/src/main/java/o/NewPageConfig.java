@@ -5,9 +5,9 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Pair;
 
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.processor.PdfProcessorException;
 import com.pspdfkit.document.providers.ContentResolverDataProvider;
-import com.pspdfkit.framework.a;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeDataDescriptor;
@@ -52,7 +52,7 @@ public final class NewPageConfig {
     public static final class Builder {
         private final int sourcePageIndex;
         private final Size pageSize;
-        private final SourceDocument sourceDocument;
+        private final PdfDocument sourceDocument;
         private final PagePattern pattern;
         private EdgeInsets margins = new EdgeInsets();
         public int thumbnailBarBackgroundColor = 0;
@@ -69,7 +69,7 @@ public final class NewPageConfig {
          * The page size is read from the source page here, so i must be a valid page index in
          * sourceDocument.
          */
-        private Builder(SourceDocument sourceDocument, int i) {
+        private Builder(PdfDocument sourceDocument, int i) {
             this.sourceDocument = sourceDocument;
             this.sourcePageIndex = i;
             this.pageSize = sourceDocument.getPageSize(i);
@@ -85,12 +85,12 @@ public final class NewPageConfig {
         }
     }
 
-    private NewPageConfig(Size size, EdgeInsets edgeInsets, int i, int i2, SourceDocument sourceDocument, int i3, PagePattern pattern, PageImage.Item image, PdfSource.Item dataItem, PageItem.Custom customItem) {
+    private NewPageConfig(Size size, EdgeInsets edgeInsets, int i, int i2, PdfDocument sourceDocument, int i3, PagePattern pattern, PageImage.Item image, PdfSource.Item dataItem, PageItem.Custom customItem) {
         this.pageSize = size;
         this.margins = edgeInsets;
         this.rotation = i;
         this.thumbnailBarBackgroundColor = i2;
-        // A non-null SourceDocument must be an ha, or the cast throws ClassCastException.
+        // A non-null source document must be an ha, or the cast throws ClassCastException.
         this.document = (ha) sourceDocument;
         this.pageIndex = i3;
         this.pattern = pattern;
@@ -105,7 +105,7 @@ public final class NewPageConfig {
         return new Builder(size, pattern);
     }
 
-    public static Builder fromSourceDocument(SourceDocument sourceDocument, int i) {
+    public static Builder fromSourceDocument(PdfDocument sourceDocument, int i) {
         MiscUtils.checkNotNull(sourceDocument, "sourceDocument");
         return new Builder(sourceDocument, i);
     }
@@ -218,7 +218,7 @@ public final class NewPageConfig {
      * left out.
      */
     public final String toString() {
-        StringBuilder builder = a.a("NewPage{pageSize=");
+        StringBuilder builder = new StringBuilder("NewPage{pageSize=");
         builder.append(this.pageSize);
         builder.append(", margins=");
         builder.append(this.margins);

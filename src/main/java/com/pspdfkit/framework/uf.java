@@ -1,6 +1,7 @@
 package com.pspdfkit.framework;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 /**
@@ -13,5 +14,10 @@ public final class uf {
     /** The text of a string resource, for the view that shows it. */
     public static String a(Context context, int resourceId, View view) {
         return context.getString(resourceId);
+    }
+
+    /** The file path of a file uri, or null for any other uri (read through the content resolver). */
+    public static String a(Context context, Uri uri) {
+        return "file".equals(uri.getScheme()) ? uri.getPath() : null;
     }
 }

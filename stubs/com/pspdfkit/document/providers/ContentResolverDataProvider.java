@@ -1,0 +1,21 @@
+package com.pspdfkit.document.providers;
+
+import android.net.Uri;
+
+/**
+ * Stand-in for the PDF library's public API (not served): a document read through the content
+ * resolver from a content uri.
+ */
+public class ContentResolverDataProvider implements DataProvider {
+    private final Uri uri;
+
+    public ContentResolverDataProvider(Uri uri) {
+        this.uri = uri;
+    }
+
+    /** The uri's last path segment. */
+    @Override
+    public String getTitle() {
+        return uri.getLastPathSegment();
+    }
+}

@@ -1,0 +1,7 @@
+package o;
+
+/** Stand-in for the PDF library's layer of an item on a new page (not served): over or under its content. */
+public enum PageZOrder {
+    FOREGROUND,
+    BACKGROUND
+}
