@@ -1,0 +1,8 @@
+package com.pspdfkit.framework.jni;
+
+/**
+ * Stand-in for the PDF engine's native layer (not served): a form field as the engine holds it.
+ * The stand-in engine reads no forms, so it only marks which field a form field stands for.
+ */
+public final class NativeFormField {
+}

@@ -1,0 +1,25 @@
+package o;
+
+import com.pspdfkit.framework.jni.NativeFormField;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the PDF library's form field (not served), as `o/filterFinishArray` names it: a
+ * field of a page and the engine's field behind it. The stand-in engine reads no forms, so a field
+ * has no form elements.
+ */
+public abstract class getFilterContext {
+    protected final int pageIndex;
+    protected final NativeFormField nativeFormField;
+
+    protected getFilterContext(int pageIndex, NativeFormField nativeFormField) {
+        this.pageIndex = pageIndex;
+        this.nativeFormField = nativeFormField;
+    }
+
+    public List<?> getFormElements() {
+        return Collections.emptyList();
+    }
+}
