@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import o.AccountsContract
 import common.ServiceLocator as AppModule
 import o.LifecycleAccountsPresenter
+import o.PushTokenManager
 import app.EventRepository as LogoutRepository
 import o.clearLocalEventData
 import common.logError
@@ -32,7 +33,7 @@ class LogoutFunction(
             // whose getter throws once the repository holds none.
             val isInvitation = activeEvent.isInvitation()
             val event = activeEvent
-            repository.unregisterEvent(event)
+            PushTokenManager.deleteForEvent(event)
             // Runs on the repository's dispatcher, only after unregistering returns.
             withContext(repository.dispatcher) { clearLocalEventData(repository, event) }
             if (isInvitation) {

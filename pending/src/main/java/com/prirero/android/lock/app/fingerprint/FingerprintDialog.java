@@ -23,6 +23,7 @@ import common.ServiceLocator;
 import o.CursorProvider;
 import o.FingerprintCallback;
 import o.FingerprintPresenter;
+import o.LockController;
 import o.Translator;
 
 /**
@@ -53,7 +54,7 @@ public class FingerprintDialog extends DialogFragment implements
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
         // The unlocker gets this dialog as its host, so onAuthenticated can hand the unlock to it.
-        userActionListener = new FingerprintPresenter(ServiceLocator.appLockManager(), this);
+        userActionListener = new FingerprintPresenter(LockController.getInstance(), this);
     }
 
     @Nullable
