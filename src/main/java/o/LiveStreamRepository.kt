@@ -47,6 +47,10 @@ class LiveStreamRepository(private val events: EventRepository) {
         read(events.service.post(url("live-stream/$id/poll/$executionId"), mapOf("answerId" to vote), headers()),
             object : TypeReference<PollExecution>() {})
 
+    /** Adds [claps] claps to the stream's reactions. */
+    fun postClaps(id: String, claps: Int): NetworkResult<Any?> =
+        events.service.request(url("log/live-stream/$id/reactions"), mapOf("claps" to claps), headers())
+
     private fun url(path: String): String = ApiUrls.getNodeApiUrl(activeEvent.nodeUrl, activeEvent.eid) + "/" + path
 
     private fun headers(): Map<String, Any?> = activeEvent.serverAuthHeaders

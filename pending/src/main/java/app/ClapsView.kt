@@ -122,16 +122,16 @@ class ClapsView @JvmOverloads constructor(
         AppComponents.getApplicationScope().launch {
             // Reads the id again because it may have changed before the coroutine runs.
             val streamId = liveStreamId ?: return@launch
-            AppComponents.reactionsDeps()
+            AppComponents.liveStreamRepository()
                 .let { deps ->
-                    withContext(deps.ioContext, ReactionsFetch(deps, streamId))
+                    withContext(deps.ioContext) { deps.fetchInteraction(streamId) }
                 }
                 .let { result ->
                     if (result is NetworkResult.Success) {
                         try {
                             // The fetched total is set directly, so no icons are spawned for claps
                             // made before joining.
-                            clapCount.set(result.data.claps)
+                            clapCount.set(result.data.reactions?.claps ?: 0)
                         } catch (e: Exception) {
                             Logger.error(e)
                         }
@@ -284,8 +284,9 @@ class ClapsView @JvmOverloads constructor(
     private suspend fun sendClaps() {
         liveStreamId?.let { id ->
             if (pendingClaps.get() != 0) {
-                AppComponents.reactionsDeps().let { deps ->
-                    withContext(deps.ioContext, SendClapsBlock(pendingClaps.getAndSet(0), deps, id))
+                AppComponents.liveStreamRepository().let { deps ->
+                    val claps = pendingClaps.getAndSet(0)
+                    withContext(deps.ioContext) { deps.postClaps(id, claps) }
                 }
             }
         }

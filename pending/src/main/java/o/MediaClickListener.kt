@@ -1,10 +1,12 @@
 package o
 
-import common.ServiceLocator
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.core.graphics.drawable.toBitmap
+import androidx.navigation.Navigation
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.di.PictureInPictureActivities
+import com.prirero.android.di.PictureInPictureTracker
 import com.prirero.android.fragments.feed.FullscreenImageFragment
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.gocab17.R
@@ -20,7 +22,7 @@ class MediaClickListener @Suppress("unused") constructor(
      */
     override fun onClick(view: View) {
         val context = view.context
-        val activity = if (context == null) null else context.findPrireRoActivity()
+        val activity = if (context == null) null else ViewHelper.findActivity(context)
         if (activity == null) {
             return
         }
@@ -36,8 +38,8 @@ class MediaClickListener @Suppress("unused") constructor(
      * player is then given mediaUrl, null and true.
      */
     private fun open(activity: PrireRoActivity) {
-        ServiceLocator.pictureInPictureManager().close(PictureInPictureActivities.values())
-        activity.navigator.navigate(
+        PictureInPictureTracker.activities = PictureInPictureActivities.values()
+        activity.navController.navigate(
             R.id.to_fragment_player,
             PlayerFragment.playerArgs(mediaUrl, null, true),
             null,
@@ -46,9 +48,8 @@ class MediaClickListener @Suppress("unused") constructor(
     }
 
     private fun showImage(view: View) {
-        // No converter instance is held; the call is made on a null reference.
-        val bitmap = (null as DrawableBitmaps.Converter?)!!.toBitmap(drawable)
-        NavigationFinder.findNavigator(view).navigate(
+        val bitmap = drawable!!.toBitmap()
+        Navigation.findNavController(view).navigate(
             R.id.to_fragment_fullscreen_image,
             FullscreenImageFragment.fullscreenArgs(bitmap),
             null,

@@ -1,10 +1,9 @@
 package com.prirero.android.helpers
 
-import com.google.android.exoplayer2.util.EGLSurfaceTexture
-
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.EventInternal as TransportEvent
+import com.google.android.datatransport.runtime.TransportContext
 import common.EventScheduler
-import common.TransportContext
-import common.TransportEvent
 
 /**
  * Holds the active contrast appearance and optional per-slot color overrides, read through
@@ -56,7 +55,7 @@ class ContrastModeHelper private constructor(val themeHelper: ThemeHelper) {
     class ScheduleEventRunnable(
         private val manager: EventScheduler.Default,
         private val group: TransportContext,
-        private val callback: EGLSurfaceTexture.read,
+        private val callback: TransportScheduleCallback,
         private val config: TransportEvent
     ) : Runnable {
         override fun run() {
@@ -70,20 +69,20 @@ class ContrastModeHelper private constructor(val themeHelper: ThemeHelper) {
                     val err = String.format(
                         "Transport backend '%s' is not registered", group.backendName)
                     EventScheduler.Default.logger.warning(err)
-                    callback.write(IllegalArgumentException(err))
+                    callback.onSchedule(IllegalArgumentException(err))
                 } else {
                     val task = backend.decorate(config)
                     manager.guard.runCriticalSection(
                         FeedHelper(manager, group, task))
                     // The callback gets null only after decorate and the critical section both
                     // returned without throwing.
-                    callback.write(null)
+                    callback.onSchedule(null)
                 }
             } catch (e: Exception) {
                 // Failures from decorate, the guard or FeedHelper land here, so each path ends in
                 // a write to the callback.
                 EventScheduler.Default.logger.warning("Error scheduling event ${e.message}")
-                callback.write(e)
+                callback.onSchedule(e)
             }
         }
     }

@@ -23,29 +23,30 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.navigation.Navigation;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.LinkedText;
 import com.prirero.gocab17.R;
 
 import java.util.List;
 
-import common.AspectRatioLayout;
-import common.BitmapConverter;
-import common.ErrorReporter;
-import common.ImageClickListener;
-import common.ImageLoader;
-import common.PreferenceHelper;
-import common.PreferenceItem;
-import common.PreferenceScroll;
-import common.Tasks;
-import common.UriFactory;
-import common.ViewNavigator;
+import common.EventScheduler;
+import common.UrlResolver;
+import o.ErrorReporter;
+import o.ImageLoader;
+import o.MediaClickListener;
 
 /**
  * Static helpers bind feed text and images. An instance runs as a task that binds and updates one
  * preference item.
  */
-public final class FeedHelper implements Tasks.Task {
+public final class FeedHelper implements SynchronizationGuard.CriticalSection<Object> {
 
     /**
      * Handles link taps only and allows no free text selection. It keeps no per-view state, so one
@@ -220,24 +221,24 @@ public final class FeedHelper implements Tasks.Task {
         pictureLayout.setVisibility(View.VISIBLE);
         pictureProgress.setVisibility(View.VISIBLE);
 
-        // The view must sit in an AspectRatioLayout, or this cast throws.
-        AspectRatioLayout.LayoutParams layoutParams = (AspectRatioLayout.LayoutParams)pictureView.getLayoutParams();
+        // The view must sit in a ConstraintLayout, or this cast throws.
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)pictureView.getLayoutParams();
 
         if (null != photoAttachment2) {
-            layoutParams.aspectRatio = "16:9";
+            layoutParams.dimensionRatio = "16:9";
         } else {
             // The ratio is at least 1, and %s prints the double as is: 0.5 gives "1.0:1", and 1.78
             // gives "1.78:1".
             @SuppressLint("DefaultLocale") String ratio = String.format("%s:1", Math.max(1, derivedWidthFromUrl));
-            layoutParams.aspectRatio = ratio;
+            layoutParams.dimensionRatio = ratio;
         }
         pictureView.setLayoutParams(layoutParams);
 
-        ImageLoader.load(photoAttachment, pictureView, new ImageLoader.LoadListener() {
+        ImageLoader.loadImage(photoAttachment, pictureView, new ImageLoader.ImageLoadingListener() {
             @Override
             public final void onLoadingFailed(@Nullable Exception exception) {
                 if (null != exception) {
-                    ErrorReporter.reportError(exception);
+                    ErrorReporter.report(exception);
                 }
             }
 
@@ -246,25 +247,25 @@ public final class FeedHelper implements Tasks.Task {
                 // The ratio is re-measured only when there is no second attachment and the given
                 // ratio is exactly 1. A value below 1 is shown as 1:1 but skips this path.
                 if (null == photoAttachment2 && null != drawable && 1 == derivedWidthFromUrl) {
-                    AspectRatioLayout.LayoutParams layoutParams =
-                        (AspectRatioLayout.LayoutParams)pictureView.getLayoutParams();
+                    ConstraintLayout.LayoutParams layoutParams =
+                        (ConstraintLayout.LayoutParams)pictureView.getLayoutParams();
 
                     // A 1200x800 drawable gives "1200:800". An 800x1200 one becomes "1:1".
                     int height = drawable.getIntrinsicHeight();
                     int width = drawable.getIntrinsicWidth();
 
                     // Portrait images are shown as squares
-                    layoutParams.aspectRatio = height > width
+                    layoutParams.dimensionRatio = height > width
                         ? "1:1"
                         : String.format("%s:%s", width, height);
                     pictureView.setLayoutParams(layoutParams);
                 }
 
                 pictureProgress.setVisibility(View.GONE);
-                pictureView.setImageBitmap(BitmapConverter.Converter.toBitmap(drawable));
-                pictureView.setOnClickListener(new ImageClickListener(isVideo, photoAttachment2, drawable));
+                pictureView.setImageBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
+                pictureView.setOnClickListener(new MediaClickListener(isVideo, photoAttachment2, drawable));
             }
-        }, null, null, false, false, false, null, null, 1016);
+        });
     }
 
     static class URLSpanNoUnderline extends URLSpan {
@@ -286,27 +287,27 @@ public final class FeedHelper implements Tasks.Task {
         @Override
         public void onClick(View widget) {
             String url = getURL();
-            ViewNavigator
-                .of(widget)
+            Navigation
+                .findNavController(widget)
                 .navigate(
                     R.id.to_custom_tab,
-                    UriFactory.Parser.parse(url),
+                    UrlResolver.instance.resolve(url),
                     null,
                     null
                 );
         }
     }
-    private PreferenceHelper.Dependencies deps;
-    private PreferenceItem preferenceItem;
-    private PreferenceScroll preferenceScroll;
+    private EventScheduler.Default deps;
+    private TransportContext preferenceItem;
+    private EventInternal preferenceScroll;
 
     public FeedHelper() {
     }
 
     public FeedHelper(
-        PreferenceHelper.Dependencies dependencies,
-        PreferenceItem item,
-        PreferenceScroll scroll
+        EventScheduler.Default dependencies,
+        TransportContext item,
+        EventInternal scroll
     ) {
         deps = dependencies;
         preferenceItem = item;
@@ -317,12 +318,12 @@ public final class FeedHelper implements Tasks.Task {
     public final Object execute() {
         // Needs the three-argument constructor, because the no-argument one leaves these fields
         // null. Binding runs before the update.
-        PreferenceHelper.Dependencies dependencies = deps;
-        PreferenceItem item = preferenceItem;
-        PreferenceScroll scroll = preferenceScroll;
+        EventScheduler.Default dependencies = deps;
+        TransportContext item = preferenceItem;
+        EventInternal scroll = preferenceScroll;
 
-        dependencies.binder.bind(item, scroll);
-        dependencies.updater.update(item, 1);
+        dependencies.binder.persist(item, scroll);
+        dependencies.updater.schedule(item, 1);
 
         return null;
     }

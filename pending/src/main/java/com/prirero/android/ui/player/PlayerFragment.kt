@@ -240,7 +240,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
 
         @JvmStatic
         @JvmOverloads
-        fun playerArgs(uri: String, videoId: String? = null, showSoundControls: Boolean = false): Bundle = bundleOf(
+        fun playerArgs(uri: String?, videoId: String? = null, showSoundControls: Boolean = false): Bundle = bundleOf(
             URI_KEY to uri,
             LIVE_STREAM_ID_KEY to videoId,
             SOUND_KEY to showSoundControls,

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.NavView;
 import widget.ScrollContainer;
-import common.ErrorReporter;
+import o.ErrorReporter;
 import common.ExperimentConfig;
 import o.FilteringIterable;
 import common.ListPartition;
