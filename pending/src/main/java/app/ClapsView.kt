@@ -124,14 +124,14 @@ class ClapsView @JvmOverloads constructor(
             val streamId = liveStreamId ?: return@launch
             AppComponents.liveStreamRepository()
                 .let { deps ->
-                    withContext(deps.ioContext) { deps.fetchReactions(streamId) }
+                    withContext(deps.ioContext) { deps.fetchInteraction(streamId) }
                 }
                 .let { result ->
                     if (result is NetworkResult.Success) {
                         try {
                             // The fetched total is set directly, so no icons are spawned for claps
                             // made before joining.
-                            clapCount.set(result.data.claps)
+                            clapCount.set(result.data.reactions?.claps ?: 0)
                         } catch (e: Exception) {
                             Logger.error(e)
                         }
