@@ -120,6 +120,9 @@ class EventRepository private constructor(
         return database.withTransaction { database.appDao().getEvents() }.any { it.actCode == code }
     }
 
+    /** The event stored as active, or null; callers run it inside their own transaction. */
+    suspend fun queryActiveEvent(): PrireRoEvent? = database.appDao().getActiveEvent()
+
     suspend fun saveEvent(event: PrireRoEvent) {
         // The cache is updated before the insert, so it holds the event even if the insert fails.
         EventCache.update(event)

@@ -10,6 +10,8 @@ public interface UnlockContract {
     public interface Presenter {
         void start();
 
+        void resume();
+
         void submit(String value);
 
         void stop();

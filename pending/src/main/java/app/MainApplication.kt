@@ -46,6 +46,8 @@ class MainApplication : Application() {
 
     private var deviceName: String? = null
 
+    fun isTablet(): Boolean = o.DeviceUtils.isTablet()
+
     fun getDeviceName(): String {
         if (deviceName == null) {
             deviceName = (resources.getString(2132017762) + '_' + resources.getString(2132017763))

@@ -8,14 +8,20 @@ import com.prirero.android.lock.data.LockCommand
 import com.prirero.android.lock.event.set.SetLockFragment
 import com.prirero.android.lock.event.show.ShowLockFragment
 import com.prirero.android.utils.ObjectMapperFactory
+import common.AppLockSession as LockSession
+import common.ErrorLogger
+import common.ServiceLocator as LockStore
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import o.DeviceUtils as ActivityUtils
+import o.LockRequest as LockData
 
 object EventLockManager {
 
     @JvmStatic()
     fun start(fragmentManager: FragmentManager) {
-        LockStore.lockScope.launch {
+        LockStore.appScope.launch {
             // No lock work at all when the active event is missing or its lock is off.
             if (!lockEnabled()) return@launch
 
@@ -30,18 +36,18 @@ object EventLockManager {
     fun showLock(lockCommand: LockCommand, fragmentManager: FragmentManager) {
         // activeEvent is lateinit; nothing to show while no event has been set
         try {
-            LockStore.state().activeEvent
+            LockStore.eventRepository().activeEvent
         } catch (e: UninitializedPropertyAccessException) {
             return
         }
 
-        val event = LockStore.state().activeEvent
+        val event = LockStore.eventRepository().activeEvent
         val eventLockProperties = event.eventLockProperties
         // Nothing to show without lock properties, with locking disabled, or once this session is
         // unlocked.
         if (eventLockProperties == null ||
             !eventLockProperties.isLockEnabled ||
-            LockSession.get().isUnlocked) {
+            LockSession.getInstance().skipNextLock) {
             return
         }
 
@@ -56,7 +62,7 @@ object EventLockManager {
             }
             else -> {
                 // Any other command is only logged; no dialog is shown.
-                ErrorLogger.warn("Lock command unknown!")
+                Logger.warn("Lock command unknown!")
             }
         }
     }
@@ -83,7 +89,7 @@ object EventLockManager {
             val code = LockStore
                     .preferences("event_lock_user_data_secure_preferences")
                     .edit()
-                    .putString(keyFor(LockStore.state().activeEvent), mapper.writeValueAsString(lockData))
+                    .putString(keyFor(LockStore.eventRepository().activeEvent), mapper.writeValueAsString(lockData))
             // apply() updates memory at once and writes to disk later, so true means the write was
             // queued.
             code.apply()
@@ -107,7 +113,7 @@ object EventLockManager {
     fun load(): LockData? {
         return try {
             val prefs = LockStore.preferences("event_lock_user_data_secure_preferences")
-            val json = prefs.getString(keyFor(LockStore.state().activeEvent), "")
+            val json = prefs.getString(keyFor(LockStore.eventRepository().activeEvent), "")
             val mapper = ObjectMapperFactory.getObjectMapper()
             val lockData = mapper.readValue<LockData>(json, LockData::class.java)
             lockData
@@ -118,15 +124,15 @@ object EventLockManager {
         }
     }
 
-    private val ioContext = LockDispatchers.io()
+    private val ioContext = Dispatchers.IO
 
     suspend fun lockEnabled(): Boolean {
         // The database read runs on the IO dispatcher inside a transaction, off the caller's
         // thread.
         return withContext(ioContext) {
-            val state = LockStore.state()
+            val state = LockStore.eventRepository()
             val event = state.database.withTransaction {
-                queryActiveEvent(state)
+                state.queryActiveEvent()
             }
 
             event?.eventLockProperties?.isLockEnabled ?: false
@@ -135,16 +141,16 @@ object EventLockManager {
 
     suspend fun hasSavedLock(): Boolean {
         return withContext(ioContext) {
-            val state = LockStore.state()
+            val state = LockStore.eventRepository()
             val event = state.database.withTransaction {
-                queryActiveEvent(state)
+                state.queryActiveEvent()
             }
 
             // Without an active event in the database there can be no saved lock.
             if (event != null) {
                 LockStore
                     .preferences("event_lock_user_data_secure_preferences")
-                    .contains(keyFor(LockStore.state().activeEvent))
+                    .contains(keyFor(LockStore.eventRepository().activeEvent))
             } else {
                 false
             }

@@ -1,13 +1,16 @@
 package o
 
+import app.LockSetupContract as PasswordForm
 import com.prirero.android.lock.data.LockFieldType
+import common.ServiceLocator as LockStore
+import o.LockRequest as LockData
 
-class PasswordValidator(private val view: PasswordForm.View) : PasswordForm.Listener {
-    private val strings = LockStore.strings()
+class PasswordValidator(private val view: PasswordForm.Screen) : PasswordForm.Presenter {
+    private val strings = LockStore.translator()
     private val manager = EventLockManager
 
-    override fun onSubmit(password: String, confirm: String) {
-        val minLength = LockStore.state().activeEvent.getEventLockProperties().minLength
+    override fun submit(password: String, confirm: String) {
+        val minLength = LockStore.eventRepository().activeEvent.getEventLockProperties().minLength
 
         view.clearErrors()
 
@@ -16,24 +19,24 @@ class PasswordValidator(private val view: PasswordForm.View) : PasswordForm.List
         var errorMessage = ""
 
         if (password.isEmpty()) {
-            errorMessage = strings.text("event_lock.error.password_empty")
+            errorMessage = strings.translate("event_lock.error.password_empty")
             view.showError(LockFieldType.PASSWORD, errorMessage)
         }
 
         if (password != confirm) {
-            errorMessage = strings.text("event_lock.error.password_different")
+            errorMessage = strings.translate("event_lock.error.password_different")
             view.showError(LockFieldType.CONFIRM_PASSWORD, errorMessage)
         }
 
         if (password.length < minLength) {
-            errorMessage = strings.text("event_lock.error.password_length", minLength)
+            errorMessage = strings.translate("event_lock.error.password_length", minLength)
             view.showError(LockFieldType.PASSWORD, errorMessage)
         }
 
         // Saves only when no check failed; if saving fails, the view stays open with no message.
         if (errorMessage.isEmpty()) {
             if (manager.save(LockData(password))) {
-                view.showToastMessage(strings.text("event_lock.message.code_saved"))
+                view.showToastMessage(strings.translate("event_lock.message.code_saved"))
                 view.hideView()
             }
         }

@@ -134,6 +134,10 @@ public class NavDoc implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public DataSource getDataSource() {
         return dataSource;
     }

@@ -57,7 +57,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
     protected var elevated: Boolean = false
     protected var navThemeDirectives: JsonNode? = null
 
-    interface BlockDataLoadedListener {
+    fun interface BlockDataLoadedListener {
         fun onBlockDataLoaded()
     }
 

@@ -33,23 +33,23 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 import com.prirero.gocab17.R
-import common.App
-import common.BlurTransformation
-import common.EventImageHelper
-import common.ImageLoader
-import common.KeyboardHelper
-import common.PasswordInputEditText
-import common.RenderScriptProvider
+import app.MainApplication as App
+import app.BlurTransformation
+import common.Urls
+import o.ImageLoader
+import o.DeviceUtils as KeyboardHelper
+import widget.PasswordEditText as PasswordInputEditText
+import o.BlurHelper as RenderScriptProvider
 import common.ServiceLocator
-import common.SetLockContract
-import common.SetLockPresenter
+import app.LockSetupContract as SetLockContract
+import o.PasswordValidator as SetLockPresenter
 
 /**
  * Full-screen dialog where the user sets the lock PIN or password for the active event. Input goes
  * to the presenter, which reports back through hideView, showError, clearErrors and
  * showToastMessage.
  */
-class SetLockFragment : DialogFragment(), SetLockContract.View {
+class SetLockFragment : DialogFragment(), SetLockContract.Screen {
 
   private var subtitle: TextView? = null
   private var title: TextView? = null
@@ -96,7 +96,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    val view = inflater.inflate(R.layout.lock_event_fragment, container, true)
+    val view = inflater.inflate(R.layout.fragment_lock_new, container, true)
 
     blurredBackground = view.findViewById(R.id.blurred_view)
     toolbar = view.findViewById(R.id.header_layout)
@@ -144,9 +144,9 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
       // Tablets and phones use different background assets.
       val bgValue = if (isTabletPlayer) "file:///android_asset/theme/background_tablet.png" else "file:///android_asset/theme/background_phone.png"
 
-      Glide.with(requireContext()).read()
+      Glide.with(requireContext()).asBitmap()
           .load(Uri.parse(bgValue))
-          .IconCompatParcelizer(BlurTransformation(requireContext()))
+          .transform(BlurTransformation(requireContext()))
           .into(blurredBackground!!)
 
     } catch (e: IllegalArgumentException) {
@@ -158,7 +158,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
 
   private fun initToolbar() {
     toolbar!!.menu.clear()
-    toolbar!!.inflateMenu(R.menu.lock_progress_menu)
+    toolbar!!.inflateMenu(R.menu.private_event_menu)
     // The shared lock menu also has entries for forgotten password and fingerprint; neither
     // applies when setting a new lock.
     toolbar!!.menu.removeItem(R.id.forgotten_password_menu)
@@ -179,14 +179,14 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
     okButton!!.setOnClickListener {
       val newPassword = passwordTextInputEditText!!.text.toString()
       val newPasswordConfirm = passwordConfirmTextInputEditText!!.text.toString()
-      actionListener!!.setPassword(newPassword, newPasswordConfirm)
+      actionListener!!.submit(newPassword, newPasswordConfirm)
     }
 
     passwordConfirmTextInputEditText!!.setOnEditorActionListener { _, actionId, keyEvent ->
       if ((keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
         val newPassword = passwordTextInputEditText!!.text.toString()
         val newPasswordConfirm = passwordConfirmTextInputEditText!!.text.toString()
-        actionListener!!.setPassword(newPassword, newPasswordConfirm)
+        actionListener!!.submit(newPassword, newPasswordConfirm)
       }
       // Returning false lets the editor's default action still run after submitting.
       false
@@ -202,22 +202,22 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
   }
 
   private fun initValues() {
-    val event = ServiceLocator.getEventManager().activeEvent
+    val event = ServiceLocator.eventRepository().activeEvent
     val lockProperties = event.eventLockProperties
-    val labels = ServiceLocator.getLabelProvider()
+    val labels = ServiceLocator.translations()
 
     // image
-    val imageUrl = EventImageHelper.getEventImageUrl(event)
+    val imageUrl = Urls.eventImageUrl(event.nodeUrl + "/api/v1/", event.eid)
     setEventImage(imageUrl)
 
     // name
     eventName!!.text = event.eventName
 
     // title
-    title!!.text = labels.getLabel(lockProperties.lockTitle)
+    title!!.text = labels.translate(lockProperties.lockTitle)
 
     // subtitle
-    subtitle!!.text = labels.getLabel(lockProperties.lockSubtitle)
+    subtitle!!.text = labels.translate(lockProperties.lockSubtitle)
 
     // keyboard layout
     val lockType = LockType.fromValue(lockProperties.lockType)
@@ -226,13 +226,13 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
     setKeyboardLayout(lockType)
 
     // events_list
-    eventListItem!!.title = labels.getLabel(EVENT_LIST_TEXT)
+    eventListItem!!.title = labels.translate(EVENT_LIST_TEXT)
 
     // password hint
-    passwordTextInputLayout!!.hint = labels.getLabel(PASSWORD_HINT_TEXT)
+    passwordTextInputLayout!!.hint = labels.translate(PASSWORD_HINT_TEXT)
 
     // password confirm hint
-    passwordConfirmTextInputLayout!!.hint = labels.getLabel(PASSWORD_CONFIRM_HINT_TEXT)
+    passwordConfirmTextInputLayout!!.hint = labels.translate(PASSWORD_CONFIRM_HINT_TEXT)
   }
 
   private fun setEventImage(imageUrl: String?) {
@@ -293,7 +293,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
 
   private fun slideInBottomAndScaleUpFab() {
     // bottom
-    val bottomAnimation = AnimationUtils.loadAnimation(activity, R.anim.animation_slide_in_bottom)
+    val bottomAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_in_bottom)
     bottomAnimation.setAnimationListener(object : Animation.AnimationListener {
       override fun onAnimationStart(animation: Animation) {
         // The FAB stays hidden while the sheet slides in and is scaled in only when the slide
@@ -331,7 +331,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
   }
 
   private fun scaleUpFab() {
-    val scaleUpFabAnim = AnimationUtils.loadAnimation(activity, R.anim.fab_scale_up_animation)
+    val scaleUpFabAnim = AnimationUtils.loadAnimation(activity, R.anim.scale_up_fab)
     scaleUpFabAnim.setAnimationListener(object : Animation.AnimationListener {
       override fun onAnimationStart(animation: Animation) {
         okButton!!.visibility = View.VISIBLE
@@ -350,7 +350,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.View {
     if (activity != null) {
       hideKeyboard()
       // Restores the default theme on the activity before the dialog goes away.
-      activity.applyTheme(ThemeHelper.getInstance().getTheme().getDefault())
+      activity.applyStatusBarColor(ThemeHelper.getInstance().getTheme().getDefault())
       dismiss()
     }
   }

@@ -32,27 +32,27 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.lock.event.fingerprint.FingerprintDialog
 import com.prirero.android.lock.event.view.LockBottomSheet
 import com.prirero.gocab17.R
-import common.App
+import app.MainApplication as App
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import common.BlurProcessor
-import common.BlurTransformation
-import common.DeviceUtils
-import common.DialogBuilder
-import common.EventImageHelper
-import common.EventLockManager
-import common.FingerprintContract
-import common.ImageLoader
-import common.PasswordEditText
+import o.BlurHelper as BlurProcessor
+import app.BlurTransformation
+import o.DeviceUtils
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import common.Urls
+import o.EventLockManager
+import common.FingerprintDialogContract as FingerprintContract
+import o.ImageLoader
+import widget.PasswordEditText
 import common.ServiceLocator
-import common.ShowLockContract
-import common.ShowLockPresenter
+import app.UnlockContract as ShowLockContract
+import o.EventLockPresenter as ShowLockPresenter
 
 /**
  * Full-screen dialog that covers the active event until ShowLockPresenter accepts a password or
  * fingerprint unlock. The presenter drives it back through hideView, showError, showEventList and
  * the fingerprint callbacks.
  */
-class ShowLockFragment : DialogFragment(), ShowLockContract.View {
+class ShowLockFragment : DialogFragment(), ShowLockContract.Screen {
 
     private var presenter: ShowLockContract.Presenter? = null
 
@@ -75,7 +75,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
     private var fingerprintItem: MenuItem? = null
     private var forgotPasswordItem: MenuItem? = null
     private var bottom: RelativeLayout? = null
-    private var fingerprintView: FingerprintContract.View? = null
+    private var fingerprintView: FingerprintContract.FingerprintView? = null
     private var passwordTextInputEditText: PasswordEditText? = null
     private var passwordTextInputLayout: TextInputLayout? = null
     /**
@@ -88,7 +88,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
         super.onCreate(savedInstanceState)
         setDialogFullScreen()
         // The presenter is bound to the event that is active when the fragment is created.
-        presenter = ShowLockPresenter(EventLockManager, ServiceLocator.eventStore().activeEvent, this)
+        presenter = ShowLockPresenter(EventLockManager, ServiceLocator.eventRepository().activeEvent, this)
     }
 
     private fun setDialogFullScreen() {
@@ -97,7 +97,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.event_lock_activity_fragment, container, true)
+        val root = inflater.inflate(R.layout.fragment_lock, container, true)
         blurredBackground = root.findViewById(R.id.blurred_view)
         toolbar = root.findViewById(R.id.header_layout)
         eventImage = root.findViewById(R.id.event_icon)
@@ -145,7 +145,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
             else
                 "file:///android_asset/theme/background_phone.png"
 
-            Glide.with(requireContext()).read().load(Uri.parse(imageBlurUri)).IconCompatParcelizer(BlurTransformation(requireContext())).into(blurredBackground!!)
+            Glide.with(requireContext()).asBitmap().load(Uri.parse(imageBlurUri)).transform(BlurTransformation(requireContext())).into(blurredBackground!!)
         } catch (exception: IllegalArgumentException) {
             // Fall back to the theme's plain navigation bar color
             blurredBackground?.background = ColorDrawable(Color.parseColor(defaultBackgroundColor))
@@ -161,7 +161,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
 
         // Devices without fingerprint support lose the menu entry. fingerprintItem still
         // references the removed item.
-        if (!DeviceUtils.isFingerprintAvailable(activity as Context)) {
+        if (!DeviceUtils.hasFingerprintSensor(activity as Context)) {
             toolbar?.menu?.removeItem(R.id.fingerprint_menu)
         }
 
@@ -181,13 +181,13 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
     private fun initListeners() {
         okButton?.setOnClickListener {
             val password = passwordTextInputEditText?.text.toString()
-            presenter?.unlock(password)
+            presenter?.submit(password)
         }
 
         passwordTextInputEditText?.setOnEditorActionListener { _, actionId, keyEvent ->
             if (keyEvent != null && keyEvent.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
                 val password = passwordTextInputEditText?.text.toString()
-                presenter?.unlock(password)
+                presenter?.submit(password)
             }
             // Returning false lets the default editor handling continue.
             false
@@ -201,10 +201,10 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
     }
 
     private fun initValues() {
-        val event = ServiceLocator.eventStore().activeEvent
+        val event = ServiceLocator.eventRepository().activeEvent
         val resources = ServiceLocator.translations()
 
-        setEventImage(EventImageHelper.Companion.getImageUrl(event))
+        setEventImage(Urls.eventImageUrl(event.nodeUrl + "/api/v1/", event.eid))
         eventName?.text = event.eventName
         title?.text = resources.translate(LOCK_TITLE_TEXT)
         subtitle?.text = resources.translate(LOCK_SUBTITLE_TEXT)
@@ -368,7 +368,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
             hideKeyboard()
 
             // Show the app's default appearance again
-            it.applyTheme(ThemeHelper.getInstance().getTheme().getDefault())
+            it.applyStatusBarColor(ThemeHelper.getInstance().getTheme().getDefault())
             dismiss()
         }
     }
@@ -441,9 +441,9 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.View {
 
         val direction = EventListFragment.eventListDirection()
         // Tells the event list it was opened from the event lock.
-        direction.arguments().putBoolean(OPEN_EVENT_LIST_FROM_EVENT_LOCK, true)
+        direction.arguments.putBoolean(OPEN_EVENT_LIST_FROM_EVENT_LOCK, true)
 
-        NavHostFragment.findNavController(this).navigate(direction.actionId(), direction.arguments(), null, null)
+        NavHostFragment.findNavController(this).navigate(direction.actionId, direction.arguments, null, null)
     }
 
     private fun showFingerprintDialog() {

@@ -20,9 +20,9 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 
 import common.ErrorLogger
-import common.Localizer
-import common.NavArguments
-import app.MainApplication as PrireRoApplication
+import common.NavDocCache
+import common.ServiceLocator
+import shared.NavDocArgs
 
 import org.apache.commons.lang3.NotImplementedException
 
@@ -69,7 +69,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
         if (arguments != null && requireArguments().getSerializable(EXTRA_SCAN_RESULT) != null) {
             scanResult = requireArguments().getSerializable(EXTRA_SCAN_RESULT) as ScanResult
         }
-        val v = inflater.inflate(R.layout.scanner_bottom_sheet, container, true)
+        val v = inflater.inflate(R.layout.bottom_sheet_scanner, container, true)
         headerLayout = v.findViewById(R.id.header)
         navLayout = v.findViewById(R.id.nav)
         closeSheetButton = v.findViewById(R.id.closeSheetButton)
@@ -124,7 +124,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
         val block = scanResult!!.headerCardBlock
         val creator = block.getNewBlockCreator().createNewBlockView(headerLayout, 1).registerReloadTriggers()
         creator.loadLazyBlockData { creator.setupBlockView().themeBlockView() }
-        val blockView = creator.viewHolder.getBlockView()
+        val blockView = creator.viewHolder.blockView
 
         val observer = object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
@@ -214,7 +214,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun loadNav(navData: Map<String, Any>) {
-        val navCacheMap = PrireRoApplication.instance.navCache()
+        val navCacheMap = NavDocCache.instance.readAll()
         val navId = navData["_id"] as String?
         if (navCacheMap.containsKey(navId)) {
             // Works on a copy, so displayNav never receives the cached map itself.
@@ -239,18 +239,18 @@ class LockBottomSheet : BottomSheetDialogFragment() {
 
     private fun displayNav(navigationDocument: Map<*, *>?) {
         try {
-            val objectMapper = ObjectMapperFactory.getObjectMapper()()
+            val objectMapper = ObjectMapperFactory.getObjectMapper()
             val doc = NavDoc::class.java
             val nav = objectMapper.convertValue(navigationDocument, doc)
 
             // The title is overridden only when a target fragment is set.
             if (targetFragment != null) {
-                nav.title = Localizer.getInstance().localize("section_title.scan")
+                nav.title = ServiceLocator.translator().translate("section_title.scan")
             }
-            val navFragment: NavFragment
+            val navFragment: NavFragment<*, *>
             try {
-                navFragment = nav.navType.fragmentClass.newInstance() as NavFragment
-                val args = NavArguments.bundle(nav)
+                navFragment = nav.navType.fragmentClass.newInstance() as NavFragment<*, *>
+                val args = NavDocArgs.toBundle(nav, false, false)
                 navFragment.arguments = args
             } catch (e: IllegalStateException) {
                 // Abandons the nav silently. Other exceptions reach the outer catch and are
@@ -263,7 +263,7 @@ class LockBottomSheet : BottomSheetDialogFragment() {
             transaction.add(R.id.nav, navFragment, null)
             transaction.commit()
         } catch (e: Exception) {
-            ErrorLogger.report(e, "Exception while adding nav to Scanner Bottom Sheet")
+            ErrorLogger.log("Exception while adding nav to Scanner Bottom Sheet", e)
         }
     }
 
