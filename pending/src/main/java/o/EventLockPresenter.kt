@@ -1,5 +1,7 @@
 package o
 
+import app.AppContextStore
+import app.UnlockContract as EventLockContract
 import common.ServiceLocator
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
@@ -19,6 +21,13 @@ import java.nio.charset.Charset
 import java.util.zip.Adler32
 import kotlin.coroutines.Continuation
 import io.reactivex.plugins.RxJavaPlugins
+import com.google.android.datatransport.runtime.TransportContext as PreferenceGroup
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as UploadScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as PendingEventStore
+import com.google.android.datatransport.runtime.util.PriorityMapping
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.launch
 
 /**
  * Shared preference key for every event; -1 means no count is stored, so the event's configured
@@ -29,7 +38,7 @@ private const val EVENT_LEFT_ATTEMPTS = "eventLeftAttempts"
 class EventLockPresenter(
         private val eventLockManager: EventLockManager,
         private val prireRoEvent: PrireRoEvent,
-        private val showLockView: EventLockContract.View
+        private val showLockView: EventLockContract.Screen
 ) : EventLockContract.Presenter {
 
     private val eventLockProperties: LockProperties
@@ -41,8 +50,17 @@ class EventLockPresenter(
         this.eventLockProperties = prireRoEvent.getEventLockProperties()!!
     }
 
-    override fun setupFingerprintAuth() {
-        val userData = EventLockManager.getUserData()
+    override fun start() = loadLeftAttempts()
+
+    override fun resume() = setupFingerprintAuth()
+
+    override fun submit(value: String) = submitPassword(value)
+
+    /** Nothing is held between screens. */
+    override fun stop() {}
+
+    fun setupFingerprintAuth() {
+        val userData = EventLockManager.load()
 
         // Fingerprint is offered only when the event allows it and stored user data exists;
         // otherwise the view disables it.
@@ -53,18 +71,18 @@ class EventLockPresenter(
         }
     }
 
-    override fun submitPassword(password: String) {
-        val userData = EventLockManager.getUserData()
+    fun submitPassword(password: String) {
+        val userData = EventLockManager.load()
         if (userData != null) {
             // On a match, fingerprint use is switched off in the saved user data and the stored
             // count goes back to -1, so the next load starts again from the event's maximum.
             if (userData.lockPassword == password) {
-                EventLockManager.getUserData()?.let {
+                EventLockManager.load()?.let {
                     it.useFingerprint = false
-                    EventLockManager.saveUserData(it)
+                    EventLockManager.save(it)
                 }
 
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext).edit()
+                PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context).edit()
                         .putInt(EVENT_LEFT_ATTEMPTS, -1).apply()
 
                 showLockView.hideView()
@@ -73,7 +91,7 @@ class EventLockPresenter(
                 // The decremented count is saved before the check, so a restart keeps the reduced
                 // count.
                 remainingAttempts--
-                PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+                PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context)
                         .edit()
                         .putInt(EVENT_LEFT_ATTEMPTS, remainingAttempts)
                         .apply()
@@ -84,18 +102,12 @@ class EventLockPresenter(
                 if (remainingAttempts <= 0) {
                     // Out of attempts: clear the stored lock data and return to the event list.
                     val resetEvent: suspend LaunchScope.() -> Unit = {
-                        ServiceLocator.securePreferences("event_lock_user_data_secure_preferences").edit()
-                                .remove(EventLockManager.getUserDataKey(prireRoEvent)).apply()
+                        ServiceLocator.preferences("event_lock_user_data_secure_preferences").edit()
+                                .remove(EventLockManager.key(prireRoEvent)).apply()
                         ServiceLocator.eventRepository().removeEvent(prireRoEvent)
                         showLockView.showEventList()
                     }
-                    RxJavaPlugins.IconCompatParcelizer(
-                            ServiceLocator.appScope,
-                            null,
-                            null,
-                            resetEvent as Function2<LaunchScope, Continuation<Unit>, Any?>,
-                            3
-                    )
+                    ServiceLocator.appScope.launch(block = resetEvent)
                 } else {
                     // The message gets the attempts left, e.g. 2 after one miss with a maximum of
                     // 3.
@@ -111,12 +123,12 @@ class EventLockPresenter(
      * Must run before submitPassword, or remainingAttempts starts at 0 and one wrong password
      * drops it to -1 and ends the lock.
      */
-    override fun loadLeftAttempts() {
-        remainingAttempts = if (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+    fun loadLeftAttempts() {
+        remainingAttempts = if (PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context)
                         .getInt(EVENT_LEFT_ATTEMPTS, -1) == -1) {
             eventLockProperties.getMaxFailedAttempts()
         } else {
-            PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext)
+            PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context)
                     .getInt(EVENT_LEFT_ATTEMPTS, -1)
         }
     }
@@ -148,6 +160,9 @@ class EventLockPresenter(
         }
 
 
+        /** Scheduling is the same with or without force: a job already pending is kept. */
+        override fun schedule(group: PreferenceGroup, attemptNumber: Int, force: Boolean) = schedule(group, attemptNumber)
+
         override fun schedule(group: PreferenceGroup, attemptNumber: Int) {
             val component = ComponentName(context, JobInfoSchedulerService::class.java)
             val scheduler = context.getSystemService("jobscheduler") as JobScheduler
@@ -157,14 +172,14 @@ class EventLockPresenter(
             // its pending job.
             val checksum = Adler32()
             checksum.update(context.packageName.toByteArray(Charset.forName("UTF-8")))
-            checksum.update(group.AudioAttributesCompatParcelizer().toByteArray(Charset.forName("UTF-8")))
+            checksum.update(group.backendName.toByteArray(Charset.forName("UTF-8")))
             checksum.update(
                     ByteBuffer.allocate(4)
-                            .putInt(Camera2Config.read(group.RemoteActionCompatParcelizer())).array()
+                            .putInt(PriorityMapping.toInt(group.priority)).array()
             )
 
-            if (group.read() != null) {
-                checksum.update(group.read()!!)
+            if (group.extras != null) {
+                checksum.update(group.extras!!)
             }
             // The 32-bit checksum is truncated to Int, so the id can be negative.
             val jobId = checksum.value.toInt()
@@ -172,17 +187,17 @@ class EventLockPresenter(
             // attemptNumber is passed as the limit, so a pending job for this group at the same or
             // a later attempt makes this call skip scheduling.
             if (hasReachedAttemptLimit(scheduler, jobId, attemptNumber)) {
-                RxJavaPlugins.write("JobInfoScheduler", group)
+                Logging.d("JobInfoScheduler", "Upload for context %s is already scheduled", group)
                 return
             }
 
-            val scheduleDelay: Long = payloadFactory.nextCallTime(group)
+            val scheduleDelay: Long = payloadFactory.getNextCallTime(group)
 
             val builder = JobInfo.Builder(jobId, component)
-            val priority: Priority = group.RemoteActionCompatParcelizer()
-            builder.setMinimumLatency(config.AudioAttributesCompatParcelizer(priority, scheduleDelay, attemptNumber))
+            val priority: Priority = group.priority
+            builder.setMinimumLatency(config.getScheduleDelay(priority, scheduleDelay, attemptNumber))
             val conditions: Set<SchedulerConfig.Flag> =
-                ((config.IconCompatParcelizer())[priority] as SchedulerConfig.IconCompatParcelizer).read()
+                config.getFlags(priority)
 
             // Without the unmetered flag any network is accepted, but a connection is still
             // required.
@@ -201,22 +216,22 @@ class EventLockPresenter(
             // group's bytes as Base64.
             val extras = PersistableBundle()
             extras.putInt("attemptNumber", attemptNumber)
-            extras.putString("backendName", group.AudioAttributesCompatParcelizer())
-            extras.putInt("priority", Camera2Config.read(group.RemoteActionCompatParcelizer()))
-            if (group.read() != null) {
+            extras.putString("backendName", group.backendName)
+            extras.putInt("priority", PriorityMapping.toInt(group.priority))
+            if (group.extras != null) {
                 extras.putString(
-                        "extras", Base64.encodeToString(group.read()!!, Base64.DEFAULT)
+                        "extras", Base64.encodeToString(group.extras!!, Base64.DEFAULT)
                 )
             }
             builder.setExtras(extras)
 
-            config.AudioAttributesCompatParcelizer(
-                    group.RemoteActionCompatParcelizer(),
+            config.getScheduleDelay(
+                    group.priority,
                     scheduleDelay,
                     attemptNumber
             )
 
-            RxJavaPlugins.onError("JobInfoScheduler")
+            Logging.d("JobInfoScheduler", "Scheduling upload for context %s", group)
             scheduler.schedule(builder.build())
 
         }
