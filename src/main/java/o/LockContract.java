@@ -30,4 +30,38 @@ public interface LockContract {
 
 
     boolean test(int pinCode);
+
+    /**
+     * The set-lock screen as its presenter drives it: keyboard, texts, per-field errors, and its
+     * closing.
+     */
+    public static interface LockView {
+        void showKeyboard(LockType type);
+        void dismiss(DismissCallback dismissCallback);
+        void showError(LockFieldType type, String message);
+        void clearErrors();
+        void showToastMessage(String message);
+        void showTitleText(String title);
+        void showSubtitleText(String subtitle);
+        void showPasswordHint(String hint);
+        void showPasswordConfirmHint(String hint);
+
+        /** Told once the screen has closed. */
+        public static interface DismissCallback {
+            void onDismiss();
+        }
+
+        /** Told when one of the screen's animations has ended. */
+        public static interface EndCallback {
+            void onEnd();
+        }
+    }
+
+    /**
+     * What the set-lock screen hands its presenter: start when it shows, and the two typed values.
+     */
+    public static interface ActionListener {
+        void start();
+        void submit(String password, String confirmPassword);
+    }
 }

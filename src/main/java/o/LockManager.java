@@ -9,4 +9,18 @@ public interface LockManager {
     interface Callback {
         void onComplete();
     }
+
+    /** Given the lock's configuration once it is known. */
+    interface PropertiesCallback {
+        void onPropertiesLoaded(com.prirero.android.lock.data.LockProperties properties);
+    }
+
+    /** Told when a new code has been stored. */
+    interface SaveCallback {
+        void onSaved();
+    }
+
+    void loadProperties(PropertiesCallback callback);
+
+    void saveCode(LockRequest code, SaveCallback callback);
 }

@@ -197,6 +197,23 @@ public class LockController implements LockManager {
         return lockProperties != null && lockProperties.isLockEnabled();
     }
 
+    /** Hands the lock's configuration to the callback now, or once it is known. */
+    @Override
+    public void loadProperties(LockManager.PropertiesCallback callback) {
+        runWhenReady(() -> callback.onPropertiesLoaded(lockProperties));
+    }
+
+    /**
+     * Stores the code and its fingerprint choice as "<code>;<fingerprint>" (appLockUserData in
+     * appLockPreferences, as AppLockRepository reads it), then tells the callback.
+     */
+    @Override
+    public void saveCode(LockRequest code, LockManager.SaveCallback callback) {
+        ServiceLocator.preferences("appLockPreferences").edit()
+                .putString("appLockUserData", code.lockPassword + ";" + code.useFingerprint).apply();
+        callback.onSaved();
+    }
+
     public final void execute(LockCommand lockCommand, FragmentManager manager) {
         show(lockCommand, manager);
     }

@@ -4,18 +4,20 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
+import common.ServiceLocator;
+
 /**
  * Sets up a new lock password. Validation uses the lock properties, and the code is saved only
  * when every check passes.
  */
-public final class PasswordSetupPresenter implements AppLockContract.Presenter {
+public final class PasswordSetupPresenter implements LockContract.ActionListener {
     private LockManager lockManager;
     private AppLockStorage initializer = AppLockStorage.Companion.getInstance();
     NodeFactory nodeFactory = NodeFactory.getInstance();
-    private AppLockContract.View view;
-    private Localizer strings = AppServices.getLocalizer();
+    private LockContract.LockView view;
+    private Translator strings = ServiceLocator.translator();
 
-    public PasswordSetupPresenter(LockManager lockManager, AppLockContract.View view) {
+    public PasswordSetupPresenter(LockManager lockManager, LockContract.LockView view) {
         this.lockManager = lockManager;
         this.view = view;
     }
@@ -28,10 +30,10 @@ public final class PasswordSetupPresenter implements AppLockContract.Presenter {
             @Override
             public final void onPropertiesLoaded(LockProperties properties) {
                 PasswordSetupPresenter.this.view.showKeyboard(LockType.fromValue(properties.getLockType()));
-                PasswordSetupPresenter.this.view.showTitleText(PasswordSetupPresenter.this.strings.localize(properties.getLockTitle()));
-                PasswordSetupPresenter.this.view.showSubtitleText(PasswordSetupPresenter.this.strings.localize(properties.getLockSubtitle()));
-                PasswordSetupPresenter.this.view.showPasswordHint(PasswordSetupPresenter.this.strings.localize("app_lock.label.password"));
-                PasswordSetupPresenter.this.view.showPasswordConfirmHint(PasswordSetupPresenter.this.strings.localize("app_lock.label.password_confirm"));
+                PasswordSetupPresenter.this.view.showTitleText(PasswordSetupPresenter.this.strings.translate(properties.getLockTitle()));
+                PasswordSetupPresenter.this.view.showSubtitleText(PasswordSetupPresenter.this.strings.translate(properties.getLockSubtitle()));
+                PasswordSetupPresenter.this.view.showPasswordHint(PasswordSetupPresenter.this.strings.translate("app_lock.label.password"));
+                PasswordSetupPresenter.this.view.showPasswordConfirmHint(PasswordSetupPresenter.this.strings.translate("app_lock.label.password_confirm"));
             }
         });
     }
@@ -59,23 +61,23 @@ public final class PasswordSetupPresenter implements AppLockContract.Presenter {
                 // Errors from an earlier submission are cleared before the new checks run.
                 PasswordSetupPresenter.this.view.clearErrors();
                 if (this.password.isEmpty()) {
-                    errorMessage = PasswordSetupPresenter.this.strings.localize("app_lock.error.password_empty");
+                    errorMessage = PasswordSetupPresenter.this.strings.translate("app_lock.error.password_empty");
                     PasswordSetupPresenter.this.view.showError(LockFieldType.PASSWORD, errorMessage);
                 }
                 if (!this.password.equals(this.confirmPassword)) {
-                    errorMessage = PasswordSetupPresenter.this.strings.localize("app_lock.error.password_different");
+                    errorMessage = PasswordSetupPresenter.this.strings.translate("app_lock.error.password_different");
                     PasswordSetupPresenter.this.view.showError(LockFieldType.CONFIRM_PASSWORD, errorMessage);
                 }
                 // The minimum comes from the loaded properties. With a minimum of 6, the
                 // five-character "abc12" fails.
                 if (this.password.length() < passwordLength) {
-                    errorMessage = PasswordSetupPresenter.this.strings.localize("app_lock.error.password_length", Integer.valueOf(passwordLength));
+                    errorMessage = PasswordSetupPresenter.this.strings.translate("app_lock.error.password_length", Integer.valueOf(passwordLength));
                     PasswordSetupPresenter.this.view.showError(LockFieldType.PASSWORD, errorMessage);
                 }
                 // Only save when no validation error was shown.
                 if (errorMessage.isEmpty()) {
                     // this is passed as the save callback, so onSaved below handles the result.
-                    PasswordSetupPresenter.this.lockManager.saveCode(new LockCode(this.password), this);
+                    PasswordSetupPresenter.this.lockManager.saveCode(new LockRequest(this.password), this);
                 }
             }
 
@@ -83,8 +85,8 @@ public final class PasswordSetupPresenter implements AppLockContract.Presenter {
             public final void onSaved() {
                 AppLockStorage storage = PasswordSetupPresenter.this.initializer;
                 // Mark the remaining attempts as unset.
-                AppServices.getSharedPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-                PasswordSetupPresenter.this.view.showToastMessage(PasswordSetupPresenter.this.strings.localize("app_lock.message.code_saved"));
+                ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+                PasswordSetupPresenter.this.view.showToastMessage(PasswordSetupPresenter.this.strings.translate("app_lock.message.code_saved"));
                 PasswordSetupPresenter.this.view.dismiss(new DismissAction(this));
             }
         }

@@ -37,15 +37,16 @@ import com.prirero.gocab17.R;
 
 import java.util.Random;
 
-import o.BlurKit;
-import o.Injector;
-import o.InputEditText;
-import o.KeyboardUtils;
-import o.LockComponent;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import o.BlurHelper;
+import o.DeviceUtils;
 import o.LockContract;
-import o.LockDrawable;
-import o.LockDrawableFactory;
-import o.LockPresenter;
+import o.LockController;
+import o.LockManager;
+import o.PasswordSetupPresenter;
+import widget.PasswordEditText;
 import app.MainApplication;
 
 public class SetLockFragment extends DialogFragment implements LockContract.LockView {
@@ -61,8 +62,8 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
     private LockContract.ActionListener actionListener;
     private TextInputLayout passwordTextInputLayout;
     private TextInputLayout passwordConfirmTextInputLayout;
-    private InputEditText passwordTextInputEditText;
-    private InputEditText passwordConfirmTextInputEditText;
+    private PasswordEditText passwordTextInputEditText;
+    private PasswordEditText passwordConfirmTextInputEditText;
     private View lockDialBackground;
     private View dial;
     private View knob;
@@ -89,7 +90,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        LockComponent lockComponent = Injector.lockComponent();
+        LockManager lockComponent = LockController.getInstance();
         // setStyle only affects the dialog if it runs before the dialog is created, so it belongs
         // in onCreate.
         setDialogFullScreen();
@@ -97,7 +98,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
         // A listener injected through setActionListener before onCreate is kept and not replaced
         // by a new presenter.
         if (actionListener == null) {
-            actionListener = new LockPresenter(lockComponent , this);
+            actionListener = new PasswordSetupPresenter(lockComponent , this);
         }
     }
 
@@ -126,7 +127,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
 
         // Read before initBlurredBackground, whose fallback parses this value. It must be a colour
         // string that Color.parseColor accepts.
-        navigationBarColor = themeHelper.getThemeConfig().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
+        navigationBarColor = themeHelper.getTheme().getDefault().get(TOOL_BAR).get(BACKGROUND_COLOR).asText();
 
         initListeners();
         initBlurredBackground();
@@ -148,12 +149,12 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
         MainApplication application = MainApplication.instance;
         // The BlurKit instance and its RenderScript are created once and then shared by later
         // dialogs.
-        if (BlurKit.instance == null) {
-            (BlurKit.instance = new BlurKit()).renderScript = RenderScript.create(application);
+        if (BlurHelper.instance == null) {
+            (BlurHelper.instance = new BlurHelper()).renderScript = RenderScript.create(application);
         }
 
         try {
-            BlurKit blurKit = BlurKit.instance;
+            BlurHelper blurKit = BlurHelper.instance;
             if (blurKit == null) {
                 throw new RuntimeException("BlurKit not initialized!");
             }
@@ -168,13 +169,13 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
 
     private void setLockCircleImages() {
         Bitmap dialBitmap = BitmapFactory.decodeResource(getResources(), 2131230921);
-        LockDrawable lockDrawable = LockDrawableFactory.create(getResources(), dialBitmap);
-        lockDrawable.apply(true);
+        RoundedBitmapDrawable lockDrawable = RoundedBitmapDrawableFactory.create(getResources(), dialBitmap);
+        lockDrawable.setCircular(true);
         dial.setBackgroundDrawable(lockDrawable);
 
         Bitmap knobBitmap = BitmapFactory.decodeResource(getResources(), 2131231117);
-        lockDrawable = LockDrawableFactory.create(getResources(), knobBitmap);
-        lockDrawable.apply(true);
+        lockDrawable = RoundedBitmapDrawableFactory.create(getResources(), knobBitmap);
+        lockDrawable.setCircular(true);
         knob.setBackgroundDrawable(lockDrawable);
     }
 
@@ -190,7 +191,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
                 String password = passwordTextInputEditText.getText().toString();
                 String confirmPassword = passwordConfirmTextInputEditText.getText().toString();
 
-                actionListener.onSubmit(password, confirmPassword);
+                actionListener.submit(password, confirmPassword);
             }
             return false;
         });
@@ -202,7 +203,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
     @Override
     public void onResume() {
         super.onResume();
-        actionListener.onResume();
+        actionListener.start();
         // Runs on every resume, so the slide-in replays each time the fragment returns to the
         // foreground.
         slideInTopWithBottom();
@@ -297,7 +298,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
             if (activity != null) { // Activity can be null if a user close activity
                 hideKeyboard();
 
-                activity.applyTheme(ThemeHelper.getInstance().getThemeConfig().getDefault());
+                activity.applyStatusBarColor(ThemeHelper.getInstance().getTheme().getDefault());
                 dismiss();
                 dismissCallback.onDismiss();
             }
@@ -480,7 +481,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hide(getActivity(), getView());
+        DeviceUtils.hideKeyboard(getActivity(), getView());
     }
 
     @Override
@@ -520,19 +521,19 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
         return lockDialBackground;
     }
 
-    public InputEditText getPasswordEditText() {
+    public PasswordEditText getPasswordEditText() {
         return passwordTextInputEditText;
     }
 
-    public void setPasswordEditText(InputEditText passwordTextInputEditText) {
+    public void setPasswordEditText(PasswordEditText passwordTextInputEditText) {
         this.passwordTextInputEditText = passwordTextInputEditText;
     }
 
-    public InputEditText getPasswordConfirmEditText() {
+    public PasswordEditText getPasswordConfirmEditText() {
         return passwordConfirmTextInputEditText;
     }
 
-    public void setPasswordConfirmEditText(InputEditText passwordConfirmTextInputEditText) {
+    public void setPasswordConfirmEditText(PasswordEditText passwordConfirmTextInputEditText) {
         this.passwordConfirmTextInputEditText = passwordConfirmTextInputEditText;
     }
 
