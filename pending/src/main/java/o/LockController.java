@@ -204,12 +204,12 @@ public class LockController implements LockManager {
     }
 
     /**
-     * Stores the code and its fingerprint choice as "<code>;<fingerprint>" (appLockUserData in
-     * appLockPreferences, as AppLockRepository reads it), then tells the callback.
+     * Stores the code and its fingerprint choice as "<code>;<fingerprint>" (appLockUserData in the
+     * lock's preferences file, as AppLockRepository reads it), then tells the callback.
      */
     @Override
     public void saveCode(LockRequest code, LockManager.SaveCallback callback) {
-        ServiceLocator.preferences("appLockPreferences").edit()
+        PreferencesProvider.getPreferences(mode).edit()
                 .putString("appLockUserData", code.lockPassword + ";" + code.useFingerprint).apply();
         callback.onSaved();
     }
