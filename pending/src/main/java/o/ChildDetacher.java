@@ -1,26 +1,31 @@
 package o;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.chunk.ChunkSource;
+import com.google.android.exoplayer2.source.dash.PlayerEmsgHandler;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
 
 import java.util.List;
 
 /**
- * A SegmentSource that can also detach a child by segment index and be moved to a new SourceState.
+ * A ChunkSource that can also detach a child by segment index and be moved to a new ExoTrackSelection.
  */
-public interface ChildDetacher extends SegmentSource {
+public interface ChildDetacher extends ChunkSource {
 
     interface Factory {
         /**
          * Builds one ChildDetacher per call from the given manifest, ad settings and listeners.
          */
-        ChildDetacher create(ErrorLogger logger,
-                             SourceManifest representation, int offsetMs, int[] adGroupTimesMs,
-                             SourceState state, int maxAdLoadErrorCount,
+        ChildDetacher create(LoaderErrorThrower logger,
+                             DashManifest representation, int offsetMs, int[] adGroupTimesMs,
+                             ExoTrackSelection state, int maxAdLoadErrorCount,
                              long eventId, boolean predictiveAdLoadingEnabled, List<Format> adTagFormats,
-                             DataChangeNotifier.Listener dataChangeListener, PlayerEventListener playerEventListener);
+                             PlayerEmsgHandler.PlayerTrackEmsgHandler dataChangeListener, PlayerEventListener playerEventListener);
     }
 
-    void detachChild(SourceManifest representation, int segmentIndex);
+    void detachChild(DashManifest representation, int segmentIndex);
 
-    void setState(SourceState newState);
+    void setState(ExoTrackSelection newState);
 }

@@ -1,13 +1,18 @@
 package o;
 
+import androidx.camera.core.ExtendableBuilder;
 import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.ReadableConfig;
 
 import java.util.Set;
 
 /**
  * Read-only view of a fixed Config; every query forwards through getConfig().
  */
-public class ConfigDelegate implements ConfigProvider {
+public class ConfigDelegate implements ReadableConfig {
     public final Config config;
 
     public ConfigDelegate(Config config) {
@@ -61,16 +66,22 @@ public class ConfigDelegate implements ConfigProvider {
         return (ValueT) getConfig().retrieveOptionWithPriority(option, priority);
     }
 
-    public static final class Factory implements ConfigBuilder<ConfigDelegate> {
+    public static final class Factory implements ExtendableBuilder<ConfigDelegate> {
         /**
-         * Each Factory gets its own store from WritableOptions.create(), and getMutableConfig
+         * Each Factory gets its own store from MutableOptionsBundle.create(), and getMutableConfig
          * hands it out as-is for writing.
          */
-        public final WritableOptions source = WritableOptions.create();
+        public final MutableOptionsBundle source = MutableOptionsBundle.create();
 
         @Override
-        public final WritableConfig getMutableConfig() {
+        public final MutableConfig getMutableConfig() {
             return source;
+        }
+
+        /** A read-only copy of the options written so far. */
+        @Override
+        public final ConfigDelegate build() {
+            return new ConfigDelegate(OptionsBundle.from(source));
         }
     }
 }

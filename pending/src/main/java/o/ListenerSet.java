@@ -2,6 +2,9 @@ package o;
 
 import android.os.Looper;
 
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.HandlerWrapper;
+
 import java.util.ArrayDeque;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -39,8 +42,8 @@ public final class ListenerSet<T> {
 
    public final void flushEvents() {
       if (!this.queuedEvents.isEmpty()) {
-         if (!this.handler.isRunning()) {
-            // Posts message 0 only when the handler is not already running.
+         if (!this.handler.hasMessages(0)) {
+            // Posts message 0 only when none is queued yet.
             this.handler.obtainMessage(0).sendToTarget();
          }
 

@@ -184,14 +184,14 @@ class WebSocketManager private constructor(private val repository: ActiveEventHo
                 }
 
                 val message = notificationParams["message"] as Map<String, Any>
-                val title = NotificationParser.readString("title", message)
-                val body = NotificationParser.readString("body", message)
+                val title = StringCipher.getParam("title", message)
+                val body = StringCipher.getParam("body", message)
                 val content = InAppNotificationContent(title, body)
 
-                val icon = NotificationParser.readString("icon", notificationParams)
-                val iconColor = NotificationParser.readString("iconColor", notificationParams)
-                val backgroundColor = NotificationParser.readString("backgroundColor", notificationParams)
-                val contentColor = NotificationParser.readString("contentColor", notificationParams)
+                val icon = StringCipher.getParam("icon", notificationParams)
+                val iconColor = StringCipher.getParam("iconColor", notificationParams)
+                val backgroundColor = StringCipher.getParam("backgroundColor", notificationParams)
+                val contentColor = StringCipher.getParam("contentColor", notificationParams)
                 val style = InAppNotificationStyle(icon, iconColor, contentColor, backgroundColor)
 
                 val action: AppScriptInfo = ObjectMapperFactory.getObjectMapper()
@@ -204,7 +204,7 @@ class WebSocketManager private constructor(private val repository: ActiveEventHo
                 }
 
                 val intent =
-                        Intent(NotificationParser.decode(charArrayOf(),
+                        Intent(StringCipher.decode(charArrayOf(),
                             charArrayOf(), (24648 - Color.red(0)).toChar(),
                             KeyEvent.getMaxKeyCode() shr 16,
                             charArrayOf()).intern())
