@@ -1,8 +1,10 @@
 package o;
 
+import androidx.lifecycle.Observer;
+
 import com.prirero.android.di.ComponentManager;
 
-public final class ComponentListener implements ChangeObserver {
+public final class ComponentListener implements Observer<Boolean> {
     private ComponentManager componentManager;
 
     public ComponentListener(ComponentManager componentManager) {
@@ -10,7 +12,7 @@ public final class ComponentListener implements ChangeObserver {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        ComponentManager.read(this.componentManager);
+    public final void onChanged(Boolean obj) {
+        ComponentManager.showAppScripts(this.componentManager);
     }
 }

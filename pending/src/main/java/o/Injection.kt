@@ -24,6 +24,8 @@ import net.sqlcipher.database.SupportFactory
 import java.security.SecureRandom
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import app.ApiService
+import app.EventRepository
 
 object Injection {
 
@@ -71,15 +73,15 @@ object Injection {
         Retrofit.Builder()
                 .baseUrl("https://www.events.example/")
                 .client(okHttpClient)
-                .addConverterFactory(Deserializer.converterFactory())
+                .addConverterFactory(EventRepository.converter)
                 .build()
     }
 
     /**
      * Reads prireRoDB, so its first access must follow initInjection.
      */
-    val deserializer: Deserializer by lazy {
-        Deserializer(retrofit.create(InjectableValue::class.java), prireRoDB)
+    val deserializer: EventRepository by lazy {
+        EventRepository(ApiService(okHttpClient), prireRoDB)
     }
 
     val typeFactory: TypeFactory by lazy {
@@ -89,6 +91,9 @@ object Injection {
     val contrastModeHelper: ContrastModeHelper by lazy {
         ContrastModeHelper()
     }
+
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = contrastModeHelper
 
     val annotationIntrospector: AnnotationIntrospector by lazy {
         AnnotationIntrospector(deserializer)
@@ -100,6 +105,7 @@ object Injection {
 
     @JvmStatic
     fun appScriptsExecutor(): AppScriptsExecutor = appScriptsExecutor
+
 
     private val webSocketManager: WebSocketManager by lazy {
         WebSocketManager()
@@ -137,6 +143,13 @@ object Injection {
     val defaultEnumValue: DefaultEnumValue by lazy {
         DefaultEnumValue()
     }
+
+    private val syncManager: core.SyncManager by lazy {
+        core.SyncManager()
+    }
+
+    @JvmStatic
+    fun syncManager(): core.SyncManager = syncManager
 
     val componentManager: ComponentManager by lazy {
         ComponentManager()
@@ -211,6 +224,8 @@ object Injection {
                 .openHelperFactory(SupportFactory(SQLiteDatabase.getBytes(encryptedPassword.toCharArray())))
                 .build()
         }
+        // The event repository on this database, for the callers that ask the service locator.
+        common.ServiceLocator.setRepository(deserializer)
 
         cachedStoreManager = CachedLegalDocumentsStoreManager()
         // cachedStoreManager must be assigned first because it is passed in here.
@@ -218,7 +233,7 @@ object Injection {
             cachedStoreManager = cachedStoreManager
         )
 
-        HandlerCodes.BlankRequest.initialize(context, okHttpClient)
+        PlayerRepository.setup(context, okHttpClient)
 
         localBroadcaster = LocalBroadcastManager.getInstance(context)
     }

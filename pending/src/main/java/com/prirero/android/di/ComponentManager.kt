@@ -8,12 +8,12 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
-import core.AppLockTimer
+import o.AppLockStatus
 import core.AppRepository
 import core.CleanupCallback
 import core.ConfigLoader
-import core.ConnectivityObserver
-import core.ConnectivityReceiver
+import o.ComponentListener
+import o.ConnectivityReceiver
 import core.ControllerStore
 import o.Injection
 import core.Preferences
@@ -44,9 +44,9 @@ class ComponentManager private constructor(
      * Registered with observeForever, which has no lifecycle owner, so it stays active until
      * teardownComponents removes it.
      */
-    private val observer: Observer<Boolean> = ConnectivityObserver(this)
+    private val observer: Observer<Boolean> = ComponentListener(this)
 
-    private val connectivityReceiver = ConnectivityReceiver(object : ConnectivityReceiver.Listener {
+    private val connectivityReceiver = ConnectivityReceiver(object : ConnectivityReceiver.ConnectivityListener() {
         override fun onConnected() {
             // The socket is marked active only if connect produced a socket. With no socket,
             // isActive stays unchanged.
@@ -58,9 +58,9 @@ class ComponentManager private constructor(
 
         override fun onDisconnected() {}
 
-        override fun onStopped() {}
+        override fun onConnectionUpdated() {}
 
-        override fun onIpAddress(ipAddress: String) {
+        override fun onNameChanged(ipAddress: String) {
             RenderValues.putValue("ip_address", ipAddress)
         }
 
@@ -123,7 +123,7 @@ class ComponentManager private constructor(
         // cancel any pending sync
         syncManager.job?.cancel()
 
-        AppLockTimer.getInstance().apply {
+        AppLockStatus.Holder.getInstance().apply {
             Preferences.store("appLockTime")
             enabled = false
         }
@@ -167,6 +167,7 @@ class ComponentManager private constructor(
          * Gives outside callers access to the private appScriptsExecutor so they can run the
          * OnShow scripts.
          */
+        @JvmStatic
         fun showAppScripts(componentManager: ComponentManager) {
             componentManager.appScriptsExecutor.executeOnShowAppScripts()
         }
