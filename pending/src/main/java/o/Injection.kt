@@ -84,6 +84,10 @@ object Injection {
         EventRepository(ApiService(okHttpClient), prireRoDB)
     }
 
+    /** The event repository, as the component manager takes it. */
+    @JvmStatic
+    fun repository(): EventRepository = deserializer
+
     val typeFactory: TypeFactory by lazy {
         TypeFactory()
     }

@@ -9,7 +9,7 @@ import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.utils.RenderValues
 import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
 import o.AppLockStatus
-import core.AppRepository
+import app.EventRepository
 import core.CleanupCallback
 import core.ConfigLoader
 import o.ComponentListener
@@ -28,7 +28,7 @@ import o.WebSocketManager
  */
 class ComponentManager private constructor(
     private val appScriptsExecutor: AppScriptsExecutor,
-    private val repository: AppRepository,
+    private val repository: EventRepository,
     private val syncManager: SyncManager,
     private val webSocketManager: WebSocketManager
 ) : LifecycleObserver {
@@ -77,7 +77,7 @@ class ComponentManager private constructor(
             SerializerFactory.getInstance().addCallback(CleanupCallback())
         }
 
-        repository.scriptsReady.observeForever(observer)
+        repository.loading.observeForever(observer)
 
         //auto start sync if we aren't already syncing
         if (syncManager.isSyncing.value == false) {
@@ -99,7 +99,7 @@ class ComponentManager private constructor(
         // that was never registered throws.
         AppContextStore.getInstance().context.unregisterReceiver(connectivityReceiver)
 
-        repository.scriptsReady.removeObserver(observer)
+        repository.loading.removeObserver(observer)
 
         // release the root controller and every registered controller
         val store = ControllerStore.getInstance()

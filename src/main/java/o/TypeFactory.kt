@@ -1,0 +1,7 @@
+package o
+
+/**
+ * One of the app's singletons that Injection holds (Injection.typeFactory); CoreFragmentView keeps
+ * it and hands it out. The first commit calls none of its members, so it holds none.
+ */
+class TypeFactory
