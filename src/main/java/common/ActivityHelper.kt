@@ -15,6 +15,11 @@ object ActivityHelper {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    /** The main activity calls this once its layout is set; the app keeps nothing for it. */
+    @JvmStatic
+    fun onContentViewSet() {
+    }
+
     /** The toolbar's home (up) button goes back, as the back key does. */
     @JvmStatic
     fun onHomeSelected(activity: Activity) {

@@ -8,8 +8,10 @@ import app.ApplicationScope
 import app.EventRepository
 import com.prirero.android.appscripts.AppScriptsExecutor
 import core.ActiveEventHolder
+import core.ApiConfig
 import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
+import o.ActiveEventWatcher
 import o.LockPropertiesStore
 import o.LiveStreamRepository
 import o.Translator
@@ -44,6 +46,13 @@ object ServiceLocator {
 
     @JvmStatic
     fun localizer(): Translator = translator
+
+    @JvmStatic
+    fun provideTranslator(): Translator = translator
+
+    /** The login configuration's settings: the server address setting. */
+    @JvmStatic
+    fun provideLoginSettings(): ApiConfig = ApiConfig
 
     @JvmStatic
     fun localBroadcastManager(): LocalBroadcastManager =
@@ -86,6 +95,16 @@ object ServiceLocator {
     fun setRepository(repository: DataRepository) {
         this.repository = repository
     }
+
+    private val activeEventWatcher by lazy { ActiveEventWatcher(eventRepository()) }
+
+    /** The stored events as the start reads them: the active one, a notification's, an accepted invitation's account. */
+    @JvmStatic
+    fun eventInteractor(): ActiveEventWatcher = activeEventWatcher
+
+    /** Who waits for an event to become active. */
+    @JvmStatic
+    fun eventActivationNotifier(): ActiveEventWatcher = activeEventWatcher
 
     /** The app lock's configuration. */
     @JvmStatic

@@ -17,4 +17,13 @@ object ApiConfig {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY, null)
             ?: context.getString(R.string.server_base_url)
     }
+
+    const val LOGIN_CONFIG_KEY = "login_config_url"
+
+    /** The login configuration's address when the default preference [LOGIN_CONFIG_KEY] sets one, else "". */
+    @JvmStatic
+    fun loginConfigUrl(): String {
+        val context = AppContextStore.getInstance().context
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(LOGIN_CONFIG_KEY, null) ?: ""
+    }
 }

@@ -1,16 +1,26 @@
 package app
 
 import android.database.sqlite.SQLiteProgram
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import androidx.sqlite.db.SupportSQLiteProgram as SqlBinder
 
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
+import com.prirero.android.activation.data.PublicAppCodeResponse
 import com.prirero.android.activation.data.TplInvitationResponse
+import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import core.ApiConfig
+import network.RemoteUrlLoader
+import o.ApiClient as BaseRepository
 
 import java.net.URI
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
+import okhttp3.Request
+import okhttp3.Response
 import okhttp3.ResponseBody
 
 class ActivationRepository : BaseRepository() {
@@ -39,6 +49,40 @@ class ActivationRepository : BaseRepository() {
     }
   }
 
+  /** Posts a third-party login's fields to its endpoint, for the brand. */
+  fun activateViaThirdPartyLogin(endpoint: String, branding: String, params: Map<String, String>): LiveData<out NetworkResult<TplInvitationResponse>> =
+    post(endpoint, branding, params, ::parseTplInvitationResponse)
+
+  /** Posts a public login's fields to its endpoint, for the brand. */
+  fun activateViaPublicLogin(endpoint: String, branding: String, params: Map<String, String>): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> =
+    post(endpoint, branding, params, ::parseDsPublicLoginExtraResponse)
+
+  /** Emits Loading, then Success with the parsed answer, or Error with the HTTP code when one came. */
+  private fun <T> post(endpoint: String, branding: String, params: Map<String, String>, parse: (ResponseBody) -> T): LiveData<NetworkResult<T>> =
+    liveData(ioDispatcher) {
+      emit(NetworkResult.Loading)
+      var response: Response? = null
+      emit(try {
+        response = RemoteUrlLoader(normalizeEndpoint(endpoint), mapOf("branding" to branding)).write(params)
+        NetworkResult.Success(handleResponse(response, parse))
+      } catch (t: Throwable) {
+        NetworkResult.Error(t, response?.code)
+      })
+    }
+
+  /** The public app's activation code, from its URL. */
+  suspend fun fetchPublicAppCode(url: String?): NetworkResult<PublicAppCodeResponse> = withContext(ioDispatcher) {
+    var response: Response? = null
+    try {
+      response = RemoteUrlLoader.executeRequest(Request.Builder().url(normalizeEndpoint(url ?: "")).build())
+      NetworkResult.Success(handleResponse(response, {
+        ObjectMapperFactory.getObjectMapper().readValue(it.byteStream(), PublicAppCodeResponse::class.java)
+      }))
+    } catch (t: Throwable) {
+      NetworkResult.Error(t, response?.code)
+    }
+  }
+
   /**
    * Forwards each bind to the wrapped SQLiteProgram, whose indexes start at 1. close() also closes
    * that program.
@@ -62,6 +106,10 @@ class ActivationRepository : BaseRepository() {
 
     override fun bindBlob(index: Int, value: ByteArray) {
       program.bindBlob(index, value)
+    }
+
+    override fun clearBindings() {
+      program.clearBindings()
     }
 
     override fun close() {

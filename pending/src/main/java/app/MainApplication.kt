@@ -79,6 +79,9 @@ class MainApplication : Application() {
 
     fun scheme(): String = getUrlScheme()
 
+    /** The platform server's login configuration. */
+    fun defaultLoginConfigUrl(): String = core.ApiConfig.baseUrl() + "login-config"
+
     fun getUrlScheme(): String = getString(com.prirero.gocab17.R.string.url_scheme)
 
     /** The notification channel that the app's notifications go to. */

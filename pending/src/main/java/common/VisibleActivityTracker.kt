@@ -6,17 +6,21 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
+import app.MainApplication
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.helpers.CouchTyper
 import java.util.LinkedList
+import o.BuildFlags
 
 object VisibleActivityTracker {
 
-    private val app = MainApplication.instance()
+    private val app = MainApplication.instance
     private val tag = CouchTyper::class.java.simpleName
 
-    val isEnabled = BuildFlags.isEnabled()
+    val isEnabled = BuildFlags.debug
     val appVisibleListeners = LinkedList<Any>()
 
     val version: String
@@ -55,7 +59,7 @@ object VisibleActivityTracker {
     }
 
     fun hasPermission(permissionToCheck: String): Boolean {
-        return PermissionCompat.checkPermission(app, permissionToCheck) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(app, permissionToCheck) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
@@ -66,7 +70,7 @@ object VisibleActivityTracker {
         callBack: HeightCallback
     ) {
         if (view == null) {
-            TaggedLog.log(tag, "Unable to perform action after view creation since it's null")
+            Logger.log(tag, "Unable to perform action after view creation since it's null")
             return
         }
 
@@ -96,7 +100,7 @@ object VisibleActivityTracker {
             }
         } catch (e: Exception) {
             CrashReporter.getInstance()
-                .core.controller.setCustomKey("appVisibleListeners-thread", Thread.currentThread().name)
+                .setCustomKey("appVisibleListeners-thread", Thread.currentThread().name)
             CrashReporter.getInstance().recordException(e)
         }
     }

@@ -129,8 +129,8 @@ class AccountsAndEventsDialog(
         viewModel.eventList.observeForever(eventsObserver)
         val nav = ThemeHelper.getInstance().getTheme().getNav("eventslist_nav")
 
-        ViewHelper.findActivity(this.context)?.applyNavigationTheme(nav)
-        Themer.applyTheme("status_bar", toolbar, nav)
+        ViewHelper.findActivity(this.context)?.applyStatusBarColor(nav)
+        Themer.applyToolbar("status_bar", toolbar, nav)
 
         setContentView(rootView)
     }

@@ -1,5 +1,7 @@
 package o;
 
+import core.ConnectionState;
+
 final class ConnectivityCheckTask extends BackgroundTask {
     private ConnectivityReceiver receiver;
     private boolean nameUpdated = false;
@@ -38,7 +40,7 @@ final class ConnectivityCheckTask extends BackgroundTask {
             // ConnectionState is written only on a change of state, never on a repeat broadcast.
             ConnectionState.setConnected(Boolean.valueOf(this.receiver.connected));
         }
-        TaggedLog.log("ConnectivityChangedReceiver", (this.receiver.connected ? "Obtained" : "Lost") + " connection to " + ConnectivityReceiver.connectedName);
+        Logger.log("ConnectivityChangedReceiver", (this.receiver.connected ? "Obtained" : "Lost") + " connection to " + ConnectivityReceiver.connectedName);
     }
 
     /**

@@ -1,6 +1,8 @@
 package o;
 
 import app.MainApplication;
+import core.ActiveEventHolder;
+import core.ConnectionState;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -43,9 +45,9 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        // The receiver acts only when SessionHolder has a session. The check itself runs in
+        // The receiver acts only while an event is open. The check itself runs in
         // ConnectivityCheckTask.
-        if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE") && SessionHolder.getInstance().session != null) {
+        if (intent.getAction() != null && intent.getAction().equalsIgnoreCase("android.net.conn.CONNECTIVITY_CHANGE") && ActiveEventHolder.getInstance().getActiveEvent() != null) {
             new ConnectivityCheckTask(this).execute(new Void[0]);
         }
     }

@@ -185,6 +185,14 @@ public class LockController implements LockManager {
         return properties;
     }
 
+    /** Runs once the user has set the lock; set by what waits for it. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onLockSet;
+
+    /** Whether the user has set the app lock's code. */
+    public final boolean isLockSet() {
+        return !PreferencesProvider.getPreferences(mode).getString("appLockUserData", "").isEmpty();
+    }
+
     /** Runs once unlocked; set by what waits for the unlock. */
     public Runnable onUnlockListener;
     private final List<Runnable> whenReady = new ArrayList<>();

@@ -2,6 +2,10 @@ package o
 
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.ObjectMapperFactory
+import app.MainApplication as App
+import common.ServiceLocator as Injector
+import network.RemoteUrlLoader
+import okhttp3.Request
 import java.io.IOException
 
 /**
@@ -24,10 +28,10 @@ object LoginConfig {
         // instead.
         val configContent = Injector.provideLoginSettings().loginConfigUrl().takeIf { it.isNotEmpty() }
             ?: appContext.defaultLoginConfigUrl()
-        val call = HttpCall(Requests.get(configContent))
+        val call = RemoteUrlLoader.executeRequest(Request.Builder().url(configContent).build())
 
         return try {
-            val responseBody = call.execute().body()
+            val responseBody = call.body!!
             val stream = responseBody.byteStream()
             val config = ObjectMapperFactory.getObjectMapper().readValue(stream, ActivationInfo::class.java)
             stream.close()
@@ -42,7 +46,7 @@ object LoginConfig {
             config
         } catch (e: Exception) {
             AppLog.error(tag, "Unable to load login config [1720]", e)
-            ErrorReporter.instance.report(1720, "activation.login_conf_failed")
+            ErrorReporter.instance().report(1720, "activation.login_conf_failed")
             fallback()
         }
     }
@@ -65,7 +69,7 @@ object LoginConfig {
     fun translate(key: String): String {
         // Until a config has loaded, every key translates to an empty string.
         val data = translations ?: return ""
-        return translator.translate(key, data)
+        return translator.translateWith(key, data)
     }
 
     @JvmStatic
@@ -73,15 +77,15 @@ object LoginConfig {
         val data = translations ?: return ""
         // check if the translation has the rawTranslationKey
         if (rawTranslationKey.isNullOrEmpty()) {
-            return translator.fallbackText(fallback)
+            return translator.translate(fallback)
         } else {
             // If the lookup returns the key itself (ignoring case), no translation exists and the
             // fallback text is used.
             if (translator.lookup(rawTranslationKey, data, null, true).equals(rawTranslationKey, true)) {
-                return translator.translateText(fallback)
+                return translator.translate(fallback)
             }
         }
 
-        return translator.translate(rawTranslationKey, data)
+        return translator.translateWith(rawTranslationKey, data)
     }
 }

@@ -3,6 +3,7 @@ package o
 import androidx.camera.core.impl.utils.ExifData
 
 import app.BaseContract
+import com.prirero.android.utils.analytics.properties.LoginProperty.State as LoginState
 import com.prirero.android.legalrequirements.data.LegalRequirement
 
 /**
@@ -36,7 +37,7 @@ interface LoginContract {
      */
     fun getState(): LoginState
 
-    fun setClickHandler(clickHandler: ExifData.RemoteActionCompatParcelizer)
+    fun setClickHandler(clickHandler: ExifData.Builder)
 
     fun getTimestamp(): Long
 }

@@ -64,7 +64,7 @@ import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
 import common.ActivationCheckCallback
 import common.ActivityHelper
-import common.ActivityStartHandler
+import o.EventLockManager as ActivityStartHandler
 import o.AnalyticsTracker
 import app.MainApplication as AppContext
 import app.AppLifecycleManager as AppForegroundState
@@ -73,7 +73,7 @@ import app.ResetCodeStore as AppLockResetStore
 import common.AppLockSession
 import common.DestinationChangedListener
 import o.UriPathResolver as FileUtils
-import common.FragmentResumeHelper
+import common.VisibleActivityTracker as FragmentResumeHelper
 import o.PrireRoUri as FunctionParser
 import o.StepManager as GoogleFitHelper
 import o.ImageLoader
@@ -88,7 +88,7 @@ import o.ScriptRunner
 import common.NotificationEventCallback
 import common.NotificationOpenedEvent
 import common.ServiceLocator
-import common.StringCipher
+import core.TextCipher as StringCipher
 import o.Translator
 import java.io.File
 import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
@@ -335,7 +335,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         if (savedInstanceState == null) {
             supportActionBar?.hide()
             ServiceLocator.eventInteractor()
-                .loadActivationState(ActivationCheckCallback(this, activationViewModel))
+                .notifyActive(ActivationCheckCallback(this, activationViewModel))
         }
 
         AnalyticsTracker.Instance.tracker.initialize(applicationContext)
@@ -395,7 +395,7 @@ class PrireRoActivity : PlaybackStateCompat() {
             AppLockManager.runWhenReady { appLockManager.showLockScreen(fragmentManager) }
         }
 
-        ActivityStartHandler.handle(supportFragmentManager)
+        ActivityStartHandler.start(supportFragmentManager)
 
         sessionToken.registerReceiver(pickFromGalleryReceiver, IntentFilter(PICK_FROM_GALLERY_INTENT_FILTER))
     }
@@ -514,7 +514,7 @@ class PrireRoActivity : PlaybackStateCompat() {
 
             val shouldHandle = urlsPresent || liveAndEmbedded || appScriptEmbedded
             if (shouldHandle && eventId != null && userId != null) {
-                ServiceLocator.eventInteractor().loadNotificationEvent(
+                ServiceLocator.eventInteractor().loadEvent(
                     eventId,
                     userId,
                     NotificationEventCallback(
@@ -557,7 +557,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                         val token = invitationIntent.invitationToken
                         if (token.isNotEmpty()) {
                             ServiceLocator.eventInteractor()
-                                .acceptInvitation(email, token, InvitationCallback(this, email))
+                                .saveAccount(email, token, InvitationCallback(this, email))
                         }
                     }
                     2 -> {
@@ -609,7 +609,7 @@ class PrireRoActivity : PlaybackStateCompat() {
 
     override fun onPostResume() {
         super.onPostResume()
-        FragmentResumeHelper.onPostResume(supportFragmentManager)
+        FragmentResumeHelper.clearAppVisibleListeners(supportFragmentManager)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -838,7 +838,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 val next = i + 1
                 block[2] = (data[next] shr BYTE_SIZE_SHIFT).toChar()
                 block[3] = data[next].toChar()
-                StringCipher.decipher(block, key, false)
+                StringCipher.transform(block, key, false)
                 val offset = i shl 1
                 result[offset] = block[0]
                 result[offset + 1] = block[1]

@@ -379,11 +379,11 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         // Navigation happens only when the fragment back stack has entries.
         if (currentActivity.supportFragmentManager.backStackEntryCount > 0) {
             if (currentActivity is PrireRoActivity) {
-                val navDir = ThemeHelper.getInstance().navigation().default
-                currentActivity.navigateTo(navDir)
+                val navDir = ThemeHelper.getInstance().getTheme().default
+                currentActivity.applyStatusBarColor(navDir)
             }
 
-            o.AudioAttributesCompatParcelizer(null)
+            currentActivity.supportFragmentManager.popBackStack()
         }
     }
 
@@ -792,8 +792,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         super.onDestroyView()
 
         (activity as? PrireRoActivity)?.also {
-            val defaultNavigation = ThemeHelper.getInstance().navigation().default
-            it.navigateTo(defaultNavigation)
+            val defaultNavigation = ThemeHelper.getInstance().getTheme().default
+            it.applyStatusBarColor(defaultNavigation)
         }
 
         binding.currentEventCard.setOnClickListener(null)

@@ -24,15 +24,15 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import o.DebugConfig;
+import androidx.core.app.NotificationCompat;
+
+import common.DebugLog;
+import common.ServiceLocator;
 import o.ErrorReporter;
 import o.Logger;
-import o.NotificationCompat;
 import o.NotificationData;
-import o.NotificationUrls;
-import o.ScriptRunner;
 import app.MainApplication;
-import o.VersionUtils;
+import o.DeviceUtils;
 
 /**
  * Stateless singleton, reached through Holder, that builds and posts notifications through the
@@ -55,8 +55,8 @@ public final class NotificationHelper {
 
         // In debug builds the urls are only logged and nothing is built, so callers must handle a
         // null result.
-        if (DebugConfig.INSTANCE.isDebug()) {
-            NotificationUrls.log(notificationUrls);
+        if (DebugLog.isDebugEnabled()) {
+            DebugLog.log(notificationUrls.toString());
             return null;
         }
 
@@ -142,7 +142,7 @@ public final class NotificationHelper {
 
         // Channels exist only from Oreo on. Creating a channel whose id already exists leaves the
         // existing one in place, so calling this on every post is harmless.
-        if (VersionUtils.isAtLeastOreo()) {
+        if (DeviceUtils.isOreoOrLater()) {
             String channelId = notification.getChannelId();
             NotificationChannel channel = new NotificationChannel(channelId, notification.getChannelId(),
                     NotificationManager.IMPORTANCE_HIGH);
@@ -245,7 +245,7 @@ public final class NotificationHelper {
         }
         // Script failures are reported, not rethrown.
         try {
-            ScriptRunner.getInstance().executeAppScript(script);
+            ServiceLocator.appScriptsExecutor().executeAppScript(script);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }

@@ -1236,6 +1236,12 @@ object Themer {
         cache.clear()
     }
 
+    /** After a theme change: styles come from the current theme helper, resolved anew. */
+    fun update() {
+        themeHelper = ThemeHelper.getInstance()
+        clearCache()
+    }
+
     fun applyCheckmark(view: ImageView, node: JsonNode) {
         val style = resolve(node)
         val checkmarkTintString = style.path("checkmark_color").asText()

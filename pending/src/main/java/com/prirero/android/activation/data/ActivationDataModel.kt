@@ -10,12 +10,11 @@ import app.ActivationRepository
 import core.DispatcherProvider as AppDispatchers
 import o.LoginConfig as ActivationInfoLoader
 import o.Injection
-import o.TypeReference
 
 class ActivationDataModel(
-        private val dataSource: TypeReference,
+        private val dataSource: ActivationRepository = Injection.provideActivationRepository(),
         private val pref: SharedPreferences = Injection.provideSharedPreferences(SHARED_PREF_NAME),
-        private val repository: ActivationRepository = Injection.provideActivationRepository()
+        private val repository: ActivationRepository = dataSource
 ) {
     /**
      * Set by whichever load function completed last; activateViaPublicApp reads it without a
@@ -73,6 +72,7 @@ class ActivationDataModel(
                     // Nothing is stored on failure, so the next call fetches again.
                     emit(NetworkResult.Error(result.exception, result.httpCode))
                 }
+                is NetworkResult.Loading -> {}
             }
         } else {
             emit(NetworkResult.Success(code))

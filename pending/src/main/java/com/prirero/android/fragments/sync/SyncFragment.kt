@@ -45,7 +45,7 @@ import o.LockController as LockManager
 import common.NavView
 import com.prirero.android.functions.ResetNavigationFunction
 import o.SponsorImageLoader
-import common.StringCipher
+import o.CharPairCipher as StringCipher
 import o.ActivationViewModel as SyncViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -271,8 +271,8 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
         // Notify the listeners waiting for the active event, once.
         val notifier = ServiceLocator.eventActivationNotifier()
         val activeEvent = ServiceLocator.eventRepository().activeEvent!!
-        if (notifier.pendingListeners.containsKey(activeEvent) && notifier.pendingListeners[activeEvent] != null) {
-            val listeners = notifier.pendingListeners.remove(activeEvent) ?: emptyList()
+        if (notifier.listeners.containsKey(activeEvent) && notifier.listeners[activeEvent] != null) {
+            val listeners = notifier.listeners.remove(activeEvent) ?: emptyList()
             for (listener in listeners) {
                 listener.onEventActive(activeEvent)
             }
@@ -294,7 +294,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun safelyExecuteBeforeStartNav() {
-        if (LockManager.getInstance().isLockRequired() && !LockManager.getInstance().isLockSet()) {
+        if (LockManager.getInstance().isLockEnabled() && !LockManager.getInstance().isLockSet()) {
             // Defer until the user has set the lock.
             LockManager.getInstance().execute(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
             LockManager.getInstance().onLockSet = {

@@ -1,19 +1,24 @@
 package o
 
 import androidx.room.withTransaction
+import app.ApplicationScope
+import app.EventRepository
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.patched.ArrayMap
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.joda.time.DateTime
 
 class ActiveEventWatcher private constructor(
         val repository: EventRepository,
         private val scope: CoroutineScope,
-        dispatcher: findDeserializerFromAnnotation) {
+        dispatcher: CoroutineDispatcher) {
 
     constructor(repository: EventRepository) :
-            this(repository, PrireRo.applicationScope, findCollectionFallback.write())
+            this(repository, ApplicationScope.scope, Dispatchers.Main)
 
     interface OnEventActiveListener {
         fun onEventActive(event: PrireRoEvent)
@@ -24,14 +29,14 @@ class ActiveEventWatcher private constructor(
      */
     fun saveAccount(email:String, token:String, callback:()->Unit) {
         scope.launch {
-            repository.insertAccount(
-                DBAccount(email, DBAccount.Type.Email, DateTime.now().format(),
-                    accessToken = token))
+            repository.saveAccount(
+                DBAccount(email, DBAccount.Type.Email, lastInvitationRefresh = DateTime.now().toString(),
+                    token = token))
             callback()
         }
     }
 
-    private val listeners : MutableMap<PrireRoEvent, MutableList<OnEventActiveListener>> = ArrayMap()
+    val listeners : MutableMap<PrireRoEvent, MutableList<OnEventActiveListener>> = ArrayMap()
 
     /**
      * Returns false when no active event is stored; otherwise both ids must equal the stored
@@ -39,7 +44,7 @@ class ActiveEventWatcher private constructor(
      */
     suspend fun isEventActive(eventId:String?, participantId:String?) : Boolean {
         return repository.database.withTransaction {
-            repository.queryActiveEvent()
+            repository.database.appDao().getActiveEvent()
         }.let { event ->
             event != null && event.eid == eventId && event.pid == participantId
         }
@@ -51,8 +56,8 @@ class ActiveEventWatcher private constructor(
      */
     fun observeEvent(event: PrireRoEvent, callBack:OnEventActiveListener) {
         // todo: should we cache the value if there was no permission/event?
-        if (PrireRo.instance().hasActiveEvent && event == PrireRo.instance().activeEvent) {
-            callBack.onEventActive(PrireRo.instance().activeEvent)
+        if (repository.hasActiveEvent && event == repository.activeEvent) {
+            callBack.onEventActive(repository.activeEvent)
         } else {
             listeners.getOrPut(event) {
                 mutableListOf()
@@ -61,27 +66,27 @@ class ActiveEventWatcher private constructor(
     }
 
     /**
-     * The event and the mock flag are read in two separate transactions. Any nonzero flag counts
-     * as mock.
+     * The active event (null when none is) and whether any event is stored are read in two
+     * separate transactions.
      */
-    fun notifyActive(callback: (event:PrireRoEvent, mock:Boolean) -> Unit) {
+    fun notifyActive(callback: (event:PrireRoEvent?, hasEvents:Boolean) -> Unit) {
         scope.launch {
             val activeEventPriority = repository.database.withTransaction {
-                repository.queryActiveEvent()
+                repository.database.appDao().getActiveEvent()
             }
 
-            val useMockForActiveEvent = repository.database.withTransaction {
-                repository.queryMockFlag()
+            val eventCount = repository.database.withTransaction {
+                repository.database.appDao().countEvents()
             }
 
-            callback(activeEventPriority, useMockForActiveEvent != 0)
+            callback(activeEventPriority, eventCount != 0)
         }
     }
 
-    fun loadEvent(eid:String, pid:String, callback: (eventPriority:PrireRoEvent) -> Unit) {
+    fun loadEvent(eid:String, pid:String, callback: (eventPriority:PrireRoEvent?) -> Unit) {
         scope.launch {
             val eventPriority = repository.database.withTransaction {
-                repository.loadEventFor(eid, pid)
+                repository.database.appDao().getEvent(eid, pid)
             }
 
             callback(eventPriority)
