@@ -106,6 +106,17 @@ object ServiceLocator {
     @JvmStatic
     fun eventActivationNotifier(): ActiveEventWatcher = activeEventWatcher
 
+    private val activationState = ActivationState()
+    private val sessionState = SessionState()
+
+    /** Whether an activation has succeeded in this process. */
+    @JvmStatic
+    fun activationState(): ActivationState = activationState
+
+    /** The user's session data, which a new activation clears. */
+    @JvmStatic
+    fun sessionState(): SessionState = sessionState
+
     /** The app lock's configuration. */
     @JvmStatic
     fun lockPropertiesStore(): LockPropertiesStore = lockPropertiesStore

@@ -1,6 +1,7 @@
 package o
 
 import common.ServiceLocator
+import app.MainApplication as AppStore
 import common.ErrorLogger as ErrorLog
 import android.os.Bundle
 import android.os.Process
@@ -50,7 +51,7 @@ class ActivationViewModel(
                 events.send(StartActivationSync())
                 events.send(EventLoadingSync())
                 viewModelScope.launch {
-                    ActivationRepository().activate(
+                    SyncActivationUseCase().syncActivation(
                         activationCode,
                         paxKey,
                         paxValue,
@@ -65,7 +66,7 @@ class ActivationViewModel(
     private fun onActivationError(): (Throwable, Int?) -> Unit = { exception, statusCode ->
 
         toBackEndException(exception, statusCode)?.let {
-            writeEvent(it.errorCode)
+            writeEvent(it.code)
         } ?: run {
             writeEvent(1105)
             readError(1105, "instantiation.activation_assistance", "")
@@ -80,17 +81,17 @@ class ActivationViewModel(
 
         updateDeviceStatus()
 
-        val factory = SessionHolder.instance()
+        val factory = AnalyticsTracker.Instance.tracker
 
         val value = ActivationValue(
             it.eid,
             it.pid,
-            AppStore.instance().identifier()
+            AppStore.instance.branding()
         )
 
-        if (SessionHolder.isValid(value)) {
+        if (AnalyticsTracker.isValid(value)) {
             if (ServiceLocator.activeEventHolder().activeEvent?.user?.doNotTrack != true) {
-                factory.save(value)
+                factory.record(value)
             }
         }
 
@@ -178,7 +179,7 @@ class ActivationViewModel(
             null
         }
         backEndException?.let {
-            events.send(ErrorSync(it.errorCode, it.errorMessageKey))
+            events.send(ErrorSync(it.code, it.detail))
         }
         return backEndException
     }
@@ -186,13 +187,13 @@ class ActivationViewModel(
     private fun loadNavDoc() {
         try {
             @Suppress("UNCHECKED_CAST")
-            val navDocHomeRaw = AppStore.instance().documents()[
+            val navDocHomeRaw = AppStore.instance.itemMap[
                 decode(25117 - (Process.myTid() shr 22), charArrayOf()).intern()
             ] as Map<String, Any>?
 
             if (navDocHomeRaw == null) {
                 @Suppress("UNCHECKED_CAST")
-                val navEnumDocHomeRaw = AppStore.instance().documents()[
+                val navEnumDocHomeRaw = AppStore.instance.itemMap[
                     decode(21377 - (ViewConfiguration.getPressedStateDuration() shr 16), charArrayOf()).intern()
                 ] as Map<String, Any>
                 val navEnumDocHome = ObjectMapperFactory.getObjectMapper()
@@ -215,22 +216,22 @@ class ActivationViewModel(
 
     fun writeEvent(errorCode: Int?) {
         if (isFromLoginScreen) {
-            val factory = SessionHolder.instance()
+            val factory = AnalyticsTracker.Instance.tracker
 
             val type = when {
                 paxKey != null && paxValue != null -> ActivationInfo.Type.StandardPlus
                 else -> ActivationInfo.Type.Standard
             }
 
-            val value = LoginValue(
+            val value = LoginEvent(
                 type,
-                AppStore.instance().identifier(),
+                AppStore.instance.branding(),
                 LoginProperty.State.Ko,
                 errorCode
             )
-            if (SessionHolder.isValid(value)) {
+            if (AnalyticsTracker.isValid(value)) {
                 if (ServiceLocator.activeEventHolder().activeEvent?.user?.doNotTrack != true) {
-                    factory.save(value)
+                    factory.record(value)
                 }
             }
         }
@@ -238,21 +239,21 @@ class ActivationViewModel(
 
     private fun trackLoginSuccess() {
         if (isFromLoginScreen) {
-            val factory = SessionHolder.instance()
+            val factory = AnalyticsTracker.Instance.tracker
 
             val type = when {
                 paxKey != null && paxValue != null -> ActivationInfo.Type.StandardPlus
                 else -> ActivationInfo.Type.Standard
             }
 
-            val value = LoginValue(
+            val value = LoginEvent(
                 type,
-                AppStore.instance().identifier(),
+                AppStore.instance.branding(),
                 LoginProperty.State.Ok
             )
-            if (SessionHolder.isValid(value)) {
+            if (AnalyticsTracker.isValid(value)) {
                 if (ServiceLocator.activeEventHolder().activeEvent?.user?.doNotTrack != true) {
-                    factory.save(value)
+                    factory.record(value)
                 }
             }
         }
@@ -295,7 +296,7 @@ class ActivationViewModel(
         }
 
         private fun resetCache() {
-            ServiceLocator.appScripts().executeOnLoadAppScripts()
+            ServiceLocator.appScriptsExecutor().executeOnLoadAppScripts()
         }
 
         private fun refreshSessionState() {
