@@ -8,6 +8,7 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.AppScriptInfo
@@ -239,6 +240,26 @@ class EventRepository private constructor(
         executeAppScript(AppScriptInfo("chats/participants_search", mapOf("searchTerm" to "")))["response"] as? List<Map<String, Any>> ?: emptyList()
 
     fun isActiveEventInitialized(): Boolean = hasActiveEvent
+
+    /** The account name of the invitation that the last activation's code came from; "" when none. */
+    val lastAccountName = AtomicReference<String>("")
+
+    /** The event server (node) that a short code names: its URL and the event's id. */
+    suspend fun fetchNode(url: String): NetworkResult<NodeInfo> = typed(fetchUrl(url), NodeInfo::class.java)
+
+    /** An activation: the payload posted to the node's activation URL; the answer is the activated event. */
+    suspend fun requestActivation(url: String, payload: Map<String, Any?>): NetworkResult<PrireRoEvent> =
+        typed(sendRequest(url, payload), PrireRoEvent::class.java)
+
+    /** A nav doc's data: its source's params sent to the endpoint with the event's headers; the answer's JSON. */
+    suspend fun requestData(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =
+        requestWithDefaults(url, params, headers)
+
+    private fun <T> typed(result: NetworkResult<Any?>, type: Class<T>): NetworkResult<T> = when (result) {
+        is NetworkResult.Success -> NetworkResult.Success(jacksonMapper.convertValue(result.data ?: emptyMap<String, Any>(), type))
+        is NetworkResult.Error -> result
+        is NetworkResult.Loading -> result
+    }
 
     override suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String): CachedResponse? =
         database.appDao().observeResponse(uri, paramsHash, appEIDPID).first()

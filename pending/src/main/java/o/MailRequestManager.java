@@ -43,11 +43,11 @@ public final class MailRequestManager implements MailRequestHandler {
         }
     }
 
-    public static String encryptMessage(MailPayload payload, String str) {
+    public static String encryptMessage(JSONObject payload, String str) {
         try {
-            PublicKey key = PublicKeyCipher.parsePublicKey(str);
+            PublicKey key = RsaEncryptionUtil.parsePublicKey(str);
             // Flag 0 is Base64.DEFAULT, so the output contains line breaks.
-            return Base64.encodeToString(PublicKeyCipher.encrypt(payload.toString(), key), 0);
+            return Base64.encodeToString(RsaEncryptionUtil.encrypt(payload.toString(), key), 0);
         } catch (Exception e) {
             AppLog.error(TAG, "encryptMessage: " + e.toString());
             // Any failure, including a bad key or a failed encryption, returns an empty string,

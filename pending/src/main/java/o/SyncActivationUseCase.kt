@@ -2,6 +2,9 @@ package o
 
 import common.ClassResolver
 import common.ServiceLocator
+import common.ErrorLogger as ErrorLog
+import app.EventRepository as ActivationRepository
+import app.MainApplication
 import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
@@ -11,7 +14,16 @@ import android.widget.ExpandableListView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.room.withTransaction
 import com.fasterxml.jackson.databind.JsonNode
-import com.google.android.exoplayer2.util.EGLSurfaceTexture
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.TransportRuntime
+import com.google.android.datatransport.runtime.backends.BackendRegistry
+import com.google.android.datatransport.runtime.scheduling.Scheduler
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import javax.inject.Inject
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.domain.db.dto.DBAccount
@@ -30,6 +42,8 @@ import java.util.concurrent.Executor
 import java.util.logging.Logger
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 class SyncActivationUseCase private constructor(
@@ -41,11 +55,11 @@ class SyncActivationUseCase private constructor(
 ) {
 
     constructor() : this(
-        ServiceLocator.activationRepository(),
+        ServiceLocator.eventRepository(),
         ServiceLocator.broadcastManager(),
-        ServiceLocator.legalRequirementsManager(),
-        findCollectionFallback.write(),
-        findCollectionFallback.read()
+        Injection.legalRequirementsManagerAccessor(),
+        Dispatchers.Main,
+        Dispatchers.IO
     )
 
     suspend fun syncActivation(
@@ -61,7 +75,7 @@ class SyncActivationUseCase private constructor(
             }
 
             val event = repository.database.withTransaction {
-                repository.database.eventDao().getCurrentEvent()
+                repository.database.appDao().getActiveEvent()
             }
 
             if (event != null && actcode == event.actCode) {
@@ -77,21 +91,17 @@ class SyncActivationUseCase private constructor(
         code: String,
         onError: (Throwable, Int?) -> Unit
     ): Boolean {
-        val events = MediaMetadataCompat.AudioAttributesCompatParcelizer(
-            withIgnorableProperties.RemoteActionCompatParcelizer(repository.database.eventDao().getEvents())
-        ) as List<PrireRoEvent>
-        val accounts = MediaMetadataCompat.AudioAttributesCompatParcelizer(
-            withIgnorableProperties.RemoteActionCompatParcelizer(repository.database.eventDao().getAccounts())
-        ) as List<DBAccount>
+        val events = repository.database.withTransaction { repository.database.appDao().getEvents() }
+        val accounts = repository.database.appDao().observeAccounts().first()
 
         var mutableList = ArrayList<Invitation>()
 
         var foundAccounts = mutableMapOf<Invitation, DBAccount>()
 
         accounts.forEach {
-            val shortCode = it.shortCode ?: ""
+            val shortCode = it.email ?: ""
 
-            when (val invitations = withContext(repository.ioDispatcher) { repository.requestInvitations(shortCode) }) {
+            when (val invitations = withContext(repository.dispatcher) { repository.fetchInvitation(shortCode) }) {
                 is NetworkResult.Success -> {
                     val response = invitations.data
                     // nested invitations first, then the top-level ones
@@ -112,6 +122,7 @@ class SyncActivationUseCase private constructor(
 
                     return true
                 }
+                is NetworkResult.Loading -> {}
             }
         }
 
@@ -127,7 +138,7 @@ class SyncActivationUseCase private constructor(
             }
 
             val remainingEvents = repository.database.withTransaction {
-                repository.database.eventDao().countEvents()
+                repository.database.appDao().countEvents()
             }
             val intent = Intent("SyncActivationUseCase.INTENT_TEARDOWN_EVENT")
             intent.putExtra("SyncActivationUseCase.INTENT_TEARDOWN_EVENT_TO_LANDING", remainingEvents == 0)
@@ -139,7 +150,7 @@ class SyncActivationUseCase private constructor(
 
         // return account name with that code
         val accountName = currentInvitation?.let {
-            foundAccounts.get(currentInvitation)?.shortCode
+            foundAccounts.get(currentInvitation)?.email
         } ?: ""
 
         repository.lastAccountName.set(accountName)
@@ -148,7 +159,7 @@ class SyncActivationUseCase private constructor(
     }
 
     suspend fun validateEvent(event: PrireRoEvent, onSuccess: (PrireRoEvent) -> Unit, onError: (Throwable, Int?) -> Unit) {
-        val shortCode = event.shortCode.uppercase(Locale.ENGLISH)
+        val shortCode = event.actCode.substring(0, 3).uppercase(Locale.ENGLISH)
         val result = repository.fetchNode(ApiUrls.getActivateByShortCodeUrl(shortCode))
 
         when (result) {
@@ -163,6 +174,7 @@ class SyncActivationUseCase private constructor(
                     onError(result.exception, result.httpCode)
                 }
             }
+            is NetworkResult.Loading -> {}
         }
     }
 
@@ -189,7 +201,7 @@ class SyncActivationUseCase private constructor(
 
             val params = navDoc.dataSource.params ?: emptyMap()
             val headers = event.serverAuthHeaders
-            val result = withContext(repository.ioDispatcher) {
+            val result = withContext(repository.dispatcher) {
                 repository.requestData(endpoint, params, headers)
             }
 
@@ -222,8 +234,8 @@ class SyncActivationUseCase private constructor(
 
                 val activatePayload = mutableMapOf<String, Any?>()
                 activatePayload.put("code", actcode)
-                activatePayload.put("app_manifest", AppHolder.application().appManifest())
-                activatePayload.put("language", LanguageHelper.current())
+                activatePayload.put("app_manifest", MainApplication.instance.manifestMap)
+                activatePayload.put("language", common.SystemInfo.getSystemIso639Language())
                 activatePayload.put("agreed_blockers", true)
 
                 activatePayload.put("app_legal_requirements_ids", legalRequirementsManager.getAppLegalRequirementsAcceptedIds())
@@ -250,14 +262,14 @@ class SyncActivationUseCase private constructor(
                     throw e.cause ?: e
                 }
 
-                val activation = withContext(repository.ioDispatcher) {
+                val activation = withContext(repository.dispatcher) {
                     repository.requestActivation(url, activatePayload)
                 }
 
                 when (activation) {
                     is NetworkResult.Success -> {
                         val event = activation.data
-                        ServiceLocator.legalRequirementsManager().clearEventLegalRequirementsAcceptedIds()
+                        legalRequirementsManager.clearEventLegalRequirementsAcceptedIds()
                         event.actCode = actcode
 
                         withContext(dispatcher) {
@@ -270,6 +282,7 @@ class SyncActivationUseCase private constructor(
                             onError(activation.exception, activation.httpCode)
                         }
                     }
+                    is NetworkResult.Loading -> {}
                 }
             }
 
@@ -278,34 +291,35 @@ class SyncActivationUseCase private constructor(
                     onError(result.exception, result.httpCode)
                 }
             }
+            is NetworkResult.Loading -> {}
         }
     }
 
     // region Writer
 
-    class Writer private constructor() : animateAdd {
+    class Writer private constructor() : Scheduler {
 
         private var executor: Executor? = null
 
         @JvmField
-        var preference: SeekBarPreference? = null
+        var preference: BackendRegistry? = null
 
         @JvmField
-        var canceller: cancelAll? = null
+        var canceller: WorkScheduler? = null
 
         @JvmField
-        var payload: getChangePayload? = null
+        var payload: EventStore? = null
 
         @JvmField
-        var margin: measureChildWithDecorationsAndMargin? = null
+        var margin: SynchronizationGuard? = null
 
-        @_addImplicitConstructorCreators
+        @Inject
         constructor(
             executor: Executor,
-            preference: SeekBarPreference,
-            canceller: cancelAll,
-            payload: getChangePayload,
-            margin: measureChildWithDecorationsAndMargin
+            preference: BackendRegistry,
+            canceller: WorkScheduler,
+            payload: EventStore,
+            margin: SynchronizationGuard
         ) : this() {
             this.executor = executor
             this.preference = preference
@@ -316,11 +330,11 @@ class SyncActivationUseCase private constructor(
 
         companion object {
             @JvmField
-            val reader: Logger = Logger.getLogger(setPreferenceScreen::class.java.name)
+            val reader: Logger = Logger.getLogger(TransportRuntime::class.java.name)
         }
 
-        override fun AudioAttributesCompatParcelizer(group: PreferenceGroup, item: scrollToPreference, callback: EGLSurfaceTexture.read) {
-            executor!!.execute(ContrastModeHelper.ScheduleTask(this, group, callback, item))
+        override fun schedule(group: TransportContext, item: EventInternal, callback: TransportScheduleCallback) {
+            executor!!.execute(ContrastModeHelper.ScheduleEventRunnable(this, group, callback, item))
         }
     }
 
@@ -334,7 +348,7 @@ class SyncActivationUseCase private constructor(
         @JvmStatic
         fun storeI18n(event: PrireRoEvent)
         {
-            ServiceLocator.i18nStore().i18n = event.i18n
+            ServiceLocator.translator().cache = event.i18n
         }
 
         @JvmStatic
@@ -342,12 +356,12 @@ class SyncActivationUseCase private constructor(
             try {
                 val mapper = ObjectMapperFactory.getObjectMapper()
                 val eventThemeNode = mapper.valueToTree<JsonNode>(eventTheme)
-                val theme = ThemeHelper.instance()
+                val theme = ThemeHelper.getInstance()
 
                 theme.eventTheme = EventTheme(eventThemeNode, false)
-                Themer.refresh()
+                Themer.update()
 
-                val contrastModeHelper = ServiceLocator.contrastModeHelper()
+                val contrastModeHelper = Injection.contrastModeHelper
                 val value = eventThemeNode.path("appearance").asText()
                 contrastModeHelper.appearance = when (value) {
                     "dark" -> {
@@ -365,16 +379,16 @@ class SyncActivationUseCase private constructor(
                 fun parseColor(name: String): Int? =
                     eventThemeNode.path(name).asText()
                         .takeIf { it.isNotEmpty() }
-                        ?.let { contrastModeHelper.colorParser.parse(it) }
+                        ?.let { theme.parseColor(it) }
 
                 contrastModeHelper.primaryColor = parseColor("primary_color")
-                contrastModeHelper.foregroundColor1 = parseColor("foregroundColor1")
-                contrastModeHelper.foregroundColor2 = parseColor("foregroundColor2")
-                contrastModeHelper.backgroundColor1 = parseColor("backgroundColor1")
-                contrastModeHelper.backgroundColor2 = parseColor("backgroundColor2")
-                contrastModeHelper.backgroundColor3 = parseColor("backgroundColor3")
-                contrastModeHelper.backgroundColor4 = parseColor("backgroundColor4")
-                contrastModeHelper.backgroundColor5 = parseColor("backgroundColor5")
+                contrastModeHelper.foreground1Color = parseColor("foregroundColor1")
+                contrastModeHelper.foreground2Color = parseColor("foregroundColor2")
+                contrastModeHelper.background1Color = parseColor("backgroundColor1")
+                contrastModeHelper.background2Color = parseColor("backgroundColor2")
+                contrastModeHelper.background3Color = parseColor("backgroundColor3")
+                contrastModeHelper.background4Color = parseColor("backgroundColor4")
+                contrastModeHelper.background5Color = parseColor("backgroundColor5")
 
                 val intent = Intent(
                     decode(
@@ -383,10 +397,10 @@ class SyncActivationUseCase private constructor(
                         TextUtils.indexOf("", "", 0).toChar()
                     ).intern()
                 )
-                LocalBroadcastManager.getInstance(AppHolder.application()).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(MainApplication.instance).sendBroadcast(intent)
 
             } catch (exception: Exception) {
-                ErrorLog.log(exception, "Wasn't able to update the event theme")
+                ErrorLog.logException(exception, "Wasn't able to update the event theme")
             }
         }
 
@@ -397,7 +411,7 @@ class SyncActivationUseCase private constructor(
 
         @JvmStatic
         suspend fun attachUser(event: PrireRoEvent, user: User) {
-            withContext(findCollectionFallback.read()) {
+            withContext(Dispatchers.IO) {
                 user.serverAuthKey = event.authKey
                 user.privateKey = event.privateKey
                 user.id = event.pid

@@ -104,6 +104,7 @@ public class PrireRoEvent implements Serializable {
     public String getPid() { return pid; }
     public String getAppEIDPID() { return appEIDPID; }
     public String getActCode() { return actCode; }
+    public void setActCode(String actCode) { this.actCode = orEmpty(actCode); }
     public String getAuthKey() { return authKey; }
     public String getImgUrl() { return imgUrl; }
     public boolean isActivating() { return isActivating; }
