@@ -10,17 +10,37 @@ import android.util.Base64
 import androidx.camera.camera2.Camera2Config
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+import com.google.android.datatransport.runtime.TransportContext as UploadContext
+import com.google.android.datatransport.runtime.logging.Logging as DebugLog
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver as UploadAlarmReceiver
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as Scheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as PayloadDelay
+import com.google.android.datatransport.runtime.time.Clock as BackoffPolicy
+import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.prirero.android.lock.data.LockProperties
 import core.ApiConfig as ApiEndpoints
+import app.EventRepository as AccountsRepository
+import app.EventRepository as SettingsRepository
+import app.ResetCode
+import common.ServiceLocator as AppContainer
+import o.AppComponents as AppLockInitializer
+import o.LockController as LockDataRepository
+import o.LockScreenView
+import o.Translator as StringProvider
+import kotlinx.coroutines.CoroutineDispatcher as AppDispatchers
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import java.io.IOException
 
@@ -29,7 +49,7 @@ class AppLockPresenter private constructor(
     private val repository: SettingsRepository,
     private val stringProvider: StringProvider,
     dispatcher: AppDispatchers,
-    private val lockView: LockContract.LockView
+    private val lockView: LockScreenView.Controller
 ) : LockContract.LockPresenter {
     private var attemptsLeft = 0
 
@@ -37,19 +57,19 @@ class AppLockPresenter private constructor(
     private var resetCode: ResetCode? = null
 
     private val accountsRepository: AccountsRepository =
-        AccountsRepository.instance()
+        AppContainer.eventRepository()
     private val payloadEncoder: PayloadEncoder =
         PayloadEncoder.instance()
 
     init {
-        AppLockInitializer.ensureInitialized()
+        AppLockInitializer.instance.initialize()
     }
 
-    constructor(lockView: LockContract.LockView) : this(
-        AppContainer.lockDataRepository(),
-        AppContainer.settingsRepository(),
-        AppContainer.stringProvider(),
-        CoroutineModule.dispatchers(),
+    constructor(lockView: LockScreenView.Controller) : this(
+        LockDataRepository.getInstance(),
+        AppContainer.eventRepository(),
+        AppContainer.translator(),
+        Dispatchers.IO,
         lockView
     )
 
@@ -58,25 +78,25 @@ class AppLockPresenter private constructor(
         fun sendResetEmail(presenter: AppLockPresenter, s: String?, resetPayload: ResetPayload) {
             val cb: (IOException?) -> Unit = {
                 if (it == null) {
-                    presenter.lockView.showToastMessage(presenter.stringProvider.getString("app_lock.forgot_password.email_sent"))
+                    presenter.lockView.showToastMessage(presenter.stringProvider.translate("app_lock.forgot_password.email_sent"))
                 } else {
-                    presenter.lockView.showToastMessage(presenter.stringProvider.getString("app_lock.forgot_password.general_error"))
+                    presenter.lockView.showToastMessage(presenter.stringProvider.translate("app_lock.forgot_password.general_error"))
                 }
             }
 
             cb.run {
                 if (s == null) throw RuntimeException("EmailAccount is NULL!")
 
-                val okHttpClient = AppContainer.okHttpClient()
+                val okHttpClient = AppContainer.httpClient()
                 val rsaKey =
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB"
                 val encryptedPayload = PayloadEncoder.encrypt(resetPayload, rsaKey)
-                val url = HttpUrl.parse(ApiEndpoints.baseUrl() + "app-lock/" + presenter.payloadEncoder.appInfo.appId() + "/reset")!!
+                val url = (ApiEndpoints.baseUrl() + "app-lock/" + presenter.payloadEncoder.appInfo.getAppKey() + "/reset").toHttpUrl()
                     .newBuilder().build().toString()
                 val bodyStr = presenter.payloadEncoder.buildBody(encryptedPayload)?.toString()
 
                 if (bodyStr != null) {
-                    val body = RequestBody.create(MediaType.parse("application/json"), bodyStr)
+                    val body = bodyStr.toRequestBody("application/json".toMediaType())
 
                     val request = Request.Builder().url(url).post(body).build()
                     val call = okHttpClient.newCall(request)
@@ -102,16 +122,16 @@ class AppLockPresenter private constructor(
                 """
             ${
                     if (i > 1)
-                        "${presenter.stringProvider.getString("app_lock.error.forced_recovery_sent")} $s ${
-                            presenter.stringProvider.format(
+                        "${presenter.stringProvider.translate("app_lock.error.forced_recovery_sent")} $s ${
+                            presenter.stringProvider.translate(
                                 "app_lock.error.others_accounts",
                                 i - 1
                             )
                         }"
-                    else "${presenter.stringProvider.getString("app_lock.error.forced_recovery_sent")} $s"
+                    else "${presenter.stringProvider.translate("app_lock.error.forced_recovery_sent")} $s"
                 }
             
-            ${presenter.stringProvider.getString("app_lock.error.hint_recover")}
+            ${presenter.stringProvider.translate("app_lock.error.hint_recover")}
             """.trimIndent()
             )
 
@@ -123,16 +143,16 @@ class AppLockPresenter private constructor(
         lockDataRepository.loadProperties {
             lockProperties = it
             lockView.showFingerprintText(
-                stringProvider.getString("app_lock.label.fingerprint")
+                stringProvider.translate("app_lock.label.fingerprint")
             )
             lockView.showForgotPasswordText(
-                stringProvider.getString("app_lock.label.forgotten_password")
+                stringProvider.translate("app_lock.label.forgotten_password")
             )
             lockView.showPasswordHint(
-                stringProvider.getString("app_lock.label.enter_master_password")
+                stringProvider.translate("app_lock.label.enter_master_password")
             )
             lockView.showEditCodeText(
-                stringProvider.getString("app_lock.label.change_password")
+                stringProvider.translate("app_lock.label.change_password")
             )
         }
     }
@@ -161,23 +181,23 @@ class AppLockPresenter private constructor(
             if (lockData.lockPassword == password) {
                 lockDataRepository.lockData()?.run {
                     useFingerprint = false
-                    lockDataRepository.save(this) {}
+                    lockDataRepository.saveCode(this) {}
                 }
 
-                AppContainer.prefs("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
+                AppContainer.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply()
 
                 lockView.clearError()
                 lockView.dismiss { activity -> activity!! }
             } else {
                 --attemptsLeft
 
-                AppContainer.prefs("appLockPreferences").edit().putInt("appLeftAttempts", attemptsLeft).apply()
+                AppContainer.preferences("appLockPreferences").edit().putInt("appLeftAttempts", attemptsLeft).apply()
 
                 if (attemptsLeft <= 0) {
                     launchRecoveryEmails(true)
                 } else {
                     lockView.showError(
-                        stringProvider.format("app_lock.error.password_wrong", attemptsLeft)
+                        stringProvider.translate("app_lock.error.password_wrong", attemptsLeft)
                     )
                 }
             }
@@ -189,8 +209,8 @@ class AppLockPresenter private constructor(
     }
 
     override fun onForgotPassword() {
-        AppContainer.applicationScope.launch {
-            val accounts = QueryFlows.asFlow(repository.database.accounts().selectAll()).firstOrNull()
+        AppContainer.appScope.launch {
+            val accounts = repository.database.appDao().observeAccounts().firstOrNull()
             if (accounts.isNullOrEmpty()) lockView.disableRecoverPassword()
         }
 
@@ -201,11 +221,11 @@ class AppLockPresenter private constructor(
 
     // generates a new reset code and mails it to every stored account
     private fun launchRecoveryEmails(sendRecovery: Boolean) {
-        AppContainer.applicationScope.launch {
-            QueryFlows.asFlow(repository.database.accounts().selectAll()).collect { accounts ->
+        AppContainer.appScope.launch {
+            repository.database.appDao().observeAccounts().collect { accounts ->
                 if (accounts.isNotEmpty()) {
                     ResetCode().also {
-                        AppContainer.prefs("appLockPreferences").edit()
+                        AppContainer.preferences("appLockPreferences").edit()
                             .putString("resetAppCode", it.toString()).apply()
                         resetCode = it
                     }
@@ -220,7 +240,7 @@ class AppLockPresenter private constructor(
                         )
 
                         //get first email if needed
-                        if (accountEmail.isEmpty()) accountEmail = account.email
+                        if (accountEmail.isEmpty()) accountEmail = account.email.orEmpty()
                     }
 
                     if (sendRecovery) {
@@ -228,7 +248,7 @@ class AppLockPresenter private constructor(
                         showRecoverySent(this@AppLockPresenter, accountEmail, accounts.size)
                     } else {
                         //just show toast message
-                        lockView.showToastMessage(stringProvider.getString("app_lock.forgot_password.email_sent"))
+                        lockView.showToastMessage(stringProvider.translate("app_lock.forgot_password.email_sent"))
                     }
                 }
             }
@@ -236,10 +256,10 @@ class AppLockPresenter private constructor(
     }
 
     private fun loadAttemptsLeft() {
-        attemptsLeft = if (AppContainer.prefs("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+        attemptsLeft = if (AppContainer.preferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
             lockProperties!!.maxFailedAttempts
         } else {
-            AppContainer.prefs("appLockPreferences").getInt("appLeftAttempts", -1)
+            AppContainer.preferences("appLockPreferences").getInt("appLeftAttempts", -1)
         }
     }
 
@@ -263,38 +283,42 @@ class AppLockPresenter private constructor(
             config: SchedulerConfig?
         ) : this(context, eventStore, context.getSystemService("alarm") as AlarmManager?, backoff, config)
 
+        /** Scheduling is the same with or without force: a pending alarm is kept. */
+        override fun schedule(transportContext: UploadContext?, attemptNumber: Int, force: Boolean) =
+            schedule(transportContext, attemptNumber)
+
         override fun schedule(transportContext: UploadContext?, attemptNumber: Int) {
             val uriBuilder = Uri.Builder()
-            uriBuilder.appendQueryParameter("backendName", transportContext!!.backendName())
+            uriBuilder.appendQueryParameter("backendName", transportContext!!.backendName)
             uriBuilder.appendQueryParameter(
                 "priority",
-                Camera2Config.read(
-                    transportContext.priority()
+                PriorityMapping.toInt(
+                    transportContext.priority
                 )
                     .toString()
             )
-            if (transportContext.extras() != null) {
+            if (transportContext.extras != null) {
                 uriBuilder.appendQueryParameter(
                     "extras",
-                    Base64.encodeToString(transportContext.extras(), Base64.DEFAULT)
+                    Base64.encodeToString(transportContext.extras, Base64.DEFAULT)
                 )
             }
             val intent = Intent(context, UploadAlarmReceiver::class.java)
             intent.data = uriBuilder.build()
             intent.putExtra("attemptNumber", attemptNumber)
             if (PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE) == null) {
-                val nextCallTime = eventStore!!.nextDelay(transportContext)
-                val scheduleDelay = config!!.AudioAttributesCompatParcelizer(
-                    transportContext.priority(),
+                val nextCallTime = eventStore!!.getNextCallTime(transportContext)
+                val scheduleDelay = config!!.getScheduleDelay(
+                    transportContext.priority,
                     nextCallTime,
                     attemptNumber
                 )
-                DebugLog.d("AlarmManagerScheduler")
+                DebugLog.d("AlarmManagerScheduler", "Scheduling upload for context %s", transportContext)
                 val alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
-                manager!!.set(3, backoff!!.now() + scheduleDelay, alarmIntent)
+                manager!!.set(3, backoff!!.time + scheduleDelay, alarmIntent)
             } else {
                 // an alarm for this context is already pending
-                DebugLog.d("AlarmManagerScheduler", transportContext)
+                DebugLog.d("AlarmManagerScheduler", "Upload for context %s is already scheduled", transportContext)
             }
         }
 

@@ -197,6 +197,16 @@ public class LockController implements LockManager {
         return lockProperties != null && lockProperties.isLockEnabled();
     }
 
+    /** The stored code and fingerprint choice ("<code>;<fingerprint>"), or null before one is set. */
+    public LockRequest lockData() {
+        String stored = PreferencesProvider.getPreferences(mode).getString("appLockUserData", "");
+        if (stored.isEmpty()) {
+            return null;
+        }
+        String[] parts = stored.split(";");
+        return new LockRequest(parts[0], parts.length > 1 && Boolean.parseBoolean(parts[1]));
+    }
+
     /** Hands the lock's configuration to the callback now, or once it is known. */
     @Override
     public void loadProperties(LockManager.PropertiesCallback callback) {
