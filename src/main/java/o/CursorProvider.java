@@ -44,6 +44,15 @@ public interface CursorProvider {
     }
 
     /**
+     * The fingerprint dialog's presenter: told when the sensor accepted a finger.
+     */
+    interface Presenter {
+
+        void onAuthenticated();
+
+    }
+
+    /**
      * Callback without arguments.
      */
     interface Listener {
