@@ -55,7 +55,7 @@ class VideoCallActivity : BaseActivity() {
 
         navController.setGraph(
             2131820545,
-            OnBoardingDialogFragment.createArguments(sessionId)
+            OnBoardingDialogFragment.sessionArgs(sessionId)
         )
 
         // End this call as soon as a video call is published
@@ -124,8 +124,7 @@ class VideoCallActivity : BaseActivity() {
         // The session is marked inactive and teardown runs on the manager's scope, not this
         // activity's. Removing the task also closes a picture-in-picture window.
         AppUtils.sessionStateOf(this).isActive = false
-        val manager = Injector.provideVideoCallManager()
-        Coroutines.launch(manager.scope, manager.dispatcher, null, `VideoCallManager$2`(manager, null), 2)
+        Injector.provideVideoCallManager().endSession()
         finishAndRemoveTask()
     }
 

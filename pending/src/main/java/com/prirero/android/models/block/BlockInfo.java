@@ -3,8 +3,11 @@ package com.prirero.android.models.block;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prirero.android.cardblock.data.CardBlockInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
 import com.prirero.android.utils.ObjectMapperFactory;
@@ -20,6 +23,9 @@ import java.io.Serializable;
  * @param <A> the block's actions
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
+        visible = true, defaultImpl = BlockInfo.class)
+@JsonSubTypes(@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"))
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     @JsonProperty("id")
@@ -68,6 +74,11 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
                     mapper.getTypeFactory().constructParametricType(MultipleActionBlockData.class, contentClass));
         }
         return embeddedBlockData;
+    }
+
+    /** The embedded data as the JSON gives it. */
+    protected JsonNode getData() {
+        return data;
     }
 
     public DataSource getDataSource() {

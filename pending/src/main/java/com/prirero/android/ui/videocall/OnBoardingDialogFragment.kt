@@ -18,7 +18,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.common.util.concurrent.ListenableFuture
 import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
 import com.prirero.gocab17.R
-import shared.AppServices
+import common.ServiceLocator as AppServices
 import shared.FeatureFlags
 import shared.PermissionUtils
 import shared.VideoCallCoordinator
