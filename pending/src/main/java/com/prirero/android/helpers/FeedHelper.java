@@ -43,8 +43,8 @@ import o.ImageLoader;
 import o.MediaClickListener;
 
 /**
- * Static helpers bind feed text and images. An instance runs as a task that binds and updates one
- * preference item.
+ * Static helpers bind feed text and images. An instance runs as the transport scheduler's critical
+ * section that stores one event and schedules the upload of its context's events.
  */
 public final class FeedHelper implements SynchronizationGuard.CriticalSection<Object> {
 
@@ -317,7 +317,7 @@ public final class FeedHelper implements SynchronizationGuard.CriticalSection<Ob
     @Override
     public final Object execute() {
         // Needs the three-argument constructor, because the no-argument one leaves these fields
-        // null. Binding runs before the update.
+        // null. The event is stored before the upload is scheduled.
         EventScheduler.Default dependencies = deps;
         TransportContext item = preferenceItem;
         EventInternal scroll = preferenceScroll;
