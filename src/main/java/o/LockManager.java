@@ -23,4 +23,7 @@ public interface LockManager {
     void loadProperties(PropertiesCallback callback);
 
     void saveCode(LockRequest code, SaveCallback callback);
+
+    /** The stored code and fingerprint choice, or null before one is set. */
+    LockRequest lockData();
 }

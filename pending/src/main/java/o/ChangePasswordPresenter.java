@@ -4,18 +4,20 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockProperties;
 import com.prirero.android.lock.data.LockType;
 
+import common.ServiceLocator;
+
 public final class ChangePasswordPresenter implements ChangePasswordContract.Presenter {
 
     private LockManager lockManager;
 
-    private Translator strings = AppContext.getTranslator();
+    private Translator strings = ServiceLocator.translator();
 
-    private ChangePasswordContract.View view;
+    private LockContract.View view;
     private LockProperties lockProperties;
     private int leftAttempts;
 
-    public ChangePasswordPresenter(LockManager writer, ChangePasswordContract.View view) {
-        AppInitializer.Guard.check();
+    public ChangePasswordPresenter(LockManager writer, LockContract.View view) {
+        AppComponents.instance.initialize();
         this.lockManager = writer;
         this.view = view;
     }
@@ -31,7 +33,7 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
                     throw new RuntimeException("AppLockProperties is NULL!");
                 } else {
                     ChangePasswordPresenter.this.view.showKeyboard(
-                            LockType.fromString(lockProperties.getLockType()));
+                            LockType.fromValue(lockProperties.getLockType()));
                 }
             }
         });
@@ -44,10 +46,10 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
 
     @Override
     public void changePassword(String oldPassword, String password, String confirmPassword) {
-        if (lockManager.getLockData() == null) {
+        if (lockManager.lockData() == null) {
             throw new RuntimeException("LockData cannot be NULL!");
         }
-        String lockDataPassword = lockManager.getLockData().lockPassword;
+        String lockDataPassword = lockManager.lockData().lockPassword;
         // lockProperties is set only in start()'s callback, so this method relies on that callback
         // having run first.
         int minPassSize = lockProperties.getMinLength();
@@ -57,17 +59,17 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
 
         // Stored -1 means no count is kept yet, so the budget starts at the property's max failed
         // attempts; otherwise the stored count carries over between calls.
-        if (AppContext.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
+        if (ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1) == -1) {
             leftAttempts = lockProperties.getMaxFailedAttempts();
         } else {
-            leftAttempts = AppContext.getPreferences("appLockPreferences").getInt("appLeftAttempts", -1);
+            leftAttempts = ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1);
         }
 
         if (!lockDataPassword.equals(oldPassword)) {
             leftAttempts--;
             // The decremented count is saved before the other checks, so it persists even if the
             // view is hidden below.
-            AppContext.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", leftAttempts).apply();
+            ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", leftAttempts).apply();
             // Reaching exactly zero hides the view; the error below is still shown with the count.
             if (leftAttempts == 0) {
                 view.hide();
@@ -101,9 +103,9 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         if (errorMessage.isEmpty()) {
             // Success resets the stored count to -1, so the next change starts again from the full
             // maximum.
-            AppContext.getPreferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-            LockData lockData = new LockData(password);
-            lockManager.saveLockData(lockData, new LockManager.SaveCallback() {
+            ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+            LockRequest lockData = new LockRequest(password);
+            lockManager.saveCode(lockData, new LockManager.SaveCallback() {
                 @Override
                 public void onSaved() {
                     view.hide();

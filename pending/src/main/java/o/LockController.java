@@ -198,6 +198,7 @@ public class LockController implements LockManager {
     }
 
     /** The stored code and fingerprint choice ("<code>;<fingerprint>"), or null before one is set. */
+    @Override
     public LockRequest lockData() {
         String stored = PreferencesProvider.getPreferences(mode).getString("appLockUserData", "");
         if (stored.isEmpty()) {

@@ -18,32 +18,34 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.android.lock.data.LockType;
 import com.prirero.gocab17.R;
 
-import common.AppContainer;
-import common.EditLockContract;
-import common.EditLockPresenterImpl;
-import common.ViewResetHelper;
-import o.CallbackException;
+import com.google.android.material.textfield.TextInputEditText;
+
+import o.ChangePasswordContract;
+import o.ChangePasswordPresenter;
+import o.DeviceUtils;
+import o.LockContract;
+import o.LockController;
 
 /**
  * Dialog for changing the lock's password or PIN. It forwards the entered values to the presenter
  * and shows whatever titles, hints, errors and keyboards the presenter sets through the
  * EditLockView methods.
  */
-public class EditLockDialog extends DialogFragment implements EditLockContract.EditLockView {
+public class EditLockDialog extends DialogFragment implements LockContract.View {
 
     private TextInputLayout oldPasswordTextInputLayout;
     private TextInputLayout newPasswordTextInputLayout;
     private TextInputLayout newPasswordConfirmTextInputLayout;
-    private CallbackException oldPasswordTextInputEditText;
-    private CallbackException newPasswordTextInputEditText;
-    private CallbackException newPasswordConfirmTextInputEditText;
+    private TextInputEditText oldPasswordTextInputEditText;
+    private TextInputEditText newPasswordTextInputEditText;
+    private TextInputEditText newPasswordConfirmTextInputEditText;
     private TextView editLockSubtitleTextView;
     private String okText = "OK";
     private String cancelText = "CANCEL";
     private Button okButton;
     private Button cancelButton;
     private DialogInterface.OnDismissListener dismissListener;
-    private EditLockContract.EditLockPresenter userActionListener;
+    private ChangePasswordContract.Presenter userActionListener;
 
     public static EditLockDialog newInstance() {
         return new EditLockDialog();
@@ -57,12 +59,12 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
         setStyle(STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
         // The presenter is created here, before the view exists, so it is ready by the time
         // onCreateView and onResume use it.
-        userActionListener = new EditLockPresenterImpl(AppContainer.lockRepository(), this);
+        userActionListener = new ChangePasswordPresenter(LockController.getInstance(), this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_edit_lock, container, false);
+        View view = inflater.inflate(R.layout.edit_app_lock_dialog, container, false);
 
         oldPasswordTextInputLayout = view.findViewById(R.id.oldPasswordTextInputLayout);
         newPasswordTextInputLayout = view.findViewById(R.id.newPasswordTextInputLayout);
@@ -90,7 +92,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
                     String oldPassword = oldPasswordTextInputEditText.getText().toString();
                     String newPassword = newPasswordTextInputEditText.getText().toString();
                     String confirmNewPassword = newPasswordConfirmTextInputEditText.getText().toString();
-                    userActionListener.onConfirm(oldPassword, newPassword, confirmNewPassword);
+                    userActionListener.changePassword(oldPassword, newPassword, confirmNewPassword);
         }
         );
 
@@ -101,7 +103,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
     public void onResume() {
         super.onResume();
         // This is called on every resume, not only the first.
-        userActionListener.onResume();
+        userActionListener.start();
     }
 
     @Override
@@ -177,7 +179,7 @@ public class EditLockDialog extends DialogFragment implements EditLockContract.E
 
     @Override
     public void clearErrors() {
-        ViewResetHelper.reset(getContext(), getView());
+        DeviceUtils.hideKeyboard(getContext(), getView());
         // Each field's error is turned off and its text blanked, so no message from an earlier
         // attempt stays visible.
         oldPasswordTextInputLayout.setErrorEnabled(false);

@@ -49,7 +49,10 @@ class ShowLockFragment : DialogFragment(), LockScreenView.Controller {
                     presenter?.onForgotPassword()
                     ResetLockDialog.newInstance().show(childFragmentManager, RESET_DIALOG)
                 }
-                R.id.edit_code_menu -> EditLockDialog.newInstance().show(childFragmentManager, EDIT_DIALOG)
+                R.id.edit_code_menu -> EditLockDialog.newInstance().apply {
+                    // Back from the change of the code, the unlock screen starts clean.
+                    setOnDismissListener { clearError() }
+                }.show(childFragmentManager, EDIT_DIALOG)
             }
             true
         }
