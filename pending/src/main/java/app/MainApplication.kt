@@ -81,6 +81,9 @@ class MainApplication : Application() {
 
     fun scheme(): String = getUrlScheme()
 
+    /** The platform server's login configuration. */
+    fun defaultLoginConfigUrl(): String = core.ApiConfig.baseUrl() + "login-config"
+
     fun getUrlScheme(): String = getString(com.prirero.gocab17.R.string.url_scheme)
 
     /** The notification channel that the app's notifications go to. */
@@ -169,6 +172,12 @@ class MainApplication : Application() {
             return String(result)
         }
     }
+
+    /**
+     * Called before an image task reads the theme's images from the app's assets: the app context
+     * holder is set first.
+     */
+    fun prepareImageLoading() = AppContextStore.getInstance().init(this)
 
     @Synchronized
     override fun onCreate() {

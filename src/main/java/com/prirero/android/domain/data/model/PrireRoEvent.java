@@ -104,6 +104,7 @@ public class PrireRoEvent implements Serializable {
     public String getPid() { return pid; }
     public String getAppEIDPID() { return appEIDPID; }
     public String getActCode() { return actCode; }
+    public void setActCode(String actCode) { this.actCode = orEmpty(actCode); }
     public String getAuthKey() { return authKey; }
     public String getImgUrl() { return imgUrl; }
     public boolean isActivating() { return isActivating; }
@@ -133,6 +134,9 @@ public class PrireRoEvent implements Serializable {
 
     public void setActivationStoryboardChecked(boolean checked) { isActivationStoryboardChecked = checked; }
     public Map<String, Object> getStreamID3Enabled() { return streamID3Enabled; }
+
+    /** Whether the event's live streams carry the app's ID3 metadata for this platform. */
+    public boolean getId3Enabled() { return streamID3Enabled != null && Boolean.TRUE.equals(streamID3Enabled.get("android")); }
 
     public NodeInfo getNodeInfo() { return nodeInfo; }
     public void setNodeInfo(NodeInfo nodeInfo) { this.nodeInfo = nodeInfo; }
