@@ -1,16 +1,18 @@
 package common
 
 import android.content.SharedPreferences
+import io.reactivex.functions.Consumer
+import o.PermissionHelper
 import java.util.HashMap
 
 class PermissionResultHandler(
     private val grantedPermissions: MutableSet<String>,
-    private val declinedPermissions: HashMap<Boolean, Any>,
+    private val declinedPermissions: HashMap<Boolean, List<String>>,
     private val preferences: SharedPreferences,
     private val handledPermissions: IntArray,
     private val requestedPermissions: Set<String>,
-    private val callback: PermissionRequest.Callback?
-) : ResultConsumer {
+    private val callback: PermissionHelper.PermissionCallback?
+) : Consumer<Any> {
     override fun accept(it: Any) {
         val result = it as PermissionResult
         // Declined names go into the list keyed by !shouldShowRationale. Both lists must already

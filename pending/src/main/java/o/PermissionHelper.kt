@@ -146,7 +146,7 @@ class PermissionHelper private constructor() : EventStore.Mapper {
 
             // Duplicate permission names are dropped and the first-seen order is kept.
             val permissionsSet = LinkedHashSet(permissionList)
-            val requestedPermissions = mutableSetOf<Any>()
+            val requestedPermissions = mutableSetOf<String>()
             // Both keys are present from the start, each holding an empty list.
             val declinedPermissions = HashMap<Boolean, List<String>>()
             declinedPermissions[true] = ArrayList<String>()
@@ -161,7 +161,7 @@ class PermissionHelper private constructor() : EventStore.Mapper {
             Observable
                     .just(PermissionRequester.trigger)
                     .compose(PermissionTransformer(rxPermissions, permissionArray.copyOf()))
-                    .subscribe(PermissionResultConsumer(requestedPermissions, declinedPermissions, preferences,
+                    .subscribe(common.PermissionResultHandler(requestedPermissions, declinedPermissions, preferences,
                             requestCount, permissionsSet, callback), {
                         // Errors are only logged, and the callback is not invoked on that path.
                         AppLogger.logThrowable(it)

@@ -1,0 +1,116 @@
+// Stand-in for the parts of datatransport's SQLite event store (transport-runtime's
+// SQLiteEventStore, EventInternal, EncodedPayload, PersistedEvent) that o.PermissionHelper's row
+// reader uses: in the library they are package-private or built only inside it, so the app's copy
+// of that reader can't reach them. The store opens its database, reads payload rows and hands
+// rows to a Mapper; the event types only hold what the reader gives them.
+package o
+
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteDatabaseLockedException
+import android.database.sqlite.SQLiteOpenHelper
+
+class EventStore(val databaseProvider: SQLiteOpenHelper) {
+
+    /** Maps a value read from the store (a cursor, a database, an error) to a result. */
+    interface Mapper {
+        fun apply(value: Any?): Any?
+    }
+
+    /** The database that [producer] opens; a locked database goes to [onLocked]. */
+    fun produce(producer: DatabaseAccess.Producer, onLocked: Mapper): Any? = try {
+        producer.produce()
+    } catch (e: SQLiteDatabaseLockedException) {
+        onLocked.apply(e)
+    }
+
+    companion object {
+        /** The encoding of a row that names none. */
+        @JvmField
+        val defaultEncoding = PayloadEncoding("proto")
+
+        /** [mapper]'s result for [cursor], which is closed afterwards. */
+        @JvmStatic
+        fun useCursor(cursor: Cursor, mapper: Mapper): Any? = cursor.use { mapper.apply(it) }
+    }
+}
+
+/** Opens the store's database for writing. */
+object DatabaseAccess {
+    class Producer(private val helper: SQLiteOpenHelper) {
+        fun produce(): SQLiteDatabase = helper.writableDatabase
+    }
+}
+
+/** What the store does when its database stays locked: it gives up with an error. */
+class DatabaseLockHandler private constructor() : EventStore.Mapper {
+    override fun apply(value: Any?): Any? =
+        throw IllegalStateException("Timed out while trying to open db.", value as? Throwable)
+
+    companion object {
+        @JvmField
+        val instance = DatabaseLockHandler()
+    }
+}
+
+/** Reads payload rows. */
+object PayloadReader {
+    /** Joins the "bytes" blobs of every row of the cursor, in row order. */
+    class Bytes private constructor() : EventStore.Mapper {
+        override fun apply(value: Any?): Any? {
+            val cursor = value as Cursor
+            val parts = ArrayList<ByteArray>()
+            while (cursor.moveToNext()) parts.add(cursor.getBlob(0))
+            val out = ByteArray(parts.sumOf { it.size })
+            var at = 0
+            for (part in parts) {
+                part.copyInto(out, at)
+                at += part.size
+            }
+            return out
+        }
+
+        companion object {
+            @JvmField
+            val instance = Bytes()
+        }
+    }
+}
+
+/** The backend and priority that stored events are sent under. */
+class EventContext
+
+/** An encoding name of event payloads. */
+class PayloadEncoding(val name: String)
+
+/** An event's payload bytes and their encoding. */
+class EventPayload(val encoding: PayloadEncoding, val bytes: ByteArray)
+
+/** A stored event: its name, wall and uptime clocks, payload, optional code and metadata. */
+class EventDataImpl private constructor(
+    val name: String?,
+    val timestamp: Long,
+    val uptime: Long,
+    val payload: EventPayload?,
+    val code: Int?,
+    val metadata: Map<String, String>
+) {
+    class Builder {
+        var metadata: MutableMap<String, String> = HashMap()
+        private var name: String? = null
+        private var timestamp = 0L
+        private var uptime = 0L
+        private var payload: EventPayload? = null
+        private var code: Int? = null
+
+        fun setName(name: String?) = apply { this.name = name }
+        fun setTimestamp(timestamp: Long) = apply { this.timestamp = timestamp }
+        fun setUptime(uptime: Long) = apply { this.uptime = uptime }
+        fun setPayload(payload: EventPayload) = apply { this.payload = payload }
+        fun setCode(code: Int) = apply { this.code = code }
+        fun build() = EventDataImpl(name, timestamp, uptime, payload, code, metadata)
+    }
+}
+
+/** An event read back from the store under its row id and context. */
+class StoredEvent(val id: Long, val context: EventContext?, val event: EventDataImpl)
