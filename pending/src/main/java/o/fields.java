@@ -16,23 +16,25 @@ import com.prirero.gocab17.R;
  * Binds and themes session rows: tag, start text, track indicator, registered check, expander and
  * separator, on top of the title, subtitle, image and badge handled by the superclass.
  */
-public class fields extends asText {
+public class fields extends AbstractRowBinder<AbstractRowBinder.RowViewHolder, BaseRowInfo> {
+    private static final String TAG = "fields";
+
    
     @Override
-    public final void bindRowInfo(final binaryValue.BaseViewHolder viewHolder, final BaseRowInfo rowInfo) {
+    public final void bindViewHolder(final AbstractRowBinder.RowViewHolder viewHolder, final BaseRowInfo rowInfo) {
         final SessionViewHolder rowViewHolder = (SessionViewHolder) viewHolder;
         final SessionRowInfo sessionRowInfo = (SessionRowInfo) rowInfo;
-        super.bindRowInfo(rowViewHolder, sessionRowInfo);
+        super.bindViewHolder(rowViewHolder, sessionRowInfo);
 
         final String rowTag = sessionRowInfo.tag;
         // Holds the row's tag color key, not a start time. It colors the tag text and is the
         // fallback for the track color below.
         final String datetimeStart = sessionRowInfo.tagColor;
 
-        final String userThemePath = sessionRowInfo.userThemePath;
-        final String userThemeKey = sessionRowInfo.userThemeKey;
-        final String trackColorKey = sessionRowInfo.trackColor;
-        final JsonNode schemeNode = getSchemeNode();
+        final String userThemePath = sessionRowInfo.tagBorderColor;
+        final String userThemeKey = sessionRowInfo.tagTitleColor;
+        final String trackColorKey = sessionRowInfo.trackIndicatorColor;
+        final JsonNode schemeNode = rowThemeNode();
 
         if (rowViewHolder.tag != null) {
             if (!TextUtils.isEmpty(rowTag)) {
@@ -66,13 +68,13 @@ public class fields extends asText {
             if (!TextUtils.isEmpty(trackColorKey)) {
                 final View trackIndicator = rowViewHolder.trackIndicator;
                 // 0 is the fallback passed in; as an ARGB int it is fully transparent.
-                final int trackColor = themeHelper.getColor(trackColorKey, 0);
+                final int trackColor = themeHelper.parseColor(trackColorKey, 0);
                 if (trackIndicator != null) {
                     trackIndicator.setBackgroundColor(trackColor);
                 }
             } else if (!TextUtils.isEmpty(datetimeStart)) {
                 final View trackIndicator = rowViewHolder.trackIndicator;
-                final int tagColor = themeHelper.getColor(datetimeStart, 0);
+                final int tagColor = themeHelper.parseColor(datetimeStart, 0);
                 if (trackIndicator != null) {
                     trackIndicator.setBackgroundColor(tagColor);
                 }
@@ -90,44 +92,44 @@ public class fields extends asText {
                     rowViewHolder.orangeCheck.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
-                setNodeFactory.log(TAG, "Unable to parse boolean from registered string");
+                Logger.log(TAG, "Unable to parse boolean from registered string");
             }
         }
     }
 
     @Override
-    public final void applyRowTheme(final binaryValue.BaseViewHolder viewHolder, final BaseRowInfo rowInfo) {
+    public final void applyTheme(final AbstractRowBinder.RowViewHolder viewHolder, final BaseRowInfo rowInfo) {
         final SessionViewHolder rowViewHolder = (SessionViewHolder) viewHolder;
-        super.applyRowTheme(rowViewHolder, (SessionRowInfo) rowInfo);
+        super.applyTheme(rowViewHolder, (SessionRowInfo) rowInfo);
 
-        final JsonNode schemeNode = getSchemeNode();
+        final JsonNode schemeNode = rowThemeNode();
         if (rowViewHolder.tag != null) {
-            Themer.applyTheme("tag", rowViewHolder.tag, schemeNode, null);
+            Themer.INSTANCE.applyText("tag", rowViewHolder.tag, schemeNode, null);
         }
 
         if (rowViewHolder.start != null) {
-            Themer.applyTheme("datetime", rowViewHolder.start, schemeNode, null);
+            Themer.INSTANCE.applyText("datetime", rowViewHolder.start, schemeNode, null);
         }
 
         if (rowViewHolder.trackIndicator != null) {
-            Themer.applyTheme("track_tag", rowViewHolder.trackIndicator, schemeNode, null);   
+            Themer.INSTANCE.applyViewStyle("track_tag", rowViewHolder.trackIndicator, schemeNode, null);   
         }
 
         if (rowViewHolder.orangeCheck != null) {
-            Themer.applyIconTheme(rowViewHolder.orangeCheck, schemeNode);
+            Themer.INSTANCE.applyCheckmark(rowViewHolder.orangeCheck, schemeNode);
         }
     
         if (rowViewHolder.expander != null) {
-            Themer.applyTint("title", rowViewHolder.expander, schemeNode);
+            Themer.INSTANCE.applyTintBox("title", rowViewHolder.expander, schemeNode);
         }
 
         if (rowViewHolder.separator != null) {
-            Themer.applyTheme(rowViewHolder.separator, getSeparatorTheme());
+            Themer.INSTANCE.applyViewStyle("separator", rowViewHolder.separator, schemeNode, null);
         }
     }
 
     @Override
-    public final binaryValue.BaseViewHolder createViewHolder(final View view) {
+    public final AbstractRowBinder.RowViewHolder createViewHolder(final View view) {
         final SessionViewHolder viewHolder = new SessionViewHolder(view);
         viewHolder.title = (TextView) view.findViewById(R.id.title);
         viewHolder.subtitle = (TextView) view.findViewById(R.id.subtitle);
@@ -144,7 +146,7 @@ public class fields extends asText {
         return viewHolder;
     }
 
-    public static final class SessionViewHolder extends asText.TitledViewHolder {
+    public static final class SessionViewHolder extends AbstractRowBinder.RowViewHolder {
         TextView tag;
         TextView start;
 

@@ -897,6 +897,33 @@ object Themer {
     /** applyView under the name the block creators call. */
     fun themeBackground(view: View, root: JsonNode, color: ContrastModeColor?) = applyView(view, root, color)
 
+    /**
+     * applyText for a row's tag, then the row's own tag colours: background, text and border, each
+     * only when given (unparseable colours leave that part as applyText set it).
+     */
+    @JvmStatic
+    fun applyTheme(
+        name: String,
+        view: TextView,
+        root: JsonNode,
+        color: String?,
+        textColor: String?,
+        borderColor: String?
+    ) {
+        applyText(name, view, root, null)
+        val fill = themeHelper.parseColor(color)
+        val border = themeHelper.parseColor(borderColor)
+        if (fill != null || border != null) {
+            val background = GradientDrawable()
+            background.setColor(fill ?: Color.TRANSPARENT)
+            if (border != null) {
+                background.setStroke(view.resources.displayMetrics.density.toInt().coerceAtLeast(1), border)
+            }
+            view.background = background
+        }
+        themeHelper.parseColor(textColor)?.let { view.setTextColor(it) }
+    }
+
     fun applyText(name: String, view: TextView, root: JsonNode, color: ContrastModeColor?) {
         val style = resolve(root.let { if (it.has(name)) it.path(name) else root })
         val state = style.path(SpecificThemeSelector.Selected.suffix)

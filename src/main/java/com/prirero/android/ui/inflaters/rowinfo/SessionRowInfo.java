@@ -12,5 +12,13 @@ public class SessionRowInfo extends BaseSessionRowInfo {
   public String summary;
   public String rating;
   public String track;
+  // Set by SessionRowCalculator, bound by o.fields.
+  public String tag;
+  public String tagColor;
+  public String tagTitleColor;
+  public String tagBorderColor;
+  public String trackIndicatorColor;
+  public String start;
+  public String registered;
 
 }
