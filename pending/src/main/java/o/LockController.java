@@ -188,6 +188,15 @@ public class LockController implements LockManager {
     /** Runs once the user has set the lock; set by what waits for it. */
     public kotlin.jvm.functions.Function0<kotlin.Unit> onLockSet;
 
+    /** Tells what waited for the lock to be set, once. */
+    public final void lockSet() {
+        kotlin.jvm.functions.Function0<kotlin.Unit> listener = onLockSet;
+        onLockSet = null;
+        if (listener != null) {
+            listener.invoke();
+        }
+    }
+
     /** Whether the user has set the app lock's code. */
     public final boolean isLockSet() {
         return !PreferencesProvider.getPreferences(mode).getString("appLockUserData", "").isEmpty();
