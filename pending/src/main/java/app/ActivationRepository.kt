@@ -10,6 +10,7 @@ import com.prirero.android.activation.data.PublicAppCodeResponse
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
+import common.SystemInfo
 import core.ApiConfig
 import network.RemoteUrlLoader
 import o.ApiClient as BaseRepository
@@ -57,13 +58,18 @@ class ActivationRepository : BaseRepository() {
   fun activateViaPublicLogin(endpoint: String, branding: String, params: Map<String, String>): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> =
     post(endpoint, branding, params, ::parseDsPublicLoginExtraResponse)
 
-  /** Emits Loading, then Success with the parsed answer, or Error with the HTTP code when one came. */
+  /**
+   * Emits Loading, then Success with the parsed answer, or Error with the HTTP code when one came.
+   * The headers are those of app.ActivationRequest.
+   */
   private fun <T> post(endpoint: String, branding: String, params: Map<String, String>, parse: (ResponseBody) -> T): LiveData<NetworkResult<T>> =
     liveData(ioDispatcher) {
       emit(NetworkResult.Loading)
       var response: Response? = null
       emit(try {
-        response = RemoteUrlLoader(normalizeEndpoint(endpoint), mapOf("branding" to branding)).write(params)
+        val headers = mapOf("branding" to branding, "scheme" to MainApplication.instance.scheme(),
+          "language" to SystemInfo.getSystemIso639Language(), "deviceId" to MainApplication.instance.deviceId)
+        response = RemoteUrlLoader(normalizeEndpoint(endpoint), headers).write(params)
         NetworkResult.Success(handleResponse(response, parse))
       } catch (t: Throwable) {
         NetworkResult.Error(t, response?.code)
