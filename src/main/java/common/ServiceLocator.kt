@@ -6,6 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.AppContextStore
 import app.ApplicationScope
 import app.EventRepository
+import app.LiveStreamSessions
 import com.prirero.android.appscripts.AppScriptsExecutor
 import core.ActiveEventHolder
 import core.ApiConfig
@@ -46,6 +47,10 @@ object ServiceLocator {
 
     @JvmStatic
     fun localizer(): Translator = translator
+
+    /** The application's context. */
+    @JvmStatic
+    fun appContext(): Context = AppContextStore.getInstance().context
 
     @JvmStatic
     fun provideTranslator(): Translator = translator
@@ -89,6 +94,10 @@ object ServiceLocator {
 
     /** The active event's live streams, over the event repository's HTTP service. */
     fun liveStreamRepository(): LiveStreamRepository = LiveStreamRepository(eventRepository())
+
+    /** The screens' live-stream sessions. */
+    @JvmStatic
+    fun liveStreamManager(): LiveStreamSessions = LiveStreamSessions
 
     /** Called where the app creates its event repository. */
     @JvmStatic

@@ -35,6 +35,10 @@ class LiveStreamRepository(private val events: EventRepository) {
     fun fetchInteraction(id: String): NetworkResult<Interaction> =
         read(events.service.get(url("log/live-stream/$id/reactions"), headers()), object : TypeReference<Interaction>() {})
 
+    /** Logs [claps] more claps on the stream. */
+    fun sendClaps(id: String, claps: Int): NetworkResult<Any?> =
+        events.service.post(url("log/live-stream/$id/reactions"), mapOf("claps" to claps), headers())
+
     fun fetchInitialState(id: String): NetworkResult<InitialState> =
         read(events.service.get(url("live-stream/$id/initial-state"), headers()), object : TypeReference<InitialState>() {})
 

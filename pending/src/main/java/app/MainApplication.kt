@@ -46,6 +46,8 @@ class MainApplication : Application() {
 
     private var deviceName: String? = null
 
+    fun isTablet(): Boolean = o.DeviceUtils.isTablet()
+
     fun getDeviceName(): String {
         if (deviceName == null) {
             deviceName = (resources.getString(2132017762) + '_' + resources.getString(2132017763))
@@ -170,6 +172,12 @@ class MainApplication : Application() {
             return String(result)
         }
     }
+
+    /**
+     * Called before an image task reads the theme's images from the app's assets: the app context
+     * holder is set first.
+     */
+    fun prepareImageLoading() = AppContextStore.getInstance().init(this)
 
     @Synchronized
     override fun onCreate() {

@@ -10,6 +10,7 @@ import com.prirero.android.fragments.NavFragment
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
+import com.prirero.android.models.FiltersDocument
 import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.gocab17.R
 import o.CoreFragmentView
@@ -17,7 +18,7 @@ import o.CoreFragmentView
 /**
  * Nav stuff common to all nav views.
  */
-public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, @JvmField val doc : ND, view : View) : CoreFragmentView(fragment, view) {
+public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, @JvmField var doc : ND, view : View) : CoreFragmentView(fragment, view) {
 
     /**
      * Nullable so that detach() can drop the fragment reference; navFragment() returns null after
@@ -76,6 +77,18 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
      * Draws the doc's content; subclasses draw theirs after calling super.
      */
     open fun render() {
+    }
+
+    /** A refresh draws the doc again. */
+    override fun refresh() {
+        render()
+    }
+
+    /**
+     * The filters chosen on the filter screen (FilterableNavFragment); a view that lists rows
+     * applies them, others have nothing to filter.
+     */
+    open fun onFiltersChanged(filtersDocument: FiltersDocument?) {
     }
 
     open class Holder(view : View) : CoreFragmentView.ViewHolder(view) {

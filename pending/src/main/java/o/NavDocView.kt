@@ -23,9 +23,16 @@ class NavDocView(frg: EnumNavFragment?, navDoc: EnumNavDoc?, root: View) : NavVi
         return holder
     }
 
+    /** The doc that render() draws; the fragment sets it when it has loaded the doc again. */
+    var navDoc: EnumNavDoc?
+        get() = doc
+        set(value) {
+            doc = value!!
+        }
+
     fun renderRows() {
         var sections = ThemeHelper.getInstance().getTheme().getNav(doc)
-        val rows = ArrayList<Any>()
+        val rows = ArrayList<SpotManRowNavDoc>()
         rows.addAll(doc.headers)
         // Rows shown in the nav bar are left out. Headers always come before the remaining rows.
         val navRows = nonBarRows(doc)
