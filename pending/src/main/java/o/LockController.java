@@ -222,13 +222,15 @@ public class LockController implements LockManager {
 
     /**
      * Stores the code and its fingerprint choice as "<code>;<fingerprint>" (appLockUserData in the
-     * lock's preferences file, as AppLockRepository reads it), then tells the callback.
+     * lock's preferences file, as AppLockRepository reads it), then tells the callback and what
+     * waited for the lock to be set.
      */
     @Override
     public void saveCode(LockRequest code, LockManager.SaveCallback callback) {
         PreferencesProvider.getPreferences(mode).edit()
                 .putString("appLockUserData", code.lockPassword + ";" + code.useFingerprint).apply();
         callback.onSaved();
+        lockSet();
     }
 
     public final void execute(LockCommand lockCommand, FragmentManager manager) {

@@ -1,6 +1,7 @@
 package o
 
 import common.ClassResolver
+import common.EventScheduler
 import common.ServiceLocator
 import common.ErrorLogger as ErrorLog
 import app.EventRepository as ActivationRepository
@@ -334,7 +335,8 @@ class SyncActivationUseCase private constructor(
         }
 
         override fun schedule(group: TransportContext, item: EventInternal, callback: TransportScheduleCallback) {
-            executor!!.execute(ContrastModeHelper.ScheduleEventRunnable(this, group, callback, item))
+            executor!!.execute(ContrastModeHelper.ScheduleEventRunnable(
+                EventScheduler.Default(executor!!, preference!!, canceller!!, payload!!, margin!!), group, callback, item))
         }
     }
 
