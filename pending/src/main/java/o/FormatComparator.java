@@ -14,6 +14,6 @@ public final class FormatComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // For example, values 300 and 100 give 100 - 300 = -200, so the 300 format sorts first.
-        return ((Format) second).AudioAttributesCompatParcelizer - ((Format) first).AudioAttributesCompatParcelizer;
+        return ((Format) second).bitrate - ((Format) first).bitrate;
     }
 }

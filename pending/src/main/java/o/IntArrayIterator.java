@@ -1,9 +1,11 @@
 package o;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Walks the given array in order and keeps the caller's array, not a copy.
  */
-public final class IntArrayIterator extends DisposeRunnable.IntIterator {
+public final class IntArrayIterator extends IntIterator {
    private final int[] values;
    private int index;
 

@@ -1,5 +1,7 @@
 package app;
 
+import com.google.common.collect.ForwardingObject;
+
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -8,10 +10,9 @@ import java.util.Set;
  * Every Map call is forwarded to whatever delegate() returns at that moment, so a subclass can
  * switch maps between calls.
  */
-public abstract class ForwardingMap<K, V> extends DelegatingObject implements Map<K, V> {
+public abstract class ForwardingMap<K, V> extends ForwardingObject implements Map<K, V> {
     protected abstract Map<K, V> delegate();
 
-    @Override
     protected Object delegateObject() {
         return delegate();
     }

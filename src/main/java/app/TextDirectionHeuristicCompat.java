@@ -1,6 +1,10 @@
 package app;
 
 import android.text.SpannableStringBuilder;
+import android.text.TextDirectionHeuristic;
+import android.text.TextDirectionHeuristics;
+
+import androidx.core.text.TextUtilsCompat;
 
 import java.util.Locale;
 
@@ -129,7 +133,7 @@ public final class TextDirectionHeuristicCompat
     }
     
     static boolean isRtlLocale(final Locale locale) {
-        return LocaleDirection.getLayoutDirection(locale) == 1;
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1;
     }
     
     // Scans backwards; returns -1 for left-to-right, 1 for right-to-left, 0 if undetermined.
