@@ -8,6 +8,12 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Text appearance read once from a style resource; the typeface is resolved lazily and may be
  * replaced when a font resource finishes loading.
@@ -29,11 +35,11 @@ public class TextStyleConfig {
     private final int fontResId;
 
     public TextStyleConfig(final Context context, final int resourceId) {
-        final TypedArray attributes = context.obtainStyledAttributes(resourceId, StyleableResources.Styleable.textAppearance);
+        final TypedArray attributes = context.obtainStyledAttributes(resourceId, R.styleable.TextAppearance);
         this.textSize = attributes.getDimension(0, 0.0f);
-        this.textColor = ThemeColors.getColorStateList(context, attributes, 3);
-        ThemeColors.getColorStateList(context, attributes, 4);
-        ThemeColors.getColorStateList(context, attributes, 5);
+        this.textColor = MaterialResources.getColorStateList(context, attributes, 3);
+        MaterialResources.getColorStateList(context, attributes, 4);
+        MaterialResources.getColorStateList(context, attributes, 5);
         this.textStyle = attributes.getInt(2, 0);
         this.fontFamilyType = attributes.getInt(1, 1);
         // The font family is read from index 12 when present, otherwise from index 10.
@@ -48,7 +54,7 @@ public class TextStyleConfig {
         this.fontResId = attributes.getResourceId(fontIndex, 0);
         this.fontFamily = attributes.getString(fontIndex);
         attributes.getBoolean(14, false);
-        this.shadowColor = ThemeColors.getColorStateList(context, attributes, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context, attributes, 6);
         this.shadowDx = attributes.getFloat(7, 0.0f);
         this.shadowDy = attributes.getFloat(8, 0.0f);
         this.shadowRadius = attributes.getFloat(9, 0.0f);
@@ -56,7 +62,7 @@ public class TextStyleConfig {
         // Letter spacing is read only on API 21 and later, the same guard used when it is applied
         // to the paint.
         if (Build.VERSION.SDK_INT >= 21) {
-            final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(resourceId, StyleableResources.Styleable.letterSpacingAppearance);
+            final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(resourceId, R.styleable.MaterialTextAppearance);
             this.hasLetterSpacing = obtainStyledAttributes.hasValue(0);
             this.letterSpacing = obtainStyledAttributes.getFloat(0, 0.0f);
             obtainStyledAttributes.recycle();
@@ -83,9 +89,9 @@ public class TextStyleConfig {
         }
         try {
             final TextStyleConfig textStyleConfig = this;
-            FontLoader.loadFont(context, resId, new FontLoader.Callback() {
+            ResourcesCompat.getFont(context, resId, new ResourcesCompat.FontCallback() {
                 @Override
-                public final void onLoaded(final Typeface typeface) {
+                public final void onFontRetrieved(final Typeface typeface) {
                     // The loaded font is re-created with textStyle so bold or italic from the
                     // appearance still applies.
                     textStyleConfig.typeface = Typeface.create(typeface, textStyleConfig.textStyle);
@@ -94,7 +100,7 @@ public class TextStyleConfig {
                 }
                 
                 @Override
-                public final void onFailed(final int reason) {
+                public final void onFontRetrievalFailed(final int reason) {
                     textStyleConfig.fontLoaded = true;
                     callback.onFontRetrievalFailed(reason);
                 }

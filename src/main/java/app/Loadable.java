@@ -1,5 +1,8 @@
 package app;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * Represents an object that loads data.
  */
@@ -17,14 +20,14 @@ public interface Loadable {
     /**
      * Called when data was loaded.
      */
-    void onDataReady(DataKey key, Object data, Fetcher<?> fetcher,
-                     com.bumptech.glide.load.DataSource dataSource, DataKey originalKey);
+    void onDataReady(Key key, Object data, DataFetcher<?> fetcher,
+                     com.bumptech.glide.load.DataSource dataSource, Key originalKey);
 
     /**
      * Called when loading failed.
      */
-    void onLoadFailed(DataKey key, Exception error,
-                      Fetcher<?> fetcher, com.bumptech.glide.load.DataSource dataSource);
+    void onLoadFailed(Key key, Exception error,
+                      DataFetcher<?> fetcher, com.bumptech.glide.load.DataSource dataSource);
 
   }
 
