@@ -1,6 +1,13 @@
 package app;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunk;
+import com.google.android.exoplayer2.source.chunk.BaseMediaChunkOutput;
+import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.IOException;
 
@@ -8,23 +15,23 @@ import java.io.IOException;
  * Loads one chunk and can resume. nextLoadPosition counts bytes already consumed past
  * dataRange.position, so a load after cancellation continues from there.
  */
-public final class ChunkLoader extends LoadableChunk {
+public final class ChunkLoader extends BaseMediaChunk {
     private boolean loadCompleted;
     private long nextLoadPosition;
 
     /**
-     * Volatile so that a cancel() from another thread is seen by the read loop.
+     * Volatile so that a cancelLoad() from another thread is seen by the read loop.
      */
     private volatile boolean cancelled;
     private final int trackType;
-    private final SampleParser extractor;
+    private final ChunkExtractor extractor;
     private final long sampleOffsetUs;
 
-    public ChunkLoader(RangeReader rangeReader,
-                       DataRange range, Format format, int selectionReason,
+    public ChunkLoader(DataSource rangeReader,
+                       DataSpec range, Format format, int selectionReason,
                        Object selectionData, long startTimeUs, long endTimeUs, long clippedStartTimeUs,
                        long clippedEndTimeUs, long chunkIndex,
-                       int trackType, long sampleOffsetUs, SampleParser sampleParser) {
+                       int trackType, long sampleOffsetUs, ChunkExtractor sampleParser) {
         super(rangeReader, range, format, selectionReason, selectionData, startTimeUs, endTimeUs, clippedStartTimeUs,
                 clippedEndTimeUs, chunkIndex);
         this.trackType = trackType;
@@ -46,7 +53,7 @@ public final class ChunkLoader extends LoadableChunk {
 
 
     @Override
-    public final void cancel() {
+    public final void cancelLoad() {
         this.cancelled = true;
     }
 
@@ -56,13 +63,13 @@ public final class ChunkLoader extends LoadableChunk {
         // The extractor is initialised only on the first attempt. The output must be set by then
         // or this throws.
         if (this.nextLoadPosition == 0L) {
-            ChunkOutput currentOutput = output;
+            BaseMediaChunkOutput currentOutput = getOutput();
             if (currentOutput == null) {
                 throw new IllegalStateException();
             }
 
-            ChunkOutput chunkOutput = currentOutput;
-            chunkOutput.setSampleOffset(this.sampleOffsetUs);
+            BaseMediaChunkOutput chunkOutput = currentOutput;
+            chunkOutput.setSampleOffsetUs(this.sampleOffsetUs);
             // -9223372036854775807L marks an unset time and is passed on unchanged
             long startTime = this.clippedStartTimeUs;
             if (startTime == -9223372036854775807L) {
@@ -83,7 +90,7 @@ public final class ChunkLoader extends LoadableChunk {
         }
 
         try {
-            DataRange range = this.dataRange;
+            DataSpec range = this.dataSpec;
             long position = this.nextLoadPosition;
             long length = range.length;
             // A length of -1 stays -1 so the subrange remains unbounded. Otherwise a 1000-byte
@@ -93,8 +100,8 @@ public final class ChunkLoader extends LoadableChunk {
             }
 
             range = range.subrange(position, length);
-            ChunkInput input = new ReadingChunkInput(this.reader,
-                    range.position, this.reader.open(range));
+            ExtractorInput input = new DefaultExtractorInput(this.dataSource,
+                    range.position, this.dataSource.open(range));
 
             try {
                 while (true) {
@@ -108,13 +115,13 @@ public final class ChunkLoader extends LoadableChunk {
                 }
             } finally {
                 // Runs in finally so progress is kept even when read throws.
-                this.nextLoadPosition = input.getPosition() - this.dataRange.position;
+                this.nextLoadPosition = input.getPosition() - this.dataSpec.position;
             }
 
         } finally {
             // The reader is closed after every attempt. Close errors are swallowed so they cannot
             // replace an exception from the load.
-            RangeReader rangeReader = this.reader;
+            DataSource rangeReader = this.dataSource;
             if (rangeReader != null) {
                 try {
                     rangeReader.close();
