@@ -3,8 +3,10 @@ package o
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.utils.ObjectMapperFactory
 import core.ApiConfig as ServerConfig
+import android.content.Context
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.ResponseBody
 
@@ -17,6 +19,15 @@ open class ApiClient(
     protected val uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
     val ioDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) {
+
+    /** The HTTP client that this client's calls go through, when it was made with one. */
+    var httpClient: OkHttpClient? = null
+        private set
+
+    /** A client on the app's [okHttpClient] (PlayerRepository's); the context is not kept. */
+    constructor(context: Context, okHttpClient: OkHttpClient) : this() {
+        httpClient = okHttpClient
+    }
 
     /**
      * Parses a successful response or hands it to [handleError]; the response body is always closed.
