@@ -5,6 +5,8 @@ import android.security.keystore.KeyGenParameterSpec;
 
 import com.prirero.android.PrireRoActivity;
 
+import common.ServiceLocator;
+
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -27,11 +29,11 @@ import javax.crypto.SecretKey;
 public final class FingerprintPresenter implements FingerprintContract.Presenter {
     private static final String TAG = "FingerprintPresenter";
     private Cipher cipher;
-    private FingerprintContract.Dialog dialog;
-    private AppLockManager lockManager;
+    private CursorProvider.FingerprintCallback dialog;
+    private LockManager lockManager;
 
-    public FingerprintPresenter(AppLockManager appLockManager, FingerprintContract.Dialog fingerprintDialog) {
-        AppInitializer.Holder.get();
+    public FingerprintPresenter(LockManager appLockManager, CursorProvider.FingerprintCallback fingerprintDialog) {
+        AppComponents.instance.initialize();
         this.lockManager = appLockManager;
         this.dialog = fingerprintDialog;
         try {
@@ -47,7 +49,7 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
                 fingerprintDialog.setCryptoObject(new FingerprintManager.CryptoObject(this.cipher));
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | InvalidAlgorithmParameterException e) {
-            LogHelper.log(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            ErrorReporter.report(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 
@@ -79,26 +81,26 @@ public final class FingerprintPresenter implements FingerprintContract.Presenter
     @Override
     public final void onAuthenticated() {
         // Does nothing unless the dialog sits inside a LockScreen.Host.
-        if (this.dialog.getParentView() == null || !(this.dialog.getParentView() instanceof LockScreen.Host)) {
+        if (this.dialog.getParentView() == null || !(this.dialog.getParentView() instanceof LockScreenView.Controller)) {
             return;
         }
-        PreferencesHelper.get("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
-        AppLockSettings settings = this.lockManager.getSettings();
+        ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", -1).apply();
+        LockRequest settings = this.lockManager.lockData();
         if (settings != null) {
             // Records fingerprint as the chosen unlock method. The result of the save is not
             // waited for.
             settings.useFingerprint = true;
-            this.lockManager.saveSettings(settings, new AppLockManager.Callback() {
+            this.lockManager.saveCode(settings, new LockManager.SaveCallback() {
                 @Override
-                public final void onComplete() {
+                public final void onSaved() {
                 }
             });
         }
         this.dialog.hide();
-        ((LockScreen.Host) this.dialog.getParentView()).dismiss(new LockScreen.Host.DismissCallback() {
+        ((LockScreenView.Controller) this.dialog.getParentView()).dismiss(new LockScreenView.Controller.DismissCallback() {
             @Override
             public final void onDismissed(PrireRoActivity prireRoActivity) {
-                PostUnlockHandler.run();
+                LockController.getInstance().onUnlocked();
             }
         });
     }
