@@ -1,8 +1,8 @@
 package o;
 
 /**
- * What follows the set-lock screen's closing after a new code was saved: whatever waited for the
- * app lock (LockController.onUnlocked) goes on, as after an unlock.
+ * What follows the set-lock screen's closing after a new code was saved: what waited for the lock
+ * to be set (LockController.onLockSet, e.g. the sync's next step) runs once.
  */
 final class DismissAction implements LockContract.LockView.DismissCallback {
 
@@ -12,6 +12,11 @@ final class DismissAction implements LockContract.LockView.DismissCallback {
 
     @Override
     public void onDismiss() {
-        LockController.getInstance().onUnlocked();
+        LockController controller = LockController.getInstance();
+        kotlin.jvm.functions.Function0<kotlin.Unit> onLockSet = controller.onLockSet;
+        controller.onLockSet = null;
+        if (onLockSet != null) {
+            onLockSet.invoke();
+        }
     }
 }
