@@ -219,7 +219,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
      */
 
     private void slideInTopWithBottom() {
-        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, 2130772007);
+        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_top_slide_in);
         // The circle and bottom animations start together with the top one, so all three slide in
         // at once.
         animationSlideLeft.setAnimationListener(new Animation.AnimationListener() {
@@ -244,13 +244,13 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
     }
 
     private void slideInLockCircle() {
-        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, 2130772004);
+        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_circle_slide_in);
 
         circle.startAnimation(animationSlideLeft);
     }
 
     private void slideInBottom() {
-        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, 2130772006);
+        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_bottom_slide_in);
 
         bottom.startAnimation(animationSlideLeft);
     }
@@ -314,7 +314,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
         blink.setBackgroundTintList(ColorStateList.valueOf(0xFF4CD964));
         blink.setVisibility(View.VISIBLE);
 
-        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, 2130771980);
+        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_blink_once);
         animationSlideLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {}
@@ -337,7 +337,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
      * alongside it.
      */
     private void slideOutTopWithBottom(LockContract.LockView.EndCallback endCallback) {
-        Animation animationSlideRight = AnimationUtils.loadAnimation(prireRoApplication, 2130772009);
+        Animation animationSlideRight = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_top_slide_out);
 
         animationSlideRight.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -365,12 +365,12 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
     }
 
     private void slideOutLockCircle() {
-        Animation animationSlideRight = AnimationUtils.loadAnimation(prireRoApplication, 2130772005);
+        Animation animationSlideRight = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_circle_slide_out);
         circle.startAnimation(animationSlideRight);
     }
 
     private void slideOutBottom() {
-        Animation animationSlideRight = AnimationUtils.loadAnimation(prireRoApplication, 2130772008);
+        Animation animationSlideRight = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_bottom_slide_out);
         bottom.startAnimation(animationSlideRight);
     }
 
@@ -453,7 +453,7 @@ public class SetLockFragment extends DialogFragment implements LockContract.Lock
      */
     private void blinkRedThreeTimes() {
         blink.setVisibility(View.VISIBLE);
-        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, 2130771981);
+        Animation animationSlideLeft = AnimationUtils.loadAnimation(prireRoApplication, R.anim.lock_blink_three_times);
 
         animationSlideLeft.setAnimationListener(new Animation.AnimationListener() {
             @Override
