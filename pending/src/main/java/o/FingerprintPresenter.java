@@ -26,13 +26,13 @@ import javax.crypto.SecretKey;
  * Creates an authentication-bound AES key and hands the dialog a CryptoObject wrapping a cipher
  * initialised with it.
  */
-public final class FingerprintPresenter implements CursorProvider.Presenter {
+public final class FingerprintPresenter implements FingerprintContract.Presenter {
     private static final String TAG = "FingerprintPresenter";
     private Cipher cipher;
     private CursorProvider.FingerprintCallback dialog;
-    private LockController lockManager;
+    private LockManager lockManager;
 
-    public FingerprintPresenter(LockController appLockManager, CursorProvider.FingerprintCallback fingerprintDialog) {
+    public FingerprintPresenter(LockManager appLockManager, CursorProvider.FingerprintCallback fingerprintDialog) {
         AppComponents.instance.initialize();
         this.lockManager = appLockManager;
         this.dialog = fingerprintDialog;
@@ -49,7 +49,7 @@ public final class FingerprintPresenter implements CursorProvider.Presenter {
                 fingerprintDialog.setCryptoObject(new FingerprintManager.CryptoObject(this.cipher));
             }
         } catch (NoSuchProviderException | NoSuchAlgorithmException | KeyStoreException | IOException | CertificateException | InvalidAlgorithmParameterException e) {
-            Logger.log(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
+            ErrorReporter.report(TAG, "Fingerprint auth is not available, was not able to generate a key " + e);
         }
     }
 
@@ -80,7 +80,7 @@ public final class FingerprintPresenter implements CursorProvider.Presenter {
 
     @Override
     public final void onAuthenticated() {
-        // Does nothing unless the dialog sits inside a LockScreenView.Controller.
+        // Does nothing unless the dialog sits inside a LockScreen.Host.
         if (this.dialog.getParentView() == null || !(this.dialog.getParentView() instanceof LockScreenView.Controller)) {
             return;
         }
