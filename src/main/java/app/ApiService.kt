@@ -21,6 +21,9 @@ class ApiService(private val client: OkHttpClient = OkHttpClient()) {
         call(Request.Builder().url(url).post(EventRepository.jacksonMapper.writeValueAsString(body ?: emptyMap<String, Any>())
             .toRequestBody(JSON)), headers)
 
+    fun delete(url: String, headers: Map<String, Any?>): NetworkResult<Any?> =
+        call(Request.Builder().url(url).delete(), headers)
+
     /** A POST of the params. */
     fun request(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =
         post(url, params, headers)

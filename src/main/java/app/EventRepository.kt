@@ -14,6 +14,7 @@ import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -257,6 +258,13 @@ class EventRepository private constructor(
     /** A nav doc's data: its source's params sent to the endpoint with the event's headers; the answer's JSON. */
     suspend fun requestData(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =
         requestWithDefaults(url, params, headers)
+
+    /** Registers the device's push token with the event's node; the answer holds the token's id. */
+    suspend fun registerPushToken(url: String, body: Map<String, String>): NetworkResult<PushToken> =
+        typed(sendRequest(url, body), PushToken::class.java)
+
+    /** Unregisters a push token: a DELETE of its URL. */
+    suspend fun deletePushToken(url: String): NetworkResult<Any?> = withContext(dispatcher) { service.delete(url, emptyMap()) }
 
     private fun <T> typed(result: NetworkResult<Any?>, type: Class<T>): NetworkResult<T> = when (result) {
         is NetworkResult.Success -> NetworkResult.Success(jacksonMapper.convertValue(result.data ?: emptyMap<String, Any>(), type))

@@ -5,7 +5,7 @@ import android.os.PersistableBundle;
 /**
  * A scheduled local notification as its job's extras carry it: the texts, the urls run when it is
  * opened, the event and person it targets, and whether it sounds, vibrates or lights (only their
- * presence counts).
+ * presence counts), and its status ("cancelled" shows nothing).
  */
 public final class NotificationData {
     public final String[] urls;
@@ -16,6 +16,7 @@ public final class NotificationData {
     public final Object sound;
     public final Object vibrate;
     public final Object light;
+    public final String status;
 
     public NotificationData(PersistableBundle extras) {
         this.urls = extras.getStringArray("urls");
@@ -26,5 +27,6 @@ public final class NotificationData {
         this.sound = extras.get("sound");
         this.vibrate = extras.get("vibrate");
         this.light = extras.get("light");
+        this.status = extras.getString("status");
     }
 }

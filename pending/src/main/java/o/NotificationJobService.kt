@@ -4,13 +4,14 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.job.JobKindType
+import timber.log.Timber as log
 
 /**
  *  Runs scheduled jobs; for notification jobs it builds and shows the notification.
  */
 open class NotificationJobService : JobService() {
     init {
-        val runtime = ServiceRuntime.Holder.INSTANCE
+        val runtime = NotificationHelper.Holder.getInstance()
     }
 
     /**
@@ -34,14 +35,14 @@ open class NotificationJobService : JobService() {
 
         when(jobKind) {
             JobKindType.NOTIFICATION -> {
-                val notificationFactory = NotificationFactory.instance()
-                val notificationParams = NotificationParams(params)
+                val notificationFactory = NotificationHelper.prepare()
+                val notificationParams = NotificationData(params.extras)
                 // A null status, or "cancelled" in any letter case, shows nothing.
                 if (notificationParams.status == null || "cancelled".equals(notificationParams.status, true)) {
                     log.w ("Notification params are not valid!")
                     return false
                 }
-                val notification = notificationFactory.builder.build(notificationParams)
+                val notification = notificationFactory.buildNotification(notificationParams)
                 NotificationHelper.showNotification(null as Int?, notification)
             }
             else -> {}

@@ -9,8 +9,14 @@ import android.widget.ExpandableListView
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.pushtoken.PushToken
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import o.findCollectionFallback
+import app.MainApplication
+import app.PushTokenPreferences as TokenStore
+import common.ErrorLogger
+import common.ServiceLocator as AppServices
+import common.SystemInfo as DeviceInfo
+import common.UdidProvider
 import kotlin.math.sign
 
 /**
@@ -18,7 +24,7 @@ import kotlin.math.sign
  */
 object PushTokenManager {
 
-    private val dispatcher = findCollectionFallback.read()
+    private val dispatcher = Dispatchers.IO
     val store = TokenStore()
 
     /**
@@ -48,36 +54,36 @@ object PushTokenManager {
                 val body = HashMap<String, String>().apply {
                     put("platform", "android")
                     put("app_version", "2.2.1+1")
-                    put("token", PushRegistry.getInstance().token)
+                    put("token", MainApplication.instance.fcmToken)
                     put("device_name", DeviceInfo.getDeviceLongName())
-                    put("device_id", DeviceIdentity.Provider.getUdid())
+                    put("device_id", UdidProvider.getUdid())
                     put("device_type", "POD")
                     put("udid", "N/A")
                 }
-                val result = AppServices.repository.registerPushToken(url, body)
+                val result = AppServices.eventRepository().registerPushToken(url, body)
                 when (result) {
                     is NetworkResult.Success -> {
                         val pushToken: PushToken = result.data
-                        val key = store.keyFor(event)
+                        val key = TokenStore.key(event)
                         // Stores the returned id under the event key, then clears pending, so
                         // registerActiveEvent treats the event as done.
-                        store.registered.edit().putString(key, pushToken.pushTokenId).apply()
-                        store.pending.edit().remove(key).apply()
+                        store.pushPrefs.edit().putString(key, pushToken.pushTokenId).apply()
+                        store.retryPrefs.edit().remove(key).apply()
                     }
                     is NetworkResult.Error -> {
-                        ErrorLogger.logError(
+                        ErrorLogger.logException(
                             result.exception,
                             result.httpCode.toString()
                         )
                         // Queued so retryPending re-registers the event later.
-                        store.addPending(event)
+                        store.saveRetry(event)
                     }
                 }
             } catch (e: Exception) {
                 reportError(e)
                 // Any other failure, including building the URL or body, also leaves the event
                 // pending.
-                store.addPending(event)
+                store.saveRetry(event)
             }
         }
     }
@@ -86,13 +92,13 @@ object PushTokenManager {
      * Delete push notification token for the given event.
      */
     fun deleteForEvent(event: PrireRoEvent) {
-        val key = store.keyFor(event)
+        val key = TokenStore.key(event)
         // Pending registration is dropped first, so a later retry cannot re-register an event
         // being deleted.
-        store.pending.edit().remove(key).apply()
+        store.retryPrefs.edit().remove(key).apply()
 
         // Nothing was registered, so no remote delete is needed.
-        val pushTokenId = store.registered.getString(key, null) ?: return
+        val pushTokenId = store.pushPrefs.getString(key, null) ?: return
         // Base URL of the event, built by a static read(nodeUrl, eventId) on a class resolved at runtime
         val baseUrl = try {
             (ClassResolver.resolve(
@@ -114,26 +120,26 @@ object PushTokenManager {
     private fun deleteRemote(key: String, url: String) {
         AppServices.appScope.launch(dispatcher) {
             try {
-                val result = AppServices.repository.deletePushToken(url)
+                val result = AppServices.eventRepository().deletePushToken(url)
                 if (result is NetworkResult.Success) {
                     result.data
                     // Both entries are cleared only on success; until then the token id stays
                     // recorded.
-                    store.pendingDeletes.edit().remove(key).apply()
-                    store.registered.edit().remove(key).apply()
+                    store.deletePrefs.edit().remove(key).apply()
+                    store.pushPrefs.edit().remove(key).apply()
                 }
                 if (result is NetworkResult.Error) {
-                    ErrorLogger.logError(
+                    ErrorLogger.logException(
                         result.exception,
                         result.httpCode.toString()
                     )
                     // Key and full URL are saved so retryPending can replay the delete without the
                     // event.
-                    store.addPendingDelete(key, url)
+                    store.saveDeleteEndpoint(key, url)
                 }
             } catch (e: Exception) {
                 reportError(e)
-                store.addPendingDelete(key, url)
+                store.saveDeleteEndpoint(key, url)
             }
         }
     }
@@ -149,14 +155,14 @@ object PushTokenManager {
     fun registerActiveEvent() {
         // Nothing to register while no event is active
         val event = try {
-            AppServices.repository.activeEvent
+            AppServices.eventRepository().activeEvent
         } catch (e: UninitializedPropertyAccessException) {
             return
         }
 
-        val key = store.keyFor(event)
+        val key = TokenStore.key(event)
         // Skipped when already registered or queued, which avoids a duplicate registration.
-        if (store.registered.contains(key) || store.pending.contains(key)) return
+        if (store.pushPrefs.contains(key) || store.retryPrefs.contains(key)) return
         registerForEvent(event)
     }
 
@@ -170,7 +176,7 @@ object PushTokenManager {
         }
 
         // Null when no deletes are queued; each delete runs in its own coroutine.
-        store.pendingDeleteUrls()?.forEach { (key, url) ->
+        store.deleteEntries?.forEach { (key, url) ->
             deleteRemote(key, url.toString())
         }
     }

@@ -2,8 +2,10 @@ package app
 
 import android.content.SharedPreferences
 
+import com.google.android.datatransport.runtime.TransportContext as PreferenceGroup
 import com.prirero.android.domain.data.model.PrireRoEvent
-import o.PreferenceGroup
+import common.ServiceLocator as AppServices
+import common.UdidProvider
 
 /**
  * Three separate preference files: tokens, events awaiting retry, and delete endpoints whose
@@ -55,7 +57,7 @@ class PushTokenPreferences private constructor(val pushPrefs: SharedPreferences,
     companion object {
         @JvmStatic
         fun key(event: PrireRoEvent): String {
-            return event.eid + event.pid + (null as Device.Info?)!!.id()
+            return event.eid + event.pid + UdidProvider.getUdid()
         }
     }
 }
