@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService as BaseMessagingSe
 import com.google.firebase.messaging.RemoteMessage
 import app.DisplayMessageHandler
 import app.InAppNotificationHandler
-import app.NotificationHandler
+import app.MainApplication
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.services.gcm.NotificationType
 import com.prirero.android.services.gcm.content.DisplayMessageContent
@@ -35,14 +35,14 @@ class FcmMessagingService : BaseMessagingService() {
             NotificationHandler.parseContent(jsonContent).run {
                 when (notificationType) {
                     NotificationType.EVEN_REMOVAL -> EventRemovalHandler(this as EventRemovalContent)
-                    NotificationType.LIVE_APP_SCRIPT -> LiveAppScriptHandler(this as LiveAppScriptContent)
+                    NotificationType.LIVE_APP_SCRIPT -> PushHandler(this as LiveAppScriptContent)
                     NotificationType.DISPLAY_NOTIFICATION -> DisplayMessageHandler(this as DisplayMessageContent)
                     NotificationType.IN_APP_NOTIFICATION -> InAppNotificationHandler(this as InAppNotificationContent)
-                    else -> DefaultNotificationHandler(bundle)
+                    else -> UnknownNotification(bundle)
                 }
             }
         } else {
-            BundleNotificationHandler(bundle)
+            NotificationDispatcher(bundle)
         }
         handler.handle()
     }
@@ -51,7 +51,7 @@ class FcmMessagingService : BaseMessagingService() {
      * Each new token is stored, and then the device status document is refreshed.
      */
     override fun onNewToken(newToken: String) { super.onNewToken(newToken).also {
-            PushTokenStore.getInstance().saveToken(newToken)
+            MainApplication.instance.fcmToken = newToken
 
             DeviceStatus.updateDeviceStatusDocument()
 

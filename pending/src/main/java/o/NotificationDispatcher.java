@@ -7,21 +7,23 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prirero.android.helpers.NotificationHelper;
 import com.prirero.android.utils.ObjectMapperFactory;
 import com.prirero.android.utils.RenderValues;
+import common.ServiceLocator;
+import core.TemplateRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class NotificationDispatcher extends NotificationAction {
+public final class NotificationDispatcher extends NotificationHandler {
     private Bundle extras;
 
     public NotificationDispatcher(Bundle bundle) {
-        NotificationHelper.Companion.prepare();
+        NotificationHelper.prepare();
         this.extras = bundle;
     }
 
     @Override
-    public final void execute() {
+    public final void handle() {
         ObjectMapper mapper = ObjectMapperFactory.getObjectMapper();
         String events = this.extras.getString("events");
         List list = new ArrayList<>();
@@ -40,7 +42,7 @@ public final class NotificationDispatcher extends NotificationAction {
             try {
                 Intent intent = new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION");
                 intent.putExtra("target", TemplateRenderer.render(event, renderValues));
-                AppServices.broadcaster().sendBroadcast(intent);
+                ServiceLocator.broadcastManager().sendBroadcast(intent);
             } catch (Exception e) {
             }
         }

@@ -78,6 +78,7 @@ object PushTokenManager {
                         // Queued so retryPending re-registers the event later.
                         store.saveRetry(event)
                     }
+                    NetworkResult.Loading -> {}
                 }
             } catch (e: Exception) {
                 reportError(e)

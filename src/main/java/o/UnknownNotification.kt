@@ -1,11 +1,12 @@
 package o
 
 import android.os.Bundle
+import common.logError
 
 class UnknownNotification private constructor(
     notificationBundle: Bundle,
     private val notification: String
-) : BaseNotification() {
+) : NotificationHandler() {
 
     /**
      * The bundle is turned into text once, here; handle only logs that text.
