@@ -80,8 +80,7 @@ class BlocksListNavFragment :
      * This is true from the start of a load until onDsResult. refreshPage and EndlessScroll
      * consult it.
      */
-    var isBusy = false
-        private set
+    private var isBusy = false
     private var searchQuery: String? = null
     /**
      * This is set by the load-new button so that the next result scrolls to the top. onDsResult

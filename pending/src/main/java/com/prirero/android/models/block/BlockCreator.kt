@@ -450,6 +450,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
         private const val MAX_SIMULTANEOUS_DATA_LOADING = 1
         protected val TAG: String = BlockCreator::class.java.simpleName
         @JvmStatic
+        @get:JvmName("sharedThemeHelper")
         protected val themeHelper: ThemeHelper = ThemeHelper.getInstance()
 
         protected var accessibilityClickDelegate: AccessibilityDelegateCompat = object : AccessibilityDelegateCompat() {
