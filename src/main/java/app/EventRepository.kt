@@ -55,6 +55,9 @@ class EventRepository private constructor(
     ) : this(value, db, ApplicationScope.scope, Dispatchers.IO)
 
     val loading = MutableValue<Boolean>()
+
+    /** The active event's cached app scripts; nothing in the sources fills it, core.CleanupCallback drops it. */
+    var scriptsCache: Map<String, Any>? = null
     val invitationToken = AtomicReference<String>("")
     override lateinit var activeEvent: PrireRoEvent
 

@@ -1,5 +1,6 @@
 package app
 
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import java.util.WeakHashMap
 
@@ -14,9 +15,24 @@ class LiveStreamSession(val owner: ViewModelStoreOwner) {
     var listener: Any? = null
 }
 
-/** The screens' live-stream sessions, one per screen. */
+/**
+ * The screens' live-stream sessions, one per screen, and the app's own session (not tied to a
+ * screen); di.ComponentManager releases them all when the app goes to the background.
+ */
 object LiveStreamSessions {
     private val sessions = WeakHashMap<ViewModelStoreOwner, LiveStreamSession>()
+
+    @JvmStatic
+    fun getInstance(): LiveStreamSessions = this
+
+    val rootController = LiveStreamSession(object : ViewModelStoreOwner {
+        private val store = ViewModelStore()
+        override fun getViewModelStore(): ViewModelStore = store
+    })
+
+    /** The screens' sessions (a copy, so it can be walked while screens come and go). */
+    val controllersMap: Map<ViewModelStoreOwner, LiveStreamSession>
+        get() = synchronized(sessions) { HashMap(sessions) }
 
     @JvmStatic
     fun of(owner: ViewModelStoreOwner): LiveStreamSession =

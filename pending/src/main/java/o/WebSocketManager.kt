@@ -30,7 +30,7 @@ class WebSocketManager private constructor(private val repository: ActiveEventHo
     var pendingReconnect: Boolean = false
     private var connected: Boolean = false
     var webSocket: WebSocket? = null
-    private val listeners = HashMap<String, MutableList<SignalListener>>()
+    val listeners = HashMap<String, MutableList<SignalListener>>()
     val eventListeners = HashMap<String, ReconnectedSignalEvent>()
     private val listenerIdFormat = "showInAppNotification_%s"
     private val signalTypeFormat = "notifications/showInAppNotification/%s"

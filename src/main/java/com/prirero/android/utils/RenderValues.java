@@ -30,4 +30,9 @@ public class RenderValues extends HashMap<String, Object> {
     public static void applyUser(PrireRoEvent event, User user) {
         APP.put("user", user);
     }
+
+    /** Sets one of the app's values (such as the device's "ip_address"). */
+    public static void putValue(String key, Object value) {
+        APP.put(key, value);
+    }
 }

@@ -11,10 +11,10 @@ import com.prirero.android.utils.websockets.model.UnregisterFromSignalMessage
 import o.AppLockStatus
 import app.EventRepository
 import core.CleanupCallback
-import core.ConfigLoader
+import app.BrandingManager as ConfigLoader
 import o.ComponentListener
 import o.ConnectivityReceiver
-import core.ControllerStore
+import app.LiveStreamSessions as ControllerStore
 import o.Injection
 import core.Preferences
 import core.SerializerFactory
@@ -84,7 +84,7 @@ class ComponentManager private constructor(
             syncManager.startSync()
         }
 
-        ConfigLoader.load()
+        ConfigLoader.loadBranding()
 
         //connect to socket
         webSocketManager.connect(null)
@@ -104,16 +104,16 @@ class ComponentManager private constructor(
         // release the root controller and every registered controller
         val store = ControllerStore.getInstance()
         store.rootController.apply {
-            view = null
-            isStarted = false
+            session = null
+            isActive = false
             isReleased = true
             listener = null
             owner.viewModelStore
         }
         for (controller in store.controllersMap.values) {
             controller.apply {
-                view = null
-                isStarted = false
+                session = null
+                isActive = false
                 isReleased = true
                 listener = null
                 owner.viewModelStore
@@ -142,7 +142,7 @@ class ComponentManager private constructor(
             // Unregister messages go out before close, because a closed socket can no longer send.
             // With a null socket, nothing is sent and nothing is closed. Code 1000 is the
             // WebSocket normal-closure code.
-            eventListeners.keys.forEach { s -> webSocket?.send(UnregisterFromSignalMessage(s).toString()) }
+            listeners.keys.forEach { s -> webSocket?.send(UnregisterFromSignalMessage(s).toString()) }
             webSocket?.close(1000, "going in background!")
         }
 
