@@ -108,7 +108,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                         contrastModeHelper.isContrastMode() ?
                                 this.contrastModeHelper.getColor(ContrastModeColor.Background3,
                                         android.graphics.Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
-                                ThemeHelper.getInstance().getColor(cardBackgroundStringColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR))
+                                ThemeHelper.getInstance().parseColor(cardBackgroundStringColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR))
                 );
             } else {
                 ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(

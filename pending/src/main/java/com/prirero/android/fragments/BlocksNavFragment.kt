@@ -35,7 +35,8 @@ import java.util.Locale
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {
     private var blocks: List<BlockInfo<*, *>>? = null
 
-    var blockCreators: List<BlockCreator<*, *, *>> = ArrayList()
+    @JvmField
+    var blockCreators: MutableList<BlockCreator<*, *, *>> = ArrayList()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -164,7 +164,7 @@ public abstract class CoreFragment extends Fragment {
 
             // Any appearance other than Default takes both colors from the contrast palette
             // instead of the navigation theme.
-            boolean isContrastModeEnabled = contrastModeHelper.getAppearance() != ContrastModeHelper.Appearance.Default;
+            boolean isContrastModeEnabled = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
             JsonNode navTheme = themeHelper.getTheme().getDefault().path("navigation_bar");
 
             // The background falls back to white in both modes. The title falls back to black in

@@ -214,6 +214,9 @@ public class ThemeHelper {
      */
     fun getTheme(): EventTheme = loadTheme()
 
+    /** The theme's directives: the event theme itself. */
+    fun getDirectives(): EventTheme = loadTheme()
+
     fun colorOrDefault(colorString: String?, defaultColor: Int): Int {
         return if (colorString.isNullOrEmpty() || (colorString == "null"))
             defaultColor else {

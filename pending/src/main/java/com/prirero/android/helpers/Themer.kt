@@ -91,6 +91,7 @@ object Themer {
      * by field. Example: {"a":1,"b":{"c":1}} merged with {"a":2,"b":{"d":2}} gives
      * {"a":2,"b":{"c":1,"d":2}}.
      */
+    @JvmStatic
     fun merge(node: JsonNode?, target: JsonNode?): JsonNode? {
         if (target == null || target.isMissingNode || target.isNull) {
             return node
@@ -147,6 +148,8 @@ object Themer {
      * MissingNode. The first merge against MissingNode returns that node itself, and later merges
      * never return null, so the assertion holds.
      */
+    @JvmStatic
+    @JvmName("merge")
     fun mergeAll(nodes: List<JsonNode>): JsonNode {
         var merged: JsonNode = MissingNode.getInstance()
 
@@ -896,6 +899,14 @@ object Themer {
 
     /** applyView under the name the block creators call. */
     fun themeBackground(view: View, root: JsonNode, color: ContrastModeColor?) = applyView(view, root, color)
+
+    /** A row's theme on its view: [applyView]. */
+    @JvmStatic
+    fun applyTheme(view: View, root: JsonNode, color: ContrastModeColor?) = applyView(view, root, color)
+
+    /** The app's accent colour, which tints the loading indicators. */
+    @JvmStatic
+    fun getAccentColor(): Int = ContextCompat.getColor(context, R.color.prirero_accent)
 
     /**
      * applyText for a row's tag, then the row's own tag colours: background, text and border, each

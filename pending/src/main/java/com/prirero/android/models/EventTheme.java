@@ -58,7 +58,7 @@ public class EventTheme {
         // own theme override. Reordering these calls changes which values win.
         layouts.add(mLayouts);
         if (mNavs != null) {
-            layouts.add(mNavs.path(navType.getKey()));
+            layouts.add(mNavs.path(navType.getNavString()));
             layouts.add(mNavs.path(navDoc.getId()));
         }
         if (navDoc.getNavThemeOverride() != null) {

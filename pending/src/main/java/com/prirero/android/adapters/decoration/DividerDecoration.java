@@ -33,7 +33,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         // listDivider must be non-null here because it is read directly.
         if ("line".equals(listDivider.getType())) {
             ThemeHelper themeHelper = ThemeHelper.getInstance();
-            drawable = new ColorDrawable(themeHelper.resolveColor(listDivider.getColor(), 2131099810));
+            drawable = new ColorDrawable(themeHelper.parseColor(listDivider.getColor(), 2131099810));
         }
     }
 

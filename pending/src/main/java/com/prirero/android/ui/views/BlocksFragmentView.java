@@ -144,7 +144,7 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
                 }
             }
 
-            LayoutInflater layoutInflater = getHostFragment().getActivity().getLayoutInflater();
+            LayoutInflater layoutInflater = getFragment().getActivity().getLayoutInflater();
 
             // The anchor must be in the container before any block, because alignLeft and
             // alignRight reference its id.
@@ -154,7 +154,7 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
             List<BlockCreator<?, ?, ?>> newBlockCreators = new ArrayList<>();
 
             // Get theme settings for layout
-            final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(getDoc());
+            final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(doc);
 
             int i = 0;
 
@@ -180,7 +180,7 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
                                     .withNavThemeDirectives(settings)
                                     .registerReloadTriggers()
                                     .adjustViewHeight()
-                            : existingCreator.withUpdatedBlockInfo(blockInfo)
+                            : ((BlockCreator) existingCreator).withUpdatedBlockInfo(blockInfo)
                             .withNewViewId(i);
 
                     // Setup and theming run only in the callback passed here.
@@ -451,7 +451,7 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
         // their own settings.
         super.applyTheme();
 
-        final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(getDoc());
+        final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(doc);
 
         Themer.INSTANCE.applyViewStyle("view", holder.blocksContainer, settings, ContrastModeColor.Background4);
         Themer.INSTANCE.applyViewStyle("view", holder.scroller, settings, null);
@@ -459,7 +459,7 @@ public final class BlocksFragmentView extends NavView<NavDoc, BlocksNavFragment>
 
     @Override
     public final void refreshTheme() {
-        final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(getDoc());
+        final JsonNode settings = ThemeHelper.getInstance().getTheme().getNav(doc);
 
         for (final BlockCreator<?, ?, ?> blockCreator : getFragment() != null ? getFragment().blockCreators : Collections.<BlockCreator<?, ?, ?>>emptyList()) {
 
