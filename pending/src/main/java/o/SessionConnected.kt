@@ -2,6 +2,8 @@ package o
 
 import com.opentok.android.Publisher
 import com.opentok.android.Session
+import common.Logger as Logs
+import common.ServiceLocator as AppContextHolder
 import kotlinx.coroutines.delay
 
 /**
@@ -27,13 +29,13 @@ internal class SessionConnected(
                 // the limiter reset instead of publishing.
                 if (subscribers.value.size > 50) {
                     endSession()
-                    sessionLimiter.reset()
+                    sessionLimiter.call()
                     return
                 }
 
                 // The publisher carries the user's full name and reports audio levels to the local
                 // listeners.
-                val publisher = Publisher.Builder(AppContextHolder.applicationContext())
+                val publisher = Publisher.Builder(AppContextHolder.appContext())
                     .name(name)
                     .build()
                     .also { it.setAudioLevelListener(publisherAudioListener) }

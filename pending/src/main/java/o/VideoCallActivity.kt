@@ -16,11 +16,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import com.prirero.android.di.PictureInPictureActivities
 import com.prirero.android.di.PictureInPictureTracker
-import widget.RootLayout
+import common.RootContainer as RootLayout
+import app.PictureInPictureHost
+import app.sessionHolder
+import common.ServiceLocator as Injector
 import androidx.navigation.NavController as NavigationController
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 
-class VideoCallActivity : BaseActivity() {
+class VideoCallActivity : BaseActivity(), PictureInPictureHost {
     private lateinit var sessionId: String
     private lateinit var conversationId: String
     private lateinit var rootView: RootLayout
@@ -65,7 +68,7 @@ class VideoCallActivity : BaseActivity() {
             .launchIn(lifecycleScope)
 
         // Each full-call event opens the full video call dialog.
-        Injector.provideVideoCallManager().fullCallEvents.observe(this) { navigateToFullDialog(this) }
+        Injector.provideVideoCallManager().sessionLimiter.observe(this) { navigateToFullDialog(this) }
     }
 
     override fun onResume() {
@@ -91,6 +94,8 @@ class VideoCallActivity : BaseActivity() {
         setPictureInPictureParams(pictureInPictureParams)
         enterPictureInPictureMode(pictureInPictureParams)
     }
+
+    override fun enterPictureInPicture() = enterPipMode()
 
     override fun onPictureInPictureModeChanged(
         isInPictureInPictureMode: Boolean,
@@ -123,7 +128,7 @@ class VideoCallActivity : BaseActivity() {
     fun endCall() {
         // The session is marked inactive and teardown runs on the manager's scope, not this
         // activity's. Removing the task also closes a picture-in-picture window.
-        AppUtils.sessionStateOf(this).isActive = false
+        sessionHolder().isActive = false
         Injector.provideVideoCallManager().endSession()
         finishAndRemoveTask()
     }

@@ -1,5 +1,6 @@
 package o
 
+import android.database.sqlite.SQLiteOpenHelper as DatabaseHolder
 import android.graphics.PointF
 import android.media.AudioTrack
 import android.os.Bundle
@@ -15,10 +16,16 @@ import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
+import app.EventRepository as VideoCallRepository
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.videocall.VideoCallFragment
+import common.ClassResolver
+import common.Logger as Logs
+import common.ServiceLocator
+import common.ServiceLocator as Dependencies
+import core.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +33,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import java.util.function.Supplier
+import o.SingleLiveEvent as SessionLimiter
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -33,10 +42,10 @@ import kotlin.coroutines.CoroutineContext
  * This manager is also responsible for grouping participants.
  */
 class VideoCallManager(
-    internal val repository: VideoCallRepository = Dependencies.repository(),
+    internal val repository: VideoCallRepository = Dependencies.eventRepository(),
     internal val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
-    private val scope: CoroutineScope = Dependencies.scope,
-    private val dispatcher: CoroutineContext = DispatcherProvider.dispatcher(),
+    private val scope: CoroutineScope = Dependencies.appScope,
+    private val dispatcher: CoroutineContext = DispatcherProvider.background(),
 ) {
     /**
      * Callbacks for one participant tile. addListener either registers one for the local user or
@@ -46,6 +55,8 @@ class VideoCallManager(
         fun onAudioLevel(audioLevel: Float)
         fun onVideoEnabled(enabled: Boolean)
         fun onAudioEnabled(enabled: Boolean)
+        fun onVideoSelectedChanged(selected: Boolean)
+        fun onAudioSelectedChanged(selected: Boolean)
     }
 
     internal var session: Session? = null
@@ -67,6 +78,10 @@ class VideoCallManager(
      */
     private val subscriberList = mutableListOf<Subscriber>()
 
+    /** The user ids of the subscribers that have spoken, the most recent first. */
+    val activeSpeakerIds: List<String>
+        get() = subscriberList.mapNotNull { subscriberInfo.value[it]?.first }
+
     /**
      * Maps each Subscriber to its (user id, name) pair. SubscriberRegistration fills it once per
      * subscriber, and it is emptied on teardown or when the stream drops.
@@ -79,7 +94,8 @@ class VideoCallManager(
     val subscribersFlow = subscribers.asStateFlow()
 
     /**
-     * Reset when a connect finds more than 50 subscribers.
+     * Fires when a connect finds more than 50 subscribers: the activity then opens the full-call
+     * dialog.
      */
     internal val sessionLimiter = SessionLimiter<Void>()
 
@@ -161,7 +177,7 @@ class VideoCallManager(
                     if (cause != null) throw cause
                     throw e
                 }
-                val result = repository.request(url)
+                val result = repository.postForm(url)
 
                 if (result is NetworkResult.Success) {
                     val session = result.data as Map<String, Any>
@@ -195,7 +211,7 @@ class VideoCallManager(
             }
             // A failed check, or an "is_live" that is missing or not a Boolean, leaves isLive
             // false, so the call is started rather than joined.
-            val liveResult = repository.checkLive(docApiUrl)
+            val liveResult = repository.fetchUrl(docApiUrl)
             if (liveResult is NetworkResult.Success) {
                 val live = liveResult.data as Map<String, Any>
                 isLive = live["is_live"] as? Boolean ?: false
@@ -227,7 +243,7 @@ class VideoCallManager(
                 }
                 // The same id is sent as both the session id and the video call id.
                 val requestBody = mapOf("sessionId" to sessionId, "videoCallId" to sessionId)
-                val result = repository.request(videoUrl, requestBody)
+                val result = repository.sendRequest(videoUrl, requestBody)
 
                 // completion runs only when this succeeds and the response also carries a
                 // "videoSessionConfig" map.
@@ -241,13 +257,13 @@ class VideoCallManager(
                         // records the session id.
                         val info = if (isLive) {
                             AppScriptInfo(
-                                scriptLocation = "chats/join-video-call",
-                                variables = mapOf("conversation_id" to conversationId)
+                                jsPath = "chats/join-video-call",
+                                params = mapOf("conversation_id" to conversationId)
                             )
                         } else {
                             AppScriptInfo(
-                                scriptLocation = "chats/start-video-call",
-                                variables = mapOf(
+                                jsPath = "chats/start-video-call",
+                                params = mapOf(
                                     "conversation_id" to conversationId,
                                     "session_id" to sessionId
                                 )
@@ -267,7 +283,7 @@ class VideoCallManager(
                         embeddedUrlEnabled = response["embedded_url_enabled"] as? Boolean ?: false
                         embeddedUrl = response["embedded_url"] as? String
 
-                        val args = VideoCallFragment.createArguments(token, apiKey, sessionId)
+                        val args = VideoCallFragment.videoCallArgs(token, apiKey, sessionId)
                         // Set just before completion so teardown knows which conversation to stop
                         // or leave.
                         activeConversationId = conversationId
@@ -331,7 +347,7 @@ class VideoCallManager(
     private val fullName
         get() = repository.activeEvent.run { "$userFirstName $userLastName" }
 
-    private val sessionListener = object : Session.SessionListener {
+    internal val sessionListener = object : Session.SessionListener {
         override fun onConnected(session: Session) {
             scope.launch { SessionConnected(session, this@VideoCallManager).invoke() }
         }
@@ -434,11 +450,17 @@ class VideoCallManager(
         }
     }
 
-    class WritableDatabaseProvider(private val holder: DatabaseHolder) : DatabaseSuppliers.WritableDatabaseSupplier {
+    class WritableDatabaseProvider(private val holder: DatabaseHolder) : Supplier<Any> {
         override fun get(): Any = holder.writableDatabase
     }
 
     companion object {
+        private val instance by lazy { VideoCallManager() }
+
+        /** The app's one video call manager. */
+        @JvmStatic
+        fun getInstance(): VideoCallManager = instance
+
         /**
          * Takes the first letters of the first and last words, upper-cased in the default locale.
          * "alex b carter" gives "AC", and a single word gives one letter. An empty first word,
@@ -461,3 +483,8 @@ class VideoCallManager(
         }
     }
 }
+
+/** The app's video call manager, as the call screens ask the service locator for it. */
+fun ServiceLocator.provideVideoCallManager(): VideoCallManager = VideoCallManager.getInstance()
+
+fun ServiceLocator.videoCallCoordinator(): VideoCallManager = VideoCallManager.getInstance()

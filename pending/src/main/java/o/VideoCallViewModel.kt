@@ -1,16 +1,20 @@
 package o
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.ViewModel as BaseViewModel
 import androidx.lifecycle.ViewModelProvider
 import o.SingleLiveEvent as SignalValue
 import com.opentok.android.Session
+import o.ParticipantState as RatingItem
+import o.VideoCallManager as VideoCallCoordinator
+import o.VideoCallManager as VideoCallCoordinatorProvider
 
 class VideoCallViewModel(
     val token: String,
     val apiKey: String,
     val sessionId: String,
-    val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinatorProvider.createCoordinator()
+    val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinatorProvider.getInstance()
 ) : BaseViewModel() {
 
     val session = MutableValue<Session>()
@@ -18,7 +22,7 @@ class VideoCallViewModel(
     /**
      * Bound once at construction to this coordinator's rating source.
      */
-    val ratings: LiveData<List<RatingItem>> = RatingMapper.toLiveData(videoCallCoordinator.ratingSource)
+    val ratings: LiveData<List<RatingItem>> = videoCallCoordinator.combinedParticipants.asLiveData()
     val signal = SignalValue<Void>()
 
     class Factory(

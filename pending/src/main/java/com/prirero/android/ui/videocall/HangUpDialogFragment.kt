@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.databinding.DialogVideoCallHangUpBinding
 import com.prirero.gocab17.R
-import shared.AppServices
-import shared.VideoCallActivity
+import app.sessionHolder
+import common.ServiceLocator as AppServices
+import o.VideoCallActivity
+import o.videoCallCoordinator
 
 class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) {
 
@@ -41,12 +43,12 @@ class HangUpDialogFragment : DialogFragment(R.layout.dialog_video_call_hang_up) 
                     return@let
                 }
 
-                val callFinisher = it.finisher()
+                val callFinisher = it.sessionHolder()
                 // The call is marked inactive first; the coordinator then hangs up, and only then
                 // is the whole task removed.
-                callFinisher.isCallActive = false
+                callFinisher.isActive = false
 
-                AppServices.videoCallCoordinator().hangUp()
+                AppServices.videoCallCoordinator().endSession()
 
                 it.finishAndRemoveTask()
 

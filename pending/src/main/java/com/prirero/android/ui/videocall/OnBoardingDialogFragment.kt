@@ -21,7 +21,8 @@ import com.prirero.gocab17.R
 import common.ServiceLocator as AppServices
 import shared.FeatureFlags
 import shared.PermissionUtils
-import shared.VideoCallCoordinator
+import o.VideoCallManager as VideoCallCoordinator
+import o.videoCallCoordinator
 
 /**
  * Every constructor parameter has a default, so a no-arg constructor exists for the framework to
@@ -57,7 +58,7 @@ class OnBoardingDialogFragment(
         super.onCreate(savedInstanceState)
 
         // Saved state wins over arguments. sessionId may stay null and is passed on as-is to
-        // joinCall.
+        // startOrJoinVideoCall.
         sessionId =
             savedInstanceState?.getString("VideoCallActivity.SESSION_ID_KEY") ?: arguments?.getString(
                 "VideoCallActivity.SESSION_ID_KEY"
@@ -111,14 +112,14 @@ class OnBoardingDialogFragment(
         binding.joinWithVideo.setOnClickListener {
             // The coordinator hands back a bundle. The start-with-video flag is added to it, and
             // it becomes the navigation arguments.
-            videoCallCoordinator.joinCall(sessionId, conversationId) {
+            videoCallCoordinator.startOrJoinVideoCall(sessionId, conversationId) {
                 it.putBoolean("VideoCallFragment.START_WITH_VIDEO", true)
                 findNavController().navigate(R.id.to_fragment_video_call, it)
             }
         }
 
         binding.joinWithoutVideo.setOnClickListener {
-            videoCallCoordinator.joinCall(sessionId, conversationId) {
+            videoCallCoordinator.startOrJoinVideoCall(sessionId, conversationId) {
                 it.putBoolean("VideoCallFragment.START_WITH_VIDEO", false)
                 findNavController().navigate(R.id.to_fragment_video_call, it)
             }

@@ -25,14 +25,14 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ActiveSpeakerAdapter
-import app.CallStream
+import o.ParticipantState as CallStream
 import app.DisplayUtils.isInLandscape
 import app.DotsDecoration
 import app.PictureInPictureHost
-import app.PrireRoApplication
-import app.VideoCallCoordinator
-import app.VideoCallCoordinatorImpl
-import app.VideoCallViewModel
+import app.MainApplication as PrireRoApplication
+import o.VideoCallManager as VideoCallCoordinator
+import o.VideoCallManager as VideoCallCoordinatorImpl
+import o.VideoCallViewModel
 import app.VideoPageAdapter
 import app.setVisible
 import app.setVisibleOrInvisible
@@ -44,8 +44,8 @@ import com.prirero.gocab17.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import o.addAbstractTypeResolver
-import o.setCollapseIcon
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.PagerSnapHelper as addAbstractTypeResolver
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -120,22 +120,22 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
 
         // reuse the coordinator's session if it belongs to this call, otherwise connect a new one
         val coordinator = viewModel.videoCallCoordinator
-        var session = coordinator._session
+        var session = coordinator.session
         if (session == null || session.sessionId != viewModel.sessionId) {
             if (session != null) {
                 // The old session is disconnected first, so the coordinator never holds two
                 // connected sessions.
-                coordinator.disconnect()
+                session.disconnect()
             }
             session = Session.Builder(PrireRoApplication.instance, viewModel.apiKey, viewModel.sessionId).build().also {
                 // The listener is attached before connect, so the coordinator receives the
                 // connection callbacks.
                 it.setSessionListener(coordinator.sessionListener)
                 it.connect(viewModel.token)
-                coordinator._session = it
+                coordinator.session = it
             }
         }
-        viewModel.session.write(session)
+        viewModel.session.setValue(session)
 
         // Tied to the view lifecycle. Back opens the hang-up dialog instead of leaving the call.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -146,7 +146,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
     }
 
     fun setupViews() {
-        (binding.videoCallRecyclerView.layoutParams as? setCollapseIcon.RemoteActionCompatParcelizer)?.let { layoutParams ->
+        (binding.videoCallRecyclerView.layoutParams as? ConstraintLayout.LayoutParams)?.let { layoutParams ->
             // landscape
             if (isInLandscape()) {
                 // Density-scaled top padding: at density 2.0, 24 gives 48 px here and 72 gives 144
@@ -156,16 +156,16 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
                     (Resources.getSystem().displayMetrics.density * 24f).toInt(),
                     binding.videoCallRecyclerView.paddingRight, binding.videoCallRecyclerView.paddingBottom
                 )
-                layoutParams.RemoteActionCompatParcelizer_5 = 0
-                o.AudioAttributesCompatParcelizer = -1
+                layoutParams.bottomToBottom = 0
+                layoutParams.bottomToTop = -1
             } else {
                 binding.videoCallRecyclerView.setPadding(
                     binding.videoCallRecyclerView.paddingLeft,
                     (Resources.getSystem().displayMetrics.density * 72f).toInt(),
                     binding.videoCallRecyclerView.paddingRight, binding.videoCallRecyclerView.paddingBottom
                 )
-                layoutParams.RemoteActionCompatParcelizer_5 = -1
-                o.AudioAttributesCompatParcelizer = binding.bottomButtonsBarrier.id
+                layoutParams.bottomToBottom = -1
+                layoutParams.bottomToTop = binding.bottomButtonsBarrier.id
             }
         }
 
@@ -175,7 +175,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         binding.fabPip.setOnClickListener { enterPictureInPicture() }
         binding.fabDisableCamera.isSelected = videoSelected
         binding.fabDisableCamera.setOnClickListener { view ->
-            (videoCallCoordinator.publisher.T_() as Publisher?)?.let {
+            (videoCallCoordinator.publisher.value as Publisher?)?.let {
                 // Inverts the publisher's actual state rather than the local field. Nothing
                 // happens while no publisher exists.
                 videoSelected = !it.publishVideo
@@ -185,11 +185,11 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
             }
         }
         binding.fabSwitchCamera.setOnClickListener {
-            (videoCallCoordinator.publisher.T_() as Publisher?)?.cycleCamera()
+            (videoCallCoordinator.publisher.value as Publisher?)?.cycleCamera()
         }
         binding.fabMute.isSelected = audioSelected
         binding.fabMute.setOnClickListener { view ->
-            (videoCallCoordinator.publisher.T_() as Publisher?)?.let {
+            (videoCallCoordinator.publisher.value as Publisher?)?.let {
                 audioSelected = !it.publishAudio
                 it.publishAudio = audioSelected
                 view.isSelected = audioSelected
@@ -221,16 +221,16 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
             adapter = ConcatAdapter(config, activeSpeakerAdapter!!, videoPageAdapter!!)
         }
         binding.videoCallRecyclerView.adapter = adapter
-        snapHelper.read(binding.videoCallRecyclerView)
+        snapHelper.attachToRecyclerView(binding.videoCallRecyclerView)
         binding.videoCallRecyclerView.addItemDecoration(dotsDecorator)
 
         // embedded feed
         binding.openEmbed.text = trHelper.translate("video_calls.embedded.button")
-        binding.openEmbed.setVisible(videoCallCoordinator.hasEmbeddedFeed)
+        binding.openEmbed.setVisible(videoCallCoordinator.embeddedUrlEnabled)
         // The listener is set only for a non-empty URL. Otherwise the button can be visible yet do
         // nothing.
-        if (videoCallCoordinator.hasEmbeddedFeed) {
-            val url = videoCallCoordinator.embeddedFeedUrl
+        if (videoCallCoordinator.embeddedUrlEnabled) {
+            val url = videoCallCoordinator.embeddedUrl
             if (!url.isNullOrEmpty()) {
                 binding.openEmbed.setOnClickListener {
                     requireContext().startActivity(
@@ -250,8 +250,8 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
 
         // configure the same layout to be used as pip
         with(binding.containerPip) {
-            (videoContainer.layoutParams as? setCollapseIcon.RemoteActionCompatParcelizer)?.let {
-                it.onCreate = 1f
+            (videoContainer.layoutParams as? ConstraintLayout.LayoutParams)?.let {
+                it.matchConstraintPercentHeight = 1f
             }
             // Smaller, single-line name text to fit the picture-in-picture window.
             name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
@@ -261,9 +261,9 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
 
     fun subscribe() {
         // STREAMS
-        viewModel.streams.observe(viewLifecycleOwner) { streams ->
-            (videoCallCoordinator.publisher.T_() as Publisher?)?.publishVideo = videoSelected
-            (videoCallCoordinator.publisher.T_() as Publisher?)?.publishAudio = audioSelected
+        viewModel.ratings.observe(viewLifecycleOwner) { streams ->
+            (videoCallCoordinator.publisher.value as Publisher?)?.publishVideo = videoSelected
+            (videoCallCoordinator.publisher.value as Publisher?)?.publishAudio = audioSelected
 
             // Counts only remote camera streams; the local stream and screen shares are excluded.
             val videoPaxCount = streams.count { it.isRemote && !it.isScreenShare() }
@@ -271,7 +271,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
             // With an embedded feed, the page list appears once there is one remote camera stream.
             // Without it, the page list needs two or more, so a single remote participant is shown
             // by the active speaker page alone.
-            if (videoCallCoordinator.hasEmbeddedFeed) {
+            if (videoCallCoordinator.embeddedUrlEnabled) {
                 if (videoPaxCount == 0) {
                     videoPageAdapter!!.submitList(emptyList()) {
                         // The active speaker page is updated only after the page list diff has
@@ -303,7 +303,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
                 }
             }
         }
-        viewModel.toggleControlsEvent.observe(viewLifecycleOwner) { toggleControls() }
+        viewModel.signal.observe(viewLifecycleOwner) { toggleControls() }
     }
 
     private fun toggleControls() {
@@ -378,7 +378,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         binding.fabPaxList.setVisible(!isInPictureInPictureMode)
         binding.fabSwitchCamera.setVisible(!isInPictureInPictureMode)
         binding.fabPip.setVisible(!isInPictureInPictureMode && supportPictureInPicture)
-        binding.openEmbed.setVisible(!isInPictureInPictureMode && videoCallCoordinator.hasEmbeddedFeed)
+        binding.openEmbed.setVisible(!isInPictureInPictureMode && videoCallCoordinator.embeddedUrlEnabled)
         binding.containerPip.root.setVisible(isInPictureInPictureMode)
 
         if (isInPictureInPictureMode) {
@@ -413,7 +413,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         // cancelled or the view lifecycle ends.
         job = viewLifecycleOwner.lifecycleScope.launch {
             // With no streams nothing is bound, and the previous pip content stays.
-            val streams: List<CallStream> = (viewModel.streams.value ?: listOf())
+            val streams: List<CallStream> = (viewModel.ratings.value ?: listOf())
             val stream: CallStream? = streams.firstOrNull { it.isScreenShare() }
                 ?: streams.firstOrNull {
                     !it.isScreenShare() && it.callState.activeSpeakerIds.contains(it.id)
@@ -458,7 +458,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         super.onDestroyView()
 
         forceScroll.set(true)
-        snapHelper.read(null)
+        snapHelper.attachToRecyclerView(null)
         binding.videoCallRecyclerView.removeItemDecoration(dotsDecorator)
         binding.videoCallRecyclerView.adapter = null
         // Listeners are cleared so the dead view holds no references to this fragment.

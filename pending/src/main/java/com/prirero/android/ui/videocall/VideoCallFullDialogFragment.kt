@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.prirero.android.databinding.DialogVideoCallFullBinding
 import com.prirero.gocab17.R
-import shared.AppServices
-import shared.VideoCallActivity
+import common.ServiceLocator as AppServices
+import o.VideoCallActivity
 
 class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_full) {
 
@@ -41,7 +41,7 @@ class VideoCallFullDialogFragment : DialogFragment(R.layout.dialog_video_call_fu
                 if (it !is VideoCallActivity) {
                     return@let
                 }
-                it.leaveRoom()
+                it.endCall()
             }
         }
 

@@ -125,6 +125,20 @@ public class PrireRoEvent implements Serializable {
     public Map<String, Object> getEventConfig() { return eventConfig; }
     public Map<String, Object> getI18n() { return i18n; }
     public User getUser() { return user; }
+
+    /** The first word of the user's name. */
+    public String getUserFirstName() {
+        String name = user.getName();
+        int space = name.indexOf(' ');
+        return space < 0 ? name : name.substring(0, space);
+    }
+
+    /** The user's name after its first word; empty for a one-word name. */
+    public String getUserLastName() {
+        String name = user.getName();
+        int space = name.indexOf(' ');
+        return space < 0 ? "" : name.substring(space + 1);
+    }
     public void setUser(User user) { this.user = user; }
     public String getTimeZoneName() { return timeZoneName; }
     public String getStage() { return stage; }

@@ -13,11 +13,12 @@ import app.PaxListAdapter
 import app.PaxListViewModel
 import app.PictureInPictureHost
 import common.ServiceLocator
-import app.VideoCallCoordinator
+import o.VideoCallManager as VideoCallCoordinator
+import o.videoCallCoordinator
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirero.android.databinding.DialogVideoCallPaxListBinding
 import com.prirero.gocab17.R
-import o.`CaptureSession$State`
+import androidx.appcompat.content.res.AppCompatResources
 
 class PaxListDetailBottomSheetFragment(
     private val coordinator: VideoCallCoordinator = ServiceLocator.videoCallCoordinator()
@@ -48,12 +49,12 @@ class PaxListDetailBottomSheetFragment(
         if (binding.list.itemDecorationCount == 0) {
             val itemDecoration = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
             // When this yields null, the divider keeps DividerItemDecoration's default drawable.
-            `CaptureSession$State`.IconCompatParcelizer(requireContext(), R.drawable.divider_indent)?.let { itemDecoration.setDrawable(it) }
+            AppCompatResources.getDrawable(requireContext(), R.drawable.divider_indent)?.let { itemDecoration.setDrawable(it) }
             binding.list.addItemDecoration(itemDecoration)
         }
         binding.title.text = ServiceLocator.translator().translate("video_calls.labels.participants")
         binding.close.setOnClickListener {
-            NavHostFragment.findNavController(this).IconCompatParcelizer()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
         viewModel.participants.observe(viewLifecycleOwner) { participants ->
