@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.databinding.RowVideoCallSingleBinding
 import com.prirero.gocab17.R
 import o.ParticipantState
+import o.VideoCallManager
 import o.VideoCallViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -40,11 +41,32 @@ class VideoPageAdapter(private val viewModel: VideoCallViewModel) :
             shortName.text = stream.initials
             shortName.setVisibleOrInvisible(!stream.hasVideo())
             active.setVisible(stream.callState.activeSpeakerIds.contains(stream.id))
+            holder.onAudioEnabled(stream.hasAudio())
         }
+        // The tile follows its participant's audio level and switches, the local user's too.
+        stream.callState.removeListener(holder)
+        stream.callState.addListener(holder, stream.subscriber)
     }
 
-    class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    override fun onViewRecycled(holder: Holder) {
+        super.onViewRecycled(holder)
+        VideoCallManager.getInstance().removeListener(holder)
+    }
+
+    class Holder(itemView: View) : RecyclerView.ViewHolder(itemView), VideoCallManager.ParticipantListener {
         val binding: RowVideoCallSingleBinding = RowVideoCallSingleBinding.bind(itemView)
+
+        override fun onAudioLevel(audioLevel: Float) = binding.active.setVisible(audioLevel != 0f)
+
+        override fun onVideoEnabled(enabled: Boolean) = binding.shortName.setVisibleOrInvisible(!enabled)
+
+        override fun onAudioEnabled(enabled: Boolean) = binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            if (enabled) 0 else R.drawable.ic_mic_off_black_24dp, 0, 0, 0
+        )
+
+        override fun onVideoSelectedChanged(selected: Boolean) = onVideoEnabled(selected)
+
+        override fun onAudioSelectedChanged(selected: Boolean) = onAudioEnabled(selected)
     }
 
     private class Diff : DiffUtil.ItemCallback<ParticipantState>() {
