@@ -10,6 +10,15 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.TargetEventInfo
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ClassResolver
+import common.ServiceLocator as AppContainer
+import common.logError
+import common.logInfo
+import kotlinx.coroutines.CoroutineDispatcher as MessageDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o.BaseNotificationHandler
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -18,13 +27,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * it, or it falls back to a system notification.
  */
 class DisplayMessageHandler private constructor(displayContent: DisplayMessageContent, @JvmField val dispatcher: MessageDispatcher) :
-    ContentHandler<DisplayMessageContent.MessageData>(displayContent) {
+    BaseNotificationHandler<DisplayMessageContent.MessageData>(displayContent) {
     private val route = "chats/handle-new-message-from-push"
 
-    constructor(content: DisplayMessageContent) : this(content, MessageDispatcherFactory.create())
+    constructor(content: DisplayMessageContent) : this(content, Dispatchers.IO)
 
-    override fun start() {
-        scope().launch(context()) {
+    override fun handle() {
+        scope().launch(dispatcher()) {
             // validatePush throws on malformed data or an unknown event, so the data!! reads below
             // only run for a push that passed these checks.
             validatePush()
@@ -37,9 +46,9 @@ class DisplayMessageHandler private constructor(displayContent: DisplayMessageCo
 
                 // If the app is inactive or there is no handle-message script, the notification is
                 // shown instead.
-                if (!AppState.isActive() || handleMessageJsInfo == null) {
+                if (!AppLifecycleManager.isInForeground() || handleMessageJsInfo == null) {
                     false
-                } else if (!AppContainer.annotationIntrospector().checkEvent(notificationContent.eventId, notificationContent.personId)) {
+                } else if (!AppContainer.eventActivationNotifier().isEventActive(notificationContent.eventId, notificationContent.personId)) {
                     // Push was for some other event
                     false
                 } else if (route == handleMessageJsInfo.path) {
@@ -47,7 +56,7 @@ class DisplayMessageHandler private constructor(displayContent: DisplayMessageCo
                     val message = ObjectMapperFactory.getObjectMapper().writeValueAsString(data)
                     // The data goes to the receiver as a JSON string extra.
                     val intent = Intent("notify_or_reload_conversation").putExtra("message_info", message)
-                    AppContainer.localBroadcast().send(intent)
+                    AppContainer.localBroadcastManager().sendBroadcast(intent)
                     true
                 } else {
                     try {
@@ -65,7 +74,7 @@ class DisplayMessageHandler private constructor(displayContent: DisplayMessageCo
                             throw IllegalStateException()
                         }
                     } catch (ex: Throwable) {
-                        log(ex, "Unable to handle-message js: ${handleMessageJsInfo.path}")
+                        logError(ex, "Unable to handle-message js: ${handleMessageJsInfo.path}")
 
                         // After a failure, the notification is skipped only when
                         // notificationJsInfo or message is missing, since it could not be built
@@ -84,7 +93,7 @@ class DisplayMessageHandler private constructor(displayContent: DisplayMessageCo
         val data = notificationContent.data!!
         // Requires the content to implement TargetEventInfo, or the cast throws
         // ClassCastException.
-        NotificationHelper.getInstance().showMessage(data.notificationId, data.message, data.notificationJsInfo, notificationContent as TargetEventInfo)
+        NotificationHelper.prepare().sendNotification(data.notificationId, data.message, data.notificationJsInfo, notificationContent as TargetEventInfo)
     }
 
     private suspend fun validatePush() {
@@ -101,14 +110,14 @@ class DisplayMessageHandler private constructor(displayContent: DisplayMessageCo
             throw IllegalArgumentException("Malformed push app scripts data: $notificationContent")
 
         // Only checks that the event exists locally, and the found event is discarded.
-        eventRepository.findEvent(eventId, personId) ?: throw RuntimeException("No event found for given eid/pid: $eventId/$personId")
+        AppContainer.eventRepository().database.appDao().getEvent(eventId, personId) ?: throw RuntimeException("No event found for given eid/pid: $eventId/$personId")
     }
 
-    private fun logReceived() = log("Recieved message for: ${notificationContent.eventId} / ${notificationContent.personId}, id: ${notificationContent.data!!.notificationId}")
+    private fun logReceived() = logInfo("Recieved message for: ${notificationContent.eventId} / ${notificationContent.personId}, id: ${notificationContent.data!!.notificationId}")
 
     private companion object {
         fun buildRequest(handleMessageJsInfo: AppScriptInfo): Request {
-            val currentEvent = AppContainer.eventLookup().activeEvent
+            val currentEvent = AppContainer.eventRepository().activeEvent
             val nodeUrl = currentEvent.nodeUrl
             val eid = currentEvent.eid
             val path = handleMessageJsInfo.path
@@ -124,7 +133,7 @@ class DisplayMessageHandler private constructor(displayContent: DisplayMessageCo
                 throw e.cause ?: e
             }
             // Missing params are sent as an empty JSON object.
-            val body = AppContainer.eventLookup().mapParams(handleMessageJsInfo.params ?: emptyMap())
+            val body = AppContainer.eventRepository().params(handleMessageJsInfo.params ?: emptyMap<String, Any>())
                 .let { ObjectMapperFactory.getObjectMapper().writeValueAsString(it) }
                 .toRequestBody()
             return Request.Builder().url(url).post(body).build()

@@ -15,7 +15,7 @@ import com.prirero.android.services.gcm.content.LiveAppScriptContent
 
 class FcmMessagingService : BaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        AppLogger.log("FCM message received ${remoteMessage.data}")
+        AppLogger.logMessage("FCM message received ${remoteMessage.data}")
 
         // A message with no data payload is dropped before any handler is created.
         if (remoteMessage.data.isEmpty()) return
@@ -55,7 +55,7 @@ class FcmMessagingService : BaseMessagingService() {
 
             DeviceStatus.updateDeviceStatusDocument()
 
-            AppLogger.log("FCM token received")
+            AppLogger.logMessage("FCM token received")
         }
     }
 }

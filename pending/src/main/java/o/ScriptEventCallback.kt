@@ -2,6 +2,7 @@ package o
 
 import android.app.NotificationManager
 import android.content.Context
+import app.AppContextStore
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
@@ -15,14 +16,14 @@ import java.util.Arrays
 internal class ScriptEventCallback(
     private val helper: NotificationHelper,
     private val notificationContent: NotificationContent<LiveAppScriptContent.LiveAppScriptsData>
-) : EventsRepository.EventActiveCallback {
+) : ActiveEventWatcher.OnEventActiveListener {
     /**
      * The id is the same as in PushHandler.handle, so the notification shown there is the one
      * cancelled.
      */
     override fun onEventActive(event: PrireRoEvent) {
         PushHandler.runStoredScript(event)
-        ((AppContextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager)
+        ((AppContextStore.getInstance().context.getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager)
             .cancel(Arrays.hashCode(arrayOf(notificationContent.eventId, notificationContent.personId)))
     }
 }
