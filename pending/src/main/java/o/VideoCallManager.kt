@@ -455,11 +455,11 @@ class VideoCallManager(
     }
 
     companion object {
-        private val instance by lazy { VideoCallManager() }
+        private val manager by lazy { VideoCallManager() }
 
         /** The app's one video call manager. */
         @JvmStatic
-        fun getInstance(): VideoCallManager = instance
+        fun getInstance(): VideoCallManager = manager
 
         /**
          * Takes the first letters of the first and last words, upper-cased in the default locale.
