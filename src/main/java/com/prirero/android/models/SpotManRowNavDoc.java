@@ -1,5 +1,7 @@
 package com.prirero.android.models;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.navdoc.RenderableNavDoc;
@@ -9,6 +11,8 @@ import com.prirero.android.models.navdoc.RenderableNavDoc;
  * flagged, in the nav bar instead.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+/** A row of a list; rows without a type (or of a type no nav doc has) are read as rows. */
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "type", visible = true, defaultImpl = SpotManRowNavDoc.class)
 public class SpotManRowNavDoc extends RenderableNavDoc {
 
     private static final long serialVersionUID = 1L;

@@ -3,6 +3,9 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonAlias;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.prirero.android.NavDirectionsType;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
@@ -24,6 +27,21 @@ import java.util.Map;
  * override are common to all types. It travels in a Bundle under "nav_doc", so it is Serializable.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, property = "type", visible = true, defaultImpl = NavDoc.class)
+@JsonSubTypes({
+        @JsonSubTypes.Type(name = "enum_nav", value = EnumNavDoc.class),
+        @JsonSubTypes.Type(name = "blocks_list_nav", value = BlocksListNavDoc.class),
+        @JsonSubTypes.Type(name = "conversation_nav", value = MessageNavDoc.class),
+        @JsonSubTypes.Type(name = "newmessage_nav", value = MessageNavDoc.class),
+        @JsonSubTypes.Type(name = "list_nav", value = DecoratedNavDoc.class),
+        @JsonSubTypes.Type(name = "scanner_nav", value = ScannerNavDoc.class),
+        @JsonSubTypes.Type(name = "scan_nav", value = WebViewNavDoc.class),
+        @JsonSubTypes.Type(name = "sessionslist_nav", value = SessionsNavDoc.class),
+        @JsonSubTypes.Type(name = "agenda_nav", value = AgendaNavDoc.class),
+        @JsonSubTypes.Type(name = "webview_nav", value = WebViewNavDoc.class),
+        @JsonSubTypes.Type(name = "document_nav", value = DocumentNavDoc.class),
+        @JsonSubTypes.Type(name = "media_nav", value = MediaNavDoc.class)
+})
 public class NavDoc implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -113,6 +131,13 @@ public class NavDoc implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    /**
+     * The type that picks the fragment and the navigation action shown for this document.
+     */
+    public NavDirectionsType getNavType() {
+        return NavDirectionsType.fromNavString(type);
     }
 
     public boolean isFullscreen() {

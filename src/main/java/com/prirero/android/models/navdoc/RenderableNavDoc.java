@@ -3,6 +3,9 @@ package com.prirero.android.models.navdoc;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
+
+import shared.RowInfoCalculator;
 
 import java.io.Serializable;
 
@@ -79,6 +82,21 @@ public class RenderableNavDoc extends NavDoc {
 
     public boolean useGridLayout() {
         return gridLayout;
+    }
+
+    public RowRenderType getRowRenderType() {
+        return RowRenderType.fromString(getRenderInfo().getRowNavRenderType());
+    }
+
+    public RowRenderType getRowRenderType(String key) {
+        return RowRenderType.fromString(getRenderInfo(key).getRowNavRenderType());
+    }
+
+    /**
+     * A new calculator of this document's row type, or null when the type has none.
+     */
+    public <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator() {
+        return getRowRenderType().getRowInfoCalculator(this);
     }
 
     public JsonNode getRowThemeOverride() {

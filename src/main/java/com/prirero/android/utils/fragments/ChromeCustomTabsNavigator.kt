@@ -42,8 +42,8 @@ class ChromeCustomTabsNavigator(private val context: Context)
         navigatorExtras: Navigator.Extras?
     ): NavDestination? {
 
-        val themeHelper = ThemeHelper.instance()
-        val navigationBar: JsonNode = themeHelper.getThemeConfig().getDefault().path("navigation_bar")
+        val themeHelper = ThemeHelper.getInstance()
+        val navigationBar: JsonNode = themeHelper.getTheme().getDefault().path("navigation_bar")
 
         // Get color theme config
         val bgColor = themeHelper.parseColor(navigationBar.path("background_color").asText(), -1)

@@ -13,7 +13,7 @@ import o.LockController
 import o.LockPropertiesListener
 import org.joda.time.DateTimeZone
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     var itemMap: Map<String, Map<String, Any>> = HashMap()
     lateinit var fcmToken: String
