@@ -1,11 +1,55 @@
 package com.pspdfkit.annotations;
 
+import android.graphics.RectF;
+
+import com.pspdfkit.framework.h;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.framework.y8;
+import com.pspdfkit.utils.Size;
+
 /**
  * Stand-in for the PDF library's public API (not served): the base of all annotations. The tree
  * names it under several local names, all pointed here; its members are written as its callers
- * come into the build.
+ * come into the build. An annotation keeps its values in a property bag ({@link h}), the page
+ * index under key 1.
  */
 public abstract class Annotation {
+    /** The smallest size an annotation may be resized to. */
+    public static final Size MIN_SIZE = new Size(32.0f, 32.0f);
+
+    /** The annotation's values by property key. */
+    protected final h properties;
+
+    /** A new annotation on the given page. */
+    protected Annotation(int pageIndex) {
+        this.properties = new h();
+        this.properties.a(1, (Object) pageIndex);
+    }
+
+    /** An annotation over the given property values. */
+    protected Annotation(h properties) {
+        this.properties = properties;
+    }
+
+    /** An annotation read from the engine; the stand-in engine hands none out. */
+    protected Annotation(y8 source, NativeAnnotation nativeAnnotation) {
+        this.properties = new h();
+    }
+
     /** The kind of the annotation. */
     public abstract AnnotationType getType();
+
+    /** The smallest size the annotation may take. */
+    public Size getMinimumSize() {
+        return MIN_SIZE;
+    }
+
+    /** Whether the annotation may be resized. */
+    public boolean isResizable() {
+        return true;
+    }
+
+    /** Called when the bounding box changes, with the new and the old box. */
+    public void onBoundingBoxChanged(RectF newBoundingBox, RectF oldBoundingBox) {
+    }
 }

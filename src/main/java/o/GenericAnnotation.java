@@ -28,6 +28,6 @@ public final class GenericAnnotation extends Annotation {
      * Empty: changing bounds has no effect on this annotation.
      */
     @Override
-    public final void updateBounds(RectF first, RectF second) {
+    public final void onBoundingBoxChanged(RectF first, RectF second) {
     }
 }

@@ -7,6 +7,7 @@ import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.t6;
 import com.pspdfkit.framework.y8;
+import com.pspdfkit.annotations.Annotation;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,9 +11,9 @@ import java.util.List;
 
 /**
  * Markup annotation whose type is always SQUIGGLY; everything else comes from
- * MarkupAnnotationBase.
+ * AnnotationBase.
  */
-public final class SquigglyAnnotation extends MarkupAnnotationBase {
+public final class SquigglyAnnotation extends AnnotationBase {
     @Override
     public final AnnotationType getType() {
         return AnnotationType.SQUIGGLY;

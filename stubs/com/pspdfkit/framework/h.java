@@ -1,0 +1,46 @@
+package com.pspdfkit.framework;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the PDF library's internals (not served): an annotation's property bag, its values
+ * by numeric key (1 is the page index), with the markup quadrilaterals beside them. Written from
+ * the tree's callers: a(key, value) stores, a(key, default) and a(key, type) read.
+ */
+public final class h {
+    private final Map<Integer, Object> values = new HashMap<>();
+    private List<t6> quadrilaterals;
+
+    /** Stores a value under the key. */
+    public void a(int key, Object value) {
+        values.put(key, value);
+    }
+
+    /** The integer stored under the key, or the default when there is none. */
+    public Integer a(int key, int defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Integer ? (Integer) value : Integer.valueOf(defaultValue);
+    }
+
+    /** The float stored under the key, or the default when there is none. */
+    public Float a(int key, Float defaultValue) {
+        Object value = values.get(key);
+        return value instanceof Float ? (Float) value : defaultValue;
+    }
+
+    /** The value of the given type stored under the key, or null. */
+    public <T> T a(int key, Class<T> type) {
+        Object value = values.get(key);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
+    public List<t6> getQuadrilaterals() {
+        return quadrilaterals;
+    }
+
+    public void setQuadrilaterals(List<t6> quadrilaterals) {
+        this.quadrilaterals = quadrilaterals;
+    }
+}
