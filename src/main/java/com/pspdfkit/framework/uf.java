@@ -3,6 +3,8 @@ package com.pspdfkit.framework;
 import android.content.Context;
 import android.view.View;
 
+import io.reactivex.Completable;
+
 /**
  * The viewer's text helpers.
  */
@@ -13,5 +15,13 @@ public final class uf {
     /** The text of a string resource, for the view that shows it. */
     public static String a(Context context, int resourceId, View view) {
         return context.getString(resourceId);
+    }
+
+    /**
+     * The library's start: the licence key is read from the manifest's meta-data. The stand-in
+     * engine has nothing more to start, and its licence grants nothing, whatever the key.
+     */
+    public static Completable b(Context context) {
+        return Completable.fromCallable(new LicenseKeyLoader<>(context));
     }
 }

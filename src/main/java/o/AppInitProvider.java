@@ -9,7 +9,12 @@ import android.net.Uri;
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.uf;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * All query and write methods are no-ops; this provider exists only for its onCreate side effect.
@@ -38,14 +43,14 @@ public class AppInitProvider extends ContentProvider {
     public boolean onCreate() {
         Context context = getContext();
         if (context != null) {
-            CompletableTask task = uf.b(context);
-            TaskScheduler scheduler = b.q().b();
-            NullChecks.requireNonNull(scheduler, "scheduler is null");
-            CompletableTask completableSubscribeOn = new CompletableSubscribeOn(task, scheduler);
+            Completable task = uf.b(context);
+            Scheduler scheduler = b.q().b();
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Completable completableSubscribeOn = new CompletableSubscribeOn(task, scheduler);
             // If a completable hook is set, it may replace the wrapped task before subscription.
-            HookFunction hookFunction = AssemblyHooks.completableHook;
+            Function<? super Completable, ? extends Completable> hookFunction = RxJavaPlugins.getOnCompletableAssembly();
             if (hookFunction != null) {
-                completableSubscribeOn = (CompletableTask) AssemblyHooks.apply(hookFunction, completableSubscribeOn);
+                completableSubscribeOn = RxJavaPlugins.onAssembly(completableSubscribeOn);
             }
             completableSubscribeOn.subscribe();
         }
