@@ -2,6 +2,8 @@ package o;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 final class ViewOffsetHelper {
     final View view;
     int layoutTop;
@@ -18,7 +20,7 @@ final class ViewOffsetHelper {
      * subtracted first. Example: layoutTop 100, top 110, offsetTop 20 moves it down by 10.
      */
     final void applyOffsets() {
-        ViewOffsets.offsetTopAndBottom(this.view, this.offsetTop - (this.view.getTop() - this.layoutTop));
-        ViewOffsets.offsetLeftAndRight(this.view, 0 - (this.view.getLeft() - this.layoutLeft));
+        ViewCompat.offsetTopAndBottom(this.view, this.offsetTop - (this.view.getTop() - this.layoutTop));
+        ViewCompat.offsetLeftAndRight(this.view, 0 - (this.view.getLeft() - this.layoutLeft));
     }
 }
