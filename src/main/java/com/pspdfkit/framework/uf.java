@@ -1,7 +1,11 @@
 package com.pspdfkit.framework;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import io.reactivex.Completable;
 
@@ -23,5 +27,17 @@ public final class uf {
      */
     public static Completable b(Context context) {
         return Completable.fromCallable(new LicenseKeyLoader<>(context));
+    }
+
+    /** Tints the drawable with the colour. */
+    public static void a(Drawable drawable, int color) {
+        DrawableCompat.setTint(drawable, color);
+    }
+
+    /** The drawable resource, tinted with the colour. */
+    public static Drawable a(Context context, int drawableId, int color) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId).mutate();
+        a(drawable, color);
+        return drawable;
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 
 import com.prirero.gocab17.R;
 
-import support.ThemeAttributes;
 
 /**
  * Holds three state drawables resolved from the theme.
@@ -24,10 +23,10 @@ class m3 {
     m3(final Context context) {
         // Values come from the style pointed to by the given theme attribute. The resource
         // fallbacks below apply when that style doesn't set them.
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, ThemeAttributes.Styleable.stateDrawables, R.attr.pspdf__annotationSelectionActionBarItemLabel, 0);
-        final int normalDrawableId = typedArray.getResourceId(ThemeAttributes.Styleable.stateDrawables_normal, R.drawable.pspdf__color_circle_normal);
-        final int pressedDrawableId = typedArray.getResourceId(ThemeAttributes.Styleable.stateDrawables_selected, R.drawable.pspdf__color_picker_item_border_selected);
-        final int disabledDrawableId = typedArray.getResourceId(ThemeAttributes.Styleable.stateDrawables_disabled, R.drawable.pspdf__color_picker_border_disabled);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, R.styleable.pspdf__StateDrawables, R.attr.pspdf__annotationSelectionActionBarItemLabel, 0);
+        final int normalDrawableId = typedArray.getResourceId(R.styleable.pspdf__StateDrawables_pspdf__normal, R.drawable.pspdf__color_circle_normal);
+        final int pressedDrawableId = typedArray.getResourceId(R.styleable.pspdf__StateDrawables_pspdf__selected, R.drawable.pspdf__color_picker_item_border_selected);
+        final int disabledDrawableId = typedArray.getResourceId(R.styleable.pspdf__StateDrawables_pspdf__disabled, R.drawable.pspdf__color_picker_border_disabled);
         // Recycled after the last read; the TypedArray must not be used afterwards.
         typedArray.recycle();
 

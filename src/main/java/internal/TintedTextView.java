@@ -5,9 +5,12 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.prirero.gocab17.R;
 import com.pspdfkit.framework.uf;
 
-public class TintedTextView extends CompatTextView
+public class TintedTextView extends AppCompatTextView
 {
 
     public TintedTextView( Context context )
