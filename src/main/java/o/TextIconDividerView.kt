@@ -30,7 +30,7 @@ class TextIconDividerView : FrameLayout {
         this.divider = findViewById(R.id.divider)
 
         // Attribute indices: 0 icon, 1 icon color, 2 divider color, 3 text, 4 text color
-        var styledAttributes = context.theme.obtainStyledAttributes(attrs, ResourceIds.Styleable.TextIconDividerView, 0, 0)
+        var styledAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.TextIconDividerView, 0, 0)
         try {
             textValue = styledAttributes.getString(3)
             iconRes = styledAttributes.getResourceId(0, 0)
