@@ -1,6 +1,8 @@
 package o
 
 import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as ViewInsets
 import kotlin.jvm.functions.Function3
 
 internal class DatabindContext(
