@@ -4,13 +4,16 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import java.io.Closeable;
+import java.io.IOException;
+
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import io.reactivex.Completable;
 
 /**
- * The viewer's text helpers.
+ * The viewer's helpers: resource texts and tinted drawables, closing streams, and the library's start.
  */
 public final class uf {
     private uf() {
@@ -39,5 +42,17 @@ public final class uf {
         Drawable drawable = ContextCompat.getDrawable(context, drawableId).mutate();
         a(drawable, color);
         return drawable;
+    }
+
+    /** Closes the stream, if there is one, and ignores a failure to close it. */
+    public static void a(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // Nothing more can be done with a stream that fails to close.
+        }
     }
 }

@@ -1,0 +1,14 @@
+package com.pspdfkit.framework;
+
+/**
+ * Stand-in for the PDF library's internals (not served): its string helper; a(first, second) joins
+ * two strings.
+ */
+public final class a {
+    private a() {
+    }
+
+    public static String a(String first, String second) {
+        return first + second;
+    }
+}
