@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 public class GuidelinePlaceholderView extends View {
     public GuidelinePlaceholderView(Context context) {
         super(context);
@@ -38,21 +40,21 @@ public class GuidelinePlaceholderView extends View {
     }
 
     public void setGuidelineBegin(int margin) {
-        // The layout params must be ConstraintContainer.LayoutParams, otherwise this throws
+        // The layout params must be ConstraintLayout.LayoutParams, otherwise this throws
         // ClassCastException. Setting them again asks the parent for a new layout.
-        ConstraintContainer.LayoutParams params = (ConstraintContainer.LayoutParams) getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
         params.guideBegin = margin;
         setLayoutParams(params);
     }
 
     public void setGuidelineEnd(int margin) {
-        ConstraintContainer.LayoutParams params = (ConstraintContainer.LayoutParams) getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
         params.guideEnd = margin;
         setLayoutParams(params);
     }
 
     public void setGuidelinePercent(float ratio) {
-        ConstraintContainer.LayoutParams params = (ConstraintContainer.LayoutParams) getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) getLayoutParams();
         params.guidePercent = ratio;
         setLayoutParams(params);
     }

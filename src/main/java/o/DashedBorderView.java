@@ -42,7 +42,7 @@ public class DashedBorderView extends View {
     private void initialize() {
         paint= new Paint();
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DisplayUtils.dpToPx(5.0f));
+        paint.setStrokeWidth(DeviceUtils.dpToPx(5.0f));
         paint.setColor(Color.WHITE);
 
         // Any message resets the stroke colour and redraws the view.
