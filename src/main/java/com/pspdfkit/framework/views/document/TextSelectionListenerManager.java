@@ -5,8 +5,7 @@ import com.pspdfkit.framework.ListenerList;
 import com.pspdfkit.framework.TextSelectionController;
 import com.pspdfkit.framework.ThreadUtils;
 
-import common.TextSelectionListeners;
-import common.TextSelectionMode;
+import o.TextSelectionListeners;
 
 /**
  * Holds text selection mode and change listeners. Dispatch must run on the UI thread; adding and
@@ -14,51 +13,51 @@ import common.TextSelectionMode;
  */
 public class TextSelectionListenerManager implements TextSelectionController {
 
-    private final ListenerList<TextSelectionListeners.ModeChangeListener> textSelectionModeListeners =
-            new ListenerList<TextSelectionListeners.ModeChangeListener>();
-    private final ListenerList<TextSelectionListeners.ChangeListener> textSelectionChangeListeners =
-            new ListenerList<TextSelectionListeners.ChangeListener>();
+    private final ListenerList<TextSelectionListeners.TextSelectionModeListener> textSelectionModeListeners =
+            new ListenerList<TextSelectionListeners.TextSelectionModeListener>();
+    private final ListenerList<TextSelectionListeners.TextSelectionChangeListener> textSelectionChangeListeners =
+            new ListenerList<TextSelectionListeners.TextSelectionChangeListener>();
 
     @Override
-    public void dispatchEnterTextSelectionMode(TextSelectionMode scope) {
+    public void dispatchEnterTextSelectionMode(com.pspdfkit.ui.special_mode.controller.TextSelectionController scope) {
         this.assertUiThread();
-        for (TextSelectionListeners.ModeChangeListener searchViewListener : this.textSelectionModeListeners) {
+        for (TextSelectionListeners.TextSelectionModeListener searchViewListener : this.textSelectionModeListeners) {
             searchViewListener.onEnterTextSelectionMode(scope);
         }
     }
 
     @Override
-    public void addOnTextSelectionChangeListener(TextSelectionListeners.ChangeListener listener) {
+    public void addOnTextSelectionChangeListener(TextSelectionListeners.TextSelectionChangeListener listener) {
         this.textSelectionChangeListeners.add(listener);
     }
 
     @Override
-    public void addOnTextSelectionModeChangeListener(TextSelectionListeners.ModeChangeListener listener) {
+    public void addOnTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {
         this.textSelectionModeListeners.add(listener);
     }
 
     @Override
-    public void dispatchExitTextSelectionMode(TextSelectionMode scope) {
+    public void dispatchExitTextSelectionMode(com.pspdfkit.ui.special_mode.controller.TextSelectionController scope) {
         this.assertUiThread();
-        for (TextSelectionListeners.ModeChangeListener searchViewListener : this.textSelectionModeListeners) {
+        for (TextSelectionListeners.TextSelectionModeListener searchViewListener : this.textSelectionModeListeners) {
             searchViewListener.onExitTextSelectionMode(scope);
         }
     }
 
     @Override
-    public void removeOnTextSelectionChangeListener(TextSelectionListeners.ChangeListener listener) {
+    public void removeOnTextSelectionChangeListener(TextSelectionListeners.TextSelectionChangeListener listener) {
         this.textSelectionChangeListeners.remove(listener);
     }
 
     @Override
-    public void removeOnTextSelectionModeChangeListener(TextSelectionListeners.ModeChangeListener listener) {
+    public void removeOnTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {
         this.textSelectionModeListeners.remove(listener);
     }
 
     @Override
     public void dispatchAfterTextSelectionChange(TextSelection oldSelection, TextSelection textSelection) {
         this.assertUiThread();
-        for (TextSelectionListeners.ChangeListener change : this.textSelectionChangeListeners) {
+        for (TextSelectionListeners.TextSelectionChangeListener change : this.textSelectionChangeListeners) {
             change.onAfterTextSelectionChange(oldSelection, textSelection);
         }
     }
@@ -68,7 +67,7 @@ public class TextSelectionListenerManager implements TextSelectionController {
         // The first listener returning false vetoes the change, and later listeners are not asked.
         // With no listeners the change is allowed.
         this.assertUiThread();
-        for (TextSelectionListeners.ChangeListener change : this.textSelectionChangeListeners) {
+        for (TextSelectionListeners.TextSelectionChangeListener change : this.textSelectionChangeListeners) {
             if (!change.onBeforeTextSelectionChange(oldSelection, textSelection)) {
                 return false;
             }
