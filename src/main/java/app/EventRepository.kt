@@ -8,11 +8,13 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.InvitationResponse
 import com.prirero.android.models.result.NetworkResult
+import com.prirero.android.pushtoken.PushToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,6 +56,9 @@ class EventRepository private constructor(
     ) : this(value, db, ApplicationScope.scope, Dispatchers.IO)
 
     val loading = MutableValue<Boolean>()
+
+    /** The active event's cached app scripts; nothing in the sources fills it, core.CleanupCallback drops it. */
+    var scriptsCache: Map<String, Any>? = null
     val invitationToken = AtomicReference<String>("")
     override lateinit var activeEvent: PrireRoEvent
 
@@ -119,6 +124,9 @@ class EventRepository private constructor(
         // Loads every event and filters in memory; with no stored events it returns false.
         return database.withTransaction { database.appDao().getEvents() }.any { it.actCode == code }
     }
+
+    /** The event stored as active, or null; callers run it inside their own transaction. */
+    suspend fun queryActiveEvent(): PrireRoEvent? = database.appDao().getActiveEvent()
 
     suspend fun saveEvent(event: PrireRoEvent) {
         // The cache is updated before the insert, so it holds the event even if the insert fails.
@@ -239,6 +247,33 @@ class EventRepository private constructor(
         executeAppScript(AppScriptInfo("chats/participants_search", mapOf("searchTerm" to "")))["response"] as? List<Map<String, Any>> ?: emptyList()
 
     fun isActiveEventInitialized(): Boolean = hasActiveEvent
+
+    /** The account name of the invitation that the last activation's code came from; "" when none. */
+    val lastAccountName = AtomicReference<String>("")
+
+    /** The event server (node) that a short code names: its URL and the event's id. */
+    suspend fun fetchNode(url: String): NetworkResult<NodeInfo> = typed(fetchUrl(url), NodeInfo::class.java)
+
+    /** An activation: the payload posted to the node's activation URL; the answer is the activated event. */
+    suspend fun requestActivation(url: String, payload: Map<String, Any?>): NetworkResult<PrireRoEvent> =
+        typed(sendRequest(url, payload), PrireRoEvent::class.java)
+
+    /** A nav doc's data: its source's params sent to the endpoint with the event's headers; the answer's JSON. */
+    suspend fun requestData(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =
+        requestWithDefaults(url, params, headers)
+
+    /** Registers the device's push token with the event's node; the answer holds the token's id. */
+    suspend fun registerPushToken(url: String, body: Map<String, String>): NetworkResult<PushToken> =
+        typed(sendRequest(url, body), PushToken::class.java)
+
+    /** Unregisters a push token: a DELETE of its URL. */
+    suspend fun deletePushToken(url: String): NetworkResult<Any?> = withContext(dispatcher) { service.delete(url, emptyMap()) }
+
+    private fun <T> typed(result: NetworkResult<Any?>, type: Class<T>): NetworkResult<T> = when (result) {
+        is NetworkResult.Success -> NetworkResult.Success(jacksonMapper.convertValue(result.data ?: emptyMap<String, Any>(), type))
+        is NetworkResult.Error -> result
+        is NetworkResult.Loading -> result
+    }
 
     override suspend fun storedResponse(uri: String, paramsHash: Int, appEIDPID: String): CachedResponse? =
         database.appDao().observeResponse(uri, paramsHash, appEIDPID).first()

@@ -9,8 +9,10 @@ import app.EventRepository
 import app.LiveStreamSessions
 import com.prirero.android.appscripts.AppScriptsExecutor
 import core.ActiveEventHolder
+import core.ApiConfig
 import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
+import o.ActiveEventWatcher
 import o.LockPropertiesStore
 import o.LiveStreamRepository
 import o.Translator
@@ -49,6 +51,13 @@ object ServiceLocator {
     /** The application's context. */
     @JvmStatic
     fun appContext(): Context = AppContextStore.getInstance().context
+
+    @JvmStatic
+    fun provideTranslator(): Translator = translator
+
+    /** The login configuration's settings: the server address setting. */
+    @JvmStatic
+    fun provideLoginSettings(): ApiConfig = ApiConfig
 
     @JvmStatic
     fun localBroadcastManager(): LocalBroadcastManager =
@@ -95,6 +104,27 @@ object ServiceLocator {
     fun setRepository(repository: DataRepository) {
         this.repository = repository
     }
+
+    private val activeEventWatcher by lazy { ActiveEventWatcher(eventRepository()) }
+
+    /** The stored events as the start reads them: the active one, a notification's, an accepted invitation's account. */
+    @JvmStatic
+    fun eventInteractor(): ActiveEventWatcher = activeEventWatcher
+
+    /** Who waits for an event to become active. */
+    @JvmStatic
+    fun eventActivationNotifier(): ActiveEventWatcher = activeEventWatcher
+
+    private val activationState = ActivationState()
+    private val sessionState = SessionState()
+
+    /** Whether an activation has succeeded in this process. */
+    @JvmStatic
+    fun activationState(): ActivationState = activationState
+
+    /** The user's session data, which a new activation clears. */
+    @JvmStatic
+    fun sessionState(): SessionState = sessionState
 
     /** The app lock's configuration. */
     @JvmStatic

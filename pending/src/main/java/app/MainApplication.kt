@@ -46,6 +46,8 @@ class MainApplication : Application() {
 
     private var deviceName: String? = null
 
+    fun isTablet(): Boolean = o.DeviceUtils.isTablet()
+
     fun getDeviceName(): String {
         if (deviceName == null) {
             deviceName = (resources.getString(2132017762) + '_' + resources.getString(2132017763))
@@ -78,6 +80,9 @@ class MainApplication : Application() {
     fun branding(): String = getBrandingKey()
 
     fun scheme(): String = getUrlScheme()
+
+    /** The platform server's login configuration. */
+    fun defaultLoginConfigUrl(): String = core.ApiConfig.baseUrl() + "login-config"
 
     fun getUrlScheme(): String = getString(com.prirero.gocab17.R.string.url_scheme)
 

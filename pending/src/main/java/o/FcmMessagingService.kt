@@ -5,7 +5,7 @@ import com.google.firebase.messaging.FirebaseMessagingService as BaseMessagingSe
 import com.google.firebase.messaging.RemoteMessage
 import app.DisplayMessageHandler
 import app.InAppNotificationHandler
-import app.NotificationHandler
+import app.MainApplication
 import com.prirero.android.models.DeviceStatus
 import com.prirero.android.services.gcm.NotificationType
 import com.prirero.android.services.gcm.content.DisplayMessageContent
@@ -15,7 +15,7 @@ import com.prirero.android.services.gcm.content.LiveAppScriptContent
 
 class FcmMessagingService : BaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        AppLogger.log("FCM message received ${remoteMessage.data}")
+        AppLogger.logMessage("FCM message received ${remoteMessage.data}")
 
         // A message with no data payload is dropped before any handler is created.
         if (remoteMessage.data.isEmpty()) return
@@ -35,14 +35,14 @@ class FcmMessagingService : BaseMessagingService() {
             NotificationHandler.parseContent(jsonContent).run {
                 when (notificationType) {
                     NotificationType.EVEN_REMOVAL -> EventRemovalHandler(this as EventRemovalContent)
-                    NotificationType.LIVE_APP_SCRIPT -> LiveAppScriptHandler(this as LiveAppScriptContent)
+                    NotificationType.LIVE_APP_SCRIPT -> PushHandler(this as LiveAppScriptContent)
                     NotificationType.DISPLAY_NOTIFICATION -> DisplayMessageHandler(this as DisplayMessageContent)
                     NotificationType.IN_APP_NOTIFICATION -> InAppNotificationHandler(this as InAppNotificationContent)
-                    else -> DefaultNotificationHandler(bundle)
+                    else -> UnknownNotification(bundle)
                 }
             }
         } else {
-            BundleNotificationHandler(bundle)
+            NotificationDispatcher(bundle)
         }
         handler.handle()
     }
@@ -51,11 +51,11 @@ class FcmMessagingService : BaseMessagingService() {
      * Each new token is stored, and then the device status document is refreshed.
      */
     override fun onNewToken(newToken: String) { super.onNewToken(newToken).also {
-            PushTokenStore.getInstance().saveToken(newToken)
+            MainApplication.instance.fcmToken = newToken
 
             DeviceStatus.updateDeviceStatusDocument()
 
-            AppLogger.log("FCM token received")
+            AppLogger.logMessage("FCM token received")
         }
     }
 }

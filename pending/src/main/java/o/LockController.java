@@ -185,6 +185,23 @@ public class LockController implements LockManager {
         return properties;
     }
 
+    /** Runs once the user has set the lock; set by what waits for it. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onLockSet;
+
+    /** Tells what waited for the lock to be set, once. */
+    public final void lockSet() {
+        kotlin.jvm.functions.Function0<kotlin.Unit> listener = onLockSet;
+        onLockSet = null;
+        if (listener != null) {
+            listener.invoke();
+        }
+    }
+
+    /** Whether the user has set the app lock's code. */
+    public final boolean isLockSet() {
+        return !PreferencesProvider.getPreferences(mode).getString("appLockUserData", "").isEmpty();
+    }
+
     /** Runs once unlocked; set by what waits for the unlock. */
     public Runnable onUnlockListener;
     private final List<Runnable> whenReady = new ArrayList<>();
@@ -195,6 +212,36 @@ public class LockController implements LockManager {
 
     public final boolean isLockEnabled() {
         return lockProperties != null && lockProperties.isLockEnabled();
+    }
+
+    /** The stored code and fingerprint choice ("<code>;<fingerprint>"), or null before one is set. */
+    @Override
+    public LockRequest lockData() {
+        String stored = PreferencesProvider.getPreferences(mode).getString("appLockUserData", "");
+        if (stored.isEmpty()) {
+            return null;
+        }
+        String[] parts = stored.split(";");
+        return new LockRequest(parts[0], parts.length > 1 && Boolean.parseBoolean(parts[1]));
+    }
+
+    /** Hands the lock's configuration to the callback now, or once it is known. */
+    @Override
+    public void loadProperties(LockManager.PropertiesCallback callback) {
+        runWhenReady(() -> callback.onPropertiesLoaded(lockProperties));
+    }
+
+    /**
+     * Stores the code and its fingerprint choice as "<code>;<fingerprint>" (appLockUserData in the
+     * lock's preferences file, as AppLockRepository reads it), then tells the callback and what
+     * waited for the lock to be set.
+     */
+    @Override
+    public void saveCode(LockRequest code, LockManager.SaveCallback callback) {
+        PreferencesProvider.getPreferences(mode).edit()
+                .putString("appLockUserData", code.lockPassword + ";" + code.useFingerprint).apply();
+        callback.onSaved();
+        lockSet();
     }
 
     public final void execute(LockCommand lockCommand, FragmentManager manager) {

@@ -146,14 +146,14 @@ class PermissionHelper private constructor() : EventStore.Mapper {
 
             // Duplicate permission names are dropped and the first-seen order is kept.
             val permissionsSet = LinkedHashSet(permissionList)
-            val requestedPermissions = mutableSetOf<Any>()
+            val requestedPermissions = mutableSetOf<String>()
             // Both keys are present from the start, each holding an empty list.
             val declinedPermissions = HashMap<Boolean, List<String>>()
             declinedPermissions[true] = ArrayList<String>()
             declinedPermissions[false] = ArrayList<String>()
             // A one-element array acts as a mutable counter shared with the consumer.
             val requestCount = intArrayOf(0)
-            val preferences = PreferenceManager.getDefaultSharedPreferences(AppHolder.Companion.context() as Context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(app.AppContextStore.getInstance().context as Context)
             // A null activity throws NullPointerException here.
             val rxPermissions = PermissionRequester(activity!!)
             val permissionArray = permissionsSet.toTypedArray()
@@ -161,10 +161,10 @@ class PermissionHelper private constructor() : EventStore.Mapper {
             Observable
                     .just(PermissionRequester.trigger)
                     .compose(PermissionTransformer(rxPermissions, permissionArray.copyOf()))
-                    .subscribe(PermissionResultConsumer(requestedPermissions, declinedPermissions, preferences,
+                    .subscribe(common.PermissionResultHandler(requestedPermissions, declinedPermissions, preferences,
                             requestCount, permissionsSet, callback), {
                         // Errors are only logged, and the callback is not invoked on that path.
-                        AppLogger.logError(it)
+                        AppLogger.logThrowable(it)
                     })
         }
     }

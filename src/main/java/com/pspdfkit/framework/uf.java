@@ -2,6 +2,7 @@ package com.pspdfkit.framework;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 
 import java.io.Closeable;
@@ -13,7 +14,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import io.reactivex.Completable;
 
 /**
- * The viewer's helpers: resource texts and tinted drawables, closing streams, and the library's start.
+ * The viewer's helpers: resource texts, tinted drawables, file paths of uris, closing streams,
+ * and the library's start.
  */
 public final class uf {
     private uf() {
@@ -54,5 +56,10 @@ public final class uf {
         } catch (IOException ignored) {
             // Nothing more can be done with a stream that fails to close.
         }
+    }
+
+    /** The file path of a file uri, or null for any other uri (read through the content resolver). */
+    public static String a(Context context, Uri uri) {
+        return "file".equals(uri.getScheme()) ? uri.getPath() : null;
     }
 }

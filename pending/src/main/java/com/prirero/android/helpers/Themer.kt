@@ -91,6 +91,7 @@ object Themer {
      * by field. Example: {"a":1,"b":{"c":1}} merged with {"a":2,"b":{"d":2}} gives
      * {"a":2,"b":{"c":1,"d":2}}.
      */
+    @JvmStatic
     fun merge(node: JsonNode?, target: JsonNode?): JsonNode? {
         if (target == null || target.isMissingNode || target.isNull) {
             return node
@@ -147,6 +148,8 @@ object Themer {
      * MissingNode. The first merge against MissingNode returns that node itself, and later merges
      * never return null, so the assertion holds.
      */
+    @JvmStatic
+    @JvmName("merge")
     fun mergeAll(nodes: List<JsonNode>): JsonNode {
         var merged: JsonNode = MissingNode.getInstance()
 
@@ -897,6 +900,41 @@ object Themer {
     /** applyView under the name the block creators call. */
     fun themeBackground(view: View, root: JsonNode, color: ContrastModeColor?) = applyView(view, root, color)
 
+    /** A row's theme on its view: [applyView]. */
+    @JvmStatic
+    fun applyTheme(view: View, root: JsonNode, color: ContrastModeColor?) = applyView(view, root, color)
+
+    /** The app's accent colour, which tints the loading indicators. */
+    @JvmStatic
+    fun getAccentColor(): Int = ContextCompat.getColor(context, R.color.prirero_accent)
+
+    /**
+     * applyText for a row's tag, then the row's own tag colours: background, text and border, each
+     * only when given (unparseable colours leave that part as applyText set it).
+     */
+    @JvmStatic
+    fun applyTheme(
+        name: String,
+        view: TextView,
+        root: JsonNode,
+        color: String?,
+        textColor: String?,
+        borderColor: String?
+    ) {
+        applyText(name, view, root, null)
+        val fill = themeHelper.parseColor(color)
+        val border = themeHelper.parseColor(borderColor)
+        if (fill != null || border != null) {
+            val background = GradientDrawable()
+            background.setColor(fill ?: Color.TRANSPARENT)
+            if (border != null) {
+                background.setStroke(view.resources.displayMetrics.density.toInt().coerceAtLeast(1), border)
+            }
+            view.background = background
+        }
+        themeHelper.parseColor(textColor)?.let { view.setTextColor(it) }
+    }
+
     fun applyText(name: String, view: TextView, root: JsonNode, color: ContrastModeColor?) {
         val style = resolve(root.let { if (it.has(name)) it.path(name) else root })
         val state = style.path(SpecificThemeSelector.Selected.suffix)
@@ -1236,6 +1274,12 @@ object Themer {
         cache.clear()
     }
 
+    /** After a theme change: styles come from the current theme helper, resolved anew. */
+    fun update() {
+        themeHelper = ThemeHelper.getInstance()
+        clearCache()
+    }
+
     fun applyCheckmark(view: ImageView, node: JsonNode) {
         val style = resolve(node)
         val checkmarkTintString = style.path("checkmark_color").asText()
@@ -1243,6 +1287,19 @@ object Themer {
         val bg = themeHelper.parseColor(style.path("background_color").asText())
         val checkmark = CheckmarkDrawable(checkmarkTint, bg)
         view.setImageDrawable(checkmark)
+    }
+
+    /** The primary colour: the toolbar's, as currentColor gives it. */
+    fun getColorPrimary(): Int = currentColor()!!
+
+    /**
+     * Tints an agenda row's registration check mark with the row style's checkmark_color; no view,
+     * style or colour leaves it as it is.
+     */
+    fun applyRegistrationTheme(view: ImageView?, node: JsonNode?) {
+        if (view == null || node == null) return
+        val tint = themeHelper.parseColor(resolve(node).path("checkmark_color").asText()) ?: return
+        view.setColorFilter(tint, PorterDuff.Mode.SRC_ATOP)
     }
 
     fun applyCheckmarkImage(view: ImageView, node: JsonNode) {

@@ -3,13 +3,17 @@ package com.prirero.android.models.block;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSubTypes;
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.prirero.android.cardblock.data.CardBlockInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * One block of a blocks list, as the list's JSON gives it: its id and type, its data (embedded, or
@@ -20,6 +24,9 @@ import java.io.Serializable;
  * @param <A> the block's actions
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
+@JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
+        visible = true, defaultImpl = BlockInfo.class)
+@JsonSubTypes(@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"))
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     @JsonProperty("id")
@@ -43,6 +50,10 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     @JsonProperty("input_key")
     private String blockInputKey;
+
+    /** The key of the next page of the list; the last block of a page carries it, null on the last page. */
+    @JsonProperty("next_page")
+    private Map<String, Object> nextPage;
 
     @JsonIgnore
     private transient SourceLoader sourceLoader;
@@ -70,12 +81,21 @@ public class BlockInfo<C extends BlockContent, A> implements Serializable {
         return embeddedBlockData;
     }
 
+    /** The embedded data as the JSON gives it. */
+    protected JsonNode getData() {
+        return data;
+    }
+
     public DataSource getDataSource() {
         return dataSource;
     }
 
     public UiInfo getUiInfo() {
         return uiInfo;
+    }
+
+    public Map<String, Object> getNextPage() {
+        return nextPage;
     }
 
     public String getBlockInputKey() {
