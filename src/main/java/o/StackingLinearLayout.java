@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.R;
+import androidx.core.view.ViewCompat;
+
 public class StackingLinearLayout extends LinearLayout {
     private boolean allowStacking;
     /**
@@ -15,9 +18,9 @@ public class StackingLinearLayout extends LinearLayout {
 
     public StackingLinearLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableTables.Styleable.STACKING_LAYOUT);
-        ViewSupport.saveAttributeData(this, context, StyleableTables.Styleable.STACKING_LAYOUT, attributeSet, obtainStyledAttributes, 0, 0);
-        this.allowStacking = obtainStyledAttributes.getBoolean(StyleableTables.Styleable.STACKING_LAYOUT_ALLOW_STACKING, true);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ButtonBarLayout);
+        ViewCompat.saveAttributeDataForStyleable(this, context, R.styleable.ButtonBarLayout, attributeSet, obtainStyledAttributes, 0, 0);
+        this.allowStacking = obtainStyledAttributes.getBoolean(R.styleable.ButtonBarLayout_allowStacking, true);
         obtainStyledAttributes.recycle();
     }
 
@@ -110,7 +113,7 @@ public class StackingLinearLayout extends LinearLayout {
             minHeight = 0;
         }
         // setMinimumHeight requests a layout, so it is only called on a real change.
-        if (ViewSupport.getMinimumHeight(this) != minHeight) {
+        if (ViewCompat.getMinimumHeight(this) != minHeight) {
             setMinimumHeight(minHeight);
         }
     }
