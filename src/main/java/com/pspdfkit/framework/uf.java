@@ -1,11 +1,21 @@
 package com.pspdfkit.framework;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
+import java.io.Closeable;
+import java.io.IOException;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import io.reactivex.Completable;
+
 /**
- * The viewer's text helpers.
+ * The viewer's helpers: resource texts, tinted drawables, file paths of uris, closing streams,
+ * and the library's start.
  */
 public final class uf {
     private uf() {
@@ -14,6 +24,38 @@ public final class uf {
     /** The text of a string resource, for the view that shows it. */
     public static String a(Context context, int resourceId, View view) {
         return context.getString(resourceId);
+    }
+
+    /**
+     * The library's start: the licence key is read from the manifest's meta-data. The stand-in
+     * engine has nothing more to start, and its licence grants nothing, whatever the key.
+     */
+    public static Completable b(Context context) {
+        return Completable.fromCallable(new LicenseKeyLoader<>(context));
+    }
+
+    /** Tints the drawable with the colour. */
+    public static void a(Drawable drawable, int color) {
+        DrawableCompat.setTint(drawable, color);
+    }
+
+    /** The drawable resource, tinted with the colour. */
+    public static Drawable a(Context context, int drawableId, int color) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId).mutate();
+        a(drawable, color);
+        return drawable;
+    }
+
+    /** Closes the stream, if there is one, and ignores a failure to close it. */
+    public static void a(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // Nothing more can be done with a stream that fails to close.
+        }
     }
 
     /** The file path of a file uri, or null for any other uri (read through the content resolver). */
