@@ -251,7 +251,7 @@ public final class CouchTyper {
 	}
 
 	public static String toString(Object rawObject) {
-		return getString(rawObject);
+		return toStringOrEmpty(rawObject);
 	}
 
 	public static <K, V> Map<K, V> asMap(Object rawObject) {

@@ -48,16 +48,18 @@ class AppScriptsExecutorTest {
     @Test
     fun severalStepsEventsRunAsOneFunctionAndOthersEachAsTheirOwn() {
         val functions = mutableListOf<Map<*, *>>()
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+        val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 functions.add(intent.getSerializableExtra("target_object") as Map<*, *>)
             }
-        }, IntentFilter(ScriptRunner.ACTION_EXECUTE_FUNCTION))
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter(ScriptRunner.ACTION_EXECUTE_FUNCTION))
         executor.handleEvents(mapOf("events" to listOf(
             hashMapOf("method" to "steps", "params" to mapOf("from" to 1)),
             hashMapOf("method" to "steps", "params" to mapOf("from" to 2)),
             hashMapOf("method" to "alert", "params" to mapOf("text" to "Hi")))))
         shadowOf(Looper.getMainLooper()).idle()
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver)
         assertEquals(listOf(
             mapOf("method" to "steps", "params" to mapOf("list" to listOf(mapOf("from" to 1), mapOf("from" to 2)))),
             mapOf("method" to "alert", "params" to mapOf("text" to "Hi"))), functions)

@@ -1,0 +1,37 @@
+package com.prirero.android.functions;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import com.prirero.android.PrireRoActivity;
+import common.ServiceLocator;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J16: a prirero://action URI broadcast as EXECUTE_PRIRERO_FUNCTION runs on the current fragment.
+ * (Links of other schemes go to SystemFunction, whose resolveActivity fails under this build's test
+ * class path: Robolectric's package manager needs a newer Guava than the 27.1-android pinned.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FunctionDispatchTest {
+    @Test
+    public void broadcastUriRunsTheFunction() {
+        Activity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ServiceLocator.localBroadcastManager().sendBroadcast(new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+                .putExtra("target", "prirero://nativeaddressbook?{\"fname\":\"Ada\",\"lname\":\"Lovelace\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, started.getAction());
+        assertEquals("Ada Lovelace", started.getStringExtra(ContactsContract.Intents.Insert.NAME));
+    }
+}
