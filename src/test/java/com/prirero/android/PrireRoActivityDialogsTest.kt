@@ -1,0 +1,34 @@
+package com.prirero.android
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import common.ActionExecutor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J32: an `alert` action reaches the started activity's function receiver and shows its dialog on
+ * the current screen. The banner and plain-dialog receivers listen under hidden action names
+ * (decodeString/StringCipher resolve nothing), so a push banner or an InAppDialog broadcast
+ * reaches neither of them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PrireRoActivityDialogsTest {
+    @Test
+    fun alertActionShowsItsDialog() {
+        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        ActionExecutor.execute(hashMapOf("method" to "alert", "params" to hashMapOf("title" to "Hello", "message" to "Doors open at 9")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Doors open at 9", (dialog.findViewById<TextView>(android.R.id.message))!!.text.toString())
+    }
+}
