@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 class PrireRoActivityDialogsTest {
     @Test
     fun alertActionShowsItsDialog() {
-        Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
 
         ActionExecutor.execute(hashMapOf("method" to "alert", "params" to hashMapOf("title" to "Hello", "message" to "Doors open at 9")))
@@ -30,5 +30,7 @@ class PrireRoActivityDialogsTest {
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Doors open at 9", (dialog.findViewById<TextView>(android.R.id.message))!!.text.toString())
+        // its receivers stay on the process-wide broadcast manager until it is destroyed
+        activity.pause().stop().destroy()
     }
 }

@@ -2,6 +2,7 @@ package com.prirero.android.legalrequirements.data;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 
@@ -13,6 +14,7 @@ import java.io.Serializable;
 public class LegalRequirement implements Serializable {
     public String id;
     public String label;
+    @JsonProperty("linkLabel")
     public String linkLabel;
     public String link;
     public String text;

@@ -1,6 +1,7 @@
 package com.prirero.android.legalrequirements.data;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,5 +11,6 @@ import java.util.List;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class LegalRequirements {
+    @JsonProperty("legalRequirements")
     public List<LegalRequirement> legalRequirements = new ArrayList<>();
 }

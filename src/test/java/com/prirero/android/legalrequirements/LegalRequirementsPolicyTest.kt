@@ -1,0 +1,39 @@
+package com.prirero.android.legalrequirements
+
+import android.os.Looper
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.legalrequirements.data.LegalRequirement
+import o.Injection
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J39: the started app's legal manager reads a brand's and short code's requirements from the
+ * platform (the backend stand-in), as EventListFragment asks before an activation. Up to here:
+ * the policy dialog's PrireRoPolicyCreator reads the theme assets, which this branch lacks.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LegalRequirementsPolicyTest {
+    @Test
+    fun requirementsOfBrandAndShortCodeAreDownloaded() {
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        var loaded: ArrayList<LegalRequirement>? = null
+        Injection.legalRequirementsManagerAccessor().getLegalRequirementsForBrandAndShortCode("demo", "DEM", object : LegalRequirementsManager.LoadLegalRequirementsCallback {
+            override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) { loaded = legalRequirements }
+            override fun onDownloadMissing() { loaded = arrayListOf() }
+            override fun onDownloadFailed(error: Throwable) { throw error }
+        }, "EventListFragment")
+        for (i in 0 until 50) {
+            if (loaded != null) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("privacy-dem", loaded!!.single().id)
+        assertEquals("privacy policy", loaded!!.single().linkLabel)
+        activity.pause().stop().destroy()
+    }
+}
