@@ -48,14 +48,17 @@ public class AppLockTest {
         return view;
     }
 
+    private final ActivityController<PrireRoActivity> start = Robolectric.buildActivity(PrireRoActivity.class);
+
     @After
-    public void lockOff() {
+    public void close() {
         lockEnabled(false);
+        start.pause().stop().destroy();
     }
 
     @Test
     public void setCodeUnlocksAndWrongCodeIsRefused() {
-        ActivityController<PrireRoActivity> start = Robolectric.buildActivity(PrireRoActivity.class).setup();
+        start.setup();
         FragmentManager fragments = start.get().getSupportFragmentManager();
         lockEnabled(true);
         LockController.getInstance().execute(LockCommand.SHOW_SET_LOCK, fragments);

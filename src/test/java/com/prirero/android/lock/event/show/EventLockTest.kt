@@ -13,6 +13,7 @@ import common.ServiceLocator
 import com.prirero.android.lock.data.LockCommand
 import o.BackendTest
 import o.EventLockManager
+import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -46,6 +47,13 @@ class EventLockTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val start = Robolectric.buildActivity(PrireRoActivity::class.java)
+
+    @After
+    fun close() {
+        start.pause().stop().destroy()
+    }
+
     @Test
     fun savedCodeUnlocksTheEventAndAWrongOneIsRefused() {
         val lock = mapOf("enabled" to true, "lock_type" to "pin", "title" to "t", "subtitle" to "s", "min_length" to 4,
@@ -53,7 +61,7 @@ class EventLockTest {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false, listOf("en"), "", "", "",
             mapOf("event-lock" to lock), BackendTest.server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(),
             mapOf("en" to emptyMap<String, Any>()), User(), "UTC", "live", true, false, emptyMap())
-        val fragments = Robolectric.buildActivity(PrireRoActivity::class.java).setup().get().supportFragmentManager
+        val fragments = start.setup().get().supportFragmentManager
         ServiceLocator.eventRepository().activeEvent = event
         EventLockManager.showLock(LockCommand.SHOW_SET_LOCK, fragments)
         val set = waitFor { fragments.findFragmentByTag("event_lock_fragment") }
