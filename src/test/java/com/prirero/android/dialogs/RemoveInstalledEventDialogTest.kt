@@ -8,6 +8,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.eventlist.EventListViewModel
 import common.ServiceLocator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,8 +26,8 @@ class RemoveInstalledEventDialogTest {
             "", "", "", emptyMap(), "", "", "", emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()),
             User(), "UTC", "live", false, false, emptyMap())
         val dao = ServiceLocator.eventRepository().database.appDao()
-        runBlocking { ServiceLocator.eventRepository().saveEvent(event) }
-        assertEquals(1, runBlocking { dao.countEvents() })
+        runBlocking(Dispatchers.IO) { ServiceLocator.eventRepository().saveEvent(event) }
+        assertEquals(1, runBlocking(Dispatchers.IO) { dao.countEvents() })
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = RemoveInstalledEventDialog(EventListViewModel(), event)
@@ -34,7 +35,7 @@ class RemoveInstalledEventDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        for (i in 0 until 100) if (runBlocking { dao.countEvents() } != 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        assertEquals(0, runBlocking { dao.countEvents() })
+        for (i in 0 until 100) if (runBlocking(Dispatchers.IO) { dao.countEvents() } != 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(0, runBlocking(Dispatchers.IO) { dao.countEvents() })
     }
 }
