@@ -301,6 +301,13 @@ class EventRepository private constructor(
         )
     }
 
+    /** A GET of the url read as a JSON object (the event's on-load, show and hide app scripts, one entry each). */
+    suspend fun fetch(url: String): NetworkResult<Map<String, Any?>> = when (val result = fetchUrl(url)) {
+        is NetworkResult.Success -> NetworkResult.Success(result.data as? Map<String, Any?> ?: emptyMap())
+        is NetworkResult.Error -> result
+        NetworkResult.Loading -> NetworkResult.Loading
+    }
+
     suspend fun postForm(
         uri: String
     ) = withContext(dispatcher) {

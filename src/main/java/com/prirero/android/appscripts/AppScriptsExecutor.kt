@@ -172,7 +172,7 @@ class AppScriptsExecutor(
         }
     }
 
-    fun handleEvents(responseJSON: Map<String, Any>) {
+    fun handleEvents(responseJSON: Map<String, Any?>) {
         try {
             val events = responseJSON["events"] as List<HashMap<String, Any>>? ?: return
 
@@ -277,7 +277,7 @@ class AppScriptsExecutor(
 
     private fun executeAppEventAppScripts(url: String) {
         scope.launch {
-            executeAppScript(url)
+            executeAppEventAppScriptsCoroutine(url)
         }
     }
 

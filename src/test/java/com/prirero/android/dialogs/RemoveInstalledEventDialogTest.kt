@@ -8,7 +8,9 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.eventlist.EventListViewModel
 import common.ServiceLocator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,8 +28,8 @@ class RemoveInstalledEventDialogTest {
             "", "", "", emptyMap(), "", "", "", emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()),
             User(), "UTC", "live", false, false, emptyMap())
         val dao = ServiceLocator.eventRepository().database.appDao()
-        runBlocking(Dispatchers.IO) { ServiceLocator.eventRepository().saveEvent(event) }
-        assertEquals(1, runBlocking(Dispatchers.IO) { dao.countEvents() })
+        onIo { ServiceLocator.eventRepository().saveEvent(event) }
+        assertEquals(1, onIo { dao.countEvents() })
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val dialog = RemoveInstalledEventDialog(EventListViewModel(), event)
@@ -35,7 +37,14 @@ class RemoveInstalledEventDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        for (i in 0 until 100) if (runBlocking(Dispatchers.IO) { dao.countEvents() } != 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        assertEquals(0, runBlocking(Dispatchers.IO) { dao.countEvents() })
+        for (i in 0 until 100) if (onIo { dao.countEvents() } != 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        assertEquals(0, onIo { dao.countEvents() })
+    }
+
+    /** Runs the block on Dispatchers.IO while the main looper keeps running: a coroutine of the start may hold Room's transaction thread until the main looper resumes it. */
+    private fun <T> onIo(block: suspend () -> T): T {
+        val result = CoroutineScope(Dispatchers.IO).async { block() }
+        while (!result.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        return runBlocking { result.await() }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow as hasProperty
 import kotlinx.coroutines.flow.FlowCollector as injectValues
 
 /**
- * Each collect call re-collects source and routes every value through AppScriptFlowTypedCollector.
+ * Each collect call re-collects source and routes every value through AppScriptFlowEmitter.
  */
 internal class AppScriptFlowTyped(
     private val source: hasProperty<Any>,
@@ -14,9 +14,9 @@ internal class AppScriptFlowTyped(
 
     override suspend fun collect(values: injectValues<Any>) {
         source.collect(
-            AppScriptFlowTypedCollector(
-                downstream = values,
-                typeRef = typeRef
+            AppScriptFlowEmitter(
+                values,
+                typeRef
             )
         )
     }

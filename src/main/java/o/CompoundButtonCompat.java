@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.CompoundButton;
 
+import androidx.core.widget.TintableCompoundButton;
+
 import java.lang.reflect.Field;
 
 public final class CompoundButtonCompat

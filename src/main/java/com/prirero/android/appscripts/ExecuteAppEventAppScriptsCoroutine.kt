@@ -26,5 +26,6 @@ internal suspend fun AppScriptsExecutor.executeAppEventAppScriptsCoroutine(url: 
             // Fetch failures are only logged and never thrown to the caller.
             ErrorLogger.log(result.exception)
         }
+        NetworkResult.Loading -> Unit
     }
 }
