@@ -18,6 +18,7 @@ import o.ApiClient as BaseRepository
 import java.net.URI
 
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 import okhttp3.Request
@@ -58,22 +59,11 @@ class ActivationRepository : BaseRepository() {
   fun activateViaPublicLogin(endpoint: String, branding: String, params: Map<String, String>): LiveData<out NetworkResult<DsPublicLoginExtraResponse>> =
     post(endpoint, branding, params, ::parseDsPublicLoginExtraResponse)
 
-  /**
-   * Emits Loading, then Success with the parsed answer, or Error with the HTTP code when one came.
-   * The headers are those of app.ActivationRequest.
-   */
-  private fun <T> post(endpoint: String, branding: String, params: Map<String, String>, parse: (ResponseBody) -> T): LiveData<NetworkResult<T>> =
+  /** Emits what app.ActivationRequest sends: Loading, then Success with the parsed answer, or Error with the HTTP code when one came. */
+  @Suppress("UNCHECKED_CAST")
+  private fun <T : Any> post(endpoint: String, branding: String, params: Map<String, String>, parse: (ResponseBody) -> T): LiveData<NetworkResult<T>> =
     liveData(ioDispatcher) {
-      emit(NetworkResult.Loading)
-      var response: Response? = null
-      emit(try {
-        val headers = mapOf("branding" to branding, "scheme" to MainApplication.instance.scheme(),
-          "language" to SystemInfo.getSystemIso639Language(), "deviceId" to MainApplication.instance.deviceId)
-        response = RemoteUrlLoader(normalizeEndpoint(endpoint), headers).write(params)
-        NetworkResult.Success(handleResponse(response, parse))
-      } catch (t: Throwable) {
-        NetworkResult.Error(t, response?.code)
-      })
+      ActivationRequest(this@ActivationRepository, endpoint, branding, params, parse).send(FlowCollector { emit(it as NetworkResult<T>) })
     }
 
   /** The public app's activation code, from its URL. */

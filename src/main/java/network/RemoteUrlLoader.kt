@@ -36,6 +36,11 @@ class RemoteUrlLoader(val baseUrl: String, headers: Map<String, String> = emptyM
     @Throws(IOException::class)
     fun write(body: Map<String, Any?>): Response = execute(buildPostRequest(body))
 
+    /** Sends [body] as JSON by POST with [extraHeaders] added (app.ActivationRequest); the caller closes the response. */
+    @Throws(IOException::class)
+    fun execute(body: Map<String, Any?>, extraHeaders: Map<String, String>): Response =
+        execute(buildPostRequest(body).newBuilder().apply { extraHeaders.forEach { (name, value) -> header(name, value) } }.build())
+
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()
 

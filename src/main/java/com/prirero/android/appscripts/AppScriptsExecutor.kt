@@ -172,7 +172,7 @@ class AppScriptsExecutor(
         }
     }
 
-    fun handleEvents(responseJSON: Map<String, Any?>) {
+    fun handleEvents(responseJSON: Map<out String?, Any?>) {
         try {
             val events = responseJSON["events"] as List<HashMap<String, Any>>? ?: return
 

@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.eventlist.EventListViewModel
-import common.ServiceLocator
+import app.ApiService
+import app.EventRepository
+import o.Injection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -27,12 +29,16 @@ class RemoveInstalledEventDialogTest {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false, listOf("en"),
             "", "", "", emptyMap(), "", "", "", emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()),
             User(), "UTC", "live", false, false, emptyMap())
-        val dao = ServiceLocator.eventRepository().database.appDao()
-        onIo { ServiceLocator.eventRepository().saveEvent(event) }
+        // The repository on this app start's own database: ServiceLocator's keeps the first test's
+        // database for the whole run, where an earlier test's unfinished transaction may hold
+        // Room's one transaction thread.
+        val repository = EventRepository(ApiService(), Injection.prireRoDB)
+        val dao = repository.database.appDao()
+        onIo { repository.saveEvent(event) }
         assertEquals(1, onIo { dao.countEvents() })
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = RemoveInstalledEventDialog(EventListViewModel(), event)
+        val dialog = RemoveInstalledEventDialog(EventListViewModel(repository), event)
         dialog.show(activity.supportFragmentManager, "remove_installed_event_dialog")
         shadowOf(Looper.getMainLooper()).idle()
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -41,7 +47,7 @@ class RemoveInstalledEventDialogTest {
         assertEquals(0, onIo { dao.countEvents() })
     }
 
-    /** Runs the block on Dispatchers.IO while the main looper keeps running: a coroutine of the start may hold Room's transaction thread until the main looper resumes it. */
+    /** Runs the block on Dispatchers.IO while the main looper keeps running. */
     private fun <T> onIo(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
         while (!result.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }

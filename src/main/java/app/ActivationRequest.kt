@@ -1,6 +1,9 @@
 package app
 
 import com.prirero.android.models.result.NetworkResult
+import common.NetworkInfo as NetworkUtils
+import common.SystemInfo as LocaleUtils
+import network.RemoteUrlLoader as HttpRequestExecutor
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -18,7 +21,7 @@ class ActivationRequest(
     // Emits Loading, then Success with the parsed body, or Error with the HTTP code when a response was received.
     suspend fun send(collector: FlowCollector<NetworkResult<*>>) {
         val headers =
-            mapOf("Accept" to "application/json", "Content-Type" to "application/json", "branding" to branding, "scheme" to AppSettings.getInstance().getScheme(), "language" to LocaleUtils.getSystemIso639Language(), "deviceId" to AppSettings.getInstance().getDeviceId())
+            mapOf("Accept" to "application/json", "Content-Type" to "application/json", "branding" to branding, "scheme" to MainApplication.instance.scheme(), "language" to LocaleUtils.getSystemIso639Language(), "deviceId" to MainApplication.instance.deviceId)
 
 
         val retrofit =
@@ -39,7 +42,7 @@ class ActivationRequest(
                 // the received response.
                 collector.emit(NetworkResult.Success(reference.handleResponse(response, parser)))
             } catch (t: Throwable) {
-                collector.emit(NetworkResult.Error(t, response?.code()))
+                collector.emit(NetworkResult.Error(t, response?.code))
             }
 
         }
