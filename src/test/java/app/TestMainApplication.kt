@@ -4,6 +4,7 @@ import android.preference.PreferenceManager
 import com.google.firebase.FirebaseApp
 import core.ApiConfig
 import o.BackendTest
+import o.Injection
 import java.security.Security
 
 /**
@@ -12,12 +13,28 @@ import java.security.Security
  * doesn't, so this does what FirebaseInitProvider does there; the device's AndroidKeyStore is
  * [TestAndroidKeyStore]. The app reads its server address at start, so the backend stand-in runs
  * first and the address points at it, as the README's start asks. Then the app starts as it is.
+ * Android starts each launch in a fresh process, while the tests share one: the event repository
+ * that `Injection` builds once would keep the first test's database (and a transaction that an
+ * ended test left open there), so it is built again, as its own initializer does, on this test's.
  */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(TestAndroidKeyStore())
         FirebaseApp.initializeApp(this)
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ApiConfig.KEY, BackendTest.server.url()).commit()
+        resetLazy("deserializer")
         super.onCreate()
+    }
+
+    private fun resetLazy(name: String) {
+        val lazy = Injection::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(Injection)
+        val fields = lazy.javaClass.declaredFields.associateBy { it.name }.onEach { it.value.isAccessible = true }
+        val initializer = initializers.getOrPut(name) { fields.getValue("initializer").get(lazy) }
+        fields.getValue("initializer").set(lazy, initializer)
+        fields.getValue("_value").set(lazy, fields.getValue("_value").get(lazy(initializer as () -> Any)))
+    }
+
+    companion object {
+        private val initializers = HashMap<String, Any?>()
     }
 }
