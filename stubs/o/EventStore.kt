@@ -17,6 +17,9 @@ class EventStore(val databaseProvider: SQLiteOpenHelper) {
         fun apply(value: Any?): Any?
     }
 
+    /** One metadata pair (key, value) of a stored event. */
+    class MetadataEntry(val key: String?, val value: String?)
+
     /** The database that [producer] opens; a locked database goes to [onLocked]. */
     fun produce(producer: DatabaseAccess.Producer, onLocked: Mapper): Any? = try {
         producer.produce()

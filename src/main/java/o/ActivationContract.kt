@@ -69,4 +69,9 @@ interface ActivationContract {
         fun onNext()
         fun onCancel()
     }
+
+    /** A page with a password field shows the password's strength under it. */
+    interface PasswordStrengthView {
+        fun displayPasswordDescription(text: String, colorRes: Int)
+    }
 }

@@ -1,6 +1,6 @@
 package o
 
-import common.ServiceLocator
+import common.ActivationEmail
 import android.os.Bundle
 import android.util.Patterns
 import androidx.recyclerview.widget.RecyclerView
@@ -15,14 +15,14 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
  */
 class ActivationPagePresenter private constructor(
         private val arguments: Bundle?,
-        private val view: ActivationContract.ActivationView,
+        private val view: ActivationEmail.View,
         brandingManager: BrandingManager
-) : BaseActivationPresenter(view, brandingManager), ActivationContract.ActivationPresenter {
+) : ActivationPresenter(view, brandingManager), ActivationEmail.Presenter {
 
     constructor(
             arguments: Bundle?,
-            view: ActivationContract.ActivationView
-    ): this(arguments, view, ServiceLocator.getBrandingManager())
+            view: ActivationEmail.View
+    ): this(arguments, view, ActivationDependencies.brandingManager())
 
     private var isAccountActivation = false
     /**
@@ -32,7 +32,7 @@ class ActivationPagePresenter private constructor(
     private lateinit var activationType: ActivationInfo.ActivationType
 
     override fun onViewCreated() {
-        setUpLegalRequirements()
+        loadLegalRequirements()
         if (legalRequirements.isNotEmpty()) {
             view.addPrireRoPolicies(legalRequirements)
         }
@@ -41,21 +41,21 @@ class ActivationPagePresenter private constructor(
         isAccountActivation = arguments?.getBoolean("is_account_activation") ?: false
 
         if (isAccountActivation)  {
-            activationType = activationTypeFor(ActivationInfo.Type.AccountLogin.id)
+            activationType = findActivationPage(ActivationInfo.Type.AccountLogin.id)
 
             // The account flow shows the argument strings as given, possibly null, with no
             // localized default, unlike the standard branch below.
             view.displayEmailInputHint(arguments?.getString("email_hint"))
             view.displayEmailInputDescription(arguments?.getString("email_description"))
         } else {
-            activationType = activationTypeFor(ActivationInfo.Type.Standard.id)
+            activationType = findActivationPage(ActivationInfo.Type.Standard.id)
 
             // If no e-mail hint/description is given we fall-back to defaults
-            view.displayEmailInputHint(localize(activationType.placeholder ?: "activation.email_login_screen.placeholder"))
-            view.displayEmailInputDescription(localize(activationType.hint ?: "activation.email_login_screen.hint"))
+            view.displayEmailInputHint(translate(activationType.placeholder ?: "activation.email_login_screen.placeholder"))
+            view.displayEmailInputDescription(translate(activationType.hint ?: "activation.email_login_screen.hint"))
         }
 
-        view.displayButtonText(localize(activationType.continueLabel ?: "instantiation.continue_button_title"))
+        view.displayButtonText(translate(activationType.continueLabel ?: "instantiation.continue_button_title"))
         view.hideProgressBar()
         view.showButton()
         // The button starts disabled. Only updateContinueButton enables it, once the input is
@@ -70,17 +70,17 @@ class ActivationPagePresenter private constructor(
     override fun onContinueClicked() {
         val inputValue = view.emailInputValue
 
-        clearInputError()
+        view.clearInputError()
 
         // Only the presence of "@" picks the branch. An input "ABC1234" gives the short code
         // "ABC", and an input shorter than three characters is passed whole, since take(3) does
         // not throw.
         if (!inputValue.contains("@")) {
             // Without "@" the input is an activation code; its first three characters are the short code
-            ServiceLocator.getLegalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
-                    brandCode(),
+            ActivationDependencies.legalRequirementsManager().getLegalRequirementsForBrandAndShortCode(
+                    currentBrandingName(),
                     inputValue.take(3),
-                    BaseActivationPresenter.LegalRequirementsCallback(this, inputValue),
+                    ActivationPresenter.PolicyDownloadCallback(this, inputValue),
                     "ActivationPagePresenter"
             )
         } else {
@@ -103,7 +103,7 @@ class ActivationPagePresenter private constructor(
                 view.hideButton()
                 view.showProgressBar()
 
-                EmailActivationCallback(this).execute(inputValue, brandId())
+                EmailActivationCallback(this).execute(inputValue, currentBrandingName())
             }
         }
     }
@@ -122,9 +122,9 @@ class ActivationPagePresenter private constructor(
         }
 
         if (isAccountActivation) {
-            trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, ex?.code)
+            trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, ex?.code)
         } else {
-            trackLogin(ActivationInfo.Type.Standard, LoginProperty.State.Ko, ex?.code)
+            trackActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ko, ex?.code)
         }
 
         view.showButton()
@@ -152,19 +152,19 @@ class ActivationPagePresenter private constructor(
 
             if (presenter.isAccountActivation) {
                 val temporaryPin = activationResponse.token
-                presenter.trackLogin(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                presenter.trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
 
                 val successFragmentArguments = newArguments().apply {
-                    putString("title", presenter.localize(presenter.activationType.confirmationTitle
+                    putString("title", presenter.translate(presenter.activationType.confirmationTitle
                             ?: "activation.account_login_screen.confirmation_title"))
-                    putString("message", presenter.localize(presenter.activationType.confirmationText
+                    putString("message", presenter.translate(presenter.activationType.confirmationText
                             ?: "activation.account_login_screen.confirmation_text"))
                     putString("user_email", presenter.view.emailInputValue)
-                    putString("button_text", presenter.localize(presenter.activationType.confirmationOpenEmailButton
+                    putString("button_text", presenter.translate(presenter.activationType.confirmationOpenEmailButton
                             ?: "activation.account_login_screen.confirmation_open_email_button"))
-                    putString("question_text", presenter.localize(presenter.activationType.confirmationSecondaryText
+                    putString("question_text", presenter.translate(presenter.activationType.confirmationSecondaryText
                             ?: "activation.account_login_screen.confirmation_secondary_text"))
-                    putString("resend_text", presenter.localize(presenter.activationType.confirmationSecondaryButtonTitle
+                    putString("resend_text", presenter.translate(presenter.activationType.confirmationSecondaryButtonTitle
                             ?: "activation.account_login_screen.confirmation_secondary_button_title"))
                     // Tells the confirmation screen which flow produced it.
                     putBoolean("is_account_activation", true)
@@ -178,7 +178,7 @@ class ActivationPagePresenter private constructor(
                 presenter.view.hideProgressBar()
                 presenter.view.showActivationSuccess(successFragmentArguments)
             } else {
-                presenter.trackLogin(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
+                presenter.trackActivation(ActivationInfo.Type.Standard, LoginProperty.State.Ok, null)
 
                 // A non-empty form sends the user to fill it first. With no fields, the
                 // confirmation screen opens at once, as in the account flow.
@@ -197,16 +197,16 @@ class ActivationPagePresenter private constructor(
                     val temporaryPin = activationResponse.token
 
                     val successFragmentArguments = newArguments().apply {
-                        putString("title", presenter.localize(presenter.activationType.confirmationTitle
+                        putString("title", presenter.translate(presenter.activationType.confirmationTitle
                                 ?: "activation.email_login_screen.confirmation_title"))
-                        putString("message", presenter.localize(presenter.activationType.confirmationText
+                        putString("message", presenter.translate(presenter.activationType.confirmationText
                                 ?: "activation.email_login_screen.confirmation_text"))
                         putString("user_email", presenter.view.emailInputValue)
-                        putString("button_text", presenter.localize(presenter.activationType.confirmationOpenEmailButton
+                        putString("button_text", presenter.translate(presenter.activationType.confirmationOpenEmailButton
                                 ?: "activation.email_login_screen.confirmation_open_email_button"))
-                        putString("question_text", presenter.localize(presenter.activationType.confirmationSecondaryText
+                        putString("question_text", presenter.translate(presenter.activationType.confirmationSecondaryText
                                 ?: "activation.email_login_screen.confirmation_secondary_text"))
-                        putString("resend_text", presenter.localize(presenter.activationType.confirmationSecondaryButtonTitle
+                        putString("resend_text", presenter.translate(presenter.activationType.confirmationSecondaryButtonTitle
                                 ?: "activation.email_login_screen.confirmation_secondary_button_title"))
                         putBoolean("is_account_activation", false)
                         putString("temporary_pin_token", temporaryPin)

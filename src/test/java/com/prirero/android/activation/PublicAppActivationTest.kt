@@ -9,8 +9,7 @@ import org.robolectric.Shadows.shadowOf
 
 // J9: the start's public-app auto-activation (ActivationCheckCallback reads it when no event is
 // stored) loads the login config (offline under Robolectric: the bundled fallback), which offers
-// no public app, so the start turns to the landing. LandingPageFragment and its presenters are
-// still in pending/.
+// no public app, so the start turns to the landing (LandingPageTest).
 @RunWith(RobolectricTestRunner::class)
 class PublicAppActivationTest {
     @Test

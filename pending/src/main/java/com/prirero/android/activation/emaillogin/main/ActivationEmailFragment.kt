@@ -14,7 +14,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.gocab17.R
 import java.util.ArrayList
 import common.ActivationEmail
-import common.EmailPresenterImpl
+import o.ActivationPagePresenter as EmailPresenterImpl
 
 class ActivationEmailFragment : ActivationPageFragment(), ActivationEmail.View {
 
@@ -53,7 +53,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmail.View {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The full current text is sent on every keystroke, not just the changed part.
-                presenter.onEmailChanged(s.toString())
+                presenter.onEmailTextChanged(s.toString())
         }
     }
 
@@ -65,7 +65,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmail.View {
     private fun initListeners() {
         button.setOnClickListener {
             if (isButtonEnabled) {
-                presenter.onSubmit()
+                presenter.onContinueClicked()
             }
         }
 
@@ -79,7 +79,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmail.View {
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyChanged()
+        presenter.onValidationChanged()
     }
 
     override fun getEmailInputValue() = emailTextInput.editText?.text.toString()
@@ -87,6 +87,11 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmail.View {
     override fun showErrorOnTextInputField(errorMessage: String) {
         emailTextInput.isErrorEnabled = true
         emailTextInput.error = errorMessage
+    }
+
+    override fun clearInputError() {
+        emailTextInput.error = null
+        emailTextInput.isErrorEnabled = false
     }
 
     override fun showActivationSuccess(bundle: Bundle) {

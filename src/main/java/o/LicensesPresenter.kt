@@ -4,7 +4,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.util.Log
+import app.ApplicationScope
+import com.bumptech.glide.module.GlideModule as AppModule
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ServiceLocator
+import core.DispatcherProvider as AppDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.InputStream
@@ -17,7 +21,7 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
 
     init {
         val bg = AppDispatchers.background()
-        val ui = AppScopes.main
+        val ui = ApplicationScope.scope
         ui.launch {
             // The parse runs on the background dispatcher, and the adapter only gets data after
             // blackDuckLicenses is assigned, so selection handlers that read it cannot run before
@@ -25,14 +29,14 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
             blackDuckLicenses = withContext(bg) {
                 parseLicenses(openLicenses(context.resources))
             }
-            view.initAdapter(blackDuckLicenses.adapterData)
+            view.initAdapter(blackDuckLicenses.componentLicenses)
         }
     }
 
     // region LicensesContract.Presenter
 
     override fun showList() {
-        view.displayToolbarTitle(Branding.translate("foss.title", "foss.title"))
+        view.displayToolbarTitle(ServiceLocator.translator().translate("foss.title"))
         view.displayFossList()
     }
 
@@ -61,7 +65,7 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
         if (isDetailShown) {
             view.hideFossDetail()
             view.displayFossList()
-            view.displayToolbarTitle(Branding.translate("foss.title", "foss.title"))
+            view.displayToolbarTitle(ServiceLocator.translator().translate("foss.title"))
             isDetailShown = false
         } else {
             view.dismissView()
@@ -73,30 +77,30 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
     private fun titleFor(component: LicenseComponent): String {
         // first() throws NoSuchElementException if no group contains the component, so every
         // listed component must belong to some group.
-        return blackDuckLicenses.groups
+        return blackDuckLicenses.licenseTexts
                 .filter { it.components.contains(component) }
-                .first().title
+                .first().name
     }
 
     private fun textFor(component: LicenseComponent): String {
-        val allLicenses = blackDuckLicenses.texts
+        val allLicenses = blackDuckLicenses.componentCopyrightTexts
         return StringBuilder().apply {
             // Matches by component name and uses only the first match. Its lines are joined with
             // no separator, and the result is an empty string when nothing matches.
-            allLicenses.filter { it.component == component.name }
+            allLicenses.filter { it.componentProjectName == component.name }
                     .takeIf { it.isNotEmpty() }
-                    ?.first()?.lines?.forEach {
+                    ?.first()?.copyrightTexts?.forEach {
                 append(it)
             }
         }.toString()
     }
 
     private fun noticeFor(component: LicenseComponent): String {
-        val allLicenses = blackDuckLicenses.notices
+        val allLicenses = blackDuckLicenses.componentNoticeTexts
         // Uses the first notice with a matching name, or an empty string when there is none.
-        return allLicenses.filter { it.component == component.name }
+        return allLicenses.filter { it.componentProjectName == component.name }
                 .takeIf { it.isNotEmpty() }
-                ?.first()?.text ?: ""
+                ?.first()?.noticeText ?: ""
     }
 
     companion object {

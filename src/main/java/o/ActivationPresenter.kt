@@ -1,8 +1,22 @@
 package o
 
 import android.graphics.Color
+import android.content.ActivityNotFoundException
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.preference.PreferenceManager
+import android.view.ViewConfiguration
+import androidx.lifecycle.MutableLiveData as ValueLiveData
+import app.AppContextStore
+import com.bumptech.glide.gifdecoder.GifDecoder as FrameDecoder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as FrameArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as FrameBitmapPool
+import common.LandingPageContract
+import core.DispatcherProvider
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
+import app.MainApplication
 import com.prirero.android.R
 import com.prirero.android.activation.data.DsAccountLoginPasswordCheckResponse
 import com.prirero.android.activation.data.DsAccountLoginPasswordRecoveryResponse
@@ -15,13 +29,16 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.EventTheme
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import common.ActivationPageContract
+import common.NetworkInfo
 import kotlinx.coroutines.launch
+import common.Logger as AppLogger
 import java.util.Locale
 
 open class ActivationPresenter(
-    private val view: ActivationContract.ActivationView,
+    private val view: ActivationPageContract.View,
     private val brandingManager: BrandingManager
-) : ActivationContract.ActivationTracker {
+) : ActivationPageContract.Presenter {
     /**
      * Scores keyed by the exact password text. A repeated check is answered from here with no
      * request, and entries stay until clearStrengthCache is called.
@@ -29,7 +46,7 @@ open class ActivationPresenter(
     private val strengthCache = hashMapOf<String, Int>()
     protected var isActive = true
     private val defaultButtonColor = "#FFFB4F15"
-    private val themeHelper: ThemeHelper = ThemeHelper.instance()
+    private val themeHelper: ThemeHelper = ThemeHelper.getInstance()
     private val stringProvider: StringProvider = ActivationDependencies.stringProvider()
     /**
      * Hooks with empty defaults for subclasses to override. The observers and callbacks below call
@@ -47,11 +64,11 @@ open class ActivationPresenter(
     override fun onDetach() {}
 
     private val passwordStrengthObserver by lazy {
-        Observer<Pair<String, NetworkResult>> { result ->
+        Observer<Pair<String, NetworkResult<*>>> { result ->
             val (password, networkResult) = result
 
             when (networkResult) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     val response: DsAccountLoginPasswordCheckResponse =
                         networkResult.data as DsAccountLoginPasswordCheckResponse
                     val score = response.score
@@ -70,9 +87,9 @@ open class ActivationPresenter(
     }
 
     private val passwordResetObserver by lazy {
-        Observer<NetworkResult> { networkResult ->
+        Observer<NetworkResult<*>> { networkResult ->
             when (networkResult) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     val response: DsAccountLoginPasswordRecoveryResponse =
                         networkResult.data as DsAccountLoginPasswordRecoveryResponse
 
@@ -95,9 +112,9 @@ open class ActivationPresenter(
     }
 
     private val activationInfoObserver by lazy {
-        Observer<NetworkResult> { networkResult ->
+        Observer<NetworkResult<*>> { networkResult ->
             when (networkResult) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     // This is the only assignment of the shared lateinit activationInfo. Until a
                     // success arrives here, translate with a non-null key, findActivationPage and
                     // hasPublicAppUrl throw.
@@ -130,9 +147,9 @@ open class ActivationPresenter(
     }
 
     private val activationCodeObserver by lazy {
-        Observer<NetworkResult> { networkResult ->
+        Observer<NetworkResult<*>> { networkResult ->
             when (networkResult) {
-                is NetworkResult.Success -> {
+                is NetworkResult.Success<*> -> {
                     // Success is tracked before activation starts, and the result data is taken as
                     // the activation code.
                     trackActivation(ActivationInfo.Type.PublicApp, LoginProperty.State.Ok, null)
@@ -152,7 +169,7 @@ open class ActivationPresenter(
     /**
      * Uses the branding manager from ActivationDependencies.
      */
-    constructor(view: ActivationContract.ActivationView) : this(view, ActivationDependencies.brandingManager())
+    constructor(view: ActivationPageContract.View) : this(view, ActivationDependencies.brandingManager())
 
     companion object {
         // Companion state, shared by all presenter instances.
@@ -196,7 +213,7 @@ open class ActivationPresenter(
 
         @JvmStatic
         fun isOnline(): Boolean {
-            return NetworkUtils.isNetworkAvailable()
+            return NetworkInfo.isOnline()
         }
 
 
@@ -221,6 +238,22 @@ open class ActivationPresenter(
             !activationInfo.universalAppMode && activationInfo.publicApp && activationInfo.publicAppUrl != null
     }
 
+    /** Whether the landing's legal requirements have loaded, after its welcome texts. */
+    private var completed = false
+
+    protected fun setCompleted(completed: Boolean) {
+        this.completed = completed
+    }
+
+    /** The welcome texts could not be loaded (no connection): the button loads them again. */
+    protected fun hasPendingActivation() = !completed && !isOnline()
+
+    /** A public app activates itself with the code that its public-app URL gives. */
+    protected fun canStartDirectly() = hasPublicAppUrl()
+
+    /** Once the welcome texts show, the brand's legal requirements load; their hooks free the button. */
+    protected fun onWelcomeScreenShown() = loadLegalRequirements()
+
     /******************************************
      * Backend communication
      */
@@ -239,7 +272,7 @@ open class ActivationPresenter(
         return if (brandingManager.isRebrandingEnabled()) {
             brandingManager.rebranding
         } else {
-            EventThemeProvider.instance().brandingName
+            MainApplication.instance.branding()
         }
     }
 
@@ -326,7 +359,7 @@ open class ActivationPresenter(
                 DataModelProvider.accountDataModel().checkPasswordStrength(password)
 
             // Pair every result with the password it was requested for
-            val mapped = MediatorLiveData<Pair<String, NetworkResult>>()
+            val mapped = MediatorLiveData<Pair<String, NetworkResult<*>>>()
             // The same lazy observer is attached to a new MediatorLiveData on every uncached
             // check, so each reply is cached under its own password even when replies arrive out
             // of order.
@@ -373,7 +406,7 @@ open class ActivationPresenter(
     }
 
     override fun applyThemeColors() {
-        val theme: EventTheme = themeHelper.theme
+        val theme: EventTheme = themeHelper.loadTheme()
 
         if (theme.getActivationScreens() == null) {
             // Themes without activation screens fall back to the events list navigation bar.
@@ -415,20 +448,20 @@ open class ActivationPresenter(
         loginEventState: LoginProperty.State,
         duration: Int?
     ) {
-        val tracker = AnalyticsTracker.instance()
-        val event = ActivationEvent(activationType, currentBrandingName(), loginEventState, duration)
+        val tracker = AnalyticsTracker.Instance.tracker
+        val event = LoginEvent(activationType, currentBrandingName(), loginEventState, duration)
 
         // shouldTrack is checked first. With no active event the user counts as not opted out, and
         // the event is sent.
-        if (AnalyticsTracker.shouldTrack(event)) {
+        if (AnalyticsTracker.isValid(event)) {
             // Nothing is sent when the active event's user opted out of tracking
-            val doNotTrack = if (ActivationDependencies.eventRepository().hasActiveEvent()) {
+            val doNotTrack = if (ActivationDependencies.eventRepository().hasActiveEvent) {
                 ActivationDependencies.eventRepository().activeEvent.user.doNotTrack
             } else {
                 false
             }
             if (!doNotTrack) {
-                tracker.send(event)
+                tracker.record(event)
             }
         }
     }
@@ -438,18 +471,18 @@ open class ActivationPresenter(
         loginEventState: LoginProperty.State,
         duration: Int?
     ) {
-        val tracker = AnalyticsTracker.instance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val event = PinActivationEvent(activationType, currentBrandingName(), loginEventState, duration)
 
-        if (AnalyticsTracker.shouldTrack(event)) {
+        if (AnalyticsTracker.isValid(event)) {
             // Nothing is sent when the active event's user opted out of tracking
-            val doNotTrack = if (ActivationDependencies.eventRepository().hasActiveEvent()) {
+            val doNotTrack = if (ActivationDependencies.eventRepository().hasActiveEvent) {
                 ActivationDependencies.eventRepository().activeEvent.user.doNotTrack
             } else {
                 false
             }
             if (!doNotTrack) {
-                tracker.send(event)
+                tracker.record(event)
             }
         }
     }
@@ -487,17 +520,17 @@ open class ActivationPresenter(
             // dotted i. The code is passed on to the sync screen and the dialog in its original
             // case.
             val isActivated = ActivationDependencies.eventRepository()
-                .isEventActivated(activationCode.toUpperCase(Locale.ENGLISH))
+                .hasActCode(activationCode.toUpperCase(Locale.ENGLISH))
 
             val param = SyncParams.openedFromEventList(false)
                 .isAnInvitation(false)
 
-            var fragmentToShow = SyncFragment.newInstance(activationCode, param, null)
+            var fragmentToShow = SyncFragment.syncFragmentDirections(activationCode, param, null)
 
             if (!isActivated) {
                 view.showFragment(
-                    fragmentToShow.fragment(),
-                    fragmentToShow.fragmentTag(),
+                    fragmentToShow.actionId,
+                    fragmentToShow.arguments,
                     false,
                     true
                 )
@@ -528,7 +561,7 @@ open class ActivationPresenter(
         }
 
         override fun onDownloadFailed(error: Throwable) {
-            AppLogger.error(error.toString())
+            AppLogger.error(error)
 
             presenter.view.showBackEndErrorDialog(1721, null)
         }
@@ -536,5 +569,228 @@ open class ActivationPresenter(
         override fun onDownloadMissing() {
             presenter.activateWithCode(code)
         }
+    }
+}
+
+/**
+ * The landing's presenter (LandingPageFragment): the welcome texts, the footers, the scan icon and
+ * the activation button, over the login configuration that ActivationPresenter loads.
+ */
+class LandingPagePresenter private constructor(view: LandingPageContract.View, brandingManager: BrandingManager) :
+    ActivationPresenter(view, brandingManager), LandingPageContract.Presenter {
+
+    private val view: LandingPageContract.View = view
+
+    companion object {
+        // Key and character table of the pair cipher used for obfuscated strings
+        private const val cipherKey: Char = '\u0004'
+        private val cipherTable: CharArray = charArrayOf()
+
+        // Decodes an obfuscated string: equal pairs are shifted back by the offset,
+        // other pairs are substituted through a character grid over the table
+        private fun decode(chars: CharArray, length: Int, offset: Byte): String {
+            var pairsLength = length
+            val table = cipherTable
+            val result = CharArray(pairsLength)
+            if (pairsLength % 2 != 0) {
+                pairsLength--
+                result[pairsLength] = (chars[pairsLength].code - offset).toChar()
+            }
+            if (pairsLength > 1) {
+                var i = 0
+                while (i < pairsLength) {
+                    val first = chars[i]
+                    val second = chars[i + 1]
+                    if (first == second) {
+                        result[i] = (first.code - offset).toChar()
+                        result[i + 1] = (second.code - offset).toChar()
+                    } else {
+                        val firstRow = CharGrid.rowOf(first, cipherKey)
+                        val firstColumn = CharGrid.columnOf(first, cipherKey)
+                        val secondRow = CharGrid.rowOf(second, cipherKey)
+                        val secondColumn = CharGrid.columnOf(second, cipherKey)
+                        if (firstColumn == secondColumn) {
+                            val shiftedFirstRow = CharGrid.shift(firstRow, cipherKey)
+                            val shiftedSecondRow = CharGrid.shift(secondRow, cipherKey)
+                            result[i] = table[CharGrid.indexAt(shiftedFirstRow, firstColumn, cipherKey)]
+                            result[i + 1] = table[CharGrid.indexAt(shiftedSecondRow, secondColumn, cipherKey)]
+                        } else if (firstRow == secondRow) {
+                            val shiftedFirstColumn = CharGrid.shift(firstColumn, cipherKey)
+                            val shiftedSecondColumn = CharGrid.shift(secondColumn, cipherKey)
+                            result[i] = table[CharGrid.indexAt(firstRow, shiftedFirstColumn, cipherKey)]
+                            result[i + 1] = table[CharGrid.indexAt(secondRow, shiftedSecondColumn, cipherKey)]
+                        } else {
+                            result[i] = table[CharGrid.indexAt(firstRow, secondColumn, cipherKey)]
+                            result[i + 1] = table[CharGrid.indexAt(secondRow, firstColumn, cipherKey)]
+                        }
+                    }
+                    i += 2
+                }
+            }
+            return String(result)
+        }
+    }
+
+    constructor(view: LandingPageContract.View) : this(view, ActivationDependencies.brandingManager())
+
+    override fun openActivationEvent() {
+        setCompleted(false)
+
+        view.displayTitleText(translate("activation.welcome_screen.welcome_title"))
+        view.displayDescriptionText(translate("activation.welcome_screen.welcome_text"))
+        view.displayButtonText(translate("activation.welcome_screen.welcome_button_title"))
+
+        if (activationInfo.universalAppMode or AppFlavor.isUniversalApp()) {
+            view.showUniversalAppImage()
+            view.showUniversalAppLabel()
+            view.setUniversalAppLabel(translate("rebranding.rebranding_labels.rebrand_button"))
+        } else {
+            view.showDefaultAppImage()
+            view.hideUniversalAppLabel()
+        }
+
+        view.setLeftFooterLabel(translate(activationInfo.leftFooter?.title))
+        view.setRightFooterLabel(translate(activationInfo.rightFooter?.title))
+
+        if (activationInfo.showFoss) {
+            view.showFossLibraryLabel()
+            view.setCenterFooterLabel(translate("foss.landing_button"))
+        } else {
+            view.hideFossLibraryLabel()
+        }
+
+        onWelcomeScreenShown()
+    }
+
+    override fun showNoInternetError() {
+        view.hideProgressBar()
+        view.showButton()
+        view.enableButton()
+    }
+
+    override fun onLegalRequirementsFailed(message: String?) {
+        message?.let { view.showToastMessage(it) }
+
+        view.hideProgressBar()
+        view.showButton()
+        view.disableButton()
+    }
+
+    override fun onLegalRequirementsLoaded() {
+        setCompleted(true)
+        view.hideProgressBar()
+        view.showButton()
+        view.enableButton()
+    }
+
+    override fun onLegalRequirementsMissing() {
+        view.hideProgressBar()
+        view.showButton()
+        view.enableButton()
+    }
+
+    override fun onViewCreated() {
+        view.hideButton()
+        view.showProgressBar()
+        loadActivationInfo()
+        val scanAvailable = ValueLiveData<Boolean>()
+        ActivationDependencies.applicationScope.launch {
+            scanAvailable.postValue(withContext(DispatcherProvider.background()) {
+                PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context)
+                    .getBoolean(decode(charArrayOf(), 14 - Drawable.resolveOpacity(0, 0),
+                        ((ViewConfiguration.getJumpTapTimeout() shr 16) + 24).toByte()).intern(), false)
+            })
+        }
+        scanAvailable.observe(view.lifecycleOwner) { isAvailable ->
+            if (isAvailable) view.showScanIcon() else view.hideScanIcon()
+        }
+    }
+
+    override fun onScanSelected() {
+        view.showActivationWithScanFragment()
+    }
+
+    override fun onUniversalLoginSelected() {
+        view.showActivationUniversalLoginFragment()
+    }
+
+    override fun onLeftFooterClicked() {
+        handleFooter(activationInfo.leftFooter)
+    }
+
+    override fun onRightFooterClicked() {
+        handleFooter(activationInfo.rightFooter)
+    }
+
+    override fun onOpenSourceClicked() {
+        view.showOpenSourceDialog()
+    }
+
+    private fun handleFooter(footer: ActivationInfo.Footer) {
+        try {
+            when {
+                footer.type == ActivationInfo.Footer.FooterType.Email -> view.createMailIntent(footer)
+                footer.type == ActivationInfo.Footer.FooterType.Url -> view.createCustomTabsIntent(footer)
+            }
+        } catch (e: ActivityNotFoundException) {
+            AppLogger.log(e.toString())
+        }
+    }
+
+    override fun onButtonClicked() {
+        when {
+            hasPendingActivation() -> {
+                view.hideButton()
+                view.showProgressBar()
+                loadActivationInfo()
+            }
+            canStartDirectly() -> {
+                view.hideButton()
+                view.showProgressBar()
+                activateViaPublicApp()
+            }
+            activationInfo.pages.size > 1 -> view.showActivationListPageFragment()
+            else -> showPage(activationInfo.pages[0].type, 0)
+        }
+    }
+
+    class BitmapPoolAdapter(
+        private var bitmapPool: FrameBitmapPool?,
+        private var arrayPool: FrameArrayPool?
+    ) : FrameDecoder.BitmapProvider {
+
+        private constructor() : this(null, null)
+
+        override fun obtain(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+            return this.bitmapPool!!.get(width, height, config)
+        }
+
+        override fun obtainByteArray(elementCount: Int): ByteArray {
+            val pool = arrayPool
+            return if (pool == null) ByteArray(elementCount) else pool.get(elementCount, ByteArray::class.java)
+        }
+
+        override fun obtainIntArray(elementCount: Int): IntArray {
+            val pool = arrayPool
+            return if (pool == null) IntArray(elementCount) else pool.get(elementCount, IntArray::class.java)
+        }
+
+        override fun release(bitmap: Bitmap) {
+            this.bitmapPool!!.put(bitmap)
+        }
+
+        override fun release(array: ByteArray) {
+            arrayPool?.put(array)
+        }
+
+        override fun release(array: IntArray) {
+            arrayPool?.put(array)
+        }
+    }
+
+    override fun applyButtonColors(buttonColor: Int, fontColor: Int) {
+        super.applyButtonColors(buttonColor, fontColor)
+        view.enableButton()
+        view.themeUniversalAppImageBackgroundColor()
     }
 }

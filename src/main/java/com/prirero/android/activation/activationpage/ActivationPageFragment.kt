@@ -15,6 +15,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
@@ -33,16 +34,16 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.gocab17.R
 
 import common.ActivationPageContract
-import common.ActivationPagePresenter
+import o.ActivationPresenter as ActivationPagePresenter
 import common.ActivationSpinnerAdapter
-import common.ContextColors
-import common.DeviceInfo
-import common.DialogBuilder
-import common.ErrorDialogs
-import common.ErrorReporter
-import common.FormEditText
-import common.Localizer
-import common.ViewStateWriter
+import androidx.core.content.ContextCompat as ContextColors
+import app.MainApplication as DeviceInfo
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import o.MessageDialog as ErrorDialogs
+import o.ErrorReporter
+import com.google.android.material.textfield.TextInputEditText as FormEditText
+import common.ServiceLocator
+import o.DeviceUtils
 
 open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         PrireRoPolicyCreator.PrireRoPolicyCheckBoxListener {
@@ -89,7 +90,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         tintColorStateList = ColorStateList(states, colors)
 
         presenter = ActivationPagePresenter(this)
-        presenter.start()
+        presenter.applyThemeColors()
     }
 
     override fun onStart() {
@@ -131,7 +132,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
 
     override fun onStop() {
         super.onStop()
-        ViewStateWriter.write(requireContext(), view)
+        DeviceUtils.hideKeyboard(requireContext(), view)
         disableLockScreenInPortrait()
         restoreSoftInputMode(activity as PrireRoActivity)
     }
@@ -221,7 +222,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
      * @param legalRequirements list of required policies
      */
     protected fun createPrireRoPolicyView(legalRequirements: ArrayList<LegalRequirement>): View {
-        return PrireRoPolicyCreator(requireActivity(), this).createPrireRoPolicyView(legalRequirements)
+        return PrireRoPolicyCreator(requireActivity() as AppCompatActivity, this).createPrireRoPolicyView(legalRequirements)
     }
 
     override fun onPolicyCheckBoxClicked() {
@@ -290,7 +291,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         params.setMargins((30 * Resources.getSystem().displayMetrics.density).toInt(), (2 * Resources.getSystem().displayMetrics.density).toInt(), (30 * Resources.getSystem().displayMetrics.density).toInt(), 0)
         textInputLayout.layoutParams = params
         // The placeholder is passed through Localizer before it is shown as the hint.
-        textInputLayout.hint = Localizer.localize(placeholder)
+        textInputLayout.hint = ServiceLocator.localizer().translate(placeholder)
 
         val textField = FormEditText(textInputLayout.context)
         textInputLayout.addView(textField)
@@ -439,7 +440,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         // The code this dialog was opened for is the one passed to the presenter when the policies
         // are accepted.
         val dialog = EventPolicyDialog.newInstance {
-            presenter.eventPoliciesAccepted(activationCode)
+            presenter.onActivationCodeEntered(activationCode)
         }
 
         val args = Bundle()
@@ -451,7 +452,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
     }
 
     override fun showEventListFragment(email: String) {
-        val direction = EventListFragment.toEventListFragment(false)
+        val direction = EventListFragment.eventListDirection(false)
         direction.arguments.putString("new_account", email)
         // Clears the whole graph, so pressing back from the event list does not return to
         // activation.
@@ -503,7 +504,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         super.onDestroyView()
         // The presenter is detached after the view is gone, so its callbacks stop reaching views
         // that no longer exist.
-        presenter.detach()
+        presenter.onDetach()
         // The button is lateinit and may never have been assigned. Without this check, the access
         // would throw.
         if (::button.isInitialized) {

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
 import o.ActivationListContract
-import o.ActivationListPresenter
+import o.DefaultIndenter as ActivationListPresenter
 
 class ActivationListPageFragment : ActivationPageFragment(), ActivationListContract.View {
 
@@ -42,7 +42,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListContr
                 rootView.findViewById<TextView>(R.id.descriptionTextView)
         // Must stay after the view lookups, because addButton adds into activationListButton and
         // would fail on an unassigned lateinit field.
-        presenter.loadPage()
+        presenter.populateView()
 
         return rootView
     }
@@ -75,7 +75,7 @@ class ActivationListPageFragment : ActivationPageFragment(), ActivationListContr
     private fun addButtonListener(button: Button, activationType: String, activationPageIndex: Int) {
         button.setOnClickListener {
             // Each button captures its own type and page index.
-            presenter.onActivationSelected(activationType, activationPageIndex)
+            presenter.read(activationType, activationPageIndex)
         }
     }
 

@@ -22,7 +22,7 @@ class PinActivationEvent(type: ActivationInfo.Type, appBranding: String, state: 
      * id's set in the given map.
      */
     class CursorGrouper(private val map: MutableMap<Long, MutableSet<EventStore.MetadataEntry>>) :
-        EventStore.Operation {
+        EventStore.Mapper {
 
         override fun apply(cursorObject: Any?): Any? = (cursorObject as Cursor).run {
             while (moveToNext()) {

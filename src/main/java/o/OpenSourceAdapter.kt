@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import com.prirero.gocab17.R
 
 class OpenSourceAdapter(
-    private val items: List<SourceItem>,
+    private val items: List<ComponentLicense>,
     private val listener: OnItemClickListener?
 ) : androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>() {
 
@@ -18,7 +18,7 @@ class OpenSourceAdapter(
         // This cast holds because onCreateViewHolder only ever returns SourceViewHolder.
         val sourceHolder = holder as SourceViewHolder
         val item = items[position]
-        sourceHolder.title.text = item.source.title
+        sourceHolder.title.text = item.component.projectName
         // The position is captured at bind time, so the click stays correct only if a moved item
         // is rebound.
         sourceHolder.itemView.setOnClickListener { dispatchClick(position) }
@@ -28,14 +28,14 @@ class OpenSourceAdapter(
 
     private fun dispatchClick(position: Int) {
         // With a null listener, clicks are ignored.
-        listener?.onItemClick(items[position].source)
+        listener?.onItemClick(LicenseComponent(items[position].component.projectName))
     }
 
     interface OnItemClickListener {
-        fun onItemClick(source: SourceEntry)
+        fun onItemClick(source: LicenseComponent)
     }
 
-    inner class SourceViewHolder(view: android.view.View) : com.prirero.android.adapters.recyclerviews.RecyclerModelAdapter.ViewHolder(view) {
+    inner class SourceViewHolder(view: android.view.View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
         val title: android.widget.TextView = view.findViewById(R.id.title)
     }
 }

@@ -3,10 +3,9 @@ package com.prirero.android.utils;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import core.AppInfo;
-import core.BrandingInfo;
-import core.DeviceIdentity;
-import core.DeviceInfo;
+import app.MainApplication;
+import common.SystemInfo;
+import common.UdidProvider;
 
 /**
  * Render values describing the app and the device, used during activation.
@@ -20,16 +19,16 @@ public class ActivationRenderValues extends LinkedHashMap<String, Object> implem
   public ActivationRenderValues() {
     super();
 
-    String appId = AppInfo.INSTANCE.getAppId();
-    String brandingId = BrandingInfo.INSTANCE.getBrandingId();
-    String deviceModel = DeviceInfo.getDeviceModel();
-    String os = DeviceInfo.getOs();
-    String osVersion = DeviceInfo.getOsVersion();
+    String appId = MainApplication.instance.getBrandingKey();
+    String brandingId = MainApplication.instance.branding();
+    String deviceModel = SystemInfo.getDeviceLongName();
+    String os = "android";
+    String osVersion = SystemInfo.getOsVersion();
     // A fixed literal, unlike the other values, which are read at runtime.
     String appVersion = "2.2.1+1";
-    String deviceId = DeviceIdentity.DeviceIdProvider.getDeviceId();
-    String systemLang = DeviceInfo.getSystemLang();
-    String systemLocale = DeviceInfo.getSystemLocale();
+    String deviceId = UdidProvider.getUdid();
+    String systemLang = SystemInfo.getSystemIso639Language();
+    String systemLocale = SystemInfo.getSystemDefaultLocaleString();
 
     put("app_id", appId);
     put("branding_id", brandingId);

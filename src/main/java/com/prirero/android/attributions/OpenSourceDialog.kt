@@ -18,18 +18,18 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.gocab17.R
 
-import shared.AnalyticsTracker
-import shared.ComponentLicense
-import shared.DrawableTinter
-import shared.DrawableUtils
-import shared.EventRegistry
-import shared.License
-import shared.ListDividerDecoration
-import shared.OpenSourceAdapter
-import shared.OpenSourceContract
-import shared.OpenSourcePresenter
-import shared.OpenSourceViewEvent
-import shared.PrireRoApplication
+import o.AnalyticsTracker
+import o.ComponentLicense
+import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
+import androidx.core.content.ContextCompat as DrawableUtils
+import common.ServiceLocator
+import o.LicenseComponent as License
+import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import o.OpenSourceAdapter
+import o.LicensesContract as OpenSourceContract
+import o.LicensesPresenter as OpenSourcePresenter
+import o.OpenSourceInfoEvent as OpenSourceViewEvent
+import app.MainApplication as PrireRoApplication
 
 /**
  * Full-screen dialog listing open-source licenses. The presenter decides whether the list or the
@@ -45,7 +45,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
     lateinit var presenter: OpenSourceContract.Presenter
 
     init {
-        prireRoApplication = PrireRoApplication.getInstance()
+        prireRoApplication = PrireRoApplication.instance
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,24 +89,24 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
     }
 
     private fun themeToolbar(closeDrawable: Drawable?) {
-        val theme = ThemeHelper.instance().currentTheme().default
-        Themer.applyTheme("navigation_bar", toolbar, theme)
-        val tint = ThemeHelper.instance()
+        val theme = ThemeHelper.getInstance().loadTheme().default
+        Themer.applyToolbar("navigation_bar", toolbar, theme)
+        val tint = ThemeHelper.getInstance()
                 .parseColor(theme.path("navigation_bar").path("title").path("font_color").asText(), -0x1)
 
         // Throws if the close drawable could not be loaded.
-        DrawableTinter.tint(closeDrawable!!, tint)
+        DrawableTinter.setTint(closeDrawable!!, tint)
         toolbar.setTitleTextColor(tint)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initListeners()
-        presenter.start()
+        presenter.showList()
     }
 
     private fun initListeners() {
-        toolbar.setNavigationOnClickListener { presenter.onNavigationClicked() }
+        toolbar.setNavigationOnClickListener { presenter.onDismiss() }
     }
 
     override fun onStart() {
@@ -124,20 +124,20 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
      * or the active event's user has doNotTrack set.
      */
     private fun trackEventStart() {
-        val tracker = AnalyticsTracker.instance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val analyticsEvent = OpenSourceViewEvent()
         // hasActiveEvent is checked first, so activeEvent is only read when one exists.
-        if (AnalyticsTracker.canTrack(analyticsEvent)
-                && !(EventRegistry.get().hasActiveEvent() && EventRegistry.get().activeEvent.user.doNotTrack)) {
+        if (AnalyticsTracker.isValid(analyticsEvent)
+                && !(ServiceLocator.eventRepository().hasActiveEvent && ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(analyticsEvent)
         }
     }
 
     private fun trackEventStop() {
-        val tracker = AnalyticsTracker.instance()
+        val tracker = AnalyticsTracker.Instance.tracker
         val analyticsEvent = OpenSourceViewEvent()
-        if (AnalyticsTracker.canTrack(analyticsEvent)
-                && !(EventRegistry.get().hasActiveEvent() && EventRegistry.get().activeEvent.user.doNotTrack)) {
+        if (AnalyticsTracker.isValid(analyticsEvent)
+                && !(ServiceLocator.eventRepository().hasActiveEvent && ServiceLocator.eventRepository().activeEvent.user.doNotTrack)) {
             tracker.track(analyticsEvent)
         }
     }
@@ -149,7 +149,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
     override fun initAdapter(componentLicenses: List<ComponentLicense>) {
         val foss = OpenSourceAdapter(componentLicenses, object : OpenSourceAdapter.OnItemClickListener {
             override fun onItemClick(item: License) {
-                presenter.onItemClicked(item)
+                presenter.onComponentSelected(item)
             }
         })
 
@@ -184,7 +184,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
     class BackPressDialog(private val dialog: OpenSourceDialog, context: Context, theme: Int) : Dialog(context, theme) {
 
         override fun onBackPressed() {
-            dialog.presenter.onBackPressed()
+            dialog.presenter.onBack()
         }
     }
 }

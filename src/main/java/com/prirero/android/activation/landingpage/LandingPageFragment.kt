@@ -13,15 +13,17 @@ import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.attributions.OpenSourceDialog
 import com.prirero.android.models.ActivationInfo
+import com.prirero.android.helpers.Themer
 import com.prirero.android.utils.ActivationRenderValues
+import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
-import common.AppConfig
-import common.CustomTabArgs
-import common.DebouncedClickListener
+import common.ServiceLocator
+import common.VersionInfo
+import o.ViewHelper.ThrottledClickListener as DebouncedClickListener
 import common.LandingPageContract
-import common.LandingPagePresenter
-import common.TextFormatter
-import common.UrlResolver
+import o.LandingPagePresenter
+import common.UrlResolver as CustomTabArgs
+import core.execute
 
 class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
@@ -106,7 +108,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
 
         centerFooterTextView.setOnClickListener(DebouncedClickListener(500) {
                 if (centerFooterTextView.text.isNotBlank()) {
-                    presenter.onCenterFooterClicked()
+                    presenter.onOpenSourceClicked()
                 }
             }
         )
@@ -119,11 +121,11 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         )
 
         universalDescriptionTextView.setOnClickListener(DebouncedClickListener(500) {
-            presenter.onUniversalLabelClicked()
+            presenter.onUniversalLoginSelected()
         })
 
         scanIconImageView.setOnClickListener {
-            presenter.onScanIconClicked()
+            presenter.onScanSelected()
         }
     }
 
@@ -170,9 +172,9 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
         }
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(footer.email)) // recipients
         // The subject is the formatted subject followed by the current app version in parentheses.
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "${TextFormatter.format(footer.subject)} (${AppConfig.getCurrentInfo().version()})")
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "${ServiceLocator.localizer().translate(footer.subject)} (${VersionInfo.instance.appVersion()})")
 
-        val formattedBody = TextFormatter.format(footer.body)
+        val formattedBody = ServiceLocator.localizer().translate(footer.body)
         emailIntent.putExtra(Intent.EXTRA_TEXT, formattedBody)
 
         // 27083 is the request code that any result handling for this chooser has to match.
@@ -180,11 +182,11 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
     }
 
     override fun createCustomTabsIntent(footer: ActivationInfo.Footer) {
-        val finalUrl = UrlResolver.resolve(footer.url, ActivationRenderValues())
+        val finalUrl = execute(footer.url, RenderValues(ActivationRenderValues()))
         // The prefixed URL is what the custom tab destination receives.
         val finalUrlStartingWithHttp = checkUrlIsStartingWithHttp(finalUrl)
         val navController = NavHostFragment.findNavController(this)
-        navController.navigate(R.id.to_custom_tab, CustomTabArgs.instance.toBundle(finalUrlStartingWithHttp))
+        navController.navigate(R.id.to_custom_tab, CustomTabArgs.instance.resolve(finalUrlStartingWithHttp))
     }
 
     private fun checkUrlIsStartingWithHttp(url: String): String =
@@ -220,7 +222,7 @@ class LandingPageFragment : ActivationPageFragment(), LandingPageContract.View {
             backgroundImageView.visibility = View.GONE
             defaultAppImage.visibility = View.VISIBLE
             defaultAppImage.setImageDrawable(resources.getDrawable(R.drawable.ic_prirero_notext, null))
-            themeHelper.applyTo("splash", null, defaultAppImage, themeHelper.defaultStyle, null)
+            Themer.applyImage("splash", defaultAppImage, themeHelper.getDirectives().getDefault())
             val fadeIn = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_in)
             defaultAppImage.startAnimation(fadeIn)
         }

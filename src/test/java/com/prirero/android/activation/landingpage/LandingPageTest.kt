@@ -1,0 +1,43 @@
+package com.prirero.android.activation.landingpage
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.prirero.android.PrireRoActivity
+import com.prirero.gocab17.R
+import common.ServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J9: with no event stored, the start opens the landing, whose presenter loads the login
+ * configuration and shows its welcome texts and the activation button.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LandingPageTest {
+    @Test
+    fun emptyDatabaseStartShowsTheLandingWithItsWelcomeTexts() {
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val activity = controller.get()
+        val end = System.currentTimeMillis() + 10_000
+        var title: TextView? = null
+        while (System.currentTimeMillis() < end && title?.text.isNullOrEmpty()) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            title = activity.findViewById(R.id.titleTextView)
+        }
+
+        assertEquals(R.id.fragment_landing, activity.navController.currentDestination?.id)
+        val translator = ServiceLocator.translator()
+        val welcome = listOf("activation.welcome_screen.welcome_title", "activation.welcome_screen.welcome_fail_title")
+            .map { translator.translate(it) }
+        assertTrue(title?.text.toString(), title?.text.toString() in welcome)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button).visibility)
+        controller.pause().stop().destroy()
+    }
+}
