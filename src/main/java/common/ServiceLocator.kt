@@ -46,6 +46,9 @@ object ServiceLocator {
     fun getTrHelper(): Translator = translator
 
     @JvmStatic
+    fun trHelper(): Translator = translator
+
+    @JvmStatic
     fun localizer(): Translator = translator
 
     /** The application's context. */
@@ -91,6 +94,12 @@ object ServiceLocator {
     /** The repository as the app's own event repository (app scripts, the database). */
     @JvmStatic
     fun eventRepository(): EventRepository = repository as EventRepository
+
+    @JvmStatic
+    fun eventStore(): EventRepository = eventRepository()
+
+    @JvmStatic
+    fun eventManager(): EventRepository = eventRepository()
 
     /** The active event's live streams, over the event repository's HTTP service. */
     fun liveStreamRepository(): LiveStreamRepository = LiveStreamRepository(eventRepository())

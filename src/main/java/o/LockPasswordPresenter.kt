@@ -5,10 +5,10 @@ import com.prirero.android.lock.data.LockFieldType
 import com.prirero.android.lock.data.LockType
 
 /**
- * Validates a change of the event lock code and saves it through LockRepository.
+ * Validates a change of the event lock code and saves it through EventLockManager.
  */
-class LockPasswordPresenter(private val lockRepository: LockRepository, private val view: ChangeLockPasswordContract.View) :
-	ChangeLockPasswordContract.Presenter {
+class LockPasswordPresenter(private val lockRepository: LockCodeRules, private val view: LockCodeContract.LockCodeView) :
+	LockCodeContract.Presenter {
 
     private val activeEvent get() = ServiceLocator.eventManager().activeEvent
     private val featureFlags = FeatureFlags.getInstance()
@@ -20,12 +20,12 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
      */
     init {
         if (featureFlags.isEnabled()) {
-            view.applyFeatureFlag()
+            view.enableAppLockAlert()
         }
 
         val lockProperties = activeEvent.eventLockProperties
         if (lockProperties != null && LockType.fromValue(lockProperties.lockType) == LockType.PIN) {
-            view.usePinMode()
+            view.enableDigitKeyboard()
         }
     }
 
@@ -33,9 +33,9 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
      * All five checks always run, so every failing field shows its own error. errorMessage ends up
      * holding the message of the last failing check. Saving happens only when no check failed.
      */
-    override fun onChangePasswordClicked(oldPassword: String, newPassword: String, confirmPassword: String) {
+    override fun submit(oldPassword: String, newPassword: String, confirmPassword: String) {
         val lockProperties = activeEvent.eventLockProperties
-        val lockPassword = LockRepository.getLockSettings().lockPassword
+        val lockPassword = EventLockManager.load()?.lockPassword
         val minLength = lockProperties.minLength
         var errorMessage = ""
 
@@ -51,11 +51,11 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
         errorMessage = checkNotSameAsOld(newPassword, oldPassword, errorMessage)
 
         if (errorMessage.isEmpty()) {
-            if (LockRepository.saveLockCode(LockCode(newPassword))) {
-                view.onPasswordSaved()
-                view.showMessage(resources.translate("event_lock.message.code_saved"))
+            if (EventLockManager.save(LockRequest(newPassword))) {
+                view.dismissDialog()
+                view.showToast(resources.translate("event_lock.message.code_saved"))
             } else {
-                view.showMessage("ERROR!")
+                view.showToast("ERROR!")
             }
         }
     }
@@ -67,7 +67,7 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
     private fun checkOldPassword(oldPassword: String, lockPassword: String?, resultStr: String): String {
         if (lockPassword!! != oldPassword) {
             val errorMessage = resources.translate("event_lock.error.old_password_wrong")
-            view.showFieldError(LockFieldType.OLD_PASSWORD, errorMessage)
+            view.showError(LockFieldType.OLD_PASSWORD, errorMessage)
             return errorMessage
         }
         return resultStr
@@ -76,7 +76,7 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
     private fun checkPasswordNotEmpty(newPassword: String, resultStr: String): String {
         if (newPassword.isEmpty()) {
             val errorMessage = resources.translate("event_lock.error.password_empty")
-            view.showFieldError(LockFieldType.PASSWORD, errorMessage)
+            view.showError(LockFieldType.PASSWORD, errorMessage)
             return errorMessage
         }
         return resultStr
@@ -85,7 +85,7 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
     private fun checkPasswordsMatch(newPassword: String, confirmPassword: String, resultStr: String): String {
         if (newPassword != confirmPassword) {
             val errorMessage = resources.translate("event_lock.error.password_different")
-            view.showFieldError(LockFieldType.CONFIRM_PASSWORD, errorMessage)
+            view.showError(LockFieldType.CONFIRM_PASSWORD, errorMessage)
             return errorMessage
         }
         return resultStr
@@ -93,8 +93,8 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
 
     private fun checkPasswordLength(newPassword: String, minLength: Int, resultStr: String): String {
         if (newPassword.length < minLength) {
-            val errorMessage = resources.translateFormatted("event_lock.error.password_length", minLength)
-            view.showFieldError(LockFieldType.PASSWORD, errorMessage)
+            val errorMessage = resources.translate("event_lock.error.password_length", minLength)
+            view.showError(LockFieldType.PASSWORD, errorMessage)
             return errorMessage
         }
         return resultStr
@@ -103,7 +103,7 @@ class LockPasswordPresenter(private val lockRepository: LockRepository, private 
     private fun checkNotSameAsOld(newPassword: String, oldPassword: String, resultStr: String): String {
         if (newPassword == oldPassword) {
             val errorMessage = resources.translate("event_lock.error.same_old_password")
-            view.showFieldError(LockFieldType.PASSWORD, errorMessage)
+            view.showError(LockFieldType.PASSWORD, errorMessage)
             return errorMessage
         }
         return resultStr

@@ -12,7 +12,7 @@ import androidx.preference.PreferenceFragmentCompat
 import com.prirero.android.R
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.lock.event.edit.EditLockCodePreference
-import util.Services
+import common.ServiceLocator as Services
 import o.Translator as TrHelper
 
 /**
@@ -66,7 +66,7 @@ open class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onDisplayPreferenceDialog(preference: Preference) {
         if (preference is EditLockCodePreference) {
-            val editLockCodeDialog = preference.dialog
+            val editLockCodeDialog = preference.dialogFragment
             // The isAdded check stops the same dialog fragment being shown twice, which throws
             // IllegalStateException.
             if (!editLockCodeDialog.isAdded) {
@@ -88,7 +88,7 @@ open class SettingsFragment : PreferenceFragmentCompat() {
         // The cast throws if the host is not a PrireRoActivity. The title is set only when an
         // action bar exists.
         if ((activity as PrireRoActivity).supportActionBar != null) {
-            (activity as PrireRoActivity).supportActionBar!!.AudioAttributesCompatParcelizer(trHelper.tr("section_title.app_settings"))
+            (activity as PrireRoActivity).supportActionBar!!.setTitle(trHelper.translate("section_title.app_settings"))
         }
     }
 
@@ -103,9 +103,9 @@ open class SettingsFragment : PreferenceFragmentCompat() {
                     (43019 - ExpandableListView.getPackedPositionForGroup(0).compareTo(0L)).toChar()
                 ).intern()
             )!!.let { eventLockCodePref ->
-                eventLockCodePref.setTitleText(trHelper.tr("event_lock.settings.title"))
+                eventLockCodePref.setTitle(trHelper.translate("event_lock.settings.title"))
                 editLockCodePreference = eventLockCodePref
-                eventLockCodePref.setSubtitleText(trHelper.tr("event_lock.settings.subtitle"))
+                eventLockCodePref.setSummary(trHelper.translate("event_lock.settings.subtitle"))
             }
         }
     }

@@ -13,7 +13,7 @@ import com.prirero.android.lock.data.LockFieldType;
 import com.prirero.gocab17.R;
 
 import o.LockCodeContract;
-import o.LockCodePresenter;
+import o.LockPasswordPresenter;
 import o.LockCodeRules;
 
 /**
@@ -31,7 +31,7 @@ public class EditLockCodePreference extends DialogPreference implements LockCode
      * The presenter gets this object as its view before the constructor body runs, so
      * dialogFragment is still null at that point.
      */
-    LockCodeContract.Presenter presenter = new LockCodePresenter(LockCodeRules.DEFAULT, this);
+    LockCodeContract.Presenter presenter = new LockPasswordPresenter(LockCodeRules.DEFAULT, this);
 
     public EditLockCodePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
