@@ -1,0 +1,61 @@
+package app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import com.prirero.android.PrireRoActivity
+import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.User
+import com.prirero.android.ui.virtualsessions.VirtualSessionFragment
+import com.prirero.gocab17.R
+import common.ServiceLocator
+import o.BackendTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J31: the startPictureInPicturePreview function, broadcast to the main activity as the app runs
+ * functions, opens the virtual session screen, which loads the live stream from the active event's
+ * node (the backend stand-in) and shows its Q&A bar and tabs.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VirtualSessionTest {
+    @Test
+    fun functionOpensTheLoadedSession() {
+        val main = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        ServiceLocator.eventRepository().activeEvent = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false,
+            listOf("en"), "", "", "", emptyMap(), BackendTest.server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(),
+            emptyMap(), User(), "UTC", "live", true, false, emptyMap())
+
+        // the function reads the stream id under its (hidden) key ""
+        ServiceLocator.localBroadcastManager().sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
+            .putExtra("target", "prirero://startPictureInPicturePreview?{\"\":\"keynote\"}"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(main.get()).nextStartedActivity
+        assertEquals(VirtualSessionActivity::class.java.name, started.component!!.className)
+
+        val session = Robolectric.buildActivity(VirtualSessionActivity::class.java, started).setup()
+        try {
+            val host = session.get().supportFragmentManager.findFragmentById(R.id.virtual_session_nav_host_fragment) as NavHostFragment
+            val fragment = host.childFragmentManager.fragments.single() as VirtualSessionFragment
+            val pager = fragment.requireView().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+            for (i in 0 until 50) {
+                if (pager.adapter != null) break
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            // the stream has Q&A and who-is-watching: two tabs, the strip shown
+            assertEquals(2, pager.adapter!!.count)
+            assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tab_layout).visibility)
+        } finally {
+            session.pause().stop().destroy()
+            main.pause().stop().destroy()
+        }
+    }
+}
