@@ -3,15 +3,19 @@ package app
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
+import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.virtualsessions.VirtualSessionFragment
+import com.prirero.android.ui.virtualsessions.model.Question
 import com.prirero.gocab17.R
 import common.ServiceLocator
 import o.BackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J31: the startPictureInPicturePreview function, broadcast to the main activity as the app runs
  * functions, opens the virtual session screen, which loads the live stream from the active event's
- * node (the backend stand-in) and shows its Q&A bar and tabs.
+ * node (the backend stand-in) and shows its Q&A and viewers tabs; a question sent from it is posted.
  */
 @RunWith(RobolectricTestRunner::class)
 class VirtualSessionTest {
@@ -53,6 +57,19 @@ class VirtualSessionTest {
             // the stream has Q&A and who-is-watching: two tabs, the strip shown
             assertEquals(2, pager.adapter!!.count)
             assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tab_layout).visibility)
+
+            // a question typed and sent from the session screen reaches the stream's questions
+            val text = "Slides? ${System.nanoTime()}"
+            fragment.requireView().findViewById<EditText>(R.id.text_input).setText(text)
+            fragment.requireView().findViewById<View>(R.id.button_send_question).performClick()
+            var questions: List<Question> = emptyList()
+            for (i in 0 until 50) {
+                shadowOf(Looper.getMainLooper()).idle()
+                questions = (ServiceLocator.liveStreamRepository().fetchQuestions("keynote") as NetworkResult.Success).data
+                if (questions.any { it.question == text }) break
+                Thread.sleep(100)
+            }
+            assertTrue(questions.any { it.question == text })
         } finally {
             session.pause().stop().destroy()
             main.pause().stop().destroy()
