@@ -2,6 +2,8 @@ package com.pspdfkit.annotations;
 
 import android.graphics.RectF;
 
+import java.util.Date;
+
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
@@ -11,7 +13,8 @@ import com.pspdfkit.utils.Size;
  * Stand-in for the PDF library's public API (not served): the base of all annotations. The tree
  * names it under several local names, all pointed here; its members are written as its callers
  * come into the build. An annotation keeps its values in a property bag ({@link h}), the page
- * index under key 1.
+ * index under key 1, the colour under 2, the contents under 3, the bounding box under 4 and the
+ * time of the last change under 5.
  */
 public abstract class Annotation {
     /** The smallest size an annotation may be resized to. */
@@ -51,5 +54,38 @@ public abstract class Annotation {
 
     /** Called when the bounding box changes, with the new and the old box. */
     public void onBoundingBoxChanged(RectF newBoundingBox, RectF oldBoundingBox) {
+    }
+
+    /** The index of the page the annotation is on. */
+    public int getPageIndex() {
+        return properties.a(1, -1);
+    }
+
+    public void setColor(int color) {
+        properties.a(2, (Object) color);
+    }
+
+    public String getContents() {
+        return properties.a(3, String.class);
+    }
+
+    public void setContents(String contents) {
+        properties.a(3, (Object) contents);
+        properties.a(5, (Object) new Date());
+    }
+
+    /** The box the annotation covers on its page, in PDF points; empty until one is set. */
+    public RectF getBoundingBox() {
+        RectF box = properties.a(4, RectF.class);
+        return box != null ? new RectF(box) : new RectF();
+    }
+
+    public void setBoundingBox(RectF box) {
+        properties.a(4, (Object) new RectF(box));
+    }
+
+    /** The time of the last change, or null when it was never changed. */
+    public Date getModifiedDate() {
+        return properties.a(5, Date.class);
     }
 }

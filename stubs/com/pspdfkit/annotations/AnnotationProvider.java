@@ -1,5 +1,6 @@
 package com.pspdfkit.annotations;
 
+import java.util.EnumSet;
 import java.util.List;
 
 /**
@@ -25,4 +26,7 @@ public interface AnnotationProvider {
     void addOnAnnotationUpdatedListener(OnAnnotationUpdatedListener listener);
 
     void removeOnAnnotationUpdatedListener(OnAnnotationUpdatedListener listener);
+
+    /** The document's annotations of the given types, on all pages. */
+    List<Annotation> getAllAnnotationsOfType(EnumSet<AnnotationType> types);
 }
