@@ -1,6 +1,11 @@
 package o
 
 import o.ApiUrls as DocAnnotationsEndPoint
+import app.MainApplication as AppContextHolder
+import common.ShowPdfContract.UserActionsListener as PdfPresenter
+import common.ShowPdfContract.View as PdfScreen
+import o.AnalyticsEvent as updateValue
+import o.AnalyticsTracker as TrColl
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.RectF
@@ -69,7 +74,7 @@ class AnnotationPresenter(
      */
     init {
         SessionManager.initialize()
-        prireRoApplication = AppContextHolder.get()
+        prireRoApplication = AppContextHolder.instance
     }
 
 
@@ -148,17 +153,17 @@ class AnnotationPresenter(
         }
 
         // Track the share unless the user opted out of tracking.
-        val trackingEvent = TrColl.instance()
+        val trackingEvent = TrColl.Instance.tracker
         val shareRequest: updateValue = ShareDocumentRequest(navDocument)
-        if (TrColl.canTrack(shareRequest)) {
-            val doNoTrack = if (SessionManager.current().hasActiveEvent()) {
+        if (TrColl.isValid(shareRequest)) {
+            val doNoTrack = if (SessionManager.current().hasActiveEvent) {
                 SessionManager.current().activeEvent.user.doNotTrack
             } else {
                 // If there is no active event, we assume do not track is false.
                 false
             }
             if (!doNoTrack) {
-                trackingEvent.share(shareRequest)
+                trackingEvent.record(shareRequest)
             }
         }
         pdfScreen.showShareView(navDocument.title)
