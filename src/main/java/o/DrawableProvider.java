@@ -2,29 +2,35 @@ package o;
 
 import android.content.Context;
 
+import com.pspdfkit.document.PdfDocument;
+
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public abstract class DrawableHolder implements TypeProvider {
+/**
+ * The drawables that a provider puts over the viewer's pages; its listeners (the page views) are
+ * told when they change, for all pages or for one.
+ */
+public abstract class DrawableProvider implements TypeProvider {
     public static final Set<Integer> TYPES = null;
     public final List<OnDrawablesChangedListener> listeners = new ArrayList();
 
-    public abstract List< ? extends DrawableItem > getItems(ItemRequest request, int i);
+    public abstract List< ? extends PageDrawable > getItems(PdfDocument request, int i);
 
     public interface OnDrawablesChangedListener {
-        void onDrawablesChanged(DrawableHolder drawableHolder);
+        void onDrawablesChanged(DrawableProvider drawableHolder);
 
-        void onDrawablesChanged(DrawableHolder drawableHolder, int i);
+        void onDrawablesChanged(DrawableProvider drawableHolder, int i);
     }
 
     /**
      * getItems runs now, not on subscribe, so every subscriber sees the same list. The context is
      * not used.
      */
-    public static ItemSource observeItems(DrawableHolder drawableHolder, Context context, ItemRequest request, int i) {
+    public static Observable<PageDrawable> observeItems(DrawableProvider drawableHolder, Context context, PdfDocument request, int i) {
         return Observable.fromIterable(drawableHolder.getItems(request, i));
     }
 

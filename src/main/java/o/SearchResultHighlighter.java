@@ -3,6 +3,7 @@ package o;
 import android.content.Context;
 import android.graphics.Paint;
 
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.k6;
 
@@ -27,7 +28,7 @@ public class SearchResultHighlighter extends DrawableProvider {
      * Provides the highlight drawables that have to be drawn over the given page.
      */
     @Override
-    public final List<PageDrawable> getDrawablesForPage(DocumentHandle document, int pageIndex) {
+    public final List<PageDrawable> getItems(PdfDocument document, int pageIndex) {
         List<PageDrawable> list;
         // Locked so the result list, selection and cache stay consistent with the setters.
         synchronized (this) {
@@ -110,15 +111,15 @@ public class SearchResultHighlighter extends DrawableProvider {
                 // Only the pages holding the old and new selection are redrawn, each at most once.
                 if (previous != null && searchResult != null) {
                     if (previous.pageIndex == searchResult.pageIndex) {
-                        this.notifyPageDrawablesChanged(searchResult.pageIndex);
+                        this.notifyDrawableChanged(searchResult.pageIndex);
                     } else {
-                        this.notifyPageDrawablesChanged(previous.pageIndex);
-                        this.notifyPageDrawablesChanged(searchResult.pageIndex);
+                        this.notifyDrawableChanged(previous.pageIndex);
+                        this.notifyDrawableChanged(searchResult.pageIndex);
                     }
                 } else if (previous != null) {
-                    this.notifyPageDrawablesChanged(previous.pageIndex);
+                    this.notifyDrawableChanged(previous.pageIndex);
                 } else if (searchResult != null) {
-                    this.notifyPageDrawablesChanged(searchResult.pageIndex);
+                    this.notifyDrawableChanged(searchResult.pageIndex);
                 }
             }
             return;
