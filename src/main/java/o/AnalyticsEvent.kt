@@ -1,7 +1,7 @@
 package o
 
 /** An analytics event: its name and the property object that goes with it. */
-open class AnalyticsEvent(name: String?) : Trackable {
+open class AnalyticsEvent(name: String? = null) : Trackable {
 
     val name: String = name ?: ""
 

@@ -1,6 +1,6 @@
 package com.prirero.android.utils.analytics.events
 
-import common.AnalyticsEvent
+import o.AnalyticsEvent
 
 class PictureInPictureEvent protected constructor() : AnalyticsEvent() {
 
