@@ -73,6 +73,10 @@ public class MessageNavDoc extends RenderableNavDoc {
         return chatName;
     }
 
+    public void setChatName(String chatName) {
+        this.chatName = chatName;
+    }
+
     public Boolean getEnableVideoCalls() {
         return enableVideoCalls;
     }

@@ -21,14 +21,12 @@ import com.prirero.gocab17.R
 
 import kotlinx.coroutines.launch
 
-import core.AppContextHolder
+import app.AppContextStore as AppContextHolder
 import core.ConversationDetailsNavView
-import core.KeyboardHelper
-import core.ServiceProvider
+import o.DeviceUtils as KeyboardHelper
 
 class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc, ConversationDetailsNavView>() {
 
-    private val contrastModeHelper: ContrastModeHelper = ServiceProvider.provideContrastModeHelper()
     /**
      * This is set only in setNavMenu, and the edit listener reads it. setNavMenu must therefore
      * run before the first edit callback.
@@ -51,7 +49,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         val outValue = TypedValue()
         // The borderless ripple gives the custom view the same touch feedback as a stock toolbar
         // icon.
-        AppContextHolder.Companion.getInstance().theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
+        AppContextHolder.getInstance().context.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
         navIcon.setBackgroundResource(outValue.resourceId)
         // Any contrast mode other than Default uses the contrast primary color. Otherwise the icon
         // uses the navigation bar title font color, with white as the fallback.
