@@ -11,6 +11,8 @@ import com.prirero.android.domain.data.model.User
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.virtualsessions.VirtualSessionFragment
 import com.prirero.android.ui.virtualsessions.model.Question
+import com.prirero.android.ui.virtualsessions.qna.QnaFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.prirero.gocab17.R
 import common.ServiceLocator
 import o.BackendTest
@@ -25,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * J31: the startPictureInPicturePreview function, broadcast to the main activity as the app runs
  * functions, opens the virtual session screen, which loads the live stream from the active event's
- * node (the backend stand-in) and shows its Q&A and viewers tabs; a question sent from it is posted.
+ * node (the backend stand-in) and shows its Q&A and viewers tabs, the Q&A listing the stream's
+ * questions; a question sent from it is posted.
  */
 @RunWith(RobolectricTestRunner::class)
 class VirtualSessionTest {
@@ -36,6 +39,8 @@ class VirtualSessionTest {
         ServiceLocator.eventRepository().activeEvent = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false,
             listOf("en"), "", "", "", emptyMap(), BackendTest.server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(),
             emptyMap(), User(), "UTC", "live", true, false, emptyMap())
+        val asked = "Coffee? ${System.nanoTime()}"
+        ServiceLocator.liveStreamRepository().postQuestion("keynote", asked, false)
 
         // the function reads the stream id under its (hidden) key ""
         ServiceLocator.localBroadcastManager().sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
@@ -57,6 +62,17 @@ class VirtualSessionTest {
             // the stream has Q&A and who-is-watching: two tabs, the strip shown
             assertEquals(2, pager.adapter!!.count)
             assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tab_layout).visibility)
+            // the Q&A page lists the stream's questions
+            shadowOf(Looper.getMainLooper()).idle()
+            val qna = fragment.childFragmentManager.fragments.filterIsInstance<QnaFragment>().single()
+            val list = qna.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+            for (i in 0 until 50) {
+                if ((list.adapter?.itemCount ?: 0) > 0) break
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(View.VISIBLE, list.visibility)
+            assertTrue(list.adapter!!.itemCount > 0)
 
             // a question typed and sent from the session screen reaches the stream's questions
             val text = "Slides? ${System.nanoTime()}"
