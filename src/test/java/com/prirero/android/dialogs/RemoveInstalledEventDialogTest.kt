@@ -7,9 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.eventlist.EventListViewModel
-import app.ApiService
-import app.EventRepository
-import o.Injection
+import common.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -29,16 +27,13 @@ class RemoveInstalledEventDialogTest {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false, listOf("en"),
             "", "", "", emptyMap(), "", "", "", emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()),
             User(), "UTC", "live", false, false, emptyMap())
-        // The repository on this app start's own database: ServiceLocator's keeps the first test's
-        // database for the whole run, where an earlier test's unfinished transaction may hold
-        // Room's one transaction thread.
-        val repository = EventRepository(ApiService(), Injection.prireRoDB)
+        val repository = ServiceLocator.eventRepository()
         val dao = repository.database.appDao()
         onIo { repository.saveEvent(event) }
         assertEquals(1, onIo { dao.countEvents() })
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = RemoveInstalledEventDialog(EventListViewModel(repository), event)
+        val dialog = RemoveInstalledEventDialog(EventListViewModel(), event)
         dialog.show(activity.supportFragmentManager, "remove_installed_event_dialog")
         shadowOf(Looper.getMainLooper()).idle()
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
