@@ -179,7 +179,7 @@ class ThumbnailBarLayout(private val document: PdfDocument) {
                 val spacing = (pageCount - 1).toFloat() / (itemCount - 1).toFloat()
                 for (item in 0 until itemCount - 1) {
                     val offset = Math.ceil((item * spacing).toDouble()).toInt()
-                    result.add(CommonUtils.clamp(offset, 0, pageCount - 1))
+                    result.add(clampInt(offset, 0, pageCount - 1))
                 }
 
                 // Adds the last page unless rounding up already picked it, so it is never listed
