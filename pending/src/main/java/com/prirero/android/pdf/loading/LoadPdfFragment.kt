@@ -11,7 +11,7 @@ import com.prirero.android.models.navdoc.DocumentNavDoc
 import com.prirero.android.pdf.showpdf.ShowPdfFragment
 import com.prirero.gocab17.R
 import core.FileUris
-import core.LoadPdfViewModel
+import o.DocumentViewModel as LoadPdfViewModel
 import core.PdfHandler
 
 class LoadPdfFragment : DialogFragment() {

@@ -47,31 +47,31 @@ import common.QaButtonClickListener;
 import common.SearchButtonClickListener;
 import common.ShareButtonClickListener;
 import common.ShowPdfContract;
-import common.ShowPdfPresenter;
+import o.AnnotationPresenter;
 import common.TranslationManager;
 import common.ViewUtils;
-import o.MediaSessionCompat$QueueItem;
-import o._addName;
+import androidx.appcompat.app.ActionBar;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
 import o._addSymbol;
-import o._fieldComplete;
-import o._findOffsetForAdd;
-import o._finishFloatFraction;
-import o._finishKeywordToken;
-import o._getSourceReference;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
+import o.TextSelectionListeners;
+import o.SearchResultHighlighter;
+import o.SearchResultListeners;
+import o.SearchResult;
 import o._matchNull;
 import o._outputMultiByteChar;
 import o._outputRawMultiByteChar;
 import o._parseNumber2;
 import o._readMore;
 import o._reportInvalidInitial;
-import o._startObjectScope;
+import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
 import o._startValue;
 import o._thresholdSize;
-import o._valueCompleteInt;
+import o.AnnotationListeners;
 import o._writeCustomStringSegment2;
 import o.calcHash;
 import o.createInitial;
-import o.includeString;
+import com.pspdfkit.listeners.DocumentListener;
 import o.streamReadFeatures;
 import com.pspdfkit.document.PdfDocument;
 
@@ -94,7 +94,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     private _matchNull pspdfThumbnailBar;
     private _parseNumber2 pspdfThumbnailGrid;
     private _startValue pspdfSearchViewModular;
-    private _finishFloatFraction highlighter;
+    private SearchResultHighlighter highlighter;
     private ToolbarCoordinatorLayout toolbarCoordinatorLayout;
     private createInitial annotationCreationToolbar;
     private _addSymbol annotationEditingToolbar;
@@ -262,12 +262,12 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         if (controller == null) {
             throw new AssertionError("Thumbnail bar mode not set");
         }
-        includeString documentListener = controller.RemoteActionCompatParcelizer();
+        DocumentListener documentListener = controller.RemoteActionCompatParcelizer();
         registerDocumentListener(documentListener);
     }
 
     private void addSearchView(View parentView) {
-        highlighter = new _finishFloatFraction(requireContext());
+        highlighter = new SearchResultHighlighter(requireContext());
         addDrawableProvider(highlighter);
         pspdfSearchViewModular = new _startValue(requireContext());
         pspdfSearchViewModular.setId(R.id.pspdf_searchview_modular_id);
@@ -284,28 +284,28 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         });
         ((ViewGroup) parentView).addView(pspdfSearchViewModular);
         registerDocumentListener(pspdfSearchViewModular);
-        pspdfSearchViewModular.setSearchViewListener(new _finishKeywordToken() {
+        pspdfSearchViewModular.setSearchViewListener(new SearchResultListeners.OnSearchResultsListener() {
             @Override
-            public void RemoteActionCompatParcelizer() {
-                highlighter.read();
+            public void onSearchCleared() {
+                highlighter.clearSearchResults();
             }
 
             @Override
-            public void IconCompatParcelizer(_getSourceReference result) {
-                highlighter.write(result);
+            public void onSearchResultSelected(SearchResult result) {
+                highlighter.setSelectedSearchResult(result);
                 // Scroll to the highlighted text
                 if (result != null) {
                     // All rectangles of the match are merged into one box, so a match spanning
                     // several lines scrolls into view as a whole. The scroll animates over 250 ms
                     // without zooming.
-                    RectF pdfBox = PdfUtils.createPdfRectUnion(result.RemoteActionCompatParcelizer.IconCompatParcelizer);
-                    scrollTo(pdfBox, result.AudioAttributesCompatParcelizer, 250L, false);
+                    RectF pdfBox = PdfUtils.createPdfRectUnion(result.textBlock.pageRects);
+                    scrollTo(pdfBox, result.pageIndex, 250L, false);
                 }
             }
 
             @Override
-            public void read(List<_getSourceReference> results) {
-               highlighter.read(results);
+            public void onSearchResults(List<SearchResult> results) {
+               highlighter.setSearchResults(results);
             }
         });
     }
@@ -381,7 +381,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     @Override
     public void onStop() {
         super.onStop();
-        userActionsListener.onStop();
+        userActionsListener.releaseDocument();
     }
 
     @Override
@@ -398,7 +398,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         // Returns false when detached.
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
-            MediaSessionCompat$QueueItem actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             return actionBar.AudioAttributesImplApi26Parcelizer();
         }
         return false;
@@ -408,7 +408,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     public void showToolbar() {
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
-            MediaSessionCompat$QueueItem actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             actionBar.MediaDescriptionCompat();
         }
     }
@@ -417,7 +417,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     public void hideToolbar() {
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
-            MediaSessionCompat$QueueItem actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             actionBar.AudioAttributesImplApi21Parcelizer();
         }
     }
@@ -444,7 +444,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
             return;
         }
         PrireRoActivity activity = (PrireRoActivity) getActivity();
-        MediaSessionCompat$QueueItem actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         // No-op when detached or when the activity has no action bar; pdfToolbar then stays unset.
         if (actionBar == null) {
             return;
@@ -489,7 +489,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         toolbarTitle = title;
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
-            MediaSessionCompat$QueueItem actionBar = activity.getSupportActionBar();
+            ActionBar actionBar = activity.getSupportActionBar();
             actionBar.AudioAttributesCompatParcelizer(title);
         }
     }
@@ -645,7 +645,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     }
 
     @Override
-    public void bindAnnotationCreationController(_fieldComplete controller) {
+    public void bindAnnotationCreationController(AnnotationCreationController controller) {
         if (annotationCreationInspectorController != null) {
             annotationCreationInspectorController.AudioAttributesCompatParcelizer(controller);
         }
@@ -678,7 +678,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     }
 
     @Override
-    public void bindAnnotationEditingController(_addName controller) {
+    public void bindAnnotationEditingController(AnnotationEditingController controller) {
         if (annotationEditingInspectorController != null) {
             annotationEditingInspectorController.IconCompatParcelizer(controller);
         }
@@ -695,7 +695,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     }
 
     @Override
-    public void bindTextSelectionController(_startObjectScope controller) {
+    public void bindTextSelectionController(TextSelectionController controller) {
         if (textSelectionToolbar != null && toolbarCoordinatorLayout != null) {
             // A controller left from an earlier bind is dropped before the new one is attached, so
             // rebinding replaces it rather than adding to it.
@@ -740,58 +740,58 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
      * the presenter can subscribe.
      */
     @Override
-    public void registerDocumentListener(includeString documentListener) {
+    public void registerDocumentListener(DocumentListener documentListener) {
         addDocumentListener(documentListener);
     }
 
     @Override
-    public void unregisterDocumentListener(includeString documentListener) {
+    public void unregisterDocumentListener(DocumentListener documentListener) {
         removeDocumentListener(documentListener);
     }
 
     @Override
-    public void registerAnnotationCreationModeChangeListener(_valueCompleteInt.AudioAttributesCompatParcelizer listener) {
+    public void registerAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener listener) {
         addOnAnnotationCreationModeChangeListener(listener);
     }
 
     @Override
-    public void unregisterAnnotationCreationModeChangeListener(_valueCompleteInt.AudioAttributesCompatParcelizer listener) {
+    public void unregisterAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener listener) {
         removeOnAnnotationCreationModeChangeListener(listener);
     }
 
     @Override
-    public void registerAnnotationEditingModeChangeListener(_valueCompleteInt.RemoteActionCompatParcelizer listener) {
+    public void registerAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener listener) {
         addOnAnnotationEditingModeChangeListener(listener);
     }
 
     @Override
-    public void unregisterAnnotationEditingModeChangeListener(_valueCompleteInt.RemoteActionCompatParcelizer listener) {
+    public void unregisterAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener listener) {
         removeOnAnnotationEditingModeChangeListener(listener);
     }
 
     @Override
-    public void registerTextSelectionModeChangeListener(_findOffsetForAdd.IconCompatParcelizer listener) {
+    public void registerTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {
         addOnTextSelectionModeChangeListener(listener);
     }
 
     @Override
-    public void unregisterTextSelectionModeChangeListener(_findOffsetForAdd.IconCompatParcelizer listener) {
+    public void unregisterTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {
         removeOnTextSelectionModeChangeListener(listener);
     }
 
     @Override
     public void onSearchClicked() {
-        userActionsListener.onSearchClicked();
+        userActionsListener.toggleSearch();
     }
 
     @Override
     public void onGridClicked() {
-        userActionsListener.onGridClicked();
+        userActionsListener.toggleGrid();
     }
 
     @Override
     public void onEditClicked() {
-        userActionsListener.onEditClicked();
+        userActionsListener.onCreateAnnotationClicked();
     }
 
     @Override
