@@ -2,6 +2,7 @@ package app
 
 import android.preference.PreferenceManager
 import com.google.firebase.FirebaseApp
+import common.ServiceLocator
 import core.ApiConfig
 import o.BackendTest
 import o.Injection
@@ -14,20 +15,22 @@ import java.security.Security
  * [TestAndroidKeyStore]. The app reads its server address at start, so the backend stand-in runs
  * first and the address points at it, as the README's start asks. Then the app starts as it is.
  * Android starts each launch in a fresh process, while the tests share one: the event repository
- * that `Injection` builds once would keep the first test's database (and a transaction that an
- * ended test left open there), so it is built again, as its own initializer does, on this test's.
+ * that `Injection` builds once, and the start's watcher of the active event that `ServiceLocator`
+ * builds on it, would keep the first test's database (and a transaction that an ended test left
+ * open there), so they are built again, as their own initializers do, on this test's.
  */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(TestAndroidKeyStore())
         FirebaseApp.initializeApp(this)
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ApiConfig.KEY, BackendTest.server.url()).commit()
-        resetLazy("deserializer")
+        resetLazy(Injection, "deserializer")
+        resetLazy(ServiceLocator, "activeEventWatcher")
         super.onCreate()
     }
 
-    private fun resetLazy(name: String) {
-        val lazy = Injection::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(Injection)
+    private fun resetLazy(holder: Any, name: String) {
+        val lazy = holder.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(holder)
         val fields = lazy.javaClass.declaredFields.associateBy { it.name }.onEach { it.value.isAccessible = true }
         val initializer = initializers.getOrPut(name) { fields.getValue("initializer").get(lazy) }
         fields.getValue("initializer").set(lazy, initializer)

@@ -1,0 +1,42 @@
+package app
+
+import android.content.Context
+import android.os.Looper
+import o.LockController
+import org.joda.time.DateTimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J1: the process's start (MainApplication.onCreate, run by Robolectric as Android runs it): the
+ * bundled branding is in memory and its refresh from the platform is stored with its 7-day mark,
+ * Joda reads its time zones through the app's provider, and the app lock's properties come from
+ * the asset app_lock.json.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainApplicationStartTest {
+    @Test
+    fun startLoadsBrandingTimeZonesAndLockProperties() {
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (prefs.contains("tr.tree.branding.refresh")) break
+            Thread.sleep(50)
+        }
+        assertTrue(prefs.getLong("tr.tree.branding.refresh", 0) > System.currentTimeMillis())
+        val general = BrandingManager.getBrandingMap()["general"] as Map<*, *>
+        assertEquals(mapOf("en" to "OK", "fr" to "OK"), general["ok"])
+
+        assertTrue(DateTimeZone.getProvider() is ResourceZoneProvider)
+        assertEquals(9 * 3_600_000, DateTimeZone.forID("Asia/Tokyo").getOffset(0L))
+
+        val lock = LockController.getInstance().lockProperties
+        assertEquals(4, lock.minLength)
+        assertEquals(5, lock.maxFailedAttempts)
+    }
+}
