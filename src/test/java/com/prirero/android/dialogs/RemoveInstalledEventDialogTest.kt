@@ -27,8 +27,9 @@ class RemoveInstalledEventDialogTest {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false, listOf("en"),
             "", "", "", emptyMap(), "", "", "", emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()),
             User(), "UTC", "live", false, false, emptyMap())
-        val dao = ServiceLocator.eventRepository().database.appDao()
-        onIo { ServiceLocator.eventRepository().saveEvent(event) }
+        val repository = ServiceLocator.eventRepository()
+        val dao = repository.database.appDao()
+        onIo { repository.saveEvent(event) }
         assertEquals(1, onIo { dao.countEvents() })
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -41,7 +42,7 @@ class RemoveInstalledEventDialogTest {
         assertEquals(0, onIo { dao.countEvents() })
     }
 
-    /** Runs the block on Dispatchers.IO while the main looper keeps running: a coroutine of the start may hold Room's transaction thread until the main looper resumes it. */
+    /** Runs the block on Dispatchers.IO while the main looper keeps running. */
     private fun <T> onIo(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.IO).async { block() }
         while (!result.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
