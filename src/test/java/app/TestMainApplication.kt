@@ -2,6 +2,7 @@ package app
 
 import android.preference.PreferenceManager
 import com.google.firebase.FirebaseApp
+import common.ServiceLocator
 import core.ApiConfig
 import o.BackendTest
 import o.Injection
@@ -16,8 +17,9 @@ import java.security.Security
  * default uncaught-exception handler before any app code runs and the JVM has none, so Crashlytics'
  * handler (which hands each crash on to the one it found) gets one that reports as the JVM does.
  * Android starts each launch in a fresh process, while the tests share one: the event repository
- * that `Injection` builds once would keep the first test's database (and a transaction that an
- * ended test left open there), so it is built again, as its own initializer does, on this test's.
+ * that `Injection` builds once, and the start's watcher of the active event that `ServiceLocator`
+ * builds on it, would keep the first test's database (and a transaction that an ended test left
+ * open there), so they are built again, as their own initializers do, on this test's.
  * Then the app starts as it is.
  */
 class TestMainApplication : MainApplication() {
@@ -28,12 +30,13 @@ class TestMainApplication : MainApplication() {
         }
         FirebaseApp.initializeApp(this)
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ApiConfig.KEY, BackendTest.server.url()).commit()
-        resetLazy("deserializer")
+        resetLazy(Injection, "deserializer")
+        resetLazy(ServiceLocator, "activeEventWatcher")
         super.onCreate()
     }
 
-    private fun resetLazy(name: String) {
-        val lazy = Injection::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(Injection)
+    private fun resetLazy(holder: Any, name: String) {
+        val lazy = holder.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(holder)
         val fields = lazy.javaClass.declaredFields.associateBy { it.name }.onEach { it.value.isAccessible = true }
         val initializer = initializers.getOrPut(name) { fields.getValue("initializer").get(lazy) }
         fields.getValue("initializer").set(lazy, initializer)
