@@ -1,5 +1,8 @@
 package app
 
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.Job as JobHandle
+
 /**
  * ERROR level makes any use of this interface fail to compile.
  */

@@ -8,6 +8,9 @@ import java.net.URL
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
+import com.bumptech.glide.load.data.DataFetcher
+
+import o.Logger as Timber
 
 import okhttp3.Call
 import okhttp3.Callback

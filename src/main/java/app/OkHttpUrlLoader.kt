@@ -4,6 +4,12 @@ import java.io.InputStream
 
 import okhttp3.OkHttpClient
 
+import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
+
 class OkHttpUrlLoader(private val client: OkHttpClient) : ModelLoader<String, InputStream> {
 
     class Factory(private val client: OkHttpClient) : ModelLoaderFactory<String, InputStream> {
@@ -11,6 +17,9 @@ class OkHttpUrlLoader(private val client: OkHttpClient) : ModelLoader<String, In
         override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
             return OkHttpUrlLoader(client)
         }
+
+        // Glide's factory contract; the shared client is not this factory's to release.
+        override fun teardown() {}
 
     }
 

@@ -5,9 +5,12 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
+
 import java.util.Map;
 
-public final class TextScaleTransition extends BaseTransition {
+public final class TextScaleTransition extends Transition {
 
     private static void captureValues(TransitionValues transitionValues) {
         if (transitionValues.view instanceof TextView) {

@@ -8,8 +8,8 @@ import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
-import common.OkHttpClientProvider
-import common.StringStreamLoader
+import o.Injection as OkHttpClientProvider
+import app.OkHttpUrlLoader as StringStreamLoader
 import java.io.InputStream
 
 @GlideModule
@@ -23,10 +23,10 @@ class PrireRoGlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         super.registerComponents(context, glide, registry)
 
-        registry.RemoteActionCompatParcelizer(
+        registry.replace(
             String::class.java,
             InputStream::class.java,
-            StringStreamLoader.Factory(OkHttpClientProvider.get())
+            StringStreamLoader.Factory(OkHttpClientProvider.okHttpClient())
         )
     }
 

@@ -15,6 +15,11 @@ import android.view.View;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.TextView;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 final class DragAndDropHelper {
 
     /**
@@ -23,7 +28,7 @@ final class DragAndDropHelper {
      */
     static boolean onTextContextMenuItem(TextView textView, final int itemId) {
         if ((itemId == android.R.id.paste || itemId == android.R.id.pasteAsPlainText) &&
-                ViewContentSupport.getReceiveContentMimeTypes(textView) != null) {
+                ViewCompat.getOnReceiveContentMimeTypes(textView) != null) {
             final Context context = textView.getContext();
 
             final ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -31,7 +36,7 @@ final class DragAndDropHelper {
             final ClipData clip = (clipboard == null) ? null : clipboard.getPrimaryClip();
             if (clip != null && clip.getItemCount() > 0) {
                 // source 1: clipboard; flag 1 for plain-text paste
-                ViewContentSupport.performReceiveContent(textView, new ContentPayload.Builder(clip, 1).setFlags(itemId == android.R.id.paste ? 0 : 1).build());
+                ViewCompat.performReceiveContent(textView, new ContentInfoCompat.Builder(clip, 1).setFlags(itemId == android.R.id.paste ? 0 : 1).build());
             }
 
             // Returns true even when nothing was pasted, so the TextView's own paste never runs
@@ -47,7 +52,7 @@ final class DragAndDropHelper {
      */
     static boolean onDragEvent(View v, DragEvent event) {
         if (Build.VERSION.SDK_INT >= 24 && event.getLocalState() == null &&
-                ViewContentSupport.getReceiveContentMimeTypes(v) != null) {
+                ViewCompat.getOnReceiveContentMimeTypes(v) != null) {
             final Activity activity = findActivity(v);
             // Without an Activity, drag permissions cannot be requested, so the event is left
             // unhandled.
@@ -83,17 +88,17 @@ final class DragAndDropHelper {
         return null;
     }
 
-    static InputContentSupport.OnCommitContentListener createDropCallback(final View view) {
-        return new InputContentSupport.OnCommitContentListener() {
+    static InputConnectionCompat.OnCommitContentListener createDropCallback(final View view) {
+        return new InputConnectionCompat.OnCommitContentListener() {
             @Override
-            public boolean onCommitContent(final InputContentInfoWrapper info, int flags, final Bundle options) {
+            public boolean onCommitContent(final InputContentInfoCompat info, int flags, final Bundle options) {
                 // source 2: input method
                 if (Build.VERSION.SDK_INT < 25 || (flags & 1) == 0) {
                     final ClipDescription description = info.getDescription();
                     final ClipData clip = new ClipData(description, new ClipData.Item(info.getContentUri()));
-                    final ContentPayload event = new ContentPayload.Builder(clip, 2).setLinkUri(info.getLinkUri()).setExtras(options).build();
+                    final ContentInfoCompat event = new ContentInfoCompat.Builder(clip, 2).setLinkUri(info.getLinkUri()).setExtras(options).build();
                     // The commit counts as handled only when performReceiveContent returns null.
-                    return ViewContentSupport.performReceiveContent(view, event) == null;
+                    return ViewCompat.performReceiveContent(view, event) == null;
                 }
                 try {
                     // If the permission request throws, the content is rejected.
@@ -109,8 +114,8 @@ final class DragAndDropHelper {
                 newOptions.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
                 final ClipDescription description = info.getDescription();
                 final ClipData clip = new ClipData(description, new ClipData.Item(info.getContentUri()));
-                final ContentPayload event2 = new ContentPayload.Builder(clip, 2).setLinkUri(info.getLinkUri()).setExtras(newOptions).build();
-                return ViewContentSupport.performReceiveContent(view, event2) == null;
+                final ContentInfoCompat event2 = new ContentInfoCompat.Builder(clip, 2).setLinkUri(info.getLinkUri()).setExtras(newOptions).build();
+                return ViewCompat.performReceiveContent(view, event2) == null;
             }
         };
     }
@@ -128,7 +133,7 @@ final class DragAndDropHelper {
                 // Moves the cursor to the drop point so the content is inserted there.
                 Selection.setSelection((Spannable) tv.getText(), offset);
                 // source 3: drag and drop
-                ViewContentSupport.performReceiveContent(tv, new ContentPayload.Builder(event.getClipData(), 3).build());
+                ViewCompat.performReceiveContent(tv, new ContentInfoCompat.Builder(event.getClipData(), 3).build());
             } finally {
                 // Runs even if receiving throws, so the batch edit is always closed.
                 tv.endBatchEdit();
@@ -139,8 +144,8 @@ final class DragAndDropHelper {
 
         static boolean handleViewDrop(final DragEvent event, final View target, final Activity activity) {
             activity.requestDragAndDropPermissions(event);
-            final ContentPayload agContent = new ContentPayload.Builder(event.getClipData(), 3).build();
-            ViewContentSupport.performReceiveContent(target, agContent);
+            final ContentInfoCompat agContent = new ContentInfoCompat.Builder(event.getClipData(), 3).build();
+            ViewCompat.performReceiveContent(target, agContent);
             return true;
         }
     }
