@@ -13,8 +13,8 @@ import com.pspdfkit.utils.Size;
  * Stand-in for the PDF library's public API (not served): the base of all annotations. The tree
  * names it under several local names, all pointed here; its members are written as its callers
  * come into the build. An annotation keeps its values in a property bag ({@link h}), the page
- * index under key 1, the colour under 2, the contents under 3, the bounding box under 4 and the
- * time of the last change under 5.
+ * index under key 1, the colour under 2, the contents under 3, the bounding box under 4, the
+ * time of the last change under 5 and the flags under 6.
  */
 public abstract class Annotation {
     /** The smallest size an annotation may be resized to. */
@@ -78,6 +78,19 @@ public abstract class Annotation {
     public RectF getBoundingBox() {
         RectF box = properties.a(4, RectF.class);
         return box != null ? new RectF(box) : new RectF();
+    }
+
+    /** Writes the bounding box into outRect (a new rect when null) and returns it. */
+    public RectF getBoundingBox(RectF outRect) {
+        RectF box = outRect != null ? outRect : new RectF();
+        box.set(getBoundingBox());
+        return box;
+    }
+
+    /** Whether the flag is set; the flags stand under key 6, none until some are set. */
+    public boolean hasFlag(AnnotationFlags flag) {
+        java.util.Set<?> flags = properties.a(6, java.util.Set.class);
+        return flags != null && flags.contains(flag);
     }
 
     public void setBoundingBox(RectF box) {

@@ -1,0 +1,27 @@
+package com.pspdfkit.ui.overlay;
+
+import android.view.ViewGroup;
+
+import com.pspdfkit.utils.PageRect;
+
+/**
+ * Stand-in for the PDF library's public API (not served): the layout params of a view laid over a
+ * page, under the field names the tree uses (IconCompatParcelizer: the view keeps its size when
+ * the page is zoomed; read: where the view sits on its page rect; write: the page rect).
+ */
+public class OverlayLayoutParams extends ViewGroup.LayoutParams {
+
+    /** Where a view sits on its page rect. */
+    public enum LayoutPosition {
+        TOP_LEFT,
+        CENTER
+    }
+
+    public boolean IconCompatParcelizer;
+    public LayoutPosition read = LayoutPosition.TOP_LEFT;
+    public final PageRect write = new PageRect();
+
+    public OverlayLayoutParams() {
+        super(WRAP_CONTENT, WRAP_CONTENT);
+    }
+}
