@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 class LandingPageTest {
     @Test
     fun emptyDatabaseStartShowsTheLandingWithItsWelcomeTexts() {
+        // the start's input: no event stored (earlier tests in this process store some)
+        Thread { ServiceLocator.eventRepository().database.clearAllTables() }.apply { start(); join() }
         val controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
         val activity = controller.get()
         val end = System.currentTimeMillis() + 10_000

@@ -1,6 +1,9 @@
 package app
 
 import com.prirero.android.models.ActivationInfo
+import o.ActivationDependencies
+import o.ActivationPresenter
+import o.SsoContract
 import com.prirero.android.utils.analytics.properties.LoginProperty
 
 /**
@@ -8,21 +11,21 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
  * on activation all come from the SSO activation type.
  */
 class SsoActivationPresenter private constructor(
-        private val view: ActivationScreen.View,
+        private val view: SsoContract.SsoView,
         brandingManager: BrandingManager
-) : LegalRequirementsPresenter(view, brandingManager), ActivationScreen.Presenter {
+) : ActivationPresenter(view, brandingManager), SsoContract.SsoPresenter {
     /**
      * The activation type that provides the endpoint and the displayed texts.
      */
     private val activationType: ActivationInfo.ActivationType
 
-    constructor(view: ActivationScreen.View) : this(view, BrandingManagerFactory.create())
+    constructor(view: SsoContract.SsoView) : this(view, ActivationDependencies.brandingManager())
 
     init {
         val activationTypeId = ActivationInfo.Type.Sso.id
         // Resolved once at construction, so every later call reads the same title, texts and
         // endpoint.
-        this.activationType = findActivationType(activationTypeId)
+        this.activationType = findActivationPage(activationTypeId)
     }
 
     override fun updateView() {
@@ -37,16 +40,16 @@ class SsoActivationPresenter private constructor(
             view.enableButton()
         }
 
-        val brandingTitle = translateBranding(activationType.title,
-                "activation.sso_login_screen.title")
+        val brandingTitle = translate(activationType.title
+                ?: "activation.sso_login_screen.title")
         view.displayTitleText(brandingTitle)
 
-        val brandingDescription = translateBranding(activationType.text,
-                "activation.sso_login_screen.text")
+        val brandingDescription = translate(activationType.text
+                ?: "activation.sso_login_screen.text")
         view.displayDescriptionText(brandingDescription)
 
-        val brandingButton = translateBranding(activationType.activationButtonTitle,
-                "activation.sso_login_screen.activation_button_title")
+        val brandingButton = translate(activationType.activationButtonTitle
+                ?: "activation.sso_login_screen.activation_button_title")
         view.displayButtonText(brandingButton)
     }
 
@@ -60,9 +63,9 @@ class SsoActivationPresenter private constructor(
 
     override fun activate() {
         // Tracking and submitting happen before the activation URL is opened.
-        track(ActivationInfo.Type.Sso, LoginProperty.State.Ok, null)
+        trackActivation(ActivationInfo.Type.Sso, LoginProperty.State.Ok, null)
 
-        submitResult()
+        acceptedLegalRequirementIds()
 
         view.openActivationUrl(activationType.endpoint)
     }

@@ -12,12 +12,12 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.gocab17.R
 
-import o.CustomTabArguments
-import o.DebugLog
-import o.Scheme
+import common.UrlResolver as CustomTabArguments
+import common.DebugLog
+import app.MainApplication
 import o.SsoContract.SsoPresenter
 import o.SsoContract.SsoView
-import o.SsoPresenterImpl
+import app.SsoActivationPresenter as SsoPresenterImpl
 
 /**
  * Single sign-on page: the button goes through the presenter, which supplies the endpoint for the
@@ -44,7 +44,7 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoView {
         descriptionTextView = view.findViewById(R.id.description)
         button = view.findViewById(R.id.button)
         // Called after all views are bound, since the presenter may fill them.
-        presenter.onViewReady()
+        presenter.updateView()
         return view
     }
 
@@ -55,7 +55,7 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoView {
 
     private fun initListeners() {
         button.setOnClickListener {
-            if (isButtonEnabled) presenter.onButtonClicked()
+            if (isButtonEnabled) presenter.activate()
         }
     }
 
@@ -65,7 +65,7 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoView {
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyCheckBoxClicked()
+        presenter.updateButton()
     }
 
     override fun openActivationUrl(endPoint: String?) {
@@ -77,11 +77,11 @@ class ActivationSsoFragment : ActivationPageFragment(), SsoView {
 
         // An endpoint already containing "scheme=" is kept as is; for example "/sso" becomes
         // "/sso?scheme=" plus the current scheme.
-        val url = if (endPoint.contains("scheme=")) endPoint else "$endPoint?scheme=${Scheme.current().scheme()}"
+        val url = if (endPoint.contains("scheme=")) endPoint else "$endPoint?scheme=${MainApplication.instance.scheme()}"
 
         findNavController().navigate(
                 R.id.to_custom_tab,
-                CustomTabArguments.create(url),
+                CustomTabArguments.instance.resolve(url),
                 null,
                 null
         )
