@@ -2,6 +2,7 @@ package app
 
 import android.preference.PreferenceManager
 import com.google.firebase.FirebaseApp
+import common.ServiceLocator
 import core.ApiConfig
 import o.BackendTest
 import o.Injection
@@ -16,8 +17,11 @@ import java.security.Security
  * default uncaught-exception handler before any app code runs and the JVM has none, so Crashlytics'
  * handler (which hands each crash on to the one it found) gets one that reports as the JVM does.
  * Android starts each launch in a fresh process, while the tests share one: the event repository
- * that `Injection` builds once would keep the first test's database (and a transaction that an
- * ended test left open there), so it is built again, as its own initializer does, on this test's.
+ * that `Injection` builds once, and the singletons that `Injection` and `ServiceLocator` build on it
+ * (the start's ActiveEventWatcher, the app-script runners, the annotation store), would keep the
+ * first test's database (and a transaction that an ended test left open there: Room's transaction
+ * thread waits for a main-looper resume that the test's end dropped, and the start's choice on that
+ * database never came), so they are built again, as their own initializers do, on this test's.
  * Then the app starts as it is.
  */
 class TestMainApplication : MainApplication() {
@@ -28,14 +32,15 @@ class TestMainApplication : MainApplication() {
         }
         FirebaseApp.initializeApp(this)
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ApiConfig.KEY, BackendTest.server.url()).commit()
-        resetLazy("deserializer")
+        listOf("deserializer", "annotationIntrospector", "appScriptsExecutor").forEach { resetLazy(Injection, it) }
+        listOf("activeEventWatcher", "appScriptsExecutor").forEach { resetLazy(ServiceLocator, it) }
         super.onCreate()
     }
 
-    private fun resetLazy(name: String) {
-        val lazy = Injection::class.java.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(Injection)
+    private fun resetLazy(owner: Any, name: String) {
+        val lazy = owner.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(owner)
         val fields = lazy.javaClass.declaredFields.associateBy { it.name }.onEach { it.value.isAccessible = true }
-        val initializer = initializers.getOrPut(name) { fields.getValue("initializer").get(lazy) }
+        val initializer = initializers.getOrPut("${owner.javaClass.name}.$name") { fields.getValue("initializer").get(lazy) }
         fields.getValue("initializer").set(lazy, initializer)
         fields.getValue("_value").set(lazy, fields.getValue("_value").get(lazy(initializer as () -> Any)))
     }
