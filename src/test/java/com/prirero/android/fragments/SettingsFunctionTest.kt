@@ -34,6 +34,12 @@ class SettingsFunctionTest {
     @Test
     fun openAppSettingsShowsTheSettings() {
         val activity = start.setup().get()
+        // The start's own choice (the landing, as no event is stored) lands first, else it would open over the settings.
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.navController.currentDestination?.id != R.id.fragment_landing && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         ServiceLocator.eventRepository().activeEvent = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false,
             false, false, listOf("en"), "", "", "", emptyMap(), "http://localhost", "", "", emptyMap(), emptyMap(),
             emptyMap(), mapOf("en" to emptyMap<String, Any>()), User(), "UTC", "live", true, false, emptyMap())
