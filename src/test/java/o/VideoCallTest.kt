@@ -21,10 +21,12 @@ class VideoCallTest {
     @Test
     fun breakoutOpensOnboarding() {
         val intent = VideoCallActivity.createIntent(RuntimeEnvironment.getApplication(), "breakout-1", "")
-        val activity = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup().get()
+        val start = Robolectric.buildActivity(VideoCallActivity::class.java, intent).setup()
+        val activity = start.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.video_call_nav_host_fragment) as NavHostFragment
         val onboarding = host.childFragmentManager.fragments.single() as OnBoardingDialogFragment
         assertEquals("breakout-1", onboarding.requireArguments().getString(VideoCallActivity.SESSION_ID_KEY))
         assertTrue(onboarding.requireView().findViewById<android.view.View>(R.id.join_with_video).isEnabled)
+        start.pause().stop().destroy()
     }
 }

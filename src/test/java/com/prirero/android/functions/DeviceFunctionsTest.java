@@ -15,9 +15,11 @@ import com.prirero.gocab17.R;
 import java.util.HashMap;
 import java.util.Map;
 import o.PrireRoUri;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -27,7 +29,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFunctionsTest {
-    private final FragmentActivity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
+    private final ActivityController<PrireRoActivity> start = Robolectric.buildActivity(PrireRoActivity.class).setup();
+    private final FragmentActivity activity = start.get();
+
+    // its receivers stay on the process-wide broadcast manager until it is destroyed
+    @After
+    public void close() {
+        start.pause().stop().destroy();
+    }
 
     private Intent run(String method, Map<String, Object> params) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,9 +9,11 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import com.prirero.android.PrireRoActivity;
 import common.ServiceLocator;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -21,9 +23,17 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionDispatchTest {
+    private final ActivityController<PrireRoActivity> start = Robolectric.buildActivity(PrireRoActivity.class);
+
+    // its receivers stay on the process-wide broadcast manager until it is destroyed
+    @After
+    public void close() {
+        start.pause().stop().destroy();
+    }
+
     @Test
     public void broadcastUriRunsTheFunction() {
-        Activity activity = Robolectric.buildActivity(PrireRoActivity.class).setup().get();
+        Activity activity = start.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         ServiceLocator.localBroadcastManager().sendBroadcast(new Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
