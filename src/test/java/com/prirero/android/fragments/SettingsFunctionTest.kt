@@ -34,9 +34,9 @@ class SettingsFunctionTest {
     @Test
     fun openAppSettingsShowsTheSettings() {
         val activity = start.setup().get()
-        // The start's own choice of the first screen comes first (the landing, on an empty database).
+        // The start's own choice (the landing, as no event is stored) lands first, else it would open over the settings.
         val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end && activity.navController.currentDestination?.id == R.id.fragment_splash) {
+        while (activity.navController.currentDestination?.id != R.id.fragment_landing && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
