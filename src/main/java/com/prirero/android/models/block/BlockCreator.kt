@@ -239,7 +239,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
 
     val blockContent: C get() = blockData.getContent()
 
-    val actions: A get() = blockData.getActions()
+    val actions: A? get() = blockData.getActions()
 
     fun getBlockInfo(): BlockInfo<*, *>? {
         return blockInfo

@@ -8,14 +8,16 @@ import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.cardblock.CardBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextContent;
+import com.prirero.android.models.block.common.select.SelectBlockCreator;
+import com.prirero.android.models.block.common.select.data.SelectContent;
 import com.prirero.gocab17.R;
 
 /**
  * The kinds of block that a blocks list holds, by the "type" that the block's JSON names: each
  * with its view type in a recycler view, its layouts (plain, and as a card where it has one),
  * whether it is a card unless its theme says otherwise, its view holder and its creator. The
- * select, attachment, meeting and feed creators sit above the app's start cycle: their types get
- * their holders and creators here once those classes are in the build.
+ * attachment, meeting and feed creators are not in the build yet: their types get their holders
+ * and creators here once those classes are.
  */
 public enum BlockType {
     TEXT("text", R.layout.block_text, R.layout.block_text_elevated, false),
@@ -87,6 +89,8 @@ public enum BlockType {
             case EDIT_TEXT:
             case HINT_EDIT_TEXT:
                 return new HintEditTextBlockCreator.HintEditTextViewHolder(blockView);
+            case SELECT:
+                return new SelectBlockCreator.SelectBlockViewHolder(blockView);
             case CARD:
                 return new CardBlockCreator.CardBlockViewHolder(blockView);
             default:
@@ -100,6 +104,8 @@ public enum BlockType {
             case EDIT_TEXT:
             case HINT_EDIT_TEXT:
                 return HintEditTextContent.class;
+            case SELECT:
+                return SelectContent.class;
             default:
                 return BlockContent.class;
         }
@@ -111,6 +117,8 @@ public enum BlockType {
             case EDIT_TEXT:
             case HINT_EDIT_TEXT:
                 return new HintEditTextBlockCreator();
+            case SELECT:
+                return new SelectBlockCreator();
             case CARD:
                 return new CardBlockCreator();
             default:

@@ -6,7 +6,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.CardElementPosition;
 import com.prirero.android.helpers.ThemeHelper;
 
-import util.AppLog;
+import o.ErrorReporter;
 
 /**
  * Presenter that turns a TextElementConfig into calls on the view. Every field except max lines is
@@ -79,7 +79,7 @@ public class TextElementPresenterImpl implements TextElementContract.TextElement
         if( textColor != null && !textColor.isEmpty() ) {
             // The configured value goes through the theme helper with gray as its fallback. The
             // empty check keeps "" out of that lookup.
-            textElementView.setColor(themeHelper.getThemeColor(textColor, Color.parseColor(TEXT_DEFAULT_GRAY_COLOR)));
+            textElementView.setColor(themeHelper.colorOrDefault(textColor, Color.parseColor(TEXT_DEFAULT_GRAY_COLOR)));
         } else {
             textElementView.setColor(Color.parseColor(TEXT_DEFAULT_GRAY_COLOR));
         }
@@ -151,7 +151,7 @@ public class TextElementPresenterImpl implements TextElementContract.TextElement
     }
 
     public void showWarningLog(final String message) {
-        AppLog.logWarning(message);
+        ErrorReporter.logWarning(message);
     }
 
     /**

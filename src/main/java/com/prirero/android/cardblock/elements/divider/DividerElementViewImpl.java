@@ -9,7 +9,7 @@ import com.prirero.android.cardblock.elements.CardElementImpl;
 import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.gocab17.R;
 
-import util.DimensionHelper;
+import util.DisplayUtils;
 
 /**
  * The presenter pushes thickness, colour and margin in through the setters. getView builds the
@@ -72,7 +72,7 @@ public class DividerElementViewImpl extends CardElementImpl<DividerElementConfig
         parent.getContext();
         // Full width. The height is the thickness converted from dp, so 1 dp gives 1 px at mdpi
         // and 3 px at xxhdpi.
-        dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DimensionHelper.dpToPx(thickness));
+        dividerLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, DisplayUtils.dpToPx(thickness));
         dividerView.setLayoutParams(dividerLayoutParams);
     }
 
@@ -81,10 +81,10 @@ public class DividerElementViewImpl extends CardElementImpl<DividerElementConfig
 
         // All four sides are non-null here because the presenter fills any missing side before
         // calling setMargin.
-        dividerLayoutParams.setMargins(DimensionHelper.dpToPx(cardElementMargin.getLeftMargin()),
-                DimensionHelper.dpToPx(cardElementMargin.getTopMargin()),
-                DimensionHelper.dpToPx(cardElementMargin.getRightMargin()),
-                DimensionHelper.dpToPx(cardElementMargin.getBottomMargin()));
+        dividerLayoutParams.setMargins(DisplayUtils.dpToPx(cardElementMargin.getLeftMargin()),
+                DisplayUtils.dpToPx(cardElementMargin.getTopMargin()),
+                DisplayUtils.dpToPx(cardElementMargin.getRightMargin()),
+                DisplayUtils.dpToPx(cardElementMargin.getBottomMargin()));
         dividerView.setLayoutParams(dividerLayoutParams);
     }
 

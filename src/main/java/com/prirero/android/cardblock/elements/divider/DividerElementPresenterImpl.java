@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.helpers.ThemeHelper;
 
-import util.Logger;
+import o.ErrorReporter;
 
 /**
  * Turns a DividerElementConfig into calls on the divider view. A missing or invalid value is
@@ -54,7 +54,7 @@ public class DividerElementPresenterImpl implements DividerElementContract.Divid
             return;
         }
 
-        dividerElementView.setBackgroundColor(themeHelper.getColorOrDefault(dividerColor, Color.parseColor(DIVIDER_DEFAULT_COLOR)));
+        dividerElementView.setBackgroundColor(themeHelper.colorOrDefault(dividerColor, Color.parseColor(DIVIDER_DEFAULT_COLOR)));
     }
 
     public void setDividerThickness(DividerElementConfig dividerConfig) {
@@ -94,7 +94,7 @@ public class DividerElementPresenterImpl implements DividerElementContract.Divid
     }
 
     public void showWarningLog(String logData) {
-        Logger.logWarning(logData);
+        ErrorReporter.logWarning(logData);
     }
 
     /**

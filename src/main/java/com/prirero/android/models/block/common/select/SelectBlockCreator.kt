@@ -21,8 +21,8 @@ import com.prirero.android.models.block.common.select.adapter.SelectBlockItemDec
 import com.prirero.android.models.block.common.select.data.SelectContent
 import com.prirero.android.models.block.common.select.data.SelectableContent
 import com.prirero.gocab17.R
-import common.ContrastModeHelperProvider
-import common.KeyboardHelper
+import o.Injection as ContrastModeHelperProvider
+import o.DeviceUtils
 import common.onClick
 
 /**
@@ -51,7 +51,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
 
     override fun themeBlockView(): SelectBlockCreator = this.apply {
         Themer.themeBackground(viewHolder.blockView, NullNode.instance, ContrastModeColor.Background3)
-        Themer.read(null, viewHolder.selectBlockText, NullNode.instance, ContrastModeColor.Foreground1)
+        Themer.applyText("", viewHolder.selectBlockText, NullNode.instance, ContrastModeColor.Foreground1)
         Themer.themeBackground(viewHolder.selectBlockDivider, NullNode.instance, ContrastModeColor.Background2)
     }
 
@@ -62,7 +62,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
     }
 
     internal fun hideKeyboard() {
-        KeyboardHelper.hide(viewHolder.blockView.context, viewHolder.selectBlockText)
+        DeviceUtils.hideKeyboard(viewHolder.blockView.context, viewHolder.selectBlockText)
     }
 
     fun showBottomListSheet(title: String, items: List<SelectableContent>) {
@@ -128,7 +128,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
             bottomSheet?.setBackgroundResource(R.drawable.rounded_top_corners)
             bottomSheet?.takeIf { contrastModeHelper.isContrastMode() }?.run {
                 backgroundTintList = ColorStateList.valueOf(
-                        contrastModeHelper.colorFor(ContrastModeColor.Background3))
+                        contrastModeHelper.getColor(ContrastModeColor.Background3))
             }
         }.withTitle(title).withItems(listOfItems, listener)
     }
@@ -139,7 +139,7 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
                 findViewById<TextView>(R.id.selectableBlockListTitle)?.run {
                     text = title
                     takeIf { contrastModeHelper.isContrastMode() }?.run {
-                        setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1))
+                        setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1))
                     }
                 }
             }
@@ -167,14 +167,10 @@ class SelectBlockCreator : NewBlockCreator<SelectContent, SelectBlockCreator.Sel
         /**
          * Returns the default SelectableContent's id until an item is picked or restored.
          */
-        override fun getInputValue(): Any? = selectableContent.id
+        override val inputValue: Any? get() = selectableContent.id
 
         val selectBlockText: TextView = blockView.findViewById(R.id.selectBlockText)
         val selectBlockDivider: View = blockView.findViewById(R.id.selectBlockDivider)
         var selectableContent: SelectableContent = SelectableContent()
-    }
-
-    override fun setViewHolder(viewHolder: SelectBlockViewHolder) {
-        super.setViewHolder(viewHolder)
     }
 }

@@ -1,0 +1,54 @@
+package com.prirero.android.cardblock
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.node.NullNode
+import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
+import com.prirero.android.models.block.BlockInfo
+import com.prirero.android.utils.ObjectMapperFactory
+import com.prirero.gocab17.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text and divider elements as configured. */
+@RunWith(RobolectricTestRunner::class)
+class CardElementsTest {
+    @Test
+    fun cardShowsItsElements() {
+        val json = """[{"id": "keynote", "type": "card", "data": {"elements": [
+            {"type": "text", "config": {"text": "Keynote at 9", "style": "bold", "max_lines": 2}},
+            {"type": "divider", "config": {"color": "#ff0000", "thickness": 2}}]}}]"""
+        val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper()
+            .readValue(json, object : TypeReference<List<BlockInfo<*, *>>>() {})
+
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
+            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+
+            val holder = list.findViewHolderForAdapterPosition(0) as CardBlockCreator.CardBlockViewHolder
+            val text = holder.blockCardLayout.findViewById<TextView>(R.id.cb_text_text)
+            assertEquals("Keynote at 9", text.text.toString())
+            assertEquals(Typeface.BOLD, text.typeface.style)
+            assertEquals(2, text.maxLines)
+            val divider = holder.blockCardLayout.findViewById<View>(R.id.cb_divider_view)
+            assertEquals(Color.RED, (divider.background as ColorDrawable).color)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+}
