@@ -4,6 +4,15 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import o.ScriptRunner
+import org.robolectric.Shadows.shadowOf
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -21,14 +30,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text and divider elements as configured. */
+/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text, divider and
+ * actions elements as configured; a tap on an action runs its script through the main activity's
+ * function receiver.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CardElementsTest {
     @Test
     fun cardShowsItsElements() {
         val json = """[{"id": "keynote", "type": "card", "data": {"elements": [
             {"type": "text", "config": {"text": "Keynote at 9", "style": "bold", "max_lines": 2}},
-            {"type": "divider", "config": {"color": "#ff0000", "thickness": 2}}]}}]"""
+            {"type": "divider", "config": {"color": "#ff0000", "thickness": 2}},
+            {"type": "actions", "config": {"left": [{"label": "Join", "path": "sessions/join", "params": {"id": 7}}]}}]}}]"""
         val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper()
             .readValue(json, object : TypeReference<List<BlockInfo<*, *>>>() {})
 
@@ -47,6 +60,20 @@ class CardElementsTest {
             assertEquals(2, text.maxLines)
             val divider = holder.blockCardLayout.findViewById<View>(R.id.cb_divider_view)
             assertEquals(Color.RED, (divider.background as ColorDrawable).color)
+
+            val sent = ArrayList<String?>()
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) { sent.add(intent.getStringExtra("target")) }
+            }
+            val broadcasts = LocalBroadcastManager.getInstance(activity)
+            broadcasts.registerReceiver(receiver, IntentFilter(ScriptRunner.ACTION_EXECUTE_FUNCTION))
+            val actions = holder.blockCardLayout.findViewById<ViewGroup>(R.id.cb_left_actions_container)
+            val join = actions.getChildAt(0) as TextView
+            assertEquals("Join", join.text.toString())
+            join.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            broadcasts.unregisterReceiver(receiver)
+            assertEquals(listOf("prirero://runscript?{\"path\":\"sessions/join\",\"params\":{\"id\":7}}"), sent)
         } finally {
             controller.pause().stop().destroy()
         }

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.prirero.android.cardblock.elements.actions.ActionsElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
 import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
 
@@ -23,7 +24,8 @@ import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
         isGetterVisibility = JsonAutoDetect.Visibility.NONE)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type", defaultImpl = Void.class)
 @JsonSubTypes({@JsonSubTypes.Type(value = TextElementViewImpl.class, name = "text"),
-        @JsonSubTypes.Type(value = DividerElementViewImpl.class, name = "divider")})
+        @JsonSubTypes.Type(value = DividerElementViewImpl.class, name = "divider"),
+        @JsonSubTypes.Type(value = ActionsElementViewImpl.class, name = "actions")})
 public abstract class CardElementImpl<C> implements CardElement {
 
     @JsonProperty("config")

@@ -2,6 +2,7 @@ package com.prirero.android.cardblock.elements.actions;
 
 import android.graphics.Color;
 
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
@@ -11,6 +12,7 @@ import com.prirero.android.helpers.ThemeHelper;
  * Card action parsed from JSON: a script path and params, shown as an icon, a label or both. Label
  * styling falls back to gray, size 14 and bold when unset.
  */
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ActionElementImpl implements ActionsElementContract.ActionElement {
 
     public static final String ACTION_LABEL_DEFAULT_GRAY_COLOR = "#808080";
@@ -82,7 +84,7 @@ public class ActionElementImpl implements ActionsElementContract.ActionElement {
         if (actionLabelColor == null || actionLabelColor.isEmpty()) {
             return android.graphics.Color.parseColor(ACTION_LABEL_DEFAULT_GRAY_COLOR);
         } else {
-            return themeHelper.getColor(actionLabelColor, Color.parseColor(ACTION_LABEL_DEFAULT_GRAY_COLOR));
+            return themeHelper.colorOrDefault(actionLabelColor, Color.parseColor(ACTION_LABEL_DEFAULT_GRAY_COLOR));
         }
     }
 

@@ -17,9 +17,10 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.DisplayUtils;
-import utils.ImageLoader;
-import utils.Logger;
+import common.ErrorLogger;
+import o.ImageLoader;
+import o.ScriptRunner;
+import util.DisplayUtils;
 
 /**
  * View half of the actions element. The presenter pushes colours, margins, action lists and enable
@@ -217,7 +218,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                 mainContainer.addView(leftContainer);
             }
         } catch (Exception e) {
-            Logger.logError(e.getMessage());
+            ErrorLogger.logException(e);
         }
     }
 
@@ -269,7 +270,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
                 mainContainer.addView(rightContainer);
             }
         } catch (Exception e) {
-            Logger.logError(e.getMessage());
+            ErrorLogger.logException(e);
         }
     }
 
@@ -408,7 +409,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
 
         actionIconView.setLayoutParams(layoutParams);
 
-        ImageLoader.load(actionElement.getActionIconUrl(), actionIconView);
+        ImageLoader.loadImage(actionElement.getActionIconUrl(), actionIconView);
 
         //set click action
         setActionClickListener(actionIconView, actionElement);
@@ -448,9 +449,9 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         actionView.setOnClickListener(view -> {
             ArrayList<String> actionsToCallBack = new ArrayList<>();
 
-            String actionCallback = "spotme://runscript?{\"path\":\"" + actionElement.getActionPath() + "\",\"params\":" + actionElement.getActionParams() + "}";
+            String actionCallback = "prirero://runscript?{\"path\":\"" + actionElement.getActionPath() + "\",\"params\":" + actionElement.getActionParams() + "}";
             actionsToCallBack.add(actionCallback);
-            DisplayUtils.dispatchRunScripts(actionsToCallBack);
+            ScriptRunner.runScripts(actionsToCallBack);
         });
     }
 

@@ -4,7 +4,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 
 import java.util.List;
 
-import o.LogHelper;
+import o.ErrorReporter;
 
 /**
  * Applies an actions config to the view. Each side is enabled only when its list is non-empty, and
@@ -89,6 +89,6 @@ public class ActionsElementPresenterImpl implements ActionsElementContract.Actio
     }
 
     public void showWarningLog(String warning) {
-        LogHelper.logWarning(warning);
+        ErrorReporter.logWarning(warning);
     }
 }
