@@ -30,8 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text, divider and
- * actions elements as configured; a tap on an action runs its script through the main activity's
+/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text, image, divider
+ * and actions elements as configured; a tap on an action runs its script through the main activity's
  * function receiver.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +40,7 @@ class CardElementsTest {
     fun cardShowsItsElements() {
         val json = """[{"id": "keynote", "type": "card", "data": {"elements": [
             {"type": "text", "config": {"text": "Keynote at 9", "style": "bold", "max_lines": 2}},
+            {"type": "image", "config": {"url": "https://example.org/hall.png", "title": "Main hall"}},
             {"type": "divider", "config": {"color": "#ff0000", "thickness": 2}},
             {"type": "actions", "config": {"left": [{"label": "Join", "path": "sessions/join", "params": {"id": 7}}]}}]}}]"""
         val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper()
@@ -58,6 +59,7 @@ class CardElementsTest {
             assertEquals("Keynote at 9", text.text.toString())
             assertEquals(Typeface.BOLD, text.typeface.style)
             assertEquals(2, text.maxLines)
+            assertEquals("Main hall", holder.blockCardLayout.findViewById<TextView>(R.id.cb_image_title_text).text.toString())
             val divider = holder.blockCardLayout.findViewById<View>(R.id.cb_divider_view)
             assertEquals(Color.RED, (divider.background as ColorDrawable).color)
 

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.cardblock.elements.actions.ActionsElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
+import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
 import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
 
 /**
@@ -25,7 +26,8 @@ import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.PROPERTY, property = "type", defaultImpl = Void.class)
 @JsonSubTypes({@JsonSubTypes.Type(value = TextElementViewImpl.class, name = "text"),
         @JsonSubTypes.Type(value = DividerElementViewImpl.class, name = "divider"),
-        @JsonSubTypes.Type(value = ActionsElementViewImpl.class, name = "actions")})
+        @JsonSubTypes.Type(value = ActionsElementViewImpl.class, name = "actions"),
+        @JsonSubTypes.Type(value = ImageElementViewImpl.class, name = "image")})
 public abstract class CardElementImpl<C> implements CardElement {
 
     @JsonProperty("config")

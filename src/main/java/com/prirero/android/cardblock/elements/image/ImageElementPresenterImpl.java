@@ -6,8 +6,9 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import com.prirero.android.helpers.ThemeHelper;
 
-import util.ColorHelper;
-import util.Logger;
+import androidx.core.graphics.ColorUtils;
+
+import o.ErrorReporter;
 
 /**
  * Fills the image view from an ImageElementConfig. Each property is set on its own, and a missing
@@ -154,7 +155,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
 
         // Any non-empty string goes to the theme helper, with white as the fallback it returns if
         // it cannot resolve the colour.
-        imageElementView.setOverlayTitleFontColor(themeHelper.getColorOrDefault(titleColor, Color.parseColor(IMAGE_TITLE_COLOR_DEFAULT)));
+        imageElementView.setOverlayTitleFontColor(themeHelper.colorOrDefault(titleColor, Color.parseColor(IMAGE_TITLE_COLOR_DEFAULT)));
     }
 
     public void setupOverlayTitleSize(ImageElementConfig imageElementConfig) {
@@ -212,7 +213,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
             return;
         }
 
-        imageElementView.setOverlaySubtitleFontColor(themeHelper.getColorOrDefault(subtitleColor, Color.parseColor(IMAGE_SUBTITLE_COLOR_DEFAULT)));
+        imageElementView.setOverlaySubtitleFontColor(themeHelper.colorOrDefault(subtitleColor, Color.parseColor(IMAGE_SUBTITLE_COLOR_DEFAULT)));
     }
 
     public void setupOverlaySubtitleSize(ImageElementConfig imageElementConfig) {
@@ -284,7 +285,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
             return;
         }
 
-        imageElementView.setOverlayColorAndOpacity(getOverlayOpacity(imageElementConfig, themeHelper.getColorOrDefault(overlayColor, Color.parseColor(IMAGE_OVERLAY_COLOR_DEFAULT))));
+        imageElementView.setOverlayColorAndOpacity(getOverlayOpacity(imageElementConfig, themeHelper.colorOrDefault(overlayColor, Color.parseColor(IMAGE_OVERLAY_COLOR_DEFAULT))));
     }
 
     /**
@@ -302,7 +303,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
             packageOpacityInPercent = opacityConfig;
         }
 
-        return ColorHelper.withAlpha(backgroundColor,
+        return ColorUtils.setAlphaComponent(backgroundColor,
                 convertFloatOpacityValueToAlphaIntValue(packageOpacityInPercent));
     }
 
@@ -314,7 +315,7 @@ public class ImageElementPresenterImpl implements ImageElementContract.ImageElem
     }
 
     public void showWarningLog(String logData) {
-        Logger.logWarning(logData);
+        ErrorReporter.logWarning(logData);
     }
 
     /**

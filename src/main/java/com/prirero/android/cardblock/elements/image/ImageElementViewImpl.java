@@ -18,11 +18,12 @@ import com.prirero.android.cardblock.elements.CardElementType;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import com.prirero.gocab17.R;
 
-import util.DimensionUtils;
-import util.ImageConversion;
-import util.ImageLoader;
-import util.RoundedCornerDrawable;
-import util.RoundedCornerDrawableFactory;
+import androidx.core.graphics.drawable.DrawableKt;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import o.ImageLoader;
+import util.DisplayUtils;
 
 /**
  * Card element that shows an optional image with a title/subtitle strip over its bottom edge. The
@@ -126,8 +127,8 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
         int rightMargin = cardElementMargin.getRightMargin();
         int bottomMargin = cardElementMargin.getBottomMargin();
 
-        params.setMargins(DimensionUtils.dpToPx(leftMargin), DimensionUtils.dpToPx(topMargin),
-                DimensionUtils.dpToPx(rightMargin), DimensionUtils.dpToPx(bottomMargin));
+        params.setMargins(DisplayUtils.dpToPx(leftMargin), DisplayUtils.dpToPx(topMargin),
+                DisplayUtils.dpToPx(rightMargin), DisplayUtils.dpToPx(bottomMargin));
         mainContainer.setLayoutParams(params);
     }
 
@@ -155,23 +156,23 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
         // to imageWidth with the image cropped to fill the box.
         if (imageMaxWidth > 0) {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            params = new FrameLayout.LayoutParams(DimensionUtils.dpToPx(imageMaxWidth), DimensionUtils.dpToPx(imageHeight));
+            params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(imageMaxWidth), DisplayUtils.dpToPx(imageHeight));
         } else {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            params = new FrameLayout.LayoutParams(DimensionUtils.dpToPx(imageWidth), DimensionUtils.dpToPx(imageHeight));
+            params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(imageWidth), DisplayUtils.dpToPx(imageHeight));
         }
 
         params.gravity = Gravity.CENTER;
         imageView.setLayoutParams(params);
 
-        ImageLoader.load(imageSrc, imageView, new ImageLoader.LoadCallback() {
+        ImageLoader.loadImage(imageSrc, imageView, new ImageLoader.ImageLoadingListener() {
             @Override
             public void onLoadingComplete(Drawable result) {
                 // Rounding is applied only for a positive radius. The radius is passed without dp
                 // conversion, unlike the sizes above.
                 if (imageCornerRadius > 0) {
-                    RoundedCornerDrawable roundedDrawable = RoundedCornerDrawableFactory.create(context.getResources(),
-                            ((ImageConversion.DrawableConverter) null).toBitmap(result));
+                    RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(context.getResources(),
+                            DrawableKt.toBitmap(result, result.getIntrinsicWidth(), result.getIntrinsicHeight(), null));
                     roundedDrawable.setCornerRadius(imageCornerRadius);
 
                     imageView.setImageDrawable(roundedDrawable);
@@ -243,10 +244,10 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
             // Title margins are 8 dp top and 4 dp bottom, and subtitle margins are 4 dp top and 8
             // dp bottom. This gives an 8 dp gap between the two lines and 8 dp at each edge of the
             // strip.
-            textParams.setMargins(DimensionUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP),
-                    DimensionUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP),
-                    DimensionUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP),
-                    DimensionUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
+            textParams.setMargins(DisplayUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
             titleTextView.setLayoutParams(textParams);
             linearLayout.addView(titleTextView);
         }
@@ -276,10 +277,10 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
             }
 
             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            textParams.setMargins(DimensionUtils.dpToPx(SUBTITLE_TEXT_LEFT_MARGIN_DP),
-                    DimensionUtils.dpToPx(SUBTITLE_TEXT_TOP_MARGIN_DP),
-                    DimensionUtils.dpToPx(SUBTITLE_TEXT_RIGHT_MARGIN_DP),
-                    DimensionUtils.dpToPx(SUBTITLE_TEXT_BOTTOM_MARGIN_DP));
+            textParams.setMargins(DisplayUtils.dpToPx(SUBTITLE_TEXT_LEFT_MARGIN_DP),
+                    DisplayUtils.dpToPx(SUBTITLE_TEXT_TOP_MARGIN_DP),
+                    DisplayUtils.dpToPx(SUBTITLE_TEXT_RIGHT_MARGIN_DP),
+                    DisplayUtils.dpToPx(SUBTITLE_TEXT_BOTTOM_MARGIN_DP));
             subtitleTextView.setLayoutParams(textParams);
             linearLayout.addView(subtitleTextView);
         }
