@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
-import o.LandingContract
-import o.LandingPresenter
+import core.AccountLoginContract as LandingContract
+import core.AccountLoginPresenter as LandingPresenter
 
 class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LandingContract.View {
 
@@ -30,7 +30,7 @@ class ActivationAccountLoginLandingFragment : ActivationPageFragment(), LandingC
 
             // Runs after all views are bound, so the presenter may call displayLoginManuallyText
             // straight away.
-            presenter.onViewCreated()
+            presenter.initTexts()
         }
 
     override fun onStart() {

@@ -3,21 +3,24 @@ package core
 import android.os.Bundle
 
 import com.prirero.android.models.ActivationInfo
+import o.ActivationDependencies
+import o.ActivationPresenter
+import o.BrandingManager
 
 class AccountLoginPresenter private constructor(
     private val view: AccountLoginContract.View,
     brandingManager: BrandingManager
-) : BaseActivationPresenter(view, brandingManager), AccountLoginContract.Presenter {
+) : ActivationPresenter(view, brandingManager), AccountLoginContract.Presenter {
 
     /**
      * The public constructor takes the branding manager from AppComponents.
      */
-    constructor(view: AccountLoginContract.View) : this(view, AppComponents.brandingManager())
+    constructor(view: AccountLoginContract.View) : this(view, ActivationDependencies.brandingManager())
 
     /**
      * Resolved once at construction, so every text and extra uses the same activation type.
      */
-    private val activationType: ActivationInfo.ActivationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+    private val activationType: ActivationInfo.ActivationType = findActivationPage(ActivationInfo.Type.AccountLogin.id)
 
     override fun initTexts() {
         // Each text falls back to its translation key when the activation type has no value.
