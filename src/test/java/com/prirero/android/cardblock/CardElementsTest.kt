@@ -25,14 +25,15 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 import org.junit.Assert.assertEquals
+import com.prirero.android.cardblock.elements.tag.TagView
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text, image, divider
- * and actions elements as configured; a tap on an action runs its script through the main activity's
- * function receiver.
+/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text, image, divider,
+ * actions and tag elements as configured; a tap on an action or a tag runs its script through the main
+ * activity's function receiver, and a tap on a tag of a selectable row selects it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CardElementsTest {
@@ -42,7 +43,9 @@ class CardElementsTest {
             {"type": "text", "config": {"text": "Keynote at 9", "style": "bold", "max_lines": 2}},
             {"type": "image", "config": {"url": "https://example.org/hall.png", "title": "Main hall"}},
             {"type": "divider", "config": {"color": "#ff0000", "thickness": 2}},
-            {"type": "actions", "config": {"left": [{"label": "Join", "path": "sessions/join", "params": {"id": 7}}]}}]}}]"""
+            {"type": "actions", "config": {"left": [{"label": "Join", "path": "sessions/join", "params": {"id": 7}}]}},
+            {"type": "tag", "config": {"title": "Tracks", "selectable": true, "tags": [{"label": "AI", "selected": true},
+                {"label": "Cloud", "text_default_color": "#000000", "text_selected_color": "#ffffff", "action": {"path": "tracks/pick", "params": {"track": "cloud"}}}]}}]}}]"""
         val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper()
             .readValue(json, object : TypeReference<List<BlockInfo<*, *>>>() {})
 
@@ -73,9 +76,17 @@ class CardElementsTest {
             val join = actions.getChildAt(0) as TextView
             assertEquals("Join", join.text.toString())
             join.performClick()
+            assertEquals("Tracks", holder.blockCardLayout.findViewById<TextView>(R.id.cb_tag_list_title).text.toString())
+            val found = ArrayList<View>()
+            holder.blockCardLayout.findViewsWithText(found, "Cloud", View.FIND_VIEWS_WITH_TEXT)
+            val cloud = found.single() as TagView
+            assertEquals(Color.BLACK, cloud.currentTextColor)
+            cloud.performClick()
+            assertEquals(Color.WHITE, cloud.currentTextColor)
             shadowOf(Looper.getMainLooper()).idle()
             broadcasts.unregisterReceiver(receiver)
-            assertEquals(listOf("prirero://runscript?{\"path\":\"sessions/join\",\"params\":{\"id\":7}}"), sent)
+            assertEquals(listOf("prirero://runscript?{\"path\":\"sessions/join\",\"params\":{\"id\":7}}",
+                "prirero://runscript?{\"path\":\"tracks/pick\",\"params\":{\"track\":\"cloud\"}}"), sent)
         } finally {
             controller.pause().stop().destroy()
         }

@@ -10,6 +10,7 @@ import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.cardblock.elements.actions.ActionsElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
 import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
+import com.prirero.android.cardblock.elements.tag.TagElementViewImpl;
 import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
 
 /**
@@ -27,7 +28,8 @@ import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
 @JsonSubTypes({@JsonSubTypes.Type(value = TextElementViewImpl.class, name = "text"),
         @JsonSubTypes.Type(value = DividerElementViewImpl.class, name = "divider"),
         @JsonSubTypes.Type(value = ActionsElementViewImpl.class, name = "actions"),
-        @JsonSubTypes.Type(value = ImageElementViewImpl.class, name = "image")})
+        @JsonSubTypes.Type(value = ImageElementViewImpl.class, name = "image"),
+        @JsonSubTypes.Type(value = TagElementViewImpl.class, name = "tag")})
 public abstract class CardElementImpl<C> implements CardElement {
 
     @JsonProperty("config")

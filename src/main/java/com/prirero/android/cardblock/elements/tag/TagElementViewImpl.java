@@ -21,7 +21,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import common.CardLayoutUtils;
+import o.ScriptRunner;
+import util.DisplayUtils;
 
 /**
  * Card element that shows an optional title above a horizontally scrolling row of tags. Each tag
@@ -115,7 +116,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         // This places the scroll view under the title. Without a title the rule points at a view
         // that is never added, and updateHorizontalScrollViewMargin replaces these params.
         params.addRule(RelativeLayout.BELOW, R.id.cb_tag_list_title);
-        params.setMargins(CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_TOP_MARGIN_DP), CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
+        params.setMargins(DisplayUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), DisplayUtils.dpToPx(HORIZONTAL_SCROLL_TOP_MARGIN_DP), DisplayUtils.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), DisplayUtils.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
         horizontalScrollView.setLayoutParams(params);
         horizontalScrollView.setHorizontalScrollBarEnabled(false);
         horizontalScrollView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -127,7 +128,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     public void setContainerMarginEventually() {
         Context context = parent.getContext();
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardLayoutUtils.dpToPx(cardElementMargin.getLeftMargin()), CardLayoutUtils.dpToPx(cardElementMargin.getTopMargin()), CardLayoutUtils.dpToPx(cardElementMargin.getRightMargin()), CardLayoutUtils.dpToPx(cardElementMargin.getBottomMargin()));
+        params.setMargins(DisplayUtils.dpToPx(cardElementMargin.getLeftMargin()), DisplayUtils.dpToPx(cardElementMargin.getTopMargin()), DisplayUtils.dpToPx(cardElementMargin.getRightMargin()), DisplayUtils.dpToPx(cardElementMargin.getBottomMargin()));
         mainContainer.setLayoutParams(params);
     }
 
@@ -145,7 +146,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     private void updateHorizontalScrollViewMargin() {
         Context context = parent.getContext();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_TOP_NO_TITLE_MARGIN_DP), CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), CardLayoutUtils.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
+        params.setMargins(DisplayUtils.dpToPx(HORIZONTAL_SCROLL_LEFT_MARGIN_DP), DisplayUtils.dpToPx(HORIZONTAL_SCROLL_TOP_NO_TITLE_MARGIN_DP), DisplayUtils.dpToPx(HORIZONTAL_SCROLL_RIGHT_MARGIN_DP), DisplayUtils.dpToPx(HORIZONTAL_SCROLL_BOTTOM_MARGIN_DP));
         horizontalScrollView.setLayoutParams(params);
     }
 
@@ -155,12 +156,12 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         titleTextView.setId(R.id.cb_tag_list_title);
 
         titleTextView.setText(title);
-        titleTextView.setTextColor(themeHelper.getColor(DEFAULT_TITLE_COLOR));
+        titleTextView.setTextColor(themeHelper.colorOrDefault(DEFAULT_TITLE_COLOR, Color.parseColor(DEFAULT_TITLE_COLOR)));
         titleTextView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 
         RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleTextParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        titleTextParams.setMargins(CardLayoutUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP), CardLayoutUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP), CardLayoutUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP), CardLayoutUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
+        titleTextParams.setMargins(DisplayUtils.dpToPx(TITLE_TEXT_LEFT_MARGIN_DP), DisplayUtils.dpToPx(TITLE_TEXT_TOP_MARGIN_DP), DisplayUtils.dpToPx(TITLE_TEXT_RIGHT_MARGIN_DP), DisplayUtils.dpToPx(TITLE_TEXT_BOTTOM_MARGIN_DP));
         titleTextView.setLayoutParams(titleTextParams);
 
         return titleTextView;
@@ -181,10 +182,10 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         tagsListContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         tagsListContainer.setPadding(
-                CardLayoutUtils.dpToPx(HORIZONTAL_LIST_LEFT_PADDING),
-                CardLayoutUtils.dpToPx(HORIZONTAL_LIST_TOP_PADDING),
-                CardLayoutUtils.dpToPx(HORIZONTAL_LIST_RIGHT_PADDING),
-                CardLayoutUtils.dpToPx(HORIZONTAL_LIST_BOTTOM_PADDING)
+                DisplayUtils.dpToPx(HORIZONTAL_LIST_LEFT_PADDING),
+                DisplayUtils.dpToPx(HORIZONTAL_LIST_TOP_PADDING),
+                DisplayUtils.dpToPx(HORIZONTAL_LIST_RIGHT_PADDING),
+                DisplayUtils.dpToPx(HORIZONTAL_LIST_BOTTOM_PADDING)
         );
         // The map must be filled before the loop below. LinkedHashMap keeps the order of
         // tagElements, so tags appear in list order. Elements that are equal share one entry, and
@@ -193,7 +194,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         View startSpacerView = new View(context);
         // This spacer gives an 8dp gap before the first tag. Each tag adds its own 8dp right
         // margin, so the trailing gap comes from the last tag. The end spacer is 0dp wide.
-        startSpacerView.setLayoutParams(new LinearLayout.LayoutParams(CardLayoutUtils.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), LinearLayout.LayoutParams.MATCH_PARENT));
+        startSpacerView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(TAGS_LIST_HORIZONTAL_PADDING), LinearLayout.LayoutParams.MATCH_PARENT));
         tagsListContainer.addView(startSpacerView);
 
         for (TagView tagView : tagsMap.values()) {
@@ -201,7 +202,7 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         }
 
         View endSpacerView = new View(context);
-        endSpacerView.setLayoutParams(new LinearLayout.LayoutParams(CardLayoutUtils.dpToPx(0), LinearLayout.LayoutParams.MATCH_PARENT));
+        endSpacerView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(0), LinearLayout.LayoutParams.MATCH_PARENT));
         tagsListContainer.addView(endSpacerView);
         return tagsListContainer;
     }
@@ -226,22 +227,22 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
     private void setTagBackgroundAndStrokeColor(TagView textView, TagElementImpl tagElement) {
         String tagBackgroundColor = tagElement.getBackgroundColor();
         if (tagElement.isSelected() == true) {
-            textView.setTextColor(themeHelper.getColor(tagElement.getTextSelectedColor()));
+            textView.setTextColor(themeHelper.colorOrDefault(tagElement.getTextSelectedColor(), Color.parseColor(DEFAULT_TITLE_COLOR)));
 
             if (tagBackgroundColor == null || tagBackgroundColor.isEmpty()) {
-                textView.setTagBackgroundColor(themeHelper.getColor(DEFAULT_TAG_BACKGROUND_COLOR));
-                textView.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+                textView.setTagBackgroundColor(themeHelper.colorOrDefault(DEFAULT_TAG_BACKGROUND_COLOR, Color.parseColor(DEFAULT_TITLE_COLOR)));
+                textView.setTagStrokeColor(themeHelper.colorOrDefault(DEFAULT_TAG_STROKE_COLOR, Color.parseColor(DEFAULT_TITLE_COLOR)));
             } else {
-                textView.setTagBackgroundColor(themeHelper.getColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
-                textView.setTagStrokeColor(themeHelper.getColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+                textView.setTagBackgroundColor(themeHelper.colorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_BACKGROUND_COLOR)));
+                textView.setTagStrokeColor(themeHelper.colorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
             }
         } else {
-            textView.setTextColor(themeHelper.getColor(tagElement.getTextDefaultColor()));
-            textView.setTagBackgroundColor(themeHelper.getColor(TRANSPARENT_COLOR));
+            textView.setTextColor(themeHelper.colorOrDefault(tagElement.getTextDefaultColor(), Color.parseColor(DEFAULT_TITLE_COLOR)));
+            textView.setTagBackgroundColor(themeHelper.colorOrDefault(TRANSPARENT_COLOR, Color.parseColor(DEFAULT_TITLE_COLOR)));
             if (tagBackgroundColor == null || tagBackgroundColor.isEmpty()) {
-                textView.setTagStrokeColor(themeHelper.getColor(DEFAULT_TAG_STROKE_COLOR));
+                textView.setTagStrokeColor(themeHelper.colorOrDefault(DEFAULT_TAG_STROKE_COLOR, Color.parseColor(DEFAULT_TITLE_COLOR)));
             } else {
-                textView.setTagStrokeColor(themeHelper.getColor(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
+                textView.setTagStrokeColor(themeHelper.colorOrDefault(tagBackgroundColor, Color.parseColor(DEFAULT_TAG_STROKE_COLOR)));
             }
         }
     }
@@ -272,10 +273,10 @@ public class TagElementViewImpl extends CardElementImpl<TagElementConfig> implem
         List<String> scriptsToRun = new ArrayList<>();
         String scriptStart = "prirero://runscript?";
         String scriptPath = action.getActionPath();
-        String scriptParams = action.getActionParams();
+        String scriptParams = String.valueOf(action.getActionParams());
         String scriptUrl = scriptStart + "{\"path\":\"" + scriptPath + "\",\"params\":" + scriptParams + "}";
         scriptsToRun.add(scriptUrl);
-        CardLayoutUtils.launchUrls(scriptsToRun);
+        ScriptRunner.runScripts(scriptsToRun);
     }
 
     private void changeSelectableStatus(TagElementImpl tagElement) {
