@@ -8,10 +8,12 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -22,14 +24,23 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class FcmMessagingServiceTest {
+    private var started: ServiceController<*>? = null
+    private var receiver: BroadcastReceiver? = null
+
+    @After
+    fun tearDown() {
+        started?.destroy()
+        receiver?.let { LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(it) }
+    }
+
     @Test
     fun inAppNotificationIsBroadcastToTheOpenScreens() {
         val received = mutableListOf<Intent>()
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) { received += intent }
-        }, IntentFilter("com.prirero.android.appreload.notification:agenda_changed"))
+        }.also { receiver = it }, IntentFilter("com.prirero.android.appreload.notification:agenda_changed"))
 
-        val service = Robolectric.buildService(FcmMessagingService::class.java).create().get()
+        val service = Robolectric.buildService(FcmMessagingService::class.java).create().also { started = it }.get()
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm").addData("json_content", """{"notification_type":"in_app_notification",
             "event_id":"demo","person_id":"p1","data":{"notification_name":"agenda_changed","notification_data":{"session":"s1"}}}""").build())
         shadowOf(Looper.getMainLooper()).idle()

@@ -5,10 +5,12 @@ import android.app.job.JobParameters
 import android.content.Context
 import android.os.PersistableBundle
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
@@ -17,6 +19,13 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 /** J6: the system runs the scheduled job with JOB_KIND=1 and the job service posts its notification. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobServiceTest {
+    private var started: ServiceController<*>? = null
+
+    @After
+    fun tearDown() {
+        started?.destroy()
+    }
+
     @Test
     fun notificationJobPostsItsNotification() {
         val extras = PersistableBundle().apply {
@@ -32,7 +41,7 @@ class NotificationJobServiceTest {
             from(Boolean::class.java, false), from(Boolean::class.java, false), from(Boolean::class.java, false),
             from(Array<android.net.Uri>::class.java, null), from(Array<String>::class.java, null), from(android.net.Network::class.java, null))
 
-        val service = Robolectric.buildService(NotificationJobService::class.java).create().get()
+        val service = Robolectric.buildService(NotificationJobService::class.java).create().also { started = it }.get()
         assertEquals(false, service.onStartJob(params))
 
         val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)

@@ -5,10 +5,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import common.ActionExecutor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -20,9 +22,17 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class PrireRoActivityDialogsTest {
+    private var started: ActivityController<*>? = null
+
+    /** Its receivers stay on the process-wide broadcast manager until it is destroyed. */
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+    }
+
     @Test
     fun alertActionShowsItsDialog() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().also { started = it }
         shadowOf(Looper.getMainLooper()).idle()
 
         ActionExecutor.execute(hashMapOf("method" to "alert", "params" to hashMapOf("title" to "Hello", "message" to "Doors open at 9")))
@@ -30,7 +40,5 @@ class PrireRoActivityDialogsTest {
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Doors open at 9", (dialog.findViewById<TextView>(android.R.id.message))!!.text.toString())
-        // its receivers stay on the process-wide broadcast manager until it is destroyed
-        activity.pause().stop().destroy()
     }
 }

@@ -13,15 +13,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** J36: the event list's remove dialog; its OK removes the installed event from the device. */
 @RunWith(RobolectricTestRunner::class)
 class RemoveInstalledEventDialogTest {
+    private var started: ActivityController<*>? = null
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+    }
+
     @Test
     fun okRemovesTheInstalledEvent() {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false, listOf("en"),
@@ -32,7 +41,7 @@ class RemoveInstalledEventDialogTest {
         onIo { repository.saveEvent(event) }
         assertEquals(1, onIo { dao.countEvents() })
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { started = it }.get()
         val dialog = RemoveInstalledEventDialog(EventListViewModel(), event)
         dialog.show(activity.supportFragmentManager, "remove_installed_event_dialog")
         shadowOf(Looper.getMainLooper()).idle()

@@ -5,10 +5,12 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import o.Injection
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,9 +20,16 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LegalRequirementsPolicyTest {
+    private var started: ActivityController<*>? = null
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+    }
+
     @Test
     fun requirementsOfBrandAndShortCodeAreDownloaded() {
-        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().also { started = it }
         var loaded: ArrayList<LegalRequirement>? = null
         Injection.legalRequirementsManagerAccessor().getLegalRequirementsForBrandAndShortCode("demo", "DEM", object : LegalRequirementsManager.LoadLegalRequirementsCallback {
             override fun onDownloadSuccess(legalRequirements: ArrayList<LegalRequirement>) { loaded = legalRequirements }
@@ -34,6 +43,5 @@ class LegalRequirementsPolicyTest {
         }
         assertEquals("privacy-dem", loaded!!.single().id)
         assertEquals("privacy policy", loaded!!.single().linkLabel)
-        activity.pause().stop().destroy()
     }
 }

@@ -8,10 +8,12 @@ import com.prirero.gocab17.R
 import common.ServiceLocator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -20,11 +22,18 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LandingPageTest {
+    private var started: ActivityController<*>? = null
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+    }
+
     @Test
     fun emptyDatabaseStartShowsTheLandingWithItsWelcomeTexts() {
         // the start's input: no event stored (earlier tests in this process store some)
         Thread { ServiceLocator.eventRepository().database.clearAllTables() }.apply { start(); join() }
-        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup().also { started = it }
         val activity = controller.get()
         val end = System.currentTimeMillis() + 10_000
         var title: TextView? = null
@@ -40,6 +49,5 @@ class LandingPageTest {
             .map { translator.translate(it) }
         assertTrue(title?.text.toString(), title?.text.toString() in welcome)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button).visibility)
-        controller.pause().stop().destroy()
     }
 }

@@ -12,18 +12,27 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.prirero.gocab17.R
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** J33: the scanner's "my QR code" tab shows the given code as a QR image that reads back. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerQrFragmentTest {
+    private var started: ActivityController<*>? = null
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+    }
+
     @Test
     fun givenCodeIsShownAsAReadableQrWithoutAvatar() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { started = it }.get()
         val fragment = ScannerQrFragment().apply { arguments = Bundle().apply { putString(ScannerQrFragment.EXTRA_QR_CODE, "pax:p1") } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
