@@ -12,7 +12,9 @@ import core.ActiveEventHolder
 import core.ApiConfig
 import core.DataRepository
 import kotlinx.coroutines.CoroutineScope
+import com.prirero.android.legalrequirements.LegalRequirementsManager
 import o.ActiveEventWatcher
+import o.Injection
 import o.LockPropertiesStore
 import o.LiveStreamRepository
 import o.Translator
@@ -100,6 +102,12 @@ object ServiceLocator {
 
     @JvmStatic
     fun eventManager(): EventRepository = eventRepository()
+
+    /** The stored accounts are kept by the event repository. */
+    fun accountRepository(): EventRepository = eventRepository()
+
+    /** The legal requirements of a brand and short code, asked before an activation. */
+    fun legalRequirementsRepository(): LegalRequirementsManager = Injection.legalRequirementsManagerAccessor()
 
     /** The active event's live streams, over the event repository's HTTP service. */
     fun liveStreamRepository(): LiveStreamRepository = LiveStreamRepository(eventRepository())
