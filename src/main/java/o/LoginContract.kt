@@ -12,10 +12,15 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 interface LoginContract {
 
     interface Presenter : BaseContract.Presenter {
-        fun start()
-        fun onEmailInputChanged(email: String)
-        fun onContinueClicked()
+        fun onViewCreated()
+        fun onEmailChanged(email: String)
+        fun onLoginClicked()
+        fun onReopenEventConfirmed()
+        fun onPolicyCheckBoxClicked()
     }
+
+    /** The account login's e-mail page: the e-mail view on an activation page. */
+    interface View : EmailView, common.ActivationPageContract.View
 
     interface EmailView : BaseContract.View {
         fun displayEmailInputHint(emailInputHint: String)

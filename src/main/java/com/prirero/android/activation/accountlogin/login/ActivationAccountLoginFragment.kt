@@ -114,7 +114,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
         // Sync is started as neither opened from the event list nor an invitation.
         val params = SyncParams.openedFromEventList(false)
             .isAnInvitation(false)
-        val syncFragment = SyncFragment.from(activationCode, params, null)
+        val syncFragment = SyncFragment.syncFragmentDirections(activationCode, params, null)
         findNavController().navigate(syncFragment)
     }
 
