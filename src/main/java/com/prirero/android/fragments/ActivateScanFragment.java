@@ -15,10 +15,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.AppScheme;
+import o.BrandingConfig;
 import o.Logger;
 import o.NavView;
-import o.Translator;
 
 public abstract class ActivateScanFragment extends ScanNavFragment {
 
@@ -27,7 +26,7 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
 
         hasToolbar = false;
         // hasToolbar is cleared before the layout is inflated.
-        View view = inflateFragmentView(inflater, container, R.layout.fragment_activate_scan);
+        View view = inflateFragmentView(inflater, container, R.layout.fragment_scan_activation);
 
         navView = new NavView(this, getNavDoc(), view);
 
@@ -50,13 +49,13 @@ public abstract class ActivateScanFragment extends ScanNavFragment {
         super.setNavMenu();
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(Translator.translate("instantiation.scan.title"));
+            actionBar.setTitle(getTrHelper().translate("instantiation.scan.title"));
         }
     }
 
     @Override
     protected void runScanEvents(String text) {
-        AppScheme appScheme = AppScheme.DEFAULT;
+        BrandingConfig appScheme = BrandingConfig.DEFAULT;
         if (text.contains("invite")) {
             String email = Uri.parse(text).getQueryParameter("email");
             String invitationToken = Uri.parse(text).getQueryParameter("invitationToken");

@@ -14,10 +14,10 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
 import com.prirero.gocab17.R
 import kotlinx.coroutines.launch
-import o.Dialogs
+import o.MessageDialog
 import o.Logger
-import o.Services
-import o.Session
+import common.ServiceLocator as Services
+import app.MainApplication as Session
 
 class ActivationWithScanFragment : ActivateScanFragment() {
 
@@ -33,7 +33,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         } else {
             ""
         }
-        val brandId = Session.instance.currentBrand()
+        val brandId = Session.instance.branding()
         Services.legalRequirementsRepository().getLegalRequirementsForBrandAndShortCode(
             brandId,
             shortCode,
@@ -47,7 +47,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
                 // On failure the error is logged and shown, and activation is not attempted.
                 override fun onDownloadFailed(error: Throwable) {
                     Logger.log(error.toString())
-                    Dialogs.instance.showError(
+                    MessageDialog.show(
                         childFragmentManager,
                         1721,
                         "general.operation_failed",
@@ -57,7 +57,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
 
                 // With no requirements to show, activation proceeds right away.
                 override fun onDownloadMissing() {
-                    fragmentManager.AudioAttributesCompatParcelizer(null)
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     activateByCode(activationCode)
                 }
             },
@@ -68,7 +68,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
     private fun showPolicyDialog(activationCode: String, legalRequirements: ArrayList<LegalRequirement>, fragmentManager: FragmentManager) {
         // Activation from this path happens only inside this callback.
         val eventPolicyDialog = EventPolicyDialog.newInstance {
-            fragmentManager.AudioAttributesCompatParcelizer(null)
+            fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             activateByCode(activationCode)
         }
 
@@ -93,12 +93,12 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // Navigation runs only after save completes.
         viewLifecycleOwner.lifecycleScope.launch {
             val account = DBAccount(
-                email, DBAccount.Type.Email, Session.instance.currentBrand(), null, null, null, null, null, token
+                email, DBAccount.Type.Email, Session.instance.branding(), token = token
             )
 
-            Services.accountRepository().save(account)
+            Services.accountRepository().saveAccount(account)
 
-            val eventListAction = EventListFragment.eventListAction()
+            val eventListAction = EventListFragment.eventListDirection()
             // A qualified this is needed because inside launch, this refers to the CoroutineScope.
             NavHostFragment.findNavController(this@ActivationWithScanFragment)
                 .navigate(
