@@ -86,6 +86,13 @@ open class MainApplication : Application() {
 
     fun getUrlScheme(): String = getString(com.prirero.gocab17.R.string.url_scheme)
 
+    // The build's branch, commit and date, shown in diagnostics; a release build writes them.
+    fun getBranch(): String = getString(com.prirero.gocab17.R.string.build_branch)
+
+    fun getCommit(): String = getString(com.prirero.gocab17.R.string.build_commit)
+
+    fun getBuildDate(): String = getString(com.prirero.gocab17.R.string.build_date)
+
     /** The notification channel that the app's notifications go to. */
     fun getDefaultChannelId(): String = "$packageName.notifications"
 

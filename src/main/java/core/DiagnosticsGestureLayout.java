@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.fragments.DiagnosticsFragment;
@@ -57,21 +58,13 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
         // Needs the layout's context to be a PrireRoActivity; any other context makes this cast
         // throw ClassCastException.
         FragmentManager fm = ((PrireRoActivity) getContext()).getSupportFragmentManager();
-        FragmentTransactionBase ft = new BackStackTransaction(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // Custom animation resources and the open transition
-        ft.enterAnim = 2130772000;
-        ft.exitAnim = 2130772003;
-        ft.popEnterAnim = 2130772003;
-        ft.popExitAnim = 2130772001;
-        ft.transition = 4097;
-        ft.addFragmentOp(R.id.activity_container, new DiagnosticsFragment(), "diagnostics", 2);
-        // Back navigation closes diagnostics only because this entry goes on the back stack. A
-        // transaction that forbids that is rejected instead of being committed without it.
-        if (!ft.allowAddToBackStack) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        ft.addToBackStack = true;
-        ft.name = "diagnostics";
+        ft.setCustomAnimations(R.anim.slide_in_bottom, R.anim.stay, R.anim.stay, R.anim.slide_out_bottom);
+        ft.setTransition(4097);
+        ft.replace(R.id.activity_container, new DiagnosticsFragment(), "diagnostics");
+        // Back navigation closes diagnostics only because this entry goes on the back stack.
+        ft.addToBackStack("diagnostics");
         ft.commit();
     }
 
@@ -98,15 +91,11 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
                 int majorVersion;
                 if (v.getContext() instanceof PrireRoActivity) {
                     FragmentManager fm = ((PrireRoActivity) v.getContext()).getSupportFragmentManager();
-                    if (fm.mBackStack != null) {
-                        majorVersion = fm.mBackStack.size();
-                    } else {
-                        majorVersion = 0;
-                    }
+                    majorVersion = fm.getBackStackEntryCount();
                     // When the top back-stack entry is a document or slide screen, the gesture is
                     // ignored and the touch passes through to children. An empty back stack skips
                     // this check.
-                    if (majorVersion > 0 && this.owner.excludedTags.contains(((FragmentManager.BackStackEntry) fm.mBackStack.get((fm.mBackStack != null ? fm.mBackStack.size() : 0) - 1)).getName())) {
+                    if (majorVersion > 0 && this.owner.excludedTags.contains(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
                         return false;
                     }
                 }
@@ -124,7 +113,7 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
                             this.owner.showDiagnosticsFragment();
                         } else {
                             FragmentManager fm2 = ((PrireRoActivity) this.owner.getContext()).getSupportFragmentManager();
-                            FragmentTransactionBase ft = new BackStackTransaction(fm2);
+                            FragmentTransaction ft = fm2.beginTransaction();
                             // Drop any sign-in dialog still attached, so that only one is ever
                             // shown.
                             Fragment prev = fm2.findFragmentByTag("diagnostic_sign_in_dialog");

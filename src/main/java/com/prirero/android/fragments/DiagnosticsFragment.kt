@@ -6,8 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import com.prirero.android.R
-import o.DiagnosticsView
-import o.FragmentRemover
+import o.DiagnosticsPresenter as DiagnosticsView
 
 class DiagnosticsFragment : CoreFragment() {
     protected var mView: DiagnosticsView? = null
@@ -15,7 +14,7 @@ class DiagnosticsFragment : CoreFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // mView is assigned in onCreateView, which runs before this callback.
-        mView!!.bind()
+        mView!!.setupView()
         // Bound to viewLifecycleOwner, so the callback is dropped when the view is destroyed.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -32,7 +31,7 @@ class DiagnosticsFragment : CoreFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root: View = inflateFragmentView(inflater, container, R.layout.fragment_diagnostics)
         mView = DiagnosticsView(this, root)
-        return mView!!.getRoot()
+        return mView!!.getView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,12 +42,12 @@ class DiagnosticsFragment : CoreFragment() {
     override fun onResume() {
         super.onResume()
         // Refreshed on every resume, not just creation, so returning here shows current data.
-        mView!!.refresh()
+        DiagnosticsView.updateNodeSection()
     }
 
     fun removeSelf() {
         // Cleared first so a further toolbar tap cannot start a second removal.
         toolbar!!.setNavigationOnClickListener(null)
-        FragmentRemover(requireActivity().supportFragmentManager).remove(this@DiagnosticsFragment).commit()
+        requireActivity().supportFragmentManager.beginTransaction().remove(this@DiagnosticsFragment).commit()
     }
 }

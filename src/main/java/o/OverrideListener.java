@@ -8,7 +8,7 @@ import com.prirero.android.ui.elements.DsOverrideDialog;
  * Override Dialog Listener
  */
 
-final class OverrideListener implements DsOverrideDialog.Listener {
+final class OverrideListener implements DsOverrideDialog.DsOverrideListener {
 	private static int stateCounter;
 	private static int roundCounter = 1;
 	private static char[] encodedChars = {};
@@ -24,14 +24,14 @@ final class OverrideListener implements DsOverrideDialog.Listener {
 	}
 
 	@Override
-	public final  void onUrlEntered( String url ) {
+	public final  void onOverride( String url ) {
 		int i = roundCounter + 43;
 		stateCounter = i % 128;
 		editor.putBoolean( unscramble( new int[]{}, false, new byte[]{} ).intern(), true );
 		editor.putString( unscramble( new int[]{}, false, new byte[]{} ).intern(), url );
 		editor.apply();
 
-		LogBuffer.write( url );
+		app.PrefOverride.write( url );
 
 		DiagnosticsPresenter.viewsOf( presenter ).dsUrl.setText( url );
 
@@ -40,7 +40,7 @@ final class OverrideListener implements DsOverrideDialog.Listener {
 	}
 
 	@Override
-	public final void onCancelled() {
+	public final void onCancel() {
 		int i = roundCounter + 113;
 		stateCounter = i % 128;
 		if ((i % 2 != 0 ? 20 : 60) != 60) {

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
@@ -29,6 +30,9 @@ import com.prirero.android.fragments.CoreFragment;
 import com.prirero.android.fragments.DiagnosticsFragment;
 import com.prirero.android.ui.elements.DsOverrideDialog;
 import com.prirero.gocab17.R;
+
+import app.MainApplication;
+import app.PrefOverride;
 
 public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 {
@@ -57,7 +61,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 	@Override
 	protected final void ensureNoTheming()
 	{
-		Logger.logMessage( TAG, "Trying to use theming, but expected no theming for : "+getClass().getSimpleName() );
+		Logger.log( TAG, "Trying to use theming, but expected no theming for : "+getClass().getSimpleName() );
 		int i = roundCounter + 63;
 		stateCounter = i % 128;
 	}
@@ -76,12 +80,12 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 
 		public final TextView deviceStatus;
 
-		public final setSupportProgress appLogsSwitch;
+		public final SwitchCompat appLogsSwitch;
 
-		final setSupportProgress dbLogsSwitch;
+		final SwitchCompat dbLogsSwitch;
 
-		public final setSupportProgress showScanButton;
-		public final setSupportProgress adminModeButton;
+		public final SwitchCompat showScanButton;
+		public final SwitchCompat adminModeButton;
 
 		protected final TextView appIdentifier;
 		protected final ImageButton reloadButton;
@@ -91,24 +95,24 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		protected final TextView appBranding;
 		protected final TextView appBuildDate;
 
-		protected final setSupportProgress httpServerSwitch;
+		protected final SwitchCompat httpServerSwitch;
 		protected final TextView httpServerUrl;
 
-		protected final setSupportProgress activateDsOverride;
+		protected final SwitchCompat activateDsOverride;
 		protected final TextView dsUrl;
 
-		public final setSupportProgress appLockSwitch;
-		public final setSupportProgress debugInProduction;
+		public final SwitchCompat appLockSwitch;
+		public final SwitchCompat debugInProduction;
 
 		protected final ListView noticesList;
 
 		public final TextView openSettings;
 
-		static setSupportProgress dbLogsSwitchOf( DiagnosticViews views )
+		static SwitchCompat dbLogsSwitchOf( DiagnosticViews views )
 		{
 			int i = viewsStateCounter + 73;
 			viewsRoundCounter = i % 128;
-			setSupportProgress result = views.dbLogsSwitch;
+			SwitchCompat result = views.dbLogsSwitch;
 			int j = viewsRoundCounter + 77;
 			viewsStateCounter = j % 128;
 			if ( j % 2 != 0 ) {
@@ -155,7 +159,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 
 			boolean dsUrlLoaded = false;
 			try {
-				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences( AppInstance.instance.getApplicationContext() );
+				SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences( MainApplication.instance.getApplicationContext() );
 
 				appLogsSwitch.setChecked( sharedPref.getBoolean( unscramble( new int[]{ 0, 7, 197, 4 }, false, new byte[]{ 1, 1, 0, 0, 0, 1, 0 } ).intern(), false ) );
 
@@ -175,7 +179,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 				}
 
 			} catch (Exception e) {
-				Logger.logMessage( BaseDiagnosticsPresenter.TAG, "Unable to get shared preferences" );
+				Logger.log( BaseDiagnosticsPresenter.TAG, "Unable to get shared preferences" );
 			}
 
 			int step = dsUrlLoaded ? viewsStateCounter + 91 : viewsStateCounter + 35;
@@ -272,17 +276,17 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 
 		View eventsParent = views.eventsList;
 		ViewGroup.OnClickListener eventsThis = new ModulesClickListener(this);
-		try { ((ViewGroup)eventsParent.getParent()).setOnClickListener(eventsThis); } catch( Exception ex ) { Logger.logException( TAG, "Unable to assign click listener to parent!", ex ); }
+		try { ((ViewGroup)eventsParent.getParent()).setOnClickListener(eventsThis); } catch( Exception ex ) { Logger.log( TAG, "Unable to assign click listener to parent!", ex ); }
 
-		final AppInstance app = AppInstance.instance;
+		final MainApplication app = MainApplication.instance;
 
 		View flushParent = views.flushWebViews;
 		ViewGroup.OnClickListener flushThis = new ClassesClickListener( this );
-		try { ((ViewGroup)flushParent.getParent()).setOnClickListener(flushThis); } catch( Exception ex ) { Logger.logException( TAG, "Unable to assign click listener to parent!", ex ); }
+		try { ((ViewGroup)flushParent.getParent()).setOnClickListener(flushThis); } catch( Exception ex ) { Logger.log( TAG, "Unable to assign click listener to parent!", ex ); }
 
 		View statusParent = views.deviceStatus;
 		ViewGroup.OnClickListener statusThis = new ObjectClickListener( this );
-		try { ((ViewGroup)statusParent.getParent()).setOnClickListener(statusThis); } catch( Exception ex ) { Logger.logException( TAG, "Unable to assign click listener to parent!", ex ); }
+		try { ((ViewGroup)statusParent.getParent()).setOnClickListener(statusThis); } catch( Exception ex ) { Logger.log( TAG, "Unable to assign click listener to parent!", ex ); }
 
 		View nodeParent = views.nodeUrl;
 		ViewGroup.OnClickListener nodeThis = NamingClickListener.instance;
@@ -290,7 +294,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 			((ViewGroup)nodeParent.getParent()).setOnClickListener(nodeThis);
 			int step = roundCounter + 125;
 			stateCounter = step % 128;
-		} catch( Exception ex ) { Logger.logException( TAG, "Unable to assign click listener to parent!", ex ); }
+		} catch( Exception ex ) { Logger.log( TAG, "Unable to assign click listener to parent!", ex ); }
 
 
 
@@ -298,7 +302,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		vh.appVersion.setText( "2.2.1+1" );
 		vh.appBranch.setText( app.getBranch() );
 		vh.appCommit.setText( app.getCommit() );
-		vh.appBranding.setText( app.getBranding() );
+		vh.appBranding.setText( app.branding() );
 		vh.appBuildDate.setText( app.getBuildDate() );
 		vh.appIdentifier.setText( app.getPackageName() );
 
@@ -328,9 +332,8 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 	final void showDialog()
 	{
 		FragmentManager mgr = getManager();
-		DialogRouter router = new DialogRouter( mgr );
-		router.attach( getFragment() )
-				.show();
+		mgr.beginTransaction().attach( getFragment() )
+				.commit();
 		int step = stateCounter + 107;
 		roundCounter = step % 128;
 	}
@@ -360,7 +363,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		TraceLog.log( "[Couch removal] - setupView", new Object[0] );
 	}
 
-	static void persistSwitch( AppInstance app, boolean value ) {
+	static void persistSwitch( MainApplication app, boolean value ) {
 		int step = stateCounter + 61;
 		roundCounter = step % 128;
 		SharedPreferences.Editor spe;
@@ -381,7 +384,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		}
 	}
 
-	static void persistToggle( AppInstance app, boolean value ) {
+	static void persistToggle( MainApplication app, boolean value ) {
 		int step = stateCounter + 29;
 		roundCounter = step % 128;
 		SharedPreferences.Editor spe;
@@ -402,7 +405,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		}
 	}
 
-	static void persistOption( AppInstance app, boolean value ) {
+	static void persistOption( MainApplication app, boolean value ) {
 		int step = stateCounter + 87;
 		roundCounter = step % 128;
 		SharedPreferences.Editor spe;
@@ -422,7 +425,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		stateCounter = step % 128;
 	}
 
-	public final void openAppSettings( AppInstance app ) {
+	public final void openAppSettings( MainApplication app ) {
 		Intent intent = new Intent();
 		intent.setAction( "android.settings.APPLICATION_DETAILS_SETTINGS" );
 		intent.setData( Uri.fromParts( "package", app.getPackageName(), null ) );
@@ -431,7 +434,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		stateCounter = step % 128;
 	}
 
-	public final void persistRestartPreference( AppInstance app, boolean value) {
+	public final void persistRestartPreference( MainApplication app, boolean value) {
 		int step = roundCounter + 27;
 		stateCounter = step % 128;
 		try
@@ -445,7 +448,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		}
 		catch (Exception ex)
 		{
-			Logger.logError( TAG, "Unable to get shared preferences", ex );
+			Logger.log( TAG, "Unable to get shared preferences", ex );
 			return;
 		}
 		step = roundCounter + 19;
@@ -463,7 +466,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		}
 	}
 
-	public final  void setDsOverride( AppInstance app, boolean v ) {
+	public final  void setDsOverride( MainApplication app, boolean v ) {
 		int step = roundCounter + 69;
 		stateCounter = step % 128;
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app.getApplicationContext());
@@ -472,7 +475,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		if ( v ) {
 			DialogFragment dialog = DsOverrideDialog.newInstance(sp.getString(decode(1 - (android.os.Process.myTid() >> 22), new char[]{}).intern(), ""), new OverrideListener( this, spe ));
 			FragmentManager fm = getFragment().getFragmentManager();
-			dialog.show( new DialogRouter(fm), "diagnostic_ds_override_dialog" );
+			dialog.show( fm, "diagnostic_ds_override_dialog" );
 			return;
 		}
 		step = stateCounter + 121;
@@ -481,7 +484,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 				? decode(KeyEvent.getDeadChar(0, 0) + 1, new char[]{})
 				: decode(1 % KeyEvent.getDeadChar(1, 0), new char[]{})).intern(), false);
 		spe.apply();
-		LogBuffer.write( "" );
+		PrefOverride.write( "" );
 		views.dsUrl.setText( "" );
 	}
 
@@ -492,7 +495,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 	static String decode(int index, char[] data) {
 		int step = stateCounter + 111;
 		roundCounter = step % 128;
-		char[] chars = Scrambler.decode(stringKey, data, index);
+		char[] chars = CharPermutation.permute(stringKey, data, index);
 		int pos = 4;
 		while (true) {
 			if ((pos < chars.length ? 'W' : 'K') != 'W') {

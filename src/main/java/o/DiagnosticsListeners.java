@@ -1,0 +1,192 @@
+package o;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+
+import com.prirero.android.models.DeviceStatus;
+
+import app.MainApplication;
+
+/*
+ * The listeners of the diagnostics screen's rows and switches, written from DiagnosticsPresenter's
+ * setupView, each calling the presenter's member that its row or switch names.
+ */
+
+/** The events row: closes diagnostics and shows the event list. */
+final class ModulesClickListener implements View.OnClickListener {
+    private final DiagnosticsPresenter presenter;
+
+    ModulesClickListener(DiagnosticsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter.closeDiagnostics();
+    }
+}
+
+/** The flush-web-views row: releases the pooled web views. */
+final class ClassesClickListener implements View.OnClickListener {
+    ClassesClickListener(DiagnosticsPresenter presenter) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        WebViewCache.getINSTANCE().releaseAll();
+    }
+}
+
+/** The device status row: sends the device status report. */
+final class ObjectClickListener implements View.OnClickListener {
+    ObjectClickListener(DiagnosticsPresenter presenter) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        DeviceStatus.INSTANCE.updateDeviceStatusDocument();
+    }
+}
+
+/** The node row: updates the node section. */
+final class NamingClickListener implements View.OnClickListener {
+    static final NamingClickListener instance = new NamingClickListener();
+
+    @Override
+    public void onClick(View v) {
+        DiagnosticsPresenter.updateNodeSection();
+    }
+}
+
+/** A notice: shows the screen's dialog. */
+final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
+    private final DiagnosticsPresenter presenter;
+
+    NoticeItemClickListener(DiagnosticsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        presenter.showDialog();
+    }
+}
+
+/** The app logs, app lock and debug switches: stored, applied at the next start. */
+final class AppLogsCheckListener extends RestartPreferenceListener {
+    AppLogsCheckListener(DiagnosticsPresenter presenter, MainApplication app) {
+        super(presenter, app);
+    }
+}
+
+final class AppLockCheckListener extends RestartPreferenceListener {
+    AppLockCheckListener(DiagnosticsPresenter presenter, MainApplication app) {
+        super(presenter, app);
+    }
+}
+
+final class DebugCheckListener extends RestartPreferenceListener {
+    DebugCheckListener(DiagnosticsPresenter presenter, MainApplication app) {
+        super(presenter, app);
+    }
+}
+
+class RestartPreferenceListener implements CompoundButton.OnCheckedChangeListener {
+    private final DiagnosticsPresenter presenter;
+    private final MainApplication app;
+
+    RestartPreferenceListener(DiagnosticsPresenter presenter, MainApplication app) {
+        this.presenter = presenter;
+        this.app = app;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        presenter.persistRestartPreference(app, checked);
+    }
+}
+
+/** The database logs switch. */
+final class DbLogsCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private final MainApplication app;
+
+    DbLogsCheckListener(MainApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        DiagnosticsPresenter.persistSwitch(app, checked);
+    }
+}
+
+/** The show-scan-button switch. */
+final class ShowScanCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private final MainApplication app;
+
+    ShowScanCheckListener(MainApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        DiagnosticsPresenter.persistToggle(app, checked);
+    }
+}
+
+/** The admin mode switch. */
+final class AdminModeCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private final MainApplication app;
+
+    AdminModeCheckListener(MainApplication app) {
+        this.app = app;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        DiagnosticsPresenter.persistOption(app, checked);
+    }
+}
+
+/** The HTTP server switch: the app's local server is not in the sources; its state is stored. */
+final class HttpServerCheckListener implements CompoundButton.OnCheckedChangeListener {
+    static final HttpServerCheckListener instance = new HttpServerCheckListener();
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        DiagnosticsPresenter.persistOption(MainApplication.instance, checked);
+    }
+}
+
+/** The open settings row: the system's settings page of the app. */
+final class OpenSettingsClickListener implements View.OnClickListener {
+    private final DiagnosticsPresenter presenter;
+    private final MainApplication app;
+
+    OpenSettingsClickListener(DiagnosticsPresenter presenter, MainApplication app) {
+        this.presenter = presenter;
+        this.app = app;
+    }
+
+    @Override
+    public void onClick(View v) {
+        presenter.openAppSettings(app);
+    }
+}
+
+/** The data-source override switch: on asks for the address, off clears it. */
+final class DsOverrideCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private final DiagnosticsPresenter presenter;
+    private final MainApplication app;
+
+    DsOverrideCheckListener(DiagnosticsPresenter presenter, MainApplication app) {
+        this.presenter = presenter;
+        this.app = app;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton button, boolean checked) {
+        presenter.setDsOverride(app, checked);
+    }
+}
