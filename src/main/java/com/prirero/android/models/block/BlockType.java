@@ -10,14 +10,16 @@ import com.prirero.android.models.block.common.HintEditTextBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextContent;
 import com.prirero.android.models.block.common.select.SelectBlockCreator;
 import com.prirero.android.models.block.common.select.data.SelectContent;
+import com.prirero.android.modules.meeting.MeetingBlockCreator;
+import com.prirero.android.modules.meeting.data.MeetingContent;
 import com.prirero.gocab17.R;
 
 /**
  * The kinds of block that a blocks list holds, by the "type" that the block's JSON names: each
  * with its view type in a recycler view, its layouts (plain, and as a card where it has one),
  * whether it is a card unless its theme says otherwise, its view holder and its creator. The
- * attachment, meeting and feed creators are not in the build yet: their types get their holders
- * and creators here once those classes are.
+ * attachment and feed creators are not in the build yet: their types get their holders and
+ * creators here once those classes are.
  */
 public enum BlockType {
     TEXT("text", R.layout.block_text, R.layout.block_text_elevated, false),
@@ -93,6 +95,8 @@ public enum BlockType {
                 return new SelectBlockCreator.SelectBlockViewHolder(blockView);
             case CARD:
                 return new CardBlockCreator.CardBlockViewHolder(blockView);
+            case MEETING:
+                return new MeetingBlockCreator.MeetingViewHolder(blockView);
             default:
                 return new BlockCreator.BlockViewHolder(blockView);
         }
@@ -106,6 +110,8 @@ public enum BlockType {
                 return HintEditTextContent.class;
             case SELECT:
                 return SelectContent.class;
+            case MEETING:
+                return MeetingContent.class;
             default:
                 return BlockContent.class;
         }
@@ -121,6 +127,8 @@ public enum BlockType {
                 return new SelectBlockCreator();
             case CARD:
                 return new CardBlockCreator();
+            case MEETING:
+                return new MeetingBlockCreator();
             default:
                 return null;
         }

@@ -22,11 +22,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-import common.AppContextProvider
-import common.AvatarImageView
-import common.ImageLoader
-import common.ImageUtils
-import common.ParticipantsRowView
+import app.AppContextStore
+import views.AvatarImageView
+import o.ImageLoader
+import o.ImageHelper as ImageUtils
+import o.InitialsAvatarLayout as ParticipantsRowView
 
 import org.joda.time.DateTime
 
@@ -37,7 +37,7 @@ import org.joda.time.DateTime
 class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.MeetingViewHolder>() {
     override fun setupBlockView(): MeetingBlockCreator {
         super.setupBlockView()
-        val context = AppContextProvider.context()
+        val context = AppContextStore.getInstance().context
 
         viewHolder.title.text = blockContent.title
         // The badge background must be set before updateStatusImage, whose tint colours this
@@ -70,7 +70,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     fun setBackgroundTintAndImageDrawable(backgroundColor: Int, drawableRes: Int) {
-        val context = AppContextProvider.context()
+        val context = AppContextStore.getInstance().context
         viewHolder.statusImage
                 ?.backgroundTintList = ColorStateList.valueOf(context.resources.getColor(backgroundColor))
         viewHolder.statusImage
@@ -105,10 +105,10 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     fun addParticipantsAvatar(participantsRowView: ParticipantsRowView, participants: List<MeetingParticipant>) {
         participants.forEach {
             if (it.imageUrl.isBlank()) {
-                participantsRowView.setInitials(getNameAndLastNameInitials(it))
+                participantsRowView.addInitials(getNameAndLastNameInitials(it))
             } else {
                 val imageUrl = it.imageUrl
-                ImageLoader.load(imageUrl, participantsRowView.context, Int.MIN_VALUE, Int.MIN_VALUE, AvatarLoadListener(participantsRowView, it))
+                ImageLoader.fetchImage(imageUrl, participantsRowView.context, Int.MIN_VALUE, Int.MIN_VALUE, AvatarLoadListener(participantsRowView, it))
             }
         }
         // Each setup builds a new row, so the container is cleared first to keep rows from
@@ -137,7 +137,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     }
 
     override fun themeBlockView(): MeetingBlockCreator {
-        Themer.themeTextView("title", viewHolder.title, blockDirectives, ContrastModeColor.Foreground1)
+        Themer.themeText("title", viewHolder.title, blockDirectives, ContrastModeColor.Foreground1)
         Themer.themeBackground(viewHolder.blockView, blockDirectives, ContrastModeColor.Background3)
         return this
     }
@@ -145,20 +145,20 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
     private class AvatarLoadListener(
         private val row: ParticipantsRowView,
         private val participant: MeetingParticipant
-    ) : ImageLoader.LoadListener() {
-        public override fun onLoadingFailed(e: Exception) {
-            row.setInitials(participant.name[0].toString())
+    ) : ImageLoader.ImageLoadingListener() {
+        public override fun onLoadingFailed(e: Exception?) {
+            row.addInitials(participant.name[0].toString())
         }
 
-        public override fun onLoadingComplete(resource: Drawable) {
-            val bitmap = ImageUtils.drawableToBitmap(resource)
+        public override fun onLoadingComplete(resource: Drawable?) {
+            val bitmap = ImageUtils.createBitmapFromDrawable(resource)
             // The count rises before the check, so the fifth and later loaded avatars show the
             // overflow marker instead of an image.
-            ++row.avatarCount
-            if (row.avatarCount > 4) {
-                row.showOverflow()
+            ++row.count
+            if (row.count > 4) {
+                row.updateOverflowBadge()
             } else {
-                val avatar = AvatarImageView(row.rowContext)
+                val avatar = AvatarImageView(row.ctx)
                 avatar.id = View.generateViewId()
                 avatar.scaleType = ImageView.ScaleType.CENTER_CROP
                 avatar.layoutParams = row.avatarLayoutParams()
@@ -175,19 +175,19 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
                 avatar.tileModeY = Shader.TileMode.CLAMP
                 avatar.setOval(true)
                 // Records the id of the most recently added avatar.
-                row.lastAvatarId = avatar.id
+                row.lastViewId = avatar.id
                 avatar.setImageBitmap(bitmap)
                 row.addView(avatar)
             }
         }
     }
 
-    class MeetingViewHolder protected constructor() : BlockCreator.BlockViewHolder(null) {
+    class MeetingViewHolder(blockView: ViewGroup) : BlockCreator.BlockViewHolder(blockView) {
 
-        lateinit var blockViewGroup: ViewGroup
-        lateinit var title: TextView
-        var statusImage: ImageView? = null
-        var participantsContainer: LinearLayout? = null
+        var blockViewGroup: ViewGroup = blockView
+        var title: TextView = blockView.findViewById(R.id.titleTextView)
+        var statusImage: ImageView? = blockView.findViewById(R.id.statusImageView)
+        var participantsContainer: LinearLayout? = blockView.findViewById(R.id.participantsLinearLayout)
 
         companion object {
             // Shows the text in the TextView with the given id, or makes the layout invisible when there is none
