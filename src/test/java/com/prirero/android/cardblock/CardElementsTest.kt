@@ -25,6 +25,9 @@ import com.prirero.android.models.block.BlockInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.widget.VideoView
+import androidx.viewpager.widget.ViewPager
 import com.prirero.android.cardblock.elements.tag.TagView
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text, image, divider,
- * actions and tag elements as configured; a tap on an action or a tag runs its script through the main
+ * actions, tag, video, media-text and carousel elements as configured; a tap on an action, a tag or a side title runs its script through the main
  * activity's function receiver, and a tap on a tag of a selectable row selects it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +48,12 @@ class CardElementsTest {
             {"type": "divider", "config": {"color": "#ff0000", "thickness": 2}},
             {"type": "actions", "config": {"left": [{"label": "Join", "path": "sessions/join", "params": {"id": 7}}]}},
             {"type": "tag", "config": {"title": "Tracks", "selectable": true, "tags": [{"label": "AI", "selected": true},
-                {"label": "Cloud", "text_default_color": "#000000", "text_selected_color": "#ffffff", "action": {"path": "tracks/pick", "params": {"track": "cloud"}}}]}}]}}]"""
+                {"label": "Cloud", "text_default_color": "#000000", "text_selected_color": "#ffffff", "action": {"path": "tracks/pick", "params": {"track": "cloud"}}}]}},
+            {"type": "video", "config": {"url": "https://example.org/intro.mp4"}},
+            {"type": "mediatext", "config": {"image_url": "https://example.org/ada.png", "image_shape": "circle", "title": "Ada Lovelace",
+                "subtitle": "Speaker", "side_title": "Profile", "side_title_action": {"path": "people/open", "params": {"id": "p1"}}}},
+            {"type": "carousel", "config": {"title": "Sponsors", "detail": {"label": "All"}, "card_weight": 1.0,
+                "cards": [{"id": "s1", "type": "card", "data": {"elements": [{"type": "text", "config": {"text": "Acme"}}]}}]}}]}}]"""
         val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper()
             .readValue(json, object : TypeReference<List<BlockInfo<*, *>>>() {})
 
@@ -63,6 +71,11 @@ class CardElementsTest {
             assertEquals(Typeface.BOLD, text.typeface.style)
             assertEquals(2, text.maxLines)
             assertEquals("Main hall", holder.blockCardLayout.findViewById<TextView>(R.id.cb_image_title_text).text.toString())
+            assertTrue(holder.blockCardLayout.findViewById<ViewGroup>(R.id.cb_video_container).getChildAt(0) is VideoView)
+            assertEquals("Sponsors", holder.blockCardLayout.findViewById<TextView>(R.id.cb_carousel_title).text.toString())
+            val pager = holder.blockCardLayout.findViewById<ViewPager>(R.id.cb_carousel_view_pager)
+            assertEquals(1, pager.adapter!!.count)
+            assertEquals("Acme", pager.findViewById<TextView>(R.id.cb_text_text).text.toString())
             val divider = holder.blockCardLayout.findViewById<View>(R.id.cb_divider_view)
             assertEquals(Color.RED, (divider.background as ColorDrawable).color)
 
@@ -83,10 +96,14 @@ class CardElementsTest {
             assertEquals(Color.BLACK, cloud.currentTextColor)
             cloud.performClick()
             assertEquals(Color.WHITE, cloud.currentTextColor)
+            assertEquals("Ada Lovelace", holder.blockCardLayout.findViewById<TextView>(R.id.cb_media_text_title).text.toString())
+            assertEquals("Speaker", holder.blockCardLayout.findViewById<TextView>(R.id.cb_media_text_subtitle).text.toString())
+            holder.blockCardLayout.findViewById<TextView>(R.id.cb_media_text_sidetitle).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             broadcasts.unregisterReceiver(receiver)
             assertEquals(listOf("prirero://runscript?{\"path\":\"sessions/join\",\"params\":{\"id\":7}}",
-                "prirero://runscript?{\"path\":\"tracks/pick\",\"params\":{\"track\":\"cloud\"}}"), sent)
+                "prirero://runscript?{\"path\":\"tracks/pick\",\"params\":{\"track\":\"cloud\"}}",
+                "prirero://runscript?{\"path\":\"people/open\",\"params\":{\"id\":\"p1\"}}"), sent)
         } finally {
             controller.pause().stop().destroy()
         }

@@ -8,10 +8,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonSubTypes;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.prirero.android.cardblock.elements.actions.ActionsElementViewImpl;
+import com.prirero.android.cardblock.elements.carousel.CarouselElementViewImpl;
 import com.prirero.android.cardblock.elements.divider.DividerElementViewImpl;
 import com.prirero.android.cardblock.elements.image.ImageElementViewImpl;
+import com.prirero.android.cardblock.elements.mediatext.MediaTextElementViewImpl;
 import com.prirero.android.cardblock.elements.tag.TagElementViewImpl;
 import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
+import com.prirero.android.cardblock.elements.video.VideoElementViewImpl;
 
 /**
  * The base of a card's elements, each with its own configuration (the element's "config"), read by
@@ -29,7 +32,10 @@ import com.prirero.android.cardblock.elements.text.TextElementViewImpl;
         @JsonSubTypes.Type(value = DividerElementViewImpl.class, name = "divider"),
         @JsonSubTypes.Type(value = ActionsElementViewImpl.class, name = "actions"),
         @JsonSubTypes.Type(value = ImageElementViewImpl.class, name = "image"),
-        @JsonSubTypes.Type(value = TagElementViewImpl.class, name = "tag")})
+        @JsonSubTypes.Type(value = TagElementViewImpl.class, name = "tag"),
+        @JsonSubTypes.Type(value = VideoElementViewImpl.class, name = "video"),
+        @JsonSubTypes.Type(value = CarouselElementViewImpl.class, name = "carousel"),
+        @JsonSubTypes.Type(value = MediaTextElementViewImpl.class, name = "mediatext")})
 public abstract class CardElementImpl<C> implements CardElement {
 
     @JsonProperty("config")

@@ -22,7 +22,7 @@ import com.prirero.gocab17.R;
 import java.io.IOException;
 import java.util.HashMap;
 
-import util.AppLog;
+import common.ErrorLogger;
 
 /**
  * Card element showing a VideoView for the configured URL. The container is built once on the
@@ -151,7 +151,7 @@ public class VideoElementViewImpl extends CardElementImpl<VideoElementConfig> im
                 }
             });
         } catch (Exception m_e) {
-            AppLog.logException(m_e);
+            ErrorLogger.logException(m_e);
         } finally {
             if (mmr != null) {
                 mmr.release();

@@ -10,7 +10,7 @@ import com.prirero.android.cardblock.CardBlockCreator;
 
 import java.util.ArrayList;
 
-import utils.DisplayUtils;
+import util.DisplayUtils;
 
 /**
  * Pages are built on demand by each CardBlockCreator. The adapter copies the list, so later

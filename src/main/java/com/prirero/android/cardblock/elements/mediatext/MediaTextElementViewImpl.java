@@ -21,8 +21,9 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import o.ImageLoader;
+import o.ScriptRunner;
 import util.DisplayUtils;
-import util.ImageLoader;
 
 import org.json.JSONException;
 
@@ -187,9 +188,9 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
         // The corner radius is passed to the loader as is, without dpToPx, while the width and
         // height below are taken as dp.
         if (imageShape == CardElementShape.CIRCLE)
-            ImageLoader.loadImage(imageSrc, imageView);
+            ImageLoader.loadCircleImage(imageSrc, imageView);
         else if (imageCornerRadius > 0)
-            ImageLoader.loadImage(imageSrc, imageView, null, true, imageCornerRadius);
+            ImageLoader.loadCroppedRoundedImage(imageSrc, imageView, null, true, imageCornerRadius);
 
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(imageWidth), DisplayUtils.dpToPx(imageHeight));
 
@@ -288,9 +289,9 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
     private void setActionClickListener(View actionView, MediaTextElementContract.MediaTextSideTitleAction sidetitleAction) {
         actionView.setOnClickListener((view) -> {
             List<String> actionList = new ArrayList<>();
-            actionList.add("spotme://runscript?{\"path\":\"" + sidetitleAction.getActionPath() + "\",\"params\":" + sidetitleAction.getActionParams() + "}");
+            actionList.add("prirero://runscript?{\"path\":\"" + sidetitleAction.getActionPath() + "\",\"params\":" + sidetitleAction.getActionParams() + "}");
 
-            DisplayUtils.openUrls(actionList);
+            ScriptRunner.runScripts(actionList);
         });
     }
 

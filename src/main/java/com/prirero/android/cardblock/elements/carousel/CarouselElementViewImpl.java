@@ -25,7 +25,8 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.MediaBrowserCompat$CustomActionResultReceiver;
+import o.ScriptRunner;
+import util.DisplayUtils;
 import o.PagerContainer;
 
 /**
@@ -150,10 +151,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
         // cardElementMargin and each of its four values must be non-null before getView, or
         // unboxing with intValue() throws.
         laParams.setMargins(
-                MediaBrowserCompat$CustomActionResultReceiver.write(cardElementMargin.getLeftMargin().intValue()),
-                MediaBrowserCompat$CustomActionResultReceiver.write(cardElementMargin.getTopMargin().intValue()),
-                MediaBrowserCompat$CustomActionResultReceiver.write(cardElementMargin.getRightMargin().intValue()),
-                MediaBrowserCompat$CustomActionResultReceiver.write(cardElementMargin.getBottomMargin().intValue()));
+                DisplayUtils.dpToPx(cardElementMargin.getLeftMargin().intValue()),
+                DisplayUtils.dpToPx(cardElementMargin.getTopMargin().intValue()),
+                DisplayUtils.dpToPx(cardElementMargin.getRightMargin().intValue()),
+                DisplayUtils.dpToPx(cardElementMargin.getBottomMargin().intValue()));
         mainContainer.setLayoutParams(laParams);
     }
 
@@ -166,10 +167,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_DETAIL_CONTAINER_LEFT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_DETAIL_CONTAINER_TOP_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_DETAIL_CONTAINER_RIGHT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_DETAIL_CONTAINER_BOTTOM_MARGIN_DP));
+                    DisplayUtils.dpToPx(TITLE_DETAIL_CONTAINER_LEFT_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_DETAIL_CONTAINER_TOP_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_DETAIL_CONTAINER_RIGHT_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_DETAIL_CONTAINER_BOTTOM_MARGIN_DP));
             titleAndDetailContainer.setLayoutParams(layoutParams);
 
             mainContainer.addView(titleAndDetailContainer);
@@ -217,10 +218,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_LEFT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_TOP_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_RIGHT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(TITLE_BOTTOM_MARGIN_DP));
+                    DisplayUtils.dpToPx(TITLE_LEFT_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_TOP_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_RIGHT_MARGIN_DP),
+                    DisplayUtils.dpToPx(TITLE_BOTTOM_MARGIN_DP));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             if (isDetailEnabled) {
@@ -269,10 +270,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(
-                    MediaBrowserCompat$CustomActionResultReceiver.write(DETAIL_LABEL_LEFT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(DETAIL_LABEL_TOP_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(DETAIL_LABEL_RIGHT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(DETAIL_LABEL_BOTTOM_MARGIN_DP));
+                    DisplayUtils.dpToPx(DETAIL_LABEL_LEFT_MARGIN_DP),
+                    DisplayUtils.dpToPx(DETAIL_LABEL_TOP_MARGIN_DP),
+                    DisplayUtils.dpToPx(DETAIL_LABEL_RIGHT_MARGIN_DP),
+                    DisplayUtils.dpToPx(DETAIL_LABEL_BOTTOM_MARGIN_DP));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             detailLable.setLayoutParams(layoutParams);
@@ -290,9 +291,9 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
         // does not change what a click runs. A null action throws only when the label is clicked.
         view.setOnClickListener(v -> {
             ArrayList<String> urlsList = new ArrayList<>();
-            String actionUrl = "spotme://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":" + action.getActionParams() + "}";
+            String actionUrl = "prirero://runscript?{\"path\":\"" + action.getActionPath() + "\",\"params\":" + action.getActionParams() + "}";
             urlsList.add(actionUrl);
-            MediaBrowserCompat$CustomActionResultReceiver.write(urlsList);
+            ScriptRunner.runScripts(urlsList);
         });
     }
 
@@ -307,7 +308,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             // A positive childHeight fixes the container height and makes the pager fill it. Zero
             // or a negative value falls back to wrapping the tallest content.
             if (childHeight > 0) {
-                pagerContainerLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MediaBrowserCompat$CustomActionResultReceiver.write(childHeight));
+                pagerContainerLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(childHeight));
             } else {
                 pagerContainerLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
@@ -315,20 +316,20 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             // ignores the rule, so the pager sits at the top.
             pagerContainerLayoutParams.addRule(RelativeLayout.BELOW, R.id.cb_carousel_title_detail_container);
             pagerContainerLayoutParams.setMargins(
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_LEFT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_TOP_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_RIGHT_MARGIN_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_BOTTOM_MARGIN_DP)
+                    DisplayUtils.dpToPx(PAGER_LEFT_MARGIN_DP),
+                    DisplayUtils.dpToPx(PAGER_TOP_MARGIN_DP),
+                    DisplayUtils.dpToPx(PAGER_RIGHT_MARGIN_DP),
+                    DisplayUtils.dpToPx(PAGER_BOTTOM_MARGIN_DP)
             );
             pagerContainer.setLayoutParams(pagerContainerLayoutParams);
             // With clipping off, the horizontal padding becomes a strip where the neighbouring
             // pages stay visible beside the current one.
             pagerContainer.setClipToPadding(false);
             pagerContainer.setPadding(
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_LEFT_PADDING_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_TOP_PADDING_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_RIGHT_PADDING_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(PAGER_BOTTOM_PADDING_DP)
+                    DisplayUtils.dpToPx(PAGER_LEFT_PADDING_DP),
+                    DisplayUtils.dpToPx(PAGER_TOP_PADDING_DP),
+                    DisplayUtils.dpToPx(PAGER_RIGHT_PADDING_DP),
+                    DisplayUtils.dpToPx(PAGER_BOTTOM_PADDING_DP)
             );
 
             WrapContentHeightViewPager pager = new WrapContentHeightViewPager(context);
@@ -342,10 +343,10 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             }
             pager.setId(R.id.cb_carousel_view_pager);
             pagerLayoutParams.setMargins(
-                    MediaBrowserCompat$CustomActionResultReceiver.write(CARD_PAGE_MARGIN_LEFT_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(CARD_PAGE_MARGIN_TOP_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(CARD_PAGE_MARGIN_RIGHT_DP),
-                    MediaBrowserCompat$CustomActionResultReceiver.write(CARD_PAGE_MARGIN_BOTTOM_DP)
+                    DisplayUtils.dpToPx(CARD_PAGE_MARGIN_LEFT_DP),
+                    DisplayUtils.dpToPx(CARD_PAGE_MARGIN_TOP_DP),
+                    DisplayUtils.dpToPx(CARD_PAGE_MARGIN_RIGHT_DP),
+                    DisplayUtils.dpToPx(CARD_PAGE_MARGIN_BOTTOM_DP)
             );
 
             pager.setLayoutParams(pagerLayoutParams);
@@ -372,7 +373,7 @@ public class CarouselElementViewImpl extends CardElementImpl<CarouselElementConf
             // The limit equals the page count, so every page stays created rather than being
             // recreated while swiping. ViewPager raises a count of 0 to its minimum of 1.
             viewPager.setOffscreenPageLimit(carouselElementPagerAdapter.getCount());
-            viewPager.setPageMargin(MediaBrowserCompat$CustomActionResultReceiver.write(PAGE_MARGIN_DP));
+            viewPager.setPageMargin(DisplayUtils.dpToPx(PAGE_MARGIN_DP));
             // Pages are not clipped to the pager bounds, so they can draw into the container
             // padding set above.
             viewPager.setClipChildren(false);

@@ -6,7 +6,7 @@ import com.prirero.android.cardblock.elements.CardElementMargin;
 import com.prirero.android.cardblock.elements.text.TextElementStyleType;
 import com.prirero.android.helpers.ThemeHelper;
 
-import utils.Logger;
+import o.ErrorReporter;
 
 /**
  * Turns a CarouselElementConfig into view calls. Missing or non-positive values are replaced with
@@ -131,7 +131,7 @@ public class CarouselElementPresenterImpl implements CarouselElementContract.Car
         } else {
 
             //set configured value
-            carouselElementView.setTitleColor(themeHelper.getColorOrDefault(titleColor, Color.parseColor(CAROUSEL_TITLE_COLOR_DEFAULT)));
+            carouselElementView.setTitleColor(themeHelper.colorOrDefault(titleColor, Color.parseColor(CAROUSEL_TITLE_COLOR_DEFAULT)));
         }
     }
 
@@ -246,7 +246,7 @@ public class CarouselElementPresenterImpl implements CarouselElementContract.Car
         } else {
 
             //set configured value
-            carouselElementView.setDetailLabelColor(themeHelper.getColorOrDefault(carouselDetail.getLabelColor(), Color.parseColor(CAROUSEL_TITLE_COLOR_DEFAULT)));
+            carouselElementView.setDetailLabelColor(themeHelper.colorOrDefault(carouselDetail.getLabelColor(), Color.parseColor(CAROUSEL_TITLE_COLOR_DEFAULT)));
         }
     }
 
@@ -366,7 +366,7 @@ public class CarouselElementPresenterImpl implements CarouselElementContract.Car
      * Wrapper method for Logger.logWarning method
      */
     public void showWarningLog(String warningMessage) {
-        Logger.logWarning(warningMessage);
+        ErrorReporter.logWarning(warningMessage);
     }
 
 
