@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import common.ServiceLocator
+import core.ActiveEventHolder
 import core.ApiConfig
 import core.CachedResponse
 import core.DataRepository
@@ -92,6 +93,7 @@ class EventRepository private constructor(
      */
     suspend fun activate(event: PrireRoEvent) {
         activeEvent = event
+        ActiveEventHolder.getInstance().activeEvent = event
         loading.postValue(true)
         FirebaseCrashlytics.getInstance().setUserId(event.pid)
 

@@ -34,6 +34,7 @@ class TestMainApplication : MainApplication() {
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString(ApiConfig.KEY, BackendTest.server.url()).commit()
         listOf("deserializer", "annotationIntrospector", "appScriptsExecutor").forEach { resetLazy(Injection, it) }
         listOf("activeEventWatcher", "appScriptsExecutor").forEach { resetLazy(ServiceLocator, it) }
+        core.ActiveEventHolder.getInstance().activeEvent = null
         super.onCreate()
     }
 

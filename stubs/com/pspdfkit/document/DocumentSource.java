@@ -21,6 +21,10 @@ public final class DocumentSource {
         this.contentSignature = contentSignature;
     }
 
+    public DocumentSource(DataProvider dataProvider) {
+        this(dataProvider, null, null);
+    }
+
     public DocumentSource(DataProvider dataProvider, String password, String contentSignature) {
         this.uri = null;
         this.dataProvider = dataProvider;

@@ -48,7 +48,7 @@ import common.SearchButtonClickListener;
 import common.ShareButtonClickListener;
 import common.ShowPdfContract;
 import o.AnnotationPresenter;
-import common.TranslationManager;
+import common.ServiceLocator;
 import common.ViewUtils;
 import androidx.appcompat.app.ActionBar;
 import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
@@ -72,7 +72,8 @@ import o._writeCustomStringSegment2;
 import o.calcHash;
 import o.createInitial;
 import com.pspdfkit.listeners.DocumentListener;
-import o.streamReadFeatures;
+import com.pspdfkit.document.DocumentSource;
+import androidx.activity.OnBackPressedCallback;
 import com.pspdfkit.document.PdfDocument;
 
 /**
@@ -160,12 +161,12 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         // newBundleWithPdfFileUriAndNavDoc accepts the wider type, so a different subclass fails
         // here with a ClassCastException.
         DocumentNavDoc navDoc = (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG);
-        userActionsListener = new ShowPdfPresenter(this, navDoc);
+        userActionsListener = new AnnotationPresenter(this, navDoc);
         pdfFileUri = getArguments().getParcelable(PDF_FILE_URI_ARG);
         // The PDF is read through the content resolver from the Uri in the arguments. It is set as
         // the source in onCreate, before the base fragment builds its view.
         ContentResolverDataProvider contentResolverDataProvider = new ContentResolverDataProvider(pdfFileUri);
-        streamReadFeatures customDocumentSource = new streamReadFeatures(contentResolverDataProvider);
+        DocumentSource customDocumentSource = new DocumentSource(contentResolverDataProvider);
         setCustomPdfSource(customDocumentSource);
     }
 
@@ -174,13 +175,13 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         super.onActivityCreated(savedInstanceState);
         // Created enabled, so it takes every back press while registered. The presenter decides
         // first, and navigation happens only when it returns false.
-        o.RemoteActionCompatParcelizer onBackPressedCallback = new o.RemoteActionCompatParcelizer(true) {
+        OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
-            public final void RemoteActionCompatParcelizer() {
+            public final void handleOnBackPressed() {
                 // Let the presenter handle the back event first; if it doesn't, navigate back.
                 if (!userActionsListener.onBackPressed()) {
                     NavHostFragment.findNavController(ShowPdfFragment.this)
-                            .IconCompatParcelizer();
+                            .popBackStack();
                 }
             }
         };
@@ -189,7 +190,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         // runs after onViewCreated. The callback follows the view's lifecycle rather than the
         // fragment's.
         requireActivity().getOnBackPressedDispatcher()
-                .RemoteActionCompatParcelizer(getViewLifecycleOwner(), onBackPressedCallback);
+                .addCallback(getViewLifecycleOwner(), onBackPressedCallback);
     }
 
     @Override
@@ -216,7 +217,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         toolbar = (Toolbar) getLayoutInflater().inflate(R.layout.view_toolbar, null);
         toolbar.setId(R.id.fragment_toolbar_id);
         String navBarBackgroundColor = ThemeHelper.getInstance()
-                .getThemeConfig()
+                .getTheme()
                 .getDefault()
                 .path("navigation_bar")
                 .path("background_color")
@@ -399,7 +400,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
-            return actionBar.AudioAttributesImplApi26Parcelizer();
+            return actionBar.isShowing();
         }
         return false;
     }
@@ -409,7 +410,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
-            actionBar.MediaDescriptionCompat();
+            actionBar.show();
         }
     }
 
@@ -418,7 +419,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
-            actionBar.AudioAttributesImplApi21Parcelizer();
+            actionBar.hide();
         }
     }
 
@@ -449,8 +450,8 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         if (actionBar == null) {
             return;
         }
-        actionBar.read(true);
-        actionBar.IconCompatParcelizer(true);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // Every call builds a fresh PdfToolbar and button view and overwrites the previous
         // references, so removeToolbar can only remove the latest one.
         pdfToolbar = new PdfToolbar(this);
@@ -469,8 +470,9 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         pdfToolbar.shareButton.setOnClickListener(new ShareButtonClickListener(pdfToolbar));
 
         actionBarButtonView = buttonView;
-        MediaSessionCompat$QueueItem.RemoteActionCompatParcelizer layoutParams = new MediaSessionCompat$QueueItem.RemoteActionCompatParcelizer();
-        actionBar.IconCompatParcelizer(actionBarButtonView, layoutParams);
+        ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,
+                ActionBar.LayoutParams.MATCH_PARENT, Gravity.END);
+        actionBar.setCustomView(actionBarButtonView, layoutParams);
     }
 
     @Override
@@ -490,7 +492,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         if (getActivity() != null) {
             PrireRoActivity activity = (PrireRoActivity) getActivity();
             ActionBar actionBar = activity.getSupportActionBar();
-            actionBar.AudioAttributesCompatParcelizer(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -619,7 +621,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
             // Started from the activity, so the chooser result goes to the activity's
             // onActivityResult under request code 27083, not to this fragment.
             getActivity().startActivityForResult(
-                    Intent.createChooser(shareIntent, TranslationManager.getInstance().translate("general.share_using")),
+                    Intent.createChooser(shareIntent, ServiceLocator.getTranslator().translate("general.share_using")),
                     27083);
         }
     }
