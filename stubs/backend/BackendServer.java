@@ -244,17 +244,21 @@ public class BackendServer extends NanoWSD {
         if (code.isEmpty()) {
             String email = String.valueOf(form.get("email"));
             String actcode = null;
+            Object fields = null;
             for (Map<String, Object> event : events()) {
                 Object invitations = event.get("invitations");
-                if (invitations instanceof Map && ((Map<?, ?>) invitations).containsKey(email))
+                if (invitations instanceof Map && ((Map<?, ?>) invitations).containsKey(email)) {
                     actcode = String.valueOf(((Map<?, ?>) invitations).get(email));
+                    // An invitation may ask for a form, filled before the PIN page.
+                    fields = ((Map<?, ?>) event.getOrDefault("invitation_forms", new HashMap<>())).get(email);
+                }
             }
             if (actcode == null) throw new Failure(Response.Status.NOT_FOUND, "no invitation for " + email);
-            String pin = String.format("%04d", (int) (Math.random() * 10000));
+            String pin = String.format("%06d", (int) (Math.random() * 1000000));
             String token = token();
             pins.put(token, new String[] {pin, actcode, email, "0", String.valueOf(System.currentTimeMillis())});
             System.out.println("PIN for " + email + ": " + pin);
-            return map("token", token);
+            return fields == null ? map("token", token) : map("token", token, "form", fields);
         }
         // A PIN holds for ten minutes and three tries; the codes are those the app tells apart.
         String[] pin = pins.get(string(body, "token"));

@@ -124,6 +124,14 @@ object ServiceLocator {
     @JvmStatic
     fun eventActivationNotifier(): ActiveEventWatcher = activeEventWatcher
 
+    /** Who stores an account once its e-mail login is confirmed (the PIN page). */
+    @JvmStatic
+    fun loginManager(): ActiveEventWatcher = activeEventWatcher
+
+    /** The app's branding, as the activation presenters ask for it. */
+    @JvmStatic
+    fun brandingManager(): app.BrandingManager = app.BrandingManager
+
     private val activationState = ActivationState()
     private val sessionState = SessionState()
 

@@ -2,6 +2,8 @@ package o
 
 import app.ApplicationScope
 import app.EventRepository
+import com.prirero.android.activation.account.AccountDataModel
+import com.prirero.android.activation.account.AccountNetworkDataSource
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.activation.data.PasswordDataModel
 import com.prirero.android.activation.data.PasswordNetworkDataSource
@@ -52,6 +54,11 @@ object DataModelProvider {
     fun activationDataModel(): ActivationDataModel = activationDataModel
 
     fun accountDataModel(): PasswordDataModel<PasswordNetworkDataSource> = accountDataModel
+
+    private val invitationDataModel by lazy { AccountDataModel(AccountNetworkDataSource()) }
+
+    /** The invitation tokens: the e-mail login's PIN is checked there. */
+    fun activationService(): AccountDataModel<AccountNetworkDataSource> = invitationDataModel
 }
 
 /** The build's flavor: this build is a branded app (com.prirero.gocab17), not the universal app. */

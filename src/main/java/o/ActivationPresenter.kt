@@ -466,6 +466,14 @@ open class ActivationPresenter(
         }
     }
 
+    /** Called as a login's request starts; the pages keep no timing of their own. */
+    open fun onLoginStarted() {}
+
+    /** Tracks a login on the page of the login configuration's type [type] (an [ActivationInfo.Type] id). */
+    fun logMainActivationLogin(type: String, loginEventState: LoginProperty.State, duration: Int?) {
+        ActivationInfo.Type.values().firstOrNull { it.id == type }?.let { trackActivation(it, loginEventState, duration) }
+    }
+
     final override fun trackPinActivation(
         activationType: ActivationInfo.Type,
         loginEventState: LoginProperty.State,

@@ -248,7 +248,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
     }
 
     protected fun createTextInputFieldWithLabel(
-            fieldType: ActivationInfo.Field.FieldType,
+            fieldType: ActivationInfo.Field.FieldType?,
             tag: String,
             label: String,
             placeholder: String
@@ -280,7 +280,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
      * @param placeholder text to be displayed as a hint
      */
     protected fun createTextInputField(
-            fieldType: ActivationInfo.Field.FieldType,
+            fieldType: ActivationInfo.Field.FieldType?,
             tag: String,
             placeholder: String
     ): TextInputLayout {

@@ -11,10 +11,10 @@ import android.widget.Spinner
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.models.ActivationInfo
 import com.prirero.gocab17.R
-import common.ActivationEditText
-import common.ActivationForm
-import common.ActivationFormPresenterImpl
+import com.google.android.material.textfield.TextInputEditText as ActivationEditText
 import common.ActivationSpinnerAdapter
+import shared.EmailActivationForm as ActivationFormPresenterImpl
+import shared.EmailFormContract as ActivationForm
 
 class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.View {
 
@@ -42,7 +42,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.Vie
         descriptionTextView = root.findViewById(R.id.descriptionTextView)
         // Runs only after all views are bound, because view callbacks such as addTextInputField
         // write into formContainer.
-        presenter.onViewCreated()
+        presenter.loadForm()
         return root
     }
 
@@ -57,12 +57,12 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.Vie
         button.setOnClickListener {
             // The button stays clickable, so taps while it is disabled are dropped here instead.
             if (isButtonEnabled) {
-                presenter.onSubmit()
+                presenter.submitForm()
             }
         }
     }
 
-    override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, label: String, placeholder: String) {
+    override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType?, id: String, label: String, placeholder: String) {
         val textInputField = createTextInputFieldWithLabel(fieldType, id, label, placeholder)
         // The edit text is found by a tag equal to the field id; getValueFromViewWithTag looks
         // fields up by that same tag.
@@ -75,7 +75,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.Vie
             object : TextWatcher{
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // This only signals that some field changed; the text itself is not passed on.
-                    presenter.onInputChanged()
+                    presenter.updateButtonState()
                 }
                 override fun afterTextChanged(s: Editable) { /* no-op */ }
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) { /* no-op */ }

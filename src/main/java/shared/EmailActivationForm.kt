@@ -3,6 +3,10 @@ package shared
 import android.os.Bundle
 import com.prirero.android.activation.data.DsEmailActivationResponse
 import com.prirero.android.models.ActivationInfo
+import common.ActivationPageContract as BaseActivationContract
+import o.ActivationDependencies
+import o.ActivationPresenter as BaseActivationPresenter
+import o.BrandingManager
 
 internal class EmailActivationForm private constructor(
     private val bundle: Bundle?,
@@ -13,13 +17,13 @@ internal class EmailActivationForm private constructor(
      * Titles and confirmation texts come from the standard activation type. Each falls back to a
      * fixed translation key when it is null.
      */
-    private val accountType: ActivationInfo.ActivationType = getActivationType(ActivationInfo.Type.Standard.id)
+    private val accountType: ActivationInfo.ActivationType = findActivationPage(ActivationInfo.Type.Standard.id)
     private val formFields = HashMap<String, ActivationInfo.Field>()
     private var temporaryToken: String = ""
     private var userEmail: String = ""
 
     constructor(bundle: Bundle?, view: EmailFormContract.View) :
-        this(bundle, view, BrandingManagerProvider.get())
+        this(bundle, view, ActivationDependencies.brandingManager())
 
     override fun loadForm() {
         // Without a response in the bundle, no fields, title or button text are set.

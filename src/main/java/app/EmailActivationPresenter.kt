@@ -12,6 +12,14 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.io.File
 import java.io.IOException
 import okhttp3.Response
+import androidx.lifecycle.Observer as ResultObserver
+import com.bumptech.glide.load.Key as CacheKey
+import common.Logger
+import common.NetworkInfo as Connectivity
+import o.ActivationPresenter as BasePresenter
+import o.BackEndCallbackTask as EmailActivationRequestTask
+import o.BrandingManager
+import o.DataModelProvider as ApiProvider
 
 /**
  * Presenter of the email activation screen: sends the activation email and validates the PIN.
@@ -21,7 +29,7 @@ class EmailActivationPresenter private constructor(
         internal val bundle: Bundle?,
         val view: EmailActivationContract.View,
         brandingManager: BrandingManager,
-) : BasePresenter<BaseContract.View>(view, brandingManager), EmailActivationContract.Presenter {
+) : BasePresenter(view, brandingManager), EmailActivationContract.Presenter {
 
     constructor(appSchemeId: String, bundle: Bundle?, view: EmailActivationContract.View) :
             this(appSchemeId, bundle, view, ServiceLocator.brandingManager())
@@ -47,9 +55,9 @@ class EmailActivationPresenter private constructor(
         // Recover password takes precedence over public activation; both of them override the
         // standard type.
         activationType = when {
-            isAccountActivation || isRecoverPassword -> activationTypeFor(ActivationInfo.Type.AccountLogin.id)
-            isPublicActivation -> activationTypeFor(ActivationInfo.Type.PublicLogin.id)
-            else -> activationTypeFor(ActivationInfo.Type.Standard.id)
+            isAccountActivation || isRecoverPassword -> findActivationPage(ActivationInfo.Type.AccountLogin.id)
+            isPublicActivation -> findActivationPage(ActivationInfo.Type.PublicLogin.id)
+            else -> findActivationPage(ActivationInfo.Type.Standard.id)
         }
 
         userEmail = args.getString("user_email", "")
@@ -72,7 +80,7 @@ class EmailActivationPresenter private constructor(
      * Created once, so every PIN attempt observes with the same observer instance.
      */
     private val invitationCallback by lazy {
-        ResultObserver<NetworkResult> { result ->
+        ResultObserver<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Success -> {
                     val token = (result.data as DsInvitationTokenResponse).token
@@ -81,11 +89,11 @@ class EmailActivationPresenter private constructor(
                     // Copied first so the login completion shows the list for the email used at
                     // submit time.
                     val email = userEmail
-                    ServiceLocator.loginManager().loginWithToken(email, token) { view.showEventListFragment(email) }
+                    ServiceLocator.loginManager().saveAccount(email, token) { view.showEventListFragment(email) }
                 }
 
                 is NetworkResult.Error -> {
-                    Logger.exception(result.exception)
+                    Logger.error(result.exception)
                     val httpCode = result.httpCode
 
                     logMainActivationLogin(activationType.type, LoginProperty.State.Ko, httpCode)
@@ -139,16 +147,15 @@ class EmailActivationPresenter private constructor(
     }
 
     override fun sendActivationEmail() {
-        if (Connectivity.isConnected()) {
+        if (Connectivity.isOnline()) {
             view.hideResendText()
             view.showProgressBar()
 
             // Recover password is checked first, matching the precedence in readArguments.
             if (isRecoverPassword) {
-                recoverPassword(userEmail, appSchemeId)
+                resetPassword(userEmail, appSchemeId)
             } else if (!isPublicActivation) {
-                val requestId = BasePresenter.requestId()
-                ActivationTask(this).execute(userEmail, requestId)
+                ActivationTask(this).execute(userEmail, currentBrandingName())
             } else {
                 // With no endpoint for the activation type, no request is sent.
                 val endpoint = activationType.endpoint ?: return
@@ -182,7 +189,7 @@ class EmailActivationPresenter private constructor(
 
     override fun onPinEntered(digits: CharSequence) {
         val emailPin = EmailPinRequestData(digits.toString(), temporaryToken, formValues)
-        val requestId = BasePresenter.requestId()
+        val requestId = selectedActivationPageIndex
 
         ApiProvider.activationService().validateTokenInvitation(emailPin, requestId)
                 .observe(view.lifecycleOwner, invitationCallback)
@@ -196,7 +203,7 @@ class EmailActivationPresenter private constructor(
         view.showDialog(
                 translate(activationType.emailResendDialogTitle ?: "activation.email_login_screen.dialog_title"),
                 translate(activationType.emailResendDialogMessage ?: "activation.email_login_screen.dialog_message"),
-                translate("general.ok")
+                translate("general.ok"), "", null
         )
     }
 
@@ -225,7 +232,7 @@ class EmailActivationPresenter private constructor(
             owner.view.hideProgressBar()
             owner.view.showResendText()
 
-            Logger.error(error)
+            Logger.error(throwable)
         }
     }
 

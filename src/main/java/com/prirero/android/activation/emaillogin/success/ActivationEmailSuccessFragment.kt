@@ -13,15 +13,15 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import common.AppComponents
-import common.AppScopes
-import common.Colors
-import common.DigitInput
-import common.DigitView
-import common.EmailSuccessContract
-import common.EmailSuccessPresenter
-import common.ErrorDialogs
-import common.KeyboardUtils
+import androidx.core.content.ContextCompat as Colors
+import app.ApplicationScope as AppScopes
+import app.EmailActivationContract as EmailSuccessContract
+import app.EmailActivationPresenter as EmailSuccessPresenter
+import app.MainApplication
+import o.DeviceUtils as KeyboardUtils
+import o.MessageDialog as ErrorDialogs
+import ui.DigitEntry as DigitInput
+import ui.DigitView
 
 internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailSuccessContract.View, DigitInput.Listener {
 
@@ -43,12 +43,8 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        presenter = EmailSuccessPresenter(
-                activationRepository = AppComponents.get().activationRepository(),
-                screenOutputBundle = arguments,
-                view = this
-        )
-        presenter.start()
+        presenter = EmailSuccessPresenter(MainApplication.instance.scheme(), arguments, this)
+        presenter.readArguments()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -62,22 +58,22 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
             digitView = DigitView(requireActivity(), this)
             openEmailLabel = layout.findViewById(R.id.openEmailLabel)
 
-            digitContainer.addView(digitView?.root)
+            digitContainer.addView(digitView?.digitLayout)
             layout
         } else {
             val layout = inflater.inflate(R.layout.fragment_email_activation_success, null)
             questionTextView = layout.findViewById(R.id.question)
-            setButton(layout.findViewById(R.id.openEmailButton))
+            button = layout.findViewById(R.id.openEmailButton)
             layout
         }.apply<View> {
-            setTitleTextView(findViewById(R.id.title))
-            setDescriptionTextView(findViewById(R.id.description))
-            setProgressBar(findViewById(R.id.progressBar))
+            titleTextView = findViewById(R.id.title)
+            descriptionTextView = findViewById(R.id.description)
+            progressBar = findViewById(R.id.progressBar)
             resendTextView = findViewById(R.id.resend)
         }.also {
             // Runs after all view fields are bound, so the presenter's display calls find them
             // initialised.
-            presenter.onViewCreated()
+            presenter.setupViews()
         }
     }
 
@@ -95,7 +91,7 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
         if (pinLayoutShown) {
             // Focusing the hidden input and raising the keyboard lets the user type the code
             // without tapping a field first.
-            digitView?.holder?.hiddenDigitText?.run {
+            digitView?.binding?.hiddenDigitText?.run {
                 requestFocus()
                 KeyboardUtils.showKeyboard(context, this)
             }
@@ -107,9 +103,9 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
         if (pinLayoutShown) {
             openEmailLabel.setOnClickListener { presenter.onOpenEmailClicked() }
         } else {
-            getButton().setOnClickListener { presenter.onOpenEmailClicked() }
+            button.setOnClickListener { presenter.onOpenEmailClicked() }
         }
-        resendTextView.setOnClickListener { presenter.onResendClicked() }
+        resendTextView.setOnClickListener { presenter.sendActivationEmail() }
     }
 
     /**
@@ -122,17 +118,17 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
     override fun displayOpenEmailText(open: String?) {
         if (pinLayoutShown) {
             openEmailLabel.text = open
-            openEmailLabel.setTextColor(getButtonBackgroundColor())
+            openEmailLabel.setTextColor(buttonBackgroundColor)
         } else {
-            getButton().text = open
-            getButton().setBackgroundColor(getButtonBackgroundColor())
-            getButton().setTextColor(getButtonFontTextColor())
+            button.text = open
+            button.setBackgroundColor(buttonBackgroundColor)
+            button.setTextColor(buttonFontTextColor)
         }
     }
 
     override fun displayResendText(resend: String?) {
         resendTextView.text = resend
-        resendTextView.setTextColor(getButtonBackgroundColor())
+        resendTextView.setTextColor(buttonBackgroundColor)
     }
 
     override fun showResendText() {
@@ -156,7 +152,7 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
     }
 
     override fun onDigitsComplete(digits: CharSequence) {
-        presenter.onDigitsEntered(digits)
+        presenter.onPinEntered(digits)
     }
 
     override fun onDigitsChange(digits: CharSequence) {
@@ -181,7 +177,7 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
     }
 
     override fun startResendCountDown(label: String?, countDownStartSecond: Int) {
-        AppScopes.mainScope.launch {
+        AppScopes.scope.launch {
             var secondsToStart = countDownStartSecond
             // Ticks once per second; resending is enabled again when the count reaches zero
             while (secondsToStart > 0) {
@@ -191,12 +187,12 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
                     // Taps are blocked for every tick and allowed again only once the count
                     // reaches zero.
                     isClickable = false
-                    setTextColor(Colors.get(requireActivity(), 2131099797))
+                    setTextColor(Colors.getColor(requireActivity(), 2131099797))
                     text = "$label (${DateUtils.formatElapsedTime(secondsToStart.toLong())})"
                 }
                 if (secondsToStart == 0) {
                     resendTextView.isClickable = true
-                    presenter.onCountdownFinished()
+                    presenter.resetResendText()
                 }
             }
         }
@@ -214,7 +210,7 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
                 // Both the visible fields and the hidden input they mirror are cleared, so typing
                 // starts again from the first digit.
                 digitFields.forEach { digit -> digit.setText("") }
-                holder.hiddenDigitText.setText("")
+                binding.hiddenDigitText.setText("")
             }
         }, millisBeforeExecution)
     }
