@@ -22,8 +22,8 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.gocab17.R
 import java.util.ArrayList
 import common.ActivationEventLoginContract
-import common.ActivationEventLoginPresenterImpl
-import common.ConnectivityChecker
+import common.NetworkInfo as ConnectivityChecker
+import o.ActivationLoginPresenter as ActivationEventLoginPresenterImpl
 
 /**
  * Activation page that collects email, password and policy consent, and hands all decisions to the
@@ -62,7 +62,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
         // Runs only after every view field is bound, because the presenter may call display
         // methods such as displayEmailInputHint, which read lateinit fields that would otherwise
         // throw.
-        presenter.onViewCreated()
+        presenter.setupViews()
 
         return view
     }
@@ -112,7 +112,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyCheckBoxClicked()
+        presenter.refreshButtonState()
     }
 
     override fun activateWithActivationPlus(activationCode: String, activationPlus: NodeInfo.ActivationPlus) {
@@ -128,7 +128,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
     }
 
     private fun internetDialogIsShown(childFragmentManager: FragmentManager?): Boolean {
-        if (!ConnectivityChecker.isConnected() ) {
+        if (!ConnectivityChecker.isOnline() ) {
             // With no fragment manager, no dialog can be shown, so this returns false and
             // navigation goes ahead even when offline.
             childFragmentManager?.let { NoInternetDialog().show(it, "no_internet_dialog") } ?: run { return false }
@@ -151,7 +151,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
                     navController.navigate(action.actionId, action.arguments, null, null)
                 },
                 DialogInterface.OnClickListener { _, _ ->
-                    presenter.onReopenConfirmed()
+                    presenter.onLoginFinished()
                 }
         )
     }
@@ -163,7 +163,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // Forwards every text change, so the presenter always sees the current email.
-            presenter.onEmailChanged(s.toString())
+            presenter.onEmailInputChanged(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -174,7 +174,7 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
     private val passwordTextWatcher = object : TextWatcher {
 
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            presenter.onPasswordChanged(s.toString())
+            presenter.onPasswordInputChanged(s.toString())
         }
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}

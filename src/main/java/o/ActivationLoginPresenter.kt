@@ -1,33 +1,35 @@
 package o
 
+import common.ActivationEventLoginContract
 import common.ServiceLocator
+import o.ActivationPresenter as BasePresenter
 import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.models.ActivationInfo
 import kotlinx.coroutines.launch
 import java.util.Locale
 
-class ActivationLoginPresenter private constructor(override val view: ActivationContract.View, brandingManager: BrandingManager) : BasePresenter(view, brandingManager), ActivationContract.Presenter {
+class ActivationLoginPresenter private constructor(val view: ActivationEventLoginContract.ActivationEventView, brandingManager: BrandingManager) : BasePresenter(view, brandingManager), ActivationEventLoginContract.ActivationEventLoginPresenter {
 
     val type: ActivationInfo.ActivationType
 
-    constructor(view: ActivationContract.View) : this(view, ServiceLocator.brandingManager)
+    constructor(view: ActivationEventLoginContract.ActivationEventView) : this(view, ServiceLocator.brandingManager())
 
     init {
         // The type is fixed at construction, and every screen text below is derived from it.
-        type = findActivationType(ActivationInfo.Type.StandardPlus.id)
+        type = findActivationPage(ActivationInfo.Type.StandardPlus.id)
     }
 
     override fun setupViews() {
-        setupBaseViews()
+        loadLegalRequirements()
         if (legalRequirements.isNotEmpty()) view.addPrireRoPolicies(legalRequirements)
         // Each text falls back to a default localization key when the activation type leaves it
         // null.
-        view.displayTitleText(localize(type.title ?: "activation.event_login_screen.title"))
-        view.displayDescriptionText(localize(type.text ?: "activation.event_login_screen.text"))
-        view.displayEmailInputHint(localize(type.emailPlaceholder ?: "activation.event_login_screen.email_placeholder"))
-        view.displayPasswordInputHint(localize(type.passwordPlaceholder
+        view.displayTitleText(translate(type.title ?: "activation.event_login_screen.title"))
+        view.displayDescriptionText(translate(type.text ?: "activation.event_login_screen.text"))
+        view.displayEmailInputHint(translate(type.emailPlaceholder ?: "activation.event_login_screen.email_placeholder"))
+        view.displayPasswordInputHint(translate(type.passwordPlaceholder
                 ?: "activation.event_login_screen.password_placeholder"))
-        view.displayButtonText(localize(type.loginButtonTitle
+        view.displayButtonText(translate(type.loginButtonTitle
                 ?: "activation.event_login_screen.login_button_title"))
         view.hideProgressBar()
         // The button starts disabled until email, password and all legal requirements are
@@ -39,7 +41,7 @@ class ActivationLoginPresenter private constructor(override val view: Activation
 
     override fun onLoginClicked() {
         // When offline, show the dialog and restore the button so the user can retry.
-        if (isNetworkAvailableWithoutToast.isAvailable()) {
+        if (isOnline()) {
             view.hideButton()
             view.showProgressBar()
             onLoginStarted()
@@ -49,7 +51,7 @@ class ActivationLoginPresenter private constructor(override val view: Activation
 
                 // The code is upper-cased with the English locale, so the lookup ignores case and
                 // the device's locale rules.
-                if (ServiceLocator.activationRepository.isActivated(activationCode.toUpperCase(Locale.ENGLISH))) {
+                if (ServiceLocator.eventRepository().hasActCode(activationCode.toUpperCase(Locale.ENGLISH))) {
                     view.showReopenEventDialog(activationCode,
                             translate("instantiation.already_activated"),
                             translate("instantiation.reopen_activated_event"))
