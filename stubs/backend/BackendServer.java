@@ -5,7 +5,7 @@
  * in a data folder (stubs/backend-data); what the app posts is kept in memory and read back.
  *
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
- * check}, tokens/invitations/{validate,revoke}, invitations?email=, public-app/code,
+ * check}, tokens/invitations/{validate,revoke}, invitations?email= (an address or an account's token), public-app/code,
  * branding?brand= (platform/branding/{brand}.json), nodes/{shortCode}, app-lock/{appId}/reset, and
  * a GET of any other path answered from platform/{path}.json (login-config, legal/…) or
  * platform/{path}.html (legal texts); {server} in a data file stands for this server's address. Mails (PINs, reset tokens)
@@ -202,6 +202,9 @@ public class BackendServer extends NanoWSD {
                         | accounts.values().removeIf(a -> a.get("token").equals(body.get("token"))));
             case "invitations": {
                 String email = String.valueOf(query.get("email"));
+                // After a sign-in the app asks with the account's token in place of the address.
+                for (Map<String, Object> account : accounts.values())
+                    if (account.get("token").equals(email)) email = String.valueOf(account.get("email"));
                 if (!accounts.containsKey(email) && !confirmed.contains(email)) throw new Failure(Response.Status.UNAUTHORIZED, "unknown account");
                 List<Object> invitations = new ArrayList<>();
                 for (Map<String, Object> event : events()) {

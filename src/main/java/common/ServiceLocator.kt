@@ -138,4 +138,10 @@ object ServiceLocator {
     /** The app lock's configuration. */
     @JvmStatic
     fun lockPropertiesStore(): LockPropertiesStore = lockPropertiesStore
+
+    /** Called as Injector.get() by the account login's pages. */
+    fun get(): ServiceLocator = this
+
+    /** The app's scheme id, which the account requests carry. */
+    fun activationSource(): String = app.MainApplication.instance.scheme()
 }

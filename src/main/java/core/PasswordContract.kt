@@ -28,6 +28,16 @@ interface PasswordContract {
         fun onSubmitClicked()
     }
 
+    /** The account login's password page (accountlogin.password) on an activation page. */
+    interface View : PasswordView, common.ActivationPageContract.View
+
+    /** Its presenter, o.AccountLoginPresenter. */
+    interface Presenter : Callbacks {
+        fun onViewCreated()
+
+        fun onPasswordChanged()
+    }
+
     fun firstValue(): Float
 
     fun secondValue(): Float

@@ -16,9 +16,9 @@ import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.gocab17.R
-import o.AppModule
 import o.LoginContract
-import o.LoginPresenter
+import o.EmailPresenter
+import app.MainApplication
 
 class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.View {
 
@@ -28,7 +28,7 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = LoginPresenter(AppModule.instance().provideAccountRepository(), this)
+        presenter = EmailPresenter(MainApplication.instance.scheme(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =

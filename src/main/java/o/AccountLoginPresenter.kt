@@ -1,6 +1,8 @@
 package o
 
 import common.ServiceLocator
+import common.Logger as AppLogger
+import core.PasswordContract
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.prirero.android.activation.account.DsInvitationTokenResponse
@@ -18,31 +20,31 @@ import kotlinx.coroutines.withContext
 class AccountLoginPresenter private constructor(
     private val appSchemeId: String,
     private val email: String,
-    val view: LoginView,
+    val view: PasswordContract.View,
     brandingManager: BrandingManager
-) : BasePresenter(view, brandingManager), LoginPresenter {
-    private val activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+) : ActivationPresenter(view, brandingManager), PasswordContract.Presenter {
+    private val activationType = findActivationPage(ActivationInfo.Type.AccountLogin.id)
     /**
      * Created once and reused, so every login click attaches this same observer to the new
      * LiveData from signIn.
      */
     private val observer = lazy {
-        Observer<NetworkResult<DsInvitationTokenResponse>> {
+        Observer<NetworkResult<DsInvitationTokenResponse?>> {
             when (it) {
                 is NetworkResult.Success -> {
-                    val error = it.data.error
+                    val error = it.data?.error
                     // A Success response that carries a non-empty error is still treated as a
                     // failed login.
                     if (error.isNullOrEmpty()) {
-                        val token = it.data.token
-                        track(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
+                        val token = it.data?.token.orEmpty()
+                        trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ok, null)
                         // Tied to the view's lifecycle; an exception here is only logged, and the
                         // progress UI is not restored.
-                        view.lifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e -> logError(e)}) {
-                            val invitationRepository = ServiceLocator.invitationRepository()
+                        view.lifecycleOwner.lifecycleScope.launch(CoroutineExceptionHandler { _, e -> AppLogger.error(e)}) {
+                            val invitationRepository = ServiceLocator.eventRepository()
                             // The invitation fetch runs in the repository's own context and
                             // resumes on the lifecycle scope's context.
-                            val invitationResult = withContext(invitationRepository.context) {
+                            val invitationResult = withContext(invitationRepository.dispatcher) {
                                 invitationRepository.fetchInvitation(token)
                             }
                             when (invitationResult) {
@@ -50,7 +52,7 @@ class AccountLoginPresenter private constructor(
                                     val invitation = invitationResult.data
                                     // The event list opens only from the acceptor's callback,
                                     // after acceptance.
-                                    ServiceLocator.invitationAcceptor().acceptInvitation(invitation.account, token) {
+                                    ServiceLocator.eventInteractor().saveAccount(invitation.account, token) {
                                         view.showEventListFragment(invitation.account)
                                     }
                                 }
@@ -63,11 +65,11 @@ class AccountLoginPresenter private constructor(
                     }
                 }
                 is NetworkResult.Error -> {
-                    logError(it.exception)
+                    AppLogger.error(it.exception)
                     onLoginFailed()
                 }
                 is NetworkResult.Loading -> {
-                    logDebug("account sing in...")
+                    AppLogger.debug("account sing in...")
                 }
             }
         }
@@ -76,18 +78,18 @@ class AccountLoginPresenter private constructor(
     constructor(
         appSchemeId: String,
         email: String,
-        view: LoginView
-    ) : this(appSchemeId, email, view, ServiceLocator.brandingManager())
+        view: PasswordContract.View
+    ) : this(appSchemeId, email, view, ActivationDependencies.brandingManager())
 
-    override fun initView() {
+    override fun onViewCreated() {
         with(view) {
             disableButton()
             hideProgressBar()
             // Each label falls back to a default localisation key when the activation type gives
             // none.
-            displayPasswordInputHint(localize(activationType.passwordPlaceholder ?: "activation.account_login_screen.password_placeholder"))
-            displayButtonText(localize(activationType.loginButtonTitle ?: "activation.account_login_screen.login_button_title"))
-            displayForgotPasswordText(localize(activationType.forgottenPasswordLabel ?: "activation.account_login_screen.forgotten_password_label"))
+            displayPasswordInputHint(translate(activationType.passwordPlaceholder ?: "activation.account_login_screen.password_placeholder"))
+            displayButtonText(translate(activationType.loginButtonTitle ?: "activation.account_login_screen.login_button_title"))
+            displayForgotPasswordText(translate(activationType.forgottenPasswordLabel ?: "activation.account_login_screen.forgotten_password_label"))
         }
     }
 
@@ -95,7 +97,7 @@ class AccountLoginPresenter private constructor(
         view.showRecoverPasswordFragment(email)
     }
 
-    override fun onLoginClicked() {
+    override fun onSubmitClicked() {
         // When offline, no request is sent and the form stays as it was.
         if (isOnline()) {
             with(view) {
@@ -107,7 +109,7 @@ class AccountLoginPresenter private constructor(
             AccountApi.service.signIn(
                 email,
                 view.passwordInputValue,
-                sessionInfo(),
+                currentBrandingName(),
                 appSchemeId
             ).observe(view.lifecycleOwner, observer.value)
         } else {
@@ -119,16 +121,16 @@ class AccountLoginPresenter private constructor(
      * Reverses the UI changes made by onLoginClicked and records a Ko state.
      */
     fun onLoginFailed() {
-        track(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
+        trackActivation(ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null)
         with(view) {
             hideProgressBar()
             showButton()
             showForgotPasswordText()
-            showErrorOnPasswordInputField(localize(activationType.accountLoginWrongPassword ?: "activation.account_login_screen.wrong_password"))
+            showErrorOnPasswordInputField(translate(activationType.accountLoginWrongPassword ?: "activation.account_login_screen.wrong_password"))
         }
     }
 
-    override fun onTextChanged() {
+    override fun onPasswordChanged() {
         // A password of only whitespace keeps the button disabled.
         if (view.passwordInputValue.isNotBlank()) {
             view.enableButton()

@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
-import o.BundleFactory
-import o.Injector
-import o.PasswordContract
-import o.PasswordPresenter
+import androidx.core.os.bundleOf
+import common.ServiceLocator as Injector
+import core.PasswordContract
+import o.AccountLoginPresenter as PasswordPresenter
 
 /**
  * Password step of account login. The presenter decides all text and state and calls back through
@@ -44,8 +44,8 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), PasswordCont
 
         passwordTextInput = activityView.findViewById(R.id.passwordTextInput)
         forgotPasswordTextView = activityView.findViewById(R.id.forgotPasswordTextView)
-        setButton(activityView.findViewById(R.id.button))
-        setProgressBar(activityView.findViewById(R.id.progressBar))
+        button = activityView.findViewById(R.id.button)
+        progressBar = activityView.findViewById(R.id.progressBar)
 
         // This runs only after every lateinit view is bound, because the presenter may call
         // display methods right away. Calling it earlier would throw.
@@ -64,9 +64,9 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), PasswordCont
     }
 
     private fun initListeners() {
-        getButton().setOnClickListener {
+        button.setOnClickListener {
             // Taps are ignored while the button is disabled.
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onSubmitClicked()
             }
         }
@@ -90,7 +90,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), PasswordCont
         }
     }
 
-    override fun getPasswordInputValue(): String {
+    override val passwordInputValue: String get() {
         // If there is no EditText, this returns the string "null", not an empty string.
         return passwordTextInput.editText?.text.toString()
     }
@@ -122,7 +122,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), PasswordCont
         // The email goes under the same "user_email" key that the recover fragment reads.
         showFragment(
             R.id.to_fragment_password_recover,
-            BundleFactory.create(USER_EMAIL_ARG to email),
+            bundleOf(USER_EMAIL_ARG to email),
             true,
             false
         )

@@ -1,6 +1,6 @@
 package o
 
-import common.ServiceLocator
+import common.Logger as AppLogger
 import android.util.Patterns
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
@@ -10,21 +10,21 @@ import com.prirero.android.models.result.NetworkResult
 
 class EmailPresenter private constructor(
     private val appSchemeId: String,
-    val view: EmailView,
+    val view: LoginContract.View,
     brandingManager: BrandingManager
-) : BasePresenter(view, brandingManager), EmailScreenListener {
-    private val activationType = findActivationType(ActivationInfo.Type.AccountLogin.id)
+) : ActivationPresenter(view, brandingManager), LoginContract.Presenter {
+    private val activationType = findActivationPage(ActivationInfo.Type.AccountLogin.id)
     /**
      * One observer instance is built lazily and reused for every check request.
      */
     private val observer by lazy {
-        Observer<Pair<String, NetworkResult<DsPrireRoAccountExistsResponse>>> {
+        Observer<Pair<String, NetworkResult<DsPrireRoAccountExistsResponse?>>> {
             // The email travels with the result, so the account shown is the one checked, even if
             // the input changed meanwhile.
             val (email, networkResult) = it
             when (networkResult) {
                 is NetworkResult.Success -> {
-                    val exists = networkResult.data.exists
+                    val exists = networkResult.data?.exists == true
                     view.hideProgressBar()
                     view.showButton()
                     if (exists) {
@@ -35,21 +35,21 @@ class EmailPresenter private constructor(
                 }
                 is NetworkResult.Error -> {
                     // On error the UI is restored but no message is shown.
-                    logError(networkResult.exception)
+                    AppLogger.error(networkResult.exception)
                     view.hideProgressBar()
                     view.showButton()
                 }
                 is NetworkResult.Loading -> {
-                    logDebug("checking account exists...")
+                    AppLogger.debug("checking account exists...")
                 }
             }
         }
     }
 
-    constructor(appSchemeId: String, view: EmailView) : this(
-        appSchemeId, view, ServiceLocator.brandingManager())
+    constructor(appSchemeId: String, view: LoginContract.View) : this(
+        appSchemeId, view, ActivationDependencies.brandingManager())
 
-    override fun initView() {
+    override fun onViewCreated() {
         // Legal requirements are loaded only when consent is required, and policies are added only
         // if there are any.
         if (activationType.requireLegalConsent) {
@@ -61,16 +61,16 @@ class EmailPresenter private constructor(
         view.hideProgressBar()
         view.showButton()
         view.disableButton()
-        view.displayEmailInputHint(localize(activationType.emailPlaceholder ?: "activation.account_login_screen.email_placeholder"))
-        view.displayButtonText(localize("general.continue"))
+        view.displayEmailInputHint(translate(activationType.emailPlaceholder ?: "activation.account_login_screen.email_placeholder"))
+        view.displayButtonText(translate("general.continue"))
     }
 
-    override fun onTextChanged() {
+    override fun onPolicyCheckBoxClicked() {
         updateNextButton()
     }
 
-    override fun onNextClicked() {
-        val email = view.emailInputValue
+    override fun onLoginClicked() {
+        val email = view.getEmailInputValue()
         // The online check comes first, so when offline the dialog appears even for a malformed
         // email.
         if (isOnline()) {
@@ -78,12 +78,12 @@ class EmailPresenter private constructor(
             // A mismatch with Android's EMAIL_ADDRESS pattern sends no request.
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 emailValid = false
-                view.showErrorOnEmailInputField(localizeBase("account.email.invalid"))
+                view.showErrorOnEmailInputField(translate("account.email.invalid"))
             }
             if (emailValid) {
                 view.hideButton()
                 view.showProgressBar()
-                AccountApi.service.checkExists(email, appSchemeId, sessionInfo())
+                AccountApi.service.checkExists(email, appSchemeId, currentBrandingName())
                     .map { email to it }
                     .observe(view.lifecycleOwner, observer)
             }
@@ -92,7 +92,7 @@ class EmailPresenter private constructor(
         }
     }
 
-    override fun onCheckFailed() {
+    override fun onReopenEventConfirmed() {
         with(view) {
             hideProgressBar()
             showButton()
@@ -106,7 +106,7 @@ class EmailPresenter private constructor(
     private fun updateNextButton() {
         // Enabled only for non-blank input and, when consent is required, only once every legal
         // requirement is accepted.
-        if (view.emailInputValue.isNotBlank() && (!activationType.requireLegalConsent || areAllLegalRequirementsAccepted())) {
+        if (view.getEmailInputValue().isNotBlank() && (!activationType.requireLegalConsent || areAllLegalRequirementsAccepted())) {
             view.enableButton()
         } else {
             view.disableButton()
