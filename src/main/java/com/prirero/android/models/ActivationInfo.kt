@@ -74,6 +74,8 @@ class ActivationInfo : Serializable {
         var passwordResetConfirmationTitle: String? = null
         var passwordResetConfirmationText: String? = null
         var passwordResetConfirmationOpenEmailButton: String? = null
+        var passwordResetConfirmationSecondaryText: String? = null
+        var passwordResetConfirmationSecondaryButtonTitle: String? = null
     }
 
     /** A form field of a page; fields are shown in their [order]. */

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.TextView
+import android.os.Bundle
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.gocab17.R
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class AccountPasswordLoginTest {
     private var controller: ActivityController<PrireRoActivity>? = null
+    private lateinit var activity: PrireRoActivity
 
     @After
     fun tearDown() {
@@ -39,18 +41,7 @@ class AccountPasswordLoginTest {
 
     @Test
     fun emailThenPasswordSignsInAndOpensTheEventList() {
-        // the input: a device online, an account on the platform, and no event stored on the device
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        val email = "signin${System.nanoTime()}@example.com"
-        OkHttpClient().newCall(Request.Builder().url(BackendTest.server.url() + "account/signup")
-            .post("""{"email":"$email","password":"Secret123"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
-        Thread { ServiceLocator.eventRepository().database.clearAllTables() }.apply { start(); join() }
-        controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
-        val activity = controller!!.get()
-        waitFor { !activity.findViewById<TextView>(R.id.titleTextView)?.text.isNullOrEmpty() }
+        val email = start()
         activity.navController.navigate(R.id.to_fragment_account_login)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -66,6 +57,41 @@ class AccountPasswordLoginTest {
         Thread { stored = ServiceLocator.eventRepository().database.query("SELECT token FROM accounts WHERE id = ?", arrayOf(email))
             .use { if (it.moveToFirst()) it.getString(0) else null } }.apply { start(); join() }
         assertEquals(false, stored.isNullOrEmpty())
+    }
+
+    /** A wrong password is refused on its field; the forgotten-password link opens recovery for the same address. */
+    @Test
+    fun wrongPasswordIsRefusedAndRecoveryStartsWithTheAddress() {
+        val email = start()
+        activity.navController.navigate(R.id.to_fragment_account_password, Bundle().apply { putString("user_email", email) })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val password = activity.findViewById<TextInputLayout>(R.id.passwordTextInput)
+        password.editText!!.setText("wrong")
+        activity.findViewById<TextView>(R.id.button).performClick()
+        waitFor { password.error != null }
+        assertEquals(ServiceLocator.translator().translate("activation.account_login_screen.wrong_password"), password.error.toString())
+        activity.findViewById<TextView>(R.id.forgotPasswordTextView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.fragment_password_recover, activity.navController.currentDestination?.id)
+        assertEquals(email, activity.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.text.toString())
+    }
+
+    /** The input: a device online, an account on the platform, and no event stored; the app started on it. */
+    private fun start(): String {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val email = "signin${System.nanoTime()}@example.com"
+        OkHttpClient().newCall(Request.Builder().url(BackendTest.server.url() + "account/signup")
+            .post("""{"email":"$email","password":"Secret123"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        Thread { ServiceLocator.eventRepository().database.clearAllTables() }.apply { start(); join() }
+        controller = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        activity = controller!!.get()
+        waitFor { !activity.findViewById<TextView>(R.id.titleTextView)?.text.isNullOrEmpty() }
+        return email
     }
 
     private fun waitFor(condition: () -> Boolean) {

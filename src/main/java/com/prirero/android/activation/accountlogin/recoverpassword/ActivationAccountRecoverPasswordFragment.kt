@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
-import o.Injector
+import common.ServiceLocator as Injector
 import o.RecoverPasswordContract
 import o.RecoverPasswordPresenter
 
@@ -38,11 +38,11 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
             null
         ) as android.view.View
 
-        setTitleTextView(activityView.findViewById(R.id.titleTextView))
-        setDescriptionTextView(activityView.findViewById(R.id.descriptionTextView))
+        titleTextView = activityView.findViewById(R.id.titleTextView)
+        descriptionTextView = activityView.findViewById(R.id.descriptionTextView)
         emailTextInput = activityView.findViewById(R.id.emailTextInput)
-        setButton(activityView.findViewById(R.id.button))
-        setProgressBar(activityView.findViewById(R.id.progressBar))
+        button = activityView.findViewById(R.id.button)
+        progressBar = activityView.findViewById(R.id.progressBar)
 
         // The views are bound first, since the presenter may fill them at once. The watcher is
         // only added in onStart, so setEmailInputValue here does not trigger onEmailChanged.
@@ -56,8 +56,8 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
     }
 
     private fun initListeners() {
-        getButton().setOnClickListener {
-            if (isButtonEnabled()) {
+        button.setOnClickListener {
+            if (isButtonEnabled) {
                 presenter.onSubmitClicked()
             }
         }

@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
 import app.ActivationAccountResetPasswordContract
-import app.ActivationAccountResetPasswordPresenter
-import app.DialogBuilder
+import o.PasswordResetPresenter as ActivationAccountResetPasswordPresenter
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 
 /**
  * Fragment containing the UI and user interactions for changing an account's password
@@ -103,7 +103,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(),
         button.setOnClickListener {
             // Clicks are ignored while the button reports itself disabled, so submit only runs
             // from the enabled state.
-            if(isButtonEnabled()) {
+            if(isButtonEnabled) {
                 presenter.submit()
             }
         }
