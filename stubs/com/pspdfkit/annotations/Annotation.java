@@ -21,7 +21,7 @@ public abstract class Annotation {
     public static final Size MIN_SIZE = new Size(32.0f, 32.0f);
 
     /** The annotation's values by property key. */
-    protected final h properties;
+    public final h properties;
 
     /** A new annotation on the given page. */
     protected Annotation(int pageIndex) {

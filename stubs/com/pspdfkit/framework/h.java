@@ -24,6 +24,11 @@ public final class h {
         return value instanceof Integer ? (Integer) value : Integer.valueOf(defaultValue);
     }
 
+    /** The integer stored under the key, or the default when there is none (the name some callers use). */
+    public Integer getInteger(int key, int defaultValue) {
+        return a(key, defaultValue);
+    }
+
     /** The float stored under the key, or the default when there is none. */
     public Float a(int key, Float defaultValue) {
         Object value = values.get(key);

@@ -30,11 +30,11 @@ internal class RenderedBitmapCache {
     }
 
     fun putBitmap(renderOptions: BitmapPageRender, bitmap: BitmapHolder) {
-        bitmapCache.put(getCacheKey2(renderOptions.document, renderOptions.pageIndex), CachedBitmap(bitmap, renderOptions))
+        bitmapCache.put(getCacheKey2(renderOptions.context, renderOptions.pageIndex), CachedBitmap(bitmap, renderOptions))
     }
 
     fun getBitmap(renderOptions: BitmapPageRender): Bitmap? {
-        val cacheKey = getCacheKey2(renderOptions.document, renderOptions.pageIndex)
+        val cacheKey = getCacheKey2(renderOptions.context, renderOptions.pageIndex)
         val cachedBitmap = bitmapCache[cacheKey]
 
         if (cachedBitmap != null) {

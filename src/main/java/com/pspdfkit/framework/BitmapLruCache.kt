@@ -1,8 +1,8 @@
 package com.pspdfkit.framework
 
-import o.getCurrentContentInsetStart
+import android.util.LruCache
 
-internal class BitmapLruCache(initialCapacity: Int, maxSize: Int) : getCurrentContentInsetStart<String, CachedBitmap>(maxSize) {
+internal class BitmapLruCache(initialCapacity: Int, maxSize: Int) : LruCache<String, CachedBitmap>(maxSize) {
 
     /**
      * The old bitmap is released whatever the evicted flag says, so values that are replaced or

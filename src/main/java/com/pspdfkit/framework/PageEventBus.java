@@ -3,7 +3,10 @@ package com.pspdfkit.framework;
 import android.os.Bundle;
 import android.util.Pair;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,18 +14,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.pspdfkit.annotations.Annotation;
-import o.Disposable;
 import o.EventClient;
-import o.ExecutorScheduler;
 import o.PageInfo;
-import o.Processor;
 
 /**
  * Publishes named events with a Bundle of extras. Each subscribed client receives them on its own
  * single-thread executor.
  */
 public final class PageEventBus {
-    private final Processor<Pair<String, Bundle>> eventProcessor;
+    private final FlowableProcessor<Pair<String, Bundle>> eventProcessor;
     private final Map<EventClient, Disposable> subscriptions = new ConcurrentHashMap<>();
 
     public PageEventBus() {
@@ -100,7 +100,7 @@ public final class PageEventBus {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Events queue without limit while the client's thread catches up.
         this.subscriptions.put(eventClient, this.eventProcessor.onBackpressureBuffer()
-                .observeOn(ExecutorScheduler.from(executor))
+                .observeOn(Schedulers.from(executor))
                 .doOnCancel(executor::shutdownNow)
                 .subscribe(pair -> handleEvent(eventClient, pair)));
         return true;

@@ -1,0 +1,11 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.document.PdfDocument;
+
+/**
+ * Stand-in for the PDF library's internals (not served): the library's own view of an open
+ * document, the type its internals take where the public API hands out a {@link PdfDocument}
+ * (callers cast one to the other). Members are added as their callers come into the build.
+ */
+public interface DocumentContext extends PdfDocument {
+}

@@ -1,0 +1,8 @@
+package com.pspdfkit.framework;
+
+/**
+ * Stand-in for the PDF library's internals (not served): the form service, one of the services that
+ * ServiceRegistry creates. Its members are written as their callers come into the build.
+ */
+public class FormManager {
+}
