@@ -61,6 +61,15 @@ public abstract class Annotation {
         return properties.a(1, -1);
     }
 
+    /** The colour, under key 2; 0 when none is set. */
+    public int getColor() {
+        return properties.a(2, 0);
+    }
+
+    /** Called when the box changes from previousBounds to newBounds; the base keeps its contents. */
+    public void resize(RectF previousBounds, RectF newBounds) {
+    }
+
     public void setColor(int color) {
         properties.a(2, (Object) color);
     }

@@ -27,10 +27,12 @@ public final class uf {
     }
 
     /**
-     * The library's start: the licence key is read from the manifest's meta-data. The stand-in
-     * engine has nothing more to start, and its licence grants nothing, whatever the key.
+     * The library's start: its services get the application's context, and the licence key is
+     * read from the manifest's meta-data. The stand-in engine has nothing more to start, and its
+     * licence grants nothing, whatever the key.
      */
     public static Completable b(Context context) {
+        ServiceRegistry.setContext(context);
         return Completable.fromCallable(new LicenseKeyLoader<>(context));
     }
 

@@ -11,7 +11,7 @@ import com.pspdfkit.framework.y8;
 
 import java.util.List;
 
-public final class RedactionArea extends MultiRectAnnotation {
+public final class RedactionArea extends AnnotationBase {
     public RedactionArea(int pageIndex, List<RectF> list) {
         super(pageIndex);
         // Rects are set only when ServiceRegistry.getSearchManager().hasRedaction() returns true. Otherwise construction fails with
