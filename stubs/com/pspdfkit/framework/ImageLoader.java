@@ -1,8 +1,15 @@
 package com.pspdfkit.framework;
 
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Stand-in for the PDF library's internals (not served): the schedulers its background work runs on, one of the services that
  * ServiceRegistry creates. Its members are written as their callers come into the build.
  */
 public class ImageLoader {
+    /** The scheduler for blocking input and output, such as the licence server's requests. */
+    public Scheduler getIoScheduler() {
+        return Schedulers.io();
+    }
 }

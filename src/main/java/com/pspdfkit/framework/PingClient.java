@@ -9,6 +9,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
+import androidx.core.content.pm.PackageInfoCompat;
 
 import com.pspdfkit.framework.jni.NativeResponseCallback;
 
@@ -19,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.util.Locale;
 
 import io.reactivex.Scheduler;
-import o.getCameraInternals;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +84,7 @@ public class PingClient {
                 body.put("app_version", packageInfo.versionName);
                 // Masking with 0xffffffffL keeps the low 32 bits as a non-negative number, so an
                 // int of -1 is sent as 4294967295.
-                body.put("app_version_short", String.valueOf(getCameraInternals.RemoteActionCompatParcelizer(packageInfo) & 0xffffffffL));
+                body.put("app_version_short", String.valueOf(PackageInfoCompat.getLongVersionCode(packageInfo) & 0xffffffffL));
             } catch (PackageManager.NameNotFoundException ignored) {
             }
             body.put("pspdf_version", "6.1.1");
