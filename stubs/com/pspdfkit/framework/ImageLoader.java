@@ -8,6 +8,11 @@ import io.reactivex.schedulers.Schedulers;
  * ServiceRegistry creates. Its members are written as their callers come into the build.
  */
 public class ImageLoader {
+    /** The scheduler for the library's background work. */
+    public Scheduler getScheduler() {
+        return Schedulers.computation();
+    }
+
     /** The scheduler for blocking input and output, such as the licence server's requests. */
     public Scheduler getIoScheduler() {
         return Schedulers.io();

@@ -11,12 +11,13 @@ import com.pspdfkit.R;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 
 import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.getMergeInfo;
+import o.TextNormalizer;
 
 /**
  * Internal helper class reading text snippets to the user through the text to speech engine.
@@ -84,7 +85,7 @@ public class SpeechHelper {
             if (status == TextToSpeech.ERROR) {
                 Toast.makeText(appContext, R.string.pspdf__speech_error_toast, Toast.LENGTH_SHORT).show();
             } else {
-                Completable speakCompletable = Completable.IconCompatParcelizer(this::speak);
+                Completable speakCompletable = Completable.create(this::speak);
                 Scheduler scheduler = ServiceRegistry.getImageLoader().getScheduler();
                 ObjectHelper.requireNonNull(scheduler, "scheduler is null");
                 Completable subscribedCompletable = new CompletableSubscribeOn(speakCompletable, scheduler);
@@ -95,7 +96,7 @@ public class SpeechHelper {
                 disposable = (assemblyHook != null
                         ? (Completable) RxJavaPlugins.onAssembly(subscribedCompletable)
                         : subscribedCompletable)
-                        .IconCompatParcelizer(this::release);
+                        .subscribe(this::release);
             }
         }
 
@@ -103,7 +104,7 @@ public class SpeechHelper {
          * The listener is installed before speaking so onDone cannot fire before it is registered.
          * Only onDone signals the emitter; onError leaves the session open until stop is called.
          */
-        private void speak(getMergeInfo emitter) throws Exception {
+        private void speak(CompletableEmitter emitter) throws Exception {
             tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
                 @Override
                 public void onStart(final String utteranceId) {
@@ -111,7 +112,7 @@ public class SpeechHelper {
 
                 @Override
                 public void onDone(final String utteranceId) {
-                    emitter.read();
+                    emitter.onComplete();
                 }
 
                 @Override
