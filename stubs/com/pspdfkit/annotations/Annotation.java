@@ -21,7 +21,7 @@ public abstract class Annotation {
     public static final Size MIN_SIZE = new Size(32.0f, 32.0f);
 
     /** The annotation's values by property key. */
-    protected final h properties;
+    public final h properties;
 
     /** A new annotation on the given page. */
     protected Annotation(int pageIndex) {
@@ -59,6 +59,15 @@ public abstract class Annotation {
     /** The index of the page the annotation is on. */
     public int getPageIndex() {
         return properties.a(1, -1);
+    }
+
+    /** The colour, under key 2; 0 when none is set. */
+    public int getColor() {
+        return properties.a(2, 0);
+    }
+
+    /** Called when the box changes from previousBounds to newBounds; the base keeps its contents. */
+    public void resize(RectF previousBounds, RectF newBounds) {
     }
 
     public void setColor(int color) {
