@@ -211,6 +211,17 @@ public class BackendServer extends NanoWSD {
                 }
                 return map("account", email, "invitations", invitations, "categories", new ArrayList<>());
             }
+            case "tpl/login": {
+                // A third-party login (the sample login config's endpoint): the identity provider
+                // knows the e-mail of its form, and the account gets that e-mail's invitations.
+                String email = string(body, "email");
+                List<Object> invitations = new ArrayList<>();
+                for (Map<String, Object> event : events()) {
+                    Object actcode = ((Map<?, ?>) event.getOrDefault("invitations", new HashMap<>())).get(email);
+                    if (actcode != null) invitations.add(map("actcode", actcode, "eid", event.get("eid")));
+                }
+                return map("account_name", email, "invitations", invitations);
+            }
             case "branding":
                 return file(new File(data, "platform/branding/" + query.get("brand") + ".json"));
             case "public-app/code":

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J9 and J12: online, the landing's button opens the method picker with one button per page of the
- * login configuration (the backend stand-in's four); picking single sign-on opens its page, whose
+ * login configuration (the backend stand-in's five); picking single sign-on opens its page, whose
  * button opens the page's endpoint, with the app's scheme, in a custom tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,7 @@ class ActivationPickerTest {
 
         assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination?.id)
         val picks = activity.findViewById<LinearLayout>(R.id.activationListButton)
-        assertEquals(4, picks.childCount)
+        assertEquals(5, picks.childCount)
         picks.getChildAt(3).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.fragment_sso, activity.navController.currentDestination?.id)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Spinner
 import androidx.navigation.NavOptions
@@ -15,9 +16,9 @@ import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.gocab17.R
-import shared.ErrorDialogs
-import shared.ThirdPartyLoginContract
-import shared.ThirdPartyLoginPresenter
+import o.MessageDialog as ErrorDialogs
+import o.ThirdPartyLoginContract
+import o.ThirdPartyLoginPresenter
 
 class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLoginContract.View {
 
@@ -42,7 +43,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
         progressBar = view.findViewById(R.id.progressBar)
         // Called only after every view is bound, because the presenter's callbacks add fields and
         // policies to formContainer and prireRoPolicyContainer.
-        presenter.onViewReady()
+        presenter.populateForm()
         return view
     }
 
@@ -53,8 +54,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
 
     private fun initListeners() {
         button.setOnClickListener {
-            if (isButtonEnabled()) {
-                presenter.onLoginClicked()
+            if (isButtonEnabled) {
+                presenter.submit()
             }
         }
     }
@@ -65,7 +66,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
     }
 
     override fun onPolicyCheckBoxClicked() {
-        presenter.onPolicyChecked()
+        presenter.onInputChanged()
     }
 
     override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, placeholder: String) {
@@ -83,6 +84,8 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
 
         return when (view) {
             is TextInputLayout -> view.editText?.text.toString()
+            // createTextInputField tags the field's edit text, not its layout
+            is EditText -> view.text.toString()
 
             is Spinner -> {
                 // For spinners, the value is the identifier of the selected entry in the adapter
@@ -128,7 +131,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
 
     override fun installEvent(activationCode: String) {
         val args = SyncParams.isAnInvitation(true).openedFromEventList(true)
-        val action = SyncFragment.newInstance(activationCode, args, null)
+        val action = SyncFragment.syncFragmentDirections(activationCode, args, null)
 
         // Popping up to nav_graph inclusively clears the whole back stack, so Back from the sync
         // screen cannot return to activation.

@@ -1,20 +1,17 @@
-package com.prirero.android.activation.eventlogin
+package com.prirero.android.activation.thirdpartylogin
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.widget.Button
-import android.view.View
+import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.TextView
-import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.gocab17.R
 import common.ServiceLocator
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +22,11 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J12: the picker's event login ("standard_plus") shows the page's texts and takes the page's pax
- * field (e-mail) and an activation code; the login then starts. It stops at the hidden column
- * name of the stored events' query, before it would open the sync with the code and the pax value.
+ * J12: the picker's third-party login posts its form to the page's endpoint; the account that the
+ * answer names is stored and, with no single invitation to open, the event list opens for it.
  */
 @RunWith(RobolectricTestRunner::class)
-class EventLoginTest {
+class ThirdPartyLoginTest {
     private var started: ActivityController<*>? = null
 
     @After
@@ -39,7 +35,7 @@ class EventLoginTest {
     }
 
     @Test
-    fun eventLoginTakesPaxValueAndCodeThenStartsTheLogin() {
+    fun thirdPartyLoginStoresTheAccountAndOpensTheEventList() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -52,25 +48,22 @@ class EventLoginTest {
         waitFor { activity.findViewById<Button>(R.id.button)?.run { isShown && isEnabled } == true }
         activity.findViewById<Button>(R.id.button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<LinearLayout>(R.id.activationListButton).getChildAt(1).performClick()
+        activity.findViewById<LinearLayout>(R.id.activationListButton).getChildAt(4).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.fragment_event_login, activity.navController.currentDestination?.id)
+        assertEquals(R.id.fragment_third_party, activity.navController.currentDestination?.id)
 
-        assertEquals("Enter your event code", activity.findViewById<TextView>(R.id.titleTextView).text.toString())
-        val login = activity.findViewById<Button>(R.id.button)
-        activity.findViewById<TextInputLayout>(R.id.emailTextInput).editText!!.setText("ada@example.org")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(login.isEnabled)
-        activity.findViewById<TextInputLayout>(R.id.passwordTextInput).editText!!.setText("DEM-1234")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(login.isEnabled)
-        login.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val form = activity.findViewById<LinearLayout>(R.id.formContainer)
+        form.findViewWithTag<EditText>("email").setText("grace@example.org")
+        form.findViewWithTag<EditText>("member_id").setText("1815")
+        waitFor { activity.findViewById<Button>(R.id.continueButton).isEnabled }
+        activity.findViewById<Button>(R.id.continueButton).performClick()
+        waitFor { activity.navController.currentDestination?.id == R.id.fragment_event_list }
 
-        // the login starts: its check whether the code is already installed reads the stored
-        // events, whose query stops at a hidden column name (EventListQuery), before the sync
-        assertEquals(View.GONE, login.visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.progressBar).visibility)
+        assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
+        assertEquals("grace@example.org", activity.navController.currentBackStackEntry!!.arguments!!.getString("new_account"))
+        var accounts: Int? = null
+        Thread { accounts = runBlocking { ServiceLocator.eventRepository().database.appDao().countAccounts() } }.apply { start(); join() }
+        assertEquals(1, accounts)
     }
 
     private fun waitFor(condition: () -> Boolean) {

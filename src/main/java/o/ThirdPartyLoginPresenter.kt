@@ -1,6 +1,11 @@
 package o
 
+import app.EventRepository as AccountRepository
+import app.MainApplication as DeviceInfo
+import common.ActivationPageContract as ActivationContract
 import common.ServiceLocator
+import kotlinx.coroutines.launch
+import o.ActivationPresenter as BaseActivationPresenter
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
@@ -12,13 +17,13 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
     BaseActivationPresenter(view as ActivationContract.View, brandingManager),
         ThirdPartyLoginContract.Presenter {
 
-    private val page: ActivationInfo.ActivationType = getActivationType(ActivationInfo.Type.ThirdPartyLogin.id)
+    private val page: ActivationInfo.ActivationType = findActivationPage(ActivationInfo.Type.ThirdPartyLogin.id)
     private val fields = HashMap<String, ActivationInfo.Field>()
 
     /**
      * Dependencies come from ServiceLocator when only a view is given.
      */
-    constructor(view: ThirdPartyLoginContract.View) : this(view, ServiceLocator.provideAccountRepository(), ServiceLocator.provideBrandingManager())
+    constructor(view: ThirdPartyLoginContract.View) : this(view, ServiceLocator.eventRepository(), ServiceLocator.brandingManager())
 
     override fun populateForm() {
         // toMap keeps the sorted order, so input fields are added to the view in Field order.
@@ -40,7 +45,7 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
 
         // When legal requirements exist, the button stays disabled until onInputChanged sees them
         // all accepted.
-        checkForLegalRequirements()
+        loadLegalRequirements()
         if (legalRequirements.isNotEmpty()) {
             view.addPrireRoPolicies(legalRequirements)
             view.disableButton()
@@ -66,7 +71,7 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
 
                 view.showErrorOnTextInputFieldWithTag(
                         entry.key,
-                        localizedString(translations, "activation.mandatory_field_error")
+                        translate("activation.mandatory_field_error")
                 )
 
                 break
@@ -75,7 +80,7 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
 
         if (isOk) {
             // Legal acceptance is stored before the request is sent, whatever its outcome.
-            storeLegalAcceptance()
+            acceptedLegalRequirementIds()
 
             // Values are read again from the views so they match what was validated.
             val fieldsValue = HashMap<String, String>()
@@ -92,16 +97,16 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
             val endpoint = page.endpoint
             // Without an endpoint nothing is sent, and the form stays as it is.
             if (!endpoint.isNullOrEmpty()) {
-                val generic = getAppId()
+                val generic = currentBrandingName()
 
-                ApiProvider.activationApi()
+                Injection.provideActivationRepository()
                     .activateViaThirdPartyLogin(endpoint, generic, fieldsValue)
-                    .IconCompatParcelizer(view.lifecycleOwner) { networkResult ->
+                    .observe(view.lifecycleOwner) { networkResult ->
                         when (networkResult) {
                             is NetworkResult.Success -> {
                                 val activationResponse = networkResult.data
 
-                                trackLoginEvent(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ok, null)
+                                trackActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ok, null)
 
                                 view.showButton()
                                 view.hideProgressBar()
@@ -109,10 +114,10 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
                                 // With an empty account name, nothing is saved and no navigation
                                 // happens.
                                 if (activationResponse.accountName.isNotEmpty()) {
-                                    ServiceLocator.applicationScope.IconCompatParcelizer {
+                                    ServiceLocator.appScope.launch {
                                         val account = DBAccount(activationResponse.accountName,
                                             DBAccount.Type.ThirdPartyClient,
-                                            DeviceInfo.getInstance().getDeviceId(),
+                                            DeviceInfo.instance.deviceId,
                                             endpoint,
                                             fieldsValue)
 
@@ -144,18 +149,18 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
                             }
 
                             is NetworkResult.Error -> {
-                                AppLog.Default.error("thirdParty activation failed with: ${networkResult}.exception")
+                                AppLog.error("thirdParty activation failed with: ${networkResult}.exception")
 
                                 val httpCode = networkResult.httpCode
 
                                 // With no HTTP code, the failure is tracked without a code and no
                                 // dialog is shown.
                                 if (httpCode == null) {
-                                    trackLoginEvent(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko, null)
+                                    trackActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko, null)
                                 } else {
                                     // A 401 is tracked as 1704; any other HTTP code is tracked as
                                     // 1703.
-                                    trackLoginEvent(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko,
+                                    trackActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko,
                                             if (httpCode == 401) 1704 else 1703)
 
                                     (view as ActivationContract.View).showBackEndErrorDialog(httpCode, null)
@@ -166,7 +171,7 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
                             }
 
                             is NetworkResult.Loading -> {
-                                AppLog.Default.debug("loading thirdParty activation...")
+                                AppLog.debug("loading thirdParty activation...")
 
                                 // Hiding the button while loading keeps the form from being
                                 // submitted again.
