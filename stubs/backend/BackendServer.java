@@ -15,8 +15,8 @@
  * docs/{id} (annotations, a conversation's call state), users/{pid} (from the event's participants
  * until the app stores one), media/{id}/{name} (files that app scripts' forms uploaded, or
  * events/{eid}/media/… in the data folder), ws (a WebSocket; x-auth-token is an activation's
- * authKey), and JSON at any other path (data sources from the event file, what a POST stored
- * there, or documents and their attachments kept by PUT as a document store keeps them).
+ * authKey), and JSON at any other path (data sources from the event file, by GET or POST, what a
+ * POST stored there, or documents and their attachments kept by PUT as a document store keeps them).
  */
 package backend;
 
@@ -323,7 +323,8 @@ public class BackendServer extends NanoWSD {
         if (p.length == 2 && p[0].equals("docs")) return doc(eid, p[1], method, body);
         String key = eid + " " + path;
         if (method == Method.PUT) return put(eid, path, body);
-        if (method == Method.POST) {
+        // A POST at a source's path reads the source (a url data source by POST); elsewhere it stores the body.
+        if (method == Method.POST && !((Map<?, ?>) event.getOrDefault("sources", new HashMap<>())).containsKey(path)) {
             documents.put(key, body);
             return body;
         }

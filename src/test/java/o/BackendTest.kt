@@ -1,14 +1,18 @@
 package o
 
 import android.preference.PreferenceManager
+import androidx.room.Room
+import app.ApiService
 import app.AppBrandingProvider
 import app.AppContextStore
+import app.EventRepository
 import backend.BackendServer
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.KotlinModule
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
+import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.models.DataSource
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.models.result.NetworkResult
@@ -143,6 +147,25 @@ class BackendTest {
         override fun params(body: Any) = mapOf("params" to body, "platform" to "android")
         override suspend fun fetch(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, String>, useCache: Boolean): String =
             json.writeValueAsString(call(method, uri, body)["response"])
+    }
+
+    // J19 and J21: a url data source read by POST, through the app's repository, gets the event's source, again on a second read.
+    @Test
+    fun urlSourceByPost() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB::class.java).build()
+        try {
+            val repository = EventRepository(ApiService(), db)
+            repository.activeEvent = PrireRoEvent("demo", "p2", "demo-p2", "DEM-5678", "key", "", false, false, false, listOf("en"),
+                "", "", "", emptyMap(), server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()),
+                User(), "UTC", "live", true, false, emptyMap())
+            val source = models.convertValue(mapOf("type" to "url", "source" to mapOf("url" to "/session", "method" to "post")), DataSource::class.java)
+            repeat(2) {
+                val data = runBlocking { SourceLoader(source, "session", RenderValues(), repository = repository, dispatcher = Dispatchers.Unconfined).load<Map<String, Any>>().single() }
+                assertEquals("Demo Conference", data["name"])
+            }
+        } finally {
+            db.close()
+        }
     }
 
     // J1: the brand's texts from the platform, through the app's branding source.
