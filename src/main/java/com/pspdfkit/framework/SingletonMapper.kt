@@ -12,9 +12,9 @@ internal object SingletonMapper : Function<PdfDocument, Single<PdfDocument>> {
     override fun apply(document: PdfDocument): Single<PdfDocument> {
         // Page cache preparation comes first. The document is emitted only after it completes, and
         // if it fails the result fails too.
-        var show: Completable = ServiceRegistry.getPageCache().prepareDocument(document)
+        var show: Completable = ServiceRegistry.getPageCache().loadAllPages(document)
 
-        var getInfo: Single<PdfDocument> = Single.AudioAttributesCompatParcelizer(document)
+        var getInfo: Single<PdfDocument> = Single.just(document)
         ObjectHelper.requireNonNull(getInfo, "next is null")
         getInfo = SingleDelayWithCompletable(getInfo, show)
         // If a global hook is set, it wraps the result. Otherwise the result is returned as is.
