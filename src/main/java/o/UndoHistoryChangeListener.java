@@ -4,5 +4,5 @@ public interface UndoHistoryChangeListener {
     /**
      * Carries no details, so listeners must read whatever state they need themselves.
      */
-    void onHistoryChanged();
+    void onUndoHistoryChanged();
 }

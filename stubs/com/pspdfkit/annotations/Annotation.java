@@ -61,6 +61,11 @@ public abstract class Annotation {
         return properties.a(1, -1);
     }
 
+    /** The colour, under key 2; 0 when none is set. */
+    public int getColor() {
+        return properties.a(2, 0);
+    }
+
     public void setColor(int color) {
         properties.a(2, (Object) color);
     }
@@ -88,6 +93,11 @@ public abstract class Annotation {
     }
 
     /** Whether the flag is set; the flags stand under key 6, none until some are set. */
+    /** Whether the annotation may not be changed or deleted. */
+    public boolean isLocked() {
+        return hasFlag(AnnotationFlags.LOCKED);
+    }
+
     public boolean hasFlag(AnnotationFlags flag) {
         java.util.Set<?> flags = properties.a(6, java.util.Set.class);
         return flags != null && flags.contains(flag);

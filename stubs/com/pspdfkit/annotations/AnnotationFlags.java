@@ -4,6 +4,7 @@ package com.pspdfkit.annotations;
 public enum AnnotationFlags {
     HIDDEN,
     INVISIBLE,
+    LOCKED,
     LOCKEDCONTENTS,
     NOVIEW,
     NOZOOM,

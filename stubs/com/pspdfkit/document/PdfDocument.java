@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.utils.Size;
 
+import java.util.EnumSet;
 import java.util.List;
 
 /**
@@ -30,6 +31,17 @@ public interface PdfDocument {
     List<RectF> getPageTextRects(int pageIndex, int textIndex, int length, boolean markupRects);
 
     boolean hasPermission(DocumentPermissions permission);
+
+    /** The permissions that the document grants. */
+    default EnumSet<DocumentPermissions> getPermissions() {
+        EnumSet<DocumentPermissions> permissions = EnumSet.noneOf(DocumentPermissions.class);
+        for (DocumentPermissions permission : DocumentPermissions.values()) {
+            if (hasPermission(permission)) {
+                permissions.add(permission);
+            }
+        }
+        return permissions;
+    }
 
     /** Whether the document holds changes that are not saved yet. */
     boolean wasModified();

@@ -10,17 +10,29 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.configuration.AnnotationProperty;
+import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
+import com.pspdfkit.framework.v0;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
+import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
+import com.pspdfkit.undo.exceptions.RedoEditFailedException;
+import com.pspdfkit.undo.exceptions.UndoEditFailedException;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import o.AnnotationConfigurationProvider;
 import o.AnnotationListeners;
 import o.DrawableProvider;
 import o.TextSelectionListeners;
+import o.ToolConfiguration;
+import o.UndoHistoryChangeListener;
+import o.UndoManager;
 
 /**
  * Stand-in for the PDF library's public API (not served): the viewer fragment, with the members
@@ -39,6 +51,8 @@ public class PdfFragment extends Fragment {
     private DocumentSource documentSource;
     private PdfDocument document;
     private boolean loadStarted;
+    private final EditHistory undoManager = new EditHistory();
+    private final AnnotationConfigurationProvider annotationConfiguration = new DefaultAnnotationConfiguration();
 
     /** Where the document is read from; it is opened once the fragment starts. */
     public void setCustomPdfSource(DocumentSource source) {
@@ -127,5 +141,99 @@ public class PdfFragment extends Fragment {
 
     public void removeOnTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {
         textSelectionModeListeners.remove(listener);
+    }
+
+    /** The configuration the fragment was made with (its arguments), or the default one. */
+    public PdfConfiguration getConfiguration() {
+        PdfConfiguration configuration = getArguments() == null ? null
+                : getArguments().getParcelable("PSPDFKit.Configuration");
+        return configuration != null ? configuration : new PdfConfiguration.Builder().build();
+    }
+
+    /** The history of the annotation edits; the stand-in engine makes none, so it stays empty. */
+    public UndoManager getUndoManager() {
+        return undoManager;
+    }
+
+    /** The annotation clipboard: the stand-in engine has none. */
+    public v0 getPasteManager() {
+        return null;
+    }
+
+    /** The annotation configurations; none is registered, so the library's defaults stand. */
+    public AnnotationConfigurationProvider getAnnotationConfiguration() {
+        return annotationConfiguration;
+    }
+
+    /** The history of annotation edits: the stand-in engine makes no edits, so nothing can be undone. */
+    private static final class EditHistory implements UndoManager {
+        private final List<UndoHistoryChangeListener> listeners = new ArrayList<>();
+
+        @Override
+        public void addOnUndoHistoryChangeListener(UndoHistoryChangeListener listener) {
+            listeners.add(listener);
+        }
+
+        @Override
+        public void removeOnUndoHistoryChangeListener(UndoHistoryChangeListener listener) {
+            listeners.remove(listener);
+        }
+
+        @Override
+        public boolean canUndo() {
+            return false;
+        }
+
+        @Override
+        public boolean canRedo() {
+            return false;
+        }
+
+        @Override
+        public void undo() throws UndoEditFailedException {
+            throw new UndoEditFailedException("Nothing to undo");
+        }
+
+        @Override
+        public void redo() throws RedoEditFailedException {
+            throw new RedoEditFailedException("Nothing to redo");
+        }
+    }
+
+    /**
+     * The library's defaults with no configuration registered: every property is supported, but a
+     * note annotation carries no note of its own.
+     */
+    private static final class DefaultAnnotationConfiguration implements AnnotationConfigurationProvider {
+        @Override
+        public <T extends ToolConfiguration> T get(AnnotationTool tool, AnnotationToolVariant variant, Class<T> type) {
+            return null;
+        }
+
+        @Override
+        public <T extends ToolConfiguration> T get(AnnotationTool tool, Class<T> type) {
+            return null;
+        }
+
+        @Override
+        public <T extends ToolConfiguration> T get(AnnotationType annotationType, Class<T> type) {
+            return null;
+        }
+
+        @Override
+        public boolean isAnnotationPropertySupported(AnnotationTool tool, AnnotationToolVariant variant,
+                AnnotationProperty property) {
+            return isAnnotationPropertySupported(tool.initViewTreeOwners, property);
+        }
+
+        @Override
+        public boolean isAnnotationPropertySupported(AnnotationType annotationType, AnnotationProperty property) {
+            return property != AnnotationProperty.ANNOTATION_NOTE || annotationType != AnnotationType.NOTE;
+        }
+
+        @Override
+        public boolean isZIndexEditingSupported(AnnotationType annotationType) {
+            return true;
+        }
     }
 }

@@ -1,8 +1,11 @@
 package com.pspdfkit.ui.toolbar;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import java.util.EnumSet;
 
 /**
  * Stand-in for the PDF library's public API (not served): the layout that shows one contextual
@@ -29,6 +32,26 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
         if (IconCompatParcelizer != null) {
             removeView(IconCompatParcelizer);
             IconCompatParcelizer = null;
+        }
+    }
+
+    /** Where a toolbar stands in the layout, and where it may be moved to. */
+    public static class LayoutParams extends FrameLayout.LayoutParams {
+        public enum Position {
+            LEFT,
+            RIGHT,
+            TOP
+        }
+
+        public final Position position;
+        public final EnumSet<Position> allowedPositions;
+
+        public LayoutParams(Position position, EnumSet<Position> allowedPositions) {
+            super(position == Position.TOP ? MATCH_PARENT : WRAP_CONTENT,
+                    position == Position.TOP ? WRAP_CONTENT : MATCH_PARENT,
+                    position == Position.TOP ? Gravity.TOP : position == Position.LEFT ? Gravity.START : Gravity.END);
+            this.position = position;
+            this.allowedPositions = allowedPositions;
         }
     }
 }

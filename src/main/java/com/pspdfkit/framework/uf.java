@@ -26,6 +26,11 @@ public final class uf {
         return context.getString(resourceId);
     }
 
+    /** The text of a string resource. */
+    public static String d(Context context, int resourceId) {
+        return context.getString(resourceId);
+    }
+
     /**
      * The library's start: the licence key is read from the manifest's meta-data. The stand-in
      * engine has nothing more to start, and its licence grants nothing, whatever the key.

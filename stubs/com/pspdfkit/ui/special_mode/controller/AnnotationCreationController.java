@@ -1,8 +1,45 @@
 package com.pspdfkit.ui.special_mode.controller;
 
+import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.ui.PdfFragment;
+
+import o.AnnotationListeners;
+import o.AnnotationPreferences;
+import o.CreationInspectorBinding;
+
 /**
- * Stand-in for the PDF library's public API (not served): the controller of the annotation creation
- * mode, handed to listeners when the mode starts, changes and ends.
+ * Stand-in for the PDF library's public API (not served): the controller of the annotation
+ * creation mode, which the mode's toolbar and inspector are bound to. Its members are the ones the
+ * tree's toolbar and inspector controller call. The library's viewer makes it when the mode
+ * starts; the viewer fragment stand-in never starts a mode (its document load fails at the
+ * licence).
  */
 public interface AnnotationCreationController {
+    PdfFragment getFragment();
+
+    PdfConfiguration getConfiguration();
+
+    AnnotationListeners getAnnotationManager();
+
+    AnnotationPreferences getAnnotationPreferences();
+
+    AnnotationTool getActiveAnnotationTool();
+
+    AnnotationToolVariant getActiveAnnotationToolVariant();
+
+    void changeAnnotationCreationMode(AnnotationTool tool, AnnotationToolVariant variant);
+
+    int getColor();
+
+    float getThickness();
+
+    boolean shouldDisplayPicker();
+
+    void toggleAnnotationInspector();
+
+    void bindAnnotationInspectorController(CreationInspectorBinding inspectorController);
+
+    void unbindAnnotationInspectorController();
+
+    void exitActiveMode();
 }

@@ -1,8 +1,42 @@
 package com.pspdfkit.ui.special_mode.controller;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.ui.PdfFragment;
+
+import o.AnnotationListeners;
+
 /**
- * Stand-in for the PDF library's public API (not served): the controller of the annotation editing
- * mode, handed to listeners when the mode starts, changes and ends.
+ * Stand-in for the PDF library's public API (not served): the controller of the annotation
+ * editing mode, which the mode's toolbar is bound to while an annotation is selected. Its members
+ * are the ones the tree's editing toolbar calls. The library's viewer makes it when an annotation
+ * is selected; the viewer fragment stand-in never starts a mode (its document load fails at the
+ * licence).
  */
 public interface AnnotationEditingController {
+    PdfFragment getFragment();
+
+    PdfConfiguration getConfiguration();
+
+    AnnotationListeners getAnnotationManager();
+
+    Annotation getCurrentlySelectedAnnotation();
+
+    void deleteCurrentlySelectedAnnotation();
+
+    void showAnnotationEditor(Annotation annotation);
+
+    void toggleAnnotationInspector();
+
+    boolean shouldDisplayPicker();
+
+    boolean shouldDisplayPlayAudioButton();
+
+    boolean shouldDisplayRecordAudioButton();
+
+    void enterAudioPlaybackMode();
+
+    void enterAudioRecordingMode();
+
+    void exitActiveMode();
 }

@@ -3,7 +3,29 @@ package com.pspdfkit.ui.special_mode.controller;
 /**
  * Stand-in for the PDF library's public API (not served): a variant of an annotation tool, which
  * lets one tool carry several configurations. Its members are written as its callers come into
- * the build.
+ * the build: write() is the default variant; variants with the same name are equal.
  */
 public final class AnnotationToolVariant {
+    private static final AnnotationToolVariant DEFAULT = new AnnotationToolVariant("");
+
+    private final String name;
+
+    private AnnotationToolVariant(String name) {
+        this.name = name;
+    }
+
+    /** The default variant of a tool. */
+    public static AnnotationToolVariant write() {
+        return DEFAULT;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof AnnotationToolVariant && name.equals(((AnnotationToolVariant) other).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
+    }
 }

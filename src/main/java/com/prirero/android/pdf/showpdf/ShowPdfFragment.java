@@ -52,7 +52,7 @@ import common.ServiceLocator;
 import common.ViewUtils;
 import androidx.appcompat.app.ActionBar;
 import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
-import o._addSymbol;
+import o.AnnotationEditingToolbar;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 import o.TextSelectionListeners;
 import o.SearchResultHighlighter;
@@ -60,9 +60,9 @@ import o.SearchResultListeners;
 import o.SearchResult;
 import o._matchNull;
 import o._outputMultiByteChar;
-import o._outputRawMultiByteChar;
+import o.CreationInspectorBinding;
 import o._parseNumber2;
-import o._readMore;
+import o.CreationInspectorController;
 import o._reportInvalidInitial;
 import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
 import o._startValue;
@@ -70,7 +70,7 @@ import o._thresholdSize;
 import o.AnnotationListeners;
 import o._writeCustomStringSegment2;
 import o.calcHash;
-import o.createInitial;
+import o.AnnotationCreationBar;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.document.DocumentSource;
 import androidx.activity.OnBackPressedCallback;
@@ -97,11 +97,11 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     private _startValue pspdfSearchViewModular;
     private SearchResultHighlighter highlighter;
     private ToolbarCoordinatorLayout toolbarCoordinatorLayout;
-    private createInitial annotationCreationToolbar;
-    private _addSymbol annotationEditingToolbar;
+    private AnnotationCreationBar annotationCreationToolbar;
+    private AnnotationEditingToolbar annotationEditingToolbar;
     private _thresholdSize textSelectionToolbar;
     private _outputMultiByteChar annotationEditingInspectorController;
-    private _outputRawMultiByteChar annotationCreationInspectorController;
+    private CreationInspectorBinding annotationCreationInspectorController;
     private Toolbar toolbar;
     private String toolbarTitle;
     private View actionBarButtonView;
@@ -346,9 +346,9 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         ((ViewGroup) parentView).addView(coordinatorLayoutContainerView, lParams);
         // These toolbars are created detached; the bind methods below hand them to the coordinator
         // when a mode starts.
-        annotationCreationToolbar = new createInitial(requireContext());
+        annotationCreationToolbar = new AnnotationCreationBar(requireContext());
         textSelectionToolbar = new _thresholdSize(requireContext());
-        annotationEditingToolbar = new _addSymbol(requireContext());
+        annotationEditingToolbar = new AnnotationEditingToolbar(requireContext());
 
         // The overlay is shared by both inspector controllers. Elevation 16 px raises it above
         // siblings with lower elevation.
@@ -357,7 +357,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         ((ViewGroup) parentView).addView(containerFloatingOverlayView);
 
         annotationEditingInspectorController = new _writeCustomStringSegment2(requireContext(), containerFloatingOverlayView);
-        annotationCreationInspectorController = new _readMore(requireContext(), containerFloatingOverlayView);
+        annotationCreationInspectorController = new CreationInspectorController(requireContext(), containerFloatingOverlayView);
     }
 
     @Override
@@ -649,10 +649,10 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     @Override
     public void bindAnnotationCreationController(AnnotationCreationController controller) {
         if (annotationCreationInspectorController != null) {
-            annotationCreationInspectorController.AudioAttributesCompatParcelizer(controller);
+            annotationCreationInspectorController.bindCreationController(controller);
         }
         if (annotationCreationToolbar != null && toolbarCoordinatorLayout != null) {
-            annotationCreationToolbar.IconCompatParcelizer(controller);
+            annotationCreationToolbar.bind(controller);
             toolbarCoordinatorLayout.RemoteActionCompatParcelizer(annotationCreationToolbar);
         }
 
@@ -675,8 +675,8 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     @Override
     public void unbindAnnotationCreationController() {
         toolbarCoordinatorLayout.IconCompatParcelizer(true);
-        annotationCreationToolbar.write();
-        annotationCreationInspectorController.IconCompatParcelizer();
+        annotationCreationToolbar.unbind();
+        annotationCreationInspectorController.unbindCreationController();
     }
 
     @Override
@@ -685,14 +685,14 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
             annotationEditingInspectorController.IconCompatParcelizer(controller);
         }
         if (annotationEditingToolbar != null && toolbarCoordinatorLayout != null) {
-            annotationEditingToolbar.write(controller);
+            annotationEditingToolbar.setMode(controller);
             toolbarCoordinatorLayout.RemoteActionCompatParcelizer(annotationEditingToolbar);
         }
     }
     @Override
     public void unbindAnnotationEditingController() {
         toolbarCoordinatorLayout.IconCompatParcelizer(true);
-        annotationEditingToolbar.AudioAttributesCompatParcelizer();
+        annotationEditingToolbar.unbind();
         annotationEditingInspectorController.RemoteActionCompatParcelizer();
     }
 

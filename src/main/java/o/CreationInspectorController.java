@@ -23,7 +23,7 @@ public final class CreationInspectorController extends InspectorControllerBase i
      * Entering the creation mode does nothing here; views are built only on a mode change, a bind
      * or setInspector.
      */
-    private AnnotationManagerEvents.CreationModeListener creationModeListener = new AnnotationManagerEvents.CreationModeListener() {
+    private AnnotationListeners.CreationModeListener creationModeListener = new AnnotationListeners.CreationModeListener() {
         @Override
         public final void onEnterAnnotationCreationMode(AnnotationCreationController annotationCreationController) {
         }

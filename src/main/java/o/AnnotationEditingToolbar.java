@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.pspdfkit.annotations.AnnotationFlags;
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.NoteAnnotation;
 import com.pspdfkit.annotations.configuration.AnnotationProperty;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.configuration.sharing.ShareFeatures;
@@ -31,7 +32,7 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
 import com.pspdfkit.annotations.AnnotationProvider;
 
-public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEditingController> implements AnnotationModeEvents.OnAnnotationEditingModeChangeListener, AnnotationProvider.OnAnnotationUpdatedListener, UndoHistoryListener {
+public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEditingController> implements AnnotationListeners.EditingModeListener, AnnotationProvider.OnAnnotationUpdatedListener, UndoHistoryChangeListener {
 
     private static final int defStyleAttr = 2130969388;
     private static final int[] styleAttrs = Styleables.EditingToolbar.attrs;
@@ -48,7 +49,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     private int redoIconRes;
     private int playIconRes;
     private int recordIconRes;
-    private UndoRedoManager undoManager;
+    private UndoManager undoManager;
     private ac shareController;
     private AnnotationEditingController currentMode;
     private tj badgedDrawable;
@@ -464,7 +465,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
         }
 
         if (selected.getType() == AnnotationType.NOTE) {
-            this.currentMode.showAnnotationEditor(((NoteAnnotationModel) selected));
+            this.currentMode.showAnnotationEditor(((NoteAnnotation) selected));
         } else if (show) {
             this.currentMode.showAnnotationEditor(selected);
         } else {

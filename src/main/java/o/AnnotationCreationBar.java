@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Set;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 
-public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCreationController> implements CreationModeManager.ModeChangeListener, CreationModeManager.ModeSettingsChangeListener, UndoHistoryChangeListener {
+public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCreationController> implements AnnotationListeners.CreationModeListener, AnnotationListeners.CreationModeSettingsListener, UndoHistoryChangeListener {
 
     private static final int[] STYLEABLE_ATTRS;
     private static final int DEF_STYLE_ATTR;
@@ -47,7 +47,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
     private int redoIcon;
     private tj undoRedoDrawable;
     private AnnotationCreationController controller;
-    private UndoRedoManager undoManager;
+    private UndoManager undoManager;
 
     /**
      * Undo/redo and picker state are refreshed first, then the selection. Preferences are
@@ -88,7 +88,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
     private void registerUndoListener(AnnotationCreationController controller) {
         PdfFragment fragment = controller.getFragment();
         if (fragment.getConfiguration().ComponentActivity$5()) {
-            UndoRedoManager manager = this.undoManager = fragment.getUndoManager();
+            UndoManager manager = this.undoManager = fragment.getUndoManager();
             manager.addOnUndoHistoryChangeListener(this);
         }
 
@@ -140,7 +140,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             }
 
             if (showItem) {
-                Drawable drawable = DrawableLoader.load(context, style.getResourceId(item.AudioAttributesImplApi26Parcelizer, item.write));
+                Drawable drawable = ToolbarIcons.getDrawable(context, style.getResourceId(item.AudioAttributesImplApi26Parcelizer, item.write));
                 if (drawable != null) {
                     int itemId = item.AudioAttributesCompatParcelizer;
                     String itemTitle = uf.d(context, item.MediaBrowserCompat$CustomActionResultReceiver);
@@ -164,10 +164,10 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         // The redo item is added only under a second configuration check. The combined item below
         // wraps a separate undo item that reuses the undo id.
         if (configuration == null || configuration.ComponentActivity$5()) {
-            Drawable undoDrawable = DrawableLoader.load(context, this.undoIcon);
+            Drawable undoDrawable = ToolbarIcons.getDrawable(context, this.undoIcon);
             menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false));
             if (configuration == null || configuration.ComponentActivity$3()) {
-                Drawable redoDrawable = DrawableLoader.load(context, this.redoIcon);
+                Drawable redoDrawable = ToolbarIcons.getDrawable(context, this.redoIcon);
                 menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_redo, redoDrawable, ResourceUtils.getString(context, 2132017671), this.backgroundColor, this.iconColor, Position.END, false));
             }
 

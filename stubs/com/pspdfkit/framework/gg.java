@@ -1,0 +1,45 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
+import com.prirero.gocab17.R;
+
+import java.util.EnumSet;
+
+/**
+ * Stand-in for the PDF library's internals (not served): the annotation helpers that the annotation
+ * toolbars and the creation inspector call. Written from their calls: l() is whether an annotation
+ * can carry a note of its own, a() its colour, b() the title of a tool.
+ */
+public final class gg {
+    private static final EnumSet<AnnotationType> NOTE_HOLDERS = EnumSet.of(AnnotationType.HIGHLIGHT,
+            AnnotationType.UNDERLINE, AnnotationType.STRIKEOUT, AnnotationType.SQUIGGLY, AnnotationType.INK,
+            AnnotationType.SQUARE, AnnotationType.CIRCLE, AnnotationType.LINE, AnnotationType.POLYGON,
+            AnnotationType.POLYLINE, AnnotationType.STAMP);
+
+    private gg() {
+    }
+
+    public static boolean l(Annotation annotation) {
+        return NOTE_HOLDERS.contains(annotation.getType());
+    }
+
+    public static int a(Annotation annotation) {
+        return annotation.getColor();
+    }
+
+    /** The string resource of the tool's title. */
+    public static int b(AnnotationTool tool) {
+        switch (tool) {
+            case HIGHLIGHT:
+                return R.string.pspdf__annotation_type_highlight;
+            case NOTE:
+                return R.string.pspdf__annotation_type_note;
+            case ERASER:
+                return R.string.pspdf__eraser;
+            default:
+                return R.string.pspdf__annotation_tool;
+        }
+    }
+}

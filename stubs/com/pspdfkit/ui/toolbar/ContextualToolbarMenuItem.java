@@ -1,0 +1,163 @@
+package com.pspdfkit.ui.toolbar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import java.util.List;
+
+import o.ToolbarItemView;
+
+/**
+ * Stand-in for the PDF library's public API (not served): an item of a contextual toolbar, a
+ * single icon button or a group that holds sub items and shows one of them. Written from the
+ * calls of the tree's toolbars, under the names they use: the static IconCompatParcelizer and
+ * AudioAttributesCompatParcelizer are createSingleItem and createGroupItem; the field
+ * AudioAttributesImplApi26Parcelizer is the group's sub items, AudioAttributesCompatParcelizer the
+ * sub item the group shows, write whether the item is a sub item; read(colour, thickness) shows an
+ * annotation tool's preferences on the item (MediaBrowserCompat$ItemReceiver, shown while
+ * AudioAttributesImplApi21Parcelizer) and AudioAttributesCompatParcelizer() redraws the icon.
+ */
+public class ContextualToolbarMenuItem extends ToolbarItemView {
+    /** Where the item stands in the toolbar. */
+    public enum Position {
+        START,
+        END
+    }
+
+    /** The annotation tool's preferences that the item shows: colour and thickness. */
+    public static final class Preferences {
+        public Integer RemoteActionCompatParcelizer;
+        public Float write;
+    }
+
+    public List<ContextualToolbarMenuItem> AudioAttributesImplApi26Parcelizer;
+    public ContextualToolbarMenuItem AudioAttributesCompatParcelizer;
+    public final Preferences MediaBrowserCompat$ItemReceiver = new Preferences();
+    public boolean AudioAttributesImplApi21Parcelizer;
+    public boolean write;
+
+    private final Position position;
+    private final boolean selectable;
+    private Drawable icon;
+    private int iconColor;
+    private final int iconTintColor;
+    private boolean tintingEnabled = true;
+    private boolean openSubmenuOnClick = true;
+    private boolean closeSubmenuOnItemClick = true;
+    private boolean displayOutsideOfSubmenuIfPossible;
+
+    private ContextualToolbarMenuItem(Context context, int id, Drawable icon, String title, int iconColor,
+            int iconTintColor, Position position, boolean selectable) {
+        super(context);
+        setId(id);
+        setContentDescription(title);
+        this.iconColor = iconColor;
+        this.iconTintColor = iconTintColor;
+        this.position = position;
+        this.selectable = selectable;
+        setIcon(icon);
+    }
+
+    public static ContextualToolbarMenuItem createSingleItem(Context context, int id, Drawable icon, String title,
+            int iconColor, int iconTintColor, Position position, boolean selectable) {
+        return new ContextualToolbarMenuItem(context, id, icon, title, iconColor, iconTintColor, position, selectable);
+    }
+
+    public static ContextualToolbarMenuItem IconCompatParcelizer(Context context, int id, Drawable icon, String title,
+            int iconColor, int iconTintColor, Position position, boolean selectable) {
+        return createSingleItem(context, id, icon, title, iconColor, iconTintColor, position, selectable);
+    }
+
+    /** A group of the sub items that shows the default item. */
+    public static ContextualToolbarMenuItem createGroupItem(int id, Position position, boolean selectable,
+            List<ContextualToolbarMenuItem> subItems, ContextualToolbarMenuItem defaultItem) {
+        ContextualToolbarMenuItem group = new ContextualToolbarMenuItem(defaultItem.getContext(), id, defaultItem.icon,
+                String.valueOf(defaultItem.getContentDescription()), defaultItem.iconColor, defaultItem.iconTintColor,
+                position, selectable);
+        group.setSubMenuItems(subItems);
+        group.setDefaultSelectedMenuItem(defaultItem);
+        return group;
+    }
+
+    public static ContextualToolbarMenuItem AudioAttributesCompatParcelizer(int id, Position position,
+            boolean selectable, List<ContextualToolbarMenuItem> subItems, ContextualToolbarMenuItem defaultItem) {
+        return createGroupItem(id, position, selectable, subItems, defaultItem);
+    }
+
+    public Position getPosition() {
+        return position;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    public void setSubMenuItems(List<ContextualToolbarMenuItem> subItems) {
+        AudioAttributesImplApi26Parcelizer = subItems;
+        for (ContextualToolbarMenuItem subItem : subItems) {
+            subItem.write = true;
+        }
+    }
+
+    /** The sub item that the group shows, with its icon. */
+    public void setDefaultSelectedMenuItem(ContextualToolbarMenuItem item) {
+        AudioAttributesCompatParcelizer = item;
+        item.write = AudioAttributesImplApi26Parcelizer != null && AudioAttributesImplApi26Parcelizer.contains(item);
+        setIcon(item.icon);
+    }
+
+    public void setIcon(Drawable icon) {
+        this.icon = icon;
+        AudioAttributesCompatParcelizer();
+    }
+
+    public void setIconColor(int color) {
+        iconColor = color;
+        AudioAttributesCompatParcelizer();
+    }
+
+    public void setTintingEnabled(boolean enabled) {
+        tintingEnabled = enabled;
+        AudioAttributesCompatParcelizer();
+    }
+
+    public void setOpenSubmenuOnClick(boolean open) {
+        openSubmenuOnClick = open;
+    }
+
+    public void setCloseSubmenuOnItemClick(boolean close) {
+        closeSubmenuOnItemClick = close;
+    }
+
+    public void setDisplayOutsideOfSubmenuIfPossible(boolean display) {
+        displayOutsideOfSubmenuIfPossible = display;
+    }
+
+    /** Shows a tool's colour and thickness on the item: its icon takes the colour. */
+    public void read(int color, float thickness) {
+        MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer = color;
+        MediaBrowserCompat$ItemReceiver.write = thickness;
+        AudioAttributesImplApi21Parcelizer = true;
+        AudioAttributesCompatParcelizer();
+    }
+
+    /** Redraws the icon: in the tool's colour while its preferences are shown, else in the item's. */
+    public void AudioAttributesCompatParcelizer() {
+        if (icon == null) {
+            setImageDrawable(null);
+            return;
+        }
+        Drawable shown = icon.mutate();
+        if (tintingEnabled) {
+            Integer toolColor = AudioAttributesImplApi21Parcelizer ? MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer : null;
+            shown.setTint(toolColor != null ? toolColor : (isSelected() ? iconTintColor : iconColor));
+        }
+        setImageDrawable(shown);
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        AudioAttributesCompatParcelizer();
+    }
+}
