@@ -96,6 +96,11 @@ public abstract class Annotation {
         return box;
     }
 
+    /** Whether the annotation may not be changed or deleted. */
+    public boolean isLocked() {
+        return hasFlag(AnnotationFlags.LOCKED);
+    }
+
     /** Whether the flag is set; the flags stand under key 6, none until some are set. */
     public boolean hasFlag(AnnotationFlags flag) {
         java.util.Set<?> flags = properties.a(6, java.util.Set.class);

@@ -29,11 +29,11 @@ public final class b {
     }
 
     /**
-     * The feature checker of the annotation toolbars. No licence key is made, so the licence
-     * grants no feature: every type, tool and note is refused, whatever the configuration says.
+     * The feature checker of the annotation toolbars: the licence's answer through the tree's
+     * LicenseFeatureChecker (no key is made, so it grants nothing).
      */
     public static wf j() {
-        return UNLICENSED;
+        return LICENSED_FEATURES;
     }
 
     /** The copy rules of the annotation editing toolbar's copy and cut items. */
@@ -41,20 +41,20 @@ public final class b {
         return COPY_RULES;
     }
 
-    private static final wf UNLICENSED = new wf() {
+    private static final wf LICENSED_FEATURES = new wf() {
         @Override
         public boolean a(PdfConfiguration configuration, AnnotationType type) {
-            return false;
+            return ServiceRegistry.getSearchManager().hasAnnotationEditing();
         }
 
         @Override
         public boolean a(PdfConfiguration configuration, AnnotationTool tool) {
-            return false;
+            return ServiceRegistry.getSearchManager().hasAnnotationEditing();
         }
 
         @Override
         public boolean c(PdfConfiguration configuration) {
-            return false;
+            return ServiceRegistry.getSearchManager().hasAnnotationReplies();
         }
     };
 
