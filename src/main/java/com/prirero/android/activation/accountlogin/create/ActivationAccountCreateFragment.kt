@@ -16,9 +16,9 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.gocab17.R
 
 import o.ActivationAccountCreateContract
-import o.ActivationAccountCreatePresenter
-import o.AlertDialogBuilder
-import o.ActivationComponents
+import o.WritableTypeId.Inclusion as ActivationAccountCreatePresenter
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.MainApplication
 
 class ActivationAccountCreateFragment : ActivationPageFragment(), ActivationAccountCreateContract.View {
     private lateinit var prireRoPolicyContainer: LinearLayout
@@ -64,7 +64,7 @@ class ActivationAccountCreateFragment : ActivationPageFragment(), ActivationAcco
         // If no email argument is present, the presenter gets an empty string.
         val email = arguments?.getString(USER_EMAIL_ARG) ?: ""
         presenter = ActivationAccountCreatePresenter(
-            ActivationComponents.Instance.get().provideRepository(),
+            MainApplication.instance.scheme(),
             email,
             this
         )
@@ -98,10 +98,10 @@ class ActivationAccountCreateFragment : ActivationPageFragment(), ActivationAcco
     }
 
     private fun initListeners() {
-        getButton().setOnClickListener {
+        button.setOnClickListener {
             // The click listener still fires while the button is disabled, so this check is what
             // gates submission.
-            if (isButtonEnabled()) {
+            if (isButtonEnabled) {
                 presenter.onSubmitClicked()
             }
         }
@@ -134,8 +134,8 @@ class ActivationAccountCreateFragment : ActivationPageFragment(), ActivationAcco
         showFragment(
             R.id.to_fragment_email_success,
             bundle,
-            backstackSkip = true,
-            animated = false
+            addToBackStack = true,
+            clearBackStack = false
         )
     }
 

@@ -6,7 +6,10 @@ import com.prirero.android.activation.account.DsAccountLoginSignUpResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
-import o.TranslationUtils.translateBranding
+import androidx.lifecycle.Observer
+import common.Logger as AppLogger
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 interface WritableTypeId {
 
@@ -25,17 +28,17 @@ interface WritableTypeId {
     class Inclusion @JvmOverloads constructor(
         private val appSchemeId: String,
         private val email: String,
-        private val view: BufferRecycler.View,
-        brandingManager: BrandingManager = AppDependencies.brandingManager()
-    ) : BaseActivationPresenter(view, brandingManager), BufferRecycler.Presenter {
+        private val view: ActivationAccountCreateContract.View,
+        brandingManager: BrandingManager = ActivationDependencies.brandingManager()
+    ) : ActivationPresenter(view, brandingManager), ActivationAccountCreateContract.Presenter {
 
         /**
          * Resolved once at construction; every label and the legal-consent flag below come from
          * this account-login activation type.
          */
-        private val activationType = getActivationType(ActivationInfo.Type.AccountLogin.id)
+        private val activationType = findActivationPage(ActivationInfo.Type.AccountLogin.id)
 
-        override fun onClick() {
+        override fun onViewCreated() {
             // Policies are loaded and shown only when requireLegalConsent is false; when it is
             // true, validateInputs treats the legal check as already passed.
             if (!activationType.requireLegalConsent) {
@@ -45,30 +48,18 @@ interface WritableTypeId {
                     view.addPrireRoPolicies(legalRequirements)
                 }
             }
-            // Each label passes the activation type's value together with its translation key to
-            // translateBranding.
+            // Each label is the activation type's value, or its translation key when that is null.
             view.displayPasswordInputHint(
-                translateBranding(
-                    activationType.passwordLabel, "activation.account_login_screen.password_label"
-                )
+                translate(activationType.passwordLabel ?: "activation.account_login_screen.password_label")
             )
             view.displayPasswordConfirmationInputHint(
-                translateBranding(
-                    activationType.confirmPasswordLabel,
-                    "activation.account_login_screen.confirm_password_label"
-                )
+                translate(activationType.confirmPasswordLabel ?: "activation.account_login_screen.confirm_password_label")
             )
             view.displayPasswordConfirmNotMatch(
-                translateBranding(
-                    activationType.hintPasswordKey,
-                    "activation.account_login_screen.hint_password_match"
-                )
+                translate(activationType.hintPasswordKey ?: "activation.account_login_screen.hint_password_match")
             )
             view.displayButtonText(
-                translateBranding(
-                    activationType.signUpButtonTitle,
-                    "activation.account_login_screen.signup_button_title"
-                )
+                translate(activationType.signUpButtonTitle ?: "activation.account_login_screen.signup_button_title")
             )
             // The button starts visible but disabled, and only validateInputs enables it.
             view.hideProgressBar()
@@ -76,19 +67,19 @@ interface WritableTypeId {
             view.disableButton()
         }
 
-        override fun onPasswordConfirmed() {
+        override fun onPolicyCheckBoxToggled() {
             validateInputs()
         }
 
-        override fun onSignUp() {
+        override fun onSubmitClicked() {
             // The button stays hidden and the progress bar shown until showAuthFailed or
             // showSignUpConfirmation restores them.
             view.hideButton()
             view.showProgressBar()
 
-            AccountApiProvider.getApi()
-                .signUp(email, view.passwordInputValue, getAcceptedLegalRequirements(), appSchemeId)
-                .IconCompatParcelizer(view.lifecycleOwner, loginCallback)
+            AccountApi.service
+                .signUp(email, view.passwordInputValue, currentBrandingName(), appSchemeId)
+                .observe(view.lifecycleOwner, loginCallback)
         }
 
         /**
@@ -96,7 +87,7 @@ interface WritableTypeId {
          * response has ok false is handled like a network error, and Loading is only logged.
          */
         private val loginCallback by lazy {
-            AbsSavedState<NetworkResult<*>> { result ->
+            Observer<NetworkResult<*>> { result ->
                 when (result) {
                     is NetworkResult.Success -> {
                         // This cast assumes every success payload is DsAccountLoginSignUpResponse;
@@ -109,17 +100,17 @@ interface WritableTypeId {
                         }
                     }
                     is NetworkResult.Error -> {
-                        `ValueInstantiator$Delegating`.write((result.exception))
+                        AppLogger.error((result.exception))
                         showAuthFailed( )
                     }
                     is NetworkResult.Loading -> {
-                        `ValueInstantiator$Delegating`.IconCompatParcelizer("account sing up...")
+                        AppLogger.debug("account sing up...")
                     }
                 }
             }
         }
 
-        override fun onPasswordSubmitted(password: String) {
+        override fun onPasswordChanged(password: String) {
             // Empty or whitespace-only passwords get the description and skip the strength check
             // and revalidation.
             if (password.isBlank()) {
@@ -128,15 +119,15 @@ interface WritableTypeId {
             } else {
                 // For other passwords, the strength check and revalidation run inside this
                 // coroutine, after AudioAttributesCompatParcelizer(500L).
-                AppDependencies.coroutineScope.IconCompatParcelizer {
-                    AudioAttributesCompatParcelizer(500L)
+                ActivationDependencies.applicationScope.launch {
+                    delay(500L)
                     checkPasswordStrength(password)
                     validateInputs()
                 }
             }
         }
 
-        override fun onPasswordConfirmationChanged(passwordConfirmed: String) {
+        override fun onPasswordConfirmChanged(passwordConfirmed: String) {
             validateInputs()
         }
 
@@ -172,22 +163,22 @@ interface WritableTypeId {
             }
         }
 
-        override fun onPasswordChanged(integer: Int?) {
+        override fun onPasswordStrengthChanged(integer: Int?) {
             // The legal state is updated first, so validateInputs sees the new value.
-            updateLegalRequirement(integer)
+            showPasswordStrength(integer)
             validateInputs()
         }
 
         private fun showAuthFailed( ) {
             // Both a rejected response and a network error are tracked as Ko.
-            trackLogin(
+            trackActivation(
                 ActivationInfo.Type.AccountLogin, LoginProperty.State.Ko, null
             )
 
             view.showErrorDialog(
-                translator.translate("account.auth_failed.title"),
-                translator.translate("account.auth_failed.text"),
-                translator.translate("account.auth_failed.button")
+                translate("account.auth_failed.title"),
+                translate("account.auth_failed.text"),
+                translate("account.auth_failed.button")
             )
 
             view.showButton()
@@ -195,7 +186,7 @@ interface WritableTypeId {
         }
 
         private fun showSignUpConfirmation( ) {
-            trackLogin(
+            trackActivation(
                 ActivationInfo.Type.AccountLogin,
                 LoginProperty.State.Ok,
                 null
@@ -206,42 +197,27 @@ interface WritableTypeId {
             val params = Bundle().apply {
                 putString(
                     "title",
-                    translateBranding(
-                        activationType.signUpConfirmationTitle,
-                        "activation.account_login_screen.sign_up_confirmation_title"
-                    )
+                    translate(activationType.signUpConfirmationTitle ?: "activation.account_login_screen.sign_up_confirmation_title")
                 )
 
                 putString(
                     "message",
-                    translateBranding(
-                        activationType.signUpConfirmationText,
-                        "activation.account_login_screen.sign_up_confirmation_text"
-                    )
+                    translate(activationType.signUpConfirmationText ?: "activation.account_login_screen.sign_up_confirmation_text")
                 )
 
                 putString(
                     "button_text",
-                    translateBranding(
-                        activationType.signUpConfirmationOpenEmailButton,
-                        "activation.account_login_screen.sign_up_confirmation_open_email_button"
-                    )
+                    translate(activationType.signUpConfirmationOpenEmailButton ?: "activation.account_login_screen.sign_up_confirmation_open_email_button")
                 )
 
                 putString(
                     "question_text",
-                    translateBranding(
-                        activationType.signUpConfirmationSecondaryText,
-                        "activation.account_login_screen.sign_up_confirmation_secondary_text"
-                    )
+                    translate(activationType.signUpConfirmationSecondaryText ?: "activation.account_login_screen.sign_up_confirmation_secondary_text")
                 )
 
                 putString(
                     "resend_text",
-                    translateBranding(
-                        activationType.signUpConfirmationSecondaryButtonTitle,
-                        "activation.account_login_screen.sign_up_confirmation_secondary_button_title"
-                    )
+                    translate(activationType.signUpConfirmationSecondaryButtonTitle ?: "activation.account_login_screen.sign_up_confirmation_secondary_button_title")
                 )
 
                 putString("user_email", email)
