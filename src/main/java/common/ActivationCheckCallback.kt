@@ -12,7 +12,9 @@ import com.prirero.gocab17.R
 /**
  * The start's choice of the first screen, once the stored events are read: the active event's
  * sync (which opens its home); else the event list when events are stored; else the public app's
- * own activation when its login configuration offers one; else the landing (activation).
+ * own activation when its login configuration offers one; else the landing (activation). A link
+ * that the start handled first (act, invite, password-reset) has already left the splash: its
+ * screen stays.
  */
 class ActivationCheckCallback(
     private val activity: PrireRoActivity,
@@ -20,6 +22,7 @@ class ActivationCheckCallback(
 ) : (PrireRoEvent?, Boolean) -> Unit {
 
     override fun invoke(activeEvent: PrireRoEvent?, hasEvents: Boolean) {
+        if (activity.navController.currentDestination?.id != R.id.fragment_splash) return
         when {
             activeEvent != null -> navigate(syncDirections(activeEvent.actCode))
             hasEvents -> navigate(EventListFragment.eventListDirection(false))
