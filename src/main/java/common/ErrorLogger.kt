@@ -17,6 +17,11 @@ object ErrorLogger {
     }
 
     @JvmStatic
+    fun log(tag: String, message: String, throwable: Throwable?) {
+        Log.e(tag, message, throwable)
+    }
+
+    @JvmStatic
     fun logException(throwable: Throwable) = log(throwable)
 
     @JvmStatic

@@ -8,6 +8,8 @@ import app.ApplicationScope
 import app.EventRepository
 import app.LiveStreamSessions
 import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.di.PictureInPictureTracker
+import com.prirero.android.helpers.ContrastModeHelper
 import core.ActiveEventHolder
 import core.ApiConfig
 import core.DataRepository
@@ -146,4 +148,12 @@ object ServiceLocator {
     /** The app lock's configuration. */
     @JvmStatic
     fun lockPropertiesStore(): LockPropertiesStore = lockPropertiesStore
+
+    /** The app's contrast (dark) mode. */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = Injection.contrastModeHelper()
+
+    /** Closes the screens that sit in picture-in-picture. */
+    @JvmStatic
+    fun pictureInPictureManager(): PictureInPictureTracker = PictureInPictureTracker
 }

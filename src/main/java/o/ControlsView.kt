@@ -15,7 +15,7 @@ import com.prirero.gocab17.R
  * Hosts a VideoPlayerView and relays its controller events to a ControlsListener. While a
  * VideoPlayer is set, this view is in that player's listener list.
  */
-internal class ControlsView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : ConstraintContainer(context, attr, defStyle), VideoPlayerListener {
+class ControlsView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : ConstraintContainer(context, attr, defStyle), VideoPlayerListener {
 
     /**
      * The inner player view is built with the same attributes and style as this container.

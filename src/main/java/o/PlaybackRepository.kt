@@ -8,9 +8,12 @@ import android.database.DataSetObservable
  * target, and the observers told when that changes. Set up once with setup(context); getInstance
  * gives null until then.
  */
-class PlaybackRepository private constructor() {
+class PlaybackRepository private constructor(private val context: Context) {
 
     val deserializer = PlaybackState()
+
+    /** The player that the feed's videos share, made when the first one plays. */
+    val controller: VideoPlayer by lazy { VideoPlayer(context, common.ServiceLocator.httpClient()) }
 
     class PlaybackState {
         /** While true, auto-play leaves the current playback as it is. */
@@ -25,9 +28,8 @@ class PlaybackRepository private constructor() {
         private var instance: PlaybackRepository? = null
 
         @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
         fun setup(context: Context) {
-            instance = PlaybackRepository()
+            instance = PlaybackRepository(context.applicationContext)
         }
 
         @JvmStatic

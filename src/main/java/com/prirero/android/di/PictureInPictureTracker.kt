@@ -27,4 +27,10 @@ object PictureInPictureTracker {
             field = value
             value.forEach { publish(it) }
         }
+
+    /** Closes the given screens. */
+    @JvmStatic
+    fun finishActivities(keys: Array<PictureInPictureActivities>) {
+        activities = keys
+    }
 }

@@ -10,6 +10,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.prirero.android.cardblock.data.CardBlockInfo;
 import com.prirero.android.models.DataSource;
 import com.prirero.android.models.ds.SourceLoader;
+import com.prirero.android.modules.feed.InlineBlockInfo;
+import com.prirero.android.modules.feed.TopicBlockInfo;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.Serializable;
@@ -26,7 +28,9 @@ import java.util.Map;
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonTypeInfo(use = JsonTypeInfo.Id.NAME, include = JsonTypeInfo.As.EXISTING_PROPERTY, property = "type",
         visible = true, defaultImpl = BlockInfo.class)
-@JsonSubTypes(@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"))
+@JsonSubTypes({@JsonSubTypes.Type(value = CardBlockInfo.class, name = "card"),
+        @JsonSubTypes.Type(value = TopicBlockInfo.class, name = "feed_topic"),
+        @JsonSubTypes.Type(value = InlineBlockInfo.class, name = "feed_inline")})
 public class BlockInfo<C extends BlockContent, A> implements Serializable {
 
     @JsonProperty("id")

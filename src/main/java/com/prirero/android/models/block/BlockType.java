@@ -10,6 +10,10 @@ import com.prirero.android.models.block.common.HintEditTextBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextContent;
 import com.prirero.android.models.block.common.select.SelectBlockCreator;
 import com.prirero.android.models.block.common.select.data.SelectContent;
+import com.prirero.android.modules.feed.InlineBlockCreator;
+import com.prirero.android.modules.feed.TopicBlockCreator;
+import com.prirero.android.modules.feed.data.InlineContent;
+import com.prirero.android.modules.feed.data.TopicContent;
 import com.prirero.android.modules.meeting.MeetingBlockCreator;
 import com.prirero.android.modules.meeting.data.MeetingContent;
 import com.prirero.gocab17.R;
@@ -18,8 +22,8 @@ import com.prirero.gocab17.R;
  * The kinds of block that a blocks list holds, by the "type" that the block's JSON names: each
  * with its view type in a recycler view, its layouts (plain, and as a card where it has one),
  * whether it is a card unless its theme says otherwise, its view holder and its creator. The
- * attachment and feed creators are not in the build yet: their types get their holders and
- * creators here once those classes are.
+ * attachment and feed comment creators are not in the build yet: their types get their holders
+ * and creators here once those classes are.
  */
 public enum BlockType {
     TEXT("text", R.layout.block_text, R.layout.block_text_elevated, false),
@@ -97,6 +101,10 @@ public enum BlockType {
                 return new CardBlockCreator.CardBlockViewHolder(blockView);
             case MEETING:
                 return new MeetingBlockCreator.MeetingViewHolder(blockView);
+            case FEED_TOPIC:
+                return new TopicBlockCreator.FeedTopicViewHolder(blockView);
+            case FEED_INLINE:
+                return new InlineBlockCreator.InlineBlockViewHolder(blockView);
             default:
                 return new BlockCreator.BlockViewHolder(blockView);
         }
@@ -112,6 +120,10 @@ public enum BlockType {
                 return SelectContent.class;
             case MEETING:
                 return MeetingContent.class;
+            case FEED_TOPIC:
+                return TopicContent.class;
+            case FEED_INLINE:
+                return InlineContent.class;
             default:
                 return BlockContent.class;
         }
@@ -129,6 +141,10 @@ public enum BlockType {
                 return new CardBlockCreator();
             case MEETING:
                 return new MeetingBlockCreator();
+            case FEED_TOPIC:
+                return new TopicBlockCreator();
+            case FEED_INLINE:
+                return new InlineBlockCreator();
             default:
                 return null;
         }

@@ -47,19 +47,19 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarText
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
-import o.endDrag
-import o.trimToSize
-import shared.AppLogger
+import com.google.android.material.card.MaterialCardView as endDrag
+import androidx.core.widget.TextViewCompat as trimToSize
+import common.ErrorLogger as AppLogger
 import shared.DrawableUtils
-import shared.ErrorReporter
-import shared.ImageLoader
-import shared.MediaSessionRepository
+import common.ErrorLogger as ErrorReporter
+import o.ImageLoader
+import o.PlaybackRepository as MediaSessionRepository
 import shared.MediaUrlResolver
 import shared.Playable
-import shared.PlayerListener
+import o.VideoPlayerListener as PlayerListener
 import common.ServiceLocator
-import shared.ThemeColors
-import shared.VideoPlayerView
+import com.prirero.android.helpers.ThemeHelper as ThemeColors
+import o.ControlsView as VideoPlayerView
 import shared.addDivider
 import shared.applySelectableBackground
 import shared.findPrireRoActivity
@@ -152,7 +152,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
      * counts as playable. A holder with no parent, or one not visible at all, stays at 0 and is
      * not playable.
      */
-    override fun isPlayable(): Boolean {
+    override val isPlayable: Boolean get() {
       val url = videoUrlWithPath
       if (url != null && url.isNotEmpty()) {
         val videoPlayerView: View = playerVideoView
@@ -194,13 +194,13 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
         val repository = MediaSessionRepository.getInstance()
             ?: throw IllegalStateException("You have to setup the repository before accessing it using setup(context) method.")
         val controller = repository.controller
-        controller.load(videoUrlWithPath!!)
-        controller.setPlayWhenReady(true)
+        controller.setUrl(videoUrlWithPath!!)
+        controller.play()
         playerVideoView.setController(controller)
       }
     }
 
-    override fun isStopped() = stopped
+    override val isStopped get() = stopped
 
     fun addListeners() {
       playerVideoView.setOnClickListener { view -> showExpandedVideoDialog(view) }
@@ -256,7 +256,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
       stop()
       val uri = videoUrlWithPath!!
       ServiceLocator.pictureInPictureManager().finishActivities(PictureInPictureActivities.values())
-      activity.navigator.navigate(R.id.to_fragment_player,
+      activity.navController.navigate(R.id.to_fragment_player,
           PlayerFragment.playerArgs(uri, null, true), null, null
       )
     }
@@ -507,7 +507,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
    */
   private fun addLoadPreviousButton(linearLayout: LinearLayout) {
     val textView = TextView(viewHolder.getBlockView().context)
-    trimToSize.AudioAttributesCompatParcelizer(textView, R.style.SocialFeed_Description)
+    trimToSize.setTextAppearance(textView, R.style.SocialFeed_Description)
     textView.applySelectableBackground()
 
     val viewLayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -583,9 +583,9 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
       // Links are applied to the text as shown, which may be truncated. An
       // IndexOutOfBoundsException from applyLinks is logged rather than failing the bind.
       try {
-        FeedHelper.applyLinks(textView, blockContent?.links, actions?.links)
+        FeedHelper.applyTextLinks(textView, blockContent?.links, actions?.links)
       } catch (ie: IndexOutOfBoundsException) {
-        AppLogger.error(javaClass.simpleName, "Error while applying feed links: ", ie)
+        AppLogger.log(javaClass.simpleName, "Error while applying feed links: ", ie)
       }
     }
   }
@@ -695,7 +695,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
   }
 
   fun loadImage(iconUrl: String?, contextualMenuIcon: ImageView?) {
-    ImageLoader.displayImage(iconUrl, contextualMenuIcon, null)
+    ImageLoader.loadImage(iconUrl, contextualMenuIcon, null)
   }
 
   fun setupFooter(blockData: MultipleActionBlockData<*>, footerContainer: ViewGroup) {
@@ -779,7 +779,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
   fun addModeratorButtons(moderatorFooterLayout: ViewGroup, moderatorActions: List<AppScriptButton>) {
     val context = moderatorFooterLayout.context
     for (appScriptButton in moderatorActions) {
-      ImageLoader.loadDrawable(appScriptButton.iconUrl, context, Integer.MIN_VALUE, Integer.MIN_VALUE, object : ImageLoader.Listener {
+      ImageLoader.fetchImage(appScriptButton.iconUrl, context, Integer.MIN_VALUE, Integer.MIN_VALUE, object : ImageLoader.ImageLoadingListener() {
         override fun onLoadingComplete(loadedImage: Drawable?) {
           val bitmap = DrawableUtils.toBitmap(loadedImage)
           val moderatorButtonLayout = createModeratorButton(context, bitmap, appScriptButton)
@@ -844,7 +844,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
           }
 
           override fun onError(error: Throwable?, viewHolder: BlockCreator.BlockViewHolder?, blockInfo: BlockInfo<*, *>?) {
-            ErrorReporter.reportError(error)
+            ErrorReporter.log(error)
           }
         }
     ))
@@ -902,7 +902,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
 
       if (!TextUtils.isEmpty(attachment.iconUrl)) {
         ivAttachmentIcon.visibility = View.VISIBLE
-        ImageLoader.displayImage(attachment.iconUrl, ivAttachmentIcon, object : ImageLoader.Listener {
+        ImageLoader.loadImage(attachment.iconUrl, ivAttachmentIcon, object : ImageLoader.ImageLoadingListener() {
           override fun onLoadingComplete(loadedImage: Drawable?) {
             ivAttachmentIcon.setImageDrawable(loadedImage)
           }
@@ -931,7 +931,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
           try {
             ServiceLocator.appScriptsExecutor().executeAppScript(attachment.action)
           } catch (ex: Exception) {
-            ErrorReporter.reportException(ex)
+            ErrorReporter.log(ex)
           }
         }
       }
@@ -1005,7 +1005,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
     try {
       ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
     } catch (ex: Exception) {
-      ErrorReporter.reportException(ex)
+      ErrorReporter.log(ex)
     }
   }
 
@@ -1056,7 +1056,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
               val buttonImageView = leftButton.findViewById<ImageView>(R.id.ivActionIcon)
               if (!TextUtils.isEmpty(action.iconUrl)) {
                 buttonImageView.visibility = View.VISIBLE
-                ImageLoader.displayImage(action.iconUrl, buttonImageView, null)
+                ImageLoader.loadImage(action.iconUrl, buttonImageView, null)
               } else {
                 buttonImageView.visibility = View.GONE
               }
@@ -1103,7 +1103,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
               val buttonImageView = rightButton.findViewById<ImageView>(R.id.ivActionIcon)
               if (!TextUtils.isEmpty(action.iconUrl)) {
                 buttonImageView.visibility = View.VISIBLE
-                ImageLoader.displayImage(action.iconUrl, buttonImageView, null)
+                ImageLoader.loadImage(action.iconUrl, buttonImageView, null)
               } else {
                 buttonImageView.visibility = View.GONE
               }

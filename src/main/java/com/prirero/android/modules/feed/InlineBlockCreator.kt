@@ -32,15 +32,16 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarAction
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
-import common.ActivityResolver
+import o.ViewHelper as ActivityResolver
 import common.AppContext
-import common.BlockStyleRegistry
-import common.CrashReporter
-import common.DividerHelper
+import o.BlockColors as BlockStyleRegistry
+import o.ErrorReporter as CrashReporter
+import shared.addDivider
+import shared.applySelectableBackground
 import common.ErrorLogger
-import common.ImageLoader
-import common.TextStyler
-import common.VideoPathResolver
+import o.ImageLoader
+import androidx.core.widget.TextViewCompat as TextStyler
+import shared.MediaUrlResolver as VideoPathResolver
 import common.translate
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -80,12 +81,12 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 holder.ivProfile.setLayoutParams(lp)
             }
 
-            ImageLoader.load(feedContent.avatarUrl, inlineViewHolder.ivProfile, animate = false)
+            ImageLoader.loadImage(feedContent.avatarUrl, inlineViewHolder.ivProfile)
             inlineViewHolder.tvName.text = feedContent.titleText
             inlineViewHolder.tvTime.setText(feedContent.time)
             inlineViewHolder.tvComment.text = feedContent.message
             setupVideoView()
-            FeedHelper.setupMedia(feedContent.imageUrl,
+            FeedHelper.bindImage(feedContent.imageUrl,
                 inlineViewHolder.imageLayout,
                 inlineViewHolder.ivImage,
                 inlineViewHolder.imageProgress,
@@ -94,7 +95,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 feedContent.imageAspectRatio)
             // A link/index mismatch is logged and the rest of the block is still bound.
             try {
-                FeedHelper.setupLinks(inlineViewHolder.tvComment, feedContent.links, this.actions!!.links)
+                FeedHelper.applyTextLinks(inlineViewHolder.tvComment, feedContent.links, this.actions!!.links)
             } catch (e: IndexOutOfBoundsException) {
                 ErrorLogger.log(javaClass.simpleName, "Error while applying feed links: ", e)
             }
@@ -152,9 +153,9 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             val hint: View = holder.ivImage
             val prireRoActivity: PrireRoActivity? = hint.context?.let { ActivityResolver.findActivity(it) }
             if (prireRoActivity != null) {
-                prireRoActivity.navigator?.navigate(
+                prireRoActivity.navController.navigate(
                     R.id.to_fragment_player,
-                    PlayerFragment.newArgs(holder.videoUrlWithPath!!, null, true),
+                    PlayerFragment.playerArgs(holder.videoUrlWithPath!!, null, true),
                     null,
                     null,
                 )
@@ -264,8 +265,8 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     protected fun addLoadMoreNestedBlocksButton() {
         val button = TextView(viewHolder.itemView.context)
 
-        TextStyler.applyStyle(button, R.style.SocialFeed_InlineButton)
-        DividerHelper.clearDivider(button)
+        TextStyler.setTextAppearance(button, R.style.SocialFeed_InlineButton)
+        button.applySelectableBackground()
         button.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -308,11 +309,11 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             }
         }
 
-        DividerHelper.setDividerColor(viewHolder.llInnerBlocks, "#969696")
+        viewHolder.llInnerBlocks.addDivider("#969696")
         viewHolder.llInnerBlocks.addView(button)
 
         if (blockContent!!.inlineBlocks.isNotEmpty()) {
-            DividerHelper.setDividerColor(viewHolder.llInnerBlocks, "#969696")
+            viewHolder.llInnerBlocks.addDivider("#969696")
         }
 
     }
@@ -339,7 +340,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
             // The load-more button already sets a divider, so this one is needed only when that
             // button is absent.
             if (i == 0 && !canLoadMoreNestedBlocks()) {
-                DividerHelper.setDividerColor(viewHolder.llInnerBlocks, "#969696")
+                viewHolder.llInnerBlocks.addDivider("#969696")
             }
 
             val inlineBlock = blockContent!!.inlineBlocks[i]
@@ -371,7 +372,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
             // Dividers go between inner blocks, never after the last one.
             if (i < size - 1) {
-                DividerHelper.setDividerColor(viewHolder.llInnerBlocks, "#969696")
+                viewHolder.llInnerBlocks.addDivider("#969696")
             }
 
             blockCreators.add(inlineBlockCreator)
@@ -404,7 +405,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
         // The feed-inline palette's background entry, cast to a contrast-mode colour, is applied
         // with an empty style node.
-        val contrastColor = BlockStyleRegistry.getPalette(BlockType.FEED_INLINE)["background"] as ContrastModeColor?
+        val contrastColor = BlockStyleRegistry.colorsFor(BlockType.FEED_INLINE)["background"] as ContrastModeColor?
         Themer.applyTheme(viewHolder.itemView, NullNode.instance, contrastColor)
         return this
     }
@@ -447,9 +448,8 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
          */
         var videoUrlWithPath: String? = null
 
-        override fun getBlockTitleId(): Int {
-            return R.id.tvName
-        }
+        override val blockTitleId: Int
+            get() = R.id.tvName
     }
 
     companion object {

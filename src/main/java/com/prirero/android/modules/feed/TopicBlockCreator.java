@@ -44,7 +44,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         // Visibility is set from the same value as the text, so an empty time leaves no blank row.
         viewHolder.tvTime.setVisibility(TextUtils.isEmpty(getBlockContent().getTime()) ? View.GONE : View.VISIBLE);
         viewHolder.tvTime.setText(getBlockContent().getTime());
-        viewHolder.btnExpand.setText(AppComponents.strings().text("feed.text_expand"));
+        viewHolder.btnExpand.setText(AppComponents.strings().translate("feed.text_expand"));
 
         // This runs before the media is bound, so a non-video image gets its wrap-content sizing
         // before loading starts.
@@ -109,7 +109,7 @@ public class TopicBlockCreator extends TopLevelFeedBlockCreator<TopicContent, To
         boolean darkMode = contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default;
 
         if (darkMode) {
-            viewHolder.mainLayout.setBackgroundColor(contrastModeHelper.colorFor(ContrastModeColor.Background3, Color.WHITE));
+            viewHolder.mainLayout.setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3, Color.WHITE));
         } else {
             // An absent or empty theme value falls back to white, and white is also the fallback
             // passed to parseColor.
