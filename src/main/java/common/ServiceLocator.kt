@@ -8,6 +8,8 @@ import app.ApplicationScope
 import app.EventRepository
 import app.LiveStreamSessions
 import com.prirero.android.appscripts.AppScriptsExecutor
+import com.prirero.android.di.PictureInPictureTracker
+import com.prirero.android.helpers.ContrastModeHelper
 import core.ActiveEventHolder
 import core.ApiConfig
 import core.DataRepository
@@ -160,4 +162,12 @@ object ServiceLocator {
 
     /** The app's scheme id, which the account requests carry. */
     fun activationSource(): String = app.MainApplication.instance.scheme()
+
+    /** The app's contrast (dark) mode. */
+    @JvmStatic
+    fun contrastModeHelper(): ContrastModeHelper = Injection.contrastModeHelper()
+
+    /** Closes the screens that sit in picture-in-picture. */
+    @JvmStatic
+    fun pictureInPictureManager(): PictureInPictureTracker = PictureInPictureTracker
 }
