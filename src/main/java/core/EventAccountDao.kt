@@ -20,6 +20,7 @@ import app.EventRepository as AppRepository
 import kotlinx.coroutines.flow.Flow as QueryStream
 import o.AccountDeleteStatement as AccountDeleteAdapter
 import o.EventDeleteStatement as EventDeleteAdapter
+import o.EventDeleteStatement2 as EventDeleteStatement
 import o.EventListQuery
 import o.EventLockInsertStatement as UnusedDaoAdapter
 import o.ResponseInsertStatement as ResponseInsertAdapter

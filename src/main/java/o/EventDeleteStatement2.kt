@@ -1,12 +1,13 @@
 package o
 
 import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
 
 internal class EventDeleteStatement2(database: RoomDatabase)
-        : RoomDatabase.RemoteActionCompatParcelizer(database)
+        : SharedSQLiteStatement(database)
 {
     /**
      * This deletes every event row whose appEIDPID equals the single bound argument.
      */
-    override fun IconCompatParcelizer() = "DELETE From events WHERE appEIDPID = ?"
+    override fun createQuery() = "DELETE From events WHERE appEIDPID = ?"
 }
