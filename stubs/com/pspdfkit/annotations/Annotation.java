@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import java.util.Date;
 
 import com.pspdfkit.framework.h;
+import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.utils.Size;
@@ -23,6 +24,21 @@ public abstract class Annotation {
     /** The annotation's values by property key. */
     public final h properties;
 
+    /** The document the annotation belongs to; null while it is attached to none. */
+    public ha internalDocument;
+
+    /** The engine's record of the annotation. */
+    public final NativeHolder nativeHolder = new NativeHolder();
+
+    /** Holds the engine's record of an annotation; none while the engine has not made one. */
+    public static final class NativeHolder {
+        private NativeAnnotation nativeAnnotation;
+
+        public NativeAnnotation getNativeAnnotation() {
+            return nativeAnnotation;
+        }
+    }
+
     /** A new annotation on the given page. */
     protected Annotation(int pageIndex) {
         this.properties = new h();
@@ -37,6 +53,7 @@ public abstract class Annotation {
     /** An annotation read from the engine; the stand-in engine hands none out. */
     protected Annotation(y8 source, NativeAnnotation nativeAnnotation) {
         this.properties = new h();
+        this.nativeHolder.nativeAnnotation = nativeAnnotation;
     }
 
     /** The kind of the annotation. */

@@ -1,7 +1,11 @@
 package com.pspdfkit.framework;
 
+import android.graphics.RectF;
+
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.jni.NativeDocument;
+
+import java.util.List;
 
 /**
  * Stand-in for the PDF library's internal document (not served), with the members that the tree
@@ -9,4 +13,12 @@ import com.pspdfkit.framework.jni.NativeDocument;
  */
 public interface ha extends PdfDocument {
     NativeDocument d();
+
+    /** The pieces of a page's text that the rects cover, in reading order. */
+    List<String> a(int pageIndex, List<RectF> rects, boolean exact);
+
+    /** The text of the pieces, joined in their order. */
+    default String a(List<String> textPieces) {
+        return String.join("", textPieces);
+    }
 }

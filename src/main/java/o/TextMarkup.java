@@ -10,7 +10,7 @@ import com.pspdfkit.framework.y8;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class TextMarkup extends MultiRectAnnotation {
+public abstract class TextMarkup extends AnnotationBase {
     protected TextMarkup(int pageIndex) {
         super(pageIndex);
     }
