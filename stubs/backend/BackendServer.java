@@ -225,6 +225,21 @@ public class BackendServer extends NanoWSD {
                 }
                 return map("account_name", email, "invitations", invitations);
             }
+            case "public/login":
+                // A public login (the sample login config's endpoint): a visitor of the public
+                // event registers with the form's fields and gets a code of their own, in a link:
+                // an invited e-mail at once, any other by e-mail (the answer's link is then empty).
+                for (Map<String, Object> event : events()) {
+                    if (!Boolean.TRUE.equals(event.get("public"))) continue;
+                    Object invited = ((Map<?, ?>) event.getOrDefault("invitations", new HashMap<>())).get(body.get("email"));
+                    String code = invited != null ? String.valueOf(invited) : event.get("short_code") + "-" + token().substring(0, 8).toUpperCase();
+                    if (invited == null) issued.put(event.get("eid") + " " + code, "public-" + (issued.size() + 1));
+                    store(path, body);
+                    if (invited != null) return map("url", url() + "act?" + code);
+                    System.out.println("Activation link for " + body.get("email") + ": " + url() + "act?" + code);
+                    return map("url", "");
+                }
+                throw new Failure(Response.Status.NOT_FOUND, "no public event");
             case "branding":
                 return file(new File(data, "platform/branding/" + query.get("brand") + ".json"));
             case "public-app/code":

@@ -27,6 +27,10 @@ import okhttp3.ResponseBody
 
 class ActivationRepository : BaseRepository() {
   companion object {
+    /** The repository that the login pages post through. */
+    @JvmStatic
+    fun api(): ActivationRepository = o.Injection.provideActivationRepository()
+
     // Relative endpoints are resolved against the base URL before the URI is normalized.
     @JvmStatic
     fun normalizeEndpoint(endpoint: String): String {

@@ -42,7 +42,7 @@ class ActivationPickerTest {
 
         assertEquals(R.id.fragment_activation_list, activity.navController.currentDestination?.id)
         val picks = activity.findViewById<LinearLayout>(R.id.activationListButton)
-        assertEquals(5, picks.childCount)
+        assertEquals(6, picks.childCount)
         picks.getChildAt(3).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.fragment_sso, activity.navController.currentDestination?.id)

@@ -1,12 +1,18 @@
 package o
 
 import android.os.Bundle
+import androidx.arch.core.util.Function as MappingFunction
+import androidx.lifecycle.MediatorLiveData as setOnScrollChangeListener
+import androidx.lifecycle.Observer as AbsSavedState
+import app.ActivationRepository
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.models.ActivationInfo.ActivationType
 import com.prirero.android.models.ActivationInfo.Field
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
+import o.ActivationDependencies.brandingManager
+import o.PublicLoginContract.PublicLoginView
 
 internal class PublicLoginActivation(
         override val view: PublicLoginView,
@@ -78,16 +84,16 @@ internal class PublicLoginActivation(
             val org = activationOrg()
             val result = ActivationRepository.api().activateViaPublicLogin(endpoint, org, params)
             // Pairs every result with the submitted params
-            val mapping = MappingFunction<NetworkResult, Pair<Map<String, String>, NetworkResult>> { params to it }
-            val mediator = setOnScrollChangeListener<Pair<Map<String, String>, NetworkResult>>()
-            mediator.RemoteActionCompatParcelizer(result, MappingObserver(mediator, mapping))
+            val mapping = MappingFunction<NetworkResult<*>, Pair<Map<String, String>, NetworkResult<*>>> { params to it }
+            val mediator = setOnScrollChangeListener<Pair<Map<String, String>, NetworkResult<*>>>()
+            mediator.addSource(result, MappingObserver(mediator, mapping))
             // The same lazily created observer is reused on every submit.
-            mediator.IconCompatParcelizer(view.lifecycleOwner, resultObserver.value)
+            mediator.observe(view.lifecycleOwner, resultObserver.value)
         }
     }
 
-    private val resultObserver: Lazy<AbsSavedState<Pair<Map<String, String>, NetworkResult>>> = lazy {
-        AbsSavedState<Pair<Map<String, String>, NetworkResult>> { (params, result) ->
+    private val resultObserver: Lazy<AbsSavedState<Pair<Map<String, String>, NetworkResult<*>>>> = lazy {
+        AbsSavedState<Pair<Map<String, String>, NetworkResult<*>>> { (params, result) ->
             when (result) {
                 is NetworkResult.Success -> {
                     val response = result.data as DsPublicLoginExtraResponse

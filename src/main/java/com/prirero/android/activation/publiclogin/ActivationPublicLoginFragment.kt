@@ -15,13 +15,13 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.gocab17.R
 
-import o.ActivationDialogs
-import o.ActivationSpinnerData
-import o.FormEditText
-import o.PageNavigation.PageNavigator
+import o.MessageDialog as ActivationDialogs
+import common.ActivationSpinnerAdapter as ActivationSpinnerData
+import com.google.android.material.textfield.TextInputEditText as FormEditText
+import common.ActivationPageContract.View as PageNavigator
 import o.PublicLoginContract.PublicLoginPresenter
 import o.PublicLoginContract.PublicLoginView
-import o.PublicLoginPresenterImpl
+import o.PublicLoginActivation as PublicLoginPresenterImpl
 
 /**
  * Public login page: the presenter fills the form and policies, and this fragment reads values
@@ -82,7 +82,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLogin
         presenter.onPolicyCheckBoxClicked()
     }
 
-    override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType, id: String, label: String, placeholder: String) {
+    override fun addTextInputField(fieldType: ActivationInfo.Field.FieldType?, id: String, label: String, placeholder: String) {
         val v = createTextInputFieldWithLabel(fieldType, id, label, placeholder)
         // The edit text inside the new view carries the field id as its tag; every text change
         // notifies the presenter.
@@ -137,7 +137,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLogin
     }
 
     override fun showActivationError() {
-        ActivationDialogs.showError(childFragmentManager, 1601, "instantiation.activation_assistance", null)
+        ActivationDialogs.show(childFragmentManager, 1601, "instantiation.activation_assistance", null)
     }
 
     /**
