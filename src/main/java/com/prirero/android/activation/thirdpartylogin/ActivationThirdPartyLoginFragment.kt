@@ -106,14 +106,15 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
 
     override fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String) {
         // findViewWithTag returns null for an unknown tag, so this does nothing in that case.
-        formContainer.findViewWithTag<TextInputLayout>(id).also { view ->
+        // createTextInputField tags the edit text; its TextInputLayout holds it in an input frame.
+        (formContainer.findViewWithTag<View>(id)?.parent?.parent as? TextInputLayout).also { view ->
             view?.isErrorEnabled = true
             view?.error = errorMessage
         }
     }
 
     fun clearErrorOnTextInputFieldWithId(id: String) {
-        formContainer.findViewWithTag<TextInputLayout>(id).also { view ->
+        (formContainer.findViewWithTag<View>(id)?.parent?.parent as? TextInputLayout).also { view ->
             view?.isErrorEnabled = false
             view?.error = ""
         }
