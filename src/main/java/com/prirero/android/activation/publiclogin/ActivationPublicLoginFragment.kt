@@ -122,15 +122,15 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLogin
     }
 
     open fun showErrorOnTextInputFieldWithTag(id: String, errorMessage: String) {
-        // Does nothing when no view has this tag.
-        formContainer.findViewWithTag<TextInputLayout?>(id)?.apply {
+        // Does nothing when no view has this tag; createTextInputField tags the edit text, inside its layout.
+        (formContainer.findViewWithTag<View?>(id)?.parent?.parent as? TextInputLayout)?.apply {
             isErrorEnabled = true
             error = errorMessage
         }
     }
 
     open fun clearErrorOnTextInputFieldWithId(id: String) {
-        formContainer.findViewWithTag<TextInputLayout?>(id)?.apply {
+        (formContainer.findViewWithTag<View?>(id)?.parent?.parent as? TextInputLayout)?.apply {
             isErrorEnabled = false
             error = ""
         }
