@@ -18,6 +18,11 @@ public class ColorGenerator {
         this.colors = colors;
     }
 
+    /** The palette's colours. */
+    public List<Integer> getColors() {
+        return colors;
+    }
+
     public int getColor(Object key) {
         return colors.get(Math.abs((key == null ? 0 : key.hashCode()) % colors.size()));
     }
