@@ -3,6 +3,7 @@ package app
 import com.prirero.android.models.result.NetworkResult
 import okhttp3.Headers.Companion.toHeaders
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -23,6 +24,11 @@ class ApiService(private val client: OkHttpClient = OkHttpClient()) {
 
     fun delete(url: String, headers: Map<String, Any?>): NetworkResult<Any?> =
         call(Request.Builder().url(url).delete(), headers)
+
+    /** A multipart form POST of [part] and [parts] (an app script's params and its files). */
+    fun upload(url: String, part: MultipartBody.Part, parts: List<MultipartBody.Part>): NetworkResult<Any?> =
+        call(Request.Builder().url(url).post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(part)
+            .apply { parts.forEach { addPart(it) } }.build()), emptyMap())
 
     /** A POST of the params. */
     fun request(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =

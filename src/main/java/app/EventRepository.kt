@@ -237,11 +237,26 @@ class EventRepository private constructor(
         }
     }
 
-    /** Runs a server app script of the active event: a POST of its params to the event's app-scripts URL; the answer's JSON. */
-    suspend fun executeAppScript(appScriptInfo: AppScriptInfo): Map<String, Any> = jacksonMapper.readValue(
-        fetch("POST", ApiUrls.getNodeApiAppScriptUrl(activeEvent.nodeUrl, activeEvent.eid, appScriptInfo.path),
-            params(appScriptInfo.params ?: emptyMap<String, Any>()), emptyMap(), false) ?: "{}"
-    )
+    /**
+     * Runs a server app script of the active event: a POST of its params to the event's app-scripts
+     * URL; the answer's JSON. A feed post's media or a note's images go as a multipart form instead
+     * (the params as JSON in "params", then the files), as the first commit's
+     * AppScriptsExecutorExecuteAppScriptFlow1 sends them.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun executeAppScript(appScriptInfo: AppScriptInfo): Map<String, Any> {
+        val url = ApiUrls.getNodeApiAppScriptUrl(activeEvent.nodeUrl, activeEvent.eid, appScriptInfo.path)
+        val form = when (appScriptInfo.postType) {
+            AppScriptInfo.AppScriptInfoPostType.MULTIPART_FEED_POST -> ServiceLocator.appScriptsExecutor().postFeedImageOrVideoMultipart(appScriptInfo.params!!)
+            AppScriptInfo.AppScriptInfoPostType.MULTIPART_NOTES_POST -> ServiceLocator.appScriptsExecutor().postNoteImagesMultipart(appScriptInfo.params!!)
+            else -> return jacksonMapper.readValue(fetch("POST", url, params(appScriptInfo.params ?: emptyMap<String, Any>()), emptyMap(), false) ?: "{}")
+        }
+        return when (val result = withContext(dispatcher) { service.upload(url, form.first, form.second) }) {
+            is NetworkResult.Success -> result.data as Map<String, Any>
+            is NetworkResult.Error -> throw result.exception
+            else -> emptyMap()
+        }
+    }
 
     /** The active event's participants (a new meeting's recipients): the participants search with an empty term. */
     @Suppress("UNCHECKED_CAST")

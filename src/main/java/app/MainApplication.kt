@@ -224,3 +224,6 @@ open class MainApplication : Application() {
         AppProcessLifecycle.get().lifecycle.addObserver(AppLifecycleManager.getLifecycleObserver() as AppLifecycleObserver)
     }
 }
+
+/** The running application, as `getInstance()` (the form VideoUtils and the attachment block call). */
+fun MainApplication.Companion.getInstance(): MainApplication = MainApplication.instance

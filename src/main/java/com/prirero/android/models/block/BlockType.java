@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonValue;
 import com.prirero.android.cardblock.CardBlockCreator;
+import com.prirero.android.models.block.common.AttachmentBlockCreator;
+import com.prirero.android.models.block.common.AttachmentContent;
 import com.prirero.android.models.block.common.HintEditTextBlockCreator;
 import com.prirero.android.models.block.common.HintEditTextContent;
 import com.prirero.android.models.block.common.select.SelectBlockCreator;
@@ -22,8 +24,7 @@ import com.prirero.gocab17.R;
  * The kinds of block that a blocks list holds, by the "type" that the block's JSON names: each
  * with its view type in a recycler view, its layouts (plain, and as a card where it has one),
  * whether it is a card unless its theme says otherwise, its view holder and its creator. The
- * attachment and feed comment creators are not in the build yet: their types get their holders
- * and creators here once those classes are.
+ * first commit has no feed comment creator: that type gets a plain holder and no creator.
  */
 public enum BlockType {
     TEXT("text", R.layout.block_text, R.layout.block_text_elevated, false),
@@ -97,6 +98,8 @@ public enum BlockType {
                 return new HintEditTextBlockCreator.HintEditTextViewHolder(blockView);
             case SELECT:
                 return new SelectBlockCreator.SelectBlockViewHolder(blockView);
+            case ATTACHMENT:
+                return new AttachmentBlockCreator.AttachmentViewHolder(blockView);
             case CARD:
                 return new CardBlockCreator.CardBlockViewHolder(blockView);
             case MEETING:
@@ -118,6 +121,8 @@ public enum BlockType {
                 return HintEditTextContent.class;
             case SELECT:
                 return SelectContent.class;
+            case ATTACHMENT:
+                return AttachmentContent.class;
             case MEETING:
                 return MeetingContent.class;
             case FEED_TOPIC:
@@ -137,6 +142,8 @@ public enum BlockType {
                 return new HintEditTextBlockCreator();
             case SELECT:
                 return new SelectBlockCreator();
+            case ATTACHMENT:
+                return new AttachmentBlockCreator();
             case CARD:
                 return new CardBlockCreator();
             case MEETING:

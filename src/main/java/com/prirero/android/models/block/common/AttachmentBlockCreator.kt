@@ -37,24 +37,24 @@ import kotlinx.coroutines.withContext
 
 import com.google.android.gms.common.util.IOUtils
 
-import support.App
-import support.DialogBuilder
-import support.DispatcherProvider
-import support.ErrorLogUtil
-import support.GlideImageView
-import support.ImageHelper
-import support.LocalBroadcaster
-import support.PermissionHelper
+import app.MainApplication as App
+import app.getInstance
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import core.DispatcherProvider
+import o.Logger as ErrorLogUtil
+import android.widget.ImageView as GlideImageView
+import o.ImageHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import o.PermissionHelper
 import common.ServiceLocator
-import support.UriPathHelper
-import support.VideoController
-import support.VideoControllerFactory
-import support.VideoMaker
-import support.VideoPlayerView
-import support.getActivity
-import support.loadGif
-import support.renderTemplate
-import support.singleClick
+import o.UriPathResolver as UriPathHelper
+import o.VideoPlayer as VideoController
+import app.VideoUtils as VideoMaker
+import o.ControlsView as VideoPlayerView
+import o.ViewHelper.Companion.findActivity as getActivity
+import o.ImageLoader.Companion.loadImage as loadGif
+import core.execute as renderTemplate
+import o.ViewHelper.Companion.setDelayedClickListener as singleClick
 
 /**
  * Block that lets the user attach one image or one video. It shows a picker (gallery and camera
@@ -67,9 +67,9 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     private fun requestImageFromGallery() {
         viewHolder.itemView.getActivity()?.let { activity ->
-            PermissionHelper.requestPermission(
+            PermissionHelper.requestPermissions(
                 activity,
-                object : PermissionHelper.onPermissionsGrantedListener {
+                object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {
                         LocalBroadcaster.getInstance(App.getInstance()).apply {
                             sendBroadcast(Intent("PrireRoActivity#PickFromGallery"))
@@ -87,7 +87,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                             DialogBuilder(App.getInstance()).apply {
                                 setTitle("Grant permissions")
                                 setPositiveButton("Settings") { _, _ ->
-                                    PermissionHelper.openPermissionsSettings(activity)
+                                    PermissionHelper.openApplicationSettings(activity)
                                 }
                                 setNegativeButton("Cancel", null)
                                 setMessage("You have to grant access to the storage in order to select a photo")
@@ -142,7 +142,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         ServiceLocator.getApplicationScope().launch {
             val url = withContext(DispatcherProvider.background() + coroutineExceptionHandler) {
-                val filePath = UriPathHelper.getRealPath(App.getInstance(), imageUri)
+                val filePath = UriPathHelper.getPath(App.getInstance(), imageUri)
                 val stream = ImageHelper.compressBitmap(selectedImage)
                 val bytes = stream.toByteArray()
                 IOUtils.closeQuietly(stream)
@@ -213,7 +213,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // The thumbnail is taken from the original uri before compression and is later used by
         // videoInput.
         viewHolder.videoThumbnail = VideoMaker.getThumbnail(videoUri)
-        return VideoMaker.compressVideo(videoUri)
+        return VideoMaker.getVideoPath(videoUri)
     }
 
     private fun showCompressingVideoDialog() {
@@ -231,15 +231,15 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         // Makes inputValue report videoInput instead of imageInput.
         viewHolder.isVideoPost = true
         viewHolder.videoUri = Uri.parse(url)
-        controller = VideoControllerFactory.create()
+        controller = VideoController(App.getInstance(), ServiceLocator.httpClient())
         // Throws when url is null.
-        controller!!.load(url!!)
-        controller!!.setLooping(true)
+        controller!!.setUrl(url!!)
+        controller!!.setRepeat(true)
         viewHolder.playerView.setController(controller)
         setVideoPreviewMode()
     }
 
-    private fun releaseExoVideoPlayer() = controller?.release()
+    private fun releaseExoVideoPlayer() = controller?.reset()
 
     override fun setupBlockView(): AttachmentBlockCreator {
         super.setupBlockView()
@@ -308,7 +308,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                     )
 
                     // For permitted action
-                    val callback = object : PermissionHelper.onPermissionsGrantedListener {
+                    val callback = object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
                             CameraDialogFragment().apply {
                                 arguments = cameraDialogArgs
@@ -339,7 +339,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                                 DialogBuilder(viewHolder.itemView.context).apply {
                                     setTitle("Grant permissions")
                                     setPositiveButton("Settings") { _, _ ->
-                                        PermissionHelper.openPermissionsSettings(activity)
+                                        PermissionHelper.openApplicationSettings(activity)
                                     }
                                     setNegativeButton("Cancel", null)
                                     // The message is chosen from the first declined entry only. If
@@ -355,7 +355,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                         }
                     }
 
-                    PermissionHelper.requestPermission(
+                    PermissionHelper.requestPermissions(
                         activity,
                         callback,
                         Manifest.permission.CAMERA,
@@ -453,8 +453,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             if (has(THEME_LABEL_COLOR)) {
                 // Throws if the rendered colour name cannot be resolved by ThemeHelper.
                 viewHolder.mRemoveBtn.setTextColor(
-                    ThemeHelper.getInstance().getColor(
-                        renderTemplate(path(THEME_LABEL_COLOR).asText(), renderValues)
+                    ThemeHelper.getInstance().parseColor(
+                        renderTemplate(path(THEME_LABEL_COLOR).asText(), getRenderValues())
                     )!!
                 )
             }
@@ -485,7 +485,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     private fun resumeVideoEventually() {
         // Does nothing until a video has been loaded.
-        controller?.resume()
+        controller?.play()
     }
 
     override fun onBlockHidden() {

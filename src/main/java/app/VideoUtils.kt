@@ -7,6 +7,9 @@ import android.net.Uri
 import android.os.Environment
 import android.util.Size
 import java.io.File
+import common.VideoConverter as VideoTranscoder
+import o.DeviceUtils as ApiLevel
+import o.UriPathResolver
 
 object VideoUtils {
 
@@ -21,7 +24,7 @@ object VideoUtils {
             )
             // From Q on, the thumbnail is loaded through the content resolver at the video's own
             // size. Older versions read it from the resolved file path.
-            bitmap = if (ApiLevel.isAtLeastQ()) {
+            bitmap = if (ApiLevel.usesScopedStorage()) {
                 val videoSize = getVideoSize(videoUri)
                 MainApplication.getInstance().contentResolver.loadThumbnail(videoUri, videoSize, null)
             } else {
@@ -68,7 +71,7 @@ object VideoUtils {
         // same folder. Returns null when the transcoder returns null.
         val scaledSize = getVideoSize(videoUri)
 
-        return VideoTranscoder.transcode(
+        return VideoTranscoder.convertVideo(
             rootDir,
             videoUri,
             videosDir.path,
