@@ -49,7 +49,7 @@ import core.ConnectionState
 import o.AnalyticsTracker
 import o.BlocksListNavController as BlocksListNavView
 import o.DeviceUtils
-import com.prirero.android.appreload.DefaultAppReloadReceiver
+import o.AppReloadReceiver as DefaultAppReloadReceiver
 import o.PaginationScrollListener
 import o.AutoPlayScroller
 import o.NavSearchEvent

@@ -42,7 +42,7 @@ import core.TemplateRenderer
 import o.ErrorReporter
 import o.Logger
 import o.WebViewCache
-import com.prirero.android.appreload.DefaultAppReloadReceiver
+import o.AppReloadReceiver as DefaultAppReloadReceiver
 import o.PrireRoUri
 import o.VideoCallActivity
 import com.prirero.android.di.PictureInPictureTracker
