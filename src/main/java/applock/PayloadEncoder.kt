@@ -3,6 +3,7 @@ package applock
 import android.util.Base64
 import app.MainApplication
 import com.prirero.android.utils.ObjectMapperFactory
+import o.BrandingConfig
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -13,17 +14,21 @@ import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
 
 /**
- * Encodes the app lock's reset request for the platform: the payload's JSON encrypted with the
- * platform's RSA public key (X.509, Base64), sent Base64-encoded in a JSON body; the app it is for
- * is this application.
+ * Encodes the app lock's reset request for the platform as the first commit's o/MailRequestManager
+ * does (it stays in pending/): the payload's JSON encrypted with the platform's RSA public key
+ * (X.509, Base64; OAEP as o/RsaEncryptionUtil), sent as the token of a JSON body with the app's
+ * branding and scheme; the app it is for is this application.
  */
 class PayloadEncoder private constructor() {
 
     val appInfo: MainApplication
         get() = MainApplication.instance
 
-    /** The request body, {"payload": encrypted}; null when there is nothing to send. */
-    fun buildBody(encrypted: String?): JSONObject? = encrypted?.let { JSONObject().put("payload", it) }
+    /** The request body, {"token": encrypted, "branding", "scheme"}; null when there is nothing to send. */
+    fun buildBody(encrypted: String?): JSONObject? = encrypted?.let {
+        JSONObject().put("token", it).put("branding", BrandingConfig.DEFAULT.branding)
+            .put("scheme", BrandingConfig.DEFAULT.scheme)
+    }
 
     /** Hands an HTTP call's end to a ResetRequest.ResponseCallback: only a 2xx answer succeeds. */
     class RequestCallback(private val callback: ResetRequest.ResponseCallback) : Callback {
@@ -41,14 +46,16 @@ class PayloadEncoder private constructor() {
 
         fun instance(): PayloadEncoder = instance
 
-        /** RSA with PKCS#1 padding over the payload's JSON, Base64 without line breaks. */
-        fun encrypt(payload: ResetPayload, publicKey: String): String {
+        /** RSA-OAEP (SHA-1) over the payload's JSON, Base64 (DEFAULT); "" when it fails. */
+        fun encrypt(payload: ResetPayload, publicKey: String): String = try {
             val key = KeyFactory.getInstance("RSA")
                 .generatePublic(X509EncodedKeySpec(Base64.decode(publicKey, Base64.DEFAULT)))
-            val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+            val cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA1AndMGF1Padding")
             cipher.init(Cipher.ENCRYPT_MODE, key)
             val json = ObjectMapperFactory.getObjectMapper().writeValueAsBytes(payload)
-            return Base64.encodeToString(cipher.doFinal(json), Base64.NO_WRAP)
+            Base64.encodeToString(cipher.doFinal(json), Base64.DEFAULT)
+        } catch (e: Exception) {
+            ""
         }
     }
 }
