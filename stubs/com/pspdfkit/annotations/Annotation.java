@@ -30,12 +30,31 @@ public abstract class Annotation {
     /** The engine's record of the annotation. */
     public final NativeHolder nativeHolder = new NativeHolder();
 
-    /** Holds the engine's record of an annotation; none while the engine has not made one. */
-    public static final class NativeHolder {
+    /** The same holder under the name the annotation classes give it. */
+    public final NativeHolder internal = nativeHolder;
+
+    /**
+     * Holds the engine's record of an annotation; none while the engine has not made one, and
+     * then there is nothing to synchronize the property values to.
+     */
+    public final class NativeHolder {
         private NativeAnnotation nativeAnnotation;
 
         public NativeAnnotation getNativeAnnotation() {
             return nativeAnnotation;
+        }
+
+        public void synchronizeToNativeObjectIfAttached() {
+            synchronizeToNativeObjectIfAttached(false, false);
+        }
+
+        /** The stand-in engine keeps no annotation of its own: nothing to write to. */
+        public void synchronizeToNativeObjectIfAttached(boolean updateBoundingBox, boolean updateAppearance) {
+        }
+
+        /** Stores the points (property 103) without writing them to the engine. */
+        public void setPointsWithoutCoreSync(java.util.List<android.graphics.PointF> points) {
+            properties.a(103, (Object) points);
         }
     }
 

@@ -1,7 +1,10 @@
 package com.pspdfkit.framework;
 
 import android.graphics.Matrix;
+import android.graphics.PointF;
 import android.graphics.RectF;
+
+import java.util.List;
 
 /**
  * Stand-in for the PDF library's internals (not served): its page geometry helper, with the one
@@ -14,5 +17,23 @@ public final class pg {
     /** Maps a rectangle in PDF points to view pixels through the page's matrix (the result is sorted). */
     public static void a(RectF pdfRect, RectF viewRect, Matrix pdfToViewMatrix) {
         pdfToViewMatrix.mapRect(viewRect, pdfRect);
+    }
+
+    /** The matrix that maps the old box onto the new one (an annotation's points follow its box). */
+    public static Matrix a(RectF newRect, RectF oldRect) {
+        Matrix matrix = new Matrix();
+        matrix.setRectToRect(oldRect, newRect, Matrix.ScaleToFit.FILL);
+        return matrix;
+    }
+
+    /** Maps each point through the matrix, in place. */
+    public static void a(List<PointF> points, Matrix matrix) {
+        float[] xy = new float[2];
+        for (PointF point : points) {
+            xy[0] = point.x;
+            xy[1] = point.y;
+            matrix.mapPoints(xy);
+            point.set(xy[0], xy[1]);
+        }
     }
 }

@@ -25,6 +25,10 @@ public abstract class AbstractAnnotation extends Annotation {
         super(pdfDocument, nativeAnnotation);
     }
 
+    protected AbstractAnnotation(y8 pdfDocument, String resourceId, NativeAnnotation nativeAnnotation) {
+        super(pdfDocument, nativeAnnotation);
+    }
+
     protected AbstractAnnotation(h wrapper) {
         super(wrapper);
     }
