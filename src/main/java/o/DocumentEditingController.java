@@ -10,8 +10,8 @@ import java.util.Set;
  * Page editing mode: saving, undo and redo history, import, and export, rotate, duplicate and
  * remove acting on the selected pages.
  */
-public interface DocumentEditingController extends ModeController {
-    DocumentEditingManager getDocumentEditingManager();
+public interface DocumentEditingController extends ActiveModeController {
+    DocumentEditingListeners getDocumentEditingManager();
 
     void performSaving(Context context, View view);
 

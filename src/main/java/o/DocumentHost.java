@@ -1,5 +1,12 @@
 package o;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
+
 /**
  * Contracts between a document screen, the views it drives and the lifecycle callbacks it
  * receives.
@@ -20,7 +27,7 @@ public interface DocumentHost {
         /**
          * Set the document for the search UI.
          */
-        void setModularSearchViewDocument(Document document);
+        void setModularSearchViewDocument(PdfDocument document);
 
         void hideSearchView();
 
@@ -28,9 +35,9 @@ public interface DocumentHost {
 
         boolean isGridViewVisible();
 
-        void setThumbnailGridDocument(Document document);
+        void setThumbnailGridDocument(PdfDocument document);
 
-        void setThumbnailBarDocument(Document document);
+        void setThumbnailBarDocument(PdfDocument document);
 
         void showGridView();
 
@@ -137,17 +144,17 @@ public interface DocumentHost {
 
         void unregisterDocumentListener(DocumentListener documentListener);
 
-        void registerTextSelectionModeChangeListener(TextSelectionModeListeners.ChangeListener changeListener);
+        void registerTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener changeListener);
 
-        void unregisterTextSelectionModeChangeListener(TextSelectionModeListeners.ChangeListener changeListener);
+        void unregisterTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener changeListener);
 
-        void registerAnnotationEditingModeChangeListener(AnnotationModeListeners.EditingModeChangeListener editingModeChangeListener);
+        void registerAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener editingModeChangeListener);
 
-        void unregisterAnnotationEditingModeChangeListener(AnnotationModeListeners.EditingModeChangeListener editingModeChangeListener);
+        void unregisterAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener editingModeChangeListener);
 
-        void registerAnnotationCreationModeChangeListener(AnnotationModeListeners.CreationModeChangeListener creationModeChangeListener);
+        void registerAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener creationModeChangeListener);
 
-        void unregisterAnnotationCreationModeChangeListener(AnnotationModeListeners.CreationModeChangeListener creationModeChangeListener);
+        void unregisterAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener creationModeChangeListener);
 
         void showShareView(String sharedText);
 

@@ -7,13 +7,13 @@ package o;
 public interface DocumentEditingListeners {
 
     public interface ModeChangeListener {
-        void onEnterDocumentEditingMode(DocumentEditingEvent documentEditingEvent);
+        void onEnterDocumentEditingMode(DocumentEditingController documentEditingEvent);
 
-        void onExitDocumentEditingMode(DocumentEditingEvent documentEditingEvent);
+        void onExitDocumentEditingMode(DocumentEditingController documentEditingEvent);
     }
 
     public interface PageSelectionListener {
-        void onDocumentEditingPageSelectionChanged(DocumentEditingEvent documentEditingEvent);
+        void onDocumentEditingPageSelectionChanged(DocumentEditingController documentEditingEvent);
     }
 
     void addOnDocumentEditingModeChangeListener(ModeChangeListener modeChangeListener);
