@@ -1,14 +1,11 @@
 package com.prirero.android.modules.feed
 
 import com.prirero.android.appscripts.AppScriptsExecutor
-import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.models.block.BlockCreator
+import com.prirero.android.modules.feed.data.TopLevelFeedContent
 import common.ServiceLocator
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.withContext
-import o.ErrorReporter
 
 /** The holder's root view, as the feed's creators call it. */
 fun BlockCreator.BlockViewHolder.getBlockView() = blockView
@@ -18,23 +15,11 @@ internal val TopLevelFeedBlockCreator<*, *>.actionLauncher: AppScriptsExecutor
     get() = ServiceLocator.appScriptsExecutor()
 
 /**
- * Runs the block's load-previous script with the previous page, puts the comments it returns in
- * front of those shown and rebuilds them; a failure is reported and frees the button again.
+ * Runs the block's load-previous script with the previous page (LoadPreviousLoader), which puts
+ * the comments it returns in front of those shown, and rebuilds them.
  */
+@Suppress("UNCHECKED_CAST")
 internal suspend fun TopLevelFeedBlockCreator<*, *>.replaceWithPrevious(executor: AppScriptsExecutor) {
-    val action = (blockInfo as AdjustableSizeBlockInfo<*>).embeddedBlockData.actions.loadPrevious
-    val params = action.cloneParams()
-    blockContent.previousPage?.let { params["page"] = it }
-    action.params = params
-
-    val previousBlocks = executor.executeAppScriptFlow<List<InlineBlockInfo>>(action)
-        .catch { e ->
-            ErrorReporter.report(e)
-            isLoading = false
-        }.firstOrNull()
-    isLoading = false
-    if (previousBlocks != null) {
-        blockContent.inlineBlocks.addAll(0, previousBlocks)
-        withContext(Dispatchers.Main) { createInnerBlocks() }
-    }
+    LoadPreviousLoader(this as TopLevelFeedBlockCreator<TopLevelFeedContent, TopLevelFeedBlockCreator.FeedViewHolder>).load()
+    withContext(Dispatchers.Main) { createInnerBlocks() }
 }

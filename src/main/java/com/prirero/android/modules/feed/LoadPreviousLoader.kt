@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import o.AppScriptsExecutorHolder
 import o.ErrorReporter
 
-class LoadPreviousLoader<C: TopLevelFeedContent<C, H>, H: FeedControllerState<C, H>>(
+class LoadPreviousLoader<C: TopLevelFeedContent, H: TopLevelFeedBlockCreator.FeedViewHolder>(
     private val creator: TopLevelFeedBlockCreator<C, H>) {
 
     suspend fun load() {
