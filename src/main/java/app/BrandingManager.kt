@@ -118,6 +118,30 @@ object BrandingManager {
         }
     }
 
+    private const val MAL_REBRANDING = "tr.tree.rebranding"
+
+    /** The brand that the universal login switched to; empty while none is set. */
+    val rebranding: String
+        get() = sharedPreferences.getString(MAL_REBRANDING, "") ?: ""
+
+    /** Stores the brand that the universal login switched to; an empty one clears it. */
+    fun setBranding(branding: String) {
+        sharedPreferences.edit().putString(MAL_REBRANDING, branding).apply()
+    }
+
+    /** Checks that [branding] is a brand: its branding map loads from the platform server. */
+    fun fetchBranding(branding: String, callback: Callback) {
+        ApplicationScope.scope.launch {
+            val result = withContext(Dispatchers.IO) { AppBrandingProvider(branding).fetchBranding() }
+            if (result is NetworkResult.Success) callback.onSuccess() else callback.onFailure()
+        }
+    }
+
+    interface Callback {
+        fun onSuccess()
+        fun onFailure()
+    }
+
     /**
      * Load preferences from disk
      * Return an empty map if the data is missing or can't be read

@@ -14,10 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 /** The activation presenters' BrandingManager is the app's branding, app.BrandingManager. */
 typealias BrandingManager = app.BrandingManager
 
-/** The brand that a universal app was switched to; nothing in the app sets one, so it is empty. */
-val app.BrandingManager.rebranding: String
-    get() = ""
-
 fun app.BrandingManager.isRebrandingEnabled(): Boolean = rebranding.isNotEmpty()
 
 /** The services that the activation presenters use, over the app's own. */

@@ -37,7 +37,7 @@ import java.util.Locale
 
 open class ActivationPresenter(
     private val view: ActivationPageContract.View,
-    private val brandingManager: BrandingManager
+    protected val brandingManager: BrandingManager
 ) : ActivationPageContract.Presenter {
     /**
      * Scores keyed by the exact password text. A repeated check is answered from here with no
@@ -247,6 +247,9 @@ open class ActivationPresenter(
 
     /** The welcome texts could not be loaded (no connection): the button loads them again. */
     protected fun hasPendingActivation() = !completed && !isOnline()
+
+    /** The login configuration's page of this type, at the index the picker chose. */
+    protected fun findActivationType(type: String): ActivationInfo.ActivationType = findActivationPage(type)
 
     /** A public app activates itself with the code that its public-app URL gives. */
     protected fun canStartDirectly() = hasPublicAppUrl()

@@ -36,9 +36,6 @@ abstract class BaseActivation(view: PublicLoginView, brandingManager: BrandingMa
      */
     protected open fun setupFieldListeners() {}
 
-    /** The login configuration's page of this type, at the index the picker chose. */
-    protected fun findActivationType(type: String): ActivationInfo.ActivationType = findActivationPage(type)
-
     protected fun localize(key: String): String = translate(key)
 
     protected fun activationOrg(): String = currentBrandingName()

@@ -1,6 +1,10 @@
 package o
 
+import app.BrandingManager
 import com.prirero.android.models.ActivationInfo
+import common.ActivationPageContract as BaseContract
+import o.ActivationDependencies as Dependencies
+import o.ActivationPresenter as BasePresenter
 
 class BrandingPresenter private constructor(
         val view: BrandingContract.BrandingView,
@@ -55,18 +59,18 @@ class BrandingPresenter private constructor(
             override fun onFailure() {
                 view.hideProgressBar()
                 view.showButton()
-                view.showToastMessage(translator.translate("rebranding.brand_error_text"))
+                view.showToastMessage(translate("rebranding.brand_error_text"))
             }
         })
     }
 
     override fun onBrandingApplied() {
-        if (canActivateDirectly()) {
+        if (canStartDirectly()) {
             view.hideButton()
             view.showProgressBar()
-            activateViaPublicApp2()
+            activateViaPublicApp()
         } else {
-            proceedWithActivation()
+            showActivation()
         }
     }
 
@@ -79,7 +83,7 @@ class BrandingPresenter private constructor(
         view.disableButton()
     }
 
-    override fun onActivationInfoLoaded() {
+    override fun openActivationEvent() {
         view.hideProgressBar()
         view.showButton()
         view.enableButton()
@@ -109,7 +113,7 @@ class BrandingPresenter private constructor(
             view.showActivationListPageFragment()
         } else {
             val type = BasePresenter.activationInfo.pages.get(0).type
-            openActivationPage(type, 0)
+            showPage(type, 0)
         }
     }
 }

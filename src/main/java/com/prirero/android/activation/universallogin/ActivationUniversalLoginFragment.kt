@@ -11,10 +11,10 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
-import shared.UniversalLoginContract
-import shared.UniversalLoginPresenter
+import o.BrandingContract as UniversalLoginContract
+import o.BrandingPresenter as UniversalLoginPresenter
 
-class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLoginContract.View {
+class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLoginContract.BrandingView {
 
     private lateinit var imageView: ImageView
     private lateinit var brandingTextInput: TextInputLayout
@@ -23,7 +23,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The presenter is created here because onCreateView calls onViewReady on it.
+        // The presenter is created here because onCreateView calls start on it.
         presenter = UniversalLoginPresenter(this)
     }
 
@@ -37,7 +37,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
         progressBar = view.findViewById(R.id.progressBar)
         // Called after the views are bound, since the presenter fills in the hint, description and
         // image through them.
-        presenter.onViewReady()
+        presenter.start()
         return view
     }
 
@@ -48,8 +48,8 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
 
     private fun initListeners() {
         button.setOnClickListener {
-            if (isButtonEnabled()) {
-                presenter.onLoginClicked()
+            if (isButtonEnabled) {
+                presenter.onContinueClicked()
             }
         }
 
@@ -61,7 +61,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // The full current text goes to the presenter on every keystroke, not just the
                 // changed range.
-                presenter.onBrandingChanged(s.toString())
+                presenter.onBrandingInputChanged(s.toString())
             }
         })
     }
@@ -71,7 +71,7 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
         // The bundled splash is shown at once. The themed "splash" image is then requested into
         // the same view.
         imageView.setImageDrawable(resources.getDrawable(R.drawable.splash, null))
-        themeHelper.loadImage("splash", null, imageView, themeHelper.placeholder, null)
+        themeHelper.loadImage("splash", null, imageView, themeHelper.containerTheme, null)
     }
 
     override fun displayBrandingInputHint(brandingHint: String) {
