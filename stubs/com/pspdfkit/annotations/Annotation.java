@@ -14,7 +14,8 @@ import com.pspdfkit.utils.Size;
  * Stand-in for the PDF library's public API (not served): the base of all annotations. The tree
  * names it under several local names, all pointed here; its members are written as its callers
  * come into the build. An annotation keeps its values in a property bag ({@link h}), the page
- * index under key 1, the colour under 2, the contents under 3, the bounding box under 4, the
+ * index under key 1, the colour under 2, the contents under 3, the bounding box under 9 (where the
+ * annotation classes put and watch it), the
  * time of the last change under 5 and the flags under 6.
  */
 public abstract class Annotation {
@@ -39,6 +40,8 @@ public abstract class Annotation {
      */
     public final class NativeHolder {
         private NativeAnnotation nativeAnnotation;
+        private final java.util.List<com.pspdfkit.framework.rf> propertyChangeListeners =
+                new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public NativeAnnotation getNativeAnnotation() {
             return nativeAnnotation;
@@ -50,6 +53,15 @@ public abstract class Annotation {
 
         /** The stand-in engine keeps no annotation of its own: nothing to write to. */
         public void synchronizeToNativeObjectIfAttached(boolean updateBoundingBox, boolean updateAppearance) {
+        }
+
+        /** Listeners told of changed properties (the stand-in engine changes none by itself). */
+        public void addOnAnnotationPropertyChangeListener(com.pspdfkit.framework.rf listener) {
+            propertyChangeListeners.add(listener);
+        }
+
+        public void removeOnAnnotationPropertyChangeListener(com.pspdfkit.framework.rf listener) {
+            propertyChangeListeners.remove(listener);
         }
 
         /** Stores the points (property 103) without writing them to the engine. */
@@ -107,7 +119,7 @@ public abstract class Annotation {
     }
 
     public void setColor(int color) {
-        properties.a(2, (Object) color);
+        setProperty(2, color);
     }
 
     public String getContents() {
@@ -115,13 +127,13 @@ public abstract class Annotation {
     }
 
     public void setContents(String contents) {
-        properties.a(3, (Object) contents);
+        setProperty(3, contents);
         properties.a(5, (Object) new Date());
     }
 
     /** The box the annotation covers on its page, in PDF points; empty until one is set. */
     public RectF getBoundingBox() {
-        RectF box = properties.a(4, RectF.class);
+        RectF box = properties.a(9, RectF.class);
         return box != null ? new RectF(box) : new RectF();
     }
 
@@ -144,7 +156,16 @@ public abstract class Annotation {
     }
 
     public void setBoundingBox(RectF box) {
-        properties.a(4, (Object) new RectF(box));
+        setProperty(9, new RectF(box));
+    }
+
+    /** Stores a property and tells the property-change listeners. */
+    private void setProperty(int key, Object value) {
+        Object oldValue = properties.a(key, Object.class);
+        properties.a(key, value);
+        for (com.pspdfkit.framework.rf listener : nativeHolder.propertyChangeListeners) {
+            listener.onAnnotationPropertyChange(this, key, oldValue, value);
+        }
     }
 
     /** The time of the last change, or null when it was never changed. */

@@ -27,6 +27,9 @@ public interface AnnotationProvider {
 
     void removeOnAnnotationUpdatedListener(OnAnnotationUpdatedListener listener);
 
+    /** The annotations of the page, once loaded. */
+    io.reactivex.Observable<List<Annotation>> getAnnotationsAsync(int pageIndex);
+
     /** The document's annotations of the given types, on all pages. */
     List<Annotation> getAllAnnotationsOfType(EnumSet<AnnotationType> types);
 }

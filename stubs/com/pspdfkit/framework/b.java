@@ -23,6 +23,11 @@ public final class b {
         return INSTANCE;
     }
 
+    /** Runs the task on the main thread, after the current one. */
+    public void a(Runnable task) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+    }
+
     /** The scheduler that background work runs on. */
     public Scheduler b() {
         return Schedulers.io();

@@ -35,6 +35,16 @@ public final class h {
         return value instanceof Float ? (Float) value : defaultValue;
     }
 
+    /** a(key, default) under the name some callers use. */
+    public Integer get(int key, int defaultValue) {
+        return a(key, defaultValue);
+    }
+
+    /** a(key, default) for floats, under the name some callers use. */
+    public Float get(int key, float defaultValue) {
+        return a(key, Float.valueOf(defaultValue));
+    }
+
     /** The value of the given type stored under the key, or null. */
     public <T> T a(int key, Class<T> type) {
         Object value = values.get(key);

@@ -19,6 +19,13 @@ public final class pg {
         pdfToViewMatrix.mapRect(viewRect, pdfRect);
     }
 
+    /** Maps a point in PDF points to view pixels through the page's matrix. */
+    public static void a(PointF pdfPoint, PointF viewPoint, Matrix pdfToViewMatrix) {
+        float[] xy = {pdfPoint.x, pdfPoint.y};
+        pdfToViewMatrix.mapPoints(xy);
+        viewPoint.set(xy[0], xy[1]);
+    }
+
     /** The matrix that maps the old box onto the new one (an annotation's points follow its box). */
     public static Matrix a(RectF newRect, RectF oldRect) {
         Matrix matrix = new Matrix();

@@ -8,13 +8,16 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.framework.rf;
+import com.pspdfkit.ui.note.AnnotationHinterDrawable;
+import com.pspdfkit.ui.note.HinterTemplate;
 
 /**
  * Hinter drawable anchored at the right center of the annotation's bounding box.
  */
-public final class PointHinterDrawable extends BaseAnnotationHinterDrawable implements rf {
+public final class PointHinterDrawable extends AnnotationHinterDrawable implements rf {
 
     private final int xOffset;
 
@@ -25,7 +28,7 @@ public final class PointHinterDrawable extends BaseAnnotationHinterDrawable impl
      * @param annotation The annotation the drawable is attached to.
      * @param stampTemplate The template holding the drawable's layout values.
      */
-    public PointHinterDrawable(@NonNull Drawable drawable, @NonNull PdfAnnotation annotation, @NonNull HinterTemplate stampTemplate) {
+    public PointHinterDrawable(@NonNull Drawable drawable, @NonNull Annotation annotation, @NonNull HinterTemplate stampTemplate) {
         super(drawable, annotation, stampTemplate);
         // The offset is read once here, so later changes to the template do not move the drawable.
         xOffset = stampTemplate.horizontalOffset;
@@ -64,7 +67,7 @@ public final class PointHinterDrawable extends BaseAnnotationHinterDrawable impl
     }
 
     @Override
-    public void onAnnotationPropertyChange(@NonNull PdfAnnotation annotation, int propertyType, Object oldValue, @Nullable Object value) {
+    public void onAnnotationPropertyChange(@NonNull Annotation annotation, int propertyType, Object oldValue, @Nullable Object value) {
         // Only property type 9 triggers a recomputation of the anchor.
         if (propertyType == 9) {
             refresh();

@@ -10,8 +10,8 @@ import java.util.EnumSet;
 import java.util.List;
 
 import com.pspdfkit.annotations.Annotation;
-import o.MarkupAnnotation;
-import o.DocumentFeatures;
+import o.AnnotationBase;
+import com.pspdfkit.document.PdfDocument;
 
 /**
  * Utils for finding and merging markup annotations.
@@ -28,7 +28,7 @@ public final class MarkupAnnotationUtils {
      * Finds a markup annotation already existing on the same page with the same type, color and alpha
      * that overlaps the given rects.
      */
-    public static MarkupAnnotation findMarkupAnnotation(DocumentFeatures p,
+    public static AnnotationBase findMarkupAnnotation(PdfDocument p,
                                                         int pageIndex,
                                                         AnnotationType type,
                                                         int color,
@@ -42,10 +42,10 @@ public final class MarkupAnnotationUtils {
 
         // Blocks the calling thread until the first match or the end of the stream. Returns null
         // when nothing matches.
-        return (MarkupAnnotation) p.getAnnotationProvider().getAnnotationsAsync(pageIndex)
+        return (AnnotationBase) p.getAnnotationProvider().getAnnotationsAsync(pageIndex)
             .flatMap(Observable::fromIterable)
             .filter(x -> matchesMarkup(type, color, alpha, rects, x))
-            .cast(MarkupAnnotation.class)
+            .cast(AnnotationBase.class)
             .blockingFirst(null);
     }
 
@@ -57,7 +57,7 @@ public final class MarkupAnnotationUtils {
         if (x.getType() != type) {
             return false;
         }
-        final MarkupAnnotation markup = (MarkupAnnotation) x;
+        final AnnotationBase markup = (AnnotationBase) x;
         if (markup.properties.get(10, 0) != color) {
             return false;
         }
@@ -87,12 +87,12 @@ public final class MarkupAnnotationUtils {
     /**
      * Merges rects of markup annotations.
      */
-    public static void mergeRects(MarkupAnnotation markupAnnotation, List<RectF> additionalRects) {
+    public static void mergeRects(AnnotationBase markupAnnotation, List<RectF> additionalRects) {
         // The rects are copied so that sorting and removals touch neither the annotation's list
         // nor the caller's list.
-        final List<RectF> mergedRects = MiscUtils.copyRects(markupAnnotation.getRects());
+        final List<RectF> mergedRects = MiscUtils.copy(markupAnnotation.getRects());
 
-        mergedRects.addAll(MiscUtils.copyRects(additionalRects));
+        mergedRects.addAll(MiscUtils.copy(additionalRects));
 
         for (RectF rectF : mergedRects) {
             // ensure everything is sorted first it's important.

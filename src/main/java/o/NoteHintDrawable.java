@@ -9,15 +9,19 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
+import com.pspdfkit.annotations.Annotation;
+
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.MiscUtils;
 /**
  * Draws a tinted note icon at screenBounds for one annotation, but only while that annotation has
  * non-empty contents.
  */
-public abstract class NoteHintDrawable extends PageOverlayDrawable {
+public abstract class NoteHintDrawable extends PageDrawable {
     protected final int iconWidth;
-    public final DocumentAnnotation annotation;
+    public final Annotation annotation;
     public RectF pageRect;
     public Rect screenBounds;
     public PointF pagePoint;
@@ -28,7 +32,7 @@ public abstract class NoteHintDrawable extends PageOverlayDrawable {
     public final int halfWidth;
     private Drawable noteIcon;
 
-    public NoteHintDrawable(Drawable drawable, DocumentAnnotation annotationSyncscoToken, NoteHintTheme themeConfiguration) {
+    public NoteHintDrawable(Drawable drawable, Annotation annotationSyncscoToken, NoteHintTheme themeConfiguration) {
         MiscUtils.checkNotNull(drawable, "noteIcon");
         MiscUtils.checkNotNull(annotationSyncscoToken, "annotation");
         MiscUtils.checkNotNull(themeConfiguration, "annotationNoteHinterThemeConfiguration");
@@ -54,7 +58,7 @@ public abstract class NoteHintDrawable extends PageOverlayDrawable {
         int iconColor = themeConfiguration.iconColor;
         // The theme alpha and tint are applied to the shared icon drawable itself.
         setAlpha(themeConfiguration.iconAlpha);
-        DrawableTinting.tint(drawable, iconColor);
+        DrawableCompat.setTint(drawable, iconColor);
     }
 
     @Override

@@ -16,7 +16,9 @@ import android.view.animation.DecelerateInterpolator;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.pg;
 
-public final class LinkHighlightDrawable extends TransformableDrawable {
+import core.HyperlinkAnnotation;
+
+public final class LinkHighlightDrawable extends PageDrawable {
     /**
      * The paints are static and shared by every instance, so the fade below changes alpha for all
      * of them. A later highlight starts its fade from whatever alpha is current.
@@ -33,9 +35,9 @@ public final class LinkHighlightDrawable extends TransformableDrawable {
     int maxCornerRadius;
     int pulseDistance;
     int padding;
-    final LinkAnnotationModel linkAnnotation;
+    final HyperlinkAnnotation linkAnnotation;
 
-    public LinkHighlightDrawable(LinkAnnotationModel linkAnnotation) {
+    public LinkHighlightDrawable(HyperlinkAnnotation linkAnnotation) {
         this.bounds = new RectF();
         // True so that the pulse and fade run exactly once, on the first draw.
         this.animationPending = true;
