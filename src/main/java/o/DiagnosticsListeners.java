@@ -38,17 +38,6 @@ final class ClassesClickListener implements View.OnClickListener {
     }
 }
 
-/** The device status row: sends the device status report. */
-final class ObjectClickListener implements View.OnClickListener {
-    ObjectClickListener(DiagnosticsPresenter presenter) {
-    }
-
-    @Override
-    public void onClick(View v) {
-        DeviceStatus.INSTANCE.updateDeviceStatusDocument();
-    }
-}
-
 /** The node row: updates the node section. */
 final class NamingClickListener implements View.OnClickListener {
     static final NamingClickListener instance = new NamingClickListener();

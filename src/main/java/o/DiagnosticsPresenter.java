@@ -285,7 +285,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		try { ((ViewGroup)flushParent.getParent()).setOnClickListener(flushThis); } catch( Exception ex ) { Logger.log( TAG, "Unable to assign click listener to parent!", ex ); }
 
 		View statusParent = views.deviceStatus;
-		ViewGroup.OnClickListener statusThis = new ObjectClickListener( this );
+		ViewGroup.OnClickListener statusThis = new CreateDocumentClickListener( this );
 		try { ((ViewGroup)statusParent.getParent()).setOnClickListener(statusThis); } catch( Exception ex ) { Logger.log( TAG, "Unable to assign click listener to parent!", ex ); }
 
 		View nodeParent = views.nodeUrl;

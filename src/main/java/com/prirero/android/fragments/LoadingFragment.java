@@ -21,6 +21,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import common.ServiceLocator;
+import o.CancelDownloadClickListener;
 import o.ErrorReporter;
 import o.LoadingScreen;
 import o.Translator;
@@ -35,7 +36,7 @@ public class LoadingFragment extends DialogFragment {
     private static final String LOADING_TITLE = "loading_title";
 
     private LoadingScreen view;
-    private AtomicBoolean cancellationTracker;
+    private AtomicBoolean cancellationTracker = new AtomicBoolean();
 
     public LoadingFragment() {
         super();
@@ -89,10 +90,7 @@ public class LoadingFragment extends DialogFragment {
 
         view.views.title.setText(view.fragment.getLoadingTitle());
         view.views.cancelButton.setText(Translator.translate(ServiceLocator.translator(), "general.cancel", null, 2, null));
-        view.views.cancelButton.setOnClickListener(button -> {
-            view.fragment.requestDownloadingCancellation();
-            view.fragment.removeSelf();
-        });
+        view.views.cancelButton.setOnClickListener(new CancelDownloadClickListener(view));
 
         return fragmentContainer;
     }

@@ -21,11 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * J41: three two-finger taps on the main screen ask for the diagnostics password (the first
  * commit's own placeholder entry), then open the diagnostics screen with the app's identifier,
- * version and branding. Its setup then stops at a hidden preference key.
+ * version and branding; its device status row sends the report. Its setup then stops at a hidden
+ * preference key.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticsTest {
@@ -59,6 +61,10 @@ class DiagnosticsTest {
         assertEquals(activity.packageName, root.findViewById<TextView>(R.id.app_identifier).text.toString())
         assertEquals("2.2.1+1", root.findViewById<TextView>(R.id.app_version).text.toString())
         assertEquals(MainApplication.instance.branding(), root.findViewById<TextView>(R.id.app_branding).text.toString())
+
+        // The device status row (o.CreateDocumentClickListener) sends the device status report.
+        (root.findViewById<View>(R.id.device_status).parent as View).performClick()
+        assertEquals("Creating new DeviceStatus document...", ShadowToast.getTextOfLatestToast())
     }
 
     private fun twoFingerLift(): MotionEvent {

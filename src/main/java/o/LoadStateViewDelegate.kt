@@ -2,11 +2,14 @@ package o
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
+import common.LoadingStateViewHolder as LoadStateViewHolder
 
 class LoadStateViewDelegate private constructor(
     retry: (() -> Unit)? = null
-) : LoadStateAdapter() {
+) : LoadStateAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * Builds the adapter with no retry action.
@@ -22,7 +25,7 @@ class LoadStateViewDelegate private constructor(
      * empty.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
-        (holder as LoadStateViewHolder).loadingView.let { view ->
+        (holder as LoadStateViewHolder).progressBar.let { view ->
             when (loadState) {
                 is LoadState.Loading -> {
                     view.visibility = View.VISIBLE

@@ -3,6 +3,8 @@ package o
 import android.view.View
 import android.widget.Toast
 import com.prirero.android.models.DeviceStatus
+import app.MainApplication as ApplicationHolder
+import o.DiagnosticsPresenter as DebugScreen
 
 class CreateDocumentClickListener(private val typing: DebugScreen) : View.OnClickListener {
 

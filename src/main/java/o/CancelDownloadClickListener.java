@@ -3,17 +3,17 @@ package o;
 import android.view.View;
 
 public final class CancelDownloadClickListener implements View.OnClickListener {
-    private DownloadEntry owner;
+    private LoadingScreen owner;
     
-    public CancelDownloadClickListener(DownloadEntry onDocumentLoaded) {
+    public CancelDownloadClickListener(LoadingScreen onDocumentLoaded) {
         this.owner = onDocumentLoaded;
     }
     
     @Override
     public final void onClick(View view) {
-        DownloadEntry state = this.owner;
+        LoadingScreen state = this.owner;
         // Cancellation is requested before the task removes itself. The clicked view is not used.
-        state.task.requestDownloadingCancellation();
-        state.task.removeSelf();
+        state.fragment.requestDownloadingCancellation();
+        state.fragment.removeSelf();
     }
 }
