@@ -6,7 +6,7 @@
  *
  * Platform (ApiConfig.baseUrl()): account/{exists,signup,signin}, account/password/{reset,change,
  * check}, tokens/invitations/{validate,revoke}, invitations?email= (an address or an account's token), public-app/code,
- * branding?brand= (platform/branding/{brand}.json), nodes/{shortCode}, app-lock/{appId}/reset, and
+ * branding?brand= (platform/branding/{brand}.json), nodes/{shortCode}, app-lock/{appId}/reset (a GET reads the kept bodies), and
  * a GET of any other path answered from platform/{path}.json (login-config, legal/…) or
  * platform/{path}.html (legal texts); {server} in a data file stands for this server's address. Mails (PINs, reset tokens)
  * are printed.
@@ -257,7 +257,8 @@ public class BackendServer extends NanoWSD {
             return map("nodeUrl", url().replaceAll("/$", ""), "eventId", event.get("eid"));
         }
         if (p.length == 3 && p[0].equals("app-lock") && p[2].equals("reset")) {
-            // The reset request is encrypted for the real service, so it is only kept.
+            // The reset request is encrypted for the real service, so it is only kept; a GET reads back what was kept.
+            if (method == Method.GET) return posts.getOrDefault(path, new ArrayList<>());
             store(path, body);
             return body;
         }

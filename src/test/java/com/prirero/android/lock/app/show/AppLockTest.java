@@ -1,5 +1,7 @@
 package com.prirero.android.lock.app.show;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +13,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import app.MainApplication;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.android.lock.data.LockCommand;
@@ -18,8 +22,14 @@ import com.prirero.android.lock.data.LockProperties;
 import com.prirero.gocab17.R;
 import common.ServiceLocator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import o.BackendTest;
 import o.LockController;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * J37: with the app lock on, the set-lock screen (as the sync opens it) saves a code; the next
- * start of PrireRoActivity shows ShowLockFragment, which refuses a wrong code and opens with the set one.
+ * start of PrireRoActivity shows ShowLockFragment, which refuses a wrong code and opens with the set one;
+ * after max_failed_attempts wrong codes it keeps a reset code and mails the reset to the stored account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -56,8 +67,8 @@ public class AppLockTest {
         start.pause().stop().destroy();
     }
 
-    @Test
-    public void setCodeUnlocksAndWrongCodeIsRefused() {
+    /** Sets the code 1234 on the set-lock screen and starts the activity again: its lock screen. */
+    private Fragment setLockAndRestart() {
         start.setup();
         FragmentManager fragments = start.get().getSupportFragmentManager();
         lockEnabled(true);
@@ -71,10 +82,43 @@ public class AppLockTest {
 
         start.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment lock = fragments.findFragmentByTag("app_lock_fragment");
+        return fragments.findFragmentByTag("app_lock_fragment");
+    }
+
+    @Test
+    public void setCodeUnlocksAndWrongCodeIsRefused() {
+        Fragment lock = setLockAndRestart();
+        FragmentManager fragments = start.get().getSupportFragmentManager();
         TextInputLayout layout = enter(lock, R.id.password, "0000").findViewById(R.id.passwordTextInputLayout);
         assertNotNull(layout.getError());
         enter(lock, R.id.password, "1234");
         assertNull(fragments.findFragmentByTag("app_lock_fragment"));
+    }
+
+    @Test
+    public void wrongCodesUpToTheLimitMailTheReset() throws Exception {
+        boolean[] saved = {false};
+        ServiceLocator.eventInteractor().saveAccount("ada@example.org", "token-1", () -> { saved[0] = true; return Unit.INSTANCE; });
+        for (int i = 0; i < 100 && !saved[0]; i++) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        String resets = BackendTest.Companion.getServer().url() + "app-lock/" + MainApplication.instance.getAppKey() + "/reset";
+        int before = posted(resets).size();
+
+        Fragment lock = setLockAndRestart();
+        for (int i = 0; i < 5; i++) enter(lock, R.id.password, "0000");
+        List<?> bodies = posted(resets);
+        for (int i = 0; i < 100 && bodies.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50); bodies = posted(resets);
+        }
+        assertFalse(ServiceLocator.preferences("appLockPreferences").getString("resetAppCode", "").isEmpty());
+        Map<?, ?> body = (Map<?, ?>) bodies.get(bodies.size() - 1);
+        assertFalse(((String) body.get("token")).isEmpty());
+        assertEquals(MainApplication.instance.branding(), body.get("branding"));
+    }
+
+    /** What the backend stand-in kept at the reset path. */
+    private static List<?> posted(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return new ObjectMapper().readValue(response.body().string(), List.class);
+        }
     }
 }
