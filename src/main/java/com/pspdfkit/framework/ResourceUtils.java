@@ -16,6 +16,11 @@ public final class ResourceUtils {
     private ResourceUtils() {
     }
 
+    /** The centre point of a rectangle. */
+    public static android.graphics.PointF getCenter(android.graphics.RectF rect) {
+        return new android.graphics.PointF(rect.centerX(), rect.centerY());
+    }
+
     /** The size in pixels of a length in dp on the context's display. */
     public static int dpToPx(Context context, float dp) {
         return Math.round(dpToPxFloat(context, dp));

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import internal.Callback;
+import io.reactivex.functions.Action;
 import internal.DelayedTask;
-import internal.Document;
-import internal.Subscription;
+import com.pspdfkit.document.PdfDocument;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for laying out document pages in a view. It tracks view size, zoom limits and a saved view
@@ -28,7 +28,7 @@ import internal.Subscription;
 public abstract class DocumentLayoutController {
 
   protected final DocumentView documentView;
-  protected final Document document;
+  protected final PdfDocument document;
   protected final LayoutConfig layoutConfig;
   protected int viewWidth;
   protected int viewHeight;
@@ -50,8 +50,8 @@ public abstract class DocumentLayoutController {
   private final DelayedTask updateDebouncer =
       DelayedTask.schedule(50, TimeUnit.MILLISECONDS,
           AndroidSchedulers.mainThread());
-  private final Callback updateCallback = this::onUpdate;
-  private Subscription layoutDisposable = null;
+  private final Action updateCallback = this::onUpdate;
+  private Disposable layoutDisposable = null;
   private List<Runnable> pendingActions = new ArrayList<>();
 
   public DocumentLayoutController(DocumentView documentView, int viewWidth,
@@ -252,7 +252,7 @@ public abstract class DocumentLayoutController {
   }
 
   protected void scheduleUpdate() {
-    MiscUtils.dispose(layoutDisposable);
+    MiscUtils.disposeAndRun(layoutDisposable);
     layoutDisposable = updateDebouncer.subscribe(updateCallback);
   }
 

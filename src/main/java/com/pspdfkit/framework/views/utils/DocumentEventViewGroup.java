@@ -6,15 +6,15 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import o._failNonJSON;
-import o.includeString;
-import o.PageHit;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.document.DocumentSaveOptions;
+import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.document.PdfDocument;
 
 /**
- * Base implementation of {@link includeString} that is based on a {@link ViewGroup}.
+ * Base implementation of {@link DocumentListener} that is based on a {@link ViewGroup}.
  */
-public abstract class DocumentEventViewGroup extends ViewGroup implements includeString {
+public abstract class DocumentEventViewGroup extends ViewGroup implements DocumentListener {
     public DocumentEventViewGroup(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
     }
@@ -57,7 +57,7 @@ public abstract class DocumentEventViewGroup extends ViewGroup implements includ
      * Returns false, so the click is left unconsumed unless a subclass handles it.
      */
     @Override
-    public boolean onPageClick(PdfDocument document, int pageIndex, MotionEvent event, PointF pagePosition, PageHit clickedObject) {
+    public boolean onPageClick(PdfDocument document, int pageIndex, MotionEvent event, PointF pagePosition, Annotation clickedObject) {
         return false;
     }
 
@@ -74,7 +74,7 @@ public abstract class DocumentEventViewGroup extends ViewGroup implements includ
      * Returns true unconditionally, so by default this view never objects to a save.
      */
     @Override
-    public boolean onDocumentSave(PdfDocument document, _failNonJSON saveOptions) {
+    public boolean onDocumentSave(PdfDocument document, DocumentSaveOptions saveOptions) {
         return true;
     }
 

@@ -11,7 +11,7 @@ import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.framework.views.utils.ZoomAnimator;
 import com.pspdfkit.utils.Size;
 
-import common.ViewInvalidator;
+import androidx.core.view.ViewCompat;
 
 public final class PageOffsetScroller extends AbstractDocumentScroller {
     private final Matrix inverseMatrix = new Matrix();
@@ -64,7 +64,7 @@ public final class PageOffsetScroller extends AbstractDocumentScroller {
         } else {
             this.scroller.fling(this.scrollX, this.scrollY, -velocityX, -velocityY);
         }
-        ViewInvalidator.postInvalidateOnAnimation(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
         return true;
     }
 
@@ -73,7 +73,7 @@ public final class PageOffsetScroller extends AbstractDocumentScroller {
         this.scroller.forceFinished(true);
         int verticalDelta = (dx != 0 && dy != 0 && this.viewportHeight >= this.baseOffsetY) ? 0 : dy;
         this.scroller.startScroll(this.scrollX, this.scrollY, -dx, -verticalDelta, 0);
-        ViewInvalidator.postInvalidateOnAnimation(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
         return true;
     }
 
@@ -129,7 +129,7 @@ public final class PageOffsetScroller extends AbstractDocumentScroller {
             PageLayout pageLayout = this.documentView.getChildAt(i);
             measureChild(pageLayout, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
             layoutChild(pageLayout);
-            ViewInvalidator.postInvalidateOnAnimation(pageLayout);
+            ViewCompat.postInvalidateOnAnimation(pageLayout);
         }
         return true;
     }
@@ -145,7 +145,7 @@ public final class PageOffsetScroller extends AbstractDocumentScroller {
                 int startY = this.scrollY;
                 int duration = smoothly ? 400 : 0;
                 scroller.startScroll(startX, startY, 0, height - startY, duration);
-                ViewInvalidator.postInvalidateOnAnimation(this.documentView);
+                ViewCompat.postInvalidateOnAnimation(this.documentView);
             }
         }
     }
@@ -228,7 +228,7 @@ public final class PageOffsetScroller extends AbstractDocumentScroller {
         if (!animate) {
             this.scrollX = this.scroller.getFinalX();
         }
-        ViewInvalidator.postInvalidateOnAnimation(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SpreadScrollHandler extends BaseScrollHandler {
 
             final int distanceToCurrentPageOffset = currentOffset - currentPageOffset;
             // Only the sign of the result is used: -1, 0 or 1.
-            final int signum = (int) Math.signum(DocumentLayoutController.isZoomAllowed(getContext().getResources().getDisplayMetrics().density, distanceToCurrentPageOffset, dx));
+            final int signum = (int) Math.signum(DocumentLayoutController.pickPageForScroll(getContext().getResources().getDisplayMetrics().density, distanceToCurrentPageOffset, dx));
             // A spread spans two page indices, hence the step of 2. Example: page 3, sign 1, five
             // pages gives 5, clamped to 4. Sign 0 keeps the current page.
             final int newPageIndex = MiscUtils.clampInt(2 * signum + pageIndex, 0, pageCount - 1);

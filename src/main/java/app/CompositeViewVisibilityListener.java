@@ -2,12 +2,12 @@ package app;
 
 import android.view.View;
 
-import com.pspdfkit.framework.cg;
+import com.pspdfkit.framework.ListenerList;
 
 import java.util.Iterator;
 
 public final class CompositeViewVisibilityListener implements ViewVisibilityListener {
-    public cg<ViewVisibilityListener> listeners = new cg<>();
+    public ListenerList<ViewVisibilityListener> listeners = new ListenerList<>();
 
     @Override // app.ViewVisibilityListener
     public final void onShow(View view) {
