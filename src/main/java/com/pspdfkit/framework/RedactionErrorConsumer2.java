@@ -2,9 +2,9 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.utils.PdfLog;
 
-import o.ItemConsumer;
+import io.reactivex.functions.Consumer;
 
-final class RedactionErrorConsumer2<T> implements ItemConsumer {
+final class RedactionErrorConsumer2<T> implements Consumer {
     public static final RedactionErrorConsumer2 INSTANCE = new RedactionErrorConsumer2<>();
 
     RedactionErrorConsumer2() {
@@ -14,7 +14,7 @@ final class RedactionErrorConsumer2<T> implements ItemConsumer {
      * Items must be Throwables, since any other object fails the cast. The error is logged and not
      * rethrown.
      */
-    @Override // o.ItemConsumer
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object th) {
         PdfLog.e("PSPDFKit.Redaction", (Throwable) th, "Document couldn't be redacted.");
     }
