@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.utils.Size;
 
-import o.setMinimumHeight;
+import androidx.core.view.ViewCompat;
 
 /**
  * Vertical paged layout: gestures either move the zoomed content inside the selected page or jump
@@ -97,7 +97,7 @@ public class PagedScroller extends PageLayout {
             // Animates over 400 ms from the current scroll position to the target page offset.
             pageScroller.startScroll(startX, startY, 0, newScrollY - oldscrollY, 400);
         }
-        setMinimumHeight.getSavedStateRegistry(documentView);
+        ViewCompat.postInvalidateOnAnimation(documentView);
         return true;
     }
 
@@ -121,7 +121,7 @@ public class PagedScroller extends PageLayout {
             final int startY = documentView.getScrollY();
             pageScroller.startScroll(startX, startY, distanceX, distanceY, 0);
         }
-        setMinimumHeight.getSavedStateRegistry(documentView);
+        ViewCompat.postInvalidateOnAnimation(documentView);
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.utils.Size;
 
-import o.setMinimumHeight;
+import androidx.core.view.ViewCompat;
 
 /**
  * Horizontal paging by spread: the two pages of a spread share one offset, and pages are one view
@@ -88,7 +88,7 @@ public class SpreadScrollHandler extends BaseScrollHandler {
             // Deltas are negated because the offsets move opposite to the gesture.
             zoomScroller.startScroll(offsetX, offsetY, -dx, -dy);
         }
-        setMinimumHeight.getSavedStateRegistry(documentView);
+        ViewCompat.postInvalidateOnAnimation(documentView);
         return true;
     }
 
@@ -112,7 +112,7 @@ public class SpreadScrollHandler extends BaseScrollHandler {
             }
             zoomScroller.startScroll(offsetX, offsetY, -dx, -dy, 0);
         }
-        setMinimumHeight.getSavedStateRegistry(documentView);
+        ViewCompat.postInvalidateOnAnimation(documentView);
         return true;
     }
 
