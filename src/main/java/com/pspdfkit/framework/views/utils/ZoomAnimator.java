@@ -7,7 +7,7 @@ import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ui_2;
 import com.pspdfkit.framework.views.document.DocumentView;
 
-import o.ViewPoster;
+import androidx.core.view.ViewCompat;
 
 /**
  * Helper class for zoom animations in a PDF view.
@@ -91,7 +91,7 @@ public class ZoomAnimator {
 
             lastFrameMillis = AnimationUtils.currentAnimationTimeMillis();
             // Schedules the next frame 8 ms later until progress reaches 1.
-            ViewPoster.postDelayed(documentView, frameCallback, 8L);
+            ViewCompat.postOnAnimationDelayed(documentView, frameCallback, 8L);
         } else {
             // Applies the remaining ratio so the accumulated zoom lands exactly on targetZoom,
             // whatever the frame timing was.
@@ -131,7 +131,7 @@ public class ZoomAnimator {
 
         if (this.durationMillis > 0) {
             frameCallback = () -> applyFrame();
-            ViewPoster.postDelayed(documentView, frameCallback, 8L);
+            ViewCompat.postOnAnimationDelayed(documentView, frameCallback, 8L);
         } else {
             // With no duration, the final frame runs synchronously inside this call.
             applyFrame();
@@ -185,7 +185,7 @@ public class ZoomAnimator {
 
         if (this.durationMillis > 0) {
             frameCallback = () -> applyFrame();
-            ViewPoster.postDelayed(documentView, frameCallback, 8L);
+            ViewCompat.postOnAnimationDelayed(documentView, frameCallback, 8L);
         } else {
             applyFrame();
         }
