@@ -3,8 +3,8 @@ package o
 import common.ActivationPageContract
 
 /**
- * The universal login page (ActivationUniversalLoginFragment, which imports this contract as
- * shared.UniversalLoginContract) and its presenter, BrandingPresenter: the user enters a brand,
+ * The universal login page (ActivationUniversalLoginFragment, whose UniversalLoginContract this
+ * is) and its presenter, BrandingPresenter: the user enters a brand,
  * which is checked on the platform server and stored before the login configuration loads again.
  */
 interface BrandingContract {
