@@ -4,10 +4,12 @@ import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Matrix
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
+import androidx.exifinterface.media.ExifInterface
 import app.AppContextStore
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -19,14 +21,17 @@ import java.io.InputStream
  * first commit's own copies sit in pending o/CameraFocusTask.kt, whose other classes don't compile.)
  */
 object ImageHelper {
-    /** The picture at [uri], scaled so that its longer side is 1200 px. */
+    /** The picture at [uri], scaled so that its longer side is 1200 px, then turned as its EXIF data says. */
     @JvmStatic
     fun getBitmap(resolver: ContentResolver, uri: Uri, isLandscape: Boolean): Bitmap {
         val bitmap = resolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
             ?: throw IllegalArgumentException("no image at $uri")
         val ratio = bitmap.width.toDouble() / bitmap.height
-        return if (bitmap.height > bitmap.width) Bitmap.createScaledBitmap(bitmap, (1200 * ratio).toInt(), 1200, false)
+        val scaled = if (bitmap.height > bitmap.width) Bitmap.createScaledBitmap(bitmap, (1200 * ratio).toInt(), 1200, false)
         else Bitmap.createScaledBitmap(bitmap, 1200, (1200 / ratio).toInt(), false)
+        val degrees = runCatching { resolver.openInputStream(uri)!!.use { ExifInterface(it).rotationDegrees } }.getOrDefault(0)
+        val matrix = Matrix().apply { preRotate(degrees.toFloat()) }
+        return Bitmap.createBitmap(scaled, 0, 0, scaled.width, scaled.height, matrix, false)
     }
 
     @JvmStatic
