@@ -10,6 +10,8 @@ import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.ui.toolbar.grouping.MenuItemGroupingRule;
 import com.prirero.gocab17.R;
 
+import o.ToolbarMenuView;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,9 +19,10 @@ import java.util.List;
  * Stand-in for the PDF library's public API (not served): the base of the toolbars that a mode of
  * the viewer shows (annotation creation, annotation editing), bound to that mode's controller.
  * Written from the calls of the tree's toolbars (o.AnnotationCreationBar over o.BoundContextualToolbar,
- * o.AnnotationEditingToolbar over o.BaseContextualToolbar): a row of item buttons, start items
- * first, then end items, then the close button; a click on an item goes to the toolbar. Items go
- * through the grouping rule, with room for as many as the width gives.
+ * o.AnnotationEditingToolbar over o.BaseContextualToolbar): its items and the close button stand
+ * in the tree's own menu bar, o.ToolbarMenuView (start items from the near edge, end items from the
+ * far edge); a click on an item goes to the toolbar. Items go through the grouping rule, with room
+ * for as many as the width gives. The stand-in shows new items at once (no fade-in).
  */
 public abstract class ContextualToolbar<T> extends LinearLayout implements View.OnClickListener {
     private static final int ITEM_SIZE_DP = 48;
@@ -28,6 +31,7 @@ public abstract class ContextualToolbar<T> extends LinearLayout implements View.
     protected final ContextualToolbarMenuItem closeButton;
     private final ContextualToolbarStyle style;
     private final List<ContextualToolbarMenuItem> menuItems = new ArrayList<>();
+    private final ToolbarMenuView menuBar;
     private MenuItemGroupingRule groupingRule;
     private boolean draggable;
 
@@ -42,11 +46,14 @@ public abstract class ContextualToolbar<T> extends LinearLayout implements View.
     public ContextualToolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         style = new ContextualToolbarStyle(context);
-        closeButton = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__toolbar_close, null,
+        closeButton = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__toolbar_close_button, null,
                 ResourceUtils.getString(context, R.string.pspdf__close), style.getIconColor(),
                 style.getIconTintColor(), ContextualToolbarMenuItem.Position.END, false);
         closeButton.setOnClickListener(this);
-        addView(closeButton);
+        menuBar = new ToolbarMenuView(context);
+        menuBar.setBackgroundColor(style.getBackgroundColor());
+        addView(menuBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        showItems();
     }
 
     /** Whether a controller is bound. */
@@ -66,23 +73,25 @@ public abstract class ContextualToolbar<T> extends LinearLayout implements View.
     }
 
     public void setMenuItems(List<ContextualToolbarMenuItem> items) {
-        for (ContextualToolbarMenuItem item : menuItems) {
-            removeView(item);
-        }
         menuItems.clear();
         List<ContextualToolbarMenuItem> shown = onPrepareMenuItems(new ArrayList<>(items));
         if (groupingRule != null) {
             shown = groupingRule.groupMenuItems(shown, getCapacity());
         }
         menuItems.addAll(shown);
-        int index = 0;
-        for (ContextualToolbarMenuItem.Position position : ContextualToolbarMenuItem.Position.values()) {
-            for (ContextualToolbarMenuItem item : menuItems) {
-                if (item.getPosition() == position) {
-                    item.setOnClickListener(this);
-                    addView(item, index++);
-                }
-            }
+        for (ContextualToolbarMenuItem item : menuItems) {
+            item.setOnClickListener(this);
+        }
+        showItems();
+    }
+
+    private void showItems() {
+        List<ContextualToolbarMenuItem> all = new ArrayList<>(menuItems);
+        all.add(closeButton);
+        menuBar.setMenuItems(all);
+        for (ContextualToolbarMenuItem item : all) {
+            item.setScaleX(1f);
+            item.setScaleY(1f);
         }
     }
 
@@ -133,7 +142,7 @@ public abstract class ContextualToolbar<T> extends LinearLayout implements View.
     }
 
     public void setToolbarColor(int color) {
-        setBackgroundColor(color);
+        menuBar.setBackgroundColor(color);
     }
 
     /** Gives the icons of the close button and of all items the colour. */

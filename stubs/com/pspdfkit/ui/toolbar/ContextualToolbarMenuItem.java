@@ -15,13 +15,22 @@ import o.ToolbarItemView;
  * AudioAttributesImplApi26Parcelizer is the group's sub items, AudioAttributesCompatParcelizer the
  * sub item the group shows, write whether the item is a sub item; read(colour, thickness) shows an
  * annotation tool's preferences on the item (MediaBrowserCompat$ItemReceiver, shown while
- * AudioAttributesImplApi21Parcelizer) and AudioAttributesCompatParcelizer() redraws the icon.
+ * AudioAttributesImplApi21Parcelizer) and AudioAttributesCompatParcelizer() redraws the icon;
+ * MediaBrowserCompat$CustomActionResultReceiver is the item's position, MediaMetadataCompat the
+ * corner of its submenu indicator, and write() redraws the item after the indicator moved.
  */
 public class ContextualToolbarMenuItem extends ToolbarItemView {
     /** Where the item stands in the toolbar. */
     public enum Position {
         START,
         END
+    }
+
+    /** The corner where a group item shows that it opens a submenu. */
+    public enum SubmenuIndicatorPosition {
+        BOTTOM_LEFT,
+        BOTTOM_RIGHT,
+        NONE
     }
 
     /** The annotation tool's preferences that the item shows: colour and thickness. */
@@ -35,6 +44,8 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
     public final Preferences MediaBrowserCompat$ItemReceiver = new Preferences();
     public boolean AudioAttributesImplApi21Parcelizer;
     public boolean write;
+    public final Position MediaBrowserCompat$CustomActionResultReceiver;
+    public SubmenuIndicatorPosition MediaMetadataCompat = SubmenuIndicatorPosition.NONE;
 
     private final Position position;
     private final boolean selectable;
@@ -54,6 +65,7 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
         this.iconColor = iconColor;
         this.iconTintColor = iconTintColor;
         this.position = position;
+        this.MediaBrowserCompat$CustomActionResultReceiver = position;
         this.selectable = selectable;
         setIcon(icon);
     }
@@ -97,6 +109,17 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
         for (ContextualToolbarMenuItem subItem : subItems) {
             subItem.write = true;
         }
+    }
+
+    /** The sub items, and the one that the group shows. */
+    public void setSubMenuItems(List<ContextualToolbarMenuItem> subItems, ContextualToolbarMenuItem defaultItem) {
+        setSubMenuItems(subItems);
+        setDefaultSelectedMenuItem(defaultItem);
+    }
+
+    /** Redraws the item, as after its submenu indicator moved (the stand-in draws no indicator). */
+    public void write() {
+        AudioAttributesCompatParcelizer();
     }
 
     /** The sub item that the group shows, with its icon. */

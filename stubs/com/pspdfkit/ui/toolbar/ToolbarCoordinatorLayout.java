@@ -20,6 +20,12 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
         super(context);
     }
 
+    /** A toolbar added without layout params stands at the top and may move anywhere. */
+    @Override
+    protected FrameLayout.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.Position.TOP, EnumSet.allOf(LayoutParams.Position.class));
+    }
+
     /** Shows the toolbar in place of the one shown before. */
     public void RemoteActionCompatParcelizer(View toolbar) {
         IconCompatParcelizer(false);
@@ -43,14 +49,17 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
             TOP
         }
 
-        public final Position position;
+        /** The position the toolbar is placed at. */
+        public final Position read;
+        /** The position a drag moves the toolbar to, or null while it is not dragged. */
+        public Position AudioAttributesCompatParcelizer;
         public final EnumSet<Position> allowedPositions;
 
         public LayoutParams(Position position, EnumSet<Position> allowedPositions) {
             super(position == Position.TOP ? MATCH_PARENT : WRAP_CONTENT,
                     position == Position.TOP ? WRAP_CONTENT : MATCH_PARENT,
                     position == Position.TOP ? Gravity.TOP : position == Position.LEFT ? Gravity.START : Gravity.END);
-            this.position = position;
+            this.read = position;
             this.allowedPositions = allowedPositions;
         }
     }

@@ -26,6 +26,11 @@ public final class uf {
         return context.getString(resourceId);
     }
 
+    /** A length in dp, in pixels. */
+    public static float a(Context context, float dp) {
+        return ResourceUtils.dpToPxFloat(context, dp);
+    }
+
     /** The text of a string resource. */
     public static String d(Context context, int resourceId) {
         return context.getString(resourceId);

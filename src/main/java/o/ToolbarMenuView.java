@@ -8,9 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
 import com.pspdfkit.framework.uf;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.vf;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
+import com.pspdfkit.ui.toolbar.ContextualToolbar;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 import com.prirero.gocab17.R;
@@ -71,13 +80,13 @@ public final class ToolbarMenuView extends ViewGroup {
     }
 
     /**
-     * Falls back to TOP when the parent gives no position; for a ToolbarContainer a non-null
+     * Falls back to TOP when the parent gives no position; for a ContextualToolbar a non-null
      * AudioAttributesCompatParcelizer wins over read.
      */
     private ToolbarCoordinatorLayout.LayoutParams.Position getPosition() {
         ToolbarCoordinatorLayout.LayoutParams.Position position = ToolbarCoordinatorLayout.LayoutParams.Position.TOP;
-        if (getParent() instanceof ToolbarContainer) {
-            ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((ToolbarContainer) getParent()).getLayoutParams();
+        if (getParent() instanceof ContextualToolbar) {
+            ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((ContextualToolbar) getParent()).getLayoutParams();
             if (layoutParams == null) {
                 return position;
             }
@@ -110,7 +119,7 @@ public final class ToolbarMenuView extends ViewGroup {
                 gradientDrawable.setShape(0);
                 gradientDrawable.setCornerRadii(new float[]{8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f, 8.0f});
                 gradientDrawable.setColor(this.backgroundColor);
-                ViewCompatUtils.setBackground(this, gradientDrawable);
+                ViewCompat.setBackground(this, gradientDrawable);
             } else {
                 super.setBackgroundColor(this.backgroundColor);
             }
@@ -329,8 +338,8 @@ public final class ToolbarMenuView extends ViewGroup {
     }
 
     // Animates all items and completes once every item's animation has finished.
-    static final class FadeAnimationSubscriber implements CompletionOnSubscribe {
-        private CompletionEmitter emitter;
+    static final class FadeAnimationSubscriber implements CompletableOnSubscribe {
+        private CompletableEmitter emitter;
         private final List<ContextualToolbarMenuItem> items;
         private final long duration;
         private final boolean fadeIn;
@@ -345,7 +354,7 @@ public final class ToolbarMenuView extends ViewGroup {
         }
 
         @Override
-        public final void subscribe(CompletionEmitter completionEmitter) throws Exception {
+        public final void subscribe(CompletableEmitter completionEmitter) throws Exception {
             // A previous subscriber is completed first so it does not wait forever once emitter is
             // replaced.
             if (emitter != null) {
@@ -359,34 +368,34 @@ public final class ToolbarMenuView extends ViewGroup {
             }
             emitter = completionEmitter;
             for (ContextualToolbarMenuItem item : items) {
-                ViewAnimatorCompat count = ViewCompatUtils.animate(item);
+                ViewPropertyAnimatorCompat count = ViewCompat.animate(item);
                 boolean fadeInFlag = fadeIn;
                 float f = 1.0F;
-                ViewAnimatorCompat count1 = count.scaleX(fadeInFlag ? 1.0F : 0.0F);
+                ViewPropertyAnimatorCompat count1 = count.scaleX(fadeInFlag ? 1.0F : 0.0F);
                 if (!fadeIn) {
                     f = 0.0F;
                 }
                 count1.scaleY(f).setDuration(duration).setInterpolator(new DecelerateInterpolator())
-                        .setListener(new ViewAnimatorListenerAdapter() {
+                        .setListener(new ViewPropertyAnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(View view) {
-                        CompletionEmitter target = emitter;
+                        CompletableEmitter target = emitter;
                         if (target != null && --remaining == 0) {
                             target.onComplete();
                         }
                         // The listener is cleared once this item has been counted.
-                        ViewCompatUtils.animate(item).setListener((ViewAnimatorListener) null);
+                        ViewCompat.animate(item).setListener((ViewPropertyAnimatorListener) null);
                     }
 
                     @Override
                     public final void onAnimationCancel(View view) {
                         // A cancelled animation still counts as finished, so cancelling never
                         // stalls completion.
-                        CompletionEmitter target = emitter;
+                        CompletableEmitter target = emitter;
                         if (target != null && --remaining == 0) {
                             target.onComplete();
                         }
-                        ViewCompatUtils.animate(item).setListener((ViewAnimatorListener) null);
+                        ViewCompat.animate(item).setListener((ViewPropertyAnimatorListener) null);
                     }
                 }).start();
             }

@@ -18,12 +18,12 @@ import com.pspdfkit.signatures.Signature;
 
 import java.util.List;
 
-import lib.ImageViewBase;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An ImageView that renders a selected signature.
  */
-public class SignatureView extends ImageViewBase {
+public class SignatureView extends AppCompatImageView {
 
     /**
      * One Paint is reused for every render. Stroke shape is set once in init; color and width are

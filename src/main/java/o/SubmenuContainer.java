@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
+import androidx.core.view.ViewCompat;
+
 import com.pspdfkit.framework.ResourceUtils;
+import com.pspdfkit.ui.toolbar.ContextualToolbar;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout;
 import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout.LayoutParams.Position;
@@ -16,10 +19,10 @@ import com.pspdfkit.ui.toolbar.ToolbarCoordinatorLayout.LayoutParams.Position;
 import java.util.List;
 
 /**
- * Hosts one MenuBarView inside a horizontal scroller at TOP, or a vertical one elsewhere.
+ * Hosts one ToolbarMenuView inside a horizontal scroller at TOP, or a vertical one elsewhere.
  */
 public final class SubmenuContainer extends ViewGroup {
-  final MenuBarView menuView;
+  final ToolbarMenuView menuView;
   private int backgroundColor;
   private final int fadingEdgeLength;
   private HorizontalScrollView horizontalScrollView;
@@ -35,7 +38,7 @@ public final class SubmenuContainer extends ViewGroup {
 
   public SubmenuContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {
     super(context, attributeSet, defStyleAttr);
-    this.menuView = new MenuBarView(context, attributeSet, defStyleAttr);
+    this.menuView = new ToolbarMenuView(context, attributeSet, defStyleAttr);
     this.menuView.setIsSubmenu(true);
     this.fadingEdgeLength = ResourceUtils.dpToPx(getContext(), 48);
   }
@@ -49,7 +52,7 @@ public final class SubmenuContainer extends ViewGroup {
     gradientDrawable.setShape(0);
     gradientDrawable.setCornerRadii(position == Position.TOP ? new float[]{0.0f, 0.0f, 0.0f, 0.0f, 8.0f, 8.0f, 8.0f, 8.0f} : position == Position.LEFT ? new float[]{0.0f, 0.0f, 8.0f, 8.0f, 8.0f, 8.0f, 0.0f, 0.0f} : new float[]{8.0f, 8.0f, 0.0f, 0.0f, 0.0f, 0.0f, 8.0f, 8.0f});
     gradientDrawable.setColor(this.backgroundColor);
-    BackgroundUtils.setBackground(this, gradientDrawable);
+    ViewCompat.setBackground(this, gradientDrawable);
   }
 
   @Override
@@ -100,8 +103,8 @@ public final class SubmenuContainer extends ViewGroup {
       int size = View.MeasureSpec.getSize(widthMeasureSpec);
       // Integer.MIN_VALUE is MeasureSpec.AT_MOST. Only then is an overlong width passed through
       // fitContentLength. EXACTLY and UNSPECIFIED keep the width unchanged.
-      if (mode == Integer.MIN_VALUE && this.menuView.getContentLength() > size) {
-        size = this.menuView.fitContentLength(size);
+      if (mode == Integer.MIN_VALUE && this.menuView.getTotalLength() > size) {
+        size = this.menuView.getIndexForPosition(size);
       }
       this.horizontalScrollView.measure(View.MeasureSpec.makeMeasureSpec(size, mode), heightMeasureSpec);
       setMeasuredDimension(this.horizontalScrollView.getMeasuredWidth(), this.horizontalScrollView.getMeasuredHeight());
@@ -126,8 +129,8 @@ public final class SubmenuContainer extends ViewGroup {
     int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
     int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
     // This is the vertical counterpart of the width rule at TOP.
-    if (heightMode == Integer.MIN_VALUE && this.menuView.getContentLength() > heightSize) {
-      heightSize = this.menuView.fitContentLength(heightSize);
+    if (heightMode == Integer.MIN_VALUE && this.menuView.getTotalLength() > heightSize) {
+      heightSize = this.menuView.getIndexForPosition(heightSize);
     }
     this.scrollView.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(heightSize, heightMode));
     setMeasuredDimension(this.scrollView.getMeasuredWidth(), this.scrollView.getMeasuredHeight());
@@ -154,11 +157,11 @@ public final class SubmenuContainer extends ViewGroup {
   }
 
   final Position getPosition() {
-    // TOP is the fallback when the parent is not a ToolbarView or has no layout params.
+    // TOP is the fallback when the parent is not a ContextualToolbar or has no layout params.
     // AudioAttributesCompatParcelizer wins over read.
     Position position = Position.TOP;
-    if (getParent() instanceof ToolbarView) {
-      ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((ToolbarView) getParent()).getLayoutParams();
+    if (getParent() instanceof ContextualToolbar) {
+      ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((ContextualToolbar) getParent()).getLayoutParams();
       if (layoutParams != null) {
         position = layoutParams.AudioAttributesCompatParcelizer;
         if (position == null) {
