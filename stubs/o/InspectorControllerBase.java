@@ -9,7 +9,7 @@ import com.pspdfkit.ui.inspector.PropertyInspector;
  * inspector controller extends: the base of the inspector controllers, which holds the inspector
  * and takes it out of the inspectors' layout when it hides.
  */
-public abstract class InspectorControllerBase {
+public abstract class InspectorControllerBase implements PropertyInspectorController {
     private final InspectorTheme layout;
     private PropertyInspector inspector;
 

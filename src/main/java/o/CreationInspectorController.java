@@ -95,7 +95,7 @@ public final class CreationInspectorController extends InspectorControllerBase i
         // If any of the inspector, controller, tool, variant or provider is missing, the inspector
         // is hidden.
         if (hasInspector() && this.creationController != null && this.creationController.getActiveAnnotationTool() != null && this.creationController.getActiveAnnotationToolVariant() != null && this.viewProvider != null) {
-            List<InspectorItemView> inspectorViews = this.viewProvider.a(this.creationController.getActiveAnnotationTool(), this.creationController.getActiveAnnotationToolVariant());
+            List<PropertyInspectorView> inspectorViews = this.viewProvider.a(this.creationController.getActiveAnnotationTool(), this.creationController.getActiveAnnotationToolVariant());
             // An empty view list hides the inspector instead of showing it empty.
             if (inspectorViews.isEmpty()) {
                 hideInspector();

@@ -7,7 +7,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.InspectorItemView;
+import o.PropertyInspectorView;
 
 /**
  * Stand-in for the PDF library's internals (not served): the factory of the creation inspector's
@@ -21,7 +21,7 @@ public final class gk {
         this.controller = controller;
     }
 
-    public List<InspectorItemView> a(AnnotationTool tool, AnnotationToolVariant variant) {
+    public List<PropertyInspectorView> a(AnnotationTool tool, AnnotationToolVariant variant) {
         return new ArrayList<>();
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import o.InspectorItemView;
+import o.PropertyInspectorView;
 
 /**
  * Stand-in for the PDF library's public API (not served): the property inspector, a titled column
@@ -35,9 +35,9 @@ public class PropertyInspector extends LinearLayout {
     }
 
     /** Replaces the rows by the given views. */
-    public void setInspectorViews(List<InspectorItemView> views, boolean animate) {
+    public void setInspectorViews(List<PropertyInspectorView> views, boolean animate) {
         rows.removeAllViews();
-        for (InspectorItemView view : views) {
+        for (PropertyInspectorView view : views) {
             if (rows.getChildCount() > 0 && divider != null) {
                 View line = new View(getContext());
                 rows.addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, divider.height));
