@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.pspdfkit.framework.gg;
 import com.pspdfkit.framework.gk;
-import com.pspdfkit.framework.ui.inspector.a;
+import com.pspdfkit.framework.ui.inspector.InspectorDividerDecoration;
 import com.pspdfkit.ui.inspector.PropertyInspector;
 import com.prirero.gocab17.R;
 
@@ -43,7 +43,7 @@ public final class CreationInspectorController extends InspectorControllerBase i
         super(context, configuration);
         getInspector().setId(R.id.pspdf__annotation_creation_inspector);
         // The decoration is created once and handed to the inspector on every view update.
-        this.dividerDecoration = new a(context, null);
+        this.dividerDecoration = new InspectorDividerDecoration(context, null);
     }
 
     @Override

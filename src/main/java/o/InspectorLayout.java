@@ -98,7 +98,7 @@ public final class InspectorLayout extends ViewGroup {
     // Sums the offsets that all item decorations of the inspector request for the given view.
     private void computeDecorationInsets(View view, Rect rect) {
         rect.set(0, 0, 0, 0);
-        InspectorItemView itemView = (InspectorItemView) view;
+        PropertyInspectorView itemView = (PropertyInspectorView) view;
         Iterator<PropertyInspector.read> it = this.inspector.read.iterator();
         while (it.hasNext()) {
             // Reset before each decoration so one decoration's offsets are not added twice.

@@ -1,47 +1,53 @@
 package com.pspdfkit.ui.inspector;
 
 import android.content.Context;
-import android.view.View;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import o.InspectorLayout;
 import o.PropertyInspectorView;
 
 /**
  * Stand-in for the PDF library's public API (not served): the property inspector, a titled column
  * of rows (colour, thickness, ...) that an inspector controller fills for a tool or an annotation.
- * Written from the tree's calls; rows are parted by the divider handed in.
+ * Written from the tree's calls: the rows stand in the tree's own o.InspectorLayout, which draws the
+ * item decorations handed in (the tree's InspectorDividerDecoration); under the tree's names, read
+ * is the list of decorations and AudioAttributesCompatParcelizer the rows.
  */
 public class PropertyInspector extends LinearLayout {
     private final TextView title;
-    private final LinearLayout rows;
-    private read divider;
+    private final InspectorLayout rows;
+    public final List<read> read = new ArrayList<>();
+    public final List<PropertyInspectorView> AudioAttributesCompatParcelizer = new ArrayList<>();
 
     public PropertyInspector(Context context) {
         super(context);
         setOrientation(VERTICAL);
         title = new TextView(context);
-        rows = new LinearLayout(context);
-        rows.setOrientation(VERTICAL);
+        rows = new InspectorLayout(context, this);
         addView(title);
         addView(rows);
     }
 
-    /** The divider drawn between rows. */
-    public void IconCompatParcelizer(read divider) {
-        this.divider = divider;
+    /** Adds an item decoration (once). */
+    public void IconCompatParcelizer(read decoration) {
+        if (!read.contains(decoration)) {
+            read.add(decoration);
+            rows.requestLayout();
+        }
     }
 
     /** Replaces the rows by the given views. */
     public void setInspectorViews(List<PropertyInspectorView> views, boolean animate) {
         rows.removeAllViews();
+        AudioAttributesCompatParcelizer.clear();
+        AudioAttributesCompatParcelizer.addAll(views);
         for (PropertyInspectorView view : views) {
-            if (rows.getChildCount() > 0 && divider != null) {
-                View line = new View(getContext());
-                rows.addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, divider.height));
-            }
             rows.addView(view.getView());
         }
     }
@@ -50,12 +56,16 @@ public class PropertyInspector extends LinearLayout {
         title.setText(titleRes);
     }
 
-    /** The divider between an inspector's rows: a line of the given height in pixels. */
-    public static class read {
-        final int height;
+    /** An item decoration of the inspector's rows: offsets around a row, drawing under and over them. */
+    public abstract static class read {
+        public void getItemOffsets(Rect outRect, PropertyInspectorView item, PropertyInspector parent) {
+            outRect.set(0, 0, 0, 0);
+        }
 
-        public read(float density) {
-            height = Math.max(1, Math.round(density));
+        public void onDraw(Canvas canvas, PropertyInspector parent) {
+        }
+
+        public void onDrawOver(Canvas canvas, PropertyInspector parent) {
         }
     }
 }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.pspdfkit.ui.inspector.PropertyInspector;
 
 import shared.HeaderInspectorItem;
-import shared.InspectorItem;
+import o.PropertyInspectorView;
 import shared.PickerInspectorItem;
 import shared.PreviewInspectorItem;
 
@@ -28,14 +28,14 @@ public class InspectorDividerDecoration extends PropertyInspector.read {
         a.recycle();
     }
 
-    private boolean shouldDrawDivider(InspectorItem holder) {
+    private boolean shouldDrawDivider(PropertyInspectorView holder) {
         return holder instanceof HeaderInspectorItem
                 || holder instanceof PreviewInspectorItem
                 || holder instanceof PickerInspectorItem;
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, InspectorItem viewHolder, PropertyInspector parent) {
+    public void getItemOffsets(Rect outRect, PropertyInspectorView viewHolder, PropertyInspector parent) {
         super.getItemOffsets(outRect, viewHolder, parent);
         if(this.divider == null) {
             return;
@@ -61,7 +61,7 @@ public class InspectorDividerDecoration extends PropertyInspector.read {
         int right = parent.getWidth() - parent.getPaddingRight();
         // Only the first entry gets a divider, and only when the list has more than one entry.
         if (parent.AudioAttributesCompatParcelizer.size() > 1) {
-            InspectorItem firstHolder = parent.AudioAttributesCompatParcelizer.get(0);
+            PropertyInspectorView firstHolder = parent.AudioAttributesCompatParcelizer.get(0);
             if(!this.shouldDrawDivider(firstHolder)) {
                 return;
             }
