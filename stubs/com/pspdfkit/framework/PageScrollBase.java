@@ -112,9 +112,15 @@ public abstract class PageScrollBase implements ui_2 {
 
     public abstract boolean scrollBy(int dx, int dy);
 
-    public abstract int getStartPadding();
+    /** Space before the first page; a scroller that centres its content by its scroll offset has none. */
+    public int getStartPadding() {
+        return 0;
+    }
 
-    public abstract int getPageNumberAt(int x, int y);
+    /** The page number of the page at the position, through the layout's page order. */
+    public int getPageNumberAt(int x, int y) {
+        return layoutConfig.getPageNumberForIndex(findPageIndex(x, y));
+    }
 
     public abstract int findPageIndex(int x, int y);
 

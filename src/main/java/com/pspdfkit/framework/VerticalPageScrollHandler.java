@@ -11,7 +11,7 @@ import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.framework.views.utils.ZoomAnimator;
 import com.pspdfkit.utils.Size;
 
-import o.ViewInvalidator;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lays pages out in one vertical column. baseOffsetX holds the content width (the widest page) and
@@ -36,20 +36,20 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
     }
 
     @Override
-    public final boolean animateZoomAt(int focusX, int focusY) {
-        // When the base class doesn't handle the tap, this toggles the zoom: away from fitZoom it
-        // animates back to fitZoom, and at fitZoom it zooms in 2.5 times.
-        if (super.animateZoomAt(focusX, focusY)) {
+    public final boolean onDoubleTap(int focusX, int focusY) {
+        // When the base class doesn't handle the tap, this toggles the zoom: away from doubleTapZoom it
+        // animates back to doubleTapZoom, and at doubleTapZoom it zooms in 2.5 times.
+        if (super.onDoubleTap(focusX, focusY)) {
             return true;
         }
         float zoom = this.zoom;
-        if (zoom != this.fitZoom) {
+        if (zoom != this.doubleTapZoom) {
             float contentWidth = this.baseOffsetX;
             int visibleWidth = (int) (contentWidth / zoom);
             int visibleLeft = (this.viewportWidth - visibleWidth) / 2;
-            // The fixed point keeps the content's span lined up with where it settles at fitZoom.
+            // The fixed point keeps the content's span lined up with where it settles at doubleTapZoom.
             int fixedPointX = ZoomAnimator.solveFixedPoint(visibleLeft, visibleLeft + visibleWidth, this.scrollX, ((int) contentWidth) + this.scrollX);
-            this.viewportAnimator.startAnimation(fixedPointX, focusY, this.zoom, this.fitZoom, 400L);
+            this.viewportAnimator.startAnimation(fixedPointX, focusY, this.zoom, this.doubleTapZoom, 400L);
         } else {
             float targetZoom = zoom * 2.5f;
             // Example: zoom 1 gives targetZoom 2.5 and a factor of 2.5/1.5 ≈ 1.667. With scrollX
@@ -68,7 +68,7 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
     }
 
     @Override
-    public final void centerHorizontally(boolean animated) {
+    public final void recenterVertically(boolean animated) {
         float contentWidth = this.baseOffsetX;
         int viewportWidth = this.viewportWidth;
         // Only recenters content that fits the viewport. Example: viewport 1000 and content 800
@@ -80,13 +80,13 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
                 Scroller scroller = this.scroller;
                 int startX = this.scrollX;
                 scroller.startScroll(startX, this.scrollY, centeredX - startX, 0, animated ? 400 : 0);
-                ViewInvalidator.invalidate(this.documentView);
+                ViewCompat.postInvalidateOnAnimation(this.documentView);
             }
         }
     }
 
     @Override
-    public final RectF clampToContent(RectF rect) {
+    public final RectF clampToBounds(RectF rect) {
         RectF clamped = new RectF(rect);
         int scaledPageWidth = getScaledPageWidth(this.currentPage);
         float contentHeight = this.baseOffsetY;
@@ -139,14 +139,14 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
     }
 
     @Override
-    public final int getPageIndexAtScroll(int x, int y) {
+    public final int findPageIndex(int x, int y) {
         // If the first page's top is visible, the result is page 0; if the last page's bottom is
         // visible, it is the last page. Otherwise it is the page whose [top, next top) range
         // contains viewportHeight / 2 + y.
-        if (getPageTop(0) >= 0) {
+        if (getPageStartY(0) >= 0) {
             return 0;
         }
-        int pageTop = getPageTop(this.pageOffsets.length - 1);
+        int pageTop = getPageStartY(this.pageOffsets.length - 1);
         int scaledPageHeight = getScaledPageHeight(this.pageOffsets.length - 1);
         int pageCount = this.pageOffsets.length;
         int viewportHeight = this.viewportHeight;
@@ -154,12 +154,12 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
             return pageCount - 1;
         }
         int centerY = (viewportHeight / 2) + y;
-        if (centerY < getPageTop(0)) {
+        if (centerY < getPageStartY(0)) {
             return 0;
         }
         int length = this.pageOffsets.length;
         for (int i = 0; i < length - 1; i++) {
-            if (getPageTop(i) <= centerY && centerY < getPageTop(i + 1)) {
+            if (getPageStartY(i) <= centerY && centerY < getPageStartY(i + 1)) {
                 return i;
             }
         }
@@ -167,18 +167,18 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
     }
 
     @Override
-    public final int getPageLeft(int pageIndex) {
+    public final int getPageStartX(int pageIndex) {
         // Pages narrower than the content width are centred in it. The result is never left of
         // scrollX.
         return ((int) Math.max((this.baseOffsetX - (this.pageSizes.get(pageIndex).width * this.zoom)) / 2.0f, 0.0f)) + this.scrollX;
     }
 
     @Override
-    public final int getPageTop(int pageIndex) {
+    public final int getPageStartY(int pageIndex) {
         int pageOffset = this.pageOffsets[pageIndex];
-        // The pageIndex * baseZoom part is excluded from scaling. Example: offset 1020, index 1,
-        // baseZoom 20, zoom 2 gives (1000 * 2) + 20 = 2020, plus scrollY.
-        int spacing = pageIndex * this.baseZoom;
+        // The pageIndex * pageSpacing part is excluded from scaling. Example: offset 1020, index 1,
+        // pageSpacing 20, zoom 2 gives (1000 * 2) + 20 = 2020, plus scrollY.
+        int spacing = pageIndex * this.pageSpacing;
         return ((int) ((pageOffset - spacing) * this.zoom + spacing)) + this.scrollY;
     }
 
@@ -199,7 +199,7 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
         } else {
             this.scroller.fling(this.scrollX, this.scrollY, -velocityX, -velocityY);
         }
-        ViewInvalidator.invalidate(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
         return true;
     }
 
@@ -215,18 +215,18 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
         float zoomRatio = newZoom / oldZoom;
         this.zoom = newZoom;
         float contentHeight = this.baseOffsetY;
-        float totalSpacing = this.baseZoom * (this.documentView.getPageCount() - 1);
+        float totalSpacing = this.pageSpacing * (this.documentView.getPageCount() - 1);
         this.baseOffsetX *= zoomRatio;
-        // Only the page heights scale; the baseZoom gaps do not. Example: 3 pages, baseZoom 20,
+        // Only the page heights scale; the pageSpacing gaps do not. Example: 3 pages, pageSpacing 20,
         // height 2040, ratio 1.5 give 2000 * 1.5 + 40 = 3040.
-        this.baseOffsetY = ((contentHeight - totalSpacing) * zoomRatio) + (this.baseZoom * (this.documentView.getPageCount() - 1));
+        this.baseOffsetY = ((contentHeight - totalSpacing) * zoomRatio) + (this.pageSpacing * (this.documentView.getPageCount() - 1));
         this.movePoint.set(focusX, focusY);
-        this.documentView.getPageMatrix(this.lastPage, this.inverseMatrix);
-        MatrixUtils.transformPoint(this.movePoint, this.inverseMatrix);
+        this.documentView.getPageTransformation(this.lastPage, this.inverseMatrix);
+        MatrixUtils.mapPoint(this.movePoint, this.inverseMatrix);
         // The offset between the current focus and downPoint, both mapped through lastPage's
         // matrix, is applied as an immediate scroll. The y distance is negated.
-        int distanceX = (int) MatrixUtils.transformDistance(this.movePoint.x - this.downPoint.x, this.inverseMatrix);
-        int distanceY = (int) (-MatrixUtils.transformDistance(this.movePoint.y - this.downPoint.y, this.inverseMatrix));
+        int distanceX = (int) MatrixUtils.mapLength(this.movePoint.x - this.downPoint.x, this.inverseMatrix);
+        int distanceY = (int) (-MatrixUtils.mapLength(this.movePoint.y - this.downPoint.y, this.inverseMatrix));
         this.scroller.forceFinished(true);
         this.scroller.startScroll(this.scrollX, this.scrollY, distanceX, distanceY, 0);
         int childCount = this.documentView.getChildCount();
@@ -235,7 +235,7 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
             PageLayout childAt = this.documentView.getChildAt(i);
             measureChild(childAt, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
             layoutChild(childAt);
-            ViewInvalidator.invalidate(this.documentView);
+            ViewCompat.postInvalidateOnAnimation(this.documentView);
         }
         return true;
     }
@@ -250,20 +250,20 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
         // focus mapped through that matrix.
         this.lastPage = this.currentPage;
         this.downPoint.set(focusX, focusY);
-        this.documentView.getPageMatrix(this.lastPage, this.inverseMatrix);
-        MatrixUtils.transformPoint(this.downPoint, this.inverseMatrix);
+        this.documentView.getPageTransformation(this.lastPage, this.inverseMatrix);
+        MatrixUtils.mapPoint(this.downPoint, this.inverseMatrix);
         return true;
     }
 
     @Override
     public final void scrollToPage(int pageIndex, boolean animated) {
-        int pageTop = getPageTop(pageIndex);
+        int pageTop = getPageStartY(pageIndex);
         // Aligns the page centre with the view centre. Example: top 500, page height 800, view
         // 1000 give centerOffset -100 and dy -400.
         int centerOffset = (getScaledPageHeight(pageIndex) - this.documentView.getHeight()) / 2;
         this.scroller.forceFinished(true);
         this.scroller.startScroll(this.scrollX, this.scrollY, 0, -(centerOffset + pageTop), animated ? 400 : 0);
-        ViewInvalidator.invalidate(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
     }
 
     @Override
@@ -276,7 +276,7 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
         } else {
             this.scroller.startScroll(this.scrollX, this.scrollY, 0, -dy, 0);
         }
-        ViewInvalidator.invalidate(this.documentView);
+        ViewCompat.postInvalidateOnAnimation(this.documentView);
         return true;
     }
 
@@ -302,7 +302,7 @@ public final class VerticalPageScrollHandler extends AbstractDocumentScroller {
         // content 900 give 90.
         this.baseOffsetX *= zoomScale;
         this.scrollX = (width - ((int) this.baseOffsetX)) / 2;
-        int pageCount = this.layoutConfig.getPageCount();
+        int pageCount = this.document.getPageCount();
         this.pageOffsets = new int[pageCount];
         this.pageOffsets[0] = 0;
         for (int i = 1; i < pageCount; i++) {
