@@ -10,17 +10,44 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ListenerList<T> implements Iterable<T> {
     private final CopyOnWriteArrayList<T> listeners = new CopyOnWriteArrayList<>();
+    private final OnChangeListener<T> changeListener;
+
+    /** Told after each add, remove or clear. */
+    public interface OnChangeListener<T> {
+        void onListenersChanged(ListenerList<T> list);
+    }
+
+    public ListenerList() {
+        this(null);
+    }
+
+    public ListenerList(OnChangeListener<T> changeListener) {
+        this.changeListener = changeListener;
+    }
+
+    private void changed() {
+        if (changeListener != null) {
+            changeListener.onListenersChanged(this);
+        }
+    }
 
     public void add(T listener) {
         listeners.addIfAbsent(listener);
+        changed();
     }
 
     public void remove(T listener) {
         listeners.remove(listener);
+        changed();
     }
 
     public void clear() {
         listeners.clear();
+        changed();
+    }
+
+    public boolean isEmpty() {
+        return listeners.isEmpty();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.framework.v0;
+import com.pspdfkit.framework.views.document.AnnotationListenerDispatcher;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
@@ -45,8 +46,8 @@ import o.UndoManager;
 public class PdfFragment extends Fragment {
     private final List<DocumentListener> documentListeners = new ArrayList<>();
     private final List<DrawableProvider> drawableProviders = new ArrayList<>();
-    private final List<AnnotationListeners.CreationModeListener> creationModeListeners = new ArrayList<>();
-    private final List<AnnotationListeners.EditingModeListener> editingModeListeners = new ArrayList<>();
+    /** The library's own dispatcher of annotation events (first-commit code). */
+    private final AnnotationListenerDispatcher annotationListeners = new AnnotationListenerDispatcher();
     private final List<TextSelectionListeners.TextSelectionModeListener> textSelectionModeListeners = new ArrayList<>();
     private DocumentSource documentSource;
     private PdfDocument document;
@@ -120,19 +121,19 @@ public class PdfFragment extends Fragment {
     }
 
     public void addOnAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener listener) {
-        creationModeListeners.add(listener);
+        annotationListeners.addOnAnnotationCreationModeChangeListener(listener);
     }
 
     public void removeOnAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener listener) {
-        creationModeListeners.remove(listener);
+        annotationListeners.removeOnAnnotationCreationModeChangeListener(listener);
     }
 
     public void addOnAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener listener) {
-        editingModeListeners.add(listener);
+        annotationListeners.addOnAnnotationEditingModeChangeListener(listener);
     }
 
     public void removeOnAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener listener) {
-        editingModeListeners.remove(listener);
+        annotationListeners.removeOnAnnotationEditingModeChangeListener(listener);
     }
 
     public void addOnTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {

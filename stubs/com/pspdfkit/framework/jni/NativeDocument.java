@@ -5,4 +5,8 @@ package com.pspdfkit.framework.jni;
  * The stand-in engine opens no documents, so it only marks which document a page comes from.
  */
 public final class NativeDocument {
+    /** The page at the index: the stand-in engine holds no pages. */
+    public NativePage getPage(int pageIndex) {
+        throw new IndexOutOfBoundsException("The stand-in engine holds no page " + pageIndex);
+    }
 }

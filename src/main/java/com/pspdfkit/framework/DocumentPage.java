@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.StreamReadFeature;
+import app.TextBlock;
 
 /**
  * Wraps one native page, loaded once in the constructor; all text methods use its text parser.
@@ -99,10 +99,10 @@ public class DocumentPage {
         return requireTextParser().getTextForRect(rectF);
     }
 
-    public String getTextForRanges2(List<StreamReadFeature> list) {
+    public String getTextForRanges2(List<TextBlock> list) {
         ArrayList<Range> arrayList = new ArrayList<>(list.size());
-        for (StreamReadFeature textBlock : list) {
-            arrayList.add(textBlock.RemoteActionCompatParcelizer);
+        for (TextBlock textBlock : list) {
+            arrayList.add(textBlock.range);
         }
         return requireTextParser().getTextForRanges(arrayList);
     }
@@ -112,12 +112,12 @@ public class DocumentPage {
         return RectConverter.convert(requireTextParser().textRectsBoundedByRect(rectF, true, z2, z));
     }
 
-    public List<StreamReadFeature> buildSearchResults(List<RectF> list, boolean z) {
+    public List<TextBlock> buildSearchResults(List<RectF> list, boolean z) {
         // Returns the shared immutable empty list, so callers must not add to the result.
         if (list.isEmpty()) {
             return Collections.emptyList();
         }
-        List<StreamReadFeature> arrayList = new ArrayList<>(list.size());
+        List<TextBlock> arrayList = new ArrayList<>(list.size());
         for (RectF boundingBox : list) {
             // One result per text rect in each box, each with exactly one page rect, so the
             // non-empty check always passes.
@@ -126,11 +126,11 @@ public class DocumentPage {
                 int documentIndex = this.documentIndex;
                 Range range = nativeRectDescriptor.getRange();
                 List pageRects = Collections.singletonList(nativeRectDescriptor.getRect());
-                ArgumentChecks.requireNotNull(range, "range");
-                ArgumentChecks.requireNotNull((Object) pageRects, "pageRects");
-                ArgumentChecks.requireNotNull(text, "text");
-                ArgumentChecks.requireNotEmpty(pageRects, "pageRects may not be empty");
-                arrayList.add(new StreamReadFeature(text, documentIndex, range, pageRects, null));
+                MiscUtils.checkNotNull(range, "range");
+                MiscUtils.checkNotNull((Object) pageRects, "pageRects");
+                MiscUtils.checkNotNull(text, "text");
+                MiscUtils.checkNotEmpty(pageRects, "pageRects may not be empty");
+                arrayList.add(new TextBlock(text, documentIndex, range, pageRects, null));
             }
         }
         return arrayList;

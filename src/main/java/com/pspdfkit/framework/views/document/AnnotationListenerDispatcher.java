@@ -3,59 +3,58 @@ package com.pspdfkit.framework.views.document;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.pspdfkit.framework.cg;
-import com.pspdfkit.framework.ng;
-import com.pspdfkit.framework.ob;
+import com.pspdfkit.framework.ListenerList;
+import com.pspdfkit.framework.ThreadUtils;
 
 import java.util.Iterator;
 import java.util.List;
 
-import shared.AnnotationEvents;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
-import shared.DocumentModel;
-import shared.EditingModeController;
-import shared.SelectionController;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+import o.AnnotationListeners;
+import o.SelectionContext;
 
 /**
  * Fans annotation events out to separate listener sets. Update events from the provider may arrive
  * on any thread. Selection and mode notifications are checked for the UI thread.
  */
-public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAnnotationUpdatedListener {
+public class AnnotationListenerDispatcher implements AnnotationListeners, AnnotationProvider.OnAnnotationUpdatedListener {
 
     private final Handler handler;
 
-    private final cg<AnnotationProvider.OnAnnotationUpdatedListener> annotationUpdateListeners;
+    private final ListenerList<AnnotationProvider.OnAnnotationUpdatedListener> annotationUpdateListeners;
 
-    private final cg<AnnotationEvents.SelectionListener> selectionListeners;
+    private final ListenerList<AnnotationListeners.SelectedListener> selectionListeners;
 
-    private final cg<AnnotationEvents.DeselectionListener> deselectionListeners;
+    private final ListenerList<AnnotationListeners.DeselectedListener> deselectionListeners;
 
-    private final cg<AnnotationEvents.CreationModeListener> creationModeListeners;
+    private final ListenerList<AnnotationListeners.CreationModeListener> creationModeListeners;
 
-    private final cg<AnnotationEvents.CreationModeSettingsListener> creationSettingsListeners;
+    private final ListenerList<AnnotationListeners.CreationModeSettingsListener> creationSettingsListeners;
 
-    private final cg<AnnotationEvents.EditingModeListener> editingModeListeners;
+    private final ListenerList<AnnotationListeners.EditingModeListener> editingModeListeners;
 
-    private DocumentModel document;
+    private PdfDocument document;
 
     public AnnotationListenerDispatcher() {
-        this.selectionListeners = new cg();
-        this.deselectionListeners = new cg();
-        this.creationModeListeners = new cg();
-        this.creationSettingsListeners = new cg();
-        this.editingModeListeners = new cg();
+        this.selectionListeners = new ListenerList();
+        this.deselectionListeners = new ListenerList();
+        this.creationModeListeners = new ListenerList();
+        this.creationSettingsListeners = new ListenerList();
+        this.editingModeListeners = new ListenerList();
         // Bound to the main looper. Update events that are not delivered at once are posted here.
         this.handler = new Handler(Looper.getMainLooper());
         // Only this set gets a change callback, because provider registration depends on whether
         // any update listeners exist.
-        this.annotationUpdateListeners = new cg<>((listeners) -> {
+        this.annotationUpdateListeners = new ListenerList<>((listeners) -> {
             this.onUpdatedListenersChanged(listeners);
         });
     }
 
-    private void onUpdatedListenersChanged(cg listeners) {
+    private void onUpdatedListenersChanged(ListenerList listeners) {
         this.updateProviderRegistration();
     }
 
@@ -76,7 +75,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
         }
     }
 
-    public void setDocument(DocumentModel document) {
+    public void setDocument(PdfDocument document) {
         // The old document's provider must be left before switching, or it would keep delivering
         // events for a document no longer shown.
         if(this.document != null && this.document != document) {
@@ -88,27 +87,27 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
     }
 
     @Override
-    public void addOnAnnotationSelectedListener(AnnotationEvents.SelectionListener listener) {
+    public void addOnAnnotationSelectedListener(AnnotationListeners.SelectedListener listener) {
         this.selectionListeners.add(listener);
     }
 
     @Override
-    public void addOnAnnotationDeselectedListener(AnnotationEvents.DeselectionListener listener) {
+    public void addOnAnnotationDeselectedListener(AnnotationListeners.DeselectedListener listener) {
         this.deselectionListeners.add(listener);
     }
 
     @Override
-    public void addOnAnnotationCreationModeChangeListener(AnnotationEvents.CreationModeListener listener) {
+    public void addOnAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener listener) {
         this.creationModeListeners.add(listener);
     }
 
     @Override
-    public void addOnAnnotationCreationModeSettingsChangeListener(AnnotationEvents.CreationModeSettingsListener listener) {
+    public void addOnAnnotationCreationModeSettingsChangeListener(AnnotationListeners.CreationModeSettingsListener listener) {
         this.creationSettingsListeners.add(listener);
     }
 
     @Override
-    public void addOnAnnotationEditingModeChangeListener(AnnotationEvents.EditingModeListener listener) {
+    public void addOnAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener listener) {
         this.editingModeListeners.add(listener);
     }
 
@@ -119,10 +118,10 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
 
     @Override
     public void onAnnotationCreated(Annotation annotation) {
-        // When ng.d() holds, listeners run synchronously on the calling thread. Otherwise the
+        // On the main thread, listeners run synchronously on the calling thread. Otherwise the
         // event is posted to the main handler and runs later, in post order. The same split
         // applies to the other three update callbacks.
-        if(ng.d()) {
+        if(ThreadUtils.isMainThread()) {
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
@@ -140,7 +139,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
 
     @Override
     public void onAnnotationUpdated(Annotation annotation) {
-        if(ng.d()) {
+        if(ThreadUtils.isMainThread()) {
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
@@ -157,7 +156,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
 
     @Override
     public void onAnnotationRemoved(Annotation annotation) {
-        if(ng.d()) {
+        if(ThreadUtils.isMainThread()) {
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
@@ -174,7 +173,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
 
     @Override
     public void onAnnotationZOrderChanged(int pageIndex, List<Annotation> oldOrder, List<Annotation> newOrder) {
-        if(ng.d()) {
+        if(ThreadUtils.isMainThread()) {
             Iterator iterator = this.annotationUpdateListeners.iterator();
 
             while(iterator.hasNext()) {
@@ -194,7 +193,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
         Iterator iterator = this.selectionListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.SelectionListener listener = (AnnotationEvents.SelectionListener)iterator.next();
+            AnnotationListeners.SelectedListener listener = (AnnotationListeners.SelectedListener)iterator.next();
             listener.onAnnotationSelected(annotation, selectedByTouch);
         }
 
@@ -204,17 +203,17 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
      * Listeners are asked in order. The first one that returns false vetoes the selection and the
      * rest are not asked. With no listeners the result is true.
      */
-    public boolean prepareAnnotationSelection(SelectionController controller, Annotation annotation, boolean selectedByTouch) {
+    public boolean prepareAnnotationSelection(SelectionContext controller, Annotation annotation, boolean selectedByTouch) {
         this.assertUiThread();
         Iterator iterator = this.selectionListeners.iterator();
 
-        AnnotationEvents.SelectionListener listener;
+        AnnotationListeners.SelectedListener listener;
         do {
             if(!iterator.hasNext()) {
                 return true;
             }
 
-            listener = (AnnotationEvents.SelectionListener)iterator.next();
+            listener = (AnnotationListeners.SelectedListener)iterator.next();
         } while(listener.onPrepareAnnotationSelection(controller, annotation, selectedByTouch));
 
         return false;
@@ -225,7 +224,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
         Iterator iterator = this.deselectionListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.DeselectionListener listener = (AnnotationEvents.DeselectionListener)iterator.next();
+            AnnotationListeners.DeselectedListener listener = (AnnotationListeners.DeselectedListener)iterator.next();
             listener.onAnnotationDeselected(annotation, deselectedByTouch);
         }
 
@@ -236,7 +235,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
         Iterator iterator = this.creationModeListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.CreationModeListener listener = (AnnotationEvents.CreationModeListener)iterator.next();
+            AnnotationListeners.CreationModeListener listener = (AnnotationListeners.CreationModeListener)iterator.next();
             listener.onEnterAnnotationCreationMode(mode);
         }
 
@@ -247,7 +246,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
         Iterator iterator = this.creationModeListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.CreationModeListener listener = (AnnotationEvents.CreationModeListener)iterator.next();
+            AnnotationListeners.CreationModeListener listener = (AnnotationListeners.CreationModeListener)iterator.next();
             listener.onExitAnnotationCreationMode(mode);
         }
 
@@ -258,7 +257,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
         Iterator iterator = this.creationModeListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.CreationModeListener listener = (AnnotationEvents.CreationModeListener)iterator.next();
+            AnnotationListeners.CreationModeListener listener = (AnnotationListeners.CreationModeListener)iterator.next();
             listener.onChangeAnnotationCreationMode(mode);
         }
 
@@ -269,40 +268,40 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
         Iterator iterator = this.creationSettingsListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.CreationModeSettingsListener listener = (AnnotationEvents.CreationModeSettingsListener)iterator.next();
+            AnnotationListeners.CreationModeSettingsListener listener = (AnnotationListeners.CreationModeSettingsListener)iterator.next();
             listener.onAnnotationCreationModeSettingsChange(mode);
         }
 
     }
 
-    public void notifyEnterEditingMode(EditingModeController mode) {
+    public void notifyEnterEditingMode(AnnotationEditingController mode) {
         this.assertUiThread();
         Iterator iterator = this.editingModeListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.EditingModeListener listener = (AnnotationEvents.EditingModeListener)iterator.next();
+            AnnotationListeners.EditingModeListener listener = (AnnotationListeners.EditingModeListener)iterator.next();
             listener.onEnterAnnotationEditingMode(mode);
         }
 
     }
 
-    public void notifyExitEditingMode(EditingModeController mode) {
+    public void notifyExitEditingMode(AnnotationEditingController mode) {
         this.assertUiThread();
         Iterator iterator = this.editingModeListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.EditingModeListener listener = (AnnotationEvents.EditingModeListener)iterator.next();
+            AnnotationListeners.EditingModeListener listener = (AnnotationListeners.EditingModeListener)iterator.next();
             listener.onExitAnnotationEditingMode(mode);
         }
 
     }
 
-    public void notifyChangeEditingMode(EditingModeController mode) {
+    public void notifyChangeEditingMode(AnnotationEditingController mode) {
         this.assertUiThread();
         Iterator iterator = this.editingModeListeners.iterator();
 
         while(iterator.hasNext()) {
-            AnnotationEvents.EditingModeListener listener = (AnnotationEvents.EditingModeListener)iterator.next();
+            AnnotationListeners.EditingModeListener listener = (AnnotationListeners.EditingModeListener)iterator.next();
             listener.onChangeAnnotationEditingMode(mode);
         }
 
@@ -313,7 +312,7 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
      * thread.
      */
     private void assertUiThread() {
-        ng.b("Annotation listeners touched on non ui thread.");
+        ThreadUtils.assertMainThread("Annotation listeners touched on non ui thread.");
     }
 
     /**
@@ -365,27 +364,27 @@ public class AnnotationListenerDispatcher implements ob, AnnotationProvider.OnAn
     }
 
     @Override
-    public void removeOnAnnotationSelectedListener(AnnotationEvents.SelectionListener listener) {
+    public void removeOnAnnotationSelectedListener(AnnotationListeners.SelectedListener listener) {
         this.selectionListeners.remove(listener);
     }
 
     @Override
-    public void removeOnAnnotationDeselectedListener(AnnotationEvents.DeselectionListener listener) {
+    public void removeOnAnnotationDeselectedListener(AnnotationListeners.DeselectedListener listener) {
         this.deselectionListeners.remove(listener);
     }
 
     @Override
-    public void removeOnAnnotationCreationModeChangeListener(AnnotationEvents.CreationModeListener listener) {
+    public void removeOnAnnotationCreationModeChangeListener(AnnotationListeners.CreationModeListener listener) {
         this.creationModeListeners.remove(listener);
     }
 
     @Override
-    public void removeOnAnnotationCreationModeSettingsChangeListener(AnnotationEvents.CreationModeSettingsListener listener) {
+    public void removeOnAnnotationCreationModeSettingsChangeListener(AnnotationListeners.CreationModeSettingsListener listener) {
         this.creationSettingsListeners.remove(listener);
     }
 
     @Override
-    public void removeOnAnnotationEditingModeChangeListener(AnnotationEvents.EditingModeListener listener) {
+    public void removeOnAnnotationEditingModeChangeListener(AnnotationListeners.EditingModeListener listener) {
         this.editingModeListeners.remove(listener);
     }
 
