@@ -45,6 +45,8 @@ public final class PdfConfiguration implements Parcelable {
     private final boolean flagA;
     private final boolean flagB;
     private final boolean flagC;
+    private final float snapDistance;
+    private final ArrayList<Float> dashIntervals;
 
     private PdfConfiguration(Builder b) {
         scrollDirection = b.AudioAttributesImplApi26Parcelizer;
@@ -68,6 +70,8 @@ public final class PdfConfiguration implements Parcelable {
         flagA = b.AudioAttributesCompatParcelizer;
         flagB = b.MediaBrowserCompat$SearchResultReceiver;
         flagC = b.write;
+        snapDistance = b.snapDistance;
+        dashIntervals = new ArrayList<>(b.dashIntervals);
     }
 
     public PageScrollMode getScrollMode() {
@@ -163,6 +167,24 @@ public final class PdfConfiguration implements Parcelable {
         return enabledShareFeatures;
     }
 
+    /** How near, in pixels, a dragged point or edge must come to snap (0: no snapping). */
+    public float getSnapDistance() {
+        return snapDistance;
+    }
+
+    public float ParcelableVolumeInfo() {
+        return snapDistance;
+    }
+
+    /** The dash and gap lengths of guide lines. */
+    public List<Float> getDashIntervals() {
+        return dashIntervals;
+    }
+
+    public List<Float> MediaBrowserCompat$MediaItem() {
+        return dashIntervals;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -181,6 +203,8 @@ public final class PdfConfiguration implements Parcelable {
         dest.writeList(names(enabledShareFeatures));
         dest.writeBooleanArray(new boolean[] {annotationEditingEnabled, formEditingEnabled, undoEnabled, redoEnabled,
                 copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC});
+        dest.writeFloat(snapDistance);
+        dest.writeList(dashIntervals);
     }
 
     private static List<String> names(Iterable<? extends Enum<?>> values) {
@@ -228,6 +252,9 @@ public final class PdfConfiguration implements Parcelable {
             b.AudioAttributesCompatParcelizer = flags[9];
             b.MediaBrowserCompat$SearchResultReceiver = flags[10];
             b.write = flags[11];
+            b.snapDistance = in.readFloat();
+            b.dashIntervals = new ArrayList<>();
+            in.readList(b.dashIntervals, Float.class.getClassLoader());
             return b.build();
         }
 
@@ -260,6 +287,8 @@ public final class PdfConfiguration implements Parcelable {
         boolean mediaPlaybackEnabled = true;
         AnnotationReplyFeatures annotationReplyFeatures = AnnotationReplyFeatures.ENABLED;
         EnumSet<ShareFeatures> enabledShareFeatures = EnumSet.allOf(ShareFeatures.class);
+        float snapDistance = 20.0f;
+        List<Float> dashIntervals = java.util.Arrays.asList(12.0f, 8.0f);
 
         public Builder() {
         }

@@ -72,4 +72,19 @@ public final class ResourceUtils {
             }
         });
     }
+
+    /** The style of resize guides and link highlights (the library's theme defaults). */
+    public static PaintStyle getPaintStyle() {
+        return PAINT_STYLE;
+    }
+
+    /** The style of the angle-snap guide, which reaches past its ends. */
+    public static PaintStyle getSelectedPaintStyle() {
+        return SELECTED_PAINT_STYLE;
+    }
+
+    private static final PaintStyle PAINT_STYLE =
+            new PaintStyle(0xFF2196F3, 2.0f, 0.0f, 24.0f, 0x302196F3, 0x802196F3, 0x602196F3, 0xFF2196F3);
+    private static final PaintStyle SELECTED_PAINT_STYLE =
+            new PaintStyle(0xFF2196F3, 2.0f, 20.0f, 24.0f, 0x302196F3, 0x802196F3, 0x602196F3, 0xFF2196F3);
 }

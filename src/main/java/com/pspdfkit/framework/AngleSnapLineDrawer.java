@@ -19,7 +19,7 @@ public class AngleSnapLineDrawer {
     private final float snapTolerance;
 
     public AngleSnapLineDrawer(PdfConfiguration configuration) {
-        PaintStyle selectedPaintStyle = DimensionUtils.getSelectedPaintStyle();
+        PaintStyle selectedPaintStyle = ResourceUtils.getSelectedPaintStyle();
 
         this.snapTolerance = configuration.ParcelableVolumeInfo();
         this.snapOffset = selectedPaintStyle.offset;
