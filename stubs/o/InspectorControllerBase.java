@@ -6,48 +6,30 @@ import com.pspdfkit.ui.inspector.PropertyInspector;
 
 /**
  * Stand-in for the PDF library's public API (not served), under the name that the tree's creation
- * inspector controller extends: the base of the inspector controllers, which holds the inspector
- * and takes it out of the inspectors' layout when it hides.
+ * inspector controller extends: the base of the inspector controllers (o.BaseInspectorPresenter),
+ * with the refresh that the creation inspector calls.
  */
-public abstract class InspectorControllerBase implements PropertyInspectorController {
-    private final InspectorTheme layout;
-    private PropertyInspector inspector;
-
-    protected InspectorControllerBase(Context context, InspectorTheme layout) {
-        this.layout = layout;
-        this.inspector = new PropertyInspector(context);
-    }
-
-    public PropertyInspector getInspector() {
-        return inspector;
-    }
-
-    public boolean hasInspector() {
-        return inspector != null;
+public abstract class InspectorControllerBase extends BaseInspectorPresenter implements PropertyInspectorController {
+    protected InspectorControllerBase(Context context, PropertyInspectorHost layout) {
+        super(context, layout);
     }
 
     public void setInspector(PropertyInspector inspector) {
-        hideInspector();
-        this.inspector = inspector;
+        bindInspector(inspector);
     }
 
     public abstract boolean hasInspectorViews();
 
     /** Lays a shown inspector out again, or hides it when it has nothing left to show. */
     public void refreshInspector() {
-        if (inspector == null || inspector.getParent() == null) {
+        PropertyInspector inspector = getInspector();
+        if (inspector == null || !isInspectorShown(inspector)) {
             return;
         }
         if (hasInspectorViews()) {
             inspector.requestLayout();
         } else {
             hideInspector();
-        }
-    }
-
-    public void hideInspector() {
-        if (inspector != null && inspector.getParent() != null) {
-            layout.removeInspectorView(inspector);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class CreationInspectorController extends InspectorControllerBase i
         }
     };
 
-    public CreationInspectorController(Context context, InspectorTheme configuration) {
+    public CreationInspectorController(Context context, PropertyInspectorHost configuration) {
         super(context, configuration);
         getInspector().setId(R.id.pspdf__annotation_creation_inspector);
         // The decoration is created once and handed to the inspector on every view update.

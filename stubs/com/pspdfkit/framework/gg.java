@@ -10,7 +10,7 @@ import java.util.EnumSet;
 /**
  * Stand-in for the PDF library's internals (not served): the annotation helpers that the annotation
  * toolbars and the creation inspector call. Written from their calls: l() is whether an annotation
- * can carry a note of its own, a() its colour, b() the title of a tool.
+ * can carry a note of its own, a() its colour, b() the title of a tool, a(type) that of an annotation type.
  */
 public final class gg {
     private static final EnumSet<AnnotationType> NOTE_HOLDERS = EnumSet.of(AnnotationType.HIGHLIGHT,
@@ -27,6 +27,18 @@ public final class gg {
 
     public static int a(Annotation annotation) {
         return annotation.getColor();
+    }
+
+    /** The string resource of the annotation type's title. */
+    public static int a(AnnotationType type) {
+        switch (type) {
+            case HIGHLIGHT:
+                return R.string.pspdf__annotation_type_highlight;
+            case NOTE:
+                return R.string.pspdf__annotation_type_note;
+            default:
+                return R.string.pspdf__annotation_tool;
+        }
     }
 
     /** The string resource of the tool's title. */

@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pspdfkit.framework.ResizableContent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,13 +19,17 @@ import o.PropertyInspectorView;
  * of rows (colour, thickness, ...) that an inspector controller fills for a tool or an annotation.
  * Written from the tree's calls: the rows stand in the tree's own o.InspectorLayout, which draws the
  * item decorations handed in (the tree's InspectorDividerDecoration); under the tree's names, read
- * is the list of decorations and AudioAttributesCompatParcelizer the rows.
+ * is the list of decorations, AudioAttributesCompatParcelizer the rows and RemoteActionCompatParcelizer
+ * whether a touch outside cancels it; the
+ * nested AudioAttributesCompatParcelizer hears it cancelled.
  */
-public class PropertyInspector extends LinearLayout {
+public class PropertyInspector extends LinearLayout implements ResizableContent {
     private final TextView title;
     private final InspectorLayout rows;
     public final List<read> read = new ArrayList<>();
     public final List<PropertyInspectorView> AudioAttributesCompatParcelizer = new ArrayList<>();
+    public boolean RemoteActionCompatParcelizer;
+    private AudioAttributesCompatParcelizer cancelListener;
 
     public PropertyInspector(Context context) {
         super(context);
@@ -52,6 +58,51 @@ public class PropertyInspector extends LinearLayout {
         }
     }
 
+    /** Sets the listener that hears the inspector cancelled (null: none). */
+    public void setCancelListener(AudioAttributesCompatParcelizer cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    /** Keeps the rows clear of a bottom inset of the given height, unless they draw under it. */
+    public void IconCompatParcelizer(int bottomInset, boolean drawUnderInset) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), drawUnderInset ? 0 : bottomInset);
+    }
+
+    /** The height of the title and every row at its largest. */
+    @Override
+    public int getMaximumHeight() {
+        int height = title.getMeasuredHeight() + getPaddingBottom();
+        for (PropertyInspectorView view : AudioAttributesCompatParcelizer) {
+            height += view.getPropertyInspectorMaxHeight();
+        }
+        return height;
+    }
+
+    /** The height of the title and every row at the height it suggests. */
+    @Override
+    public int getSuggestedHeight() {
+        int height = title.getMeasuredHeight() + getPaddingBottom();
+        for (PropertyInspectorView view : AudioAttributesCompatParcelizer) {
+            height += view.getSuggestedHeight();
+        }
+        return height;
+    }
+
+    @Override
+    public boolean isResizable() {
+        return true;
+    }
+
+    /** Whether a touch outside the shown inspector cancels it. */
+    public void setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
+        RemoteActionCompatParcelizer = cancelOnTouchOutside;
+    }
+
+    /** Resets the inspector before it is refilled or closed: the focus leaves its rows. */
+    public void write() {
+        clearFocus();
+    }
+
     public void setTitle(int titleRes) {
         title.setText(titleRes);
     }
@@ -67,5 +118,10 @@ public class PropertyInspector extends LinearLayout {
 
         public void onDrawOver(Canvas canvas, PropertyInspector parent) {
         }
+    }
+
+    /** Hears the inspector cancelled. */
+    public interface AudioAttributesCompatParcelizer {
+        void write(PropertyInspector inspector);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -71,5 +72,13 @@ public final class ResourceUtils {
                 action.run();
             }
         });
+    }
+
+    /** Gives the view a background of the colour with the corners' radii (x and y of each corner, clockwise from top left). */
+    public static void setRoundedBackground(View view, int color, float[] radii) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadii(radii);
+        view.setBackground(background);
     }
 }

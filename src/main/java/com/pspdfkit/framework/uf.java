@@ -74,4 +74,13 @@ public final class uf {
     public static String a(Context context, Uri uri) {
         return "file".equals(uri.getScheme()) ? uri.getPath() : null;
     }
+
+    /** Takes the handle (hc.b) held while a property inspector shows; one already held is kept. */
+    public static hc.b a(Context context, hc.b handle) {
+        return handle != null ? handle : new hc.b();
+    }
+
+    /** Gives back the handle that a() took when the inspector showed. */
+    public static void b(Context context, hc.b handle) {
+    }
 }

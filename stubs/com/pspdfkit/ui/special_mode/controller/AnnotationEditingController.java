@@ -4,6 +4,7 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.ui.PdfFragment;
 
+import o.AnnotationInspectorBinding;
 import o.AnnotationListeners;
 
 /**
@@ -39,4 +40,8 @@ public interface AnnotationEditingController {
     void enterAudioRecordingMode();
 
     void exitActiveMode();
+
+    void bindAnnotationInspectorController(AnnotationInspectorBinding inspectorController);
+
+    void unbindAnnotationInspectorController();
 }

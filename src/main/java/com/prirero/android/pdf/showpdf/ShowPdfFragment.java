@@ -59,16 +59,16 @@ import o.SearchResultHighlighter;
 import o.SearchResultListeners;
 import o.SearchResult;
 import o._matchNull;
-import o._outputMultiByteChar;
+import o.AnnotationInspectorBinding;
+import o.AnnotationInspectorPresenter;
 import o.CreationInspectorBinding;
 import o._parseNumber2;
 import o.CreationInspectorController;
-import o._reportInvalidInitial;
+import o.InspectorSheetLayout;
 import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
 import o._startValue;
 import o._thresholdSize;
 import o.AnnotationListeners;
-import o._writeCustomStringSegment2;
 import o.calcHash;
 import o.AnnotationCreationBar;
 import com.pspdfkit.listeners.DocumentListener;
@@ -100,7 +100,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     private AnnotationCreationBar annotationCreationToolbar;
     private AnnotationEditingToolbar annotationEditingToolbar;
     private _thresholdSize textSelectionToolbar;
-    private _outputMultiByteChar annotationEditingInspectorController;
+    private AnnotationInspectorBinding annotationEditingInspectorController;
     private CreationInspectorBinding annotationCreationInspectorController;
     private Toolbar toolbar;
     private String toolbarTitle;
@@ -352,11 +352,11 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
 
         // The overlay is shared by both inspector controllers. Elevation 16 px raises it above
         // siblings with lower elevation.
-        _reportInvalidInitial containerFloatingOverlayView = new _reportInvalidInitial(requireContext());
+        InspectorSheetLayout containerFloatingOverlayView = new InspectorSheetLayout(requireContext());
         containerFloatingOverlayView.setElevation(16);
         ((ViewGroup) parentView).addView(containerFloatingOverlayView);
 
-        annotationEditingInspectorController = new _writeCustomStringSegment2(requireContext(), containerFloatingOverlayView);
+        annotationEditingInspectorController = new AnnotationInspectorPresenter(requireContext(), containerFloatingOverlayView);
         annotationCreationInspectorController = new CreationInspectorController(requireContext(), containerFloatingOverlayView);
     }
 
@@ -682,7 +682,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     @Override
     public void bindAnnotationEditingController(AnnotationEditingController controller) {
         if (annotationEditingInspectorController != null) {
-            annotationEditingInspectorController.IconCompatParcelizer(controller);
+            annotationEditingInspectorController.bind(controller);
         }
         if (annotationEditingToolbar != null && toolbarCoordinatorLayout != null) {
             annotationEditingToolbar.setMode(controller);
@@ -693,7 +693,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     public void unbindAnnotationEditingController() {
         toolbarCoordinatorLayout.IconCompatParcelizer(true);
         annotationEditingToolbar.unbind();
-        annotationEditingInspectorController.RemoteActionCompatParcelizer();
+        annotationEditingInspectorController.unbind();
     }
 
     @Override

@@ -14,8 +14,7 @@ import android.widget.FrameLayout;
 import com.pspdfkit.framework.views.utils.GestureHelper;
 import com.prirero.gocab17.R;
 
-import support.AttributeIndices;
-import support.ViewCompatUtils;
+import androidx.core.view.ViewCompat;
 
 /**
  * Bottom sheet container that sizes itself to its content view.
@@ -318,13 +317,13 @@ public class BottomSheetLayout<V extends View & ResizableContent> extends ViewGr
                 ResourceUtils.dpToPx(context, 400));
         final int maxWidth = attributes.getDimensionPixelSize(3,
                 ResourceUtils.dpToPx(context, 480));
-        final int backgroundColor = attributes.getColor(AttributeIndices.Styleable.BottomSheet_backgroundColor,
+        final int backgroundColor = attributes.getColor(R.styleable.pspdf__BottomSheet_pspdf__backgroundColor,
                 Color.WHITE);
         attributes.recycle();
 
         final int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        ViewCompatUtils.setElevation(this, ResourceUtils.dpToPx(context, 16));
+        ViewCompat.setElevation(this, ResourceUtils.dpToPx(context, 16));
         // Use simple background when the sheet occupies the full width.
         if (screenWidth < maxWidth) {
             setBackgroundColor(backgroundColor);

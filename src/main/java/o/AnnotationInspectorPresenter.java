@@ -14,11 +14,11 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
  * Presenter showing the property inspector for the annotation currently selected
  * in the bound editing controller.
  */
-public final class AnnotationInspectorPresenter extends InspectorPresenter
+public final class AnnotationInspectorPresenter extends BaseInspectorPresenter
         implements AnnotationInspectorBinding {
 
     // Readonly
-    private AnnotationEditingManager.EditingModeListener editingModeListener = new AnnotationEditingManager.EditingModeListener() {
+    private AnnotationListeners.EditingModeListener editingModeListener = new AnnotationListeners.EditingModeListener() {
         @Override
         public void onEnterAnnotationEditingMode(AnnotationEditingController controller) {
 
@@ -46,7 +46,7 @@ public final class AnnotationInspectorPresenter extends InspectorPresenter
      * @param context The context for the inspector.
      * @param model   The inspector host.
      */
-    public AnnotationInspectorPresenter(final Context context, final InspectorHost model) {
+    public AnnotationInspectorPresenter(final Context context, final PropertyInspectorHost model) {
         super(context, model);
         getInspector().setId(R.id.pspdf__annotation_editing_inspector);
         // A touch outside the inspector cancels it.
@@ -57,7 +57,7 @@ public final class AnnotationInspectorPresenter extends InspectorPresenter
         // All four must hold; otherwise the inspector is hidden.
         if (hasInspector() && controller != null && controller.getCurrentlySelectedAnnotation() != null && inspectorHelper != null) {
             getInspector().write();
-            final List<InspectorItemView> inspectorViews = inspectorHelper.a(controller.getCurrentlySelectedAnnotation());
+            final List<PropertyInspectorView> inspectorViews = inspectorHelper.a(controller.getCurrentlySelectedAnnotation());
             // An annotation with no inspector views hides the inspector instead of showing an
             // empty one.
             if (inspectorViews.isEmpty()) {

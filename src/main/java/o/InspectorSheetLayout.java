@@ -9,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.view.ViewCompat;
+
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.cg;
+import com.pspdfkit.framework.ListenerList;
 import com.pspdfkit.framework.hc;
-import com.pspdfkit.framework.mk;
+import com.pspdfkit.framework.BottomSheetLayout;
 import com.pspdfkit.framework.uf;
 import com.pspdfkit.framework.yf;
 import com.pspdfkit.ui.inspector.PropertyInspector;
@@ -26,10 +28,10 @@ import java.util.Iterator;
 public class InspectorSheetLayout extends FrameLayout implements PropertyInspectorHost {
     private int systemBottomInset;
     private yf.b focusListenerHandle;
-    private mk<PropertyInspector> bottomSheet;
+    private BottomSheetLayout<PropertyInspector> bottomSheet;
     private PropertyInspector inspector;
     private int bottomInset;
-    public cg<PropertyInspectorHost.Listener> listeners = new cg<>();
+    public ListenerList<PropertyInspectorHost.Listener> listeners = new ListenerList<>();
     private boolean drawUnderBottomInset = false;
     private boolean inspectorDrawsUnderInset = false;
 
@@ -55,18 +57,18 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         // after the one read.
         if (Build.VERSION.SDK_INT >= 21) {
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs, new int[]{16843840}, defStyle, 0);
-            ElevationHelper.setElevation((View) this, (float) styledAttributes.getDimensionPixelOffset(0, context.getResources().getDimensionPixelOffset(2131165727)));
+            ViewCompat.setElevation((View) this, (float) styledAttributes.getDimensionPixelOffset(0, context.getResources().getDimensionPixelOffset(2131165727)));
             styledAttributes.recycle();
         }
         InspectorSheetLayout sheet = this;
-        this.bottomSheet = new mk<>(getContext());
-        this.bottomSheet.setCallback(new mk.c() {
+        this.bottomSheet = new BottomSheetLayout<>(getContext());
+        this.bottomSheet.setCallback(new BottomSheetLayout.StateListener() {
             // Carries the value from uf.a in onShow to uf.b in onHide; nulled after use so uf.b
             // gets it at most once.
             private hc.b pendingHandle = null;
 
             @Override
-            public final void onShow(mk bottomSheetLayout) {
+            public final void onShow(BottomSheetLayout bottomSheetLayout) {
                 if (sheet.inspector != null) {
                     Iterator<PropertyInspectorHost.Listener> it = sheet.listeners.iterator();
                     while (it.hasNext()) {
@@ -82,7 +84,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
             }
 
             @Override
-            public final void onHide(mk bottomSheetLayout) {
+            public final void onHide(BottomSheetLayout bottomSheetLayout) {
                 if (sheet.inspector != null) {
                     Iterator<PropertyInspectorHost.Listener> it = sheet.listeners.iterator();
                     while (it.hasNext()) {
@@ -152,7 +154,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
             return false;
         }
         if (this.inspector != null) {
-            this.bottomSheet.a(false);
+            this.bottomSheet.setExpanded(false);
         }
         this.inspector = propertyInspector;
         this.inspector.setCancelListener(new InspectorCancelListener(this));
@@ -174,14 +176,14 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         this.focusListenerHandle = yf.a(this, shown -> {
             // The null check makes a late callback after resetInspector do nothing.
             if (shown && propertyInspector.findFocus() == null && sheet.inspector != null) {
-                sheet.bottomSheet.a(false);
+                sheet.bottomSheet.setExpanded(false);
             }
         });
         Iterator<PropertyInspectorHost.Listener> it = this.listeners.iterator();
         while (it.hasNext()) {
             it.next().onInspectorPrepared(this.inspector);
         }
-        this.bottomSheet.b(z && !this.focusListenerHandle.b());
+        this.bottomSheet.show(z && !this.focusListenerHandle.b());
         return true;
     }
 
@@ -190,7 +192,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         if (this.inspector == null) {
             return false;
         }
-        this.bottomSheet.a(z);
+        this.bottomSheet.setExpanded(z);
         return true;
     }
 
@@ -240,7 +242,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
 
     public static void dismissInspector(InspectorSheetLayout inspectorSheetLayout) {
         if (inspectorSheetLayout.inspector != null) {
-            inspectorSheetLayout.bottomSheet.a(true);
+            inspectorSheetLayout.bottomSheet.setExpanded(true);
         }
     }
 
@@ -249,7 +251,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
      */
     public static boolean dismissInspectorOnTouch(InspectorSheetLayout inspectorSheetLayout) {
         if (inspectorSheetLayout.inspector != null) {
-            inspectorSheetLayout.bottomSheet.a(true);
+            inspectorSheetLayout.bottomSheet.setExpanded(true);
         }
         return false;
     }
