@@ -1,15 +1,21 @@
 package o;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.WindowInsets;
 import android.widget.FrameLayout;
+
+import androidx.core.view.WindowInsetsCompat;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
 
 /**
  * Stand-in for the PDF library's public API (not served), under the name that the app's viewer (ShowPdfFragment) uses:
- * the thumbnail bar under the pages. Without the rendering engine it draws no thumbnails; it keeps
- * the document that it is given.
+ * the thumbnail bar under the pages. It shows its static mode (PdfStaticThumbnailBar), whose
+ * thumbnails are plain placeholders without the rendering engine, and keeps it above the system
+ * bars (ThumbnailInsetsListener).
  */
 public class _matchNull extends FrameLayout {
     /** Told the page whose thumbnail was tapped. */
@@ -18,12 +24,23 @@ public class _matchNull extends FrameLayout {
     }
 
     /** The bar's controller, which hands the viewer the bar's document listener. */
-    public final calcHash AudioAttributesCompatParcelizer = new calcHash();
+    public final calcHash AudioAttributesCompatParcelizer;
+    private final PdfStaticThumbnailBar staticBar;
     private OnPageChangedListener onPageChangedListener;
-    private PdfDocument document;
 
     public _matchNull(Context context) {
         super(context);
+        staticBar = new PdfStaticThumbnailBar(context);
+        AudioAttributesCompatParcelizer = staticBar;
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
+                staticBar.getThumbnailHeight(), Gravity.BOTTOM);
+        addView(staticBar, params);
+        setOnApplyWindowInsetsListener(new ThumbnailInsetsListener(this, params, Gravity.BOTTOM, staticBar));
+        staticBar.setOnPageChangedListener((bar, pageIndex) -> {
+            if (onPageChangedListener != null) {
+                onPageChangedListener.onPageChanged(this, pageIndex);
+            }
+        });
     }
 
     public void setOnPageChangedListener(OnPageChangedListener listener) {
@@ -31,6 +48,24 @@ public class _matchNull extends FrameLayout {
     }
 
     public void setDocument(PdfDocument document, PdfConfiguration configuration) {
-        this.document = document;
+        staticBar.setDocument(document, configuration);
+    }
+
+    /** The bar sits at the given edge, above the system bar's inset there. */
+    public static WindowInsets applyWindowInsets(_matchNull host, FrameLayout.LayoutParams params,
+            int gravity, PdfStaticThumbnailBar bar, WindowInsets insets) {
+        params.gravity = gravity;
+        params.bottomMargin = insets.getSystemWindowInsetBottom();
+        bar.setLayoutParams(params);
+        return insets;
+    }
+
+    public static WindowInsetsCompat apply(_matchNull host, FrameLayout.LayoutParams params,
+            int gravity, PdfStaticThumbnailBar bar, WindowInsetsCompat insets) {
+        WindowInsets platformInsets = insets.toWindowInsets();
+        if (platformInsets != null) {
+            applyWindowInsets(host, params, gravity, bar, platformInsets);
+        }
+        return insets;
     }
 }

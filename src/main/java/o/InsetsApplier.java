@@ -2,7 +2,10 @@ package o;
 
 import android.view.View;
 
-public final class InsetsApplier implements WindowInsetsListener {
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+public final class InsetsApplier implements OnApplyWindowInsetsListener {
 
     private ShiftHandler shift;
 
@@ -11,7 +14,7 @@ public final class InsetsApplier implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // All insets handling goes to the ShiftHandler given at construction, and its result is
         // returned directly.
         return ShiftHandler.applyWindowInsets(shift, insets);

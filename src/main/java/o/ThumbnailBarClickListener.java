@@ -2,7 +2,7 @@ package o;
 
 import android.view.View;
 
-import com.pspdfkit.framework.we;
+import com.pspdfkit.framework.ThumbnailItem;
 import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
 
 /**
@@ -11,9 +11,9 @@ import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
  */
 public final class ThumbnailBarClickListener implements View.OnClickListener {
     private PdfStaticThumbnailBar bar;
-    private we thumbnail;
+    private ThumbnailItem thumbnail;
 
-    public ThumbnailBarClickListener(PdfStaticThumbnailBar pdfStaticThumbnailBar, we thumbnailItem) {
+    public ThumbnailBarClickListener(PdfStaticThumbnailBar pdfStaticThumbnailBar, ThumbnailItem thumbnailItem) {
         this.bar = pdfStaticThumbnailBar;
         this.thumbnail = thumbnailItem;
     }
