@@ -4,7 +4,7 @@ import java.util.Set;
 
 /**
  * Stand-in for the PDF library's internals (not served), under the tree's name: a part that says
- * which kinds of item it handles (o.DrawableProvider's, none named).
+ * which pages it covers (null, o.DrawableProvider.TYPES: all pages).
  */
 public interface TypeProvider {
     Set<Integer> getTypes();

@@ -34,17 +34,29 @@ public abstract class Annotation {
     /** The same holder under the name the annotation classes give it. */
     public final NativeHolder internal = nativeHolder;
 
+    /** The same holder under the name the annotation references give it. */
+    public final NativeHolder core = nativeHolder;
+
+    /** The property bag under the name the annotation references read it by. */
+    public final h metadata;
+
     /**
      * Holds the engine's record of an annotation; none while the engine has not made one, and
      * then there is nothing to synchronize the property values to.
      */
     public final class NativeHolder {
         private NativeAnnotation nativeAnnotation;
+        private final String uuid = java.util.UUID.randomUUID().toString();
         private final java.util.List<com.pspdfkit.framework.rf> propertyChangeListeners =
                 new java.util.concurrent.CopyOnWriteArrayList<>();
 
         public NativeAnnotation getNativeAnnotation() {
             return nativeAnnotation;
+        }
+
+        /** The annotation's own identifier, made once with the annotation. */
+        public String getUuid() {
+            return uuid;
         }
 
         public void synchronizeToNativeObjectIfAttached() {
@@ -73,17 +85,20 @@ public abstract class Annotation {
     /** A new annotation on the given page. */
     protected Annotation(int pageIndex) {
         this.properties = new h();
+        this.metadata = properties;
         this.properties.a(1, (Object) pageIndex);
     }
 
     /** An annotation over the given property values. */
     protected Annotation(h properties) {
         this.properties = properties;
+        this.metadata = properties;
     }
 
     /** An annotation read from the engine; the stand-in engine hands none out. */
     protected Annotation(y8 source, NativeAnnotation nativeAnnotation) {
         this.properties = new h();
+        this.metadata = properties;
         this.nativeHolder.nativeAnnotation = nativeAnnotation;
     }
 

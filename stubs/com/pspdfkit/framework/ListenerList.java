@@ -1,26 +1,58 @@
 package com.pspdfkit.framework;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the PDF library's internals (not served): a list of listeners, each held once, in
  * the order added. A dispatch iterates over a snapshot, so listeners may add or remove listeners
- * while they are called.
+ * while they are called. An owner may ask to be told after each change of the list.
  */
 public class ListenerList<T> implements Iterable<T> {
     private final CopyOnWriteArrayList<T> listeners = new CopyOnWriteArrayList<>();
+    private final OnChangeListener<T> changeListener;
+
+    /** Told after a listener was added or removed. */
+    public interface OnChangeListener<T> {
+        void onChange(ListenerList<T> list);
+    }
+
+    public ListenerList() {
+        this(null);
+    }
+
+    public ListenerList(OnChangeListener<T> changeListener) {
+        this.changeListener = changeListener;
+    }
 
     public void add(T listener) {
-        listeners.addIfAbsent(listener);
+        if (listeners.addIfAbsent(listener)) {
+            changed();
+        }
     }
 
     public void remove(T listener) {
-        listeners.remove(listener);
+        if (listeners.remove(listener)) {
+            changed();
+        }
     }
 
     public void clear() {
         listeners.clear();
+        changed();
+    }
+
+    /** A copy of the listeners, in the order added. */
+    public List<T> getAll() {
+        return new ArrayList<>(listeners);
+    }
+
+    private void changed() {
+        if (changeListener != null) {
+            changeListener.onChange(this);
+        }
     }
 
     @Override

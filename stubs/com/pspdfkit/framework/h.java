@@ -29,6 +29,11 @@ public final class h {
         return a(key, defaultValue);
     }
 
+    /** a(key, default) under the name the annotation references use. */
+    public Integer getIntOrDefault(int key, int defaultValue) {
+        return a(key, defaultValue);
+    }
+
     /** The float stored under the key, or the default when there is none. */
     public Float a(int key, Float defaultValue) {
         Object value = values.get(key);

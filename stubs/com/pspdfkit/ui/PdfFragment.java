@@ -10,12 +10,14 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.configuration.AnnotationProperty;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
+import com.pspdfkit.framework.AnnotationProviderRegistry;
 import com.pspdfkit.framework.v0;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
@@ -28,6 +30,7 @@ import java.util.List;
 
 import o.AnnotationConfigurationProvider;
 import o.AnnotationListeners;
+import o.AnnotationPreferences;
 import o.DrawableProvider;
 import o.TextSelectionListeners;
 import o.ToolConfiguration;
@@ -44,10 +47,11 @@ import o.UndoManager;
  */
 public class PdfFragment extends Fragment {
     private final List<DocumentListener> documentListeners = new ArrayList<>();
-    private final List<DrawableProvider> drawableProviders = new ArrayList<>();
+    private final AnnotationProviderRegistry<DrawableProvider> drawableProviders = new AnnotationProviderRegistry<>();
     private final List<AnnotationListeners.CreationModeListener> creationModeListeners = new ArrayList<>();
     private final List<AnnotationListeners.EditingModeListener> editingModeListeners = new ArrayList<>();
     private final List<TextSelectionListeners.TextSelectionModeListener> textSelectionModeListeners = new ArrayList<>();
+    private final List<AnnotationProvider.OnAnnotationUpdatedListener> annotationUpdatedListeners = new ArrayList<>();
     private DocumentSource documentSource;
     private PdfDocument document;
     private boolean loadStarted;
@@ -94,7 +98,7 @@ public class PdfFragment extends Fragment {
     }
 
     public void addDrawableProvider(DrawableProvider provider) {
-        drawableProviders.add(provider);
+        drawableProviders.addProvider(provider);
     }
 
     // The page, scroll, redraw and mode calls below act on the open document; none ever opens here.
@@ -141,6 +145,20 @@ public class PdfFragment extends Fragment {
 
     public void removeOnTextSelectionModeChangeListener(TextSelectionListeners.TextSelectionModeListener listener) {
         textSelectionModeListeners.remove(listener);
+    }
+
+    /** Listeners told of the open document's annotation changes; with none open, none come. */
+    public void addOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
+        annotationUpdatedListeners.add(listener);
+    }
+
+    public void removeOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
+        annotationUpdatedListeners.remove(listener);
+    }
+
+    /** The stored tool preferences: the stand-in keeps none, as no document opens to annotate. */
+    public AnnotationPreferences getAnnotationPreferences() {
+        return null;
     }
 
     /** The configuration the fragment was made with (its arguments), or the default one. */

@@ -5,6 +5,8 @@ import com.pspdfkit.framework.jni.NativeAnnotation;
 import java.util.List;
 import java.util.Set;
 
+import io.reactivex.Maybe;
+
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
 
@@ -22,6 +24,9 @@ public interface AnnotationCache extends AnnotationProvider {
     Annotation findAnnotation(NativeAnnotation annotation);
 
     List<Annotation> getAnnotationsForPages(Set<Integer> set);
+
+    /** The annotation with the object number and identifier, once found; empty when there is none. */
+    Maybe<Annotation> findByObjectNumber(int objectNumber, String uuid);
 
     void invalidateCache();
 }

@@ -11,14 +11,14 @@ import java.util.Set;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
-import o._checkMatchEnd;
-import o._decodeUtf8_3;
+import o.DrawableProvider;
+import o.TypeProvider;
 
 /**
  * Keeps the registered providers and pushes a fresh signal on every add or remove, so each open
  * stream recomputes its list.
  */
-public class AnnotationProviderRegistry<T extends _checkMatchEnd> {
+public class AnnotationProviderRegistry<T extends TypeProvider> {
     private final ListenerList<T> providers;
     private final BehaviorProcessor<ChangeSignal> stateProcessor;
     private final Scheduler scheduler;
@@ -83,9 +83,9 @@ public class AnnotationProviderRegistry<T extends _checkMatchEnd> {
                 break;
             }
             T next = it.next();
-            Set<Integer> pages = next.RemoteActionCompatParcelizer();
+            Set<Integer> pages = next.getTypes();
             // A provider either covers every page or only the pages it lists.
-            if (pages == _decodeUtf8_3.AudioAttributesCompatParcelizer || pages.contains(Integer.valueOf(pageIndex))) {
+            if (pages == DrawableProvider.TYPES || pages.contains(Integer.valueOf(pageIndex))) {
                 arrayList.add(next);
             }
         }

@@ -25,18 +25,18 @@ import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.asCharArray;
-import o.beforeObjectEntries;
+import o.AnnotationConfigurationProvider;
+import o.AnnotationPreferences;
+import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.annotations.Annotation;
-import o.nextValue;
 
 /**
  * Base dialog for editing one annotation. It saves a reference to it in instance state and
  * resolves it again after recreation.
  */
-public abstract class AnnotationEditorDialog extends DialogFragment implements nextValue.IconCompatParcelizer {
-    private asCharArray annotationConfiguration;
-    private beforeObjectEntries annotationPreferences;
+public abstract class AnnotationEditorDialog extends DialogFragment implements AnnotationProvider.OnAnnotationUpdatedListener {
+    private AnnotationConfigurationProvider annotationConfiguration;
+    private AnnotationPreferences annotationPreferences;
     private PdfConfiguration configuration;
     private DocumentContext document;
     protected PresenterContext presenterContext;
@@ -65,7 +65,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
             Maybe<Annotation> observedAnnotation = new MaybeObserveOn<>(annotationMaybe, mainThread);
             Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
             (assemblyHook != null ? (Maybe<Annotation>) RxJavaPlugins.onAssembly(observedAnnotation) : observedAnnotation)
-                    .write(this::onAnnotationReady, throwable -> logRestoreError(throwable), Functions.EMPTY_ACTION);
+                    .subscribe(this::onAnnotationReady, throwable -> logRestoreError(throwable), Functions.EMPTY_ACTION);
         }
     }
 
@@ -178,11 +178,11 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements n
         return this.pendingAnnotation.resolveAnnotation(documentContext);
     }
 
-    protected asCharArray getAnnotationConfiguration() {
+    protected AnnotationConfigurationProvider getAnnotationConfiguration() {
         return this.annotationConfiguration;
     }
 
-    protected beforeObjectEntries getAnnotationPreferences() {
+    protected AnnotationPreferences getAnnotationPreferences() {
         return this.annotationPreferences;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.pspdfkit.annotations.Annotation;
-import common.AnnotationHolder;
+import io.reactivex.Maybe;
 
 /**
  * Refers to an annotation across parceling. Only the object number and UUID are written, and the
@@ -38,9 +38,9 @@ public class AnnotationReference implements Parcelable {
       this.annotation = annotation;
    }
 
-   public AnnotationHolder<Annotation> resolveAnnotation(DocumentContext documentContext) {
+   public Maybe<Annotation> resolveAnnotation(DocumentContext documentContext) {
       // Once found through the provider, the annotation is kept so later calls skip the lookup.
-      return this.annotation != null ?AnnotationHolder.of(this.annotation):((AnnotationProviderImpl)documentContext.getAnnotationProvider()).findByObjectNumber(this.objectNumber, this.uuid).doOnSuccess(this::setAnnotation);
+      return this.annotation != null ?Maybe.just(this.annotation):((AnnotationCache)documentContext.getAnnotationProvider()).findByObjectNumber(this.objectNumber, this.uuid).doOnSuccess(this::setAnnotation);
    }
 
    @Override
