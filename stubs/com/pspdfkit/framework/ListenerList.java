@@ -14,9 +14,9 @@ public class ListenerList<T> implements Iterable<T> {
     private final CopyOnWriteArrayList<T> listeners = new CopyOnWriteArrayList<>();
     private final OnChangeListener<T> changeListener;
 
-    /** Told after a listener was added or removed. */
+    /** Told after a listener was added or removed, or the list cleared. */
     public interface OnChangeListener<T> {
-        void onChange(ListenerList<T> list);
+        void onListenersChanged(ListenerList<T> list);
     }
 
     public ListenerList() {
@@ -25,6 +25,12 @@ public class ListenerList<T> implements Iterable<T> {
 
     public ListenerList(OnChangeListener<T> changeListener) {
         this.changeListener = changeListener;
+    }
+
+    private void changed() {
+        if (changeListener != null) {
+            changeListener.onListenersChanged(this);
+        }
     }
 
     public void add(T listener) {
@@ -44,23 +50,17 @@ public class ListenerList<T> implements Iterable<T> {
         changed();
     }
 
+    public boolean isEmpty() {
+        return listeners.isEmpty();
+    }
+
     /** A copy of the listeners, in the order added. */
     public List<T> getAll() {
         return new ArrayList<>(listeners);
     }
 
-    private void changed() {
-        if (changeListener != null) {
-            changeListener.onChange(this);
-        }
-    }
-
     @Override
     public Iterator<T> iterator() {
         return listeners.iterator();
-    }
-
-    public boolean isEmpty() {
-        return listeners.isEmpty();
     }
 }
