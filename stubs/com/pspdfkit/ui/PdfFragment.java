@@ -52,7 +52,6 @@ public class PdfFragment extends Fragment {
     /** The library's own dispatcher of annotation events (first-commit code). */
     private final AnnotationListenerDispatcher annotationListeners = new AnnotationListenerDispatcher();
     private final List<TextSelectionListeners.TextSelectionModeListener> textSelectionModeListeners = new ArrayList<>();
-    private final List<AnnotationProvider.OnAnnotationUpdatedListener> annotationUpdatedListeners = new ArrayList<>();
     private DocumentSource documentSource;
     private PdfDocument document;
     private boolean loadStarted;
@@ -150,11 +149,11 @@ public class PdfFragment extends Fragment {
 
     /** Listeners told of the open document's annotation changes; with none open, none come. */
     public void addOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
-        annotationUpdatedListeners.add(listener);
+        annotationListeners.addOnAnnotationUpdatedListener(listener);
     }
 
     public void removeOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
-        annotationUpdatedListeners.remove(listener);
+        annotationListeners.removeOnAnnotationUpdatedListener(listener);
     }
 
     /** The stored tool preferences: the stand-in keeps none, as no document opens to annotate. */
