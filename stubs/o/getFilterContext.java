@@ -22,4 +22,9 @@ public abstract class getFilterContext {
     public List<?> getFormElements() {
         return Collections.emptyList();
     }
+
+    /** The items of a list field (core.ListFormField); the stand-in engine reads none. */
+    public List<?> getItems() {
+        return Collections.emptyList();
+    }
 }

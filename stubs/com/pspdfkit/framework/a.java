@@ -8,6 +8,11 @@ public final class a {
     private a() {
     }
 
+    /** A string builder that starts with the text. */
+    public static StringBuilder a(String start) {
+        return new StringBuilder(start);
+    }
+
     public static String a(String first, String second) {
         return first + second;
     }

@@ -6,8 +6,13 @@ import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 
+import common.SignerData;
+
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the PDF library's internals (not served): the library's schedulers, one instance
@@ -64,6 +69,22 @@ public final class b {
     };
 
     private static final CopyRules COPY_RULES = new CopyRules();
+
+    private static final Signatures SIGNATURES = new Signatures();
+
+    /** The signature settings of the process: the signers that signatures can name. */
+    public static Signatures o() {
+        return SIGNATURES;
+    }
+
+    /** The signers, by identifier; none is registered until the app adds one. */
+    public static final class Signatures {
+        private final Map<String, SignerData> signers = new LinkedHashMap<>();
+
+        public Map<String, SignerData> d() {
+            return signers;
+        }
+    }
 
     /** Which annotations may be copied to the clipboard: those not read-only. */
     public static final class CopyRules {

@@ -36,6 +36,11 @@ public final class Signature {
         return lines;
     }
 
+    /** The identifier of the signer that the signature is tied to; the stored signatures name none. */
+    public String MediaBrowserCompat$ItemReceiver() {
+        return null;
+    }
+
     public RectF AudioAttributesImplApi21Parcelizer() {
         RectF box = null;
         for (List<PointF> line : lines) {

@@ -5,4 +5,10 @@ package com.pspdfkit.framework.jni;
  * The stand-in engine reads no forms, so it only marks which field a form field stands for.
  */
 public final class NativeFormField {
+    private final NativeFormControl control = new NativeFormControl();
+
+    /** The field's control, which holds its options. */
+    public NativeFormControl getNativeFormControl() {
+        return control;
+    }
 }

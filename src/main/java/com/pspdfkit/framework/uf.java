@@ -46,9 +46,15 @@ public final class uf {
         return Completable.fromCallable(new LicenseKeyLoader<>(context));
     }
 
-    /** Tints the drawable with the colour. */
-    public static void a(Drawable drawable, int color) {
+    /** Tints the drawable with the colour, and hands it back. */
+    public static Drawable a(Drawable drawable, int color) {
         DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
+    /** Whether the layout runs right to left. */
+    public static boolean k(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /** The drawable resource, tinted with the colour. */

@@ -1,5 +1,6 @@
 package app;
 
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.actions.ActionType;
 import com.pspdfkit.framework.a;
 
@@ -22,7 +23,7 @@ public final class ResetFormAction extends FormFieldsAction {
         return ActionType.RESET_FORM;
     }
 
-    public ResetFormAction(List<String> fieldNames, boolean excludeFormFields, List<SubAction> subActions) {
+    public ResetFormAction(List<String> fieldNames, boolean excludeFormFields, List<Action> subActions) {
         super(fieldNames, subActions);
         this.excludeFormFields = excludeFormFields;
     }

@@ -6,7 +6,7 @@ import com.pspdfkit.framework.jni.NativeFormOption;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FormFieldWithOptions extends BaseFormField {
+public abstract class FormFieldWithOptions extends getFilterContext {
 
     private List<FormOptionEntry> optionContexts;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.pspdfkit.signatures.Signature;
 import com.prirero.gocab17.R;
 
-import o.getDataStream;
+import common.SignerData;
 
 /**
  * A row split evenly between a signature preview and a signer chip. It implements Checkable so a
@@ -47,7 +47,7 @@ public class SignatureListItem extends LinearLayout implements Checkable {
         context.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true);
         selectedBackgroundRes = typedValue.resourceId;
 
-        checkedBackgroundColor = com.pspdfkit.framework.c.a(getContext(), 2130969606, 2131099950);
+        checkedBackgroundColor = com.pspdfkit.framework.MiscUtils.resolveColorAttr(getContext(), 2130969606, 2131099950);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class SignatureListItem extends LinearLayout implements Checkable {
 
         // A null signature, a missing uid, or a uid not found in the lookup all hide the chip.
         final String signerUid = signature != null ? signature.MediaBrowserCompat$ItemReceiver() : null;
-        final getDataStream signer = signerUid != null ? (getDataStream) com.pspdfkit.framework.b.o().d().get(signerUid) : null;
+        final SignerData signer = signerUid != null ? (SignerData) com.pspdfkit.framework.b.o().d().get(signerUid) : null;
 
         if (signer != null) {
             signerChip.setSigner(signer);

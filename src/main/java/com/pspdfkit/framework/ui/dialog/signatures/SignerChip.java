@@ -20,16 +20,16 @@ import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.uf;
 import com.prirero.gocab17.R;
 
-import lib.ChipTextView;
-import lib.Signer;
-import lib.TextViewDrawables;
-import lib.ThemeAttrs;
-import lib.ViewAnimator;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
+
+import common.SignerData;
 
 /**
  * A chip with a signer's name and a round icon; the selected state tells whether a signer is set.
  */
-public final class SignerChip extends ChipTextView {
+public final class SignerChip extends AppCompatTextView {
 
     public SignerChip(Context context) {
         super(context);
@@ -55,32 +55,32 @@ public final class SignerChip extends ChipTextView {
         int padding = getResources().getDimensionPixelOffset(2131165779);
         setCompoundDrawablePadding(padding);
         // Only end padding; the start side holds the compound drawable.
-        ViewAnimator.setPadding(this, 0, 0, padding, 0);
+        ViewCompat.setPaddingRelative(this, 0, 0, padding, 0);
         setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
         // Decorations.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ThemeAttrs.Attrs.signatureStyleable,
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.pspdf__SignatureLayout,
                                                            2130969605, R.style.PSPDFKit_SignatureLayout);
 
         final int size = getResources().getDimensionPixelSize(2131165780);
         // This is null when the style sets no tint list.
-        ColorStateList tintList = a.getColorStateList(ThemeAttrs.Attrs.tintListAttr);
+        ColorStateList tintList = a.getColorStateList(R.styleable.pspdf__SignatureLayout_pspdf__signerChipIconBackgroundColor);
 
         // We allow the signature chip drawable to determine its own tint color.
         hd circleDrawable = new hd(new OvalShape(), tintList);
         circleDrawable.setIntrinsicWidth(size);
         circleDrawable.setIntrinsicHeight(size);
         // We add an inset drawable to get a padding for our user icon.
-        Drawable userIcon = a.getDrawable(ThemeAttrs.Attrs.drawableAttr);
+        Drawable userIcon = a.getDrawable(R.styleable.pspdf__SignatureLayout_pspdf__signerChipIcon);
         // Without a drawable in the style, no compound icon is set at all, not even the circle.
         if (userIcon != null) {
             // We change the user icon color to the one set on the overwritten or themes tintColor
-            userIcon = uf.a(userIcon, a.getColor(ThemeAttrs.Attrs.tintColorAttr, Color.WHITE));
+            userIcon = uf.a(userIcon, a.getColor(R.styleable.pspdf__SignatureLayout_pspdf__signerChipIconTint, Color.WHITE));
             int iconPadding = ResourceUtils.dpToPx(getContext(), 4);
             InsetDrawable insetDrawable = new InsetDrawable(userIcon, iconPadding);
             // We have enough information now to build our final icon.
             LayerDrawable finalDrawable = new LayerDrawable(new Drawable[] {circleDrawable, insetDrawable});
-            TextViewDrawables.setCompoundDrawables(this, finalDrawable, null, null, null);
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, finalDrawable, null, null, null);
         }
         a.recycle();
 
@@ -106,7 +106,7 @@ public final class SignerChip extends ChipTextView {
         updateBackground();
     }
 
-    public final void setSigner(@Nullable Signer user) {
+    public final void setSigner(@Nullable SignerData user) {
         // A null signer shows text from a string resource and clears the selection. Any other
         // signer shows its name and sets the selection.
         if (user == null) {

@@ -14,7 +14,7 @@ import com.pspdfkit.signatures.ValidationStatus;
 import com.prirero.gocab17.R;
 
 import androidx.core.content.ContextCompat;
-import o.onBackPressed;
+import android.view.ContextThemeWrapper;
 
 /**
  * Shows a signature validation result: a progress indicator, a colored title banner and a summary
@@ -38,7 +38,7 @@ public class SignatureInfoView extends FrameLayout {
     public SignatureInfoView(Context context, final OnConfirmListener onConfirmListener) {
         // The view's own context is wrapped with the theme from the attribute, or the style if the
         // attribute is unset. Color lookups through getContext() use that theme.
-        super(new onBackPressed(context, com.pspdfkit.framework.c.b(context, themeAttrRes, themeStyleRes)));
+        super(new ContextThemeWrapper(context, com.pspdfkit.framework.MiscUtils.getThemeResourceId(context, themeAttrRes, themeStyleRes)));
 
         rootView = LayoutInflater.from(context).inflate(2131624303, this, true);
 

@@ -3,7 +3,9 @@ package o;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public abstract class AbstractNotifyingView extends LayoutHelperView {
+import androidx.constraintlayout.widget.ConstraintHelper;
+
+public abstract class AbstractNotifyingView extends ConstraintHelper {
     public AbstractNotifyingView(Context context) {
         super(context);
     }
@@ -23,17 +25,17 @@ public abstract class AbstractNotifyingView extends LayoutHelperView {
 
     @Override
     public void setVisibility(int visible) {
-        // notifyChanged runs after the superclass has applied the new value, so it always observes
+        // applyLayoutFeatures runs after the superclass has applied the new value, so it always observes
         // the updated visibility.
         super.setVisibility(visible);
-        notifyChanged();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setElevation(float elevation) {
-        // Same order as for visibility: the new elevation is applied first, then notifyChanged
+        // Same order as for visibility: the new elevation is applied first, then applyLayoutFeatures
         // runs.
         super.setElevation(elevation);
-        notifyChanged();
+        applyLayoutFeatures();
     }
 }

@@ -4,7 +4,9 @@ import com.pspdfkit.framework.jni.NativeFormField;
 
 import java.util.List;
 
-public final class ListFormField extends BaseFormField {
+import o.getFilterContext;
+
+public final class ListFormField extends getFilterContext {
     /**
      * Package-private, so instances are created only inside this package.
      */

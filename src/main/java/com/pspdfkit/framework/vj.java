@@ -2,8 +2,9 @@ package com.pspdfkit.framework;
 
 import android.view.View;
 
+import io.reactivex.Single;
+
 import o.FormElement;
-import o.Single;
 import o.ViewLifecycle;
 
 /**

@@ -1,7 +1,10 @@
 package app;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.framework.MiscUtils;
 import java.util.Objects;
+
+import o.FormElement;
 
 /**
  * Holds exactly one of an annotation or a form element. Each constructor leaves the other field
@@ -9,16 +12,16 @@ import java.util.Objects;
  */
 public final class AnnotationOrFormElement
 {
-    public final AnnotationModel annotation;
-    public final FormElementModel formElement;
+    public final Annotation annotation;
+    public final FormElement formElement;
     
-    public AnnotationOrFormElement(final AnnotationModel annotation) {
+    public AnnotationOrFormElement(final Annotation annotation) {
         MiscUtils.checkNotNull(annotation, "annotation");
         this.annotation = annotation;
         this.formElement = null;
     }
     
-    public AnnotationOrFormElement(final FormElementModel formElement) {
+    public AnnotationOrFormElement(final FormElement formElement) {
         MiscUtils.checkNotNull(formElement, "formElement");
         this.annotation = null;
         this.formElement = formElement;

@@ -15,17 +15,16 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pspdfkit.framework.uf;
 import com.prirero.gocab17.R;
 
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.subjects.CompletableSubject;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.Completable;
-import lib.Disposable;
-import lib.ObjectHelper;
-import lib.ThemeAttrs;
-import lib.ViewAnimator;
+import androidx.core.view.ViewCompat;
+
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Three color buttons stacked at one spot. A click on a collapsed stack fans them out. A click on
@@ -41,7 +40,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
 
     private static final int defStyleAttr = 2130969605;
     private static final int defStyleRes = R.style.PSPDFKit_SignatureLayout;
-    private static final int[] styleAttributes = ThemeAttrs.Attrs.signatureStyleable;
+    private static final int[] styleAttributes = R.styleable.pspdf__SignatureLayout;
 
     OnColorSelectedListener listener;
 
@@ -91,9 +90,9 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
         TypedArray a = context.getTheme().obtainStyledAttributes(null, styleAttributes, defStyleAttr, defStyleRes);
 
         // Fallbacks when the style defines no color: black, red and blue.
-        @ColorInt int primaryColor = a.getColor(ThemeAttrs.Attrs.backgroundColorAttr, Color.BLACK);
-        @ColorInt int secondaryColor = a.getColor(ThemeAttrs.Attrs.secondaryColorAttr, Color.RED);
-        @ColorInt int tertiaryColor = a.getColor(ThemeAttrs.Attrs.tertiaryColorAttr, Color.BLUE);
+        @ColorInt int primaryColor = a.getColor(R.styleable.pspdf__SignatureLayout_pspdf__signatureInkColorPrimary, Color.BLACK);
+        @ColorInt int secondaryColor = a.getColor(R.styleable.pspdf__SignatureLayout_pspdf__signatureInkColorSecondary, Color.RED);
+        @ColorInt int tertiaryColor = a.getColor(R.styleable.pspdf__SignatureLayout_pspdf__signatureInkColorTertiary, Color.BLUE);
         // The TypedArray must not be read after recycle, so all colors are taken first.
         a.recycle();
 
@@ -210,17 +209,12 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
     private Completable expandButton(FloatingActionButton button, int translationX) {
         final boolean isRtl = uf.k(getContext());
         CompletableSubject completableSubject = CompletableSubject.create();
-        // Only the onSubscribe hook does work: it starts the animation. The other hooks are
-        // no-ops.
+        // Only the onSubscribe hook does work: it starts the animation (RxJava's doOnSubscribe is
+        // its private doOnLifecycle with the other hooks as no-ops).
         return completableSubject
-                .doOnLifecycle(
+                .doOnSubscribe(
                     disposable ->
-                        runTranslationStep(button, isRtl, translationX, completableSubject, disposable),
-                    Functions.emptyConsumer(),
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION);
+                        runTranslationStep(button, isRtl, translationX, completableSubject, disposable));
     }
 
     private static void runTranslationStep(
@@ -229,7 +223,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
         int translationX,
         CompletableSubject completableSubject,
         Disposable disposable) throws Exception {
-        ViewAnimator.animate(button)
+        ViewCompat.animate(button)
                        .translationX(isRtl ? -translationX : translationX)
                        .alpha(1.0f)
                        .setDuration(300L)
@@ -244,19 +238,14 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
     private Completable collapseButton(FloatingActionButton button, boolean isVisible) {
         CompletableSubject completableSubject = CompletableSubject.create();
         return completableSubject
-                .doOnLifecycle(
+                .doOnSubscribe(
                     disposable ->
-                        runAlphaStep(button, isVisible, completableSubject, disposable),
-                    Functions.emptyConsumer(),
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION,
-                    Functions.EMPTY_ACTION);
+                        runAlphaStep(button, isVisible, completableSubject, disposable));
     }
 
     private static void runAlphaStep(FloatingActionButton button, boolean isVisible, CompletableSubject completableSubject, Disposable disposable)
         throws Exception {
-        ViewAnimator.animate(button)
+        ViewCompat.animate(button)
                        .translationX(0.0f)
                        .alpha(isVisible ? 1.0f : 0.0f)
                        .setDuration(300L)

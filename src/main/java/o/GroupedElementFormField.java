@@ -4,7 +4,7 @@ import com.pspdfkit.framework.jni.NativeFormField;
 
 import java.util.List;
 
-public final class GroupedElementFormField extends GroupedFormField {
+public final class GroupedElementFormField extends getFilterContext {
    GroupedElementFormField(int id, NativeFormField nativeFormField) {
       super(id, nativeFormField);
    }
