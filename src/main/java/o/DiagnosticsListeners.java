@@ -38,16 +38,6 @@ final class ClassesClickListener implements View.OnClickListener {
     }
 }
 
-/** The node row: updates the node section. */
-final class NamingClickListener implements View.OnClickListener {
-    static final NamingClickListener instance = new NamingClickListener();
-
-    @Override
-    public void onClick(View v) {
-        DiagnosticsPresenter.updateNodeSection();
-    }
-}
-
 /** A notice: shows the screen's dialog. */
 final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
     private final DiagnosticsPresenter presenter;

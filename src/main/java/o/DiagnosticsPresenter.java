@@ -289,7 +289,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		try { ((ViewGroup)statusParent.getParent()).setOnClickListener(statusThis); } catch( Exception ex ) { Logger.log( TAG, "Unable to assign click listener to parent!", ex ); }
 
 		View nodeParent = views.nodeUrl;
-		ViewGroup.OnClickListener nodeThis = NamingClickListener.instance;
+		ViewGroup.OnClickListener nodeThis = DefaultClickListener.INSTANCE;
 		try {
 			((ViewGroup)nodeParent.getParent()).setOnClickListener(nodeThis);
 			int step = roundCounter + 125;

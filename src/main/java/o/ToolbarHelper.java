@@ -111,7 +111,7 @@ public final class ToolbarHelper {
                     segmentedControl.addView(segment);
                     List<NavEvent> events = segmentedControlElement.getEvents();
                     List<String> targets = tapTargets(events, renderValues);
-                    segment.setOnClickListener(new SegmentClickListener(segment, targets, fragment));
+                    segment.setOnClickListener(new DismissEventClickListener(segment, targets, fragment));
                 }
                 // The dimension is the gap put between segments. The first segment gets it on the
                 // right only, the last on the left only, and the middle ones on both sides. A

@@ -15,6 +15,7 @@ import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.gocab17.R
 import common.ErrorLogger
 import o.ActionEditText
+import o.RecipientClickListener
 
 /**
  * The new message screen: the recipients, picked from the suggestions of a search field and shown
@@ -67,13 +68,11 @@ class NewMessageNavView(fragment: NewMessageNavFragment, doc: MessageNavDoc, vie
         inputs.container.addView(inputs.messageSend)
         inputs.recipientInput.autoCompleteView.hint = text("recipients")
         inputs.messageSend.setHint(text("message"))
-        inputs.recipientInput.autoCompleteView.setOnItemClickListener { parent, _, position, _ ->
-            addRecipient(parent.getItemAtPosition(position) as Recipient)
-        }
+        inputs.recipientInput.autoCompleteView.onItemClickListener = RecipientClickListener(this)
         applyTheme()
     }
 
-    private fun addRecipient(recipient: Recipient) {
+    fun onRecipientSelected(recipient: Recipient) {
         inputs.recipientInput.setText("")
         if (selectedRecipientIds().contains(recipient.id)) return
         recipients.add(recipient)

@@ -2,19 +2,20 @@ package o
 
 import android.view.View
 import androidx.fragment.app.Fragment
+import widget.SegmentedControl
 
 class DismissEventClickListener(
-    private val item: ItemContainer.Item,
+    private val item: SegmentedControl.Segment,
     private val events: List<String>,
     private val fragment: Fragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        (item.parent as ItemContainer).dismiss(item)
+        (item.parent as SegmentedControl).selectSegment(item)
 
         for (eventKey in events) {
             try {
-                EventRegistry.get(eventKey).function()?.execute(fragment)
+                PrireRoUri.parseUri(eventKey).toFunction()?.execute(fragment)
             } catch (e: Exception) {
                 Logger.log(Config.logTag, "Unable to execute event: $eventKey")
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 public final class DefaultClickListener implements View.OnClickListener {
     /**
-     * Shared stateless instance. Every click only calls NotificationListPanel.access$5100.
+     * Shared stateless instance. Every click only calls DiagnosticsPresenter.updateNodeSection.
      */
     public static final DefaultClickListener INSTANCE = new DefaultClickListener();
 
@@ -13,6 +13,6 @@ public final class DefaultClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        NotificationListPanel.access$5100();
+        DiagnosticsPresenter.updateNodeSection();
     }
 }

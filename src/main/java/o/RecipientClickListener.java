@@ -5,10 +5,12 @@ import android.widget.AdapterView;
 
 import com.prirero.android.models.Recipient;
 
-public final class RecipientClickListener implements AdapterView.OnItemClickListener {
-    private RecipientSelector selector;
+import shared.NewMessageNavView;
 
-    public RecipientClickListener(RecipientSelector selector) {
+public final class RecipientClickListener implements AdapterView.OnItemClickListener {
+    private NewMessageNavView selector;
+
+    public RecipientClickListener(NewMessageNavView selector) {
         this.selector = selector;
     }
 
