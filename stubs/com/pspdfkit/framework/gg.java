@@ -7,16 +7,22 @@ import com.prirero.gocab17.R;
 
 import java.util.EnumSet;
 
+import android.graphics.Typeface;
+
+import shared.FontEntry;
+
 /**
  * Stand-in for the PDF library's internals (not served): the annotation helpers that the annotation
  * toolbars and the creation inspector call. Written from their calls: l() is whether an annotation
- * can carry a note of its own, a() its colour, b() the title of a tool, a(type) that of an annotation type.
+ * can carry a note of its own, a() its colour, b() the title of a tool, a(type) that of an annotation type, a() the default font.
  */
 public final class gg {
     private static final EnumSet<AnnotationType> NOTE_HOLDERS = EnumSet.of(AnnotationType.HIGHLIGHT,
             AnnotationType.UNDERLINE, AnnotationType.STRIKEOUT, AnnotationType.SQUIGGLY, AnnotationType.INK,
             AnnotationType.SQUARE, AnnotationType.CIRCLE, AnnotationType.LINE, AnnotationType.POLYGON,
             AnnotationType.POLYLINE, AnnotationType.STAMP);
+
+    private static final FontEntry DEFAULT_FONT = new FontEntry("Roboto", Typeface.DEFAULT);
 
     private gg() {
     }
@@ -27,6 +33,11 @@ public final class gg {
 
     public static int a(Annotation annotation) {
         return annotation.getColor();
+    }
+
+    /** The default font of text annotations. */
+    public static FontEntry a() {
+        return DEFAULT_FONT;
     }
 
     /** The string resource of the annotation type's title. */

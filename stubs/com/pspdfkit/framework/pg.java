@@ -19,6 +19,11 @@ public final class pg {
         pdfToViewMatrix.mapRect(viewRect, pdfRect);
     }
 
+    /** Maps a length in PDF points to view pixels through the page's matrix. */
+    public static float b(float pdfLength, Matrix pdfToViewMatrix) {
+        return pdfToViewMatrix.mapRadius(pdfLength);
+    }
+
     /** Maps a point in PDF points to view pixels through the page's matrix. */
     public static void a(PointF pdfPoint, PointF viewPoint, Matrix pdfToViewMatrix) {
         float[] xy = {pdfPoint.x, pdfPoint.y};

@@ -6,6 +6,7 @@ import com.pspdfkit.ui.PdfFragment;
 import o.AnnotationListeners;
 import o.AnnotationPreferences;
 import o.CreationInspectorBinding;
+import shared.FontEntry;
 
 /**
  * Stand-in for the PDF library's public API (not served): the controller of the annotation
@@ -32,6 +33,14 @@ public interface AnnotationCreationController {
     int getColor();
 
     float getThickness();
+
+    float getAlpha();
+
+    int getFillColor();
+
+    float getTextSize();
+
+    FontEntry getFont();
 
     boolean shouldDisplayPicker();
 

@@ -6,35 +6,37 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pspdfkit.framework.lc;
+import com.pspdfkit.framework.ListDividerDecoration;
 import com.pspdfkit.framework.ui.inspector.l;
 import com.pspdfkit.ui.inspector.views.FontPickerInspectorView;
 
 import java.util.List;
 
+import shared.FontEntry;
+
 /**
  * Vertical font list used as a property inspector view. Picks reach the listener passed to the
  * adapter.
  */
-public final class FontPickerRecyclerView extends RecyclerView implements InspectorView {
-    private List<FontItem> fonts;
+public final class FontPickerRecyclerView extends RecyclerView implements PropertyInspectorView {
+    private List<FontEntry> fonts;
     private FontPickerInspectorView.RemoteActionCompatParcelizer fontPickedListener;
 
-    public FontPickerRecyclerView(Context context, List<FontItem> fonts, FontItem selectedFont, FontPickerInspectorView.RemoteActionCompatParcelizer fontPickedListener) {
+    public FontPickerRecyclerView(Context context, List<FontEntry> fonts, FontEntry selectedFont, FontPickerInspectorView.RemoteActionCompatParcelizer fontPickedListener) {
         super(context);
         this.fonts = fonts;
         this.fontPickedListener = fontPickedListener;
         this.setAdapter(new l(this.getContext(), this, this.fonts, selectedFont, this.fontPickedListener));
         // Orientation 1 is vertical, and the list is not reversed.
         this.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
-        this.addItemDecoration(new lc(this.getContext(), null));
+        this.addItemDecoration(new ListDividerDecoration(this.getContext(), null));
     }
 
     /**
      * No controller is needed; the adapter reports picks directly.
      */
     @Override
-    public final void bindController(InspectorController controller) {
+    public final void bindController(PropertyInspectorController controller) {
     }
 
     @Override

@@ -12,8 +12,9 @@ import com.pspdfkit.framework.jk;
 import com.pspdfkit.framework.nk;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
+import com.prirero.gocab17.R;
 
-public final class AnnotationPreviewView extends FrameLayout implements InspectorView, CreationModeSettings.ChangeListener {
+public final class AnnotationPreviewView extends FrameLayout implements PropertyInspectorView, AnnotationListeners.CreationModeSettingsListener {
     private final AnnotationCreationController controller;
     private final Matrix matrix = new Matrix();
     private final TextView textView;
@@ -67,7 +68,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Inspecto
     }
 
     @Override
-    public final void bindController(InspectorController inspectorController) {
+    public final void bindController(PropertyInspectorController inspectorController) {
         // applyControllerStyle reads this.matrix, so the matrix is handed to jk.a first.
         jk.a(this.controller.getFragment(), this.matrix);
         applyControllerStyle();

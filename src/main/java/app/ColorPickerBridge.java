@@ -3,15 +3,17 @@ package app;
 import com.pspdfkit.framework.tm;
 import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
 
+import o.ColorPickerScrollView;
+
 /**
  * Adapts tm.a callbacks to the color picker panel, using the panel and listener passed in at
  * construction.
  */
 public final class ColorPickerBridge implements tm.a {
-    private final ColorPickerPanel panel;
+    private final ColorPickerScrollView panel;
     private final ColorPickerInspectorView.RemoteActionCompatParcelizer listener;
 
-    public ColorPickerBridge(ColorPickerPanel panel, ColorPickerInspectorView.RemoteActionCompatParcelizer listener) {
+    public ColorPickerBridge(ColorPickerScrollView panel, ColorPickerInspectorView.RemoteActionCompatParcelizer listener) {
         this.panel = panel;
         this.listener = listener;
     }
@@ -19,6 +21,6 @@ public final class ColorPickerBridge implements tm.a {
     @Override // com.pspdfkit.framework.tm.a
     public final void a(tm view, int i) {
         // Forwards the int value to the panel's static dispatch. The tm argument is not used.
-        ColorPickerPanel.dispatchColorPicked(this.panel, this.listener, i);
+        ColorPickerScrollView.dispatchColorPicked(this.panel, this.listener, i);
     }
 }

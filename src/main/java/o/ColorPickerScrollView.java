@@ -10,6 +10,8 @@ import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.tm;
 import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
 
+import app.ColorPickerBridge;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +59,7 @@ public final class ColorPickerScrollView extends ScrollView
     public void setOnColorPickedListener(final ColorPickerInspectorView.RemoteActionCompatParcelizer listener) {
         if (listener != null) {
             // A new adapter carrying this view is made on every call.
-            picker.setOnColorPickedListener(new ColorPickedListenerAdapter(this, listener));
+            picker.setOnColorPickedListener(new ColorPickerBridge(this, listener));
         } else {
             // Null clears the picker's listener instead of wrapping null.
             picker.setOnColorPickedListener(null);
@@ -112,7 +114,7 @@ public final class ColorPickerScrollView extends ScrollView
     }
 
     @Override
-    public void bindController(final InspectorViewController controller) {
+    public void bindController(final PropertyInspectorController controller) {
     }
 
     @Override

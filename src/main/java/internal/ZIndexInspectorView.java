@@ -10,10 +10,13 @@ import com.pspdfkit.annotations.AnnotationZIndexMove;
 import com.pspdfkit.framework.nk;
 import com.prirero.gocab17.R;
 
+import o.PropertyInspectorController;
+import o.PropertyInspectorView;
+
 public class ZIndexInspectorView
 extends FrameLayout
 implements View.OnClickListener,
-InspectorView {
+PropertyInspectorView {
     private final OnMoveListener listener;
     public final ImageButton moveBackwardButton;
     public final ImageButton moveForwardButton;
@@ -40,7 +43,7 @@ InspectorView {
     }
 
     @Override
-    public void bindController(InspectorController controller) {
+    public void bindController(PropertyInspectorController controller) {
     }
 
     @Override

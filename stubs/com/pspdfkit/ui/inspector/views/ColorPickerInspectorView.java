@@ -1,0 +1,32 @@
+package com.pspdfkit.ui.inspector.views;
+
+import android.os.Parcelable;
+
+import o.PropertyInspectorView;
+
+/**
+ * Stand-in for the PDF library's public API (not served): of the inspector's colour row, the types
+ * that the tree's colour pickers name: AudioAttributesCompatParcelizer, a picker shown in the
+ * inspector (o.ColorPickerScrollView is one), and RemoteActionCompatParcelizer, the listener of a
+ * colour picked on it. The row itself is the library's own view and is not rebuilt.
+ */
+public final class ColorPickerInspectorView {
+    private ColorPickerInspectorView() {
+    }
+
+    /** A colour picker shown in the inspector, with its height, state and listener. */
+    public interface AudioAttributesCompatParcelizer extends PropertyInspectorView {
+        int read();
+
+        Parcelable write();
+
+        void setState(Parcelable state);
+
+        void setOnColorPickedListener(RemoteActionCompatParcelizer listener);
+    }
+
+    /** Hears a colour picked on a picker. */
+    public interface RemoteActionCompatParcelizer {
+        void onColorPicked(AudioAttributesCompatParcelizer picker, int color);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pspdfkit.ui.inspector.views;
+
+import shared.FontEntry;
+
+/**
+ * Stand-in for the PDF library's public API (not served): of the inspector's font row, the type
+ * that the tree's font picker (o.FontPickerRecyclerView) names, the listener of a font picked.
+ * The row itself is the library's own view and is not rebuilt.
+ */
+public final class FontPickerInspectorView {
+    private FontPickerInspectorView() {
+    }
+
+    /** Hears a font picked. */
+    public interface RemoteActionCompatParcelizer {
+        void onFontSelected(FontEntry font);
+    }
+}
