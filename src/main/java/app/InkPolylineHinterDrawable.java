@@ -8,9 +8,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.InkAnnotation;
+import com.pspdfkit.annotations.PolygonAnnotation;
+import com.pspdfkit.annotations.PolylineAnnotation;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.framework.rf;
+import com.pspdfkit.ui.note.AnnotationHinterDrawable;
+import com.pspdfkit.ui.note.HinterTemplate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +24,7 @@ import java.util.List;
 /**
  * Hinter drawable anchored at the first point of an ink, polyline or polygon annotation.
  */
-public final class InkPolylineHinterDrawable extends BaseAnnotationHinterDrawable implements rf {
+public final class InkPolylineHinterDrawable extends AnnotationHinterDrawable implements rf {
     /**
      * Constructs a new drawable for the given annotation.
      *
@@ -26,7 +32,7 @@ public final class InkPolylineHinterDrawable extends BaseAnnotationHinterDrawabl
      * @param annotation    The annotation the drawable is attached to.
      * @param stampTemplate The template holding the drawable's layout values.
      */
-    public InkPolylineHinterDrawable(@NonNull Drawable drawable, @NonNull PdfAnnotation annotation,
+    public InkPolylineHinterDrawable(@NonNull Drawable drawable, @NonNull Annotation annotation,
                                      @NonNull HinterTemplate stampTemplate) {
         // The constructor registers a property change listener, and only release() removes it.
         // Every instance must be released once it is no longer displayed.
@@ -71,7 +77,7 @@ public final class InkPolylineHinterDrawable extends BaseAnnotationHinterDrawabl
     }
 
     @Override
-    public void onAnnotationPropertyChange(@NonNull PdfAnnotation annotation, int propertyType, Object oldValue, @Nullable Object value) {
+    public void onAnnotationPropertyChange(@NonNull Annotation annotation, int propertyType, Object oldValue, @Nullable Object value) {
         // Property 100 holds the ink lines.
         if (propertyType == 100 || propertyType == 103) {
             refresh();
@@ -84,7 +90,7 @@ public final class InkPolylineHinterDrawable extends BaseAnnotationHinterDrawabl
         // If the annotation has no points, pagePoint keeps its previous value and is not cleared.
         if (annotation.getType() == AnnotationType.INK) {
             List<PointF> selectedPoints = new ArrayList<>();
-            List<List<PointF>> inkLines = ((PdfInkAnnotation) annotation)
+            List<List<PointF>> inkLines = ((InkAnnotation) annotation)
                 .properties.a(100, List.class);
             // A missing ink line list is treated as empty. Only the first point of the first line
             // is used.
@@ -98,12 +104,12 @@ public final class InkPolylineHinterDrawable extends BaseAnnotationHinterDrawabl
                 pagePoint = selectedPoints.get(0);
             }
         } else if (annotation.getType() == AnnotationType.POLYLINE) {
-            List<PointF> selectedPoints = ((PdfPolylineAnnotation) annotation).getPoints();
+            List<PointF> selectedPoints = ((PolylineAnnotation) annotation).getPoints();
             if (!selectedPoints.isEmpty()) {
                 pagePoint = selectedPoints.get(0);
             }
         } else if (annotation.getType() == AnnotationType.POLYGON) {
-            List<PointF> selectedPoints = ((PdfPolygonAnnotation) annotation).getPoints();
+            List<PointF> selectedPoints = ((PolygonAnnotation) annotation).getPoints();
             if (!selectedPoints.isEmpty()) {
                 pagePoint = selectedPoints.get(0);
             }

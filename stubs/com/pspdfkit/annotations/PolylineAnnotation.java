@@ -1,0 +1,24 @@
+package com.pspdfkit.annotations;
+
+import android.graphics.PointF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.AbstractLineAnnotation;
+
+/**
+ * Stand-in for the PDF library's public API (not served): an open line through several page
+ * points, on the tree's line annotation base (points under property 103).
+ */
+public class PolylineAnnotation extends AbstractLineAnnotation {
+    public PolylineAnnotation(int pageIndex, List<PointF> points) {
+        super(pageIndex);
+        properties.a(103, (Object) new ArrayList<>(points));
+    }
+
+    @Override
+    public AnnotationType getType() {
+        return AnnotationType.POLYLINE;
+    }
+}
