@@ -54,6 +54,11 @@ public abstract class Annotation {
             return nativeAnnotation;
         }
 
+        /** The engine's resources (images) of its annotations. */
+        public com.pspdfkit.framework.jni.NativeResourceManager getNativeResourceManager() {
+            return nativeResourceManager;
+        }
+
         /** The annotation's own identifier, made once with the annotation. */
         public String getUuid() {
             return uuid;
@@ -80,6 +85,29 @@ public abstract class Annotation {
         public void setPointsWithoutCoreSync(java.util.List<android.graphics.PointF> points) {
             properties.a(103, (Object) points);
         }
+    }
+
+    private static final com.pspdfkit.framework.jni.NativeResourceManager nativeResourceManager =
+            new com.pspdfkit.framework.jni.NativeResourceManager();
+
+    /** The content the annotation keeps beside its properties (an image resource). */
+    public final ResourceHolder resourceHolder = new ResourceHolder();
+
+    /** Holds the annotation's content (an image resource), none until one is attached. */
+    public static final class ResourceHolder {
+        private com.pspdfkit.framework.AnnotationContent annotationResource;
+
+        public void setAnnotationResource(com.pspdfkit.framework.AnnotationContent annotationResource) {
+            this.annotationResource = annotationResource;
+        }
+    }
+
+    /** A value that only some kinds keep (a form widget's); the others keep none. */
+    public void setValue(int value) {
+    }
+
+    public int getValue() {
+        return 0;
     }
 
     /** A new annotation on the given page. */

@@ -46,6 +46,11 @@ public final class uf {
         return Completable.fromCallable(new LicenseKeyLoader<>(context));
     }
 
+    /** A form widget's value as its property bag keeps it. */
+    public static Integer d(int value) {
+        return value;
+    }
+
     /** Tints the drawable with the colour. */
     public static void a(Drawable drawable, int color) {
         DrawableCompat.setTint(drawable, color);

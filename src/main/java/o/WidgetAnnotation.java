@@ -2,7 +2,7 @@ package o;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.jni.NativeAnnotation;
-import com.pspdfkit.framework.p3;
+import com.pspdfkit.framework.AnnotationImageContent;
 import com.pspdfkit.framework.uf;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.annotations.Annotation;
@@ -15,7 +15,7 @@ public class WidgetAnnotation extends Annotation
     public WidgetAnnotation(final y8 parent, final String imageResourceName, final NativeAnnotation nativeAnnotation) {
         super(parent, nativeAnnotation);
         if (imageResourceName != null) {
-            resourceHolder.setAnnotationResource(new p3(this, imageResourceName));
+            resourceHolder.setAnnotationResource(new AnnotationImageContent(this, imageResourceName));
         }
     }
 
