@@ -54,4 +54,14 @@ public interface PdfDocument {
 
     /** Saves the document when it holds changes; returns whether it saved. */
     boolean saveIfModified();
+
+    /** The document's metadata (title, author, keywords, dates, ...). */
+    common.PdfMetadata getPdfMetadata();
+
+    PageBinding getPageBinding();
+
+    void setPageBinding(PageBinding pageBinding);
+
+    /** Where the document was read from. */
+    DocumentSource getDocumentSource();
 }

@@ -8,4 +8,6 @@ import com.pspdfkit.document.PdfDocument;
  * (callers cast one to the other). Members are added as their callers come into the build.
  */
 public interface DocumentContext extends PdfDocument {
+    /** The scheduler the document's work runs on, at the given priority. */
+    io.reactivex.Scheduler getScheduler(int priority);
 }

@@ -19,6 +19,10 @@ public class ListenerList<T> implements Iterable<T> {
         listeners.remove(listener);
     }
 
+    public boolean isEmpty() {
+        return listeners.isEmpty();
+    }
+
     public void clear() {
         listeners.clear();
     }

@@ -30,6 +30,15 @@ public final class ResourceUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
+    /** The size in bytes of a document read from a file, 0 where its source is no file. */
+    public static long getFileSize(com.pspdfkit.document.DocumentSource source) {
+        android.net.Uri uri = source.getUri();
+        if (uri != null && "file".equals(uri.getScheme()) && uri.getPath() != null) {
+            return new java.io.File(uri.getPath()).length();
+        }
+        return 0L;
+    }
+
     public static String getString(Context context, int resId) {
         return context.getString(resId);
     }

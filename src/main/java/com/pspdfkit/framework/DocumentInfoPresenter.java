@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import common.DocumentInfoListener;
+import o.DocumentInfoChangeListener;
 import common.PdfMetadata;
 
 /**
@@ -32,10 +32,10 @@ import common.PdfMetadata;
  */
 public class DocumentInfoPresenter implements DocumentInfoContract {
     private final Context context;
-    private final InternalDocument document;
-    private final ListenerCollection<DocumentInfoListener> listeners = new ListenerCollection<>();
+    private final DocumentContext document;
+    private final ListenerList<DocumentInfoChangeListener> listeners = new ListenerList<>();
 
-    public DocumentInfoPresenter(Context context, InternalDocument document) {
+    public DocumentInfoPresenter(Context context, DocumentContext document) {
         this.context = context;
         this.document = document;
     }
@@ -45,7 +45,7 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
      * scheduler, so subscribers must switch threads before touching views.
      */
     public Single<List<DocumentInfoSection>> loadSections() {
-        return Single.fromCallable(this::buildSections).subscribeOn(ServiceRegistry.getSchedulerProvider().getScheduler());
+        return Single.fromCallable(this::buildSections).subscribeOn(ServiceRegistry.getImageLoader().getScheduler());
     }
 
     /**
@@ -93,7 +93,7 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
         // The page count is shown as its plain decimal value, e.g. 12 gives "12".
         item = new DocumentInfoItem(DocumentInfoItem.Type.NUMBER_OF_PAGES, this.context.getString(R.string.pspdf__document_info_num_pages), Objects.toString(Integer.valueOf(this.document.getPageCount())), false);
         sizes.add(item);
-        long size = DimensionUtils.getFileSize(this.document.getDocumentSource());
+        long size = ResourceUtils.getFileSize(this.document.getDocumentSource());
         item = new DocumentInfoItem(DocumentInfoItem.Type.FILE_SIZE, this.context.getString(R.string.pspdf__document_info_size), Objects.toString(Formatter.formatFileSize(this.context, size), ""), false);
         sizes.add(item);
         DocumentInfoSection sizeSection = new DocumentInfoSection(DocumentInfoSection.Type.SIZE, this.context.getString(R.string.pspdf__file), R.drawable.pspdf__ic_size, sizes);
@@ -120,18 +120,18 @@ public class DocumentInfoPresenter implements DocumentInfoContract {
      */
     private void notifyChangesSaved(Boolean isSaved) throws Exception {
         if (!this.listeners.isEmpty()) {
-            Iterator<DocumentInfoListener> iterator = this.listeners.iterator();
+            Iterator<DocumentInfoChangeListener> iterator = this.listeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onDocumentInfoChangesSaved(this.document);
             }
         }
     }
 
-    public void addListener(DocumentInfoListener listener) {
+    public void addListener(DocumentInfoChangeListener listener) {
         this.listeners.add(listener);
     }
 
-    public void removeListener(DocumentInfoListener listener) {
+    public void removeListener(DocumentInfoChangeListener listener) {
         this.listeners.remove(listener);
     }
 

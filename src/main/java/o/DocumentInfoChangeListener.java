@@ -1,8 +1,10 @@
 package o;
 
+import com.pspdfkit.framework.DocumentContext;
+
 /**
  * Called with the document once its info changes have been saved.
  */
 public interface DocumentInfoChangeListener {
-    void onDocumentInfoChangesSaved(EditableDocument document);
+    void onDocumentInfoChangesSaved(DocumentContext document);
 }
