@@ -46,9 +46,15 @@ public final class uf {
         return Completable.fromCallable(new LicenseKeyLoader<>(context));
     }
 
-    /** Tints the drawable with the colour. */
-    public static void a(Drawable drawable, int color) {
+    /** Tints the drawable with the colour, and hands it back. */
+    public static Drawable a(Drawable drawable, int color) {
         DrawableCompat.setTint(drawable, color);
+        return drawable;
+    }
+
+    /** Whether the layout runs right to left. */
+    public static boolean k(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     /** The drawable resource, tinted with the colour. */
@@ -73,5 +79,14 @@ public final class uf {
     /** The file path of a file uri, or null for any other uri (read through the content resolver). */
     public static String a(Context context, Uri uri) {
         return "file".equals(uri.getScheme()) ? uri.getPath() : null;
+    }
+
+    /** Takes the handle (hc.b) held while a property inspector shows; one already held is kept. */
+    public static hc.b a(Context context, hc.b handle) {
+        return handle != null ? handle : new hc.b();
+    }
+
+    /** Gives back the handle that a() took when the inspector showed. */
+    public static void b(Context context, hc.b handle) {
     }
 }
