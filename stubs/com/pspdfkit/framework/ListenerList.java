@@ -45,10 +45,6 @@ public class ListenerList<T> implements Iterable<T> {
         }
     }
 
-    public boolean isEmpty() {
-        return listeners.isEmpty();
-    }
-
     public void clear() {
         listeners.clear();
         changed();
