@@ -2,18 +2,18 @@ package o;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.search.AbstractPdfSearchView;
 
 /**
  * Stand-in for the PDF library's public API (not served), under the name that the app's viewer (ShowPdfFragment) uses:
  * the search view over the pages. Without the engine there is no text to search; it keeps the
  * document that it is given and its listener, and shows and hides itself.
  */
-public class _startValue extends FrameLayout implements DocumentListener {
+public class _startValue extends AbstractPdfSearchView implements DocumentListener {
     private SearchResultListeners.OnSearchResultsListener searchViewListener;
     private PdfDocument document;
 

@@ -1,5 +1,6 @@
 package app;
 
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.framework.MiscUtils;
 import java.util.Collections;
 import java.util.List;

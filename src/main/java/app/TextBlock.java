@@ -2,6 +2,7 @@ package app;
 
 import android.graphics.RectF;
 
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.datastructures.Range;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.MiscUtils;
@@ -15,9 +16,9 @@ public final class TextBlock implements Comparable {
    public final Range range;
    public final List<RectF> pageRects;
    private String text;
-   private TextBlockExtra extra;
+   private Annotation extra;
 
-   public TextBlock(String text, int pageIndex, Range range, List<RectF> pageRects, TextBlockExtra extra) {
+   public TextBlock(String text, int pageIndex, Range range, List<RectF> pageRects, Annotation extra) {
       // A block needs at least one rect; an empty list is rejected here.
       if(pageRects.size() == 0) {
          throw new IllegalArgumentException("Provided pageRects list is empty. Cant't create a TextBlock without at least one rect.");
@@ -45,7 +46,7 @@ public final class TextBlock implements Comparable {
          List<RectF> pageRects = document.getPageTextRects(pageIndex, range.getStartPosition(), range.getLength(), true);
          String text = document.getPageText(pageIndex, range.getStartPosition(), range.getLength());
          // Blocks read this way carry no extra data, so they compare by text start position.
-         block = new TextBlock(text, pageIndex, range, pageRects, (TextBlockExtra)null);
+         block = new TextBlock(text, pageIndex, range, pageRects, (Annotation)null);
          return block;
       }
    }

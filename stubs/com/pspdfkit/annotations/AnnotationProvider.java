@@ -27,6 +27,9 @@ public interface AnnotationProvider {
 
     void removeOnAnnotationUpdatedListener(OnAnnotationUpdatedListener listener);
 
+    /** The annotation with this number on the page, or null. */
+    Annotation getAnnotation(int pageIndex, int objectNumber);
+
     /** The annotations of the page, once loaded. */
     io.reactivex.Observable<List<Annotation>> getAnnotationsAsync(int pageIndex);
 

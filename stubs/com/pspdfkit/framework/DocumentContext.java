@@ -1,6 +1,7 @@
 package com.pspdfkit.framework;
 
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.document.PdfVersion;
 
 /**
  * Stand-in for the PDF library's internals (not served): the library's own view of an open
@@ -8,4 +9,8 @@ import com.pspdfkit.document.PdfDocument;
  * (callers cast one to the other). Members are added as their callers come into the build.
  */
 public interface DocumentContext extends PdfDocument {
+    /** The password the document was opened with, or null. */
+    String getPassword();
+
+    PdfVersion getPdfVersion();
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.configuration.AnnotationProperty;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
@@ -101,6 +102,27 @@ public class PdfFragment extends Fragment {
 
     /** Shows the page. */
     public void setPageIndex(int pageIndex) {
+    }
+
+    /** Shows the page, animated or not. */
+    public void setPageIndex(int pageIndex, boolean animated) {
+        setPageIndex(pageIndex);
+    }
+
+    /** Opens a step of the navigation history that the calls up to endNavigation() make together. */
+    public void beginNavigation() {
+    }
+
+    /** Closes the step that beginNavigation() opened. */
+    public void endNavigation() {
+    }
+
+    /** Runs a PDF action (go to a page, open a link, ...) on the document. */
+    public void executeAction(Action action) {
+    }
+
+    /** Selects the annotation on its page. */
+    public void setSelectedAnnotation(Annotation annotation) {
     }
 
     /** Scrolls the page's rectangle into view. */

@@ -5,6 +5,17 @@ package com.pspdfkit.framework.jni;
  * The stand-in engine reads no annotations from a document, so none is ever handed out.
  */
 public final class NativeAnnotation {
+    private Integer absolutePageIndex;
+    private Long annotationId;
+
     private NativeAnnotation() {
+    }
+
+    public Integer getAbsolutePageIndex() {
+        return absolutePageIndex;
+    }
+
+    public Long getAnnotationId() {
+        return annotationId;
     }
 }

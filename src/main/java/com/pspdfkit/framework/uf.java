@@ -7,6 +7,10 @@ import android.view.View;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.List;
+
+import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.configuration.PdfConfiguration;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -19,6 +23,11 @@ import io.reactivex.Completable;
  */
 public final class uf {
     private uf() {
+    }
+
+    /** The annotation types the configuration leaves out of the viewer. */
+    public static List<AnnotationType> a(PdfConfiguration configuration) {
+        return configuration.getExcludedAnnotationTypes();
     }
 
     /** The text of a string resource, for the view that shows it. */

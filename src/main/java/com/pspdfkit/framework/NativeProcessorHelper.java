@@ -11,6 +11,8 @@ import com.pspdfkit.utils.PdfLog;
 
 import java.util.EnumSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import o._decodeBase64Escape;
 import o._failNonJSON;
 import o.hasDefaultValue;
@@ -58,11 +60,11 @@ public class NativeProcessorHelper {
         if (documentContext == null) {
             return null;
         }
-        if (EqualityHelper.areEqual(documentContext.getPassword(), options.read) && options.IconCompatParcelizer.AudioAttributesImplBaseParcelizer == documentContext.getPdfVersion().AudioAttributesImplBaseParcelizer && options.RemoteActionCompatParcelizer.equals(documentContext.getPermissions())) {
+        if (Intrinsics.areEqual(documentContext.getPassword(), options.read) && options.IconCompatParcelizer.AudioAttributesImplBaseParcelizer == documentContext.getPdfVersion().AudioAttributesImplBaseParcelizer && options.RemoteActionCompatParcelizer.equals(documentContext.getPermissions())) {
             return null;
         }
         // The license check is only reached when something actually changes.
-        if (!ServiceRegistry.getSearchManager().isDocumentEditingLicensed()) {
+        if (!ServiceRegistry.getSearchManager().hasDocumentEditing()) {
             throw new InvalidPSPDFKitLicenseException("Changing document password, permissions or PDF version requires document editor feature in your license!");
         }
         EnumSet<NativeDocumentPermissions> permissions = RectConverter.toNativePermissions(options.RemoteActionCompatParcelizer);

@@ -3,11 +3,10 @@ package com.pspdfkit.framework;
 import java.io.File;
 import java.io.IOException;
 
-import o.getClassName;
-import o.hasDeserializerFor;
-
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Streams a file as a request body; writing is delegated to the owning client.
@@ -37,7 +36,7 @@ class FileRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(final hasDeserializerFor sink) throws IOException {
-        UploadClient.access$4900(owner, getClassName.AudioAttributesCompatParcelizer(file), sink);
+    public void writeTo(final BufferedSink sink) throws IOException {
+        UploadClient.access$4900(owner, Okio.source(file), sink);
     }
 }

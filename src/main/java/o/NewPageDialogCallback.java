@@ -14,7 +14,7 @@ final class NewPageDialogCallback implements NewPageDialog.read
     }
 
     @Override
-    public final void RemoteActionCompatParcelizer(final NewPage newPage) {
+    public final void RemoteActionCompatParcelizer(final NewPageConfig newPage) {
         // Forwards the created page unchanged.
         this.callback.onNewPageReady(newPage);
     }

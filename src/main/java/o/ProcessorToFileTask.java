@@ -1,7 +1,7 @@
 package o;
 
 import com.pspdfkit.document.processor.PdfProcessorTask;
-import com.pspdfkit.framework.i8;
+import com.pspdfkit.framework.NativeProcessorHelper;
 import com.pspdfkit.framework.jni.NativeDocumentSaveFlags;
 import com.pspdfkit.framework.jni.NativeDocumentSaveOptions;
 import com.pspdfkit.framework.jni.NativeDocumentSecurityOptions;
@@ -17,30 +17,30 @@ import java.util.EnumSet;
  */
 public final class ProcessorToFileTask implements SubscribeAction {
     private PdfProcessorTask task;
-    private SaveSecurityOptions securityOptions;
+    private _failNonJSON securityOptions;
     private File outputFile;
 
     /**
      * Each subscription starts its own generation into outputFile, with the observer passed
-     * wrapped by i8.a.
+     * wrapped by NativeProcessorHelper.createProcessorDelegate.
      */
     @Override
-    public final void subscribe(SubscribeEmitter observer) {
+    public final void subscribe(hasDefaultValue observer) {
         NativeProcessorConfiguration nativeProcessorConfiguration = task.IconCompatParcelizer();
 
         // Security options come from the task's AudioAttributesCompatParcelizer together with
         // securityOptions.
         final NativeDocumentSecurityOptions nativeSecurityOptions =
-                i8.a(task.AudioAttributesCompatParcelizer, securityOptions);
+                NativeProcessorHelper.buildSecurityOptions(task.AudioAttributesCompatParcelizer, securityOptions);
 
         // No save flags are set, so only the security options affect how the file is saved.
         final NativeDocumentSaveOptions nativeDocumentSaveOptions = new NativeDocumentSaveOptions(nativeSecurityOptions, EnumSet.noneOf(NativeDocumentSaveFlags.class));
 
         // The absolute path is passed, so the target does not depend on a working directory.
-        NativeProcessor.asyncGenerateToFile(nativeProcessorConfiguration, i8.a(observer), nativeDocumentSaveOptions, outputFile.getAbsolutePath());
+        NativeProcessor.asyncGenerateToFile(nativeProcessorConfiguration, NativeProcessorHelper.createProcessorDelegate(observer), nativeDocumentSaveOptions, outputFile.getAbsolutePath());
     }
 
-    public ProcessorToFileTask(PdfProcessorTask task, SaveSecurityOptions securityOptions, File outputFile) {
+    public ProcessorToFileTask(PdfProcessorTask task, _failNonJSON securityOptions, File outputFile) {
         this.task = task;
         this.securityOptions = securityOptions;
         this.outputFile = outputFile;

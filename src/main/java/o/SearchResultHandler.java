@@ -2,8 +2,12 @@ package o;
 
 import android.graphics.RectF;
 
+import app.TextBlock;
+
+import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.datastructures.Range;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.jni.NativeDocumentSearcher;
@@ -19,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Turns native per-page search results into SearchHit objects for the collector and reports
+ * Turns native per-page search results into SearchResult objects for the collector and reports
  * completion. Annotation hits become annotation text sections when the annotation can be found;
  * otherwise they fall back to page text.
  */
@@ -56,13 +60,13 @@ final class SearchResultHandler extends NativeDocumentSearcherQueryResultHandler
             // The native page index is a long and is narrowed to int.
             int pageIndex = (int) result.getPageIndex();
             // The preview stays null unless includePreview was set.
-            SearchHit.Snippet preview =
+            SearchResult.Snippet preview =
                     this.includePreview ?
-                    new SearchHit.Snippet(result.getPreviewText(),
+                    new SearchResult.Snippet(result.getPreviewText(),
                                           result.getRangeInPreviewText()) :
                     null;
-            TextSection resultDef = null;
-            DocumentAnnotation annotation = null;
+            TextBlock resultDef = null;
+            Annotation annotation = null;
             Range range = result.getRangeInText();
     
             if (result.getIsAnnotation()) {
@@ -80,7 +84,7 @@ final class SearchResultHandler extends NativeDocumentSearcherQueryResultHandler
                             nativeAnnotation.getAbsolutePageIndex().intValue(), (int) nativeAnnotation.getAnnotationId().longValue());
                 }
                 if (annotation != null) {
-                    ViewerDocument document = owner.document;
+                    PdfDocument document = owner.document;
                     MiscUtils.checkNotNull(range, "range");
                     MiscUtils.checkNotNull(annotation, "annotation");
                     MiscUtils.checkNotNull(range, "range");
@@ -109,7 +113,7 @@ final class SearchResultHandler extends NativeDocumentSearcherQueryResultHandler
                     // takes three characters.
                     String text = annotation.getContents()
                             .substring(range.getStartPosition(), range.getEndPosition());
-                    resultDef = new TextSection(
+                    resultDef = new TextBlock(
                             text,
                             annotation.properties.a(1, Integer.MIN_VALUE).intValue(),
                             range,
@@ -121,9 +125,9 @@ final class SearchResultHandler extends NativeDocumentSearcherQueryResultHandler
             // Reached for non-annotation hits and for annotation hits whose annotation could not
             // be resolved.
             if(resultDef == null) {
-                resultDef = TextSection.create(this.owner.document, pageIndex, range);
+                resultDef = TextBlock.readBlock(this.owner.document, pageIndex, range);
             }
-            collector.onResult(new SearchHit(pageIndex, resultDef, preview, annotation));
+            collector.onResult(new SearchResult(pageIndex, resultDef, preview, annotation));
         }
     }
 

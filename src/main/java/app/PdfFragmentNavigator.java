@@ -2,6 +2,8 @@ package app;
 
 import androidx.annotation.NonNull;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.ui.PdfFragment;
 
@@ -15,8 +17,8 @@ public final class PdfFragmentNavigator implements DocumentOutlinePanel.OnOutlin
     }
 
     @Override
-    public final void onOutlineElementTap(@NonNull OutlineItem getdestination) {
-        PdfAction action = getdestination.action;
+    public final void onOutlineElementTap(@NonNull OutlineElement getdestination) {
+        Action action = getdestination.action;
         // Outline elements without an action are ignored.
         if (action != null) {
             this.mFragment.executeAction(action);
@@ -24,7 +26,7 @@ public final class PdfFragmentNavigator implements DocumentOutlinePanel.OnOutlin
     }
 
     @Override
-    public final void onAnnotationTap(@NonNull PdfAnnotation pdfannotation) {
+    public final void onAnnotationTap(@NonNull Annotation pdfannotation) {
         // Property 1 holds the page index of the annotation.
         int intValue = pdfannotation.properties.a(1, Integer.MIN_VALUE).intValue();
         // A missing property falls back to Integer.MIN_VALUE, so annotations without a page index

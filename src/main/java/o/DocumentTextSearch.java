@@ -1,6 +1,7 @@
 package o;
 
 import com.pspdfkit.configuration.PdfConfiguration;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
 
@@ -10,9 +11,9 @@ public final class DocumentTextSearch {
 
     /**
      * Both arguments are passed to c.a with their names before use. The document is cast to ha, so
-     * any other ViewerDocument fails here with ClassCastException.
+     * any other PdfDocument fails here with ClassCastException.
      */
-    public DocumentTextSearch(ViewerDocument controlDocument, PdfConfiguration pdfConfiguration) {
+    public DocumentTextSearch(PdfDocument controlDocument, PdfConfiguration pdfConfiguration) {
         MiscUtils.checkNotNull(controlDocument, "document");
         MiscUtils.checkNotNull(pdfConfiguration, "configuration");
         this.document = (ha) controlDocument;

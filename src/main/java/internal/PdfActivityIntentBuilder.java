@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.os.Parcelable;
 
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
+import com.pspdfkit.document.providers.DataProvider;
 import com.pspdfkit.exceptions.PSPDFKitException;
+import com.pspdfkit.ui.PdfActivity;
 
 import java.util.List;
 

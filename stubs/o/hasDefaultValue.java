@@ -1,0 +1,16 @@
+package o;
+
+/**
+ * Stand-in for RxJava 2's FlowableEmitter under the name and member names the tree's PDF library
+ * code uses (not served under them): RemoteActionCompatParcelizer emits a value, write() completes,
+ * write(Throwable) fails, AudioAttributesCompatParcelizer() tells whether the subscriber cancelled.
+ */
+public interface hasDefaultValue<T> {
+    void RemoteActionCompatParcelizer(T value);
+
+    void write(Throwable error);
+
+    void write();
+
+    boolean AudioAttributesCompatParcelizer();
+}
