@@ -1,0 +1,22 @@
+package core;
+
+import com.pspdfkit.framework.jni.NativeFormField;
+
+import java.util.List;
+
+import o.getFilterContext;
+
+public final class ListFormField extends getFilterContext {
+    /**
+     * Package-private, so instances are created only inside this package.
+     */
+    ListFormField(int pageIndex, NativeFormField nativeFormField) {
+        super(pageIndex, nativeFormField);
+    }
+
+    @Override
+    public final List<? extends FormItem> getItems() {
+        // Unchecked cast: it holds only if the base class returns FormItem elements.
+        return (List<? extends FormItem>) super.getItems();
+    }
+}
