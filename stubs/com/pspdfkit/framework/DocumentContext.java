@@ -1,6 +1,7 @@
 package com.pspdfkit.framework;
 
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.document.PdfVersion;
 
 /**
  * Stand-in for the PDF library's internals (not served): the library's own view of an open
@@ -10,4 +11,9 @@ import com.pspdfkit.document.PdfDocument;
 public interface DocumentContext extends PdfDocument {
     /** The scheduler the document's work runs on, at the given priority. */
     io.reactivex.Scheduler getScheduler(int priority);
+
+    /** The password the document was opened with, or null. */
+    String getPassword();
+
+    PdfVersion getPdfVersion();
 }
