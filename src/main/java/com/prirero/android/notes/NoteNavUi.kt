@@ -49,7 +49,7 @@ import com.prirero.gocab17.R
 import common.AlertDialogBuilder
 import common.AlertTheme
 import views.ContainerView as AttachImagesView
-import common.BackspaceEditText
+import o.BackspaceAwareEditText as BackspaceEditText
 import common.CameraSettingsClickListener
 import o.ViewHelper as ClickDebounce
 import common.ErrorLogger

@@ -1,6 +1,7 @@
 package o
 
 import android.content.Context
+import androidx.appcompat.widget.AppCompatEditText as BaseEditText
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
