@@ -15,6 +15,11 @@ public enum PredefinedStampType {
         this.stampName = stampName;
     }
 
+    /** The stamp's name, null for CUSTOM. */
+    public String getStampName() {
+        return stampName;
+    }
+
     /** The predefined stamp with the type's name (case ignored), else CUSTOM; null gives CUSTOM. */
     public static PredefinedStampType fromStampType(StampType stampType) {
         if (stampType != null) {

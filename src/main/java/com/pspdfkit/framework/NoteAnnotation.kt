@@ -5,4 +5,4 @@ import shared.NoteConfiguration
 /**
  * Note configuration backed by the properties collected in NoteAnnotationBuilder.
  */
-class NoteAnnotation(properties: ActionProperties2) : ActionProperties(properties), NoteConfiguration
+class NoteAnnotation(properties: PropertyBundle) : ActionProperties(properties), NoteConfiguration

@@ -5,4 +5,4 @@ import o.treeToValue
 /**
  * Adds no members. It only joins the properties base class with the treeToValue interface.
  */
-internal class PropertiesAction constructor(properties: ActionProperties2) : ActionProperties(properties), treeToValue
+internal class PropertiesAction constructor(properties: PropertyBundle) : ActionProperties(properties), treeToValue

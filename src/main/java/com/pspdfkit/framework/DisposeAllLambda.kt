@@ -1,6 +1,6 @@
 package com.pspdfkit.framework
 
-import repackaged.Subscriptions
+import io.reactivex.disposables.Disposable
 
 internal class DisposeAllLambda(
     private val owner: SubscriptionHolder
@@ -10,7 +10,7 @@ internal class DisposeAllLambda(
         // Every element must be a Subscription or the cast throws; disposed entries stay in the
         // collection.
         while (iterator.hasNext()) {
-            (iterator.next() as Subscriptions.Subscription).dispose()
+            (iterator.next() as Disposable).dispose()
         }
     }
 }
