@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -71,5 +72,28 @@ public final class ResourceUtils {
                 action.run();
             }
         });
+    }
+
+    /** The style of resize guides and link highlights (the library's theme defaults). */
+    public static PaintStyle getPaintStyle() {
+        return PAINT_STYLE;
+    }
+
+    /** The style of the angle-snap guide, which reaches past its ends. */
+    public static PaintStyle getSelectedPaintStyle() {
+        return SELECTED_PAINT_STYLE;
+    }
+
+    private static final PaintStyle PAINT_STYLE =
+            new PaintStyle(0xFF2196F3, 2.0f, 0.0f, 24.0f, 0x302196F3, 0x802196F3, 0x602196F3, 0xFF2196F3);
+    private static final PaintStyle SELECTED_PAINT_STYLE =
+            new PaintStyle(0xFF2196F3, 2.0f, 20.0f, 24.0f, 0x302196F3, 0x802196F3, 0x602196F3, 0xFF2196F3);
+
+    /** Gives the view a background of the colour with the corners' radii (x and y of each corner, clockwise from top left). */
+    public static void setRoundedBackground(View view, int color, float[] radii) {
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(color);
+        background.setCornerRadii(radii);
+        view.setBackground(background);
     }
 }
