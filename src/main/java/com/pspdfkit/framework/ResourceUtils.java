@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.StrictMode;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -95,5 +96,15 @@ public final class ResourceUtils {
         background.setColor(color);
         background.setCornerRadii(radii);
         view.setBackground(background);
+    }
+
+    /** Runs the action with disk reads allowed on this thread, then restores the thread's policy. */
+    public static void runAllowingDiskReads(Runnable action) {
+        StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
+        try {
+            action.run();
+        } finally {
+            StrictMode.setThreadPolicy(policy);
+        }
     }
 }
