@@ -34,6 +34,9 @@ public abstract class Annotation {
     /** The same holder under the name the annotation classes give it. */
     public final NativeHolder internal = nativeHolder;
 
+    /** The same holder under the name the annotation edits give it. */
+    public final NativeHolder internalAnnotation = nativeHolder;
+
     /** The same holder under the name the annotation references give it. */
     public final NativeHolder core = nativeHolder;
 
@@ -52,6 +55,19 @@ public abstract class Annotation {
 
         public NativeAnnotation getNativeAnnotation() {
             return nativeAnnotation;
+        }
+
+        /** The annotation's property values. */
+        public h getProperties() {
+            return properties;
+        }
+
+        /** Takes the values into the annotation's own and writes them to the engine's record. */
+        public void setProperties(h values) {
+            if (values != properties) {
+                properties.putAll(values);
+            }
+            synchronizeToNativeObjectIfAttached();
         }
 
         /** The annotation's own identifier, made once with the annotation. */

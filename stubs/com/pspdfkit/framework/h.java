@@ -18,6 +18,19 @@ public final class h {
         values.put(key, value);
     }
 
+    /** a(key, value) under the name the annotation edits use. */
+    public void put(int key, Object value) {
+        a(key, value);
+    }
+
+    /** Stores all the other bag's values (and quadrilaterals, when it has them). */
+    public void putAll(h other) {
+        values.putAll(other.values);
+        if (other.quadrilaterals != null) {
+            quadrilaterals = other.quadrilaterals;
+        }
+    }
+
     /** The integer stored under the key, or the default when there is none. */
     public Integer a(int key, int defaultValue) {
         Object value = values.get(key);

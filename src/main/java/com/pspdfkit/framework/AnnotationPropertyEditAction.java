@@ -14,7 +14,7 @@ import com.pspdfkit.annotations.Annotation;
 public class AnnotationPropertyEditAction extends BaseAnnotationEditAction {
     private final PdfFragment pdfFragment;
 
-    public AnnotationPropertyEditAction(AnnotationCache cache, SparseIntArray changedFormFields, PdfFragment pdfFragment, UndoExecutor.UndoExecutorListener<? super AnnotationPropertyEdit> changeListener) {
+    public AnnotationPropertyEditAction(AnnotationCache cache, SparseIntArray changedFormFields, PdfFragment pdfFragment, UndoRedoEdit.UndoExecutorListener<? super AnnotationPropertyEdit> changeListener) {
         super(cache, changedFormFields, AnnotationPropertyEdit.class, changeListener);
         this.pdfFragment = pdfFragment;
     }
@@ -76,7 +76,7 @@ public class AnnotationPropertyEditAction extends BaseAnnotationEditAction {
      * notification never comes before the change.
      */
     private void applyProperty(Annotation annotation, int propertyId, Object value) {
-        AnnotationProperties annotationProperties = annotation.internalAnnotation.getProperties();
+        h annotationProperties = annotation.internalAnnotation.getProperties();
         annotationProperties.put(propertyId, value);
         annotation.internalAnnotation.setProperties(annotationProperties);
         this.pdfFragment.notifyAnnotationHasChanged(annotation);
