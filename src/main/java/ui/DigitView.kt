@@ -9,6 +9,7 @@ import android.widget.EditText
 import com.prirero.android.R
 import com.prirero.android.databinding.DigitLayoutBinding
 import o.DeviceUtils
+import core.DigitViewProxy as DigitTextHandler
 
 class DigitView(
     val context: Context,

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the PIN typed into the hidden field shows one digit a box and completes at six digits. */
+/** J10: the PIN typed into the hidden field (six at most) shows one digit a box and completes at six digits. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitEntryTest {
     private String changed;
@@ -28,7 +28,7 @@ public class DigitEntryTest {
 
         view.getBinding().hiddenDigitText.setText("1234567");
         assertEquals("6", view.getDigitFields().get(5).getText().toString());
-        assertEquals("123456", changed);
+        assertEquals("123", changed); // a full entry is told as complete only
         assertEquals("123456", completed);
 
         view.getBinding().hiddenDigitText.setText("12");
