@@ -36,16 +36,16 @@ class InitialsAvatarLayout(val ctx: Context) : LinearLayout(ctx) {
 
     createAvatarView().apply {
       setImageDrawable(
-        GridLayout.RemoteActionCompatParcelizer(0.toByte()).write()
-          .AudioAttributesCompatParcelizer(
+        TextShapeDrawable.Builder(0.toByte()).rect()
+          .width(
             (32 * Resources.getSystem().displayMetrics.density).toInt()
           )
-          .IconCompatParcelizer(
+          .height(
             (32 * Resources.getSystem().displayMetrics.density).toInt()
           )
-          .read()
-          .RemoteActionCompatParcelizer()
-          .RemoteActionCompatParcelizer(initials, randomColor())
+          .bold()
+          .shape()
+          .build(initials, randomColor())
       )
 
       addView(this)
@@ -58,16 +58,16 @@ class InitialsAvatarLayout(val ctx: Context) : LinearLayout(ctx) {
   fun updateOverflowBadge() {
     val view = findViewById<ImageView>(lastViewId)
     val drawable =
-      GridLayout.RemoteActionCompatParcelizer(0.toByte()).write()
-        .AudioAttributesCompatParcelizer(
+      TextShapeDrawable.Builder(0.toByte()).rect()
+        .width(
           (32 * Resources.getSystem().displayMetrics.density).toInt()
         )
-        .IconCompatParcelizer(
+        .height(
           (32 * Resources.getSystem().displayMetrics.density).toInt()
         )
-        .read()
-        .RemoteActionCompatParcelizer()
-        .RemoteActionCompatParcelizer("+${count - 3}", randomColor())
+        .bold()
+        .shape()
+        .build("+${count - 3}", randomColor())
     view?.setImageDrawable(drawable)
   }
 
