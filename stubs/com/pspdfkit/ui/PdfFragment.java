@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.configuration.AnnotationProperty;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
@@ -52,7 +53,6 @@ public class PdfFragment extends Fragment {
     /** The library's own dispatcher of annotation events (first-commit code). */
     private final AnnotationListenerDispatcher annotationListeners = new AnnotationListenerDispatcher();
     private final List<TextSelectionListeners.TextSelectionModeListener> textSelectionModeListeners = new ArrayList<>();
-    private final List<AnnotationProvider.OnAnnotationUpdatedListener> annotationUpdatedListeners = new ArrayList<>();
     private DocumentSource documentSource;
     private PdfDocument document;
     private boolean loadStarted;
@@ -108,6 +108,27 @@ public class PdfFragment extends Fragment {
     public void setPageIndex(int pageIndex) {
     }
 
+    /** Shows the page, animated or not. */
+    public void setPageIndex(int pageIndex, boolean animated) {
+        setPageIndex(pageIndex);
+    }
+
+    /** Opens a step of the navigation history that the calls up to endNavigation() make together. */
+    public void beginNavigation() {
+    }
+
+    /** Closes the step that beginNavigation() opened. */
+    public void endNavigation() {
+    }
+
+    /** Runs a PDF action (go to a page, open a link, ...) on the document. */
+    public void executeAction(Action action) {
+    }
+
+    /** Selects the annotation on its page. */
+    public void setSelectedAnnotation(Annotation annotation) {
+    }
+
     /** Scrolls the page's rectangle into view. */
     public void scrollTo(RectF rect, int pageIndex, long duration, boolean zoom) {
     }
@@ -150,11 +171,11 @@ public class PdfFragment extends Fragment {
 
     /** Listeners told of the open document's annotation changes; with none open, none come. */
     public void addOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
-        annotationUpdatedListeners.add(listener);
+        annotationListeners.addOnAnnotationUpdatedListener(listener);
     }
 
     public void removeOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
-        annotationUpdatedListeners.remove(listener);
+        annotationListeners.removeOnAnnotationUpdatedListener(listener);
     }
 
     /** The stored tool preferences: the stand-in keeps none, as no document opens to annotate. */

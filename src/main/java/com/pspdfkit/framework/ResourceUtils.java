@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.StrictMode;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -29,6 +30,15 @@ public final class ResourceUtils {
 
     public static float dpToPxFloat(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /** The size in bytes of a document read from a file, 0 where its source is no file. */
+    public static long getFileSize(com.pspdfkit.document.DocumentSource source) {
+        android.net.Uri uri = source.getUri();
+        if (uri != null && "file".equals(uri.getScheme()) && uri.getPath() != null) {
+            return new java.io.File(uri.getPath()).length();
+        }
+        return 0L;
     }
 
     public static String getString(Context context, int resId) {
@@ -95,5 +105,15 @@ public final class ResourceUtils {
         background.setColor(color);
         background.setCornerRadii(radii);
         view.setBackground(background);
+    }
+
+    /** Runs the action with disk reads allowed on this thread, then restores the thread's policy. */
+    public static void runAllowingDiskReads(Runnable action) {
+        StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
+        try {
+            action.run();
+        } finally {
+            StrictMode.setThreadPolicy(policy);
+        }
     }
 }
