@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Action;
-import internal.DelayedTask;
+import io.reactivex.Completable;
 import com.pspdfkit.document.PdfDocument;
 import io.reactivex.disposables.Disposable;
 
@@ -47,8 +47,8 @@ public abstract class DocumentLayoutController {
    * scheduleUpdate disposes the previous subscription, so a burst of requests ends in a single
    * onUpdate on the main thread.
    */
-  private final DelayedTask updateDebouncer =
-      DelayedTask.schedule(50, TimeUnit.MILLISECONDS,
+  private final Completable updateDebouncer =
+      Completable.timer(50, TimeUnit.MILLISECONDS,
           AndroidSchedulers.mainThread());
   private final Action updateCallback = this::onUpdate;
   private Disposable layoutDisposable = null;
