@@ -226,6 +226,7 @@ public class BackendServer extends NanoWSD {
                 return map("account_name", email, "invitations", invitations);
             }
             case "public/login":
+                if (method == Method.GET) return posts.getOrDefault(path, new ArrayList<>());
                 // A public login (the sample login config's endpoint): a visitor of the public
                 // event registers with the form's fields and gets a code of their own, in a link:
                 // an invited e-mail at once, any other by e-mail (the answer's link is then empty).

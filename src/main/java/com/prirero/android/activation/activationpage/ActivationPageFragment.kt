@@ -35,7 +35,7 @@ import com.prirero.gocab17.R
 
 import common.ActivationPageContract
 import o.ActivationPresenter as ActivationPagePresenter
-import common.ActivationSpinnerAdapter
+import o.ActivationValueAdapter as ActivationSpinnerAdapter
 import androidx.core.content.ContextCompat as ContextColors
 import app.MainApplication as DeviceInfo
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
@@ -350,7 +350,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         spinner.id = tag.hashCode()
         spinner.tag = tag
 
-        val activationSpinnerAdapterData = ActivationSpinnerAdapter(requireActivity(), values)
+        val activationSpinnerAdapterData = ActivationSpinnerAdapter(requireActivity() as AppCompatActivity, values)
         // Keyed by tag, so building a spinner again with the same tag replaces the earlier adapter
         // in the map.
         activationSpinnerDataAdapters[tag] = activationSpinnerAdapterData

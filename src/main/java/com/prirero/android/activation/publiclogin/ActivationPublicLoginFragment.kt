@@ -16,7 +16,7 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.gocab17.R
 
 import o.MessageDialog as ActivationDialogs
-import common.ActivationSpinnerAdapter as ActivationSpinnerData
+import o.ActivationValueAdapter as ActivationSpinnerData
 import com.google.android.material.textfield.TextInputEditText as FormEditText
 import common.ActivationPageContract.View as PageNavigator
 import o.PublicLoginContract.PublicLoginPresenter
@@ -115,7 +115,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLogin
             is Spinner -> {
                 // A spinner yields the selected value's identifier, not its shown label.
                 val objects = activationSpinnerDataAdapters[id] as ActivationSpinnerData?
-                objects?.values?.get(view.selectedItemPosition)?.identifier ?: ""
+                objects?.entries?.get(view.selectedItemPosition)?.identifier ?: ""
             }
             else -> ""
         }

@@ -91,7 +91,7 @@ class ActivationThirdPartyLoginFragment : ActivationPageFragment(), ThirdPartyLo
                 // For spinners, the value is the identifier of the selected entry in the adapter
                 // registered under the same tag, not the displayed label.
                 val identifier = activationSpinnerDataAdapters[id]
-                        ?.values
+                        ?.entries
                         ?.get(view.selectedItemPosition)
                         ?.identifier
                 // An empty string comes back when no adapter is registered for the tag. It also

@@ -7,9 +7,15 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.PrireRoActivity
 import com.prirero.gocab17.R
 import common.ServiceLocator
+import o.BackendTest
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +30,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J12: the picker's public login posts its form to the page's endpoint; for a visitor whose
- * activation link goes out by e-mail, the confirmation page opens for their address.
+ * activation link goes out by e-mail, the confirmation page opens for their address. A choice
+ * field shows its values' texts translated and posts the chosen value's identifier.
  */
 @RunWith(RobolectricTestRunner::class)
 class PublicLoginTest {
@@ -57,6 +64,10 @@ class PublicLoginTest {
         val button = (form.parent as View).findViewById<Button>(R.id.button)
         form.findViewWithTag<EditText>("name").setText("Grace Hopper")
         form.findViewWithTag<EditText>("email").setText("grace@example.org")
+        val ticket = form.findViewWithTag<Spinner>("ticket")
+        ticket.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Week pass", (ticket.selectedView as TextView).text.toString())
         waitFor { button.isEnabled }
         button.performClick()
         waitFor { activity.navController.currentDestination?.id == R.id.fragment_email_success }
@@ -66,6 +77,9 @@ class PublicLoginTest {
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals("grace@example.org", args.getString("user_email"))
         assertTrue(args.getBoolean("is_public_activation"))
+        val posted = OkHttpClient().newCall(Request.Builder().url(BackendTest.server.url() + "public/login").build()).execute()
+            .use { ObjectMapper().readValue(it.body!!.string(), List::class.java) }
+        assertEquals("week", (posted.last() as Map<*, *>)["ticket"])
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -12,7 +12,7 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.models.ActivationInfo
 import com.prirero.gocab17.R
 import com.google.android.material.textfield.TextInputEditText as ActivationEditText
-import common.ActivationSpinnerAdapter
+import o.ActivationValueAdapter as ActivationSpinnerAdapter
 import shared.EmailActivationForm as ActivationFormPresenterImpl
 import shared.EmailFormContract as ActivationForm
 
@@ -100,7 +100,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.Vie
         } else if (inputView is Spinner) {
             val adapter = activationSpinnerDataAdapters.get(id)
             return ((adapter as? ActivationSpinnerAdapter)
-                ?.items?.get(inputView.selectedItemPosition)?.identifier) ?: ""
+                ?.entries?.get(inputView.selectedItemPosition)?.identifier) ?: ""
         }
         return ""
     }
