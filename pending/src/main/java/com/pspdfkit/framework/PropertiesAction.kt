@@ -1,8 +1,0 @@
-package com.pspdfkit.framework
-
-import o.treeToValue
-
-/**
- * Adds no members. It only joins the properties base class with the treeToValue interface.
- */
-internal class PropertiesAction constructor(properties: ActionProperties2) : ActionProperties(properties), treeToValue

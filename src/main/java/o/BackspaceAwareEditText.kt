@@ -1,0 +1,52 @@
+package o
+
+import android.content.Context
+import androidx.appcompat.widget.AppCompatEditText as BaseEditText
+import android.util.AttributeSet
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputConnectionWrapper
+
+class BackspaceAwareEditText : BaseEditText {
+    private val backspaceListener: OnBackspaceListener?
+
+    public constructor(context: Context, attrs: AttributeSet) : this(context, null)
+    public constructor(context: Context, attrs: AttributeSet, defStyle: Int) : this(
+        context,
+        null
+    )
+
+    private class BackspaceInputConnection(inputConnectionTarget: InputConnection, by: OnBackspaceListener?) :
+        InputConnectionWrapper(inputConnectionTarget, true) {
+        private val listener: OnBackspaceListener?
+
+        init {
+            listener = by
+        }
+
+        override fun sendKeyEvent(event: KeyEvent?): Boolean {
+            if (event != null) {
+                // Action 0 is key down and 67 is the delete key, so a backspace notifies once, not
+                // again on key up.
+                if (event.action == 0 && event.keyCode == 67) {
+                    listener?.onBackspace()
+                }
+            }
+            // The event is still forwarded, so the listener observes backspace without consuming
+            // it.
+            return super.sendKeyEvent(event)
+        }
+    }
+
+    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection {
+        return BackspaceInputConnection(
+            super.onCreateInputConnection(outAttrs)!!,
+            backspaceListener
+        )
+    }
+
+    public constructor(context: Context, by: OnBackspaceListener?) : super(context) {
+        backspaceListener = by
+    }
+}
