@@ -5,9 +5,9 @@ import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 import com.prirero.android.utils.RenderValues;
 import com.prirero.android.utils.image.ScaleMode;
 
-import shared.RowInfoCalculator;
+import o.BaseRowRenderer;
 
-public class BaseRowInfoInflater<I extends BaseRowInfo> extends RowInfoCalculator {
+public class BaseRowInfoInflater<I extends BaseRowInfo> extends BaseRowRenderer {
     public BaseRowInfoInflater() {
     }
 

@@ -27,6 +27,11 @@ object TemplateRenderer {
 
     @JvmStatic
     fun execute(template: String?, values: RenderValues): String = core.execute(template, values)
+
+    /** The template of that key in the map, rendered with the values ("" without a template). */
+    @JvmStatic
+    fun render(key: String?, templates: Map<String, Any>?, values: RenderValues): String =
+        execute(templates?.get(key)?.toString(), values)
 }
 
 /** Renders the strings of the map, those in nested maps and lists included. */

@@ -6,9 +6,9 @@ import com.prirero.android.helpers.CouchTyper;
 import com.prirero.android.ui.inflaters.rowinfo.ConversationRowInfo;
 import com.prirero.android.utils.RenderValues;
 
-import shared.RowInfoCalculator;
+import o.BaseRowRenderer;
 
-public class ConversationRowInfoCalculator extends RowInfoCalculator<ConversationRowInfo> {
+public class ConversationRowInfoCalculator extends BaseRowRenderer<ConversationRowInfo> {
 
     private static final String TIMESTAMP_KEY   = "timestamp";
     public static final String FORMATTED_TIME  = "creation_formatted_time";

@@ -56,7 +56,7 @@ import o.DeviceUtils
 import common.Logger
 import o.ActionEditText
 import shared.NavDocArgs
-import shared.RowInfoCalculator
+import o.BaseRowRenderer as RowInfoCalculator
 import o.AppReloadReceiver
 import o.VideoCallActivity as VideoCallLauncher
 import java.util.Locale

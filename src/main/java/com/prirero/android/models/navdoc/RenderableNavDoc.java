@@ -5,7 +5,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.prirero.android.ui.inflaters.rowinfo.RowInfo;
 
-import shared.RowInfoCalculator;
+import o.BaseRowRenderer;
 
 import java.io.Serializable;
 
@@ -95,7 +95,7 @@ public class RenderableNavDoc extends NavDoc {
     /**
      * A new calculator of this document's row type, or null when the type has none.
      */
-    public <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator() {
+    public <I extends RowInfo> BaseRowRenderer<I> getRowInfoCalculator() {
         return getRowRenderType().getRowInfoCalculator(this);
     }
 

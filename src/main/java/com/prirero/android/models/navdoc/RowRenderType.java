@@ -22,7 +22,7 @@ import o.SponsorRowBuilder;
 import o.SponsorRowInflater;
 import o.TextRowBinder;
 
-import shared.RowInfoCalculator;
+import o.BaseRowRenderer;
 
 /**
  * Maps each row type name from a nav document to its layout, inflater class and row info
@@ -83,7 +83,7 @@ public enum RowRenderType implements Serializable
 	private int rowResourceId;
 
     private final Class<? extends AbstractRowBinder> inflaterClass;
-    private final Class<? extends RowInfoCalculator> rowInfoCalculator;
+    private final Class<? extends BaseRowRenderer> rowInfoCalculator;
 
     private int cellResourceId;
 
@@ -92,7 +92,7 @@ public enum RowRenderType implements Serializable
 	 * constructor sets it.
 	 */
 	RowRenderType(String rowType, int resourceId, Class<? extends AbstractRowBinder> inflaterClass,
-                  Class<? extends RowInfoCalculator> rowInfoCalculator) {
+                  Class<? extends BaseRowRenderer> rowInfoCalculator) {
         this.rowType = rowType;
 		this.resourceId = resourceId;
 		this.rowResourceId = resourceId;
@@ -106,7 +106,7 @@ public enum RowRenderType implements Serializable
 	 */
 	RowRenderType(String rowType, int rowResourceId, int cellResourceId,
                   Class<? extends AbstractRowBinder> inflaterClass,
-                  Class<? extends RowInfoCalculator> rowInfoCalculator) {
+                  Class<? extends BaseRowRenderer> rowInfoCalculator) {
 		this(rowType, rowResourceId, inflaterClass, rowInfoCalculator);
 		this.cellResourceId = cellResourceId;
 		
@@ -135,18 +135,18 @@ public enum RowRenderType implements Serializable
 	 * Gives a new calculator on each call, initialised with the document and this type; returns
 	 * null when no calculator class is set or instantiation fails, so callers must check.
 	 */
-	public final <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculator(RenderableNavDoc uiDoc)
+	public final <I extends RowInfo> BaseRowRenderer<I> getRowInfoCalculator(RenderableNavDoc uiDoc)
 	{
-	    RowInfoCalculator<I> rowInfoCalculator = getRowInfoCalculatorInner();
+	    BaseRowRenderer<I> rowInfoCalculator = getRowInfoCalculatorInner();
         if(rowInfoCalculator != null) rowInfoCalculator.init(uiDoc, this);
         return rowInfoCalculator;
 	}
 
-	private <I extends RowInfo> RowInfoCalculator<I> getRowInfoCalculatorInner() {
+	private <I extends RowInfo> BaseRowRenderer<I> getRowInfoCalculatorInner() {
         try {
             // newInstance needs a public no-argument constructor; any failure is logged and turned
             // into null.
-            return rowInfoCalculator == null ? null : (RowInfoCalculator<I>) rowInfoCalculator.newInstance();
+            return rowInfoCalculator == null ? null : (BaseRowRenderer<I>) rowInfoCalculator.newInstance();
         } catch(Exception e) {
             Logger.write(TAG, "No row calculator could be instantiated!", e);
             return null;

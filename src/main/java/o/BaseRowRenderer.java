@@ -7,6 +7,8 @@ import com.prirero.android.utils.RenderValues;
 
 import java.util.Map;
 
+import core.TemplateRenderer;
+
 public abstract class BaseRowRenderer<I extends RowInfo> implements RowRenderer<I> {
     private Map<String, Object> mustacheTemplates;
 
