@@ -40,7 +40,7 @@ public final class NewPageConfig {
     private final int pageIndex;
     private final PagePattern pattern;
     private final PdfSource.Item dataItem;
-    private final PageImage.Item image;
+    private final ApiService.PageImage image;
     private final PageItem.Custom customItem;
 
     static {
@@ -58,7 +58,7 @@ public final class NewPageConfig {
         public int thumbnailBarBackgroundColor = 0;
         public int rotation = 0;
         private PdfSource.Item dataItem = null;
-        private PageImage.Item image = null;
+        private ApiService.PageImage image = null;
         private PageItem.Custom customItem = null;
 
         public final NewPageConfig build() {
@@ -85,7 +85,7 @@ public final class NewPageConfig {
         }
     }
 
-    private NewPageConfig(Size size, EdgeInsets edgeInsets, int i, int i2, PdfDocument sourceDocument, int i3, PagePattern pattern, PageImage.Item image, PdfSource.Item dataItem, PageItem.Custom customItem) {
+    private NewPageConfig(Size size, EdgeInsets edgeInsets, int i, int i2, PdfDocument sourceDocument, int i3, PagePattern pattern, ApiService.PageImage image, PdfSource.Item dataItem, PageItem.Custom customItem) {
         this.pageSize = size;
         this.margins = edgeInsets;
         this.rotation = i;
@@ -146,19 +146,19 @@ public final class NewPageConfig {
                 configuration = NativeNewPageConfiguration.createTiledPatternPage(size2, i3, valueOf, edgeInsets, v6.createNativeDataDescriptor(this.pattern.dataProvider));
             }
         }
-        PageImage.Item image = this.image;
+        ApiService.PageImage image = this.image;
         if (image != null) {
             try {
                 Matrix matrix = new Matrix();
                 Bitmap bitmap = image.bitmap;
                 // A bitmap wins over a uri. With neither, the IOException below is wrapped in
                 // PdfProcessorException, as are failures from fromUri.
-                Pair<NativeImage, Size> imagePair = bitmap != null ? NativeImageFactory.fromBitmap(bitmap, 0) : image.uri != null ? NativeImageFactory.fromUri(image.context, image.uri) : null;
+                Pair<NativeImage, Size> imagePair = bitmap != null ? NativeImageFactory.fromBitmap(bitmap, 0) : image.fileUri != null ? NativeImageFactory.fromUri(image.context, image.fileUri) : null;
                 if (imagePair != null) {
-                    if (image.targetRect != null) {
+                    if (image.positionRect != null) {
                         Size size3 = (Size) imagePair.second;
                         RectF rectF = new RectF(0.0f, 0.0f, size3.width, size3.height);
-                        RectF rectF2 = image.targetRect;
+                        RectF rectF2 = image.positionRect;
                         // The destination swaps top and bottom, so image y=0 maps to
                         // targetRect.bottom. FILL scales each axis on its own. For example, a
                         // 100x50 image into left 10, right 110, top 200, bottom 150 maps x 0..100
@@ -170,7 +170,7 @@ public final class NewPageConfig {
                         // declare their constants in the same order.
                         nativeItemRelativePosition = NativeItemRelativePosition.values()[image.position.ordinal()];
                     }
-                    configuration.setItem(new NativeItemConfiguration((NativeImage) imagePair.first, null, null, nativeItemRelativePosition, NativeItemZPosition.values()[image.zPosition.ordinal()], matrix));
+                    configuration.setItem(new NativeItemConfiguration((NativeImage) imagePair.first, null, null, nativeItemRelativePosition, NativeItemZPosition.values()[image.zOrder.ordinal()], matrix));
                     return configuration;
                 }
                 throw new IOException("Couldn't open passed image.");
