@@ -140,7 +140,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             }
 
             if (showItem) {
-                Drawable drawable = ToolbarIcons.getDrawable(context, style.getResourceId(item.AudioAttributesImplApi26Parcelizer, item.write));
+                Drawable drawable = DrawableResources.getDrawable(context, style.getResourceId(item.AudioAttributesImplApi26Parcelizer, item.write));
                 if (drawable != null) {
                     int itemId = item.AudioAttributesCompatParcelizer;
                     String itemTitle = uf.d(context, item.MediaBrowserCompat$CustomActionResultReceiver);
@@ -164,10 +164,10 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         // The redo item is added only under a second configuration check. The combined item below
         // wraps a separate undo item that reuses the undo id.
         if (configuration == null || configuration.ComponentActivity$5()) {
-            Drawable undoDrawable = ToolbarIcons.getDrawable(context, this.undoIcon);
+            Drawable undoDrawable = DrawableResources.getDrawable(context, this.undoIcon);
             menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false));
             if (configuration == null || configuration.ComponentActivity$3()) {
-                Drawable redoDrawable = ToolbarIcons.getDrawable(context, this.redoIcon);
+                Drawable redoDrawable = DrawableResources.getDrawable(context, this.redoIcon);
                 menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_redo, redoDrawable, ResourceUtils.getString(context, 2132017671), this.backgroundColor, this.iconColor, Position.END, false));
             }
 

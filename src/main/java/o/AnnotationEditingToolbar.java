@@ -342,9 +342,9 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // optional redo item and a group are all added. The group's inner item reuses the undo
             // id, so an undo click works whichever item is shown.
             if (notFile && (configuration == null || configuration.ComponentActivity$5())) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, ToolbarIcons.getDrawable(context, this.undoIconRes), ResourceUtils.getString(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, DrawableResources.getDrawable(context, this.undoIconRes), ResourceUtils.getString(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
                 if (configuration == null || configuration.ComponentActivity$3()) {
-                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_redo, ToolbarIcons.getDrawable(context, this.redoIconRes), ResourceUtils.getString(context, 2132017671), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_redo, DrawableResources.getDrawable(context, this.redoIconRes), ResourceUtils.getString(context, 2132017671), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
                 }
 
                 boolean undoEnabled = configuration == null || configuration.ComponentActivity$5();
@@ -364,7 +364,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // This reads as (gg.l(selected) AND note supported) OR (FREETEXT AND note supported
             // AND b.j().c(...)). Without ANNOTATION_NOTE support the note item never appears.
             if (gg.l(selected) && noteSupported || selected.getType() == AnnotationType.FREETEXT && noteSupported && b.j().c(fragment.getConfiguration())) {
-                ContextualToolbarMenuItem noteItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_annotation_note, ToolbarIcons.getDrawable(context, this.noteIconRes), ResourceUtils.getString(context, 2132017562), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem noteItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_annotation_note, DrawableResources.getDrawable(context, this.noteIconRes), ResourceUtils.getString(context, 2132017562), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 noteItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(noteItem);
             }
@@ -380,14 +380,14 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // Edit exists only for NOTE. Both edit and picker call openAnnotationEditor(false),
             // which opens the note editor for NOTE.
             if (selected.getType() == AnnotationType.NOTE) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_edit, ToolbarIcons.getDrawable(context, this.editIconRes), ResourceUtils.getString(context, 2132017551), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_edit, DrawableResources.getDrawable(context, this.editIconRes), ResourceUtils.getString(context, 2132017551), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
             }
 
             if (selected.getType() == AnnotationType.SOUND) {
-                ContextualToolbarMenuItem playItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_play, ToolbarIcons.getDrawable(context, this.playIconRes), ResourceUtils.getString(context, 2132017456), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem playItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_play, DrawableResources.getDrawable(context, this.playIconRes), ResourceUtils.getString(context, 2132017456), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 playItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(playItem);
-                ContextualToolbarMenuItem recordItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_record, ToolbarIcons.getDrawable(context, this.recordIconRes), ResourceUtils.getString(context, 2132017457), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem recordItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_record, DrawableResources.getDrawable(context, this.recordIconRes), ResourceUtils.getString(context, 2132017457), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 recordItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(recordItem);
             }
@@ -396,7 +396,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // type. updateItemVisibility enables it only if canShare also passes, so it can be
             // shown disabled.
             if (this.isTextOrNoteShareable() || this.isFileShareable() || this.isStampShareable() || this.isSoundShareable()) {
-                ContextualToolbarMenuItem shareItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_share, ToolbarIcons.getDrawable(context, this.shareIconRes), ResourceUtils.getString(context, 2132017709), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem shareItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_share, DrawableResources.getDrawable(context, this.shareIconRes), ResourceUtils.getString(context, 2132017709), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 shareItem.setDisplayOutsideOfSubmenuIfPossible(true);
                 items.add(shareItem);
             }
@@ -405,7 +405,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // FILE annotations get no delete item. For other annotations, updateItemVisibility
             // disables delete when the annotation is locked.
             if (deleteMode != null && deleteMode.getCurrentlySelectedAnnotation() != null && this.currentMode.getCurrentlySelectedAnnotation().getType() != AnnotationType.FILE) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_delete, ToolbarIcons.getDrawable(context, this.deleteIconRes), ResourceUtils.getString(context, 2132017495), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_delete, DrawableResources.getDrawable(context, this.deleteIconRes), ResourceUtils.getString(context, 2132017495), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
             }
 
             AnnotationEditingController copyMode = this.currentMode;
@@ -413,12 +413,12 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // locked nor has locked contents.
             if (copyMode != null && copyMode.getFragment().getConfiguration().onCreate() && this.currentMode.getCurrentlySelectedAnnotation() != null
                     && b.d().a(this.currentMode.getCurrentlySelectedAnnotation())) {
-                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_copy, ToolbarIcons.getDrawable(context, this.copyIconRes), ResourceUtils.getString(context, 2132017485), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
+                items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_copy, DrawableResources.getDrawable(context, this.copyIconRes), ResourceUtils.getString(context, 2132017485), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
                 AnnotationEditingController cutMode = this.currentMode;
                 if (cutMode != null && cutMode.getCurrentlySelectedAnnotation() != null
                         && !this.currentMode.getCurrentlySelectedAnnotation().isLocked()
                         && !this.currentMode.getCurrentlySelectedAnnotation().hasFlag(AnnotationFlags.LOCKEDCONTENTS)) {
-                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_cut, ToolbarIcons.getDrawable(context, this.cutIconRes), ResourceUtils.getString(context, 2132017492), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
+                    items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_cut, DrawableResources.getDrawable(context, this.cutIconRes), ResourceUtils.getString(context, 2132017492), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.START, false));
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import o.ToolbarIcons;
+import o.DrawableResources;
 
 /**
  * Stand-in for the PDF library's internals (not served): the icon of the annotation toolbars'
@@ -17,8 +17,8 @@ public final class tj extends LayerDrawable {
 
     public tj(Context context, boolean undoAllowed, boolean redoAllowed, int undoIcon, int redoIcon) {
         super(new Drawable[] {
-                undoAllowed ? ToolbarIcons.getDrawable(context, undoIcon) : null,
-                redoAllowed ? ToolbarIcons.getDrawable(context, redoIcon) : null});
+                undoAllowed ? DrawableResources.getDrawable(context, undoIcon) : null,
+                redoAllowed ? DrawableResources.getDrawable(context, redoIcon) : null});
     }
 
     /** Whether redo is available. */
