@@ -15,7 +15,7 @@ import com.pspdfkit.annotations.PolygonAnnotation;
 import com.pspdfkit.annotations.PolylineAnnotation;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.framework.rf;
-import com.pspdfkit.ui.note.AnnotationHinterDrawable;
+import o.NoteHintDrawable;
 import com.pspdfkit.ui.note.HinterTemplate;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Hinter drawable anchored at the first point of an ink, polyline or polygon annotation.
  */
-public final class InkPolylineHinterDrawable extends AnnotationHinterDrawable implements rf {
+public final class InkPolylineHinterDrawable extends NoteHintDrawable implements rf {
     /**
      * Constructs a new drawable for the given annotation.
      *
@@ -34,7 +34,7 @@ public final class InkPolylineHinterDrawable extends AnnotationHinterDrawable im
      */
     public InkPolylineHinterDrawable(@NonNull Drawable drawable, @NonNull Annotation annotation,
                                      @NonNull HinterTemplate stampTemplate) {
-        // The constructor registers a property change listener, and only release() removes it.
+        // The constructor registers a property change listener, and only recycle() removes it.
         // Every instance must be released once it is no longer displayed.
         super(drawable, annotation, stampTemplate);
 
@@ -42,12 +42,12 @@ public final class InkPolylineHinterDrawable extends AnnotationHinterDrawable im
         annotation.internal
             .addOnAnnotationPropertyChangeListener(this);
         // Compute the anchor point right away, so the drawable is positioned from the start.
-        refresh();
+        scheduleBoundsUpdate();
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void recycle() {
+        super.recycle();
 
         // We're done now.
         annotation.internal
@@ -55,15 +55,15 @@ public final class InkPolylineHinterDrawable extends AnnotationHinterDrawable im
     }
 
     @Override
-    public final void onPageViewUpdated(@NonNull Matrix matrix) {
-        super.onPageViewUpdated(matrix);
+    public final void updateTransformation(@NonNull Matrix matrix) {
+        super.updateTransformation(matrix);
 
         // We're using page coords, so we'll have to map the position into view coords.
-        pg.a(pagePoint, viewPoint, getPageMatrix());
+        pg.a(pagePoint, screenPoint, getTransformation());
 
         // Position the drawable horizontally centered on the anchor point, below it.
-        final Rect boundingBox = this.bounds;
-        final PointF centerBottomPoint = this.viewPoint;
+        final Rect boundingBox = this.screenBounds;
+        final PointF centerBottomPoint = this.screenPoint;
         // Worked example: anchor (100, 200) with width 40 and height 20 gives left 80 and top 210.
         // The int cast truncates toward zero.
         int x = (int) (centerBottomPoint.x - halfWidth);
@@ -72,20 +72,20 @@ public final class InkPolylineHinterDrawable extends AnnotationHinterDrawable im
         boundingBox.top = y;
         // Right and bottom are derived from left and top, so the box is always exactly width by
         // height after truncation.
-        boundingBox.right = boundingBox.left + width;
-        boundingBox.bottom = boundingBox.top + height;
+        boundingBox.right = boundingBox.left + iconWidth;
+        boundingBox.bottom = boundingBox.top + iconHeight;
     }
 
     @Override
     public void onAnnotationPropertyChange(@NonNull Annotation annotation, int propertyType, Object oldValue, @Nullable Object value) {
         // Property 100 holds the ink lines.
         if (propertyType == 100 || propertyType == 103) {
-            refresh();
+            scheduleBoundsUpdate();
         }
     }
 
     @Override
-    protected final void refresh() {
+    public final void scheduleBoundsUpdate() {
 
         // If the annotation has no points, pagePoint keeps its previous value and is not cleared.
         if (annotation.getType() == AnnotationType.INK) {
@@ -120,6 +120,6 @@ public final class InkPolylineHinterDrawable extends AnnotationHinterDrawable im
                 "polyline and polygon annotations.");
         }
         // Called last, once pagePoint already holds the new anchor.
-        super.refresh();
+        super.scheduleBoundsUpdate();
     }
 }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.framework.rf;
-import com.pspdfkit.ui.note.AnnotationHinterDrawable;
+import o.NoteHintDrawable;
 import com.pspdfkit.ui.note.HinterTemplate;
 
 /**
  * Hinter drawable anchored at the right center of the annotation's bounding box.
  */
-public final class PointHinterDrawable extends AnnotationHinterDrawable implements rf {
+public final class PointHinterDrawable extends NoteHintDrawable implements rf {
 
     private final int xOffset;
 
@@ -36,49 +36,49 @@ public final class PointHinterDrawable extends AnnotationHinterDrawable implemen
         annotation.internal
             .addOnAnnotationPropertyChangeListener(this);
         // Compute the anchor point right away, so the drawable is positioned from the start.
-        refresh();
+        scheduleBoundsUpdate();
     }
 
     @Override
-    public final void release() {
-        super.release();
+    public final void recycle() {
+        super.recycle();
         // We're done now.
         annotation.internal
             .removeOnAnnotationPropertyChangeListener(this);
     }
 
     @Override
-    public final void onPageViewUpdated(@NonNull Matrix matrix) {
-        super.onPageViewUpdated(matrix);
+    public final void updateTransformation(@NonNull Matrix matrix) {
+        super.updateTransformation(matrix);
 
         // We're using page coords, so we'll have to map the position into view coords.
-        pg.a(pagePoint, viewPoint, matrix);
+        pg.a(pagePoint, screenPoint, matrix);
         // Center the drawable on the anchor point, shifted horizontally by the offset.
-        PointF anchorPoint = this.viewPoint;
+        PointF anchorPoint = this.screenPoint;
         // Worked example: anchor x 100, offset 8 and width 40 give left 88 and right 128.
         anchorPoint.x += xOffset;
-        RectF tmp = this.tempRect;
+        RectF tmp = this.screenRect;
         tmp.top = anchorPoint.y - halfHeight;
         tmp.bottom = anchorPoint.y + halfHeight;
         tmp.left = anchorPoint.x - halfWidth;
         tmp.right = anchorPoint.x + halfWidth;
         // Rounds each edge to the nearest int to produce the integer bounds.
-        tmp.round(this.bounds);
+        tmp.round(this.screenBounds);
     }
 
     @Override
     public void onAnnotationPropertyChange(@NonNull Annotation annotation, int propertyType, Object oldValue, @Nullable Object value) {
         // Only property type 9 triggers a recomputation of the anchor.
         if (propertyType == 9) {
-            refresh();
+            scheduleBoundsUpdate();
         }
     }
 
     @Override
-    protected final void refresh() {
+    public final void scheduleBoundsUpdate() {
 
-        annotation.getBoundingBox(this.annotationBounds);
-        final RectF boundingBox = this.annotationBounds;
+        annotation.getBoundingBox(this.pageRect);
+        final RectF boundingBox = this.pageRect;
         float rightX = boundingBox.right;
         // This is the midpoint of top and bottom, whichever is larger. Worked example: top 700 and
         // bottom 500 give 600.
@@ -86,6 +86,6 @@ public final class PointHinterDrawable extends AnnotationHinterDrawable implemen
         // Updates the existing pagePoint in place instead of replacing it.
         pagePoint.set(rightX, centerY);
 
-        super.refresh();
+        super.scheduleBoundsUpdate();
     }
 }

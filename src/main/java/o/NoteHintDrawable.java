@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.ui.note.HinterTemplate;
 
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.MiscUtils;
@@ -32,7 +33,7 @@ public abstract class NoteHintDrawable extends PageDrawable {
     public final int halfWidth;
     private Drawable noteIcon;
 
-    public NoteHintDrawable(Drawable drawable, Annotation annotationSyncscoToken, NoteHintTheme themeConfiguration) {
+    public NoteHintDrawable(Drawable drawable, Annotation annotationSyncscoToken, HinterTemplate themeConfiguration) {
         MiscUtils.checkNotNull(drawable, "noteIcon");
         MiscUtils.checkNotNull(annotationSyncscoToken, "annotation");
         MiscUtils.checkNotNull(themeConfiguration, "annotationNoteHinterThemeConfiguration");

@@ -5,13 +5,16 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.framework.pg;
+
+import o.NoteHintDrawable;
 
 /**
  * Stand-in for the PDF library's public API (not served): a hint icon placed at a side or the
  * centre of the annotation's bounding box (PDF coordinates: top is above bottom), shifted
- * horizontally by the template's offset.
+ * horizontally by the template's offset. Its base is the tree's o.NoteHintDrawable.
  */
-public abstract class AlignedAnnotationHinterDrawable extends AnnotationHinterDrawable {
+public abstract class AlignedAnnotationHinterDrawable extends NoteHintDrawable {
     public enum HorizontalAlignment {
         LEFT,
         CENTER,
@@ -26,6 +29,7 @@ public abstract class AlignedAnnotationHinterDrawable extends AnnotationHinterDr
 
     private final HorizontalAlignment horizontalAlignment;
     private final VerticalAlignment verticalAlignment;
+    private final int horizontalOffset;
 
     public AlignedAnnotationHinterDrawable(Drawable drawable, Annotation annotation, HinterTemplate template,
                                            HorizontalAlignment horizontalAlignment,
@@ -33,26 +37,28 @@ public abstract class AlignedAnnotationHinterDrawable extends AnnotationHinterDr
         super(drawable, annotation, template);
         this.horizontalAlignment = horizontalAlignment;
         this.verticalAlignment = verticalAlignment;
-        refresh();
+        this.horizontalOffset = template.horizontalOffset;
+        scheduleBoundsUpdate();
     }
 
     @Override
-    protected void refresh() {
-        RectF box = annotation.getBoundingBox(annotationBounds);
+    public void scheduleBoundsUpdate() {
+        RectF box = annotation.getBoundingBox(pageRect);
         float x = horizontalAlignment == HorizontalAlignment.LEFT ? box.left
                 : horizontalAlignment == HorizontalAlignment.RIGHT ? box.right : box.centerX();
         float y = verticalAlignment == VerticalAlignment.TOP ? Math.max(box.top, box.bottom)
                 : verticalAlignment == VerticalAlignment.BOTTOM ? Math.min(box.top, box.bottom)
                 : (box.top + box.bottom) / 2.0f;
         pagePoint.set(x, y);
-        super.refresh();
+        super.scheduleBoundsUpdate();
     }
 
     @Override
-    public void onPageViewUpdated(Matrix matrix) {
-        super.onPageViewUpdated(matrix);
-        float x = viewPoint.x + template.horizontalOffset;
-        tempRect.set(x - halfWidth, viewPoint.y - halfHeight, x + halfWidth, viewPoint.y + halfHeight);
-        tempRect.round(bounds);
+    public void updateTransformation(Matrix matrix) {
+        super.updateTransformation(matrix);
+        pg.a(pagePoint, screenPoint, matrix);
+        float x = screenPoint.x + horizontalOffset;
+        screenRect.set(x - halfWidth, screenPoint.y - halfHeight, x + halfWidth, screenPoint.y + halfHeight);
+        screenRect.round(screenBounds);
     }
 }
