@@ -1,8 +1,9 @@
 // Stand-in for the parts of datatransport's SQLite event store (transport-runtime's
 // SQLiteEventStore, EventInternal, EncodedPayload, PersistedEvent) that o.PermissionHelper's row
-// reader uses: in the library they are package-private or built only inside it, so the app's copy
-// of that reader can't reach them. The store opens its database, reads payload rows and hands
-// rows to a Mapper; the event types only hold what the reader gives them.
+// reader and o.AgendaFiltersEventProperty's transaction starter use: in the library they are
+// package-private or built only inside it, so the app's copy of that reader can't reach them. The
+// store opens its database, reads payload rows and hands rows to a Mapper;
+// the event types only hold what the reader gives them.
 package o
 
 import android.database.Cursor
@@ -15,6 +16,11 @@ class EventStore(val databaseProvider: SQLiteOpenHelper) {
     /** Maps a value read from the store (a cursor, a database, an error) to a result. */
     interface Mapper {
         fun apply(value: Any?): Any?
+    }
+
+    /** Works on the store's database before a call; what it gives back is the caller's. */
+    interface Producer {
+        fun produce(): Any?
     }
 
     /** One metadata pair (key, value) of a stored event. */

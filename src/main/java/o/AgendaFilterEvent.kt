@@ -1,5 +1,7 @@
 package o
 
+import o.AgendaFiltersEventProperty as AgendaFiltersProperty
+
 open class AgendaFilterEvent constructor(
     agendaFilterEventName: String,
     private val listId: String,

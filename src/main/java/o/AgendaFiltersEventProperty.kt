@@ -1,6 +1,7 @@
 package o
 
 import android.database.sqlite.SQLiteDatabase
+import o.TimedPayload as BaseEventProperty
 
 data class AgendaFiltersEventProperty private constructor(
     @JvmField val listId: String,
