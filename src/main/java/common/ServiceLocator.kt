@@ -89,6 +89,9 @@ object ServiceLocator {
     @JvmStatic
     fun getRepository(): DataRepository = repository
 
+    /** The same repository, as o.ScopedRepository's repositories take it. */
+    fun provideRepository(): DataRepository = repository
+
     private val appScriptsExecutor by lazy { AppScriptsExecutor() }
 
     /** The app's runner of the event's server app scripts. */
@@ -171,3 +174,6 @@ object ServiceLocator {
     @JvmStatic
     fun pictureInPictureManager(): PictureInPictureTracker = PictureInPictureTracker
 }
+
+/** The application's scope, as o.ScopedRepository's repositories take it. */
+val ServiceLocator.applicationScope: CoroutineScope get() = appScope

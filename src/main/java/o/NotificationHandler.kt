@@ -1,7 +1,6 @@
 package o
 
 import com.prirero.android.services.gcm.content.NotificationContent
-import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * A push message's handler: FcmMessagingService makes one for each message and calls handle.
@@ -10,9 +9,8 @@ abstract class NotificationHandler {
     abstract fun handle()
 
     companion object {
-        /** The message's "json_content" as its content; its "notification_type" picks the content's class. */
+        /** The message's "json_content" as its content (unreadable JSON gives UndefinedNotificationContent). */
         @JvmStatic
-        fun parseContent(json: String): NotificationContent<*> =
-            ObjectMapperFactory.getObjectMapper().readValue(json, NotificationContent::class.java)
+        fun parseContent(json: String): NotificationContent<*> = ScopedRepository.parse(json)
     }
 }

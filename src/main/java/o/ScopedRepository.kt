@@ -3,6 +3,11 @@ package o
 import com.prirero.android.services.gcm.content.NotificationContent
 import com.prirero.android.services.gcm.content.UndefinedNotificationContent
 import com.prirero.android.utils.ObjectMapperFactory
+import common.ServiceLocator as RepositoryModule
+import common.applicationScope
+import common.logError
+import core.DataRepository
+import kotlinx.coroutines.CoroutineScope as WorkScope
 
 import java.io.IOException
 
