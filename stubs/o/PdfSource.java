@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.net.Uri;
 
+import com.pspdfkit.document.processor.PagePosition;
+import com.pspdfkit.document.processor.PageZOrder;
 import com.pspdfkit.document.providers.DataProvider;
 
 /** Stand-in for the PDF library's page of another document put on a new page (not served), as `o/NewPageConfig` reads it. */

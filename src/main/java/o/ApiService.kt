@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RectF
 import android.net.Uri
-import o.PagePosition
-import o.PageZOrder
+import com.pspdfkit.document.processor.PagePosition
+import com.pspdfkit.document.processor.PageZOrder
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.domain.data.model.Session
 import com.prirero.android.domain.data.model.PrireRoEvent
