@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.k6;
+import com.pspdfkit.framework.SearchHighlighterStyle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.List;
  * Supplies highlight drawables for a list of search results, with at most one marked selected.
  */
 public class SearchResultHighlighter extends DrawableProvider {
-    private final k6 style;
+    private final SearchHighlighterStyle style;
     private final List<SearchResult> searchResults;
     private SearchResult selectedResult;
     /**
@@ -45,16 +45,16 @@ public class SearchResultHighlighter extends DrawableProvider {
                     searchHighlightDrawable = new SearchHighlightDrawable(searchResult, searchResult == this.selectedResult);
                     // These paints are static, so this color and stroke width apply to every
                     // highlight drawable.
-                    SearchHighlightDrawable.fillPaint.setColor(this.style.a);
+                    SearchHighlightDrawable.fillPaint.setColor(this.style.highlightColor);
                     Paint paint = SearchHighlightDrawable.strokePaint;
-                    paint.setColor(this.style.b);
-                    paint.setStrokeWidth(this.style.c);
-                    searchHighlightDrawable.horizontalPadding = this.style.d;
-                    searchHighlightDrawable.verticalPadding = this.style.e;
-                    searchHighlightDrawable.cornerRadius = this.style.f;
-                    searchHighlightDrawable.alpha = this.style.g;
-                    searchHighlightDrawable.textPadding = this.style.h;
-                    searchHighlightDrawable.marginSize = this.style.i;
+                    paint.setColor(this.style.focusedColor);
+                    paint.setStrokeWidth(this.style.strokeWidth);
+                    searchHighlightDrawable.horizontalPadding = this.style.horizontalPadding;
+                    searchHighlightDrawable.verticalPadding = this.style.verticalPadding;
+                    searchHighlightDrawable.cornerRadius = this.style.cornerRadius;
+                    searchHighlightDrawable.alpha = this.style.alpha;
+                    searchHighlightDrawable.textPadding = this.style.textPadding;
+                    searchHighlightDrawable.marginSize = this.style.marginSize;
                     searchHighlightDrawable.iconSize = this.iconSize;
                     searchHighlightDrawable.invalidateSelf();
                     list.add(searchHighlightDrawable);
@@ -70,7 +70,7 @@ public class SearchResultHighlighter extends DrawableProvider {
         this.searchResults = new ArrayList<>();
         this.selectedResult = null;
         this.drawableCache.clear();
-        this.style = new k6(context);
+        this.style = new SearchHighlighterStyle(context);
         this.iconSize = context.getResources().getDimensionPixelSize(2131165798);
     }
 
