@@ -20,6 +20,7 @@ import o.ActivationPresenter as BasePresenter
 import o.BackEndCallbackTask as EmailActivationRequestTask
 import o.BrandingManager
 import o.DataModelProvider as ApiProvider
+import o.EndpointTask as PublicLoginRequestTask
 
 /**
  * Presenter of the email activation screen: sends the activation email and validates the PIN.
@@ -242,7 +243,7 @@ class EmailActivationPresenter private constructor(
             private val owner: EmailActivationPresenter,
             endpoint: String,
             params: Map<String, String>
-    ) : PublicLoginRequestTask(endpoint, params) {
+    ) : PublicLoginRequestTask(endpoint, params.toMutableMap()) {
 
         override fun onSuccess(result: Any?) {
             // Fails fast if the result is not an OkHttp Response.

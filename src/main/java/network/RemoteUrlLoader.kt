@@ -41,6 +41,14 @@ class RemoteUrlLoader(val baseUrl: String, headers: Map<String, String> = emptyM
     fun execute(body: Map<String, Any?>, extraHeaders: Map<String, String>): Response =
         execute(buildPostRequest(body).newBuilder().apply { extraHeaders.forEach { (name, value) -> header(name, value) } }.build())
 
+    /** Sends [body] as JSON by POST with [queryParams] added to the URL's query (o.EndpointTask); the caller closes the response. */
+    @Throws(IOException::class)
+    fun postWithQueryParams(body: Map<String, Any?>, queryParams: Map<String, String>): Response {
+        val request = buildPostRequest(body)
+        val url = request.url.newBuilder().apply { queryParams.forEach { (name, value) -> addQueryParameter(name, value) } }.build()
+        return execute(request.newBuilder().url(url).build())
+    }
+
     companion object {
         private val JSON = "application/json; charset=utf-8".toMediaType()
 

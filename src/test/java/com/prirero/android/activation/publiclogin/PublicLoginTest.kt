@@ -77,10 +77,18 @@ class PublicLoginTest {
         val args = activity.navController.currentBackStackEntry!!.arguments!!
         assertEquals("grace@example.org", args.getString("user_email"))
         assertTrue(args.getBoolean("is_public_activation"))
-        val posted = OkHttpClient().newCall(Request.Builder().url(BackendTest.server.url() + "public/login").build()).execute()
-            .use { ObjectMapper().readValue(it.body!!.string(), List::class.java) }
+        val posted = postsTo("public/login")
         assertEquals("week", (posted.last() as Map<*, *>)["ticket"])
+
+        // the page's resend posts the same form again to the endpoint
+        activity.findViewById<TextView>(R.id.resend).performClick()
+        waitFor { postsTo("public/login").size > posted.size }
+        assertEquals("grace@example.org", (postsTo("public/login").last() as Map<*, *>)["email"])
     }
+
+    private fun postsTo(path: String): List<*> =
+        OkHttpClient().newCall(Request.Builder().url(BackendTest.server.url() + path).build()).execute()
+            .use { ObjectMapper().readValue(it.body!!.string(), List::class.java) }
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

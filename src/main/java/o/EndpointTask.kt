@@ -1,6 +1,8 @@
 package o
 
 import com.prirero.android.tasks.BackEndTask
+import common.NetworkInfo as NetworkUtils
+import common.SystemInfo as LocaleUtils
 import core.ApiConfig as ServerConfig
 import network.RemoteUrlLoader
 import okhttp3.Response
@@ -10,7 +12,7 @@ import java.net.URI
 /**
  * Base task for calling endpoints
  */
-abstract class EndpointTask (endpoint: String, post: MutableMap<String, String>) : BackEndTask() {
+abstract class EndpointTask (endpoint: String, post: MutableMap<String, String>) : BackEndTask<Any, Void, Any?>() {
 
     companion object {
         /**
