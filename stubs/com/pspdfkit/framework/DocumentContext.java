@@ -6,9 +6,10 @@ import com.pspdfkit.document.PdfVersion;
 /**
  * Stand-in for the PDF library's internals (not served): the library's own view of an open
  * document, the type its internals take where the public API hands out a {@link PdfDocument}
- * (callers cast one to the other). Members are added as their callers come into the build.
+ * (callers cast one to the other); the same internal document that other files name {@link ha}.
+ * Members are added as their callers come into the build.
  */
-public interface DocumentContext extends PdfDocument {
+public interface DocumentContext extends ha {
     /** The scheduler the document's work runs on, at the given priority. */
     io.reactivex.Scheduler getScheduler(int priority);
 

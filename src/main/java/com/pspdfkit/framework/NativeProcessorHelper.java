@@ -35,7 +35,7 @@ public class NativeProcessorHelper {
                 if (emitter.AudioAttributesCompatParcelizer()) {
                     return;
                 }
-                PdfLog.w("PSPDFKit.Processor", LogMessage.newStringBuilder("Error while processing document [").append(nativeProcessorErrorType.toString()).append("] ").append(str).toString(), new Object[0]);
+                PdfLog.w("PSPDFKit.Processor", a.a("Error while processing document [").append(nativeProcessorErrorType.toString()).append("] ").append(str).toString(), new Object[0]);
                 emitter.write(new PdfProcessorException(str));
             }
 
