@@ -26,6 +26,8 @@ import common.ServiceLocator as AppContainer
 import o.AppComponents as AppLockInitializer
 import o.LockController as LockDataRepository
 import o.LockScreenView
+import o.MailRequestHandler
+import o.RequestCallback
 import o.Translator as StringProvider
 import kotlinx.coroutines.CoroutineDispatcher as AppDispatchers
 import kotlinx.coroutines.Dispatchers
@@ -101,8 +103,8 @@ class AppLockPresenter private constructor(
                     val request = Request.Builder().url(url).post(body).build()
                     val call = okHttpClient.newCall(request)
                     call.enqueue(
-                        PayloadEncoder.RequestCallback(object : ResetRequest.ResponseCallback {
-                            override fun onFailure(ex: IOException) {
+                        RequestCallback(object : MailRequestHandler.ResultListener {
+                            override fun onFailure(ex: IOException?) {
                                 cb(ex)
                             }
 

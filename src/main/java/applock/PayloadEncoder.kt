@@ -4,11 +4,7 @@ import android.util.Base64
 import app.MainApplication
 import com.prirero.android.utils.ObjectMapperFactory
 import o.BrandingConfig
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
 import org.json.JSONObject
-import java.io.IOException
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
 import javax.crypto.Cipher
@@ -17,7 +13,8 @@ import javax.crypto.Cipher
  * Encodes the app lock's reset request for the platform as the first commit's o/MailRequestManager
  * does (it stays in pending/): the payload's JSON encrypted with the platform's RSA public key
  * (X.509, Base64; OAEP as o/RsaEncryptionUtil), sent as the token of a JSON body with the app's
- * branding and scheme; the app it is for is this application.
+ * branding and scheme; the app it is for is this application. The answer goes to the first
+ * commit's o.RequestCallback.
  */
 class PayloadEncoder private constructor() {
 
@@ -28,17 +25,6 @@ class PayloadEncoder private constructor() {
     fun buildBody(encrypted: String?): JSONObject? = encrypted?.let {
         JSONObject().put("token", it).put("branding", BrandingConfig.DEFAULT.branding)
             .put("scheme", BrandingConfig.DEFAULT.scheme)
-    }
-
-    /** Hands an HTTP call's end to a ResetRequest.ResponseCallback: only a 2xx answer succeeds. */
-    class RequestCallback(private val callback: ResetRequest.ResponseCallback) : Callback {
-        override fun onFailure(call: Call, e: IOException) = callback.onFailure(e)
-
-        override fun onResponse(call: Call, response: Response) {
-            response.use {
-                if (it.isSuccessful) callback.onSuccess() else callback.onFailure(IOException("HTTP " + it.code))
-            }
-        }
     }
 
     companion object {

@@ -133,6 +133,8 @@ object ServiceLocator {
     @JvmStatic
     fun eventInteractor(): ActiveEventWatcher = activeEventWatcher
 
+    fun appEventQueue(): ActiveEventWatcher = activeEventWatcher
+
     /** Who waits for an event to become active. */
     @JvmStatic
     fun eventActivationNotifier(): ActiveEventWatcher = activeEventWatcher

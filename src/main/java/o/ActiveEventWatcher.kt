@@ -65,6 +65,12 @@ class ActiveEventWatcher private constructor(
         }
     }
 
+    /** Runs the block with the event once it is the active one (at once when it is). */
+    fun dispatch(event: PrireRoEvent, block: (PrireRoEvent) -> Unit) =
+        observeEvent(event, object : OnEventActiveListener {
+            override fun onEventActive(event: PrireRoEvent) = block(event)
+        })
+
     /**
      * The active event (null when none is) and whether any event is stored are read in two
      * separate transactions.

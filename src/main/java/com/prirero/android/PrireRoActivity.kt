@@ -62,10 +62,12 @@ import com.prirero.android.services.gcm.content.MessageInfo
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
-import common.ActivationCheckCallback
 import common.ActivityHelper
 import o.EventLockManager as ActivityStartHandler
 import o.AnalyticsTracker
+import o.ActivationNavigator
+import o.EventResultHandler
+import o.NewAccountNavigator
 import app.MainApplication as AppContext
 import app.AppLifecycleManager as AppForegroundState
 import o.LockController as AppLockManager
@@ -79,13 +81,11 @@ import o.StepManager as GoogleFitHelper
 import o.ImageLoader
 import o.ImageHelper
 import o.InAppNotificationHandler as InAppNotificationBuilder
-import common.InvitationCallback
 import common.LiveInteractivityLauncher
 import o.Injection
 import o.NavGraphHelper
 import androidx.navigation.fragment.NavHostFragment
 import o.ScriptRunner
-import common.NotificationEventCallback
 import common.NotificationOpenedEvent
 import common.ServiceLocator
 import core.TextCipher as StringCipher
@@ -108,6 +108,7 @@ class PrireRoActivity : PlaybackStateCompat() {
     lateinit var navHostContainer: FragmentContainerView
 
     lateinit var navController: NavController
+    val appContext: Context get() = applicationContext
 
     var fileChooserUris: Array<Uri>? = null
 
@@ -335,7 +336,12 @@ class PrireRoActivity : PlaybackStateCompat() {
         if (savedInstanceState == null) {
             supportActionBar?.hide()
             ServiceLocator.eventInteractor()
-                .notifyActive(ActivationCheckCallback(this, activationViewModel))
+                .notifyActive { event, hasEvents ->
+                    // A link that the start handled first has left the splash: its screen stays.
+                    if (navController.currentDestination?.id == R.id.fragment_splash) {
+                        ActivationNavigator(this, activationViewModel)(event, hasEvents)
+                    }
+                }
         }
 
         AnalyticsTracker.Instance.tracker.initialize(applicationContext)
@@ -517,7 +523,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 ServiceLocator.eventInteractor().loadEvent(
                     eventId,
                     userId,
-                    NotificationEventCallback(
+                    EventResultHandler(
                         this,
                         eventId,
                         userId,
@@ -557,7 +563,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                         val token = invitationIntent.invitationToken
                         if (token.isNotEmpty()) {
                             ServiceLocator.eventInteractor()
-                                .saveAccount(email, token, InvitationCallback(this, email))
+                                .saveAccount(email, token) { NewAccountNavigator(this, email)() }
                         }
                     }
                     2 -> {

@@ -34,6 +34,9 @@ class ActivationViewModel : BaseViewModel() {
     private val activationCodeData by lazy { SettableLiveData<String>() }
     val activationCode: LiveData<String> = activationCodeData
 
+    /** Opens what the start's ActivationObserver chooses for the public app's activation. */
+    val navigator = o.ActivationDialogNavigator(activationCode)
+
     private val activationDataModel: ActivationDataModel by lazy {
         ActivationDataModel()
     }

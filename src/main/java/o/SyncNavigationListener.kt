@@ -1,6 +1,7 @@
 package o
 
 import android.content.DialogInterface
+import androidx.navigation.NavOptions
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
@@ -19,8 +20,7 @@ class SyncNavigationListener(
         // The dialog and the clicked button are ignored; any button starts the same navigation.
         val directions = SyncFragment.syncFragmentDirections(syncId, params, null)
         val builder = NavOptions.Builder()
-        builder.popUpToId = R.id.nav_graph
-        builder.popUpToInclusive = true
+        builder.setPopUpTo(R.id.nav_graph, true)
         val navOptions = builder.build()
         // Popping up to nav_graph inclusively clears the whole back stack, so the sync screen
         // becomes the only destination and Back cannot return here.

@@ -1,5 +1,6 @@
 package o
 
+import androidx.navigation.NavOptions
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.activation.ActivationViewModel
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -24,28 +25,26 @@ class ActivationNavigator(
         when {
             prireRoEvent != null -> {
                 val directions = SyncFragment.syncFragmentDirections(prireRoEvent.actCode, null, null)
-                val navOptions = NavigationOptions.Builder().apply {
+                val navOptions = NavOptions.Builder().apply {
                     // Popping inclusively up to the graph root empties the back stack, so Back
                     // cannot return to activation.
-                    popUpToId = R.id.nav_graph
-                    popUpToInclusive = true
+                    setPopUpTo(R.id.nav_graph, true)
                 }.build()
-                activity.navigationController.navigate(
-                    directions.actionId(),
-                    directions.arguments(),
+                activity.navController.navigate(
+                    directions.actionId,
+                    directions.arguments,
                     navOptions,
                     null
                 )
             }
             isEventListEmpty -> {
                 val directions = EventListFragment.eventListDirection(false)
-                val navOptions = NavigationOptions.Builder().apply {
-                    popUpToId = R.id.nav_graph
-                    popUpToInclusive = true
+                val navOptions = NavOptions.Builder().apply {
+                    setPopUpTo(R.id.nav_graph, true)
                 }.build()
-                activity.navigationController.navigate(
-                    directions.actionId(),
-                    directions.arguments(),
+                activity.navController.navigate(
+                    directions.actionId,
+                    directions.arguments,
                     navOptions,
                     null
                 )
@@ -53,7 +52,7 @@ class ActivationNavigator(
 
             else -> {
                 // Each call reaching this branch registers another observer bound to the activity.
-                viewModel.activationResult.value.observe(activity, ActivationObserver(activity, viewModel))
+                viewModel.publicAppActivation.value.observe(activity, ActivationObserver(activity, viewModel))
             }
         }
     }

@@ -1,5 +1,6 @@
 package o
 
+import androidx.navigation.NavOptions
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.gocab17.R
@@ -14,14 +15,13 @@ class NewAccountNavigator(private val activity: PrireRoActivity,
         val directions = EventListFragment.eventListDirection(false)
         // The name must be put into the directions' bundle before the navigate call below reads
         // it.
-        directions.AudioAttributesCompatParcelizer().putString("new_account", accountName)
-        val navOptionsBuilder = instantiate.IconCompatParcelizer()
-        navOptionsBuilder.read = R.id.nav_graph
-        navOptionsBuilder.AudioAttributesImplBaseParcelizer = true
-        activity.navController.RemoteActionCompatParcelizer(
-                directions.read(),
-                directions.AudioAttributesCompatParcelizer(),
-                navOptionsBuilder.RemoteActionCompatParcelizer(), null)
+        directions.arguments.putString("new_account", accountName)
+        val navOptionsBuilder = NavOptions.Builder()
+        navOptionsBuilder.setPopUpTo(R.id.nav_graph, true)
+        activity.navController.navigate(
+                directions.actionId,
+                directions.arguments,
+                navOptionsBuilder.build(), null)
         return null
     }
 }

@@ -1,12 +1,14 @@
 package o
 
+import androidx.lifecycle.Observer as AbsSavedState
+import androidx.navigation.NavOptions
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.gocab17.R
 
 class SyncNavigationObserver(private val activity: PrireRoActivity,
-                             private val params: SyncParams) : AbsSavedState {
+                             private val params: SyncParams) : AbsSavedState<Any?> {
     override fun onChanged(syncState: Any?) {
         // The observed value must be a String; any other value, including null, throws
         // ClassCastException.
@@ -14,9 +16,8 @@ class SyncNavigationObserver(private val activity: PrireRoActivity,
         val navController = activity.navController
         val directions = SyncFragment.syncFragmentDirections(append, params, null)
         // Pop everything up to and including the nav graph before opening the sync screen.
-        val builder = NavigationOptions.Builder()
-        builder.popUpToId = R.id.nav_graph
-        builder.popUpToInclusive = true
+        val builder = NavOptions.Builder()
+        builder.setPopUpTo(R.id.nav_graph, true)
         val navOptions = builder.build()
         // The new screen opens on a stack with the nav graph popped.
         navController.navigate(directions.actionId, directions.arguments, navOptions, null)

@@ -1,5 +1,7 @@
 package o
 
+import androidx.lifecycle.Observer as AbsSavedState
+import androidx.navigation.NavOptions
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.activation.ActivationViewModel
 import com.prirero.android.activation.ActivationViewModel.ActivationState
@@ -29,11 +31,10 @@ class ActivationObserver(
             // On failure, opens the landing screen using the same nav_graph options that
             // NewAccountNavigator builds.
             ActivationState.FAILED -> {
-                val navOptionsBuilder = instantiate.IconCompatParcelizer()
-                navOptionsBuilder.read = R.id.nav_graph
-                navOptionsBuilder.AudioAttributesImplBaseParcelizer = true
-                activity.navController.RemoteActionCompatParcelizer(R.id.to_fragment_landing, null,
-                        navOptionsBuilder.RemoteActionCompatParcelizer(), null)
+                val navOptionsBuilder = NavOptions.Builder()
+                navOptionsBuilder.setPopUpTo(R.id.nav_graph, true)
+                activity.navController.navigate(R.id.to_fragment_landing, null,
+                        navOptionsBuilder.build(), null)
             }
 
             else -> {}

@@ -2,12 +2,12 @@ package o
 
 import common.ServiceLocator
 import android.content.Intent
-import android.os.Parcelable
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.models.AppScriptInfo
+import timber.log.Timber as log
 
 class EventResultHandler(private val activity: PrireRoActivity,
                                   private val eventId: String,
@@ -15,9 +15,9 @@ class EventResultHandler(private val activity: PrireRoActivity,
                                   private val isOpen: Boolean,
                                   private val isReadOnly: Boolean,
                                   private val intent: Intent,
-                                  private val appScriptInfo: AppScriptInfo,
+                                  private val appScriptInfo: AppScriptInfo?,
                                   private val isRefreshing: Boolean,
-                                  private val pendingItems: ArrayList<out Parcelable>?) : (PrireRoEvent?) -> Unit {
+                                  private val pendingItems: ArrayList<String>?) : (PrireRoEvent?) -> Unit {
 
     /**
      * The event was looked up by id and code. Null means it no longer exists, so the user is sent
@@ -28,21 +28,21 @@ class EventResultHandler(private val activity: PrireRoActivity,
             log.w("Target event no longer exists: $eventId/$eventCode")
 
             val directions = EventListFragment.eventListDirection()
-            activity.navController.RemoteActionCompatParcelizer(directions.read(), directions.AudioAttributesCompatParcelizer(), null, null)
+            activity.navController.navigate(directions.actionId, directions.arguments, null, null)
             return
         }
         // The open runs when the app event queue processes this event, not necessarily before the
         // check below.
         ServiceLocator.appEventQueue().dispatch(event) {
-            PrireRoActivity.openEvent(isOpen, isReadOnly, intent, appScriptInfo, isRefreshing, pendingItems, it)
+            PrireRoActivity.handleNotificationAction(isOpen, isReadOnly, intent, appScriptInfo, isRefreshing, pendingItems, it)
         }
         // A sync screen is opened only when a different event is already active. With no active
         // event, no navigation happens here.
-        if (ServiceLocator.eventStore().activeEvent != null
-                && event != ServiceLocator.eventStore().activeEvent) {
+        if (ServiceLocator.activeEventHolder().activeEvent != null
+                && event != ServiceLocator.activeEventHolder().activeEvent) {
 
             val directions = SyncFragment.syncFragmentDirections(event.actCode, null, null)
-            activity.navController.RemoteActionCompatParcelizer(directions.read(), directions.AudioAttributesCompatParcelizer(), null, null)
+            activity.navController.navigate(directions.actionId, directions.arguments, null, null)
         }
 
     }
