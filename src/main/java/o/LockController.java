@@ -248,11 +248,19 @@ public class LockController implements LockManager {
         show(lockCommand, manager);
     }
 
-    /** Shows the lock screen when the lock is on. */
+    /** Shows the lock screen when the lock is on and the time away is past its expiry (AppLockListener). */
     public final void showLockScreen(FragmentManager manager) {
-        if (isLocked()) {
-            show(LockCommand.SHOW_LOCK, manager);
-        }
+        new AppLockListener(this, manager).onLockEvent(lockProperties);
+    }
+
+    /** Whether the lock is on (AppLockListener). */
+    public final boolean isEnabled() {
+        return isLocked();
+    }
+
+    /** Whether the lock's configuration is known. */
+    public static boolean isLockAllowed() {
+        return ServiceLocator.lockPropertiesStore().getCurrentSession() != null;
     }
 
     /** Runs the action now if the lock's configuration is known, else once it is. */

@@ -1,13 +1,46 @@
 package o;
 
 import com.prirero.android.lock.data.LockProperties;
+import com.prirero.android.utils.ObjectMapperFactory;
 
-public final class LockPropertiesLoader implements PropertiesLoader {
+import java.io.InputStream;
+
+/**
+ * Used to load the app lock properties: from a value source, kept once fetched, or from the asset
+ * app_lock.json in the background for an AppLockDataSource callback.
+ */
+public final class LockPropertiesLoader extends BackgroundTask implements PropertiesLoader {
     LockProperties properties;
-    private final ValueSource loader;
+    private ValueSource loader;
+
+    private LockProperties lockProperties;
+
+    private AppLockDataSource.Callback<LockProperties> listener;
 
     public LockPropertiesLoader(ValueSource valueSource) {
         this.loader = valueSource;
+    }
+
+    LockPropertiesLoader(final AppLockDataSource.Callback<LockProperties> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void doInBackground() throws Exception {
+        InputStream is = App.context.getAssets().open("app_lock.json");
+        // A missing app_lock.json asset or JSON that doesn't map onto LockProperties throws here.
+        lockProperties = ObjectMapperFactory.getObjectMapper().readValue(is, LockProperties.class);
+    }
+
+    @Override
+    public final void onSuccess() {
+        listener.onResult(lockProperties);
+    }
+
+    @Override
+    public final void onError(final Throwable e) {
+        // The listener is not called on failure; the error is only reported.
+        ErrorReporter.report(e);
     }
 
     /**

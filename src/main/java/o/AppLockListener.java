@@ -5,19 +5,21 @@ import androidx.fragment.app.FragmentManager;
 import com.prirero.android.lock.data.LockCommand;
 import com.prirero.android.lock.data.LockProperties;
 
+import core.Preferences;
+
 public final class AppLockListener implements LockEvents.Listener {
-    private AppLockManager appLockManager;
+    private LockController appLockManager;
     private FragmentManager fragmentManager;
 
-    public AppLockListener(AppLockManager manager, FragmentManager fragmentManager) {
+    public AppLockListener(LockController manager, FragmentManager fragmentManager) {
         this.appLockManager = manager;
         this.fragmentManager = fragmentManager;
     }
 
     @Override // o.LockEvents.Listener
     public final void onLockEvent(LockProperties lockProperties) {
-        if (this.appLockManager.isEnabled() && AppLockManager.isLockAllowed()) {
-            long lockTime = LockPreferences.readLong("appLockTime");
+        if (this.appLockManager.isEnabled() && LockController.isLockAllowed()) {
+            long lockTime = Preferences.readLong("appLockTime");
             // -1 means no lock time is stored, so the lock is shown at once.
             if (lockTime != -1) {
                 LockProperties lockProperties2 = this.appLockManager.lockProperties;
