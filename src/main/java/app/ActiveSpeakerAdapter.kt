@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.databinding.RowVideoCallActiveSpeakerBinding
 import com.prirero.gocab17.R
-import o.ParticipantState
+import o.VideoCallItem
 import o.VideoCallViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -18,13 +18,13 @@ class ActiveSpeakerAdapter(private val viewModel: VideoCallViewModel) :
 
     /** Whether this page is the one on screen; kept across the fragment's saved state. */
     val onScreen = AtomicBoolean(true)
-    private var streams: List<ParticipantState> = emptyList()
+    private var streams: List<VideoCallItem> = emptyList()
 
     init {
         setHasStableIds(true)
     }
 
-    fun updateStreams(streams: List<ParticipantState>) {
+    fun updateStreams(streams: List<VideoCallItem>) {
         val hadPage = this.streams.isNotEmpty()
         this.streams = streams
         when {
@@ -46,24 +46,24 @@ class ActiveSpeakerAdapter(private val viewModel: VideoCallViewModel) :
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val remote = streams.filter { it.isRemote }
-        val main = remote.firstOrNull { it.callState.activeSpeakerIds.contains(it.id) }
+        val remote = streams.filter { it.hasSubscriber }
+        val main = remote.firstOrNull { it.coordinator.activeSpeakerIds.contains(it.userId) }
             ?: remote.firstOrNull() ?: streams.first()
-        val local = streams.firstOrNull { !it.isRemote }
+        val local = streams.firstOrNull { !it.hasSubscriber }
         with(holder.binding) {
-            main.attachVideo(mainContainer)
-            mainName.text = main.name
-            mainShortName.text = main.initials
-            mainShortName.setVisibleOrInvisible(!main.hasVideo())
+            main.attachView(mainContainer, false)
+            mainName.text = main.userName
+            mainShortName.text = main.label
+            mainShortName.setVisibleOrInvisible(!main.hasVideo)
             val showLocal = local != null && local !== main
             topContainer.setVisible(showLocal)
             topName.setVisible(showLocal)
             topShortName.setVisible(showLocal)
             if (local != null && showLocal) {
-                local.attachVideo(topContainer)
-                topName.text = local.name
-                topShortName.text = local.initials
-                topShortName.setVisibleOrInvisible(!local.hasVideo())
+                local.attachView(topContainer, true)
+                topName.text = local.userName
+                topShortName.text = local.label
+                topShortName.setVisibleOrInvisible(!local.hasVideo)
             }
         }
     }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.databinding.RowVideoCallPaxBinding
 import com.prirero.gocab17.R
-import o.ParticipantState
+import o.VideoCallItem
 
 /** One row per participant of the video call: their initials and name. */
 class PaxListAdapter(private val viewModel: PaxListViewModel) :
-    ListAdapter<ParticipantState, PaxListAdapter.Holder>(Diff()) {
+    ListAdapter<VideoCallItem, PaxListAdapter.Holder>(Diff()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
         LayoutInflater.from(parent.context).inflate(R.layout.row_video_call_pax, parent, false)
@@ -20,16 +20,16 @@ class PaxListAdapter(private val viewModel: PaxListViewModel) :
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val participant = getItem(position)
-        holder.binding.paxName.text = participant.name
-        holder.binding.paxNameImg.text = participant.initials
+        holder.binding.paxName.text = participant.userName
+        holder.binding.paxNameImg.text = participant.label
     }
 
     class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val binding: RowVideoCallPaxBinding = RowVideoCallPaxBinding.bind(itemView)
     }
 
-    private class Diff : DiffUtil.ItemCallback<ParticipantState>() {
-        override fun areItemsTheSame(oldItem: ParticipantState, newItem: ParticipantState) = oldItem.userId == newItem.userId
-        override fun areContentsTheSame(oldItem: ParticipantState, newItem: ParticipantState) = oldItem == newItem
+    private class Diff : DiffUtil.ItemCallback<VideoCallItem>() {
+        override fun areItemsTheSame(oldItem: VideoCallItem, newItem: VideoCallItem) = oldItem.userId == newItem.userId
+        override fun areContentsTheSame(oldItem: VideoCallItem, newItem: VideoCallItem) = oldItem == newItem
     }
 }

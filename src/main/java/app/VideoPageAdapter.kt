@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.databinding.RowVideoCallSingleBinding
 import com.prirero.gocab17.R
-import o.ParticipantState
+import o.VideoCallItem
 import o.VideoCallManager
 import o.VideoCallViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
 /** The video call's grid pages: one tile per participant, two rows of two to a page. */
 class VideoPageAdapter(private val viewModel: VideoCallViewModel) :
-    ListAdapter<ParticipantState, VideoPageAdapter.Holder>(Diff()) {
+    ListAdapter<VideoCallItem, VideoPageAdapter.Holder>(Diff()) {
 
     /** Whether the grid is the part on screen; kept across the fragment's saved state. */
     val onScreen = AtomicBoolean(false)
@@ -24,7 +24,7 @@ class VideoPageAdapter(private val viewModel: VideoCallViewModel) :
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int) = getItem(position).key().hashCode().toLong()
+    override fun getItemId(position: Int) = getItem(position).key.hashCode().toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
         LayoutInflater.from(parent.context).inflate(R.layout.row_video_call_single, parent, false)
@@ -36,16 +36,16 @@ class VideoPageAdapter(private val viewModel: VideoCallViewModel) :
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val stream = getItem(position)
         with(holder.binding) {
-            stream.attachVideo(videoContainer)
-            name.text = stream.name
-            shortName.text = stream.initials
-            shortName.setVisibleOrInvisible(!stream.hasVideo())
-            active.setVisible(stream.callState.activeSpeakerIds.contains(stream.id))
-            holder.onAudioEnabled(stream.hasAudio())
+            stream.attachView(videoContainer, false)
+            name.text = stream.userName
+            shortName.text = stream.label
+            shortName.setVisibleOrInvisible(!stream.hasVideo)
+            active.setVisible(stream.coordinator.activeSpeakerIds.contains(stream.userId))
+            holder.onAudioEnabled(stream.hasAudio)
         }
         // The tile follows its participant's audio level and switches, the local user's too.
-        stream.callState.removeListener(holder)
-        stream.callState.addListener(holder, stream.subscriber)
+        stream.coordinator.removeListener(holder)
+        stream.coordinator.addListener(holder, stream.subscriber)
     }
 
     override fun onViewRecycled(holder: Holder) {
@@ -69,11 +69,8 @@ class VideoPageAdapter(private val viewModel: VideoCallViewModel) :
         override fun onAudioSelectedChanged(selected: Boolean) = onAudioEnabled(selected)
     }
 
-    private class Diff : DiffUtil.ItemCallback<ParticipantState>() {
-        override fun areItemsTheSame(oldItem: ParticipantState, newItem: ParticipantState) = oldItem.key() == newItem.key()
-        override fun areContentsTheSame(oldItem: ParticipantState, newItem: ParticipantState) = oldItem == newItem
+    private class Diff : DiffUtil.ItemCallback<VideoCallItem>() {
+        override fun areItemsTheSame(oldItem: VideoCallItem, newItem: VideoCallItem) = oldItem.key == newItem.key
+        override fun areContentsTheSame(oldItem: VideoCallItem, newItem: VideoCallItem) = oldItem == newItem
     }
 }
-
-/** A tile's identity: the remote stream, or the local user's tile at its place in the grid. */
-private fun ParticipantState.key() = subscriber?.stream?.streamId ?: "local:$index"

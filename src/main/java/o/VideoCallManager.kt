@@ -90,6 +90,13 @@ class VideoCallManager(
     val subscriberInfoFlow = subscriberInfo.asStateFlow()
     internal val publisher = MutableStateFlow<Publisher?>(null)
     val publisherFlow = publisher.asStateFlow()
+
+    /** Gives the call's tiles (VideoCallItem) the local publisher that the session's connect made. */
+    fun interface PublisherFactory {
+        fun createPublisher(): Publisher?
+    }
+
+    val publisherFactory = PublisherFactory { publisherFlow.value }
     internal val subscribers = MutableStateFlow<List<Subscriber>>(mutableListOf())
     val subscribersFlow = subscribers.asStateFlow()
 
@@ -301,20 +308,20 @@ class VideoCallManager(
      */
     val combinedParticipants = subscribersFlow.combine(publisherFlow)
     { subscribers, publisher ->
-        val list = mutableListOf<ParticipantState>()
+        val list = mutableListOf<VideoCallItem>()
 
         if (publisher != null && subscribers.isEmpty()) {
-            list.add(ParticipantState(userId, fullName))
+            list.add(VideoCallItem(userId, fullName))
             return@combine list
         }
 
         for (i in subscribers.indices) {
             if (i % 3 == 0) {
                 list.add(
-                    ParticipantState(
+                    VideoCallItem(
                         userId = userId,
                         userName = fullName,
-                        index = i
+                        fakeId = i
                     )
                 )
             }
@@ -329,7 +336,7 @@ class VideoCallManager(
             }
 
             list.add(
-                ParticipantState(
+                VideoCallItem(
                     userId = result.first,
                     userName = result.second,
                     subscriber = subscribers[i],
@@ -466,6 +473,10 @@ class VideoCallManager(
          * "alex b carter" gives "AC", and a single word gives one letter. An empty first word,
          * from an empty name or a leading space, throws on first[0].
          */
+        /** A tile's label (VideoCallItem): the name's initials, "" for a blank name. */
+        @JvmStatic
+        fun formatLabel(name: String): String = if (name.isBlank()) "" else initials(name.trim())
+
         @JvmStatic
         fun initials(name: String): String {
             val splits = name.split(" ")

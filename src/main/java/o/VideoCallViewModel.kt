@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel as BaseViewModel
 import androidx.lifecycle.ViewModelProvider
 import o.SingleLiveEvent as SignalValue
 import com.opentok.android.Session
-import o.ParticipantState as RatingItem
+import o.VideoCallItem as RatingItem
 import o.VideoCallManager as VideoCallCoordinator
 import o.VideoCallManager as VideoCallCoordinatorProvider
 

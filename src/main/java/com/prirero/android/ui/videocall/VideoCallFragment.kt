@@ -25,7 +25,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.ActiveSpeakerAdapter
-import o.ParticipantState as CallStream
+import o.VideoCallItem as CallStream
 import app.DisplayUtils.isInLandscape
 import app.DotsDecoration
 import app.PictureInPictureHost
@@ -266,7 +266,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
             (videoCallCoordinator.publisher.value as Publisher?)?.publishAudio = audioSelected
 
             // Counts only remote camera streams; the local stream and screen shares are excluded.
-            val videoPaxCount = streams.count { it.isRemote && !it.isScreenShare() }
+            val videoPaxCount = streams.count { it.hasSubscriber && !it.isScreenShare }
 
             // With an embedded feed, the page list appears once there is one remote camera stream.
             // Without it, the page list needs two or more, so a single remote participant is shown
@@ -414,11 +414,11 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         job = viewLifecycleOwner.lifecycleScope.launch {
             // With no streams nothing is bound, and the previous pip content stays.
             val streams: List<CallStream> = (viewModel.ratings.value ?: listOf())
-            val stream: CallStream? = streams.firstOrNull { it.isScreenShare() }
+            val stream: CallStream? = streams.firstOrNull { it.isScreenShare }
                 ?: streams.firstOrNull {
-                    !it.isScreenShare() && it.callState.activeSpeakerIds.contains(it.id)
+                    !it.isScreenShare && it.coordinator.activeSpeakerIds.contains(it.userId)
                 }
-                ?: streams.firstOrNull { it.isRemote }
+                ?: streams.firstOrNull { it.hasSubscriber }
                 ?: streams.firstOrNull()
             stream?.run { bindPipView(this) }
 
@@ -429,13 +429,13 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
 
     private fun bindPipView(stream: CallStream) {
         with(binding.containerPip) {
-            stream.attachVideo(videoContainer)
+            stream.attachView(videoContainer, false)
             // The local stream is labelled with the translated "you" text.
-            name.text = if (stream.isRemote) stream.name else you
-            shortName.text = stream.initials
+            name.text = if (stream.hasSubscriber) stream.userName else you
+            shortName.text = stream.label
             // Initials are shown only when the stream has no video.
-            videoStreamChanged(shortName, stream.hasVideo())
-            audioStreamChanged(name, stream.hasAudio())
+            videoStreamChanged(shortName, stream.hasVideo)
+            audioStreamChanged(name, stream.hasAudio)
         }
     }
 

@@ -5,12 +5,13 @@ import android.view.ViewGroup
 import com.opentok.android.Publisher
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
+import o.VideoCallManager as VideoCallCoordinator
 
 data class VideoCallItem(
     val userId: String,
     val userName: String,
     val subscriber: Subscriber? = null,
-    val coordinator: VideoCallCoordinator = ServerModuleKt.provideVideoCallCoordinator(),
+    val coordinator: VideoCallCoordinator = VideoCallCoordinator.getInstance(),
     private val publisher: Publisher? = coordinator.publisherFactory.createPublisher(),
     private val fakeId: Int = 0
 ) {
