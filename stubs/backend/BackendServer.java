@@ -557,6 +557,8 @@ public class BackendServer extends NanoWSD {
                 List<Object> watching = new ArrayList<>();
                 for (Object viewer : viewers)
                     if (activations.containsKey(viewer)) watching.add(participant(event, activations.get(viewer).get("pid")));
+                // The reactions' own GET answers their counts alone.
+                if (reactions && method != Method.POST) return counts;
                 Map<String, Object> interaction = map("viewers", map("count", viewers.size(), "participants", watching), "reactions", counts);
                 if (method == Method.POST) publish("liveStream/" + id + "/interactions", interaction);
                 return interaction;

@@ -2,40 +2,50 @@ package app
 
 import com.prirero.android.models.result.NetworkResult
 import okhttp3.Headers.Companion.toHeaders
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import o.FetchInteractionRequest
+import o.SendRequestWithHeaders
+import o.UploadMultipartRequest
+import o.requestWithQueries
+import retrofit2.Retrofit
 import java.io.IOException
 
 /**
  * EventRepository's HTTP calls: JSON in and out (read with EventRepository.jacksonMapper); a
- * response outside 2xx, or no response, is a NetworkResult.Error.
+ * response outside 2xx, or no response, is a NetworkResult.Error. POSTs, uploads and the live
+ * stream's start run through the request wrappers of `o` on [api]; GET with headers and DELETE here.
  */
 class ApiService(private val client: OkHttpClient = OkHttpClient()) {
 
     fun get(url: String, headers: Map<String, Any?>): NetworkResult<Any?> =
         call(Request.Builder().url(url).get(), headers)
 
-    fun post(url: String, body: Any?, headers: Map<String, Any?>): NetworkResult<Any?> =
-        call(Request.Builder().url(url).post(EventRepository.jacksonMapper.writeValueAsString(body ?: emptyMap<String, Any>())
-            .toRequestBody(JSON)), headers)
+    /** The node's Retrofit API that the request wrappers of `o` call. */
+    val api: o.ApiService = Retrofit.Builder().baseUrl("http://localhost/").client(client)
+        .addConverterFactory(EventRepository.converter).build().create(o.ApiService::class.java)
+
+    /** The repository that holds this service, set by it. */
+    internal lateinit var repository: EventRepository
+
+    suspend fun post(url: String, body: Any?, headers: Map<String, Any?>): NetworkResult<Any?> =
+        SendRequestWithHeaders(repository, url, body ?: emptyMap<String, Any>(), headers.filterValues { it != null }.mapValues { it.value!! })()
 
     fun delete(url: String, headers: Map<String, Any?>): NetworkResult<Any?> =
         call(Request.Builder().url(url).delete(), headers)
 
     /** A multipart form POST of [part] and [parts] (an app script's params and its files). */
-    fun upload(url: String, part: MultipartBody.Part, parts: List<MultipartBody.Part>): NetworkResult<Any?> =
-        call(Request.Builder().url(url).post(MultipartBody.Builder().setType(MultipartBody.FORM).addPart(part)
-            .apply { parts.forEach { addPart(it) } }.build()), emptyMap())
+    suspend fun upload(url: String, part: MultipartBody.Part, parts: List<MultipartBody.Part>): NetworkResult<Any?> =
+        UploadMultipartRequest(repository, url, part, parts)()
 
     /** A POST of the params. */
-    fun request(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =
-        post(url, params, headers)
+    @Suppress("UNCHECKED_CAST")
+    suspend fun request(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =
+        repository.requestWithQueries(url, params as Map<String, Any>, headers.filterValues { it != null }.mapValues { it.value.toString() })
 
-    /** Starts watching a live stream: a POST to its start-watching URL. */
-    fun startLiveStream(url: String): NetworkResult<Any?> = post(url, null, emptyMap())
+    /** Starts watching the live stream [liveStreamId]. */
+    suspend fun startLiveStream(liveStreamId: String): NetworkResult<Any?> = repository.FetchInteractionRequest(liveStreamId)
 
     private fun call(builder: Request.Builder, headers: Map<String, Any?>): NetworkResult<Any?> = try {
         builder.headers(headers.filterValues { it != null }.mapValues { it.value.toString() }.toHeaders())
@@ -49,9 +59,5 @@ class ApiService(private val client: OkHttpClient = OkHttpClient()) {
         }
     } catch (e: IOException) {
         NetworkResult.Error(e)
-    }
-
-    companion object {
-        private val JSON = "application/json; charset=utf-8".toMediaType()
     }
 }

@@ -19,6 +19,9 @@ import com.prirero.gocab17.R
 import common.ServiceLocator as AppComponents
 import o.Injection
 import o.Logger
+import o.ReactionsFetch
+import o.sendClapsBlock
+import com.prirero.android.ui.virtualsessions.model.Reactions
 import o.WebSocketManager.SignalListener as SignalSubscription
 import com.prirero.android.ui.virtualsessions.model.Interaction
 import com.prirero.android.utils.ObjectMapperFactory
@@ -124,14 +127,14 @@ class ClapsView @JvmOverloads constructor(
             val streamId = liveStreamId ?: return@launch
             AppComponents.liveStreamRepository()
                 .let { deps ->
-                    withContext(deps.ioContext) { deps.fetchInteraction(streamId) }
+                    withContext(deps.ioContext) { ReactionsFetch(deps, streamId).fetch() }
                 }
                 .let { result ->
                     if (result is NetworkResult.Success) {
                         try {
                             // The fetched total is set directly, so no icons are spawned for claps
                             // made before joining.
-                            clapCount.set(result.data.reactions?.claps ?: 0)
+                            clapCount.set((result.data as Reactions).claps)
                         } catch (e: Exception) {
                             Logger.error(e)
                         }
@@ -285,7 +288,7 @@ class ClapsView @JvmOverloads constructor(
         liveStreamId?.let { id ->
             if (pendingClaps.get() != 0) {
                 AppComponents.liveStreamRepository().let { deps ->
-                    withContext(deps.ioContext) { deps.sendClaps(id, pendingClaps.getAndSet(0)) }
+                    withContext(deps.ioContext) { deps.events.sendClapsBlock(pendingClaps.getAndSet(0), id) }
                 }
             }
         }

@@ -34,9 +34,10 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Url
 
+@JvmSuppressWildcards
 interface ApiService {
     @POST
-    suspend fun postData(@Url url: String, @Body data: Map<String, Any>): Response<Any>
+    suspend fun post(@Url url: String, @Body form: Map<String, Any?>): Response<Any>
 
     /**
      * Overloads differ only by parameters. The declared return type alone picks the converter, and
@@ -60,25 +61,25 @@ interface ApiService {
      */
     @Multipart
     @POST
-    suspend fun load(@Url url: String, @Part file: MultipartBody.Part, @Part part: List<MultipartBody.Part>): Response<Map<String, Any>>
+    suspend fun upload(@Url url: String, @Part file: MultipartBody.Part, @Part part: List<MultipartBody.Part>): Response<Map<String, Any>>
 
     @GET
-    suspend fun fetchData(@Url url: String): Response<VirtualSession>
+    suspend fun liveStream(@Url url: String): Response<VirtualSession>
 
     @POST
     suspend fun fetchNodeInfo(@Url url: String, @Body data: Map<String, Any>, @HeaderMap headers: Map<String, Any>): Response<NodeResults.PostResult>
 
     @GET
-    suspend fun fetchNodeInfo(@Url url: String): Response<InitialState>
+    suspend fun initialState(@Url url: String): Response<InitialState>
 
     @POST
     suspend fun postAnnotationAnswer(@Url url: String, @Body data: Map<String, Any>): Response<PdfAnnotationAnswer>
 
     @POST
-    suspend fun postAnnotationAnswer(@Url url: String): Response<Interaction>
+    suspend fun startWatching(@Url url: String): Response<Interaction>
 
     @POST
-    suspend fun postPollAnswer(@Url url: String, @Body data: Map<String, String>): Response<PollExecution>
+    suspend fun answerPoll(@Url url: String, @Body params: Map<String, Any>): Response<PollExecution>
 
     @POST
     suspend fun updateEvent(@Url url: String, @Body data: Map<String, Any>): Response<PrireRoEvent>
@@ -112,16 +113,29 @@ interface ApiService {
     suspend fun load(@Url url: String, @HeaderMap headers: Map<String, Any>): Response<Session>
 
     @GET
-    suspend fun load(@Url url: String): Response<Reactions>
+    suspend fun reactions(@Url url: String): Response<Reactions>
 
     @GET
     suspend fun sync(@Url url: String, @HeaderMap headers: Map<String, Any>): Response<User>
 
     @GET
-    suspend fun sync(@Url url: String): Response<List<Question>>
+    suspend fun questions(@Url url: String): Response<List<Question>>
 
     @DELETE
     suspend fun fetchData(@Url url: String, @Body data: Map<String, Any>, @HeaderMap headers: Map<String, Any>): Response<Map<String, Any>>
+
+    @POST
+    suspend fun postQuestion(@Url url: String, @Body params: Map<String, Any>): Response<Question>
+
+    @GET
+    suspend fun get(@Url url: String): Response<Any>
+
+    @POST
+    suspend fun post(@Url url: String, @Body fields: Map<String, Any>, @HeaderMap headers: Map<String, Any>): Response<Any>
+
+    /** A POST of the params as a JSON body. */
+    @POST
+    suspend fun request(@Url url: String, @Body params: Map<String, Any>, @HeaderMap headers: Map<String, String>): Response<Any>
 
     class PageImage {
         @JvmField var context: Context? = null

@@ -15,6 +15,7 @@ import com.prirero.android.ui.virtualsessions.qna.QnaFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.gocab17.R
 import common.ServiceLocator
+import kotlinx.coroutines.runBlocking
 import o.BackendTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +41,7 @@ class VirtualSessionTest {
             listOf("en"), "", "", "", emptyMap(), BackendTest.server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(),
             emptyMap(), User(), "UTC", "live", true, false, emptyMap())
         val asked = "Coffee? ${System.nanoTime()}"
-        ServiceLocator.liveStreamRepository().postQuestion("keynote", asked, false)
+        runBlocking { ServiceLocator.liveStreamRepository().postQuestion("keynote", asked, false) }
 
         // the function reads the stream id under its (hidden) key ""
         ServiceLocator.localBroadcastManager().sendBroadcast(Intent("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
@@ -81,7 +82,7 @@ class VirtualSessionTest {
             var questions: List<Question> = emptyList()
             for (i in 0 until 50) {
                 shadowOf(Looper.getMainLooper()).idle()
-                questions = (ServiceLocator.liveStreamRepository().fetchQuestions("keynote") as NetworkResult.Success).data
+                questions = (runBlocking { ServiceLocator.liveStreamRepository().fetchQuestions("keynote") } as NetworkResult.Success).data
                 if (questions.any { it.question == text }) break
                 Thread.sleep(100)
             }

@@ -277,7 +277,7 @@ class BackendTest {
         assertEquals(before + 1, votes(mapOf("pollExecution" to call("POST", "$stream/poll/1", mapOf("answerId" to "tea")))))
         assertEquals("Not Found", failure("POST", "$stream/poll/9", mapOf("answerId" to "tea")))
         val reactions = server.url() + "api/v1/eid/demo/log/live-stream/keynote/reactions"
-        val claps = (call("GET", reactions)["reactions"] as Map<*, *>)["claps"] as Int? ?: 0
+        val claps = call("GET", reactions)["claps"] as Int? ?: 0
         assertEquals(claps + 3, (call("POST", reactions, mapOf("claps" to 3))["reactions"] as Map<*, *>)["claps"])
     }
 

@@ -1,17 +1,19 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-class ReactionsFetch(private val repository: LiveStreamRepository, private val streamId: String) {
-    suspend fun fetch() : NetworkResult<*> {
+class InitialStateFetch(private val repository: LiveStreamRepository, private val streamId: String) {
+    suspend fun fetch(): NetworkResult<*> {
+        // Failed requests return Error without a status; only non-2xx replies carry one.
         val response = try {
-            // This path includes /log/, unlike the other live-stream fetches.
-            repository.api.reactions("${repository.activeEvent.nodeUrl}${String.format("/api/v1/eid/%s/log/live-stream/%s/reactions",
+            repository.api.initialState("${repository.activeEvent.nodeUrl}${String.format("/api/v1/eid/%s/live-stream/%s/initial-state",
                 repository.activeEvent.eid, streamId)}")
         } catch (e: Exception) { return NetworkResult.Error(e) }
 
-        // A null success body throws at !! and becomes Error.
+        // A null success body throws at !! and is returned as Error.
         return try {
             if (response.isSuccessful) NetworkResult.Success(response.body()!!)
             else NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())

@@ -1,13 +1,15 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-class QuestionsFetch(private val repository: LiveStreamRepository, private val streamId: String) {
+class ReactionsFetch(private val repository: LiveStreamRepository, private val streamId: String) {
     suspend fun fetch() : NetworkResult<*> {
         val response = try {
-            // nodeUrl is joined without a separator; the path supplies the leading slash.
-            repository.api.questions("${repository.activeEvent.nodeUrl}${String.format("/api/v1/eid/%s/live-stream/%s/questions",
+            // This path includes /log/, unlike the other live-stream fetches.
+            repository.api.reactions("${repository.activeEvent.nodeUrl}${String.format("/api/v1/eid/%s/log/live-stream/%s/reactions",
                 repository.activeEvent.eid, streamId)}")
         } catch (e: Exception) { return NetworkResult.Error(e) }
 

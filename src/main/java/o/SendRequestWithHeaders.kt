@@ -1,27 +1,26 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package o
 
 import com.prirero.android.models.result.NetworkResult
 
 import java.io.IOException
 
-import okhttp3.MultipartBody
-
 /**
- * Sends a multipart request to [url] with [part] and the further [parts].
+ * Sends the fields of [body] to [url] together with the given headers.
  */
-internal class UploadMultipartRequest(
-    private val repository: EventRepository,
-    private val url: String,
-    private val part: MultipartBody.Part,
-    private val parts: List<MultipartBody.Part>,
+internal class SendRequestWithHeaders(
+    private val repository: EventRepository, private val url: String,
+    private val body: Any,
+    private val headers: Map<String, Any>,
 ) {
     /**
-     * Non-2xx responses carry the error body text and HTTP status. Any thrown exception, including
-     * a null success body at !!, yields Error without status.
+     * Non-2xx responses become Error with the error body text and HTTP status. Thrown exceptions,
+     * including a null success body at !!, become Error without status.
      */
     suspend operator fun invoke(): NetworkResult<Any> {
         return try {
-            val response = repository.api.upload(url, part, parts)
+            val response = repository.api.post(url, repository.toFieldMap(body), headers)
             if (response.isSuccessful) {
                 NetworkResult.Success(response.body()!!)
             } else {
