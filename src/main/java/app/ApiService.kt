@@ -6,6 +6,7 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import o.FetchInteractionRequest
+import o.LiveStreamRepository
 import o.SendRequestWithHeaders
 import o.UploadMultipartRequest
 import o.requestWithQueries
@@ -29,23 +30,26 @@ class ApiService(private val client: OkHttpClient = OkHttpClient()) {
     /** The repository that holds this service, set by it. */
     internal lateinit var repository: EventRepository
 
+    /** The request wrappers' repository: the node's live-stream repository over this service. */
+    private val requests by lazy { LiveStreamRepository(repository) }
+
     suspend fun post(url: String, body: Any?, headers: Map<String, Any?>): NetworkResult<Any?> =
-        SendRequestWithHeaders(repository, url, body ?: emptyMap<String, Any>(), headers.filterValues { it != null }.mapValues { it.value!! })()
+        SendRequestWithHeaders(requests, url, body ?: emptyMap<String, Any>(), headers.filterValues { it != null }.mapValues { it.value!! })()
 
     fun delete(url: String, headers: Map<String, Any?>): NetworkResult<Any?> =
         call(Request.Builder().url(url).delete(), headers)
 
     /** A multipart form POST of [part] and [parts] (an app script's params and its files). */
     suspend fun upload(url: String, part: MultipartBody.Part, parts: List<MultipartBody.Part>): NetworkResult<Any?> =
-        UploadMultipartRequest(repository, url, part, parts)()
+        UploadMultipartRequest(requests, url, part, parts)()
 
     /** A POST of the params. */
     @Suppress("UNCHECKED_CAST")
     suspend fun request(url: String, params: Map<String, Any?>, headers: Map<String, Any?>): NetworkResult<Any?> =
-        repository.requestWithQueries(url, params as Map<String, Any>, headers.filterValues { it != null }.mapValues { it.value.toString() })
+        requests.requestWithQueries(url, params as Map<String, Any>, headers.filterValues { it != null }.mapValues { it.value.toString() })
 
     /** Starts watching the live stream [liveStreamId]. */
-    suspend fun startLiveStream(liveStreamId: String): NetworkResult<Any?> = repository.FetchInteractionRequest(liveStreamId)
+    suspend fun startLiveStream(liveStreamId: String): NetworkResult<Any?> = requests.FetchInteractionRequest(liveStreamId)
 
     private fun call(builder: Request.Builder, headers: Map<String, Any?>): NetworkResult<Any?> = try {
         builder.headers(headers.filterValues { it != null }.mapValues { it.value.toString() }.toHeaders())

@@ -288,7 +288,7 @@ class ClapsView @JvmOverloads constructor(
         liveStreamId?.let { id ->
             if (pendingClaps.get() != 0) {
                 AppComponents.liveStreamRepository().let { deps ->
-                    withContext(deps.ioContext) { deps.events.sendClapsBlock(pendingClaps.getAndSet(0), id) }
+                    withContext(deps.ioContext) { deps.sendClapsBlock(pendingClaps.getAndSet(0), id) }
                 }
             }
         }

@@ -62,14 +62,6 @@ class EventRepository private constructor(
         service.repository = this
     }
 
-    /** The node's Retrofit API, as the request wrappers of `o` call it. */
-    val api: o.ApiService get() = service.api
-    val apiService: o.ApiService get() = service.api
-
-    /** [body]'s fields as a map, the JSON body of a request. */
-    @Suppress("UNCHECKED_CAST")
-    fun toFieldMap(body: Any): Map<String, Any> = jacksonMapper.convertValue(body, Map::class.java) as Map<String, Any>
-
     /** The active event's cached app scripts; nothing in the sources fills it, core.CleanupCallback drops it. */
     var scriptsCache: Map<String, Any>? = null
     val invitationToken = AtomicReference<String>("")

@@ -1,4 +1,7 @@
 package o
 
-/** The request wrappers of this package name the app's event repository under this name. */
-typealias EventRepository = app.EventRepository
+/**
+ * The request wrappers of this package take the live-stream repository under this name too:
+ * ClapsView hands one repository both to ReactionsFetch and to SendClapsBlock.
+ */
+typealias EventRepository = LiveStreamRepository

@@ -14,32 +14,37 @@ import kotlin.coroutines.CoroutineContext
 /**
  * A live stream on the active event's server (the node API's live-stream/{id} routes), as the live
  * stream's view model asks for it; each call runs the request wrapper of this package on the
- * event repository's Retrofit [api]. Run them on [ioContext].
+ * Retrofit [api]. Run them on [ioContext].
  */
 @Suppress("UNCHECKED_CAST")
-class LiveStreamRepository(val events: EventRepository) {
+class LiveStreamRepository(private val events: EventRepository) {
 
     val ioContext: CoroutineContext = Dispatchers.IO
 
     val activeEvent: PrireRoEvent get() = events.activeEvent
 
-    val api: ApiService get() = events.api
+    /** The node's Retrofit API (the event repository's service builds it). */
+    val api: ApiService get() = events.service.api
+    val apiService: ApiService get() = api
+
+    /** [body]'s fields as a map, the JSON body of a request. */
+    fun toFieldMap(body: Any): Map<String, Any> = EventRepository.jacksonMapper.convertValue(body, Map::class.java) as Map<String, Any>
 
     fun isActiveEventInitialized(): Boolean = events.isActiveEventInitialized()
 
-    suspend fun fetchLiveStream(id: String) = events.FetchSessionRequest(id) as NetworkResult<VirtualSession>
+    suspend fun fetchLiveStream(id: String) = FetchSessionRequest(id) as NetworkResult<VirtualSession>
 
     suspend fun fetchQuestions(id: String) = QuestionsFetch(this, id).fetch() as NetworkResult<List<Question>>
 
     /** Starts watching the stream; its viewers and reactions. */
-    suspend fun fetchInteraction(id: String) = events.FetchInteractionRequest(id) as NetworkResult<Interaction>
+    suspend fun fetchInteraction(id: String) = FetchInteractionRequest(id) as NetworkResult<Interaction>
 
     suspend fun fetchInitialState(id: String) = InitialStateFetch(this, id).fetch() as NetworkResult<InitialState>
 
     suspend fun postQuestion(id: String, text: String, anonymous: Boolean) =
-        PostLiveQuestionRequest(events, id, text, anonymous)() as NetworkResult<Question>
+        PostLiveQuestionRequest(this, id, text, anonymous)() as NetworkResult<Question>
 
     /** Votes for the answer [vote] of the poll execution [executionId]; the execution with its results. */
     suspend fun postPollVote(id: String, executionId: String, vote: String) =
-        PollLiveStreamRequest(events, id, executionId, vote)() as NetworkResult<PollExecution>
+        PollLiveStreamRequest(this, id, executionId, vote)() as NetworkResult<PollExecution>
 }

@@ -7,16 +7,17 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Cold flow: each collect re-collects source, passing every item with typeRef through
- * AgendaNavCalendarCollector.
+ * CalendarInfoJsonCollector (an item that is no String throws).
  */
+@Suppress("UNCHECKED_CAST")
 class AgendaNavCalendarFlow(private val source: Flow<Any?>, private val typeRef: TypeReference<CalendarInfo>): Flow<CalendarInfo> {
 
     override suspend fun collect(collector: FlowCollector<CalendarInfo>) {
         source.collect(
-            AgendaNavCalendarCollector(
+            CalendarInfoJsonCollector(
                 collector,
                 typeRef
-            )
+            ) as FlowCollector<Any?>
         )
     }
 }

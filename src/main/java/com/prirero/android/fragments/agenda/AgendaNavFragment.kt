@@ -720,5 +720,8 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
         const val AGENDA_DAY_UPDATE = "rowsUpdated"
         const val AGENDA_QUERY_UPDATE = "queryUpdated"
         const val AGENDA_SLOT_RELOAD = "slotUpdated"
+
+        /** The agenda's JSON mapper, as its calendar decoder reads it. */
+        val mMapper: ObjectMapper = com.prirero.android.utils.ObjectMapperFactory.getObjectMapper()
     }
 }

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import app.AgendaNavFragment
+import com.prirero.android.fragments.agenda.AgendaNavFragment
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
