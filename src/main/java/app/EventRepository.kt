@@ -58,6 +58,10 @@ class EventRepository private constructor(
 
     val loading = MutableValue<Boolean>()
 
+    init {
+        service.repository = this
+    }
+
     /** The active event's cached app scripts; nothing in the sources fills it, core.CleanupCallback drops it. */
     var scriptsCache: Map<String, Any>? = null
     val invitationToken = AtomicReference<String>("")
