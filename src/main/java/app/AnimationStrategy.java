@@ -23,7 +23,7 @@ public interface AnimationStrategy {
 
     AnimatorSet createAnimator();
 
-    void setAnimationSpec(AnimationSpec spec);
+    void setAnimationSpec(com.google.android.material.animation.MotionSpec spec);
 
     void onAnimationCancel();
 }

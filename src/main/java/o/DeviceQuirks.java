@@ -2,6 +2,8 @@ package o;
 
 import android.os.Build;
 
+import androidx.camera.core.impl.Quirk;
+
 public class DeviceQuirks implements Quirk {
     /**
      * True for "A3Y17LTE" at any API level, or "ON5XELTE" at API 26 or newer. The device name is

@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Releases waiting threads once, on completion or on an error.
  */
-public final class CompletionLatch extends CountDownLatch implements ThrowingConsumer, ThrowingAction {
+public final class CompletionLatch extends CountDownLatch implements io.reactivex.functions.Consumer<Object>, io.reactivex.functions.Action {
     public Throwable error;
 
     public CompletionLatch() {

@@ -1,5 +1,7 @@
 package app;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+
 /**
  * Defers onCountersUpdated to the thread running the task. The counters object is passed by
  * reference.

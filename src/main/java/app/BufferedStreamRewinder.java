@@ -5,15 +5,18 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 /**
  * Marks the buffered stream at construction so every rewindAndGet returns it to that start.
  */
-public final class BufferedStreamRewinder implements Rewinder {
+public final class BufferedStreamRewinder implements DataRewinder {
     public final RecyclableBufferedInputStream stream;
 
     @Override
     public final void cleanup() {
-        this.stream.AudioAttributesCompatParcelizer();
+        this.stream.release();
     }
 
     @Override
@@ -23,17 +26,17 @@ public final class BufferedStreamRewinder implements Rewinder {
         return this.stream;
     }
 
-    public BufferedStreamRewinder(InputStream inputStream, ByteArrayPool stoppableSerialExecutor) {
+    public BufferedStreamRewinder(InputStream inputStream, ArrayPool stoppableSerialExecutor) {
         this.stream = new RecyclableBufferedInputStream(inputStream, stoppableSerialExecutor);
         // The mark limit is 5242880 bytes. Reading past it before a reset can make reset fail.
         this.stream.mark(5242880);
     }
 
-    public static final class Factory implements Rewinder.Factory {
-        private final ByteArrayPool allocator;
+    public static final class Factory implements DataRewinder.Factory {
+        private final ArrayPool allocator;
 
         @Override
-        public final Rewinder build(Object data) {
+        public final DataRewinder build(Object data) {
             return new BufferedStreamRewinder((InputStream) data, this.allocator);
         }
 
@@ -42,7 +45,7 @@ public final class BufferedStreamRewinder implements Rewinder {
             return InputStream.class;
         }
 
-        public Factory(ByteArrayPool stoppableSerialExecutor) {
+        public Factory(ArrayPool stoppableSerialExecutor) {
             this.allocator = stoppableSerialExecutor;
         }
     }

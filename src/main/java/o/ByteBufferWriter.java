@@ -7,10 +7,10 @@ import java.nio.ByteBuffer;
 /**
  * Writes ByteBuffer data to a file.
  */
-public final class ByteBufferWriter implements FileEncoder {
+public final class ByteBufferWriter implements com.bumptech.glide.load.Encoder<Object> {
 
   @Override
-  public final boolean encode(Object data, File file, EncodeOptions options) {
+  public final boolean encode(Object data, File file, com.bumptech.glide.load.Options options) {
     return write((ByteBuffer) data, file);
   }
 
@@ -21,7 +21,7 @@ public final class ByteBufferWriter implements FileEncoder {
   private static boolean write(ByteBuffer data, File file) {
     boolean success = false;
     try {
-      ByteBufferFiles.writeToFile(data, file);
+      com.bumptech.glide.util.ByteBufferUtil.toFile(data, file);
       success = true;
     } catch (IOException ignored) {
     }

@@ -3,22 +3,20 @@ package app
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun ApiRepository.putWithQuery(
+suspend fun ApiRepository.getWithHeaders(
     path: String,
-    query: Map<String, @JvmSuppressWildcards Any?>,
     headers: Map<String, @JvmSuppressWildcards Any?>
 ): NetworkResult<*> {
     return try {
-        val response = api.putWithQuery(path, query, headers)
+        val response = api.getWithHeaders(path, headers)
         if (response.isSuccessful) {
-            // A null success body throws on !! and is returned by the catch as Error(ex), with no
-            // status code.
+            // A null success body throws on !! and ends as Error(ex), carrying no HTTP status.
             NetworkResult.Success(response.body()!!)
         } else {
             val errorMessage = response.errorBody()?.string()
             NetworkResult.Error(
                 IOException(errorMessage),
-                response.raw().code()
+                response.code()
             )
         }
     } catch (ex: Exception) {

@@ -5,7 +5,7 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
 
-suspend fun ApiRepository.postJsonWithParams(
+suspend fun ApiRepository.deleteJsonWithParams(
     json: String?,
     path: String,
     headers: Map<String, @JvmSuppressWildcards Any?>
@@ -15,13 +15,14 @@ suspend fun ApiRepository.postJsonWithParams(
         // caller's JSON holds; malformed JSON throws and ends as Error.
         val params = json
             ?.let {
-                ObjectMapperFactory.getObjectMapper()
-                    .readValue(it, object : TypeReference<MutableMap<String, Any>>() {})
+                ObjectMapperFactory.getObjectMapper().readValue(it,
+                    object : TypeReference<MutableMap<String, Any>>() {}
+                )
             }
         // Platform markers are only added to parsed params; without them an empty map is sent
         params?.put("platform", "android")
         params?.put("env", "native")
-        val response = api.postJsonWithParams(path, params ?: emptyMap(), headers)
+        val response = api.deleteJsonWithParams(path, params ?: emptyMap(), headers)
         if (response.isSuccessful) {
             // A null success body throws on !! and ends as Error without a status.
             NetworkResult.Success(response.body()!!)
@@ -29,7 +30,7 @@ suspend fun ApiRepository.postJsonWithParams(
             val errorMessage = response.errorBody()?.string()
             NetworkResult.Error(
                 IOException(errorMessage),
-                response.raw().code()
+                response.code()
             )
         }
     } catch (ex: Exception) {

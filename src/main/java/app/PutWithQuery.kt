@@ -3,25 +3,25 @@ package app
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun ApiRepository.getWithQuery(
+suspend fun ApiRepository.putWithQuery(
     path: String,
     query: Map<String, @JvmSuppressWildcards Any?>,
     headers: Map<String, @JvmSuppressWildcards Any?>
 ): NetworkResult<*> {
     return try {
-        val response = api.getWithQuery(path, query, headers)
+        val response = api.putWithQuery(path, query, headers)
         if (response.isSuccessful) {
-            // A successful response with no body fails the !! here and is returned by the catch as
-            // Error(ex), without a status code.
+            // A null success body throws on !! and is returned by the catch as Error(ex), with no
+            // status code.
             NetworkResult.Success(response.body()!!)
         } else {
             val errorMessage = response.errorBody()?.string()
             NetworkResult.Error(
                 IOException(errorMessage),
-                response.raw().code()
+                response.code()
             )
         }
     } catch (ex: Exception) {
-        return NetworkResult.Error(ex)
+        NetworkResult.Error(ex)
     }
 }

@@ -3,7 +3,7 @@ package app;
 /**
  * Output buffer carrying a timestamp in microseconds; subclasses define release.
  */
-public abstract class DecodedOutputBuffer extends FlaggedBuffer {
+public abstract class DecodedOutputBuffer extends com.google.android.exoplayer2.decoder.Buffer {
 	public long timeUs;
 
 	public abstract void release();

@@ -23,7 +23,7 @@ suspend fun ApiRepository.postWithBody(
             val errorMessage = response.errorBody()?.string()
             NetworkResult.Error(
                 IOException(errorMessage),
-                response.raw().code()
+                response.code()
             )
         }
     } catch (ex: Exception) {

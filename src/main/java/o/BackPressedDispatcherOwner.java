@@ -5,6 +5,6 @@ import androidx.activity.OnBackPressedDispatcher;
 /**
  * A ComponentOwner that also exposes its OnBackPressedDispatcher for back-navigation handling.
  */
-public interface BackPressedDispatcherOwner extends ComponentOwner {
+public interface BackPressedDispatcherOwner extends androidx.lifecycle.LifecycleOwner {
     OnBackPressedDispatcher getOnBackPressedDispatcher();
 }

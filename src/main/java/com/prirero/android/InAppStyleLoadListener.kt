@@ -12,7 +12,7 @@ import o.Logger
 internal class InAppStyleLoadListener constructor(
     private val factory: InAppNotifications.Factory,
     private val style: InAppNotificationStyle
-) : ImageLoader.LoadListener() {
+) : ImageLoader.ImageLoadingListener() {
 
     /**
      * If the image fails to load, the notification is still shown, just without an image.

@@ -3,23 +3,25 @@ package app
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun ApiRepository.getWithHeaders(
+suspend fun ApiRepository.getWithQuery(
     path: String,
+    query: Map<String, @JvmSuppressWildcards Any?>,
     headers: Map<String, @JvmSuppressWildcards Any?>
 ): NetworkResult<*> {
     return try {
-        val response = api.getWithHeaders(path, headers)
+        val response = api.getWithQuery(path, query, headers)
         if (response.isSuccessful) {
-            // A null success body throws on !! and ends as Error(ex), carrying no HTTP status.
+            // A successful response with no body fails the !! here and is returned by the catch as
+            // Error(ex), without a status code.
             NetworkResult.Success(response.body()!!)
         } else {
             val errorMessage = response.errorBody()?.string()
             NetworkResult.Error(
                 IOException(errorMessage),
-                response.raw().code()
+                response.code()
             )
         }
     } catch (ex: Exception) {
-        NetworkResult.Error(ex)
+        return NetworkResult.Error(ex)
     }
 }

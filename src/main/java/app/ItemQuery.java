@@ -1,0 +1,5 @@
+package app;
+
+/** What an ItemSource is asked for. */
+public interface ItemQuery {
+}

@@ -1,0 +1,6 @@
+package app;
+
+/** Supplies an object on each call (EmptySetProvider). */
+public interface ObjectProvider {
+    Object get();
+}

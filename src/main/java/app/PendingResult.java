@@ -1,0 +1,5 @@
+package app;
+
+/** A value that arrives later (DestinationUriProvider). */
+public interface PendingResult<T> {
+}

@@ -1,0 +1,5 @@
+package app;
+
+/** A holder of properties (ExtendedPropertyOwner). */
+public interface PropertyOwner {
+}

@@ -1,0 +1,5 @@
+package app;
+
+/** How an ItemSource answers a query. */
+public interface QueryOptions {
+}

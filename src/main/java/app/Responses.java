@@ -1,0 +1,10 @@
+package app;
+
+/** The answers of an ItemSource. */
+public final class Responses {
+    private Responses() {
+    }
+
+    public interface Response<T> {
+    }
+}

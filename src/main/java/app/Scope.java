@@ -1,0 +1,5 @@
+package app;
+
+/** A scope that ScopeRegistry keys by type. */
+public interface Scope<T> {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/** A style and its editor (ThicknessSource). */
+public interface Style {
+    interface Editor<T> {
+    }
+}

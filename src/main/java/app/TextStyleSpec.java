@@ -1,0 +1,5 @@
+package app;
+
+/** A text style (TextSizeRange). */
+public interface TextStyleSpec {
+}

@@ -1,0 +1,5 @@
+package app;
+
+/** What a Transformer is given. */
+public interface TransformInput {
+}

@@ -1,0 +1,5 @@
+package app;
+
+/** What a Transformer gives back. */
+public interface TransformResult {
+}

@@ -1,0 +1,6 @@
+package app;
+
+/** Supplies a value (FixedValueSource). */
+public interface ValueSource<T> {
+    T get();
+}

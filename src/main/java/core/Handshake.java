@@ -1,0 +1,5 @@
+package core;
+
+/** The handshake that a WebSocketEventHandler creates. */
+public interface Handshake {
+}

@@ -1,0 +1,7 @@
+package internal;
+
+/** A component and its callback (Factory, EscapeSequence, EscapeCodesForAscii). */
+public interface Component {
+    interface Callback {
+    }
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** A binding's base (BooleanBinding). */
+public abstract class BaseBinding {
+}

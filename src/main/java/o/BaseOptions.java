@@ -1,0 +1,5 @@
+package o;
+
+/** Options (BasicCompositeOptions). */
+public interface BaseOptions {
+}

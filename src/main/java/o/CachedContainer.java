@@ -1,0 +1,6 @@
+package o;
+
+/** A cached container that ContainerCache clears. */
+public interface CachedContainer {
+    void clear();
+}

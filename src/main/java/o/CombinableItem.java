@@ -1,0 +1,5 @@
+package o;
+
+/** An item that a Combiner joins. */
+public interface CombinableItem {
+}

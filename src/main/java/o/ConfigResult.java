@@ -1,0 +1,5 @@
+package o;
+
+/** A fetched configuration (AsyncDataSource). */
+public interface ConfigResult {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** An event that an EventWriter writes. */
+public interface ContentEvent {
+}

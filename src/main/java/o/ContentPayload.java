@@ -1,0 +1,5 @@
+package o;
+
+/** Content that a ContentReceiver takes. */
+public interface ContentPayload {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The emitter that an EmitterSource subscribes. */
+public interface EventEmitter {
+}

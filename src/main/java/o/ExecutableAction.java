@@ -1,0 +1,5 @@
+package o;
+
+/** An action that an ActionExecutor runs. */
+public interface ExecutableAction {
+}

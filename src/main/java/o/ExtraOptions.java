@@ -1,0 +1,5 @@
+package o;
+
+/** Further options (BasicCompositeOptions). */
+public interface ExtraOptions {
+}

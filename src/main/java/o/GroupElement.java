@@ -1,0 +1,5 @@
+package o;
+
+/** One element of an ElementGroup. */
+public interface GroupElement {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** The context a ValueSource resolves in. */
+public interface ResolveContext {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** A synced document that a Bindable may be available for. */
+public interface SyncedDocument {
+}
