@@ -1,6 +1,16 @@
 package o
 
 public interface Callbacks {
+    /** A callback that is handed one result. */
+    public interface Callback {
+        public fun onResult(result: Any?)
+    }
+
+    /** A receiver that is handed one value. */
+    public interface Receiver {
+        public fun accept(value: Any?)
+    }
+
     /**
      * Reports either a ready Int value or an error; the error message may be null.
      */

@@ -2,6 +2,8 @@ package o;
 
 import android.media.MediaCodec;
 
+import com.google.android.exoplayer2.util.ParsableBitArray;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -31,7 +33,7 @@ public final class AudioFrameUtil implements Runnable {
      * Fields are read in stream order and later reads depend on earlier ones, so reordering them
      * breaks parsing.
      */
-    public static FrameInfo parseFrameInfo(BitReader reader) {
+    public static FrameInfo parseFrameInfo(ParsableBitArray reader) {
         int sampleCount;
         int syncWord = reader.readBits(16);
         int headerSize = 4;
@@ -115,7 +117,7 @@ public final class AudioFrameUtil implements Runnable {
         int position = byteBuffer.position();
         byteBuffer.get(header);
         ((Buffer) byteBuffer).position(position);
-        return parseFrameInfo(new BitReader(header)).sampleCount;
+        return parseFrameInfo(new ParsableBitArray(header)).sampleCount;
     }
 
     // Writes a 7-byte sync header carrying the given frame size

@@ -50,7 +50,7 @@ public final class CompleterRunnable implements Runnable {
                 completer = null;
             }
             if (completer != null) {
-                completer.RemoteActionCompatParcelizer(null);
+                completer.set(null);
             }
             return false;
         }

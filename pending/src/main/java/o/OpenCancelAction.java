@@ -7,11 +7,11 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
  * camera.
  */
 public final class OpenCancelAction extends CaptureListener {
-  final CallbackToFutureAdapter.read completer;
+  final CallbackToFutureAdapter.Completer completer;
   final CameraStateObserver observer;
   final CameraAccess cancelListener;
 
-  public OpenCancelAction(CameraStateObserver observer, CallbackToFutureAdapter.read completer,
+  public OpenCancelAction(CameraStateObserver observer, CallbackToFutureAdapter.Completer completer,
       CameraAccess cancelListener) {
     this.observer = observer;
     this.completer = completer;
@@ -21,7 +21,7 @@ public final class OpenCancelAction extends CaptureListener {
   @Override
   public final void onCaptureCompleted(CaptureOutcome detail) {
     // Removal follows completion, so later captures do not reach this listener.
-    completer.RemoteActionCompatParcelizer(null);
+    completer.set(null);
     ((CameraAccessImpl) cancelListener).removeCaptureListener(this);
   }
 }

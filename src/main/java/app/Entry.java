@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * One entry of an ItemLists list.
+ */
+public class Entry {
+}

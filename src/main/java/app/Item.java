@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * One item of an ItemLists.
+ */
+public class Item {
+}

@@ -1,0 +1,8 @@
+package app;
+
+/**
+ * A callback that is handed one object.
+ */
+public interface ObjectCallback {
+    void invoke(Object value);
+}

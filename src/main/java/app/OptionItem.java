@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * One option of a TextOptions list.
+ */
+public class OptionItem {
+}

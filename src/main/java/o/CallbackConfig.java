@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The configuration that NoOpResultCallback takes.
+ */
+public class CallbackConfig {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The target that NoOpResultCallback takes.
+ */
+public class CallbackTarget {
+}

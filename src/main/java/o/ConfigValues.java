@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The values a ConfigProvider hands out.
+ */
+public class ConfigValues {
+}

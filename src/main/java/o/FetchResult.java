@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The result of a ConfigProvider's fetch task.
+ */
+public class FetchResult {
+}

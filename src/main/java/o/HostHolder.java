@@ -1,0 +1,8 @@
+package o;
+
+/**
+ * Holds the action bar's host.
+ */
+public class HostHolder {
+    public ActionBarHost host;
+}

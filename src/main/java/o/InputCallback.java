@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An input callback that ByteArrayView combines.
+ */
+public interface InputCallback {
+}

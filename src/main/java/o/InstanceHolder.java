@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A holder that a HolderInfo.Lookup finds by key.
+ */
+public class InstanceHolder {
+}

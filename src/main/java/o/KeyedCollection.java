@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A collection of keyed entries; it declares no members.
+ */
+public interface KeyedCollection {
+}

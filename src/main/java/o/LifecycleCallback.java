@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A lifecycle callback that ByteArrayView combines.
+ */
+public interface LifecycleCallback {
+}

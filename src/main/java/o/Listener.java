@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The listener that the gap fixers and empty callbacks take.
+ */
+public interface Listener {
+}

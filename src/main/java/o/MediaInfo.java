@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The loaded media's details as the position actions take them.
+ */
+public class MediaInfo {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The event that DeferredWrite hands a PlaybackListener.
+ */
+public class PlaybackEvent {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The details that PlaybackListener.onAudioUnderrun receives.
+ */
+public class PlaybackInfo {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The helper that each PatternTables reader creates when it is built.
+ */
+final class ReaderSupport {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Provides the resource that a ResourceHolder holds.
+ */
+public interface ResourceProvider {
+}

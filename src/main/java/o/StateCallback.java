@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A state callback that ByteArrayView combines.
+ */
+public interface StateCallback {
+}

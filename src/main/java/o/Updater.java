@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The updater that StartGapFixer takes.
+ */
+public interface Updater {
+}
