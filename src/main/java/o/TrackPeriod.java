@@ -1,6 +1,9 @@
 package o;
 
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.source.SampleStream;
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import java.io.IOException;
 
@@ -11,9 +14,9 @@ public interface TrackPeriod extends ContinuousLoader {
     @Override
     long getBufferedPosition();
 
-    long adjustSeekPosition(long positionUs, SeekOptions options);
+    long adjustSeekPosition(long positionUs, SeekParameters options);
 
-    long selectTracks(SelectedTrack[] selections, boolean[] mayRetainStreams, TrackStream[] streams, boolean[] streamResetFlags, long positionUs);
+    long selectTracks(ExoTrackSelection[] selections, boolean[] mayRetainStreams, SampleStream[] streams, boolean[] streamResetFlags, long positionUs);
 
     void discardBuffer(long positionUs, boolean toKeyframe);
 

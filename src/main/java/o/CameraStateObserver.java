@@ -2,7 +2,11 @@ package o;
 
 import androidx.camera.core.impl.CameraInternal;
 import androidx.camera.view.PreviewView;
+import androidx.camera.core.impl.utils.futures.FutureChain;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,14 +16,14 @@ import java.util.List;
  * by openRequested and openFuture.
  */
 public final class CameraStateObserver implements StateSource.Listener {
-  private final StateHolder<PreviewView.StreamState> streamStates;
+  private final MutableLiveData<PreviewView.StreamState> streamStates;
   public final StreamStateCallbacks stateCallbacks;
   private final CameraAccessImpl cameraInternal;
   private PreviewView.StreamState currentState;
   private boolean openRequested = false;
-  public PendingFuture<Void> openFuture;
+  public ListenableFuture<Void> openFuture;
 
-  public CameraStateObserver(CameraAccessImpl attached, StateHolder<PreviewView.StreamState> streamStates,
+  public CameraStateObserver(CameraAccessImpl attached, MutableLiveData<PreviewView.StreamState> streamStates,
       StreamStateCallbacks stateCallbacks) {
     cameraInternal = attached;
     this.streamStates = streamStates;
@@ -66,7 +70,7 @@ public final class CameraStateObserver implements StateSource.Listener {
         // Listeners added while opening are collected here so the failure callback can remove them
         // again.
         List<CaptureListener> openCancelAttaches = new ArrayList<>();
-        this.openFuture = (ChainedFuture) FutureOps.transform((ChainedFuture) FutureOps.transformAsync(ChainedFuture.from(CallbackToFutureAdapter.getFuture(new StateObserverTasks.OpenResolver(this, attached, openCancelAttaches))), new ObserverAsyncStep(this), ExecutorProvider.get()), new ObserverStep(this), ExecutorProvider.get());
+        this.openFuture = (FutureChain) FutureOps.transform((FutureChain) FutureOps.transformAsync(FutureChain.from(CallbackToFutureAdapter.getFuture(new ForwardingSession.CaptureResultWaiter(this, attached, openCancelAttaches))), new ObserverAsyncStep(this), ExecutorProvider.get()), new ObserverStep(this), ExecutorProvider.get());
         FutureOps.addCallback(this.openFuture, new OpenFailureCallback(this, openCancelAttaches, attached), ExecutorProvider.get());
         this.openRequested = true;
       }

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Clears the owner's openFuture once the chain ends either way. On failure it also removes the
  * listeners collected while opening.
  */
-final class OpenFailureCallback implements ResultCallback {
+final class OpenFailureCallback implements FutureCallback {
   final CameraStateObserver owner;
   final List pendingListeners;
   final CameraAccess cancelListener;

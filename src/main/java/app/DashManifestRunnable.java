@@ -1,7 +1,5 @@
 package app;
 
-import com.google.android.exoplayer2.source.dash.DashMediaSource;
-
 public final class DashManifestRunnable implements Runnable {
     private DashMediaSource mediaSource;
 

@@ -1,5 +1,7 @@
 package o;
 
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.TagBundle;
 import androidx.camera.core.impl.utils.ExifData;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -10,9 +12,9 @@ import java.util.List;
  * CaptureResultInfo.
  */
 public final class ForwardingSession implements ImageInfo {
-    private final CaptureResultInfo delegate;
+    private final CameraCaptureResult delegate;
 
-    public ForwardingSession(CaptureResultInfo captureResultInfo) {
+    public ForwardingSession(CameraCaptureResult captureResultInfo) {
         this.delegate = captureResultInfo;
     }
 
@@ -27,7 +29,7 @@ public final class ForwardingSession implements ImageInfo {
     }
 
     @Override
-    public final void populateExifData(ExifData.RemoteActionCompatParcelizer exifBuilder) {
+    public final void populateExifData(ExifData.Builder exifBuilder) {
         this.delegate.populateExifData(exifBuilder);
     }
 
@@ -37,11 +39,11 @@ public final class ForwardingSession implements ImageInfo {
                 2130968978, 2130969105, 2130969258, 2130969729, 2130969730, 2130969731};
         public static final int[] SECOND_ATTR_SET = {2130969120, 2130969174, 2130969175, 2130969176,
                 2130969186, 2130969187, 2130969188, 2130969189, 2130969191, 2130969197};
-        public final CaptureController controller;
-        public final AppCompatTextClassifierHelper helper;
+        public final CameraStateObserver controller;
+        public final CameraAccess helper;
         public final List pending;
 
-        public CaptureResultWaiter(CaptureController captureController, AppCompatTextClassifierHelper appCompatTextClassifierHelper, List list) {
+        public CaptureResultWaiter(CameraStateObserver captureController, CameraAccess appCompatTextClassifierHelper, List list) {
             this.controller = captureController;
             this.helper = appCompatTextClassifierHelper;
             this.pending = list;
@@ -49,14 +51,14 @@ public final class ForwardingSession implements ImageInfo {
 
         @Override
         public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-            CaptureController captureController = this.controller;
-            AppCompatTextClassifierHelper appCompatTextClassifierHelper = this.helper;
+            CameraStateObserver captureController = this.controller;
+            CameraAccess appCompatTextClassifierHelper = this.helper;
             List list = this.pending;
             OpenCancelAction openCancelAction = new OpenCancelAction(captureController, completer, appCompatTextClassifierHelper);
             // The action is added to the list before it is registered, so it is already tracked
             // when the first result can reach it.
             list.add(openCancelAction);
-            ((CaptureResultSource) appCompatTextClassifierHelper).addCaptureResultListener(ExecutorProvider.getExecutor(), openCancelAction);
+            ((CameraAccessImpl) appCompatTextClassifierHelper).addCaptureListener(ExecutorProvider.getExecutor(), openCancelAction);
             // CallbackToFutureAdapter uses the returned value only as a debug label for the
             // future.
             return "waitForCaptureResult";

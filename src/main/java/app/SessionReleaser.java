@@ -1,8 +1,5 @@
 package app;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.DrmSession;
-
 public final class SessionReleaser implements Runnable {
     private DefaultDrmSessionManager.IconCompatParcelizer holder;
 

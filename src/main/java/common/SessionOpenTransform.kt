@@ -3,6 +3,7 @@ package common
 import android.hardware.camera2.CameraDevice
 import android.view.View
 import android.view.ViewGroup
+import androidx.camera.core.impl.SessionConfig
 
 class SessionOpenTransform : AsyncTransform {
 

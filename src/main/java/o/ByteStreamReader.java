@@ -13,7 +13,7 @@ public final class ByteStreamReader implements TrackDataOutput {
     private final byte[] scratch = new byte[4096];
 
     @Override // o.TrackDataOutput
-    public final int readSampleData(ByteInput input, int length, boolean allowEndOfInput) throws IOException {
+    public final int readSampleData(ByteReader input, int length, boolean allowEndOfInput) throws IOException {
         // Reads at most 4096 bytes per call, so the count returned can be smaller than length.
         int min = Math.min(this.scratch.length, length);
         int bytesRead = input.read(this.scratch, 0, min);
@@ -28,7 +28,7 @@ public final class ByteStreamReader implements TrackDataOutput {
     }
 
     @Override // o.TrackDataOutput
-    public final int readSampleDataUnchecked(ByteInput input, int length, boolean allowEndOfInput) {
+    public final int readSampleDataUnchecked(ByteReader input, int length, boolean allowEndOfInput) {
         try {
             return readSampleData(input, length, allowEndOfInput);
         } catch (Throwable thrown) {

@@ -2,8 +2,6 @@ package o;
 
 import android.util.Size;
 
-import androidx.camera.core.impl.SessionConfig;
-
 public final class ConfigTask implements SessionConfig.RemoteActionCompatParcelizer {
     public final SessionController controller;
     public final String cameraId;

@@ -30,7 +30,7 @@ final class TimedCueProvider implements CueProvider {
 
     @Override // o.CueProvider
     public final int getNextEventIndex(long timeUs) {
-        int index = ArrayUtils.Search.binarySearchCeil(this.sortedTimes, timeUs, false);
+        int index = SearchUtils.LongArrays.binarySearchCeil(this.sortedTimes, timeUs, false);
         // -1 when timeUs is past every event time.
         return index < this.sortedTimes.length ? index : -1;
     }

@@ -2,12 +2,19 @@ package o;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 import java.io.IOException;
 
 public interface PeriodSource {
 
     public interface Callback {
-        void onSourceStateChanged(PeriodSource source, SourceState state);
+        void onSourceStateChanged(PeriodSource source, Timeline state);
     }
 
     /**
@@ -46,25 +53,25 @@ public interface PeriodSource {
         }
     }
 
-    Period createPeriod(PeriodKey key, Allocator allocator, long startPosition);
+    TrackPeriod createPeriod(PeriodKey key, Allocator allocator, long startPosition);
 
-    SourceItem getItem();
+    MediaItem getItem();
 
     void maybeThrowError() throws IOException;
 
-    void removeEventListener(SourceEventListener listener);
+    void removeEventListener(MediaSourceEventListener listener);
 
-    SourceState getInitialState();
+    Timeline getInitialState();
 
-    void releasePeriod(Period period);
+    void releasePeriod(TrackPeriod period);
 
     void releaseSource(Callback callback);
 
-    void addSessionEventListener(Handler handler, SessionEventListener listener);
+    void addSessionEventListener(Handler handler, DrmSessionEventListener listener);
 
-    void addEventListener(Handler handler, SourceEventListener listener);
+    void addEventListener(Handler handler, MediaSourceEventListener listener);
 
-    void removeSessionEventListener(SessionEventListener listener);
+    void removeSessionEventListener(DrmSessionEventListener listener);
 
     void enable(Callback callback);
 

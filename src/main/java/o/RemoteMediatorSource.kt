@@ -1,6 +1,10 @@
+@file:OptIn(androidx.paging.ExperimentalPagingApi::class)
+
 package o
 
+import androidx.paging.LoadStates as NextTransition
 import androidx.paging.RemoteMediator
+import kotlinx.coroutines.flow.StateFlow as setAnySetter
 
 /**
  * Encapsulate logic for remote mediator

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * A result that completes later.
+ */
+interface PendingResult

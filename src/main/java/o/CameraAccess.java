@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * A camera that capture listeners are added to.
+ */
+public interface CameraAccess {
+}

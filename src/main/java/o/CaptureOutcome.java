@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The result of one completed capture.
+ */
+public class CaptureOutcome {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The listener that a rebuilt capture session reports to.
+ */
+public interface SessionListener {
+}
