@@ -30,7 +30,7 @@ class AccountsAndEventsDialog(
     private val viewModel: EventListViewModel,
     context: Context
 ) : BaseDialog(context),
-    DialogInterface.OnDismissListener {
+    DialogInterface.OnDismissListener, AccountListController {
 
     private val translations = ServiceLocator.translator()
 
@@ -62,7 +62,7 @@ class AccountsAndEventsDialog(
             accountText.text = acc.id
             // Tapping the trash icon asks for confirmation first; the account is removed only on
             // the positive button.
-            trashIcon.setOnClickListener { showDeleteDialog(this@AccountsAndEventsDialog, accView, acc) }
+            trashIcon.setOnClickListener(AccountClickListener(this@AccountsAndEventsDialog, accView, acc))
             contentLayout.addView(accView)
         }
     })
@@ -100,7 +100,7 @@ class AccountsAndEventsDialog(
                 }
             }
 
-            eventInfo.setOnClickListener { info2.toggleVisibility() }
+            eventInfo.setOnClickListener(TextViewClickListener(info2))
 
             // The key is eid followed directly by pid, with no separator; a later row with the
             // same key replaces the stored one.
@@ -148,17 +148,15 @@ class AccountsAndEventsDialog(
         /**
          * Any state other than GONE, including INVISIBLE, becomes GONE.
          */
-        private fun TextView.toggleVisibility() {
+        @JvmStatic fun TextView.toggleVisibility() {
             visibility = if (visibility == View.GONE) View.VISIBLE else View.GONE
         }
 
-        private fun showDeleteDialog(dialog: AccountsAndEventsDialog, accView: View, account: DBAccount) {
+        @JvmStatic fun showDeleteDialog(dialog: AccountsAndEventsDialog, accView: View, account: DBAccount) {
             DialogBuilder(dialog.context).run {
                 setTitle(dialog.translations.translate("account.deletion.title"))
                 setMessage(dialog.translations.translate("account.deletion.text"))
-                setPositiveButton(dialog.translations.translate("account.deletion.delete")) { _, _ ->
-                    removeAccount(dialog, accView, account)
-                }
+                setPositiveButton(dialog.translations.translate("account.deletion.delete"), AccountDialogClickListener(dialog, accView, account))
                 setNegativeButton(dialog.translations.translate("account.deletion.cancel"), null)
                 create().show()
             }
@@ -168,7 +166,7 @@ class AccountsAndEventsDialog(
          * The row is taken out of the layout at once, before the view model call, and dismissing
          * then unregisters the observers.
          */
-        private fun removeAccount(dialog: AccountsAndEventsDialog, accView: View, account: DBAccount) {
+        @JvmStatic fun removeAccount(dialog: AccountsAndEventsDialog, accView: View, account: DBAccount) {
             dialog.contentLayout.removeView(accView)
             dialog.viewModel.removeAccountClicked(account)
             dialog.dismiss()

@@ -14,6 +14,14 @@ public final class ColorPickerInspectorView {
     private ColorPickerInspectorView() {
     }
 
+    /** The row's own click handling (the library's view, not rebuilt): nothing happens. */
+    public static void IconCompatParcelizer(ColorPickerInspectorView view) {
+    }
+
+    /** The row's own colour handling (the library's view, not rebuilt): nothing happens. */
+    public static void write(ColorPickerInspectorView view, int color) {
+    }
+
     /** A colour picker shown in the inspector, with its height, state and listener. */
     public interface AudioAttributesCompatParcelizer extends PropertyInspectorView {
         int read();

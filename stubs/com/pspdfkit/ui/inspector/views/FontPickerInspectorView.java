@@ -11,6 +11,10 @@ public final class FontPickerInspectorView {
     private FontPickerInspectorView() {
     }
 
+    /** The row's own click handling (the library's view, not rebuilt): nothing happens. */
+    public static void read(FontPickerInspectorView view) {
+    }
+
     /** Hears a font picked. */
     public interface RemoteActionCompatParcelizer {
         void onFontSelected(FontEntry font);

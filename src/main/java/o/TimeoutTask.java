@@ -16,7 +16,7 @@ public final class TimeoutTask implements Runnable {
         TimedOperation operation = owner;
         // Only acts if no newer request has replaced the one this task was scheduled for.
         if (token == operation.currentToken) {
-            operation.complete((CallbackToFutureAdapter.read) null);
+            operation.complete((CallbackToFutureAdapter.Completer) null);
         }
     }
 

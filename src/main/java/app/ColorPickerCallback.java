@@ -12,7 +12,7 @@ public final class ColorPickerCallback implements ColorPickerInspectorView.Remot
     }
 
     @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorView.RemoteActionCompatParcelizer
-    public final void onColorPicked(ColorPaletteView colorPicker, @ColorInt int i) {
+    public final void onColorPicked(ColorPickerInspectorView.AudioAttributesCompatParcelizer colorPicker, @ColorInt int i) {
         // Passes the picked color int to the inspector view's static write method. The colorPicker
         // argument is not used.
         ColorPickerInspectorView.write(this.inspectorView, i);

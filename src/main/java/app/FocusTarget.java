@@ -1,0 +1,10 @@
+package app;
+
+/**
+ * The owner that its listener forwards to, named by the first commit's listener only; it does
+ * nothing with the call.
+ */
+public interface FocusTarget {
+    static void onFocusChanged(FocusTarget owner, boolean hasFocus) {
+    }
+}

@@ -1,0 +1,10 @@
+package o;
+
+/**
+ * The owner that its listener forwards to, named by the first commit's listener only; it does
+ * nothing with the call.
+ */
+public interface ClickController {
+    static void handleClick(ClickController owner) {
+    }
+}

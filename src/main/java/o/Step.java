@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * The step that EndGapFixer is given; not in the first commit.
+ */
+public interface Step {
+}

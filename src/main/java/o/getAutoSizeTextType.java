@@ -1,0 +1,18 @@
+package o;
+
+/**
+ * Wraps a resource and closes it on close(); o.onTextChanged closes it once. Not in the first
+ * commit.
+ */
+public class getAutoSizeTextType implements AutoCloseable {
+    protected final getAutoSizeMinTextSize wrapped;
+
+    public getAutoSizeTextType(getAutoSizeMinTextSize wrapped) {
+        this.wrapped = wrapped;
+    }
+
+    @Override
+    public void close() {
+        wrapped.close();
+    }
+}
