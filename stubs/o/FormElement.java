@@ -3,7 +3,12 @@ package o;
 /**
  * Stand-in for the PDF library's public API (not served): a form element, the widget of a form
  * field on a page, as the tree names it (o.FormElement; app.AnnotationOrFormElement holds one, the
- * form element views of com.pspdfkit.framework.vj show one). No member of it is called yet.
+ * form element views of com.pspdfkit.framework.vj show one).
  */
 public abstract class FormElement {
+    /** The kind of element (push button, radio button, list box, ...). */
+    public abstract com.pspdfkit.forms.FormType getType();
+
+    /** The form field the element belongs to. */
+    public abstract FormField getFormField();
 }

@@ -116,4 +116,20 @@ public final class ResourceUtils {
             StrictMode.setThreadPolicy(policy);
         }
     }
+
+    /** Gives a text view the text appearance of the given style (the search input's states). */
+    public static void applyStyle(View view, int styleRes) {
+        if (view instanceof android.widget.TextView && styleRes != 0) {
+            ((android.widget.TextView) view).setTextAppearance(styleRes);
+        }
+    }
+
+    /** Shows the given drawable resource on the view (an image's source, else its background). */
+    public static void applyResource(View view, int drawableRes) {
+        if (view instanceof android.widget.ImageView) {
+            ((android.widget.ImageView) view).setImageResource(drawableRes);
+        } else if (view != null) {
+            view.setBackgroundResource(drawableRes);
+        }
+    }
 }

@@ -11,7 +11,7 @@ public class filterStartObject extends reportUnexpectedNumberChar {
         return FormType.RADIOBUTTON;
     }
 
-    filterStartObject(_nextTokenWithBuffering buffering, getMatchingProperty property) {
+    filterStartObject(_nextTokenWithBuffering buffering, WidgetAnnotation property) {
         super(buffering, property);
     }
 }

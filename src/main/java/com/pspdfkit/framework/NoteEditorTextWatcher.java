@@ -11,7 +11,7 @@ class NoteEditorTextWatcher extends SimpleTextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         SearchController searchController = this.searchController;
         // Restyles the input on every change, active or inactive, before notifying the controller.
-        DimensionUtils.applyStyle(searchController.inputField, searchController.isInputActive() ? searchController.activeStyle : searchController.inactiveStyle);
+        ResourceUtils.applyStyle(searchController.inputField, searchController.isInputActive() ? searchController.activeStyle : searchController.inactiveStyle);
         SearchController.onInputChanged(this.searchController);
     }
 }

@@ -11,7 +11,7 @@ public class filterStartArray extends reportUnexpectedNumberChar {
         return FormType.PUSHBUTTON;
     }
 
-    filterStartArray(JsonPointerBasedFilter filter, getMatchingProperty property) {
+    filterStartArray(JsonPointerBasedFilter filter, WidgetAnnotation property) {
         super(filter, property);
     }
 }

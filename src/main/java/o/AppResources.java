@@ -1,0 +1,17 @@
+package o;
+
+/**
+ * The attribute lists that o.MemoryCategory reads (icon, layout and text, in the order of their
+ * ids); not in the first commit.
+ */
+public final class AppResources {
+    private AppResources() {
+    }
+
+    public static final class Styleable {
+        public static final int[] memoryCategory = {android.R.attr.icon, android.R.attr.layout, android.R.attr.text};
+
+        private Styleable() {
+        }
+    }
+}
