@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlin.coroutines.CoroutineContext
 
 /**
  * The active event's data on its node, as data sources read it: app.EventRepository's requests.
@@ -31,6 +32,22 @@ interface DataRepository {
     /** The stored response as storedResponse finds it, and again whenever fetch stores a new one. */
     fun observeResponse(uri: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> =
         flow { emit(storedResponse(uri, paramsHash, appEIDPID)) }
+
+    /** fetch as the blocks list's loaders call it, the headers' values as text. */
+    suspend fun request(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, Any>, useCache: Boolean): String? =
+        fetch(method, uri, body, headers.mapValues { it.value.toString() }, useCache)
+
+    suspend fun post(method: String, uri: String, body: Map<String, Any>, headers: Map<String, Any>, useCache: Boolean): String? =
+        request(method, uri, body, headers, useCache)
+
+    /** The stored-response loaders reach the responses table through these names. */
+    val remoteSource: DataRepository get() = this
+    val api: DataRepository get() = this
+    val context: CoroutineContext get() = dispatcher
+    fun service(): DataRepository = this
+    fun itemReceiver(): DataRepository = this
+    fun fetchEvents(uri: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(uri, paramsHash, appEIDPID)
+    fun query(uri: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(uri, paramsHash, appEIDPID)
 }
 
 /** The GET response of the url, read as T. */
@@ -42,3 +59,14 @@ inline fun <reified T> DataRepository.getDataFlow(url: String, headers: Map<Stri
 inline fun <reified T> DataRepository.postDataFlow(url: String, params: Map<String, Any>, headers: Map<String, String>, cache: Boolean): Flow<T> =
     flow { emit(fetch("POST", url, params(params), headers, cache)?.let { ObjectMapperFactory.getObjectMapper().readValue(it, jacksonTypeRef<T>()) } as T) }
         .flowOn(dispatcher)
+
+/**
+ * A request as the data sources' loaders call it, headers first; an authenticated one also sends the active
+ * event's server headers. The response is not taken from the cache.
+ */
+@JvmName("requestWithHeaders")
+suspend fun DataRepository.request(method: String, uri: String, headers: Map<*, *>?, body: Map<*, *>? = null, authenticated: Boolean = false): String? =
+    fetch(method, uri, body?.entries?.associate { "${it.key}" to (it.value ?: "") }, buildMap {
+        if (authenticated) activeEvent.serverAuthHeaders?.forEach { (key, value) -> put(key, "$value") }
+        headers?.forEach { (key, value) -> put("$key", "$value") }
+    }, false)

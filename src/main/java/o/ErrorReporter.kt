@@ -47,6 +47,13 @@ object ErrorReporter {
         Log.w(TAG, message)
     }
 
+    /** The data-source loaders' name for [report]. */
+    @JvmStatic
+    fun handle(throwable: Throwable) = report(throwable)
+
+    /** The blocks list's name for this reporter. */
+    val Reporter: ErrorReporter get() = this
+
     @JvmStatic
     fun instance(): ErrorReporter = this
 

@@ -2,6 +2,7 @@ package o
 
 import app.EventRepository
 import com.fasterxml.jackson.core.type.TypeReference
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.virtualsessions.model.InitialState
@@ -63,5 +64,14 @@ class LiveStreamRepository(private val events: EventRepository) {
         }
         is NetworkResult.Error -> result
         NetworkResult.Loading -> NetworkResult.Error(IllegalStateException("no answer"))
+    }
+
+    companion object {
+        /** An answer's rows with each row's "value" and "doc" merged in, as the event's requests read them. */
+        @JvmStatic
+        fun normalizeRows(rows: List<*>): List<Any?> = EventRepository.mergeValues(rows)
+
+        @JvmStatic
+        fun objectMapper(): ObjectMapper = EventRepository.jacksonMapper
     }
 }

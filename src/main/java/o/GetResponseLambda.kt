@@ -3,6 +3,7 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
+import core.DataRepository as SourceRepository
 
 class GetResponseLambda(
     private val repository: SourceRepository,

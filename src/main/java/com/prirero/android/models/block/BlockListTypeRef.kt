@@ -5,4 +5,4 @@ import com.fasterxml.jackson.core.type.TypeReference
 /**
  * Subclass keeps MutableList<Block> visible to Jackson despite type erasure.
  */
-class BlockListTypeRef : TypeReference<MutableList<Block>>()
+class BlockListTypeRef : TypeReference<MutableList<BlockInfo<*, *>>>()

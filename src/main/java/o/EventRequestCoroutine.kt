@@ -3,6 +3,7 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import o.MediaMetadataCompat
+import core.DataRepository as ApiClient
 
 class EventRequestCoroutine(
     private val apiClient: ApiClient,

@@ -1,9 +1,9 @@
 package com.prirero.android.fragments
 
-import o.Deserializer
-import o.ErrorHandler
+import core.DataRepository as Deserializer
+import o.ErrorReporter as ErrorHandler
 
-internal suspend inline fun BlocksListNavFragment.loadBlocksGet(
+internal suspend inline fun BlocksListNavFragment.loadMoreGet(
     provider: Deserializer,
     url: String,
     headers: Map<String, Any>,

@@ -5,4 +5,4 @@ import com.fasterxml.jackson.core.type.TypeReference
 /**
  * Subclass preserves Block as the runtime target type for Jackson.
  */
-class BlockTypeRef : TypeReference<Block>()
+class BlockTypeRef : TypeReference<BlockInfo<*, *>>()

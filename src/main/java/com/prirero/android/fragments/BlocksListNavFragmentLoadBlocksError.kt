@@ -1,6 +1,6 @@
 package com.prirero.android.fragments
 
-import o.ErrorHandler
+import o.ErrorReporter as ErrorHandler
 
 internal suspend inline fun BlocksListNavFragment.loadBlocksError(
     e: Throwable

@@ -5,7 +5,7 @@ import com.prirero.android.bottombar.data.BottomNavItem
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.ApiClient
+import o.ApiClient
 
 internal class ConvertedFlowCollector(
     private val collector: FlowCollector<List<BottomNavItem>>,
@@ -17,6 +17,6 @@ internal class ConvertedFlowCollector(
      * collection.
      */
     override suspend fun emit(value: String?) {
-        collector.emit(ApiClient.objectMapper().readValue(value, _typeRef) as List<BottomNavItem>)
+        collector.emit(ApiClient.mapper().readValue(value, _typeRef) as List<BottomNavItem>)
     }
 }

@@ -1,7 +1,7 @@
 package com.prirero.android.fragments
 
-import o.Deserializer
-import o.ErrorHandler
+import core.DataRepository as Deserializer
+import o.ErrorReporter as ErrorHandler
 
 internal suspend inline fun BlocksListNavFragment.loadMorePost(
     provider: Deserializer,

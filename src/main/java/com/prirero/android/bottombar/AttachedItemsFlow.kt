@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class AttachedItemsFlow(
-    private val flow: Flow<*>,
+    private val flow: Flow<List<BottomNavItem>?>,
     private val model: BottomNavigationViewModel
 ) : Flow<List<BottomNavItem>> {
     /**

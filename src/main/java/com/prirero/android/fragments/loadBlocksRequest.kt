@@ -1,7 +1,8 @@
 package com.prirero.android.fragments
 
-import o.ApiClient
-import o.ErrorReporting
+import core.DataRepository as ApiClient
+import core.request
+import o.ErrorReporter as ErrorReporting
 
 suspend fun loadBlocksRequest(
     apiClient: ApiClient,

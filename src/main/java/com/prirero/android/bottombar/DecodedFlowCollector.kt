@@ -5,7 +5,7 @@ import com.prirero.android.bottombar.data.BottomNavItem
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import shared.ApiClient
+import o.ApiClient
 
 internal class DecodedFlowCollector(
     private val collector: FlowCollector<List<BottomNavItem>>,
@@ -16,6 +16,6 @@ internal class DecodedFlowCollector(
      * a list.
      */
     override suspend fun emit(value: String?) {
-        collector.emit(ApiClient.objectMapper().readValue(value, _typeRef) as List<BottomNavItem>)
+        collector.emit(ApiClient.mapper().readValue(value, _typeRef) as List<BottomNavItem>)
     }
 }

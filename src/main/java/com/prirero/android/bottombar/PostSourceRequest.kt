@@ -1,7 +1,8 @@
 package com.prirero.android.bottombar
 
-import shared.ApiClient
-import shared.AppLog
+import core.DataRepository as ApiClient
+import core.request
+import o.ErrorReporter as AppLog
 
 /**
  * Holds one POST call's inputs. Headers and body may be null and are passed to the client as they

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TypedFlow(
-    private val flow: Flow<*>,
+    private val flow: Flow<String?>,
     private val _typeRef: TypeReference<*>
 ) : Flow<List<BottomNavItem>> {
 
