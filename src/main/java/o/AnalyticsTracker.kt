@@ -73,6 +73,12 @@ class AnalyticsTracker private constructor() {
     }
 
     companion object {
+        /** The agenda filters' names for the shared tracker and for [isValid]. */
+        @JvmStatic
+        fun getInstance(): AnalyticsTracker = Instance.tracker
+
+        @JvmStatic
+        fun canTrack(event: AnalyticEvent?): Boolean = isValid(event)
 
         @JvmStatic
         fun isValid(event: AnalyticEvent?): Boolean {

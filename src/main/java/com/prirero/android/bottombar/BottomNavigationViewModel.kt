@@ -5,8 +5,11 @@ import android.content.Context
 import android.content.Intent
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 
 import com.prirero.android.NavDirectionsType
+import com.prirero.android.appreload.AppReloadFilter
+import com.prirero.android.models.DataSource
 import com.prirero.android.bottombar.data.BottomNavItem
 import com.prirero.android.functions.PrireRoFunction
 import com.prirero.android.models.ds.SourceLoader
@@ -19,6 +22,9 @@ import common.Param
 import o.AppLog
 import o.Injection
 import o.SingleLiveEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 
 /**
  * Badge updates from the items arrive through reloadBadge and are posted as BadgeEvents. An update
@@ -50,6 +56,27 @@ class BottomNavigationViewModel(
         (bottomNavItems.value ?: emptyList()).forEach {
             it.unregisterItemReload()
         }
+    }
+
+    /**
+     * The bar's items from its nav doc's source (an enum source lists them under "source"), each with its badge
+     * and position; an update broadcast of the source's reload triggers loads them again.
+     */
+    fun loadItems(loader: SourceLoader): LiveData<List<BottomNavItem>> {
+        sourceLoader = loader
+        val items: Flow<List<BottomNavItem>?> = if (loader.dataSource.sourceType == DataSource.Type.Enum) {
+            flow { ConvertSourceLoad(loader, BottomNavItemListType()).run(this) }
+        } else {
+            loader.load()
+        }
+        bottomNavItems = AttachedItemsFlow(items, this).catch { FetchSourceErrorHandler().handle(it) }.asLiveData()
+        localBroadcaster.registerReceiver(updateReceiver, AppReloadFilter(loader.dataSource.reloadTriggers))
+        return bottomNavItems
+    }
+
+    /** A tap on the item at [position] runs its actions. */
+    fun select(position: Int) {
+        bottomNavItems.value?.getOrNull(position)?.let { applyTabParams(it) }
     }
 
     internal fun attachItems(items: List<BottomNavItem>): List<BottomNavItem> {

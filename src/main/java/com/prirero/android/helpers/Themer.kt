@@ -77,6 +77,9 @@ object Themer {
      * In contrast mode the primary color is derived from the last toolbar background. Otherwise
      * that background is returned as it is, which is 0 before any toolbar has been styled.
      */
+    /** The primary color that controls are tinted with: [currentColor], 0 before any toolbar was styled. */
+    fun primaryColor(): Int = currentColor() ?: 0
+
     fun currentColor(): Int? {
         if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
             return contrastModeHelper.getColor(ContrastModeColor.Primary, lastBackgroundColor!!)

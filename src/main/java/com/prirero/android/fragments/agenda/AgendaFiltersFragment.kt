@@ -28,14 +28,14 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.gocab17.R
 
-import common.AgendaFilterFragmentAnalyticsImpl
+import o.AnalyticsTracker as AgendaFilterFragmentAnalyticsImpl
 import common.AgendaFiltersTrackingData
 import common.ColorTools
-import common.ExceptionLogger
+import common.ErrorLogger as ExceptionLogger
 import common.ResourceColors
 import common.ServiceLocator
 import common.TagView
-import common.ToggleSwitch
+import androidx.appcompat.widget.SwitchCompat as ToggleSwitch
 import common.ValuePair
 import common.ViewAnimations
 import common.translate
@@ -101,7 +101,7 @@ open class AgendaFiltersFragment : CoreFragment() {
                 // Only non-default contrast appearances override the switch text color. The
                 // default appearance keeps the layout's color.
                 if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                    switchView.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1, -1))
+                    switchView.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
                 }
                 switchView.contentDescription = option.label
                 switchView.isChecked = option.isSelected
@@ -207,7 +207,7 @@ open class AgendaFiltersFragment : CoreFragment() {
                 if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) {
                     tagDefaultColor
                 } else {
-                    contrastModeHelper.colorFor(ContrastModeColor.Foreground1, tagDefaultColor)
+                    contrastModeHelper.getColor(ContrastModeColor.Foreground1, tagDefaultColor)
                 }
 
             for (option in options) {
@@ -444,7 +444,7 @@ open class AgendaFiltersFragment : CoreFragment() {
             filterCategoryHolder!!.addOptions(category.options)
 
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                filterCategoryHolder!!.title.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1, -1))
+                filterCategoryHolder!!.title.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
             }
 
             layout.addView(filterCategoryHolder!!.itemView)
@@ -471,7 +471,7 @@ open class AgendaFiltersFragment : CoreFragment() {
             filterCategoryHolder!!.addOptions(category.options)
 
             if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
-                filterCategoryHolder!!.title.setTextColor(contrastModeHelper.colorFor(ContrastModeColor.Foreground1, -1))
+                filterCategoryHolder!!.title.setTextColor(contrastModeHelper.getColor(ContrastModeColor.Foreground1, -1))
             }
 
             layout.addView(filterCategoryHolder!!.itemView)
@@ -500,7 +500,7 @@ open class AgendaFiltersFragment : CoreFragment() {
             return
         }
 
-        Themer.styleBackground(
+        Themer.applyView(
             view!!.findViewById(R.id.agendaFiltersSV),
             NullNode.instance,
             ContrastModeColor.Background3
@@ -508,13 +508,13 @@ open class AgendaFiltersFragment : CoreFragment() {
     }
 
     private fun closeFragment() {
-        NavHostFragment.findNavController(this).IconCompatParcelizer()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
     private fun updateAgendaFilters() {
-        val backStackEntry = NavHostFragment.findNavController(this).AudioAttributesCompatParcelizer() ?: return
+        val backStackEntry = NavHostFragment.findNavController(this).previousBackStackEntry ?: return
         // If the previous entry lookup returns null, nothing is stored.
-        backStackEntry.savedStateHandle().set(FILTERS_CATEGORY_ARG, filterCategories)
+        backStackEntry.savedStateHandle.set(FILTERS_CATEGORY_ARG, filterCategories)
     }
 
     private fun trackClearFilters() {
