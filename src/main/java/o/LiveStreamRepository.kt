@@ -1,6 +1,7 @@
 package o
 
 import app.EventRepository
+import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.virtualsessions.model.InitialState
@@ -47,4 +48,13 @@ class LiveStreamRepository(private val events: EventRepository) {
     /** Votes for the answer [vote] of the poll execution [executionId]; the execution with its results. */
     suspend fun postPollVote(id: String, executionId: String, vote: String) =
         PollLiveStreamRequest(this, id, executionId, vote)() as NetworkResult<PollExecution>
+
+    companion object {
+        /** An answer's rows with each row's "value" and "doc" merged in, as the event's requests read them. */
+        @JvmStatic
+        fun normalizeRows(rows: List<*>): List<Any?> = EventRepository.mergeValues(rows)
+
+        @JvmStatic
+        fun objectMapper(): ObjectMapper = EventRepository.jacksonMapper
+    }
 }
