@@ -50,13 +50,13 @@ class OpenSourceDialogTest {
             val window = dialog.requireDialog()
             val list = window.findViewById<RecyclerView>(R.id.policiesList)
             val row = idleFor { list.findViewHolderForAdapterPosition(0)?.itemView }
-            assertEquals(2, list.adapter?.itemCount)
-            assertEquals("OkHttp", row.findViewById<TextView>(R.id.title).text.toString())
+            assertEquals(35, list.adapter?.itemCount)
+            assertEquals("Android Jetpack (AndroidX)", row.findViewById<TextView>(R.id.title).text.toString())
 
             row.performClick()
             shadowOf(Looper.getMainLooper()).idle()
 
-            assertEquals("OkHttp", window.findViewById<Toolbar>(R.id.toolbar).title)
+            assertEquals("Android Jetpack (AndroidX)", window.findViewById<Toolbar>(R.id.toolbar).title)
             assertEquals(View.VISIBLE, window.findViewById<WebView>(R.id.policyWebView).visibility)
             assertEquals(View.INVISIBLE, list.visibility)
         } finally {

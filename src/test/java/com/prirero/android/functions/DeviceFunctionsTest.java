@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.ContactsContract;
@@ -12,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.prirero.android.PrireRoActivity;
 import com.prirero.gocab17.R;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import o.PrireRoUri;
@@ -23,9 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J35: {method, params} functions run on the app's current fragment reach the device. Share and
- * calendar stop at the package manager's queries under this test class path (Guava 27.1-android,
- * pinned for ExoPlayer, is older than Robolectric's package manager needs).
+ * J35: {method, params} functions run on the app's current fragment reach the device: the contact
+ * editor, the vibrator, the share chooser, and a link of another scheme opens in the device's browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFunctionsTest {
@@ -39,13 +42,17 @@ public class DeviceFunctionsTest {
     }
 
     private Intent run(String method, Map<String, Object> params) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
         Map<String, Object> call = new HashMap<>();
         call.put("method", method);
         call.put("params", params);
-        PrireRoUri.fromMap(call).toFunction().execute(current);
+        return run(PrireRoUri.fromMap(call));
+    }
+
+    private Intent run(PrireRoUri uri) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        uri.toFunction().execute(current);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -65,5 +72,35 @@ public class DeviceFunctionsTest {
     public void vibrateVibratesTheDevice() {
         run("vibrate", new HashMap<>());
         assertEquals(1000, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void shareExternalOpensTheChooserWithTheText() {
+        Map<String, Object> item = new HashMap<>();
+        item.put("type", "text");
+        item.put("content", "See you at the keynote");
+        Map<String, Object> share = new HashMap<>();
+        share.put("title", "Share");
+        share.put("data", Collections.singletonList(item));
+        Intent chooser = run("shareexternal", Collections.singletonMap("params", share));
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("See you at the keynote\n", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void httpLinkOpensInTheBrowser() {
+        // the device has a browser, as a phone has
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, links);
+
+        Intent view = run(PrireRoUri.parseUri("https://example.org/programme"));
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://example.org/programme"), view.getData());
     }
 }

@@ -18,8 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J16: a prirero://action URI broadcast as EXECUTE_PRIRERO_FUNCTION runs on the current fragment.
- * (Links of other schemes go to SystemFunction, whose resolveActivity fails under this build's test
- * class path: Robolectric's package manager needs a newer Guava than the 27.1-android pinned.)
+ * (Links of other schemes go to SystemFunction: DeviceFunctionsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionDispatchTest {
