@@ -55,8 +55,8 @@ class VideoCallManager(
         fun onAudioLevel(audioLevel: Float)
         fun onVideoEnabled(enabled: Boolean)
         fun onAudioEnabled(enabled: Boolean)
-        fun onVideoSelectedChanged(selected: Boolean)
-        fun onAudioSelectedChanged(selected: Boolean)
+        fun onVideoSelectedChanged(selected: Boolean) = onVideoEnabled(selected)
+        fun onAudioSelectedChanged(selected: Boolean) = onAudioEnabled(selected)
     }
 
     internal var session: Session? = null

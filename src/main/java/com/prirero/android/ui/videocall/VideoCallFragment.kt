@@ -33,7 +33,7 @@ import app.MainApplication as PrireRoApplication
 import o.VideoCallManager as VideoCallCoordinator
 import o.VideoCallManager as VideoCallCoordinatorImpl
 import o.VideoCallViewModel
-import app.VideoPageAdapter
+import o.VideoCallAdapter as VideoPageAdapter
 import app.setVisible
 import app.setVisibleOrInvisible
 import com.opentok.android.Publisher
@@ -209,7 +209,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         activeSpeakerAdapter = activeSpeakerAdapter ?: ActiveSpeakerAdapter(viewModel = viewModel)
         activeSpeakerAdapter!!.onScreen.set(activeSpeakerOnScreen)
         videoPageAdapter = videoPageAdapter ?: VideoPageAdapter(viewModel = viewModel)
-        videoPageAdapter!!.onScreen.set(videoPageListOnScreen)
+        videoPageAdapter!!.isScrolling.set(videoPageListOnScreen)
         if (adapter == null) {
             val config = ConcatAdapter.Config.Builder().run {
                 setIsolateViewTypes(true)
@@ -483,7 +483,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         outState.putBoolean(VIDEO_SELECTED, videoSelected)
         // Assumes setupViews has already created both adapters.
         outState.putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter!!.onScreen.get())
-        outState.putBoolean(VIDEO_PAGE_ON_SCREEN, videoPageAdapter!!.onScreen.get())
+        outState.putBoolean(VIDEO_PAGE_ON_SCREEN, videoPageAdapter!!.isScrolling.get())
     }
 
     companion object {

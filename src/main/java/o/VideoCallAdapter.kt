@@ -10,13 +10,19 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallSingleBinding
+import app.setVisible
+import common.ServiceLocator
+import o.Logger.logDebug
+import o.VideoCallItem as VideoItem
+import o.VideoCallManager as VideoCallCoordinator
+import android.view.ViewGroup.LayoutParams as VideoContainerLayoutParams
 import java.util.concurrent.atomic.AtomicBoolean
 
 class VideoCallAdapter private constructor(private val viewModel: VideoCallViewModel,
                                            private val coordinator: VideoCallCoordinator
 ) : ListAdapter<VideoItem, RecyclerView.ViewHolder>(DiffCallback()) {
 
-    constructor(viewModel: VideoCallViewModel) : this(viewModel, WindowClass.coordinator())
+    constructor(viewModel: VideoCallViewModel) : this(viewModel, VideoCallCoordinator.getInstance())
 
     private var recyclerView: RecyclerView? = null
 
@@ -49,7 +55,7 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
     /**
      * Localized once, when the adapter is built, and used for every item without a custom name.
      */
-    private val title = WindowClass.localizer().localized("conversation_nav.details.you")
+    private val title = ServiceLocator.translator().translate("conversation_nav.details.you")
 
     init {
         // Requires getItemId to return the same value for an item across updates.
@@ -73,7 +79,7 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
             val d = Resources.getSystem().displayMetrics.density
 
             it.itemView.layoutParams.width = parent.width / 2
-            (it.binding.videoContainer.layoutParams as? VideoContainerLayoutParams)?.containerHeight = (parent.height - parent.paddingBottom - parent.paddingTop) / 2 - (dpValue * d).toInt()
+            (it.binding.videoContainer.layoutParams as? VideoContainerLayoutParams)?.height = (parent.height - parent.paddingBottom - parent.paddingTop) / 2 - (dpValue * d).toInt()
         }
     }
 
@@ -85,7 +91,7 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
         super.onViewDetachedFromWindow(holder)
 
         holder.binding.videoContainer.removeAllViews()
-        coordinator.unregister(holder)
+        coordinator.removeListener(holder)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
@@ -94,13 +100,13 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
         super.onViewRecycled(holder)
 
         holder.binding.videoContainer.removeAllViews()
-        coordinator.unregister(holder)
+        coordinator.removeListener(holder)
     }
 
     /**
      * Two ids with equal hash codes would share one stable id.
      */
-    override fun getItemId(position: Int): Long = getItem(position).id.hashCode().toLong()
+    override fun getItemId(position: Int): Long = getItem(position).key.hashCode().toLong()
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -135,7 +141,7 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
 
 
     inner class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
-            VideoCallCoordinator.Listener {
+            VideoCallCoordinator.ParticipantListener {
 
         val binding: RowVideoCallSingleBinding = RowVideoCallSingleBinding.bind(itemView)
         var item: VideoItem? = null
@@ -144,20 +150,20 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
             // Binding runs only while isScrolling is true. Otherwise the holder keeps whatever it
             // showed before.
             if (isScrolling.get()) {
-                itemView.setOnClickListener { viewModel.refresher.refresh() }
+                itemView.setOnClickListener { viewModel.signal.call() }
 
                 // Drop any registration from a previous item so the holder reacts to one item
                 // only.
                 item?.let { item ->
-                    coordinator.unregister(this)
+                    coordinator.removeListener(this)
 
                     binding.name.text = when {
-                        item.hasCustomName -> item.customName
+                        item.hasSubscriber -> item.userName
                         else -> title
                     }
 
-                    item.bindVideo(binding.videoContainer)
-                    item.player.addListener(this, item.listenerKey)
+                    item.attachView(binding.videoContainer, false)
+                    item.coordinator.addListener(this, item.subscriber)
 
                     applyItem(item)
                 }
@@ -166,34 +172,34 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
 
         private fun applyItem(item: VideoItem) {
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    if (item.isOn()) {
+                    if (item.hasAudio) {
                         0
                     } else {
                         // With the camera off, the active indicator is cleared and the camera-off
                         // icon is shown; 0 means no drawable.
-                        onProgress(0f)
+                        onAudioLevel(0f)
                         R.drawable.ic_camera_off
                     }, 0, 0, 0)
 
-            val mute = item.isMuted()
+            val mute = item.hasVideo
             binding.shortName.setVisible(!mute)
-            binding.shortName.text = item.getLabel()
+            binding.shortName.text = item.label
         }
 
-        override fun onProgress(progress: Float) {
+        override fun onAudioLevel(progress: Float) {
             binding.active.setVisible(progress != 0f)
         }
 
-        override fun onMuteChanged(mute: Boolean) {
+        override fun onVideoEnabled(mute: Boolean) {
             binding.shortName.setVisible(!mute)
         }
 
-        override fun onIconChanged(on: Boolean) {
+        override fun onAudioEnabled(on: Boolean) {
             binding.name.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     if (on) {
                         0
                     } else {
-                        onProgress(0f)
+                        onAudioLevel(0f)
                         R.drawable.ic_camera_off
                     }, 0, 0, 0)
         }
@@ -231,7 +237,7 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
         /**
          * Items match by equality. Only a change in getState triggers a rebind of the same item.
          */
-        override fun areContentsTheSame(oldItem: VideoItem, newItem: VideoItem): Boolean = oldItem.getState() == newItem.getState()
+        override fun areContentsTheSame(oldItem: VideoItem, newItem: VideoItem): Boolean = oldItem == newItem
         override fun areItemsTheSame(oldItem: VideoItem, newItem: VideoItem): Boolean = oldItem == newItem
     }
 }
