@@ -24,7 +24,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
-import app.ActiveSpeakerAdapter
+import o.SpeakersViewModel.SpeakerPageAdapter as ActiveSpeakerAdapter
 import o.VideoCallItem as CallStream
 import app.DisplayUtils.isInLandscape
 import app.DotsDecoration
@@ -207,7 +207,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         binding.videoCallRecyclerView.layoutManager = GridLayoutManager(requireContext(), 2, GridLayoutManager.HORIZONTAL, false)
         // The adapters outlive the view, so a recreated view reuses them and keeps their data.
         activeSpeakerAdapter = activeSpeakerAdapter ?: ActiveSpeakerAdapter(viewModel = viewModel)
-        activeSpeakerAdapter!!.onScreen.set(activeSpeakerOnScreen)
+        activeSpeakerAdapter!!.isAtStart.set(activeSpeakerOnScreen)
         videoPageAdapter = videoPageAdapter ?: VideoPageAdapter(viewModel = viewModel)
         videoPageAdapter!!.isScrolling.set(videoPageListOnScreen)
         if (adapter == null) {
@@ -277,21 +277,21 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
                         // The active speaker page is updated only after the page list diff has
                         // been committed, so both adapters change in the same order on every
                         // update.
-                        activeSpeakerAdapter!!.updateStreams(streams)
+                        activeSpeakerAdapter!!.submitPages(streams)
                     }
                 } else {
                     videoPageAdapter!!.submitList(streams) {
-                        activeSpeakerAdapter!!.updateStreams(streams)
+                        activeSpeakerAdapter!!.submitPages(streams)
                     }
                 }
             } else {
                 if (videoPaxCount <= 1) {
                     videoPageAdapter!!.submitList(emptyList()) {
-                        activeSpeakerAdapter!!.updateStreams(streams)
+                        activeSpeakerAdapter!!.submitPages(streams)
                     }
                 } else {
                     videoPageAdapter!!.submitList(streams) {
-                        activeSpeakerAdapter!!.updateStreams(streams)
+                        activeSpeakerAdapter!!.submitPages(streams)
 
                         // scroll one page over on the first update only
                         if (forceScroll.getAndSet(false)) {
@@ -389,7 +389,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         } else {
             // Stops the three-second pip refresh loop.
             job?.cancel(null)
-            activeSpeakerAdapter!!.onScreen.set(true)
+            activeSpeakerAdapter!!.isAtStart.set(true)
             lateBindAdapter()
         }
     }
@@ -482,7 +482,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         outState.putBoolean(AUDIO_SELECTED, audioSelected)
         outState.putBoolean(VIDEO_SELECTED, videoSelected)
         // Assumes setupViews has already created both adapters.
-        outState.putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter!!.onScreen.get())
+        outState.putBoolean(ACTIVE_SPEAKER_ON_SCREEN, activeSpeakerAdapter!!.isAtStart.get())
         outState.putBoolean(VIDEO_PAGE_ON_SCREEN, videoPageAdapter!!.isScrolling.get())
     }
 

@@ -7,6 +7,17 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.ViewModel as BaseViewModel
+import app.EventRepository
+import com.prirero.android.utils.RenderValues
+import common.ServiceLocator as AppDependencies
+import common.ViewUtils
+import core.TemplateRenderer
+import kotlinx.coroutines.Dispatchers
+import o.ApiUrls as ServiceEndpoints
+import o.SingleLiveEvent as RefreshSignal
+import o.VideoCallItem as PageItem
+import o.VideoCallManager as SessionCoordinator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.opentok.android.Stream
@@ -28,10 +39,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SpeakersViewModel(
-    private val repository: EventRepository = AppDependencies.repository(),
+    private val repository: EventRepository = AppDependencies.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = AppDependencies.appScriptsExecutor(),
-    private val coordinator: SessionCoordinator = AppDependencies.coordinator(),
-    private val globalScope: CoroutineScope = AppDependencies.scope,
+    private val coordinator: SessionCoordinator = SessionCoordinator.getInstance(),
+    private val globalScope: CoroutineScope = AppDependencies.appScope,
     private val trHelper: Translator = AppDependencies.translator()
 ) : BaseViewModel() {
     private val youLabel = trHelper.translate("conversation_nav.details.you")
@@ -43,7 +54,7 @@ class SpeakersViewModel(
             it.stream?.streamVideoType != Stream.StreamVideoType.StreamVideoTypeScreen
         }
         // Entries can be null when a subscriber has no name in the map.
-        val list = mapped.map { coordinator.subscriberNames.value[it] }.toMutableList()
+        val list = mapped.map { coordinator.subscriberInfo.value[it] }.toMutableList()
         list.add(0, repository.activeEvent.user.id to youLabel)
         list
     }.asLiveData()
@@ -71,7 +82,7 @@ class SpeakersViewModel(
         }
 
         val showProfile = trHelper.translate("video_calls.labels.open_profile")
-        val title = TemplateRenderer.execute(showProfile, mapOf("fname" to name))
+        val title = TemplateRenderer.execute(showProfile, RenderValues(mapOf("fname" to name)))
 
         val ctx = ContextThemeWrapper(view.context, R.style.videoCallPaxPopupMenuStyle)
         val popup = PopupMenu(ctx, view).apply {
@@ -121,7 +132,7 @@ class SpeakersViewModel(
         // Runs in the shared scope rather than a view-model scope, so the action still completes
         // if the screen is cleared during the delay.
         globalScope.launch {
-            refreshSignal.emit()
+            refreshSignal.post(Unit)
             // Waits 500 ms after the refresh signal before opening the document.
             delay(500)
             appScriptsExecutor.executeAppScript(
@@ -135,12 +146,12 @@ class SpeakersViewModel(
 
     private fun openNewMessage(peerId: String) {
         globalScope.launch {
-            refreshSignal.emit()
+            refreshSignal.post(Unit)
             delay(500L)
             val url = ServiceEndpoints.write(
                 repository.activeEvent.nodeUrl, repository.activeEvent.eid, peerId
             )
-            val res = repository.fetchResult(url)
+            val res = repository.fetch(url)
             // A failed lookup is dropped, and nothing is opened.
             if (res is NetworkResult.Success) {
                 appScriptsExecutor.executeAppScript(
@@ -169,17 +180,17 @@ class SpeakersViewModel(
 
         constructor(viewModel: VideoCallViewModel) : this(
             viewModel,
-            AppDependencies.coordinator(),
+            SessionCoordinator.getInstance(),
             AppDependencies.translator(),
-            AppDependencies.scope,
-            findCollectionFallback.read()
+            AppDependencies.appScope,
+            Dispatchers.Default
         )
 
         /**
          * True only while the first item is fully visible. It gates both binding and the rotating
          * speaker loop.
          */
-        private val isAtStart = AtomicBoolean(true)
+        val isAtStart = AtomicBoolean(true)
         private var localPage: PageItem? = null
         private val youLabel = AppDependencies.translator().translate("conversation_nav.details.you")
         private val pages = ArrayList<PageItem>()
@@ -210,7 +221,7 @@ class SpeakersViewModel(
             pages.clear()
             pages.addAll(newPages)
             // The local user's page is the first one without a name.
-            localPage = pages.firstOrNull { !it.hasName }
+            localPage = pages.firstOrNull { !it.hasSubscriber }
             // With two or fewer pages there is nothing to scroll to, so the view counts as at the
             // start.
             if (pages.size <= 2) {
@@ -281,16 +292,16 @@ class SpeakersViewModel(
                 ViewUtils.setShown(view, !hidden)
             }
 
-            private val topListener = object : SessionCoordinator.SpeakerListener {
-                override fun onLevelChanged(lvl: Float) {
+            private val topListener = object : SessionCoordinator.ParticipantListener {
+                override fun onAudioLevel(lvl: Float) {
                     setAlphaVisible(binding.topActive, lvl)
                 }
 
-                override fun onShortNameChanged(hidden: Boolean) {
+                override fun onVideoEnabled(hidden: Boolean) {
                     setHiddenIf(binding.topShortName, hidden)
                 }
 
-                override fun onNameChanged(hidden: Boolean) {
+                override fun onAudioEnabled(hidden: Boolean) {
                     // Once the name shows, the top speaking indicator is cleared.
                     if (!hidden) setAlphaVisible(binding.topActive, 0f)
                     setNameIcon(binding.topName, hidden)
@@ -305,27 +316,27 @@ class SpeakersViewModel(
             }
 
 
-            private val mainListener = object : SessionCoordinator.SpeakerListener {
-                override fun onLevelChanged(level: Float) {}
+            private val mainListener = object : SessionCoordinator.ParticipantListener {
+                override fun onAudioLevel(level: Float) {}
 
-                override fun onShortNameChanged(hidden: Boolean) {
+                override fun onVideoEnabled(hidden: Boolean) {
                     setHiddenIf(binding.mainShortName, hidden)
                 }
 
-                override fun onNameChanged(hidden: Boolean) {
+                override fun onAudioEnabled(hidden: Boolean) {
                     setNameIcon(binding.mainName, hidden)
                 }
             }
 
             private fun bindTop(page: PageItem) {
-                page.attachVideo(binding.topContainer, top = true)
-                binding.topName.text = if (page.hasName) page.name else youLabel
-                binding.topShortName.text = page.shortName
-                page.speaker.addListener(topListener, page.speakerId)
+                page.attachView(binding.topContainer, true)
+                binding.topName.text = if (page.hasSubscriber) page.userName else youLabel
+                binding.topShortName.text = page.label
+                page.coordinator.addListener(topListener, page.subscriber)
                 // The initials show only when there is no video to cover them.
-                ViewUtils.setShown(binding.topShortName, !page.hasVideo())
+                ViewUtils.setShown(binding.topShortName, !page.hasVideo)
                 binding.topName.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    if (page.hasMicOn) 0 else R.drawable.ic_video_mic_off_24px,
+                    if (page.hasAudio) 0 else R.drawable.ic_video_mic_off_24px,
                     0,
                     0,
                     0
@@ -333,13 +344,13 @@ class SpeakersViewModel(
             }
 
             private fun bindMain(page: PageItem) {
-                page.attachVideo(binding.mainContainer)
-                binding.mainName.text = if (page.hasName) page.name else youLabel
-                binding.mainShortName.text = page.shortName
-                page.speaker.addListener(mainListener, page.speakerId)
-                ViewUtils.setShown(binding.mainShortName, !page.hasVideo())
+                page.attachView(binding.mainContainer, false)
+                binding.mainName.text = if (page.hasSubscriber) page.userName else youLabel
+                binding.mainShortName.text = page.label
+                page.coordinator.addListener(mainListener, page.subscriber)
+                ViewUtils.setShown(binding.mainShortName, !page.hasVideo)
                 binding.mainName.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                    if (page.hasMicOn) 0 else R.drawable.ic_video_mic_off_24px,
+                    if (page.hasAudio) 0 else R.drawable.ic_video_mic_off_24px,
                     0,
                     0,
                     0
@@ -350,18 +361,18 @@ class SpeakersViewModel(
                 // Clears the click and speaker listeners first, so repeated binds never stack
                 // duplicates.
                 unbind()
-                itemView.setOnClickListener { viewModel.clickSignal.emit() }
+                itemView.setOnClickListener { viewModel.signal.call() }
                 if (isAtStart.get()) {
                     jump?.cancel()
                     unbind()
-                    ViewUtils.setVisible(binding.wrapTopContainer, coordinator.isEmbedded || pages.size > 1)
-                    ViewUtils.setVisible(binding.embeddedLabel, coordinator.isEmbedded)
-                    ViewUtils.setVisible(binding.mainContainer, !coordinator.isEmbedded)
-                    ViewUtils.setVisible(binding.mainShortName, !coordinator.isEmbedded)
-                    ViewUtils.setVisible(binding.mainName, !coordinator.isEmbedded)
-                    val active = pages.firstOrNull { it.isActive }
+                    ViewUtils.setVisible(binding.wrapTopContainer, coordinator.embeddedUrlEnabled || pages.size > 1)
+                    ViewUtils.setVisible(binding.embeddedLabel, coordinator.embeddedUrlEnabled)
+                    ViewUtils.setVisible(binding.mainContainer, !coordinator.embeddedUrlEnabled)
+                    ViewUtils.setVisible(binding.mainShortName, !coordinator.embeddedUrlEnabled)
+                    ViewUtils.setVisible(binding.mainName, !coordinator.embeddedUrlEnabled)
+                    val active = pages.firstOrNull { it.isScreenShare }
                     when {
-                        coordinator.isEmbedded -> {
+                        coordinator.embeddedUrlEnabled -> {
                             localPage?.let { bindTop(it) }
                             binding.embeddedLabel.text =
                                 trHelper.translate("video_calls.embedded.label")
@@ -375,7 +386,7 @@ class SpeakersViewModel(
                         pages.size == 2 -> {
                             localPage?.let { bindTop(it) }
                             // Requires at least one named page; `first` throws otherwise.
-                            bindMain(pages.first { it.hasName })
+                            bindMain(pages.first { it.hasSubscriber })
                             clearActive()
                         }
                         else -> {
@@ -395,9 +406,9 @@ class SpeakersViewModel(
                     jump = scope.launch {
                         // Picks the active page first, then any non-local page whose speakerId is
                         // among speaker.ids, then the first named page.
-                        val nextSpeakerNameOrVideo = pages.firstOrNull { it.isActive }
-                            ?: pages.firstOrNull { it != localPage && it.speaker.ids.contains(it.speakerId) }
-                            ?: pages.first { it.hasName }
+                        val nextSpeakerNameOrVideo = pages.firstOrNull { it.isScreenShare }
+                            ?: pages.firstOrNull { it != localPage && it.coordinator.activeSpeakerIds.contains(it.userId) }
+                            ?: pages.first { it.hasSubscriber }
                         clearTop()
                         clearActive()
                         bindMain(nextSpeakerNameOrVideo)
