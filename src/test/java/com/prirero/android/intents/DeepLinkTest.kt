@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast
  * J3: links reach the running app (PrireRoActivity is singleTask, so Android hands them to
  * onNewIntent). An app-lock reset link with the code that the lock's recovery mail carried opens the
  * set-lock screen and spends the code, so the same link is then refused; an activation link starts
- * the sync with its code, upper-cased. (resetLock links have no handler in the first commit; a
+ * the sync with its code, upper-cased; an invitation link saves its account, then opens the event list
+ * with it as new_account. (resetLock links have no handler in the first commit; a
  * notification tap stops where it loads its event: the DAO's getEvent looks up a hidden column name.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +66,18 @@ class DeepLinkTest {
         }
         assertEquals("DEM-1234", activity.navController.currentBackStackEntry?.arguments?.getString("activation_code_arg"))
         activity.navController.popBackStack()
+    }
+
+    @Test
+    fun invitationLinkOpensTheEventListWithTheNewAccount() {
+        val activity = start.setup().get()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        open("prirero://invite?email=ada@example.org&invitationToken=tok-1")
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && activity.navController.currentDestination?.id != R.id.fragment_event_list) {
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+        assertEquals("ada@example.org", activity.navController.currentBackStackEntry?.arguments?.getString("new_account"))
     }
 }

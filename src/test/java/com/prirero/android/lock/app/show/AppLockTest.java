@@ -67,8 +67,8 @@ public class AppLockTest {
         start.pause().stop().destroy();
     }
 
-    /** Sets the code 1234 on the set-lock screen and starts the activity again: its lock screen. */
-    private Fragment setLockAndRestart() {
+    /** Sets the code 1234 on the set-lock screen and starts the activity again (back at once, or after a long time away): its lock screen. */
+    private Fragment setLockAndRestart(boolean backAtOnce) {
         start.setup();
         FragmentManager fragments = start.get().getSupportFragmentManager();
         lockEnabled(true);
@@ -80,14 +80,23 @@ public class AppLockTest {
         assertTrue(LockController.getInstance().isLockSet());
         assertNull(fragments.findFragmentByTag("app_lock_fragment"));
 
+        if (backAtOnce) {
+            core.Preferences.store("appLockTime");
+        }
         start.pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return fragments.findFragmentByTag("app_lock_fragment");
     }
 
+    /** Back within the configuration's expiration_time, the lock doesn't show (AppLockListener). */
+    @Test
+    public void backWithinTheExpiryShowsNoLock() {
+        assertNull(setLockAndRestart(true));
+    }
+
     @Test
     public void setCodeUnlocksAndWrongCodeIsRefused() {
-        Fragment lock = setLockAndRestart();
+        Fragment lock = setLockAndRestart(false);
         FragmentManager fragments = start.get().getSupportFragmentManager();
         TextInputLayout layout = enter(lock, R.id.password, "0000").findViewById(R.id.passwordTextInputLayout);
         assertNotNull(layout.getError());
@@ -103,7 +112,7 @@ public class AppLockTest {
         String resets = BackendTest.Companion.getServer().url() + "app-lock/" + MainApplication.instance.getAppKey() + "/reset";
         int before = posted(resets).size();
 
-        Fragment lock = setLockAndRestart();
+        Fragment lock = setLockAndRestart(false);
         for (int i = 0; i < 5; i++) enter(lock, R.id.password, "0000");
         List<?> bodies = posted(resets);
         for (int i = 0; i < 100 && bodies.size() == before; i++) {
