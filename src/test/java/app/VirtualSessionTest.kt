@@ -15,6 +15,8 @@ import com.prirero.android.ui.virtualsessions.qna.QnaFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.gocab17.R
 import common.ServiceLocator
+import com.prirero.android.ui.virtualsessions.model.Reactions
+import o.ReactionsFetch
 import kotlinx.coroutines.runBlocking
 import o.BackendTest
 import org.junit.Assert.assertEquals
@@ -91,5 +93,29 @@ class VirtualSessionTest {
             session.pause().stop().destroy()
             main.pause().stop().destroy()
         }
+    }
+
+    /** J31's claps: taps on the session's clap button are logged on the stream's reactions when it stops. */
+    @Test
+    fun clapsAreLoggedOnTheStream() {
+        val main = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        ServiceLocator.eventRepository().activeEvent = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false,
+            listOf("en"), "", "", "", emptyMap(), BackendTest.server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(),
+            emptyMap(), User(), "UTC", "live", true, false, emptyMap())
+        val repository = ServiceLocator.liveStreamRepository()
+        fun claps() = ((runBlocking { ReactionsFetch(repository, "keynote").fetch() } as NetworkResult.Success).data as Reactions).claps
+        val before = claps()
+        val view = ClapsView(main.get()).apply { liveStreamId = "keynote" }
+        repeat(3) { view.getChildAt(0).performClick() }
+        view.stopLiveStream()
+        var after = before
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            after = claps()
+            if (after == before + 3) break
+            Thread.sleep(100)
+        }
+        assertEquals(before + 3, after)
+        main.pause().stop().destroy()
     }
 }
