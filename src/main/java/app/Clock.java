@@ -1,8 +1,6 @@
 package app;
 
-/**
- * Time source abstraction, so EventStore can be given two separate clocks.
- */
+/** A clock's time in milliseconds (EventStoreFactory). */
 public interface Clock {
     long getTime();
 }

@@ -5,13 +5,13 @@ package o;
  * scrolls array is shared, so its writes do.
  */
 public final class ArraySnapshot {
-    public final interpolateOutOfBoundsScroll[] scrolls;
-    public final isAttachedToTransitionOverlay[] overlays;
+    public final com.google.android.exoplayer2.RendererConfiguration[] scrolls;
+    public final com.google.android.exoplayer2.trackselection.ExoTrackSelection[] overlays;
     public final int size;
 
-    public ArraySnapshot(interpolateOutOfBoundsScroll[] scrolls, isAttachedToTransitionOverlay[] overlays, Object obj) {
+    public ArraySnapshot(com.google.android.exoplayer2.RendererConfiguration[] scrolls, com.google.android.exoplayer2.trackselection.ExoTrackSelection[] overlays, Object obj) {
         this.scrolls = scrolls;
-        this.overlays = (isAttachedToTransitionOverlay[]) overlays.clone();
+        this.overlays = (com.google.android.exoplayer2.trackselection.ExoTrackSelection[]) overlays.clone();
         // Counts scrolls only; the overlays array may be a different length.
         this.size = scrolls.length;
     }

@@ -3,6 +3,8 @@ package internal;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.exoplayer2.util.HandlerWrapper;
+
 /**
  * DEFAULT is created once and shared by every reference to it.
  */

@@ -84,7 +84,7 @@ public final class ApkNativeLibraryInstaller implements NativeLibraryLoader.Inst
             handle = findLibraryEntry(context, abis, libraryName);
             if (handle == null) {
                 // Thrown only when no searched APK contains the library.
-                throw new MissingLibraryException(libraryName);
+                throw new MissingLibraryException(libraryName, abis, Build.SUPPORTED_ABIS);
             }
             // Up to five copy attempts. A failed create, an IOException or a length mismatch moves
             // on to the next attempt. After five failures the method returns without throwing.

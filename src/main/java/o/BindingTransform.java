@@ -14,7 +14,7 @@ public final class BindingTransform implements Transform {
         StatementSpec.Params params = this.spec;
         Transform transform = this.next;
         // Throws ClassCastException unless the argument is a SqlConnection.
-        SqlProgram statement = ((SqlConnection) connection).compileStatement(params.sql);
+        android.database.sqlite.SQLiteStatement statement = ((android.database.sqlite.SQLiteDatabase) connection).compileStatement(params.sql);
         int i = 0;
         // bind parameters are 1-based
         while (i < params.args.size()) {

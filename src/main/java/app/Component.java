@@ -1,0 +1,5 @@
+package app;
+
+/** A part that a CompositeFactory joins. */
+public interface Component {
+}

@@ -1,0 +1,5 @@
+package app;
+
+/** The document that a DocumentSaver saves. */
+public interface DocumentHandle {
+}

@@ -1,0 +1,6 @@
+package app;
+
+/** Takes an object (EventHandlerConsumer). */
+public interface EventConsumer {
+    void accept(Object obj);
+}

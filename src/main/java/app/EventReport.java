@@ -1,0 +1,5 @@
+package app;
+
+/** A report that an EventListener receives. */
+public interface EventReport {
+}

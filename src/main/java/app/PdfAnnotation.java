@@ -1,0 +1,5 @@
+package app;
+
+/** An annotation that a page touch may involve (PageTouchHandler). */
+public interface PdfAnnotation {
+}

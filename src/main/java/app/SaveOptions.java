@@ -1,0 +1,5 @@
+package app;
+
+/** How a document is saved (DocumentSaver). */
+public interface SaveOptions {
+}

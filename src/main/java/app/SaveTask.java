@@ -1,0 +1,5 @@
+package app;
+
+/** A running save or export of a document (DocumentSaver). */
+public interface SaveTask {
+}

@@ -1,0 +1,5 @@
+package app;
+
+/** Plain stand-in: the event store's schema (EventStoreFactory). */
+public abstract class SchemaManager {
+}

@@ -1,0 +1,6 @@
+package app;
+
+/** Holds a value (SimpleValueHolder). */
+public abstract class ValueHolder<T> {
+    public T value;
+}

@@ -1,0 +1,6 @@
+package app;
+
+/** Supplies a value (LazyValueProvider). */
+public interface ValueProvider<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** Options that a PagingItem takes over (CloneablePagingItem.withHeader). */
+public abstract class PagingItemBase<T> {
+}
