@@ -92,6 +92,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun debug(tag: String, value: Any?) {
+        Log.d(tag, value.toString())
+    }
+
+    @JvmStatic
     fun logDebug(message: String) {
         Log.d(TAG, message)
     }

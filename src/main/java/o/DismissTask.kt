@@ -1,0 +1,8 @@
+package o
+
+/** Dismisses a shown notification (DelayedUpdate posts it). */
+class DismissTask(private val host: NotificationHost) : Runnable {
+    override fun run() {
+        host.dismiss()
+    }
+}
