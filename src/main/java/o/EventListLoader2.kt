@@ -21,7 +21,7 @@ internal class EventListLoader2 (private val loader: EventListLoader,private val
         ): String {
             val first = cursorSlot + 93
             slot = first % 128
-            val decoded: CharArray = CharDecoder.decode(KEY, encoded, seed)
+            val decoded: CharArray = CharPermutation.permute(KEY, encoded, seed)
             var index = if (first % 2 != 0) 4 else 3
             while (index < decoded.size) {
                 cursorSlot = (slot + 103) % 128

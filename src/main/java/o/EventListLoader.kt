@@ -10,6 +10,8 @@ import java.util.concurrent.Callable
  * result gives an empty list.
  */
 internal class EventListLoader(private val source: EventDataSource, private val query: CursorSource) : Callable<List<PrireRoEvent>> {
+    internal val database get() = source.database
+
     private companion object {
         // Opaque counters: state stays even and seed odd, so the throwing branches are never taken.
         @JvmStatic

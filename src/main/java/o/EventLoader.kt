@@ -135,7 +135,7 @@ internal class EventLoader(
             for (i in 0 until length)
             {
                 result[i] = (input[i] + shift)
-                result[i] -= key
+                result[i] = result[i] - key
             }
 
             var buffer = result
