@@ -1,8 +1,0 @@
-package o;
-
-public final class valueToTree extends updateValue {
-    public valueToTree() {
-        // Fixed event name, so every instance reports the same event.
-        super("export_contact_evt");
-    }
-}

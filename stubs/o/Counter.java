@@ -1,0 +1,12 @@
+package o;
+
+/**
+ * Stand-in for the counter that o/OffsetCounter wraps: a count, its limit and what remains.
+ */
+public interface Counter {
+    long getCount();
+
+    long getLimit();
+
+    long getRemaining();
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Stand-in: the range that o/TimeMath converts a value to (no member is used).
+ */
+public class IndexedRange {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Stand-in: a result wrapper that o/PropertyMatcher names (no member is used).
+ */
+public class NamedResult<T> {
+}

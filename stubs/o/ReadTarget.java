@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Stand-in: the read target that o/NoOpReadListener takes (and ignores).
+ */
+public class ReadTarget {
+}

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Stand-in: the marker of removed entries that o/NotRemovalMarkerFilter filters out.
+ */
+public class RemovalMarker {
+}

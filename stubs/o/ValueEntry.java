@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * Stand-in: a value type that the o/ files name (no member is used).
+ */
+public class ValueEntry {
+}

@@ -1,0 +1,16 @@
+package o;
+
+/**
+ * Stand-in: the view that o/findAndAddVirtualProperties detaches from its parent (the parent it was added to).
+ */
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class allIntrospectors extends View {
+    public ViewGroup parent;
+
+    public allIntrospectors(Context context) {
+        super(context);
+    }
+}
