@@ -1,5 +1,7 @@
 package o
 
+import kotlinx.coroutines.CancellableContinuation as ResumeHandle
+
 /**
  * Schedules continuation to be resumed after timeMillis milliseconds.
  */

@@ -1,5 +1,7 @@
 package o
 
+import o.TimedPayload as BaseEventProperty
+
 /**
  * Both flags default to false; JvmField exposes them as plain Java fields.
  */

@@ -1,4 +1,8 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package o
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode as ListNode
 
 /**
  * Unlinks the node on both normal completion and cancellation.

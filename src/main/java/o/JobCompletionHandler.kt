@@ -9,7 +9,7 @@ class JobCompletionHandler(@JvmField val instance: ChildJob) : JobCancellingNode
         instance.parentCancelled(job)
     }
 
-    override val parent: Job
+    override val parent: ParentJob
         get() = job
 
     /**

@@ -1,5 +1,7 @@
 package o
 
+import okio.Timeout as IoTimeout
+
 import java.io.IOException
 import java.io.InputStream
 
