@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Stand-in for the counter that o/OffsetCounter wraps: a count, its limit and what remains.
+ * The counter that o.OffsetCounter wraps: a count, its limit and what remains.
  */
 public interface Counter {
     long getCount();

@@ -1,5 +1,12 @@
 package o;
 
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorUtil;
+import com.google.android.exoplayer2.extractor.FlacFrameReader;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -7,13 +14,13 @@ import java.util.Objects;
  * Seeks by binary search over frames found by a 2-byte start marker and timed by the sample number
  * checked in each frame header.
  */
-final class fillRemainingScrollValues extends clearOldPositions {
+final class fillRemainingScrollValues extends BinarySearchSeeker {
 
-    public fillRemainingScrollValues(dispatchLayout metadata, int frameStartMarker, long floorPosition, long ceilingPosition) {
-        super(new ensureRightGlow(Objects.requireNonNull(metadata)), new fillRemainingScrollValues.FrameTimestampSeeker(metadata, frameStartMarker, (byte) 0), timeUsOf(metadata), metadata.totalSamples, floorPosition, ceilingPosition, bytesOf(metadata) + sizeBonusOf(metadata), Math.max(6, metadata.minFrameSize));
+    public fillRemainingScrollValues(FlacStreamMetadata metadata, int frameStartMarker, long floorPosition, long ceilingPosition) {
+        super(Objects.requireNonNull(metadata)::getSampleNumber, new fillRemainingScrollValues.FrameTimestampSeeker(metadata, frameStartMarker, (byte) 0), timeUsOf(metadata), 0, metadata.totalSamples, floorPosition, ceilingPosition, bytesOf(metadata) + sizeBonusOf(metadata), Math.max(6, metadata.minFrameSize));
     }
 
-    private static long timeUsOf(dispatchLayout metadata) {
+    private static long timeUsOf(FlacStreamMetadata metadata) {
         long totalSamples = metadata.totalSamples;
         if (totalSamples == 0) {
             // Zero samples yields the sentinel Long.MIN_VALUE + 1 instead of a duration.
@@ -24,44 +31,44 @@ final class fillRemainingScrollValues extends clearOldPositions {
         return (totalSamples * 1000000) / ((long) metadata.sampleRate);
     }
 
-    private static long bytesOf(dispatchLayout metadata) {
+    private static long bytesOf(FlacStreamMetadata metadata) {
         int maxFrameSize = metadata.maxFrameSize;
         if (maxFrameSize > 0) {
             // Average of the min and max frame sizes; for example, max 8000 and min 2000 give
             // 5000. The long cast keeps the sum from overflowing int.
             return (((long) maxFrameSize) + metadata.minFrameSize) / 2;
         }
-        int blockSize = metadata.maxBlockSize;
+        int blockSize = metadata.maxBlockSizeSamples;
         // The block size is used only when it is fixed (min equals max) and positive; otherwise
         // 4096 is assumed.
-        if (blockSize != metadata.minBlockSize || blockSize <= 0) {
+        if (blockSize != metadata.minBlockSizeSamples || blockSize <= 0) {
             blockSize = 4096;
         }
         // For example, 4096 * 2 channels * 16 bits / 8 = 16384 bytes.
         return ((long) blockSize * metadata.channels * metadata.bitsPerSample) / 8;
     }
 
-    private static long sizeBonusOf(dispatchLayout metadata) {
+    private static long sizeBonusOf(FlacStreamMetadata metadata) {
         return metadata.maxFrameSize > 0 ? 1 : 64;
     }
 
-    static final class FrameTimestampSeeker implements clearOldPositions.TimestampSeeker {
-        private final dispatchLayout metadata;
+    static final class FrameTimestampSeeker implements BinarySearchSeeker.TimestampSeeker {
+        private final FlacStreamMetadata metadata;
         private final int frameStartMarker;
-        private final dispatchChildDetached.SampleNumberHolder sampleNumberHolder;
+        private final FlacFrameReader.SampleNumberHolder sampleNumberHolder;
 
-        FrameTimestampSeeker(dispatchLayout metadata, int frameStartMarker, byte unused) {
+        FrameTimestampSeeker(FlacStreamMetadata metadata, int frameStartMarker, byte unused) {
             this(metadata, frameStartMarker);
         }
 
-        private FrameTimestampSeeker(dispatchLayout metadata, int frameStartMarker) {
+        private FrameTimestampSeeker(FlacStreamMetadata metadata, int frameStartMarker) {
             this.metadata = metadata;
             this.frameStartMarker = frameStartMarker;
-            this.sampleNumberHolder = new dispatchChildDetached.SampleNumberHolder();
+            this.sampleNumberHolder = new FlacFrameReader.SampleNumberHolder();
         }
 
         @Override
-        public final clearOldPositions.TimestampSearchResult searchForTimestamp(defaultOnMeasure input, long targetSample) throws IOException {
+        public final BinarySearchSeeker.TimestampSearchResult searchForTimestamp(ExtractorInput input, long targetSample) throws IOException {
             long searchPosition = input.getPosition();
             long leftSample = findNextFrameSample(input);
             long leftFramePosition = input.getPeekPosition();
@@ -71,21 +78,21 @@ final class fillRemainingScrollValues extends clearOldPositions {
             long rightSample = findNextFrameSample(input);
             long rightFramePosition = input.getPeekPosition();
             if (leftSample <= targetSample && rightSample > targetSample) {
-                return new clearOldPositions.TimestampSearchResult(0, -9223372036854775807L, leftFramePosition);
+                return BinarySearchSeeker.TimestampSearchResult.targetFoundResult(leftFramePosition);
             } else if (rightSample <= targetSample) {
-                return new clearOldPositions.TimestampSearchResult(-2, rightSample, rightFramePosition);
+                return BinarySearchSeeker.TimestampSearchResult.underestimatedResult(rightSample, rightFramePosition);
             } else {
-                return new clearOldPositions.TimestampSearchResult(-1, leftSample, searchPosition);
+                return BinarySearchSeeker.TimestampSearchResult.overestimatedResult(leftSample, searchPosition);
             }
         }
 
         // Peeks forward frame by frame and returns the first sample number of the next valid frame.
-        private long findNextFrameSample(defaultOnMeasure input) throws IOException {
+        private long findNextFrameSample(ExtractorInput input) throws IOException {
             // Stops with 6 bytes left before the end, so there is always room to peek the marker.
             while (input.getPeekPosition() < input.getLength() - 6L) {
-                dispatchLayout metadata = this.metadata;
+                FlacStreamMetadata metadata = this.metadata;
                 int frameStartMarker = this.frameStartMarker;
-                dispatchChildDetached.SampleNumberHolder sampleNumberHolder = this.sampleNumberHolder;
+                FlacFrameReader.SampleNumberHolder sampleNumberHolder = this.sampleNumberHolder;
                 long frameStartPosition = input.getPeekPosition();
                 byte[] frameStartBytes = new byte[2];
                 boolean frameFound = false;
@@ -97,23 +104,23 @@ final class fillRemainingScrollValues extends clearOldPositions {
                     // below then moves on one byte.
                     input.advancePeekPosition((int) (frameStartPosition - input.getPosition()));
                 } else {
-                    setColorSchemeColors scratch = new setColorSchemeColors(16);
-                    System.arraycopy(frameStartBytes, 0, scratch.data, 0, 2);
+                    ParsableByteArray scratch = new ParsableByteArray(16);
+                    System.arraycopy(frameStartBytes, 0, scratch.getData(), 0, 2);
                     // Fills the 16-byte scratch buffer with up to 14 more bytes after the marker.
-                    int bytesPeeked = MediaBrowserCompat$CustomActionResultReceiver.peekBytes(input, scratch.data, 2, 14);
+                    int bytesPeeked = ExtractorUtil.peekToLength(input, scratch.getData(), 2, 14);
                     boolean validLength = false;
-                    if (bytesPeeked >= 0 && bytesPeeked <= scratch.data.length) {
+                    if (bytesPeeked >= 0 && bytesPeeked <= scratch.getData().length) {
                         validLength = true;
                     }
                     if (!validLength) {
                         throw new IllegalArgumentException();
                     }
-                    scratch.limit = bytesPeeked;
+                    scratch.setLimit(bytesPeeked);
                     input.resetPeekPosition();
                     // Puts the peek position back at the marker, so a found frame is reported from
                     // its start.
                     input.advancePeekPosition((int) (frameStartPosition - input.getPosition()));
-                    frameFound = dispatchChildDetached.checkFrameHeader(scratch, metadata, frameStartMarker, sampleNumberHolder);
+                    frameFound = FlacFrameReader.checkAndReadFrameHeader(scratch, metadata, frameStartMarker, sampleNumberHolder);
                 }
                 if (frameFound) {
                     break;
