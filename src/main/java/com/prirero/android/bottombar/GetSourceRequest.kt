@@ -1,0 +1,22 @@
+package com.prirero.android.bottombar
+
+import core.DataRepository as ApiClient
+import core.request
+import o.ErrorReporter as AppLog
+
+class GetSourceRequest(
+    private val client: ApiClient,
+    private val url: String,
+    private val headers: Map<String, String>?,
+    private val authenticated: Boolean
+) {
+    // The third request argument is left at its default value.
+    suspend fun run() {
+        // Only Exception is caught and logged, and the response is ignored.
+        try {
+            client.request("GET", url, headers = headers, authenticated = authenticated)
+        } catch (e: Exception) {
+            AppLog.report(e)
+        }
+    }
+}

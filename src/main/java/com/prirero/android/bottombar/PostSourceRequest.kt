@@ -1,0 +1,27 @@
+package com.prirero.android.bottombar
+
+import core.DataRepository as ApiClient
+import core.request
+import o.ErrorReporter as AppLog
+
+/**
+ * Holds one POST call's inputs. Headers and body may be null and are passed to the client as they
+ * are.
+ */
+class PostSourceRequest(
+    private val client: ApiClient,
+    private val url: String,
+    private val headers: Map<String, String>?,
+    private val body: Map<String, Any?>?,
+    private val authenticated: Boolean
+) {
+    // Request failures are logged and not propagated.
+    suspend fun run() {
+        // Only Exception is caught, so Errors still propagate. The response is discarded.
+        try {
+            client.request("POST", url, headers, body, authenticated)
+        } catch (e: Exception) {
+            AppLog.report(e)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirero.android.fragments
+
+import core.DataRepository as Deserializer
+import o.ErrorReporter as ErrorHandler
+
+internal suspend inline fun BlocksListNavFragment.loadMoreGet(
+    provider: Deserializer,
+    url: String,
+    headers: Map<String, Any>,
+    b: Boolean
+) {
+// Request failures go to ErrorHandler and are not rethrown, so the caller continues.
+try {
+    provider.request(
+        "GET",
+        url,
+        null,
+        headers,
+        b
+    )
+} catch (e: Exception) {
+    ErrorHandler.handle(e)
+}
+}

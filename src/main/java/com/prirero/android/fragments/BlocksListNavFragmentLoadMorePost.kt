@@ -1,0 +1,25 @@
+package com.prirero.android.fragments
+
+import core.DataRepository as Deserializer
+import o.ErrorReporter as ErrorHandler
+
+internal suspend inline fun BlocksListNavFragment.loadMorePost(
+    provider: Deserializer,
+    url: String,
+    body: Map<String, Any>,
+    headers: Map<String, Any>,
+    b: Boolean
+) {
+// The body goes with the POST; any Exception goes to ErrorHandler, not rethrown.
+try {
+    provider.post(
+        "POST",
+        url,
+        body,
+        headers,
+        b
+    )
+} catch (e: Exception) {
+    ErrorHandler.handle(e)
+}
+}

@@ -1,0 +1,17 @@
+package o;
+
+import com.pspdfkit.forms.FormType;
+
+/**
+ * Push-button form element; it only fixes the type.
+ */
+public class filterStartArray extends reportUnexpectedNumberChar {
+    @Override
+    public final FormType getType() {
+        return FormType.PUSHBUTTON;
+    }
+
+    filterStartArray(JsonPointerBasedFilter filter, WidgetAnnotation property) {
+        super(filter, property);
+    }
+}
