@@ -1,8 +1,0 @@
-package o
-
-/**
- * Schedules continuation to be resumed after timeMillis milliseconds.
- */
-interface TimedResumer {
-    fun resumeAfter(timeMillis: Long, continuation: ResumeHandle<in Unit>)
-}
