@@ -1,7 +1,5 @@
 package o;
 
-import androidx.camera.core.ImageCapture;
-
 public final class ImageCaptureSource implements ValueFunction {
     public static final ImageCaptureSource INSTANCE = new ImageCaptureSource();
 

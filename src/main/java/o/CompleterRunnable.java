@@ -2,6 +2,8 @@ package o;
 
 import android.hardware.camera2.TotalCaptureResult;
 
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.core.impl.TagBundle;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
@@ -9,10 +11,10 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
  * and run later.
  */
 public final class CompleterRunnable implements Runnable {
-    public final androidx.paging.DataSource.write callback;
+    public final Camera2CameraControl callback;
     public final CallbackToFutureAdapter.Completer completer;
 
-    public CompleterRunnable(androidx.paging.DataSource.write callback, CallbackToFutureAdapter.Completer completer) {
+    public CompleterRunnable(Camera2CameraControl callback, CallbackToFutureAdapter.Completer completer) {
         this.callback = callback;
         this.completer = completer;
     }
@@ -23,10 +25,10 @@ public final class CompleterRunnable implements Runnable {
     }
 
     public static final class Camera2CancelCallback
-            implements CaptureResultCallbacks.CaptureResultListener {
-        public final androidx.paging.DataSource.write callback;
+            implements Camera2CameraControlImpl.CaptureResultListener {
+        public final Camera2CameraControl callback;
 
-        public Camera2CancelCallback(androidx.paging.DataSource.write callback) {
+        public Camera2CancelCallback(Camera2CameraControl callback) {
             this.callback = callback;
         }
 
@@ -38,10 +40,10 @@ public final class CompleterRunnable implements Runnable {
             CallbackToFutureAdapter.Completer<Void> completer;
             Object tag;
             Integer n;
-            androidx.paging.DataSource.write callback = this.callback;
+            Camera2CameraControl callback = this.callback;
             // Only a result whose request tag bundle holds a "Camera2CameraControl" entry equal to
             // the pending completer's hash code matches; any other result is ignored.
-            if (callback.IconCompatParcelizer != null && (tag = totalCaptureResult.getRequest().getTag()) instanceof TagBundle && (n = ((TagBundle) tag).getTag("Camera2CameraControl")) != null && n.equals(callback.IconCompatParcelizer.hashCode())) {
+            if (callback.IconCompatParcelizer != null && (tag = totalCaptureResult.getRequest().getTag()) instanceof TagBundle && (n = (Integer) ((TagBundle) tag).getTag("Camera2CameraControl")) != null && n.equals(callback.IconCompatParcelizer.hashCode())) {
                 completer = callback.IconCompatParcelizer;
                 // The field is cleared before completing, so a second matching result finds null
                 // and cannot complete the same completer twice.

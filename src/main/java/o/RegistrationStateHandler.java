@@ -1,6 +1,7 @@
 package o;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.installations.InstallationTokenResult;
 import com.google.firebase.installations.local.PersistedInstallation;
 
 /**
@@ -10,9 +11,9 @@ import com.google.firebase.installations.local.PersistedInstallation;
  */
 final class RegistrationStateHandler implements InstallationStateListener {
    private final InstallationValidator validator;
-   private final TaskCompletionSource<AuthTokenResult> taskSource;
+   private final TaskCompletionSource<InstallationTokenResult> taskSource;
 
-   public RegistrationStateHandler(InstallationValidator validator, TaskCompletionSource<AuthTokenResult> taskSource) {
+   public RegistrationStateHandler(InstallationValidator validator, TaskCompletionSource<InstallationTokenResult> taskSource) {
       this.validator = validator;
       this.taskSource = taskSource;
    }
@@ -27,7 +28,7 @@ final class RegistrationStateHandler implements InstallationStateListener {
       }
 
       if (registered && !InstallationValidator.needsRefresh(entry)) {
-         AuthTokenResult result = (new AuthTokenResultImpl.Builder()).setToken(entry.getToken()).setTokenExpiry(entry.getTokenExpiry()).setTokenCreationTime(entry.getTokenCreationTime()).build();
+         InstallationTokenResult result = (new AuthTokenResultImpl.Builder()).setToken(entry.getToken()).setTokenExpiry(entry.getTokenExpiry()).setTokenCreationTime(entry.getTokenCreationTime()).build();
          // setResult throws if the task is already complete, unlike trySetException below.
          this.taskSource.setResult(result);
          return true;
