@@ -2,7 +2,14 @@ package o;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.offline.FilterableManifest;
 import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.Period;
+import com.google.android.exoplayer2.source.dash.manifest.ProgramInformation;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.source.dash.manifest.ServiceDescriptionElement;
+import com.google.android.exoplayer2.source.dash.manifest.UtcTimingElement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,15 +26,15 @@ public final class DashManifest implements FilterableManifest {
     public final long suggestedPresentationDelayMs;
     public final long publishTimeMs;
     public final Uri location;
-    public final ServiceDescription serviceDescription;
-    private UtcTiming utcTiming;
+    public final ServiceDescriptionElement serviceDescription;
+    private UtcTimingElement utcTiming;
     public final ProgramInformation programInfo;
     public final List<Period> periods;
 
     public DashManifest(long availableStartTimeMs, long durationMs, long minBufferTimeUs,
                         boolean dynamic, long minUpdatePeriodMs, long timeShiftBufferDepthMs,
                         long suggestedPresentationDelayMs, long publishTimeMs,
-                        UtcTiming utcTiming, ServiceDescription serviceDescription,
+                        UtcTimingElement utcTiming, ServiceDescriptionElement serviceDescription,
                         ProgramInformation programInfo, Uri location,
                         List<Period> periods) {
         this.availableStartTimeMs = availableStartTimeMs;
@@ -79,7 +86,7 @@ public final class DashManifest implements FilterableManifest {
             ArrayList<Representation> copyRepresentations = new ArrayList<>();
 
             do {
-                copyRepresentations.add(representations.get(key.write));
+                copyRepresentations.add(representations.get(key.trackIndex));
                 // Looks one key ahead. The extra key appended in copy keeps poll from returning
                 // null before the loops stop.
                 key = keys.poll();
@@ -109,7 +116,7 @@ public final class DashManifest implements FilterableManifest {
         // StreamKey ordering is by period, then group, then stream, so each period's and group's
         // keys form contiguous runs.
         Collections.sort(keys);
-        keys.add(new StreamKey());
+        keys.add(new StreamKey(-1, -1, -1));
         ArrayList<Period> copyPeriods = new ArrayList<>();
         long shiftMs = 0;
 

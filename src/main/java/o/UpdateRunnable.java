@@ -63,7 +63,7 @@ public final class UpdateRunnable
           // requested plus 500,000 µs positionInWindowUs gives 2,500,000 µs.
           if (timeline.getItemCount() != 0 && update.playbackInfo.periodId.groupIndex == -1)
           {
-            PeriodKey periodId = update.playbackInfo.periodId;
+            PeriodSource.PeriodKey periodId = update.playbackInfo.periodId;
             long requestedPositionUs = update.playbackInfo.requestedPositionUs;
             timeline.getPeriod(periodId.uid, player.period);
             positionUs = requestedPositionUs + player.period.positionInWindowUs;

@@ -2,7 +2,15 @@ package o;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.source.UnrecognizedInputFormatException;
+import com.google.android.exoplayer2.upstream.DataReader;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -15,31 +23,31 @@ import java.util.Objects;
  * seeks then go to that extractor.
  */
 public final class SniffingExtractorAdapter implements MediaExtractorAdapter {
-    private StreamExtractor extractor;
-    private StreamInput input;
-    private final StreamExtractorsFactory extractorsFactory;
+    private Extractor extractor;
+    private ExtractorInput input;
+    private final ExtractorsFactory extractorsFactory;
 
-    public SniffingExtractorAdapter(StreamExtractorsFactory extractoryFactory) {
+    public SniffingExtractorAdapter(ExtractorsFactory extractoryFactory) {
         this.extractorsFactory = extractoryFactory;
     }
 
     @Override
-    public void init(StreamDataReader dataReader, Uri uri, Map<String, List<String>> responseHeaders, long position, long length
-            , ExtractorOutputSink output) throws IOException {
+    public void init(DataReader dataReader, Uri uri, Map<String, List<String>> responseHeaders, long position, long length
+            , ExtractorOutput output) throws IOException {
         // The input is replaced on every init, so reads use the newest reader and start position.
-        StreamInput extractorInput = input = new DefaultStreamInput(dataReader, position,
+        ExtractorInput extractorInput = input = new DefaultExtractorInput(dataReader, position,
                 length);
         // Once chosen, an extractor is kept, and it does not get init(output) again.
         if (extractor != null) {
             return;
         }
-        StreamExtractor[] extractors = extractorsFactory.createExtractors(uri,
+        Extractor[] extractors = extractorsFactory.createExtractors(uri,
                 responseHeaders);
         // A single candidate is used without sniffing.
         if (extractors.length == 1) {
             extractor = extractors[0];
         } else {
-            for (StreamExtractor sniffingExtractor : extractors) {
+            for (Extractor sniffingExtractor : extractors) {
                 try {
                     // The first extractor that matches wins, so the factory's order sets the
                     // priority.
@@ -72,7 +80,7 @@ public final class SniffingExtractorAdapter implements MediaExtractorAdapter {
                 String valueOf = builder.toString();
                 Objects.requireNonNull(uri);
                 throw new UnrecognizedInputFormatException("None of the available extractors (" + valueOf
-                        + ") could read the stream.");
+                        + ") could read the stream.", uri);
             }
         }
         extractor.init(output);
@@ -80,7 +88,7 @@ public final class SniffingExtractorAdapter implements MediaExtractorAdapter {
 
     @Override
     public void release() {
-        StreamExtractor extractor = this.extractor;
+        Extractor extractor = this.extractor;
         if (extractor != null) {
             this.extractor = null;
         }
@@ -89,15 +97,15 @@ public final class SniffingExtractorAdapter implements MediaExtractorAdapter {
 
     @Override
     public void disableSeeking() {
-        StreamExtractor dataReader = this.extractor;
-        if (dataReader instanceof SeekableStreamExtractor) {
-            ((SeekableStreamExtractor) dataReader).seekingDisabled = true;
+        Extractor dataReader = this.extractor;
+        if (dataReader instanceof Mp3Extractor) {
+            ((Mp3Extractor) dataReader).disableSeeking();
         }
     }
 
     @Override
     public long getCurrentInputPosition() {
-        StreamInput extractorInput = this.input;
+        ExtractorInput extractorInput = this.input;
         if (extractorInput != null) {
             return extractorInput.getPosition();
         }
@@ -113,7 +121,7 @@ public final class SniffingExtractorAdapter implements MediaExtractorAdapter {
     }
 
     @Override
-    public int read(SeekPositionHolder positionHolder) throws IOException {
+    public int read(PositionHolder positionHolder) throws IOException {
         return Objects.requireNonNull(this.extractor).read(Objects.requireNonNull(this.input), positionHolder);
     }
 }
