@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.prirero.gocab17.R;
 
 public final class DialogHelper {
-    public CompatAlertDialog dialog;
+    public AlertDialog dialog;
 
     public final void showMessageDialog(Context context, int messageRes) {
         // A dialog that is still showing is closed before the new one replaces it in the field.
@@ -22,7 +24,7 @@ public final class DialogHelper {
         if (current != null && current.isShowing()) {
             this.dialog.dismiss();
         }
-        CompatAlertDialog messageDialog = new CompatAlertDialog.Builder(context).setMessage(messageRes).setPositiveButton(android.R.string.ok, DismissDialogListener.INSTANCE).setCancelable(true).create();
+        AlertDialog messageDialog = new AlertDialog.Builder(context).setMessage(messageRes).setPositiveButton(android.R.string.ok, DismissDialogListener.INSTANCE).setCancelable(true).create();
         messageDialog.show();
         this.dialog = messageDialog;
     }
@@ -48,7 +50,7 @@ public final class DialogHelper {
         spinner.start();
         // The dialog is not cancelable, so back or an outside touch cannot close it and it has to
         // be dismissed in code.
-        CompatAlertDialog progressDialog = new CompatAlertDialog.Builder(context).setView(view).setCancelable(false).create();
+        AlertDialog progressDialog = new AlertDialog.Builder(context).setView(view).setCancelable(false).create();
         progressDialog.show();
         this.dialog = progressDialog;
     }

@@ -56,7 +56,7 @@ public final class EnableTorchTask implements Runnable {
                 } else {
                     camera.liveValue.postValue(resetValue);
                 }
-                completer.IconCompatParcelizer(new CameraControl.OperationCanceledException("Camera is not active."));
+                completer.setException(new CameraControl.OperationCanceledException("Camera is not active."));
                 return;
             }
             // The requested value is published before zoomControl applies it. zoomControl then
