@@ -9,6 +9,9 @@ import android.view.LayoutInflater;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.prirero.gocab17.R;
 
 public class IconLabelView extends RelativeLayout {
@@ -31,7 +34,7 @@ public class IconLabelView extends RelativeLayout {
          this.tint = colorStateList;
       } else {
          // Without a tint attribute a default color list from resources is used.
-         this.tint = ColorResources.getColorStateList(getContext(), 2131100011);
+         this.tint = AppCompatResources.getColorStateList(getContext(), 2131100011);
       }
       int resourceId = typedArray.getResourceId(ViewStyleables.Styleable.IconLabelView_icon, -1);
       // -1 marks an absent icon attribute; the icon view then keeps what the layout set.
@@ -40,8 +43,8 @@ public class IconLabelView extends RelativeLayout {
          if (drawable != null) {
             // Mutated before tinting so the tint does not reach other users of the same drawable.
             drawable.mutate();
-            Drawable wrapped = DrawableTinting.wrap(drawable);
-            DrawableTinting.setTintList(wrapped, this.tint);
+            Drawable wrapped = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTintList(wrapped, this.tint);
             this.iconView.setImageDrawable(wrapped);
          }
       }
@@ -64,8 +67,8 @@ public class IconLabelView extends RelativeLayout {
    public void setIcon(Drawable drawable) {
       // The drawable must not be null; it is tinted with the same list as the label.
       drawable.mutate();
-      Drawable wrapped = DrawableTinting.wrap(drawable);
-      DrawableTinting.setTintList(wrapped, this.tint);
+      Drawable wrapped = DrawableCompat.wrap(drawable);
+      DrawableCompat.setTintList(wrapped, this.tint);
       this.iconView.setImageDrawable(wrapped);
    }
 
