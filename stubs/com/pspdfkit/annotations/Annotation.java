@@ -40,6 +40,9 @@ public abstract class Annotation {
     /** The same holder under the name the annotation references give it. */
     public final NativeHolder core = nativeHolder;
 
+    /** The same holder under the name the note annotation gives it. */
+    public final NativeHolder nativeDelegate = nativeHolder;
+
     /** The property bag under the name the annotation references read it by. */
     public final h metadata;
 
@@ -97,6 +100,10 @@ public abstract class Annotation {
             propertyChangeListeners.remove(listener);
         }
 
+        /** Readies a copy's record for attaching; the stand-in engine keeps none. */
+        public void prepareForCopy() {
+        }
+
         /** Stores the points (property 103) without writing them to the engine. */
         public void setPointsWithoutCoreSync(java.util.List<android.graphics.PointF> points) {
             properties.a(103, (Object) points);
@@ -148,6 +155,11 @@ public abstract class Annotation {
 
     /** The kind of the annotation. */
     public abstract AnnotationType getType();
+
+    /** A copy of the annotation, not attached to a document (the kinds that can be copied give one). */
+    protected Annotation createCopy() {
+        throw new UnsupportedOperationException("This annotation can't be copied.");
+    }
 
     /** The smallest size the annotation may take. */
     public Size getMinimumSize() {

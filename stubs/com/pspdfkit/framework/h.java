@@ -13,6 +13,14 @@ public final class h {
     private final Map<Integer, Object> values = new HashMap<>();
     private List<t6> quadrilaterals;
 
+    public h() {
+    }
+
+    /** A copy of the other bag's values. */
+    public h(h other) {
+        putAll(other);
+    }
+
     /** Stores a value under the key. */
     public void a(int key, Object value) {
         values.put(key, value);

@@ -29,7 +29,7 @@ public final class NewPageDialogLauncher implements NewPageProvider
         final FragmentManager fragmentManager = this.fragmentManagerRef.get();
         // With no fragment manager left, or with this flag set, no dialog is shown and the
         // callback is cancelled at once.
-        if (fragmentManager != null && !fragmentManager.AudioAttributesImplApi21Parcelizer) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
             NewPageDialog.show(fragmentManager, this.pageSize, this.pageItems, this.dismissed, new NewPageDialogCallback(callback));
         }
         else {

@@ -35,7 +35,7 @@ public class StickyNoteAnnotation extends Annotation {
     }
 
     @Override
-    final Annotation createCopy() {
+    protected final Annotation createCopy() {
         // The copy is built from the native delegate's current properties. prepareForCopy runs on
         // the new annotation, not on this one.
         Annotation annotation = new StickyNoteAnnotation(new h(this.nativeDelegate.getProperties()));

@@ -1,0 +1,13 @@
+package o;
+
+import android.view.View;
+
+/**
+ * An overlay that views are added to and removed from (o.ViewGroupOverlayWrapper is the
+ * platform's); not in the first commit.
+ */
+public interface ViewOverlayAccess {
+    void add(View view);
+
+    void remove(View view);
+}

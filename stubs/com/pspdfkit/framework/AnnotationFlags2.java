@@ -1,0 +1,12 @@
+package com.pspdfkit.framework;
+
+/**
+ * Stand-in for a PDF library internal: the tags of an item that SelectableItem gives.
+ */
+public final class AnnotationFlags2 {
+    private AnnotationFlags2() {
+    }
+
+    public interface AnnotationTag {
+    }
+}
