@@ -92,4 +92,30 @@ public final class b {
             return !annotation.hasFlag(AnnotationFlags.READONLY);
         }
     }
+
+    private static final Analytics ANALYTICS = new Analytics();
+
+    /** The library's analytics; no analytics client is registered, so events go nowhere. */
+    public static Analytics c() {
+        return ANALYTICS;
+    }
+
+    /** Builds analytics events by name. */
+    public static final class Analytics {
+        public Event a(String name) {
+            return new Event(name);
+        }
+    }
+
+    /** An analytics event; sending it (a()) reaches no client. */
+    public static final class Event {
+        private final String name;
+
+        Event(String name) {
+            this.name = name;
+        }
+
+        public void a() {
+        }
+    }
 }
