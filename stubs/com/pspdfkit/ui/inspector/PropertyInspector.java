@@ -103,6 +103,17 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
         clearFocus();
     }
 
+    /** The view's state, public as the library's inspector has it (its holders save it). */
+    @Override
+    public android.os.Parcelable onSaveInstanceState() {
+        return super.onSaveInstanceState();
+    }
+
+    @Override
+    public void onRestoreInstanceState(android.os.Parcelable state) {
+        super.onRestoreInstanceState(state);
+    }
+
     public void setTitle(int titleRes) {
         title.setText(titleRes);
     }
