@@ -2,7 +2,7 @@ package o;
 
 import androidx.room.RoomDatabase;
 
-public final class DatabaseTransform implements Transform {
+public final class DatabaseTransform implements androidx.arch.core.util.Function<Object, Object> {
     public final RoomDatabase database;
 
     public DatabaseTransform(RoomDatabase roomDatabase) {
@@ -16,10 +16,10 @@ public final class DatabaseTransform implements Transform {
     @Override
     public final Object apply(Object obj) {
         RoomDatabase roomDatabase = this.database;
-        roomDatabase.MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer().RemoteActionCompatParcelizer();
+        roomDatabase.getOpenHelper().getWritableDatabase().endTransaction();
         // IconCompatParcelizer runs only when this check returns false.
-        if (!roomDatabase.MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer().AudioAttributesImplApi26Parcelizer()) {
-            roomDatabase.AudioAttributesImplApi21Parcelizer.IconCompatParcelizer();
+        if (!roomDatabase.getOpenHelper().getWritableDatabase().inTransaction()) {
+            roomDatabase.getInvalidationTracker().refreshVersionsAsync();
         }
         return null;
     }

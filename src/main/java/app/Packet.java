@@ -1,0 +1,5 @@
+package app;
+
+/** A packet that a Channel writes. */
+public class Packet {
+}

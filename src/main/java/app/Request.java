@@ -1,0 +1,5 @@
+package app;
+
+/** A request that a Channel writes. */
+public class Request {
+}

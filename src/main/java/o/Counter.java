@@ -1,0 +1,5 @@
+package o;
+
+/** The source that a Producer fills from. */
+public interface Counter {
+}

@@ -1,0 +1,5 @@
+package o;
+
+/** Where a Producer writes what it fills. */
+public interface Sink {
+}
