@@ -1,6 +1,7 @@
 package app
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 
 internal class LazyDeferredCoroutine<T>(

@@ -1,5 +1,8 @@
 package o
 
+import kotlinx.coroutines.sync.Mutex as Lock
+import kotlinx.coroutines.sync.Mutex as LockImpl
+
 object LockStates {
     private val unlockFail: LockSymbol
     private val locked: LockSymbol
