@@ -1,6 +1,12 @@
 package o;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableContainer;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.schedulers.SchedulerPoolFactory;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.schedulers.ScheduledDirectPeriodicTask;
 import io.reactivex.internal.schedulers.ScheduledDirectTask;
 import io.reactivex.internal.schedulers.ScheduledRunnable;
@@ -15,22 +21,22 @@ import java.util.concurrent.TimeUnit;
  * Each worker owns the executor built from its thread factory, and dispose shuts that executor
  * down, so a disposed worker cannot be reused.
  */
-public class ScheduledWorker extends TaskScheduler.Worker {
+public class ScheduledWorker extends Scheduler.Worker {
     public final ScheduledExecutorService executor;
     public volatile boolean disposed;
 
     public ScheduledWorker(ThreadFactory threadFactory) {
-        this.executor = ExecutorPools.create(threadFactory);
+        this.executor = SchedulerPoolFactory.create(threadFactory);
     }
 
-    @Override // o.TaskScheduler.Worker
-    public DisposableHandle schedule(Runnable runnable) {
+    @Override // o.Scheduler.Worker
+    public Disposable schedule(Runnable runnable) {
         // A delay of 0 makes scheduleActual submit at once, so the null TimeUnit is never read.
         return schedule(runnable, 0, null);
     }
 
-    @Override // o.TaskScheduler.Worker
-    public DisposableHandle schedule(Runnable runnable, long j, TimeUnit timeUnit) {
+    @Override // o.Scheduler.Worker
+    public Disposable schedule(Runnable runnable, long j, TimeUnit timeUnit) {
         // After dispose, the shared empty handle is returned instead of touching an executor that
         // has been shut down.
         if (disposed) {
@@ -39,14 +45,11 @@ public class ScheduledWorker extends TaskScheduler.Worker {
         return scheduleActual(runnable, j, timeUnit, null);
     }
 
-    public final DisposableHandle scheduleDirect(Runnable runnable, long j, TimeUnit timeUnit) {
-        NullChecks.requireNonNull(runnable, "run is null");
+    public final Disposable scheduleDirect(Runnable runnable, long j, TimeUnit timeUnit) {
+        ObjectHelper.requireNonNull(runnable, "run is null");
         // The hook is read once into a local, so the null check and the apply use the same handler
         // even if it is swapped meanwhile.
-        HookFunction presenter = PluginHooks.scheduleHandler;
-        if (presenter != null) {
-            runnable = (Runnable) PluginHooks.apply(presenter, runnable);
-        }
+        runnable = RxJavaPlugins.onSchedule(runnable);
         ScheduledDirectTask scheduledDirectTask = new ScheduledDirectTask(runnable);
         try {
             // Any delay of zero or less runs as an immediate submit, so negative delays act like
@@ -54,17 +57,14 @@ public class ScheduledWorker extends TaskScheduler.Worker {
             scheduledDirectTask.setFuture(j <= 0 ? this.executor.submit(scheduledDirectTask) : this.executor.schedule(scheduledDirectTask, j, timeUnit));
             return scheduledDirectTask;
         } catch (RejectedExecutionException e) {
-            PluginHooks.onError(e);
+            RxJavaPlugins.onError(e);
             return EmptyDisposable.INSTANCE;
         }
     }
 
-    public final DisposableHandle schedulePeriodicallyDirect(Runnable runnable, long j, long j2, TimeUnit timeUnit) {
-        NullChecks.requireNonNull(runnable, "run is null");
-        HookFunction presenter = PluginHooks.scheduleHandler;
-        if (presenter != null) {
-            runnable = (Runnable) PluginHooks.apply(presenter, runnable);
-        }
+    public final Disposable schedulePeriodicallyDirect(Runnable runnable, long j, long j2, TimeUnit timeUnit) {
+        ObjectHelper.requireNonNull(runnable, "run is null");
+        runnable = RxJavaPlugins.onSchedule(runnable);
         // scheduleAtFixedRate throws IllegalArgumentException for a period of zero or less, so
         // such periods go through ImmediatePeriodicTask instead.
         if (j2 <= 0) {
@@ -73,7 +73,7 @@ public class ScheduledWorker extends TaskScheduler.Worker {
                 instantTask.setFirstFuture(j <= 0 ? this.executor.submit(instantTask) : this.executor.schedule(instantTask, j, timeUnit));
                 return instantTask;
             } catch (RejectedExecutionException e) {
-                PluginHooks.onError(e);
+                RxJavaPlugins.onError(e);
                 return EmptyDisposable.INSTANCE;
             }
         } else {
@@ -82,18 +82,15 @@ public class ScheduledWorker extends TaskScheduler.Worker {
                 scheduledDirectPeriodicTask.setFuture(this.executor.scheduleAtFixedRate(scheduledDirectPeriodicTask, j, j2, timeUnit));
                 return scheduledDirectPeriodicTask;
             } catch (RejectedExecutionException e2) {
-                PluginHooks.onError(e2);
+                RxJavaPlugins.onError(e2);
                 return EmptyDisposable.INSTANCE;
             }
         }
     }
 
-    public final ScheduledRunnable scheduleActual(Runnable runnable, long j, TimeUnit timeUnit, TaskContainer container) {
-        NullChecks.requireNonNull(runnable, "run is null");
-        HookFunction presenter = PluginHooks.scheduleHandler;
-        if (presenter != null) {
-            runnable = (Runnable) PluginHooks.apply(presenter, runnable);
-        }
+    public final ScheduledRunnable scheduleActual(Runnable runnable, long j, TimeUnit timeUnit, DisposableContainer container) {
+        ObjectHelper.requireNonNull(runnable, "run is null");
+        runnable = RxJavaPlugins.onSchedule(runnable);
         ScheduledRunnable scheduledRunnable = new ScheduledRunnable(runnable, container);
         // If the container refuses the task, it is returned without ever being submitted.
         if (container == null || container.add(scheduledRunnable)) {
@@ -105,14 +102,14 @@ public class ScheduledWorker extends TaskScheduler.Worker {
                     // a task the executor never accepted.
                     container.delete(scheduledRunnable);
                 }
-                PluginHooks.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
         // This is returned even after a rejection, so callers always get a non-null handle.
         return scheduledRunnable;
     }
 
-    @Override // o.DisposableHandle
+    @Override // o.Disposable
     public void dispose() {
         // shutdownNow interrupts running tasks and drops queued ones; once the flag is seen as
         // set, later calls skip it.
@@ -122,7 +119,7 @@ public class ScheduledWorker extends TaskScheduler.Worker {
         }
     }
 
-    @Override // o.DisposableHandle
+    @Override // o.Disposable
     public boolean isDisposed() {
         return this.disposed;
     }

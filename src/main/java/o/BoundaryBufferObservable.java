@@ -3,6 +3,17 @@ package o;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
 import io.reactivex.internal.queue.MpscLinkedQueue;
+import app.UpstreamObservable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
+import io.reactivex.internal.observers.QueueDrainObserver;
+import io.reactivex.internal.util.QueueDrainHelper;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.SerializedObserver;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
@@ -13,10 +24,10 @@ import java.util.concurrent.Callable;
  */
 public final class BoundaryBufferObservable<T, U extends Collection<? super T>, B> extends UpstreamObservable<T, U> {
 
-    private StreamSource<B> boundary;
+    private ObservableSource<B> boundary;
     private Callable<U> bufferSupplier;
 
-    static final class BoundarySubscriber<T, U extends Collection<? super T>, B> extends ObserverBase<B> {
+    static final class BoundarySubscriber<T, U extends Collection<? super T>, B> extends DisposableObserver<B> {
         private BufferSubscriber<T, U, B> parent;
 
         BoundarySubscriber(BufferSubscriber<T, U, B> bufferSubscriber) {
@@ -39,36 +50,36 @@ public final class BoundaryBufferObservable<T, U extends Collection<? super T>, 
         }
     }
 
-    static final class BufferSubscriber<T, U extends Collection<? super T>, B> extends QueueDrainBase implements DisposableHandle {
+    static final class BufferSubscriber<T, U extends Collection<? super T>, B> extends QueueDrainObserver implements Disposable {
         private Callable<U> bufferSupplier;
         private U buffer;
-        private StreamSource<B> boundary;
-        private DisposableHandle boundarySubscription;
-        private DisposableHandle upstream;
+        private ObservableSource<B> boundary;
+        private Disposable boundarySubscription;
+        private Disposable upstream;
 
         @Override
-        public final void accept(StreamObserver observer, Object obj) {
-            ((StreamObserver) downstream).onNext((Collection) obj);
+        public final void accept(Observer observer, Object obj) {
+            ((Observer) downstream).onNext((Collection) obj);
         }
 
-        BufferSubscriber(StreamObserver<? super U> observer, Callable<U> callable, StreamSource<B> observableSource) {
+        BufferSubscriber(Observer<? super U> observer, Callable<U> callable, ObservableSource<B> observableSource) {
             super(observer, new MpscLinkedQueue());
             this.bufferSupplier = callable;
             this.boundary = observableSource;
         }
 
         @Override
-        public final void onSubscribe(DisposableHandle disposable) {
+        public final void onSubscribe(Disposable disposable) {
             // Only the first upstream subscription is accepted.
             if (DisposableHelper.validate(upstream, disposable)) {
                 this.upstream = disposable;
                 Collection collection;
                 try {
-                    collection = NullChecks.requireNonNull(bufferSupplier.call(), "The buffer supplied is null");
+                    collection = ObjectHelper.requireNonNull(bufferSupplier.call(), "The buffer supplied is null");
                 } catch (Throwable e) {
                     // This fails before downstream has seen onSubscribe, so EmptyDisposable.error
                     // subscribes it and then signals the error.
-                    StreamHelpers.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     this.cancelled = true;
                     disposable.dispose();
                     EmptyDisposable.error(e, this.downstream);
@@ -115,11 +126,11 @@ public final class BoundaryBufferObservable<T, U extends Collection<? super T>, 
                 // A null buffer makes later emit and onComplete calls return without emitting.
                 this.buffer = null;
             }
-            ((ItemQueue) this.queue).offer((Object) collection);
+            ((SimplePlainQueue) this.queue).offer((Object) collection);
             this.done = true;
             // Only the caller that moves wip from zero runs the drain loop.
-            if ((this.wip.getAndIncrement() == 0 ? 1 : null) != null) {
-                StreamHelpers.drainLoop(this.queue, this.downstream, false, this, this);
+            if (enter()) {
+                QueueDrainHelper.drainLoop(this.queue, this.downstream, false, this, this);
             }
         }
 
@@ -130,7 +141,7 @@ public final class BoundaryBufferObservable<T, U extends Collection<? super T>, 
                 this.boundarySubscription.dispose();
                 this.upstream.dispose();
                 // The queue is cleared only when no drain is running.
-                if ((this.wip.getAndIncrement() == 0 ? 1 : null) != null) {
+                if (enter()) {
                     this.queue.clear();
                 }
             }
@@ -147,9 +158,9 @@ public final class BoundaryBufferObservable<T, U extends Collection<? super T>, 
             // and reports the error.
             Collection next;
             try {
-                next = NullChecks.requireNonNull(bufferSupplier.call(), "The buffer supplied is null");
+                next = ObjectHelper.requireNonNull(bufferSupplier.call(), "The buffer supplied is null");
             } catch (Throwable e) {
-                StreamHelpers.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 dispose();
                 this.downstream.onError(e);
                 return;
@@ -162,20 +173,20 @@ public final class BoundaryBufferObservable<T, U extends Collection<? super T>, 
                 }
                 this.buffer = (U) next;
             }
-            emitFast((U) collection, this);
+            fastPathEmit((U) collection, false, this);
         }
     }
 
-    public BoundaryBufferObservable(StreamSource<T> observableSource, StreamSource<B> boundarySource, Callable<U> callable) {
+    public BoundaryBufferObservable(ObservableSource<T> observableSource, ObservableSource<B> boundarySource, Callable<U> callable) {
         super(observableSource);
         this.boundary = boundarySource;
         this.bufferSupplier = callable;
     }
 
     @Override
-    public final void subscribeActual(StreamObserver<? super U> observer) {
+    public final void subscribeActual(Observer<? super U> observer) {
         // Downstream is serialized since the boundary and the source may signal from different
         // threads.
-        this.source.subscribe(new BufferSubscriber(new SerializingObserver(observer), this.bufferSupplier, this.boundary));
+        this.source.subscribe(new BufferSubscriber(new SerializedObserver(observer), this.bufferSupplier, this.boundary));
     }
 }
