@@ -1,7 +1,12 @@
 package o;
 
 import io.reactivex.internal.util.ExceptionHelper;
-import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.Flowable;
+import io.reactivex.Notification;
+import io.reactivex.internal.util.BlockingHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subscribers.DisposableSubscriber;
+import org.reactivestreams.Publisher;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -58,7 +63,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         public final boolean hasNext() {
             // A stored failure is rethrown on every later call.
             if (error != null) {
-                throw ExceptionHelper.read(error);
+                throw ExceptionHelper.wrapOrThrow(error);
             }
 
             if (!notComplete) {
@@ -77,7 +82,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
             if (!started) {
                 started = true;
                 subscriber.wip.set(1);
-                new PublisherWrapper<T>(source).subscribe(subscriber);
+                Flowable.fromPublisher(source).materialize().subscribe(subscriber);
             }
 
             Notification<T> t;
@@ -92,33 +97,33 @@ public final class BlockingIterable<T> implements Iterable<T> {
                 // calls rethrow it.
                 subscriber.dispose();
                 error = e;
-                throw ExceptionHelper.read(e);
+                throw ExceptionHelper.wrapOrThrow(e);
             }
 
-            if (t.value != null && !NotificationLite.AudioAttributesCompatParcelizer(t.value)) {
+            if (t.isOnNext()) {
                 needsFetch = false;
-                current = t.value != null && !NotificationLite.AudioAttributesCompatParcelizer(t.value) ? (T) t.value : null;
+                current = t.getValue();
                 return true;
             }
 
             notComplete = false;
             // A null value marks completion; anything else is an error notification
-            if (t.value == null) {
+            if (t.isOnComplete()) {
                 return false;
             }
 
             Throwable e = null;
-            if (NotificationLite.AudioAttributesCompatParcelizer(t.value)) {
-                e = NotificationLite.RemoteActionCompatParcelizer(t.value);
+            if (t.isOnError()) {
+                e = t.getError();
             }
             error = e;
-            throw ExceptionHelper.read(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
 
         @Override
         public final T next() {
             if (error != null) {
-                throw ExceptionHelper.read(error);
+                throw ExceptionHelper.wrapOrThrow(error);
             }
 
             if (hasNext()) {
@@ -135,7 +140,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
         }
     }
 
-    static final class BlockingSubscriber<T> extends DefaultSubscriber {
+    static final class BlockingSubscriber<T> extends DisposableSubscriber {
 
         /**
          * Capacity 1: at most one pending notification is held.
@@ -149,12 +154,12 @@ public final class BlockingIterable<T> implements Iterable<T> {
             Notification<T> notification = (Notification<T>) t;
 
             // Values are only kept while the iterator waits for one; terminal notifications always pass
-            if (wip.getAndSet(0) == 1 || notification.value == null || NotificationLite.AudioAttributesCompatParcelizer(notification.value)) {
+            if (wip.getAndSet(0) == 1 || !notification.isOnNext()) {
                 // Stale entries are polled until the offer fits, so the newest notification wins.
                 while (!queue.offer(notification)) {
                     Notification<T> first = queue.poll();
                     // A queued terminal notification takes precedence over the new one
-                    if (first != null && (first.value == null || NotificationLite.AudioAttributesCompatParcelizer(first.value))) {
+                    if (first != null && !first.isOnNext()) {
                         notification = first;
                     }
                 }
@@ -163,7 +168,7 @@ public final class BlockingIterable<T> implements Iterable<T> {
 
         @Override
         public final void onError(Throwable t) {
-            ErrorHandler.onError(t);
+            RxJavaPlugins.onError(t);
         }
 
         @Override
