@@ -1,0 +1,4 @@
+package o
+
+/** The type BaseDeserializer implements. */
+interface AbstractTypeMapper

@@ -1,0 +1,4 @@
+package o
+
+/** The base class of BaseDeserializer. */
+abstract class PropertyBasedDeserializer

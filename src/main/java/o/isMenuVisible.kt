@@ -1,0 +1,7 @@
+package o
+
+/**
+ * A viewport hint as GenerationalViewportHint reads it (paging's ViewportHint, internal in the served paging): the
+ * presented items before ([IconCompatParcelizer]) and after ([write]) the hinted position.
+ */
+open class isMenuVisible(@JvmField val IconCompatParcelizer: Int, @JvmField val write: Int)
