@@ -9,7 +9,7 @@ import com.prirero.android.fragments.sync.data.SyncParams;
 /**
  * Each change shows a yes/no dialog with the stored title and message, for the given activity.
  */
-public final class YesNoDialogObserver implements ValueObserver {
+public final class YesNoDialogObserver implements androidx.lifecycle.Observer<Object> {
     private String message;
     private String title;
     private PrireRoActivity activity;
