@@ -37,6 +37,10 @@ interface DataRepository {
     suspend fun request(method: String, uri: String, body: Map<String, Any>?, headers: Map<String, Any>, useCache: Boolean): String? =
         fetch(method, uri, body, headers.mapValues { it.value.toString() }, useCache)
 
+    /** A GET or POST of the uri with the extra headers, as the agenda's loaders call it; its JSON ("" when none). */
+    suspend fun request(method: String, uri: String, additionalHeaders: Map<String, String>?, cache: Boolean): String =
+        fetch(method, uri, null, additionalHeaders.orEmpty(), cache).orEmpty()
+
     suspend fun post(method: String, uri: String, body: Map<String, Any>, headers: Map<String, Any>, useCache: Boolean): String? =
         request(method, uri, body, headers, useCache)
 

@@ -1,9 +1,10 @@
 package com.prirero.android.fragments.agenda
 
-import app.AgendaNavFragment
+import core.DataRepository as AgendaNavFragment
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
+import com.prirero.android.utils.ObjectMapperFactory
 
 /**
  * Fetches the endpoint once and emits one CalendarInfo; failures are not caught and reach the
@@ -21,7 +22,7 @@ class FetchCalendarInfoParsed {
   ) {
     // additionalHeaders may be null; cache is passed through unchanged.
     val jsonData: String = fragment.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
-    flowCollector.emit(AgendaNavFragment.mMapper.convertValue(jsonData, typeRef))
+    flowCollector.emit(ObjectMapperFactory.getObjectMapper().convertValue(jsonData, typeRef))
   }
 
   constructor(

@@ -1,9 +1,9 @@
 package com.prirero.android.fragments.agenda
 
-import app.AgendaNavFragment
+import core.DataRepository as AgendaNavFragment
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.ValueInstantiator
+import o.ErrorReporter
 
 /** Requests the endpoint without emitting anything; failures are only logged. */
 class FetchCalendarInfoLambda {
@@ -20,7 +20,7 @@ class FetchCalendarInfoLambda {
       fragment.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
     } catch (e: Exception) {
       // Any Exception from the request stops here, so invoke returns normally and emits nothing.
-      ValueInstantiator.Delegating.write(e)
+      ErrorReporter.report(e)
     }
   }
 

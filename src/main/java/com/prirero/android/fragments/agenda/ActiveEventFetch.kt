@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import app.AgendaNavFragment
+import core.DataRepository as AgendaNavFragment
 import core.CachedResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import o.MediaMetadataCompat
-import o.withIgnorableProperties
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Error handler: emits the calendar info parsed from the locally cached response instead. */
 class ActiveEventFetch {
@@ -31,14 +31,11 @@ class ActiveEventFetch {
 
     // A new type reference each call; any CalendarInfo reference would work the same.
     val typeRef: TypeReference<CalendarInfo> = CalendarInfoTypeRef4()
-    val cachedResponses: Flow<CachedResponse?> = withIgnorableProperties
-      .RemoteActionCompatParcelizer(
-        fragment.database.cachedResponseDao().find(
+    val cachedResponses: Flow<CachedResponse?> = fragment.observeResponse(
           endpoint,
           0,
           apsToken
-        )
-      )
+      ).distinctUntilChanged()
     // Null rows and rows without a url are filtered out before parsing; flowOn moves the reading
     // and parsing onto fragment.dispatcher.
     val dataResult: Flow<CalendarInfo> = ParseFlow(UrlFlow(cachedResponses), typeRef)
