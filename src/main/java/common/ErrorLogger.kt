@@ -41,6 +41,12 @@ object ErrorLogger {
     fun logError(message: String, throwable: Throwable?) = log(message, throwable)
 
     @JvmStatic
+    fun logError(throwable: Throwable) = log(throwable)
+
+    @JvmStatic
+    fun logErrorWithMessage(throwable: Throwable, message: String) = log(message, throwable)
+
+    @JvmStatic
     fun logWarning(throwable: Throwable, message: String) {
         Log.w(TAG, message, throwable)
     }

@@ -2,68 +2,33 @@ package o
 
 import android.content.ContentResolver
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Canvas
-import android.graphics.Matrix
-import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
-import androidx.exifinterface.media.ExifInterface
-import app.AppContextStore
+import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-import java.io.File
-import java.io.InputStream
+import o.CameraFocusTask.AfModeListener.Companion as Pictures
 
 /**
- * Bitmaps of loaded images, and the pictures that the attachment block posts: read, scaled so the
- * longer side is 1200 px, compressed to JPEG (quality 60) and kept in the app's cache folder. (The
- * first commit's own copies sit in pending o/CameraFocusTask.kt, whose other classes don't compile.)
+ * The picture helpers under the names the app calls them by; the first commit's own sit in
+ * CameraFocusTask.AfModeListener's companion: read, scaled so the longer side is 1200 px and turned as
+ * its EXIF data says, compressed to JPEG (quality 60), kept in the app's cache folder.
  */
 object ImageHelper {
-    /** The picture at [uri], scaled so that its longer side is 1200 px, then turned as its EXIF data says. */
     @JvmStatic
-    fun getBitmap(resolver: ContentResolver, uri: Uri, isLandscape: Boolean): Bitmap {
-        val bitmap = resolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
-            ?: throw IllegalArgumentException("no image at $uri")
-        val ratio = bitmap.width.toDouble() / bitmap.height
-        val scaled = if (bitmap.height > bitmap.width) Bitmap.createScaledBitmap(bitmap, (1200 * ratio).toInt(), 1200, false)
-        else Bitmap.createScaledBitmap(bitmap, 1200, (1200 / ratio).toInt(), false)
-        val degrees = runCatching { resolver.openInputStream(uri)!!.use { ExifInterface(it).rotationDegrees } }.getOrDefault(0)
-        val matrix = Matrix().apply { preRotate(degrees.toFloat()) }
-        return Bitmap.createBitmap(scaled, 0, 0, scaled.width, scaled.height, matrix, false)
-    }
+    fun getBitmap(resolver: ContentResolver, uri: Uri, isLandscape: Boolean): Bitmap = Pictures.loadBitmap(resolver, uri, isLandscape)
 
     @JvmStatic
-    fun compressBitmap(bitmap: Bitmap): ByteArrayOutputStream =
-        ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 60, it) }
+    fun compressBitmap(bitmap: Bitmap): ByteArrayOutputStream = Pictures.bitmapToStream(bitmap)
 
     /** Writes [stream] to the cache folder under [name]; the file's path. */
     @JvmStatic
-    fun saveImageToCache(stream: InputStream, name: String?): String {
-        val file = File(AppContextStore.getInstance().context.cacheDir, name ?: "image.jpg")
-        stream.use { input -> file.outputStream().use { input.copyTo(it) } }
-        return file.absolutePath
-    }
+    fun saveImageToCache(stream: ByteArrayInputStream, name: String?): String = Pictures.saveImage(stream, name ?: "image.jpg")
 
     /** What the window that holds [view] shows. */
     @JvmStatic
-    fun getBitmapFromView(view: View): Bitmap {
-        val root = view.rootView
-        return Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            .also { root.draw(Canvas(it)) }
-    }
+    fun getBitmapFromView(view: View): Bitmap = Pictures.viewToBitmap(view)
 
-    /** The drawable's bitmap, or the drawable drawn at its own size; null without a drawable or a size. */
     @JvmStatic
-    fun createBitmapFromDrawable(drawable: Drawable?): Bitmap? {
-        if (drawable == null) return null
-        if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap
-        if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return null
-        val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        drawable.setBounds(0, 0, canvas.width, canvas.height)
-        drawable.draw(canvas)
-        return bitmap
-    }
+    fun createBitmapFromDrawable(drawable: Drawable?): Bitmap? = Pictures.drawableToBitmap(drawable)
 }

@@ -35,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -46,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
  * post's media meta.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked picture is decoded by ImageDecoder
 class AttachmentBlockTest {
     @Test
     fun pickedImageIsPostedAsMultipart() {
