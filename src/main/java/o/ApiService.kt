@@ -79,6 +79,9 @@ interface ApiService {
     suspend fun startWatching(@Url url: String): Response<Interaction>
 
     @POST
+    suspend fun stopWatching(@Url url: String): Response<Interaction>
+
+    @POST
     suspend fun answerPoll(@Url url: String, @Body params: Map<String, Any>): Response<PollExecution>
 
     @POST

@@ -1,7 +1,8 @@
 package o;
 
 /**
- * Holds the Callback type that fill implements.
+ * Holds the Callback type that fill implements, and the one-argument read callback that the
+ * no-op callbacks (NoOpCallback, onSwiped, the visible-item callbacks) implement.
  */
 public final class MasterKey$KeyScheme {
     private MasterKey$KeyScheme() {
@@ -9,5 +10,9 @@ public final class MasterKey$KeyScheme {
 
     public interface Callback {
         void onResult(Object result);
+    }
+
+    public interface AudioAttributesCompatParcelizer {
+        void read(Object result);
     }
 }

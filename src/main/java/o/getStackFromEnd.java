@@ -1,12 +1,15 @@
 package o;
 
 /**
- * Holds the Source type that fill takes.
+ * Holds the Source type that fill takes, and the read type that onSwiped takes.
  */
 public final class getStackFromEnd {
     private getStackFromEnd() {
     }
 
     public static class Source {
+    }
+
+    public static class read {
     }
 }

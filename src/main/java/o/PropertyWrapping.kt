@@ -1,5 +1,8 @@
 package o
 
+import kotlinx.coroutines.flow.Flow as ValueStream
+import kotlinx.coroutines.flow.StateFlow as StateValueStream
+
 /**
  * wrap compares these by reference. The casts keep the same singleton instances.
  */
@@ -13,7 +16,7 @@ private val equality = EqualityFunction as Function2<Any?, Any?, Boolean>
 @Suppress("UNCHECKED_CAST")
 fun <T> wrap(property: ValueStream<out T>): ValueStream<T> =
     when {
-        property is StateValueStream -> property as ValueStream<T>
+        property is StateValueStream<*> -> property as ValueStream<T>
         // Reference checks: a stream built with other, even equivalent, functions is wrapped
         // again.
         property is DistinctValueStream<*>
