@@ -1,5 +1,10 @@
 package app;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 import java.io.IOException;
 
 /**
@@ -15,7 +20,7 @@ public final class Ac3StreamExtractor implements StreamExtractor {
     }
 
     @Override
-    public final void init(StreamOutput extractorOutput) {
+    public final void init(ExtractorOutput extractorOutput) {
         Ac3StreamReader reader = this.sampleQueue;
         PayloadReader.TrackIdGenerator trackIdGenerator = new PayloadReader.TrackIdGenerator(0, 1);
         // A new id must be generated before trackId or formatId is read. The checks throw while
@@ -32,11 +37,11 @@ public final class Ac3StreamExtractor implements StreamExtractor {
         extractorOutput.endTracks();
         // The stream is declared unseekable, so seek() below only resets parse state and never
         // jumps.
-        extractorOutput.seekMap(new Seeking.Unseekable(-9223372036854775807L));
+        extractorOutput.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
     }
 
     @Override
-    public final int read(StreamInput input, SeekPosition positionHolder) throws IOException {
+    public final int read(ExtractorInput input, PositionHolder positionHolder) throws IOException {
         // Fewer than 2786 bytes may arrive. A result of -1 means end of input and is passed back
         // unchanged.
         int bytesRead = input.read(this.buffer.data, 0, 2786);
@@ -89,7 +94,7 @@ public final class Ac3StreamExtractor implements StreamExtractor {
      * each other at the computed frame sizes.
      */
     @Override
-    public final boolean sniff(StreamInput input) throws IOException {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         boolean valid;
         ByteParser scratch = new ByteParser(10);
         int startPosition = 0;
