@@ -16,9 +16,4 @@ public interface Callbacks {
          */
         public fun onValueError(errorMessage: String?)
     }
-
-    /** The result callback that o.EndGapFixer implements. */
-    public interface Callback {
-        public fun onResult(o: Any?)
-    }
 }

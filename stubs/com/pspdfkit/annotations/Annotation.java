@@ -125,6 +125,11 @@ public abstract class Annotation {
         }
     }
 
+    /** A sound annotation's samples; the stand-in engine keeps no sound, so none. */
+    public byte[] getAudioData() {
+        return null;
+    }
+
     /** A value that only some kinds keep (a form widget's); the others keep none. */
     public void setValue(int value) {
     }

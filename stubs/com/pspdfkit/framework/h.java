@@ -72,6 +72,12 @@ public final class h {
     }
 
     /** The value of the given type stored under the key, or null. */
+    /** The enum value stored under the key, or the default when there is none. */
+    public <E extends Enum<E>> E getEnum(int key, Class<E> type, E defaultValue) {
+        Object value = values.get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
+
     public <T> T a(int key, Class<T> type) {
         Object value = values.get(key);
         return type.isInstance(value) ? type.cast(value) : null;

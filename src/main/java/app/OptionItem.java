@@ -1,7 +1,0 @@
-package app;
-
-/**
- * An item of TextOptions' list; not in the first commit.
- */
-public class OptionItem {
-}

@@ -1,0 +1,13 @@
+package o;
+
+/**
+ * A query with its name, argument count and arguments to bind (o.ArgumentBuffer is one); not in
+ * the first commit.
+ */
+public interface BindableQuery {
+    String getName();
+
+    int getCount();
+
+    void bindTo(ArgumentBinder binder);
+}

@@ -1,9 +1,0 @@
-package o;
-
-/**
- * The holder that EndGapFixer is given; not in the first commit.
- */
-public interface Holders {
-    interface Holder {
-    }
-}

@@ -1,7 +1,0 @@
-package o;
-
-/**
- * The lock state that LockApi hands over; not in the first commit.
- */
-public interface LockState {
-}

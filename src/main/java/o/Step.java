@@ -1,7 +1,0 @@
-package o;
-
-/**
- * The step that EndGapFixer is given; not in the first commit.
- */
-public interface Step {
-}
