@@ -1,0 +1,19 @@
+package o;
+
+/**
+ * A polynomial over the Galois field o.version, its coefficients from the highest degree down
+ * (leading zeros dropped); o.version builds its zero and one with it. Not in the first commit.
+ */
+final class setOutputDecorator {
+    final version field;
+    final int[] coefficients;
+
+    setOutputDecorator(version field, int[] coefficients) {
+        this.field = field;
+        int first = 0;
+        while (first < coefficients.length - 1 && coefficients[first] == 0) {
+            first++;
+        }
+        this.coefficients = java.util.Arrays.copyOfRange(coefficients, first, coefficients.length);
+    }
+}
