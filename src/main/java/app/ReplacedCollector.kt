@@ -1,5 +1,10 @@
 package app
 
+import kotlinx.coroutines.channels.Channel as createChannel
+import kotlinx.coroutines.coroutineScope as runScoped
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.launch as launchTask
+
 /**
  * Runs [block] as a producer in its own coroutine and forwards every element it sends
  * to the collector, one at a time.
