@@ -1,10 +1,24 @@
 package o
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
 /** The flow helpers that the stored-response loaders call under this name. */
 object MediaMetadataCompat {
     /** The flow's first value (NoSuchElementException when it ends empty). */
     suspend fun <T> write(flow: Flow<T>): T = flow.first()
+
+    /**
+     * Runs a completion handler with the cause; when the handler fails too, the cause is kept as suppressed in its
+     * error.
+     */
+    suspend fun <T> IconCompatParcelizer(collector: FlowCollector<T>, handler: suspend (FlowCollector<T>, Throwable?) -> Unit?, cause: Throwable?) {
+        try {
+            handler(collector, cause)
+        } catch (e: Throwable) {
+            if (cause != null && cause !== e) e.addSuppressed(cause)
+            throw e
+        }
+    }
 }

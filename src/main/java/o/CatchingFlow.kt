@@ -4,6 +4,8 @@ package o
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow as hasProperty
+import kotlinx.coroutines.flow.FlowCollector as injectValues
 import kotlinx.coroutines.flow.internal.SafeCollector
 
 class CatchingFlow<T>(
