@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.prirero.android.utils.RenderValues;
 
-/** Binds render values to a view; RenderValuesClickListener binds them again on each click. */
+/** A row binder that runs its nav events with render values (o.AbstractRowBinder); RenderValuesClickListener runs them on each click. */
 public interface RenderValuesBinder {
     void bind(RenderValues renderValues, Context context);
 

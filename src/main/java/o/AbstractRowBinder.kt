@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
  * Binder for a list of [BaseRowInfo] responses.
  */
 @Suppress("UNCHECKED_CAST", "RedundantVisibilityModifier", "SameParameterValue", "UNUSED_PARAMETER")
-abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRowInfo> private constructor(contrastModeHelper: ContrastModeHelper) {
+abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRowInfo> private constructor(contrastModeHelper: ContrastModeHelper) : core.RenderValuesBinder {
 
     constructor() : this(Injection.contrastModeHelper)
 
@@ -331,7 +331,7 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
 
         if (navEnabled) {
             val renderValues = rowInfo.renderValues
-            holder.itemView.setOnClickListener(NavClickListener(this, renderValues, holder.itemView.context))
+            holder.itemView.setOnClickListener(core.RenderValuesClickListener(this, renderValues, holder.itemView.context))
         }
 
         // Forced visible, since a reused view may have been hidden earlier.
@@ -445,6 +445,9 @@ abstract class AbstractRowBinder<H : AbstractRowBinder.RowViewHolder, I : BaseRo
     protected fun openNavEvents(properties: RenderValues?, context: Context) {
         NavEventDispatcher.dispatch(navDoc!!.navEventSpecs, null, properties, context)
     }
+
+    /** Runs the row's nav events with these values (core.RenderValuesClickListener). */
+    override fun bind(renderValues: RenderValues?, context: Context) = openNavEvents(renderValues, context)
 
     companion object {
 

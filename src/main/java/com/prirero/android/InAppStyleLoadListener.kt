@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 
 import com.prirero.android.notification.inapp.data.InAppNotificationStyle
 
-import o.ImageConverters
+import o.ImageHelper
 import o.ImageLoader
 import o.InAppNotifications
 import o.Logger
@@ -34,7 +34,7 @@ internal class InAppStyleLoadListener constructor(
         // Any exception while building or showing the notification is logged and not rethrown.
         try {
             factory.create(
-                (null as ImageConverters.DrawableConverter?)!!.convert(loadedImage),
+                ImageHelper.createBitmapFromDrawable(loadedImage),
                 style
             ).show()
         } catch (e: Exception) {

@@ -77,6 +77,7 @@ import common.VisibleActivityTracker as FragmentResumeHelper
 import o.PrireRoUri as FunctionParser
 import o.StepManager as GoogleFitHelper
 import o.ImageLoader
+import o.InAppNotifications
 import o.ImageHelper
 import o.InAppNotificationHandler as InAppNotificationBuilder
 import common.InvitationCallback
@@ -900,11 +901,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 this@PrireRoActivity,
                 Int.MIN_VALUE,
                 Int.MIN_VALUE,
-                object : ImageLoader.ImageLoadingListener() {
-                    override fun onLoadingComplete(bitmap: Drawable?) {
-                        notification.bind(ImageHelper.createBitmapFromDrawable(bitmap), notificationStyle).show()
-                    }
-                }
+                InAppStyleLoadListener(InAppNotifications.Factory { icon, style -> notification.bind(icon, style) }, notificationStyle)
             )
         }
     }
