@@ -9,7 +9,7 @@ public final class TypingToggleListener implements CompoundButton.OnCheckedChang
 
     private ToggleHandler typing;
 
-    private App target;
+    private ToggleItem target;
 
 
     /**
@@ -19,7 +19,7 @@ public final class TypingToggleListener implements CompoundButton.OnCheckedChang
      * @param target value passed to the handler
      */
     public TypingToggleListener(final ToggleHandler typing,
-                                final App target) {
+                                final ToggleItem target) {
         // Every check change is forwarded, including setChecked calls made in code. The button
         // itself is not passed on.
         this.typing = typing;
@@ -28,6 +28,6 @@ public final class TypingToggleListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        typing.onToggled(target, isChecked);
+        typing.setItemChecked(target, isChecked);
     }
 }
