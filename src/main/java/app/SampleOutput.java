@@ -56,4 +56,11 @@ public interface SampleOutput {
 	void appendSampleBytes(ParsableByteArray data, int length);
 
 	void sampleBytes(ParsableByteArray data, int length);
+
+	/** length bytes from the parser's position (OggStreamReader). */
+	default void sampleData(ByteParser data, int length) {
+		ParsableByteArray bytes = new ParsableByteArray(data.data, data.limit);
+		bytes.setPosition(data.position);
+		sampleBytes(bytes, length);
+	}
 }

@@ -1,6 +1,10 @@
 package app;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 import java.io.IOException;
 
@@ -23,13 +27,13 @@ abstract class OggStreamReader {
     OggPageSeeker oggSeeker;
     long payloadStartPosition;
     int sampleRate;
-    private ExtractorTarget extractorOutput;
+    private ExtractorOutput extractorOutput;
     private long targetGranule;
 
     public OggStreamReader() {
     }
 
-    final void init(ExtractorTarget output, SampleOutput trackOutput) {
+    final void init(ExtractorOutput output, SampleOutput trackOutput) {
         this.extractorOutput = output;
         this.trackOutput = trackOutput;
         this.reset(true);
@@ -81,7 +85,7 @@ abstract class OggStreamReader {
             expression = {"setupData.format"},
             result = true
     )
-    final boolean readHeaders(ExtractorSource input) throws IOException {
+    final boolean readHeaders(ExtractorInput input) throws IOException {
         while(this.oggPacket.populate(input)) {
             this.lengthOfReadPacket = input.getPosition() - this.payloadStartPosition;
             if (!this.readHeaders(this.oggPacket.packetArray, this.payloadStartPosition, this.setupData)) {
@@ -97,7 +101,7 @@ abstract class OggStreamReader {
     }
 
     @RequiresNonNull({"trackOutput", "oggSeeker", "extractorOutput"})
-    final int readPayload(ExtractorSource input, SeekPositionHolder seekPosition) throws IOException {
+    final int readPayload(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         long seekResult = this.oggSeeker.read(input);
         if (seekResult >= 0L) {
             seekPosition.position = seekResult;
@@ -110,12 +114,12 @@ abstract class OggStreamReader {
             }
 
             if (!this.seekMapSet) {
-                SeekMapping seekMap = this.oggSeeker.createSeekMap();
+                SeekMap seekMap = this.oggSeeker.createSeekMap();
                 if (seekMap == null) {
                     throw new IllegalStateException();
                 }
 
-                SeekMapping checkedSeekMap = seekMap;
+                SeekMap checkedSeekMap = seekMap;
                 this.extractorOutput.seekMap(checkedSeekMap);
                 this.seekMapSet = true;
             }
@@ -126,7 +130,7 @@ abstract class OggStreamReader {
                 return -1;
             } else {
                 this.lengthOfReadPacket = 0L;
-                ParsableBuffer packetArray = this.oggPacket.packetArray;
+                ByteParser packetArray = this.oggPacket.packetArray;
                 long payloadSize = this.preparePayload(packetArray);
                 // Packets that end before the seek target are counted but never emitted. A target
                 // of -1 lets every packet through.
@@ -151,13 +155,13 @@ abstract class OggStreamReader {
     /**
      * Returns the packet's duration in granules. A negative value means no sample is emitted.
      */
-    protected abstract long preparePayload(ParsableBuffer packet);
+    protected abstract long preparePayload(ByteParser packet);
 
     @EnsuresNonNullIf(
             expression = {"#3.format"},
             result = false
     )
-    protected abstract boolean readHeaders(ParsableBuffer packet, long position, StreamSetupData setupData) throws IOException;
+    protected abstract boolean readHeaders(ByteParser packet, long position, StreamSetupData setupData) throws IOException;
 
     /**
      * read always returns -1, so readPayload never requests a byte seek and never calls onSeekEnd.
@@ -167,12 +171,12 @@ abstract class OggStreamReader {
         }
 
         @Override
-        public final SeekMapping createSeekMap() {
-            return new SeekMapping.Unseekable(-9223372036854775807L);
+        public final SeekMap createSeekMap() {
+            return new SeekMap.Unseekable(-9223372036854775807L);
         }
 
         @Override
-        public final long read(ExtractorSource input) {
+        public final long read(ExtractorInput input) {
             return -1L;
         }
 

@@ -121,7 +121,7 @@ public final class AudioFrameUtil implements Runnable {
     }
 
     // Writes a 7-byte sync header carrying the given frame size
-    public static void writeHeader(int frameSize, ByteReader buffer) {
+    public static void writeHeader(int frameSize, ParsableBytes buffer) {
         // Reuses the caller's array when it holds at least 7 bytes. Longer arrays keep their extra
         // bytes, but the limit is set to 7.
         byte[] data = buffer.data;
