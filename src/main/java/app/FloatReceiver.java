@@ -4,7 +4,9 @@ import android.database.Cursor;
 import android.util.Base64;
 import android.util.SparseArray;
 
-import androidx.camera.camera2.Camera2Config;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,17 +21,17 @@ public interface FloatReceiver {
      */
     final class EventSnapshot {
         private long timeMs;
-        private TimelineState timeline;
+        private Timeline timeline;
         private int windowIndex;
-        private MediaSource.PeriodId periodId;
+        private MediaSource.MediaPeriodId periodId;
         private long positionMs;
-        private TimelineState currentTimeline;
+        private Timeline currentTimeline;
         private int currentWindowIndex;
-        private MediaSource.PeriodId currentPeriodId;
+        private MediaSource.MediaPeriodId currentPeriodId;
         private long currentPositionMs;
         private long durationMs;
 
-        public EventSnapshot(long timeMs, TimelineState timeline, int windowIndex, MediaSource.PeriodId periodId, long positionMs, TimelineState currentTimeline, int currentWindowIndex, MediaSource.PeriodId currentPeriodId, long currentPositionMs, long durationMs) {
+        public EventSnapshot(long timeMs, Timeline timeline, int windowIndex, MediaSource.MediaPeriodId periodId, long positionMs, Timeline currentTimeline, int currentWindowIndex, MediaSource.MediaPeriodId currentPeriodId, long currentPositionMs, long durationMs) {
             this.timeMs = timeMs;
             this.timeline = timeline;
             this.windowIndex = windowIndex;
@@ -55,16 +57,16 @@ public interface FloatReceiver {
             // The primitive fields are compared first as a cheap early exit. The object fields
             // follow, and two nulls count as equal.
             if (this.timeMs == other.timeMs && this.windowIndex == other.windowIndex && this.positionMs == other.positionMs && this.currentWindowIndex == other.currentWindowIndex && this.currentPositionMs == other.currentPositionMs && this.durationMs == other.durationMs) {
-                TimelineState timeline1 = this.timeline;
-                TimelineState timeline2 = other.timeline;
-                MediaSource.PeriodId periodId1 = this.periodId;
-                MediaSource.PeriodId periodId2 = other.periodId;
+                Timeline timeline1 = this.timeline;
+                Timeline timeline2 = other.timeline;
+                MediaSource.MediaPeriodId periodId1 = this.periodId;
+                MediaSource.MediaPeriodId periodId2 = other.periodId;
                 if ((timeline1 == timeline2 || (timeline1 != null && timeline1.equals(timeline2))) && (periodId1 == periodId2 || (periodId1 != null && periodId1.equals(periodId2)))) {
-                    TimelineState currentTimeline1 = this.currentTimeline;
-                    TimelineState currentTimeline2 = other.currentTimeline;
+                    Timeline currentTimeline1 = this.currentTimeline;
+                    Timeline currentTimeline2 = other.currentTimeline;
                     if (currentTimeline1 == currentTimeline2 || (currentTimeline1 != null && currentTimeline1.equals(currentTimeline2))) {
-                        MediaSource.PeriodId currentPeriodId1 = this.currentPeriodId;
-                        MediaSource.PeriodId currentPeriodId2 = other.currentPeriodId;
+                        MediaSource.MediaPeriodId currentPeriodId1 = this.currentPeriodId;
+                        MediaSource.MediaPeriodId currentPeriodId2 = other.currentPeriodId;
                         if (currentPeriodId1 == currentPeriodId2 || (currentPeriodId1 != null && currentPeriodId1.equals(currentPeriodId2))) {
                             z = true;
                         }
@@ -131,7 +133,7 @@ public interface FloatReceiver {
                 builder.priority = priority;
                 // Column 0 is not read. Columns 1 to 3 supply the name, the priority code and the
                 // extras.
-                TransportContext.Builder contextBuilder = builder.setName(cursor.getString(1)).setPriority(Camera2Config.IconCompatParcelizer(cursor.getInt(2)));
+                TransportContext.Builder contextBuilder = builder.setName(cursor.getString(1)).setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
                 // Extras are stored as Base64 text. A null column gives null extras, and malformed
                 // text makes Base64.decode throw IllegalArgumentException.
                 String string = cursor.getString(3);
