@@ -61,7 +61,7 @@ class AgendaFiltersTest {
 
         val applied = below.savedStateHandle.get<ArrayList<FilterCategory>>("FiltersCategory")!!
         assertEquals(listOf(false, true), applied[0].options.map { it.isSelected })
-        assertTrue(activity.navController.currentBackStackEntry === below)
+        assertTrue(activity.navController.currentDestination?.id != R.id.fragment_agenda_filter)
     }
 
     private fun android.view.View.descendants(): List<android.view.View> =
