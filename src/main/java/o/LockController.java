@@ -205,6 +205,7 @@ public class LockController implements LockManager {
     /** Runs once unlocked; set by what waits for the unlock. */
     public Runnable onUnlockListener;
     private final List<Runnable> whenReady = new ArrayList<>();
+    private final AppLockDataSource repository = new AppLockRepository();
 
     public Context getContext() {
         return AppContextStore.getInstance().getContext();
@@ -214,15 +215,10 @@ public class LockController implements LockManager {
         return lockProperties != null && lockProperties.isLockEnabled();
     }
 
-    /** The stored code and fingerprint choice ("<code>;<fingerprint>"), or null before one is set. */
+    /** The stored code and fingerprint choice, or null before one is set (AppLockRepository). */
     @Override
     public LockRequest lockData() {
-        String stored = PreferencesProvider.getPreferences(mode).getString("appLockUserData", "");
-        if (stored.isEmpty()) {
-            return null;
-        }
-        String[] parts = stored.split(";");
-        return new LockRequest(parts[0], parts.length > 1 && Boolean.parseBoolean(parts[1]));
+        return repository.getUserData();
     }
 
     /** Hands the lock's configuration to the callback now, or once it is known. */
@@ -232,16 +228,18 @@ public class LockController implements LockManager {
     }
 
     /**
-     * Stores the code and its fingerprint choice as "<code>;<fingerprint>" (appLockUserData in the
-     * lock's preferences file, as AppLockRepository reads it), then tells the callback and what
-     * waited for the lock to be set.
+     * Stores the code and its fingerprint choice (AppLockRepository), then tells the callback and
+     * what waited for the lock to be set.
      */
     @Override
     public void saveCode(LockRequest code, LockManager.SaveCallback callback) {
-        PreferencesProvider.getPreferences(mode).edit()
-                .putString("appLockUserData", code.lockPassword + ";" + code.useFingerprint).apply();
-        callback.onSaved();
-        lockSet();
+        repository.saveUserData(code, new AppLockDataSource.Callback<LockRequest>() {
+            @Override
+            public void onComplete() {
+                callback.onSaved();
+                lockSet();
+            }
+        });
     }
 
     public final void execute(LockCommand lockCommand, FragmentManager manager) {

@@ -1,20 +1,13 @@
 package o;
 
-import android.content.Context;
-
 import com.prirero.android.lock.data.LockProperties;
-import com.prirero.android.utils.ObjectMapperFactory;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContextStore;
-import common.ErrorLogger;
-
 /**
- * Holds the app lock's configuration, read from the asset app_lock.json, and tells its listeners
- * when it is known.
+ * Holds the app lock's configuration and tells its listeners when it is known; AppLockRepository
+ * reads it from the asset app_lock.json.
  */
 public final class LockPropertiesStore {
 
@@ -23,6 +16,7 @@ public final class LockPropertiesStore {
     }
 
     private final List<Listener> listeners = new ArrayList<>();
+    private final AppLockDataSource repository = new AppLockRepository();
     private LockProperties current;
 
     /** The loaded configuration, or null while it is not known. */
@@ -38,17 +32,14 @@ public final class LockPropertiesStore {
             properties = current;
         }
         if (properties == null) {
-            load(AppContextStore.getInstance().getContext());
+            repository.loadLockProperties(new AppLockDataSource.Callback<LockProperties>() {
+                @Override
+                public void onResult(LockProperties result) {
+                    update(result);
+                }
+            });
         } else {
             listener.onLockPropertiesChanged(properties);
-        }
-    }
-
-    void load(Context context) {
-        try (InputStream is = context.getAssets().open("app_lock.json")) {
-            update(ObjectMapperFactory.getObjectMapper().readValue(is, LockProperties.class));
-        } catch (Exception e) {
-            ErrorLogger.logException(e);
         }
     }
 

@@ -1,6 +1,33 @@
 package o;
 
-/** A value resolved in a context (ConstantResult). */
+/**
+ * A value resolved in a context (ConstantResult). Fetched without one (LockPropertiesLoader), the
+ * value goes to a Listener: onValue, or onEmpty when it resolves to null.
+ */
 public interface ValueSource {
     Object resolve(ResolveContext ctx);
+
+    interface Listener {
+        void onValue(Object value);
+
+        void onEmpty();
+    }
+
+    default void fetch(Listener listener) {
+        fetch(getDeserializer(), listener);
+    }
+
+    default void fetch(ValueDeserializer deserializer, Listener listener) {
+        Object value = resolve(null);
+        if (value == null) {
+            listener.onEmpty();
+        } else {
+            listener.onValue(value);
+        }
+    }
+
+    /** None unless a source reads its values in its own way. */
+    default ValueDeserializer getDeserializer() {
+        return null;
+    }
 }

@@ -25,7 +25,7 @@ class MainApplicationStartTest {
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("tr.tree.pref.branding", Context.MODE_PRIVATE)
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (prefs.contains("tr.tree.branding.refresh")) break
+            if (prefs.contains("tr.tree.branding.refresh") && LockController.getInstance().lockProperties != null) break
             Thread.sleep(50)
         }
         assertTrue(prefs.getLong("tr.tree.branding.refresh", 0) > System.currentTimeMillis())

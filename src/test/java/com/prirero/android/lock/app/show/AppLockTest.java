@@ -44,7 +44,12 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
-    private static void lockEnabled(boolean enabled) {
+    private static void lockEnabled(boolean enabled) throws InterruptedException {
+        // The start reads app_lock.json in the background (AppLockRepository); its answer comes first.
+        for (int i = 0; i < 100 && ServiceLocator.lockPropertiesStore().getCurrentSession() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         Map<String, Object> lock = new HashMap<>(Map.of("enabled", enabled, "lock_type", "pin", "title", "t",
                 "subtitle", "s", "min_length", 4, "max_failed_attempts", 5, "expiration_time", 300, "fingerprint", false));
         ServiceLocator.lockPropertiesStore().update(new LockProperties(lock));
@@ -62,13 +67,13 @@ public class AppLockTest {
     private final ActivityController<PrireRoActivity> start = Robolectric.buildActivity(PrireRoActivity.class);
 
     @After
-    public void close() {
+    public void close() throws Exception {
         lockEnabled(false);
         start.pause().stop().destroy();
     }
 
     /** Sets the code 1234 on the set-lock screen and starts the activity again (back at once, or after a long time away): its lock screen. */
-    private Fragment setLockAndRestart(boolean backAtOnce) {
+    private Fragment setLockAndRestart(boolean backAtOnce) throws Exception {
         start.setup();
         FragmentManager fragments = start.get().getSupportFragmentManager();
         lockEnabled(true);
@@ -90,12 +95,12 @@ public class AppLockTest {
 
     /** Back within the configuration's expiration_time, the lock doesn't show (AppLockListener). */
     @Test
-    public void backWithinTheExpiryShowsNoLock() {
+    public void backWithinTheExpiryShowsNoLock() throws Exception {
         assertNull(setLockAndRestart(true));
     }
 
     @Test
-    public void setCodeUnlocksAndWrongCodeIsRefused() {
+    public void setCodeUnlocksAndWrongCodeIsRefused() throws Exception {
         Fragment lock = setLockAndRestart(false);
         FragmentManager fragments = start.get().getSupportFragmentManager();
         TextInputLayout layout = enter(lock, R.id.password, "0000").findViewById(R.id.passwordTextInputLayout);

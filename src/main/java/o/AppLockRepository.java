@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 
 import com.prirero.android.lock.data.LockProperties;
 
+import common.ServiceLocator;
+
 /**
  * Repository handling the app lock properties and the app lock user data.
  */
@@ -28,8 +30,8 @@ public final class AppLockRepository implements AppLockDataSource {
      * @return app lock user data from the preferences, or null if none is stored
      */
     @Override
-    public final AppLockUserData getUserData() {
-        final SharedPreferences sharedPreferences = PreferenceStore.get("appLockPreferences");
+    public final LockRequest getUserData() {
+        final SharedPreferences sharedPreferences = ServiceLocator.preferences("appLockPreferences");
         String appLockUserDataString = sharedPreferences.getString("appLockUserData", "");
         if (!appLockUserDataString.isEmpty()) {
             // Stored as "<password>;<useFingerprint>"
@@ -37,7 +39,7 @@ public final class AppLockRepository implements AppLockDataSource {
             // Only the first two fields are read, so the password must not contain ';'. A stored
             // value without ';' throws here. parseBoolean gives false for anything but "true",
             // ignoring case.
-            return new AppLockUserData(appLockUserData[0], Boolean.parseBoolean(appLockUserData[1]));
+            return new LockRequest(appLockUserData[0], Boolean.parseBoolean(appLockUserData[1]));
         }
         // An empty value means nothing has been stored yet.
         return null;
@@ -50,9 +52,9 @@ public final class AppLockRepository implements AppLockDataSource {
      * @param listener callback notified once the data is saved
      */
     @Override
-    public final void saveUserData(final AppLockUserData userData,
-                             final AppLockDataSource.Callback<AppLockUserData> listener) {
-        final SharedPreferences sharedPreferences = PreferenceStore.get("appLockPreferences");
+    public final void saveUserData(final LockRequest userData,
+                             final AppLockDataSource.Callback<LockRequest> listener) {
+        final SharedPreferences sharedPreferences = ServiceLocator.preferences("appLockPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Stored as "1234;true" for password "1234" with fingerprint enabled. apply() updates the
         // in-memory prefs at once, so getUserData sees the new value even before the disk write

@@ -5,6 +5,8 @@ import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.InputStream;
 
+import app.AppContextStore;
+
 /**
  * Used to load the app lock properties: from a value source, kept once fetched, or from the asset
  * app_lock.json in the background for an AppLockDataSource callback.
@@ -27,7 +29,7 @@ public final class LockPropertiesLoader extends BackgroundTask implements Proper
 
     @Override
     public final void doInBackground() throws Exception {
-        InputStream is = App.context.getAssets().open("app_lock.json");
+        InputStream is = AppContextStore.getInstance().getContext().getAssets().open("app_lock.json");
         // A missing app_lock.json asset or JSON that doesn't map onto LockProperties throws here.
         lockProperties = ObjectMapperFactory.getObjectMapper().readValue(is, LockProperties.class);
     }

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * How a ValueSource's fetched value is to be read; PropertiesLoader and ValueSource only hand it on.
+ */
+public interface ValueDeserializer {
+}
