@@ -21,12 +21,16 @@ import com.prirero.android.lock.data.LockProperties
 import core.ApiConfig as ApiEndpoints
 import app.EventRepository as AccountsRepository
 import app.EventRepository as SettingsRepository
+import app.MainApplication
 import app.ResetCode
+import com.prirero.android.utils.ObjectMapperFactory
+import org.json.JSONObject
 import common.ServiceLocator as AppContainer
 import o.AppComponents as AppLockInitializer
 import o.LockController as LockDataRepository
 import o.LockScreenView
 import o.MailRequestHandler
+import o.MailRequestManager as PayloadEncoder
 import o.RequestCallback
 import o.Translator as StringProvider
 import kotlinx.coroutines.CoroutineDispatcher as AppDispatchers
@@ -61,7 +65,7 @@ class AppLockPresenter private constructor(
     private val accountsRepository: AccountsRepository =
         AppContainer.eventRepository()
     private val payloadEncoder: PayloadEncoder =
-        PayloadEncoder.instance()
+        PayloadEncoder.Holder.getInstance()
 
     init {
         AppLockInitializer.instance.initialize()
@@ -92,10 +96,11 @@ class AppLockPresenter private constructor(
                 val okHttpClient = AppContainer.httpClient()
                 val rsaKey =
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCGBJFPfmzQaW+aTk+cGz875Z3i\nKwepYPLZn2Ti10dZY1OyWD64918M2ccIwcCWM5JKWctPlP807PgYRB8wy3+uxDjL\ntdSAmQ04+8LgfGAvuoDDKdDNTNV2Og+Bkm7jk7sUqaSRHrBdqgCi7cf5vs55oVGT\ntQdLS8mOFpBklapDVwIDAQAB"
-                val encryptedPayload = PayloadEncoder.encrypt(resetPayload, rsaKey)
-                val url = (ApiEndpoints.baseUrl() + "app-lock/" + presenter.payloadEncoder.appInfo.getAppKey() + "/reset").toHttpUrl()
+                val encryptedPayload = PayloadEncoder.encryptMessage(
+                    JSONObject(ObjectMapperFactory.getObjectMapper().writeValueAsString(resetPayload)), rsaKey)
+                val url = (ApiEndpoints.baseUrl() + "app-lock/" + MainApplication.instance.getAppKey() + "/reset").toHttpUrl()
                     .newBuilder().build().toString()
-                val bodyStr = presenter.payloadEncoder.buildBody(encryptedPayload)?.toString()
+                val bodyStr = presenter.payloadEncoder.createJson(encryptedPayload)?.toString()
 
                 if (bodyStr != null) {
                     val body = bodyStr.toRequestBody("application/json".toMediaType())

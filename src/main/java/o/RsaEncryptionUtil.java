@@ -6,6 +6,8 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.util.Base64;
 
+import androidx.core.view.GravityCompat;
+
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -120,7 +122,7 @@ public final class RsaEncryptionUtil implements Runnable {
         @Override
         final void transform(final int width, final int height, final int targetSize, final Rect tmp,
                              final Rect rect) {
-            RectUtils.transform(width, height, targetSize, tmp, rect, 0);
+            GravityCompat.apply(width, height, targetSize, tmp, rect, 0);
         }
     }
 }
