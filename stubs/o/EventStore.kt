@@ -1,6 +1,6 @@
 // Stand-in for the parts of datatransport's SQLite event store (transport-runtime's
 // SQLiteEventStore, EventInternal, EncodedPayload, PersistedEvent) that o.PermissionHelper's row
-// reader and o.AgendaFiltersEventProperty's transaction starter use: in the library they are
+// reader, o.AgendaFiltersEventProperty's transaction starter and o.EventReader's existence query use: in the library they are
 // package-private or built only inside it, so the app's copy of that reader can't reach them. The
 // store opens its database, reads payload rows and hands rows to a Mapper;
 // the event types only hold what the reader gives them.
@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteOpenHelper
 class EventStore(val databaseProvider: SQLiteOpenHelper) {
 
     /** Maps a value read from the store (a cursor, a database, an error) to a result. */
-    interface Mapper {
+    fun interface Mapper {
         fun apply(value: Any?): Any?
     }
 
@@ -41,6 +41,14 @@ class EventStore(val databaseProvider: SQLiteOpenHelper) {
         /** [mapper]'s result for [cursor], which is closed afterwards. */
         @JvmStatic
         fun useCursor(cursor: Cursor, mapper: Mapper): Any? = cursor.use { mapper.apply(it) }
+
+        /** The stored row id of [context] (its backend and priority), or null when it has none. */
+        @JvmStatic
+        fun findContextId(database: SQLiteDatabase, context: EventContext): Long? =
+            database.rawQuery(
+                "SELECT _id FROM transport_contexts WHERE backend_name = ? and priority = ?",
+                arrayOf(context.backendName, context.priority.toString())
+            ).use { if (it.moveToNext()) it.getLong(0) else null }
     }
 }
 
@@ -87,7 +95,7 @@ object PayloadReader {
 }
 
 /** The backend and priority that stored events are sent under. */
-class EventContext
+class EventContext(val backendName: String? = null, val priority: Int = 0)
 
 /** An encoding name of event payloads. */
 class PayloadEncoding(val name: String)

@@ -2,6 +2,7 @@ package o
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import o.TimedPayload as BaseEventProperty
 
 class EventReader : BaseEventProperty() {
     @JvmField
@@ -10,7 +11,7 @@ class EventReader : BaseEventProperty() {
     class EventExistsQuery(
         private val dataSource: EventStore,
         private val group: EventContext
-    ) : EventStore.Operation {
+    ) : EventStore.Mapper {
         override fun apply(database: Any?): Any? {
             val contextId =
                 EventStore.findContextId(
@@ -23,19 +24,19 @@ class EventReader : BaseEventProperty() {
             }
             // The events query runs on a database obtained from the helper, not on the one passed
             // in.
-            val databaseHelper = this.dataSource.databaseHelper
+            val databaseHelper = this.dataSource.databaseProvider
             // LIMIT 1 plus moveToNext make this an existence check: it is true if any row has this
             // context_id.
-            return EventStore.withCursor(
-                (this.dataSource.obtainDatabase(
-                    DatabaseProducers.OpenDatabase(databaseHelper),
-                    DatabaseErrorMapper.INSTANCE
+            return EventStore.useCursor(
+                (this.dataSource.produce(
+                    DatabaseAccess.Producer(databaseHelper),
+                    DatabaseLockHandler.instance
                 ) as SQLiteDatabase)
                     .rawQuery(
                         "SELECT 1 FROM events WHERE context_id = ? LIMIT 1",
                         arrayOf(contextId.toString())
                     ),
-                EventStore.Operation { cursor -> (cursor as Cursor).moveToNext() }
+                EventStore.Mapper { cursor -> (cursor as Cursor).moveToNext() }
             ) as Boolean
         }
     }

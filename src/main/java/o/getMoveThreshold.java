@@ -1,0 +1,14 @@
+package o;
+
+/**
+ * Stand-in for a library internal under its obfuscated name (no served class holds it): the
+ * receiver that o.ConfigForwarder hands a config to.
+ */
+public final class getMoveThreshold {
+    private getMoveThreshold() {
+    }
+
+    public interface IconCompatParcelizer {
+        void read(Object config);
+    }
+}

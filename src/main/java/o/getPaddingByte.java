@@ -1,0 +1,26 @@
+package o;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * Stand-in for a library internal under its obfuscated name (no served class holds it): the state
+ * that o.withPaddingAllowed runs, an action and the task it completes.
+ */
+public final class getPaddingByte {
+    private getPaddingByte() {
+    }
+
+    public interface Action {
+        void getAction();
+    }
+
+    public static final class read {
+        public final Action IconCompatParcelizer;
+        public final TaskCompletionSource<Object> RemoteActionCompatParcelizer;
+
+        public read(Action action, TaskCompletionSource<Object> completion) {
+            this.IconCompatParcelizer = action;
+            this.RemoteActionCompatParcelizer = completion;
+        }
+    }
+}
