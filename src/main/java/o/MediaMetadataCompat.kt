@@ -6,6 +6,14 @@ import kotlinx.coroutines.flow.first
 
 /** The flow helpers that the stored-response loaders call under this name. */
 object MediaMetadataCompat {
+    /** The assembly hook that o.ParallelFlowable.from passes each new instance through, when set. */
+    @JvmField
+    var initViewTreeOwners: PropertyNamingStrategy? = null
+
+    /** [value] passed through [hook]. */
+    @JvmStatic
+    fun read(hook: PropertyNamingStrategy, value: Any): Any = hook.apply(value)
+
     /** The flow's first value (NoSuchElementException when it ends empty). */
     suspend fun <T> write(flow: Flow<T>): T = flow.first()
 

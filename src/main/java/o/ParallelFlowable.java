@@ -3,21 +3,21 @@ package o;
 public abstract class ParallelFlowable<T> {
     /**
      * Parallelism defaults to the number of available processors, and prefetch to
-     * FlowableDefaults.bufferSize().
+     * io.reactivex.Flowable.bufferSize().
      */
     public static <T> ParallelFlowable<T> from(StreamPublisher<? extends T> source) {
-        return from(source, Runtime.getRuntime().availableProcessors(), FlowableDefaults.bufferSize());
+        return from(source, Runtime.getRuntime().availableProcessors(), io.reactivex.Flowable.bufferSize());
     }
 
     public static <T> ParallelFlowable<T> from(StreamPublisher<? extends T> source, int i) {
-        return from(source, i, FlowableDefaults.bufferSize());
+        return from(source, i, io.reactivex.Flowable.bufferSize());
     }
 
     public static <T> ParallelFlowable<T> from(StreamPublisher<? extends T> source, int i, int i2) {
         // Source, parallelism and prefetch are all checked before any instance is built.
-        ObjectChecks.requireNonNull(source, "source");
-        ObjectChecks.requirePositive(i, "parallelism");
-        ObjectChecks.requirePositive(i2, "prefetch");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(i, "parallelism");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(i2, "prefetch");
         ParallelFlowable parallelFlowable = new ParallelFromSource<>();
         // When this static hook is set, the new instance is passed through
         // MediaMetadataCompat.read and that result is returned.
