@@ -2,7 +2,11 @@ package o;
 
 /**
  * Stand-in for the PDF library's public API (not served), under the tree's name: the options a
- * document is printed with. The tree reads none of them yet.
+ * document is printed with; the print event reads its processing mode.
  */
 public final class Versioned {
+    /** How annotations are treated on the printed pages. */
+    public enum ProcessingMode { FLATTEN }
+
+    public final ProcessingMode processingMode = ProcessingMode.FLATTEN;
 }

@@ -28,7 +28,7 @@ class PrintDialogCallback implements DocumentPrintDialog.OnPrintListener {
         // sent.
         PrintService.getInstance().printDocument(printContext, owner.document, printOptions);
         ServiceRegistry.getSettings().newEventBuilder("print")
-                .putString("processing_mode", printOptions.processingMode.name()).send();
+                .addString("processing_mode", printOptions.processingMode.name()).send();
     }
 
     @Override

@@ -1,0 +1,27 @@
+package common;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * Stand-in for the fragment library's back stack record under the tree's name (package-private
+ * there): a transaction of the given manager; operation 1 adds the fragment, write() commits.
+ */
+public class BackStackTransaction {
+    private final FragmentTransaction transaction;
+
+    public BackStackTransaction(FragmentManager fragmentManager) {
+        this.transaction = fragmentManager.beginTransaction();
+    }
+
+    public void addOperation(int containerViewId, Fragment fragment, String tag, int opcmd) {
+        if (opcmd == 1) {
+            transaction.add(containerViewId, fragment, tag);
+        }
+    }
+
+    public int write() {
+        return transaction.commit();
+    }
+}

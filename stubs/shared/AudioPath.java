@@ -1,0 +1,14 @@
+package shared;
+
+import com.pspdfkit.framework.o3;
+import o.SoundAnnotationModel;
+
+/**
+ * Stand-in for the PDF library's public API (not served), under the name the audio playback task
+ * uses: a sound annotation.
+ */
+public class AudioPath extends SoundAnnotationModel {
+    public AudioPath(int pageIndex, o3 soundData) {
+        super(pageIndex, soundData);
+    }
+}
