@@ -32,6 +32,7 @@ import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
+import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 @JvmSuppressWildcards
@@ -139,6 +140,24 @@ interface ApiService {
     /** A POST of the params as a JSON body. */
     @POST
     suspend fun request(@Url url: String, @Body params: Map<String, Any>, @HeaderMap headers: Map<String, String>): Response<Any>
+
+    @GET
+    suspend fun get(@Url url: String, @QueryMap params: Map<String, Any>): Response<Any>
+
+    @GET
+    suspend fun fetch(@Url url: String, @QueryMap params: Map<String, Any>, @HeaderMap headers: Map<String, Any>): Response<Any>
+
+    @GET
+    suspend fun fetchAccess(@Url url: String, @QueryMap params: Map<String, Any>): Response<Any>
+
+    @GET
+    suspend fun refresh(@Url url: String, @QueryMap params: Map<String, Any>): Response<Any>
+
+    @POST
+    suspend fun fetchWrite(@Url url: String, @Body params: Map<String, Any>): Response<Any>
+
+    @POST
+    suspend fun writeAudio(@Url url: String, @Body params: Map<String, Any>): Response<Any>
 
     class PageImage {
         @JvmField var context: Context? = null

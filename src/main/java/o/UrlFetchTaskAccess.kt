@@ -3,17 +3,17 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun EventRepository.UrlFetchTaskRefresh(
+suspend fun EventRepository.UrlFetchTaskAccess(
     name: String,
     retryableSuccessStage: Map<String, Any>
 ): NetworkResult<Any> = try {
-    val response = api.refresh(name, retryableSuccessStage)
+    val response = api.fetchAccess(name, retryableSuccessStage)
     if (response.isSuccessful) {
-        // If the body is null, `!!` throws here and the catch below turns that into an Error
-        // result.
+        // A successful response with no body throws here; the catch returns it as Error without a
+        // status code.
         NetworkResult.Success(response.body()!!)
     } else {
-        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
     }
 } catch (e: Exception) {
     NetworkResult.Error(e)

@@ -29,7 +29,7 @@ internal class FetchWithLocaleRequest(
             } else {
                 NetworkResult.Error(
                     IOException(fetchContent.errorBody()?.string()),
-                    fetchContent.raw().code(),
+                    fetchContent.raw().code,
                 )
             }
         } catch (e: Exception) {

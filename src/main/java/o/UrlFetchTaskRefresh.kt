@@ -3,18 +3,18 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun EventRepository.UrlFetchTaskAudio(
+suspend fun EventRepository.UrlFetchTaskRefresh(
     name: String,
     retryableSuccessStage: Map<String, Any>
 ): NetworkResult<Any> = try {
-    val response = api.writeAudio(name, retryableSuccessStage)
+    val response = api.refresh(name, retryableSuccessStage)
     if (response.isSuccessful) {
+        // If the body is null, `!!` throws here and the catch below turns that into an Error
+        // result.
         NetworkResult.Success(response.body()!!)
     } else {
-        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
     }
 } catch (e: Exception) {
-    // Any exception, including network failures and a null success body, becomes Error with no
-    // status code.
     NetworkResult.Error(e)
 }

@@ -15,7 +15,7 @@ internal class FetchInvitationRequest(
         return try {
             // The endpoint URL is read reflectively; a wrapped failure is rethrown as its cause.
             val url = try {
-                (ClassLocator.locate(
+                (common.ClassResolver.resolve(
                     TextUtils.getCapsMode("", 0, 0).toChar(),
                     ViewConfiguration.getWindowTouchSlop() shr 8,
                     (ViewConfiguration.getMinimumFlingVelocity() shr 16) + 17,
@@ -38,7 +38,7 @@ internal class FetchInvitationRequest(
             } else {
                 NetworkResult.Error(
                     IOException(response.errorBody()?.string()),
-                    response.raw().code(),
+                    response.raw().code,
                 )
             }
         } catch (e: Exception) {

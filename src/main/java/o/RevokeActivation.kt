@@ -5,6 +5,7 @@ import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import common.ClassResolver
 
 suspend fun EventRepository.revokeActivation(event: PrireRoEvent): NetworkResult<Any> {
     return try {
@@ -28,7 +29,7 @@ suspend fun EventRepository.revokeActivation(event: PrireRoEvent): NetworkResult
             NetworkResult.Success(response.body()!!)
         } else {
             // Non-2xx responses keep the error body text and the HTTP status code.
-            NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code())
+            NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code)
         }
     } catch (e: Exception) {
         // Catching Exception also turns coroutine cancellation into an Error result.

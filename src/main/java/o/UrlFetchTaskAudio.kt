@@ -3,18 +3,18 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun EventRepository.UrlFetchTaskPost(
+suspend fun EventRepository.UrlFetchTaskAudio(
     name: String,
     retryableSuccessStage: Map<String, Any>
 ): NetworkResult<Any> = try {
-    val response = api.post(name, retryableSuccessStage)
+    val response = api.writeAudio(name, retryableSuccessStage)
     if (response.isSuccessful) {
         NetworkResult.Success(response.body()!!)
     } else {
-        // Only non-2xx responses reach here. The status code is passed separately from the
-        // error-body message.
-        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
     }
 } catch (e: Exception) {
+    // Any exception, including network failures and a null success body, becomes Error with no
+    // status code.
     NetworkResult.Error(e)
 }

@@ -12,7 +12,7 @@ suspend fun EventRepository.postRequest(url: String, params: Map<String, Any>): 
             // Error.
             NetworkResult.Success(response.body()!!)
         } else {
-            NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code())
+            NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code)
         }
     } catch (e: Exception) {
         NetworkResult.Error(e)

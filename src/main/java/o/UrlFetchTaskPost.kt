@@ -3,17 +3,17 @@ package o
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
 
-suspend fun EventRepository.UrlFetchTaskWrite(
+suspend fun EventRepository.UrlFetchTaskPost(
     name: String,
     retryableSuccessStage: Map<String, Any>
 ): NetworkResult<Any> = try {
-    val response = api.fetchWrite(name, retryableSuccessStage)
+    val response = api.post(name, retryableSuccessStage)
     if (response.isSuccessful) {
         NetworkResult.Success(response.body()!!)
     } else {
-        // On a non-2xx response, the error body text (or null if absent) becomes the message, and
-        // the HTTP code is kept.
-        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
+        // Only non-2xx responses reach here. The status code is passed separately from the
+        // error-body message.
+        NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
     }
 } catch (e: Exception) {
     NetworkResult.Error(e)
