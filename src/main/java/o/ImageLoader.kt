@@ -186,6 +186,11 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
             }
         }
 
+        /** loadImage as the participant list calls it, with a Callback as its listener. */
+        @JvmStatic
+        fun load(imageUrl: String?, imageView: ImageView?, callback: ImageLoadingListener? = null) =
+            loadImage(imageUrl, imageView, callback)
+
         @JvmStatic
         @JvmOverloads
         fun loadCircleImage(
@@ -368,6 +373,9 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
 
         }
     }
+
+    /** The listener under the name that PaxImageLoadCallback extends. */
+    abstract class Callback : ImageLoadingListener()
 
     /**
      * Only instances built with the margin constructor may accept. The no-argument constructor

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Holds the Callback type that fill implements.
+ * Holds the Callback type that fill implements, and the Consumer that PermissionChecker implements.
  */
 public final class MasterKey$KeyScheme {
     private MasterKey$KeyScheme() {
@@ -9,5 +9,9 @@ public final class MasterKey$KeyScheme {
 
     public interface Callback {
         void onResult(Object result);
+    }
+
+    public interface Consumer {
+        void accept(Object value);
     }
 }

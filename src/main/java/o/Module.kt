@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SpeakersViewModel(
-    private val repository: EventRepository = AppDependencies.eventRepository(),
+    internal val repository: EventRepository = AppDependencies.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = AppDependencies.appScriptsExecutor(),
     private val coordinator: SessionCoordinator = SessionCoordinator.getInstance(),
     private val globalScope: CoroutineScope = AppDependencies.appScope,
@@ -47,6 +47,12 @@ class SpeakersViewModel(
 ) : BaseViewModel() {
     private val youLabel = trHelper.translate("conversation_nav.details.you")
     val refreshSignal = RefreshSignal<Unit>()
+
+    /** The participants sheet closes (and the call goes picture-in-picture) on the refresh signal. */
+    val dismissEvent get() = refreshSignal
+
+    /** The scope of a participant's own entry (PaxAdapter): the shared one, like openDocument's. */
+    internal val scope get() = globalScope
 
     // Local user first, followed by all subscribers that are not screen shares.
     val participants = coordinator.subscribers.map {
@@ -119,6 +125,12 @@ class SpeakersViewModel(
         }
         popup.show()
     }
+
+    /** Another participant's tap in the participants sheet (PaxAdapter): their profile menu. */
+    internal suspend fun selectPax(peerId: String, name: String, view: View) = showProfileMenu(peerId, name, view)
+
+    /** The own entry's tap in the participants sheet (PaxAdapter) opens the own profile, with no menu. */
+    internal fun markPaxSelected(peerId: String) = openDocument(peerId)
 
     private fun sendBusinessCardRequest(peerId: String) {
         appScriptsExecutor.executeAppScript(

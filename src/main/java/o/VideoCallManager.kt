@@ -461,6 +461,9 @@ class VideoCallManager(
         override fun get(): Any = holder.writableDatabase
     }
 
+    /** A participant row's initials when its photo fails (PaxImageLoadCallback). */
+    fun formatName(name: String): String = formatLabel(name)
+
     companion object {
         private val manager by lazy { VideoCallManager() }
 
@@ -499,3 +502,5 @@ class VideoCallManager(
 fun ServiceLocator.provideVideoCallManager(): VideoCallManager = VideoCallManager.getInstance()
 
 fun ServiceLocator.videoCallCoordinator(): VideoCallManager = VideoCallManager.getInstance()
+
+fun ServiceLocator.paxCoordinator(): VideoCallManager = VideoCallManager.getInstance()

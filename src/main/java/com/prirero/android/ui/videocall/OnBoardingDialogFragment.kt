@@ -20,7 +20,7 @@ import com.prirero.android.databinding.DialogVideoCallOnboardingBinding
 import com.prirero.gocab17.R
 import common.ServiceLocator as AppServices
 import shared.FeatureFlags
-import shared.PermissionUtils
+import o.PermissionChecker
 import o.VideoCallManager as VideoCallCoordinator
 import o.videoCallCoordinator
 
@@ -85,9 +85,9 @@ class OnBoardingDialogFragment(
                 // There are three outcomes. With every video permission, the preview starts. With
                 // audio only, video join is disabled and the placeholder is shown. With neither,
                 // both join buttons are disabled.
-                if (PermissionUtils.hasAll(requireContext(), *permsVideo)) {
+                if (PermissionChecker.hasPermissions(requireContext(), *permsVideo)) {
                     setupCamera()
-                } else if (PermissionUtils.hasAll(requireContext(), *permsAudioOnly)) {
+                } else if (PermissionChecker.hasPermissions(requireContext(), *permsAudioOnly)) {
                     binding.joinWithVideo.isEnabled = false
                     binding.noVideoPlaceholder.visibility = View.VISIBLE
                 } else {

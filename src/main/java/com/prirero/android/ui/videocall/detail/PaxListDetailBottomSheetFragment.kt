@@ -9,8 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import app.PaxListAdapter
-import app.PaxListViewModel
+import o.PaxAdapter as PaxListAdapter
+import o.SpeakersViewModel as PaxListViewModel
 import app.PictureInPictureHost
 import common.ServiceLocator
 import o.VideoCallManager as VideoCallCoordinator

@@ -7,8 +7,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowVideoCallPaxBinding
+import common.ServiceLocator as AppDependencies
 import kotlinx.coroutines.launch
 import o.ApiUrls.getNodeApiMediaIdUrl
+import o.SpeakersViewModel as AbstractEventModule
+import o.VideoCallManager as PaxCoordinator
 
 class PaxAdapter private constructor(private val viewModel: AbstractEventModule, internal val coordinator: PaxCoordinator) : PaxListAdapter(PaxDiffCallback()) {
 

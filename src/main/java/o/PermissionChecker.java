@@ -2,6 +2,7 @@ package o;
 
 import android.content.Context;
 import android.os.Build;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionChecker implements MasterKey$KeyScheme.Consumer {
     private StateHolder margin;
@@ -28,7 +29,7 @@ public final class PermissionChecker implements MasterKey$KeyScheme.Consumer {
         while (i < length) {
             String permission = permissions[i];
             // Any result other than 0 counts as denied.
-            if (CaptureSession$State.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }
             ++i;
