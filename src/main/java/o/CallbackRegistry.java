@@ -12,4 +12,8 @@ public interface CallbackRegistry<R> {
     Object lock = new Object();
     Set<CallbackEntry> registeredCallbacks = new HashSet<>();
     Set<CallbackEntry> pendingCallbacks = new HashSet<>();
+
+    /** The type that PermissionChecker.PermissionHolder extends. */
+    interface Callback {
+    }
 }

@@ -1,8 +1,9 @@
 package o;
 
 /**
- * Holds the Callback type that fill implements, and the one-argument read callback that the
- * no-op callbacks (NoOpCallback, onSwiped, the visible-item callbacks) implement.
+ * Holds the Callback type that fill implements, the one-argument read callback that the no-op
+ * callbacks (NoOpCallback, onSwiped, the visible-item callbacks) implement, and the Consumer that
+ * PermissionChecker implements.
  */
 public final class MasterKey$KeyScheme {
     private MasterKey$KeyScheme() {
@@ -14,5 +15,9 @@ public final class MasterKey$KeyScheme {
 
     public interface AudioAttributesCompatParcelizer {
         void read(Object result);
+    }
+
+    public interface Consumer {
+        void accept(Object value);
     }
 }
