@@ -1,11 +1,13 @@
 package app
 
+import android.os.Looper
 import android.preference.PreferenceManager
 import com.google.firebase.FirebaseApp
 import common.ServiceLocator
 import core.ApiConfig
 import o.BackendTest
 import o.Injection
+import org.robolectric.Shadows.shadowOf
 import java.security.Security
 
 /**
@@ -19,10 +21,11 @@ import java.security.Security
  * Android starts each launch in a fresh process, while the tests share one: the event repository
  * that `Injection` builds once, and the singletons that `Injection` and `ServiceLocator` build on it
  * (the start's ActiveEventWatcher, the app-script runners, the annotation store), would keep the
- * first test's database (and a transaction that an ended test left open there: Room's transaction
- * thread waits for a main-looper resume that the test's end dropped, and the start's choice on that
- * database never came), so they are built again, as their own initializers do, on this test's.
- * Then the app starts as it is.
+ * first test's database, so they are built again, as their own initializers do, on this test's.
+ * Then the app starts as it is. A test's end drops the main looper's queue, where the process would
+ * run on: a resume that Room's transaction thread posted there (the start's reads on the app's
+ * scope) would leave that thread of the shared disk-io pool (four threads, for every database)
+ * parked for good, so at the end the main looper runs until this test's transaction threads are free.
  */
 class TestMainApplication : MainApplication() {
     override fun onCreate() {
@@ -35,8 +38,22 @@ class TestMainApplication : MainApplication() {
         listOf("deserializer", "annotationIntrospector", "appScriptsExecutor").forEach { resetLazy(Injection, it) }
         listOf("activeEventWatcher", "appScriptsExecutor").forEach { resetLazy(ServiceLocator, it) }
         core.ActiveEventHolder.getInstance().activeEvent = null
+        parked = transactionThreads()
         super.onCreate()
     }
+
+    override fun onTerminate() {
+        val end = System.currentTimeMillis() + 2000
+        while (!parked.containsAll(transactionThreads()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+        }
+        super.onTerminate()
+    }
+
+    private var parked = emptySet<Thread>()
+
+    private fun transactionThreads() =
+        Thread.getAllStackTraces().filterValues { stack -> stack.any { "acquireTransactionThread" in it.className } }.keys
 
     private fun resetLazy(owner: Any, name: String) {
         val lazy = owner.javaClass.getDeclaredField("$name\$delegate").apply { isAccessible = true }.get(owner)

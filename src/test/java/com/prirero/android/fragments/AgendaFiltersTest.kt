@@ -43,6 +43,10 @@ class AgendaFiltersTest {
                 {"mode": "list", "label": "Mine", "options": [{"label": "Favourites", "value": "fav"}]}]""",
             object : TypeReference<ArrayList<FilterCategory>>() {})
         val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().also { controller = it }.get()
+        // the screen below is the one the start chose, not the splash it leaves
+        for (i in 0 until 100) if (activity.navController.currentDestination?.id == R.id.fragment_splash) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
+        }
         val below = activity.navController.currentBackStackEntry!!
         activity.navController.navigate(R.id.to_fragment_agenda_filter, Bundle().apply { putSerializable("FiltersCategory", categories) })
         shadowOf(Looper.getMainLooper()).idle()
