@@ -17,4 +17,22 @@ public interface DocumentContext extends ha {
     String getPassword();
 
     PdfVersion getPdfVersion();
+
+    /** The sources the document was opened from. */
+    default java.util.List<com.pspdfkit.document.DocumentSource> getDocumentSources() {
+        return java.util.Collections.singletonList(getDocumentSource());
+    }
+
+    /** A save of the document with its default options. */
+    default SaveOptions getDefaultDocumentTask(boolean incremental) {
+        return new SaveOptions(incremental);
+    }
+
+    /**
+     * Saves the document with the options; true once saved. The stand-in engine holds no open
+     * document, so there is nothing to save.
+     */
+    default io.reactivex.Single<Boolean> process(SaveOptions options) {
+        return io.reactivex.Single.error(new IllegalStateException("The engine has no open document to save"));
+    }
 }

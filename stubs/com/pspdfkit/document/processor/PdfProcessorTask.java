@@ -10,6 +10,18 @@ import com.pspdfkit.framework.jni.NativeProcessorConfiguration;
  */
 public class PdfProcessorTask {
     public final DocumentContext AudioAttributesCompatParcelizer;
+    /** The processing steps the task applies. */
+    public final java.util.List<Object> RemoteActionCompatParcelizer = new java.util.ArrayList<>();
+
+    /** A task on the given document. */
+    public static PdfProcessorTask IconCompatParcelizer(DocumentContext document) {
+        return new PdfProcessorTask(document);
+    }
+
+    /** A processing step, applied to the task it is added to. */
+    public static Object read(kotlin.jvm.functions.Function1<? super PdfProcessorTask, ?> step) {
+        return step;
+    }
 
     public PdfProcessorTask(DocumentContext document) {
         this.AudioAttributesCompatParcelizer = document;

@@ -7,19 +7,18 @@ import io.reactivex.BackpressureStrategy
 import java.io.FileNotFoundException
 import java.io.OutputStream
 import java.util.concurrent.Callable
-import shared.AssemblyHooks
-import shared.AsyncCompletion
-import shared.CompletionFromSingle
-import shared.InternalDocument
+import io.reactivex.Completable as AsyncCompletion
+import io.reactivex.Flowable as StreamSource
+import io.reactivex.internal.operators.completable.CompletableFromSingle as CompletionFromSingle
+import io.reactivex.plugins.RxJavaPlugins
 import shared.ProcessorOnSubscribe
 import shared.SaveOptionsFactory
-import shared.StreamSource
 
 /**
  * Opens the Uri for writing and returns a completion that runs the redaction processor into it.
  * Returns null when no stream could be opened.
  */
-internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcessorFragment, private val uri: Uri, private val document: InternalDocument) : Callable<AsyncCompletion?> {
+internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcessorFragment, private val uri: Uri, private val document: DocumentContext) : Callable<AsyncCompletion?> {
     @Throws(Exception::class)
     public override fun call(): AsyncCompletion? {
         val outputStream: OutputStream?
@@ -33,14 +32,14 @@ internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcesso
         val createProcessor = PdfProcessorTask.IconCompatParcelizer(document)
         // The redaction license is checked before the task is configured, and without it the call
         // throws.
-        if (!ServiceRegistry.getSearchManager().hasRedactionLicense()) {
+        if (!ServiceRegistry.getSearchManager().hasRedaction()) {
             throw InvalidPSPDFKitLicenseException("Redacting requires Redaction License.")
         }
         createProcessor.RemoteActionCompatParcelizer.add(PdfProcessorTask.read(PdfProcessorTask::IconCompatParcelizer))
         var result: AsyncCompletion?
         if (outputStream != null) {
             val saveOptions = SaveOptionsFactory.fromTask(createProcessor)
-            if (!ServiceRegistry.getSearchManager().canCreateDocuments()) {
+            if (!ServiceRegistry.getSearchManager().hasPdfCreation()) {
                 throw InvalidPSPDFKitLicenseException("Your current license does not allow creation of new PDF documents.")
             }
             if (outputStream == null) {
@@ -54,9 +53,9 @@ internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcesso
             val lastOrError = StreamSource.create(ProcessorOnSubscribe(createProcessor, saveOptions, outputStream), BackpressureStrategy.MISSING).lastOrError()
             result = CompletionFromSingle(lastOrError)
             // Let an installed assembly hook wrap the result.
-            val hook = AssemblyHooks.completionHook
+            val hook = RxJavaPlugins.getOnCompletableAssembly()
             if (hook != null) {
-                result = AssemblyHooks.apply(hook, result) as AsyncCompletion
+                result = RxJavaPlugins.onAssembly(result) as AsyncCompletion
             }
         } else {
             // openOutputStream may return null, and the caller then gets null instead of a

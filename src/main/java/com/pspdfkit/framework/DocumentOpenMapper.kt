@@ -5,7 +5,7 @@ import com.pspdfkit.document.PdfDocument
 import io.reactivex.functions.Function
 import o.hasTextCharacters
 import o.inputDecorator
-import o.streamReadFeatures
+import com.pspdfkit.document.DocumentSource as streamReadFeatures
 
 /**
  * Mapper which opens a document from the document sources of the given document context.
@@ -23,10 +23,10 @@ internal class DocumentOpenMapper(
     val context: Context = fragment.requireContext()
     val documentSources: List<streamReadFeatures> = document.documentSources
     hasTextCharacters.RemoteActionCompatParcelizer()
-    MiscUtils.checkNotNull<Context>(context, "context")
-    MiscUtils.checkNotNull(documentSources, "documentSources")
+    context.checkNotNull("context")
+    documentSources.checkNotNull("documentSources")
     // An empty source list is rejected before any loader is built.
-    MiscUtils.checkNotEmpty(documentSources, "At least one document source is required to open a PDF!")
+    documentSources.checkNotEmpty("At least one document source is required to open a PDF!")
 
     val documentLoader = inputDecorator(context, documentSources)
 

@@ -1,8 +1,8 @@
 package com.pspdfkit.framework;
 
-import internal.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-final class RefreshCallback<T> implements ValueConsumer {
+final class RefreshCallback<T> implements Consumer {
       final RedactionProcessorFragment annotationController;
 
       RefreshCallback(final RedactionProcessorFragment annotationController) {
@@ -14,6 +14,6 @@ final class RefreshCallback<T> implements ValueConsumer {
        */
       @Override
       public final void accept(final Object o) {
-            RedactionProcessorFragment.access$4900(this.annotationController, false, 1);
+            RedactionProcessorFragment.resetFragmentDefault(this.annotationController, false, 1);
       }
 }

@@ -18,14 +18,14 @@ import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 
-import o.`ConstraintAttribute$AttributeType`
 import o.MediaMetadataCompat
 import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
-import o._createEnumKeyDeserializer
-import o._handleOddName2
+import io.reactivex.subjects.BehaviorSubject as _createEnumKeyDeserializer
 import o._skipString
-import o.setMinHeight
-import o.setStatusBarBackground
+import androidx.fragment.app.FragmentActivity as setMinHeight
+import androidx.fragment.app.FragmentTransaction as setStatusBarBackground
+import com.pspdfkit.ui.PdfUi
+import io.reactivex.internal.operators.single.SingleMap
 import com.pspdfkit.document.PdfDocument
 import io.reactivex.Completable
 import io.reactivex.Maybe
@@ -59,16 +59,28 @@ class RedactionProcessorFragment : Fragment() {
                 this.document = document
                 this.targetUri = uri
             }
-            val transaction: setStatusBarBackground = `ConstraintAttribute$AttributeType`(activity.supportFragmentManager)
-            transaction.RemoteActionCompatParcelizer(0, fragment, "RedactionProcessorFragment", 1)
-            transaction.RemoteActionCompatParcelizer()
+            val transaction: setStatusBarBackground = activity.supportFragmentManager.beginTransaction()
+            transaction.add(fragment, "RedactionProcessorFragment")
+            transaction.commit()
         }
+
+        /** reset with its default-argument mask: bit 1 set means clearDialog takes its default. */
+        @JvmStatic
+        fun resetFragmentDefault(fragment: RedactionProcessorFragment, clearDialog: Boolean, mask: Int) =
+            fragment.reset(clearDialog || mask and 1 != 0)
+
+        @JvmStatic
+        fun getPdfUi(fragment: RedactionProcessorFragment): PdfUi? = fragment.pdfUi as? PdfUi
+
+        /** A failed redaction resets the fragment once its UI is there. */
+        @JvmStatic
+        fun handleRedactionError(fragment: RedactionProcessorFragment) = fragment.awaitUiReady()
     }
 
     internal var pdfUi: PdfFragmentHost? = null
     private var document: DocumentContext? = null
     private var targetUri: Uri? = null
-    private val uiReadySubject: _createEnumKeyDeserializer<Boolean> = _createEnumKeyDeserializer.IconCompatParcelizer<Boolean>()
+    private val uiReadySubject: _createEnumKeyDeserializer<Boolean> = _createEnumKeyDeserializer.create<Boolean>()
     internal val dialogHelper = _skipString()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,7 +102,7 @@ class RedactionProcessorFragment : Fragment() {
         // A target uri selects the save path. Without one, the document goes through the redaction
         // chain below.
         if (targetUri != null) {
-            val saveCompletable = Completable.read(PdfSaveCallable(this, targetUri, document))
+            val saveCompletable = Completable.defer(PdfSaveCallable<Any?>(this, targetUri, document))
             val scheduler = Schedulers.io()
             ObjectHelper.requireNonNull(scheduler, "scheduler is null")
             val subscribedOn: Completable = CompletableSubscribeOn(saveCompletable, scheduler)
@@ -98,12 +110,12 @@ class RedactionProcessorFragment : Fragment() {
             // otherwise it is used as is. The same applies to every hook check below.
             val assemblyHook = RxJavaPlugins.getOnCompletableAssembly()
             (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Completable else subscribedOn)
-                .read(UriSaveTask(this, document, targetUri), StateRefreshTask(this))
+                .subscribe(UriSaveTask(this, document, targetUri), RefreshCallback<Any>(this))
         } else {
             val redactBuilder = document.getDefaultDocumentTask(false)
             // The license is checked before process() starts any work. Without it, onCreate throws
             // InvalidPSPDFKitLicenseException and nothing is subscribed.
-            if (!FrameworkModules.getLicenseFeatures().hasRedactionLicense()) {
+            if (!ServiceRegistry.getSearchManager().hasRedaction()) {
                 throw InvalidPSPDFKitLicenseException("Redacting requires Redaction License.")
             }
             redactBuilder.write = true
@@ -113,24 +125,24 @@ class RedactionProcessorFragment : Fragment() {
             ObjectHelper.requireNonNull(openMapper, "mapper is null")
             // The steps run in order: process() result, then DocumentOpenMapper, then
             // SingletonMapper. Each SingleFlatMap starts only after the previous single succeeds.
-            val openMapped = SingleFlatMap(extractForRedaction, openMapper)
+            val openMapped = SingleMap(extractForRedaction, openMapper)
             val openHook = RxJavaPlugins.getOnSingleAssembly()
-            val hookedOpenMapped: Single<*> =
-                if (openHook != null) RxJavaPlugins.onAssembly(openMapped) as Single<*> else openMapped
+            val hookedOpenMapped: Single<PdfDocument> =
+                if (openHook != null) RxJavaPlugins.onAssembly(openMapped) as Single<PdfDocument> else openMapped
 
-            val singletonMapper = SingletonMapper.INSTANCE
+            val singletonMapper = SingletonMapper
             ObjectHelper.requireNonNull(singletonMapper, "mapper is null")
             val singletonMapped = SingleFlatMap(hookedOpenMapped, singletonMapper)
             val singletonHook = RxJavaPlugins.getOnSingleAssembly()
-            val hookedSingletonMapped: Single<*> =
-                if (singletonHook != null) RxJavaPlugins.onAssembly(singletonMapped) as Single<*> else singletonMapped
+            val hookedSingletonMapped: Single<PdfDocument> =
+                if (singletonHook != null) RxJavaPlugins.onAssembly(singletonMapped) as Single<PdfDocument> else singletonMapped
 
             val scheduler = Schedulers.io()
             ObjectHelper.requireNonNull(scheduler, "scheduler is null")
             val subscribedOn = SingleSubscribeOn(hookedSingletonMapped, scheduler)
             val subscribeHook = RxJavaPlugins.getOnSingleAssembly()
-            (if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Single<*> else subscribedOn)
-                .AudioAttributesCompatParcelizer(RedactionErrorHandlerAction(this), RedactionErrorHandlerFailure(this))
+            (if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Single<PdfDocument> else subscribedOn)
+                .subscribe(RedactionErrorHandlerAction(this), RedactionErrorHandler<Any>(this))
         }
     }
 
@@ -158,16 +170,16 @@ class RedactionProcessorFragment : Fragment() {
         val context = context as setMinHeight
 
         // The UI is either the activity itself or a PdfUiFragment hosted by it.
-        if (context is _handleOddName2) {
+        if (context is PdfFragmentHost) {
             pdfUi = context as PdfFragmentHost
             uiReadySubject.onNext(true)
         }
 
-        // Reached when the activity is not a _handleOddName2. first throws NoSuchElementException
+        // Reached when the activity is not a PdfFragmentHost. first throws NoSuchElementException
         // if no PdfUiFragment is attached.
         if (pdfUi == null) {
             pdfUi = context.supportFragmentManager
-                .`MediaBrowserCompat$CustomActionResultReceiver`.read().first { it is PdfUiFragment } as PdfFragmentHost
+                .fragments.first { it is PdfUiFragment } as PdfFragmentHost
             uiReadySubject.onNext(true)
         }
 
@@ -195,49 +207,49 @@ class RedactionProcessorFragment : Fragment() {
         val subscribeScheduler = Schedulers.computation()
         ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
         val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
-        val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
         val hookedSubscribedOn: Maybe<Boolean> =
             if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
         val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
-        val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val observeHook = RxJavaPlugins.getOnMaybeAssembly()
         (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
-            .write(UiReadyConsumer(this), UiReadyErrorConsumer(this), UiReadyCompleteAction(this))
+            .subscribe(RefreshCallback<Any>(this), RefreshCallback<Any>(this), StateRefreshTask(this))
     }
 
     // Waits until the UI is available before handing it the saved uri.
     internal fun awaitUiReadyForUri(features: PdfDocument, uri: Uri) {
-        val firstReady = uiReadySubject.filter(UriUiReadyPredicate.INSTANCE).firstElement()
+        val firstReady = uiReadySubject.filter(UiReadyPredicate.INSTANCE).firstElement()
         val subscribeScheduler = Schedulers.computation()
         ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
         val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
-        val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
         val hookedSubscribedOn: Maybe<Boolean> =
             if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
         val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
-        val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val observeHook = RxJavaPlugins.getOnMaybeAssembly()
         (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
-            .write(UriUiReadyConsumer(this, uri, features), UriUiReadyErrorConsumer(this), UriUiReadyCompleteAction(this))
+            .subscribe(DocumentUriConsumer<Any>(this, uri, features), RefreshCallback<Any>(this), StateRefreshTask(this))
     }
 
     // Waits until the UI is available before handing it the processed document.
     internal fun awaitUiReadyForDocument(document: DocumentContext) {
-        val firstReady = uiReadySubject.filter(DocumentUiReadyPredicate.INSTANCE).firstElement()
+        val firstReady = uiReadySubject.filter(UiReadyPredicate.INSTANCE).firstElement()
         val subscribeScheduler = Schedulers.computation()
         ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null")
         val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
-        val subscribeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
         val hookedSubscribedOn: Maybe<Boolean> =
             if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
         val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
-        val observeHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+        val observeHook = RxJavaPlugins.getOnMaybeAssembly()
         (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
-            .write(DocumentUiReadyConsumer(this, document), DocumentUiReadyErrorConsumer(this), DocumentUiReadyCompleteAction(this))
+            .subscribe(DocumentUiReadyConsumer(this, document), RefreshCallback<Any>(this), StateRefreshTask(this))
     }
 
     /**
@@ -248,7 +260,7 @@ class RedactionProcessorFragment : Fragment() {
         this.document = null
         this.targetUri = null
         this.fragmentManager?.let {
-            `ConstraintAttribute$AttributeType`(it).read(this)?.RemoteActionCompatParcelizer()
+            it.beginTransaction().remove(this).commit()
         }
         // Passing false leaves a showing dialog up for the caller to handle.
         if (clearDialog) {

@@ -2,8 +2,8 @@ package com.pspdfkit.framework
 
 import android.net.Uri
 import com.pspdfkit.ui.DocumentDescriptor
-import support.Consumer
-import support.LoadedDocument
+import io.reactivex.functions.Consumer
+import com.pspdfkit.document.PdfDocument as LoadedDocument
 
 internal class DocumentUriConsumer<T>(
     internal val presenter: RedactionProcessorFragment,

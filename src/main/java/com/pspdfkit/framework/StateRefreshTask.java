@@ -10,7 +10,7 @@ final class StateRefreshTask implements Action {
 
     @Override
     public final void run() {
-        RedactionProcessorFragment.access$4900(this.fragment, false, 1);
+        RedactionProcessorFragment.resetFragmentDefault(this.fragment, false, 1);
     }
 
     StateRefreshTask(RedactionProcessorFragment redactionProcessorFragment) {

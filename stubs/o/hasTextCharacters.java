@@ -1,0 +1,18 @@
+package o;
+
+import com.pspdfkit.framework.ServiceRegistry;
+
+/**
+ * Stand-in for the PDF library's internals (not served), under the tree's name: the check that the
+ * library was started (its start gives ServiceRegistry its context) before a document is opened.
+ */
+public final class hasTextCharacters {
+    private hasTextCharacters() {
+    }
+
+    public static void RemoteActionCompatParcelizer() {
+        if (ServiceRegistry.getContext() == null) {
+            throw new IllegalStateException("The PDF library was not started");
+        }
+    }
+}
