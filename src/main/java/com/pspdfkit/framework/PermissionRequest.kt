@@ -2,7 +2,7 @@ package com.pspdfkit.framework
 
 import android.content.Context
 import androidx.fragment.app.FragmentManager
-import common.BackStackTransaction
+import support.BackStackTransaction
 
 /**
  * Asks for a set of permissions.
@@ -36,7 +36,7 @@ internal open class PermissionRequest(private val permissions: Array<String>, pr
             if (!fragment.isAdded) {
                 BackStackTransaction(fragmentManager).run {
                     addOperation(0, fragment, "com.pspdfkit.framework.permission.AndroidPermissionDialogHandler.FRAGMENT_TAG", 1)
-                    write()
+                    commit()
                 }
             }
 
