@@ -31,7 +31,7 @@ class ApiService(private val client: OkHttpClient = OkHttpClient()) {
     internal lateinit var repository: EventRepository
 
     /** The request wrappers' repository: the node's live-stream repository over this service. */
-    private val requests by lazy { LiveStreamRepository(repository) }
+    internal val requests by lazy { LiveStreamRepository(repository) }
 
     suspend fun post(url: String, body: Any?, headers: Map<String, Any?>): NetworkResult<Any?> =
         SendRequestWithHeaders(requests, url, body ?: emptyMap<String, Any>(), headers.filterValues { it != null }.mapValues { it.value!! })()

@@ -7,4 +7,9 @@ public interface Callbacks {
     interface Callback {
         void invoke(Object value);
     }
+
+    /** A callback of a key and its state (NoOpPairCallback). */
+    interface PairCallback {
+        void invoke(Object key, CallbackState value);
+    }
 }

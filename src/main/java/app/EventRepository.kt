@@ -262,6 +262,12 @@ class EventRepository private constructor(
         }
     }
 
+    /** The request wrappers' repository over [service] (an app script's multipart post, AppScriptsExecutorExecuteAppScriptFlow1). */
+    internal val serviceManager get() = service.requests
+
+    /** Runs a server app script: a POST of its params (a map or a list) to [script]; the answer's JSON. */
+    suspend fun runScript(script: String, params: Any): NetworkResult<Any?> = sendRequest(script, params(params))
+
     /** The active event's participants (a new meeting's recipients): the participants search with an empty term. */
     @Suppress("UNCHECKED_CAST")
     suspend fun syncParticipants(): List<Map<String, Any>> =

@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "EQUALS_MISSING")
+
 package shared
 
 import java.io.EOFException
+import okio.Buffer as SegmentedBuffer
+import okio.Options as PrefixOptions
+import okio.Segment as ByteSegment
 
 private val hexDigitBytes = "0123456789abcdef".toByteArray()
 

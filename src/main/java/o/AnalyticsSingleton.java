@@ -3,11 +3,11 @@ package o;
 import android.content.Context;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.measurement.zzag;
+import com.google.android.gms.internal.measurement.zzz;
 
 public final class AnalyticsSingleton {
     private static volatile AnalyticsSingleton instance;
-    public final zzag measurement;
+    public final zzz measurement;
 
     /**
      * Double-checked locking. The volatile field makes a fully built instance visible to other
@@ -17,7 +17,7 @@ public final class AnalyticsSingleton {
         if (instance == null) {
             synchronized (AnalyticsSingleton.class) {
                 if (instance == null) {
-                    zzag measurementInstance = zzag.zza(context);
+                    zzz measurementInstance = zzz.zza(context);
                     instance = new AnalyticsSingleton(measurementInstance);
                 }
             }
@@ -25,7 +25,7 @@ public final class AnalyticsSingleton {
         return instance;
     }
 
-    private AnalyticsSingleton(zzag measurement) {
+    private AnalyticsSingleton(zzz measurement) {
         Preconditions.checkNotNull(measurement);
         this.measurement = measurement;
     }

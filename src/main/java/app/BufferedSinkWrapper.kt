@@ -1,9 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
 import java.io.IOException
 import java.nio.ByteBuffer
 
 import okio.ByteString
+import okio.Buffer as DataBuffer
+import okio.Sink as DataSink
+import okio.Source as DataSource
+import okio.Timeout as DataTimeout
 
 /**
  * A buffered sink that collects written data in its buffer and emits complete segments to [sink].

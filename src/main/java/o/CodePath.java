@@ -1,5 +1,7 @@
 package o;
 
+import com.google.zxing.common.BitArray;
+
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -87,7 +89,7 @@ final class CodePath {
         return (this.bits + (EncoderTables.LATCH_TABLE[this.mode][codePath.mode] >> 16) + ((codePath.bytes <= 0 || !(this.bytes == 0 || this.bytes > codePath.bytes)) ? 0 : 10)) <= codePath.bits;
     }
 
-    final BitBuffer decode(byte[] data) {
+    final BitArray decode(byte[] data) {
         Deque linkedList = new LinkedList();
         CodePath normalize = normalize(data.length);
         CodeToken token = normalize.codec;
@@ -96,7 +98,7 @@ final class CodePath {
             linkedList.addFirst(token);
             token = token.previous;
         }
-        BitBuffer bitBuffer = new BitBuffer();
+        BitArray bitBuffer = new BitArray();
         Iterator it = linkedList.iterator();
         while (it.hasNext()) {
             ((CodeToken) it.next()).appendTo(bitBuffer, data);

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 
 import common.ClassResolver
-import shared.EventRegistry
+import core.ActiveEventHolder as EventRegistry
 import o.UploadMultipartRequest
 
 /**
@@ -24,7 +24,7 @@ internal suspend fun FlowCollector<Map<String?, Any?>>.executeAppScriptFlow1(
     executor: AppScriptsExecutor,
     appScriptInfo: AppScriptInfo
 ) {
-    val activeEvent = EventRegistry.get().activeEvent
+    val activeEvent = EventRegistry.getInstance().activeEvent
     val nodeUrl = activeEvent.nodeUrl
     val eid = activeEvent.eid
     val actName = executor.fixOpenDocumentPath(appScriptInfo.path)
@@ -45,10 +45,10 @@ internal suspend fun FlowCollector<Map<String?, Any?>>.executeAppScriptFlow1(
     }
 
     @Suppress("IfThenToElvis")
-    var params: Map<String?, Any?>? = appScriptInfo.params
+    var params: Map<String, Any>? = appScriptInfo.params
     // Null params become an empty map, so the multipart builders and runScript always get a map.
     if (params == null) {
-        params = emptyMap<String?, Any?>()
+        params = emptyMap<String, Any>()
     }
 
     val repository = executor.repository
@@ -62,7 +62,7 @@ internal suspend fun FlowCollector<Map<String?, Any?>>.executeAppScriptFlow1(
             // runScript directly.
             networkResult = withContext(repository.dispatcher) {
                 UploadMultipartRequest(
-                    repository.serviceManager, script = appScriptUrl, firstPart = pair.first, parts = pair.second
+                    repository.serviceManager, url = appScriptUrl, part = pair.first, parts = pair.second
                 ).invoke()
             }
         }
@@ -70,7 +70,7 @@ internal suspend fun FlowCollector<Map<String?, Any?>>.executeAppScriptFlow1(
             val pair = executor.postNoteImagesMultipart(params)
             networkResult = withContext(repository.dispatcher) {
                 UploadMultipartRequest(
-                    repository.serviceManager, script = appScriptUrl, firstPart = pair.first, parts = pair.second
+                    repository.serviceManager, url = appScriptUrl, part = pair.first, parts = pair.second
                 ).invoke()
             }
         }
@@ -85,7 +85,7 @@ internal suspend fun FlowCollector<Map<String?, Any?>>.executeAppScriptFlow1(
         emit(networkResult.data as Map<String?, Any?>)
     }
 
-    if (networkResult is NetworkResult.Error<*>) {
+    if (networkResult is NetworkResult.Error) {
         throw networkResult.exception
     }
 }

@@ -1,7 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+
 package o
 
 import java.io.IOException
 import java.util.zip.Deflater
+import okio.Buffer as SegmentBuffer
+import okio.BufferedSink as BufferedByteStreamSink
+import okio.RealBufferedSink as BufferingByteStreamSink
+import okio.Segment as BufferSegment
+import okio.SegmentPool as BufferSegmentPool
+import okio.Sink as ByteStreamSink
+import okio.Timeout as IoTimeout
 
 /**
  * A sink that uses [Deflater] to compress data written to it.

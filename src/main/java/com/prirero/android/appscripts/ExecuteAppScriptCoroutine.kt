@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.mapNotNull
 // Runs the script, converts its non-null results and reports any failure to the error callback.
 internal suspend fun AppScriptsExecutor.executeAppScriptCoroutine(
     jsSourceName: String,
-    params: Map<String, Any?>?,
+    params: Map<String, Any>?,
     errorCallback: ((Throwable) -> Unit)?,
 ) {
     // catch sits after flowOn, so failures on the dispatcher, conversion included, reach the
@@ -18,7 +18,7 @@ internal suspend fun AppScriptsExecutor.executeAppScriptCoroutine(
     AppScriptFlowTypeConverter(
         flow<Any?> {
             // This block only runs once collect() at the end subscribes.
-            executeAppScriptFlowBlock(AppScriptInfo(jsSourceName, params))
+            executeAppScriptFlow1(this@executeAppScriptCoroutine, AppScriptInfo(jsSourceName, params))
         }
             .mapNotNull { it },
         AppScriptFlowTypeReference(),

@@ -1,14 +1,16 @@
 package o;
 
+import com.google.common.base.CharMatcher;
+
 import java.util.Iterator;
 
 /**
  * Strategy that splits wherever the filter matches a single character.
  */
 public final class CharSeparatorStrategy implements Splitter.Strategy {
-    final CharFilter separator;
+    final CharMatcher separator;
 
-    public CharSeparatorStrategy(CharFilter separator) {
+    public CharSeparatorStrategy(CharMatcher separator) {
         this.separator = separator;
     }
 

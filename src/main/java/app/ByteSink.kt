@@ -1,0 +1,52 @@
+package app
+
+import java.io.IOException
+import java.nio.channels.WritableByteChannel
+import okio.Buffer
+import okio.ByteString
+import okio.Sink
+import okio.Source
+
+/**
+ * The buffered sink that app.BufferedSinkWrapper implements (okio's BufferedSink, as far as the
+ * wrapper writes it); not in the first commit. Every write returns the sink, so calls can be chained.
+ */
+interface ByteSink : Sink, WritableByteChannel {
+    fun buffer(): Buffer
+
+    @Throws(IOException::class)
+    fun write(byteString: ByteString): ByteSink
+
+    @Throws(IOException::class)
+    fun writeUtf8(string: String): ByteSink
+
+    @Throws(IOException::class)
+    fun write(source: ByteArray): ByteSink
+
+    @Throws(IOException::class)
+    fun write(source: ByteArray, offset: Int, byteCount: Int): ByteSink
+
+    @Throws(IOException::class)
+    fun writeAll(source: Source): Long
+
+    @Throws(IOException::class)
+    fun writeByte(b: Int): ByteSink
+
+    @Throws(IOException::class)
+    fun writeShort(s: Int): ByteSink
+
+    @Throws(IOException::class)
+    fun writeInt(i: Int): ByteSink
+
+    @Throws(IOException::class)
+    fun writeLong(v: Long): ByteSink
+
+    @Throws(IOException::class)
+    fun writeDecimalLong(l: Long): ByteSink
+
+    @Throws(IOException::class)
+    fun emitCompleteSegments(): ByteSink
+
+    @Throws(IOException::class)
+    fun emit(): ByteSink
+}

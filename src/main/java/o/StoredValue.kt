@@ -1,0 +1,13 @@
+package o
+
+/**
+ * A preference value under [key] in [storage], kept in [encoding] through [converter]
+ * (PreferenceFactory creates it); not in the first commit.
+ */
+class StoredValue<T>(
+    val storage: ValueStorage,
+    val key: String,
+    val encoding: Encoding,
+    val converter: Converter<T, ByteArray>,
+    val state: SerializerState
+) : EncodedValue<T>
