@@ -1,6 +1,7 @@
 // Stand-in for the parts of datatransport's SQLite event store (transport-runtime's
 // SQLiteEventStore, EventInternal, EncodedPayload, PersistedEvent) that o.PermissionHelper's row
-// reader, o.AgendaFiltersEventProperty's transaction starter and o.EventReader's existence query use: in the library they are
+// reader, o.AgendaFiltersEventProperty's transaction starter, o.EventReader's existence query and
+// core.EventProperty's insert step use: in the library they are
 // package-private or built only inside it, so the app's copy of that reader can't reach them. The
 // store opens its database, reads payload rows and hands rows to a Mapper;
 // the event types only hold what the reader gives them.
@@ -11,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteDatabaseLockedException
 import android.database.sqlite.SQLiteOpenHelper
 
-class EventStore(val databaseProvider: SQLiteOpenHelper) {
+class EventStore(val databaseProvider: SQLiteOpenHelper, val config: Limits = Limits()) {
 
     /** Maps a value read from the store (a cursor, a database, an error) to a result. */
     fun interface Mapper {
@@ -21,6 +22,19 @@ class EventStore(val databaseProvider: SQLiteOpenHelper) {
     /** Works on the store's database before a call; what it gives back is the caller's. */
     interface Producer {
         fun produce(): Any?
+    }
+
+    /** The store's limits (the library's defaults): its database size, the events read at once, the payload bytes kept in one row. */
+    class Limits(
+        private val maxStorageSizeInBytes: Long = 10L * 1024 * 1024,
+        private val batchSize: Int = 200,
+        private val maxBlobByteSizePerRow: Int = 80 * 1024
+    ) {
+        fun maxStorageSizeInBytes() = maxStorageSizeInBytes
+
+        fun batchSize() = batchSize
+
+        fun maxBlobByteSizePerRow() = maxBlobByteSizePerRow
     }
 
     /** One metadata pair (key, value) of a stored event. */
@@ -94,8 +108,8 @@ object PayloadReader {
     }
 }
 
-/** The backend and priority that stored events are sent under. */
-class EventContext(val backendName: String? = null, val priority: Int = 0)
+/** The backend, priority and extras that stored events are sent under. */
+class EventContext(val backendName: String? = null, val priority: Int = 0, val extras: ByteArray? = null)
 
 /** An encoding name of event payloads. */
 class PayloadEncoding(val name: String)

@@ -1,6 +1,8 @@
 package o
 
-/** A property that carries how long, in seconds, its event lasted. */
-open class TimedPayload {
+import core.EventProperty
+
+/** A property that carries how long, in seconds, its event lasted, besides the properties of every event. */
+open class TimedPayload : EventProperty() {
     var duration: Long = 0
 }

@@ -2,7 +2,7 @@ package o;
 
 /**
  * A value resolved in a context (ConstantResult). Fetched without one (LockPropertiesLoader), the
- * value goes to a Listener: onValue, or onEmpty when it resolves to null.
+ * value goes to a Listener: onValue, or onEmpty when it resolves to null; so does a changed value.
  */
 public interface ValueSource {
     Object resolve(ResolveContext ctx);
@@ -11,6 +11,15 @@ public interface ValueSource {
         void onValue(Object value);
 
         void onEmpty();
+
+        /** A changed value (o.ValueChangedEvent): onValue, or onEmpty when it is null. */
+        default void onValueChanged(Object value) {
+            if (value == null) {
+                onEmpty();
+            } else {
+                onValue(value);
+            }
+        }
     }
 
     default void fetch(Listener listener) {

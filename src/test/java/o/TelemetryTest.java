@@ -22,8 +22,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.ActiveEventHolder;
+import core.EventProperty;
 
-/** J7: analytics events reach the trackers unless the active event's user set doNotTrack; timed events carry their duration. */
+/**
+ * J7: analytics events reach the trackers unless the active event's user set doNotTrack; timed events carry their duration,
+ * and every timed event the open event and its participant (the analytics participant id, else the pid).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryTest {
     private final List<AnalyticsEvent> received = new ArrayList<>();
@@ -71,5 +75,18 @@ public class TelemetryTest {
         assertTrue(tracker.track(new EmptyEvent("screen_time")));
         assertEquals(1, received.size());
         assertEquals(3L, ((TimedPayload) received.get(0).getPayload()).getDuration());
+    }
+
+    @Test
+    public void aTimedEventCarriesTheOpenEventAndItsParticipant() {
+        PrireRoEvent event = new PrireRoEvent("e1", "p1", null, null, "KEY", null, false, false, false, null, "",
+                null, null, null, null, null, null, null, null, null, null, new User(), null, null, true, false, null);
+        ActiveEventHolder.getInstance().setActiveEvent(event);
+
+        assertTrue(tracker.record(new EmptyEvent("opened")));
+        EventProperty payload = (EventProperty) received.get(0).getPayload();
+        assertEquals("android", payload.environment());
+        assertEquals("e1", payload.eventId());
+        assertEquals("p1", payload.participantId());
     }
 }

@@ -1,5 +1,6 @@
 package o
 
+import common.ClassResolver
 import android.media.AudioTrack
 import android.text.TextUtils
 import android.view.View

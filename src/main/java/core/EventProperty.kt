@@ -4,7 +4,12 @@ import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
 import android.util.Base64
 
-import androidx.camera.camera2.Camera2Config
+import common.AppComponents
+import o.DatabaseAccess
+import o.DatabaseLockHandler
+import o.EventStore
+import o.EventContext as BackendContext
+import o.EventDataImpl as StoredEvent
 
 import kotlin.math.ceil
 
@@ -80,7 +85,7 @@ open class EventProperty : EventPropertySource {
     class InsertTransaction(
         private val info: EventStore,
         private val group: BackendContext,
-        private val event: StoredEvent) : EventStore.DatabaseFunction {
+        private val event: StoredEvent) : EventStore.Mapper {
 
         /**
          * @param db database to be used to run the SQL statements.
@@ -93,11 +98,11 @@ open class EventProperty : EventPropertySource {
             // Size is page count times page size, for example 1000 pages of 4096 bytes is 4096000
             // bytes.
             val pageCount =
-                (info.runWithRetry(DatabaseSupplier.OpenDatabase(info.databaseHelper), DbFailureHandler.INSTANCE) as SQLiteDatabase)
+                (info.produce(DatabaseAccess.Producer(info.databaseProvider), DatabaseLockHandler.instance) as SQLiteDatabase)
                     .compileStatement("PRAGMA page_count")
                     .simpleQueryForLong()
             val pageSize =
-                (info.runWithRetry(DatabaseSupplier.OpenDatabase(info.databaseHelper), DbFailureHandler.INSTANCE) as SQLiteDatabase)
+                (info.produce(DatabaseAccess.Producer(info.databaseProvider), DatabaseLockHandler.instance) as SQLiteDatabase)
                     .compileStatement("PRAGMA page_size")
                     .simpleQueryForLong()
             val maxStorageSize = info.config.maxStorageSizeInBytes()
@@ -111,29 +116,29 @@ open class EventProperty : EventPropertySource {
                     "transport_contexts",
                     null,
                     ContentValues().apply {
-                        put("backend_name", group.backendName())
-                        put("priority", Camera2Config.read(group.priority()))
+                        put("backend_name", group.backendName)
+                        put("priority", group.priority)
                         // A new context starts with zero for next_request_ms.
                         put("next_request_ms", 0)
                         // Extras are stored Base64-encoded and the column is left out when there
                         // are none.
-                        if (group.extras() != null) {
-                            put("extras", Base64.encodeToString(group.extras(), 0))
+                        if (group.extras != null) {
+                            put("extras", Base64.encodeToString(group.extras, 0))
                         }
                     }
                 )
 
             val maxBlobByteSizePerRow: Int = info.config.maxBlobByteSizePerRow()
-            val payloadBytes = event.payload().bytes
+            val payloadBytes = event.payload!!.bytes
             // A payload exactly equal to the limit still stays inline.
             val isInline: Boolean = payloadBytes.size <= maxBlobByteSizePerRow
             val eventInsertValues = ContentValues().apply {
                 put("context_id", contextId)
-                put("transport_name", event.transportName())
-                put("timestamp_ms", event.timestampMs())
-                put("uptime_ms", event.uptimeMs())
-                put("payload_encoding", event.payload().encoding.name)
-                put("code", event.code())
+                put("transport_name", event.name)
+                put("timestamp_ms", event.timestamp)
+                put("uptime_ms", event.uptime)
+                put("payload_encoding", event.payload.encoding.name)
+                put("code", event.code)
                 put("num_attempts", 0)
                 put("inline", isInline)
                 // A chunked event keeps an empty payload here, and its bytes live in
@@ -164,7 +169,7 @@ open class EventProperty : EventPropertySource {
                 }
             }
             // Each metadata entry becomes its own row tied to the new event id.
-            for ((name, value) in event.metadata()) {
+            for ((name, value) in event.metadata) {
                 val eventItems = ContentValues().apply {
                     put("event_id", eventId)
                     put("name", name)

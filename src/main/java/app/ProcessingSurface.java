@@ -4,11 +4,22 @@ import android.os.Handler;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.core.MetadataImageReader;
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CaptureStage;
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+import androidx.camera.core.impl.utils.futures.FutureCallback;
+import androidx.camera.core.impl.utils.futures.Futures;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.concurrent.ScheduledExecutorService;
 
 // A deferrable surface fed by a MetadataImageReader whose output goes to a SurfaceOutputProvider
 public final class ProcessingSurface extends DeferrableSurface {
-    final ProcessorNode processorNode;
+    final CaptureStage processorNode;
     public final Object lock;
     public final SurfaceOutputProvider outputSurface;
     public boolean released = false;
@@ -16,13 +27,13 @@ public final class ProcessingSurface extends DeferrableSurface {
     private final Size size;
     private final Handler handler;
     final MetadataImageReader imageReader;
-    private final ImageSource.OnImageAvailableListener releaseFuture;
-    private final ImageListener imageListener;
+    private final ImageReaderProxy.OnImageAvailableListener releaseFuture;
+    private final CameraCaptureCallback imageListener;
     private final DeferrableSurface sourceSurface;
     public String debugName;
 
     ProcessingSurface(final int width, final int height, final int format,
-                      final Handler handler, final ProcessorNode processorNode,
+                      final Handler handler, final CaptureStage processorNode,
                       final SurfaceOutputProvider outputSurface,
                       final DeferrableSurface sourceSurface, final String debugName) {
         this.lock = new Object();
@@ -31,10 +42,10 @@ public final class ProcessingSurface extends DeferrableSurface {
         this.handler = handler;
         // The reader's image-available callbacks are dispatched through this handler-backed
         // executor.
-        final HandlerExecutor executor = new HandlerExecutor(handler);
+        final ScheduledExecutorService executor = CameraXExecutors.newHandlerExecutor(handler);
         (this.imageReader = new MetadataImageReader(width, height, format, 2)).setOnImageAvailableListener(this.releaseFuture, executor);
         this.surface = this.imageReader.getSurface();
-        this.imageListener = this.imageReader.imageListener;
+        this.imageListener = this.imageReader.getCameraCaptureCallback();
         this.outputSurface = outputSurface;
         // Resolution is set on the provider before any output surface is attached.
         this.outputSurface.setResolution(this.size);
@@ -56,9 +67,9 @@ public final class ProcessingSurface extends DeferrableSurface {
             // failures are ignored
             @Override
             public final void onFailure(Throwable error) {}
-        }, DirectExecutor.instance());
-        Futures.wrap(MediaBrowserCompat$MediaItem)
-                .addListener(new ReleaseTask(this), DirectExecutor.instance());
+        }, CameraXExecutors.directExecutor());
+        getTerminationFuture()
+                .addListener(new ReleaseTask(this), CameraXExecutors.directExecutor());
     }
 
     @Override
@@ -72,7 +83,7 @@ public final class ProcessingSurface extends DeferrableSurface {
     /**
      * Throws IllegalStateException once released.
      */
-    final ImageListener getImageListener() {
+    final CameraCaptureCallback getImageListener() {
         synchronized (this.lock) {
             if (!this.released) {
                 return this.imageListener;
@@ -88,7 +99,7 @@ public final class ProcessingSurface extends DeferrableSurface {
             if (!processingSurface.released) {
                 processingSurface.imageReader.close();
                 processingSurface.surface.release();
-                processingSurface.sourceSurface.IconCompatParcelizer();
+                processingSurface.sourceSurface.close();
                 processingSurface.released = true;
             }
         }
