@@ -1,7 +1,7 @@
 // Stand-in for the parts of datatransport's SQLite event store (transport-runtime's
 // SQLiteEventStore, EventInternal, EncodedPayload, PersistedEvent) that o.PermissionHelper's row
 // reader, o.AgendaFiltersEventProperty's transaction starter, o.EventReader's existence query and
-// core.EventProperty's insert step use: in the library they are
+// core.EventProperty's insert step and app.FilterView's events reader use: in the library they are
 // package-private or built only inside it, so the app's copy of that reader can't reach them. The
 // store opens its database, reads payload rows and hands rows to a Mapper;
 // the event types only hold what the reader gives them.
@@ -57,6 +57,44 @@ class EventStore(val databaseProvider: SQLiteOpenHelper, val config: Limits = Li
         fun useCursor(cursor: Cursor, mapper: Mapper): Any? = cursor.use { mapper.apply(it) }
 
         /** The stored row id of [context] (its backend and priority), or null when it has none. */
+        /** The metadata rows of [events], by event id (o.PinActivationEvent.CursorGrouper groups them). */
+        @JvmStatic
+        fun loadDetails(database: SQLiteDatabase, events: List<StoredEvent>): Map<Long, Set<MetadataEntry>> {
+            val details = HashMap<Long, MutableSet<MetadataEntry>>()
+            if (events.isNotEmpty()) {
+                val ids = events.map { it.id.toString() }
+                useCursor(
+                    database.query(
+                        "event_metadata", arrayOf("event_id", "name", "value"),
+                        "event_id IN (" + ids.joinToString(",") { "?" } + ")", ids.toTypedArray(), null, null, null
+                    ),
+                    PinActivationEvent.CursorGrouper(details)
+                )
+            }
+            return details
+        }
+
+        /** [events] with each one's metadata from [details] added to what it holds. */
+        @JvmStatic
+        fun merge(events: MutableList<StoredEvent>, details: Map<Long, Set<MetadataEntry>>): List<StoredEvent> {
+            val iterator = events.listIterator()
+            while (iterator.hasNext()) {
+                val stored = iterator.next()
+                val entries = details[stored.id] ?: continue
+                val event = stored.event
+                val builder = EventDataImpl.Builder()
+                    .setName(event.name).setTimestamp(event.timestamp).setUptime(event.uptime)
+                event.payload?.let { builder.setPayload(it) }
+                event.code?.let { builder.setCode(it) }
+                builder.metadata.putAll(event.metadata)
+                for (entry in entries) {
+                    if (entry.key != null && entry.value != null) builder.metadata[entry.key] = entry.value
+                }
+                iterator.set(StoredEvent(stored.id, stored.context, builder.build()))
+            }
+            return events
+        }
+
         @JvmStatic
         fun findContextId(database: SQLiteDatabase, context: EventContext): Long? =
             database.rawQuery(

@@ -16,7 +16,7 @@ import kotlin.jvm.JvmStatic
  */
 class PermissionHelper private constructor() : EventStore.Mapper {
 
-    private var events: MutableList<Any?>? = null
+    private var events: MutableList<StoredEvent>? = null
     private var eventStore: EventStore? = null
     private var eventContext: EventContext? = null
 
@@ -24,7 +24,7 @@ class PermissionHelper private constructor() : EventStore.Mapper {
      * The list gets one StoredEvent per cursor row. The store must be non-null whenever a row's
      * column 7 is zero, because that branch dereferences it.
      */
-    constructor(storIOSQLite: EventStore?, permissions: MutableList<Any?>?, deleteQuery: EventContext?) : this() {
+    constructor(storIOSQLite: EventStore?, permissions: MutableList<StoredEvent>?, deleteQuery: EventContext?) : this() {
         this.eventStore = storIOSQLite
         this.events = permissions
         this.eventContext = deleteQuery

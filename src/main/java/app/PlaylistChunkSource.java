@@ -5,9 +5,16 @@ import android.os.SystemClock;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.Format;
-import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.chunk.Chunk;
+import com.google.android.exoplayer2.source.chunk.MediaChunk;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.TimestampAdjusterProvider;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.UriUtil;
+import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableList;
 import com.google.common.primitives.Ints;
 
@@ -25,9 +32,9 @@ import java.util.Objects;
  * selected track, and one chunk per uncached key URI.
  */
 final class PlaylistChunkSource {
-    final ExtractorFactory extractorProvider;
-    private final ChunkDataSource encryptionDataSource;
-    final ChunkDataSource dataSource;
+    final HlsExtractorFactory extractorProvider;
+    private final DataSource encryptionDataSource;
+    final DataSource dataSource;
     final List<Format> muxedCaptionFormats;
     final Format[] playlistFormats;
     final HlsPlaylistTracker playlistTracker;
@@ -40,7 +47,7 @@ final class PlaylistChunkSource {
     /**
      * Starts empty and is passed to every EncryptedChunk that createChunk builds.
      */
-    byte[] scratchSpace = MediaSupport.Util.EMPTY_BYTE_ARRAY;
+    byte[] scratchSpace = Util.EMPTY_BYTE_ARRAY;
     boolean shouldRefreshPlaylist;
     IOException loadError;
     Uri playlistUrl;
@@ -61,7 +68,7 @@ final class PlaylistChunkSource {
         }
 
         @Override
-        public final void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, List<? extends MediaChunkBase> queue, ChunkIterator[] iterators) {
+        public final void updateSelectedTrack(long playbackPositionUs, long bufferedDurationUs, List<? extends MediaChunk> queue, ChunkIterator[] iterators) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
             // Falls back to the highest index that is not excluded; if every track is excluded, it
             // throws.
@@ -94,16 +101,16 @@ final class PlaylistChunkSource {
     }
 
     public static final class KeyRequest {
-        public LoadableChunk chunk = null;
+        public Chunk chunk = null;
         public boolean loaded = false;
         public Uri uri = null;
     }
 
-    static final class SegmentIterator extends ExtendedFloatingActionButton.read {
-        private final List<MediaPlaylist.SegmentBase> segments;
+    static final class SegmentIterator extends BaseChunkIterator {
+        private final List<HlsMediaPlaylist.SegmentBase> segments;
         private final long startTimeUs;
 
-        public SegmentIterator(long startTimeUs, List<MediaPlaylist.SegmentBase> segments) {
+        public SegmentIterator(long startTimeUs, List<HlsMediaPlaylist.SegmentBase> segments) {
             // Covers indices 0 to size-1; an empty list gives the range 0 to -1.
             super(0L, segments.size() - 1);
             this.startTimeUs = startTimeUs;
@@ -111,16 +118,16 @@ final class PlaylistChunkSource {
         }
 
         @Override
-        public final long RemoteActionCompatParcelizer() {
-            IconCompatParcelizer();
+        public final long getChunkStartTimeUs() {
+            checkInBounds();
             // Example: startTimeUs 10000000 and relativeStartTimeUs 4000000 give 14000000.
-            return this.startTimeUs + this.segments.get((int) write()).relativeStartTimeUs;
+            return this.startTimeUs + this.segments.get((int) getCurrentIndex()).relativeStartTimeUs;
         }
 
         @Override
-        public final long AudioAttributesCompatParcelizer() {
-            IconCompatParcelizer();
-            MediaPlaylist.SegmentBase segment = this.segments.get((int) write());
+        public final long getChunkEndTimeUs() {
+            checkInBounds();
+            HlsMediaPlaylist.SegmentBase segment = this.segments.get((int) getCurrentIndex());
             // End time is start plus duration; a 2000000 duration on the example above gives
             // 16000000.
             return (this.startTimeUs + segment.relativeStartTimeUs) + segment.durationUs;
@@ -130,22 +137,22 @@ final class PlaylistChunkSource {
     static final class ChunkPosition {
         public final int chunkIndex;
         public final boolean isPartial;
-        public final MediaPlaylist.SegmentBase segment;
+        public final HlsMediaPlaylist.SegmentBase segment;
         public final long startTimeUs;
 
-        public ChunkPosition(MediaPlaylist.SegmentBase segment, long startTimeUs, int chunkIndex) {
+        public ChunkPosition(HlsMediaPlaylist.SegmentBase segment, long startTimeUs, int chunkIndex) {
             this.segment = segment;
             this.startTimeUs = startTimeUs;
             this.chunkIndex = chunkIndex;
             // Only preload parts count as partial; full segments and finished parts do not.
-            this.isPartial = segment instanceof MediaPlaylist.Part && ((MediaPlaylist.Part) segment).isPreload;
+            this.isPartial = segment instanceof HlsMediaPlaylist.Part && ((HlsMediaPlaylist.Part) segment).isPreload;
         }
     }
 
     static final class EncryptedChunk extends DataLoadChunk {
         byte[] decryptedData;
 
-        public EncryptedChunk(ChunkDataSource dataSource, LoadSpec loadSpec, Format format, int selectionReason, Object selectionData, byte[] scratchSpace) {
+        public EncryptedChunk(DataSource dataSource, LoadSpec loadSpec, Format format, int selectionReason, Object selectionData, byte[] scratchSpace) {
             super(dataSource, loadSpec, format, selectionReason, selectionData, scratchSpace);
         }
 
@@ -156,7 +163,7 @@ final class PlaylistChunkSource {
         }
     }
 
-    public PlaylistChunkSource(ExtractorFactory extractorFactory, HlsPlaylistTracker playlistTracker, Uri[] playlistUrls, Format[] playlistFormats, ChunkDataSourceFactory dataSourceFactory, DataTransferListener transferListener, TimestampAdjusterProvider timestampAdjusterProvider, List<Format> muxedCaptionFormats) {
+    public PlaylistChunkSource(HlsExtractorFactory extractorFactory, HlsPlaylistTracker playlistTracker, Uri[] playlistUrls, Format[] playlistFormats, DataSource.Factory dataSourceFactory, TransferListener transferListener, TimestampAdjusterProvider timestampAdjusterProvider, List<Format> muxedCaptionFormats) {
         this.extractorProvider = extractorFactory;
         this.playlistTracker = playlistTracker;
         this.playlistUrls = playlistUrls;
@@ -195,7 +202,7 @@ final class PlaylistChunkSource {
         }
         Uri uri = this.playlistUrl;
         if (uri != null && this.shouldRefreshPlaylist) {
-            this.playlistTracker.RemoteActionCompatParcelizer(uri);
+            this.playlistTracker.maybeThrowPlaylistRefreshError(uri);
         }
     }
 
@@ -218,7 +225,7 @@ final class PlaylistChunkSource {
             }
         }
         Uri uri = this.playlistUrls[playlistIndex];
-        MediaPlaylist playlist = this.playlistTracker.getPlaylistSnapshot(uri, false);
+        HlsMediaPlaylist playlist = this.playlistTracker.getPlaylistSnapshot(uri, false);
         Objects.requireNonNull(playlist);
         // Example: chunkIndex 105 with mediaSequence 100 gives segment 5; a negative value means
         // the chunk comes before the playlist window.
@@ -227,16 +234,16 @@ final class PlaylistChunkSource {
             return 1;
         }
         // An index past the last segment points into the trailing parts.
-        List<MediaPlaylist.Part> parts = segmentIndex < playlist.segments.size() ? playlist.segments.get(segmentIndex).parts : playlist.trailingParts;
+        List<HlsMediaPlaylist.Part> parts = segmentIndex < playlist.segments.size() ? playlist.segments.get(segmentIndex).parts : playlist.trailingParts;
         // The part is no longer listed.
         if (chunk.partIndex >= parts.size()) {
             return 2;
         }
-        MediaPlaylist.Part part = parts.get(chunk.partIndex);
+        HlsMediaPlaylist.Part part = parts.get(chunk.partIndex);
         if (part.isPreload) {
             return 0;
         }
-        Uri partUri = Uri.parse(UriResolver.resolve(playlist.baseUri, part.url));
+        Uri partUri = Uri.parse(UriUtil.resolve(playlist.baseUri, part.url));
         Uri chunkUri = chunk.dataSpec.uri;
         boolean sameUri = partUri == null ? chunkUri == null : partUri.equals(chunkUri);
         return sameUri ? 1 : 2;
@@ -265,7 +272,7 @@ final class PlaylistChunkSource {
             if (!this.playlistTracker.isSnapshotValid(uri)) {
                 iterators[i] = ChunkIterator.EMPTY;
             } else {
-                MediaPlaylist playlist = this.playlistTracker.getPlaylistSnapshot(uri, false);
+                HlsMediaPlaylist playlist = this.playlistTracker.getPlaylistSnapshot(uri, false);
                 Objects.requireNonNull(playlist);
                 long startOfPlaylistInPeriodUs = playlist.startTimeUs - this.playlistTracker.getInitialStartTimeUs();
                 Pair<Long, Integer> position = nextChunkPosition(previous, playlistIndex != previousIndex, playlist, startOfPlaylistInPeriodUs, loadPositionUs);
@@ -282,11 +289,11 @@ final class PlaylistChunkSource {
                         // its remaining parts. An index past the part count adds nothing for this
                         // segment.
                         if (partIndex != -1) {
-                            MediaPlaylist.Segment segment = playlist.segments.get(segmentIndex);
+                            HlsMediaPlaylist.Segment segment = playlist.segments.get(segmentIndex);
                             if (partIndex == 0) {
                                 segmentList.add(segment);
                             } else if (partIndex < segment.parts.size()) {
-                                List<MediaPlaylist.Part> parts = segment.parts;
+                                List<HlsMediaPlaylist.Part> parts = segment.parts;
                                 segmentList.addAll(parts.subList(partIndex, parts.size()));
                             }
                             segmentIndex++;
@@ -319,7 +326,7 @@ final class PlaylistChunkSource {
      * Returns the chunk media sequence number and a part index, or -1 when the whole segment is
      * meant.
      */
-    final Pair<Long, Integer> nextChunkPosition(PlaylistMediaChunk previous, boolean switchingTrack, MediaPlaylist playlist, long startOfPlaylistInPeriodUs, long loadPositionUs) {
+    final Pair<Long, Integer> nextChunkPosition(PlaylistMediaChunk previous, boolean switchingTrack, HlsMediaPlaylist playlist, long startOfPlaylistInPeriodUs, long loadPositionUs) {
         int partIndex = -1;
         if (previous != null && !switchingTrack) {
             Pair<Long, Integer> pair;
@@ -347,15 +354,15 @@ final class PlaylistChunkSource {
             return new Pair<>(playlist.mediaSequence + playlist.segments.size(), -1);
         }
         long targetPositionUs = loadPositionUs - startOfPlaylistInPeriodUs;
-        List<MediaPlaylist.Segment> segments = playlist.segments;
+        List<HlsMediaPlaylist.Segment> segments = playlist.segments;
         boolean live = this.playlistTracker.isLive();
         // stayInBounds is false only for a live stream that already has a previous chunk.
         boolean stayInBounds = !live || previous == null;
-        int segmentPosition = MediaSupport.Util.binarySearchFloor(segments, Long.valueOf(targetPositionUs), stayInBounds);
+        int segmentPosition = Util.binarySearchFloor(segments, Long.valueOf(targetPositionUs), true, stayInBounds);
         long chunkIndex = segmentPosition + playlist.mediaSequence;
         if (segmentPosition >= 0) {
-            MediaPlaylist.Segment segment = playlist.segments.get(segmentPosition);
-            List<MediaPlaylist.Part> parts;
+            HlsMediaPlaylist.Segment segment = playlist.segments.get(segmentPosition);
+            List<HlsMediaPlaylist.Part> parts;
             // A position past the end of the floor segment is looked up in the trailing parts.
             if (targetPositionUs < segment.relativeStartTimeUs + segment.durationUs) {
                 parts = segment.parts;
@@ -363,7 +370,7 @@ final class PlaylistChunkSource {
                 parts = playlist.trailingParts;
             }
             for (int i = 0; i < parts.size(); i++) {
-                MediaPlaylist.Part part = parts.get(i);
+                HlsMediaPlaylist.Part part = parts.get(i);
                 if (targetPositionUs < part.relativeStartTimeUs + part.durationUs) {
                     // Only an independent part can be a start point; otherwise the whole segment
                     // is used. Trailing parts belong to the next chunk, hence the +1.
@@ -381,7 +388,7 @@ final class PlaylistChunkSource {
     /**
      * Returns null when the URI is null or its key is already cached. i indexes playlistFormats.
      */
-    final LoadableChunk createChunk(Uri uri, int i) {
+    final Chunk createChunk(Uri uri, int i) {
         if (uri == null) {
             return null;
         }
@@ -393,7 +400,7 @@ final class PlaylistChunkSource {
             this.keyCache.put(uri, bArr);
             return null;
         }
-        ChunkDataSource source = this.encryptionDataSource;
+        DataSource source = this.encryptionDataSource;
         LoadSpec.Builder builder = new LoadSpec.Builder();
         builder.uri = uri;
         builder.flags = 1;

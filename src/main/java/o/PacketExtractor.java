@@ -1,5 +1,13 @@
 package o;
 
+import app.StreamExtractor;
+
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.IndexSeekMap;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 import java.io.IOException;
 
 /**
@@ -20,7 +28,7 @@ public final class PacketExtractor implements StreamExtractor {
     private int payloadLength;
     private boolean timestampSet;
     private boolean formatSent;
-    private StreamOutput output;
+    private ExtractorOutput output;
     private AudioTagReader primaryTrack;
     private VideoTagReader secondaryTrack;
     /**
@@ -29,7 +37,7 @@ public final class PacketExtractor implements StreamExtractor {
     private int parseState = 1;
 
     @Override
-    public final boolean sniff(MediaInput input) throws IOException {
+    public final boolean sniff(ExtractorInput input) throws IOException {
         boolean matches = true;
         // Each peek continues from the previous peek position, so the header bytes are read in
         // order without a reset.
@@ -82,7 +90,7 @@ public final class PacketExtractor implements StreamExtractor {
     }
 
     @Override
-    public final void init(StreamOutput output) {
+    public final void init(ExtractorOutput output) {
         this.output = output;
     }
 
@@ -100,7 +108,7 @@ public final class PacketExtractor implements StreamExtractor {
     }
 
     @Override
-    public final int read(MediaInput input, PositionHolder position) throws IOException {
+    public final int read(ExtractorInput input, PositionHolder position) throws IOException {
         boolean success;
         // init must run first; otherwise read throws IllegalStateException.
         if (this.output != null) {
@@ -108,7 +116,7 @@ public final class PacketExtractor implements StreamExtractor {
                 switch (this.parseState) {
                     case 1:
                         success = true;
-                        if (input.tryReadFully(this.headerBuffer.data, 0, 9, success)) {
+                        if (input.readFully(this.headerBuffer.data, 0, 9, success)) {
                             ParsableBuffer header = this.headerBuffer;
                             boolean headerReadable = header.limit >= 0;
                             if (!headerReadable) {
@@ -131,12 +139,12 @@ public final class PacketExtractor implements StreamExtractor {
                             // to 0 keeps the existing tracks. Track ids 8 and 9 match the tag
                             // types.
                             if (hasPrimary && this.primaryTrack == null) {
-                                this.primaryTrack = new AudioTagReader(this.output.addTrack(8, 1));
+                                this.primaryTrack = new AudioTagReader(this.output.track(8, 1));
                             }
                             if (hasSecondary && this.secondaryTrack == null) {
-                                this.secondaryTrack = new VideoTagReader(this.output.addTrack(9, 2));
+                                this.secondaryTrack = new VideoTagReader(this.output.track(9, 2));
                             }
-                            this.output.finishTracks();
+                            this.output.endTracks();
                             // Skips header bytes beyond the first 9, plus the 4-byte previous tag
                             // size. A data offset of 9 gives 4.
                             this.skipCount = (this.headerBuffer.readInt() - 9) + 4;
@@ -155,7 +163,7 @@ public final class PacketExtractor implements StreamExtractor {
                         this.parseState = 3;
                     case 3:
                         success = true;
-                        if (input.tryReadFully(this.packetBuffer.data, 0, 11, success)) {
+                        if (input.readFully(this.packetBuffer.data, 0, 11, success)) {
                             ParsableBuffer tag = this.packetBuffer;
                             boolean tagReadable = tag.limit >= 0;
                             if (!tagReadable) {
@@ -207,14 +215,14 @@ public final class PacketExtractor implements StreamExtractor {
                         // an unseekable seek map. After that, script tags are skipped.
                         if (this.packetType == 8 && this.primaryTrack != null) {
                             if (!this.formatSent) {
-                                this.output.setSeekMap(new SeekMap.Unseekable(-9223372036854775807L));
+                                this.output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
                                 this.formatSent = true;
                             }
                             consumed = this.primaryTrack.consume(readPayload(input), timeUs);
                             handled = true;
                         } else if (this.packetType == 9 && this.secondaryTrack != null) {
                             if (!this.formatSent) {
-                                this.output.setSeekMap(new SeekMap.Unseekable(-9223372036854775807L));
+                                this.output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
                                 this.formatSent = true;
                             }
                             consumed = this.secondaryTrack.consume(readPayload(input), timeUs);
@@ -227,7 +235,7 @@ public final class PacketExtractor implements StreamExtractor {
                             consumed = this.timeTracker.consume(readPayload(input), timeUs);
                             long durationUs = this.timeTracker.durationUs;
                             if (durationUs != -9223372036854775807L) {
-                                this.output.setSeekMap(new IndexSeekMap(this.timeTracker.keyframeTimesUs, this.timeTracker.keyframePositions, durationUs));
+                                this.output.seekMap(new IndexSeekMap(this.timeTracker.keyframePositions, this.timeTracker.keyframeTimesUs, durationUs));
                                 this.formatSent = true;
                             }
                             handled = true;
@@ -257,7 +265,7 @@ public final class PacketExtractor implements StreamExtractor {
         throw new IllegalStateException();
     }
 
-    private ParsableBuffer readPayload(MediaInput input) throws IOException {
+    private ParsableBuffer readPayload(ExtractorInput input) throws IOException {
         // Grows to at least double the current capacity, so slowly growing payloads do not
         // reallocate every time. A 100-byte capacity and a 150-byte payload give 200.
         if (this.payloadLength > this.payloadBuffer.data.length) {

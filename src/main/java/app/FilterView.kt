@@ -19,8 +19,15 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.animation.AnimationUtils
 import android.widget.Checkable
+import androidx.core.content.res.getDimensionOrThrow as requireDimension
+import androidx.core.content.res.getDrawableOrThrow as requireDrawable
+import androidx.core.graphics.ColorUtils.blendARGB as blendColors
 import com.prirero.gocab17.R
 import java.util.ArrayList
+import o.EventContext
+import o.EventStore
+import o.StoredEvent
+import o.PermissionHelper as EventRowReader
 
 /**
  * A switchable chip view
@@ -437,7 +444,7 @@ class FilterView @JvmOverloads constructor(
 
         val attributes = context.obtainStyledAttributes(
                 attrs,
-                Res.Styleable.filterView,
+                R.styleable.FilterView,
                 2130968974,
                 R.style.DefaultFilters
         )
@@ -490,7 +497,7 @@ class FilterView @JvmOverloads constructor(
     /**
      * Reads the stored events of a context from the database.
      */
-    class EventsReader : EventStore.DatabaseFunction {
+    class EventsReader : EventStore.Mapper {
 
         private lateinit var info: EventStore
         private lateinit var group: EventContext
@@ -508,10 +515,10 @@ class FilterView @JvmOverloads constructor(
             this.group = group
         }
 
-        override fun apply(o: Any): Any {
+        override fun apply(o: Any?): Any? {
             val sqLiteDatabase: SQLiteDatabase = o as SQLiteDatabase
             val eventsIn = ArrayList<StoredEvent>()
-            val contextId = EventStore.getContextId(sqLiteDatabase, group)
+            val contextId = EventStore.findContextId(sqLiteDatabase, group)
             // A context with no stored id queries nothing, so an empty list is merged.
             contextId?.also {
                 EventStore.useCursor(sqLiteDatabase.query(

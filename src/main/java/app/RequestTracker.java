@@ -2,14 +2,20 @@ package app;
 
 import android.os.Handler;
 
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
+import o.LoadInfo;
+
 public abstract class RequestTracker<T> extends BaseSource {
     private final HashMap<T, Entry<T>> entries = new HashMap<>();
-    private TransferCallback callback;
+    private TransferListener callback;
     private Handler handler;
 
     /**
@@ -53,9 +59,9 @@ public abstract class RequestTracker<T> extends BaseSource {
     }
 
     @Override
-    public void prepareInternal(TransferCallback transferListener) {
+    public void prepareInternal(TransferListener transferListener) {
         this.callback = transferListener;
-        this.handler = Util.Handlers.create();
+        this.handler = Util.createHandlerForCurrentOrMainLooper();
     }
 
     @Override
@@ -100,7 +106,7 @@ public abstract class RequestTracker<T> extends BaseSource {
     }
 
     // Called when a tracked child source reports new info.
-    protected abstract void handleRequest(T key, Source source, SourceInfo info);
+    protected abstract void handleRequest(T key, Source source, Timeline info);
 
     /**
      * Keeps exactly what add registered, so remove and release can undo it.
