@@ -7,4 +7,9 @@ import com.pspdfkit.configuration.policy.ApplicationPolicy;
  * uses until the app sets another.
  */
 public class DefaultApplicationPolicy extends ApplicationPolicy {
+    /** Every action is allowed until the app sets a policy of its own. */
+    @Override
+    public boolean isAllowed(PolicyEvent event) {
+        return true;
+    }
 }

@@ -21,4 +21,9 @@ public abstract class ActionItem {
     }
 
     public abstract ActionType getActionType ();
+
+    /** Told of a tapped action. */
+    public interface ClickHandler {
+        void onActionClicked(ActionItem item);
+    }
 }

@@ -39,6 +39,7 @@ public final class PdfConfiguration implements Parcelable {
     private final boolean invertColors;
     private final boolean toGrayscale;
     private final boolean mediaPlaybackEnabled;
+    private final boolean textSelectionPopupToolbarEnabled;
     private final AnnotationReplyFeatures annotationReplyFeatures;
     private final EnumSet<ShareFeatures> enabledShareFeatures;
     // Set by the tree's builder; no reader among the callers yet.
@@ -65,6 +66,7 @@ public final class PdfConfiguration implements Parcelable {
         invertColors = b.invertColors;
         toGrayscale = b.toGrayscale;
         mediaPlaybackEnabled = b.mediaPlaybackEnabled;
+        textSelectionPopupToolbarEnabled = b.textSelectionPopupToolbarEnabled;
         annotationReplyFeatures = b.annotationReplyFeatures;
         enabledShareFeatures = EnumSet.copyOf(b.enabledShareFeatures);
         flagA = b.AudioAttributesCompatParcelizer;
@@ -124,6 +126,16 @@ public final class PdfConfiguration implements Parcelable {
     /** Whether annotations may be copied and pasted. */
     public boolean onCreate() {
         return copyPasteEnabled;
+    }
+
+    /** Whether annotations may be pasted (the copy and paste setting). */
+    public boolean isAnnotationPasteEnabled() {
+        return copyPasteEnabled;
+    }
+
+    /** Whether a popup toolbar offers actions on selected text. */
+    public boolean isTextSelectionPopupToolbarEnabled() {
+        return textSelectionPopupToolbarEnabled;
     }
 
     /** Whether the first page stands alone (a cover) in double-page layouts. */
@@ -202,7 +214,8 @@ public final class PdfConfiguration implements Parcelable {
         dest.writeList(names(excludedAnnotationTypes));
         dest.writeList(names(enabledShareFeatures));
         dest.writeBooleanArray(new boolean[] {annotationEditingEnabled, formEditingEnabled, undoEnabled, redoEnabled,
-                copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC});
+                copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC,
+                textSelectionPopupToolbarEnabled});
         dest.writeFloat(snapDistance);
         dest.writeList(dashIntervals);
     }
@@ -238,7 +251,7 @@ public final class PdfConfiguration implements Parcelable {
             b.excludedAnnotationTypes = values(AnnotationType.class, in.readArrayList(loader));
             List<ShareFeatures> share = values(ShareFeatures.class, in.readArrayList(loader));
             b.enabledShareFeatures = share.isEmpty() ? EnumSet.noneOf(ShareFeatures.class) : EnumSet.copyOf(share);
-            boolean[] flags = new boolean[12];
+            boolean[] flags = new boolean[13];
             in.readBooleanArray(flags);
             b.annotationEditingEnabled = flags[0];
             b.formEditingEnabled = flags[1];
@@ -252,6 +265,7 @@ public final class PdfConfiguration implements Parcelable {
             b.AudioAttributesCompatParcelizer = flags[9];
             b.MediaBrowserCompat$SearchResultReceiver = flags[10];
             b.write = flags[11];
+            b.textSelectionPopupToolbarEnabled = flags[12];
             b.snapDistance = in.readFloat();
             b.dashIntervals = new ArrayList<>();
             in.readList(b.dashIntervals, Float.class.getClassLoader());
@@ -285,6 +299,7 @@ public final class PdfConfiguration implements Parcelable {
         boolean invertColors;
         boolean toGrayscale;
         boolean mediaPlaybackEnabled = true;
+        boolean textSelectionPopupToolbarEnabled = true;
         AnnotationReplyFeatures annotationReplyFeatures = AnnotationReplyFeatures.ENABLED;
         EnumSet<ShareFeatures> enabledShareFeatures = EnumSet.allOf(ShareFeatures.class);
         float snapDistance = 20.0f;

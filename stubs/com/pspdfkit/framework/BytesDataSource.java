@@ -16,4 +16,9 @@ public final class BytesDataSource implements DataProvider {
     public String getTitle() {
         return null;
     }
+
+    @Override
+    public long getSize() {
+        return data.length;
+    }
 }

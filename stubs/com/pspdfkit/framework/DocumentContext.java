@@ -18,11 +18,6 @@ public interface DocumentContext extends ha {
 
     PdfVersion getPdfVersion();
 
-    /** The sources the document was opened from. */
-    default java.util.List<com.pspdfkit.document.DocumentSource> getDocumentSources() {
-        return java.util.Collections.singletonList(getDocumentSource());
-    }
-
     /** A save of the document with its default options. */
     default SaveOptions getDefaultDocumentTask(boolean incremental) {
         return new SaveOptions(incremental);

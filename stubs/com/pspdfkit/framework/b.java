@@ -84,6 +84,13 @@ public final class b {
         public Map<String, SignerData> d() {
             return signers;
         }
+
+        private final java.util.List<com.pspdfkit.framework.jni.NativeX509Certificate> trustedCertificates = new java.util.ArrayList<>();
+
+        /** The certificates that signatures are validated against; none until the app adds one. */
+        public java.util.List<com.pspdfkit.framework.jni.NativeX509Certificate> e() {
+            return trustedCertificates;
+        }
     }
 
     /** Which annotations may be copied to the clipboard: those not read-only. */

@@ -83,6 +83,11 @@ public final class h {
         return type.isInstance(value) ? type.cast(value) : null;
     }
 
+    /** The text stored under the key, or null. */
+    public String getString(int key) {
+        return a(key, String.class);
+    }
+
     public List<t6> getQuadrilaterals() {
         return quadrilaterals;
     }

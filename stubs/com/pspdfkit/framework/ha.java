@@ -14,6 +14,11 @@ import java.util.List;
 public interface ha extends PdfDocument {
     NativeDocument d();
 
+    /** The sources the document was opened from. */
+    default java.util.List<com.pspdfkit.document.DocumentSource> getDocumentSources() {
+        return java.util.Collections.singletonList(getDocumentSource());
+    }
+
     /** The pieces of a page's text that the rects cover, in reading order. */
     List<String> a(int pageIndex, List<RectF> rects, boolean exact);
 

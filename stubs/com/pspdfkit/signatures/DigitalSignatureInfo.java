@@ -3,18 +3,25 @@ package com.pspdfkit.signatures;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeFormField;
 
+import java.util.List;
+
 /**
  * Stand-in for the PDF library's public API (not served): the digital signature of a signature
- * form field. The stand-in engine reads no signatures, so it holds only the field it belongs to.
+ * form field, under the member names the tree reads: its document (write), the index the field
+ * was read at (IconCompatParcelizer), the native field (AudioAttributesImplApi21Parcelizer), the
+ * signed byte range (read) and the signature's contents (RemoteActionCompatParcelizer). The
+ * stand-in engine reads no signatures, so the byte range and contents are null.
  */
 public class DigitalSignatureInfo {
-    private final ha document;
-    private final int pageIndex;
-    private final NativeFormField formField;
+    public final ha write;
+    public final int IconCompatParcelizer;
+    public final NativeFormField AudioAttributesImplApi21Parcelizer;
+    public final List<Long> read = null;
+    public final byte[] RemoteActionCompatParcelizer = null;
 
-    public DigitalSignatureInfo(ha document, int pageIndex, NativeFormField formField) {
-        this.document = document;
-        this.pageIndex = pageIndex;
-        this.formField = formField;
+    public DigitalSignatureInfo(ha document, int index, NativeFormField formField) {
+        this.write = document;
+        this.IconCompatParcelizer = index;
+        this.AudioAttributesImplApi21Parcelizer = formField;
     }
 }

@@ -17,7 +17,6 @@ import com.pspdfkit.annotations.configuration.AnnotationProperty;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
-import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.framework.AnnotationProviderRegistry;
 import com.pspdfkit.framework.v0;
 import com.pspdfkit.framework.views.document.AnnotationListenerDispatcher;
@@ -28,7 +27,12 @@ import com.pspdfkit.undo.exceptions.RedoEditFailedException;
 import com.pspdfkit.undo.exceptions.UndoEditFailedException;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import app.DocumentLoader;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import o.AnnotationConfigurationProvider;
 import o.AnnotationListeners;
@@ -44,7 +48,7 @@ import o.UndoManager;
  * that the app's viewer (ShowPdfFragment) calls. The library opens a document only once it has
  * been started with a licence key, and none is made (the library's start finds none in the
  * manifest); this stand-in holds no key and no rendering engine, so its view stays empty and its
- * document load fails at the licence: the document listeners get onDocumentLoadFailed with an
+ * document load (app.DocumentLoader) fails at the licence: the document listeners get onDocumentLoadFailed with an
  * InvalidPSPDFKitLicenseException, and no document, page or mode is ever there.
  */
 public class PdfFragment extends Fragment {
@@ -74,14 +78,34 @@ public class PdfFragment extends Fragment {
         super.onStart();
         if (documentSource != null && !loadStarted) {
             loadStarted = true;
-            // Delivered after the start, as the library delivers its loads on the main thread.
-            requireView().post(() -> {
-                InvalidPSPDFKitLicenseException stop =
-                        new InvalidPSPDFKitLicenseException("No licence key: the document is not opened");
-                for (DocumentListener listener : new ArrayList<>(documentListeners)) {
-                    listener.onDocumentLoadFailed(stop);
-                }
-            });
+            // Opened by the library's loader (first-commit code), delivered on the main thread.
+            new DocumentLoader(requireContext(), Collections.singletonList(documentSource)).openDocumentAsync()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loaded -> {
+                        document = loaded;
+                        for (DocumentListener listener : new ArrayList<>(documentListeners)) {
+                            listener.onDocumentLoaded(loaded);
+                        }
+                    }, error -> {
+                        for (DocumentListener listener : new ArrayList<>(documentListeners)) {
+                            listener.onDocumentLoadFailed(error);
+                        }
+                    });
+        }
+    }
+
+    private final ViewCoordinator viewCoordinator = new ViewCoordinator();
+
+    /** The pages' placement in the fragment's view. */
+    public ViewCoordinator getViewCoordinator() {
+        return viewCoordinator;
+    }
+
+    /** Places the pages in the view; no document opens, so no page is laid out. */
+    public static final class ViewCoordinator {
+        /** Writes the page's page-to-view transformation: identity, as no page is laid out. */
+        public void a(int pageIndex, android.graphics.Matrix matrix) {
+            matrix.reset();
         }
     }
 

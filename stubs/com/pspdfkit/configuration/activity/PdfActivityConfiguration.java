@@ -10,6 +10,11 @@ public final class PdfActivityConfiguration {
     private PdfActivityConfiguration() {
     }
 
+    /** Whether the viewer hides the system bars; the default one keeps them. */
+    public boolean isImmersiveModeEnabled() {
+        return false;
+    }
+
     public static final class Builder {
         public Builder(Context context) {
         }

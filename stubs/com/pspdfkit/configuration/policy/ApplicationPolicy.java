@@ -5,4 +5,11 @@ package com.pspdfkit.configuration.policy;
  * actions the viewer allows; its members are written as their callers come into the build.
  */
 public abstract class ApplicationPolicy {
+    /** Whether the user may do the action. */
+    public abstract boolean isAllowed(PolicyEvent event);
+
+    /** The user actions that a policy decides on. */
+    public enum PolicyEvent {
+        TEXT_COPY_PASTE
+    }
 }

@@ -18,4 +18,10 @@ public class ContentResolverDataProvider implements DataProvider {
     public String getTitle() {
         return uri.getLastPathSegment();
     }
+
+    /** The length the content resolver reports for the uri. */
+    @Override
+    public long getSize() {
+        return com.pspdfkit.framework.ResourceUtils.getFileSize(new com.pspdfkit.document.DocumentSource(uri, null, null));
+    }
 }

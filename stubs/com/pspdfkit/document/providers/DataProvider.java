@@ -7,4 +7,7 @@ package com.pspdfkit.document.providers;
 public interface DataProvider {
     /** A title for the document, or null. */
     String getTitle();
+
+    /** The length of the document's bytes, or 0 when it is not known. */
+    long getSize();
 }

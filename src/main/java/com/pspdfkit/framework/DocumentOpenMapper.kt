@@ -1,10 +1,10 @@
 package com.pspdfkit.framework
 
 import android.content.Context
+import app.DocumentLoader as inputDecorator
 import com.pspdfkit.document.PdfDocument
 import io.reactivex.functions.Function
 import o.hasTextCharacters
-import o.inputDecorator
 import com.pspdfkit.document.DocumentSource as streamReadFeatures
 
 /**
@@ -31,6 +31,6 @@ internal class DocumentOpenMapper(
     val documentLoader = inputDecorator(context, documentSources)
 
     // The document is loaded synchronously on the thread calling apply.
-    return documentLoader.IconCompatParcelizer()
+    return documentLoader.openDocument()
   }
 }

@@ -32,13 +32,28 @@ public final class ResourceUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    /** The size in bytes of a document read from a file, 0 where its source is no file. */
+    /**
+     * The size in bytes of a document's source: its data provider's, its file's, or what the
+     * content resolver reports for its uri; 0 where it is not known.
+     */
     public static long getFileSize(com.pspdfkit.document.DocumentSource source) {
+        if (source.getDataProvider() != null) {
+            return source.getDataProvider().getSize();
+        }
         android.net.Uri uri = source.getUri();
         if (uri != null && "file".equals(uri.getScheme()) && uri.getPath() != null) {
             return new java.io.File(uri.getPath()).length();
         }
-        return 0L;
+        try (android.content.res.AssetFileDescriptor descriptor = ServiceRegistry.getContext().getContentResolver().openAssetFileDescriptor(uri, "r")) {
+            return descriptor == null || descriptor.getLength() < 0 ? 0L : descriptor.getLength();
+        } catch (java.io.IOException | RuntimeException e) {
+            return 0L;
+        }
+    }
+
+    /** The colour with its alpha multiplied by the factor (0 to 1). */
+    public static int withAlpha(int color, float alphaFactor) {
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(android.graphics.Color.alpha(color) * alphaFactor));
     }
 
     public static String getString(Context context, int resId) {

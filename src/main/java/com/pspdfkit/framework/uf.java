@@ -35,6 +35,18 @@ public final class uf {
         return context.getString(resourceId);
     }
 
+    /** The length in bytes of a document source's data (ResourceUtils.getFileSize). */
+    public static long a(com.pspdfkit.document.DocumentSource source) {
+        return ResourceUtils.getFileSize(source);
+    }
+
+    /** The part of the activity's window that the system bars leave visible. */
+    public static android.graphics.Rect a(android.app.Activity activity) {
+        android.graphics.Rect visible = new android.graphics.Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(visible);
+        return visible;
+    }
+
     /** A length in dp, in pixels. */
     public static float a(Context context, float dp) {
         return ResourceUtils.dpToPxFloat(context, dp);

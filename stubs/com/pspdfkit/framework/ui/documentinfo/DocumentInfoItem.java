@@ -36,4 +36,22 @@ public class DocumentInfoItem {
     public String getValue(Context context) {
         return value;
     }
+
+    /** The value as the user typed it. */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    /** An editable row without a value is shown only while editing. */
+    public boolean isEditOnly() {
+        return editable && (value == null || value.isEmpty());
+    }
 }

@@ -13,7 +13,7 @@ public class DocumentInfoSection {
 
     private final Type type;
     private final String title;
-    private final int iconResId;
+    private int iconResId;
     private final List<DocumentInfoItem> items;
 
     public DocumentInfoSection(Type type, String title, int iconResId, List<DocumentInfoItem> items) {
@@ -21,5 +21,26 @@ public class DocumentInfoSection {
         this.title = title;
         this.iconResId = iconResId;
         this.items = items;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    /** The icon the view's style gives the group's kind. */
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
+    }
+
+    public List<DocumentInfoItem> getItems() {
+        return items;
     }
 }

@@ -10,7 +10,7 @@ import com.prirero.gocab17.R;
  * whose value is the binding's name.
  */
 public class PageBindingItem extends DocumentInfoItem {
-    private final PageBinding pageBinding;
+    private PageBinding pageBinding;
 
     public PageBindingItem(Context context, PageBinding pageBinding) {
         super(Type.PAGE_BINDING, context.getString(R.string.pspdf__page_binding), null, true);
@@ -19,6 +19,16 @@ public class PageBindingItem extends DocumentInfoItem {
 
     public PageBinding getPageBinding() {
         return pageBinding;
+    }
+
+    public void setPageBinding(PageBinding pageBinding) {
+        this.pageBinding = pageBinding;
+    }
+
+    /** A binding row always has a value, so it is shown outside editing too. */
+    @Override
+    public boolean isEditOnly() {
+        return false;
     }
 
     @Override

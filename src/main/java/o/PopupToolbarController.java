@@ -11,8 +11,12 @@ import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.framework.sd;
 import com.pspdfkit.framework.uf;
+import com.pspdfkit.ui.PdfActivity;
 import com.pspdfkit.ui.PdfFragment;
 import com.prirero.gocab17.R;
+
+import androidx.fragment.app.FragmentActivity;
+import common.PopupToolbarMenuItem;
 
 /**
  * Shows the toolbar view in a PopupWindow at a page point, converted into view coordinates.
@@ -79,7 +83,7 @@ public class PopupToolbarController {
                 this.layoutChangeListener = new PopupToolbarLayoutListener(this, viewPoint, margin, width, height, repositioned);
                 this.toolbarView.addOnLayoutChangeListener(this.layoutChangeListener);
                 FragmentActivity activity = this.fragment.getActivity();
-                if (activity instanceof PdfHostActivity && ((PdfHostActivity)activity).getConfiguration().isImmersiveModeEnabled()) {
+                if (activity instanceof PdfActivity && ((PdfActivity)activity).getConfiguration().isImmersiveModeEnabled()) {
                     Rect rect = uf.a(this.fragment.getActivity());
                     // In immersive mode, y is moved up by the top of the rectangle from uf.a.
                     viewPoint.y -= (float)rect.top;

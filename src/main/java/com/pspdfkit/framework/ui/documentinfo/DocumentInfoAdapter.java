@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import shared.DrawableResources;
+import o.DrawableResources;
 
 /**
  * Lists groups of document info. Only groups that pass isGroupEmpty are shown, and the edit mode
@@ -33,9 +33,9 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
      * Every group that was set. visibleItems is rebuilt from it in notifyDataSetChanged, and
      * getCount/getItem read only visibleItems.
      */
-    private List<c> items = new ArrayList();
+    private List<DocumentInfoSection> items = new ArrayList();
 
-    private List<c> visibleItems = new ArrayList();
+    private List<DocumentInfoSection> visibleItems = new ArrayList();
 
     private boolean editModeEnabled = false;
 
@@ -48,23 +48,23 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
 
     /**
      * Row for a page-binding item. The left and right selectors are visible and clickable only in
-     * edit mode, and at most the one matching item.e() starts selected.
+     * edit mode, and at most the one matching item.getPageBinding() starts selected.
      */
-    private View createItemView(final ViewGroup parent, final e item) {
+    private View createItemView(final ViewGroup parent, final PageBindingItem item) {
         LayoutInflater inflater = LayoutInflater.from(this.getContext());
         View view = inflater.inflate(2131624256, parent, false);
         final EditText valueView = (EditText)view.findViewById(R.id.pspdf__document_info_item_label);
-        valueView.setText(item.a(this.getContext()));
+        valueView.setText(item.getValue(this.getContext()));
         valueView.setTextColor(this.style.G);
         PageBindingView leftBinding = (PageBindingView)view.findViewById(R.id.pspdf__document_info_left_binding);
         leftBinding.setPageBinding(PageBinding.LEFT_EDGE);
         leftBinding.a(this.style.H, this.style.G, this.style.E);
-        leftBinding.setSelected(item.e() == PageBinding.LEFT_EDGE);
+        leftBinding.setSelected(item.getPageBinding() == PageBinding.LEFT_EDGE);
         leftBinding.setVisibility(this.editModeEnabled ? View.VISIBLE : View.GONE);
         final PageBindingView rightBinding = (PageBindingView)view.findViewById(R.id.pspdf__document_info_right_binding);
         rightBinding.setPageBinding(PageBinding.RIGHT_EDGE);
         rightBinding.a(this.style.H, this.style.G, this.style.E);
-        rightBinding.setSelected(item.e() == PageBinding.RIGHT_EDGE);
+        rightBinding.setSelected(item.getPageBinding() == PageBinding.RIGHT_EDGE);
         rightBinding.setVisibility(this.editModeEnabled ? View.VISIBLE : View.GONE);
         if(this.editModeEnabled) {
             leftBinding.setOnClickListener((clickedView) -> {
@@ -82,16 +82,16 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
      * The item is updated before the label is re-read from it, so the text reflects the new
      * binding. The two selectors stay mutually exclusive.
      */
-    private void setLeftBinding(e item, EditText valueView, final PageBindingView leftBinding, final PageBindingView rightBinding, View view) {
-        item.a(PageBinding.LEFT_EDGE);
-        valueView.setText(item.a(this.getContext()));
+    private void setLeftBinding(PageBindingItem item, EditText valueView, final PageBindingView leftBinding, final PageBindingView rightBinding, View view) {
+        item.setPageBinding(PageBinding.LEFT_EDGE);
+        valueView.setText(item.getValue(this.getContext()));
         leftBinding.setSelected(true);
         rightBinding.setSelected(false);
     }
 
-    private void setRightBinding(e item, EditText valueView, final PageBindingView leftBinding, final PageBindingView rightBinding, View view) {
-        item.a(PageBinding.RIGHT_EDGE);
-        valueView.setText(item.a(this.getContext()));
+    private void setRightBinding(PageBindingItem item, EditText valueView, final PageBindingView leftBinding, final PageBindingView rightBinding, View view) {
+        item.setPageBinding(PageBinding.RIGHT_EDGE);
+        valueView.setText(item.getValue(this.getContext()));
         leftBinding.setSelected(false);
         rightBinding.setSelected(true);
     }
@@ -111,36 +111,36 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
         // convertView is never reused. Rows are appended to the content layout on every call, so a
         // recycled view would collect duplicate rows.
         View view = LayoutInflater.from(this.getContext()).inflate(2131624254, parent, false);
-        c group = this.visibleItems.get(position);
+        DocumentInfoSection group = this.visibleItems.get(position);
         // With no items or a null group, the bare group view is returned without title, icon or
         // rows.
         if(!this.items.isEmpty() && group != null) {
             // The icon tint source depends on the group type: SIZE, CHANGES, or anything else.
-            c.b type = group.d();
-            if(type == c.b.SIZE) {
-                group.a(this.style.L);
-            } else if(type == c.b.CHANGES) {
-                group.a(this.style.K);
+            DocumentInfoSection.Type type = group.getType();
+            if(type == DocumentInfoSection.Type.SIZE) {
+                group.setIconResId(this.style.L);
+            } else if(type == DocumentInfoSection.Type.CHANGES) {
+                group.setIconResId(this.style.K);
             } else {
-                group.a(this.style.J);
+                group.setIconResId(this.style.J);
             }
 
             TextView titleView = (TextView)view.findViewById(R.id.pspdf__document_info_group_title);
             if(titleView != null) {
-                titleView.setText(group.c());
+                titleView.setText(group.getTitle());
                 titleView.setTextColor(this.style.E);
             }
 
             ImageView icon = (ImageView)view.findViewById(R.id.pspdf__document_info_group_icon);
             if(icon != null) {
-                icon.setImageDrawable(uf.a(DrawableResources.getDrawable(this.getContext(), group.a()), this.style.I));
+                icon.setImageDrawable(uf.a(DrawableResources.getDrawable(this.getContext(), group.getIconResId()), this.style.I));
             }
 
             LinearLayout contentLayout = (LinearLayout)view.findViewById(R.id.pspdf__document_info_group_content_layout);
-            Iterator iterator = group.b().iterator();
+            Iterator iterator = group.getItems().iterator();
 
             while(true) {
-                d item;
+                DocumentInfoItem item;
                 boolean strippedEdit;
                 // Items that are only shown while editing are skipped outside of edit mode.
                 do {
@@ -148,31 +148,31 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
                         return view;
                     }
 
-                    item = (d)iterator.next();
-                    strippedEdit = !this.editModeEnabled && item.d();
+                    item = (DocumentInfoItem)iterator.next();
+                    strippedEdit = !this.editModeEnabled && item.isEditOnly();
                 } while(strippedEdit);
 
                 View itemView;
-                if(item instanceof e) {
-                    itemView = this.createItemView(parent, (e)item);
+                if(item instanceof PageBindingItem) {
+                    itemView = this.createItemView(parent, (PageBindingItem)item);
                 } else {
                     itemView = LayoutInflater.from(this.getContext()).inflate(2131624255, parent, false);
                     EditText valueView = (EditText)itemView.findViewById(R.id.pspdf__document_info_item_label);
-                    // The field is editable only in edit mode and when item.c() is true. Outside
+                    // The field is editable only in edit mode and when item.isEditable() is true. Outside
                     // edit mode every field is disabled.
-                    valueView.setEnabled(this.editModeEnabled && item.c());
+                    valueView.setEnabled(this.editModeEnabled && item.isEditable());
                     // The watcher is added before setText, so it also receives the initial text
                     // assignment.
                     valueView.addTextChangedListener(new a(this, item));
-                    valueView.setText(item.a(this.getContext()));
+                    valueView.setText(item.getValue(this.getContext()));
                     valueView.setTextColor(this.style.G);
                     // Fields that can be edited get a prompt hint. Other empty fields show "-".
-                    valueView.setHint(item.c()?this.getContext().getString(2132017543):"-");
+                    valueView.setHint(item.isEditable()?this.getContext().getString(2132017543):"-");
                     valueView.setHintTextColor(this.style.H);
                 }
 
                 TextView titleView1 = (TextView)itemView.findViewById(R.id.pspdf__document_info_item_title);
-                titleView1.setText(item.a());
+                titleView1.setText(item.getLabel());
                 titleView1.setTextColor(this.style.F);
                 contentLayout.addView(itemView);
             }
@@ -189,7 +189,7 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
         Iterator iterator = this.items.iterator();
 
         while(iterator.hasNext()) {
-            c group = (c)iterator.next();
+            DocumentInfoSection group = (DocumentInfoSection)iterator.next();
             if(!this.isGroupEmpty(group)) {
                 this.visibleItems.add(group);
             }
@@ -205,7 +205,7 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
     }
 
     @Override
-    public List<c> getItems() {
+    public List<DocumentInfoSection> getItems() {
         // Returns a copy, so callers cannot change the adapter's list without going through
         // setItems.
         return new ArrayList(this.items);
@@ -226,7 +226,7 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
     }
 
     @Override
-    public void setItems(List<c> newItems) {
+    public void setItems(List<DocumentInfoSection> newItems) {
         this.items.clear();
         this.items.addAll(newItems);
         this.notifyDataSetChanged();
@@ -237,16 +237,16 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
         this.notifyDataSetChanged();
     }
 
-    private boolean isGroupEmpty(c group) {
+    private boolean isGroupEmpty(DocumentInfoSection group) {
         // In edit mode the result is always false, so every group is shown. Outside edit mode a
         // group is hidden only if every item text is empty. A group with no items also counts as
         // empty: true &= nothing stays true.
         boolean allEmpty = !this.editModeEnabled;
-        Iterator iterator = group.b().iterator();
+        Iterator iterator = group.getItems().iterator();
 
         while(iterator.hasNext()) {
-            d item = (d)iterator.next();
-            allEmpty &= TextUtils.isEmpty(item.a(this.getContext()));
+            DocumentInfoItem item = (DocumentInfoItem)iterator.next();
+            allEmpty &= TextUtils.isEmpty(item.getValue(this.getContext()));
         }
 
         return allEmpty;

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import internal.StampData;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * Customized drawable for rendering everything related to auto-generated stamp display.
@@ -52,7 +52,7 @@ public class StampDrawable extends Drawable {
     private final StampStyle style;
 
     /** Simple data about the stamp used for rendering. */
-    private final StampData stampData;
+    private final Annotation stampData;
 
     /** Common attributes. */
     private float horizontalPadding, verticalPadding, subtitlePadding;
@@ -86,7 +86,7 @@ public class StampDrawable extends Drawable {
         ROUND_RECT,
     }
 
-    public StampDrawable(Context context, StampData stampData) {
+    public StampDrawable(Context context, Annotation stampData) {
         final String stampTypeName = stampData.properties.getString(4000);
         final StampType stampType = stampTypeName != null ? new StampType(stampTypeName) : null;
         // Construction fails when the stamp has neither a type name nor a 6002 string.

@@ -3,7 +3,7 @@ package com.pspdfkit.framework.views.document
 import android.graphics.PointF
 import com.pspdfkit.configuration.policy.ApplicationPolicy
 import com.pspdfkit.framework.DeviceCapabilities
-import com.pspdfkit.framework.MiscUtils
+import com.pspdfkit.framework.disposeAndRun
 import com.pspdfkit.framework.SelectionHandles.DragStatus
 import com.pspdfkit.framework.SelectionHandles.DragStatusListener
 import com.pspdfkit.framework.TextSelectionSpecialModeHandler
@@ -11,7 +11,7 @@ import com.pspdfkit.ui.PdfFragment
 import com.pspdfkit.ui.PopupToolbar
 import com.pspdfkit.ui.toolbar.popup.PdfTextSelectionPopupToolbar
 import com.prirero.gocab17.R
-import common.PolicyProvider
+import com.pspdfkit.framework.ServiceRegistry as PolicyProvider
 import common.PopupListener
 import common.PopupToolbarMenuItem
 import io.reactivex.Completable
@@ -89,7 +89,7 @@ class TextSelectionPopupPresenter(private val fragment: PdfFragment) : DragStatu
    * stays active so scheduleShowToolbar can bring it back.
    */
   fun hide() {
-    MiscUtils.disposeAndRun(disposable)
+    disposeAndRun(disposable)
     activePopupToolbar?.apply {
       hide()
       if (this == pasteToolbar) {
@@ -103,7 +103,7 @@ class TextSelectionPopupPresenter(private val fragment: PdfFragment) : DragStatu
    * call. This runs on the main thread.
    */
   fun scheduleShowToolbar() {
-    MiscUtils.disposeAndRun(disposable)
+    disposeAndRun(disposable)
 
     disposable = Completable.fromAction {
       activePopupToolbar?.let {
@@ -125,7 +125,7 @@ class TextSelectionPopupPresenter(private val fragment: PdfFragment) : DragStatu
 
     val copyItem = PopupToolbarMenuItem(R.id.pspdf__text_selection_toolbar_item_copy, 2132017404)
     // Copy needs both the document permission and the copy/paste policy.
-    copyItem.isEnabled = textSelectionSpecialModeHandler.isTextExtractionEnabledByDocumentPermissions && PolicyProvider.get().isAllowed(ApplicationPolicy.PolicyEvent.TEXT_COPY_PASTE)
+    copyItem.isEnabled = textSelectionSpecialModeHandler.isTextExtractionEnabledByDocumentPermissions && PolicyProvider.getApplicationPolicy().isAllowed(ApplicationPolicy.PolicyEvent.TEXT_COPY_PASTE)
     items.add(copyItem)
 
     val highLightItem = PopupToolbarMenuItem(R.id.pspdf__text_selection_toolbar_item_highlight, 2132017556)
@@ -162,7 +162,7 @@ class TextSelectionPopupPresenter(private val fragment: PdfFragment) : DragStatu
 
     if (textSelectionSpecialModeHandler.isTextSharingEnabledByConfiguration) {
       val shareItem = PopupToolbarMenuItem(R.id.pspdf__text_selection_toolbar_item_share, 2132017709)
-      shareItem.isEnabled = textSelectionSpecialModeHandler.isTextExtractionEnabledByDocumentPermissions && PolicyProvider.get().isAllowed(ApplicationPolicy.PolicyEvent.TEXT_COPY_PASTE)
+      shareItem.isEnabled = textSelectionSpecialModeHandler.isTextExtractionEnabledByDocumentPermissions && PolicyProvider.getApplicationPolicy().isAllowed(ApplicationPolicy.PolicyEvent.TEXT_COPY_PASTE)
       items.add(shareItem)
     }
 

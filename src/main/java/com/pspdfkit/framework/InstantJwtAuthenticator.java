@@ -3,8 +3,8 @@ package com.pspdfkit.framework;
 import com.pspdfkit.instant.exceptions.InstantException;
 import com.pspdfkit.instant.framework.jni.NativeInstantJWT;
 
-import internal.AsyncCompletion;
-import internal.CompletionEmitter;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
 
 public class InstantJwtAuthenticator {
 
@@ -14,7 +14,7 @@ public class InstantJwtAuthenticator {
         this.instantClient = instantClient;
     }
 
-    public AsyncCompletion authenticate(String jwt) {
+    public Completable authenticate(String jwt) {
         MiscUtils.checkNotNull(jwt, "JWT");
         try {
             // Parsing checks the token against this client's document and layer. A failure is
@@ -24,17 +24,17 @@ public class InstantJwtAuthenticator {
             final NativeInstantJWT currentJwt = instantClient.getNativeLayer().getJWT();
             // If the currently used JWT is the same, authentication is not necessary
             if (currentJwt == null || !jwt.equals(currentJwt.rawValue())) {
-                return AsyncCompletion.create(info -> submitAuthentication(jwt, instantJwtWrapper, info));
+                return Completable.create(info -> submitAuthentication(jwt, instantJwtWrapper, info));
             } else {
                 // The same raw token is already in use, so the completion finishes at once.
-                return AsyncCompletion.complete();
+                return Completable.complete();
             }
         } catch (InstantException e) {
-            return AsyncCompletion.error(e);
+            return Completable.error(e);
         }
     }
 
-    private void submitAuthentication(String jwt, InstantJwt instantJwtWrapper, CompletionEmitter info) throws Exception {
+    private void submitAuthentication(String jwt, InstantJwt instantJwtWrapper, CompletableEmitter info) throws Exception {
         // The listener is registered before the token reaches the native layer, so a result
         // reported during that call still reaches it.
         final AuthenticationListener listener = new AuthenticationListener(this, info, jwt);

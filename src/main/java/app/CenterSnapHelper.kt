@@ -2,7 +2,9 @@ package app
 
 import android.graphics.PointF
 import android.view.View
+import androidx.recyclerview.widget.OrientationHelper as HorizontalHelper
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper as SnapHelperBase
 
 class CenterSnapHelper : SnapHelperBase() {
     private var horizontalHelper: HorizontalHelper? = null

@@ -2,7 +2,8 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.instant.exceptions.InstantException;
 
-import o.getMergeInfo;
+import io.reactivex.CompletableEmitter;
+
 import o.includeNull;
 import o.includeRawValue;
 
@@ -11,10 +12,10 @@ import o.includeRawValue;
  */
 class AuthenticationListener extends includeRawValue {
     final InstantJwtAuthenticator owner;
-    final getMergeInfo emitter;
+    final CompletableEmitter emitter;
     final String expectedId;
 
-    AuthenticationListener(InstantJwtAuthenticator owner, getMergeInfo emitter, String expectedId) {
+    AuthenticationListener(InstantJwtAuthenticator owner, CompletableEmitter emitter, String expectedId) {
         this.owner = owner;
         this.emitter = emitter;
         this.expectedId = expectedId;
@@ -24,7 +25,7 @@ class AuthenticationListener extends includeRawValue {
     public void onAuthenticationFailed(includeNull source, InstantException instantException) {
         this.owner.instantClient.getAuthenticationListeners().removeListener(this);
         if (!this.emitter.isDisposed()) {
-            this.emitter.write(instantException);
+            this.emitter.onError(instantException);
         }
     }
 
@@ -36,6 +37,6 @@ class AuthenticationListener extends includeRawValue {
         if (this.emitter.isDisposed() || !this.expectedId.equals(str)) {
             return;
         }
-        this.emitter.read();
+        this.emitter.onComplete();
     }
 }

@@ -1,0 +1,50 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.instant.framework.jni.NativeServerDocumentLayer;
+
+import o.includeRawValue;
+
+/**
+ * Stand-in for the PDF library's internals (not served): the client of one Instant document's
+ * layer on a server (com.pspdfkit.framework.InstantJwtAuthenticator), with the listeners of its
+ * authentication.
+ */
+public class InstantClient {
+    private final String documentId;
+    private final String layerName;
+    private final NativeServerDocumentLayer nativeLayer = new NativeServerDocumentLayer();
+    private final ListenerList<includeRawValue> listeners = new ListenerList<>();
+    private final AuthenticationListeners authenticationListeners = new AuthenticationListeners();
+
+    public InstantClient(String documentId, String layerName) {
+        this.documentId = documentId;
+        this.layerName = layerName;
+    }
+
+    public String getDocumentId() {
+        return documentId;
+    }
+
+    public String getLayerName() {
+        return layerName;
+    }
+
+    public NativeServerDocumentLayer getNativeLayer() {
+        return nativeLayer;
+    }
+
+    public ListenerList<includeRawValue> getListeners() {
+        return listeners;
+    }
+
+    public AuthenticationListeners getAuthenticationListeners() {
+        return authenticationListeners;
+    }
+
+    /** The same listeners, as the authentication's listeners remove themselves. */
+    public final class AuthenticationListeners {
+        public void removeListener(includeRawValue listener) {
+            listeners.remove(listener);
+        }
+    }
+}
