@@ -1,8 +1,14 @@
 package o;
 
 /**
- * Stand-in for the PDF library's sharing options, as the sharing dialog's listener
- * (com.pspdfkit.framework.dc) is handed them.
+ * Stand-in for the PDF library's sharing options (not served), under the tree's name: what the
+ * sharing dialog hands its listener (com.pspdfkit.framework.dc) and the share presenter starts a
+ * share with: the name the shared file gets.
  */
-public interface loadMore {
+public class loadMore {
+    public final String documentName;
+
+    public loadMore(String documentName) {
+        this.documentName = documentName;
+    }
 }

@@ -5,24 +5,24 @@ import com.pspdfkit.ui.dialog.DocumentSharingDialog;
 import o.loadMore;
 
 /**
- * Both outcomes clear the owner's h flag. Only accept forwards the result.
+ * Both outcomes clear the owner's dialogShown flag. Only accept forwards the result.
  */
 class dc implements DocumentSharingDialog.read
 {
-    final ec a;
+    final DocumentSharePresenter a;
     
-    dc(final ec owner) {
+    dc(final DocumentSharePresenter owner) {
         this.a = owner;
     }
     
     @Override
     public void onAccept(final loadMore loadMore) {
-        this.a.h = false;
-        ec.access$5100(this.a, loadMore);
+        this.a.dialogShown = false;
+        this.a.startShareAction(loadMore);
     }
     
     @Override
     public void onDismiss() {
-        this.a.h = false;
+        this.a.dialogShown = false;
     }
 }

@@ -5,6 +5,10 @@ import android.graphics.Matrix
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
+import androidx.collection.ArrayMap as KeyValueMap
+import androidx.collection.LongSparseArray as ItemCollection
+import androidx.lifecycle.LifecycleOwner as ActivationLifecycleOwner
+import androidx.transition.TransitionValues as ViewTransition
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.analytics.properties.LoginProperty

@@ -2,6 +2,8 @@ package com.pspdfkit.framework;
 
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.pspdfkit.document.sharing.ShareAction;
 import com.pspdfkit.ui.dialog.BaseDocumentSharingDialog;
 import com.pspdfkit.ui.dialog.DocumentSharingDialog;
@@ -12,7 +14,6 @@ import o.convertNumberToBigInteger;
 import o.convertNumberToInt;
 import o.getTokenCharacterOffset;
 import o.loadMore;
-import o.setMinHeight;
 import com.pspdfkit.document.PdfDocument;
 
 /**
@@ -25,7 +26,7 @@ public class DocumentSharePresenter {
      * Null between detachHost and attachHost; the share entry points return early while it is
      * null.
      */
-    private setMinHeight host;
+    private FragmentActivity host;
     private final PdfDocument documentProvider;
     private _parseAposName dialogFactory;
     private final ShareAction shareAction;
@@ -40,7 +41,7 @@ public class DocumentSharePresenter {
      */
     boolean dialogShown;
 
-    public DocumentSharePresenter(setMinHeight host, PdfDocument documentProvider,
+    public DocumentSharePresenter(FragmentActivity host, PdfDocument documentProvider,
                                   _parseAposName dialogFactory, ShareAction shareAction, int pageIndex,
                                   String documentName) {
 
@@ -60,7 +61,7 @@ public class DocumentSharePresenter {
         }
     }
 
-    public void attachHost(setMinHeight host) {
+    public void attachHost(FragmentActivity host) {
         this.host = host;
 
         // A running share controller is reattached to the new host. Otherwise, a dialog still
@@ -71,7 +72,7 @@ public class DocumentSharePresenter {
         } else {
             if (DocumentSharingDialog.isVisible(host.getSupportFragmentManager())) {
                 DocumentSharingDialog.restore(host.getSupportFragmentManager(),
-                        new SharingDialogCallback(this));
+                        new dc(this));
                 dialogShown = true;
             }
         }
@@ -83,9 +84,9 @@ public class DocumentSharePresenter {
             return;
         }
 
-        // When the search manager is disabled, no dialog is shown and sharing starts at once. A
-        // null document name becomes an empty string.
-        if (!ServiceRegistry.getSearchManager().isEnabled()) {
+        // Without the licence's document editing (the dialog's page choice), no dialog is shown
+        // and sharing starts at once. A null document name becomes an empty string.
+        if (!ServiceRegistry.getSearchManager().hasDocumentEditing()) {
             final String shortDocumentName = documentName == null ? "" : documentName;
             startShareAction(new loadMore(shortDocumentName));
             return;
@@ -95,13 +96,13 @@ public class DocumentSharePresenter {
                 new DocumentSharingDialogConfiguration.AudioAttributesCompatParcelizer(host, shareAction, documentProvider, pageIndex);
 
         if (!TextUtils.isEmpty(documentName)) {
-            ArgumentChecks.requireNotNull(documentName, "initialDocumentName");
+            MiscUtils.checkNotNull(documentName, "initialDocumentName");
             configuration.IconCompatParcelizer = documentName;
         }
-        ArgumentChecks.requireNotNull(host, "context");
+        MiscUtils.checkNotNull(host, "context");
         configuration.AudioAttributesImplBaseParcelizer = true;
-        configuration.read = LocalizationUtils.getString(host, 2132017685);
-        configuration.MediaBrowserCompat$CustomActionResultReceiver = LocalizationUtils.getString(host, 2132017684);
+        configuration.read = ResourceUtils.getString(host, 2132017685);
+        configuration.MediaBrowserCompat$CustomActionResultReceiver = ResourceUtils.getString(host, 2132017684);
         configuration.AudioAttributesCompatParcelizer = true;
 
         // Without a dialogFactory, null is passed to show. dialogShown is set before the dialog is
@@ -114,15 +115,15 @@ public class DocumentSharePresenter {
                         configuration.MediaBrowserCompat$CustomActionResultReceiver, configuration.write,
                         configuration.RemoteActionCompatParcelizer, configuration.IconCompatParcelizer,
                         configuration.AudioAttributesCompatParcelizer, configuration.AudioAttributesImplBaseParcelizer),
-                new SharingDialogCallback(this));
+                new dc(this));
     }
 
-    private void startShareAction(loadMore fileName) {
+    void startShareAction(loadMore fileName) {
         if (host == null) return;
         // Kept so detachHost and attachHost can forward to the running operation. The share event
         // is sent only after it is created.
         dialogController = getTokenCharacterOffset.RemoteActionCompatParcelizer(new convertNumberToInt(host, shareAction), documentProvider, fileName);
-        ServiceRegistry.getSettings().event("share").addString("action", shareAction.name()).send();
+        ServiceRegistry.getSettings().newEventBuilder("share").addString("action", shareAction.name()).send();
     }
 
     public boolean isDialogShown() {

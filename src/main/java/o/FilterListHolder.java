@@ -11,7 +11,7 @@ public class FilterListHolder {
     /**
      * The contrast helper is fetched once for each holder, when it is built.
      */
-    public final ContrastModeHelper contrastModeHelper = Helpers.getContrastModeHelper();
+    public final ContrastModeHelper contrastModeHelper = Injection.INSTANCE.getContrastModeHelper();
     public final FilterListViewHolder views;
 
     /**

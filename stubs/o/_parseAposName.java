@@ -1,0 +1,11 @@
+package o;
+
+import com.pspdfkit.ui.dialog.BaseDocumentSharingDialog;
+
+/**
+ * Stand-in for the PDF library's internals (not served), under the tree's name: makes the sharing
+ * dialog that the share presenter (com.pspdfkit.framework.DocumentSharePresenter) shows.
+ */
+public interface _parseAposName {
+    BaseDocumentSharingDialog IconCompatParcelizer();
+}
