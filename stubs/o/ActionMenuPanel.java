@@ -1,6 +1,7 @@
 package o;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -8,8 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pspdfkit.ui.actionmenu.ActionMenuItem;
 
+import com.prirero.gocab17.R;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import shared.ThemeResources;
 
 /**
  * Stand-in for the PDF library's action menu (not served), with the members that the tree calls:
@@ -22,6 +27,15 @@ public abstract class ActionMenuPanel {
 
     protected ActionMenuPanel(FragmentActivity activity) {
         this.activity = activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    /** The menu's colours from its style (PSPDFKit.ActionMenu; the theme's attribute of it has no id here). */
+    public static TypedArray a(Context context) {
+        return context.getTheme().obtainStyledAttributes(null, ThemeResources.Styleable.ACTION_MENU, 0, R.style.PSPDFKit_ActionMenu);
     }
 
     /** A menu item's icon from its drawable resource. */

@@ -24,6 +24,11 @@ public class fd extends FrameLayout {
         addView(titleText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
+    /** The height of the title band as laid out. */
+    public int getTitleHeight() {
+        return getHeight();
+    }
+
     public void setTitle(int titleRes) {
         titleText.setText(titleRes);
     }

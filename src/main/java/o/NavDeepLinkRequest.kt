@@ -3,7 +3,10 @@ package o
 import android.content.Intent
 import android.net.Uri
 import androidx.paging.LoadType
+import androidx.recyclerview.widget.DiffUtil as DiffEngine
+import androidx.recyclerview.widget.ListUpdateCallback as ItemUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import o.LoadState as LoadStatus
 import java.util.Collections
 
 class NavDeepLinkRequest private constructor(
@@ -42,9 +45,9 @@ class NavDeepLinkRequest private constructor(
 
     class LoadStatesTracker {
         var remote: LoadStatusSet? = null
-        private var refresh: LoadStatus = LoadStatus.NotLoading.initial()
-        private var prepend: LoadStatus = LoadStatus.NotLoading.initial()
-        private var append: LoadStatus = LoadStatus.NotLoading.initial()
+        private var refresh: LoadStatus = LoadStatus.NotLoading.Incomplete
+        private var prepend: LoadStatus = LoadStatus.NotLoading.Incomplete
+        private var append: LoadStatus = LoadStatus.NotLoading.Incomplete
         var source: LoadStatusSet = LoadStatusSet.idle()
 
         // Keeps a loading state until both sources settle, unless the remote one failed
@@ -62,7 +65,7 @@ class NavDeepLinkRequest private constructor(
             // Loading; then Loading is kept. A remote Failure replaces previous at once.
             return if (previous !is LoadStatus.Loading ||
                 sourceRefresh is LoadStatus.NotLoading && remoteState is LoadStatus.NotLoading ||
-                remoteState is LoadStatus.Failure
+                remoteState is LoadStatus.Error
             ) remoteState else previous
         }
 
@@ -112,7 +115,7 @@ class NavDeepLinkRequest private constructor(
         }
     }
 
-    class DiffResultWrapper(val diff: DiffEngine.Result, val hasChanges: Boolean)
+    class DiffResultWrapper(val diff: DiffEngine.DiffResult, val hasChanges: Boolean)
 
     /**
      * Each range is forwarded one-to-one to the adapter's matching notify call.

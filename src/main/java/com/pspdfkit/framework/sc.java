@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pspdfkit.framework.views.utils.recyclerview.AutoSpanGridLayoutManager;
@@ -16,7 +17,7 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.ColorResolver;
+import o.ActionMenuPanel;
 import shared.ThemeResources;
 
 /**
@@ -25,7 +26,7 @@ import shared.ThemeResources;
  */
 class sc extends FrameLayout {
 
-    final rc a;
+    final ActionMenuPanel a;
     private fd f;
 
     private qc h;
@@ -45,7 +46,7 @@ class sc extends FrameLayout {
     public static final int l = 2130969382;
     public static final int m = R.style.PSPDFKit_ActionMenu;
 
-    public sc(rc owner) {
+    public sc(ActionMenuPanel owner) {
         // The context is wrapped before inflation so that inflated children use the resolved
         // theme.
         super( new ContextThemeWrapper(owner.getContext(), MiscUtils.getThemeResourceId(owner.getContext(), l, m)));
@@ -53,13 +54,13 @@ class sc extends FrameLayout {
         ViewGroup v = (ViewGroup) LayoutInflater.from(getContext()).inflate(2131624244, this, false);
         addView(v, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        TypedArray a = rc.a(getContext());
+        TypedArray a = ActionMenuPanel.a(getContext());
 
         b = a.getColor(ThemeResources.Styleable.ACTION_MENU_BACKGROUND_COLOR, -1);
-        c_2 = a.getColor(ThemeResources.Styleable.ACTION_MENU_TEXT_COLOR, ColorResolver.getColor(getContext(), 2131099916));
+        c_2 = a.getColor(ThemeResources.Styleable.ACTION_MENU_TEXT_COLOR, ContextCompat.getColor(getContext(), 2131099916));
 
         int fixedBackgroundIndex = ThemeResources.Styleable.ACTION_MENU_FIXED_BACKGROUND_COLOR;
-        d = a.getColor(3, ColorResolver.getColor(getContext(), 2131099915));
+        d = a.getColor(3, ContextCompat.getColor(getContext(), 2131099915));
 
         int dividerColorIndex = ThemeResources.Styleable.ACTION_MENU_DIVIDER_COLOR;
         e = a.getColor(1, MiscUtils.resolveColorAttr(getContext(), 2130968793, 2131099923));
@@ -74,7 +75,7 @@ class sc extends FrameLayout {
         int topRadius = style.getCornerRadius() + 2;
         // Android radii come as x/y pairs for top-left, top-right, bottom-right, bottom-left, so
         // only the top corners are rounded. A corner radius of 8 gives 10.
-        uf.a(v, b, new float[] {topRadius, topRadius, topRadius, topRadius, 0, 0, 0, 0});
+        ResourceUtils.setRoundedBackground(v, b, new float[] {topRadius, topRadius, topRadius, topRadius, 0, 0, 0, 0});
 
         h = new qc(b(), e, c_2);
         g = a(v,R.id.pspdf__fixed_menu_recycler_view, h);
