@@ -19,11 +19,11 @@ import com.pspdfkit.framework.hd;
 import com.pspdfkit.framework.ResourceUtils;
 import com.prirero.gocab17.R;
 
-import o.CameraCaptureMetaData$AfState;
 import androidx.core.content.ContextCompat;
-import o.getDataStream;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.widget.TextViewCompat;
+import common.SignerData;
 import o.isExpectedStartObjectToken;
-import o.trimToSize;
 
 /**
  * A horizontal row showing one signer's name and a delete button. It is always in the selected
@@ -92,14 +92,14 @@ public class SignerItemView extends LinearLayout {
             if (signatureDrawable != null) {
                 final ColorStateList signatureColorStateList = arr.getColorStateList(isExpectedStartObjectToken.MediaItem.setSwitchTypeface);
                 // Wrap the signature icon and tint it with the themed color list.
-                Drawable wrappedSignatureDrawable = CameraCaptureMetaData$AfState.AudioAttributesImplApi21Parcelizer(signatureDrawable);
-                CameraCaptureMetaData$AfState.AudioAttributesCompatParcelizer(signatureDrawable, signatureColorStateList);
+                Drawable wrappedSignatureDrawable = DrawableCompat.wrap(signatureDrawable);
+                DrawableCompat.setTintList(signatureDrawable, signatureColorStateList);
                 // Inset the icon so it sits inside the color circle.
                 final int signatureInset = ResourceUtils.dpToPx(getContext(), 8);
                 InsetDrawable scaledSignatureDrawable = new InsetDrawable(wrappedSignatureDrawable, signatureInset);
                 // Layers draw in array order: the color circle first, then the inset icon over it.
                 LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] {colorDrawable, scaledSignatureDrawable});
-                trimToSize.RemoteActionCompatParcelizer(signerTextView, layerDrawable, null, null, null);
+                TextViewCompat.setCompoundDrawablesRelative(signerTextView, layerDrawable, null, null, null);
             }
             arr.recycle();
         // signerName is still null during construction, so the text starts empty until setSigner
@@ -131,8 +131,8 @@ public class SignerItemView extends LinearLayout {
     /**
      * The signer must not be null, because its field is read without a check.
      */
-    public void setSigner(getDataStream signer) {
-        signerName = signer.IconCompatParcelizer;
+    public void setSigner(SignerData signer) {
+        signerName = signer.name;
         if (signerTextView != null) {
             signerTextView.setText(signerName);
         }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 import common.SignerData;
-import common.TextViewDrawables;
-import common.ThemeColors;
 
 public class SignerListView extends CardView {
     private SignerAdapter adapter;
@@ -181,15 +181,15 @@ public class SignerListView extends CardView {
                 view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(2131624307, viewGroup, false);
                 TextView textView = (TextView) view;
-                int tintColor = ThemeColors.getColor(getContext(), 2131099934);
-                Drawable[] drawables = TextViewDrawables.getCompoundDrawables(textView);
+                int tintColor = ContextCompat.getColor(getContext(), 2131099934);
+                Drawable[] drawables = TextViewCompat.getCompoundDrawablesRelative(textView);
                 // Tint all four compound drawable slots in order and leave empty slots null.
                 for (int i = 0; i < 4; i++) {
                     if (drawables[i] != null) {
                         drawables[i] = ResourceUtils.tintDrawable(drawables[i], tintColor);
                     }
                 }
-                TextViewDrawables.setCompoundDrawables(textView, drawables[0], drawables[1], drawables[2], drawables[3]);
+                TextViewCompat.setCompoundDrawablesRelative(textView, drawables[0], drawables[1], drawables[2], drawables[3]);
             }
             
             return new SignerViewHolder(view);
@@ -200,7 +200,7 @@ public class SignerListView extends CardView {
             // throw ClassCastException here.
             if (onSignerClickedListener != null) {
                 // Select clicked signer and close dialog.
-                ((SignerSelectionDialog)onSignerClickedListener).signerListView.setSignerIdentifier(signerIdentifier);
+                ((SignerSelectionDialog)onSignerClickedListener).signerListView.setSelectedSignerIdentifier(signerIdentifier);
                 ((SignerSelectionDialog)onSignerClickedListener).dialog.dismiss();
             }
         }
@@ -208,7 +208,7 @@ public class SignerListView extends CardView {
         private void onDeleteClicked() {
             if (onSignerClickedListener != null) {
                 // Select null signer and close dialog.
-                ((SignerSelectionDialog)onSignerClickedListener).signerListView.setSignerIdentifier(null);
+                ((SignerSelectionDialog)onSignerClickedListener).signerListView.setSelectedSignerIdentifier(null);
                 ((SignerSelectionDialog)onSignerClickedListener).dialog.dismiss();
             }
             
