@@ -22,6 +22,9 @@ class LiveStreamRepository(private val events: EventRepository) {
 
     val ioContext: CoroutineContext = Dispatchers.IO
 
+    /** The context o.RequestManager's fetch continuations run their requests in. */
+    val requestContext: CoroutineContext get() = ioContext
+
     val activeEvent: PrireRoEvent get() = events.activeEvent
 
     /** The node's Retrofit API (the event repository's service builds it). */

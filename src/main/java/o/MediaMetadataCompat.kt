@@ -1,10 +1,13 @@
 package o
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
 
-/** The flow helpers that the stored-response loaders call under this name. */
+/** The flow helpers that the stored-response loaders call under this name, and the requests' context switch. */
 object MediaMetadataCompat {
     /** The assembly hook that o.ParallelFlowable.from passes each new instance through, when set. */
     @JvmField
@@ -29,4 +32,8 @@ object MediaMetadataCompat {
             throw e
         }
     }
+
+    /** [block]'s result, run in [context] (o.ReflectiveAudioFetchContinuation's request). */
+    suspend fun <T> RemoteActionCompatParcelizer(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        withContext(context, block)
 }

@@ -2,6 +2,8 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun EventRepository.UrlFetchTaskAccess(
     name: String,
@@ -18,3 +20,15 @@ suspend fun EventRepository.UrlFetchTaskAccess(
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
+
+/**
+ * The request above on [client] for [url] with [extras], as a block that withContext runs
+ * (o.ReflectiveAccessFetchContinuation); [completion] is none for a new block.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun UrlFetchTaskAccess(
+    completion: Continuation<*>?,
+    client: EventRepository,
+    url: String,
+    extras: Map<*, *>
+): suspend CoroutineScope.() -> NetworkResult<Any> = { client.UrlFetchTaskAccess(url, extras as Map<String, Any>) }

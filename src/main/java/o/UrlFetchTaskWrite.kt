@@ -2,6 +2,8 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun EventRepository.UrlFetchTaskWrite(
     name: String,
@@ -18,3 +20,15 @@ suspend fun EventRepository.UrlFetchTaskWrite(
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
+
+/**
+ * The request above on [client] for [url] with [extras], as a block that withContext runs
+ * (o.ReflectiveWriteFetchContinuation); [completion] is none for a new block.
+ */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
+fun UrlFetchTaskWrite(
+    completion: Continuation<*>?,
+    client: EventRepository,
+    url: String,
+    extras: Map<*, *>
+): suspend CoroutineScope.() -> NetworkResult<Any> = { client.UrlFetchTaskWrite(url, extras as Map<String, Any>) }

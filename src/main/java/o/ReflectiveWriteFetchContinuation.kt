@@ -2,7 +2,8 @@ package o
 
 import android.text.TextUtils
 import android.view.View
-import io.reactivex.plugins.RxJavaPlugins
+import common.ClassResolver
+import o.MediaMetadataCompat as RxJavaPlugins
 
 internal suspend fun ReflectiveWriteFetchContinuation(
     firstPart: String,

@@ -4,7 +4,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ExpandableListView
 import kotlin.math.sign
-import io.reactivex.plugins.RxJavaPlugins
+import common.ClassResolver
+import o.MediaMetadataCompat as RxJavaPlugins
 
 internal suspend fun ReflectiveAccessFetchContinuation(
     firstPart: String,
