@@ -18,6 +18,8 @@ public class OutlineElement {
     public String subtitle;
     public final boolean expanded;
     public Action action;
+    /** Left out of the outline view's collapsing (com.pspdfkit.framework.vh): its children stay shown; none is. */
+    public boolean excluded;
 
     // The trailing byte is an ignored marker that only selects this public overload.
     public OutlineElement(String title, int color, int style, boolean expanded, Action action, String subtitle, List<OutlineElement> children, byte marker) {

@@ -33,6 +33,11 @@ public final class b {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
     }
 
+    /** The scheduler that computations (building the outline's rows) run on. */
+    public Scheduler a() {
+        return Schedulers.computation();
+    }
+
     /** The scheduler that background work runs on. */
     public Scheduler b() {
         return Schedulers.io();

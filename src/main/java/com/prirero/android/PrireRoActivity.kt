@@ -74,6 +74,7 @@ import o.LockController as AppLockManager
 import app.ResetCodeStore as AppLockResetStore
 import common.AppLockSession
 import common.DestinationChangedListener
+import o.BottomNavDestinationListener
 import o.UriPathResolver as FileUtils
 import common.VisibleActivityTracker as FragmentResumeHelper
 import o.PrireRoUri as FunctionParser
@@ -190,7 +191,15 @@ class PrireRoActivity : PlaybackStateCompat() {
             )
         )
 
+    /** The action bar (appcompat's, in the window's decor), which the destination listener slides. */
+    val toolbarId: Int = R.id.action_bar
+
+    /** Destinations locked to portrait; the first commit names none. */
+    val portraitDestinations: MutableSet<Int> = HashSet()
+
     private val fragmentSearchCallback: NavController.OnDestinationChangedListener = DestinationChangedListener(this)
+
+    private val bottomNavDestinationListener: NavController.OnDestinationChangedListener = BottomNavDestinationListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Theme_PrireRo)
@@ -246,6 +255,7 @@ class PrireRoActivity : PlaybackStateCompat() {
 
         navController.setGraph(graph, null as Bundle?)
         navController.addOnDestinationChangedListener(fragmentSearchCallback)
+        navController.addOnDestinationChangedListener(bottomNavDestinationListener)
 
         inAppCoordinatorLayout = findViewById(R.id.inAppNotificationCoordinatorLayout)
 
@@ -430,6 +440,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         unregisterSafely(ratingReceiver)
         unregisterSafely(syncTeardownReceiver)
         navController.removeOnDestinationChangedListener(fragmentSearchCallback)
+        navController.removeOnDestinationChangedListener(bottomNavDestinationListener)
         super.onDestroy()
     }
 

@@ -47,6 +47,11 @@ public final class uf {
         return visible;
     }
 
+    /** A whole length in dp, in whole pixels. */
+    public static int a(Context context, int dp) {
+        return ResourceUtils.dpToPx(context, dp);
+    }
+
     /** A length in dp, in pixels. */
     public static float a(Context context, float dp) {
         return ResourceUtils.dpToPxFloat(context, dp);

@@ -53,6 +53,8 @@ class BottomNavigationViewModel(
     }
 
     private fun unregisterBadgeReloads() {
+        // A bar without a nav doc never loaded items.
+        if (!::bottomNavItems.isInitialized) return
         (bottomNavItems.value ?: emptyList()).forEach {
             it.unregisterItemReload()
         }

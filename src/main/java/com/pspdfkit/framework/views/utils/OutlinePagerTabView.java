@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,8 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.OutlineAdapters.OutlinePagerAdapter;
-import common.WindowInsetsHelper;
-import common.WindowInsetsListener;
 
 /**
  * This helper class makes sure the {@link com.pspdfkit.framework.OutlineTab} buttons are bounded to this class. Also updates the ViewPager's current
@@ -58,7 +57,7 @@ public class OutlinePagerTabView extends FrameLayout implements BottomNavigation
         this.tabBar = (BottomNavigationView)inflate(getContext(), 2131624329, this).findViewById(R.id.pspdf__view_pager_tab_buttons_bar);
         tabBar.inflateMenu(2131689488);
         tabBar.setOnNavigationItemSelectedListener(this);
-        WindowInsetsHelper.setWindowInsetsListener(this.tabBar, (WindowInsetsListener)null);
+        ViewCompat.setOnApplyWindowInsetsListener(this.tabBar, (androidx.core.view.OnApplyWindowInsetsListener)null);
         // Populate the menuItems list from the menu we just inflated...
         for (int i = 0; i < tabBar.getMenu().size(); i++) {
             menuItems.add(tabBar.getMenu().getItem(i));

@@ -2,16 +2,17 @@ package app
 
 import common.ServiceLocator
 import android.view.View
+import o.Translator as LabelProvider
 
 class BrandingPresenter private constructor(private val view: BrandingContract.BrandingView,
                                     private val brandingManager: BrandingManager) : BrandingContract.Presenter {
-    private val labels: LabelProvider = ServiceLocator.labelProvider()
+    private val labels: LabelProvider = ServiceLocator.translator()
 
     constructor(view: BrandingContract.BrandingView) : this(view, ServiceLocator.brandingManager()) {}
 
     override fun loadLabels() {
-        view.setTitle(this.labels.getLabel("rebranding.rebranding_labels.rebrand_title"))
-        view.setSubtitle(this.labels.getLabel("rebranding.rebranding_labels.rebrand_subtitle"))
+        view.setTitle(this.labels.translate("rebranding.rebranding_labels.rebrand_title"))
+        view.setSubtitle(this.labels.translate("rebranding.rebranding_labels.rebrand_subtitle"))
     }
 
     override fun close() {
@@ -24,20 +25,20 @@ class BrandingPresenter private constructor(private val view: BrandingContract.B
         view.disableButtons()
         // Input stays hidden and buttons disabled until a callback either closes or restores the
         // view.
-        brandingManager.validateBranding(branding, object : BrandingManager.Callback {
+        brandingManager.fetchBranding(branding, object : BrandingManager.Callback {
             override fun onSuccess() {
                 // Branding is applied only after validation succeeds; on error the view is
                 // restored so the user can retry.
-                brandingManager.applyBranding(branding)
+                brandingManager.setBranding(branding)
                 view.closeView()
             }
 
-            override fun onError() {
+            override fun onFailure() {
                 view.hideProgressBar()
                 view.showInputText()
                 view.enableButtons()
                 view.showToastMessage(
-                        this@BrandingPresenter.labels.getLabel("rebranding.brand_error_text"))
+                        this@BrandingPresenter.labels.translate("rebranding.brand_error_text"))
             }
         })
     }

@@ -5,53 +5,60 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavController as onViewStateRestored
+import androidx.navigation.NavDestination as ensureAnimationInfo
+import androidx.transition.Slide as DurationAnimation
+import androidx.transition.Slide as SlideAnimation
+import androidx.transition.TransitionManager as startIntentSenderFromFragment
+import androidx.transition.TransitionSet as AnimationSet
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.gocab17.R
+import support.BackStackTransaction
 
 /**
  * On each destination change: adds the bottom navigation on home, animates the toolbar and
  * bottom navigation, and updates bottom navigation visibility and screen orientation.
  */
-class BottomNavDestinationListener(private val activity: PrireRoActivity) : onViewStateRestored.IconCompatParcelizer {
+class BottomNavDestinationListener(private val activity: PrireRoActivity) : onViewStateRestored.OnDestinationChangedListener {
 
-    override fun IconCompatParcelizer(controller: onViewStateRestored, destination: ensureAnimationInfo, arguments: Bundle?) {
+    override fun onDestinationChanged(controller: onViewStateRestored, destination: ensureAnimationInfo, arguments: Bundle?) {
         log.df("Destination change, destination: %1\$s, arguments: %2\$s", destination, arguments)
 
-        val dest = destination.AudioAttributesCompatParcelizer_3
+        val dest = destination.id
         // The bottom navigation fragment is added only on home with an active event. The lookup by
         // container id stops it being added again on later visits.
         if (R.id.fragment_home == dest) {
             if (ServiceLocator.eventStore().activeEvent != null && activity.supportFragmentManager.findFragmentById(R.id.flBottomNavigation) == null) {
                 val fragmentManager: FragmentManager = activity.supportFragmentManager
-                val transaction = `ConstraintAttribute$AttributeType`(fragmentManager)
-                transaction.RemoteActionCompatParcelizer(R.id.flBottomNavigation, BottomNavigationNavFragment(),
+                val transaction = BackStackTransaction(fragmentManager)
+                transaction.addOperation(R.id.flBottomNavigation, BottomNavigationNavFragment(),
                         "bottom_navigation", 2)
-                transaction.RemoteActionCompatParcelizer()
+                transaction.commit()
             }
         }
 
         val animSlide = SlideAnimation().apply {
-            setTarget(activity.toolbarId)
+            addTarget(activity.toolbarId)
         }
         val animAlpha = DurationAnimation(80).apply {
-            setTarget(activity.bottomNav)
+            addTarget(activity.bottomNavContainer)
         }
         // The toolbar slide and the bottom navigation fade run as one set, given a 250 ms
         // duration.
         val animSet = AnimationSet()
-        animSet.add(animSlide)
-                .add(animAlpha)
+        animSet.addTransition(animSlide)
+                .addTransition(animAlpha)
                 .setDuration(250L)
-                .start(0)
+                .setOrdering(0)
 
         // A missing arguments bundle or "fullscreen" key counts as not fullscreen.
         val forcedFullscreen = arguments?.getBoolean("fullscreen") ?: false
-        startIntentSenderFromFragment.RemoteActionCompatParcelizer(activity.navHostId, animSet)
+        startIntentSenderFromFragment.beginDelayedTransition(activity.constraintLayout, animSet)
         // Bottom navigation shows only when neither the arguments nor the destination's fullscreen
         // list ask for fullscreen.
-        activity.bottomNav.visibility =
-                if (!forcedFullscreen && !activity.fullscreenDestinations.contains(dest)) View.VISIBLE
+        activity.bottomNavContainer.visibility =
+                if (!forcedFullscreen && !activity.supportedFragmentIds.contains(dest)) View.VISIBLE
                 else View.GONE
 
         // Portrait-only destinations are locked to portrait, all others follow the sensor

@@ -27,16 +27,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o.AnimatorHelper;
+import androidx.core.view.ViewCompat;
+
+import app.OutlineElement;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import o.BuildResult;
-import o.Disposable;
 import o.GoToAction;
-import o.OutlineItem;
-import o.Preconditions;
-import o.RxHook;
-import o.RxHooks;
-import o.Scheduler;
-import o.Single;
 
 /**
  * Adapter showing the document outline as an expandable tree.
@@ -133,8 +135,8 @@ public class vh extends uh
      */
     static class f implements uh.a
     {
-        /** OutlineItem this node contains. */
-        final OutlineItem element;
+        /** OutlineElement this node contains. */
+        final OutlineElement element;
         /** Depth in the tree, useful for indentation. */
         int depth;
 
@@ -208,7 +210,7 @@ public class vh extends uh
             expandedCount = count;
         }
 
-        private f( @NonNull OutlineItem element, int depth, @Nullable f parent ) {
+        private f( @NonNull OutlineElement element, int depth, @Nullable f parent ) {
             this.element = element;
             this.depth = depth;
             // Builds the whole subtree eagerly. Each child is one level deeper and points back to
@@ -216,7 +218,7 @@ public class vh extends uh
             children = new ArrayList<>( element.children.size() );
             this.parent = parent;
 
-            for ( OutlineItem childElement : element.children ) {
+            for ( OutlineElement childElement : element.children ) {
                 children.add( new f( childElement, depth + 1, this ) );
             }
         }
@@ -224,16 +226,16 @@ public class vh extends uh
 
 
     /**
-     * Listener for selection of an {@link OutlineItem}.
+     * Listener for selection of an {@link OutlineElement}.
      */
     public interface c
     {
         /**
-         * Called when an {@link OutlineItem} is selected.
+         * Called when an {@link OutlineElement} is selected.
          *
          * @param item Selected item
          */
-        void onItemSelected(@NonNull OutlineItem item);
+        void onItemSelected(@NonNull OutlineElement item);
     }
 
     /**
@@ -258,7 +260,7 @@ public class vh extends uh
      */
     public vh(
             @NonNull Context context,
-            @NonNull List<OutlineItem> items,
+            @NonNull List<OutlineElement> items,
             @NonNull RecyclerView recyclerView,
             @NonNull c itemListener,
             @NonNull d emptyListener,
@@ -277,22 +279,22 @@ public class vh extends uh
         initItems( items, initialFilter );
     }
 
-    private void initItems( @NonNull final List<OutlineItem> items, @NonNull final String initialFilter ) {
+    private void initItems( @NonNull final List<OutlineElement> items, @NonNull final String initialFilter ) {
         // Build the node information on a background thread, then apply it on the main thread.
-        Single source = Single.read( () -> buildNodes( items ) );
+        Single source = Single.fromCallable( () -> buildNodes( items ) );
         // The build runs on this scheduler and onNodesBuilt runs on the main thread. The returned
         // disposable is not kept, so setFilter does not cancel the initial build.
         Scheduler backgroundScheduler = com.pspdfkit.framework.b.q().a();
-        Preconditions.requireNonNull( backgroundScheduler, "scheduler is null" );
+        ObjectHelper.requireNonNull( backgroundScheduler, "scheduler is null" );
         Single subscribed = new SingleSubscribeOn<>( source, backgroundScheduler );
-        RxHook subscribeHook = RxHooks.singleAssemblyHook;
-        Single hookedSubscribed = subscribeHook != null ? (Single) RxHooks.apply( subscribeHook, subscribed ) : subscribed;
+        Function subscribeHook = RxJavaPlugins.getOnSingleAssembly();
+        Single hookedSubscribed = subscribeHook != null ? RxJavaPlugins.onAssembly( subscribed ) : subscribed;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        Preconditions.requireNonNull( mainScheduler, "scheduler is null" );
+        ObjectHelper.requireNonNull( mainScheduler, "scheduler is null" );
         Single observed = new SingleObserveOn<>( hookedSubscribed, mainScheduler );
-        RxHook observeHook = RxHooks.singleAssemblyHook;
-        ( observeHook != null ? (Single) RxHooks.apply( observeHook, observed ) : observed )
-            .AudioAttributesCompatParcelizer( buildResult -> onNodesBuilt( initialFilter, (BuildResult) buildResult ), Functions.ON_ERROR_MISSING );
+        Function observeHook = RxJavaPlugins.getOnSingleAssembly();
+        ( observeHook != null ? RxJavaPlugins.onAssembly( observed ) : observed )
+            .subscribe( buildResult -> onNodesBuilt( initialFilter, (BuildResult) buildResult ), Functions.ON_ERROR_MISSING );
     }
 
     /**
@@ -300,7 +302,7 @@ public class vh extends uh
      * every non-excluded branch starts collapsed. Example: roots A (children A1, A2) and B give
      * rows [A, B], with A hiding [A1, A2] and a count of 2.
      */
-    private BuildResult buildNodes( @NonNull List<OutlineItem> items ) throws Exception {
+    private BuildResult buildNodes( @NonNull List<OutlineElement> items ) throws Exception {
 
         // Sometimes we will need the complete flat list for filtering, firstly we build that
         ArrayList<f> list = new ArrayList<>();
@@ -461,18 +463,18 @@ public class vh extends uh
         viewHolder.pageView.setText( node.element.subtitle );
 
         // Color.BLACK is treated as no explicit colour and is replaced by defaultTextColor.
-        viewHolder.titleView.setTextColor( node.element.textColor != Color.BLACK ? node.element.textColor : defaultTextColor );
-        viewHolder.titleView.setTypeface( null, node.element.textStyle );
+        viewHolder.titleView.setTextColor( node.element.color != Color.BLACK ? node.element.color : defaultTextColor );
+        viewHolder.titleView.setTypeface( null, node.element.style );
 
         // Fill the page label view for goto nodes or hide it otherwise.
-        if ( node.element.action != null && node.element.action.write() == ActionType.GOTO )
+        if ( node.element.action != null && node.element.action.getType() == ActionType.GOTO )
         {
             viewHolder.pageView.setVisibility( View.VISIBLE );
             // The subtitle is used only when showPageLabels is set and the subtitle is non-null.
             // Otherwise the zero-based page index is shown one-based, so index 0 shows "1".
-            viewHolder.pageView.setText( ( node.element.action != null && node.element.action.write() == ActionType.GOTO ?
-                            (  ( node.element.subtitle != null ) && showPageLabels ? node.element.subtitle : String.valueOf( ( (GoToAction) node.element.action ).read + 1 ) ) : null ) );
-            viewHolder.pageView.setTextColor( node.element.textColor != Color.BLACK ? node.element.textColor : defaultTextColor );
+            viewHolder.pageView.setText( ( node.element.action != null && node.element.action.getType() == ActionType.GOTO ?
+                            (  ( node.element.subtitle != null ) && showPageLabels ? node.element.subtitle : String.valueOf( ( (GoToAction) node.element.action ).pageIndex + 1 ) ) : null ) );
+            viewHolder.pageView.setTextColor( node.element.color != Color.BLACK ? node.element.color : defaultTextColor );
         } else {
             viewHolder.pageView.setVisibility( View.GONE );
         }
@@ -521,7 +523,7 @@ public class vh extends uh
         // animation's end action resets the flag.
         if ( !filtering && animating.compareAndSet( false, true ) ){
             e( recyclerView.getChildLayoutPosition( rootView ) );
-            AnimatorHelper.animate( v )
+            ViewCompat.animate( v )
                     .setDuration( 150 )
                     .rotation( ((v.getRotation() == 180) ? 0 : 180) )
                     .withEndAction( new Runnable() {
@@ -590,25 +592,25 @@ public class vh extends uh
      */
     public void setFilter( @NonNull final String keyword ) {
         // Disposes any pending filter first so an older search cannot overwrite a newer one.
-        com.pspdfkit.framework.c.a( filterDisposable );
+        MiscUtils.disposeAndRun( filterDisposable );
         // An empty keyword leaves the shown rows unchanged and only reports a non-empty state.
         if ( keyword.isEmpty() ) {
             emptyListener.onEmptyChanged( false );
             return;
         }
 
-        Single source = Single.read( () -> filterNodes( keyword ) );
+        Single source = Single.fromCallable( () -> filterNodes( keyword ) );
         Scheduler backgroundScheduler = com.pspdfkit.framework.b.q().b();
-        Preconditions.requireNonNull( backgroundScheduler, "scheduler is null" );
+        ObjectHelper.requireNonNull( backgroundScheduler, "scheduler is null" );
         Single subscribed = new SingleSubscribeOn<>( source, backgroundScheduler );
-        RxHook subscribeHook = RxHooks.singleAssemblyHook;
-        Single hookedSubscribed = subscribeHook != null ? (Single) RxHooks.apply( subscribeHook, subscribed ) : subscribed;
+        Function subscribeHook = RxJavaPlugins.getOnSingleAssembly();
+        Single hookedSubscribed = subscribeHook != null ? RxJavaPlugins.onAssembly( subscribed ) : subscribed;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-        Preconditions.requireNonNull( mainScheduler, "scheduler is null" );
+        ObjectHelper.requireNonNull( mainScheduler, "scheduler is null" );
         Single observed = new SingleObserveOn<>( hookedSubscribed, mainScheduler );
-        RxHook observeHook = RxHooks.singleAssemblyHook;
-        filterDisposable = ( observeHook != null ? (Single) RxHooks.apply( observeHook, observed ) : observed )
-                .AudioAttributesCompatParcelizer( filteredItems -> onFilterResults( (ArrayList) filteredItems ), Functions.ON_ERROR_MISSING );
+        Function observeHook = RxJavaPlugins.getOnSingleAssembly();
+        filterDisposable = ( observeHook != null ? RxJavaPlugins.onAssembly( observed ) : observed )
+                .subscribe( filteredItems -> onFilterResults( (ArrayList) filteredItems ), Functions.ON_ERROR_MISSING );
     }
 
     private void onFilterResults( @NonNull ArrayList filteredItems ) throws Exception {

@@ -1,0 +1,9 @@
+package app
+
+/** Shows and hides a view (app.BrandingPresenter's FadeListener is told of each). */
+interface VisibilityToggle {
+    interface Listener {
+        fun onShow()
+        fun onHide()
+    }
+}
