@@ -1,19 +1,37 @@
 package o;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.pspdfkit.document.sharing.ShareAction;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: where a shared
- * document goes: the activity that shares it and the intent action.
+ * Stand-in for the PDF library's internals (not served), under the tree's name: the default share
+ * of a document: once the shared file is ready, it goes to an app chosen for the share action
+ * (send or view).
  */
-public final class convertNumberToInt {
-    final FragmentActivity host;
+public final class convertNumberToInt extends convertNumberToBigInteger {
     final ShareAction shareAction;
 
     public convertNumberToInt(FragmentActivity host, ShareAction shareAction) {
-        this.host = host;
+        super(host);
         this.shareAction = shareAction;
+    }
+
+    @Override
+    public void onSharingFinished(Uri sharedFile) {
+        super.onSharingFinished(sharedFile);
+        Intent intent;
+        if (shareAction == ShareAction.VIEW) {
+            intent = new Intent(Intent.ACTION_VIEW).setDataAndType(sharedFile, "application/pdf");
+        } else {
+            intent = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, sharedFile);
+        }
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (getContext() != null) {
+            getContext().startActivity(Intent.createChooser(intent, null));
+        }
     }
 }

@@ -11,4 +11,9 @@ public class loadMore {
     public loadMore(String documentName) {
         this.documentName = documentName;
     }
+
+    /** The processing of the document before it is shared: the document as it is. */
+    public com.pspdfkit.document.processor.PdfProcessorTask getProcessorTask(com.pspdfkit.document.PdfDocument document) {
+        return new com.pspdfkit.document.processor.PdfProcessorTask((com.pspdfkit.framework.DocumentContext) document);
+    }
 }

@@ -133,6 +133,11 @@ public final class PdfConfiguration implements Parcelable {
         return copyPasteEnabled;
     }
 
+    /** Whether a page may carry more than one bookmark; the default allows one. */
+    public boolean allowsMultipleBookmarksPerPage() {
+        return false;
+    }
+
     /** Whether a popup toolbar offers actions on selected text. */
     public boolean isTextSelectionPopupToolbarEnabled() {
         return textSelectionPopupToolbarEnabled;

@@ -18,6 +18,9 @@ public interface PdfDocument {
 
     int getPageCount();
 
+    /** The document's bookmarks. */
+    com.pspdfkit.bookmarks.BookmarkProvider getBookmarkProvider();
+
     /** The size of a page in PDF points. */
     Size getPageSize(int pageIndex);
 

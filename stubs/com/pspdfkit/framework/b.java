@@ -71,6 +71,11 @@ public final class b {
         public boolean c(PdfConfiguration configuration) {
             return ServiceRegistry.getSearchManager().hasAnnotationReplies();
         }
+
+        @Override
+        public boolean b() {
+            return ServiceRegistry.getSearchManager().hasDocumentEditing();
+        }
     };
 
     private static final CopyRules COPY_RULES = new CopyRules();
@@ -122,9 +127,17 @@ public final class b {
     /** An analytics event; sending it (a()) reaches no client. */
     public static final class Event {
         private final String name;
+        private final Map<String, Object> attributes = new LinkedHashMap<>();
 
         Event(String name) {
             this.name = name;
+        }
+
+        /** Adds a bookmark's page and sort key to the event. */
+        public Event a(com.pspdfkit.bookmarks.Bookmark bookmark) {
+            attributes.put("page_index", bookmark.pageIndex);
+            attributes.put("sort_key", bookmark.sortKey);
+            return this;
         }
 
         public void a() {

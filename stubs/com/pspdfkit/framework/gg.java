@@ -35,6 +35,12 @@ public final class gg {
         return annotation.getColor();
     }
 
+    /** The name a shared or exported copy of the document gets: its source's title, else "Document". */
+    public static String a(android.content.Context context, com.pspdfkit.document.PdfDocument document) {
+        String title = MiscUtils.getTitle(document.getDocumentSource());
+        return title != null && !title.isEmpty() ? title : "Document";
+    }
+
     /** The default font of text annotations. */
     public static FontEntry a() {
         return DEFAULT_FONT;

@@ -18,4 +18,7 @@ public interface wf {
 
     /** Whether the configuration and the licence allow notes (replies) on annotations. */
     boolean c(PdfConfiguration configuration);
+
+    /** Whether the licence allows processing a document before it is shared. */
+    boolean b();
 }

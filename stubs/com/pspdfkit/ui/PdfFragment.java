@@ -129,6 +129,11 @@ public class PdfFragment extends Fragment {
     // The page, scroll, redraw and mode calls below act on the open document; none ever opens here.
 
     /** Shows the page. */
+    /** The page shown: none (-1), as no document opens. */
+    public int getPageIndex() {
+        return -1;
+    }
+
     public void setPageIndex(int pageIndex) {
     }
 

@@ -5,12 +5,12 @@ import android.os.Build;
 import android.view.View;
 
 import lib.BaseViewHolder;
-import lib.TouchHelper;
+import io.reactivex.disposables.Disposable;
 
 public class PageThumbnailHolder extends BaseViewHolder implements View.OnClickListener, View.OnLongClickListener {
     private final ThumbnailSelectionController selectionController;
     public Bitmap thumbnail;
-    public TouchHelper touchHelper;
+    public Disposable touchHelper;
     private boolean selected = false;
     private final ThumbnailGridRecyclerView.ThumbnailGridListener listener;
 

@@ -7,11 +7,22 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.bookmarks.Bookmark;
+import com.pspdfkit.bookmarks.BookmarkProvider;
+import com.pspdfkit.document.DocumentSaveOptions;
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.MiscUtils;
+import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.PdfFragment;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.operators.completable.CompletableObserveOn;
 
 import java.util.Collections;
@@ -21,16 +32,16 @@ import java.util.List;
  * Relays bookmark changes from the fragment's current document to a single listener. It follows
  * the fragment through document reloads.
  */
-public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentEventListener, BookmarkStore.Listener {
+public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentListener, BookmarkProvider.BookmarkListener {
 
   private final @NonNull
   PdfFragment fragment;
 
   @Nullable
-  private BookmarkStore.Listener listener;
+  private BookmarkProvider.BookmarkListener listener;
 
   @Nullable
-  private DocumentModel document;
+  private PdfDocument document;
 
   public BookmarkProviderAdapter(@NonNull PdfFragment fragment) {
     this.fragment = fragment;
@@ -45,7 +56,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
   // Interface BookmarkAdapter.
 
   @Override
-  public void addBookmarkListener(@NonNull BookmarkStore.Listener listener) {
+  public void addBookmarkListener(@NonNull BookmarkProvider.BookmarkListener listener) {
     MiscUtils.checkNotNull(listener, "listener");
     // Only one listener is held, so a second call replaces the first one.
     this.listener = listener;
@@ -69,7 +80,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
     // This check is not done if multiple bookmarks per page is enabled.
     if (fragment.getConfiguration() != null && !fragment.getConfiguration().allowsMultipleBookmarksPerPage()) {
       // This is O(n), but individual lookups are not important in this context.
-      for (var bookmark : (this.document == null ? Collections.<BookmarkEntry>emptyList() : this.document.getBookmarkProvider().getBookmarks())) {
+      for (var bookmark : (this.document == null ? Collections.<Bookmark>emptyList() : this.document.getBookmarkProvider().getBookmarks())) {
         // Bookmarks without a page index never block adding a new one.
         if (bookmark.pageIndex != null && bookmark.pageIndex.intValue() == pageIndex) {
           return false;
@@ -81,12 +92,12 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
 
   @NonNull
   @Override
-  public List<BookmarkEntry> getBookmarks() {
+  public List<Bookmark> getBookmarks() {
     return document == null ? Collections.emptyList() : this.document.getBookmarkProvider().getBookmarks();
   }
 
   @Override
-  public void removeBookmarkListener(@NonNull BookmarkStore.Listener listener) {
+  public void removeBookmarkListener(@NonNull BookmarkProvider.BookmarkListener listener) {
     MiscUtils.checkNotNull(listener, "listener");
     // The argument is not compared with the held listener. Any call clears the held listener and
     // unregisters this adapter.
@@ -99,7 +110,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
   }
 
   @Override
-  public void renameBookmark(@NonNull BookmarkEntry bookmark, @NonNull String title) {
+  public void renameBookmark(@NonNull Bookmark bookmark, @NonNull String title) {
     // rename and setBookmarkSortKey both lock on the bookmark, so their changes to one bookmark do
     // not interleave.
     synchronized (bookmark) {
@@ -119,7 +130,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
   }
 
   @Override
-  public boolean removeBookmark(@NonNull BookmarkEntry bookmark) {
+  public boolean removeBookmark(@NonNull Bookmark bookmark) {
     // Returns false without a document, and in that case no analytics event is written.
     boolean removed = document != null && this.document.getBookmarkProvider().removeBookmark(bookmark);
     if (removed) {
@@ -140,15 +151,15 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
     }
 
     // onBookmarkAdded() is called on the main thread once the bookmark was added to the provider.
-    var bookmark = new BookmarkEntry(pageIndex);
-    AsyncCompletion addition = document.getBookmarkProvider().addBookmarkAsync(bookmark);
-    TaskScheduler scheduler = AndroidSchedulers.mainThread();
-    NullChecks.requireNonNull(scheduler, "scheduler is null");
+    var bookmark = new Bookmark(pageIndex);
+    Completable addition = document.getBookmarkProvider().addBookmarkAsync(bookmark);
+    Scheduler scheduler = AndroidSchedulers.mainThread();
+    ObjectHelper.requireNonNull(scheduler, "scheduler is null");
     // Moves the completion onto the main thread before the subscriber runs.
-    AsyncCompletion observed = new CompletableObserveOn(addition, scheduler);
-    AssemblyHook hook = RxHooks.completableAssemblyHook;
+    Completable observed = new CompletableObserveOn(addition, scheduler);
+    Function hook = RxJavaPlugins.getOnCompletableAssembly();
     // The assembly hook, if one is set, wraps the completable before it is subscribed.
-    AsyncCompletion result = hook != null ? (AsyncCompletion) RxHooks.apply(hook, observed) : observed;
+    Completable result = hook != null ? RxJavaPlugins.onAssembly(observed) : observed;
     result.subscribe(() -> {
       // Write event data to analytics pipeline.
       b.c().a("add_bookmark").a(bookmark).a();
@@ -159,7 +170,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
   }
 
   @Override
-  public void onBookmarkClicked(@NonNull BookmarkEntry bookmark) {
+  public void onBookmarkClicked(@NonNull Bookmark bookmark) {
     final Number pageIndex = bookmark.pageIndex;
 
     // Bookmarks without a page index are ignored entirely, and no event is logged for them.
@@ -179,7 +190,7 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
   }
 
   @Override
-  public void setBookmarkSortKey(@NonNull BookmarkEntry bookmark, int newSortOrder) {
+  public void setBookmarkSortKey(@NonNull Bookmark bookmark, int newSortOrder) {
     synchronized (bookmark) {
       // A null sort key always counts as a change.
       if (bookmark.sortKey == null || bookmark.sortKey.intValue() != newSortOrder) {
@@ -195,26 +206,26 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
     b.c().a("sort_bookmark").a(bookmark).a();
   }
 
-  // Interface BookmarkStore.Listener.
+  // Interface BookmarkProvider.BookmarkListener.
 
   @Override
-  public void onBookmarkAdded(@NonNull BookmarkEntry bookmark) {
+  public void onBookmarkAdded(@NonNull Bookmark bookmark) {
     if (listener != null) {
       listener.onBookmarkAdded(bookmark);
     }
   }
 
   @Override
-  public void onBookmarksChanged(@NonNull List<BookmarkEntry> bookmarks) {
+  public void onBookmarksChanged(@NonNull List<Bookmark> bookmarks) {
     if (listener != null) {
       listener.onBookmarksChanged(bookmarks);
     }
   }
 
-  // Interface DocumentEventListener.
+  // Interface DocumentListener.
 
   @Override
-  public void onDocumentLoaded(@NonNull DocumentModel document) {
+  public void onDocumentLoaded(@NonNull PdfDocument document) {
     // Unregisters from the previous document first, so only the current document's provider
     // reports to this adapter.
     if (this.document != null) {
@@ -224,16 +235,16 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
 
     this.document = document;
     // Pushes the new document's bookmarks to the listener immediately after the switch.
-    onBookmarksChanged(document == null ? Collections.<BookmarkEntry>emptyList() : document.getBookmarkProvider().getBookmarks());
+    onBookmarksChanged(document == null ? Collections.<Bookmark>emptyList() : document.getBookmarkProvider().getBookmarks());
   }
 
   @Override
-  public void onPageChanged(@NonNull DocumentModel document, int pageIndex) {
+  public void onPageChanged(@NonNull PdfDocument document, int pageIndex) {
     // Do nothing.
   }
 
   @Override
-  public void onPageUpdated(@NonNull DocumentModel document, int pageIndex) {
+  public void onPageUpdated(@NonNull PdfDocument document, int pageIndex) {
     // Do nothing.
   }
 
@@ -243,32 +254,32 @@ public final class BookmarkProviderAdapter implements BookmarkAdapter, DocumentE
   }
 
   @Override
-  public boolean onPageClick(@NonNull DocumentModel document, int pageIndex, @Nullable MotionEvent event, @Nullable PointF point, @Nullable PdfAnnotation clickedAnnotation) {
+  public boolean onPageClick(@NonNull PdfDocument document, int pageIndex, @Nullable MotionEvent event, @Nullable PointF point, @Nullable Annotation clickedAnnotation) {
     return false;
   }
 
   @Override
-  public void onDocumentZoomed(@NonNull DocumentModel document, int pageIndex, float scale) {
+  public void onDocumentZoomed(@NonNull PdfDocument document, int pageIndex, float scale) {
     // Do nothing.
   }
 
   @Override
-  public boolean onDocumentSave(@NonNull DocumentModel document, @Nullable DocumentSaveOptions options) {
+  public boolean onDocumentSave(@NonNull PdfDocument document, @Nullable DocumentSaveOptions options) {
     return true;
   }
 
   @Override
-  public void onDocumentSaved(@NonNull DocumentModel document) {
+  public void onDocumentSaved(@NonNull PdfDocument document) {
     // Do nothing.
   }
 
   @Override
-  public void onDocumentSaveFailed(@NonNull DocumentModel document, Throwable exception) {
+  public void onDocumentSaveFailed(@NonNull PdfDocument document, Throwable exception) {
     // Do nothing.
   }
 
   @Override
-  public void onDocumentSaveCancelled(@NonNull DocumentModel document) {
+  public void onDocumentSaveCancelled(@NonNull PdfDocument document) {
     // Do nothing.
   }
 

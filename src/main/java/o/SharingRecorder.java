@@ -6,12 +6,20 @@ import android.text.TextUtils;
 
 import androidx.room.RoomDatabase;
 
+import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.gg;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
@@ -21,11 +29,11 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 public final class SharingRecorder implements RecordWriter {
-     private RoomDatabase.write queryCallback;
+     RoomDatabase.QueryCallback queryCallback;
      private RecordWriter delegate;
      private Executor executor;
-     private String sql;
-     private List<Object> bindArgs;
+     String sql;
+     List<Object> bindArgs;
 
      public SharingRecorder() {
      }
@@ -33,7 +41,7 @@ public final class SharingRecorder implements RecordWriter {
      /**
       * Every bound value is recorded locally and also forwarded to the delegate.
       */
-     public SharingRecorder(RecordWriter delegate, RoomDatabase.write queryCallback, String sql, Executor executor) {
+     public SharingRecorder(RecordWriter delegate, RoomDatabase.QueryCallback queryCallback, String sql, Executor executor) {
           this.bindArgs = new ArrayList<>();
           this.delegate = delegate;
           this.queryCallback = queryCallback;
@@ -41,7 +49,7 @@ public final class SharingRecorder implements RecordWriter {
           this.executor = executor;
      }
 
-     public static SharingController shareDocument(final SharingController controller, ShareableDocument document, SharingOptions options) {
+     public static convertNumberToBigInteger shareDocument(final convertNumberToBigInteger controller, PdfDocument document, loadMore options) {
           MiscUtils.checkNotNull(controller, "controller");
           MiscUtils.requireNonNull(controller.getContext(), "DocumentSharingController must have non-null context.");
           MiscUtils.checkNotNull(document, "document");
@@ -80,19 +88,19 @@ public final class SharingRecorder implements RecordWriter {
           Scheduler workScheduler = b.q().b();
           ObjectHelper.requireNonNull(workScheduler, "scheduler is null");
           Single subscribed = new SingleSubscribeOn<>(single, workScheduler);
-          Function subscribeHook = RxJavaPlugins.onSingleAssembly;
+          Function subscribeHook = RxJavaPlugins.getOnSingleAssembly();
           // The assembly hook is applied after each operator, matching what subscribeOn/observeOn
           // themselves do.
-          Single hooked = subscribeHook != null ? (Single)RxJavaPlugins.apply(subscribeHook, subscribed) : subscribed;
+          Single hooked = subscribeHook != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
 
           Scheduler mainScheduler = AndroidSchedulers.mainThread();
           ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
           Single observed = new SingleObserveOn<>(hooked, mainScheduler);
-          Function observeHook = RxJavaPlugins.onSingleAssembly;
+          Function observeHook = RxJavaPlugins.getOnSingleAssembly();
           // Results are posted to the main thread. When called from there, neither callback can
           // run before onSharingStarted below.
-          Disposable disposable = (Disposable)(observeHook != null ? (Single)RxJavaPlugins.apply(observeHook, observed) : observed)
-                    .subscribeWith(new SingleResultObserver() {
+          Disposable disposable = (Disposable)(observeHook != null ? RxJavaPlugins.onAssembly(observed) : observed)
+                    .subscribeWith(new DisposableSingleObserver() {
                          @Override
                          public final void onError(Throwable error) {
                               // The throwable is dropped; the controller only learns that sharing
