@@ -18,6 +18,11 @@ public interface DocumentContext extends ha {
 
     PdfVersion getPdfVersion();
 
+    /** The index of the source that a page comes from: the first, for a page of the document. */
+    default int getDocumentProviderIndex(int pageIndex) {
+        return pageIndex >= 0 && pageIndex < getPageCount() ? 0 : -1;
+    }
+
     /** A save of the document with its default options. */
     default SaveOptions getDefaultDocumentTask(boolean incremental) {
         return new SaveOptions(incremental);

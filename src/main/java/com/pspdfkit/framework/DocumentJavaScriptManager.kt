@@ -12,6 +12,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import o._checkRawValueWrite
 import com.pspdfkit.annotations.Annotation
 import o.tail
+import com.pspdfkit.framework.ListenerList as DelegateList
 
 /** Creates JavaScripts contexts and manages action execution within those contexts. */
 internal class DocumentJavaScriptManager(private val document: DocumentContext) : JavaScriptProvider {
@@ -36,7 +37,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
      * quietMode holds.
      */
     private fun updateJavaScriptStatus() {
-        document.nativeDocument.setJavascriptStatus(
+        document.d().setJavascriptStatus(
             if (enabled) {
                 if (quietMode)
                     NativeDocumentJavaScriptStatus.ENABLED_QUIET_MODE
@@ -114,7 +115,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
                 jsRuntime = newRuntime
 
                 // Create the script context for each document provider.
-                val documentProviders = document.nativeDocument.getDocumentProviders()
+                val documentProviders = document.d().getDocumentProviders()
                 for (documentProvider in documentProviders) {
                     scriptHandlers.add(ScriptHandler(documentProvider, newRuntime, delegates))
                 }
@@ -151,10 +152,10 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
             val formElement = executionContext.RemoteActionCompatParcelizer
             if (annotation != null) {
                 val scriptHandler = getHandlerFor(annotation)
-                return scriptHandler?.executeScript(script) ?: false
+                return scriptHandler?.acceptName(script) ?: false
             } else if (formElement != null) {
                 val scriptHandler = getHandlerFor(formElement.write)
-                return scriptHandler?.executeScript(script) ?: false
+                return scriptHandler?.acceptName(script) ?: false
             } else {
                 PdfLog.w("PSPDFKit.JavaScript", "Trying to execute a JavaScript action on something that is not a form element is not supported yet.")
                 return false
@@ -170,7 +171,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
             return false
         }
 
-        val scriptHandler = getHandlerFor(annotation)
+        val scriptHandler = getHandlerFor(annotation as Annotation)
 
         // Returns false when the annotation is not attached or maps to no handler.
         return scriptHandler?.acceptPointer(annotation) ?: false
@@ -189,8 +190,8 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
     private fun getHandlerFor(annotation: Annotation): ActionFilter? {
         // Int.MIN_VALUE is the fallback page index, which the pageIndex < 0 check below rejects as
         // not attached.
-        val pageIndex = annotation.read.a(1, Int.MIN_VALUE)
-        if (annotation.RemoteActionCompatParcelizer == null || annotation.`MediaBrowserCompat$ItemReceiver`.getNativeAnnotation() == null || pageIndex < 0) {
+        val pageIndex = annotation.properties.a(1, Int.MIN_VALUE)
+        if (annotation.internalDocument == null || annotation.nativeHolder.getNativeAnnotation() == null || pageIndex < 0) {
             PdfLog.e("PSPDFKit.JavaScript", "Error executing javascript action for annotation %s. Annotation was not attached to document.", annotation)
             return null
         }
