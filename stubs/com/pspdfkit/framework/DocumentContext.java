@@ -18,9 +18,9 @@ public interface DocumentContext extends ha {
 
     PdfVersion getPdfVersion();
 
-    /** The sources the document was opened from. */
-    default java.util.List<com.pspdfkit.document.DocumentSource> getDocumentSources() {
-        return java.util.Collections.singletonList(getDocumentSource());
+    /** The index of the source that a page comes from: the first, for a page of the document. */
+    default int getDocumentProviderIndex(int pageIndex) {
+        return pageIndex >= 0 && pageIndex < getPageCount() ? 0 : -1;
     }
 
     /** A save of the document with its default options. */
