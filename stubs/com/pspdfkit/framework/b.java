@@ -33,6 +33,11 @@ public final class b {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
     }
 
+    /** The scheduler that computations (building the outline's rows) run on. */
+    public Scheduler a() {
+        return Schedulers.computation();
+    }
+
     /** The scheduler that background work runs on. */
     public Scheduler b() {
         return Schedulers.io();
@@ -66,6 +71,11 @@ public final class b {
         public boolean c(PdfConfiguration configuration) {
             return ServiceRegistry.getSearchManager().hasAnnotationReplies();
         }
+
+        @Override
+        public boolean b() {
+            return ServiceRegistry.getSearchManager().hasDocumentEditing();
+        }
     };
 
     private static final CopyRules COPY_RULES = new CopyRules();
@@ -83,6 +93,13 @@ public final class b {
 
         public Map<String, SignerData> d() {
             return signers;
+        }
+
+        private final java.util.List<com.pspdfkit.framework.jni.NativeX509Certificate> trustedCertificates = new java.util.ArrayList<>();
+
+        /** The certificates that signatures are validated against; none until the app adds one. */
+        public java.util.List<com.pspdfkit.framework.jni.NativeX509Certificate> e() {
+            return trustedCertificates;
         }
     }
 
@@ -110,9 +127,17 @@ public final class b {
     /** An analytics event; sending it (a()) reaches no client. */
     public static final class Event {
         private final String name;
+        private final Map<String, Object> attributes = new LinkedHashMap<>();
 
         Event(String name) {
             this.name = name;
+        }
+
+        /** Adds a bookmark's page and sort key to the event. */
+        public Event a(com.pspdfkit.bookmarks.Bookmark bookmark) {
+            attributes.put("page_index", bookmark.pageIndex);
+            attributes.put("sort_key", bookmark.sortKey);
+            return this;
         }
 
         public void a() {

@@ -1,0 +1,42 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.instant.exceptions.InstantException;
+
+import io.reactivex.CompletableEmitter;
+
+import o.includeNull;
+import o.includeRawValue;
+
+/**
+ * One-shot: it removes itself on either outcome before signalling the emitter.
+ */
+class AuthenticationListener extends includeRawValue {
+    final InstantJwtAuthenticator owner;
+    final CompletableEmitter emitter;
+    final String expectedId;
+
+    AuthenticationListener(InstantJwtAuthenticator owner, CompletableEmitter emitter, String expectedId) {
+        this.owner = owner;
+        this.emitter = emitter;
+        this.expectedId = expectedId;
+    }
+
+    @Override
+    public void onAuthenticationFailed(includeNull source, InstantException instantException) {
+        this.owner.instantClient.getAuthenticationListeners().removeListener(this);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onError(instantException);
+        }
+    }
+
+    @Override
+    public void onAuthenticationFinished(includeNull source, String str) {
+        this.owner.instantClient.getAuthenticationListeners().removeListener(this);
+        // A finish for a different id is not treated as success; the emitter then gets no signal
+        // from this listener.
+        if (this.emitter.isDisposed() || !this.expectedId.equals(str)) {
+            return;
+        }
+        this.emitter.onComplete();
+    }
+}
