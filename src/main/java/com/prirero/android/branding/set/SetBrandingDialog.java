@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.android.material.textfield.TextInputEditText;
 import com.prirero.gocab17.R;
 
-import o.BrandingContract;
-import o.BrandingPresenterImpl;
-import o.TextInputEditText;
+import app.BrandingContract;
+import app.BrandingPresenter;
 
 /**
  * Passive view driven by the branding presenter: user actions go to userActionListener, which
@@ -31,9 +31,9 @@ public class SetBrandingDialog extends DialogFragment implements BrandingContrac
     private Button okButton;
     private Button cancelButton;
 
-    private BrandingContract.BrandingPresenter userActionListener;
+    private BrandingContract.Presenter userActionListener;
 
-    private BrandingContract.BrandingView.BrandingViewListener brandingViewListener;
+    private BrandingContract.BrandingView.Listener brandingViewListener;
 
     public static SetBrandingDialog newInstance() {
         return new SetBrandingDialog();
@@ -43,7 +43,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingContrac
      * The presenter is bound to this view here, before onCreateView reports onViewCreated to it.
      */
     public SetBrandingDialog() {
-        this.userActionListener = new BrandingPresenterImpl(this);
+        this.userActionListener = new BrandingPresenter(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingContrac
         this.setCancelable(false);
 
         // Informs the presenter that the view is created
-        userActionListener.onViewCreated();
+        userActionListener.loadLabels();
 
 
         return rootView;
@@ -92,11 +92,11 @@ public class SetBrandingDialog extends DialogFragment implements BrandingContrac
         // The text is read even while the field is hidden, so it may be empty.
         // brandingViewListener stays null unless registerBrandingViewListener ran first.
         String brandToSet = brandingTextInputEditText.getText().toString();
-        userActionListener.saveBranding(brandToSet, brandingViewListener);
+        userActionListener.submitBranding(brandToSet, brandingViewListener);
     }
 
     public void cancel() {
-        userActionListener.cancel();
+        userActionListener.close();
     }
 
 
@@ -113,7 +113,7 @@ public class SetBrandingDialog extends DialogFragment implements BrandingContrac
         subtitleTextView.setText(subtitle);
     }
 
-    public void registerBrandingViewListener(BrandingContract.BrandingView.BrandingViewListener brandingViewListener) {
+    public void registerBrandingViewListener(BrandingContract.BrandingView.Listener brandingViewListener) {
         this.brandingViewListener = brandingViewListener;
     }
 
@@ -168,11 +168,11 @@ public class SetBrandingDialog extends DialogFragment implements BrandingContrac
     /**
      * The injected presenter is not given this view; it is used as passed.
      */
-    public SetBrandingDialog(BrandingContract.BrandingPresenter userActionListener) {
+    public SetBrandingDialog(BrandingContract.Presenter userActionListener) {
         this.userActionListener = userActionListener;
     }
 
-    public static SetBrandingDialog newInstanceForTesting(BrandingContract.BrandingPresenter userActionListener) {
+    public static SetBrandingDialog newInstanceForTesting(BrandingContract.Presenter userActionListener) {
         return new SetBrandingDialog(userActionListener);
     }
 
