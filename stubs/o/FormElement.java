@@ -11,4 +11,7 @@ public abstract class FormElement {
 
     /** The form field the element belongs to. */
     public abstract FormField getFormField();
+
+    /** The widget annotation that shows the element. */
+    public abstract WidgetAnnotation getAnnotation();
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class getFilterContext {
     protected final int pageIndex;
-    protected final NativeFormField nativeFormField;
+    public final NativeFormField nativeFormField;
 
     protected getFilterContext(int pageIndex, NativeFormField nativeFormField) {
         this.pageIndex = pageIndex;

@@ -71,7 +71,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
         return new Size(resultWidth, height);
     }
 
-    protected ValuePair<LineEndType, LineEndType> getLineEnds() {
+    public ValuePair<LineEndType, LineEndType> getLineEnds() {
         List list = (List) this.properties.a(102, ArrayList.class);
         // A missing or empty list means both ends are NONE. A one-element list leaves the second
         // end NONE.
@@ -93,7 +93,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
         return list == null ? new ArrayList() : list;
     }
 
-    protected void setLineEnds(LineEndType lineEndType, LineEndType lineEndType2) {
+    public void setLineEnds(LineEndType lineEndType, LineEndType lineEndType2) {
         MiscUtils.checkNotNull(lineEndType, "lineEnd1", "Line ends may not be null.");
         MiscUtils.checkNotNull(lineEndType, "lineEnd2", "Line ends may not be null.");
         // Stored as a two-element list in start, end order, the order getLineEnds reads.

@@ -3,6 +3,7 @@ package core;
 import android.graphics.RectF;
 
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
@@ -27,6 +28,11 @@ public class HyperlinkAnnotation extends Annotation {
      */
     public HyperlinkAnnotation(int pageIndex) {
         super(pageIndex);
+    }
+
+    /** The action the link runs when tapped (property 4100), or null. */
+    public Action getAction() {
+        return properties.a(4100, Action.class);
     }
 
     @Override

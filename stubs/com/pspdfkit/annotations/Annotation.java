@@ -28,6 +28,9 @@ public abstract class Annotation {
     /** The document the annotation belongs to; null while it is attached to none. */
     public ha internalDocument;
 
+    /** The annotation this one replies to, or null for a top-level annotation. */
+    public Annotation inReplyTo;
+
     /** The engine's record of the annotation. */
     public final NativeHolder nativeHolder = new NativeHolder();
 
@@ -53,6 +56,9 @@ public abstract class Annotation {
     public final class NativeHolder {
         private NativeAnnotation nativeAnnotation;
         private final String uuid = java.util.UUID.randomUUID().toString();
+        private String inReplyToUuid;
+        private final com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant variant =
+                com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant.write();
         private final java.util.List<com.pspdfkit.framework.rf> propertyChangeListeners =
                 new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -81,6 +87,20 @@ public abstract class Annotation {
         /** The annotation's own identifier, made once with the annotation. */
         public String getUuid() {
             return uuid;
+        }
+
+        /** The identifier of the annotation this one replies to, or null. */
+        public String getInReplyToUuid() {
+            return inReplyToUuid;
+        }
+
+        public void setInReplyToUuid(String inReplyToUuid) {
+            this.inReplyToUuid = inReplyToUuid;
+        }
+
+        /** The variant of the tool the annotation was made with. */
+        public com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant getVariant() {
+            return variant;
         }
 
         public void synchronizeToNativeObjectIfAttached() {

@@ -9,6 +9,12 @@ public class InkAnnotation extends Annotation {
         super(pageIndex);
     }
 
+    /** The width of the lines (property 101). */
+    public void setLineWidth(float lineWidth) {
+        properties.a(101, (Object) lineWidth);
+        internal.synchronizeToNativeObjectIfAttached();
+    }
+
     @Override
     public AnnotationType getType() {
         return AnnotationType.INK;

@@ -47,6 +47,8 @@ public final class PdfConfiguration implements Parcelable {
     private final boolean flagC;
     private final float snapDistance;
     private final ArrayList<Float> dashIntervals;
+    private final boolean ignoreUriLinks;
+    private final Integer maxLowResPixels;
 
     private PdfConfiguration(Builder b) {
         scrollDirection = b.AudioAttributesImplApi26Parcelizer;
@@ -72,6 +74,18 @@ public final class PdfConfiguration implements Parcelable {
         flagC = b.write;
         snapDistance = b.snapDistance;
         dashIntervals = new ArrayList<>(b.dashIntervals);
+        ignoreUriLinks = b.ignoreUriLinks;
+        maxLowResPixels = b.maxLowResPixels;
+    }
+
+    /** Whether links to addresses are handled as any other link (not opened as media). */
+    public boolean ComponentActivity$4() {
+        return ignoreUriLinks;
+    }
+
+    /** The pixel budget of a page's low-resolution image; null leaves it to the device. */
+    public Integer getMaxLowResPixels() {
+        return maxLowResPixels;
     }
 
     public PageScrollMode getScrollMode() {
@@ -202,9 +216,10 @@ public final class PdfConfiguration implements Parcelable {
         dest.writeList(names(excludedAnnotationTypes));
         dest.writeList(names(enabledShareFeatures));
         dest.writeBooleanArray(new boolean[] {annotationEditingEnabled, formEditingEnabled, undoEnabled, redoEnabled,
-                copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC});
+                copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC, ignoreUriLinks});
         dest.writeFloat(snapDistance);
         dest.writeList(dashIntervals);
+        dest.writeValue(maxLowResPixels);
     }
 
     private static List<String> names(Iterable<? extends Enum<?>> values) {
@@ -238,7 +253,7 @@ public final class PdfConfiguration implements Parcelable {
             b.excludedAnnotationTypes = values(AnnotationType.class, in.readArrayList(loader));
             List<ShareFeatures> share = values(ShareFeatures.class, in.readArrayList(loader));
             b.enabledShareFeatures = share.isEmpty() ? EnumSet.noneOf(ShareFeatures.class) : EnumSet.copyOf(share);
-            boolean[] flags = new boolean[12];
+            boolean[] flags = new boolean[13];
             in.readBooleanArray(flags);
             b.annotationEditingEnabled = flags[0];
             b.formEditingEnabled = flags[1];
@@ -252,9 +267,11 @@ public final class PdfConfiguration implements Parcelable {
             b.AudioAttributesCompatParcelizer = flags[9];
             b.MediaBrowserCompat$SearchResultReceiver = flags[10];
             b.write = flags[11];
+            b.ignoreUriLinks = flags[12];
             b.snapDistance = in.readFloat();
             b.dashIntervals = new ArrayList<>();
             in.readList(b.dashIntervals, Float.class.getClassLoader());
+            b.maxLowResPixels = (Integer) in.readValue(Integer.class.getClassLoader());
             return b.build();
         }
 
@@ -289,6 +306,8 @@ public final class PdfConfiguration implements Parcelable {
         EnumSet<ShareFeatures> enabledShareFeatures = EnumSet.allOf(ShareFeatures.class);
         float snapDistance = 20.0f;
         List<Float> dashIntervals = java.util.Arrays.asList(12.0f, 8.0f);
+        boolean ignoreUriLinks;
+        Integer maxLowResPixels;
 
         public Builder() {
         }

@@ -13,6 +13,20 @@ public class BitmapHolder {
         this.bitmap = bitmap;
     }
 
+    /** Holds the bitmap to reuse when it is mutable and of the size, else a new one of the size. */
+    public BitmapHolder(Bitmap reuseBitmap, int width, int height) {
+        this(reuseBitmap != null && !reuseBitmap.isRecycled() && reuseBitmap.isMutable()
+                && reuseBitmap.getWidth() == width && reuseBitmap.getHeight() == height
+                ? reuseBitmap
+                : Bitmap.createBitmap(Math.max(1, width), Math.max(1, height),
+                        reuseBitmap != null && reuseBitmap.getConfig() != null ? reuseBitmap.getConfig() : Bitmap.Config.ARGB_8888));
+    }
+
+    /** Holds a new bitmap of the format and size. */
+    public BitmapHolder(Bitmap.Config config, int width, int height) {
+        this(Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), config));
+    }
+
     public Bitmap getBitmap() {
         return bitmap;
     }

@@ -35,4 +35,35 @@ public interface DocumentContext extends ha {
     default io.reactivex.Single<Boolean> process(SaveOptions options) {
         return io.reactivex.Single.error(new IllegalStateException("The engine has no open document to save"));
     }
+
+    /**
+     * Renders the page into the bitmap (through the page cache when one is given); false when the
+     * render did not complete. The stand-in engine holds no open document, so it renders none.
+     */
+    default boolean renderPage(int pageIndex, android.graphics.Bitmap bitmap, PageCacheManager cache,
+            com.pspdfkit.framework.jni.NativePageRenderingConfig config, int cancelId) {
+        return false;
+    }
+
+    default boolean renderPage(int pageIndex, android.graphics.Bitmap bitmap,
+            com.pspdfkit.framework.jni.NativePageRenderingConfig config, int cancelId) {
+        return renderPage(pageIndex, bitmap, null, config, cancelId);
+    }
+
+    /** Renders a region of the page at the full page size into the bitmap; none, as above. */
+    default boolean renderPageRegion(int pageIndex, android.graphics.Bitmap bitmap, int regionX, int regionY,
+            int fullPageWidth, int fullPageHeight, com.pspdfkit.framework.jni.NativePageRenderingConfig config,
+            int cancelId) {
+        return false;
+    }
+
+    /** Cancels the render with the id; false when none of that id runs (the stand-in engine runs none). */
+    default boolean cancelRenderProcess(int pageIndex, int cancelId) {
+        return false;
+    }
+
+    /** The engine's hit detector of the document's annotations. */
+    default com.pspdfkit.framework.jni.NativePdfObjectsHitDetector getPdfObjectsHitDetector() {
+        return new com.pspdfkit.framework.jni.NativePdfObjectsHitDetector();
+    }
 }

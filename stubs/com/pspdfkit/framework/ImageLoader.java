@@ -17,4 +17,9 @@ public class ImageLoader {
     public Scheduler getIoScheduler() {
         return Schedulers.io();
     }
+
+    /** A pool of worker threads of the given name, whose schedulers run work by priority. */
+    public InitializationTimer createScheduler(String workerName, int workerCount) {
+        return new InitializationTimer(workerName, workerCount);
+    }
 }

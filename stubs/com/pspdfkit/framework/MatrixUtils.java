@@ -36,4 +36,11 @@ public final class MatrixUtils {
     public static float mapLength(float length, Matrix matrix) {
         return matrix.mapRadius(length);
     }
+
+    /** Maps a point in view pixels back into PDF points, through the inverse of the page's PDF-to-view matrix. */
+    public static void toPdfPoint(PointF point, Matrix pdfToViewMatrix) {
+        Matrix viewToPdf = new Matrix();
+        pdfToViewMatrix.invert(viewToPdf);
+        mapPoint(point, viewToPdf);
+    }
 }

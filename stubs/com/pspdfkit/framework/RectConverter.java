@@ -2,10 +2,16 @@ package com.pspdfkit.framework;
 
 import android.graphics.RectF;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.document.DocumentPermissions;
 import com.pspdfkit.document.PdfBox;
+import com.pspdfkit.framework.jni.NativeAnnotation;
+import com.pspdfkit.framework.jni.NativeAnnotationPager;
+import com.pspdfkit.framework.jni.NativeAnnotationType;
 import com.pspdfkit.framework.jni.NativeDocumentPermissions;
 import com.pspdfkit.framework.jni.NativePDFBoxType;
+import com.pspdfkit.framework.jni.NativePageRenderingConfig;
 import com.pspdfkit.framework.jni.NativeRectDescriptor;
 
 import java.util.ArrayList;
@@ -39,5 +45,27 @@ public final class RectConverter {
             result.add(NativeDocumentPermissions.valueOf(permission.name()));
         }
         return result;
+    }
+
+    /** The engine's settings for rendering the request, leaving out the annotation types given. */
+    public static NativePageRenderingConfig createRenderingConfig(AnnotationPreviewData request,
+            EnumSet<AnnotationType> excludedTypes) {
+        EnumSet<NativeAnnotationType> nativeTypes = EnumSet.noneOf(NativeAnnotationType.class);
+        for (AnnotationType type : excludedTypes) {
+            nativeTypes.add(NativeAnnotationType.valueOf(type.name()));
+        }
+        return new NativePageRenderingConfig(request.paperColor, request.invertColors, nativeTypes);
+    }
+
+    /** The engine's records of the annotations (those it holds), in order. */
+    public static NativeAnnotationPager toAnnotationPager(List<? extends Annotation> annotations) {
+        List<NativeAnnotation> nativeAnnotations = new ArrayList<>(annotations.size());
+        for (Annotation annotation : annotations) {
+            NativeAnnotation nativeAnnotation = annotation.nativeHolder.getNativeAnnotation();
+            if (nativeAnnotation != null) {
+                nativeAnnotations.add(nativeAnnotation);
+            }
+        }
+        return new NativeAnnotationPager(nativeAnnotations);
     }
 }

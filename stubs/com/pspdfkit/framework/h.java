@@ -83,6 +83,51 @@ public final class h {
         return type.isInstance(value) ? type.cast(value) : null;
     }
 
+    /** a(key, type) under the names some callers use. */
+    public <T> T get(int key, Class<T> type) {
+        return a(key, type);
+    }
+
+    public <T> T getTyped(int key, Class<T> type) {
+        return a(key, type);
+    }
+
+    /** The value of the type under the key, or the default when there is none. */
+    public <T> T getTypedOrDefault(int key, Class<T> type, T defaultValue) {
+        T value = a(key, type);
+        return value != null ? value : defaultValue;
+    }
+
+    /** a(key, default) for floats, under the name some callers use. */
+    public Float getOrDefault(int key, float defaultValue) {
+        return a(key, Float.valueOf(defaultValue));
+    }
+
+    /** a(key, default) for integers, under the name some callers use. */
+    public Integer getIntOr(int key, int defaultValue) {
+        return a(key, defaultValue);
+    }
+
+    /** The string stored under the key, or null. */
+    public String getString(int key) {
+        return a(key, String.class);
+    }
+
+    /** getString under the name some callers use. */
+    public String e(int key) {
+        return getString(key);
+    }
+
+    /** The date stored under the key, or null. */
+    public java.util.Date getDate(int key) {
+        return a(key, java.util.Date.class);
+    }
+
+    /** a(key, value) under the name some callers use. */
+    public void set(int key, Object value) {
+        a(key, value);
+    }
+
     public List<t6> getQuadrilaterals() {
         return quadrilaterals;
     }

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.pspdfkit.document.PdfDocument;
@@ -21,4 +22,7 @@ public interface ha extends PdfDocument {
     default String a(List<String> textPieces) {
         return String.join("", textPieces);
     }
+
+    /** The box of the annotation or text at a point of the page (within the radius), or null. */
+    RectF a(int pageIndex, PointF point, int radius);
 }

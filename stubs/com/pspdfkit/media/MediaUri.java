@@ -21,6 +21,31 @@ public final class MediaUri implements Parcelable {
     /** The link's address. */
     public final String write;
 
+    private static final java.util.List<String> MEDIA_EXTENSIONS = java.util.Arrays.asList(
+            ".mp4", ".m4v", ".mov", ".3gp", ".webm", ".mkv", ".mp3", ".m4a", ".aac", ".wav", ".ogg");
+
+    /**
+     * The media link of an address: a YouTube video, a gallery (a ".gallery" list), a video or
+     * sound file by its extension, else a web page. The address is kept as given.
+     */
+    public static MediaUri RemoteActionCompatParcelizer(String uri) {
+        String path = android.net.Uri.parse(uri).getPath();
+        String lowerPath = (path != null ? path : uri).toLowerCase(java.util.Locale.ROOT);
+        String host = android.net.Uri.parse(uri).getHost();
+        if (host != null && (host.endsWith("youtube.com") || host.endsWith("youtu.be"))) {
+            return new MediaUri(UriType.VIDEO_YOUTUBE, uri);
+        }
+        if (lowerPath.endsWith(".gallery")) {
+            return new MediaUri(UriType.GALLERY, uri);
+        }
+        for (String extension : MEDIA_EXTENSIONS) {
+            if (lowerPath.endsWith(extension)) {
+                return new MediaUri(UriType.MEDIA, uri);
+            }
+        }
+        return new MediaUri(UriType.WEB, uri);
+    }
+
     private MediaUri(UriType type, String uri) {
         this.AudioAttributesCompatParcelizer = type;
         this.write = uri;

@@ -29,6 +29,11 @@ public final class PSPDFKitPreferences {
         return preferences.contains(KEY_ANNOTATION_CREATOR);
     }
 
+    /** The author name put on new annotations, or null when none is set. */
+    public String getAnnotationCreator() {
+        return preferences.getString(KEY_ANNOTATION_CREATOR, null);
+    }
+
     public void setAnnotationCreator(String name) {
         preferences.edit().putString(KEY_ANNOTATION_CREATOR, name).apply();
     }

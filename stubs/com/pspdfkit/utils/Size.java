@@ -10,6 +10,12 @@ public final class Size {
         this.height = height;
     }
 
+    /** Writes the size as a rect at the origin into rect, and returns it. */
+    public android.graphics.RectF toRect(android.graphics.RectF rect) {
+        rect.set(0, 0, width, height);
+        return rect;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Size)) return false;

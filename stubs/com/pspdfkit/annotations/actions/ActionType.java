@@ -6,5 +6,6 @@ public enum ActionType {
     GOTO_REMOTE,
     IMPORT_DATA,
     JAVASCRIPT,
-    RESET_FORM
+    RESET_FORM,
+    URI
 }

@@ -18,4 +18,9 @@ public final class NativeAnnotation {
     public Long getAnnotationId() {
         return annotationId;
     }
+
+    /** The engine's identifier of the annotation within its document. */
+    public long getIdentifier() {
+        return annotationId;
+    }
 }

@@ -6,9 +6,15 @@ package com.pspdfkit.framework.jni;
  */
 public final class NativeFormField {
     private final NativeFormControl control = new NativeFormControl();
+    private final java.util.EnumSet<NativeFormFlags> flags = java.util.EnumSet.noneOf(NativeFormFlags.class);
 
     /** The field's control, which holds its options. */
     public NativeFormControl getNativeFormControl() {
         return control;
+    }
+
+    /** The field's flags (read-only, required, ...); none, as the stand-in engine reads no field. */
+    public java.util.EnumSet<NativeFormFlags> getFlags() {
+        return flags;
     }
 }

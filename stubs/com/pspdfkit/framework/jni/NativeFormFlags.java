@@ -1,6 +1,8 @@
 package com.pspdfkit.framework.jni;
 
-/** Stand-in for the PDF engine's native layer (not served): a plain replacement that lets the tree's code run. */
+/** Stand-in for the PDF engine's native layer (not served): the flags of a form field. */
 public enum NativeFormFlags {
-    READONLY
+    READONLY,
+    REQUIRED,
+    NOEXPORT
 }

@@ -1,6 +1,7 @@
 package com.pspdfkit.framework;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.pspdfkit.annotations.AnnotationType;
 
@@ -9,6 +10,7 @@ import java.util.List;
 
 import internal.PreviewListener;
 import internal.PreviewOptions;
+import o.PageDrawable;
 
 /**
  * Parameters for rendering an annotation preview. The lists are kept as passed in, not copied, so
@@ -31,6 +33,18 @@ public abstract class AnnotationPreviewData {
     public final List<PreviewListener> listeners;
     public final boolean cached;
     public final int annotationCount;
+    /**
+     * How the page is rendered: the render queue priority, the size and format of the bitmap, the
+     * paper colour, the drawables put over the page and whether colours are inverted. Set by the
+     * builder once the request is made.
+     */
+    public int priority;
+    public int bitmapWidth;
+    public int bitmapHeight;
+    public Bitmap.Config config = Bitmap.Config.ARGB_8888;
+    public int paperColor = Color.WHITE;
+    public final List<PageDrawable> pageDrawables = new ArrayList<>();
+    public boolean invertColors;
 
     AnnotationPreviewData(DocumentContext context, int annotationCount, int pageIndex, Bitmap previewBitmap, int sampleSize, int scaleFactor, int rotation, Integer borderWidth, Integer maxLines, Integer minWidth, boolean hidden, boolean readOnly, ArrayList<Integer> pageIndexes, ArrayList<AnnotationType> annotationTypes, List<PreviewListener> listeners, boolean cached) {
         this.context = context;
@@ -75,8 +89,61 @@ public abstract class AnnotationPreviewData {
         boolean forceRefresh = false;
         ArrayList<Integer> pageIndexes = null;
         boolean cached = false;
+        int priority;
+        int bitmapWidth;
+        int bitmapHeight;
+        int paperColor = Color.WHITE;
+        final List<PageDrawable> pageDrawables = new ArrayList<>();
+        boolean invertColors;
 
         protected abstract B self();
+
+        /** Gives the request the builder's rendering values. */
+        protected T applyTo(T request) {
+            request.priority = priority;
+            request.bitmapWidth = bitmapWidth;
+            request.bitmapHeight = bitmapHeight;
+            if (thumbnail != null) {
+                request.config = thumbnail.getConfig();
+            }
+            request.paperColor = paperColor;
+            request.pageDrawables.addAll(pageDrawables);
+            request.invertColors = invertColors;
+            return request;
+        }
+
+        public B setPriority(int priority) {
+            this.priority = priority;
+            return self();
+        }
+
+        public B setWidth(int bitmapWidth) {
+            this.bitmapWidth = bitmapWidth;
+            return self();
+        }
+
+        public B setHeight(int bitmapHeight) {
+            this.bitmapHeight = bitmapHeight;
+            return self();
+        }
+
+        /** Takes the paper colour and the page's drawables from the options. */
+        public B setRenderOptions(RenderOptions renderOptions) {
+            this.paperColor = renderOptions.paperColor;
+            this.pageDrawables.clear();
+            this.pageDrawables.addAll(renderOptions.pageDrawables);
+            return self();
+        }
+
+        public B setInvertColors(boolean invertColors) {
+            this.invertColors = invertColors;
+            return self();
+        }
+
+        /** The options the page is rendered with, as applyFeatures copies them. */
+        public B setRenderConfig(PreviewOptions renderConfig) {
+            return applyFeatures(renderConfig);
+        }
 
         public Builder(DocumentContext context, int pageIndex) {
             this.context = context;

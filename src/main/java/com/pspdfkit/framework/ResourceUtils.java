@@ -84,6 +84,64 @@ public final class ResourceUtils {
         });
     }
 
+    /** Whether the touch event lies within the view's bounds (the event in the view's coordinates). */
+    public static boolean isWithinBounds(View view, android.view.MotionEvent event) {
+        return event.getX() >= 0 && event.getY() >= 0 && event.getX() < view.getWidth() && event.getY() < view.getHeight();
+    }
+
+    /** The plural string for the count, formatted with the arguments (the default text is unused). */
+    public static String getQuantityString(Context context, int pluralsRes, String defaultText, int count, Object[] args) {
+        return context.getResources().getQuantityString(pluralsRes, count, args);
+    }
+
+    /**
+     * Fits a text box to its text: the box keeps its top-left corner and takes the width of the
+     * longest line and the height of the lines at the annotation's font size, within the page.
+     */
+    public static void updateTextBounds(com.pspdfkit.annotations.FreeTextAnnotation annotation, shared.TextLayout textLayout,
+            com.pspdfkit.utils.Size pageSize, Object unused) {
+        android.text.TextPaint paint = new android.text.TextPaint(textLayout.paint);
+        paint.setTextSize(annotation.properties.a(1002, 12.0f));
+        String contents = annotation.getContents();
+        float width = 0;
+        String[] lines = (contents != null ? contents : "").split("\n", -1);
+        for (String line : lines) {
+            width = Math.max(width, paint.measureText(line));
+        }
+        float height = lines.length * paint.getFontSpacing();
+        android.graphics.RectF box = annotation.getBoundingBox();
+        float left = box.left;
+        float top = Math.max(box.top, box.bottom);
+        float right = Math.min(pageSize.width, left + width);
+        float bottom = Math.max(0, top - height);
+        annotation.setBoundingBox(new android.graphics.RectF(left, top, right, bottom));
+    }
+
+    /** The engine's form of an int value: the same int, as the stand-in engine stores ints as given. */
+    public static int toNativeValue(int value) {
+        return value;
+    }
+
+    /** A bitmap dimension for a size: at least 1, and no more than the maximum when one is given (not negative). */
+    public static int toBitmapWidth(int size, int maximum, Object unused) {
+        int dimension = Math.max(1, size);
+        return maximum >= 0 ? Math.min(dimension, Math.max(1, maximum)) : dimension;
+    }
+
+    public static int toBitmapHeight(int size, int maximum, Object unused) {
+        return toBitmapWidth(size, maximum, unused);
+    }
+
+    /** A map of the pairs' keys to their values, in order. */
+    @SafeVarargs
+    public static <K, V> java.util.Map<K, V> mapOf(androidx.core.util.Pair<K, V>... pairs) {
+        java.util.Map<K, V> map = new java.util.LinkedHashMap<>();
+        for (androidx.core.util.Pair<K, V> pair : pairs) {
+            map.put(pair.first, pair.second);
+        }
+        return map;
+    }
+
     /** The style of resize guides and link highlights (the library's theme defaults). */
     public static PaintStyle getPaintStyle() {
         return PAINT_STYLE;

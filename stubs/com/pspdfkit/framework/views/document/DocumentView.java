@@ -15,6 +15,7 @@ import com.pspdfkit.framework.views.page.PageLayout;
  */
 public class DocumentView extends ViewGroup {
     private final PdfDocument document;
+    private boolean interacting;
 
     public DocumentView(Context context, PdfDocument document) {
         super(context);
@@ -67,6 +68,22 @@ public class DocumentView extends ViewGroup {
 
     /** Called when a saved view state has been restored; no listener is held. */
     public void onViewStateRestored() {
+    }
+
+    /** Whether the user is touching the view (scrolling or zooming it). */
+    public boolean isInteracting() {
+        return interacting;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(android.view.MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == android.view.MotionEvent.ACTION_DOWN) {
+            interacting = true;
+        } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+            interacting = false;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     @Override

@@ -14,6 +14,16 @@ public final class AnnotationToolVariant {
         this.name = name;
     }
 
+    /** The variants that the library presets. */
+    public enum Preset {
+        HIGHLIGHTER
+    }
+
+    /** The variant of a preset. */
+    public static AnnotationToolVariant IconCompatParcelizer(Preset preset) {
+        return new AnnotationToolVariant(preset.name());
+    }
+
     /** The default variant of a tool. */
     public static AnnotationToolVariant write() {
         return DEFAULT;

@@ -36,7 +36,7 @@ import internal.BorderStyleConfiguration;
 public class FreeTextAnnotationView extends ViewGroup
         implements
         AnnotationView<FreeTextAnnotation>,
-        AnnotationPresenter {
+        dh {
 
     /**
      * Identity until the first applyMatrix; the content view receives it with scale 1 at

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pspdfkit.framework.AnnotationPresenter;
+import com.pspdfkit.framework.dh;
 import com.pspdfkit.framework.AnnotationSource;
 import com.pspdfkit.framework.AnnotationView;
 import com.pspdfkit.framework.AnnotationWriter;
@@ -23,7 +23,7 @@ import o.ReadAction;
 import o.WidgetAnnotation;
 import io.reactivex.Completable;
 
-public class PageAnnotationLayer extends PageView implements AnnotationPresenter {
+public class PageAnnotationLayer extends PageView implements dh {
     private final PageLayout pageLayout;
     private final PageAnnotationManager annotationViewFactory;
     private final Matrix pdfToViewMatrix = new Matrix();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.framework.AnnotationFilters;
-import com.pspdfkit.framework.AnnotationPresenter;
+import com.pspdfkit.framework.dh;
 import com.pspdfkit.framework.AnnotationUtils;
 import com.pspdfkit.framework.AnnotationView;
 import com.pspdfkit.framework.AnnotationViewsFactory;
@@ -51,7 +51,7 @@ import o.getMergeInfo;
 import com.pspdfkit.annotations.Annotation;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
-public class PageAnnotationManager implements AnnotationPresenter
+public class PageAnnotationManager implements dh
 {
     private final PageLayout pageLayout;
     private final EnumSet<AnnotationType> supportedTypes;

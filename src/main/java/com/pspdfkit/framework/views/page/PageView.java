@@ -11,20 +11,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.pspdfkit.configuration.PdfConfiguration;
-import com.pspdfkit.framework.bn;
+import com.pspdfkit.framework.AnnotationHitTester;
+import com.pspdfkit.framework.GestureHandler;
+import com.pspdfkit.framework.GestureReceiver;
+import com.pspdfkit.framework.LinkAnnotationsSubview;
+import com.pspdfkit.framework.LowResSubview;
+import com.pspdfkit.framework.PageTileSubview;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.dh;
 import com.pspdfkit.framework.ha;
-import com.pspdfkit.framework.ig;
-import com.pspdfkit.framework.mm;
-import com.pspdfkit.framework.pg;
-import com.pspdfkit.framework.pm;
+import com.pspdfkit.framework.MatrixUtils;
+import com.pspdfkit.framework.ResettableSubject;
 import com.pspdfkit.framework.qm;
-import com.pspdfkit.framework.rm;
-import com.pspdfkit.framework.sm;
-import com.pspdfkit.framework.uf;
 import com.pspdfkit.framework.views.document.DocumentView;
-import com.pspdfkit.framework.zm;
 import com.pspdfkit.utils.PdfLog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -36,8 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
-import internal.DrawableProvider;
-import internal.PropertyResolver;
+import o.DrawableProvider;
+import common.ActionHandler;
 import internal.ViewBinder;
 
 public class PageView extends View implements dh, AnnotationProvider.OnAnnotationUpdatedListener {
@@ -52,34 +51,34 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
         LowRes, Detail
     }
 
-    pm annotationManager;
+    LinkAnnotationsSubview annotationManager;
     private final List<PageViewListener> listeners = new ArrayList<>();
     private final PageViewCallbacks callbacks;
-    private final bn.a gestureReceiver;
+    private final GestureHandler.Composite gestureReceiver;
     private final PageLayout pageLayout;
 
-    private rm pageRenderer;
-    private sm overlayRenderer;
+    private LowResSubview pageRenderer;
+    private PageTileSubview overlayRenderer;
     private qm drawableManager;
 
-    private PageLayout.e layoutState;
+    private PageLayout.State layoutState;
 
     public PageView(PageLayout layout, PageViewCallbacks viewCallbacks, PdfConfiguration configuration,
-            PropertyResolver annotationPropertyResolver, mm hitTester) {
+            ActionHandler annotationPropertyResolver, AnnotationHitTester hitTester) {
         super(layout.getContext());
         pageLayout = layout;
         callbacks = viewCallbacks;
         addListener(viewCallbacks);
-        pageRenderer = new rm(this, configuration);
-        overlayRenderer = new sm(this, getContext().getResources().getDisplayMetrics());
-        annotationManager = new pm(this, annotationPropertyResolver, new TapHandler(), new LongPressHandler(),
+        pageRenderer = new LowResSubview(this, configuration);
+        overlayRenderer = new PageTileSubview(this, getContext().getResources().getDisplayMetrics());
+        annotationManager = new LinkAnnotationsSubview(this, annotationPropertyResolver, new TapHandler(), new LongPressHandler(),
                 configuration, hitTester);
 
         drawableManager = new qm(this);
         // The tap and long-press listeners read the consumed flags that are set by the handlers
         // passed to the annotation manager above.
-        gestureReceiver = new bn.a(Arrays.asList(
-                annotationManager.a(),
+        gestureReceiver = new GestureHandler.Composite(Arrays.asList(
+                annotationManager.getGestureListener(),
                 new TapGestureListener(),
                 new LongPressGestureListener()));
 
@@ -93,10 +92,10 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
     }
 
     private void requestRender() {
-        pageRenderer.b();
+        pageRenderer.renderLowRes();
     }
 
-    private ig<Integer> renderRequests = new ig<>();
+    private ResettableSubject<Integer> renderRequests = new ResettableSubject<>();
 
     /**
      * Requests less than 50 ms apart collapse into one renderPage call on the main thread, so a
@@ -104,13 +103,13 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
      * later requests render nothing.
      */
     private void setupRenderSubscription() {
-        renderRequests.a()
+        renderRequests.toFlowable()
                 .debounce(50, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::renderPage, PageView::logError);
     }
 
-    public zm getGestureReceiver() {
+    public GestureReceiver getGestureReceiver() {
         return gestureReceiver;
     }
 
@@ -151,10 +150,10 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
 
         // When the page renderer returns false, nothing else is drawn this frame. Later calls
         // paint over earlier ones, so drawables end up on top.
-        if (!this.pageRenderer.a(canvas)) return;
-        overlayRenderer.a(canvas);
+        if (!this.pageRenderer.drawLowRes(canvas)) return;
+        overlayRenderer.draw(canvas);
 
-        annotationManager.a(canvas);
+        annotationManager.drawLinkViews(canvas);
 
         drawableManager.a(canvas);
     }
@@ -186,8 +185,8 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
     }
 
     public void setRedactionAnnotationPreviewEnabled(boolean enabled) {
-        overlayRenderer.a(enabled);
-        pageRenderer.a(enabled);
+        overlayRenderer.setEnabled(enabled);
+        pageRenderer.setInvertRender(enabled);
     }
 
     @Override
@@ -199,12 +198,12 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
         return pageLayout.isPageVisibleToUser();
     }
 
-    public void setLayoutState(PageLayout.e layoutState) {
+    public void setLayoutState(PageLayout.State layoutState) {
         // Every component receives the new state before the bindings below are created.
         this.layoutState = layoutState;
-        pageRenderer.a(layoutState);
+        pageRenderer.setLayoutState(layoutState);
         overlayRenderer.layoutState = layoutState;
-        annotationManager.a(layoutState);
+        annotationManager.setLayoutState(layoutState);
         drawableManager.layoutState = layoutState;
 
         // Setup bindings.
@@ -212,7 +211,7 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
         ha documentContext = layoutState.b();
         ViewBinder.bind(this, new k(documentView, documentContext,
                 layoutState.c()));
-        uf.a(this, this::requestRender);
+        ResourceUtils.runOnLayout(this, this::requestRender);
     }
 
     public void addListener(PageViewListener listener) {
@@ -238,21 +237,21 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
     }
 
     public void setVisibleToUser(final boolean visibleToUser) {
-        overlayRenderer.b(visibleToUser);
-        annotationManager.b();
+        overlayRenderer.updateTiles(visibleToUser);
+        annotationManager.updateLinkViewPositions();
         drawableManager.a();
     }
 
     public boolean isRendererReady() {
-        return pageRenderer.a();
+        return pageRenderer.isBitmapReady();
     }
 
     private void renderPage(Integer token) throws Exception {
         // A debounced request can arrive after recycle or detach. In that case layoutState is null
         // or the view is off-window, and nothing renders.
         if (layoutState != null && isAttachedToWindow()) {
-            pageRenderer.b();
-            overlayRenderer.b();
+            pageRenderer.renderLowRes();
+            overlayRenderer.refreshTiles();
         }
     }
 
@@ -269,7 +268,7 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
         if (!force && !getLocalVisibleRect(new Rect())) {
             return;
         }
-        renderRequests.a(INVALIDATE_TOKEN);
+        renderRequests.emit(INVALIDATE_TOKEN);
     }
 
     public void fillPdfToViewTransformation(Matrix dest) {
@@ -284,7 +283,7 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
         }
         final Matrix viewToPdf = getPdfToPageViewTransformation();
         final PointF point = new PointF(x, y);
-        pg.b(point, viewToPdf);
+        MatrixUtils.toPdfPoint(point, viewToPdf);
 
         final int hitRadius = ResourceUtils.dpToPx(getContext(), 4);
         final ha documentContext = layoutState.b();
@@ -300,7 +299,7 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
     }
 
     public boolean isOverlayReady() {
-        return overlayRenderer.a();
+        return overlayRenderer.allTilesRendered();
     }
 
     public interface PageViewListener {
@@ -311,13 +310,13 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
 
     public abstract static class PageViewComponent implements dh {
         public final PageView pageView;
-        public PageLayout.e layoutState;
+        public PageLayout.State layoutState;
 
         public PageViewComponent(PageView pageView) {
             this.pageView = pageView;
         }
 
-        public void setLayoutState(PageLayout.e layoutState) {
+        public void setLayoutState(PageLayout.State layoutState) {
             this.layoutState = layoutState;
         }
 
@@ -332,41 +331,41 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
      */
     private boolean tapConsumed = false;
 
-    class TapHandler implements pm.c {
+    class TapHandler implements LinkAnnotationsSubview.TapListener {
         @Override
-        public boolean a(pm manager, Annotation annotation, MotionEvent e, PointF pdfPosition, PointF devicePosition) {
+        public boolean onLinkTap(LinkAnnotationsSubview manager, Annotation annotation, MotionEvent e, PointF pdfPosition, PointF devicePosition) {
             tapConsumed = true;
             return ((PageLayout.d) callbacks).a(PageView.this, e, pdfPosition, annotation);
         }
     }
 
-    class TapGestureListener extends bn {
+    class TapGestureListener extends GestureHandler {
         @Override
-        public boolean d(MotionEvent e) {
+        public boolean onSingleTap(MotionEvent e) {
             if (tapConsumed) {
                 // One-shot: clearing here means only the one tap already handled is skipped.
                 tapConsumed = false;
                 return false;
-            } else if (!uf.b(PageView.this, e)) {
+            } else if (!ResourceUtils.isWithinBounds(PageView.this, e)) {
                 return false;
             } else {
                 PointF position = new PointF(e.getX(), e.getY());
-                pg.b(position, PageView.this.getPdfToPageViewTransformation());
+                MatrixUtils.toPdfPoint(position, PageView.this.getPdfToPageViewTransformation());
                 return ((PageLayout.d) callbacks).a(PageView.this, e, position, null);
             }
         }
 
         @Override
-        public boolean h(MotionEvent e) {
+        public boolean hasAnnotationAt(MotionEvent e) {
             return true;
         }
     }
 
     private boolean longPressConsumed = false;
 
-    class LongPressHandler implements pm.d {
+    class LongPressHandler implements LinkAnnotationsSubview.LongPressListener {
         @Override
-        public boolean a(pm hostView, Annotation annotation, MotionEvent event, PointF pdfPosition, PointF devicePosition) {
+        public boolean onLinkLongPress(LinkAnnotationsSubview hostView, Annotation annotation, MotionEvent event, PointF pdfPosition, PointF devicePosition) {
             boolean handled = ((PageLayout.d) callbacks).b(PageView.this, event, pdfPosition, annotation);
             // The flag is set only when the callback declines, so the next onLongPress skips that
             // press. A handled press leaves it unset, and the press is reported again without an
@@ -376,10 +375,10 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
         }
     }
 
-    class LongPressGestureListener extends bn {
+    class LongPressGestureListener extends GestureHandler {
 
         @Override
-        public boolean f(MotionEvent event) {
+        public boolean hasPressedLink(MotionEvent event) {
             return true;
         }
 
@@ -389,11 +388,11 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
                 // One-shot: cleared so that only a single long press is skipped.
                 longPressConsumed = false;
                 return false;
-            } else if (!uf.b(PageView.this, e)) {
+            } else if (!ResourceUtils.isWithinBounds(PageView.this, e)) {
                 return false;
             } else {
                 PointF position = new PointF(e.getX(), e.getY());
-                pg.b(position, PageView.this.getPdfToPageViewTransformation());
+                MatrixUtils.toPdfPoint(position, PageView.this.getPdfToPageViewTransformation());
                 return ((PageLayout.d) callbacks).b(PageView.this, e, position, null);
             }
         }

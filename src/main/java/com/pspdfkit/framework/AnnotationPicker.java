@@ -63,7 +63,7 @@ public class AnnotationPicker {
     public Annotation pickAnnotation(MotionEvent touchPoint, Matrix pageMatrix, boolean ingoreEnabledAnnotations) {
         // Returns the first hit, in the hit tester's order, that passes the filter, clickable and
         // selectable checks. Returns null when none does.
-        final List<Annotation> hitAnnotations = hitTester.hitTest(touchPoint, pageMatrix);
+        final List<Annotation> hitAnnotations = hitTester.getAnnotationsAt(touchPoint, pageMatrix);
         for (Annotation annotation : hitAnnotations) {
             if (!shouldPick(annotation, ingoreEnabledAnnotations)) {
                 continue;
@@ -85,7 +85,7 @@ public class AnnotationPicker {
     public List<Annotation> pickAnnotations(MotionEvent touchPoint, Matrix pageMatrix, boolean ingoreEnabledAnnotations) {
         // Hit-tester order is preserved. The list is presized to the hit count, which is the
         // maximum number of results.
-        final List<Annotation> hitAnnotations = hitTester.hitTest(touchPoint, pageMatrix);
+        final List<Annotation> hitAnnotations = hitTester.getAnnotationsAt(touchPoint, pageMatrix);
         final List<Annotation> foundAnnotations = new ArrayList<Annotation>(hitAnnotations.size());
         for (Annotation annotation : hitAnnotations) {
             if (!shouldPick(annotation, ingoreEnabledAnnotations)) {
@@ -108,12 +108,12 @@ public class AnnotationPicker {
         final boolean typeAllowed = allowedTypes.contains(annotationType);
 
         // Check if annotation should be selectable.
-        if (!typeAllowed || !AnnotationUtils.isSelectable(annotation)) {
+        if (!typeAllowed || !AnnotationUtils.isModifiable(annotation)) {
             return false;
         }
 
         // Make sure the annotation is attached and it has a valid native object reference.
-        return annotation.document != null &&
+        return annotation.internalDocument != null &&
                 annotation.core.getNativeAnnotation() != null;
     }
 
@@ -124,7 +124,7 @@ public class AnnotationPicker {
      */
     public boolean isClickable(Annotation annotation) {
         // Clickability is decided entirely by the hit tester.
-        return hitTester.isClickable(annotation);
+        return hitTester.isHittable(annotation);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.pspdfkit.annotations.Annotation;
-import common.AnnotationMap;
+import android.util.LongSparseArray;
 
 /**
  * Hit-tests annotations at a touch point. The native detector does the geometry, and the result
@@ -29,7 +29,7 @@ import common.AnnotationMap;
 public class AnnotationHitTester {
     private static final ArrayList<NativeAnnotationType> hitTestTypes = new ArrayList<>();
     private List<? extends Annotation> annotations;
-    private AnnotationMap<Annotation> annotationsById;
+    private LongSparseArray<Annotation> annotationsById;
     private final List<Annotation> cachedHits;
     private final PointF touchPoint;
     private final EnumSet<AnnotationType> ignoredTypes;
@@ -40,7 +40,7 @@ public class AnnotationHitTester {
 
     public AnnotationHitTester(Context context, DocumentContext documentContext, EnumSet<AnnotationType> types) {
         this.annotations = Collections.emptyList();
-        this.annotationsById = new AnnotationMap();
+        this.annotationsById = new LongSparseArray<>();
         this.lastHitPoint = new PointF();
         this.cachedHits = new ArrayList();
         this.touchPoint = new PointF();
@@ -114,7 +114,7 @@ public class AnnotationHitTester {
 
             while(iterator.hasNext()) {
                 Annotation annotation = (Annotation)iterator.next();
-                if(this.isHittable(annotation) && annotation.bounds != null && annotation.core.getNativeAnnotation() != null) {
+                if(this.isHittable(annotation) && !annotation.getBoundingBox().isEmpty() && annotation.core.getNativeAnnotation() != null) {
                     candidates.add(annotation);
                 }
             }
@@ -131,8 +131,8 @@ public class AnnotationHitTester {
             float slop = this.hitSlop;
             // The slop is given in pixels and mapped through the same matrix, so the tolerance
             // matches page units.
-            NativeAnnotationPager hitPager = hitDetector.filterAndSortAnnotationsAtPdfRect(candidatePager, rect, new NativeAnnotationHitDetectionOptions(types, MatrixUtils.mapDistance(slop, matrix), true));
-            AnnotationMap byId = this.annotationsById;
+            NativeAnnotationPager hitPager = hitDetector.filterAndSortAnnotationsAtPdfRect(candidatePager, rect, new NativeAnnotationHitDetectionOptions(types, MatrixUtils.mapLength(slop, matrix), true));
+            LongSparseArray<Annotation> byId = this.annotationsById;
             ArrayList hits = new ArrayList(hitPager.size());
 
             // Native results are read in pages of 100 and mapped back to annotations by identifier.

@@ -6,16 +6,17 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
-import common.Action;
-import common.ActionAnnotation;
-import common.ActionContext;
+import com.pspdfkit.annotations.actions.Action;
+
 import common.ActionHandler;
+import core.HyperlinkAnnotation;
+import o.ActionContext;
 
 /**
  * Draws a rounded highlight over an action annotation and runs its action on tap. A press switches
  * to focused colors until focus is lost or the gesture is cancelled.
  */
-public class AnnotationSelectionHighlighter extends AnnotationSelectionBase {
+public class AnnotationSelectionHighlighter extends AnnotationHighlighter {
    /**
     * The paints are shared by all instances. Their colors are set only once, on the first draw of
     * any instance.
@@ -37,7 +38,7 @@ public class AnnotationSelectionHighlighter extends AnnotationSelectionBase {
       focusedStrokePaint = new Paint();
    }
 
-   public AnnotationSelectionHighlighter(ActionAnnotation annotation, ActionHandler actionHandler) {
+   public AnnotationSelectionHighlighter(HyperlinkAnnotation annotation, ActionHandler actionHandler) {
       super(annotation);
       this.actionHandler = actionHandler;
       this.fillPaint = normalFillPaint;
@@ -50,7 +51,7 @@ public class AnnotationSelectionHighlighter extends AnnotationSelectionBase {
       super.draw(context, canvas);
       // The shared paints are configured lazily on first draw.
       if(!colorsInitialized) {
-         PaintStyle style = DimensionUtils.getPaintStyle();
+         PaintStyle style = ResourceUtils.getPaintStyle();
          colorsInitialized = true;
          // DARKEN keeps the darker of highlight and page pixel, so dark page content under the
          // highlight stays dark.
@@ -81,10 +82,10 @@ public class AnnotationSelectionHighlighter extends AnnotationSelectionBase {
    @Override
    public boolean onTap() {
       // The tap is always consumed, even when there is no action to run.
-      if(!(this.annotation instanceof ActionAnnotation)) {
+      if(!(this.annotation instanceof HyperlinkAnnotation)) {
          return true;
       } else {
-         Action action = ((ActionAnnotation)this.annotation).core.getAction();
+         Action action = ((HyperlinkAnnotation)this.annotation).getAction();
          if(action == null) {
             return true;
          } else {

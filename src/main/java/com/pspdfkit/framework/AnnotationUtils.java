@@ -28,23 +28,23 @@ import java.util.List;
 import java.util.Map;
 
 import com.pspdfkit.annotations.Annotation;
-import shared.AnnotationMetadata;
-import shared.BaseLineAnnotation;
-import shared.ColorResolver;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import app.AbstractLineAnnotation;
+import app.OutlineElement;
+import com.pspdfkit.annotations.FileAnnotation;
+import com.pspdfkit.annotations.InkAnnotation;
+import com.pspdfkit.annotations.LineAnnotation;
+import com.pspdfkit.annotations.NoteAnnotation;
+import com.pspdfkit.annotations.PolygonAnnotation;
+import com.pspdfkit.annotations.PolylineAnnotation;
+import com.pspdfkit.annotations.StampAnnotation;
+import com.pspdfkit.preferences.PSPDFKitPreferences;
+import o.FormElement;
+import shared.AudioPath;
 import shared.ExtensibleAnnotation;
-import shared.FileAnnotation;
-import shared.Font;
-import shared.FormElement;
-import shared.InkAnnotation;
+import shared.FontEntry;
 import shared.LabeledAnnotation;
-import shared.LineAnnotation;
-import shared.MediaAnnotation;
-import shared.NoteAnnotation;
-import shared.OutlineElement;
-import shared.Pair;
-import shared.PolyLineAnnotation;
-import shared.PolygonAnnotation;
-import shared.StampAnnotation;
 import shared.TextLayout;
 
 public class AnnotationUtils {
@@ -54,20 +54,20 @@ public class AnnotationUtils {
     public static final List<Integer> accentColors;
     public static final List<Integer> iconColors;
     public static final List<String> iconNames;
-    private static Font cachedDefaultFont;
+    private static FontEntry cachedDefaultFont;
     private static final Map<String, Integer> iconResIds;
     private static final Integer defaultNoteIconResId;
     private static final Map<String, Integer> fileIconResIds;
     private static final Integer defaultFileIconResId;
 
-    public static Font getDefaultFont() {
-        Font font;
+    public static FontEntry getDefaultFont() {
+        FontEntry font;
         // The class lock makes concurrent first calls resolve the font once. The lookup order is
         // the font named "Roboto", then the first available font, then the file-based fallback
         // below.
         synchronized (AnnotationUtils.class) {
             if (cachedDefaultFont == null) {
-                Font defaultFont = ServiceRegistry.getStringFilter().getFontByName("Roboto");
+                FontEntry defaultFont = ServiceRegistry.getStringFilter().getFontByName("Roboto");
                 if (defaultFont != null) {
                     cachedDefaultFont = defaultFont;
                 } else {
@@ -86,7 +86,7 @@ public class AnnotationUtils {
                     // When the file is missing, the platform sans-serif typeface is used but the
                     // font is still named "DroidSans".
                     File file = new File("/system/fonts/DroidSans.ttf");
-                    cachedDefaultFont = new Font("DroidSans", file.exists() ? Typeface.createFromFile(file) : Typeface.SANS_SERIF);
+                    cachedDefaultFont = new FontEntry("DroidSans", file.exists() ? Typeface.createFromFile(file) : Typeface.SANS_SERIF);
                 }
             }
             font = cachedDefaultFont;
@@ -135,12 +135,12 @@ public class AnnotationUtils {
             return AnnotationUtils.defaultFileIconResId;
         }
 
-        if (!(annotation instanceof MediaAnnotation)) {
+        if (!(annotation instanceof AudioPath)) {
             throw new IllegalArgumentException("Only note and file annotations are supported.");
         }
         // Media annotations always get the same drawable, the one getIconResIdForType returns for
         // ordinal 19.
-        MediaAnnotation audioAnnotation = (MediaAnnotation) annotation;
+        AudioPath audioAnnotation = (AudioPath) annotation;
         audioAnnotation.properties.getString(4000);
         return 2131231267;
     }
@@ -175,7 +175,7 @@ public class AnnotationUtils {
                 }
             }
         } else if (annotation instanceof FreeTextAnnotation) {
-            tool = ((FreeTextAnnotation) annotation).MediaBrowserCompat$SearchResultReceiver().isEmpty() ? AnnotationTool.FREETEXT : AnnotationTool.FREETEXT_CALLOUT;
+            tool = ((FreeTextAnnotation) annotation).getCallOutPoints().isEmpty() ? AnnotationTool.FREETEXT : AnnotationTool.FREETEXT_CALLOUT;
         }
         return new Pair<AnnotationTool, AnnotationToolVariant>(tool, annotation.internal.getVariant());
     }
@@ -293,7 +293,7 @@ public class AnnotationUtils {
             if (ordinal != 21) {
                 return null;
             }
-            return ((PolyLineAnnotation) annotation).getLineEnds();
+            return ((PolylineAnnotation) annotation).getLineEnds();
         } else {
             return ((LineAnnotation) annotation).getLineEnds();
         }
@@ -307,12 +307,12 @@ public class AnnotationUtils {
     public static List<PointF> getLinePoints(Annotation annotation) {
         int ordinal = annotation.getType().ordinal();
         if (ordinal == 7) {
-            return ((FreeTextAnnotation) annotation).MediaBrowserCompat$SearchResultReceiver();
+            return ((FreeTextAnnotation) annotation).getCallOutPoints();
         }
         if (ordinal != 11) {
             if (ordinal != 20) {
                 if (ordinal == 21) {
-                    return ((PolyLineAnnotation) annotation).getPoints();
+                    return ((PolylineAnnotation) annotation).getPoints();
                 }
                 return Collections.emptyList();
             } else {
@@ -437,14 +437,14 @@ public class AnnotationUtils {
                 return true;
             }
             case 11: {
-                ((BaseLineAnnotation) annotation).properties.put(101, (float) n);
+                ((AbstractLineAnnotation) annotation).properties.put(101, (float) n);
                 return true;
             }
             default: {
                 if (ordinal != 20 && ordinal != 21) {
                     return false;
                 }
-                ((BaseLineAnnotation) annotation).properties.put(101, (float) n);
+                ((AbstractLineAnnotation) annotation).properties.put(101, (float) n);
                 return true;
             }
         }
@@ -503,7 +503,7 @@ public class AnnotationUtils {
     /**
      * Returns null for non-free-text annotations and also when property 1001 names no known font.
      */
-    public static Font getFont(Annotation annotation) {
+    public static FontEntry getFont(Annotation annotation) {
         if (annotation.getType().ordinal() != 7) {
             return null;
         }
@@ -582,7 +582,7 @@ public class AnnotationUtils {
                 break;
             }
         }
-        return ColorResolver.getColor(context, n);
+        return ContextCompat.getColor(context, n);
     }
 
     public static int getToolBackgroundColor(AnnotationTool annotationTool) {
@@ -742,7 +742,7 @@ public class AnnotationUtils {
                             size = rects.size();
                         }
                         sb.append(", ");
-                        sb.append(DimensionUtils.getQuantityString(context, 2131886103, null, size, new Object[] { size }));
+                        sb.append(ResourceUtils.getQuantityString(context, com.pspdfkit.R.plurals.pspdf__ink_line_count, null, size, new Object[] { size }));
                     }
                 }
                 return sb.toString();
@@ -781,20 +781,19 @@ public class AnnotationUtils {
     }
 
     /**
-     * The cast requires every outline element passed here to be a DocumentContext. An element with
-     * an action always uses the action description, even when it also has a title. The title is
-     * read only when there is no action, and an empty title falls back to a generic string.
+     * An element with an action always uses the action description, even when it also has a
+     * title. The title is read only when there is no action, and an empty title falls back to a
+     * generic string.
      */
     public static String getOutlineTitle(Context context, OutlineElement outlineElement) {
-        final DocumentContext documentContext = (DocumentContext)outlineElement;
-        if (documentContext.getAction() != null) {
+        if (outlineElement.action != null) {
             String description;
-            if ((description = MiscUtils.getActionDescription(documentContext.getAction())) == null) {
+            if ((description = MiscUtils.getActionDescription(outlineElement.action)) == null) {
                 description = ResourceUtils.getString(context, 2132017748);
             }
             return description;
         }
-        final String title = outlineElement.getTitle();
+        final String title = outlineElement.title;
         String s;
         if (title != null && title.length() != 0) {
             s = title;
@@ -846,7 +845,7 @@ public class AnnotationUtils {
                 final FreeTextAnnotation freeTextAnnotation = (FreeTextAnnotation)annotation;
                 if (FreeTextAnnotation.FreeTextAnnotationIntent.values()[freeTextAnnotation.properties.getInteger(1000, 0).intValue()]
                         == FreeTextAnnotation.FreeTextAnnotationIntent.FREE_TEXT_CALLOUT) {
-                    freeTextAnnotation.IconCompatParcelizer(lineEndType2);
+                    freeTextAnnotation.setLineEnd(lineEndType2);
                     return true;
                 }
                 return false;
@@ -856,7 +855,7 @@ public class AnnotationUtils {
                 return true;
             }
             case 21: {
-                ((PolyLineAnnotation)annotation).setLineEnds(lineEndType, lineEndType2);
+                ((PolylineAnnotation)annotation).setLineEnds(lineEndType, lineEndType2);
                 return true;
             }
             default: {
@@ -869,7 +868,7 @@ public class AnnotationUtils {
      * Only the font's name is stored, so font must not be null. getFont resolves the name through
      * the string filter again, so a name that filter does not know reads back as null.
      */
-    public static boolean setFont(Annotation annotation, Font font, Size size, TextLayout textLayout) {
+    public static boolean setFont(Annotation annotation, FontEntry font, Size size, TextLayout textLayout) {
         if (annotation.getType().ordinal() != 7) {
             return false;
         }
@@ -882,18 +881,18 @@ public class AnnotationUtils {
     }
 
     private static void updateTextBounds(FreeTextAnnotation freeTextAnnotation, TextLayout textLayout, Size size) {
-        DimensionUtils.updateTextBounds(freeTextAnnotation, textLayout, size, null);
+        ResourceUtils.updateTextBounds(freeTextAnnotation, textLayout, size, null);
     }
 
     /**
-     * The value is converted by DimensionUtils.toNativeValue before storing, so reading key 8001
+     * The value is converted by ResourceUtils.toNativeValue before storing, so reading key 8001
      * back may not return i unchanged.
      */
     public static boolean setCustomDataInt(Annotation annotation, int i) {
         if (annotation.getType().ordinal() != 26) {
             return false;
         }
-        ((ExtensibleAnnotation) annotation).properties.put(8001, Integer.valueOf(DimensionUtils.toNativeValue(i)));
+        ((ExtensibleAnnotation) annotation).properties.put(8001, Integer.valueOf(ResourceUtils.toNativeValue(i)));
         return true;
     }
 
@@ -918,7 +917,7 @@ public class AnnotationUtils {
             // Shift binds more loosely than multiplication, so the whole product is shifted. If
             // the two helpers return 100 and 50, the result is 5000 << 2 = 20000. The (int) casts
             // truncate fractional screen sizes first, and a very large product can overflow int.
-            return DimensionUtils.toBitmapWidth((int)screenRect.width(), -1, null) * DimensionUtils.toBitmapHeight((int)screenRect.width(), -1, null) << 2;
+            return ResourceUtils.toBitmapWidth((int)screenRect.width(), -1, null) * ResourceUtils.toBitmapHeight((int)screenRect.width(), -1, null) << 2;
         }
         return 0;
     }
@@ -1092,7 +1091,7 @@ public class AnnotationUtils {
      * Fills the creator only when property 6 is null, so an existing empty string is kept. A null
      * creator from the metadata leaves the property unset.
      */
-    public static void setDefaultCreator(final AnnotationMetadata annotationMetadata, final Annotation annotation) {
+    public static void setDefaultCreator(final PSPDFKitPreferences annotationMetadata, final Annotation annotation) {
         if (annotation.properties.getString(6) == null) {
             final String annotationCreator = annotationMetadata.getAnnotationCreator();
             if (annotationCreator != null) {
@@ -1107,7 +1106,7 @@ public class AnnotationUtils {
      */
     public static boolean canBeEdited(final FormElement formElement) {
         final NativeFormFlags readonly = NativeFormFlags.READONLY;
-        return formElement != null && !formElement.formField.nativeFormField.getFlags().contains(readonly) && !formElement.annotation.hasFlag(AnnotationFlags.LOCKEDCONTENTS);
+        return formElement != null && !formElement.getFormField().nativeFormField.getFlags().contains(readonly) && !formElement.getAnnotation().hasFlag(AnnotationFlags.LOCKEDCONTENTS);
     }
 
     static {
@@ -1121,11 +1120,11 @@ public class AnnotationUtils {
         // iconNames has 12 entries while iconResIds below has 13: "Key" resolves to an icon but is
         // not offered in this list.
         iconNames = Collections.unmodifiableList(Arrays.asList("Comment", "RightPointer", "RightArrow", "Check", "Circle", "Cross", "Insert", "NewParagraph", "Note", "Paragraph", "Help", "Star"));
-        iconResIds = DimensionUtils.mapOf(ResourcePairs.of("Comment", 2131231294), ResourcePairs.of("RightPointer", 2131231303), ResourcePairs.of("RightArrow", 2131231302), ResourcePairs.of("Check", 2131231292), ResourcePairs.of("Circle", 2131231293), ResourcePairs.of("Cross", 2131231295), ResourcePairs.of("Insert", 2131231297), ResourcePairs.of("NewParagraph", 2131231299), ResourcePairs.of("Note", 2131231300), ResourcePairs.of("Paragraph", 2131231301), ResourcePairs.of("Help", 2131231296), ResourcePairs.of("Star", 2131231304), ResourcePairs.of("Key", 2131231298));
+        iconResIds = ResourceUtils.mapOf(Pair.create("Comment", 2131231294), Pair.create("RightPointer", 2131231303), Pair.create("RightArrow", 2131231302), Pair.create("Check", 2131231292), Pair.create("Circle", 2131231293), Pair.create("Cross", 2131231295), Pair.create("Insert", 2131231297), Pair.create("NewParagraph", 2131231299), Pair.create("Note", 2131231300), Pair.create("Paragraph", 2131231301), Pair.create("Help", 2131231296), Pair.create("Star", 2131231304), Pair.create("Key", 2131231298));
         // The fallback note icon is the same id as the "Note" entry, and the fallback file icon
         // matches "Paperclip".
         defaultNoteIconResId = 2131231300;
-        fileIconResIds = DimensionUtils.mapOf(ResourcePairs.of("Graph", 2131231181), ResourcePairs.of("Paperclip", 2131231182), ResourcePairs.of("PushPin", 2131231183), ResourcePairs.of("Tag", 2131231184));
+        fileIconResIds = ResourceUtils.mapOf(Pair.create("Graph", 2131231181), Pair.create("Paperclip", 2131231182), Pair.create("PushPin", 2131231183), Pair.create("Tag", 2131231184));
         defaultFileIconResId = 2131231182;
     }
 }

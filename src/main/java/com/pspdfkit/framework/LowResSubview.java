@@ -28,7 +28,7 @@ import org.reactivestreams.Publisher;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import o.setMinimumHeight;
+import androidx.core.view.ViewCompat;
 
 /**
  * Renders and draws a low resolution image of a complete page.
@@ -104,15 +104,15 @@ public final class LowResSubview extends PageView.PageViewComponent {
             super.recycle();
             // Cleared so that a bitmap delivered later can post a render event again.
             postScheduled = false;
-            MiscUtils.closeQuietly(renderSubscription);
+            MiscUtils.disposeAndRun(renderSubscription);
             renderSubscription = null;
             bitmapReady.set(false);
             if (currentBitmap != null) {
-                currentBitmap.recycle();
+                currentBitmap.release();
                 currentBitmap = null;
             }
             if (previousBitmap != null) {
-                previousBitmap.recycle();
+                previousBitmap.release();
                 previousBitmap = null;
             }
         }
@@ -127,7 +127,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
         Flowable<Pair<BitmapPageRender, Bitmap>> onlyPageBitmap =
             Single.fromCallable(() -> obtainBitmap(request, pageBitmap))
                 .toFlowable();
-        if (pageBitmap.getWidth() != request.width || pageBitmap.getHeight() != request.height) {
+        if (pageBitmap.getWidth() != request.bitmapWidth || pageBitmap.getHeight() != request.bitmapHeight) {
             return onlyPageBitmap.concatWith(renderPipelineFor(request));
         }
         return onlyPageBitmap;
@@ -138,7 +138,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
      * size. The cached bitmap itself is never handed out.
      */
     private static Pair<BitmapPageRender, Bitmap> obtainBitmap(BitmapPageRender request, Bitmap imageFromCache) throws Exception {
-        final Bitmap finalBitmap = new BitmapHolder(request.config, request.width, request.height).getBitmap();
+        final Bitmap finalBitmap = new BitmapHolder(request.config, request.bitmapWidth, request.bitmapHeight).getBitmap();
         synchronized (finalBitmap) {
             new Canvas(finalBitmap).drawBitmap(imageFromCache, null, new Rect(0, 0, finalBitmap.getWidth(), finalBitmap.getHeight()), null);
         }
@@ -168,7 +168,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
     private Single<Pair<BitmapPageRender, Bitmap>> renderPipelineFor(final BitmapPageRender request) {
         // Pairs each bitmap with its request, so onNext can store it in the low-res cache under
         // that request.
-        return PageRenderer.renderPage(request)
+        return PageRenderer.renderFullPage2(request)
             .flatMap(bitmap -> bitmapPairFor(request, bitmap));
     }
 
@@ -182,14 +182,14 @@ public final class LowResSubview extends PageView.PageViewComponent {
      */
     public final void renderLowRes() {
         // Read once so that the check and all calculations below use the same state.
-        final PageLayout.LayoutState layoutState = this.layoutState;
+        final PageLayout.State layoutState = this.layoutState;
         if (layoutState == null) {
             throw new IllegalStateException("Trying to render the LowResSubview bitmap while the State is not initialized, meaning that the " +
                 "view was never bound to the page, or already recycled.");
         }
 
         // Stops the previous render, so a stale bitmap cannot overwrite the new one.
-        MiscUtils.closeQuietly(renderSubscription);
+        MiscUtils.disposeAndRun(renderSubscription);
 
         // Calculate the final render bounds. To do so we need to calculate the page bounds, then
         // we check if they are smaller than the maximum bitmap size. In that case we pass the page
@@ -234,7 +234,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
         // Then we create a rendering task an setup the processing pipeline.
         final Flowable finalPageUpdate = Single.fromCallable(createRenderTask(layoutState, renderBounds))
                 .subscribeOn(Schedulers.computation())
-                .flatMapPublisher((Function<BitmapPageRender, Publisher>) renderRequest -> createRenderPipeline(renderRequest));
+                .flatMapPublisher((Function<BitmapPageRender, Publisher<Pair<BitmapPageRender, Bitmap>>>) renderRequest -> createRenderPipeline(renderRequest));
 
         //noinspection unchecked
         renderSubscription = (Disposable) finalPageUpdate.subscribeWith(new DisposableSubscriber<Pair<BitmapPageRender, Bitmap>>() {
@@ -248,9 +248,9 @@ public final class LowResSubview extends PageView.PageViewComponent {
                     final Bitmap bitmap = bitmapPair.second;
                     currentBitmap = new BitmapHolder(bitmap);
                     bitmapReady.set(true);
-                    ServiceRegistry.getPageCache().getLowResCache().put(bitmapPair.first, currentBitmap);
+                    ServiceRegistry.getPageCache().getMemoryCache().putBitmap(bitmapPair.first, currentBitmap);
                     if (previousBitmap != null) {
-                        previousBitmap.recycle();
+                        previousBitmap.release();
                         previousBitmap = null;
                     }
 
@@ -260,12 +260,12 @@ public final class LowResSubview extends PageView.PageViewComponent {
                         pageView.postOnAnimation(this::dispatchLowRes);
                     }
 
-                    setMinimumHeight.getSavedStateRegistry(pageView);
+                    ViewCompat.postInvalidateOnAnimation(pageView);
                     // On API 19 the parent view is updated as well.
                     if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         ViewParent parent = pageView.getParent();
                         if (parent instanceof View) {
-                            setMinimumHeight.getSavedStateRegistry((View) parent);
+                            ViewCompat.postInvalidateOnAnimation((View) parent);
                         }
                     }
                 }
@@ -294,7 +294,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
      * @param layoutState A valid layout state holding all the needed informatio for rendering.
      */
     @Override
-    public final void setLayoutState(PageLayout.LayoutState layoutState) {
+    public final void setLayoutState(PageLayout.State layoutState) {
         super.setLayoutState(layoutState);
 
         this.pageBounds = new Rect();
@@ -325,7 +325,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
      * @return If anything was drawn on the view.
      */
     public final boolean drawLowRes(final Canvas canvas) {
-        final PageLayout.LayoutState layoutState = this.layoutState;
+        final PageLayout.State layoutState = this.layoutState;
         if (layoutState == null) {
             throw new IllegalStateException("Trying to draw the LowResSubview while the State is not initialized, meaning that the " +
                 "view was never bound to the page, or already recycled.");
@@ -375,7 +375,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
         return bitmapReady.get();
     }
 
-    private BitmapPageRender buildRenderRequest(final Rect renderBounds, final PageLayout.LayoutState layoutState) throws Exception {
+    private BitmapPageRender buildRenderRequest(final Rect renderBounds, final PageLayout.State layoutState) throws Exception {
 
         // Width and height are taken from the returned bitmap so the request matches what was
         // actually obtained. getGlobalVisibleRect writes into pageBounds; renderLowRes recomputes
@@ -384,20 +384,20 @@ public final class LowResSubview extends PageView.PageViewComponent {
 
         // Pages that are visible on screen get a higher priority.
         return requestBuilder
-            .withPriority(pageView.getGlobalVisibleRect(pageBounds) ? 15 : 5)
-            .withBitmap(renderedPageBitmap)
-            .withWidth(renderedPageBitmap.getWidth())
-            .withHeight(renderedPageBitmap.getHeight())
-            .withRenderConfig(layoutState.getRenderConfig())
-            .withRenderOptions(layoutState.getRenderOptions())
-            .withInvertColors(invertRender)
+            .setPriority(pageView.getGlobalVisibleRect(pageBounds) ? 15 : 5)
+            .setThumbnail(renderedPageBitmap)
+            .setWidth(renderedPageBitmap.getWidth())
+            .setHeight(renderedPageBitmap.getHeight())
+            .withFeature(layoutState.getRenderFeature())
+            .setRenderOptions(layoutState.getRenderOptions())
+            .setInvertColors(invertRender)
             .build();
     }
 
     /**
      * Creates a new rendering task.
      */
-    private Callable<BitmapPageRender> createRenderTask(final PageLayout.LayoutState layoutState, final Rect renderBounds) {
+    private Callable<BitmapPageRender> createRenderTask(final PageLayout.State layoutState, final Rect renderBounds) {
         return () -> buildRenderRequest(renderBounds, layoutState);
     }
 
@@ -405,7 +405,7 @@ public final class LowResSubview extends PageView.PageViewComponent {
      * Returns null on a cache miss, which makes loadBitmap's Maybe empty.
      */
     private static Bitmap copyToBuffer(BitmapPageRender currentRenderRequest) throws Exception {
-        return ServiceRegistry.getPageCache().getLowResCache().get(currentRenderRequest);
+        return ServiceRegistry.getPageCache().getMemoryCache().getBitmap(currentRenderRequest);
     }
 
     private Maybe<Bitmap> loadBitmap(BitmapPageRender request) {

@@ -21,7 +21,6 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.JsonPointer;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -29,15 +28,16 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import o.hasCurrentIndex;
-import o.mayMatchProperty;
 import com.pspdfkit.annotations.Annotation;
-import o.nextValue;
+import com.pspdfkit.annotations.AnnotationProvider;
+import common.ActionHandler;
+import core.HyperlinkAnnotation;
 
 /**
  * Loads the bound page's annotations, keeps one highlighter per tappable link, draws them, and
  * routes taps and long presses to the listeners.
  */
-public final class LinkAnnotationsSubview extends PageView.PageViewComponent implements nextValue.IconCompatParcelizer {
+public final class LinkAnnotationsSubview extends PageView.PageViewComponent implements AnnotationProvider.OnAnnotationUpdatedListener {
     private List<Annotation> linkAnnotations;
     private Disposable annotationsSubscription;
     /**
@@ -45,10 +45,10 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
      * handling iterate it.
      */
     final List<AnnotationHighlighter> linkViews = new ArrayList();
-    private final GestureListener gestureListener = new LinkGestureListener();
+    private final GestureReceiver gestureListener = new LinkGestureListener();
     private final Matrix matrix = new Matrix();
     private final LongPressListener longPressListener;
-    private final mayMatchProperty actionResolver;
+    private final ActionHandler actionResolver;
     private final TapListener tapListener;
     private boolean ignoreUriLinks;
     private ArrayList<AnnotationType> ignoredAnnotationTypes;
@@ -62,7 +62,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         boolean onLinkTap(LinkAnnotationsSubview subview, Annotation annotation, MotionEvent event, PointF pdfPoint, PointF viewPoint);
     }
 
-    public LinkAnnotationsSubview(PageView pageView, mayMatchProperty actionResolver, TapListener tapListener, LongPressListener longPressListener, PdfConfiguration pdfConfiguration, AnnotationHitTester annotationHitTester) {
+    public LinkAnnotationsSubview(PageView pageView, ActionHandler actionResolver, TapListener tapListener, LongPressListener longPressListener, PdfConfiguration pdfConfiguration, AnnotationHitTester annotationHitTester) {
         super(pageView);
         this.actionResolver = actionResolver;
         this.tapListener = tapListener;
@@ -84,7 +84,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
     public final void onAnnotationUpdated(Annotation annotation) {
         // The MIN_VALUE fallback never equals a non-negative page index, so an annotation without
         // one causes no reload.
-        if (this.layoutState == null || this.layoutState.getPageIndex() != annotation.read.get(1, Integer.MIN_VALUE).intValue()) {
+        if (this.layoutState == null || this.layoutState.getPageIndex() != annotation.properties.get(1, Integer.MIN_VALUE).intValue()) {
             return;
         }
         loadLinkAnnotations();
@@ -98,7 +98,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
     public final void recycle() {
         super.recycle();
         // Disposing the pending load keeps its result from refilling linkViews after recycling.
-        MiscUtils.closeQuietly(this.annotationsSubscription);
+        MiscUtils.disposeAndRun(this.annotationsSubscription);
         this.annotationsSubscription = null;
         synchronized (this.linkViews) {
             this.linkViews.clear();
@@ -127,7 +127,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         // is used as is.
         Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         this.annotationsSubscription = (assemblyHook != null ? (Single<List<AnnotationHighlighter>>) RxJavaPlugins.onAssembly(observedLinkViews) : observedLinkViews)
-                .AudioAttributesCompatParcelizer(list -> onLinksLoaded(list), throwable -> logLoadError(throwable));
+                .subscribe(list -> onLinksLoaded(list), throwable -> logLoadError(throwable));
     }
 
     public final void updateLinkViewPositions() {
@@ -161,14 +161,14 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
     }
 
     private boolean isTappableLink(Annotation annotation) throws Exception {
-        if (!isEligibleLink(annotation) || annotation.MediaBrowserCompat$CustomActionResultReceiver() != AnnotationType.LINK) {
+        if (!isEligibleLink(annotation) || annotation.getType() != AnnotationType.LINK) {
             return false;
         }
-        JsonPointer linkAnnotation = (JsonPointer) annotation;
+        HyperlinkAnnotation linkAnnotation = (HyperlinkAnnotation) annotation;
         // With URI links not ignored, a URI that parses as media or a YouTube video gets no view.
         // When they are ignored, URI links are kept like any other action.
-        if (!this.ignoreUriLinks && (linkAnnotation.MediaBrowserCompat$ItemReceiver.getAction() instanceof hasCurrentIndex)) {
-            hasCurrentIndex uriAction = (hasCurrentIndex) linkAnnotation.MediaBrowserCompat$ItemReceiver.getAction();
+        if (!this.ignoreUriLinks && (linkAnnotation.getAction() instanceof hasCurrentIndex)) {
+            hasCurrentIndex uriAction = (hasCurrentIndex) linkAnnotation.getAction();
             if (uriAction.write != null) {
                 MediaUri mediaUri = MediaUri.RemoteActionCompatParcelizer(uriAction.write);
                 return ((mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA) || (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.VIDEO_YOUTUBE)) ? false : true;
@@ -185,7 +185,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         PdfLog.e("PSPDFKit.PdfView", throwable, "Exception while retrieving link annotations.");
     }
 
-    public final GestureListener getGestureListener() {
+    public final GestureReceiver getGestureListener() {
         return this.gestureListener;
     }
 
@@ -240,11 +240,11 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         public void onDown(MotionEvent motionEvent) {
             // The previous press is cancelled first, so at most one link is shown as pressed.
             if (this.pressedLinkView != null) {
-                this.pressedLinkView.onPressCancelled();
+                this.pressedLinkView.onCancel();
             }
             this.pressedLinkView = findLinkViewAt(motionEvent);
             if (this.pressedLinkView != null) {
-                this.pressedLinkView.onPressed();
+                this.pressedLinkView.onPress();
                 LinkAnnotationsSubview.this.pageView.fillPdfToViewTransformation(LinkAnnotationsSubview.this.matrix);
                 // Refresh the screen rect with the current matrix before its size is read below.
                 this.pressedLinkView.getPageRect().updatePageRect(LinkAnnotationsSubview.this.matrix);
@@ -289,7 +289,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
                 // The view shows its tap feedback unless the listener handled the tap; ineligible
                 // annotations never reach the listener.
                 if ((!LinkAnnotationsSubview.this.isEligibleLink(annotation) || !LinkAnnotationsSubview.this.tapListener.onLinkTap(LinkAnnotationsSubview.this, annotation, motionEvent, pdfPoint, viewPoint)) && linkView != null) {
-                    linkView.onTapped();
+                    linkView.onTap();
                 }
             }
             // Always false, whatever the listener returned.
@@ -299,7 +299,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         @Override
         public void onPressReleased(MotionEvent motionEvent) {
             if (this.pressedLinkView != null) {
-                this.pressedLinkView.onReleased();
+                this.pressedLinkView.onFocusLost();
                 this.pressedLinkView = null;
                 LinkAnnotationsSubview.this.pageView.postInvalidate();
             }
@@ -308,7 +308,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         @Override
         public void onPressCancelled(MotionEvent motionEvent) {
             if (this.pressedLinkView != null) {
-                this.pressedLinkView.onPressCancelled();
+                this.pressedLinkView.onCancel();
                 this.pressedLinkView = null;
                 LinkAnnotationsSubview.this.pageView.postInvalidate();
             }
@@ -317,7 +317,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
 
     private boolean isEligibleLink(Annotation annotation) {
         // Eligible means its type is not in the configured ignore list and it is visible.
-        return !this.ignoredAnnotationTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver()) && AnnotationUtils.isVisible(annotation);
+        return !this.ignoredAnnotationTypes.contains(annotation.getType()) && AnnotationUtils.isVisible(annotation);
     }
 
     private void onLinksLoaded(List list) throws Exception {
@@ -334,8 +334,8 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
 
     private AnnotationHighlighter createLinkView(Annotation annotation) throws Exception {
         // isTappableLink admits only LINK, so views from a load are always of the first kind.
-        if (annotation.MediaBrowserCompat$CustomActionResultReceiver() == AnnotationType.LINK) {
-            return new AnnotationSelectionHighlighter((JsonPointer) annotation, this.actionResolver);
+        if (annotation.getType() == AnnotationType.LINK) {
+            return new AnnotationSelectionHighlighter((HyperlinkAnnotation) annotation, this.actionResolver);
         }
         return new AnnotationHighlighter(annotation);
     }

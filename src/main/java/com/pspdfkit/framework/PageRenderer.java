@@ -16,7 +16,8 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
 import java.util.EnumSet;
 
-import o.PropertyNamingStrategies$LowerDotCaseStrategy;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -25,8 +26,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import o.UTF8DataInputJsonParser;
-import o.translate;
+import o.PageDrawable;
 
 /**
  * Renders full pages, page regions and document editor pages into bitmaps.
@@ -61,7 +61,7 @@ public class PageRenderer {
         // read is skipped entirely.
         if (pageRender.highlightSearch) {
             Single cachedRender = renderFullPageUncached(pageRender, cache, queueOfferTime);
-            Function resumeFunction = (Function<Throwable, PropertyNamingStrategies$LowerDotCaseStrategy>)
+            Function resumeFunction = (Function<Throwable, SingleSource>)
                     error -> fallbackRenderFullPage(pageRender, cache, queueOfferTime, error);
             ObjectHelper.requireNonNull(resumeFunction, "resumeFunctionInCaseOfError is null");
             Single resumed = new SingleResumeNext<>(cachedRender, resumeFunction);
@@ -79,7 +79,7 @@ public class PageRenderer {
      * If reading the page from the page cache fails, the page is rendered through the document
      * instead.
      */
-    private static PropertyNamingStrategies$LowerDotCaseStrategy fallbackRenderFullPage(
+    private static SingleSource fallbackRenderFullPage(
             BitmapPageRender pageRender,
             PageCacheManager cache,
             long queueOfferTime,
@@ -92,7 +92,7 @@ public class PageRenderer {
         // id. The document render and scheduleCancelFullPage must use this same id for
         // cancelRenderProcess to match.
         final int cancelId = nextRequestId();
-        Single single = Single.create(emitter -> renderFullPageTaskWithFlag(queueOfferTime, pageRender, cache, cancelId, emitter));
+        Single single = Single.<Bitmap>create(emitter -> renderFullPageTaskWithFlag(queueOfferTime, pageRender, cache, cancelId, emitter));
         // Disposal is wired inside subscribeOn, so disposing the returned Single cancels the
         // render by its id. Without this, a disposed request keeps rendering until it reaches the
         // isDisposed checks.
@@ -101,7 +101,7 @@ public class PageRenderer {
         Single disposeAware = new SingleDoOnDispose<>(single, onDispose);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
         Single assembled = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
-        Scheduler scheduler = pageRender.document.getRenderingScheduler(pageRender.priority);
+        Scheduler scheduler = pageRender.context.getScheduler(pageRender.priority);
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(assembled, scheduler);
         Function onSubscribeAssembly = RxJavaPlugins.getOnSingleAssembly();
@@ -114,7 +114,7 @@ public class PageRenderer {
     private static Single<Bitmap> renderFullPageUncached(BitmapPageRender pageRender, PageCacheManager cache, long queueOfferTime) {
         // This read has no dispose handler and no cancel id. It runs on the
         // Schedulers scheduler, not on the document's rendering scheduler.
-        Single single = Single.create(emitter -> renderFullPageTask(queueOfferTime, pageRender, cache, emitter));
+        Single single = Single.<Bitmap>create(emitter -> renderFullPageTask(queueOfferTime, pageRender, cache, emitter));
         Scheduler scheduler = Schedulers.computation();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(single, scheduler);
@@ -123,9 +123,9 @@ public class PageRenderer {
     }
 
     private static void renderFullPageTask(long queueOfferTime, BitmapPageRender pageRender, PageCacheManager cache,
-                                          translate emitter) throws Exception {
+                                          SingleEmitter<Bitmap> emitter) throws Exception {
         final long renderingStart = System.currentTimeMillis();
-        final BitmapHolder bitmapHolder = new BitmapHolder(pageRender.reuseBitmap, pageRender.bitmapWidth, pageRender.bitmapHeight);
+        final BitmapHolder bitmapHolder = new BitmapHolder(pageRender.thumbnail, pageRender.bitmapWidth, pageRender.bitmapHeight);
         // Every render task here locks the target bitmap. Two requests sharing a reuseBitmap
         // therefore never draw into it at the same time.
         synchronized (bitmapHolder.getBitmap()) {
@@ -141,9 +141,9 @@ public class PageRenderer {
             long startTime = System.currentTimeMillis();
             // A cache miss is reported as RenderCancelledException, not as a distinct error. On
             // the highlightSearch path this error is what triggers the fallback render.
-            if (!cache.getCachedPage(bitmap, pageRender.document, pageRender.pageIndex, config)) {
+            if (!cache.getCachedPage(bitmap, pageRender.context, pageRender.pageIndex, config)) {
                 bitmapHolder.release();
-                emitter.IconCompatParcelizer(new RenderCancelledException(pageRender));
+                emitter.onError(new RenderCancelledException(pageRender));
                 return;
             }
             // Alpha is kept only for a translucent paper colour. For example, 0x80FFFFFF has alpha
@@ -163,7 +163,7 @@ public class PageRenderer {
         }
         // Emitted after the lock is released, so subscribers run without holding the bitmap
         // monitor.
-        emitter.write(bitmapHolder.getBitmap());
+        emitter.onSuccess(bitmapHolder.getBitmap());
     }
 
     private static void scheduleCancelFullPage(BitmapPageRender pageRender, int cancelId) throws Exception {
@@ -174,7 +174,7 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
         Function onAssembly = RxJavaPlugins.getOnCompletableAssembly();
-        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).K_();
+        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).subscribe();
     }
 
     private static void scheduleCancelPageRegion(PageRegionRenderRequest pageRegion, int cancelId) throws Exception {
@@ -183,7 +183,7 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
         Function onAssembly = RxJavaPlugins.getOnCompletableAssembly();
-        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).K_();
+        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).subscribe();
     }
 
     /**
@@ -194,9 +194,9 @@ public class PageRenderer {
      * to perform the rendering.
      */
     private static void renderFullPageTaskWithFlag(long queueOfferTime, BitmapPageRender pageRender, PageCacheManager cache,
-                                          int cancelId, translate emitter) throws Exception {
+                                          int cancelId, SingleEmitter<Bitmap> emitter) throws Exception {
         final long renderingStart = System.currentTimeMillis();
-        final BitmapHolder bitmapHolder = new BitmapHolder(pageRender.reuseBitmap, pageRender.bitmapWidth, pageRender.bitmapHeight);
+        final BitmapHolder bitmapHolder = new BitmapHolder(pageRender.thumbnail, pageRender.bitmapWidth, pageRender.bitmapHeight);
         synchronized (bitmapHolder.getBitmap()) {
             Bitmap bitmap = bitmapHolder.getBitmap();
             if (emitter.isDisposed()) {
@@ -210,11 +210,11 @@ public class PageRenderer {
             // fallback from the cache read lands on this path. A false result is emitted as
             // RenderCancelledException.
             boolean rendered = pageRender.highlightSearch ?
-                    pageRender.document.renderPage(pageRender.pageIndex, bitmap, cache, config, cancelId) :
-                    pageRender.document.renderPage(pageRender.pageIndex, bitmap, config, cancelId);
+                    pageRender.context.renderPage(pageRender.pageIndex, bitmap, cache, config, cancelId) :
+                    pageRender.context.renderPage(pageRender.pageIndex, bitmap, config, cancelId);
             if (!rendered) {
                 bitmapHolder.release();
-                emitter.IconCompatParcelizer(new RenderCancelledException(pageRender));
+                emitter.onError(new RenderCancelledException(pageRender));
                 return;
             }
             bitmap.setHasAlpha(Color.alpha(pageRender.paperColor) < 255);
@@ -228,12 +228,12 @@ public class PageRenderer {
                     ", priority = " + pageRender.priority +
                     "]");
         }
-        emitter.write(bitmapHolder.getBitmap());
+        emitter.onSuccess(bitmapHolder.getBitmap());
     }
 
     private static void reportFullPageCancelled(BitmapPageRender pageRender, int cancelId) throws Exception {
         // Logs only when cancelRenderProcess returns true; a false result is not reported.
-        if (pageRender.document.cancelRenderProcess(pageRender.pageIndex, cancelId)) {
+        if (pageRender.context.cancelRenderProcess(pageRender.pageIndex, cancelId)) {
             PdfLog.d(TAG, "renderFullPage() report: [cancelled]");
         }
     }
@@ -249,13 +249,13 @@ public class PageRenderer {
         // As for full pages, the id is fixed at assembly and shared by the render and its
         // cancellation.
         final int cancelId = nextRequestId();
-        Single single = Single.create(emitter -> renderPageRegionTask(queueOfferTime, pageRegion, cancelId, emitter));
+        Single single = Single.<Bitmap>create(emitter -> renderPageRegionTask(queueOfferTime, pageRegion, cancelId, emitter));
         Action onDispose = () -> scheduleCancelPageRegion(pageRegion, cancelId);
         ObjectHelper.requireNonNull(onDispose, "onDispose is null");
         Single disposeAware = new SingleDoOnDispose<>(single, onDispose);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
         Single assembled = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
-        Scheduler scheduler = pageRegion.document.getRenderingScheduler(pageRegion.priority);
+        Scheduler scheduler = pageRegion.context.getScheduler(pageRegion.priority);
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(assembled, scheduler);
         Function onSubscribeAssembly = RxJavaPlugins.getOnSingleAssembly();
@@ -263,9 +263,9 @@ public class PageRenderer {
     }
 
     private static void renderPageRegionTask(long queueOfferTime, PageRegionRenderRequest pageRegion,
-                                                   int cancelId, translate emitter) throws Exception {
+                                                   int cancelId, SingleEmitter<Bitmap> emitter) throws Exception {
         final long renderingStart = System.currentTimeMillis();
-        final BitmapHolder bitmapHolder = new BitmapHolder(pageRegion.reuseBitmap, pageRegion.bitmapWidth, pageRegion.bitmapHeight);
+        final BitmapHolder bitmapHolder = new BitmapHolder(pageRegion.thumbnail, pageRegion.bitmapWidth, pageRegion.bitmapHeight);
         synchronized (bitmapHolder.getBitmap()) {
             Bitmap bitmap = bitmapHolder.getBitmap();
             if (emitter.isDisposed()) {
@@ -275,12 +275,12 @@ public class PageRenderer {
 
             NativePageRenderingConfig config = RectConverter.createRenderingConfig(pageRegion, fileAnnotationTypes);
             long startTime = System.currentTimeMillis();
-            boolean rendered = pageRegion.document.renderPageRegion(pageRegion.pageIndex, bitmap,
+            boolean rendered = pageRegion.context.renderPageRegion(pageRegion.pageIndex, bitmap,
                     pageRegion.regionX, pageRegion.regionY,
                     pageRegion.fullPageWidth, pageRegion.fullPageHeight, config, cancelId);
             if (!rendered) {
                 bitmapHolder.release();
-                emitter.IconCompatParcelizer(new RenderCancelledException(pageRegion));
+                emitter.onError(new RenderCancelledException(pageRegion));
                 return;
             }
 
@@ -294,11 +294,11 @@ public class PageRenderer {
                     ", total_rendering_time = " + (System.currentTimeMillis() - startTime) + "ms" +
                     ", priority = " + pageRegion.toString());
         }
-        emitter.write(bitmapHolder.getBitmap());
+        emitter.onSuccess(bitmapHolder.getBitmap());
     }
 
     private static void reportPageRegionCancelled(PageRegionRenderRequest pageRegion, int cancelId) throws Exception {
-        if (pageRegion.document.cancelRenderProcess(pageRegion.pageIndex, cancelId)) {
+        if (pageRegion.context.cancelRenderProcess(pageRegion.pageIndex, cancelId)) {
             PdfLog.d(TAG, "renderPageRegion() report: [cancelled]");
         }
     }
@@ -309,8 +309,8 @@ public class PageRenderer {
      */
     public static Single<Bitmap> renderDocumentEditorPage2(final DocumentEditorRenderRequest renderRequest) {
         final long queueOfferTime = System.currentTimeMillis();
-        Single single = Single.create(emitter -> renderDocumentEditorPageTask(queueOfferTime, renderRequest, emitter));
-        Scheduler scheduler = renderRequest.document.getRenderingScheduler(renderRequest.priority);
+        Single single = Single.<Bitmap>create(emitter -> renderDocumentEditorPageTask(queueOfferTime, renderRequest, emitter));
+        Scheduler scheduler = renderRequest.context.getScheduler(renderRequest.priority);
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(single, scheduler);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
@@ -318,9 +318,9 @@ public class PageRenderer {
     }
 
     private static void renderDocumentEditorPageTask(long queueOfferTime, DocumentEditorRenderRequest renderRequest,
-                                                          translate emitter) throws Exception {
+                                                          SingleEmitter<Bitmap> emitter) throws Exception {
         final long renderingStart = System.currentTimeMillis();
-        final BitmapHolder bitmapHolder = new BitmapHolder(renderRequest.reuseBitmap, renderRequest.bitmapWidth, renderRequest.bitmapHeight);
+        final BitmapHolder bitmapHolder = new BitmapHolder(renderRequest.thumbnail, renderRequest.bitmapWidth, renderRequest.bitmapHeight);
         synchronized (bitmapHolder.getBitmap()) {
             Bitmap bitmap = bitmapHolder.getBitmap();
             if (emitter.isDisposed()) {
@@ -341,7 +341,7 @@ public class PageRenderer {
                     ", total_rendering_time = " + (System.currentTimeMillis() - startTime) + "ms" +
                     ", priority = " + renderRequest.toString());
         }
-        emitter.write(bitmapHolder.getBitmap());
+        emitter.onSuccess(bitmapHolder.getBitmap());
     }
 
     private static void drawFullPageOverlays(final Bitmap bitmap, final BitmapPageRender pageRender) {
@@ -350,10 +350,10 @@ public class PageRenderer {
 
         // Zoom maps page units to bitmap pixels: a 1224 px wide bitmap of a 612 wide page gives
         // 2.0. Each drawable is bounded to the whole bitmap.
-        final float zoom = width / pageRender.document.getPageSize(pageRender.pageIndex).width;
+        final float zoom = width / pageRender.context.getPageSize(pageRender.pageIndex).width;
 
         final Canvas canvas = new Canvas(bitmap);
-        for (final UTF8DataInputJsonParser pageDrawable : pageRender.pageDrawables) {
+        for (final PageDrawable pageDrawable : pageRender.pageDrawables) {
             final Drawable drawable = new ScaledPageDrawable(pageDrawable, zoom);
             drawable.setBounds(0, 0, width, height);
             drawable.draw(canvas);
@@ -368,10 +368,10 @@ public class PageRenderer {
         // Zoom comes from the full page width, not the region bitmap, so overlays are scaled as
         // for the whole page. For example, fullPageWidth 2448 on a 612 wide page gives 4.0
         // whatever the region size.
-        final float zoom = maxWidth / pageRegion.document.getPageSize(pageRegion.pageIndex).width;
+        final float zoom = maxWidth / pageRegion.context.getPageSize(pageRegion.pageIndex).width;
 
         final Canvas canvas = new Canvas(bitmap);
-        for (final UTF8DataInputJsonParser pageDrawable : pageRegion.pageDrawables) {
+        for (final PageDrawable pageDrawable : pageRegion.pageDrawables) {
             final Drawable drawable = new ScaledPageDrawable(pageDrawable, zoom);
             // Bounds are full-page sized and offset by the region position. Only the part of each
             // drawable that falls inside the region lands on the bitmap.

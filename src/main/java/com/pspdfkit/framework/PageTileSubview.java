@@ -31,17 +31,17 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import o.setMinimumHeight;
+import androidx.core.view.ViewCompat;
 
 /**
  * Splits the visible part of the page into a grid of tiles, each half the display's width and
  * height. It renders them at the zoom current at render time, then draws them scaled by current
  * zoom / render zoom.
  */
-public final class PageTileSubview extends PageView.PageViewComponent implements AnnotationPresenter {
+public final class PageTileSubview extends PageView.PageViewComponent implements dh {
     private final int tileHeight;
     private final int tileWidth;
-    private final PriorityScheduler tileExecutor = ServiceRegistry.getImageLoader().createScheduler("tile-coordinator", 1);
+    private final InitializationTimer tileExecutor = ServiceRegistry.getImageLoader().createScheduler("tile-coordinator", 1);
     private final Paint paint = new Paint();
     private final List<Tile> tiles = new ArrayList(9);
     private final List<Tile> retiredTiles = new ArrayList(9);
@@ -69,7 +69,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
 
         @Override
         public final void accept(Throwable th) throws Exception {
-            PdfLog.e("PSPDFKit.PdfView", Strings.newBuilder("Failed when trying to render a tile at position ").append(this.tileRect.toString()).append(", reason: ").append(th.getMessage()).toString());
+            PdfLog.e("PSPDFKit.PdfView", new StringBuilder("Failed when trying to render a tile at position ").append(this.tileRect.toString()).append(", reason: ").append(th.getMessage()).toString());
         }
     }
 
@@ -97,9 +97,9 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
                 if (subview.allTilesRendered()) {
                     subview.clearRetiredTiles();
                     subview.pageView.dispatchRenderEvent(PageView.RenderQuality.Detail);
-                    setMinimumHeight.getSavedStateRegistry(subview.pageView);
+                    ViewCompat.postInvalidateOnAnimation(subview.pageView);
                 }
-                setMinimumHeight.getSavedStateRegistry(subview.pageView);
+                ViewCompat.postInvalidateOnAnimation(subview.pageView);
             }
         }
     }
@@ -165,7 +165,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
     public final void recycle() {
         super.recycle();
         // Disposed first, so a pending createTiles result cannot refill the list after recycling.
-        Utils.dispose(this.renderSubscription);
+        MiscUtils.disposeAndRun(this.renderSubscription);
         this.renderSubscription = null;
         resetTiles();
     }
@@ -179,7 +179,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
         this.tiles.clear();
         this.zoom = 0.0f;
         if (!isEmpty) {
-            setMinimumHeight.getSavedStateRegistry(this.pageView);
+            ViewCompat.postInvalidateOnAnimation(this.pageView);
         }
     }
 
@@ -205,10 +205,10 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             // full page size.
             this.zoom = state.getZoomScale();
             // A result from an earlier request must not overwrite the new set.
-            Utils.dispose(this.renderSubscription);
+            MiscUtils.disposeAndRun(this.renderSubscription);
             // Tiles are created on the tile scheduler and handed over on the main thread.
             Single single = Single.fromCallable(() -> createTiles(state));
-            Scheduler scheduler = this.tileExecutor.createWorker2(5);
+            Scheduler scheduler = this.tileExecutor.createScheduler(5);
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Single subscribedOn = new SingleSubscribeOn<>(single, scheduler);
             Function subscribeHook = RxJavaPlugins.getOnSingleAssembly();
@@ -218,7 +218,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             Single observedOn = new SingleObserveOn<>(hookedSubscribedOn, mainScheduler);
             Function observeHook = RxJavaPlugins.getOnSingleAssembly();
             this.renderSubscription = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
-                    .AudioAttributesCompatParcelizer(list -> setTiles((List) list), Functions.ON_ERROR_MISSING);
+                    .subscribe(list -> setTiles((List) list), Functions.ON_ERROR_MISSING);
         }
     }
 
@@ -292,7 +292,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
                 }
             }
             if (tilesRemoved != 0) {
-                setMinimumHeight.getSavedStateRegistry(this.pageView);
+                ViewCompat.postInvalidateOnAnimation(this.pageView);
             }
         }
     }
@@ -380,10 +380,10 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
         Bitmap bitmap;
         private final Consumer<Throwable> errorHandler;
         private final Consumer<Bitmap> successHandler;
-        private final RenderRequest.Builder requestBuilder;
+        private final PageRegionRenderRequest.Builder requestBuilder;
 
         Tile(PageLayout.State state, Rect rect) {
-            Utils.checkNotNull(state, "state was null");
+            MiscUtils.checkNotNull(state, "state");
             this.state = state;
             bounds = new Rect(rect);
             bitmap = ServiceRegistry.getThemeManager().acquireBitmap();
@@ -391,14 +391,14 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             successHandler = new TileRenderSuccessHandler(PageTileSubview.this, this);
             // The negative offsets shift the page so that the tile's top-left corner lands at
             // bitmap (0, 0).
-            requestBuilder = ((RenderRequest.Builder) ((RenderRequest.Builder) ((RenderRequest.Builder) new RenderRequest.Builder(state.getDocument(), state.getPageIndex())
-                    .renderOptions(state.getRenderOptions()).bitmap(bitmap)).bitmapWidth(bitmap.getWidth())).bitmapHeight(bitmap.getHeight()))
+            requestBuilder = new PageRegionRenderRequest.Builder(state.getDocument(), state.getPageIndex())
+                    .setRenderOptions(state.getRenderOptions()).setThumbnail(bitmap).setWidth(bitmap.getWidth()).setHeight(bitmap.getHeight())
                     .offsetX(-rect.left).offsetY(-rect.top);
         }
 
         void release() {
             // Disposing first keeps a late success callback from marking a released tile ready.
-            Utils.dispose(renderDisposable);
+            MiscUtils.disposeAndRun(renderDisposable);
             renderDisposable = null;
             ready = false;
             ServiceRegistry.getThemeManager().releaseBitmap(bitmap);
@@ -406,7 +406,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
         }
 
         void render() {
-            Utils.dispose(renderDisposable);
+            MiscUtils.disposeAndRun(renderDisposable);
             renderDisposable = null;
             ready = false;
             int fullPageWidth = (int) (state.getPageSize().width * PageTileSubview.this.zoom);
@@ -414,9 +414,9 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             // Tiles of a page that mostly fits into the visible area get the higher priority.
             boolean coversMostOfPage = PageTileSubview.this.visibleRect.width() * 1.2F > fullPageWidth
                     || PageTileSubview.this.visibleRect.height() * 1.2F > fullPageHeight;
-            Single rendering = PageRenderer.renderPage(((RenderRequest.Builder) ((RenderRequest.Builder) ((RenderRequest.Builder) ((RenderRequest.Builder) requestBuilder.priority(coversMostOfPage ? 3 : 10))
-                    .fullPageWidth(fullPageWidth).fullPageHeight(fullPageHeight).pageDrawables(state.getPageDrawables()))
-                    .excludedAnnotations(state.getExcludedAnnotations())).enabled(PageTileSubview.this.enabled)).build());
+            Single rendering = PageRenderer.renderPageRegion2(requestBuilder.setPriority(coversMostOfPage ? 3 : 10)
+                    .fullPageWidth(fullPageWidth).fullPageHeight(fullPageHeight).pageDrawables(state.getPageDrawables())
+                    .excludedAnnotations(state.getExcludedAnnotations()).enabled(PageTileSubview.this.enabled).build());
             Observable delay = Observable.timer(100L, TimeUnit.MILLISECONDS,
                     Schedulers.computation());
             ObjectHelper.requireNonNull(delay, "other is null");
@@ -430,7 +430,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             Single observedOn = new SingleObserveOn<>(hookedDelayed, mainScheduler);
             Function observeHook = RxJavaPlugins.getOnSingleAssembly();
             renderDisposable = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
-                    .AudioAttributesCompatParcelizer(successHandler, errorHandler);
+                    .subscribe(successHandler, errorHandler);
         }
     }
 }

@@ -1,0 +1,61 @@
+package com.pspdfkit.framework.views.page;
+
+import com.pspdfkit.annotations.Annotation;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the PDF library's internals (not served): a page's annotation editor, which holds
+ * the annotations being edited on the page and redraws the page when they change.
+ */
+public class PageEditorView {
+    private final PageLayout pageLayout;
+    private final List<Annotation> editedAnnotations = new ArrayList<>();
+
+    public PageEditorView(PageLayout pageLayout) {
+        this.pageLayout = pageLayout;
+    }
+
+    /** The annotations being edited, in the order they were selected. */
+    public List<Annotation> getEditedAnnotations() {
+        return Collections.unmodifiableList(editedAnnotations);
+    }
+
+    /** Starts editing the annotations (adding them to the edited ones when keepSelection is set). */
+    public void a(boolean keepSelection, Annotation... annotations) {
+        if (!keepSelection) {
+            editedAnnotations.clear();
+        }
+        for (Annotation annotation : annotations) {
+            if (!editedAnnotations.contains(annotation)) {
+                editedAnnotations.add(annotation);
+            }
+        }
+        pageLayout.invalidate();
+    }
+
+    /** Stops editing: no annotation is edited afterwards. */
+    public void a() {
+        editedAnnotations.clear();
+        pageLayout.invalidate();
+    }
+
+    /** Redraws the page for an edited annotation that changed. */
+    public void updateAnnotation(Annotation annotation) {
+        if (editedAnnotations.contains(annotation)) {
+            pageLayout.invalidate();
+        }
+    }
+
+    /** Redraws the page for changed annotations; with keepSelection unset they become the edited ones. */
+    public void updateAnnotations(boolean keepSelection, Annotation[] annotations) {
+        if (!keepSelection && !editedAnnotations.containsAll(Arrays.asList(annotations))) {
+            a(false, annotations);
+            return;
+        }
+        pageLayout.invalidate();
+    }
+}
