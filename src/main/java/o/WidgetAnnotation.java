@@ -19,6 +19,11 @@ public class WidgetAnnotation extends Annotation
         }
     }
 
+    /** The action the widget runs when pressed (property 4100), or null. */
+    public com.pspdfkit.annotations.actions.Action getAction() {
+        return this.properties.a(4100, com.pspdfkit.annotations.actions.Action.class);
+    }
+
     @Override
     public final AnnotationType getType() {
         return AnnotationType.WIDGET;

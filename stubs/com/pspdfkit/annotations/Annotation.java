@@ -28,6 +28,13 @@ public abstract class Annotation {
     /** The document the annotation belongs to; null while it is attached to none. */
     public ha internalDocument;
 
+    /** What draws the annotation's appearance stream; none unless the engine attached one. */
+    private AppearanceStreamGenerator appearanceStreamGenerator;
+
+    public AppearanceStreamGenerator getAppearanceStreamGenerator() {
+        return appearanceStreamGenerator;
+    }
+
     /** The annotation this one replies to, or null for a top-level annotation. */
     public Annotation inReplyTo;
 
@@ -87,6 +94,36 @@ public abstract class Annotation {
         /** The annotation's own identifier, made once with the annotation. */
         public String getUuid() {
             return uuid;
+        }
+
+        /** The annotation's rotation in degrees (property 10), 0 to 359. */
+        public int getRotation() {
+            return ((properties.a(10, 0) % 360) + 360) % 360;
+        }
+
+        /** The space between the box and its content (property 17), none when unset. */
+        public com.pspdfkit.utils.EdgeInsets getEdgeInsets() {
+            com.pspdfkit.utils.EdgeInsets insets = properties.a(17, com.pspdfkit.utils.EdgeInsets.class);
+            return insets != null ? insets : new com.pspdfkit.utils.EdgeInsets();
+        }
+
+        /**
+         * The size of the content as the engine laid it out (property 18), written into rect; null
+         * when the engine gave none.
+         */
+        public RectF getContentSize(RectF rect) {
+            RectF size = properties.a(18, RectF.class);
+            if (size == null) {
+                return null;
+            }
+            RectF result = rect != null ? rect : new RectF();
+            result.set(size);
+            return result;
+        }
+
+        /** Whether the content size is given across the rotation (a quarter turn), so width and height swap. */
+        public boolean needsFlippedContentSize() {
+            return getRotation() % 180 != 0;
         }
 
         /** The identifier of the annotation this one replies to, or null. */

@@ -20,6 +20,8 @@ public class OverlayLayoutParams extends ViewGroup.LayoutParams {
     public boolean IconCompatParcelizer;
     public LayoutPosition read = LayoutPosition.TOP_LEFT;
     public final PageRect write = new PageRect();
+    /** The page rect, under the name other callers use. */
+    public final PageRect pageRect = write;
 
     public OverlayLayoutParams() {
         super(WRAP_CONTENT, WRAP_CONTENT);

@@ -113,6 +113,11 @@ public class PageCacheManager {
         return String.format(Locale.getDefault(), "d[%s]p[%d]_", uid, page);
     }
 
+    /** Removes the page from both caches, in the background once subscribed. */
+    public Completable invalidatePageAsync(PdfDocument documentContext, int pageIndex) {
+        return Completable.fromAction(() -> removePages(documentContext, Collections.singletonList(pageIndex)));
+    }
+
     /**
      * Requests a page from the native cache and writes it to the passed bitmap.
      * @param destination The bitmap to write the page to.

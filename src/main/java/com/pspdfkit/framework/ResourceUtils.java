@@ -142,6 +142,40 @@ public final class ResourceUtils {
         return map;
     }
 
+    /** The colour as the page shows it: inverted and/or turned grey as the configuration asks. */
+    public static int resolveDimension(int color, boolean invertColors, boolean toGrayscale) {
+        int red = android.graphics.Color.red(color);
+        int green = android.graphics.Color.green(color);
+        int blue = android.graphics.Color.blue(color);
+        if (toGrayscale) {
+            int gray = Math.round(0.299f * red + 0.587f * green + 0.114f * blue);
+            red = gray;
+            green = gray;
+            blue = gray;
+        }
+        if (invertColors) {
+            red = 255 - red;
+            green = 255 - green;
+            blue = 255 - blue;
+        }
+        return android.graphics.Color.argb(android.graphics.Color.alpha(color), red, green, blue);
+    }
+
+    /** Starts an offscreen layer over the rect, drawn back with the paint (its blend mode) on restore. */
+    public static int drawLayer(android.graphics.Canvas canvas, float left, float top, float right, float bottom,
+            android.graphics.Paint paint) {
+        return canvas.saveLayer(left, top, right, bottom, paint);
+    }
+
+    /** The annotation types the configuration leaves out of editing. */
+    public static java.util.EnumSet<com.pspdfkit.annotations.AnnotationType> getSupportedTypes(
+            com.pspdfkit.configuration.PdfConfiguration configuration) {
+        java.util.EnumSet<com.pspdfkit.annotations.AnnotationType> types =
+                java.util.EnumSet.noneOf(com.pspdfkit.annotations.AnnotationType.class);
+        types.addAll(configuration.getExcludedAnnotationTypes());
+        return types;
+    }
+
     /** The style of resize guides and link highlights (the library's theme defaults). */
     public static PaintStyle getPaintStyle() {
         return PAINT_STYLE;

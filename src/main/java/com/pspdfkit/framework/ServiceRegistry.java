@@ -41,6 +41,7 @@ public class ServiceRegistry {
     private static @Nullable StringFilterList stringFilter;
     private static @Nullable TokenFilterContext tokenFilter;
     private static @Nullable ShapeDetector shapeDetector;
+    private static @Nullable RenderingPolicy renderingPolicy;
     static @Nullable SessionState sessionState;
 
 
@@ -186,6 +187,16 @@ public class ServiceRegistry {
                 shapeDetector = new ShapeDetector(context);
             }
             return shapeDetector;
+        }
+    }
+
+    @NonNull
+    public static RenderingPolicy getRenderingPolicy() {
+        synchronized (ServiceRegistry.class) {
+            if (renderingPolicy == null) {
+                renderingPolicy = new RenderingPolicy();
+            }
+            return renderingPolicy;
         }
     }
 

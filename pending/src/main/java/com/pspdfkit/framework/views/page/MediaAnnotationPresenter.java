@@ -246,7 +246,7 @@ public final class MediaAnnotationPresenter implements dh {
         return newMediaView;
     }
 
-    public final void loadAnnotations(PageLayout.PageState state) {
+    public final void loadAnnotations(PageLayout.State state) {
         fetchAnnotations(this.dataProvider, state);
     }
 
@@ -306,7 +306,7 @@ public final class MediaAnnotationPresenter implements dh {
         }
     }
 
-    private void fetchAnnotations(DocumentModel documentContext, PageLayout.PageState state) {
+    private void fetchAnnotations(DocumentModel documentContext, PageLayout.State state) {
         // Old views are removed and the map emptied before the new page's annotations arrive.
         removeAllMediaViews();
         this.mediaViews.clear();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.pspdfkit.framework.dh;
 import com.pspdfkit.framework.AnnotationSource;
 import com.pspdfkit.framework.AnnotationView;
-import com.pspdfkit.framework.AnnotationWriter;
+import com.pspdfkit.framework.AnnotationRenderWaiter;
 import com.pspdfkit.framework.BackgroundView;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ import java.util.List;
 
 import com.pspdfkit.annotations.Annotation;
 import o.FormElement;
-import o.ReadAction;
+import io.reactivex.CompletableEmitter;
 import o.WidgetAnnotation;
 import io.reactivex.Completable;
 
-public class PageAnnotationLayer extends PageView implements dh {
+public class PageAnnotationLayer extends PageLayout implements dh {
     private final PageLayout pageLayout;
     private final PageAnnotationManager annotationViewFactory;
     private final Matrix pdfToViewMatrix = new Matrix();
@@ -99,7 +99,7 @@ public class PageAnnotationLayer extends PageView implements dh {
             if (childView instanceof AnnotationSource) {
                 // This is a view representing several annotations.
 
-                for (Annotation currAnnot : ((AnnotationSource) childView).getAnnotations()) {
+                for (Annotation currAnnot : ((AnnotationSource<?>) childView).getAnnotations()) {
                     if (annotation == currAnnot) {
                         return (AnnotationView) childView;
                     }
@@ -131,8 +131,8 @@ public class PageAnnotationLayer extends PageView implements dh {
                     if (annotation instanceof WidgetAnnotation) {
                         WidgetAnnotation widgetAnnotation = (WidgetAnnotation) annotation;
                         FormElement formElement = null;
-                        if (widgetAnnotation.documentContext != null) {
-                            formElement = widgetAnnotation.documentContext.getFormProvider().findFormElement(widgetAnnotation);
+                        if (widgetAnnotation.internalDocument != null) {
+                            formElement = widgetAnnotation.internalDocument.getFormProvider().findFormElement(widgetAnnotation);
                         }
                         if (formElement == null) {
                             pageLayout.getPageEditor().a(false, annotation);
@@ -233,7 +233,7 @@ public class PageAnnotationLayer extends PageView implements dh {
             View view = getChildAt(i);
             if (view instanceof AnnotationView) {
                 AnnotationView annotationView = (AnnotationView) view;
-                annotationView.updateTransform(transformation, getZoomScale());
+                annotationView.applyMatrix(transformation, getZoomScale());
             }
         }
     }
@@ -286,7 +286,7 @@ public class PageAnnotationLayer extends PageView implements dh {
         if (getChildCount() == 0) {
             return Completable.complete();
         } else {
-            return Completable.IconCompatParcelizer(this::restoreAnnotationState);
+            return Completable.create(this::restoreAnnotationState);
         }
     }
 
@@ -307,7 +307,7 @@ public class PageAnnotationLayer extends PageView implements dh {
 
         // Not editable and not pending, or without a document or native annotation: when fully
         // visible its view is recycled; otherwise it is queued as pending.
-        if (annotation.documentContext != null && annotation.nativeHolder.getNativeAnnotation() != null && (annotationCanBeEdited || isPending)) {
+        if (annotation.internalDocument != null && annotation.nativeHolder.getNativeAnnotation() != null && (annotationCanBeEdited || isPending)) {
             AnnotationView annotationView = annotationViewFactory.getAnnotationView(annotation);
             if (annotationView != null && annotationView.getView().getParent() != this) {
                 return false;
@@ -335,7 +335,7 @@ public class PageAnnotationLayer extends PageView implements dh {
                     }
                 }
             } else {
-                annotationView.reset();
+                annotationView.resetToDefault();
                 annotationView.refresh();
             }
         } else {
@@ -354,8 +354,8 @@ public class PageAnnotationLayer extends PageView implements dh {
         return false;
     }
 
-    private void restoreAnnotationState(ReadAction stream) throws Exception {
-        AnnotationWriter annotationWriter = new AnnotationWriter();
+    private void restoreAnnotationState(CompletableEmitter stream) throws Exception {
+        AnnotationRenderWaiter annotationWriter = new AnnotationRenderWaiter();
 
         for (int i = 0, c = getChildCount(); i < c; ++i) {
             View childView = getChildAt(i);
@@ -364,6 +364,6 @@ public class PageAnnotationLayer extends PageView implements dh {
             annotationWriter.add((AnnotationView) childView);
         }
 
-        annotationWriter.write(stream::read);
+        annotationWriter.write(stream::onComplete);
     }
 }

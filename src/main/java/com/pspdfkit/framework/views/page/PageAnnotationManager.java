@@ -10,9 +10,10 @@ import com.pspdfkit.framework.dh;
 import com.pspdfkit.framework.AnnotationUtils;
 import com.pspdfkit.framework.AnnotationView;
 import com.pspdfkit.framework.AnnotationViewsFactory;
-import com.pspdfkit.framework.AnnotationViewsFactoryImpl;
+import com.pspdfkit.framework.AnnotationViewManager;
 import com.pspdfkit.framework.BackgroundView;
-import com.pspdfkit.framework.DimensionUtils;
+import com.pspdfkit.framework.PageEditorUtils;
+import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.PageRenderer;
 import com.pspdfkit.framework.ServiceRegistry;
@@ -47,7 +48,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import o.getMergeInfo;
+import io.reactivex.CompletableEmitter;
 import com.pspdfkit.annotations.Annotation;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
@@ -87,7 +88,7 @@ public class PageAnnotationManager implements dh
      * Collected by refreshAnnotation; flushed by flushPendingRemovals.
      */
     private final List<Annotation> pendingRemovals;
-    private PageLayout.PageState pageState;
+    private PageLayout.State pageState;
 
     /**
      * The fallback compares by reference, not equals.
@@ -123,7 +124,7 @@ public class PageAnnotationManager implements dh
      */
     AnnotationView getOrCreateAnnotationView(Annotation annotation)
     {
-        AnnotationView overlay = this.annotationOverlay.takeAnnotationView(annotation);
+        AnnotationView overlay = this.annotationOverlay.detachAnnotationView(annotation);
         if (overlay == null || !overlay.isReusable()) {
             if (overlay != null) {
                 this.detachAnnotationView(overlay);
@@ -149,13 +150,13 @@ public class PageAnnotationManager implements dh
      * natively.
      */
     public void subscribeAnnotations(List annotations) {
-        Single single = Single.AudioAttributesCompatParcelizer(annotations);
+        Single single = Single.just(annotations);
         Consumer<? super List<Annotation>> consumer = this.createBringToFrontConsumer();
         ObjectHelper.requireNonNull(consumer, "onSuccess is null");
         Single withConsumer = new SingleDoOnSuccess<>(single, consumer);
         Function hook = RxJavaPlugins.getOnSingleAssembly();
-        this.disposables.IconCompatParcelizer((hook != null ? (Single) RxJavaPlugins.onAssembly(withConsumer) : withConsumer)
-                .AudioAttributesCompatParcelizer(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
+        this.disposables.add((hook != null ? (Single) RxJavaPlugins.onAssembly(withConsumer) : withConsumer)
+                .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
         this.updateAnnotationViews(annotations, false, true, true, null);
     }
 
@@ -196,18 +197,18 @@ public class PageAnnotationManager implements dh
      */
     private final void reloadAnnotations() {
         Disposable disposable = this.loadDisposable;
-        if (disposable != null && this.disposables.read(disposable)) {
+        if (disposable != null && this.disposables.delete(disposable)) {
             disposable.dispose();
         }
 
         EnumSet<AnnotationType> allowedTypes = EnumSet.noneOf(AnnotationType.class);
 
         Annotation annotation;
-        for(Iterator<Annotation> iterator = this.recentAnnotations.iterator(); iterator.hasNext(); allowedTypes.add(annotation.MediaBrowserCompat$CustomActionResultReceiver())) {
+        for(Iterator<Annotation> iterator = this.recentAnnotations.iterator(); iterator.hasNext(); allowedTypes.add(annotation.getType())) {
             annotation = iterator.next();
         }
 
-        PageLayout.PageState pageState = this.getPageState();
+        PageLayout.State pageState = this.getPageState();
         Iterator<AnnotationType> typeIterator = EnumSet.allOf(AnnotationType.class).iterator();
 
         while(typeIterator.hasNext()) {
@@ -221,12 +222,12 @@ public class PageAnnotationManager implements dh
 
         // Kept in loadDisposable so refreshAnnotation can tell whether a load is still running.
         disposable = this.loadDisposable = this.loadAnnotationsAsync().doOnNext(this.createLoadConsumer()).subscribe();
-        this.disposables.IconCompatParcelizer(disposable);
+        this.disposables.add(disposable);
     }
 
     void refreshAnnotation(Annotation annotation) {
         // Annotations whose page index does not match this page are ignored.
-        if (annotation.read.a(1, Integer.MIN_VALUE).intValue() != this.getPageState().getPageIndex()) {
+        if (annotation.properties.a(1, Integer.MIN_VALUE).intValue() != this.getPageState().getPageIndex()) {
             return;
         }
 
@@ -255,13 +256,13 @@ public class PageAnnotationManager implements dh
             // previous timer and starts a new 100 ms one, so the flush runs once, 100 ms after the
             // last change. The timer is observed on the main thread because the flush touches
             // views.
-            if (this.annotationOverlay.refreshAnnotationView(annotation, false)) {
+            if (this.annotationOverlay.showAnnotation(annotation, false)) {
                 this.pendingRemovals.add(annotation);
-                MiscUtils.safelyDispose(this.pendingDisposable);
+                MiscUtils.disposeAndRun(this.pendingDisposable);
                 this.pendingDisposable = null;
 
                 // Flush the collected annotations after a short delay, restarting it on every further change.
-                Completable timer = Completable.AudioAttributesCompatParcelizer(100L, TimeUnit.MILLISECONDS);
+                Completable timer = Completable.timer(100L, TimeUnit.MILLISECONDS);
                 Scheduler timerScheduler = Schedulers.computation();
                 ObjectHelper.requireNonNull(timerScheduler, "scheduler is null");
                 Completable subscribedTimer = new CompletableSubscribeOn(timer, timerScheduler);
@@ -274,8 +275,8 @@ public class PageAnnotationManager implements dh
                 Function observeHook = RxJavaPlugins.getOnCompletableAssembly();
                 Completable flushTimer = observeHook != null
                         ? (Completable) RxJavaPlugins.onAssembly(observedTimer) : observedTimer;
-                Disposable flushDisposable = this.pendingDisposable = flushTimer.IconCompatParcelizer(() -> this.flushPendingRemovals());
-                this.disposables.IconCompatParcelizer(flushDisposable);
+                Disposable flushDisposable = this.pendingDisposable = flushTimer.subscribe(() -> this.flushPendingRemovals());
+                this.disposables.add(flushDisposable);
             }
         } else {
             // An annotation that is not shown in the overlay is drawn into the page rendering, so
@@ -465,11 +466,11 @@ public class PageAnnotationManager implements dh
         if (this.recentAnnotations.contains(annotation)) {
             return false;
         } else {
-            RectF boundingBox = annotation.RemoteActionCompatParcelizer((RectF)null);
+            RectF boundingBox = annotation.getBoundingBox((RectF)null);
             if (boundingBox.width() != 0.0F && boundingBox.height() != 0.0F) {
                 if (AnnotationUtils.isAutoCadShxText(annotation)) {
                     return false;
-                } else if (this.isTypeVisible(annotation.MediaBrowserCompat$CustomActionResultReceiver())) {
+                } else if (this.isTypeVisible(annotation.getType())) {
                     return true;
                 } else {
                     Iterator<List<Annotation>> iterator = this.annotationsBySource.values().iterator();
@@ -495,7 +496,7 @@ public class PageAnnotationManager implements dh
     }
 
     private final boolean isExcluded(Annotation annotation) {
-        return this.supportedTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver()) || this.pendingAnnotations.contains(annotation);
+        return this.supportedTypes.contains(annotation.getType()) || this.pendingAnnotations.contains(annotation);
     }
 
     private Observable<List<Annotation>> loadAnnotationsAsync()
@@ -520,7 +521,7 @@ public class PageAnnotationManager implements dh
      */
     void detachAnnotationView(AnnotationView view)
     {
-        this.viewFactory.addOverlay(view);
+        this.viewFactory.removeOverlay(view);
         this.annotationViews.remove(view);
         if (!this.recentAnnotations.isEmpty()) {
             Iterator<Annotation> iterator = this.recentAnnotations.iterator();
@@ -529,7 +530,7 @@ public class PageAnnotationManager implements dh
             while(true) {
                 if (iterator.hasNext()) {
                     annotation = iterator.next();
-                    if (!((AnnotationViewsFactoryImpl) this.viewFactory).hasMemoryBudget(annotation)) {
+                    if (!((AnnotationViewManager) this.viewFactory).hasMemoryBudget(annotation)) {
                         continue;
                     }
                     break;
@@ -556,15 +557,15 @@ public class PageAnnotationManager implements dh
      */
     AnnotationView attachAnnotation(Annotation annotation)
     {
-        if (((AnnotationViewsFactoryImpl) this.viewFactory).hasMemoryBudget(annotation)) {
-            return ((AnnotationViewsFactoryImpl) this.viewFactory).getAnnotationView(annotation);
+        if (((AnnotationViewManager) this.viewFactory).hasMemoryBudget(annotation)) {
+            return ((AnnotationViewManager) this.viewFactory).getAnnotationView(annotation);
         } else {
             if (this.shouldDisplay(annotation)) {
                 if (!this.recentAnnotations.contains(annotation)) {
                     this.recentAnnotations.add(annotation);
                 }
 
-                if (this.visibleTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver())) {
+                if (this.visibleTypes.contains(annotation.getType())) {
                     this.overlayVisible = true;
                     this.reloadAnnotations();
                 } else {
@@ -597,7 +598,7 @@ public class PageAnnotationManager implements dh
      * or displayed annotations are attached; all others are detached.
      */
     private final boolean updateAnnotationState(Annotation annotation) {
-        PageLayout.PageState state = this.getPageState();
+        PageLayout.State state = this.getPageState();
         if (!this.isExcluded(annotation) && !this.shouldDisplay(annotation)) {
             if (state.isAttached(annotation)) {
                 state.detach(annotation);
@@ -707,10 +708,10 @@ public class PageAnnotationManager implements dh
 
         while(iterator.hasNext()) {
             Annotation annotation = iterator.next();
-            annotation.MediaBrowserCompat$ItemReceiver.synchronizeToNativeObjectIfAttached();
-            if (renderNatively && !PageRenderer.fileAnnotationTypes.contains(annotation.MediaBrowserCompat$CustomActionResultReceiver())
-                    && annotation.RemoteActionCompatParcelizer != null
-                    && annotation.MediaBrowserCompat$ItemReceiver.getNativeAnnotation() != null) {
+            annotation.nativeHolder.synchronizeToNativeObjectIfAttached();
+            if (renderNatively && !PageRenderer.fileAnnotationTypes.contains(annotation.getType())
+                    && annotation.internalDocument != null
+                    && annotation.nativeHolder.getNativeAnnotation() != null) {
                 renderDocument = true;
             }
 
@@ -747,7 +748,7 @@ public class PageAnnotationManager implements dh
      * runs last. Each assembled step passes through the optional assembly hook when one is set.
      */
     private final void runRenderChain(boolean resetLayout, boolean renderDocument, boolean renderAnnotationsOnly, PageAnnotationManager.AnnotationCallback callback) {
-        Completable overlayReady = this.annotationOverlay.waitForRendering();
+        Completable overlayReady = this.annotationOverlay.getAnnotationState();
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         Completable chain = new CompletableSubscribeOn(overlayReady, mainScheduler);
@@ -798,7 +799,7 @@ public class PageAnnotationManager implements dh
         }
 
         if (resetLayout) {
-            Completable refresh = Completable.IconCompatParcelizer(cb -> this.refreshPageRendering(renderAnnotationsOnly, cb));
+            Completable refresh = Completable.create(cb -> this.refreshPageRendering(renderAnnotationsOnly, cb));
             ObjectHelper.requireNonNull(refresh, "next is null");
             Completable refreshChain = new CompletableAndThenCompletable(chain, refresh);
             Function refreshHook = RxJavaPlugins.getOnCompletableAssembly();
@@ -817,11 +818,11 @@ public class PageAnnotationManager implements dh
 
         // Registered in disposables so recycle cancels any render still in flight. runCompletion
         // flushes the overlay's pending annotations before invoking the callback.
-        this.disposables.IconCompatParcelizer(chain.IconCompatParcelizer(() -> this.runCompletion(callback)));
+        this.disposables.add(chain.subscribe(() -> this.runCompletion(callback)));
     }
 
-    private static void completeRenderPending(getMergeInfo cb, PageView pageView, PageView.RenderQuality quality) {
-        cb.read();
+    private static void completeRenderPending(CompletableEmitter cb, PageView pageView, PageView.RenderQuality quality) {
+        cb.onComplete();
     }
 
     private final void notifyPageChanged(boolean dirtyRendering) throws Exception{
@@ -836,25 +837,25 @@ public class PageAnnotationManager implements dh
      * only when the flag is set. Otherwise the step completes at once. cb must be completed on
      * every path, or the chain never reaches runCompletion.
      */
-    private final void refreshPageRendering(boolean replace, getMergeInfo cb) throws Exception{
+    private final void refreshPageRendering(boolean replace, CompletableEmitter cb) throws Exception{
         try {
             if (this.pageLayout.isPageVisibleToUser()) {
                 this.pageLayout.refreshRendering((pageView, quality) -> completeVisibleRender(cb, pageView, quality));
             } else if (replace) {
                 this.pageLayout.refreshRendering(true, (pageView, quality) -> completeRenderPending(cb, pageView, quality));
             } else {
-                cb.read();
+                cb.onComplete();
             }
 
         } catch (IllegalStateException exception) {
             PdfLog.w("PSPDFKit.PdfView", "Attempted to refresh page render after rebinding...");
-            cb.read();
+            cb.onComplete();
         }
 
     }
 
-    private static void completeVisibleRender(getMergeInfo cb, PageView pageView, PageView.RenderQuality quality) {
-        cb.read();
+    private static void completeVisibleRender(CompletableEmitter cb, PageView pageView, PageView.RenderQuality quality) {
+        cb.onComplete();
     }
 
     private final void runCompletion(PageAnnotationManager.AnnotationCallback callback) throws Exception{
@@ -872,8 +873,8 @@ public class PageAnnotationManager implements dh
     /**
      * Throws until bind has been called.
      */
-    private PageLayout.PageState getPageState() {
-        PageLayout.PageState state = this.pageState;
+    private PageLayout.State getPageState() {
+        PageLayout.State state = this.pageState;
         if (state == null) {
             throw new IllegalStateException("State can only be accessed after the page has been bound using bindPage().");
         } else {
@@ -888,7 +889,7 @@ public class PageAnnotationManager implements dh
     @Override
     public void recycle() {
         this.overlayVisible = false;
-        this.disposables.AudioAttributesCompatParcelizer();
+        this.disposables.clear();
         this.pendingRemovals.clear();
         this.pendingAnnotations.clear();
         this.dirty = false;
@@ -900,7 +901,7 @@ public class PageAnnotationManager implements dh
         this.pageLayout.removeView(this.annotationOverlay);
 
         AnnotationView annotationView;
-        for(Iterator<AnnotationView> iterator = this.annotationViews.iterator(); iterator.hasNext(); this.viewFactory.addOverlay(annotationView)) {
+        for(Iterator<AnnotationView> iterator = this.annotationViews.iterator(); iterator.hasNext(); this.viewFactory.removeOverlay(annotationView)) {
             annotationView = iterator.next();
         }
 
@@ -927,14 +928,14 @@ public class PageAnnotationManager implements dh
             this.annotationViews.remove(view);
             Annotation annotation = view.getAnnotation();
             boolean addedToOverlay;
-            if (annotation != null && annotation.RemoteActionCompatParcelizer != null
-                    && annotation.MediaBrowserCompat$ItemReceiver.getNativeAnnotation() != null
+            if (annotation != null && annotation.internalDocument != null
+                    && annotation.nativeHolder.getNativeAnnotation() != null
                     && this.canEdit(annotation) && this.shouldDisplay(annotation) && !isChangingAnnotationParent) {
-                addedToOverlay = this.annotationOverlay.addAnnotationView(view);
-                if (!this.viewFactory.removeOverlay(view)) {
-                    AnnotationView<?> replacementView = ((AnnotationViewsFactoryImpl)this.viewFactory).getAnnotationView(annotation);
+                addedToOverlay = this.annotationOverlay.attachAnnotationView(view);
+                if (!this.viewFactory.matchesStrategy(view)) {
+                    AnnotationView<?> replacementView = ((AnnotationViewManager)this.viewFactory).getAnnotationView(annotation);
                     this.annotationOverlay.addView(replacementView.getView());
-                    this.disposables.IconCompatParcelizer(this.annotationOverlay.waitForRendering().IconCompatParcelizer(() -> this.removeAnnotationView(view)));
+                    this.disposables.add(this.annotationOverlay.getAnnotationState().subscribe(() -> this.removeAnnotationView(view)));
                 }
             } else {
                 addedToOverlay = false;
@@ -949,7 +950,7 @@ public class PageAnnotationManager implements dh
         // Moving views into the overlay can change the stacking order, so annotations are reloaded
         // and brought to front again.
         if (annotationWasRemovedFromPlatformLayer) {
-            this.disposables.IconCompatParcelizer(this.loadAnnotationsAsync().doOnNext(this.createBringToFrontConsumer()).subscribe());
+            this.disposables.add(this.loadAnnotationsAsync().doOnNext(this.createBringToFrontConsumer()).subscribe());
         }
 
     }
@@ -958,7 +959,7 @@ public class PageAnnotationManager implements dh
      * The overlay stays invisible (View.INVISIBLE) until show is called. It is removed from any
      * previous parent first, because a View can have only one parent.
      */
-    void bind(PageLayout.PageState state, PageRefreshListener renderer) {
+    void bind(PageLayout.State state, PageRefreshListener renderer) {
         this.renderer = renderer;
         this.pageState = state;
         this.annotationOverlay.setVisibility(4);
@@ -981,7 +982,7 @@ public class PageAnnotationManager implements dh
         this.disposables = new CompositeDisposable();
         this.pendingRemovals = new ArrayList<>();
         this.pageLayout = pageLayout;
-        this.supportedTypes = DimensionUtils.getSupportedTypes(configuration);
+        this.supportedTypes = ResourceUtils.getSupportedTypes(configuration);
         this.viewFactory = viewFactory;
         this.visibleTypes.addAll(AnnotationFilters.defaultVisibleTypes);
         this.annotationOverlay = new PageAnnotationLayer(this.pageLayout, this);

@@ -24,9 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import internal.AnnotationContentProvider;
-import internal.AnnotationRendererFactory;
-import internal.BorderStyleConfiguration;
+import com.pspdfkit.document.PdfDocument;
+
+import o.AnnotationConfigurationProvider;
+import support.BorderStylePreset;
 
 /**
  * Hosts the annotation's content view and an overlay view, and paints the border, fill and
@@ -63,7 +64,7 @@ public class FreeTextAnnotationView extends ViewGroup
     private AnnotationContentView annotationView;
     private final PdfConfiguration configuration;
 
-    public FreeTextAnnotationView(final Context context, final AnnotationContentProvider annotationContentProvider, final PdfConfiguration configuration2, final AnnotationRendererFactory annotationRendererFactory) {
+    public FreeTextAnnotationView(final Context context, final PdfDocument annotationContentProvider, final PdfConfiguration configuration2, final AnnotationConfigurationProvider annotationRendererFactory) {
         super(context);
         configuration = configuration2;
 
@@ -143,7 +144,7 @@ public class FreeTextAnnotationView extends ViewGroup
         final float bottom = insets.bottom;
 
         // Converts page-unit insets to pixels at the current zoom.
-        float appliedScale = MatrixUtils.getScale(1.0f, pageMatrix) * fitScale;
+        float appliedScale = MatrixUtils.mapLength(1.0f, pageMatrix) * fitScale;
 
         // Divided by fitScale because updateTransform later scales the child by fitScale, so the
         // final size still fits the space left inside the insets.
@@ -174,7 +175,7 @@ public class FreeTextAnnotationView extends ViewGroup
         // here. In fit-to-page mode measureFitAnnotationView has already sized it to this view.
         if (!annotationView.isFitToPage()) {
             // Include the display scale of the current viewport.
-            float displayScale = MatrixUtils.getScale(1.0f, pageMatrix);
+            float displayScale = MatrixUtils.mapLength(1.0f, pageMatrix);
 
             annotationView.setScaleX(fitScale * displayScale);
             annotationView.setScaleY(fitScale * displayScale);
@@ -216,7 +217,7 @@ public class FreeTextAnnotationView extends ViewGroup
         }
 
         // Border color is adjusted for the configuration's color inversion and grayscale settings.
-        int defaultColor = DimensionUtils.resolveDimension(annotation.getBorderColor(), configuration.invertsColors(), configuration.usesGrayscale());
+        int defaultColor = ResourceUtils.resolveDimension(annotation.getBorderColor(), configuration.invertsColors(), configuration.usesGrayscale());
         // Fill comes from the content view because that view no longer draws its own background.
         int fillColor = annotationView.getAnnotationBackgroundColor();
         float borderWidth = annotation.properties.getOrDefault(101, 1f);
@@ -227,7 +228,7 @@ public class FreeTextAnnotationView extends ViewGroup
         @SuppressWarnings("unchecked")
         List<Float> dashArray = annotation.properties.getTyped(15, List.class);
 
-        BorderStyleConfiguration borderStyleConfiguration = new BorderStyleConfiguration(borderStyle, borderEffect, intensity, dashArray);
+        BorderStylePreset borderStyleConfiguration = new BorderStylePreset(borderStyle, borderEffect, intensity, dashArray);
         // Rebuilt on every style update. Until the first update it stays null and dispatchDraw
         // skips the border.
         borderRenderer = new AnnotationBorderRenderer(defaultColor, fillColor, borderWidth, 1.0f, borderStyleConfiguration);
@@ -258,7 +259,7 @@ public class FreeTextAnnotationView extends ViewGroup
         final FreeTextAnnotation annotation = getAnnotation();
         if (borderRenderer != null && annotation != null) {
             EdgeInsets insets = annotation.internalAnnotation.getEdgeInsets();
-            float displayScale = MatrixUtils.getScale(1.0f, pageMatrix) * computeFitScale(annotation);
+            float displayScale = MatrixUtils.mapLength(1.0f, pageMatrix) * computeFitScale(annotation);
 
             // Half the scaled stroke width, because the stroke is centred on the corner path.
             // Insetting by half keeps it inside the view: width 4 at display scale 2 gives 4.
@@ -279,7 +280,7 @@ public class FreeTextAnnotationView extends ViewGroup
                 corners.get(2).set(getWidth() / 2 + wScale / 2, getHeight() / 2 + hScale / 2);
                 corners.get(3).set(getWidth() / 2 - wScale / 2, getHeight() / 2 + hScale / 2);
 
-                MatrixUtils.mapPoints(corners, rotationMatrix);
+                pg.a(corners, rotationMatrix);
             } else {
                 // Example: left inset 10, display scale 2 and stroke 4 give a corner x of 10*2 + 4
                 // = 24 px.
@@ -316,7 +317,7 @@ public class FreeTextAnnotationView extends ViewGroup
         if (blendMode != BlendMode.NORMAL) {
             // The layer covers only the visible part and is skipped when nothing is visible.
             if (getLocalVisibleRect(visibleRect)) {
-                DimensionUtils.drawLayer(canvas,
+                ResourceUtils.drawLayer(canvas,
                         visibleRect.left,
                         visibleRect.top,
                         visibleRect.right,
@@ -412,7 +413,7 @@ public class FreeTextAnnotationView extends ViewGroup
         final float topInset = insets.top;
         final float bottomInset = insets.bottom;
 
-        float scale = MatrixUtils.getScale(1.0f, pageMatrix);
+        float scale = MatrixUtils.mapLength(1.0f, pageMatrix);
         float fitScale = computeFitScale(annotation);
         // The 0.5 splits the inset difference. With left inset 10, right inset 4 and scale 2, the
         // child moves (10 - 4) * 2 * 0.5 = 6 px right, which centres it in the area inside the
@@ -452,7 +453,7 @@ public class FreeTextAnnotationView extends ViewGroup
     private void notifyListener(
             final RenderCallback<FreeTextAnnotation> listener,
             @SuppressWarnings("unused") final AnnotationView<FreeTextAnnotation> source) {
-        listener.onRender(this);
+        listener.onRendered(this);
     }
 
     @Override

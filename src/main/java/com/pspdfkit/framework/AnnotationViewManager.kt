@@ -8,11 +8,11 @@ import com.pspdfkit.forms.FormType
 import com.pspdfkit.ui.PdfFragment
 import com.pspdfkit.ui.rendering.AnnotationOverlayRenderStrategy
 import com.pspdfkit.ui.rendering.AnnotationOverlayRenderStrategy.Strategy
-import repackaged.Annotation
-import repackaged.FormElement
-import repackaged.PdfDocument
-import repackaged.PushButtonFormElement
-import repackaged.WidgetAnnotation
+import com.pspdfkit.annotations.Annotation
+import com.pspdfkit.document.PdfDocument
+import o.FormElement
+import o.PushButtonFormElement
+import o.WidgetAnnotation
 
 /**
  * Hands out pooled views per annotation kind and keeps a list of appearance-stream and overlay
@@ -62,7 +62,7 @@ open class AnnotationViewManager : AnnotationViewsFactory {
     private final fun getRenderStrategy(annotation: Annotation): Strategy {
         val strategy: Strategy = overlayRenderStrategy.getOverlayRenderStrategy(annotation)
         // A custom strategy that returns null fails here, before any view is chosen.
-        MiscUtils.checkState(strategy != null, "Overlay render strategy my not be null!")
+        checkState(strategy != null, "Overlay render strategy my not be null!")
         return strategy
     }
 
@@ -72,8 +72,8 @@ open class AnnotationViewManager : AnnotationViewsFactory {
      */
     private final fun shouldBeFocusable(annotation: Annotation): Boolean {
         var shouldBeFocusable: Boolean = AnnotationUtils.isModifiable(annotation)
-        val searchEnabled: Boolean = shouldBeFocusable && Modules.getSearchManager().isEnabledForType(this.configuration, annotation.type)
-        val searchEnabledForActivity: Boolean = Modules.getSearchManager().isEnabledForConfiguration(this.configuration)
+        val searchEnabled: Boolean = shouldBeFocusable && ServiceRegistry.getSearchManager().isAnnotationTypeAllowed(this.configuration, annotation.type)
+        val searchEnabledForActivity: Boolean = ServiceRegistry.getSearchManager().canFillForms(this.configuration)
         if (annotation is WidgetAnnotation) {
             shouldBeFocusable = searchEnabled && searchEnabledForActivity && this.hasInteractiveForm(annotation)
         } else {
@@ -216,11 +216,11 @@ open class AnnotationViewManager : AnnotationViewsFactory {
     }
 
     private final fun hasInteractiveForm(widget: WidgetAnnotation): Boolean {
-        val documentContext: DocumentContext? = widget.documentContext
+        val documentContext: ha? = widget.internalDocument
         val formElement: FormElement? = if (documentContext == null) {
             null
         } else {
-            documentContext.getFormProvider().getFormElement(widget)
+            documentContext.getFormProvider().findFormElement(widget)
         }
 
         // No form element means not interactive. A push button counts only if it has an action,
@@ -274,7 +274,7 @@ open class AnnotationViewManager : AnnotationViewsFactory {
                 sum += view.getApproximateMemoryUsage()
             }
 
-            val renderingPolicy = Modules.getRenderingPolicy()
+            val renderingPolicy = ServiceRegistry.getRenderingPolicy()
             renderingPolicy.refresh()
             // 512 MiB
             if (sum >= 536870912) {

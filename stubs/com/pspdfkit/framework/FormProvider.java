@@ -1,0 +1,17 @@
+package com.pspdfkit.framework;
+
+import io.reactivex.Maybe;
+
+import o.FormElement;
+import o.WidgetAnnotation;
+
+/**
+ * Stand-in for the PDF library's internals (not served): a document's forms, the form element
+ * that a widget annotation shows. The stand-in engine reads no forms, so a widget has none.
+ */
+public class FormProvider {
+    /** The form element of the widget, or null. */
+    public FormElement findFormElement(WidgetAnnotation widget) {
+        return null;
+    }
+}
