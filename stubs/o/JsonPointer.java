@@ -1,8 +1,12 @@
 package o;
 
+import com.pspdfkit.annotations.actions.Action;
+
 /**
- * Stand-in for a PDF library internal: the pointer to an action that
- * com.pspdfkit.framework.ActionFilter is asked about.
+ * Stand-in for a PDF library internal: an annotation that points to an action (a link, a rich
+ * media annotation), as com.pspdfkit.framework.ActionFilter and the media content ask about it.
  */
 public interface JsonPointer {
+    /** The action, or null. */
+    Action getAction();
 }

@@ -9,7 +9,7 @@ import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.annotations.Annotation;
 
-public class HyperlinkAnnotation extends Annotation {
+public class HyperlinkAnnotation extends Annotation implements o.JsonPointer, common.TouchableAnnotation {
     public HyperlinkAnnotation(h annotationProperties) {
         super(annotationProperties);
     }
@@ -31,6 +31,7 @@ public class HyperlinkAnnotation extends Annotation {
     }
 
     /** The action the link runs when tapped (property 4100), or null. */
+    @Override
     public Action getAction() {
         return properties.a(4100, Action.class);
     }

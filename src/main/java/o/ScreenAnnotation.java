@@ -7,7 +7,7 @@ import com.pspdfkit.framework.y8;
 /**
  * Represents a screen annotation.
  */
-public class ScreenAnnotation extends ScreenAnnotationBase {
+public class ScreenAnnotation extends ScreenAnnotationBase implements common.TouchableAnnotation {
 
     public ScreenAnnotation(y8 document, String file, NativeAnnotation nativeAnnotation) {
         super(document, file, nativeAnnotation);

@@ -35,4 +35,7 @@ public interface AnnotationProvider {
 
     /** The document's annotations of the given types, on all pages. */
     List<Annotation> getAllAnnotationsOfType(EnumSet<AnnotationType> types);
+
+    /** The annotations of the types on count pages from the page on, as they are loaded. */
+    io.reactivex.Observable<Annotation> getAllAnnotationsOfTypeAsync(EnumSet<AnnotationType> types, int pageIndex, int pageCount);
 }

@@ -20,6 +20,8 @@ public final class MediaUri implements Parcelable {
     public final UriType AudioAttributesCompatParcelizer;
     /** The link's address. */
     public final String write;
+    /** The link's options, the "[key:value,...]" list after its address, or null. */
+    public final String IconCompatParcelizer;
 
     private static final java.util.List<String> MEDIA_EXTENSIONS = java.util.Arrays.asList(
             ".mp4", ".m4v", ".mov", ".3gp", ".webm", ".mkv", ".mp3", ".m4a", ".aac", ".wav", ".ogg");
@@ -28,27 +30,31 @@ public final class MediaUri implements Parcelable {
      * The media link of an address: a YouTube video, a gallery (a ".gallery" list), a video or
      * sound file by its extension, else a web page. The address is kept as given.
      */
-    public static MediaUri RemoteActionCompatParcelizer(String uri) {
+    public static MediaUri RemoteActionCompatParcelizer(String link) {
+        int optionsStart = link.indexOf('[');
+        String uri = optionsStart >= 0 ? link.substring(0, optionsStart) : link;
+        String options = optionsStart >= 0 ? link.substring(optionsStart) : null;
         String path = android.net.Uri.parse(uri).getPath();
         String lowerPath = (path != null ? path : uri).toLowerCase(java.util.Locale.ROOT);
         String host = android.net.Uri.parse(uri).getHost();
         if (host != null && (host.endsWith("youtube.com") || host.endsWith("youtu.be"))) {
-            return new MediaUri(UriType.VIDEO_YOUTUBE, uri);
+            return new MediaUri(UriType.VIDEO_YOUTUBE, uri, options);
         }
         if (lowerPath.endsWith(".gallery")) {
-            return new MediaUri(UriType.GALLERY, uri);
+            return new MediaUri(UriType.GALLERY, uri, options);
         }
         for (String extension : MEDIA_EXTENSIONS) {
             if (lowerPath.endsWith(extension)) {
-                return new MediaUri(UriType.MEDIA, uri);
+                return new MediaUri(UriType.MEDIA, uri, options);
             }
         }
-        return new MediaUri(UriType.WEB, uri);
+        return new MediaUri(UriType.WEB, uri, options);
     }
 
-    private MediaUri(UriType type, String uri) {
+    private MediaUri(UriType type, String uri, String options) {
         this.AudioAttributesCompatParcelizer = type;
         this.write = uri;
+        this.IconCompatParcelizer = options;
     }
 
     @Override
@@ -60,12 +66,13 @@ public final class MediaUri implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(AudioAttributesCompatParcelizer.ordinal());
         dest.writeString(write);
+        dest.writeString(IconCompatParcelizer);
     }
 
     public static final Creator<MediaUri> CREATOR = new Creator<MediaUri>() {
         @Override
         public MediaUri createFromParcel(Parcel source) {
-            return new MediaUri(UriType.values()[source.readInt()], source.readString());
+            return new MediaUri(UriType.values()[source.readInt()], source.readString(), source.readString());
         }
 
         @Override

@@ -7,5 +7,7 @@ public enum ActionType {
     IMPORT_DATA,
     JAVASCRIPT,
     RESET_FORM,
-    URI
+    URI,
+    RENDITION,
+    RICH_MEDIA_EXECUTE
 }

@@ -17,7 +17,14 @@ public class OverlayLayoutParams extends ViewGroup.LayoutParams {
         CENTER
     }
 
+    /** How the view is sized on its page rect: by the layout (to the rect) or by itself. */
+    public enum SizingMode {
+        LAYOUT,
+        NONE
+    }
+
     public boolean IconCompatParcelizer;
+    public SizingMode sizingMode = SizingMode.NONE;
     public LayoutPosition read = LayoutPosition.TOP_LEFT;
     public final PageRect write = new PageRect();
     /** The page rect, under the name other callers use. */
@@ -25,5 +32,12 @@ public class OverlayLayoutParams extends ViewGroup.LayoutParams {
 
     public OverlayLayoutParams() {
         super(WRAP_CONTENT, WRAP_CONTENT);
+    }
+
+    /** Params placing the view on the page rect, sized as the mode says. */
+    public OverlayLayoutParams(android.graphics.RectF pageRect, SizingMode sizingMode) {
+        this();
+        write.set(pageRect);
+        this.sizingMode = sizingMode;
     }
 }

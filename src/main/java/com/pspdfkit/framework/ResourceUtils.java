@@ -176,6 +176,13 @@ public final class ResourceUtils {
         return types;
     }
 
+    /** Whether the event lies on the view's content: within its bounds less its padding. */
+    public static boolean isEventOnContent(View view, android.view.MotionEvent event) {
+        return event.getX() >= view.getPaddingLeft() && event.getY() >= view.getPaddingTop()
+                && event.getX() < view.getWidth() - view.getPaddingRight()
+                && event.getY() < view.getHeight() - view.getPaddingBottom();
+    }
+
     /** The style of resize guides and link highlights (the library's theme defaults). */
     public static PaintStyle getPaintStyle() {
         return PAINT_STYLE;

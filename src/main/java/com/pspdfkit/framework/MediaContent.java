@@ -15,8 +15,8 @@ import java.util.EnumSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o.JsonParser$Feature;
 import o.JsonPointer;
+import o.RichMediaAnnotation;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -28,7 +28,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import o.createChildArrayContext;
 import o.hasCurrentIndex;
-import o.injectableValues;
+import io.reactivex.internal.operators.single.SingleDoAfterTerminate;
 import com.pspdfkit.annotations.Annotation;
 import o.nextTokenToRead;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
@@ -39,12 +39,12 @@ import com.pspdfkit.document.PdfDocument;
  * Media content for one annotation source. The media URI is resolved once and kept so a temporary
  * file can be deleted later, even if deletion was asked for before resolution finished.
  */
-public class da {
+public class MediaContent {
     private final Annotation a_3;
     private final b b_3;
     private final boolean e;
     private final boolean f;
-    private final a g;
+    private final DisplayMode g;
     private final String h;
     private final AtomicReference<Uri> c = new AtomicReference<>(null);
     /**
@@ -54,34 +54,34 @@ public class da {
     private final AtomicBoolean d = new AtomicBoolean(false);
     private boolean i = false;
 
-    private da(final Annotation source, final b videoType, final boolean autoPlay, final boolean controlsEnabled, final int n, final String s, final String filePath) {
+    private MediaContent(final Annotation source, final b videoType, final boolean autoPlay, final boolean controlsEnabled, final int n, final String s, final String filePath) {
         this.a_3 = source;
         this.b_3 = videoType;
         this.e = autoPlay;
         this.f = controlsEnabled;
-        a mode;
+        DisplayMode mode;
         // Matching ignores case. Null or any other value gives NONE.
         if ("preview".equalsIgnoreCase(s)) {
-            mode = a.PREVIEW;
+            mode = DisplayMode.PREVIEW;
         }
         else if ("image".equalsIgnoreCase(s)) {
-            mode = a.IMAGE;
+            mode = DisplayMode.IMAGE;
         }
         else if ("clear".equalsIgnoreCase(s)) {
-            mode = a.CLEAR;
+            mode = DisplayMode.CLEAR;
         }
         else {
-            mode = a.NONE;
+            mode = DisplayMode.NONE;
         }
         this.g = mode;
         this.h = filePath;
     }
 
-    public static da a(final Annotation source) {
-        if (source instanceof JsonParser$Feature) {
+    public static MediaContent fromAnnotation(final Annotation source) {
+        if (source instanceof RichMediaAnnotation) {
             // A missing option set means neither autoplay nor controls. A present set is copied,
             // so later changes to the stored set don't reach this object.
-            Object options = ((JsonParser$Feature)source).read.a(7001, EnumSet.class);
+            Object options = ((RichMediaAnnotation)source).properties.a(7001, EnumSet.class);
             if (options == null) {
                 options = EnumSet.noneOf(MediaOptions.class);
             }
@@ -89,7 +89,7 @@ public class da {
                 options = EnumSet.copyOf((EnumSet)options);
             }
             // Embedded videos have no offset, no cover mode (NONE) and no cover file path.
-            return new da(source, b.EMBEDDED_VIDEO, ((EnumSet)options).contains(MediaOptions.AUTO_PLAY), ((EnumSet<MediaOptions>)options).contains(MediaOptions.CONTROLS_ENABLED), 0, null, null);
+            return new MediaContent(source, b.EMBEDDED_VIDEO, ((EnumSet)options).contains(MediaOptions.AUTO_PLAY), ((EnumSet<MediaOptions>)options).contains(MediaOptions.CONTROLS_ENABLED), 0, null, null);
         }
         if (source instanceof JsonPointer) {
             final MediaUri mediaUri = a((JsonPointer)source);
@@ -133,7 +133,7 @@ public class da {
                 }
                 // Controls are always enabled for local video. The offset is passed multiplied by
                 // 1000, so "offset:5" passes 5000.
-                return new da(source, b.LOCAL_VIDEO, parsed.AudioAttributesCompatParcelizer, true, parsed.read * 1000, parsed.IconCompatParcelizer, parsed.RemoteActionCompatParcelizer);
+                return new MediaContent(source, b.LOCAL_VIDEO, parsed.AudioAttributesCompatParcelizer, true, parsed.read * 1000, parsed.IconCompatParcelizer, parsed.RemoteActionCompatParcelizer);
             }
         }
         return null;
@@ -144,7 +144,7 @@ public class da {
      * to MEDIA. Everything else gives null.
      */
     private static MediaUri a(final JsonPointer jsonPointer) {
-        final com.pspdfkit.annotations.actions.Action action = jsonPointer.MediaBrowserCompat$ItemReceiver.getAction();
+        final com.pspdfkit.annotations.actions.Action action = jsonPointer.getAction();
         if (action instanceof hasCurrentIndex) {
             final String uriString = ((hasCurrentIndex)action).write;
             if (uriString != null) {
@@ -158,12 +158,12 @@ public class da {
     }
 
     /**
-     * Sources that are not JsonParser$Feature and carry no media URI resolve to Uri.EMPTY, not
+     * Sources that are not rich media annotations and carry no media URI resolve to Uri.EMPTY, not
      * null.
      */
     private static Uri a(final Context context, final PdfDocument features, final JsonPointer jsonPointer) throws Exception {
-        if (jsonPointer instanceof JsonParser$Feature) {
-            return ((JsonParser$Feature)jsonPointer).AudioAttributesCompatParcelizer(context, features);
+        if (jsonPointer instanceof RichMediaAnnotation) {
+            return ((RichMediaAnnotation)jsonPointer).getFileUri(context, features);
         }
         final MediaUri mediaUri = a(jsonPointer);
         if (mediaUri != null) {
@@ -210,15 +210,15 @@ public class da {
         }
     }
 
-    public a c() {
+    public DisplayMode getDisplayMode() {
         return this.g;
     }
 
-    public Annotation d() {
+    public Annotation getAnnotation() {
         return this.a_3;
     }
 
-    public Annotation e() {
+    public Annotation getSourceAnnotation() {
         return this.a_3;
     }
 
@@ -229,8 +229,8 @@ public class da {
     public String f() {
         final Annotation source = this.a_3;
         String fileName = "";
-        if (source instanceof JsonParser$Feature) {
-            fileName = ((JsonParser$Feature)source).read.e(7002);
+        if (source instanceof RichMediaAnnotation) {
+            fileName = ((RichMediaAnnotation)source).properties.e(7002);
         }
         else if (source instanceof JsonPointer) {
             final MediaUri mediaUri = a((JsonPointer)source);
@@ -241,7 +241,7 @@ public class da {
         return fileName;
     }
 
-    public boolean g() {
+    public boolean isHidden() {
         return this.i;
     }
 
@@ -272,7 +272,7 @@ public class da {
     public Single<Uri> a(final Context context, final PdfDocument features) {
         // Resolves the media URI on the io scheduler, keeps it for later cleanup and
         // afterwards performs a deletion that was requested in the meantime.
-        Single single = Single.AudioAttributesCompatParcelizer(this.a_3);
+        Single single = Single.just(this.a_3);
         ObjectHelper.requireNonNull(JsonPointer.class, "clazz is null");
         final Function castMapper = Functions.castFunction(JsonPointer.class);
         ObjectHelper.requireNonNull(castMapper, "mapper is null");
@@ -298,7 +298,7 @@ public class da {
         }
         final Action deleteIfPending = this::i;
         ObjectHelper.requireNonNull(deleteIfPending, "onAfterTerminate is null");
-        single = new injectableValues<>(single, deleteIfPending);
+        single = new SingleDoAfterTerminate<>(single, deleteIfPending);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
             single = (Single) RxJavaPlugins.onAssembly(single);
@@ -319,15 +319,15 @@ public class da {
     public Maybe<Uri> a(final Context context) {
         Maybe<Uri> result;
         if (this.h == null) {
-            result = Maybe.IconCompatParcelizer();
+            result = Maybe.empty();
         }
         else {
-            result = Maybe.read(() -> this.b(context));
+            result = Maybe.fromCallable(() -> this.b(context));
         }
         return result;
     }
 
-    public boolean a() {
+    public boolean shouldAutoplay() {
         return this.e;
     }
 
@@ -338,7 +338,7 @@ public class da {
     /**
      * Cover modes parsed from the "coverMode" option.
      */
-    public enum a
+    public enum DisplayMode
     {
         PREVIEW,
         IMAGE,
@@ -347,7 +347,7 @@ public class da {
     }
 
     /**
-     * EMBEDDED_VIDEO comes from JsonParser$Feature sources. LOCAL_VIDEO comes from media URIs.
+     * EMBEDDED_VIDEO comes from rich media annotations. LOCAL_VIDEO comes from media URIs.
      */
     enum b
     {

@@ -31,21 +31,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ActionAnnotation;
-import common.ActionExecutor;
-import common.AssemblyHooks;
-import common.Checks;
-import common.DisposableHandle;
-import common.DocumentModel;
-import common.ExecutableAction;
-import common.HookFunction;
-import common.PageAnnotation;
-import common.PendingResult;
-import common.RenditionTarget;
-import common.ResultConsumer;
-import common.RichMediaTarget;
-import common.TaskScheduler;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.actions.Action;
+
+import com.pspdfkit.framework.ha;
+
+import common.ActionHandler;
 import common.TouchableAnnotation;
+import core.HyperlinkAnnotation;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import o.ActionContext;
 
 /**
  * Shows playable views for the media annotations of one page. Every map entry is a known content;
@@ -53,10 +54,10 @@ import common.TouchableAnnotation;
  */
 public final class MediaAnnotationPresenter implements dh {
     private static final EnumSet<AnnotationType> MEDIA_ANNOTATION_TYPES = EnumSet.of(AnnotationType.SCREEN, AnnotationType.RICHMEDIA, AnnotationType.LINK);
-    private DisposableHandle annotationSubscription;
+    private Disposable annotationSubscription;
     private final PdfConfiguration configuration;
     private GestureReceiver mediaController;
-    private final ActionExecutor actionExecutor;
+    private final ActionHandler actionExecutor;
     private final AnnotationPicker hitTester;
     private final PageLayout pageLayout;
     private MediaView.OnMediaPlaybackChangeListener playbackChangeListener;
@@ -73,9 +74,9 @@ public final class MediaAnnotationPresenter implements dh {
      * Either null or a non-empty list, because setPendingAnnotations never stores an empty one.
      */
     private List<MediaContentState> pendingAnnotations = null;
-    private DocumentModel dataProvider;
+    private ha dataProvider;
 
-    MediaAnnotationPresenter(PageLayout pageLayout, DocumentContext documentContext, PdfConfiguration pdfConfiguration, ActionExecutor actionExecutor, AnnotationHitTester annotationHitTester) {
+    MediaAnnotationPresenter(PageLayout pageLayout, DocumentContext documentContext, PdfConfiguration pdfConfiguration, ActionHandler actionExecutor, AnnotationHitTester annotationHitTester) {
         this.pageLayout = pageLayout;
         this.configuration = pdfConfiguration;
         this.actionExecutor = actionExecutor;
@@ -85,7 +86,7 @@ public final class MediaAnnotationPresenter implements dh {
         this.dataProvider = documentContext;
     }
 
-    private static boolean isTouchableAnnotation(PageAnnotation annotation) {
+    private static boolean isTouchableAnnotation(Annotation annotation) {
         return annotation instanceof TouchableAnnotation;
     }
 
@@ -145,10 +146,10 @@ public final class MediaAnnotationPresenter implements dh {
                     // Restore the saved playback state of each media annotation on this page.
                     for (MediaContentState mediaContentState : this.pendingAnnotations) {
                         for (MediaContent mediaContent : this.mediaViews.keySet()) {
-                            PageAnnotation annotation = mediaContent.getAnnotation();
+                            Annotation annotation = mediaContent.getAnnotation();
                             // Matches saved state by page index and object number. A missing value
                             // reads as Integer.MIN_VALUE, so it won't match a real index.
-                            if (annotation.read.getInteger(1, Integer.MIN_VALUE).intValue() == mediaContentState.getPageIndex() && annotation.read.getInteger(0, Integer.MIN_VALUE).intValue() == mediaContentState.getObjectNumber()) {
+                            if (annotation.properties.getInteger(1, Integer.MIN_VALUE).intValue() == mediaContentState.getPageIndex() && annotation.properties.getInteger(0, Integer.MIN_VALUE).intValue() == mediaContentState.getObjectNumber()) {
                                 if (mediaContentState.wasPlaying()) {
                                     playMedia(mediaContent);
                                 } else {
@@ -186,11 +187,11 @@ public final class MediaAnnotationPresenter implements dh {
         this.mediaViews.clear();
     }
 
-    private static boolean isMediaAnnotation(PageAnnotation annotation) throws Exception {
+    private static boolean isMediaAnnotation(Annotation annotation) throws Exception {
         return MEDIA_ANNOTATION_TYPES.contains(annotation.getType());
     }
 
-    private void updateForValue(PageAnnotation annotation) throws Exception {
+    private void updateForValue(Annotation annotation) throws Exception {
         // Before the first layout, or for an annotation already registered, nothing happens here;
         // applyPendingState covers the first case.
         if (!this.pendingLayout && findContentByKey(annotation) == null) {
@@ -230,7 +231,7 @@ public final class MediaAnnotationPresenter implements dh {
                 return mediaView;
             }
         }
-        DocumentModel documentContext = this.dataProvider;
+        ha documentContext = this.dataProvider;
         // Returns null without a document or with playback disabled, so every caller must check
         // for null.
         if (documentContext == null || !this.configuration.isMediaPlaybackEnabled()) {
@@ -250,7 +251,7 @@ public final class MediaAnnotationPresenter implements dh {
         fetchAnnotations(this.dataProvider, state);
     }
 
-    final void addMediaAnnotations(List<PageAnnotation> annotations) {
+    final void addMediaAnnotations(List<Annotation> annotations) {
         // subscribeOn the main thread makes fromIterable emit there, so the plain HashMap is only
         // changed on that thread.
         Observable.fromIterable(annotations).filter(annotation -> isMediaAnnotation(annotation))
@@ -306,7 +307,7 @@ public final class MediaAnnotationPresenter implements dh {
         }
     }
 
-    private void fetchAnnotations(DocumentModel documentContext, PageLayout.State state) {
+    private void fetchAnnotations(ha documentContext, PageLayout.State state) {
         // Old views are removed and the map emptied before the new page's annotations arrive.
         removeAllMediaViews();
         this.mediaViews.clear();
@@ -321,7 +322,7 @@ public final class MediaAnnotationPresenter implements dh {
      * Compares by identity. If nothing matches, it returns a new content that is not put in the
      * map; creating a view for it registers it later.
      */
-    private MediaContent findContentByValue(PageAnnotation annotation) {
+    private MediaContent findContentByValue(Annotation annotation) {
         for (MediaContent mediaContent : this.mediaViews.keySet()) {
             if (mediaContent != null && mediaContent.getAnnotation() == annotation) {
                 return mediaContent;
@@ -330,7 +331,7 @@ public final class MediaAnnotationPresenter implements dh {
         return MediaContent.fromAnnotation(annotation);
     }
 
-    private MediaContent findContentByKey(PageAnnotation annotation) {
+    private MediaContent findContentByKey(Annotation annotation) {
         for (Map.Entry<MediaContent, MediaView> entry : this.mediaViews.entrySet()) {
             if (entry.getKey().getSourceAnnotation().equals(annotation)) {
                 return entry.getKey();
@@ -359,23 +360,23 @@ public final class MediaAnnotationPresenter implements dh {
     }
 
     public final void onRenditionAction(RenditionAction renditionAction) {
-        DocumentModel documentContext = this.dataProvider;
+        ha documentContext = this.dataProvider;
         if (documentContext != null) {
-            PendingResult read = renditionAction.write(documentContext);
-            TaskScheduler scheduler = AndroidSchedulers.mainThread();
-            Checks.requireNonNull(scheduler, "scheduler is null");
+            Maybe<Annotation> read = renditionAction.getTarget(documentContext);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             // The target is delivered on the main thread, and the assembly hook is applied as
             // RxJava does for Maybe.
-            PendingResult observed = new MaybeObserveOn<>(read, scheduler);
-            HookFunction hook = AssemblyHooks.onMaybeAssembly;
-            PendingResult result = hook != null ? (PendingResult) AssemblyHooks.read(hook, observed) : observed;
+            Maybe<Annotation> observed = new MaybeObserveOn<>(read, scheduler);
+            Function hook = RxJavaPlugins.getOnMaybeAssembly();
+            Maybe<Annotation> result = hook != null ? RxJavaPlugins.onAssembly(observed) : observed;
             // A result that completes with no target does nothing.
-            result.write((ResultConsumer<RenditionTarget>) target -> onRenditionActionResolved(renditionAction, target),
+            result.subscribe((Consumer<Annotation>) target -> onRenditionActionResolved(renditionAction, target),
                     Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 
-    private void onRenditionActionResolved(RenditionAction renditionAction, RenditionTarget target) throws Exception {
+    private void onRenditionActionResolved(RenditionAction renditionAction, Annotation target) throws Exception {
         MediaContent findContentByValue = findContentByValue(target);
         if (findContentByValue != null) {
             // Dispatch uses the enum's declaration order, so reordering the constants changes
@@ -403,20 +404,20 @@ public final class MediaAnnotationPresenter implements dh {
     }
 
     public final void onRichMediaExecute(RichMediaExecuteAction richMediaExecuteAction) {
-        DocumentModel documentContext = this.dataProvider;
+        ha documentContext = this.dataProvider;
         if (documentContext != null) {
-            PendingResult read = richMediaExecuteAction.read(documentContext);
-            TaskScheduler scheduler = AndroidSchedulers.mainThread();
-            Checks.requireNonNull(scheduler, "scheduler is null");
-            PendingResult observed = new MaybeObserveOn<>(read, scheduler);
-            HookFunction hook = AssemblyHooks.onMaybeAssembly;
-            PendingResult result = hook != null ? (PendingResult) AssemblyHooks.read(hook, observed) : observed;
-            result.write((ResultConsumer<RichMediaTarget>) target -> onRichMediaExecuteResolved(richMediaExecuteAction, target),
+            Maybe<Annotation> read = richMediaExecuteAction.getTarget(documentContext);
+            Scheduler scheduler = AndroidSchedulers.mainThread();
+            ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            Maybe<Annotation> observed = new MaybeObserveOn<>(read, scheduler);
+            Function hook = RxJavaPlugins.getOnMaybeAssembly();
+            Maybe<Annotation> result = hook != null ? RxJavaPlugins.onAssembly(observed) : observed;
+            result.subscribe((Consumer<Annotation>) target -> onRichMediaExecuteResolved(richMediaExecuteAction, target),
                     Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         }
     }
 
-    private void onRichMediaExecuteResolved(RichMediaExecuteAction richMediaExecuteAction, RichMediaTarget target) throws Exception {
+    private void onRichMediaExecuteResolved(RichMediaExecuteAction richMediaExecuteAction, Annotation target) throws Exception {
         MediaContent findContentByValue = findContentByValue(target);
         if (findContentByValue != null) {
             // Same ordinal dispatch: 1 pauses, 2 and 3 seek, and everything else plays.
@@ -448,7 +449,7 @@ public final class MediaAnnotationPresenter implements dh {
         }
     }
 
-    private MediaContent findOrCreateContent(PageAnnotation annotation) {
+    private MediaContent findOrCreateContent(Annotation annotation) {
         MediaContent findContentByKey = findContentByKey(annotation);
         if (findContentByKey != null) {
             return findContentByKey;
@@ -495,13 +496,13 @@ public final class MediaAnnotationPresenter implements dh {
         public boolean onTap(MotionEvent event) {
             // Reuses the matrix that onDown filled with the PDF-to-view transform, so onDown must
             // run before onTap.
-            PageAnnotation annotation = MediaAnnotationPresenter.this.hitTester.pickAnnotation(event, matrix, true);
+            Annotation annotation = MediaAnnotationPresenter.this.hitTester.pickAnnotation(event, matrix, true);
             // Action annotations run their action and consume the tap. Other hits start playback
             // but return false, leaving the tap unconsumed.
-            if (annotation instanceof ActionAnnotation) {
-                ExecutableAction action = ((ActionAnnotation) annotation).annotation.getAction();
+            if (annotation instanceof HyperlinkAnnotation) {
+                Action action = ((HyperlinkAnnotation) annotation).getAction();
                 if (action != null) {
-                    MediaAnnotationPresenter.this.actionExecutor.executeAction(action);
+                    MediaAnnotationPresenter.this.actionExecutor.executeAction(action, new ActionContext(annotation));
                     return true;
                 }
             } else if (annotation != null) {

@@ -1,0 +1,40 @@
+package com.pspdfkit.annotations.actions;
+
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.document.PdfDocument;
+
+import io.reactivex.Maybe;
+
+/**
+ * Stand-in for the PDF library's public API (not served): the action that plays, pauses or seeks
+ * the media of a rich media annotation (its target, by page and object number).
+ */
+public class RichMediaExecuteAction extends Action {
+    /** What the action does to the media, in the order the media player branches on. */
+    public enum RichMediaExecuteActionType {
+        PLAY,
+        PAUSE,
+        SEEK_FORWARD,
+        SEEK_BACKWARD
+    }
+
+    public final RichMediaExecuteActionType type;
+    private final int targetPageIndex;
+    private final int targetObjectNumber;
+
+    public RichMediaExecuteAction(RichMediaExecuteActionType type, int targetPageIndex, int targetObjectNumber) {
+        this.type = type;
+        this.targetPageIndex = targetPageIndex;
+        this.targetObjectNumber = targetObjectNumber;
+    }
+
+    @Override
+    public ActionType getType() {
+        return ActionType.RICH_MEDIA_EXECUTE;
+    }
+
+    /** The target annotation in the document, or none when the document lacks it. */
+    public Maybe<Annotation> getTarget(PdfDocument document) {
+        return Maybe.fromCallable(() -> document.getAnnotationProvider().getAnnotation(targetPageIndex, targetObjectNumber));
+    }
+}

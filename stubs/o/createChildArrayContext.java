@@ -1,0 +1,18 @@
+package o;
+
+import android.content.Context;
+import android.net.Uri;
+
+/**
+ * Stand-in for the PDF library's internals (not served), under the tree's name: where media links
+ * to "localhost/" point, the app's assets.
+ */
+public final class createChildArrayContext {
+    private createChildArrayContext() {
+    }
+
+    /** The address of the app's assets folder. */
+    public static Uri RemoteActionCompatParcelizer(Context context) {
+        return Uri.parse("file:///android_asset");
+    }
+}

@@ -1,0 +1,18 @@
+package o;
+
+/**
+ * Stand-in for the PDF library's internals (not served), under the tree's name: the options of a
+ * media link (its "[key:value,...]" list), with the field names the media content reads.
+ */
+public final class nextTokenToRead {
+    private nextTokenToRead() {
+    }
+
+    /** The parsed options: autoplay, the start offset in seconds, the cover mode and image. */
+    public static final class AudioAttributesCompatParcelizer {
+        public boolean AudioAttributesCompatParcelizer;
+        public int read;
+        public String IconCompatParcelizer;
+        public String RemoteActionCompatParcelizer;
+    }
+}
