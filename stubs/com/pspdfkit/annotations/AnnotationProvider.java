@@ -30,6 +30,9 @@ public interface AnnotationProvider {
     /** The annotation with this number on the page, or null. */
     Annotation getAnnotation(int pageIndex, int objectNumber);
 
+    /** The annotations of the page (loading them now when they are not yet). */
+    List<Annotation> getAnnotations(int pageIndex);
+
     /** The annotations of the page, once loaded. */
     io.reactivex.Observable<List<Annotation>> getAnnotationsAsync(int pageIndex);
 
@@ -38,4 +41,13 @@ public interface AnnotationProvider {
 
     /** The annotations of the types on count pages from the page on, as they are loaded. */
     io.reactivex.Observable<Annotation> getAllAnnotationsOfTypeAsync(EnumSet<AnnotationType> types, int pageIndex, int pageCount);
+
+    /** Removes the annotation from its page, once subscribed. */
+    io.reactivex.Completable removeAnnotationFromPageAsync(Annotation annotation);
+
+    /** The annotation's place in its page's drawing order (0 at the back). */
+    io.reactivex.Single<Integer> getZIndexAsync(Annotation annotation);
+
+    /** Moves the annotation to the place in its page's drawing order, once subscribed. */
+    io.reactivex.Completable moveAnnotationAsync(Annotation annotation, int zIndex);
 }

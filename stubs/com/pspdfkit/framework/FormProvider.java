@@ -2,6 +2,8 @@ package com.pspdfkit.framework;
 
 import io.reactivex.Maybe;
 
+import io.reactivex.Maybe;
+
 import o.FormElement;
 import o.WidgetAnnotation;
 
@@ -13,5 +15,10 @@ public class FormProvider {
     /** The form element of the widget, or null. */
     public FormElement findFormElement(WidgetAnnotation widget) {
         return null;
+    }
+
+    /** The form element of the widget, once looked up; none when it has none. */
+    public Maybe<FormElement> getWidget(WidgetAnnotation widget) {
+        return Maybe.fromCallable(() -> findFormElement(widget));
     }
 }

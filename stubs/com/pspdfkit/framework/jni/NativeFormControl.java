@@ -11,4 +11,8 @@ public final class NativeFormControl {
     public List<NativeFormOption> getOptions() {
         return Collections.emptyList();
     }
+
+    /** Resets the field to its default value; the stand-in engine holds no value, so none changes. */
+    public void reset() {
+    }
 }

@@ -183,6 +183,33 @@ public final class ResourceUtils {
                 && event.getY() < view.getHeight() - view.getPaddingBottom();
     }
 
+    /** A rect of the size centred on the point, in page coordinates (top above bottom). */
+    public static android.graphics.RectF createRect(float centerX, float centerY, float width, float height) {
+        return new android.graphics.RectF(centerX - width / 2, centerY + height / 2, centerX + width / 2, centerY - height / 2);
+    }
+
+    /**
+     * Moves the rect (page coordinates, top above bottom) inside the bounds where it sticks out;
+     * a rect larger than the bounds keeps its size and is aligned to their left and top.
+     */
+    public static void constrainToBounds(android.graphics.RectF rect, android.graphics.RectF bounds) {
+        float dx = 0;
+        if (rect.right > bounds.right) {
+            dx = bounds.right - rect.right;
+        }
+        if (rect.left + dx < bounds.left) {
+            dx = bounds.left - rect.left;
+        }
+        float dy = 0;
+        if (rect.bottom < bounds.bottom) {
+            dy = bounds.bottom - rect.bottom;
+        }
+        if (rect.top + dy > bounds.top) {
+            dy = bounds.top - rect.top;
+        }
+        rect.offset(dx, dy);
+    }
+
     /** The style of resize guides and link highlights (the library's theme defaults). */
     public static PaintStyle getPaintStyle() {
         return PAINT_STYLE;

@@ -5,7 +5,7 @@ package com.pspdfkit.ui.special_mode.controller;
  * lets one tool carry several configurations. Its members are written as its callers come into
  * the build: write() is the default variant; variants with the same name are equal.
  */
-public final class AnnotationToolVariant {
+public final class AnnotationToolVariant implements android.os.Parcelable {
     private static final AnnotationToolVariant DEFAULT = new AnnotationToolVariant("");
 
     private final String name;
@@ -38,4 +38,26 @@ public final class AnnotationToolVariant {
     public int hashCode() {
         return name.hashCode();
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(name);
+    }
+
+    public static final Creator<AnnotationToolVariant> CREATOR = new Creator<AnnotationToolVariant>() {
+        @Override
+        public AnnotationToolVariant createFromParcel(android.os.Parcel source) {
+            return new AnnotationToolVariant(source.readString());
+        }
+
+        @Override
+        public AnnotationToolVariant[] newArray(int size) {
+            return new AnnotationToolVariant[size];
+        }
+    };
 }

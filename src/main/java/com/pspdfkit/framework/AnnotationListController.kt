@@ -11,7 +11,7 @@ import java.util.ArrayList
 import java.util.Collections
 import java.util.EnumSet
 import io.reactivex.schedulers.Schedulers
-import o.getMatchingProperty
+import o.WidgetAnnotation
 import com.pspdfkit.document.PdfDocument
 
 class AnnotationListController(
@@ -65,7 +65,7 @@ class AnnotationListController(
    * Cancels the annotation loading.
    */
   fun cancelLoading() {
-    MiscUtils.disposeAndRun(disposable)
+    disposeAndRun(disposable)
     // Cleared here so that later commitChanges and removeAnnotation calls report that nothing is
     // loading.
     disposable = null
@@ -81,7 +81,7 @@ class AnnotationListController(
     val document: PdfDocument? = document
     if (null != document) {
       // Cancel previous disposable if there's one.
-      MiscUtils.disposeAndRun(disposable)
+      disposeAndRun(disposable)
       // The previous load is stopped first so its pages cannot be appended to the list that is
       // cleared below.
       disposable = null
@@ -142,14 +142,14 @@ class AnnotationListController(
         Collections.reverse(annotations)
         Observable.fromIterable(annotations)
       }
-      .filter { annotation -> annotationTypes.contains(annotation.`MediaBrowserCompat$CustomActionResultReceiver`()) }
+      .filter { annotation -> annotationTypes.contains(annotation.type) }
       .filter { annotation -> AnnotationUtils.isVisible(annotation) }
       .map { annotation ->
-        if (annotation is getMatchingProperty) {
+        if (annotation is WidgetAnnotation) {
           // Annotations of this type become form element items only when a form element is found
           // for them; otherwise they are plain annotation items.
-          val documentContext = annotation.RemoteActionCompatParcelizer
-          val formElement = documentContext?.let { it.formProvider.IconCompatParcelizer(annotation) }
+          val documentContext = annotation.internalDocument
+          val formElement = documentContext?.let { it.formProvider.findFormElement(annotation) }
           if (formElement != null) {
             AnnotationTarget.FormElementItem(annotation, formElement, isEnabled)
           } else {
@@ -178,7 +178,7 @@ class AnnotationListController(
           annotations.remove(target)
         }
       } else if (target is AnnotationTarget.FormElementItem) {
-        target.formElement.write().`MediaBrowserCompat$CustomActionResultReceiver`.nativeFormControl.reset()
+        target.formElement.formField.nativeFormField.nativeFormControl.reset()
       }
     }
   }

@@ -2,6 +2,9 @@ package o;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+
+import androidx.core.content.ContextCompat;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.gg;
@@ -10,20 +13,22 @@ import java.util.ArrayList;
 import java.util.List;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
+import com.pspdfkit.document.PdfDocument;
+import shared.ExtensibleAnnotation;
 
 /**
  * Keeps one cached list of drawables per page and reuses them across calls.
  */
-public class AnnotationEscapeProvider extends DrawableProviderBase
+public class AnnotationEscapeProvider extends DrawableProvider
         implements AnnotationProvider.OnAnnotationUpdatedListener {
 
-    private final PageCache<List<AnnotationIconDrawable>> cache = new PageCache<>();
+    private final SparseArray<List<AnnotationIconDrawable>> cache = new SparseArray<>();
     private final AnnotationIconConfig config;
     private final Drawable icon;
 
     public AnnotationEscapeProvider(final Context context) {
         config = new AnnotationIconConfig(context);
-        icon = DrawableHelper.getDrawable(context, config.iconResId);
+        icon = ContextCompat.getDrawable(context, config.iconResId);
     }
 
     private static AnnotationIconDrawable findEscape(final List<AnnotationIconDrawable> escapes,
@@ -45,9 +50,9 @@ public class AnnotationEscapeProvider extends DrawableProviderBase
      * Synchronized because the page cache is read, changed and replaced within one call.
      */
     @Override
-    public synchronized List<? extends PageOverlayDrawable> getDrawablesForPage(final InternalDocument document,
+    public synchronized List<? extends PageDrawable> getItems(final PdfDocument document,
                                                                                  final int pageIndex) {
-        List<PageOverlayDrawable> result = new ArrayList<>();
+        List<AnnotationIconDrawable> result = new ArrayList<>();
         // Without an icon there is nothing to draw, and the cache is left untouched.
         if (icon == null) {
             return result;
@@ -68,7 +73,7 @@ public class AnnotationEscapeProvider extends DrawableProviderBase
                         // Checked before the CustomAnnotation case, so custom annotations of these
                         // types get a path drawable. Other types get no drawable.
                         candidate = new PathIconDrawable(icon, annot, config);
-                    } else if (annot instanceof CustomAnnotation) {
+                    } else if (annot instanceof ExtensibleAnnotation) {
                         candidate = new CustomAnnotationIconDrawable(icon, annot, config);
                     } else if (annot.getType()
                                        == AnnotationType.LINE) {

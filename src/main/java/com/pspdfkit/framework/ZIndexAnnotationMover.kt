@@ -1,5 +1,6 @@
 package com.pspdfkit.framework
 
+import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 import com.pspdfkit.annotations.Annotation
 import com.pspdfkit.document.PdfDocument
@@ -15,13 +16,13 @@ internal class ZIndexAnnotationMover(
      * given to annotations.
      */
     private val zIndexOffset: Int
-) : Function<Int, Any> {
+) : Function<Int, CompletableSource> {
 
     /**
      * The offset is added to every incoming index. Index 2 with offset 3 moves the annotation to
      * 5.
      */
-    override fun apply(zIndex: Int): Any {
+    override fun apply(zIndex: Int): CompletableSource {
         val annotationProvider = document.getAnnotationProvider()
         return annotationProvider.moveAnnotationAsync(annotation, zIndex + zIndexOffset)
     }

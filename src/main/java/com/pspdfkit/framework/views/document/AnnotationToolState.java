@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
-import com.pspdfkit.annotations.WidgetAnnotation;
 import com.pspdfkit.datastructures.TextSelection;
 import com.pspdfkit.framework.AnnotationReference;
 import com.pspdfkit.framework.DocumentContext;
+import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
@@ -23,7 +23,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.WidgetHolder;
+import o.FormElement;
+import o.WidgetAnnotation;
 
 /**
  * Parcelable snapshot of the active annotation tool. Annotations and the widget are stored as
@@ -55,13 +56,13 @@ public class AnnotationToolState implements Parcelable {
     public AnnotationToolState(AnnotationTool        tool,
                                AnnotationToolVariant variant,
                                List<Annotation>      annotations,
-                               WidgetHolder          widget,
+                               FormElement           widget,
                                TextSelection         textSelection) {
         this.tool = tool;
         this.variant = variant;
         // A null widget is allowed and leaves hasWidget() false; annotations must not be null
         // because its size is read.
-        this.widget = widget != null ? new AnnotationReference(widget.annotation) : null;
+        this.widget = widget != null ? new AnnotationReference(widget.getAnnotation()) : null;
         this.textSelection = textSelection;
         this.annotations = new ArrayList<>(annotations.size());
         for (Annotation annotation : annotations) {
@@ -119,7 +120,7 @@ public class AnnotationToolState implements Parcelable {
 
         return Observable
                 .fromIterable(annotations)
-                .subscribeOn(ServiceRegistry.getInstance().getActivity())
+                .subscribeOn(ServiceRegistry.getImageLoader().getScheduler())
                 .flatMapMaybe(new Function<AnnotationReference, Maybe<Annotation>>() {
                     @Override
                     public Maybe<Annotation> apply(AnnotationReference annotationReference) throws Exception {
@@ -133,12 +134,12 @@ public class AnnotationToolState implements Parcelable {
      * Empty when there is no widget, no context, or the resolved annotation is not a usable
      * widget.
      */
-    public Maybe<WidgetHolder> fetchWidgets(final DocumentContext documentContext) {
+    public Maybe<FormElement> fetchWidgets(final DocumentContext documentContext) {
         if (widget != null && documentContext != null) {
             return widget.resolveAnnotation(documentContext).flatMap(
-                    new Function<Annotation, MaybeSource<WidgetHolder>>() {
+                    new Function<Annotation, MaybeSource<FormElement>>() {
                         @Override
-                        public MaybeSource<WidgetHolder> apply(Annotation annotation) throws Exception {
+                        public MaybeSource<FormElement> apply(Annotation annotation) throws Exception {
                             return resolveWidget(annotation);
                         }
                     });
@@ -152,16 +153,16 @@ public class AnnotationToolState implements Parcelable {
     }
 
     // Only widget annotations that are attached to a document can be resolved through the form provider.
-    private static MaybeSource<WidgetHolder> resolveWidget(Annotation annotation) {
+    private static MaybeSource<FormElement> resolveWidget(Annotation annotation) {
         // A reference can resolve to an annotation of another type; that gives no widget rather
         // than a failed cast.
         if (annotation.getType() != AnnotationType.WIDGET) {
             return Maybe.empty();
         } else {
             WidgetAnnotation widgetAnnotation = (WidgetAnnotation) annotation;
-            DocumentContext documentContext = widgetAnnotation.RemoteActionCompatParcelizer;
+            ha documentContext = widgetAnnotation.internalDocument;
             return documentContext != null ?
-                    documentContext.getFormProvider().getWidget(widgetAnnotation) : Maybe.<WidgetHolder>empty();
+                    documentContext.getFormProvider().getWidget(widgetAnnotation) : Maybe.<FormElement>empty();
         }
     }
 

@@ -7,13 +7,12 @@ import android.net.Uri;
 
 import com.pspdfkit.utils.Size;
 
-import internal.AsyncResult;
-import internal.Checks;
-import internal.Document;
-import internal.Hooks;
 import internal.ImageAnnotation;
-import internal.MappedAsyncResult;
-import internal.Mapper;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Places an image annotation at a touch point on a page, sized from the image it loads and kept
@@ -46,17 +45,17 @@ public class PageRegionMapper {
      * The image loads asynchronously; the page rectangle is computed only once it has decoded. If
      * a global result hook is set, it wraps the mapped result.
      */
-    public AsyncResult<ImageAnnotation> loadPageRegion(Document document, int pageIndex, PointF touchPoint, Uri uri) {
-        AsyncResult<PageInfo> pageInfo = ImageDecoder2.ImageLoader.load(context, uri);
-        Mapper<PageInfo, ImageAnnotation> mapper = info -> computePageRect(document, pageIndex, touchPoint, info);
-        Checks.requireNonNull(mapper, "mapper is null");
-        AsyncResult<ImageAnnotation> mapped = new MappedAsyncResult<>(pageInfo, mapper);
+    public Single<ImageAnnotation> loadPageRegion(DocumentContext document, int pageIndex, PointF touchPoint, Uri uri) {
+        Single<PageInfo> pageInfo = PageInfo.load(context, uri);
+        Function<PageInfo, ImageAnnotation> mapper = info -> computePageRect(document, pageIndex, touchPoint, info);
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        Single<ImageAnnotation> mapped = new SingleMap<>(pageInfo, mapper);
         // Read into a local so the null check and the apply call see the same hook.
-        Mapper hook = Hooks.resultHook;
-        return hook != null ? (AsyncResult<ImageAnnotation>) Hooks.apply(hook, mapped) : mapped;
+        Function hook = RxJavaPlugins.getOnSingleAssembly();
+        return hook != null ? RxJavaPlugins.onAssembly(mapped) : mapped;
     }
 
-    private ImageAnnotation computePageRect(Document document, int pageIndex, PointF touchPoint, PageInfo pageInfo) throws Exception {
+    private ImageAnnotation computePageRect(DocumentContext document, int pageIndex, PointF touchPoint, PageInfo pageInfo) throws Exception {
         Size size = document.getPageSize(pageIndex);
 
         float width = maxWidth;

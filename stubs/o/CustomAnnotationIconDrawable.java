@@ -1,0 +1,22 @@
+package o;
+
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+
+import com.pspdfkit.annotations.Annotation;
+
+/**
+ * Stand-in for the PDF library's internals (not served), under the tree's name: the note icon of
+ * an annotation with custom data, at its box's top-right corner.
+ */
+public class CustomAnnotationIconDrawable extends AnnotationIconDrawable {
+    public CustomAnnotationIconDrawable(Drawable icon, Annotation annotation, AnnotationIconConfig config) {
+        super(icon, annotation, config);
+    }
+
+    @Override
+    protected PointF getAnchor(Annotation annotation) {
+        android.graphics.RectF box = annotation.getBoundingBox();
+        return new PointF(Math.max(box.left, box.right), Math.max(box.top, box.bottom));
+    }
+}
