@@ -14,4 +14,8 @@ public interface ShapeEvents {
     RenderState getRenderState();
 
     void setRenderState(RenderState renderState);
+
+    /** Draws the shape with the paints, through the page's matrix at the scale. */
+    void draw(android.graphics.Canvas canvas, android.graphics.Paint fillPaint, android.graphics.Paint strokePaint,
+            android.graphics.Matrix pdfToViewMatrix, float scale);
 }

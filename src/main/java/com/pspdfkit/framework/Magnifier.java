@@ -10,9 +10,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import o.CornerOverlapType;
-import o.ViewInsetsListener;
-import o.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 public class Magnifier {
     private final View view;
@@ -53,15 +51,12 @@ public class Magnifier {
 
         this.view = view;
 
-        ViewInsetsListener.setInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             view,
             (v, insets) -> {
-                CornerOverlapType type = insets.getOverlapType();
-                if (type != null) {
-                    contentInset = type.getValue();
-                }
+                contentInset = insets.getSystemWindowInsetTop();
 
-                return insets.consume();
+                return insets.consumeSystemWindowInsets();
             }
         );
 

@@ -29,8 +29,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import o.getMergeInfo;
-import o.propertyNamingStrategy;
+import io.reactivex.CompletableEmitter;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
 /**
@@ -46,7 +45,7 @@ public final class ShapeRenderer implements dh {
     private Bitmap bitmap = null;
     private Rect bounds = new Rect();
     private final Canvas canvas = new Canvas();
-    private final PriorityScheduler scheduler;
+    private final InitializationTimer scheduler;
     private Disposable renderSubscription;
 
     public ShapeRenderer(Paint paint, Paint paint2) {
@@ -63,26 +62,26 @@ public final class ShapeRenderer implements dh {
      * For example, width 5000 with max 2048 gives ceil(2.44) = 3, which rounds up to 4.
      */
     private int calculateSampleSize(Rect rect) {
-        int maxWidth = DimensionUtils.getMaxBitmapWidth(rect.width(), -1, null);
-        int maxHeight = DimensionUtils.getMaxBitmapHeight(rect.height(), -1, null);
+        int maxWidth = ResourceUtils.toBitmapWidth(rect.width(), -1, null);
+        int maxHeight = ResourceUtils.toBitmapHeight(rect.height(), -1, null);
         int max = (int) Math.max(Math.ceil((float) rect.width() / maxWidth), Math.ceil((float) rect.height() / maxHeight));
         // Round the downscale factor up to the next power of two.
         int highestOneBit = Integer.highestOneBit(max);
         return highestOneBit != max ? highestOneBit << 1 : max;
     }
 
-    private void doRender(Rect rect, List<? extends ShapeEvents> list, Matrix matrix, float f, long j, final getMergeInfo emitter) throws Exception {
+    private void doRender(Rect rect, List<? extends ShapeEvents> list, Matrix matrix, float f, long j, final CompletableEmitter emitter) throws Exception {
         // Any render still in flight is disposed first, so only the latest request can publish a
         // bitmap.
         clearRender();
-        this.renderSubscription = (Disposable) renderAsync(rect, list, matrix, f, j).AudioAttributesCompatParcelizer(new SimpleSingleObserver() {
+        this.renderSubscription = (Disposable) renderAsync(rect, list, matrix, f, j).subscribeWith(new SimpleSingleObserver() {
             @Override
             public void onSuccess(Object result) {
                 // The reference is dropped so a later clearRender() doesn't dispose a finished
                 // subscription.
                 ShapeRenderer.this.renderSubscription = null;
                 if (!isDisposed() && !emitter.isDisposed()) {
-                    emitter.read();
+                    emitter.onComplete();
                 }
             }
         });
@@ -118,7 +117,7 @@ public final class ShapeRenderer implements dh {
         // With nothing to draw, only the bounds are updated and no work is scheduled.
         if (list.size() == 0 || rect.isEmpty()) {
             this.bounds = new Rect(rect);
-            return Single.L_();
+            return Single.never();
         }
         this.rendered = false;
         // The rect and list are copied, so changes made by the caller during the delay don't reach
@@ -126,7 +125,7 @@ public final class ShapeRenderer implements dh {
         final Rect renderRect = new Rect(rect);
         final List<ShapeEvents> arrayList = new ArrayList<>(list);
         this.matrix.set(matrix);
-        Single renderSingle = propertyNamingStrategy.read(new Callable<Bitmap>() {
+        Single renderSingle = Single.fromCallable(new Callable<Bitmap>() {
             @Override
             public Bitmap call() {
                 int calculateSampleSize = ShapeRenderer.this.calculateSampleSize(renderRect);
@@ -173,7 +172,7 @@ public final class ShapeRenderer implements dh {
         });
 
         // Each operator is created directly and passed through the global assembly hook, when one is set.
-        Scheduler renderScheduler = this.scheduler.forPriority(5);
+        Scheduler renderScheduler = this.scheduler.createScheduler(5);
         ObjectHelper.requireNonNull(renderScheduler, "scheduler is null");
         Single subscribeOn = new SingleSubscribeOn<>(renderSingle, renderScheduler);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
@@ -246,7 +245,7 @@ public final class ShapeRenderer implements dh {
      * render.
      */
     public final Completable render(final Rect rect, final List<? extends ShapeEvents> list, final Matrix matrix, final float f, final long j) {
-        return Completable.IconCompatParcelizer(emitter -> doRender(rect, list, matrix, f, j, emitter));
+        return Completable.create(emitter -> doRender(rect, list, matrix, f, j, emitter));
     }
 
     @Override

@@ -23,8 +23,8 @@ class FreeTextEditAction extends CopiedAnnotation {
     private FreeTextAnnotation createAnnotation(final String text) {
         // New annotations get a 100 by 100 box on page 0.
         FreeTextAnnotation annotation = new FreeTextAnnotation(0, new RectF(0, 0, 100, 100), text);
-        annotation.read.a(1002, 12.0f);
-        annotation.MediaBrowserCompat$ItemReceiver.synchronizeToNativeObjectIfAttached();
+        annotation.properties.put(1002, 12.0f);
+        annotation.nativeHolder.synchronizeToNativeObjectIfAttached();
         return annotation;
     }
 
@@ -35,7 +35,7 @@ class FreeTextEditAction extends CopiedAnnotation {
     public void setText(final String text) {
         Annotation annotation = getAnnotation();
         if (annotation instanceof FreeTextAnnotation) {
-            annotation.RemoteActionCompatParcelizer(text);
+            annotation.setContents(text);
         } else {
             setAnnotation(createAnnotation(text));
         }
@@ -61,7 +61,7 @@ class FreeTextEditAction extends CopiedAnnotation {
         if (getAnnotation() != null && rhs.getAnnotation() != null) {
             // Equality uses only this value, the same one copied to the clipboard, so annotations
             // with equal values compare equal.
-            return Objects.equals(getAnnotation().AudioAttributesCompatParcelizer(), rhs.getAnnotation().AudioAttributesCompatParcelizer());
+            return Objects.equals(getAnnotation().getContents(), rhs.getAnnotation().getContents());
         }
 
         return false;
@@ -70,7 +70,7 @@ class FreeTextEditAction extends CopiedAnnotation {
     @Override
     public int hashCode() {
         // Hashes the same value equals compares, keeping the two consistent.
-        return Objects.hash(getAnnotation() == null ? 0 : getAnnotation().AudioAttributesCompatParcelizer());
+        return Objects.hash(getAnnotation() == null ? 0 : getAnnotation().getContents());
     }
 
     public FreeTextEditAction(FreeTextAnnotation annotation) {
@@ -83,7 +83,7 @@ class FreeTextEditAction extends CopiedAnnotation {
         // Only free text annotations are copied; otherwise the clipboard is left unchanged and
         // false is returned.
         if (annotation instanceof FreeTextAnnotation) {
-            clipboardManager.setPrimaryClip(ClipData.newPlainText(annotation.read.e(2), annotation.AudioAttributesCompatParcelizer()));
+            clipboardManager.setPrimaryClip(ClipData.newPlainText(annotation.properties.e(2), annotation.getContents()));
             return true;
         }
         return false;
