@@ -104,7 +104,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
         this.internal.synchronizeToNativeObjectIfAttached();
     }
 
-    void setPoints(List<PointF> list) {
+    public void setPoints(List<PointF> list) {
         MiscUtils.checkNotNull((Object) list, "points");
         this.properties.a(103, list);
         this.internal.synchronizeToNativeObjectIfAttached(true, true);

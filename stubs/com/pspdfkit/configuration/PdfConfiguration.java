@@ -48,6 +48,7 @@ public final class PdfConfiguration implements Parcelable {
     private final float snapDistance;
     private final ArrayList<Float> dashIntervals;
     private final boolean ignoreUriLinks;
+    private final boolean angleSnappingEnabled;
     private final Integer maxLowResPixels;
 
     private PdfConfiguration(Builder b) {
@@ -75,12 +76,18 @@ public final class PdfConfiguration implements Parcelable {
         snapDistance = b.snapDistance;
         dashIntervals = new ArrayList<>(b.dashIntervals);
         ignoreUriLinks = b.ignoreUriLinks;
+        angleSnappingEnabled = b.angleSnappingEnabled;
         maxLowResPixels = b.maxLowResPixels;
     }
 
     /** Whether links to addresses are handled as any other link (not opened as media). */
     public boolean ComponentActivity$4() {
         return ignoreUriLinks;
+    }
+
+    /** Whether a shape being drawn snaps to 45 degree angles. */
+    public boolean PlaybackStateCompat$CustomAction() {
+        return angleSnappingEnabled;
     }
 
     /** The pixel budget of a page's low-resolution image; null leaves it to the device. */
@@ -216,7 +223,7 @@ public final class PdfConfiguration implements Parcelable {
         dest.writeList(names(excludedAnnotationTypes));
         dest.writeList(names(enabledShareFeatures));
         dest.writeBooleanArray(new boolean[] {annotationEditingEnabled, formEditingEnabled, undoEnabled, redoEnabled,
-                copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC, ignoreUriLinks});
+                copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC, ignoreUriLinks, angleSnappingEnabled});
         dest.writeFloat(snapDistance);
         dest.writeList(dashIntervals);
         dest.writeValue(maxLowResPixels);
@@ -253,7 +260,7 @@ public final class PdfConfiguration implements Parcelable {
             b.excludedAnnotationTypes = values(AnnotationType.class, in.readArrayList(loader));
             List<ShareFeatures> share = values(ShareFeatures.class, in.readArrayList(loader));
             b.enabledShareFeatures = share.isEmpty() ? EnumSet.noneOf(ShareFeatures.class) : EnumSet.copyOf(share);
-            boolean[] flags = new boolean[13];
+            boolean[] flags = new boolean[14];
             in.readBooleanArray(flags);
             b.annotationEditingEnabled = flags[0];
             b.formEditingEnabled = flags[1];
@@ -268,6 +275,7 @@ public final class PdfConfiguration implements Parcelable {
             b.MediaBrowserCompat$SearchResultReceiver = flags[10];
             b.write = flags[11];
             b.ignoreUriLinks = flags[12];
+            b.angleSnappingEnabled = flags[13];
             b.snapDistance = in.readFloat();
             b.dashIntervals = new ArrayList<>();
             in.readList(b.dashIntervals, Float.class.getClassLoader());
@@ -307,6 +315,7 @@ public final class PdfConfiguration implements Parcelable {
         float snapDistance = 20.0f;
         List<Float> dashIntervals = java.util.Arrays.asList(12.0f, 8.0f);
         boolean ignoreUriLinks;
+        boolean angleSnappingEnabled = true;
         Integer maxLowResPixels;
 
         public Builder() {

@@ -28,6 +28,11 @@ public abstract class AnnotationAppearance {
     protected BorderStylePreset borderStyle;
     /** How much a smoothed line bends at its points; 0 draws straight segments. */
     protected float tension;
+    /** How many pixels a unit of the line width takes (1 on a page, the density in a drawable). */
+    private float density = 1f;
+    /** Whether the shape is being drawn (its points still change). */
+    private boolean inProgress;
+    private h4.a observer;
 
     protected AnnotationAppearance(int color, int fillColor, float lineWidth, float alpha, BorderStylePreset borderStyle) {
         this.color = color;
@@ -60,7 +65,7 @@ public abstract class AnnotationAppearance {
         linePaint.setColor(color);
         linePaint.setAlpha(alphaValue);
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(lineWidth * scale);
+        linePaint.setStrokeWidth(lineWidth * scale * density);
         if (borderStyle != null && borderStyle.borderStyle == BorderStyle.DASHED && borderStyle.dashArray != null
                 && borderStyle.dashArray.size() >= 2) {
             float[] intervals = new float[borderStyle.dashArray.size() - borderStyle.dashArray.size() % 2];
@@ -85,5 +90,102 @@ public abstract class AnnotationAppearance {
         } else if (fill != null) {
             drawContent(canvas, new Paint(), fill, scale);
         }
+    }
+
+    // The members below are named as the shape controllers (m4, BaseStateHolder) call them.
+
+    /** The points the shape is drawn through. */
+    public java.util.List<PointF> p() {
+        return points;
+    }
+
+    /** Takes the points the shape is drawn through. */
+    public void b(java.util.List<PointF> newPoints) {
+        setCorners(newPoints);
+    }
+
+    /** The shape is finished: its observer hears of it. */
+    public void o() {
+        inProgress = false;
+        if (observer != null) {
+            observer.a(this);
+        }
+    }
+
+    /** Lets go of the points. */
+    public void r() {
+        points.clear();
+    }
+
+    /** Whether the shape is being drawn. */
+    public void a(boolean inProgress) {
+        this.inProgress = inProgress;
+    }
+
+    public boolean isInProgress() {
+        return inProgress;
+    }
+
+    /** The observer told when the shape is finished. */
+    public void a(h4.a observer) {
+        this.observer = observer;
+    }
+
+    public int c() {
+        return color;
+    }
+
+    public int d() {
+        return fillColor;
+    }
+
+    public float e() {
+        return alpha;
+    }
+
+    public BorderStyle k() {
+        return borderStyle != null ? borderStyle.borderStyle : BorderStyle.SOLID;
+    }
+
+    public com.pspdfkit.annotations.BorderEffect i() {
+        return borderStyle != null ? borderStyle.borderEffect : com.pspdfkit.annotations.BorderEffect.NO_EFFECT;
+    }
+
+    public float j() {
+        return borderStyle != null ? borderStyle.borderEffectIntensity : 0f;
+    }
+
+    public java.util.List<Integer> l() {
+        return borderStyle != null ? borderStyle.dashArray : null;
+    }
+
+    /** The line width. */
+    public float b() {
+        return lineWidth;
+    }
+
+    public void a(int color) {
+        this.color = color;
+    }
+
+    /** Sets the line width. */
+    public void b(float lineWidth) {
+        this.lineWidth = lineWidth;
+    }
+
+    public void a(BorderStylePreset borderStyle) {
+        this.borderStyle = borderStyle;
+    }
+
+    /** Sets how many pixels a unit of the line width takes. */
+    public void c(float density) {
+        this.density = density;
+    }
+
+    /** Draws a line from the first point to the second. */
+    public void a(float startX, float startY, float endX, float endY) {
+        points.clear();
+        points.add(new PointF(startX, startY));
+        points.add(new PointF(endX, endY));
     }
 }

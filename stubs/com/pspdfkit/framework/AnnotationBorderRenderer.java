@@ -39,6 +39,7 @@ public class AnnotationBorderRenderer extends AnnotationAppearance {
 
     @Override
     protected void drawContent(Canvas canvas, Paint linePaint, Paint fillPaint, float scale) {
+        prepare();
         scaleMatrix.setScale(scale, scale);
         path.transform(scaleMatrix, scaledPath);
         if (fillPaint != null && fillPaint.getColor() != 0) {

@@ -1,5 +1,7 @@
 package com.pspdfkit.framework;
 
+import java.util.List;
+
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
@@ -64,5 +66,10 @@ public final class gg {
             default:
                 return R.string.pspdf__annotation_tool;
         }
+    }
+
+    /** The points the annotation is drawn through (a line's ends, a polygon's corners). */
+    public static List<android.graphics.PointF> h(Annotation annotation) {
+        return AnnotationUtils.getLinePoints(annotation);
     }
 }

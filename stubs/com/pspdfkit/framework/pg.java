@@ -48,4 +48,9 @@ public final class pg {
             point.set(xy[0], xy[1]);
         }
     }
+
+    /** Maps a point in view pixels back into PDF points, in place, through the inverse of the page's matrix. */
+    public static void b(PointF viewPoint, Matrix pdfToViewMatrix) {
+        MatrixUtils.toPdfPoint(viewPoint, pdfToViewMatrix);
+    }
 }

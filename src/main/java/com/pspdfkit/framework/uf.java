@@ -103,4 +103,9 @@ public final class uf {
     /** Gives back the handle that a() took when the inspector showed. */
     public static void b(Context context, hc.b handle) {
     }
+
+    /** The colour an item of the colour shows while selected: the colour darkened by a fifth. */
+    public static int c(Context context, int color) {
+        return androidx.core.graphics.ColorUtils.blendARGB(color, android.graphics.Color.BLACK, 0.2f);
+    }
 }

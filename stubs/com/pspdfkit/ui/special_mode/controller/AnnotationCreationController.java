@@ -40,6 +40,20 @@ public interface AnnotationCreationController {
 
     float getTextSize();
 
+    /** The border style of new shapes and text boxes. */
+    support.BorderStylePreset getBorderStylePreset();
+
+    /** The start and end shapes of new lines. */
+    app.ValuePair<com.pspdfkit.annotations.LineEndType, com.pspdfkit.annotations.LineEndType> getLineEnds();
+
+    /** The outline colour of new redactions. */
+    int getOutlineColor();
+
+    /** The text shown over new redactions, and whether it repeats to fill them. */
+    String getOverlayText();
+
+    boolean getRepeatOverlayText();
+
     FontEntry getFont();
 
     boolean shouldDisplayPicker();

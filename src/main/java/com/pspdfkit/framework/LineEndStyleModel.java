@@ -2,8 +2,8 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.annotations.LineEndType;
 
-import o.LineStyle;
-import o.LineEndPair;
+import app.ValuePair;
+import support.BorderStylePreset;
 
 /**
  * Holds the PolylineAppearance state for line color, fill, alpha, thickness, style and line ends.
@@ -16,7 +16,7 @@ public class LineEndStyleModel extends BaseStateHolder<PolylineAppearance> {
     public LineEndStyleModel() {
         // The default is color 0, fill 0, alpha 1, thickness 1, the default line style and no line
         // ends.
-        super(new PolylineAppearance(0, 0, 1, 1, LineStyle.DEFAULT, LineEndPair.create(LineEndType.NONE, LineEndType.NONE)));
+        super(new PolylineAppearance(0, 0, 1, 1, BorderStylePreset.DEFAULT, new ValuePair<>(LineEndType.NONE, LineEndType.NONE)));
     }
 
     /**
@@ -28,8 +28,8 @@ public class LineEndStyleModel extends BaseStateHolder<PolylineAppearance> {
      * @param lineStyle line style.
      * @param lineEnds line end types.
      */
-    public LineEndStyleModel(int lineColor, int fillColor, float alpha, float thickness, LineStyle lineStyle,
-          LineEndPair<LineEndType, LineEndType> lineEnds) {
+    public LineEndStyleModel(int lineColor, int fillColor, float alpha, float thickness, BorderStylePreset lineStyle,
+          ValuePair<LineEndType, LineEndType> lineEnds) {
         super(new PolylineAppearance(lineColor, fillColor, alpha, thickness, lineStyle, lineEnds));
     }
 }

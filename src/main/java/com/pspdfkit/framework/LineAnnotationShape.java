@@ -8,17 +8,17 @@ import com.pspdfkit.annotations.LineEndType;
 import java.util.List;
 import java.util.Objects;
 
-import o._writePPFieldName;
 import com.pspdfkit.annotations.Annotation;
-import o.releaseBuffered;
-import o.unbindAll;
+import com.pspdfkit.annotations.LineAnnotation;
+import app.ValuePair;
+import support.BorderStylePreset;
 
 /**
  * Turns the first two of its points into a line annotation.
  */
-public class LineAnnotationShape extends BaseStateHolder<LineShapeState> {
+public class LineAnnotationShape extends BaseStateHolder<PolylineAppearance> {
     public LineAnnotationShape() {
-        super(new LineShapeState());
+        super(new PolylineAppearance());
     }
 
     @Override
@@ -29,7 +29,7 @@ public class LineAnnotationShape extends BaseStateHolder<LineShapeState> {
         if (startPoint == null || endPoint == null) {
             return null;
         }
-        releaseBuffered lineAnnotation = new releaseBuffered(i, startPoint, endPoint);
+        LineAnnotation lineAnnotation = new LineAnnotation(i, startPoint, endPoint);
         updateAnnotationProperties(lineAnnotation);
         return lineAnnotation;
     }
@@ -51,13 +51,13 @@ public class LineAnnotationShape extends BaseStateHolder<LineShapeState> {
         return points.get(0);
     }
 
-    public LineAnnotationShape(int i, int i2, float f, float f2, _writePPFieldName style, unbindAll<LineEndType, LineEndType> lineEnds) {
-        super(new LineShapeState(i, i2, f, f2, style, lineEnds));
+    public LineAnnotationShape(int i, int i2, float f, float f2, BorderStylePreset style, ValuePair<LineEndType, LineEndType> lineEnds) {
+        super(new PolylineAppearance(i, i2, f, f2, style, lineEnds));
     }
 
     @Override
     public boolean updateAnnotationPoints(Annotation annotation, Matrix matrix, float f) {
-        if (!(annotation instanceof releaseBuffered)) {
+        if (!(annotation instanceof LineAnnotation)) {
             throw new IllegalArgumentException("You need to pass a LineAnnotation to this shape.");
         }
         PointF startPoint = getStartPoint(matrix, f);
@@ -66,15 +66,14 @@ public class LineAnnotationShape extends BaseStateHolder<LineShapeState> {
         if (startPoint == null || endPoint == null) {
             return false;
         }
-        releaseBuffered lineAnnotation = (releaseBuffered) annotation;
-        unbindAll linePoints = o.MediaMetadataCompat();
+        LineAnnotation lineAnnotation = (LineAnnotation) annotation;
+        ValuePair<PointF, PointF> linePoints = lineAnnotation.getEndpoints();
         // The points are written only when an endpoint differs, so an unchanged line is not
         // synchronized again.
-        if (!Objects.equals(linePoints.read, startPoint) || !Objects.equals(linePoints.IconCompatParcelizer, endPoint)) {
-            MiscUtils.checkNotNullWithMessage(startPoint, "point1", "Points may not be null.");
-            MiscUtils.checkNotNullWithMessage(endPoint, "point2", "Points may not be null.");
-            lineAnnotation.read.put(100, releaseBuffered.RemoteActionCompatParcelizer(startPoint, endPoint));
-            lineAnnotation.MediaBrowserCompat$ItemReceiver.synchronizeToNativeObjectIfAttached(true, true);
+        if (!Objects.equals(linePoints.first, startPoint) || !Objects.equals(linePoints.second, endPoint)) {
+            MiscUtils.checkNotNull(startPoint, "point1", "Points may not be null.");
+            MiscUtils.checkNotNull(endPoint, "point2", "Points may not be null.");
+            lineAnnotation.setEndpoints(startPoint, endPoint);
             z = true;
         }
         // The non-short-circuit | updates the properties even when the points changed; the result

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import support.AnnotationModel;
-import support.ValuePair;
+import app.ValuePair;
+import com.pspdfkit.annotations.Annotation;
 
 /**
  * A controller/wrapper for all shape polyline displays.
@@ -20,7 +20,7 @@ import support.ValuePair;
  * @param <ShapeDelegate> The shape delegate this controller displays. It must be a subclass of
  *                        {@link com.pspdfkit.framework.y3}.
  */
-public class m4<ShapeDelegate extends y3> extends o4<ShapeDelegate> {
+public class m4<ShapeDelegate extends AnnotationAppearance> extends BaseStateHolder<ShapeDelegate> {
 
     // Hash of the last applied annotation points.
     private int b;
@@ -33,7 +33,7 @@ public class m4<ShapeDelegate extends y3> extends o4<ShapeDelegate> {
      * Returns false without touching the display when the point list hashes the same as the last
      * applied one.
      */
-    private boolean b(AnnotationModel annotation, Matrix transformationMatrix, float scale, boolean finished) {
+    private boolean b(Annotation annotation, Matrix transformationMatrix, float scale, boolean finished) {
         List<PointF> innerPoints = gg.h(annotation);
         int newPointsHash = innerPoints.hashCode();
         if (b == newPointsHash) {
@@ -77,7 +77,7 @@ public class m4<ShapeDelegate extends y3> extends o4<ShapeDelegate> {
     }
 
     @Override
-    public boolean a(AnnotationModel annotation, Matrix pointTransformationMatrixWithScale, float scale, boolean finished) {
+    public boolean a(Annotation annotation, Matrix pointTransformationMatrixWithScale, float scale, boolean finished) {
         // This local shadows the field b.
         boolean b = super.a(annotation, pointTransformationMatrixWithScale, scale, finished);
         // Non-short-circuit | so b(...) runs even when super already reported a change.

@@ -12,8 +12,8 @@ import com.pspdfkit.annotations.LineEndType;
 import java.util.ArrayList;
 import java.util.List;
 
-import internal.LineEndPair;
-import internal.LineEndPosition;
+import app.ValuePair;
+import support.BorderStylePreset;
 
 /**
  * Draws an open polyline through the annotation points, with optional line-end shapes at the first
@@ -26,24 +26,24 @@ public class PolylineAppearance extends AnnotationAppearance {
     private final Matrix transform = new Matrix();
     private float lineEndWidth = 1.75f;
     private float lineEndSize = 12.0f;
-    private LineEndPair<LineEndType, LineEndType> lineEnds;
+    private ValuePair<LineEndType, LineEndType> lineEnds;
     private float currentX;
     private float currentY;
     private float angle;
 
     public PolylineAppearance() {
-        this(0, 0, 1, 1, LineEndPosition.DEFAULT, LineEndPair.of(LineEndType.NONE, LineEndType.NONE));
+        this(0, 0, 1, 1, BorderStylePreset.DEFAULT, new ValuePair<>(LineEndType.NONE, LineEndType.NONE));
     }
 
-    public void setLineEnds(LineEndPair<LineEndType, LineEndType> lineEnds) {
+    public void setLineEnds(ValuePair<LineEndType, LineEndType> lineEnds) {
         this.lineEnds = lineEnds;
     }
 
-    public LineEndPair<LineEndType, LineEndType> getLineEnds() {
+    public ValuePair<LineEndType, LineEndType> getLineEnds() {
         return this.lineEnds;
     }
 
-    public PolylineAppearance(int pageIndex, int objectNumber, float scaleX, float scaleY, LineEndPosition pdfBoxPosition, LineEndPair<LineEndType, LineEndType> lineEnds) {
+    public PolylineAppearance(int pageIndex, int objectNumber, float scaleX, float scaleY, BorderStylePreset pdfBoxPosition, ValuePair<LineEndType, LineEndType> lineEnds) {
         super(pageIndex, objectNumber, scaleX, scaleY, pdfBoxPosition);
         this.lineEnds = lineEnds;
     }
@@ -108,7 +108,7 @@ public class PolylineAppearance extends AnnotationAppearance {
         this.transform.setScale(scale, scale);
         this.transform.postRotate((float) Math.toDegrees(angleInRadians));
         this.transform.postTranslate(firstPoint.x * scale, firstPoint.y * scale);
-        DimensionUtils.transformPath(lineEndPath, this.scaledPath, this.transform);
+        lineEndPath.transform(this.transform, this.scaledPath);
         PathEffect pathEffect = linePaint.getPathEffect();
         Paint.Cap strokeCap = linePaint.getStrokeCap();
         // Dashing is switched off so the end shape is always stroked solid.
@@ -133,7 +133,7 @@ public class PolylineAppearance extends AnnotationAppearance {
     protected void updateLineEndSize(Matrix targetMatrix, float widthScaling) {
         super.updateLineEndSize(targetMatrix, widthScaling);
         // Keeps the base size of 12 in step with the target matrix, divided by the width scaling.
-        this.lineEndSize = MatrixUtils.scaleValue(12.0f, targetMatrix) / widthScaling;
+        this.lineEndSize = MatrixUtils.mapLength(12.0f, targetMatrix) / widthScaling;
     }
 
     @Override
@@ -146,12 +146,12 @@ public class PolylineAppearance extends AnnotationAppearance {
         PointF prelastPoint = this.points.get(this.points.size() - 2);
         PointF lastPoint = this.points.get(this.points.size() - 1);
         // The start end must be copied out before the second call overwrites the shared fields.
-        computeLineEndPoints(this.lineEnds.start, firstPoint, anotherPoint);
+        computeLineEndPoints(this.lineEnds.first, firstPoint, anotherPoint);
         float startEndX = this.currentX;
         float startEndY = this.currentY;
         float startEndAngle = this.angle;
         // The end point is passed first so its direction points back along the last segment.
-        computeLineEndPoints(this.lineEnds.end, lastPoint, prelastPoint);
+        computeLineEndPoints(this.lineEnds.second, lastPoint, prelastPoint);
         float endEndX = this.currentX;
         float endEndY = this.currentY;
         float endEndAngle = this.angle;
@@ -197,20 +197,20 @@ public class PolylineAppearance extends AnnotationAppearance {
         // At scale 1 the path is drawn as is, skipping the copy into scaledPath.
         if (scale != 1.0f) {
             this.transform.setScale(scale, scale);
-            DimensionUtils.transformPath(this.linePath, this.scaledPath, this.transform);
+            this.linePath.transform(this.transform, this.scaledPath);
             canvas.drawPath(this.scaledPath, linePaint);
         } else {
             canvas.drawPath(this.linePath, linePaint);
         }
-        if (this.lineEnds.start != LineEndType.NONE) {
+        if (this.lineEnds.first != LineEndType.NONE) {
             float lineEndWidth = LineEndGeometry.computeOffset(firstPoint, anotherPoint, this.lineWidth, this.lineEndWidth, this.lineEndSize);
             // The offset is recomputed from the original points, and π minus the stored angle
             // gives the rotation for the end shape.
-            drawLineEnd(canvas, linePaint, fillPaint, scale, this.lineEnds.start, firstPoint, lineEndWidth, (float) (3.141592653589793d - startEndAngle));
+            drawLineEnd(canvas, linePaint, fillPaint, scale, this.lineEnds.first, firstPoint, lineEndWidth, (float) (3.141592653589793d - startEndAngle));
         }
-        if (this.lineEnds.end != LineEndType.NONE) {
+        if (this.lineEnds.second != LineEndType.NONE) {
             float lineEndWidth2 = LineEndGeometry.computeOffset(prelastPoint, lastPoint, this.lineWidth, this.lineEndWidth, this.lineEndSize);
-            drawLineEnd(canvas, linePaint, fillPaint, scale, this.lineEnds.end, lastPoint, lineEndWidth2, (float) (3.141592653589793d - endEndAngle));
+            drawLineEnd(canvas, linePaint, fillPaint, scale, this.lineEnds.second, lastPoint, lineEndWidth2, (float) (3.141592653589793d - endEndAngle));
         }
     }
 }

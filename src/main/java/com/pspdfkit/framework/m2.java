@@ -17,7 +17,7 @@ import com.pspdfkit.annotations.BorderStyle;
 import com.pspdfkit.annotations.LineEndType;
 
 import support.BorderStylePreset;
-import support.ValuePair;
+import app.ValuePair;
 
 /**
  * A Drawable that represents a {@link com.pspdfkit.annotations.BorderStyle} in the UI.
@@ -37,7 +37,7 @@ public class m2 extends Drawable {
     private final LineEndType g;
 
     // Renders the border line.
-    private final e4 h;
+    private final PolylineAppearance h;
 
     // Horizontal inset of the border line, in pixels.
     private final int b;
@@ -73,10 +73,10 @@ public class m2 extends Drawable {
 
         l = z3.h();
 
-        h = new e4();
+        h = new PolylineAppearance();
         h.a(color);
         h.b(strokeWidth);
-        h.a(new ValuePair<>(startLineEnd, endLineEnd));
+        h.setLineEnds(new ValuePair<>(startLineEnd, endLineEnd));
         h.a(borderSpec);
         // One dp in pixels, e.g. 3.0 on a screen with density 3.
         h.c(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, context.getResources().getDisplayMetrics()));
@@ -122,7 +122,7 @@ public class m2 extends Drawable {
             final float lineWidth = (float) (circleRadius * Math.sin(Math.PI / 4));
             canvas.drawLine(centerX - lineWidth, centerY - lineWidth, centerX + lineWidth, centerY + lineWidth, l);
         } else {
-            h.a(canvas, l, null, n, 1.f);
+            h.draw(canvas, l, null, n, 1.f);
         }
     }
 

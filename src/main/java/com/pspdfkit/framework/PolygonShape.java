@@ -6,35 +6,35 @@ import android.graphics.PointF;
 import java.util.List;
 
 import com.pspdfkit.annotations.Annotation;
-import o.BorderStyle;
-import o.PolygonAnnotation;
+import com.pspdfkit.annotations.PolygonAnnotation;
+import support.BorderStylePreset;
 
-public class PolygonShape extends PolylineShapeController<AnnotationBorderRenderer> {
+public class PolygonShape extends m4<AnnotationBorderRenderer> {
     @Override
     public Annotation createAnnotation(int pageIndex, Matrix matrix, float scale) {
-        List<PointF> scaledPoints = getScaledPoints(matrix, scale);
+        List<PointF> scaledPoints = a(matrix, scale);
         // Fewer than two points gives no annotation, and null is returned.
         if (scaledPoints.size() < 2) {
             return null;
         }
         PolygonAnnotation polygonAnnotation = new PolygonAnnotation(pageIndex, scaledPoints);
-        applyStyle(polygonAnnotation);
+        updateAnnotationProperties(polygonAnnotation);
         return polygonAnnotation;
     }
 
     public PolygonShape() {
         // Defaults are color 0, fill color 0, thickness 1.0 and alpha 1.0.
-        super(new AnnotationBorderRenderer(0, 0, 1.0f, 1.0f, BorderStyle.DEFAULT));
+        super(new AnnotationBorderRenderer(0, 0, 1.0f, 1.0f, BorderStylePreset.DEFAULT));
     }
 
-    public PolygonShape(int color, int fillColor, float thickness, float alpha, BorderStyle borderStyle) {
+    public PolygonShape(int color, int fillColor, float thickness, float alpha, BorderStylePreset borderStyle) {
         super(new AnnotationBorderRenderer(color, fillColor, thickness, alpha, borderStyle));
     }
 
     @Override
-    public boolean updateAnnotation(Annotation annotation, Matrix matrix, float scale) {
+    public boolean updateAnnotationPoints(Annotation annotation, Matrix matrix, float scale) {
         if (annotation instanceof PolygonAnnotation) {
-            List<PointF> scaledPoints = getScaledPoints(matrix, scale);
+            List<PointF> scaledPoints = a(matrix, scale);
             if (scaledPoints.size() < 2) {
                 return false;
             }
@@ -46,7 +46,7 @@ public class PolygonShape extends PolylineShapeController<AnnotationBorderRender
                 z = true;
             }
             // The non-short-circuit | makes applyStyle run even when the points already changed.
-            return z | applyStyle(annotation);
+            return z | updateAnnotationProperties(annotation);
         }
         throw new IllegalArgumentException("You need to pass a PolygonAnnotation to this shape.");
     }
