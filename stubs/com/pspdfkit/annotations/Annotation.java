@@ -301,6 +301,15 @@ public abstract class Annotation {
         }
     }
 
+    /** The name of the annotation's author (property 6, as the annotation utilities read it), or null. */
+    public String getCreator() {
+        return properties.a(6, String.class);
+    }
+
+    public void setCreator(String creator) {
+        setProperty(6, creator);
+    }
+
     /** The time of the last change, or null when it was never changed. */
     public Date getModifiedDate() {
         return properties.a(5, Date.class);

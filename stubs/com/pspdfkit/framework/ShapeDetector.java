@@ -13,4 +13,9 @@ public final class ShapeDetector {
     public static boolean isAvailable() {
         return false;
     }
+
+    /** The shape the points form; no recognizer is present, so none is found. */
+    public ShapeDetectionResult detectShape(java.util.List<android.graphics.PointF> points) {
+        return new ShapeDetectionResult(ShapeTemplate.NO_TEMPLATE, 0f);
+    }
 }

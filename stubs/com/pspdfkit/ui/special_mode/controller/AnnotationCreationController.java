@@ -40,6 +40,12 @@ public interface AnnotationCreationController {
 
     float getTextSize();
 
+    /** Where the annotation edits of the mode are recorded. */
+    com.pspdfkit.framework.PresenterContext getEditRecorder();
+
+    /** Opens the editor of the annotation (its note or text). */
+    void showAnnotationEditor(com.pspdfkit.annotations.Annotation annotation);
+
     /** The border style of new shapes and text boxes. */
     support.BorderStylePreset getBorderStylePreset();
 

@@ -22,10 +22,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import o._appendEscape;
-import o.createForPropertyOverride;
 import com.pspdfkit.annotations.Annotation;
-import o.readValueAsTree;
+import com.pspdfkit.annotations.InkAnnotation;
 
 /**
  * Ink handler that tries to turn the current ink into a detected shape once drawing pauses. When
@@ -47,7 +45,7 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
     }
 
     @Override // com.pspdfkit.framework.InkAnnotationHandler
-    protected void onAnnotationDataReady(final readValueAsTree drawnAnnotation) {
+    protected void onAnnotationDataReady(final InkAnnotation drawnAnnotation) {
         super.onAnnotationDataReady(drawnAnnotation);
         recognizeShape(drawnAnnotation);
     }
@@ -87,8 +85,8 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
         }
     }
 
-    private Disposable recognizeShape(final readValueAsTree annotation) {
-        List points = (List) annotation.read.a(100, List.class);
+    private Disposable recognizeShape(final InkAnnotation annotation) {
+        List points = (List) annotation.properties.a(100, List.class);
         if (points == null) {
             points = new ArrayList();
         }
@@ -112,7 +110,7 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
             if (RxJavaPlugins.getOnSingleAssembly() != null) {
                 subscribeOn = (Single) RxJavaPlugins.onAssembly(subscribeOn);
             }
-            Function<ShapeDetectionResult, createForPropertyOverride> mapper = shapeResult -> mapRecognizedShape(annotation, shapeResult);
+            Function<ShapeDetectionResult, Maybe<Annotation>> mapper = shapeResult -> mapRecognizedShape(annotation, shapeResult);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
             // An empty result from the mapper completes without a shape, and the ink is left
             // untouched.
@@ -121,8 +119,8 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
                 flatMapMaybe = (Maybe) RxJavaPlugins.onAssembly(flatMapMaybe);
             }
             // Errors are only logged, and an empty completion does nothing.
-            return flatMapMaybe.write(
-                    shapeAnnotation -> applyRecognizedShape(annotation, (_appendEscape) shapeAnnotation),
+            return flatMapMaybe.subscribe(
+                    shapeAnnotation -> applyRecognizedShape(annotation, (Annotation) shapeAnnotation),
                     throwable -> logError((Throwable) throwable),
                     Functions.EMPTY_ACTION);
         }
@@ -139,38 +137,38 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
         return ServiceRegistry.getShapeDetector().detectShape(totalPoints);
     }
 
-    private createForPropertyOverride mapRecognizedShape(final readValueAsTree drawnAnnotation, ShapeDetectionResult shapeResult) throws Exception {
+    private Maybe<Annotation> mapRecognizedShape(final InkAnnotation drawnAnnotation, ShapeDetectionResult shapeResult) throws Exception {
         // Only replace the ink when a concrete shape was detected with enough confidence.
         if (shapeResult.getConfidence() < 75.0f || shapeResult.getTemplate() == ShapeTemplate.CURVE || shapeResult.getTemplate() == ShapeTemplate.NO_TEMPLATE) {
-            return Maybe.IconCompatParcelizer();
+            return Maybe.empty();
         }
         Annotation shapeAnnotation = ShapeAnnotationFactory.createTemplate(drawnAnnotation, shapeResult.getTemplate());
         // The ink is also kept when the factory returns null or the shape's annotation type is
         // disabled in the configuration.
-        if (shapeAnnotation == null || !ServiceRegistry.getSearchManager().isAnnotationTypeEnabled(controller.getConfiguration(), shapeAnnotation.MediaBrowserCompat$CustomActionResultReceiver())) {
-            return Maybe.IconCompatParcelizer();
+        if (shapeAnnotation == null || !ServiceRegistry.getSearchManager().isAnnotationTypeAllowed(controller.getConfiguration(), shapeAnnotation.getType())) {
+            return Maybe.empty();
         }
-        return Maybe.write(shapeAnnotation);
+        return Maybe.just(shapeAnnotation);
     }
 
-    private void applyRecognizedShape(readValueAsTree drawnAnnotation, _appendEscape shapeAnnotation) throws Exception {
+    private void applyRecognizedShape(InkAnnotation drawnAnnotation, Annotation shapeAnnotation) throws Exception {
         // Capacity 2 covers exactly one remove edit and one add edit.
         List new_annotations = new ArrayList(2);
         new_annotations.add(AnnotationEdits.createRemoveEdit(drawnAnnotation));
-        int newColor = drawnAnnotation.IconCompatParcelizer();
+        int newColor = drawnAnnotation.getColor();
         // The shape takes over the ink's color and two float properties. Each float defaults to
         // 1.0 when the ink does not have it.
-        shapeAnnotation.read.a(11, Integer.valueOf(DimensionUtils.convertColor(newColor)));
-        shapeAnnotation.read.a(12, Float.valueOf(drawnAnnotation.read.a(12, Float.valueOf(1.0f)).floatValue()));
-        shapeAnnotation.read.a(101, Float.valueOf(drawnAnnotation.read.a(101, Float.valueOf(1.0f)).floatValue()));
-        shapeAnnotation.read(drawnAnnotation.write());
+        shapeAnnotation.properties.put(11, Integer.valueOf(ResourceUtils.toNativeValue(newColor)));
+        shapeAnnotation.properties.put(12, Float.valueOf(drawnAnnotation.properties.a(12, Float.valueOf(1.0f)).floatValue()));
+        shapeAnnotation.properties.put(101, Float.valueOf(drawnAnnotation.properties.a(101, Float.valueOf(1.0f)).floatValue()));
+        shapeAnnotation.setCreator(drawnAnnotation.getCreator());
         // The removal and the addition are recorded together as one CompoundEdit, so a single undo
         // brings the ink back.
         document.getAnnotationProvider().removeAnnotationFromPage(drawnAnnotation);
         document.getAnnotationProvider().addAnnotationToPage(shapeAnnotation);
         new_annotations.add(AnnotationEdits.createAddEdit(shapeAnnotation));
         controller.getFragment().notifyAnnotationHasChanged(shapeAnnotation);
-        ((DefaultEditRecorder) controller.getEditRecorder()).record(new CompoundEdit(new_annotations));
+        ((DefaultEditRecorder) controller.getEditRecorder()).record(new AnnotationEdits.CompoundEdit(new_annotations));
     }
 
     private static void logError(Throwable throwable) throws Exception {

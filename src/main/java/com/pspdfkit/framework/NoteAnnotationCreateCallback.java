@@ -2,34 +2,35 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.utils.PdfLog;
 
-import o.JsonParser$NumberType;
 import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.NoteAnnotation;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 /**
  * Runs after the note annotation is added. Each step updates state that later steps and the editor
  * rely on; failures are only logged.
  */
-class NoteAnnotationCreateCallback extends SimpleCompletableObserver {
+class NoteAnnotationCreateCallback extends DisposableCompletableObserver {
 
     final NoteAnnotationCreationMode owner;
-    final JsonParser$NumberType annotation;
+    final NoteAnnotation annotation;
 
-    NoteAnnotationCreateCallback(NoteAnnotationCreationMode owner, JsonParser$NumberType annotation) {
+    NoteAnnotationCreateCallback(NoteAnnotationCreationMode owner, NoteAnnotation annotation) {
         this.owner = owner;
         this.annotation = annotation;
     }
 
     @Override
     public void onComplete() {
-        ((EditRecorderImpl)owner.controller.getEditRecorder()).record(AnnotationAddEdit.create(annotation));
+        ((DefaultEditRecorder)owner.controller.getEditRecorder()).record(AnnotationEdits.createAddEdit(annotation));
         owner.pageView.getPageEditor().updateAnnotations(false, new Annotation[]{annotation});
         owner.controller.getFragment().notifyAnnotationHasChanged(annotation);
-        owner.controller.getFragment().enterAnnotationEditingMode(annotation);
+        owner.controller.getFragment().setSelectedAnnotation(annotation);
         owner.controller.showAnnotationEditor(annotation);
         // Log the annotation creation.
         ServiceRegistry.getSettings()
-                .createEvent("create_annotation")
-                .addAnnotationData(annotation)
+                .newEventBuilder("create_annotation")
+                .addAnnotation(annotation)
                 .send();
     }
 

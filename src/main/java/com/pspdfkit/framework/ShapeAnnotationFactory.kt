@@ -3,11 +3,11 @@ package com.pspdfkit.framework
 import android.graphics.PointF
 import android.graphics.RectF
 import com.pspdfkit.annotations.LineEndType
-import o._appendEscape
-import o._constructHead
-import o.readValueAs
-import o.readValueAsTree
-import o.releaseBuffered
+import com.pspdfkit.annotations.Annotation
+import com.pspdfkit.annotations.CircleAnnotation
+import com.pspdfkit.annotations.InkAnnotation
+import com.pspdfkit.annotations.LineAnnotation
+import com.pspdfkit.annotations.SquareAnnotation
 
 /**
  * Internal factory for creating new shape annotations.
@@ -19,7 +19,8 @@ internal object ShapeAnnotationFactory {
      *
      * @return A new annotation (if creation was successful) or `null` (if creation failed).
      */
-    fun createTemplate(annotation: readValueAsTree, shapeTemplateIdentifier: ShapeTemplate): _appendEscape? {
+    @JvmStatic
+    fun createTemplate(annotation: InkAnnotation, shapeTemplateIdentifier: ShapeTemplate): Annotation? {
         // Any template other than these five yields null.
         return when (shapeTemplateIdentifier) {
             ShapeTemplate.RECTANGLE, ShapeTemplate.CIRCLE -> createBoxAnnotation(annotation, shapeTemplateIdentifier)
@@ -30,9 +31,9 @@ internal object ShapeAnnotationFactory {
 
     /** Creates a default line annotation. */
     @Suppress("UNCHECKED_CAST")
-    private fun createLineAnnotation(annotation: readValueAsTree, shapeTemplate: ShapeTemplate): releaseBuffered? {
+    private fun createLineAnnotation(annotation: InkAnnotation, shapeTemplate: ShapeTemplate): LineAnnotation? {
         // A missing point property is treated as an empty list, which returns null just below.
-        var points: List<List<PointF>> = annotation.read.a(100, MutableList::class.java) as List<List<PointF>>? ?: ArrayList()
+        var points: List<List<PointF>> = annotation.properties.a(100, MutableList::class.java) as List<List<PointF>>? ?: ArrayList()
 
         if (points.isEmpty()) {
             return null
@@ -75,22 +76,22 @@ internal object ShapeAnnotationFactory {
             return null
         }
 
-        val nativeObject = annotation.read.a(1, Int.MIN_VALUE)
+        val nativeObject = annotation.properties.a(1, Int.MIN_VALUE)
 
-        val newAnnotation = releaseBuffered(nativeObject, start, end)
+        val newAnnotation = LineAnnotation(nativeObject, start, end)
         if (hasEndArrow) {
             // Arguments are start end type, then end end type.
-            newAnnotation.RemoteActionCompatParcelizer(LineEndType.NONE, LineEndType.OPEN_ARROW)
+            newAnnotation.setLineEnds(LineEndType.NONE, LineEndType.OPEN_ARROW)
         } else if (hasStartArrow) {
-            newAnnotation.RemoteActionCompatParcelizer(LineEndType.OPEN_ARROW, LineEndType.NONE)
+            newAnnotation.setLineEnds(LineEndType.OPEN_ARROW, LineEndType.NONE)
         }
         return newAnnotation
     }
 
     /** Creates a default unfilled box annotation. */
     @Suppress("UNCHECKED_CAST")
-    private fun createBoxAnnotation(annotation: readValueAsTree, shapeTemplate: ShapeTemplate): _appendEscape? {
-        val points = annotation.read.a(100, MutableList::class.java) as List<List<PointF>>? ?: ArrayList()
+    private fun createBoxAnnotation(annotation: InkAnnotation, shapeTemplate: ShapeTemplate): Annotation? {
+        val points = annotation.properties.a(100, MutableList::class.java) as List<List<PointF>>? ?: ArrayList()
         // We only support one point set.
         if (points.size != 1) {
             return null
@@ -100,16 +101,16 @@ internal object ShapeAnnotationFactory {
             return null
         }
 
-        var annotationToAdd: _appendEscape? = null
+        var annotationToAdd: Annotation? = null
         when (shapeTemplate) {
             ShapeTemplate.RECTANGLE -> {
                 // The points only decide whether a box is made. Its geometry comes from
-                // annotation.RemoteActionCompatParcelizer, for both rectangle and circle.
-                val rectangle = _constructHead(annotation.read.a(1, Int.MIN_VALUE), annotation.RemoteActionCompatParcelizer(null as RectF?))
+                // the annotation's bounding box, for both rectangle and circle.
+                val rectangle = SquareAnnotation(annotation.properties.a(1, Int.MIN_VALUE), annotation.getBoundingBox(null as RectF?))
                 annotationToAdd = rectangle
             }
             ShapeTemplate.CIRCLE -> {
-                val circle = readValueAs(annotation.read.a(1, Int.MIN_VALUE), annotation.RemoteActionCompatParcelizer(null as RectF?))
+                val circle = CircleAnnotation(annotation.properties.a(1, Int.MIN_VALUE), annotation.getBoundingBox(null as RectF?))
                 annotationToAdd = circle
             }
             else -> {

@@ -1,0 +1,22 @@
+package com.pspdfkit.framework;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the PDF library's internals (not served): the presenter context that keeps the
+ * annotation edits made in a viewer, in order, for its undo history.
+ */
+public class DefaultEditRecorder implements PresenterContext {
+    private final List<Edit> edits = new ArrayList<>();
+
+    public void record(Edit edit) {
+        edits.add(edit);
+    }
+
+    /** The recorded edits, oldest first. */
+    public List<Edit> getEdits() {
+        return Collections.unmodifiableList(edits);
+    }
+}
