@@ -62,6 +62,15 @@ public interface DocumentContext extends ha {
         return false;
     }
 
+    /**
+     * The rects of the page's text within the rect (PDF points), those that may be redacted when
+     * asked; none, as the stand-in engine lays out no text.
+     */
+    default java.util.List<android.graphics.RectF> getPageTextRects(int pageIndex, android.graphics.RectF rect,
+            boolean redactableOnly, boolean mergeLines) {
+        return java.util.Collections.emptyList();
+    }
+
     /** The engine's hit detector of the document's annotations. */
     default com.pspdfkit.framework.jni.NativePdfObjectsHitDetector getPdfObjectsHitDetector() {
         return new com.pspdfkit.framework.jni.NativePdfObjectsHitDetector();

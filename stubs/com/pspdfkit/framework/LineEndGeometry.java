@@ -69,4 +69,40 @@ public final class LineEndGeometry {
             path.close();
         }
     }
+
+    /** A cloudy border around the polygon's points (written into path): half-circle bumps along each side. */
+    public static void cloudyPolygonPath(List<PointF> points, float intensity, Path path, boolean closed) {
+        path.reset();
+        int count = points.size();
+        if (count < 2) {
+            return;
+        }
+        float bumpRadius = Math.max(1f, intensity * 4.25f);
+        int sides = closed ? count : count - 1;
+        for (int i = 0; i < sides; i++) {
+            PointF start = points.get(i);
+            PointF end = points.get((i + 1) % count);
+            float length = (float) Math.hypot(end.x - start.x, end.y - start.y);
+            int bumps = Math.max(1, Math.round(length / (bumpRadius * 2f)));
+            for (int bump = 0; bump < bumps; bump++) {
+                float centerX = start.x + (end.x - start.x) * (bump + 0.5f) / bumps;
+                float centerY = start.y + (end.y - start.y) * (bump + 0.5f) / bumps;
+                path.addCircle(centerX, centerY, length / bumps / 2f, Path.Direction.CW);
+            }
+        }
+    }
+
+    /** A cloudy border around the oval in the rect (written into path): bumps along the ellipse. */
+    public static void cloudyOvalPath(android.graphics.RectF rect, float intensity, Path path) {
+        path.reset();
+        float bumpRadius = Math.max(1f, intensity * 4.25f);
+        float circumference = (float) (Math.PI * (rect.width() + rect.height()) / 2f);
+        int bumps = Math.max(4, Math.round(circumference / (bumpRadius * 2f)));
+        for (int bump = 0; bump < bumps; bump++) {
+            double angle = 2 * Math.PI * bump / bumps;
+            float x = rect.centerX() + (float) Math.cos(angle) * rect.width() / 2f;
+            float y = rect.centerY() + (float) Math.sin(angle) * rect.height() / 2f;
+            path.addCircle(x, y, bumpRadius, Path.Direction.CW);
+        }
+    }
 }

@@ -37,6 +37,13 @@ public final class MatrixUtils {
         return matrix.mapRadius(length);
     }
 
+    /** Maps a rect in view pixels back into PDF points (into pdfRect), through the inverse of the page's matrix. */
+    public static void mapToPdf(RectF viewRect, RectF pdfRect, Matrix pdfToViewMatrix) {
+        Matrix viewToPdf = new Matrix();
+        pdfToViewMatrix.invert(viewToPdf);
+        viewToPdf.mapRect(pdfRect, viewRect);
+    }
+
     /** Maps a point in view pixels back into PDF points, through the inverse of the page's PDF-to-view matrix. */
     public static void toPdfPoint(PointF point, Matrix pdfToViewMatrix) {
         Matrix viewToPdf = new Matrix();

@@ -210,6 +210,28 @@ public final class ResourceUtils {
         rect.offset(dx, dy);
     }
 
+    /** The colour at full opacity; 0 (no colour) stays 0. */
+    public static int normalizeColor(int color) {
+        return color == 0 ? 0 : color | 0xFF000000;
+    }
+
+    /** The lines of raw line data (lists of points; other entries are left out). */
+    public static java.util.List<java.util.List<android.graphics.PointF>> toPointLines(java.util.List<?> rawLines) {
+        java.util.List<java.util.List<android.graphics.PointF>> lines = new java.util.ArrayList<>(rawLines.size());
+        for (Object rawLine : rawLines) {
+            if (rawLine instanceof java.util.List) {
+                java.util.List<android.graphics.PointF> line = new java.util.ArrayList<>();
+                for (Object point : (java.util.List<?>) rawLine) {
+                    if (point instanceof android.graphics.PointF) {
+                        line.add((android.graphics.PointF) point);
+                    }
+                }
+                lines.add(line);
+            }
+        }
+        return lines;
+    }
+
     /** The style of resize guides and link highlights (the library's theme defaults). */
     public static PaintStyle getPaintStyle() {
         return PAINT_STYLE;

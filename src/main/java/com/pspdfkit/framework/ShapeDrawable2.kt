@@ -40,8 +40,8 @@ open class ShapeDrawable2(pageIndex: Int, objectNumber: Int, x: Float, y: Float,
         }
         // The 32-unit minimum is converted through the matrix and divided by zoom, so it stays the
         // same size on screen at any zoom.
-        val minimalSize = MatrixUtils.scaleLength(32.0f, fromTransformedToNormalized) / zoom
-        var mai = MatrixUtils.scaleLength(getStrokeWidth(), fromTransformedToNormalized) / zoom
+        val minimalSize = MatrixUtils.mapLength(32.0f, fromTransformedToNormalized) / zoom
+        var mai = MatrixUtils.mapLength(getStrokeWidth(), fromTransformedToNormalized) / zoom
         if (hasCloudyBorder()) {
             mai += cloudyIntensity * 4.25f
         }
@@ -104,7 +104,7 @@ open class ShapeDrawable2(pageIndex: Int, objectNumber: Int, x: Float, y: Float,
                 if (hasCloudyBorder()) {
                     LineEndGeometry.cloudyOvalPath(this.insetRect, cloudyIntensity, this.path)
                 } else {
-                    MiscUtils.roundedRectPath(this.insetRect, this.insetRect.width() / 2.0f, this.insetRect.height() / 2.0f, this.path)
+                    this.insetRect.roundedRectPath(this.insetRect.width() / 2.0f, this.insetRect.height() / 2.0f, this.path)
                 }
             } else if (this.shape == ShapeType.SQUARE) {
                 if (hasCloudyBorder()) {
@@ -118,7 +118,7 @@ open class ShapeDrawable2(pageIndex: Int, objectNumber: Int, x: Float, y: Float,
                     arrayList.add(PointF(this.insetRect.left, this.insetRect.bottom))
                     LineEndGeometry.cloudyPolygonPath(arrayList, this.cloudyIntensity, this.path, true)
                 } else {
-                    MiscUtils.roundedRectPath(this.insetRect, 0.0f, 0.0f, this.path)
+                    this.insetRect.roundedRectPath(0.0f, 0.0f, this.path)
                 }
             } else {
                 throw IllegalStateException("Shape type is not implemented: " + this.shape)
@@ -128,17 +128,17 @@ open class ShapeDrawable2(pageIndex: Int, objectNumber: Int, x: Float, y: Float,
             // drawPath erases only this layer and not content already on the canvas.
             if (getAlphaFactor() < 1.0f) {
                 if (canvas.getClipBounds(this.clipBounds)) {
-                    ResourceUtils.saveLayer(canvas, this.clipBounds.left.toFloat(), this.clipBounds.top.toFloat(), this.clipBounds.right.toFloat(), this.clipBounds.bottom.toFloat(), null)
+                    ResourceUtils.drawLayer(canvas, this.clipBounds.left.toFloat(), this.clipBounds.top.toFloat(), this.clipBounds.right.toFloat(), this.clipBounds.bottom.toFloat(), null)
                 } else {
                     // If the clip is empty, the layer covers the whole canvas.
-                    ResourceUtils.saveLayer(canvas, 0.0f, 0.0f, canvas.width.toFloat(), canvas.height.toFloat(), null)
+                    ResourceUtils.drawLayer(canvas, 0.0f, 0.0f, canvas.width.toFloat(), canvas.height.toFloat(), null)
                 }
             }
             // The border is drawn before the fill, so the fill lies on top of the border's inner
             // half.
             if (normalizedToScaledFactor != 1.0f) {
                 this.scaleMatrix.setScale(normalizedToScaledFactor, normalizedToScaledFactor)
-                ResourceUtils.transformPath(this.path, this.scaledPath, this.scaleMatrix)
+                this.path.transform(this.scaleMatrix, this.scaledPath)
                 if (border != null) {
                     canvas.drawPath(this.scaledPath, border)
                 }

@@ -4,7 +4,8 @@ import android.graphics.RectF
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant
 import com.pspdfkit.annotations.Annotation
-import shared.RedactionModel
+import o.AnnotationBase
+import o.RedactionArea
 
 class RedactionTool(private val handler: AnnotationToolSettings, toolVariant: AnnotationToolVariant) : BaseAnnotationTool2(handler, toolVariant) {
     private var hasTextInSelection = false
@@ -13,7 +14,7 @@ class RedactionTool(private val handler: AnnotationToolSettings, toolVariant: An
     protected override fun createAnnotation(selectedTextRects: MutableList<RectF>): Annotation {
         // Starts with no rects, and updateAnnotation fills them from the selected text or the
         // drawn area.
-        val component = RedactionModel(pageIndex, emptyList())
+        val component = RedactionArea(pageIndex, emptyList())
         component.properties.put(10, ResourceUtils.normalizeColor(handler.getColor()))
         component.properties.put(11, ResourceUtils.normalizeColor(handler.getFillColor()))
         component.properties.put(8001, ResourceUtils.normalizeColor(handler.getOutlineColor()))
@@ -26,7 +27,7 @@ class RedactionTool(private val handler: AnnotationToolSettings, toolVariant: An
         return AnnotationTool.REDACTION
     }
 
-    override fun getAnnotationType(): AnnotationType2 {
+    override fun getFeature(): AnnotationType2 {
         return AnnotationType2.REDACTION_ANNOTATION
     }
 
@@ -57,7 +58,7 @@ class RedactionTool(private val handler: AnnotationToolSettings, toolVariant: An
         hasTextInSelection = !findRedactableTextInRectangle.isEmpty()
     }
 
-    protected override fun updateAnnotation(annotation: Annotation, selectedTextRects: MutableList<RectF>, selectedScreenRect: RectF) {
+    protected override fun updateAnnotation(annotation: AnnotationBase, selectedTextRects: MutableList<RectF>, selectedScreenRect: RectF) {
         if (hasTextInSelection) {
             // An empty text selection leaves the annotation's rects untouched.
             if (selectedTextRects.size > 0) {
@@ -67,7 +68,7 @@ class RedactionTool(private val handler: AnnotationToolSettings, toolVariant: An
             val transformation = pageLayout.getPdfToViewTransformation(null)
             val newBoundingBox = RectF()
             MatrixUtils.mapToPdf(selectedScreenRect, newBoundingBox, transformation)
-            MiscUtils.checkNotNull(newBoundingBox, "newBoundingBox")
+            newBoundingBox.checkNotNull("newBoundingBox")
             // Without text, the stored box and the single rect both hold the drawn area in PDF
             // coordinates. The property gets its own RectF copy.
             annotation.properties.put(9, RectF(newBoundingBox))

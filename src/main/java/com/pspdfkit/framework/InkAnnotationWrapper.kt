@@ -3,7 +3,7 @@ package com.pspdfkit.framework
 import android.graphics.Matrix
 import android.graphics.PointF
 import com.pspdfkit.annotations.Annotation
-import common.InkAnnotation
+import com.pspdfkit.annotations.InkAnnotation
 import kotlin.math.pow
 
 /**
@@ -109,7 +109,7 @@ internal open class InkAnnotationWrapper : AnnotationWrapper<InkAnnotationIntern
             val newLine = ArrayList<PointF>(line.size)
             for (point in line) {
                 val newPoint = PointF()
-                MatrixUtils.mapPoint(point, newPoint, transformationMatrix)
+                pg.a(point, newPoint, transformationMatrix)
                 newLine.add(newPoint)
             }
             transformedLines.add(newLine)
@@ -120,7 +120,7 @@ internal open class InkAnnotationWrapper : AnnotationWrapper<InkAnnotationIntern
         // lastModifiedTime.
         if (this.lines != transformedLines) {
             wrapped.setLines(transformedLines, pointTransformationMatrix, pdfScale, true)
-            onStateChanged(ShapeEvents.State.DONE)
+            onStateChanged(ShapeEvents.RenderState.DONE)
             result = true
         }
         return result
@@ -154,7 +154,7 @@ internal open class InkAnnotationWrapper : AnnotationWrapper<InkAnnotationIntern
 
             subPath.forEachIndexed { i, pathPoint ->
                 for (erasePoint in erasedPoints) {
-                    val distance = MiscUtils.squaredDistance(pathPoint.x, pathPoint.y, erasePoint.x, erasePoint.y)
+                    val distance = squaredDistance(pathPoint.x, pathPoint.y, erasePoint.x, erasePoint.y)
                     if (distance < threshold) {
                         indexesToDelete.add(i)
                         return@forEachIndexed
@@ -191,10 +191,10 @@ internal open class InkAnnotationWrapper : AnnotationWrapper<InkAnnotationIntern
         return false
     }
 
-    override fun onStateChanged(state: ShapeEvents.State) {
+    override fun onStateChanged(state: ShapeEvents.RenderState) {
         wrapped.onStateChanged(state)
 
-        if (state == ShapeEvents.State.DONE) {
+        if (state == ShapeEvents.RenderState.DONE) {
             // Update time of last modification.
             lastModifiedTime = System.currentTimeMillis()
         }
@@ -211,7 +211,7 @@ internal open class InkAnnotationWrapper : AnnotationWrapper<InkAnnotationIntern
             for (point in line) {
                 newLine.add(PointF(point.x * pdfScale, point.y * pdfScale))
             }
-            MatrixUtils.mapPoints(newLine, matrix)
+            pg.a(newLine, matrix)
             linesToDraw.add(newLine)
         }
         return linesToDraw
