@@ -101,6 +101,33 @@ public abstract class Annotation {
             return ((properties.a(10, 0) % 360) + 360) % 360;
         }
 
+        public void setRotation(int rotation) {
+            setProperty(10, rotation);
+        }
+
+        /** Keeps the content's size as the engine lays it out (property 18); flipped swaps width and height. */
+        public void setContentSize(RectF contentSize, boolean flipped) {
+            RectF size = flipped ? new RectF(0, 0, contentSize.height(), contentSize.width()) : new RectF(contentSize);
+            properties.a(18, (Object) size);
+        }
+
+        /**
+         * Fits the box around the content turned by the rotation (at the scale), keeping the box's
+         * centre.
+         */
+        public void adjustBoundsForRotation(float scale) {
+            RectF size = properties.a(18, RectF.class);
+            if (size == null) {
+                return;
+            }
+            double radians = Math.toRadians(getRotation());
+            float width = (float) (Math.abs(Math.cos(radians) * size.width()) + Math.abs(Math.sin(radians) * size.height())) * scale;
+            float height = (float) (Math.abs(Math.sin(radians) * size.width()) + Math.abs(Math.cos(radians) * size.height())) * scale;
+            RectF box = getBoundingBox();
+            setBoundingBox(new RectF(box.centerX() - width / 2, box.centerY() + height / 2, box.centerX() + width / 2,
+                    box.centerY() - height / 2));
+        }
+
         /** The space between the box and its content (property 17), none when unset. */
         public com.pspdfkit.utils.EdgeInsets getEdgeInsets() {
             com.pspdfkit.utils.EdgeInsets insets = properties.a(17, com.pspdfkit.utils.EdgeInsets.class);

@@ -42,6 +42,9 @@ public interface AnnotationProvider {
     /** The annotations of the types on count pages from the page on, as they are loaded. */
     io.reactivex.Observable<Annotation> getAllAnnotationsOfTypeAsync(EnumSet<AnnotationType> types, int pageIndex, int pageCount);
 
+    /** Adds the annotation to its page, once subscribed. */
+    io.reactivex.Completable addAnnotationToPageAsync(Annotation annotation);
+
     /** Removes the annotation from its page, once subscribed. */
     io.reactivex.Completable removeAnnotationFromPageAsync(Annotation annotation);
 

@@ -68,10 +68,11 @@ public class FreeTextAnnotation extends Annotation {
     }
 
     /**
-     * The box that the text needs, in PDF points, with its top-left corner at the point: as wide
+     * The box that the text needs, in PDF points, with its top-left corner at the box's: as wide
      * as the longest line and as high as the lines at the font size.
      */
-    public RectF computeTextBounds(PointF topLeft) {
+    public RectF computeTextBounds(RectF box) {
+        PointF topLeft = new PointF(box.left, Math.max(box.top, box.bottom));
         TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
         paint.setTextSize(properties.a(1002, 12.0f));
         String contents = getContents();

@@ -44,6 +44,13 @@ public final class MatrixUtils {
         viewToPdf.mapRect(pdfRect, viewRect);
     }
 
+    /** Maps a length in view pixels back into PDF points, through the inverse of the page's matrix. */
+    public static float viewToPdfLength(float length, Matrix pdfToViewMatrix) {
+        Matrix viewToPdf = new Matrix();
+        pdfToViewMatrix.invert(viewToPdf);
+        return viewToPdf.mapRadius(length);
+    }
+
     /** Maps a point in view pixels back into PDF points, through the inverse of the page's PDF-to-view matrix. */
     public static void toPdfPoint(PointF point, Matrix pdfToViewMatrix) {
         Matrix viewToPdf = new Matrix();

@@ -232,6 +232,59 @@ public final class ResourceUtils {
         return lines;
     }
 
+    /** Whether the distance between the two screen points passes the touch slop. */
+    public static boolean exceedsTouchSlop(Context context, int startX, int startY, int endX, int endY) {
+        int slop = android.view.ViewConfiguration.get(context).getScaledTouchSlop();
+        int dx = endX - startX;
+        int dy = endY - startY;
+        return dx * dx + dy * dy > slop * slop;
+    }
+
+    /** The smallest side a text box may have: room for its border and one line of text. */
+    public static float getMinimumSize(float borderWidth, float textSize) {
+        return Math.max(borderWidth * 2f, textSize);
+    }
+
+    /** The engine's form of a colour: the same int, as the stand-in engine stores colours as given. */
+    public static int toNativeColor(int color) {
+        return toNativeValue(color);
+    }
+
+    /**
+     * Fits a text box to its text on the sides that scale (FIXED keeps a side's size), keeping its
+     * top-left corner and staying within the page.
+     */
+    public static void resizeToFitText(com.pspdfkit.annotations.FreeTextAnnotation annotation, com.pspdfkit.utils.Size pageSize,
+            com.pspdfkit.utils.FreeTextAnnotationUtils.ScaleMode widthMode,
+            com.pspdfkit.utils.FreeTextAnnotationUtils.ScaleMode heightMode, Object unused) {
+        android.graphics.RectF box = annotation.getBoundingBox();
+        box.sort();
+        android.graphics.RectF text = annotation.computeTextBounds(box);
+        text.sort();
+        float width = widthMode == com.pspdfkit.utils.FreeTextAnnotationUtils.ScaleMode.SCALE ? text.width() : box.width();
+        float height = heightMode == com.pspdfkit.utils.FreeTextAnnotationUtils.ScaleMode.SCALE ? text.height() : box.height();
+        float top = box.bottom;
+        annotation.setBoundingBox(new android.graphics.RectF(box.left, top, Math.min(pageSize.width, box.left + width),
+                Math.max(0, top - height)));
+    }
+
+    /**
+     * Places a text box's callout line: from its end (the first point) to the knee (the second),
+     * level with the box's middle, and on to the box's left edge (the third).
+     */
+    public static void updateCallOut(com.pspdfkit.annotations.FreeTextAnnotation annotation) {
+        java.util.List<android.graphics.PointF> points = new java.util.ArrayList<>(annotation.getCallOutPoints());
+        if (points.size() < 3) {
+            return;
+        }
+        android.graphics.RectF box = annotation.getBoundingBox();
+        box.sort();
+        android.graphics.PointF end = points.get(0);
+        points.get(2).set(box.left, box.centerY());
+        points.get(1).set((end.x + box.left) / 2f, box.centerY());
+        annotation.setCallOutPoints(points);
+    }
+
     /** The style of resize guides and link highlights (the library's theme defaults). */
     public static PaintStyle getPaintStyle() {
         return PAINT_STYLE;

@@ -58,6 +58,18 @@ public class DocumentView extends ViewGroup {
         }
     }
 
+    /** Brings the rect (PDF points) of the page on screen (the animation and zoom are the page's). */
+    public void zoomTo(android.graphics.RectF pdfRect, int pageIndex, long duration, boolean zoomIn) {
+        PageLayout page = getPageLayout(pageIndex);
+        if (page != null) {
+            android.graphics.RectF viewRect = new android.graphics.RectF();
+            page.getPdfToViewTransformation(null).mapRect(viewRect, pdfRect);
+            android.graphics.Rect rect = new android.graphics.Rect();
+            viewRect.roundOut(rect);
+            page.requestRectangleOnScreen(rect, duration == 0);
+        }
+    }
+
     /** Called on every scroll computation step; the stand-in draws nothing. */
     public void onComputeScroll() {
     }

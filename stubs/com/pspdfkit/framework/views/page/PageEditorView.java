@@ -43,6 +43,29 @@ public class PageEditorView {
         pageLayout.invalidate();
     }
 
+    /** Redraws the page with the edited annotations. */
+    public void refresh() {
+        pageLayout.invalidate();
+    }
+
+    /** Stops editing (the animation is the page's); the page is drawn again. */
+    public void deselectAnnotations(boolean keepEditingMode, boolean animated) {
+        a();
+    }
+
+    /** A touch on the page: taken when it lies on an edited annotation. */
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        android.graphics.Matrix matrix = pageLayout.getPdfToViewTransformation(null);
+        for (Annotation annotation : editedAnnotations) {
+            android.graphics.RectF box = annotation.getBoundingBox();
+            matrix.mapRect(box);
+            if (box.contains(event.getX(), event.getY())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Redraws the page for an edited annotation that changed. */
     public void updateAnnotation(Annotation annotation) {
         if (editedAnnotations.contains(annotation)) {

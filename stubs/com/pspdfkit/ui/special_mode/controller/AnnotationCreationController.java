@@ -40,6 +40,20 @@ public interface AnnotationCreationController {
 
     float getTextSize();
 
+    android.content.Context getContext();
+
+    /** The tools at work on the pages. */
+    java.util.List<com.pspdfkit.framework.AnnotationToolHandler> getToolHandlers();
+
+    void onToolAttached(com.pspdfkit.framework.AnnotationToolHandler tool);
+
+    void onToolDeactivated(com.pspdfkit.framework.AnnotationToolHandler tool);
+
+    void onToolReleased(com.pspdfkit.framework.AnnotationToolHandler tool);
+
+    /** A tool made the annotation (before it is added to its page). */
+    void onAnnotationCreated(com.pspdfkit.annotations.Annotation annotation);
+
     /** Where the annotation edits of the mode are recorded. */
     com.pspdfkit.framework.PresenterContext getEditRecorder();
 

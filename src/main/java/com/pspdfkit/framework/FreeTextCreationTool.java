@@ -13,7 +13,7 @@ import com.pspdfkit.annotations.BorderEffect;
 import com.pspdfkit.annotations.BorderStyle;
 import com.pspdfkit.annotations.FreeTextAnnotation;
 import com.pspdfkit.annotations.LineEndType;
-import com.pspdfkit.framework.views.page.PageContentView;
+import com.pspdfkit.framework.views.page.PageView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.framework.views.utils.GestureHelper;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
@@ -27,23 +27,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import internal.AnnotationCreationSettings;
-import internal.AnnotationEvents;
 import com.pspdfkit.annotations.Annotation;
-import internal.BorderPreset;
-import internal.DocumentChangeListener;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.listeners.DocumentListener;
+import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 import internal.FreeTextToolConfiguration;
-import internal.InternalDocument;
+import o.AnnotationListeners;
+import support.BorderStylePreset;
 
 /**
  * Tool implementation responsible for creation of FreeText annotations.
  */
 public class FreeTextCreationTool implements AnnotationToolHandler,
-        AnnotationEvents.OnAnnotationCreationModeSettingsChangeListener,
-        AnnotationEvents.OnAnnotationDeselectedListener {
+        AnnotationListeners.CreationModeSettingsListener,
+        AnnotationListeners.DeselectedListener {
 
     PageLayout pageLayout;
-    final AnnotationCreationHost host;
+    final AnnotationCreationController host;
     private final Context context;
     private FreeTextAnnotation pendingAnnotation = null;
 
@@ -51,16 +51,16 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
     private final AnnotationToolVariant toolVariant;
 
     private final GestureHelper gestureDetector;
-    private InternalDocument pageDataSource;
+    private DocumentContext pageDataSource;
 
-    private DocumentChangeListener documentListener;
+    private DocumentListener documentListener;
     private Point lastTouchPoint;
 
     /**
      * @param host      Host interface of this tool.
      * @param tool      Annotation tool instance this object will be responsible for.
      */
-    public FreeTextCreationTool(AnnotationCreationHost host, AnnotationTool tool, AnnotationToolVariant variant) {
+    public FreeTextCreationTool(AnnotationCreationController host, AnnotationTool tool, AnnotationToolVariant variant) {
         this.host = host;
         this.toolVariant = variant;
         this.context = host.getContext();
@@ -69,19 +69,19 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
     }
 
     @Override
-    public void attachToPage(PageContentView page) {
+    public void attachToPage(PageView page) {
         pageLayout = page.getParentView();
         pageDataSource = pageLayout.getState().getDocument();
 
-        host.getAnnotationEvents().addOnAnnotationCreationModeSettingsChangeListener(this);
-        host.getAnnotationEvents().addOnAnnotationDeselectedListener(this);
+        host.getAnnotationManager().addOnAnnotationCreationModeSettingsChangeListener(this);
+        host.getAnnotationManager().addOnAnnotationDeselectedListener(this);
 
         host.onToolAttached(this);
 
-        documentListener = new DocumentChangeListener() {
+        documentListener = new DocumentListener() {
 
             @Override
-            public void onPageChanged(InternalDocument document, int pageIndex) {
+            public void onPageChanged(PdfDocument document, int pageIndex) {
                 // We only need to remove the pending annotation if the page isn't visible anymore.
                 if (pageIndex != pageLayout.getState().getPageIndex()
                         && !pageLayout.getLocalVisibleRect(new Rect())) {
@@ -136,7 +136,7 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
     }
 
     @Override
-    public void onAnnotationCreationModeSettingsChange(AnnotationCreationSettings settings) {
+    public void onAnnotationCreationModeSettingsChange(AnnotationCreationController settings) {
         // While we have a new annotation being drawn, we can apply all settings to it directly.
         if (pendingAnnotation != null) {
             // Only the values taken from color, text size, fill color and alpha are re-applied
@@ -164,8 +164,8 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
     // Tool specific listener registration handling.
 
     private void unregisterListeners() {
-        host.getAnnotationEvents().removeOnAnnotationCreationModeSettingsChangeListener(this);
-        host.getAnnotationEvents().removeOnAnnotationDeselectedListener(this);
+        host.getAnnotationManager().removeOnAnnotationCreationModeSettingsChangeListener(this);
+        host.getAnnotationManager().removeOnAnnotationDeselectedListener(this);
 
         // release() can reach this through onCancel() before attachToPage() has ever created the
         // listener.
@@ -175,13 +175,13 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
     }
 
     @Override
-    public AnnotationCategory getAnnotationCategory() {
+    public AnnotationType2 getAnnotationCategory() {
         // The callout tool maps to the callout category; every other tool maps to plain FreeText.
         if (tool == AnnotationTool.FREETEXT_CALLOUT) {
-            return AnnotationCategory.FREETEXT_CALLOUT_ANNOTATIONS;
+            return AnnotationType2.FREETEXT_CALLOUT_ANNOTATIONS;
         }
 
-        return AnnotationCategory.FREETEXT_ANNOTATIONS;
+        return AnnotationType2.FREETEXT_ANNOTATIONS;
     }
 
     @Override
@@ -249,7 +249,7 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
 
                 // Create the annotation directly where the finger was released.
                 final PointF pdfLocation = new PointF(location.x, location.y);
-                MatrixUtils.viewToPdfPoint(pdfLocation, pageMatrix);
+                MatrixUtils.toPdfPoint(pdfLocation, pageMatrix);
                 // This rectangle uses the PDF orientation, with top greater than bottom, to match
                 // the page rectangle below. It spans size units right of the tap and size units
                 // below it in PDF coordinates.
@@ -260,7 +260,7 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
                         pdfLocation.y - size);
                 Size pageSize = pageDataSource.getPageSize(pageLayout.getState().getPageIndex());
                 // A tap near a page edge shifts the box back so that it lies inside the page.
-                ResourceUtils.constrainRect(position,
+                ResourceUtils.constrainToBounds(position,
                         new RectF(
                                 0f,
                                 pageSize.height,
@@ -281,9 +281,9 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
                 pendingAnnotation.core.synchronizeToNativeObjectIfAttached();
                 pendingAnnotation.properties.set(11, Integer.valueOf(ResourceUtils.toNativeColor(host.getFillColor())));
                 pendingAnnotation.properties.set(12, Float.valueOf(host.getAlpha()));
-                BorderPreset borerStylePreset = host.getBorderStylePreset();
+                BorderStylePreset borerStylePreset = host.getBorderStylePreset();
                 final BorderStyle borderStyle = borerStylePreset.borderStyle;
-                Checks.requireNotNull(borderStyle, "borderStyle");
+                MiscUtils.checkNotNull(borderStyle, "borderStyle");
                 pendingAnnotation.properties.set(14, borderStyle);
                 pendingAnnotation.setBorderEffect(borerStylePreset.borderEffect);
                 pendingAnnotation.setBorderEffectIntensity(borerStylePreset.borderEffectIntensity);
@@ -306,7 +306,7 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
                 if (tool == AnnotationTool.FREETEXT_CALLOUT) {
                     final FreeTextAnnotation.FreeTextAnnotationIntent intent =
                             FreeTextAnnotation.FreeTextAnnotationIntent.FREE_TEXT_CALLOUT;
-                    Checks.requireNotNull(intent, "intent");
+                    MiscUtils.checkNotNull(intent, "intent");
                     pendingAnnotation.properties.set(1000, Integer.valueOf(intent.ordinal()));
                     pendingAnnotation.setLineEnd((LineEndType) host.getLineEnds().first);
                     // The box is fitted to its text first, so the bounds computed next reflect the
