@@ -17,5 +17,8 @@ public interface AnnotationInspectorBinding {
 
     boolean canShowInspector();
 
+    /** Shows the inspector when it is hidden, hides it when it shows. */
+    void toggleInspector(boolean animate);
+
     void bindInspector(PropertyInspector inspector);
 }

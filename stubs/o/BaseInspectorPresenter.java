@@ -42,6 +42,18 @@ public abstract class BaseInspectorPresenter {
         return layout.isInspectorShown(inspector);
     }
 
+    /** Shows the inspector when it is hidden, hides it when it shows. */
+    public void toggleInspector(boolean animate) {
+        if (inspector == null) {
+            return;
+        }
+        if (isInspectorShown(inspector)) {
+            layout.hideInspector(animate);
+        } else {
+            layout.showInspector(inspector, animate);
+        }
+    }
+
     public void hideInspector() {
         if (inspector != null && isInspectorShown(inspector)) {
             layout.hideInspector(true);

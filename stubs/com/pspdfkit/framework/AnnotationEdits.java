@@ -35,6 +35,21 @@ public final class AnnotationEdits {
         }
     }
 
+    /** An annotation moved in its page's drawing order (by its page and object number). */
+    public static final class ZIndexEdit implements Edit {
+        public final int pageIndex;
+        public final int objectNumber;
+        public final int oldZIndex;
+        public final int newZIndex;
+
+        public ZIndexEdit(int pageIndex, int objectNumber, int oldZIndex, int newZIndex) {
+            this.pageIndex = pageIndex;
+            this.objectNumber = objectNumber;
+            this.oldZIndex = oldZIndex;
+            this.newZIndex = newZIndex;
+        }
+    }
+
     /** Several edits undone and redone as one. */
     public static final class CompoundEdit implements Edit {
         public final List<Edit> edits;

@@ -7,6 +7,10 @@ public final class AnnotationFlags2 {
     private AnnotationFlags2() {
     }
 
-    public interface AnnotationTag {
+    /** The actions a note editor's item offers. */
+    public enum AnnotationTag {
+        SHARE,
+        DELETE,
+        SET_STATUS
     }
 }

@@ -110,9 +110,17 @@ public final class b {
     /** An analytics event; sending it (a()) reaches no client. */
     public static final class Event {
         private final String name;
+        private final java.util.Map<String, Object> values = new java.util.HashMap<>();
 
         Event(String name) {
             this.name = name;
+        }
+
+        /** Adds the annotation's type and page to the event. */
+        public Event a(Annotation annotation) {
+            values.put("annotation_type", annotation.getType().name());
+            values.put("page_index", annotation.getPageIndex());
+            return this;
         }
 
         public void a() {

@@ -3,12 +3,12 @@ package o;
 import androidx.fragment.app.FragmentManager;
 
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.framework.AnnotationEditorDialog;
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.MiscUtils;
+import com.pspdfkit.framework.NoteEditorFragment;
+import com.pspdfkit.framework.PresenterContext;
 import com.pspdfkit.framework.gg;
-import com.pspdfkit.framework.q2;
-import com.pspdfkit.framework.r2;
-import com.pspdfkit.framework.sf;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.annotations.Annotation;
 
@@ -17,18 +17,18 @@ import com.pspdfkit.annotations.Annotation;
  */
 public class AnnotationEditorHandle {
     public FragmentManager fragmentManager;
-    public q2 dialog;
+    public AnnotationEditorDialog dialog;
     public EditorDismissedListener dismissListener;
 
     /**
      * Every handle, whether attached or restored, binds a dismiss callback to itself as soon as it
      * is built.
      */
-    private AnnotationEditorHandle(q2 dialog, FragmentManager fragmentManager) {
+    private AnnotationEditorHandle(AnnotationEditorDialog dialog, FragmentManager fragmentManager) {
         this.dialog = dialog;
         this.fragmentManager = fragmentManager;
 
-        dialog.a(new EditorDismissCallback(this));
+        dialog.setDismissListener((editor, confirmed) -> notifyDismissed(this, confirmed));
     }
 
     /**
@@ -37,18 +37,18 @@ public class AnnotationEditorHandle {
      */
     public static AnnotationEditorHandle attach(Annotation annotation,
             PdfFragment fragment,
-            sf onEditRecordedListener) {
+            PresenterContext onEditRecordedListener) {
         MiscUtils.checkNotNull(annotation, "annotation");
         MiscUtils.checkNotNull(fragment, "fragment");
         MiscUtils.checkNotNull(onEditRecordedListener, "onEditRecordedListener");
 
-        final q2 dialog;
+        final AnnotationEditorDialog dialog;
         if (gg.l(annotation)) {
-            dialog = findOrCreateDialog(r2.class, fragment.requireFragmentManager());
+            dialog = findOrCreateDialog(NoteEditorFragment.class, fragment.requireFragmentManager());
         } else if (annotation.getType() == AnnotationType.NOTE) {
-            dialog = findOrCreateDialog(r2.class, fragment.requireFragmentManager());
+            dialog = findOrCreateDialog(NoteEditorFragment.class, fragment.requireFragmentManager());
         } else if (annotation.getType() == AnnotationType.FREETEXT && b.j().c(fragment.getConfiguration())) {
-            dialog = findOrCreateDialog(r2.class, fragment.requireFragmentManager());
+            dialog = findOrCreateDialog(NoteEditorFragment.class, fragment.requireFragmentManager());
         } else {
             dialog = null;
         }
@@ -56,19 +56,19 @@ public class AnnotationEditorHandle {
         if (dialog != null) {
             if (fragment.getDocument() != null) {
                 handle = new AnnotationEditorHandle(dialog, fragment.requireFragmentManager());
-                dialog.b(fragment, onEditRecordedListener);
-                dialog.a(annotation);
+                dialog.bindFragment(fragment, onEditRecordedListener);
+                dialog.setAnnotation(annotation);
             }
         }
         return handle;
     }
 
     /** Reuses an editor fragment that is already added, otherwise creates a new one. */
-    private static q2 findOrCreateDialog(Class<? extends q2> defaultDialogClass,
+    private static AnnotationEditorDialog findOrCreateDialog(Class<? extends AnnotationEditorDialog> defaultDialogClass,
             FragmentManager fragmentManager) {
         // The shared tag reuses an editor that is already added instead of creating a second one,
         // and restore looks up the same tag.
-        q2 dialog = (q2) fragmentManager.findFragmentByTag(
+        AnnotationEditorDialog dialog = (AnnotationEditorDialog) fragmentManager.findFragmentByTag(
                 "PSPDFKit.AnnotationEditor");
         if (dialog == null) {
             try {
@@ -92,15 +92,15 @@ public class AnnotationEditorHandle {
      * @return existing editor handle or null, if no editor was found or the fragment has no document.
      */
     public static AnnotationEditorHandle restore(PdfFragment fragment,
-            sf onEditRecordedListener) {
+            PresenterContext onEditRecordedListener) {
         MiscUtils.checkNotNull(onEditRecordedListener, "onEditRecordedListener");
         // Checked first because requireFragmentManager throws when the fragment is not attached.
         if (fragment.getFragmentManager() != null) {
-            q2 editor = (q2)
+            AnnotationEditorDialog editor = (AnnotationEditorDialog)
                     fragment.requireFragmentManager().findFragmentByTag(
                             "PSPDFKit.AnnotationEditor");
             if (editor != null && fragment.getDocument() != null) {
-                editor.a(fragment, onEditRecordedListener);
+                editor.reattachFragment(fragment, onEditRecordedListener);
 
                 return new AnnotationEditorHandle(editor, fragment.requireFragmentManager());
             }

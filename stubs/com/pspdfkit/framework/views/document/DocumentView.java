@@ -70,6 +70,15 @@ public class DocumentView extends ViewGroup {
         }
     }
 
+    /** Shows the annotation's current values on its page (its page editor and the page redraw). */
+    public void refreshAnnotation(com.pspdfkit.annotations.Annotation annotation) {
+        PageLayout page = getPageLayout(annotation.getPageIndex());
+        if (page != null) {
+            page.getPageEditor().updateAnnotation(annotation);
+            page.invalidate();
+        }
+    }
+
     /** Called on every scroll computation step; the stand-in draws nothing. */
     public void onComputeScroll() {
     }

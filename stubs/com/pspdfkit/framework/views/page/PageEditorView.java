@@ -43,6 +43,24 @@ public class PageEditorView {
         pageLayout.invalidate();
     }
 
+    /** Whether an annotation is being edited. */
+    public boolean g() {
+        return !editedAnnotations.isEmpty();
+    }
+
+    /** The edited annotations (the name the editing controller reads them by). */
+    public List<Annotation> d() {
+        return getEditedAnnotations();
+    }
+
+    /** Brings the first edited annotation into view. */
+    public void j() {
+        if (!editedAnnotations.isEmpty() && pageLayout.getParentView() != null) {
+            Annotation annotation = editedAnnotations.get(0);
+            pageLayout.getParentView().zoomTo(annotation.getBoundingBox(), annotation.getPageIndex(), 200L, false);
+        }
+    }
+
     /** Redraws the page with the edited annotations. */
     public void refresh() {
         pageLayout.invalidate();

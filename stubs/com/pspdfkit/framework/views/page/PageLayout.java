@@ -36,6 +36,7 @@ public class PageLayout extends FrameLayout {
     private final PageEditorView pageEditor = new PageEditorView(this);
     private final PageFormEditor formEditor = new PageFormEditor(this);
     private final Matrix pdfToViewTransformation = new Matrix();
+    private MediaAnnotationPresenter mediaPlayer;
 
     public PageLayout(Context context, int pageIndex) {
         super(context);
@@ -129,6 +130,21 @@ public class PageLayout extends FrameLayout {
             });
         }
         pageView.invalidateIfVisible(force);
+    }
+
+    /** Tells where the page's annotations are drawn. */
+    public AnnotationRenderingCoordinator getAnnotationRenderingCoordinator() {
+        return new AnnotationRenderingCoordinator(this);
+    }
+
+    /** The player of the page's media annotations, or null while the page has none bound. */
+    public MediaAnnotationPresenter getMediaPlayer() {
+        return mediaPlayer;
+    }
+
+    /** Binds the player of the page's media annotations (null unbinds it). */
+    public void setMediaPlayer(MediaAnnotationPresenter mediaPlayer) {
+        this.mediaPlayer = mediaPlayer;
     }
 
     /** Called once the annotation overlay shows the page's annotations: the page is drawn again. */

@@ -39,7 +39,24 @@ public interface AnnotationEditingController {
 
     void enterAudioRecordingMode();
 
-    void exitActiveMode();
+    /** Ends the editing mode (the viewer's active mode). */
+    default void exitActiveMode() {
+        getFragment().exitCurrentlyActiveMode();
+    }
+
+    /** Records the annotation's move in its page's drawing order, for undo. */
+    void recordAnnotationZIndexEdit(Annotation annotation, int oldZIndex, int newZIndex);
+
+    /** Writes the selected annotation's changes to the document. */
+    void saveCurrentlySelectedAnnotation();
+
+    /** Brings the annotation being edited on the page into view. */
+    void showEditedAnnotationPositionOnThePage(int pageIndex);
+
+    /** Starts and stops recording the selected sound annotation. */
+    void startRecording();
+
+    void stopRecording();
 
     void bindAnnotationInspectorController(AnnotationInspectorBinding inspectorController);
 

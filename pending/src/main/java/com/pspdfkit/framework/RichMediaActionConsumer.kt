@@ -1,16 +1,16 @@
 package com.pspdfkit.framework
 
 import com.pspdfkit.annotations.actions.RichMediaExecuteAction
-import support.Consumer
-import support.MediaAnnotation
+import com.pspdfkit.annotations.Annotation
+import io.reactivex.functions.Consumer
 
 internal class RichMediaActionConsumer<T>(
-    internal val holder: DocumentViewHolder,
+    internal val holder: FragmentContentManager.DocumentViewHolder,
     internal val richMediaExecuteAction: RichMediaExecuteAction
-) : Consumer<MediaAnnotation> {
+) : Consumer<Annotation> {
 
-    override fun accept(annotation: MediaAnnotation) {
-        val documentView = DocumentViewHolder.getDocumentView(this.holder)
+    override fun accept(annotation: Annotation) {
+        val documentView = this.holder.documentView
         // The page index is read from property key 1, with Int.MIN_VALUE when it is absent. With
         // no page view or no media player, the action is silently dropped.
         val pageView = documentView.getPageLayout(annotation.properties.getInteger(1, Int.MIN_VALUE))

@@ -1,19 +1,20 @@
 package com.pspdfkit.framework.views.document;
 
 import com.pspdfkit.annotations.AnnotationType;
-import com.pspdfkit.framework.ff;
-import com.pspdfkit.framework.gf;
-import com.pspdfkit.framework.ha;
-import com.pspdfkit.framework.sf;
+import com.pspdfkit.framework.AnnotationEdits;
+import com.pspdfkit.framework.DefaultEditRecorder;
+import com.pspdfkit.framework.DocumentContext;
+import com.pspdfkit.framework.Edit;
+import com.pspdfkit.framework.PresenterContext;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.utils.PdfLog;
 
 import io.reactivex.internal.functions.Functions;
 
-import shared.AnnotationEditorSession;
 import com.pspdfkit.annotations.Annotation;
-import shared.DocumentModel;
+import com.pspdfkit.document.PdfDocument;
+import o.AnnotationEditorHandle;
 
 /**
  * Opens the annotation editor on request. When the editor is dismissed, it applies the result to
@@ -25,9 +26,9 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
 
     private PdfFragment fragment;
 
-    private sf annotationController;
+    private PresenterContext annotationController;
 
-    DocumentAnnotationEditorPresenter(DocumentView documentView, PdfFragment fragment, sf annotationController) {
+    DocumentAnnotationEditorPresenter(DocumentView documentView, PdfFragment fragment, PresenterContext annotationController) {
         this.documentView = documentView;
         this.fragment = fragment;
         this.annotationController = annotationController;
@@ -36,7 +37,7 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
     // Reattaches the dismiss callback to an editor that is already showing.
     public void restoreAnnotationEditor() {
         // If restore returns null, there is no editor to reattach to and nothing happens.
-        AnnotationEditorSession editor = AnnotationEditorSession.restore(this.fragment, this.annotationController);
+        AnnotationEditorHandle editor = AnnotationEditorHandle.restore(this.fragment, this.annotationController);
         if(editor != null) {
             editor.dismissListener = new DocumentAnnotationEditorPresenter.AnnotationEditorCallback();
         }
@@ -44,7 +45,7 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
 
     @Override
     public void onAnnotationEditRequested(Annotation annotation, boolean enterSinglePointEditMode) {
-        AnnotationEditorSession editor = AnnotationEditorSession.forAnnotation(annotation, this.fragment, this.annotationController);
+        AnnotationEditorHandle editor = AnnotationEditorHandle.attach(annotation, this.fragment, this.annotationController);
         if(editor == null) {
             return;
         }
@@ -54,45 +55,45 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
         // dialogs.
         if(!editor.dialog.isAdded()) {
             editor.dialog.show(editor.fragmentManager, "PSPDFKit.AnnotationEditor");
-            editor.dialog.requireFragmentManager().MediaMetadataCompat();
+            editor.dialog.requireFragmentManager().executePendingTransactions();
         }
 
     }
 
-    private class AnnotationEditorCallback implements AnnotationEditorSession.DismissListener {
+    private class AnnotationEditorCallback implements AnnotationEditorHandle.EditorDismissedListener {
         private AnnotationEditorCallback() {
         }
 
         @Override
-        public void onAnnotationEditorDismissed(AnnotationEditorSession controller, boolean annotationChanged) {
-            DocumentModel document = DocumentAnnotationEditorPresenter.this.documentView.getDocument();
+        public void onAnnotationEditorDismissed(AnnotationEditorHandle controller, boolean annotationChanged) {
+            PdfDocument document = DocumentAnnotationEditorPresenter.this.documentView.getDocument();
             // The view may have lost its document by the time the editor closes. The result is
             // then dropped.
             if(document == null) {
                 return;
             }
 
-            com.pspdfkit.framework.c.a(document, "document");
+            com.pspdfkit.framework.MiscUtils.checkNotNull(document, "document");
             // If the annotation cannot be found, logMissingAnnotation handles it and nothing else
             // runs.
-            controller.dialog.findAnnotation((ha) document).write((annotation) -> {
+            controller.dialog.getAnnotationObservable((DocumentContext) document).subscribe((annotation) -> {
                 this.onAnnotationToEditLoaded(annotationChanged, document, annotation);
             }, this::logMissingAnnotation, Functions.EMPTY_ACTION);
         }
 
-        private void onAnnotationToEditLoaded(boolean annotationChanged, DocumentModel document, Annotation annotation) throws Exception {
+        private void onAnnotationToEditLoaded(boolean annotationChanged, PdfDocument document, Annotation annotation) throws Exception {
             // For a changed NOTE annotation, the undo action is built and recorded before the
             // annotation is removed from the page. For other types, a change only clears the
             // contents.
             if(annotationChanged) {
                 if(annotation.getType() == AnnotationType.NOTE) {
-                    sf settings = DocumentAnnotationEditorPresenter.this.annotationController;
-                    gf undoableAction = gf.b(annotation);
-                    ((ff) settings).a(undoableAction);
+                    PresenterContext settings = DocumentAnnotationEditorPresenter.this.annotationController;
+                    Edit undoableAction = AnnotationEdits.createRemoveEdit(annotation);
+                    ((DefaultEditRecorder) settings).record(undoableAction);
                     document.getAnnotationProvider().removeAnnotationFromPage(annotation);
                     // If the property is missing, Integer.MIN_VALUE is passed. A null page view is
                     // skipped.
-                    PageLayout currentPageView = DocumentAnnotationEditorPresenter.this.documentView.a(annotation.properties.getInteger(1, Integer.MIN_VALUE).intValue());
+                    PageLayout currentPageView = DocumentAnnotationEditorPresenter.this.documentView.getPageLayout(annotation.properties.getInteger(1, Integer.MIN_VALUE).intValue());
                     if(currentPageView != null) {
                         currentPageView.getPageEditor().a();
                     }
@@ -102,12 +103,12 @@ class DocumentAnnotationEditorPresenter implements AnnotationEditRequestListener
             }
 
             // Synchronizes only when the annotation has an owner and a native annotation.
-            if(annotation.owner != null && annotation.internal.getNativeAnnotation() != null) {
+            if(annotation.internalDocument != null && annotation.internal.getNativeAnnotation() != null) {
                 annotation.internal.synchronizeToNativeObjectIfAttached();
             }
 
             // Runs for every loaded annotation, whether or not it changed.
-            DocumentAnnotationEditorPresenter.this.documentView.b(annotation);
+            DocumentAnnotationEditorPresenter.this.documentView.refreshAnnotation(annotation);
         }
 
         private void logMissingAnnotation(Throwable throwable) throws Exception {

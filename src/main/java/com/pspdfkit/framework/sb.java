@@ -7,30 +7,32 @@ import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.framework.views.page.PageLayout;
 import com.pspdfkit.ui.PdfFragment;
 
-import shared.AnnotationModeManager;
-import shared.AnnotationSelectionController;
-import shared.AudioAnnotation;
-import shared.AudioModeHandler;
-import shared.DocumentModel;
-import shared.InspectorController;
-import shared.PageAnnotation;
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.framework.views.document.AnnotationEditRequestListener;
+import com.pspdfkit.framework.views.document.AnnotationListenerDispatcher;
+import com.pspdfkit.ui.special_mode.controller.AnnotationEditingController;
+import o.AnnotationInspectorBinding;
+import o.AnnotationListeners;
+import o.AudioModeHandler;
+import o.SoundAnnotationModel;
 
 /**
  * Holds the single selected annotation g and reports editing-mode changes to d. A null g means
  * editing mode is off; m is only set while g is set.
  */
-public class sb extends vb implements AnnotationSelectionController {
+public class sb extends vb implements AnnotationEditingController {
 
-    private final ob d;
+    private final AnnotationListenerDispatcher d;
 
-    private final com.pspdfkit.framework.views.document.a i;
+    private final AnnotationEditRequestListener i;
     private final DocumentView f;
 
-    private InspectorController h;
+    private AnnotationInspectorBinding h;
 
     private boolean k;
 
-    private PageAnnotation g;
+    private Annotation g;
 
     private final PdfFragment e;
     private PdfConfiguration l;
@@ -39,7 +41,7 @@ public class sb extends vb implements AnnotationSelectionController {
     private kf m;
 
 
-    public sb(ob annotationManager, com.pspdfkit.framework.views.document.a annotationEditorHost, AudioModeHandler audioModeHandler, PdfFragment fragment, DocumentView documentView, sf presenterContext) {
+    public sb(AnnotationListenerDispatcher annotationManager, AnnotationEditRequestListener annotationEditorHost, AudioModeHandler audioModeHandler, PdfFragment fragment, DocumentView documentView, PresenterContext presenterContext) {
         super(fragment.requireContext(), fragment, presenterContext);
 
         this.e = fragment;
@@ -56,7 +58,7 @@ public class sb extends vb implements AnnotationSelectionController {
      *
      * @param annotation The annotation to use or {@code null} to select no annotation.
      */
-    public void a(PageAnnotation annotation) {
+    public void a(Annotation annotation) {
         // Ignore case where nothing is selected && non should be selected.
         if (g == null && annotation == null) {
             // Staying with no selection returns early, so d does not get a second exit
@@ -65,7 +67,7 @@ public class sb extends vb implements AnnotationSelectionController {
         }
         if (annotation == null) {
             // No annotation is selected, we exited the editing mode.
-            ((com.pspdfkit.framework.views.document.b) d).c(this);
+            d.notifyExitEditingMode(this);
             g = null;
             // Clearing m with g makes startRecording and stopRecording do nothing until something
             // is selected again.
@@ -77,19 +79,19 @@ public class sb extends vb implements AnnotationSelectionController {
             if (g == null) {
                 // We weren't in the annotation editing mode yet, but we should be now.
                 g = annotation;
-                ((com.pspdfkit.framework.views.document.b) d).b(this);
+                d.notifyEnterEditingMode(this);
             } else {
                 // We were in the annotation editing mode and we will stay in this mode, just the
                 // active annotation changes now.
                 g = annotation;
-                ((com.pspdfkit.framework.views.document.b) d).a(this);
+                d.notifyChangeEditingMode(this);
             }
         }
     }
 
     @Override
     public void bindAnnotationInspectorController(
-            InspectorController controller) {
+            AnnotationInspectorBinding controller) {
         // Replacing a bound controller, or binding after shouldDisplayPicker found none, re-sends
         // the mode change so the new controller sees the current selection.
         if (h != null) {
@@ -97,14 +99,14 @@ public class sb extends vb implements AnnotationSelectionController {
         }
         h = controller;
         if (k) {
-            ((com.pspdfkit.framework.views.document.b) d).a(this);
+            d.notifyChangeEditingMode(this);
         }
     }
 
     @Override
     public void deleteCurrentlySelectedAnnotation() {
         // Takes a local copy so every step below acts on the same annotation.
-        final PageAnnotation annotationToManipulate = g;
+        final Annotation annotationToManipulate = g;
 
         // Ignore if no annotation is currently selected.
         if (annotationToManipulate == null) {
@@ -118,13 +120,13 @@ public class sb extends vb implements AnnotationSelectionController {
         }
 
         // Ensure fragment has document.
-        final DocumentModel document = e.getDocument();
+        final PdfDocument document = e.getDocument();
         if (document == null) {
             return;
         }
 
         // Create undo/redo entry before the actual removal.
-        ((ff) c_2).a(gf.b(annotationToManipulate));
+        ((DefaultEditRecorder) c_2).record(AnnotationEdits.createRemoveEdit(annotationToManipulate));
 
         // Remove the annotation and notify about the change.
         document.getAnnotationProvider().removeAnnotationFromPage(annotationToManipulate);
@@ -138,21 +140,21 @@ public class sb extends vb implements AnnotationSelectionController {
     public void enterAudioPlaybackMode() {
 
         // instanceof is false for null, so with no selection this does nothing.
-        if (this.g instanceof AudioAnnotation) {
-            j.enterAudioPlaybackMode((AudioAnnotation) this.g);
+        if (this.g instanceof SoundAnnotationModel) {
+            j.enterAudioPlaybackMode((SoundAnnotationModel) this.g);
         }
     }
 
     @Override
     public void enterAudioRecordingMode() {
 
-        if (this.g instanceof AudioAnnotation) {
-            j.enterAudioRecordingMode((AudioAnnotation) this.g);
+        if (this.g instanceof SoundAnnotationModel) {
+            j.enterAudioRecordingMode((SoundAnnotationModel) this.g);
         }
     }
 
     @Override
-    public AnnotationModeManager getAnnotationManager() {
+    public AnnotationListeners getAnnotationManager() {
         return d;
     }
 
@@ -162,7 +164,7 @@ public class sb extends vb implements AnnotationSelectionController {
     }
 
     @Override
-    public PageAnnotation getCurrentlySelectedAnnotation() {
+    public Annotation getCurrentlySelectedAnnotation() {
         return g;
     }
 
@@ -172,16 +174,16 @@ public class sb extends vb implements AnnotationSelectionController {
     }
 
     @Override
-    public void recordAnnotationZIndexEdit(PageAnnotation annotation, int old_z_index, int new_z_index) {
+    public void recordAnnotationZIndexEdit(Annotation annotation, int old_z_index, int new_z_index) {
 
         // Properties 1 and 0 are read with Integer.MIN_VALUE when absent, and are passed in that
         // order before the z-indices.
-        nf edit = new nf(
+        Edit edit = new AnnotationEdits.ZIndexEdit(
                 (annotation.properties.a(1, Integer.MIN_VALUE).intValue()),
                 annotation.properties.a(0, Integer.MIN_VALUE).intValue(),
                 old_z_index, new_z_index);
 
-        ((ff) c_2).a(edit);
+        ((DefaultEditRecorder) c_2).record(edit);
     }
 
     @Override
@@ -210,7 +212,7 @@ public class sb extends vb implements AnnotationSelectionController {
         if (g == null) {
             return false;
         }
-        final InspectorController currentInspectorController = h;
+        final AnnotationInspectorBinding currentInspectorController = h;
 
         if (currentInspectorController == null) {
             // Mark the inspector as pending so that binding a controller notifies the editing mode change again.
@@ -219,14 +221,14 @@ public class sb extends vb implements AnnotationSelectionController {
             return false;
         }
         // With a controller bound, the answer comes from it.
-        return currentInspectorController.canDisplayPicker();
+        return currentInspectorController.canShowInspector();
     }
 
     @Override
     public boolean shouldDisplayPlayAudioButton() {
 
-        if (g instanceof AudioAnnotation) {
-            AudioAnnotation audioAnnotation = (AudioAnnotation) g;
+        if (g instanceof SoundAnnotationModel) {
+            SoundAnnotationModel audioAnnotation = (SoundAnnotationModel) g;
             return j.canPlay(audioAnnotation);
         }
 
@@ -236,8 +238,8 @@ public class sb extends vb implements AnnotationSelectionController {
     @Override
     public boolean shouldDisplayRecordAudioButton() {
 
-        if (g instanceof AudioAnnotation) {
-            AudioAnnotation audioAnnotation = (AudioAnnotation) g;
+        if (g instanceof SoundAnnotationModel) {
+            SoundAnnotationModel audioAnnotation = (SoundAnnotationModel) g;
             return j.canRecord(audioAnnotation);
         }
 
@@ -245,19 +247,19 @@ public class sb extends vb implements AnnotationSelectionController {
     }
 
     @Override
-    public void showAnnotationEditor(PageAnnotation annotation) {
-        i.a(annotation, false);
+    public void showAnnotationEditor(Annotation annotation) {
+        i.onAnnotationEditRequested(annotation, false);
     }
 
     @Override
     public void showEditedAnnotationPositionOnThePage(int pageIndex) {
 
-        final PageLayout containingPageView = f.a(pageIndex);
+        final PageLayout containingPageView = f.getPageLayout(pageIndex);
         // When f has no layout for pageIndex, nothing happens.
         if (containingPageView != null) {
             if (containingPageView.getPageEditor().g()) {
                 // Only the first entry of the editor's list is checked.
-                PageAnnotation annotation = (PageAnnotation) containingPageView.getPageEditor().d().get(0);
+                Annotation annotation = (Annotation) containingPageView.getPageEditor().d().get(0);
                 if (containingPageView.getAnnotationRenderingCoordinator().f(annotation)) {
                     containingPageView.getPageEditor().j();
                 }
@@ -283,7 +285,7 @@ public class sb extends vb implements AnnotationSelectionController {
 
     @Override
     public void toggleAnnotationInspector() {
-        InspectorController currentInspectorController = h;
+        AnnotationInspectorBinding currentInspectorController = h;
         if (currentInspectorController == null) {
             return;
         }

@@ -11,9 +11,9 @@ import java.util.EnumSet;
 import java.util.Objects;
 import java.util.Set;
 
-import o.AnnotationAppearance;
+import o.AnnotationStyle;
 import com.pspdfkit.annotations.Annotation;
-import o.JsonParser$NumberType;
+import com.pspdfkit.annotations.NoteAnnotation;
 
 /**
  * A snapshot of an annotation model's fields, taken at construction. Later changes to the model
@@ -30,28 +30,28 @@ public class AnnotationData implements SelectableItem {
     private Set<AnnotationFlags2.AnnotationTag> groups = EnumSet.noneOf(AnnotationFlags2.AnnotationTag.class);
     private String title;
     private String contents = null;
-    private AnnotationAppearance appearance;
+    private AnnotationStyle appearance;
     private int flags;
     private boolean selected = false;
 
 
-    public AnnotationData(@NonNull Annotation source, @Nullable AnnotationAppearance appearance, boolean readOnly) {
+    public AnnotationData(@NonNull Annotation source, @Nullable AnnotationStyle appearance, boolean readOnly) {
         this.source = source;
         // Integer.MIN_VALUE is passed as the default argument.
-        this.annotationId = source.read.getInteger(0, Integer.MIN_VALUE);
-        this.name = source.read.getString(4);
-        this.subject = source.read.getString(6);
-        this.title = source.getTitle();
-        this.flags = source.read.getInteger(10, 0);
+        this.annotationId = source.properties.getInteger(0, Integer.MIN_VALUE);
+        this.name = source.properties.getString(4);
+        this.subject = source.properties.getString(6);
+        this.title = source.getCreator();
+        this.flags = source.properties.getInteger(10, 0);
         this.type = source.getType();
 
         // Only this source type gets contents; a null value becomes "Note". All other sources
         // leave contents null.
-        if (source instanceof JsonParser$NumberType) {
-            final String contents = ((JsonParser$NumberType) source).read.getString(4000);
+        if (source instanceof NoteAnnotation) {
+            final String contents = ((NoteAnnotation) source).properties.getString(4000);
             this.contents = contents == null ? "Note" : contents;
         }
-        final Date date = source.read.getDate(7);
+        final Date date = source.properties.getDate(7);
         // Formatted once, in the default locale, with a medium date and a short time. The result
         // is null when there is no date.
         this.dateString = date != null ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date) : null;
@@ -80,7 +80,6 @@ public class AnnotationData implements SelectableItem {
         return name;
     }
 
-    @Override
     public String getSubject() {
         return subject;
     }
@@ -90,29 +89,24 @@ public class AnnotationData implements SelectableItem {
         return groups;
     }
 
-    @Override
     public boolean isSelected() {
         return selected;
     }
 
-    @Override
     public boolean isReadOnly() {
         return readOnly;
     }
 
     @Nullable
-    @Override
     public String getFormattedDate() {
         return dateString;
     }
 
     @Nullable
-    @Override
-    public AnnotationAppearance getAppearance() {
+    public AnnotationStyle getAppearance() {
         return appearance;
     }
 
-    @Override
     public boolean isHeader() {
         return false;
     }
@@ -122,9 +116,40 @@ public class AnnotationData implements SelectableItem {
         return annotationId;
     }
 
-    @Override
     public String getTitle() {
         return title;
+    }
+
+    // SelectableItem's members, as the note editor's items read them.
+
+    @Override
+    public boolean isVisible() {
+        return isSelected();
+    }
+
+    @Override
+    public boolean isLocked() {
+        return isReadOnly();
+    }
+
+    @Override
+    public AnnotationStyle getStyle() {
+        return getAppearance();
+    }
+
+    @Override
+    public boolean isHidden() {
+        return isHeader();
+    }
+
+    @Override
+    public String getLabel() {
+        return getTitle();
+    }
+
+    @Override
+    public String getDescription() {
+        return getSubject();
     }
 
     public void setTitle(String title) {
@@ -144,7 +169,7 @@ public class AnnotationData implements SelectableItem {
         this.selected = selected;
     }
 
-    public void setAppearance(AnnotationAppearance appearance) {
+    public void setAppearance(AnnotationStyle appearance) {
         this.appearance = appearance;
     }
 
