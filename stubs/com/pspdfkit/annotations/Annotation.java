@@ -16,7 +16,8 @@ import com.pspdfkit.utils.Size;
  * come into the build. An annotation keeps its values in a property bag ({@link h}), the page
  * index under key 1, the colour under 2, the contents under 3, the bounding box under 9 (where the
  * annotation classes put and watch it), the
- * time of the last change under 5 and the flags under 6.
+ * time of the last change under 5, the author under 6 and the flags under 16 (where the note
+ * editor puts them).
  */
 public abstract class Annotation {
     /** The smallest size an annotation may be resized to. */
@@ -53,6 +54,15 @@ public abstract class Annotation {
     /** The same holder under the name the note annotation gives it. */
     public final NativeHolder nativeDelegate = nativeHolder;
 
+    /** The same holder under the name the note editor gives it. */
+    public final NativeHolder nativeAnnotation = nativeHolder;
+
+    /** While this is a reply: the listener that keeps it on its parent (inReplyTo). */
+    public AnnotationProvider.OnAnnotationUpdatedListener parentUpdateListener;
+
+    /** Values kept aside to be taken again (restoreProperties) when the annotation becomes a reply; none by default. */
+    public h savedProperties;
+
     /** The property bag under the name the annotation references read it by. */
     public final h metadata;
 
@@ -64,8 +74,10 @@ public abstract class Annotation {
         private NativeAnnotation nativeAnnotation;
         private final String uuid = java.util.UUID.randomUUID().toString();
         private String inReplyToUuid;
-        private final com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant variant =
+        private com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant variant =
                 com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant.write();
+        private final java.util.List<AnnotationProvider.OnAnnotationUpdatedListener> updatedListeners =
+                new java.util.concurrent.CopyOnWriteArrayList<>();
         private final java.util.List<com.pspdfkit.framework.rf> propertyChangeListeners =
                 new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -165,6 +177,19 @@ public abstract class Annotation {
         /** The variant of the tool the annotation was made with. */
         public com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant getVariant() {
             return variant;
+        }
+
+        public void setVariant(com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant variant) {
+            this.variant = variant;
+        }
+
+        /** Listeners told when this annotation's properties change (its replies follow it so). */
+        public void addOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
+            updatedListeners.add(listener);
+        }
+
+        public void removeOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
+            updatedListeners.remove(listener);
         }
 
         public void synchronizeToNativeObjectIfAttached() {
@@ -309,10 +334,44 @@ public abstract class Annotation {
         return hasFlag(AnnotationFlags.LOCKED);
     }
 
-    /** Whether the flag is set; the flags stand under key 6, none until some are set. */
+    /** Whether the flag is set; the flags stand under key 16, none until some are set. */
     public boolean hasFlag(AnnotationFlags flag) {
-        java.util.Set<?> flags = properties.a(6, java.util.Set.class);
+        java.util.Set<?> flags = properties.a(16, java.util.Set.class);
         return flags != null && flags.contains(flag);
+    }
+
+    /** A copy of the flags (key 16); empty when none are set. */
+    public java.util.EnumSet<AnnotationFlags> getFlags() {
+        java.util.EnumSet<AnnotationFlags> flags = java.util.EnumSet.noneOf(AnnotationFlags.class);
+        java.util.Set<?> stored = properties.a(16, java.util.Set.class);
+        if (stored != null) {
+            for (Object flag : stored) {
+                if (flag instanceof AnnotationFlags) {
+                    flags.add((AnnotationFlags) flag);
+                }
+            }
+        }
+        return flags;
+    }
+
+    /** Whether the annotation replies to another one. */
+    public boolean isReply() {
+        return inReplyTo != null || nativeHolder.getInReplyToUuid() != null;
+    }
+
+    /** Takes the kept values again (none when saved is null). */
+    public void restoreProperties(h saved) {
+        if (saved != null) {
+            properties.putAll(saved);
+        }
+    }
+
+    /** A reply stays where its parent is: it takes the parent's page (key 1) and box (key 9). */
+    public void updateReplyProperties() {
+        if (inReplyTo != null) {
+            properties.a(1, (Object) inReplyTo.getPageIndex());
+            properties.a(9, (Object) inReplyTo.getBoundingBox());
+        }
     }
 
     public void setBoundingBox(RectF box) {
@@ -325,6 +384,9 @@ public abstract class Annotation {
         properties.a(key, value);
         for (com.pspdfkit.framework.rf listener : nativeHolder.propertyChangeListeners) {
             listener.onAnnotationPropertyChange(this, key, oldValue, value);
+        }
+        for (AnnotationProvider.OnAnnotationUpdatedListener listener : nativeHolder.updatedListeners) {
+            listener.onAnnotationUpdated(this);
         }
     }
 

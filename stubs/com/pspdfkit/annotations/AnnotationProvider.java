@@ -53,4 +53,13 @@ public interface AnnotationProvider {
 
     /** Moves the annotation to the place in its page's drawing order, once subscribed. */
     io.reactivex.Completable moveAnnotationAsync(Annotation annotation, int zIndex);
+
+    /** The replies to the annotation, with their replies, in the order they were made. */
+    io.reactivex.Single<List<Annotation>> getFlattenedAnnotationRepliesAsync(Annotation annotation);
+
+    /** Adds the review state to the annotation's states (a reply holding it). */
+    void appendAnnotationState(Annotation annotation, shared.AnnotationStateSeparator state);
+
+    /** The review states of the annotation: who set which, and the one the user (by name) set last. */
+    o.AnnotationStyle getReviewSummary(Annotation annotation, String currentUser);
 }

@@ -10,6 +10,10 @@ import com.pspdfkit.document.PdfVersion;
  * Members are added as their callers come into the build.
  */
 public interface DocumentContext extends ha {
+    /** The document's annotations, as the library's own cache of them. */
+    @Override
+    AnnotationCache getAnnotationProvider();
+
     /** The scheduler the document's work runs on, at the given priority. */
     io.reactivex.Scheduler getScheduler(int priority);
 

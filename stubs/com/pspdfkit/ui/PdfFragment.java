@@ -205,6 +205,11 @@ public class PdfFragment extends Fragment {
         return annotationConfiguration;
     }
 
+    /** The variant of the annotation tool in use: none, as no annotation mode starts here. */
+    public AnnotationToolVariant getActiveAnnotationToolVariant() {
+        return null;
+    }
+
     /** The history of annotation edits: the stand-in engine makes no edits, so nothing can be undone. */
     private static final class EditHistory implements UndoManager {
         private final List<UndoHistoryChangeListener> listeners = new ArrayList<>();

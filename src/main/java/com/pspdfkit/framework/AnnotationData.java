@@ -41,7 +41,7 @@ public class AnnotationData implements SelectableItem {
         this.annotationId = source.properties.getInteger(0, Integer.MIN_VALUE);
         this.name = source.properties.getString(4);
         this.subject = source.properties.getString(6);
-        this.title = source.getCreator();
+        this.title = source.getContents();
         this.flags = source.properties.getInteger(10, 0);
         this.type = source.getType();
 
@@ -120,7 +120,8 @@ public class AnnotationData implements SelectableItem {
         return title;
     }
 
-    // SelectableItem's members, as the note editor's items read them.
+    // SelectableItem's members, as the note editor's items read them (the card shows the label as
+    // its author and the description as its text).
 
     @Override
     public boolean isVisible() {
@@ -144,12 +145,12 @@ public class AnnotationData implements SelectableItem {
 
     @Override
     public String getLabel() {
-        return getTitle();
+        return getSubject();
     }
 
     @Override
     public String getDescription() {
-        return getSubject();
+        return getTitle();
     }
 
     public void setTitle(String title) {

@@ -333,4 +333,36 @@ public final class ResourceUtils {
             view.setBackgroundResource(drawableRes);
         }
     }
+
+    /**
+     * The colour lightened by the factor (0 to 1) towards white, keeping its alpha: 0.2 gives the
+     * note editor's background from its note's colour.
+     */
+    public static int adjustColor(int color, float factor) {
+        return androidx.core.graphics.ColorUtils.blendARGB(color, android.graphics.Color.WHITE | (color & 0xFF000000), factor);
+    }
+
+    /** Black or white, whichever reads better on the colour. */
+    public static int getContrastColor(int color) {
+        return androidx.core.graphics.ColorUtils.calculateLuminance(color | 0xFF000000) > 0.5
+                ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+    }
+
+    /** Hides the soft keyboard that the view's window shows. */
+    public static void hideKeyboard(View view) {
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Shows the soft keyboard for the view (flags as InputMethodManager.showSoftInput takes them). */
+    public static void showKeyboard(View view, int flags) {
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, flags);
+        }
+    }
 }

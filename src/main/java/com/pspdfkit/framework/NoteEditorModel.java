@@ -22,7 +22,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import o.JsonParser$NumberType;
+import o.AnnotationConfigurationProvider;
+import o.AnnotationPreferences;
+import o.AnnotationStyle;
 import o.JsonTokenId;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
@@ -30,13 +32,11 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.operators.single.SingleMap;
 import com.pspdfkit.annotations.Annotation;
-import shared.AnnotationConfiguration;
-import shared.AnnotationPreferences;
+import com.pspdfkit.annotations.NoteAnnotation;
 import shared.AnnotationReplyListener;
 import shared.AnnotationStateSeparator;
 import com.pspdfkit.annotations.AnnotationProvider;
 import shared.NoteColorConfiguration;
-import shared.ReviewSummary;
 
 public class NoteEditorModel implements NoteEditorContract {
 
@@ -68,7 +68,7 @@ public class NoteEditorModel implements NoteEditorContract {
                            AnnotationPreferences annotationPreferences,
                            AnnotationCache annotationProvider,
                            PresenterContext eventBus,
-                           AnnotationConfiguration annotationConfiguration) {
+                           AnnotationConfigurationProvider annotationConfiguration) {
         MiscUtils.checkNotNull(context, "context");
         MiscUtils.checkNotNull(editedAnnotation, "editedAnnotation");
         MiscUtils.checkNotNull(pdfConfiguration, "pdfConfiguration");
@@ -130,14 +130,14 @@ public class NoteEditorModel implements NoteEditorContract {
 
     @Override
     public boolean isEditable() {
-        return ServiceRegistry.getSearchManager().canEditAnnotationType(pdfConfiguration, editedAnnotation.getType())
-               && ServiceRegistry.getSearchManager().isAnnotationEditingEnabled(pdfConfiguration)
+        return ServiceRegistry.getSearchManager().isAnnotationTypeAllowed(pdfConfiguration, editedAnnotation.getType())
+               && ServiceRegistry.getSearchManager().canEditAnnotations(pdfConfiguration)
                && AnnotationUtils.isModifiable(editedAnnotation);
     }
 
     @Override
     public boolean isReplyingAllowed() {
-        return ServiceRegistry.getSearchManager().isAnnotationReplyingEnabled(pdfConfiguration);
+        return ServiceRegistry.getSearchManager().canReplyToAnnotations(pdfConfiguration);
     }
 
     @Override
@@ -164,11 +164,11 @@ public class NoteEditorModel implements NoteEditorContract {
     @Override
     public void setIconName(final AnnotationData modelToSave, final String iconName)
     {
-        final Annotation annotation = modelToSave.getSource();
+        final Annotation annotation = modelToSave.getAnnotation();
         setCurrentAnnotation(annotation);
-        if (annotation instanceof JsonParser$NumberType) {
-            JsonParser$NumberType noteAnnotation = (JsonParser$NumberType) annotation;
-            MiscUtils.checkNotNullWithMessage(iconName, "iconName", "Note annotation icon name must not be null!");
+        if (annotation instanceof NoteAnnotation) {
+            NoteAnnotation noteAnnotation = (NoteAnnotation) annotation;
+            MiscUtils.checkNotNull(iconName, "iconName", "Note annotation icon name must not be null!");
             // Property 4000 holds the note icon name.
             noteAnnotation.properties.put(4000, iconName);
         }
@@ -229,12 +229,12 @@ public class NoteEditorModel implements NoteEditorContract {
     @Override
     public AnnotationData createReply() {
         // Property 1 holds the page index.
-        final Annotation newReply = new JsonParser$NumberType(editedAnnotation.properties.getInteger(1, Integer.MIN_VALUE).intValue(),
+        final Annotation newReply = new NoteAnnotation(editedAnnotation.properties.getInteger(1, Integer.MIN_VALUE).intValue(),
                 editedAnnotation.getBoundingBox((RectF) null), "", null);
         final Annotation parent = editedAnnotation;
         // The license check runs before the reply is linked, added to the page or announced, so a
         // refused reply leaves nothing behind.
-        if (!ServiceRegistry.getSearchManager().hasAnnotationRepliesLicense()) {
+        if (!ServiceRegistry.getSearchManager().hasAnnotationReplies()) {
             throw new InvalidPSPDFKitLicenseException("Your current license doesn't allow creating annotation replies.");
         }
         // Re-parenting order matters: the old parent's update listener is removed before the new
@@ -278,7 +278,7 @@ public class NoteEditorModel implements NoteEditorContract {
 
         setCurrentAnnotation(newReply);
 
-        ((SimpleEventBus) eventBus).post(AnnotationChangeEvent.added(newReply));
+        ((SimpleEventBus) eventBus).post(AnnotationEdits.createAddEdit(newReply));
         // Returns a new model; the cached annotationModel of the edited annotation is left
         // unchanged.
         return createModel(newReply);
@@ -294,18 +294,18 @@ public class NoteEditorModel implements NoteEditorContract {
 
     @Override
     public void applyAnnotationState(final AnnotationData modelToApply, final AnnotationStateSeparator annotationStateSeparator) {
-        final Annotation newReply = modelToApply.getSource();
+        final Annotation newReply = modelToApply.getAnnotation();
         setCurrentAnnotation(newReply);
         annotationProvider.appendAnnotationState(newReply, annotationStateSeparator);
         // The review summary is recomputed after the state is appended, so the model shows the new
         // state.
-        final ReviewSummary reviewSummary = annotationProvider.getReviewSummary(newReply, annotationPreferences.getAnnotationCreator());
+        final AnnotationStyle reviewSummary = annotationProvider.getReviewSummary(newReply, annotationPreferences.getAnnotationCreator());
         modelToApply.setAppearance(reviewSummary);
     }
 
     @Override
     public void setContents(AnnotationData modelToSave, String contents) {
-        final Annotation annotation = modelToSave.getSource();
+        final Annotation annotation = modelToSave.getAnnotation();
         setCurrentAnnotation(annotation);
         annotation.setContents(contents);
         modelToSave.setTitle(contents);
@@ -313,9 +313,9 @@ public class NoteEditorModel implements NoteEditorContract {
 
     @Override
     public void loadReplies(final AnnotationData modelToSave) {
-        final Annotation annotation = modelToSave.getSource();
-        Single.<List<Annotation>>read(() -> fetchReplies(annotation))
-                .AudioAttributesCompatParcelizer(this::removeFromPage, Functions.ON_ERROR_MISSING);
+        final Annotation annotation = modelToSave.getAnnotation();
+        Single.<List<Annotation>>fromCallable(() -> fetchReplies(annotation))
+                .subscribe(this::removeFromPage, Functions.ON_ERROR_MISSING);
     }
 
     private List<Annotation> fetchReplies(final Annotation annotation) throws Exception {
@@ -332,11 +332,11 @@ public class NoteEditorModel implements NoteEditorContract {
 
     @Override
     public void setRotation(AnnotationData modelToSave, int rotation) {
-        final Annotation annotation = modelToSave.getSource();
+        final Annotation annotation = modelToSave.getAnnotation();
         setCurrentAnnotation(annotation);
         // The annotation gets the converted value; the model keeps the raw value, which
         // applyChanges compares against property 10.
-        annotation.properties.put(10, DimensionUtils.toPropertyValue(rotation));
+        annotation.properties.put(10, ResourceUtils.toNativeColor(rotation));
         modelToSave.setFlags(rotation);
     }
 
@@ -347,9 +347,9 @@ public class NoteEditorModel implements NoteEditorContract {
     @Override
     public void applyChanges(List<AnnotationData> modelsToSave) {
         for (AnnotationData modelToSave : modelsToSave) {
-            final Annotation annotation = modelToSave.getSource();
+            final Annotation annotation = modelToSave.getAnnotation();
             setCurrentAnnotation(annotation);
-            annotation.setContents(modelToSave.getGroups());
+            annotation.setContents(modelToSave.getTitle());
 
             annotation.nativeAnnotation.setVariant(variant);
 
@@ -358,15 +358,15 @@ public class NoteEditorModel implements NoteEditorContract {
             if (annotation.properties.getInteger(10, 0).intValue() != modelToSave.getFlags())
             {
                 int flags = modelToSave.getFlags();
-                annotation.properties.put(10, DimensionUtils.toPropertyValue(flags));
+                annotation.properties.put(10, ResourceUtils.toNativeColor(flags));
             }
 
-            if (annotation instanceof JsonParser$NumberType) {
-                JsonParser$NumberType noteAnnotation = (JsonParser$NumberType) annotation;
+            if (annotation instanceof NoteAnnotation) {
+                NoteAnnotation noteAnnotation = (NoteAnnotation) annotation;
                 String noteAnnotationIconName = modelToSave.getContents();
                 // A null icon name throws here, after earlier models in the list have already been
                 // written.
-                MiscUtils.checkNotNullWithMessage(noteAnnotationIconName, "iconName", "Note annotation icon name must not be null!");
+                MiscUtils.checkNotNull(noteAnnotationIconName, "iconName", "Note annotation icon name must not be null!");
                 noteAnnotation.properties.put(4000, noteAnnotationIconName);
             }
         }
@@ -417,10 +417,10 @@ public class NoteEditorModel implements NoteEditorContract {
     @Override
     public void deleteModel(AnnotationData modelToDelete) {
         // The recording is closed before the removed event is posted.
-        final Annotation annotation = modelToDelete.getSource();
+        final Annotation annotation = modelToDelete.getAnnotation();
         annotationProvider.removeAnnotationFromPage(annotation);
         setCurrentAnnotation(null);
-        ((SimpleEventBus) eventBus).post(AnnotationChangeEvent.removed(annotation));
+        ((SimpleEventBus) eventBus).post(AnnotationEdits.createRemoveEdit(annotation));
     }
 
     /**
@@ -439,7 +439,7 @@ public class NoteEditorModel implements NoteEditorContract {
     }
 
     private AnnotationData createModel(Annotation annotation) {
-        final ReviewSummary reviewSummary;
+        final AnnotationStyle reviewSummary;
         // The review summary is left null when replying is not permitted.
         if (isReplyingAllowed()) {
             reviewSummary = annotationProvider.getReviewSummary(annotation, annotationPreferences.getAnnotationCreator());

@@ -38,13 +38,13 @@ public class NoteEditorFragment extends AnnotationEditorDialog implements NoteEd
             }
             // If the fragment has no active tool variant, the annotation's own variant is used.
             if (annotationToolVariant == null) {
-                annotationToolVariant = this.annotation.properties.getVariant();
+                annotationToolVariant = this.annotation.nativeAnnotation.getVariant();
             }
             Context context = getContext();
             if (!(this.annotation == null || context == null)) {
                 PdfConfiguration configuration = getConfiguration();
                 AnnotationPreferences annotationPreferences = getAnnotationPreferences();
-                NoteEditorModel noteEditorModel = new NoteEditorModel(context, this.annotation, annotationToolVariant, configuration, annotationPreferences, getDocument().getAnnotationProvider(), this.annotationViewState, getAnnotationConfiguration());
+                NoteEditorModel noteEditorModel = new NoteEditorModel(context, this.annotation, annotationToolVariant, configuration, annotationPreferences, getDocument().getAnnotationProvider(), this.presenterContext, getAnnotationConfiguration());
                 this.presenter = new NoteEditorPresenter(noteEditorModel);
                 attachPresenter();
             }
@@ -56,7 +56,7 @@ public class NoteEditorFragment extends AnnotationEditorDialog implements NoteEd
      * then cleared, so it is never applied twice.
      */
     private void attachPresenter() {
-        if (!(this.presenter == null || this.presenter.isViewAttached() || this.noteEditorView == null)) {
+        if (!(this.presenter == null || this.presenter.isBound() || this.noteEditorView == null)) {
             this.presenter.bindView(this.noteEditorView, this.savedPresenterState);
             this.savedPresenterState = null;
         }
@@ -100,8 +100,8 @@ public class NoteEditorFragment extends AnnotationEditorDialog implements NoteEd
         }
         // A non-null saved state here was already captured by onStop. Otherwise it is read from
         // the live presenter.
-        if (this.savedPresenterState == null && this.presenter != null && this.presenter.isViewAttached()) {
-            this.savedPresenterState = this.presenter.getPresenterState();
+        if (this.savedPresenterState == null && this.presenter != null && this.presenter.isBound()) {
+            this.savedPresenterState = this.presenter.getState();
         }
         // Only the parcelable form can go into the bundle. It is cleared after writing so it is
         // not restored again on top of the bundle copy.
@@ -125,8 +125,8 @@ public class NoteEditorFragment extends AnnotationEditorDialog implements NoteEd
         super.onStop();
         // Captures state before detaching, then drops the presenter so the next onStart builds a
         // fresh one.
-        if (this.presenter != null && this.presenter.isViewAttached()) {
-            this.savedPresenterState = this.presenter.getPresenterState();
+        if (this.presenter != null && this.presenter.isBound()) {
+            this.savedPresenterState = this.presenter.getState();
             this.presenter.detachView();
             this.presenter = null;
         }

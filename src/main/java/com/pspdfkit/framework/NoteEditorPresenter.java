@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.writeRootValueSeparator;
+import shared.AnnotationStateSeparator;
 
 /**
  * Follows MVP architecture.
@@ -48,7 +48,7 @@ public class NoteEditorPresenter implements NotePresenter {
     @NonNull
     private Set<AnnotationFlags2.AnnotationTag> computeAvailableActions() {
         Set<AnnotationFlags2.AnnotationTag> tags = new HashSet<>();
-        if (model.isSharingEnabled()) {
+        if (model.isContentSharingEnabled()) {
             tags.add(AnnotationFlags2.AnnotationTag.SHARE);
         }
         if (!model.isReadOnly()) {
@@ -64,18 +64,18 @@ public class NoteEditorPresenter implements NotePresenter {
         view.setPresenter(this);
 
         // Send the initial replies to the view.
-        final AnnotationData annotation = model.getAnnotationData();
+        final AnnotationData annotation = model.getAnnotationModel();
         // Disable modification actions on existing annotations in read only mode, but allow to share.
         final Set<AnnotationFlags2.AnnotationTag> actions = new HashSet<>();
         // The root annotation never gets the DELETE card action, even when editable. It is deleted
-        // through the toolbar action, which shows only when model.isDeleteEnabled().
-        if (model.isSharingEnabled()) {
+        // through the toolbar action, which shows only when model.isEditable().
+        if (model.isContentSharingEnabled()) {
             actions.add(AnnotationFlags2.AnnotationTag.SHARE);
         }
         if (!model.isReadOnly()) {
             actions.add(AnnotationFlags2.AnnotationTag.SET_STATUS);
         }
-        annotation.setAvailableActions(actions);
+        annotation.setTags(actions);
 
         final String contents = annotation.getTitle();
         if (TextUtils.isEmpty(contents)) {
@@ -83,21 +83,21 @@ public class NoteEditorPresenter implements NotePresenter {
         } else {
             view.setToolbarTitle(contents);
         }
-        view.setToolbarActionVisible(NoteEditorView.ToolbarAction.DELETE, model.isDeleteEnabled());
+        view.setToolbarActionVisible(NoteEditorView.ToolbarAction.DELETE, model.isEditable());
         view.setToolbarActionEnabled(NoteEditorView.ToolbarAction.UNDO, false);
         view.setToolbarActionEnabled(NoteEditorView.ToolbarAction.REDO, false);
-        view.setStyleBoxDisplayed(model.isStyleBoxEnabled());
+        view.setStyleBoxDisplayed(model.isNoteStyleEditable());
         // Empty lists replace missing colors or icons, so the picker always gets a list.
-        view.setStyleBoxPickerColors(model.hasStyleBoxColors() ? model.getStyleBoxColors() : new ArrayList<Integer>());
-        view.setStyleBoxPickerIcons(model.hasStyleBoxIcons() ? model.getStyleBoxIcons() : new ArrayList<String>());
+        view.setStyleBoxPickerColors(model.supportsColor() ? model.getAvailableColors() : new ArrayList<Integer>());
+        view.setStyleBoxPickerIcons(model.supportsIconName() ? model.getAvailableIconNames() : new ArrayList<String>());
         view.setAddNewReplyBoxDisplayed(!model.isReadOnly());
-        final String noteIcon = annotation.getIconName();
+        final String noteIcon = annotation.getContents();
         // The style box selection is set only when the annotation has an icon name. Otherwise the
         // view keeps its defaults.
         if (noteIcon != null) {
-            final int iconType = NoteIconUtils.getIconLabelRes(noteIcon);
+            final int iconType = AnnotationUtils.getIconNameResId(noteIcon);
             view.setStyleBoxSelectedIcon(noteIcon);
-            view.setStyleBoxSelectedColor(annotation.getColor());
+            view.setStyleBoxSelectedColor(annotation.getFlags());
             view.setStyleBoxText(iconType);
         }
         // The initial color is applied without animation. Later color changes animate.
@@ -105,7 +105,7 @@ public class NoteEditorPresenter implements NotePresenter {
 
         final List<SelectableItem> noteContentCards = new ArrayList<>();
         noteContentCards.add(annotation);
-        if (model.hasReplies()) {
+        if (model.isReplyable()) {
             // Load the replies and deliver them on the main thread.
             final Single replySingle = model.getReplies();
             final Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
@@ -117,14 +117,14 @@ public class NoteEditorPresenter implements NotePresenter {
                     : observedReplies;
             // Cards are passed to the view only once the replies arrive, with the annotation card
             // kept first in the list.
-            hookedReplies.AudioAttributesCompatParcelizer(
+            hookedReplies.subscribe(
                     (Consumer<List<AnnotationData>>) replies ->
                             appendReplies(noteContentCards, view, annotation, replies),
                     Functions.ON_ERROR_MISSING);
         } else {
             // The flag is true when the annotation has no contents, since there are no replies
             // here.
-            view.showContentCards(noteContentCards, TextUtils.isEmpty(annotation.getContents()));
+            view.showContentCards(noteContentCards, TextUtils.isEmpty(annotation.getTitle()));
         }
 
         // Restore the style box state once the view is set up.
@@ -154,7 +154,7 @@ public class NoteEditorPresenter implements NotePresenter {
                         replies.add((AnnotationData) note);
                     }
                 }
-                model.saveReplies(replies);
+                model.applyChanges(replies);
             }
             view.setPresenter(null);
             view = null;
@@ -172,7 +172,7 @@ public class NoteEditorPresenter implements NotePresenter {
                 view.requestCreatorName(this::saveNote);
             } else {
                 final AnnotationData reply = model.createReply();
-                reply.setAvailableActions(computeAvailableActions());
+                reply.setTags(computeAvailableActions());
                 view.addContentCard(reply, true);
             }
         }
@@ -180,7 +180,7 @@ public class NoteEditorPresenter implements NotePresenter {
 
     @Override
     public void commitNote() {
-        final AnnotationData annotation = model.getAnnotationData();
+        final AnnotationData annotation = model.getAnnotationModel();
         // Free-text annotations are never committed here, and modified stays false, so their
         // replies are still saved when the view is detached.
         if (annotation.getAnnotationType() == AnnotationType.FREETEXT) {
@@ -260,7 +260,7 @@ public class NoteEditorPresenter implements NotePresenter {
         }
         // The change is stamped with the current time and the creator name as it is now, which may
         // be empty.
-        model.setAuthorState((AnnotationData) replyCard, new writeRootValueSeparator(model.getCreatorName(), state, Calendar.getInstance().getTime()));
+        model.applyAnnotationState((AnnotationData) replyCard, new AnnotationStateSeparator(model.getCreatorName(), state, Calendar.getInstance().getTime()));
         // Refresh view.
         if (view != null) {
             view.updateContentCard(replyCard);
@@ -271,14 +271,14 @@ public class NoteEditorPresenter implements NotePresenter {
     public void onStyleBoxIconSelected(@NonNull String selectedIconName) {
         if (view != null) {
             view.setStyleBoxSelectedIcon(selectedIconName);
-            view.setStyleBoxText(NoteIconUtils.getIconLabelRes(selectedIconName));
+            view.setStyleBoxText(AnnotationUtils.getIconNameResId(selectedIconName));
             view.hideKeyboard();
             view.clearInputFocus();
         }
 
         // The model is updated even while no view is bound.
         model.setNoteIcon(selectedIconName);
-        final AnnotationData annotation = model.getAnnotationData();
+        final AnnotationData annotation = model.getAnnotationModel();
         model.setIconName(annotation, selectedIconName);
     }
 
@@ -296,7 +296,7 @@ public class NoteEditorPresenter implements NotePresenter {
 
         // Update annotation with new color.
         model.setColor(selectedColor);
-        final AnnotationData annotation = model.getAnnotationData();
+        final AnnotationData annotation = model.getAnnotationModel();
         model.setRotation(annotation, selectedColor);
     }
 
@@ -309,7 +309,7 @@ public class NoteEditorPresenter implements NotePresenter {
             }
         } else if (action == AnnotationFlags2.AnnotationTag.SHARE) {
             if (view != null) {
-                String title = note.getContents();
+                String title = note.getDescription();
                 if (title == null) {
                     // Null contents are shared as an empty string.
                     title = "";
@@ -326,7 +326,7 @@ public class NoteEditorPresenter implements NotePresenter {
     @Override
     public void toggleNoteSelected(@NonNull SelectableItem note) {
         // Toggle selected.
-        note.setSelected(!note.isSelected());
+        note.setSelected(!note.isVisible());
 
         // Refresh item.
         if (view != null) {
@@ -365,13 +365,13 @@ public class NoteEditorPresenter implements NotePresenter {
         // One fresh set is built per call and shared by every reply in this batch.
         final Set<AnnotationFlags2.AnnotationTag> actions = computeAvailableActions();
         for (AnnotationData reply : replies) {
-            reply.setAvailableActions(actions);
+            reply.setTags(actions);
         }
 
         cards.addAll(replies);
         // The flag is true only when the contents are empty and there are no replies. For example,
         // empty contents with 2 replies gives false.
-        view.showContentCards(cards, TextUtils.isEmpty(annotation.getContents()) && replies.size() == 0);
+        view.showContentCards(cards, TextUtils.isEmpty(annotation.getTitle()) && replies.size() == 0);
     }
 
     /**
@@ -384,9 +384,9 @@ public class NoteEditorPresenter implements NotePresenter {
         if (view != null) {
             // The background uses the color adjusted by 0.2, and the foreground uses its contrast
             // color.
-            view.setEditorBackgroundColor(DimensionUtils.adjustColor(newColor, 0.2f), animateToColor);
+            view.setEditorBackgroundColor(ResourceUtils.adjustColor(newColor, 0.2f), animateToColor);
             view.setToolbarColor(newColor, animateToColor);
-            view.setToolbarForegroundColor(DimensionUtils.getContrastColor(newColor));
+            view.setToolbarForegroundColor(ResourceUtils.getContrastColor(newColor));
             view.setStatusBarColor(newColor);
         }
     }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import o.ReviewInfo;
+import o.AnnotationStyle;
 
 /**
  * Binds one note item. Holders are recycled, so each bind resets every view state that a previous
@@ -68,13 +68,13 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         this.rejectedAuthorsText = (TextView) view.findViewById(R.id.pspdf__rejected_authors_text_box);
     }
 
-    public void bindNote(SelectableItem selectableItem, NoteActions noteActions, boolean requestFocus) {
+    public void bindNote(SelectableItem selectableItem, NotePresenter noteActions, boolean requestFocus) {
         // Consumed by the next content bind and then cleared, so a later rebind doesn't refocus.
         this.focusPending = requestFocus;
         bindNoteContent(selectableItem, noteActions);
     }
 
-    public void bindNoteContent(SelectableItem selectableItem, NoteActions noteActions) {
+    public void bindNoteContent(SelectableItem selectableItem, NotePresenter noteActions) {
         boolean isHidden = selectableItem.isHidden();
         // Here and below, 8 is View.GONE and 0 is View.VISIBLE. A hidden (being-created) item has
         // no author, date or options.
@@ -84,7 +84,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         // The editor is enabled exactly when isLocked() returns true.
         this.contentEditor.setEnabled(selectableItem.isLocked());
         if (isHidden) {
-            this.contentEditor.setHint(LocalizationUtils.getString(this.contentEditor.getContext(), R.string.pspdf__creating_note));
+            this.contentEditor.setHint(ResourceUtils.getString(this.contentEditor.getContext(), R.string.pspdf__creating_note));
         } else {
             this.contentEditor.setHint("");
         }
@@ -100,7 +100,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
             this.optionsButton.setVisibility(8);
             return;
         }
-        final ReviewInfo style = selectableItem.getStyle();
+        final AnnotationStyle style = selectableItem.getStyle();
         if (style == null) {
             this.reviewsLayout.setVisibility(8);
         } else {
@@ -174,7 +174,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         // Removes any creation-time focus listener that a recycled holder may carry.
         this.contentEditor.setOnFocusChangeListener(null);
         this.contentEditor.addTextChangedListener(new EditTextWatcher(selectableItem, noteActions));
-        final Set<NoteEditorItem.AnnotationTag> tags = selectableItem.getTags();
+        final Set<AnnotationFlags2.AnnotationTag> tags = selectableItem.getTags();
         // The button was made visible above, so it must be hidden again when there are no tags.
         if (tags.isEmpty()) {
             this.optionsButton.setVisibility(8);
@@ -195,13 +195,13 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
      * A null noteActions is ignored. Any other value must be a NoteEditorPresenter, or the cast
      * throws ClassCastException.
      */
-    private static void onReviewStateClicked(NoteActions noteActions, SelectableItem selectableItem, View view) {
+    private static void onReviewStateClicked(NotePresenter noteActions, SelectableItem selectableItem, View view) {
         if (noteActions != null) {
             ((NoteEditorPresenter) noteActions).toggleNoteSelected(selectableItem);
         }
     }
 
-    private void onEditorFocusChanged(NoteActions noteActions, View view, boolean hasFocus) {
+    private void onEditorFocusChanged(NotePresenter noteActions, View view, boolean hasFocus) {
         if (noteActions == null || !hasFocus) {
             return;
         }
@@ -209,10 +209,10 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         this.contentEditor.clearFocus();
     }
 
-    private void showOptionsMenu(Set<NoteEditorItem.AnnotationTag> set, NoteActions noteActions, SelectableItem selectableItem, View view) {
+    private void showOptionsMenu(Set<AnnotationFlags2.AnnotationTag> set, NotePresenter noteActions, SelectableItem selectableItem, View view) {
         PopupMenu popupMenu = new PopupMenu(this.itemView.getContext(), this.optionsButton);
         popupMenu.getMenuInflater().inflate(R.menu.pspdf__note_editor_options, popupMenu.getMenu());
-        for (NoteEditorItem.AnnotationTag annotationTag : set) {
+        for (AnnotationFlags2.AnnotationTag annotationTag : set) {
             // Tags without a matching menu item are skipped.
             MenuItem findItem = popupMenu.getMenu().findItem(annotationTag.getMenuItemId());
             if (findItem != null) {
@@ -223,25 +223,25 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         popupMenu.show();
     }
 
-    private boolean onOptionsItemSelected(NoteActions noteActions, SelectableItem selectableItem, MenuItem menuItem) {
+    private boolean onOptionsItemSelected(NotePresenter noteActions, SelectableItem selectableItem, MenuItem menuItem) {
         // The keyboard is dismissed before anything else, even when noteActions is null.
         this.contentEditor.clearFocus();
-        ViewUtilsCompat.hideKeyboard(this.contentEditor);
+        ResourceUtils.hideKeyboard(this.contentEditor);
         if (noteActions == null) {
             return false;
         }
         if (menuItem.getItemId() == R.id.pspdf__note_editor_option_delete_reply) {
-            NoteEditorItem.AnnotationTag annotationTag = NoteEditorItem.AnnotationTag.DELETE;
+            AnnotationFlags2.AnnotationTag annotationTag = AnnotationFlags2.AnnotationTag.DELETE;
             ((NoteEditorPresenter) noteActions).onNoteAction(selectableItem, annotationTag);
             return true;
         } else if (menuItem.getItemId() == R.id.pspdf__note_editor_option_set_reply_status) {
-            NoteEditorItem.AnnotationTag annotationTag2 = NoteEditorItem.AnnotationTag.SET_STATUS;
+            AnnotationFlags2.AnnotationTag annotationTag2 = AnnotationFlags2.AnnotationTag.SET_STATUS;
             ((NoteEditorPresenter) noteActions).onNoteAction(selectableItem, annotationTag2);
             return true;
         } else if (menuItem.getItemId() != R.id.pspdf__note_editor_option_share) {
             return false;
         } else {
-            NoteEditorItem.AnnotationTag annotationTag3 = NoteEditorItem.AnnotationTag.SHARE;
+            AnnotationFlags2.AnnotationTag annotationTag3 = AnnotationFlags2.AnnotationTag.SHARE;
             ((NoteEditorPresenter) noteActions).onNoteAction(selectableItem, annotationTag3);
             return false;
         }
@@ -249,12 +249,12 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
 
     public void releaseFocus() {
         this.contentEditor.clearFocus();
-        ViewUtilsCompat.hideKeyboard(this.contentEditor);
+        ResourceUtils.hideKeyboard(this.contentEditor);
     }
 
     private void focusEditor() {
         this.contentEditor.requestFocus();
-        ViewUtilsCompat.showKeyboard(this.contentEditor, 2);
+        ResourceUtils.showKeyboard(this.contentEditor, 2);
     }
 
     /**
@@ -278,7 +278,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
      */
     static class EditTextWatcher implements TextWatcher {
         SelectableItem note;
-        NoteActions presenter;
+        NotePresenter presenter;
 
         @Override
         public void afterTextChanged(Editable editable) {
@@ -288,7 +288,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        EditTextWatcher(SelectableItem selectableItem, NoteActions noteActions) {
+        EditTextWatcher(SelectableItem selectableItem, NotePresenter noteActions) {
             this.note = selectableItem;
             this.presenter = noteActions;
         }
