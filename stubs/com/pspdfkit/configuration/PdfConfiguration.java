@@ -176,6 +176,11 @@ public final class PdfConfiguration implements Parcelable {
         return annotationReplyFeatures;
     }
 
+    /** The drawable shown while a document loads; none is configured here (null: no throbber). */
+    public Integer getLoadingProgressDrawable() {
+        return null;
+    }
+
     public AnnotationReplyFeatures read() {
         return annotationReplyFeatures;
     }

@@ -22,4 +22,9 @@ public class ImageLoader {
     public InitializationTimer createScheduler(String workerName, int workerCount) {
         return new InitializationTimer(workerName, workerCount);
     }
+
+    /** Runs the action on the main thread, after what is already queued there. */
+    public void execute(Runnable action) {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(action);
+    }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -19,6 +18,9 @@ import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.framework.AnnotationProviderRegistry;
+import com.pspdfkit.framework.DocumentSettings;
+import com.pspdfkit.framework.FragmentContentManager;
+import com.pspdfkit.framework.RenderingHelper;
 import com.pspdfkit.framework.v0;
 import com.pspdfkit.framework.views.document.AnnotationListenerDispatcher;
 import com.pspdfkit.listeners.DocumentListener;
@@ -38,13 +40,15 @@ import o.TextSelectionListeners;
 import o.ToolConfiguration;
 import o.UndoHistoryChangeListener;
 import o.UndoManager;
+import o.ViewConfig;
 
 /**
  * Stand-in for the PDF library's public API (not served): the viewer fragment, with the members
  * that the app's viewer (ShowPdfFragment) calls. The library opens a document only once it has
  * been started with a licence key, and none is made (the library's start finds none in the
- * manifest); this stand-in holds no key and no rendering engine, so its view stays empty and its
- * document load fails at the licence: the document listeners get onDocumentLoadFailed with an
+ * manifest); this stand-in holds no key and no rendering engine, so its view (the library's
+ * FragmentContentManager's content layout) never gets a document view, and its document load
+ * fails at the licence: the document listeners get onDocumentLoadFailed with an
  * InvalidPSPDFKitLicenseException, and no document, page or mode is ever there.
  */
 public class PdfFragment extends Fragment {
@@ -64,9 +68,22 @@ public class PdfFragment extends Fragment {
         documentSource = source;
     }
 
+    /** The fragment's content: the document view (once a document opens) over the loading view. */
+    private FragmentContentManager contentManager;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(requireContext());
+        contentManager = new FragmentContentManager(this, new DocumentSettings(), new RenderingHelper(), new ViewConfig());
+        return contentManager.createContentView(inflater);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (contentManager != null) {
+            contentManager.release();
+            contentManager = null;
+        }
     }
 
     @Override

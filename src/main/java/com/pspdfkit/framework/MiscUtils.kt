@@ -259,6 +259,11 @@ fun checkDependencyAvailable(dependencyName: String?, artifactName: String?, cla
     }
 }
 
+/** Disposes of the subscription, if there is one. */
+fun closeQuietly(disposable: io.reactivex.disposables.Disposable?) {
+    disposable?.dispose()
+}
+
 fun closeQuietly(closeable: Closeable?) {
     if (closeable != null) {
         try {

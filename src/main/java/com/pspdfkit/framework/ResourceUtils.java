@@ -365,4 +365,16 @@ public final class ResourceUtils {
             manager.showSoftInput(view, flags);
         }
     }
+
+    /** Adds the listener to the view's tree (told on every layout until it is removed). */
+    public static void addOnGlobalLayoutListener(View view, ViewTreeObserver.OnGlobalLayoutListener listener) {
+        view.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void removeFromParent(View view) {
+        if (view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

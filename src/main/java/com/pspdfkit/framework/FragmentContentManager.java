@@ -35,9 +35,10 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.core.content.ContextCompat;
+import androidx.transition.TransitionManager;
+import com.pspdfkit.annotations.Annotation;
 import o.FormElement;
 import o.PasswordView;
-import o.PdfAnnotation;
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -48,7 +49,6 @@ import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import o.ViewConfig;
 import io.reactivex.internal.operators.single.SingleMap;
-import o.startIntentSenderFromFragment;
 
 public final class FragmentContentManager {
     private Drawable backgroundDrawable;
@@ -95,8 +95,8 @@ public final class FragmentContentManager {
         AnnotationViewsFactory annotationViewsFactory;
         synchronized (this) {
             if (this.annotationViewsFactory == null) {
-                this.annotationViewsFactory = new AnnotationViewsFactoryImpl(this.fragment.requireContext(), this.fragment, this.fragment.getConfiguration());
-                ((AnnotationViewsFactoryImpl) this.annotationViewsFactory).setOverlayRenderStrategy(this.annotationRenderStrategy);
+                this.annotationViewsFactory = new AnnotationViewManager(this.fragment.requireContext(), this.fragment, this.fragment.getConfiguration());
+                ((AnnotationViewManager) this.annotationViewsFactory).setOverlayRenderStrategy(this.annotationRenderStrategy);
             }
             annotationViewsFactory = this.annotationViewsFactory;
         }
@@ -133,7 +133,7 @@ public final class FragmentContentManager {
         // The view is inflated without attaching it. It joins the layout only in
         // replaceDocumentView, after setup.
         final DocumentView v = (DocumentView) LayoutInflater.from(context).inflate(2131624258, (ViewGroup) layout, false);
-        this.initializationTimer = ServiceRegistry.getImageLoader().createTimer("pspdfkit-fragment-initialization", 1);
+        this.initializationTimer = ServiceRegistry.getImageLoader().createScheduler("pspdfkit-fragment-initialization", 1);
         // The view is set up on a background scheduler and attached on the main thread.
         Completable initialization = Completable.fromAction(() -> setupDocumentView(v, context, layout));
         Scheduler initializationScheduler = this.initializationTimer.createScheduler(5);
@@ -160,7 +160,7 @@ public final class FragmentContentManager {
         Function doFinallyHook = RxJavaPlugins.getOnCompletableAssembly();
         // The subscription is kept so that later calls return early and release can close it.
         this.initializationSubscription = (doFinallyHook != null ? (Completable) RxJavaPlugins.onAssembly(finallyApplied) : finallyApplied)
-                .read(() -> replaceDocumentView(layout, v), throwable -> logInitializationError(throwable));
+                .subscribe(() -> replaceDocumentView(layout, v), throwable -> logInitializationError(throwable));
     }
 
     /**
@@ -209,7 +209,7 @@ public final class FragmentContentManager {
     public final Single<DocumentView> getDocumentViewObservable() {
         DocumentViewHolder lazyObject = this.viewHolders.getLazyObject();
         if (lazyObject != null) {
-            return Single.AudioAttributesCompatParcelizer(lazyObject.documentView);
+            return Single.just(lazyObject.documentView);
         }
         Single<DocumentViewHolder> holders = this.viewHolders.asSingle();
         Function mapper = (Function<DocumentViewHolder, DocumentView>) holder -> getDocument(holder);
@@ -228,10 +228,10 @@ public final class FragmentContentManager {
     }
 
     public final PasswordView getPasswordView() {
-        return this.viewHolders.asSingle().read().getPasswordView();
+        return this.viewHolders.asSingle().blockingGet().getPasswordView();
     }
 
-    public final List<PdfAnnotation> getSelectedAnnotations() {
+    public final List<Annotation> getSelectedAnnotations() {
         // The empty fallback is immutable. The list at 179 is a new mutable one.
         return this.documentView != null ? this.documentView.getSelectedAnnotations() : Collections.emptyList();
     }
@@ -262,7 +262,7 @@ public final class FragmentContentManager {
     }
 
     public final boolean isDocumentLoaded() {
-        return this.viewHolders.hasValue();
+        return this.viewHolders.isValueSet();
     }
 
     public final void hideLoadingViewWhenReady() {
@@ -273,7 +273,7 @@ public final class FragmentContentManager {
      * This reports the holder's loading view, not the field loadingView.
      */
     public final boolean isLoadingViewShown() {
-        return this.viewHolders.hasValue() && this.viewHolders.requireValue().isLoadingViewVisible();
+        return this.viewHolders.isValueSet() && this.viewHolders.getRequireValue().isLoadingViewVisible();
     }
 
     /**
@@ -288,7 +288,7 @@ public final class FragmentContentManager {
     }
 
     public final boolean isPasswordViewVisible() {
-        return this.viewHolders.hasValue() && this.viewHolders.requireValue().isPasswordViewVisible();
+        return this.viewHolders.isValueSet() && this.viewHolders.getRequireValue().isPasswordViewVisible();
     }
 
     public final boolean isZoomedIn() {
@@ -483,7 +483,7 @@ public final class FragmentContentManager {
             }
         };
         this.globalLayoutListener = onGlobalLayoutListener;
-        DimensionUtils.addOnGlobalLayoutListener(v, onGlobalLayoutListener);
+        ResourceUtils.addOnGlobalLayoutListener(v, onGlobalLayoutListener);
         // Both listeners are one-shot: each handler unregisters itself on its first call.
         v.setOnDocumentInteractionListener(() -> onDocumentInteraction(v));
         v.setOnVisiblePagesRenderedListener(() -> onDocumentRendered(v));
@@ -526,7 +526,7 @@ public final class FragmentContentManager {
             view.setVisibility(0);
             return;
         }
-        ViewUtilsCompat.removeFromParent(view);
+        ResourceUtils.removeFromParent(view);
         this.contentLayout.removeView(view);
         view.setVisibility(8);
     }
@@ -592,7 +592,7 @@ public final class FragmentContentManager {
      */
     private void hideLoadingView(FrameLayout frameLayout, DocumentView documentView) {
         if (this.loadingView != null) {
-            startIntentSenderFromFragment.read((ViewGroup) this.loadingView.getParent());
+            TransitionManager.beginDelayedTransition((ViewGroup) this.loadingView.getParent());
             this.loadingView.hide();
             setProgressVisible(false);
         }
@@ -610,7 +610,7 @@ public final class FragmentContentManager {
     }
 
     public final void setPasswordView(final PasswordView passwordView) {
-        this.viewHolders.asSingle().read().passwordView = passwordView;
+        this.viewHolders.asSingle().blockingGet().passwordView = passwordView;
     }
 
     public final float getZoomScale(int page) {
@@ -671,7 +671,7 @@ public final class FragmentContentManager {
                 throw new IllegalStateException("Custom annotation views factory must be injected before calling createViews()");
             }
             this.annotationViewsFactory = annotationViewsFactory;
-            ((AnnotationViewsFactoryImpl) annotationViewsFactory).setOverlayRenderStrategy(this.annotationRenderStrategy);
+            ((AnnotationViewManager) annotationViewsFactory).setOverlayRenderStrategy(this.annotationRenderStrategy);
         }
     }
 
@@ -682,7 +682,7 @@ public final class FragmentContentManager {
         synchronized (this) {
             this.annotationRenderStrategy = annotationRenderStrategy;
             if (this.annotationViewsFactory != null) {
-                ((AnnotationViewsFactoryImpl) this.annotationViewsFactory).setOverlayRenderStrategy(annotationRenderStrategy);
+                ((AnnotationViewManager) this.annotationViewsFactory).setOverlayRenderStrategy(annotationRenderStrategy);
             }
         }
     }
