@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.AnnotationConfigurationProvider;
+import o.AnnotationEscapeProvider;
 import o.AnnotationListeners;
 import o.AnnotationPreferences;
 import o.DrawableProvider;
@@ -71,9 +72,18 @@ public class PdfFragment extends Fragment {
     /** The fragment's content: the document view (once a document opens) over the loading view. */
     private FragmentContentManager contentManager;
 
+    /** The note icons beside the pages' annotations (one provider for the fragment's life). */
+    private AnnotationEscapeProvider noteIcons;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentManager = new FragmentContentManager(this, new DocumentSettings(), new RenderingHelper(), new ViewConfig());
+        if (noteIcons == null) {
+            // The note icons beside annotations that carry a note, drawn over the pages.
+            noteIcons = new AnnotationEscapeProvider(requireContext());
+            addDrawableProvider(noteIcons);
+            addOnAnnotationUpdatedListener(noteIcons);
+        }
         return contentManager.createContentView(inflater);
     }
 
