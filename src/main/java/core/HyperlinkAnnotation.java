@@ -3,12 +3,13 @@ package core;
 import android.graphics.RectF;
 
 import com.pspdfkit.annotations.AnnotationType;
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.annotations.Annotation;
 
-public class HyperlinkAnnotation extends Annotation {
+public class HyperlinkAnnotation extends Annotation implements o.JsonPointer, common.TouchableAnnotation {
     public HyperlinkAnnotation(h annotationProperties) {
         super(annotationProperties);
     }
@@ -27,6 +28,12 @@ public class HyperlinkAnnotation extends Annotation {
      */
     public HyperlinkAnnotation(int pageIndex) {
         super(pageIndex);
+    }
+
+    /** The action the link runs when tapped (property 4100), or null. */
+    @Override
+    public Action getAction() {
+        return properties.a(4100, Action.class);
     }
 
     @Override

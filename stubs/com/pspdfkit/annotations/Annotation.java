@@ -16,7 +16,8 @@ import com.pspdfkit.utils.Size;
  * come into the build. An annotation keeps its values in a property bag ({@link h}), the page
  * index under key 1, the colour under 2, the contents under 3, the bounding box under 9 (where the
  * annotation classes put and watch it), the
- * time of the last change under 5 and the flags under 6.
+ * time of the last change under 5, the author under 6 and the flags under 16 (where the note
+ * editor puts them).
  */
 public abstract class Annotation {
     /** The smallest size an annotation may be resized to. */
@@ -27,6 +28,16 @@ public abstract class Annotation {
 
     /** The document the annotation belongs to; null while it is attached to none. */
     public ha internalDocument;
+
+    /** What draws the annotation's appearance stream; none unless the engine attached one. */
+    private AppearanceStreamGenerator appearanceStreamGenerator;
+
+    public AppearanceStreamGenerator getAppearanceStreamGenerator() {
+        return appearanceStreamGenerator;
+    }
+
+    /** The annotation this one replies to, or null for a top-level annotation. */
+    public Annotation inReplyTo;
 
     /** The engine's record of the annotation. */
     public final NativeHolder nativeHolder = new NativeHolder();
@@ -43,6 +54,15 @@ public abstract class Annotation {
     /** The same holder under the name the note annotation gives it. */
     public final NativeHolder nativeDelegate = nativeHolder;
 
+    /** The same holder under the name the note editor gives it. */
+    public final NativeHolder nativeAnnotation = nativeHolder;
+
+    /** While this is a reply: the listener that keeps it on its parent (inReplyTo). */
+    public AnnotationProvider.OnAnnotationUpdatedListener parentUpdateListener;
+
+    /** Values kept aside to be taken again (restoreProperties) when the annotation becomes a reply; none by default. */
+    public h savedProperties;
+
     /** The property bag under the name the annotation references read it by. */
     public final h metadata;
 
@@ -53,6 +73,11 @@ public abstract class Annotation {
     public final class NativeHolder {
         private NativeAnnotation nativeAnnotation;
         private final String uuid = java.util.UUID.randomUUID().toString();
+        private String inReplyToUuid;
+        private com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant variant =
+                com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant.write();
+        private final java.util.List<AnnotationProvider.OnAnnotationUpdatedListener> updatedListeners =
+                new java.util.concurrent.CopyOnWriteArrayList<>();
         private final java.util.List<com.pspdfkit.framework.rf> propertyChangeListeners =
                 new java.util.concurrent.CopyOnWriteArrayList<>();
 
@@ -81,6 +106,90 @@ public abstract class Annotation {
         /** The annotation's own identifier, made once with the annotation. */
         public String getUuid() {
             return uuid;
+        }
+
+        /** The annotation's rotation in degrees (property 10), 0 to 359. */
+        public int getRotation() {
+            return ((properties.a(10, 0) % 360) + 360) % 360;
+        }
+
+        public void setRotation(int rotation) {
+            setProperty(10, rotation);
+        }
+
+        /** Keeps the content's size as the engine lays it out (property 18); flipped swaps width and height. */
+        public void setContentSize(RectF contentSize, boolean flipped) {
+            RectF size = flipped ? new RectF(0, 0, contentSize.height(), contentSize.width()) : new RectF(contentSize);
+            properties.a(18, (Object) size);
+        }
+
+        /**
+         * Fits the box around the content turned by the rotation (at the scale), keeping the box's
+         * centre.
+         */
+        public void adjustBoundsForRotation(float scale) {
+            RectF size = properties.a(18, RectF.class);
+            if (size == null) {
+                return;
+            }
+            double radians = Math.toRadians(getRotation());
+            float width = (float) (Math.abs(Math.cos(radians) * size.width()) + Math.abs(Math.sin(radians) * size.height())) * scale;
+            float height = (float) (Math.abs(Math.sin(radians) * size.width()) + Math.abs(Math.cos(radians) * size.height())) * scale;
+            RectF box = getBoundingBox();
+            setBoundingBox(new RectF(box.centerX() - width / 2, box.centerY() + height / 2, box.centerX() + width / 2,
+                    box.centerY() - height / 2));
+        }
+
+        /** The space between the box and its content (property 17), none when unset. */
+        public com.pspdfkit.utils.EdgeInsets getEdgeInsets() {
+            com.pspdfkit.utils.EdgeInsets insets = properties.a(17, com.pspdfkit.utils.EdgeInsets.class);
+            return insets != null ? insets : new com.pspdfkit.utils.EdgeInsets();
+        }
+
+        /**
+         * The size of the content as the engine laid it out (property 18), written into rect; null
+         * when the engine gave none.
+         */
+        public RectF getContentSize(RectF rect) {
+            RectF size = properties.a(18, RectF.class);
+            if (size == null) {
+                return null;
+            }
+            RectF result = rect != null ? rect : new RectF();
+            result.set(size);
+            return result;
+        }
+
+        /** Whether the content size is given across the rotation (a quarter turn), so width and height swap. */
+        public boolean needsFlippedContentSize() {
+            return getRotation() % 180 != 0;
+        }
+
+        /** The identifier of the annotation this one replies to, or null. */
+        public String getInReplyToUuid() {
+            return inReplyToUuid;
+        }
+
+        public void setInReplyToUuid(String inReplyToUuid) {
+            this.inReplyToUuid = inReplyToUuid;
+        }
+
+        /** The variant of the tool the annotation was made with. */
+        public com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant getVariant() {
+            return variant;
+        }
+
+        public void setVariant(com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant variant) {
+            this.variant = variant;
+        }
+
+        /** Listeners told when this annotation's properties change (its replies follow it so). */
+        public void addOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
+            updatedListeners.add(listener);
+        }
+
+        public void removeOnAnnotationUpdatedListener(AnnotationProvider.OnAnnotationUpdatedListener listener) {
+            updatedListeners.remove(listener);
         }
 
         public void synchronizeToNativeObjectIfAttached() {
@@ -225,10 +334,44 @@ public abstract class Annotation {
         return hasFlag(AnnotationFlags.LOCKED);
     }
 
-    /** Whether the flag is set; the flags stand under key 6, none until some are set. */
+    /** Whether the flag is set; the flags stand under key 16, none until some are set. */
     public boolean hasFlag(AnnotationFlags flag) {
-        java.util.Set<?> flags = properties.a(6, java.util.Set.class);
+        java.util.Set<?> flags = properties.a(16, java.util.Set.class);
         return flags != null && flags.contains(flag);
+    }
+
+    /** A copy of the flags (key 16); empty when none are set. */
+    public java.util.EnumSet<AnnotationFlags> getFlags() {
+        java.util.EnumSet<AnnotationFlags> flags = java.util.EnumSet.noneOf(AnnotationFlags.class);
+        java.util.Set<?> stored = properties.a(16, java.util.Set.class);
+        if (stored != null) {
+            for (Object flag : stored) {
+                if (flag instanceof AnnotationFlags) {
+                    flags.add((AnnotationFlags) flag);
+                }
+            }
+        }
+        return flags;
+    }
+
+    /** Whether the annotation replies to another one. */
+    public boolean isReply() {
+        return inReplyTo != null || nativeHolder.getInReplyToUuid() != null;
+    }
+
+    /** Takes the kept values again (none when saved is null). */
+    public void restoreProperties(h saved) {
+        if (saved != null) {
+            properties.putAll(saved);
+        }
+    }
+
+    /** A reply stays where its parent is: it takes the parent's page (key 1) and box (key 9). */
+    public void updateReplyProperties() {
+        if (inReplyTo != null) {
+            properties.a(1, (Object) inReplyTo.getPageIndex());
+            properties.a(9, (Object) inReplyTo.getBoundingBox());
+        }
     }
 
     public void setBoundingBox(RectF box) {
@@ -242,6 +385,18 @@ public abstract class Annotation {
         for (com.pspdfkit.framework.rf listener : nativeHolder.propertyChangeListeners) {
             listener.onAnnotationPropertyChange(this, key, oldValue, value);
         }
+        for (AnnotationProvider.OnAnnotationUpdatedListener listener : nativeHolder.updatedListeners) {
+            listener.onAnnotationUpdated(this);
+        }
+    }
+
+    /** The name of the annotation's author (property 6, as the annotation utilities read it), or null. */
+    public String getCreator() {
+        return properties.a(6, String.class);
+    }
+
+    public void setCreator(String creator) {
+        setProperty(6, creator);
     }
 
     /** The time of the last change, or null when it was never changed. */

@@ -48,6 +48,9 @@ public final class PdfConfiguration implements Parcelable {
     private final boolean flagC;
     private final float snapDistance;
     private final ArrayList<Float> dashIntervals;
+    private final boolean ignoreUriLinks;
+    private final boolean angleSnappingEnabled;
+    private final Integer maxLowResPixels;
 
     private PdfConfiguration(Builder b) {
         scrollDirection = b.AudioAttributesImplApi26Parcelizer;
@@ -74,6 +77,24 @@ public final class PdfConfiguration implements Parcelable {
         flagC = b.write;
         snapDistance = b.snapDistance;
         dashIntervals = new ArrayList<>(b.dashIntervals);
+        ignoreUriLinks = b.ignoreUriLinks;
+        angleSnappingEnabled = b.angleSnappingEnabled;
+        maxLowResPixels = b.maxLowResPixels;
+    }
+
+    /** Whether links to addresses are handled as any other link (not opened as media). */
+    public boolean ComponentActivity$4() {
+        return ignoreUriLinks;
+    }
+
+    /** Whether a shape being drawn snaps to 45 degree angles. */
+    public boolean PlaybackStateCompat$CustomAction() {
+        return angleSnappingEnabled;
+    }
+
+    /** The pixel budget of a page's low-resolution image; null leaves it to the device. */
+    public Integer getMaxLowResPixels() {
+        return maxLowResPixels;
     }
 
     public PageScrollMode getScrollMode() {
@@ -172,6 +193,11 @@ public final class PdfConfiguration implements Parcelable {
         return annotationReplyFeatures;
     }
 
+    /** The drawable shown while a document loads; none is configured here (null: no throbber). */
+    public Integer getLoadingProgressDrawable() {
+        return null;
+    }
+
     public AnnotationReplyFeatures read() {
         return annotationReplyFeatures;
     }
@@ -220,9 +246,10 @@ public final class PdfConfiguration implements Parcelable {
         dest.writeList(names(enabledShareFeatures));
         dest.writeBooleanArray(new boolean[] {annotationEditingEnabled, formEditingEnabled, undoEnabled, redoEnabled,
                 copyPasteEnabled, firstPageAlwaysSingle, invertColors, toGrayscale, mediaPlaybackEnabled, flagA, flagB, flagC,
-                textSelectionPopupToolbarEnabled});
+                textSelectionPopupToolbarEnabled, ignoreUriLinks, angleSnappingEnabled});
         dest.writeFloat(snapDistance);
         dest.writeList(dashIntervals);
+        dest.writeValue(maxLowResPixels);
     }
 
     private static List<String> names(Iterable<? extends Enum<?>> values) {
@@ -256,7 +283,7 @@ public final class PdfConfiguration implements Parcelable {
             b.excludedAnnotationTypes = values(AnnotationType.class, in.readArrayList(loader));
             List<ShareFeatures> share = values(ShareFeatures.class, in.readArrayList(loader));
             b.enabledShareFeatures = share.isEmpty() ? EnumSet.noneOf(ShareFeatures.class) : EnumSet.copyOf(share);
-            boolean[] flags = new boolean[13];
+            boolean[] flags = new boolean[15];
             in.readBooleanArray(flags);
             b.annotationEditingEnabled = flags[0];
             b.formEditingEnabled = flags[1];
@@ -271,9 +298,12 @@ public final class PdfConfiguration implements Parcelable {
             b.MediaBrowserCompat$SearchResultReceiver = flags[10];
             b.write = flags[11];
             b.textSelectionPopupToolbarEnabled = flags[12];
+            b.ignoreUriLinks = flags[13];
+            b.angleSnappingEnabled = flags[14];
             b.snapDistance = in.readFloat();
             b.dashIntervals = new ArrayList<>();
             in.readList(b.dashIntervals, Float.class.getClassLoader());
+            b.maxLowResPixels = (Integer) in.readValue(Integer.class.getClassLoader());
             return b.build();
         }
 
@@ -309,6 +339,9 @@ public final class PdfConfiguration implements Parcelable {
         EnumSet<ShareFeatures> enabledShareFeatures = EnumSet.allOf(ShareFeatures.class);
         float snapDistance = 20.0f;
         List<Float> dashIntervals = java.util.Arrays.asList(12.0f, 8.0f);
+        boolean ignoreUriLinks;
+        boolean angleSnappingEnabled = true;
+        Integer maxLowResPixels;
 
         public Builder() {
         }

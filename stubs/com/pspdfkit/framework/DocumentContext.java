@@ -10,6 +10,10 @@ import com.pspdfkit.document.PdfVersion;
  * Members are added as their callers come into the build.
  */
 public interface DocumentContext extends ha {
+    /** The document's annotations, as the library's own cache of them. */
+    @Override
+    AnnotationCache getAnnotationProvider();
+
     /** The scheduler the document's work runs on, at the given priority. */
     io.reactivex.Scheduler getScheduler(int priority);
 
@@ -34,5 +38,45 @@ public interface DocumentContext extends ha {
      */
     default io.reactivex.Single<Boolean> process(SaveOptions options) {
         return io.reactivex.Single.error(new IllegalStateException("The engine has no open document to save"));
+    }
+
+    /**
+     * Renders the page into the bitmap (through the page cache when one is given); false when the
+     * render did not complete. The stand-in engine holds no open document, so it renders none.
+     */
+    default boolean renderPage(int pageIndex, android.graphics.Bitmap bitmap, PageCacheManager cache,
+            com.pspdfkit.framework.jni.NativePageRenderingConfig config, int cancelId) {
+        return false;
+    }
+
+    default boolean renderPage(int pageIndex, android.graphics.Bitmap bitmap,
+            com.pspdfkit.framework.jni.NativePageRenderingConfig config, int cancelId) {
+        return renderPage(pageIndex, bitmap, null, config, cancelId);
+    }
+
+    /** Renders a region of the page at the full page size into the bitmap; none, as above. */
+    default boolean renderPageRegion(int pageIndex, android.graphics.Bitmap bitmap, int regionX, int regionY,
+            int fullPageWidth, int fullPageHeight, com.pspdfkit.framework.jni.NativePageRenderingConfig config,
+            int cancelId) {
+        return false;
+    }
+
+    /** Cancels the render with the id; false when none of that id runs (the stand-in engine runs none). */
+    default boolean cancelRenderProcess(int pageIndex, int cancelId) {
+        return false;
+    }
+
+    /**
+     * The rects of the page's text within the rect (PDF points), those that may be redacted when
+     * asked; none, as the stand-in engine lays out no text.
+     */
+    default java.util.List<android.graphics.RectF> getPageTextRects(int pageIndex, android.graphics.RectF rect,
+            boolean redactableOnly, boolean mergeLines) {
+        return java.util.Collections.emptyList();
+    }
+
+    /** The engine's hit detector of the document's annotations. */
+    default com.pspdfkit.framework.jni.NativePdfObjectsHitDetector getPdfObjectsHitDetector() {
+        return new com.pspdfkit.framework.jni.NativePdfObjectsHitDetector();
     }
 }

@@ -17,4 +17,14 @@ public class ImageLoader {
     public Scheduler getIoScheduler() {
         return Schedulers.io();
     }
+
+    /** A pool of worker threads of the given name, whose schedulers run work by priority. */
+    public InitializationTimer createScheduler(String workerName, int workerCount) {
+        return new InitializationTimer(workerName, workerCount);
+    }
+
+    /** Runs the action on the main thread, after what is already queued there. */
+    public void execute(Runnable action) {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(action);
+    }
 }

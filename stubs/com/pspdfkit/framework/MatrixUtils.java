@@ -36,4 +36,25 @@ public final class MatrixUtils {
     public static float mapLength(float length, Matrix matrix) {
         return matrix.mapRadius(length);
     }
+
+    /** Maps a rect in view pixels back into PDF points (into pdfRect), through the inverse of the page's matrix. */
+    public static void mapToPdf(RectF viewRect, RectF pdfRect, Matrix pdfToViewMatrix) {
+        Matrix viewToPdf = new Matrix();
+        pdfToViewMatrix.invert(viewToPdf);
+        viewToPdf.mapRect(pdfRect, viewRect);
+    }
+
+    /** Maps a length in view pixels back into PDF points, through the inverse of the page's matrix. */
+    public static float viewToPdfLength(float length, Matrix pdfToViewMatrix) {
+        Matrix viewToPdf = new Matrix();
+        pdfToViewMatrix.invert(viewToPdf);
+        return viewToPdf.mapRadius(length);
+    }
+
+    /** Maps a point in view pixels back into PDF points, through the inverse of the page's PDF-to-view matrix. */
+    public static void toPdfPoint(PointF point, Matrix pdfToViewMatrix) {
+        Matrix viewToPdf = new Matrix();
+        pdfToViewMatrix.invert(viewToPdf);
+        mapPoint(point, viewToPdf);
+    }
 }

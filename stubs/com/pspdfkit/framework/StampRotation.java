@@ -117,4 +117,10 @@ public final class StampRotation {
         bounds.top = centerY - textBounds.height() / 2f;
         bounds.bottom = centerY + textBounds.height() / 2f;
     }
+
+    /** A stamp's rotation, kept under property 10 in degrees, read back within 0 to 359. */
+    public static int getRotation(com.pspdfkit.annotations.StampAnnotation stamp) {
+        int degrees = stamp.properties.a(10, 0);
+        return ((degrees % 360) + 360) % 360;
+    }
 }

@@ -140,6 +140,13 @@ public final class b {
             return this;
         }
 
+        /** Adds the annotation's type and page to the event. */
+        public Event a(Annotation annotation) {
+            attributes.put("annotation_type", annotation.getType().name());
+            attributes.put("page_index", annotation.getPageIndex());
+            return this;
+        }
+
         public void a() {
         }
     }

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.pspdfkit.document.PdfDocument;
@@ -25,5 +26,13 @@ public interface ha extends PdfDocument {
     /** The text of the pieces, joined in their order. */
     default String a(List<String> textPieces) {
         return String.join("", textPieces);
+    }
+
+    /** The box of the annotation or text at a point of the page (within the radius), or null. */
+    RectF a(int pageIndex, PointF point, int radius);
+
+    /** The document's forms. */
+    default FormProvider getFormProvider() {
+        return new FormProvider();
     }
 }

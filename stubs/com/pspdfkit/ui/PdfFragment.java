@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,6 +17,9 @@ import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.AnnotationProviderRegistry;
+import com.pspdfkit.framework.DocumentSettings;
+import com.pspdfkit.framework.FragmentContentManager;
+import com.pspdfkit.framework.RenderingHelper;
 import com.pspdfkit.framework.v0;
 import com.pspdfkit.framework.views.document.AnnotationListenerDispatcher;
 import com.pspdfkit.listeners.DocumentListener;
@@ -35,6 +37,7 @@ import app.DocumentLoader;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import o.AnnotationConfigurationProvider;
+import o.AnnotationEscapeProvider;
 import o.AnnotationListeners;
 import o.AnnotationPreferences;
 import o.DrawableProvider;
@@ -42,13 +45,15 @@ import o.TextSelectionListeners;
 import o.ToolConfiguration;
 import o.UndoHistoryChangeListener;
 import o.UndoManager;
+import o.ViewConfig;
 
 /**
  * Stand-in for the PDF library's public API (not served): the viewer fragment, with the members
  * that the app's viewer (ShowPdfFragment) calls. The library opens a document only once it has
  * been started with a licence key, and none is made (the library's start finds none in the
- * manifest); this stand-in holds no key and no rendering engine, so its view stays empty and its
- * document load (app.DocumentLoader) fails at the licence: the document listeners get onDocumentLoadFailed with an
+ * manifest); this stand-in holds no key and no rendering engine, so its view (the library's
+ * FragmentContentManager's content layout) never gets a document view, and its document load
+ * (app.DocumentLoader) fails at the licence: the document listeners get onDocumentLoadFailed with an
  * InvalidPSPDFKitLicenseException, and no document, page or mode is ever there.
  */
 public class PdfFragment extends Fragment {
@@ -68,9 +73,31 @@ public class PdfFragment extends Fragment {
         documentSource = source;
     }
 
+    /** The fragment's content: the document view (once a document opens) over the loading view. */
+    private FragmentContentManager contentManager;
+
+    /** The note icons beside the pages' annotations (one provider for the fragment's life). */
+    private AnnotationEscapeProvider noteIcons;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(requireContext());
+        contentManager = new FragmentContentManager(this, new DocumentSettings(), new RenderingHelper(), new ViewConfig());
+        if (noteIcons == null) {
+            // The note icons beside annotations that carry a note, drawn over the pages.
+            noteIcons = new AnnotationEscapeProvider(requireContext());
+            addDrawableProvider(noteIcons);
+            addOnAnnotationUpdatedListener(noteIcons);
+        }
+        return contentManager.createContentView(inflater);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (contentManager != null) {
+            contentManager.release();
+            contentManager = null;
+        }
     }
 
     @Override
@@ -83,6 +110,9 @@ public class PdfFragment extends Fragment {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(loaded -> {
                         document = loaded;
+                        if (contentManager != null) {
+                            contentManager.scheduleDocumentViewCreation();
+                        }
                         for (DocumentListener listener : new ArrayList<>(documentListeners)) {
                             listener.onDocumentLoaded(loaded);
                         }
@@ -232,6 +262,11 @@ public class PdfFragment extends Fragment {
     /** The annotation configurations; none is registered, so the library's defaults stand. */
     public AnnotationConfigurationProvider getAnnotationConfiguration() {
         return annotationConfiguration;
+    }
+
+    /** The variant of the annotation tool in use: none, as no annotation mode starts here. */
+    public AnnotationToolVariant getActiveAnnotationToolVariant() {
+        return null;
     }
 
     /** The history of annotation edits: the stand-in engine makes no edits, so nothing can be undone. */

@@ -6,5 +6,8 @@ public enum ActionType {
     GOTO_REMOTE,
     IMPORT_DATA,
     JAVASCRIPT,
-    RESET_FORM
+    RESET_FORM,
+    URI,
+    RENDITION,
+    RICH_MEDIA_EXECUTE
 }

@@ -235,6 +235,10 @@ fun disposeAndRun(
     return null
 }
 
+/** A description of the action for a list (its address for a link to one), or null when it has none. */
+fun getActionDescription(action: com.pspdfkit.annotations.actions.Action?): String? =
+        (action as? o.hasCurrentIndex)?.write
+
 fun String.format(vararg args: Any?): String =
         String.format(Locale.getDefault(), this, *args)
 
@@ -253,6 +257,11 @@ fun checkDependencyAvailable(dependencyName: String?, artifactName: String?, cla
                 e
         )
     }
+}
+
+/** Disposes of the subscription, if there is one. */
+fun closeQuietly(disposable: io.reactivex.disposables.Disposable?) {
+    disposable?.dispose()
 }
 
 fun closeQuietly(closeable: Closeable?) {

@@ -40,6 +40,40 @@ public interface AnnotationCreationController {
 
     float getTextSize();
 
+    android.content.Context getContext();
+
+    /** The tools at work on the pages. */
+    java.util.List<com.pspdfkit.framework.AnnotationToolHandler> getToolHandlers();
+
+    void onToolAttached(com.pspdfkit.framework.AnnotationToolHandler tool);
+
+    void onToolDeactivated(com.pspdfkit.framework.AnnotationToolHandler tool);
+
+    void onToolReleased(com.pspdfkit.framework.AnnotationToolHandler tool);
+
+    /** A tool made the annotation (before it is added to its page). */
+    void onAnnotationCreated(com.pspdfkit.annotations.Annotation annotation);
+
+    /** Where the annotation edits of the mode are recorded. */
+    com.pspdfkit.framework.PresenterContext getEditRecorder();
+
+    /** Opens the editor of the annotation (its note or text). */
+    void showAnnotationEditor(com.pspdfkit.annotations.Annotation annotation);
+
+    /** The border style of new shapes and text boxes. */
+    support.BorderStylePreset getBorderStylePreset();
+
+    /** The start and end shapes of new lines. */
+    app.ValuePair<com.pspdfkit.annotations.LineEndType, com.pspdfkit.annotations.LineEndType> getLineEnds();
+
+    /** The outline colour of new redactions. */
+    int getOutlineColor();
+
+    /** The text shown over new redactions, and whether it repeats to fill them. */
+    String getOverlayText();
+
+    boolean getRepeatOverlayText();
+
     FontEntry getFont();
 
     boolean shouldDisplayPicker();
