@@ -1,28 +1,27 @@
 package o;
 
+import java.util.List;
+
 /**
  * Stand-in for the PDF library's choice form element (not served), the base of
- * o.ListBoxFormElement: a choice field and its widget annotation.
+ * o.ListBoxFormElement and common.ComboBoxFormElement: a choice field and its widget annotation,
+ * whose chosen options the engine's control keeps.
  */
-public abstract class ChoiceFormElement extends FormElement {
-    private final ChoiceFormField formField;
-    private final WidgetAnnotation annotation;
-
-    ChoiceFormElement(ChoiceFormField formField, WidgetAnnotation annotation) {
-        this.formField = formField;
-        this.annotation = annotation;
+public abstract class ChoiceFormElement extends BaseFormElement {
+    protected ChoiceFormElement(ChoiceFormField formField, WidgetAnnotation annotation) {
+        super(formField, annotation);
     }
 
     public ChoiceFormField getChoiceFormField() {
-        return formField;
+        return (ChoiceFormField) super.getFormField();
     }
 
-    @Override
-    public FormField getFormField() {
-        return formField;
+    /** The indexes of the chosen options. */
+    public List<Integer> getSelectedIndexes() {
+        return getFormField().getFormFieldInternal().getNativeFormControl().getSelectedIndexes();
     }
 
-    public WidgetAnnotation getAnnotation() {
-        return annotation;
+    public void setSelectedIndexes(List<Integer> selectedIndexes) {
+        getFormField().getFormFieldInternal().getNativeFormControl().setSelectedIndexes(selectedIndexes);
     }
 }

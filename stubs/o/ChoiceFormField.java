@@ -3,9 +3,10 @@ package o;
 import com.pspdfkit.framework.jni.NativeFormField;
 
 /**
- * Stand-in for the PDF library's form field kinds (not served): a choice field (o.ChoiceFormElement's).
+ * Stand-in for the PDF library's form field kinds (not served): a choice field (o.ChoiceFormElement's),
+ * with the options of the first commit's o.FormFieldWithOptions.
  */
-public abstract class ChoiceFormField extends FormField {
+public abstract class ChoiceFormField extends FormFieldWithOptions {
     protected ChoiceFormField(int pageIndex, NativeFormField nativeFormField) {
         super(pageIndex, nativeFormField);
     }

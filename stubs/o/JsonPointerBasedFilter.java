@@ -5,7 +5,7 @@ import com.pspdfkit.framework.jni.NativeFormField;
 /**
  * Stand-in for the PDF library's form field kinds (not served): a push button field (o.filterStartArray's).
  */
-public abstract class JsonPointerBasedFilter extends FormField {
+public class JsonPointerBasedFilter extends FormField {
     protected JsonPointerBasedFilter(int pageIndex, NativeFormField nativeFormField) {
         super(pageIndex, nativeFormField);
     }

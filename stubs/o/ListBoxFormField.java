@@ -5,7 +5,7 @@ import com.pspdfkit.framework.jni.NativeFormField;
 /**
  * Stand-in for the PDF library's form field kinds (not served): a list box field (o.ListBoxFormElement's).
  */
-public abstract class ListBoxFormField extends ChoiceFormField {
+public class ListBoxFormField extends ChoiceFormField {
     protected ListBoxFormField(int pageIndex, NativeFormField nativeFormField) {
         super(pageIndex, nativeFormField);
     }

@@ -5,7 +5,7 @@ import com.pspdfkit.framework.jni.NativeFormField;
 /**
  * Stand-in for the PDF library's form field kinds (not served): a radio button field (o.filterStartObject's).
  */
-public abstract class _nextTokenWithBuffering extends FormField {
+public class _nextTokenWithBuffering extends FormField {
     protected _nextTokenWithBuffering(int pageIndex, NativeFormField nativeFormField) {
         super(pageIndex, nativeFormField);
     }

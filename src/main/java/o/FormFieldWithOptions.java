@@ -6,7 +6,7 @@ import com.pspdfkit.framework.jni.NativeFormOption;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FormFieldWithOptions extends getFilterContext {
+public abstract class FormFieldWithOptions extends FormField {
 
     private List<FormOptionEntry> optionContexts;
 

@@ -26,6 +26,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import javax.inject.Inject
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.data.model.Session
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.domain.db.dto.DBAccount
 import com.prirero.android.helpers.ContrastModeHelper
@@ -38,14 +39,17 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.android.utils.RenderValues
+import java.io.IOException
 import java.util.Locale
 import java.util.concurrent.Executor
 import java.util.logging.Logger
 import kotlin.math.sign
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import retrofit2.Response
 
 class SyncActivationUseCase private constructor(
     @JvmField val repository: ActivationRepository,
@@ -165,9 +169,8 @@ class SyncActivationUseCase private constructor(
 
         when (result) {
             is NetworkResult.Success -> {
-                withContext(dispatcher) {
-                    onSuccess(event)
-                }
+                // The event's session, user and bootstrap data come from its node; they end in onSuccess.
+                coroutineScope { SessionSyncer(event, result.data, this@SyncActivationUseCase, onError, onSuccess)(this) }
             }
 
             is NetworkResult.Error -> {
@@ -273,9 +276,7 @@ class SyncActivationUseCase private constructor(
                         legalRequirementsManager.clearEventLegalRequirementsAcceptedIds()
                         event.actCode = actcode
 
-                        withContext(dispatcher) {
-                            onSuccess(event)
-                        }
+                        coroutineScope { SessionSyncer(event, param, this@SyncActivationUseCase, onError, onSuccess)(this) }
                     }
 
                     is NetworkResult.Error -> {
@@ -294,6 +295,30 @@ class SyncActivationUseCase private constructor(
             }
             is NetworkResult.Loading -> {}
         }
+    }
+
+    /** The event's session on its node. */
+    suspend fun fetchSessionData(nodeUrl: String, eid: String, headers: Map<String, Any>): NetworkResult<Session> =
+        fromNode { repository.service.api.load(ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/session", headers) }
+
+    /** The participant [pid] of the event, as its node has it. */
+    suspend fun fetchUser(nodeUrl: String, eid: String, pid: String, headers: Map<String, Any>): NetworkResult<User> =
+        fromNode { repository.service.api.sync(ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/users/" + pid, headers) }
+
+    /** The event's bootstrap data on its node: its navs and its configuration. */
+    suspend fun fetchBootstrapData(nodeUrl: String, eid: String, headers: Map<String, Any>): NetworkResult<Map<String, Any>> =
+        fromNode { repository.service.api.fetchData(ApiUrls.getNodeApiUrl(nodeUrl, eid) + "/bootstrap", headers) }
+
+    /** A node's answer; outside 2xx an Error with the HTTP code, and without an answer an Error. */
+    private suspend fun <T> fromNode(request: suspend () -> Response<T>): NetworkResult<T> = try {
+        val response = request()
+        if (response.isSuccessful) {
+            NetworkResult.Success(response.body()!!)
+        } else {
+            NetworkResult.Error(IOException(response.errorBody()?.string()), response.code())
+        }
+    } catch (e: Exception) {
+        NetworkResult.Error(e)
     }
 
     // region Writer

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Form field that also carries signature info built from the same owner, index and native field.
  */
-public class filterFinishArray extends getFilterContext {
+public class filterFinishArray extends FormField {
 
     public DigitalSignatureInfo digitalSignatureInfo;
 
@@ -19,8 +19,8 @@ public class filterFinishArray extends getFilterContext {
     }
 
     @Override
-    public final List<? extends _includeScalar> getFormElements() {
+    public final List<? extends SignatureFormElement> getFormElements() {
         // Only narrows the element type of the superclass list.
-        return (List<? extends _includeScalar>) super.getFormElements();
+        return (List<? extends SignatureFormElement>) super.getFormElements();
     }
 }

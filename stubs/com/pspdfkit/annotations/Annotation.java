@@ -34,6 +34,9 @@ public abstract class Annotation {
     /** The same holder under the name the annotation classes give it. */
     public final NativeHolder internal = nativeHolder;
 
+    /** The same holder under the name the form extensions give it. */
+    public final NativeHolder annotationInternal = nativeHolder;
+
     /** The same holder under the name the annotation edits give it. */
     public final NativeHolder internalAnnotation = nativeHolder;
 
@@ -102,6 +105,20 @@ public abstract class Annotation {
 
         /** Readies a copy's record for attaching; the stand-in engine keeps none. */
         public void prepareForCopy() {
+        }
+
+        /** The document the annotation belongs to, or null. */
+        public ha getInternalDocument() {
+            return internalDocument;
+        }
+
+        /**
+         * The action the annotation runs on the event (a form script): none, as the stand-in engine
+         * reads no annotation's actions.
+         */
+        public com.pspdfkit.annotations.actions.Action getAdditionalAction(
+                com.pspdfkit.annotations.actions.AnnotationTriggerEvent event) {
+            return null;
         }
 
         /** Stores the points (property 103) without writing them to the engine. */

@@ -23,6 +23,11 @@ public interface DocumentContext extends ha {
         return pageIndex >= 0 && pageIndex < getPageCount() ? 0 : -1;
     }
 
+    @Override
+    default int c(int pageIndex) {
+        return getDocumentProviderIndex(pageIndex);
+    }
+
     /** A save of the document with its default options. */
     default SaveOptions getDefaultDocumentTask(boolean incremental) {
         return new SaveOptions(incremental);

@@ -26,4 +26,18 @@ public interface ha extends PdfDocument {
     default String a(List<String> textPieces) {
         return String.join("", textPieces);
     }
+
+    /** The index of the source that a page comes from. */
+    int c(int pageIndex);
+
+    /** The scheduler the document's work runs on, at the given priority. */
+    io.reactivex.Scheduler getScheduler(int priority);
+
+    /** The same scheduler, under the name the form provider (o.NativeFormController) gives it. */
+    default io.reactivex.Scheduler b(int priority) {
+        return getScheduler(priority);
+    }
+
+    /** What runs the document's JavaScript (DocumentJavaScriptManager). */
+    JavaScriptProvider getJavaScriptProvider();
 }

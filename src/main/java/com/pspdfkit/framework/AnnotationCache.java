@@ -10,6 +10,9 @@ import io.reactivex.Maybe;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
 
+import o.FormField;
+import o.WidgetAnnotation;
+
 /**
  * NO_ID and NO_PAGE are null, so compare against them with == or a null check, not equals.
  */
@@ -29,4 +32,7 @@ public interface AnnotationCache extends AnnotationProvider {
     Maybe<Annotation> findByObjectNumber(int objectNumber, String uuid);
 
     void invalidateCache();
+
+    /** The widget annotations that show the form field's elements. */
+    List<WidgetAnnotation> getWidgetAnnotations(FormField formField);
 }

@@ -3,17 +3,24 @@ package o;
 import android.util.Pair;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
+import com.pspdfkit.framework.DocumentJavaScriptManager;
 import com.pspdfkit.framework.aa;
 import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeFormField;
 import com.pspdfkit.framework.jni.NativeFormManager;
-import com.pspdfkit.framework.w7;
 
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +37,7 @@ public final class NativeFormController implements aa {
     boolean hasUnsavedChanges;
     List<Pair<Integer, NativeFormField>> pendingFields = new ArrayList<>();
     private final FormChangeObserver formChangeObserver;
-    private FormFieldsCache fieldsCache;
+    private FormFieldIndex fieldsCache;
 
     public NativeFormController(ha document) {
         this.document = document;
@@ -84,7 +91,7 @@ public final class NativeFormController implements aa {
             synchronized(this) {
                 // Returns a read-only view of the cached list, so callers cannot change the cache.
                 // The first call may build the cache.
-                return Collections.unmodifiableList(this.getFieldsCache().formElements);
+                return Collections.unmodifiableList(this.getFieldsCache().allWidgets);
             }
         }
     }
@@ -119,11 +126,11 @@ public final class NativeFormController implements aa {
         } else {
             MiscUtils.checkNotNull(annotation, "annotation");
             synchronized(this) {
-                FormFieldsCache cache = this.getFieldsCache();
+                FormFieldIndex cache = this.getFieldsCache();
                 // A property missing from the annotation reads as Integer.MIN_VALUE.
-                int fieldIndex = cache.fieldIndexLookup.c(annotation.properties.a(1, Integer.MIN_VALUE));
+                int fieldIndex = cache.documentContext.c(annotation.properties.a(1, Integer.MIN_VALUE));
                 int widgetIndex = annotation.properties.a(0, Integer.MIN_VALUE);
-                return cache.widgetElements.get(fieldIndex).get(widgetIndex);
+                return cache.widgetsById.get(fieldIndex).get(widgetIndex);
             }
         }
     }
@@ -142,9 +149,9 @@ public final class NativeFormController implements aa {
             Scheduler scheduler = this.document.b(5);
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Maybe subscribed = new MaybeSubscribeOn<>(maybe, scheduler);
-            Function assemblyHook = RxJavaPlugins.onMaybeAssembly;
+            Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
             // Applies the RxJava assembly hook, the same way the public subscribeOn operators do.
-            return assemblyHook != null ? (Maybe) RxJavaPlugins.apply(assemblyHook, subscribed) : subscribed;
+            return assemblyHook != null ? (Maybe) RxJavaPlugins.onAssembly(subscribed) : subscribed;
         }
     }
 
@@ -157,8 +164,8 @@ public final class NativeFormController implements aa {
             Scheduler scheduler = this.document.b(5);
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Single subscribed = new SingleSubscribeOn<>(single, scheduler);
-            Function assemblyHook = RxJavaPlugins.onSingleAssembly;
-            return assemblyHook != null ? (Single) RxJavaPlugins.apply(assemblyHook, subscribed) : subscribed;
+            Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
+            return assemblyHook != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
         }
     }
 
@@ -168,12 +175,12 @@ public final class NativeFormController implements aa {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             // Completes once the cache exists. Building it runs on the document scheduler.
-            Completable completable = Completable.write(this::getFieldsCache);
+            Completable completable = Completable.fromCallable(this::getFieldsCache);
             Scheduler scheduler = this.document.b(5);
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
-            Function assemblyHook = RxJavaPlugins.onCompletableAssembly;
-            return assemblyHook != null ? (Completable) RxJavaPlugins.apply(assemblyHook, subscribed) : subscribed;
+            Function assemblyHook = RxJavaPlugins.getOnCompletableAssembly();
+            return assemblyHook != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed;
         }
     }
 
@@ -183,24 +190,24 @@ public final class NativeFormController implements aa {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             synchronized(this) {
-                return Collections.unmodifiableList(this.getFieldsCache().formFields);
+                return Collections.unmodifiableList(this.getFieldsCache().allFields);
             }
         }
     }
 
     // Builds the fields cache on first use and adds the fields collected before it existed.
-    final FormFieldsCache getFieldsCache() {
+    final FormFieldIndex getFieldsCache() {
         synchronized(this) {
             if (this.fieldsCache == null) {
-                this.fieldsCache = new FormFieldsCache(this.document, this.nativeFormManager);
-                ((w7) this.document.getJavaScriptProvider()).a();
+                this.fieldsCache = new FormFieldIndex(this.document, this.nativeFormManager);
+                ((DocumentJavaScriptManager) this.document.getJavaScriptProvider()).ensureInitialized();
                 // Fields recorded while no cache existed are added in the order they were
                 // recorded.
                 Iterator<Pair<Integer, NativeFormField>> iterator = this.pendingFields.iterator();
 
                 while(iterator.hasNext()) {
                     Pair<Integer, NativeFormField> pair = iterator.next();
-                    this.fieldsCache.addFormField(pair.first, pair.second);
+                    this.fieldsCache.getOrCreateField(pair.first, pair.second);
                 }
             }
 

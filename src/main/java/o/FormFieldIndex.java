@@ -2,8 +2,8 @@ package o;
 
 import android.util.SparseArray;
 
+import com.pspdfkit.framework.AnnotationCache;
 import com.pspdfkit.framework.ha;
-import com.pspdfkit.framework.i;
 import com.pspdfkit.framework.jni.NativeFormField;
 import com.pspdfkit.framework.jni.NativeFormManager;
 import com.pspdfkit.framework.jni.NativeTabOrder;
@@ -13,6 +13,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import common.CheckBoxFormElement;
+import common.ComboBoxFormElement;
+import common.TextFormElement;
 
 /**
  * Indexes form fields and their widget elements per document source; every per-source list is
@@ -87,25 +91,25 @@ final class FormFieldIndex
         // receives the document context.
         switch (nativeFormField.getType().ordinal()) {
             case 1: {
-                return new FormFieldType1(n, nativeFormField);
+                return new JsonPointerBasedFilter(n, nativeFormField);
             }
             case 2: {
-                return new FormFieldType2(n, nativeFormField);
+                return new _nextTokenWithBuffering(n, nativeFormField);
             }
             case 3: {
-                return new FormFieldType3(n, nativeFormField);
+                return new CheckBoxFormField(n, nativeFormField);
             }
             case 4: {
-                return new FormFieldType4(n, nativeFormField);
+                return new TextFormField(n, nativeFormField);
             }
             case 5: {
-                return new FormFieldType5(n, nativeFormField);
+                return new ListBoxFormField(n, nativeFormField);
             }
             case 6: {
-                return new FormFieldType6(n, nativeFormField);
+                return new ComboBoxFormField(n, nativeFormField);
             }
             case 7: {
-                return new FormFieldType7(documentContext, n, nativeFormField);
+                return new filterFinishArray(documentContext, n, nativeFormField);
             }
             default: {
                 return new FormField(n, nativeFormField);
@@ -149,7 +153,7 @@ final class FormFieldIndex
         }
         final SparseArray<FormElement> sparseArray = this.widgetsById.get(documentIndex);
         for (final FormField field : list) {
-            final List<WidgetAnnotation> annotations = ((i)this.documentContext.getAnnotationProvider()).a(field);
+            final List<WidgetAnnotation> annotations = ((AnnotationCache)this.documentContext.getAnnotationProvider()).getWidgetAnnotations(field);
             final List<FormElement> list2 = new ArrayList<FormElement>(annotations.size());
             for (final WidgetAnnotation annotation : annotations) {
                 if (annotation == null) {
@@ -163,31 +167,31 @@ final class FormFieldIndex
                     // createFormField; a mismatch throws ClassCastException.
                     switch (field.type.ordinal()) {
                         case 1: {
-                            element = new FormElementType1((FormFieldType1)field, annotation);
+                            element = new filterStartArray((JsonPointerBasedFilter)field, annotation);
                             break;
                         }
                         case 2: {
-                            element = new FormElementType2((FormFieldType2)field, annotation);
+                            element = new filterStartObject((_nextTokenWithBuffering)field, annotation);
                             break;
                         }
                         case 3: {
-                            element = new FormElementType3((FormFieldType3)field, annotation);
+                            element = new CheckBoxFormElement((CheckBoxFormField)field, annotation);
                             break;
                         }
                         case 4: {
-                            element = new FormElementType4((FormFieldType4)field, annotation);
+                            element = new TextFormElement((TextFormField)field, annotation);
                             break;
                         }
                         case 5: {
-                            element = new FormElementType5((FormFieldType5)field, annotation);
+                            element = new ListBoxFormElement((ListBoxFormField)field, annotation);
                             break;
                         }
                         case 6: {
-                            element = new FormElementType6((FormFieldType6)field, annotation);
+                            element = new ComboBoxFormElement((ComboBoxFormField)field, annotation);
                             break;
                         }
                         case 7: {
-                            element = new FormElementType7((FormFieldType7)field, annotation);
+                            element = new SignatureFormElement((filterFinishArray)field, annotation);
                             break;
                         }
                         default: {

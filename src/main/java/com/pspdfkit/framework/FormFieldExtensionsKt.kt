@@ -7,10 +7,10 @@ import com.pspdfkit.framework.jni.NativeTextRange
 import io.reactivex.Completable
 import io.reactivex.Single
 import common.CheckBoxFormElement
-import common.ChoiceFormElement
+import o.ChoiceFormElement
 import common.ComboBoxFormElement
-import common.FormElement
-import common.JavaScriptAction
+import o.FormElement
+import app.ScriptAction as JavaScriptAction
 import common.TextFormElement
 import common.ToggleFormElement
 
@@ -42,7 +42,7 @@ internal fun ChoiceFormElement.getContents(): String {
     }
     // Multiple selections come back as labels joined by commas, the same form setContents splits
     // on.
-    return formField.formFieldInternal.nativeFormControl.selectedIndexes.joinToString(",") { i -> formField.options[i].label }
+    return formField.formFieldInternal.nativeFormControl.selectedIndexes.joinToString(",") { i -> choiceFormField.optionContexts[i].label }
 }
 
 internal fun ChoiceFormElement.setContents(value: String?) {
@@ -74,14 +74,14 @@ internal fun ChoiceFormElement.setContents(value: String?) {
 }
 
 private fun ChoiceFormElement.findOptionIndex(value: String): Int {
-    return formField.options.indexOfFirst { option -> option.label == value }
+    return choiceFormField.optionContexts.indexOfFirst { option -> option.label == value }
 }
 
 internal fun TextFormElement.executeKeystrokeEvent(contents: String, change: String, range: Range, isFinal: Boolean): KeystrokeResult {
     val javaScriptProvider = annotation.annotationInternal.internalDocument?.javaScriptProvider
     // Without JavaScript the change is spliced in unvalidated: "abcd" with range 1 to 3 and change
     // "X" gives "aXd".
-    if (javaScriptProvider == null || !(javaScriptProvider as DocumentJavaScriptManager).isEnabled) {
+    if (javaScriptProvider == null || !(javaScriptProvider as DocumentJavaScriptManager).isEnabled()) {
         // Don't run validation keystrokes when JavaScript is not enabled for the document.
         return KeystrokeResult(contents.replaceRange(
                 range.startPosition, range.endPosition, change).toString(), null)
@@ -102,7 +102,7 @@ internal fun TextFormElement.executeKeystrokeEvent(contents: String, change: Str
 internal fun ChoiceFormElement.executeKeystrokeEvent(contents: String): KeystrokeResult {
     val internalDocument = annotation.annotationInternal.internalDocument
     val javaScriptProvider = internalDocument?.javaScriptProvider
-    if (javaScriptProvider == null || !(javaScriptProvider as DocumentJavaScriptManager).isEnabled) {
+    if (javaScriptProvider == null || !(javaScriptProvider as DocumentJavaScriptManager).isEnabled()) {
         // Don't run validation keystrokes when JavaScript is not enabled for the document.
         return KeystrokeResult(contents, null)
     }

@@ -1,5 +1,7 @@
 package o;
 
+import com.pspdfkit.annotations.Annotation;
+import com.pspdfkit.annotations.InkAnnotation;
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.forms.FormType;
 import com.pspdfkit.framework.ServiceRegistry;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * Form element whose type is always SIGNATURE.
  */
 public class SignatureFormElement extends BaseFormElement {
-    SignatureFormElement(FormFieldImpl formFieldImpl, FormProperty formProperty) {
+    SignatureFormElement(filterFinishArray formFieldImpl, WidgetAnnotation formProperty) {
         super(formFieldImpl, formProperty);
     }
 
@@ -20,38 +22,38 @@ public class SignatureFormElement extends BaseFormElement {
      * Returns null when there is no internal document, no overlapping ink signature, or the first
      * overlapping id is not a SignatureAnnotation. Only the first id is checked.
      */
-    public final SignatureAnnotation getSignatureWidget() {
-        ha internalDocument = this.formContext.documentProvider.getInternalDocument();
+    public final InkAnnotation getSignatureWidget() {
+        ha internalDocument = this.formContext.internalDocument;
         if (internalDocument == null) {
             return null;
         }
-        ArrayList<Integer> overlappingInkSignatureIds = ((FormFieldImpl) super.getFormField()).nativeHolder.getNativeFormField().getOverlappingInkSignatureIds(this.formContext.values.a(0, Integer.MIN_VALUE).intValue());
+        ArrayList<Integer> overlappingInkSignatureIds = ((filterFinishArray) super.getFormField()).nativeFormField.getOverlappingInkSignatureIds(this.formContext.properties.a(0, Integer.MIN_VALUE).intValue());
         if (overlappingInkSignatureIds.isEmpty()) {
             return null;
         }
-        PageAnnotation annotation = internalDocument.getAnnotationProvider().getAnnotation(this.formContext.values.a(1, Integer.MIN_VALUE).intValue(), overlappingInkSignatureIds.get(0).intValue());
-        if (annotation instanceof SignatureAnnotation) {
-            return (SignatureAnnotation) annotation;
+        Annotation annotation = internalDocument.getAnnotationProvider().getAnnotation(this.formContext.properties.a(1, Integer.MIN_VALUE).intValue(), overlappingInkSignatureIds.get(0).intValue());
+        if (annotation instanceof InkAnnotation) {
+            return (InkAnnotation) annotation;
         }
         return null;
     }
 
     @Override
-    public final FormType getFormType() {
+    public final FormType getType() {
         return FormType.SIGNATURE;
     }
 
-    public final FormFieldImpl getSignatureFormField() {
-        return (FormFieldImpl) super.getFormField();
+    public final filterFinishArray getSignatureFormField() {
+        return (filterFinishArray) super.getFormField();
     }
 
     /**
      * Throws InvalidPSPDFKitLicenseException unless ServiceRegistry.getSearchManager().hasDigitalSignatures() returns true.
      */
     public final DigitalSignatureInfo getDigitalSignatureInfo() {
-        FormFieldImpl formFieldImpl = (FormFieldImpl) super.getFormField();
+        filterFinishArray formFieldImpl = (filterFinishArray) super.getFormField();
         if (ServiceRegistry.getSearchManager().hasDigitalSignatures()) {
-            return formFieldImpl.signatureInfo;
+            return formFieldImpl.digitalSignatureInfo;
         }
         throw new InvalidPSPDFKitLicenseException("Retrieving digital signature information of a form field requires the digital signature feature in your license.");
     }
@@ -60,9 +62,9 @@ public class SignatureFormElement extends BaseFormElement {
      * Needs the same license check as getDigitalSignatureInfo.
      */
     public final boolean hasDigitalSignature() {
-        FormFieldImpl formFieldImpl = (FormFieldImpl) super.getFormField();
+        filterFinishArray formFieldImpl = (filterFinishArray) super.getFormField();
         if (ServiceRegistry.getSearchManager().hasDigitalSignatures()) {
-            byte[] bArr = formFieldImpl.signatureInfo.RemoteActionCompatParcelizer;
+            byte[] bArr = formFieldImpl.digitalSignatureInfo.RemoteActionCompatParcelizer;
             // Counts as signed only if the byte array is non-null and non-empty.
             return bArr != null && bArr.length > 0;
         }

@@ -2,6 +2,8 @@ package o
 
 import android.telephony.cdma.CdmaCellLocation
 import android.text.TextUtils
+import app.AppEnvironment
+import common.NavDocCache
 import com.prirero.android.domain.data.model.Session
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
@@ -11,6 +13,8 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import core.TextCipher as CharBlockCipher
+import o.SyncActivationUseCase as EventSyncer
 
 class SessionSyncer(
     private val event: PrireRoEvent,
@@ -33,7 +37,7 @@ class SessionSyncer(
         val headerList = LinkedHashMap<String, Any>()
         headerList.putAll(event.serverAuthHeaders)
         // This is added after the auth headers, so it replaces any User-Agent they carry.
-        headerList.put("User-Agent", AppEnvironment.getInstance().userAgent())
+        headerList.put("User-Agent", AppEnvironment.instance.userAgent())
 
         (DeviceStatus.updateDeviceStatusDocument())
 
@@ -55,30 +59,30 @@ class SessionSyncer(
         if (sessionDataResponse is NetworkResult.Error) {
             val exception: Throwable = sessionDataResponse.exception
             val code: Int? = sessionDataResponse.httpCode
-            withContext(syncer.callbackContext) { onError(exception, code) }
+            withContext(syncer.mainDispatcher) { onError(exception, code) }
         }
 
         if (userDbResponse is NetworkResult.Success) {
             val user = userDbResponse.data as User
             (event.setUser(user))
-            EventSyncer.saveUser(event, user)
+            EventSyncer.attachUser(event, user)
         }
         if (userDbResponse is NetworkResult.Error) {
             val exception: Throwable = userDbResponse.exception
             val code: Int? = userDbResponse.httpCode
-            withContext(syncer.callbackContext) { onError(exception, code) }
+            withContext(syncer.mainDispatcher) { onError(exception, code) }
         }
 
         if (bootstrapDataResponse is NetworkResult.Success) {
             val data = bootstrapDataResponse.data as Map<String, Any>
             (event.setBootstrapData(data))
 
-            (syncer.eventUpdater.update(event))
+            (syncer.repository.saveEvent(event))
 
             val lastEvent = event.eventConfig
             val navs = data["navs"] as MutableMap<String, Map<String, Any>>
 
-            val eventConfigFromBootstrap = syncer.loadEventConfig(event, lastEvent)
+            val eventConfigFromBootstrap = syncer.loadHomeData(event, lastEvent)
             if (eventConfigFromBootstrap != null) {
                 // "_id" wins over "nav_id". A non-String id skips the merge.
                 val id = eventConfigFromBootstrap["_id"] ?: eventConfigFromBootstrap["nav_id"]
@@ -95,23 +99,23 @@ class SessionSyncer(
                 }
             }
 
-            (AppEnvironment.getInstance().setNavs(navs))
-            EventSyncer.saveEvent(event)
+            (NavDocCache.instance.setNavs(navs))
+            EventSyncer.storeI18n(event)
 
             val key = decodeString(5 - CdmaCellLocation.convertQuartSecToDecDegrees(0).compareTo(0.0), intArrayOf(-610480567, 1060543320, 960909781, -1512409159)).intern()
             val configSection = data[key]
 
-            EventSyncer.applyConfig(configSection as Map<String, Any>)
-            EventSyncer.finishEvent(event)
+            EventSyncer.applyEventTheme(configSection as Map<String, Any>)
+            EventSyncer.readEvent(event)
 
             // onSuccess runs only after config is applied and the event is finished.
-            withContext(syncer.callbackContext) { onSuccess(event) }
+            withContext(syncer.mainDispatcher) { onSuccess(event) }
         }
 
         if (bootstrapDataResponse is NetworkResult.Error) {
             val exception: Throwable = bootstrapDataResponse.exception
             val code: Int? = bootstrapDataResponse.httpCode
-            withContext(syncer.callbackContext) { onError(exception, code) }
+            withContext(syncer.mainDispatcher) { onError(exception, code) }
         }
 
         // Only the bootstrap result is returned, so session or user failures show up only through
