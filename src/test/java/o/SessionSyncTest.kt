@@ -23,7 +23,7 @@ class SessionSyncTest {
     fun storedEventSyncsFromItsNodeThenStopsAtTheHiddenConfigKey() {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "DEM-1234", "key", "", false, false, false, listOf("en"),
             "", "", "", emptyMap(), BackendTest.server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(),
-            mapOf("en" to emptyMap<String, Any>()), User(), "UTC", "live", true, false, emptyMap())
+            emptyMap(), User(), "UTC", "live", true, false, emptyMap())
         val reported = mutableListOf<Any?>()
         val stop = assertThrows(NullPointerException::class.java) {
             runBlocking {
@@ -35,6 +35,7 @@ class SessionSyncTest {
         assertEquals("Demo Conference", event.sessionData["name"])
         assertEquals("Ada Lovelace", event.user.name)
         assertTrue(NavDocCache.instance.readAll().containsKey("home"))
+        NavDocCache.instance.setNavs(emptyMap())
         assertEquals(1, runBlocking { ServiceLocator.eventRepository().database.appDao().countEvents() })
     }
 }
