@@ -6,6 +6,10 @@ package o;
  * form element views of com.pspdfkit.framework.vj show one).
  */
 public abstract class FormElement {
+    /** The elements before and after this one in the document's tab order (o.FormFieldIndex). */
+    FormElement previous;
+    FormElement next;
+
     /** The kind of element (push button, radio button, list box, ...). */
     public abstract com.pspdfkit.forms.FormType getType();
 
@@ -14,4 +18,9 @@ public abstract class FormElement {
 
     /** The widget annotation that shows the element. */
     public abstract WidgetAnnotation getAnnotation();
+
+    /** The name of the element's field, its fully qualified name. */
+    public String getName() {
+        return getFormField().fqn;
+    }
 }
