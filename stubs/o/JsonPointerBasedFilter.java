@@ -9,4 +9,9 @@ public class JsonPointerBasedFilter extends FormField {
     protected JsonPointerBasedFilter(int pageIndex, NativeFormField nativeFormField) {
         super(pageIndex, nativeFormField);
     }
+
+    /** The widget annotation that shows the button (its action runs when pressed), or null. */
+    public WidgetAnnotation getAnnotation() {
+        return elements.isEmpty() ? null : elements.get(0).getAnnotation();
+    }
 }

@@ -11,6 +11,11 @@ public class filterStartArray extends reportUnexpectedNumberChar {
         return FormType.PUSHBUTTON;
     }
 
+    @Override
+    public JsonPointerBasedFilter getFormField() {
+        return (JsonPointerBasedFilter) super.getFormField();
+    }
+
     filterStartArray(JsonPointerBasedFilter filter, WidgetAnnotation property) {
         super(filter, property);
     }

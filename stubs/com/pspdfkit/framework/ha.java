@@ -31,10 +31,8 @@ public interface ha extends PdfDocument {
     /** The box of the annotation or text at a point of the page (within the radius), or null. */
     RectF a(int pageIndex, PointF point, int radius);
 
-    /** The document's forms. */
-    default FormProvider getFormProvider() {
-        return new FormProvider();
-    }
+    /** The document's forms (o.NativeFormController). */
+    aa getFormProvider();
 
     /** The index of the source that a page comes from. */
     int c(int pageIndex);

@@ -26,6 +26,7 @@ public final class NativeFormField {
     /** The field's flags (read-only, required, ...); none, as the stand-in engine reads no field. */
     public java.util.EnumSet<NativeFormFlags> getFlags() {
         return flags;
+    }
 
     /** The field's fully qualified name. */
     public String getFQN() {

@@ -11,7 +11,7 @@ import com.pspdfkit.ui.rendering.AnnotationOverlayRenderStrategy.Strategy
 import com.pspdfkit.annotations.Annotation
 import com.pspdfkit.document.PdfDocument
 import o.FormElement
-import o.PushButtonFormElement
+import o.filterStartArray as PushButtonFormElement
 import o.WidgetAnnotation
 
 /**
@@ -220,7 +220,7 @@ open class AnnotationViewManager : AnnotationViewsFactory {
         val formElement: FormElement? = if (documentContext == null) {
             null
         } else {
-            documentContext.getFormProvider().findFormElement(widget)
+            documentContext.getFormProvider().IconCompatParcelizer(widget)
         }
 
         // No form element means not interactive. A push button counts only if it has an action,
