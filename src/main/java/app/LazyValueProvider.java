@@ -1,15 +1,17 @@
 package app;
 
+import javax.inject.Provider;
+
 // Double-checked lazy initialization; the initializer is released after its first use.
-public final class LazyValueProvider<T> implements ValueProvider<T> {
+public final class LazyValueProvider<T> implements Provider<T> {
     /**
      * A private sentinel lets a null result be cached like any other value.
      */
     private static final Object UNINITIALIZED = new Object();
     private volatile Object value = UNINITIALIZED;
-    private volatile ValueProvider<T> initializer;
+    private volatile Provider<T> initializer;
 
-    public LazyValueProvider(ValueProvider<T> provider) {
+    public LazyValueProvider(Provider<T> provider) {
         this.initializer = provider;
     }
 

@@ -1,6 +1,8 @@
 package app;
 
-/** Supplies a value (LazyValueProvider). */
-public interface ValueProvider<T> {
-    T get();
+/** A value with the validator that checks it (SimpleValueProvider). */
+public interface ValueProvider {
+    Validator getValidator();
+
+    String getValue();
 }

@@ -100,20 +100,6 @@ final class DbLogsCheckListener implements CompoundButton.OnCheckedChangeListene
     }
 }
 
-/** The show-scan-button switch. */
-final class ShowScanCheckListener implements CompoundButton.OnCheckedChangeListener {
-    private final MainApplication app;
-
-    ShowScanCheckListener(MainApplication app) {
-        this.app = app;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        DiagnosticsPresenter.persistToggle(app, checked);
-    }
-}
-
 /** The admin mode switch. */
 final class AdminModeCheckListener implements CompoundButton.OnCheckedChangeListener {
     private final MainApplication app;
@@ -125,16 +111,6 @@ final class AdminModeCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         DiagnosticsPresenter.persistOption(app, checked);
-    }
-}
-
-/** The HTTP server switch: the app's local server is not in the sources; its state is stored. */
-final class HttpServerCheckListener implements CompoundButton.OnCheckedChangeListener {
-    static final HttpServerCheckListener instance = new HttpServerCheckListener();
-
-    @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        DiagnosticsPresenter.persistOption(MainApplication.instance, checked);
     }
 }
 

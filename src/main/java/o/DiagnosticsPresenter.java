@@ -316,10 +316,10 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 
 		vh.appLogsSwitch.setOnCheckedChangeListener(new AppLogsCheckListener(this, app));
 		DiagnosticViews.dbLogsSwitchOf(vh).setOnCheckedChangeListener(new DbLogsCheckListener(app));
-		vh.showScanButton.setOnCheckedChangeListener(new ShowScanCheckListener(app));
+		vh.showScanButton.setOnCheckedChangeListener(new ValueToggleListener(app));
 		vh.adminModeButton.setOnCheckedChangeListener(new AdminModeCheckListener(app));
 		vh.openSettings.setOnClickListener(new OpenSettingsClickListener( this, app ));
-		vh.httpServerSwitch.setOnCheckedChangeListener(HttpServerCheckListener.instance);
+		vh.httpServerSwitch.setOnCheckedChangeListener(DefaultTypingToggleListener.INSTANCE);
 		vh.activateDsOverride.setOnCheckedChangeListener(new DsOverrideCheckListener( this, app ));
 		vh.appLockSwitch.setOnCheckedChangeListener(new AppLockCheckListener( this, app ));
 		vh.debugInProduction.setOnCheckedChangeListener(new DebugCheckListener( this, app ));

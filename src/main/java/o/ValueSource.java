@@ -4,7 +4,7 @@ package o;
  * A value resolved in a context (ConstantResult). Fetched without one (LockPropertiesLoader), the
  * value goes to a Listener: onValue, or onEmpty when it resolves to null; so does a changed value.
  */
-public interface ValueSource {
+public interface ValueSource<T> {
     Object resolve(ResolveContext ctx);
 
     interface Listener {

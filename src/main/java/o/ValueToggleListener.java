@@ -2,12 +2,14 @@ package o;
 
 import android.widget.CompoundButton;
 
+import app.MainApplication;
+
 /**
  * Passes check changes of a button to the toggle handler.
  */
 public final class ValueToggleListener implements CompoundButton.OnCheckedChangeListener {
 
-    private App target;
+    private MainApplication target;
 
 
     /**
@@ -15,14 +17,14 @@ public final class ValueToggleListener implements CompoundButton.OnCheckedChange
      *
      * @param target value passed to the handler
      */
-    public ValueToggleListener(final App target) {
+    public ValueToggleListener(final MainApplication target) {
         this.target = target;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Goes through a static method of ToggleHandler, so this listener holds no handler
-        // instance.
-        ToggleHandler.access$5300(target, isChecked);
+        // Goes through a static method of DiagnosticsPresenter, so this listener holds no
+        // presenter instance.
+        DiagnosticsPresenter.persistToggle(target, isChecked);
     }
 }

@@ -1,18 +1,21 @@
 package o;
 
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ComponentRegistry {
 
-    private static final Registries.EntrySet registry;
+    private static final Quirks registry;
 
     // Only entries whose static check passes are registered.
     static {
-        List<RegistryEntry> components = new ArrayList<>();
+        List<Quirk> components = new ArrayList<>();
 
-        if (PrimaryEntry.isApplicable()) {
-            components.add(new PrimaryEntry());
+        if (DeviceQuirks.hasSamsungWorkaround()) {
+            components.add(new DeviceQuirks());
         }
         if (SecondaryEntry.isApplicable()) {
             components.add(new SecondaryEntry());
@@ -23,10 +26,10 @@ public final class ComponentRegistry {
 
         // Built only once, at class load, so an isApplicable result that changes later is never
         // seen by write.
-        registry = new Registries.EntrySet(components);
+        registry = new Quirks(components);
     }
 
-    public static <T extends RegistryEntry> T write(Class<T> clazz) {
+    public static <T extends Quirk> T write(Class<T> clazz) {
         return registry.get(clazz);
     }
 }

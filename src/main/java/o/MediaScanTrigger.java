@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class MediaScanTrigger implements BackgroundTask {
+public final class MediaScanTrigger implements Runnable {
     private Context context;
     private Uri uri;
 
@@ -13,7 +13,7 @@ public final class MediaScanTrigger implements BackgroundTask {
         this.context = context;
     }
 
-    @Override // o.BackgroundTask
+    @Override // java.lang.Runnable
     public final void run() {
         Context context = this.context;
         Uri uri = this.uri;

@@ -4,13 +4,13 @@ import android.widget.CompoundButton;
 
 public final class DefaultTypingToggleListener implements CompoundButton.OnCheckedChangeListener {
     /**
-     * Stateless singleton. Checking or unchecking both call DefaultTypingEnabler.enable().
+     * Stateless singleton. Checking or unchecking both call DiagnosticsPresenter.logSetupView().
      */
     public static final DefaultTypingToggleListener INSTANCE = new DefaultTypingToggleListener();
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        DefaultTypingEnabler.enable();
+        DiagnosticsPresenter.logSetupView();
     }
 
     private DefaultTypingToggleListener() {

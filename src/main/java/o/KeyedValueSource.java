@@ -3,5 +3,5 @@ package o;
 /**
  * Adds a key type parameter K to ValueSource but declares no members.
  */
-public abstract class KeyedValueSource<K, T> extends ValueSource<T> {
+public abstract class KeyedValueSource<K, T> implements ValueSource<T> {
 }

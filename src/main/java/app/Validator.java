@@ -1,0 +1,5 @@
+package app;
+
+/** What checks a ValueProvider's value; SimpleValueProvider only holds one. */
+public interface Validator {
+}
