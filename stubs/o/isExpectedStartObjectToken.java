@@ -2,7 +2,8 @@ package o;
 
 /**
  * Stand-in for the PDF library's resources (not served), under the tree's name: the indices of
- * the stamp picker's theme attributes (com.pspdfkit.framework.ed.a(Context)) that its dialog reads.
+ * the stamp picker's theme attributes (com.pspdfkit.framework.ed.a(Context)) that its dialog and
+ * stamp creator read.
  */
 public final class isExpectedStartObjectToken {
     private isExpectedStartObjectToken() {
@@ -13,6 +14,17 @@ public final class isExpectedStartObjectToken {
         public static final int addSystemView = 5;
         /** The picker's preferred width. */
         public static final int Toolbar = 6;
+        /**
+         * The custom stamp creator's (StampCreatorDialog's) colours and icon among them: the
+         * background, text, hint and accent (the check button's) colours, the check mark's colour
+         * and icon.
+         */
+        public static final int addCustomViewsWithGravity = 0;
+        public static final int ensureContentInsets = 1;
+        public static final int ensureLogoView = 2;
+        public static final int setTrackDrawable = 3;
+        public static final int setTrackResource = 7;
+        public static final int setThumbTintMode = 8;
 
         /**
          * The signature layout's attributes as the signer item (SignerItemView) reads them: the

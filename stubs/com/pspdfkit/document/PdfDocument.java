@@ -18,6 +18,9 @@ public interface PdfDocument {
 
     int getPageCount();
 
+    /** The page's label, or (when asked to substitute) its number when it has none; else null. */
+    String getPageLabel(int pageIndex, boolean substituteWithPlainLabel);
+
     /** The document's bookmarks. */
     com.pspdfkit.bookmarks.BookmarkProvider getBookmarkProvider();
 

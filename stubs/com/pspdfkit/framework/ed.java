@@ -11,15 +11,19 @@ import java.util.List;
 
 /**
  * Stand-in for the PDF library's internals (not served): the stamp picker's view, which the stamp
- * picker dialog (dd) shows. It keeps the stamps offered, the custom stamp, the date and time
- * switches of the stamp creator and whether the creator is open; it draws no stamps.
+ * picker dialog (dd) shows. It keeps the stamps offered and holds the custom stamp creator
+ * (StampCreatorDialog, shown while it is open), whose custom stamp and date and time switches it
+ * hands on; a stamp made there closes the creator. It draws no stamps.
  */
 public class ed extends FrameLayout {
-    /** The picker's theme attributes; 5 is its preferred height, 6 its preferred width. */
+    /**
+     * The picker's theme attributes; 5 is its preferred height, 6 its preferred width, 7 and 8 the
+     * creator's check mark colour and icon.
+     */
     private static final int[] ATTRS = {
             android.R.attr.background, android.R.attr.textColor, android.R.attr.textColorHint,
             android.R.attr.colorAccent, android.R.attr.colorBackground, android.R.attr.maxHeight,
-            android.R.attr.maxWidth};
+            android.R.attr.maxWidth, android.R.attr.colorForegroundInverse, android.R.attr.checkMark};
 
     /** Told when the picker's back or close action is taken. */
     public interface a {
@@ -28,16 +32,20 @@ public class ed extends FrameLayout {
 
     private final a listener;
     private final List<StampPickerItem> items = new ArrayList<>();
-    private StampPickerItem customStamp;
+    private final StampCreatorDialog creator;
     private boolean creatorOpen;
-    private boolean dateSwitch;
-    private boolean timeSwitch;
     private boolean fullscreen;
 
     public ed(Context context, boolean creatorOpen, a listener) {
         super(context);
-        this.creatorOpen = creatorOpen;
         this.listener = listener;
+        creator = new StampCreatorDialog(context, stamp -> {
+            setCustomStampAnnotation(stamp);
+            c();
+        });
+        addView(creator);
+        this.creatorOpen = creatorOpen;
+        creator.setVisibility(creatorOpen ? VISIBLE : GONE);
     }
 
     /** The picker's attributes from the context's theme; the caller recycles them. */
@@ -58,30 +66,31 @@ public class ed extends FrameLayout {
     /** Closes the custom stamp creator. */
     public void c() {
         creatorOpen = false;
+        creator.setVisibility(GONE);
     }
 
     public boolean getDateSwitchState() {
-        return dateSwitch;
+        return creator.getDateSwitchState();
     }
 
     public void setDateSwitchState(boolean state) {
-        dateSwitch = state;
+        creator.setDateSwitchState(state);
     }
 
     public boolean getTimeSwitchState() {
-        return timeSwitch;
+        return creator.getTimeSwitchState();
     }
 
     public void setTimeSwitchState(boolean state) {
-        timeSwitch = state;
+        creator.setTimeSwitchState(state);
     }
 
     public StampPickerItem getCustomStampAnnotation() {
-        return customStamp;
+        return creator.getCustomStamp();
     }
 
     public void setCustomStampAnnotation(StampPickerItem stamp) {
-        customStamp = stamp;
+        creator.setCustomStamp(stamp);
     }
 
     public List<StampPickerItem> getItems() {

@@ -217,6 +217,15 @@ public abstract class AnnotationPreviewData {
             return self();
         }
 
+        /** Whether annotations are rendered; without them every annotation type is left out. */
+        public B withRenderAnnotations(boolean renderAnnotations) {
+            if (!renderAnnotations) {
+                this.annotationTypes.clear();
+                this.annotationTypes.addAll(java.util.EnumSet.allOf(AnnotationType.class));
+            }
+            return self();
+        }
+
         public B setCached(boolean cached) {
             this.cached = cached;
             return self();

@@ -60,6 +60,23 @@ public final class ResourceUtils {
         return context.getString(resId);
     }
 
+    /** The string formatted with the arguments (the view that shows it is unused). */
+    public static String getFormattedString(Context context, int resId, View view, Object... args) {
+        return context.getString(resId, args);
+    }
+
+    /** The current date and time in the context's formats. */
+    public static String getDateTimeText(Context context) {
+        java.util.Date now = java.util.Calendar.getInstance().getTime();
+        return android.text.format.DateFormat.getDateFormat(context).format(now) + " "
+                + android.text.format.DateFormat.getTimeFormat(context).format(now);
+    }
+
+    /** The colour of secondary text beside text of the colour: the colour at 54% of its alpha. */
+    public static int getSecondaryColor(int textColor) {
+        return withAlpha(textColor, 0.54f);
+    }
+
     /** A mutable copy of the drawable, tinted with the colour. */
     public static Drawable tintDrawable(Drawable drawable, int color) {
         Drawable wrapped = DrawableCompat.wrap(drawable).mutate();

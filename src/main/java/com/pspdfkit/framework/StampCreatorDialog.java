@@ -28,11 +28,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.pspdfkit.annotations.StampAnnotation;
 import com.pspdfkit.annotations.stamps.PredefinedStampType;
 import com.pspdfkit.annotations.stamps.StampPickerItem;
 import com.prirero.gocab17.R;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 
@@ -45,8 +47,6 @@ import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.createForTypeOverride;
-import o.forPath;
 import o.isExpectedStartObjectToken;
 
 /**
@@ -57,13 +57,13 @@ public class StampCreatorDialog extends RelativeLayout {
     @NonNull
     private final OnStampSelectedListener listener;
     private int backgroundColor;
-    private ColorPickerView colorPicker;
+    private tm colorPicker;
     private FloatingActionButton floatingButton;
     private EditText textInput;
     private ImageView imagePreview;
     private Switch dateSwitch;
     private Switch timeSwitch;
-    private forPath stampAnnotation;
+    private StampAnnotation stampAnnotation;
     private StampPickerItem stampItem;
 
     public StampCreatorDialog(final Context context, @NonNull final OnStampSelectedListener listener) {
@@ -73,7 +73,7 @@ public class StampCreatorDialog extends RelativeLayout {
 
         // Every attribute must be read before the recycle call below, since a recycled TypedArray
         // must not be used again.
-        final TypedArray typedArray = StampCreatorTheme.obtainAttributes(getContext());
+        final TypedArray typedArray = ed.a(getContext());
         backgroundColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.addCustomViewsWithGravity,
             Color.WHITE);
         final int hintTextColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.ensureLogoView,
@@ -83,8 +83,8 @@ public class StampCreatorDialog extends RelativeLayout {
         final int backgroundOverlayColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.setTrackResource,
             Color.WHITE);
         final int thumbOverlayColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.setTrackDrawable,
-            MiscUtils.resolveThemeValue(getContext(), 2130968780));
-        final Drawable checkMarkDrawable = ResourceUtils.getDrawable(getContext(),
+            MiscUtils.getThemeAttributeValue(getContext(), 2130968780));
+        final Drawable checkMarkDrawable = ContextCompat.getDrawable(getContext(),
             typedArray.getResourceId(isExpectedStartObjectToken.MediaItem.setThumbTintMode,
                 2131231206));
         // If the themed check-mark resource cannot be loaded, the default resource is tinted with
@@ -176,7 +176,7 @@ public class StampCreatorDialog extends RelativeLayout {
         // passing true forces a fresh annotation from this item.
         stampItem = stampPickerItem;
         if (stampPickerItem.AudioAttributesImplApi21Parcelizer != null) {
-            colorPicker.setSelectedColor(stampPickerItem.AudioAttributesImplApi21Parcelizer);
+            colorPicker.b(stampPickerItem.AudioAttributesImplApi21Parcelizer);
         }
         final StampDrawable previewDrawable =
             renderStampPreview(stampPickerItem.IconCompatParcelizer, stampPickerItem.read, true);
@@ -259,10 +259,10 @@ public class StampCreatorDialog extends RelativeLayout {
 
     private void setupColorPicker(final LinearLayout linearLayout) {
         // Inserted at index 1, so the picker follows the first child of the container.
-        colorPicker = new ColorPickerView(getContext(), AnnotationUtils.iconColors, false);
+        colorPicker = new tm(getContext(), AnnotationUtils.iconColors, false);
         colorPicker.setId(R.id.pspdf__custom_stamp_creator_dialog_color_picker);
         if (stampItem != null && stampItem.AudioAttributesImplApi21Parcelizer != null) {
-            colorPicker.setSelectedColor(stampItem.AudioAttributesImplApi21Parcelizer);
+            colorPicker.b(stampItem.AudioAttributesImplApi21Parcelizer);
         }
         colorPicker.setShowSelectionIndicator(true);
         colorPicker.setOnColorPickedListener(this::onColorPicked);
@@ -275,7 +275,7 @@ public class StampCreatorDialog extends RelativeLayout {
         linearLayout.addView(colorPicker, 1);
     }
 
-    private void onColorPicked(final ColorPickerView picker, @ColorInt final int color) {
+    private void onColorPicked(final tm picker, @ColorInt final int color) {
         // Picks made before any preview annotation exists are ignored.
         if (stampAnnotation == null) {
             return;
@@ -283,7 +283,7 @@ public class StampCreatorDialog extends RelativeLayout {
 
         // The color is stored on the annotation; updateCustomStamp reads it back from there into
         // the new item.
-        stampAnnotation.read.a(10, ResourceUtils.colorToPdfValue(color));
+        stampAnnotation.properties.a(10, (Object) ResourceUtils.toNativeColor(color));
         updateCustomStamp(textInput.getText().toString().trim(), stampItem.read);
     }
 
@@ -309,7 +309,7 @@ public class StampCreatorDialog extends RelativeLayout {
      * Any editor action hides the keyboard and drops focus; returning true consumes the event.
      */
     private boolean onEditorAction(final TextView v, int actionId, final KeyEvent event) {
-        ViewUtilsCompat.hideKeyboard(textInput);
+        ResourceUtils.hideKeyboard(textInput);
         textInput.clearFocus();
         return true;
     }
@@ -326,11 +326,11 @@ public class StampCreatorDialog extends RelativeLayout {
         return Observable.create(e -> bindTextWatcher(editText, e));
     }
 
-    private void bindTextWatcher(final EditText editText, final createForTypeOverride emitter) throws Exception {
+    private void bindTextWatcher(final EditText editText, final ObservableEmitter<String> emitter) throws Exception {
         editText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(final Editable s) {
-                emitter.RemoteActionCompatParcelizer(s.toString());
+                emitter.onNext(s.toString());
             }
         });
     }
@@ -348,7 +348,7 @@ public class StampCreatorDialog extends RelativeLayout {
 
     public void focusTextInput() {
         textInput.requestFocus();
-        ViewUtilsCompat.showKeyboard(textInput, null);
+        ResourceUtils.showKeyboard(textInput, 0);
     }
 
     /**
@@ -363,7 +363,7 @@ public class StampCreatorDialog extends RelativeLayout {
             // restarted.
             if (floatingButton.getVisibility() != View.VISIBLE) {
                 if (animated) {
-                    animation = Completable.IconCompatParcelizer(new ViewScaleAnimation(floatingButton,
+                    animation = Completable.create(new ViewScaleAnimation(floatingButton,
                         ViewScaleAnimation.ScaleDirection.SCALE_UP, 100L));
                 } else {
                     floatingButton.clearAnimation();
@@ -376,7 +376,7 @@ public class StampCreatorDialog extends RelativeLayout {
         } else {
             if (floatingButton.getVisibility() != View.GONE) {
                 if (animated) {
-                    animation = Completable.IconCompatParcelizer(new ViewScaleAnimation(floatingButton,
+                    animation = Completable.create(new ViewScaleAnimation(floatingButton,
                         ViewScaleAnimation.ScaleDirection.SCALE_DOWN, 100L));
                 } else {
                     floatingButton.clearAnimation();
@@ -394,7 +394,7 @@ public class StampCreatorDialog extends RelativeLayout {
         final Function assemblyHook = RxJavaPlugins.getOnCompletableAssembly();
         (assemblyHook != null
             ? (Completable) RxJavaPlugins.onAssembly(subscribedAnimation)
-            : subscribedAnimation).K_();
+            : subscribedAnimation).subscribe();
     }
 
     /**
@@ -420,7 +420,7 @@ public class StampCreatorDialog extends RelativeLayout {
             builder.MediaBrowserCompat$ItemReceiver = stampItem.RemoteActionCompatParcelizer;
             // The color comes from the annotation property the picker writes, defaulting to 0.
             builder.AudioAttributesCompatParcelizer =
-                stampAnnotation.read.a(10, 0);
+                stampAnnotation.properties.a(10, 0);
             updatedStamp = builder.AudioAttributesCompatParcelizer();
         }
 
@@ -442,11 +442,11 @@ public class StampCreatorDialog extends RelativeLayout {
 
             // Text and date are written before the drawable is built, so the preview shows the
             // current values.
-            stampAnnotation.read.a(6002, text);
-            stampAnnotation.read.a(6001, date);
+            stampAnnotation.properties.a(6002, text);
+            stampAnnotation.properties.a(6001, date);
 
             final StampDrawable drawable = new StampDrawable(getContext(), stampAnnotation);
-            final RectF bbox = stampAnnotation.RemoteActionCompatParcelizer((RectF) null);
+            final RectF bbox = stampAnnotation.getBoundingBox((RectF) null);
             // sort() makes width and height non-negative before sizing.
             bbox.sort();
             // Create the correct size for this stamp.

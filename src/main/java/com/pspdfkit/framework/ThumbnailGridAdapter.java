@@ -39,12 +39,12 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.PropertyNamingStrategies$LowerDotCaseStrategy;
 import o.StreamWriteFeature;
-import o._decodeUtf8_3;
+import o.DrawableProvider;
 import io.reactivex.internal.operators.single.SingleMap;
 
 /**
@@ -67,7 +67,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
     private boolean showPageLabels;
     @NonNull
     private StreamWriteFeature thumbnailConfig;
-    private List<_decodeUtf8_3> documents = new ArrayList<>();
+    private List<DrawableProvider> documents = new ArrayList<>();
     @Nullable
     private NativeDocumentEditor documentEditor;
     private int highlightedPosition = -1;
@@ -97,7 +97,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.pageProvider = pageProvider;
         this.labelStyle = labelStyle;
-        this.thumbnailConfig = DimensionUtils.createThumbnailConfig(configuration, pageProvider);
+        this.thumbnailConfig = ConfigurationUtils.getPageRenderConfig(configuration, pageProvider);
         this.showPageLabels = showPageLabels;
         this.gridListener = gridListener;
         this.itemCallback = itemCallback;
@@ -176,12 +176,12 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
         }
 
         final boolean invertColors = thumbnailConfig.RemoteActionCompatParcelizer;
-        final @ColorInt int backgroundColor = invertColors ? DimensionUtils.adjustColor(thumbnailConfig.AudioAttributesCompatParcelizer) : thumbnailConfig.AudioAttributesCompatParcelizer;
+        final @ColorInt int backgroundColor = invertColors ? ResourceUtils.resolveDimension(thumbnailConfig.AudioAttributesCompatParcelizer, true, false) : thumbnailConfig.AudioAttributesCompatParcelizer;
         // The placeholder has the slot size; renderNextThumbnail later reads it back as the
         // starting drawable of the transition.
         view.setThumbnailDrawable(new ColorPlaceholderDrawable(backgroundColor, thumbnailWidth, preferredHeight));
 
-        view.setContentDescription(DimensionUtils.formatString(context, R.string.pspdf__accessibility_document_editor_page_title,
+        view.setContentDescription(ResourceUtils.getFormattedString(context, R.string.pspdf__accessibility_document_editor_page_title,
                 view, (position + 1)));
 
         view.setTag(position);
@@ -216,7 +216,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             // animate.
             final long fromTime = SystemClock.uptimeMillis();
 
-            Single<Bitmap> renderObservable = Single.AudioAttributesCompatParcelizer(createRenderCallable(viewHolder, position, width, height));
+            Single<Bitmap> renderObservable = Single.defer(createRenderCallable(viewHolder, position, width, height));
             Function<Bitmap, ThumbnailTransitionDrawable> thumbnailObservableMapFunction = createThumbnailMapper(placeholder, fromTime);
             ObjectHelper.requireNonNull(thumbnailObservableMapFunction, "mapper is null");
             Single<ThumbnailTransitionDrawable> thumbnailObservable = new SingleMap<>(renderObservable, thumbnailObservableMapFunction);
@@ -224,7 +224,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             if (thumbnailObservableHookFunction != null) {
                 thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
             }
-            final Scheduler renderScheduler = ServiceRegistry.getImageLoader().getRenderScheduler();
+            final Scheduler renderScheduler = ServiceRegistry.getImageLoader().getScheduler();
             ObjectHelper.requireNonNull(renderScheduler, "scheduler is null");
             // Rendering is subscribed on the render scheduler and the result is observed on
             // uiScheduler.
@@ -242,12 +242,12 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             }
             // The subscription is kept on the holder so the next bind of that holder can dispose
             // it.
-            viewHolder.touchHelper = thumbnailObservable.AudioAttributesCompatParcelizer(new ThumbnailRenderedConsumer(this, viewHolder, position));
+            viewHolder.touchHelper = thumbnailObservable.subscribe(new ThumbnailRenderedConsumer(this, viewHolder, position));
         }
     }
 
     @NonNull
-    private Callable<PropertyNamingStrategies$LowerDotCaseStrategy<? extends Bitmap>> createRenderCallable(
+    private Callable<SingleSource<? extends Bitmap>> createRenderCallable(
             @NonNull final PageThumbnailHolder viewHolder,
             final int position, final int width, final int height) {
         return () -> renderThumbnail(viewHolder, width, height, position);
@@ -259,13 +259,13 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    private PropertyNamingStrategies$LowerDotCaseStrategy<? extends Bitmap> renderThumbnail(@NonNull final PageThumbnailHolder viewHolder, final int width, final int height, final int position) throws Exception {
+    private SingleSource<? extends Bitmap> renderThumbnail(@NonNull final PageThumbnailHolder viewHolder, final int width, final int height, final int position) throws Exception {
         // The holder's previous bitmap is given back to the cache before a new one of the
         // requested size is obtained, so each holder keeps at most one.
         ServiceRegistry.getFontCache().release(viewHolder.thumbnail);
         viewHolder.thumbnail = ServiceRegistry.getFontCache().obtain(width, height);
 
-        final RenderRequest req;
+        final AnnotationPreviewData req;
         if (documentEditor == null) {
             // Normal pages render at priority 5; editor pages use 10.
             final BitmapPageRender.Builder builder = new BitmapPageRender.Builder(pageProvider, position)
@@ -281,8 +281,8 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             // pageProvider the list stays empty.
             List annotationListeners = new ArrayList<>();
             if (pageProvider != null) {
-                for (_decodeUtf8_3 document : documents) {
-                    List providerListeners = document.AudioAttributesCompatParcelizer(pageProvider, position);
+                for (DrawableProvider document : documents) {
+                    List providerListeners = document.getItems(pageProvider, position);
                     if (!providerListeners.isEmpty()) {
                         annotationListeners.addAll(providerListeners);
                     }
@@ -302,7 +302,8 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
                     .withRenderAnnotations(renderAnnotations)
                     .build();
         }
-        return PageRenderer.renderFullPage2(req);
+        return req instanceof BitmapPageRender ? PageRenderer.renderFullPage2((BitmapPageRender) req)
+                : PageRenderer.renderDocumentEditorPage2((DocumentEditorRenderRequest) req);
     }
 
     @NonNull
@@ -400,7 +401,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
         this.renderAnnotations = renderAnnotations;
     }
 
-    public void setDocuments(List<_decodeUtf8_3> documents) {
+    public void setDocuments(List<DrawableProvider> documents) {
         // The entries are copied into this adapter's own list, so later changes to the caller's
         // list are not seen.
         this.documents.clear();

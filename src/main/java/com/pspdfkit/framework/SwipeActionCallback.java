@@ -6,9 +6,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.performActivityCreated;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class SwipeActionCallback extends performActivityCreated.AudioAttributesCompatParcelizer {
+public class SwipeActionCallback extends ItemTouchHelper.Callback {
   private final SwipeListener listener;
   /**
    * One flag gates long-press dragging, swiping and the movement flags; off by default.
@@ -87,14 +87,14 @@ public class SwipeActionCallback extends performActivityCreated.AudioAttributesC
 
   @Override
   public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder sourceViewHolder, RecyclerView.ViewHolder destinationViewHolder) {
-    ((BookmarkListAdapter) listener).onItemMoved(sourceViewHolder.getAdapterPosition(), destinationViewHolder.getAdapterPosition());
+    ((BookmarkListAdapter) listener).moveItem(sourceViewHolder.getAdapterPosition(), destinationViewHolder.getAdapterPosition());
     // Every move is accepted; the adapter handles the reordering.
     return true;
   }
 
   @Override
   public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-    ((BookmarkListAdapter) listener).onItemSwiped(viewHolder.getAdapterPosition());
+    ((BookmarkListAdapter) listener).removeItem(viewHolder.getAdapterPosition());
   }
 
   public void setSwipeEnabled(boolean bookmarksSortable) {

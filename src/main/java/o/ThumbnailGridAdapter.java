@@ -21,16 +21,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.PageBinding;
+import com.pspdfkit.framework.BitmapPageRender;
+import com.pspdfkit.framework.ConfigurationUtils;
+import com.pspdfkit.framework.DeviceCapabilities;
+import com.pspdfkit.framework.DocumentContext;
+import com.pspdfkit.framework.MiscUtils;
+import com.pspdfkit.framework.PageRenderer;
+import com.pspdfkit.framework.ResourceUtils;
+import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.c;
-import com.pspdfkit.framework.eb;
-import com.pspdfkit.framework.gb;
 import com.pspdfkit.framework.ha;
-import com.pspdfkit.framework.ib;
 import com.pspdfkit.framework.j6;
 import com.pspdfkit.framework.rj;
-import com.pspdfkit.framework.uf;
-import com.pspdfkit.framework.vf;
 import com.pspdfkit.utils.PdfLog;
 import com.pspdfkit.utils.Size;
 import com.prirero.gocab17.R;
@@ -53,11 +55,11 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
     public int selectedPage;
     private int thumbnailWidth;
     private int thumbnailHeight;
-    private final PageRenderOptions renderOptions;
+    private final StreamWriteFeature renderOptions;
     private final int thumbnailSize;
     private final boolean scaleThumbnails;
     private final ArrayList<AnnotationType> annotationTypes;
-    @NonNull public List<AnnotationProvider> annotationProviders = new ArrayList<>();
+    @NonNull public List<DrawableProvider> annotationProviders = new ArrayList<>();
     public boolean cached = false;
 
     @NonNull private final Paint normalPaint;
@@ -80,9 +82,9 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.documentContext = documentContext;
         this.pageSpacing = pageSpacing;
-        this.renderOptions = uf.a(configuration, documentContext);
-        thumbnailSize = this.renderOptions.thumbnailSize;
-        scaleThumbnails = this.renderOptions.scaleThumbnailSize;
+        this.renderOptions = ConfigurationUtils.getPageRenderConfig(configuration, documentContext);
+        thumbnailSize = this.renderOptions.AudioAttributesCompatParcelizer;
+        scaleThumbnails = this.renderOptions.RemoteActionCompatParcelizer;
 
         annotationTypes = new ArrayList<>(configuration.MediaBrowserCompat$ItemReceiver());
 
@@ -93,7 +95,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         bitmapPaint.setFilterBitmap(true);
         this.clickListener = clickListener;
         selectedStrokeWidth = (int) selectedPaint.getStrokeWidth();
-        doublePages = vf.a(context, documentContext, configuration);
+        doublePages = DeviceCapabilities.shouldShowDoublePages(context, documentContext, configuration);
         coverPage = configuration.onBackPressed();
 
         if (style == null) {
@@ -170,19 +172,19 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         // previous position.
         if (doublePages) {
             if (position == 0) {
-                if (!c.a(position, coverPage, documentContext.getPageCount())) {
+                if (!MiscUtils.isEdgePageOnSide(position, coverPage, documentContext.getPageCount())) {
                     ((RecyclerView.LayoutParams) viewHolder.container.getLayoutParams()).setMargins(0, 0, 0, 0);
                 } else {
                     ((RecyclerView.LayoutParams) viewHolder.container.getLayoutParams()).setMargins(0, 0, pageSpacing, 0);
                 }
             } else if (position == documentContext.getPageCount() - 1) {
-                if (c.a(position, coverPage, documentContext.getPageCount())) {
+                if (MiscUtils.isEdgePageOnSide(position, coverPage, documentContext.getPageCount())) {
                     ((RecyclerView.LayoutParams) viewHolder.container.getLayoutParams()).setMargins(pageSpacing, 0, 0, 0);
                 } else {
                     ((RecyclerView.LayoutParams) viewHolder.container.getLayoutParams()).setMargins(0, 0, 0, 0);
                 }
             } else {
-                if (c.a(position, coverPage, rightEdgeBinding)) {
+                if (MiscUtils.isPageOnSide(position, coverPage, rightEdgeBinding)) {
                     ((RecyclerView.LayoutParams) viewHolder.container.getLayoutParams()).setMargins(pageSpacing, 0, 0, 0);
                 } else {
                     ((RecyclerView.LayoutParams) viewHolder.container.getLayoutParams()).setMargins(0, 0, pageSpacing, 0);
@@ -213,9 +215,9 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         // Gravity is also reset on every bind for recycled views. The same choice is applied again
         // when the rendered drawable arrives.
         if (doublePages) {
-            if (c.a(position, coverPage, documentContext.getPageCount())) {
+            if (MiscUtils.isEdgePageOnSide(position, coverPage, documentContext.getPageCount())) {
                 ((FrameLayout.LayoutParams) viewHolder.imageView.getLayoutParams()).gravity = Gravity.CENTER;
-            } else if (c.a(position, coverPage, rightEdgeBinding)) {
+            } else if (MiscUtils.isPageOnSide(position, coverPage, rightEdgeBinding)) {
                 drawCenterRightBorder = true;
                 ((FrameLayout.LayoutParams) viewHolder.imageView.getLayoutParams()).gravity = Gravity.END | Gravity.CENTER_VERTICAL;
             } else {
@@ -224,8 +226,8 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
             }
         }
 
-        // Scale the thumbnail size if the render options ask for it.
-        final int size = scaleThumbnails ? uf.e(thumbnailSize) : thumbnailSize;
+        // The paper colour, inverted if the render options ask for it.
+        final int size = scaleThumbnails ? ResourceUtils.resolveDimension(thumbnailSize, true, false) : thumbnailSize;
 
         final rj placeholder = new rj(
             size,
@@ -259,32 +261,32 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
             Drawable currentDrawable = view.getDrawable();
 
             // This view's bitmap from its last bind is passed on before new bitmaps are taken.
-            b.h().a((Bitmap) view.getTag(R.id.pspdf__tag_key_bitmap));
-            Bitmap bitmap = b.h().a(imageWidth, imageHeight);
+            ServiceRegistry.getFontCache().release((Bitmap) view.getTag(R.id.pspdf__tag_key_bitmap));
+            Bitmap bitmap = ServiceRegistry.getFontCache().obtain(imageWidth, imageHeight);
             // A second bitmap of the same size is the canvas target in BorderedBitmapTransform.
             // The first receives the page render.
-            Bitmap targetBitmap = b.h().a(imageWidth, imageHeight);
+            Bitmap targetBitmap = ServiceRegistry.getFontCache().obtain(imageWidth, imageHeight);
             // The bitmap tag is read back at the next bind of this view. The page index tag is
             // read by the click handler.
             view.setTag(R.id.pspdf__tag_key_bitmap, bitmap);
             view.setTag(R.id.pspdf__tag_key_page_index, position);
 
-            gb.a renderBuilder = (ib.b) ((ib.b) ((ib.b) ((ib.b) ((ib.b) new ib.b(documentContext, position).c(10))
-                .a_4(renderOptions).b(bitmap.getWidth())).a(bitmap.getHeight()))
-                .a(Integer.valueOf(0))).a(annotationTypes);
+            BitmapPageRender.Builder renderBuilder = new BitmapPageRender.Builder((DocumentContext) documentContext, position).setPriority(10)
+                .withFeature(renderOptions).setWidth(bitmap.getWidth()).setHeight(bitmap.getHeight())
+                .setMaxWidth(Integer.valueOf(0)).setAnnotationTypes(annotationTypes);
 
-            // Collect the extra annotations of all providers for this page.
+            // Collect the drawables of all providers for this page.
             List annotations = new ArrayList<>();
             if (documentContext != null) {
-                for (AnnotationProvider provider : annotationProviders) {
-                    List providedAnnotations = provider.getAnnotations(documentContext, position);
+                for (DrawableProvider provider : annotationProviders) {
+                    List providedAnnotations = provider.getItems(documentContext, position);
                     // Providers may return empty lists, and those are skipped.
                     if (!providedAnnotations.isEmpty()) {
                         annotations.addAll(providedAnnotations);
                     }
                 }
             }
-            ib render = ((ib.b) ((ib.b) renderBuilder.a(annotations)).a(cached)).b();
+            BitmapPageRender render = renderBuilder.setListeners(annotations).setCached(cached).build();
 
             // The subscription holds the ImageView only weakly, so a pending render does not keep
             // the view alive. If it has been collected, the result is dropped.
@@ -292,7 +294,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
 
             // The border transform and fade mapping run on b.q().a(). Only setting the drawable
             // and gravity happens on the main thread.
-            disposable = eb.a(render)
+            disposable = PageRenderer.renderFullPage2(render)
                 .observeOn(b.q().a())
                 .map(new BorderedBitmapTransform(
                     normalPaint,
@@ -317,9 +319,9 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
                         if (imageView != null) {
                             imageView.setImageDrawable(drawable);
                             if (doublePages) {
-                                if (c.a(position, coverPage, documentContext.getPageCount())) {
+                                if (MiscUtils.isEdgePageOnSide(position, coverPage, documentContext.getPageCount())) {
                                     ((FrameLayout.LayoutParams) imageView.getLayoutParams()).gravity = Gravity.CENTER;
-                                } else if (c.a(position, coverPage, rightEdgeBinding)) {
+                                } else if (MiscUtils.isPageOnSide(position, coverPage, rightEdgeBinding)) {
                                     ((FrameLayout.LayoutParams) imageView.getLayoutParams()).gravity = Gravity.END | Gravity.CENTER_VERTICAL;
                                 } else {
                                     ((FrameLayout.LayoutParams) imageView.getLayoutParams()).gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -419,14 +421,14 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         private final float scaledCornerRadius;
         private final int pageIndex;
         @Nullable
-        private final PagedDocument documentContext;
+        private final ha documentContext;
         private final boolean doublePages;
         private final boolean coverPage;
         private final boolean rightEdge;
 
         BorderedBitmapTransform(Paint normalPaint, Paint selectedPaint, Paint bitmapPaint,
             boolean selected, Bitmap targetBitmap, float scaledSelectedStrokeWidth, float scaledNormalStrokeWidth,
-            float scaledCornerRadius, int pageIndex, @Nullable PagedDocument documentContext, boolean doublePages, boolean coverPage,
+            float scaledCornerRadius, int pageIndex, @Nullable ha documentContext, boolean doublePages, boolean coverPage,
             boolean rightEdge) {
             this.normalPaint = normalPaint;
             this.selectedPaint = selectedPaint;
@@ -487,11 +489,11 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
 
             // With a null documentContext the double-page crop is still applied.
             if (doublePages &&
-                    (documentContext == null || !c.a(pageIndex,
+                    (documentContext == null || !MiscUtils.isEdgePageOnSide(pageIndex,
                             coverPage, documentContext.getPageCount()))) {
                 // Removes a strip halfStrokeWidth wide from the right or the left edge. For
                 // example, 108 px wide with a half stroke of 2 becomes 106 px.
-                if (c.a(pageIndex, coverPage, rightEdge)) {
+                if (MiscUtils.isPageOnSide(pageIndex, coverPage, rightEdge)) {
                     return Bitmap.createBitmap(targetBitmap, 0, 0, targetBitmap.getWidth() - halfStrokeWidth, targetBitmap.getHeight());
                 } else {
                     return Bitmap.createBitmap(targetBitmap, halfStrokeWidth, 0, targetBitmap.getWidth() - halfStrokeWidth, targetBitmap.getHeight());

@@ -12,28 +12,26 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pspdfkit.bookmarks.Bookmark;
 import com.pspdfkit.utils.Size;
 import com.prirero.gocab17.R;
 
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.maybe.MaybeObserveOn;
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.Collections;
 import java.util.List;
-
-import shared.AsyncValue;
-import shared.DrawableLoader;
-import shared.HookFunction;
-import shared.NullChecks;
-import shared.PageBookmark;
-import shared.RxHooks;
-import shared.SchedulerPool;
-import shared.SubscriptionGroup;
-import shared.WorkScheduler;
 
 /**
  * Adapter for list of bookmarks.
@@ -48,14 +46,14 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
         /**
          * Called when clicked on an item.
          */
-        void onItemClicked(PageBookmark bookmark, int position);
+        void onItemClicked(Bookmark bookmark, int position);
 
         /**
          * Called when the user requests to remove an item via swipe.
          *
          * @return true if the item should be removed, otherwise false.
          */
-        boolean onItemRemoveRequested(PageBookmark bookmark, int position);
+        boolean onItemRemoveRequested(Bookmark bookmark, int position);
 
         /**
          * Called when items are rearranged.
@@ -63,12 +61,12 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
          * @param bookmark The repositioned bookmark.
          * @param position The new position.
          */
-        void onItemPositioned(PageBookmark bookmark, int position);
+        void onItemPositioned(Bookmark bookmark, int position);
 
     }
 
     private Context context;
-    private List<PageBookmark> items;
+    private List<Bookmark> items;
     private BookmarkRenderer thumbnailProvider;
     private Callback2 listener;
 
@@ -117,7 +115,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookmarkViewHolder bookmarkHolder = (BookmarkViewHolder) holder;
-        PageBookmark item = items.get(position);
+        Bookmark item = items.get(position);
 
         bookmarkHolder.itemView.setBackgroundColor(backgroundColor);
         bookmarkHolder.titleView.setTextColor(titleColor);
@@ -138,7 +136,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
         return new BookmarkViewHolder(view);
     }
 
-    private void bindItem(final BookmarkViewHolder holder, final PageBookmark bookmark) {
+    private void bindItem(final BookmarkViewHolder holder, final Bookmark bookmark) {
         // Set title.
         if (bookmark.getName() == null) {
             holder.titleView.setText(2132017459);
@@ -191,37 +189,37 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
         if (thumbnailProvider != null) {
             // Set description.
             holder.subscriptions.clear();
-            if (thumbnailProvider.getDescription(bookmark) != null) {
-                holder.descriptionView.setText(thumbnailProvider.getDescription(bookmark));
+            if (thumbnailProvider.getCachedPageText(bookmark) != null) {
+                holder.descriptionView.setText(thumbnailProvider.getCachedPageText(bookmark));
             } else {
                 // Load the description in the background and show it on the main thread.
-                AsyncValue<? extends CharSequence> description = thumbnailProvider.loadDescription(bookmark);
-                WorkScheduler backgroundScheduler = SchedulerPool.background();
-                NullChecks.requireNonNull(backgroundScheduler, "scheduler is null");
-                AsyncValue<? extends CharSequence> subscribedDescription =
+                Maybe<? extends CharSequence> description = thumbnailProvider.getPageText(bookmark);
+                Scheduler backgroundScheduler = b.q().b();
+                ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
+                Maybe<? extends CharSequence> subscribedDescription =
                         new MaybeSubscribeOn<>(description, backgroundScheduler);
                 // When an assembly hook is installed, it wraps the value after each operator is
                 // added.
-                HookFunction subscribeHook = RxHooks.onAsyncValueAssembly;
-                AsyncValue<? extends CharSequence> hookedDescription = subscribeHook != null
-                        ? (AsyncValue<? extends CharSequence>) RxHooks.apply(subscribeHook, subscribedDescription)
+                Function subscribeHook = RxJavaPlugins.getOnMaybeAssembly();
+                Maybe<? extends CharSequence> hookedDescription = subscribeHook != null
+                        ? (Maybe<? extends CharSequence>) RxJavaPlugins.onAssembly(subscribedDescription)
                         : subscribedDescription;
-                WorkScheduler mainScheduler = AndroidSchedulers.mainThread();
-                NullChecks.requireNonNull(mainScheduler, "scheduler is null");
-                AsyncValue<? extends CharSequence> observedDescription =
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                Maybe<? extends CharSequence> observedDescription =
                         new MaybeObserveOn<>(hookedDescription, mainScheduler);
-                HookFunction observeHook = RxHooks.onAsyncValueAssembly;
+                Function observeHook = RxJavaPlugins.getOnMaybeAssembly();
                 holder.subscriptions.add((observeHook != null
-                        ? (AsyncValue<? extends CharSequence>) RxHooks.apply(observeHook, observedDescription)
+                        ? (Maybe<? extends CharSequence>) RxJavaPlugins.onAssembly(observedDescription)
                         : observedDescription)
                         .subscribe(holder.descriptionView::setText, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
             }
 
             // Set thumbnail.
-            if (holder.boundPage != bookmark.pageIndex || holder.boundVersion != thumbnailProvider.getVersion()
+            if (holder.boundPage != bookmark.pageIndex || holder.boundVersion != thumbnailProvider.getRevision()
                     || holder.imageContainer.getAlpha() == 0) {
                 holder.boundPage = bookmark.pageIndex;
-                holder.boundVersion = thumbnailProvider.getVersion();
+                holder.boundVersion = thumbnailProvider.getRevision();
                 // The container stays invisible until setThumbnail fades it in.
                 holder.imageContainer.setAlpha(0f);
                 holder.pageImage.setImageBitmap(null);
@@ -238,20 +236,20 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
                 Size size = new Size(thumbnailWidth, thumbnailHeight);
 
                 // Render the thumbnail in the background and show it on the main thread.
-                AsyncValue<Bitmap> thumbnail = thumbnailProvider.renderThumbnail(bookmark, size);
-                WorkScheduler backgroundScheduler = SchedulerPool.background();
-                NullChecks.requireNonNull(backgroundScheduler, "scheduler is null");
-                AsyncValue<Bitmap> subscribedThumbnail = new MaybeSubscribeOn<>(thumbnail, backgroundScheduler);
-                HookFunction subscribeHook = RxHooks.onAsyncValueAssembly;
-                AsyncValue<Bitmap> hookedThumbnail = subscribeHook != null
-                        ? (AsyncValue<Bitmap>) RxHooks.apply(subscribeHook, subscribedThumbnail)
+                Maybe<Bitmap> thumbnail = thumbnailProvider.getThumbnail(bookmark, size);
+                Scheduler backgroundScheduler = b.q().b();
+                ObjectHelper.requireNonNull(backgroundScheduler, "scheduler is null");
+                Maybe<Bitmap> subscribedThumbnail = new MaybeSubscribeOn<>(thumbnail, backgroundScheduler);
+                Function subscribeHook = RxJavaPlugins.getOnMaybeAssembly();
+                Maybe<Bitmap> hookedThumbnail = subscribeHook != null
+                        ? (Maybe<Bitmap>) RxJavaPlugins.onAssembly(subscribedThumbnail)
                         : subscribedThumbnail;
-                WorkScheduler mainScheduler = AndroidSchedulers.mainThread();
-                NullChecks.requireNonNull(mainScheduler, "scheduler is null");
-                AsyncValue<Bitmap> observedThumbnail = new MaybeObserveOn<>(hookedThumbnail, mainScheduler);
-                HookFunction observeHook = RxHooks.onAsyncValueAssembly;
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+                Maybe<Bitmap> observedThumbnail = new MaybeObserveOn<>(hookedThumbnail, mainScheduler);
+                Function observeHook = RxJavaPlugins.getOnMaybeAssembly();
                 holder.subscriptions.add((observeHook != null
-                        ? (AsyncValue<Bitmap>) RxHooks.apply(observeHook, observedThumbnail)
+                        ? (Maybe<Bitmap>) RxJavaPlugins.onAssembly(observedThumbnail)
                         : observedThumbnail)
                         .subscribe(bitmap -> {
                             BookmarkListAdapter.setThumbnail(holder, bitmap);
@@ -268,7 +266,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
         if (orderChanged) {
             notifyOrderChanged();
         }
-        final PageBookmark bookmark = items.get(position);
+        final Bookmark bookmark = items.get(position);
         // With no listener, removal is never allowed.
         boolean allowRemoval = listener != null && listener
                 .onItemRemoveRequested(bookmark, position);
@@ -302,11 +300,11 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
         holder.pageImage.setVisibility(View.GONE);
     }
 
-    public void setItems(List<PageBookmark> items, BookmarkRenderer thumbnailProvider) {
+    public void setItems(List<Bookmark> items, BookmarkRenderer thumbnailProvider) {
         this.items = items;
         this.thumbnailProvider = thumbnailProvider;
 
-        // Sorts the caller's list in place by the natural order of PageBookmark.
+        // Sorts the caller's list in place by the natural order of Bookmark.
         Collections.sort(items);
         this.notifyDataSetChanged();
     }
@@ -322,7 +320,7 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
         this.backgroundColor = backgroundColor;
         iconResId = dragHandleResId;
         iconTint = dragHandleColor;
-        Drawable marker = DrawableLoader
+        Drawable marker = AppCompatResources
                 .getDrawable(context, 2131231169);
         selectedIndicator = ResourceUtils.tintDrawable(marker, accentColor);
     }
@@ -416,8 +414,8 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
         public final TextView pageNumberView;
         public final TextView descriptionView;
         public final ImageView dragHandle;
-        public final SubscriptionGroup subscriptions = new
-                SubscriptionGroup();
+        public final CompositeDisposable subscriptions = new
+                CompositeDisposable();
     }
 
 }

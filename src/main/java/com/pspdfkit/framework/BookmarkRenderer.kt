@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.SparseArray
 import com.pspdfkit.annotations.AnnotationType
+import com.pspdfkit.bookmarks.Bookmark as writeQuotedUTF8
 import com.pspdfkit.configuration.PdfConfiguration
 import com.pspdfkit.utils.Size
 import o.StreamWriteFeature
-import o.UTF8DataInputJsonParser
-import o.constructDefaultPrettyPrinter
-import o.defaultCoercions
+import o.PageDrawable as UTF8DataInputJsonParser
+import io.reactivex.internal.fuseable.FuseToMaybe as constructDefaultPrettyPrinter
+import io.reactivex.internal.operators.maybe.MaybeFromSingle as defaultCoercions
 import io.reactivex.Maybe
 import io.reactivex.plugins.RxJavaPlugins
-import o.writeQuotedUTF8
-import o._decodeUtf8_3 as DrawableProvider
+import o.DrawableProvider
 
 /**
  * Produces page text and thumbnails for bookmarks. Each call to setDirty or setDrawableProviders
@@ -79,7 +79,7 @@ internal class BookmarkRenderer(
      */
     fun getCachedPageText(bookmark: writeQuotedUTF8): String? {
         // A bookmark with no page index gives null, the same as a cache miss.
-        val pageIndex = bookmark.read ?: return null
+        val pageIndex = bookmark.pageIndex ?: return null
         return pageTexts.get(pageIndex)
     }
 
@@ -90,8 +90,8 @@ internal class BookmarkRenderer(
      * @return observable with bookmark text
      */
     fun getPageText(bookmark: writeQuotedUTF8): Maybe<String> {
-        return Maybe.read<String> {
-            val pageIndex = bookmark.read ?: return@read null
+        return Maybe.fromCallable<String> {
+            val pageIndex = bookmark.pageIndex ?: return@fromCallable null
             // Line breaks become " • " separators and carriage returns are dropped. One pass over
             // double spaces halves each run, so "a \nb" becomes "a • b".
             var pageText = pdfDocument.getPageText(pageIndex)
@@ -114,8 +114,8 @@ internal class BookmarkRenderer(
      * @return observable with bookmark thumbnail
      */
     fun getThumbnail(bookmark: writeQuotedUTF8, thumbnailSize: Size): Maybe<Bitmap> {
-        return Maybe.AudioAttributesCompatParcelizer<Bitmap> deferred@{
-            val pageIndex = bookmark.read ?: return@deferred Maybe.IconCompatParcelizer<Bitmap>()
+        return Maybe.defer<Bitmap> deferred@{
+            val pageIndex = bookmark.pageIndex ?: return@deferred Maybe.empty<Bitmap>()
 
             val pageSize = pdfDocument.getPageSize(pageIndex)
             // We calculate conversion ratios and correct width or height, based on which side is lagging behind.
@@ -124,26 +124,26 @@ internal class BookmarkRenderer(
             val pageWidth = (pageSize.width * factor).toInt()
             val pageHeight = (pageSize.height * factor).toInt()
 
-            val renderRequest = FullPageRenderOptions.Builder(pdfDocument, pageIndex)
-                .priority(10)
+            val renderRequest = BitmapPageRender.Builder(pdfDocument, pageIndex)
+                .setPriority(10)
                 .withFeature(pageRenderConfig)
-                .width(pageWidth)
-                .height(pageHeight)
-                .backgroundColor(0)
-                .excludedAnnotationTypes(excludedAnnotationTypes)
-                .drawables(collectDrawables(context, pageIndex))
-                .dirty(isDirty)
+                .setWidth(pageWidth)
+                .setHeight(pageHeight)
+                .setMaxWidth(0)
+                .setAnnotationTypes(excludedAnnotationTypes)
+                .setListeners(collectDrawables(context, pageIndex))
+                .setCached(isDirty)
                 .build()
 
-            val renderResult = PageRenderer.renderPage(renderRequest)
+            val renderResult = PageRenderer.renderFullPage2(renderRequest)
             // Convert the rendered single into a maybe.
             if (renderResult is constructDefaultPrettyPrinter<*>) {
-                (renderResult as constructDefaultPrettyPrinter<Bitmap>).AudioAttributesCompatParcelizer()
+                (renderResult as constructDefaultPrettyPrinter<Bitmap>).fuseToMaybe()
             } else {
                 val renderMaybe = defaultCoercions(renderResult)
                 // If a global hook is set, it wraps the result. Otherwise the result is returned
                 // as is.
-                val assemblyHook = RxJavaPlugins.`MediaControllerCompat$MediaControllerImplApi21$ExtraBinderRequestResultReceiver`
+                val assemblyHook = RxJavaPlugins.getOnMaybeAssembly()
                 if (assemblyHook != null) {
                     RxJavaPlugins.onAssembly(renderMaybe) as Maybe<Bitmap>
                 } else {
@@ -156,7 +156,7 @@ internal class BookmarkRenderer(
     private fun collectDrawables(context: Context, pageIndex: Int): List<UTF8DataInputJsonParser> {
         val drawables = ArrayList<UTF8DataInputJsonParser>()
         for (drawableProvider in drawableProviders) {
-            val providedDrawables = drawableProvider.AudioAttributesCompatParcelizer(pdfDocument, pageIndex)
+            val providedDrawables = drawableProvider.getItems(pdfDocument, pageIndex)
             // Providers are asked in list order, and their drawables keep that order.
             if (!providedDrawables.isEmpty()) {
                 drawables.addAll(providedDrawables)

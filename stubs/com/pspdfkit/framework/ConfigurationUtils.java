@@ -1,0 +1,20 @@
+package com.pspdfkit.framework;
+
+import com.pspdfkit.configuration.PdfConfiguration;
+
+import o.StreamWriteFeature;
+
+/**
+ * Stand-in for the PDF library's internals (not served): the options a document's pages are
+ * rendered with, from the viewer's configuration (white paper, colours inverted as it asks).
+ */
+public final class ConfigurationUtils {
+    private ConfigurationUtils() {
+    }
+
+    public static StreamWriteFeature getPageRenderConfig(PdfConfiguration configuration, ha document) {
+        StreamWriteFeature renderConfig = new StreamWriteFeature();
+        renderConfig.RemoteActionCompatParcelizer = configuration.isInvertColors();
+        return renderConfig;
+    }
+}
