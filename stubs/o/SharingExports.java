@@ -12,8 +12,9 @@ import io.reactivex.Single;
 
 /**
  * Stand-in for the PDF library's internals (not served), under the tree's name: writes the file
- * that a share sends (o.SharingRecorder.shareDocument), the document as it is or processed. Both
- * are the engine's work, and the stand-in engine holds no open document, so they fail.
+ * that a share sends (o.SharingRecorder.shareDocument), the document as it is or processed (by the
+ * first commit's o.DocumentExportCallable). Both are the engine's work, and the stand-in engine
+ * holds no open document, so they fail.
  */
 public final class SharingExports {
     private SharingExports() {
@@ -25,7 +26,9 @@ public final class SharingExports {
     }
 
     /** The document processed by the task into a shared file named so, its progress to the handler. */
+    @SuppressWarnings("unchecked")
     public static Single<Uri> processDocument(Context context, PdfDocument document, PdfProcessorTask task, String name, SharingProgressHandler progress) {
-        return Single.error(new IOException("The engine has no open document to process"));
+        DocumentExportCallable export = new DocumentExportCallable(context, name, document.getDocumentSource(), task, progress);
+        return Single.defer(() -> (Single<Uri>) export.call());
     }
 }

@@ -1,13 +1,19 @@
 package o;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: hands a processed
- * share's progress to its share (o.SharingRecorder.shareDocument); the share shows none.
+ * Stand-in for the PDF library's internals (not served), under the tree's name: takes a processed
+ * share's progress for its share (o.SharingRecorder.shareDocument); the share shows none, so it is
+ * logged.
  */
-public final class SharingProgressHandler {
+public final class SharingProgressHandler implements PdfExportHelper.Listener {
     final convertNumberToBigInteger controller;
 
     public SharingProgressHandler(convertNumberToBigInteger controller) {
         this.controller = controller;
+    }
+
+    @Override
+    public void onProgress(int currentPage, int totalPages) {
+        com.pspdfkit.utils.PdfLog.d("PSPDFKit.Sharing", "Processed page " + currentPage + " of " + totalPages);
     }
 }

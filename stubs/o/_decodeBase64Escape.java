@@ -1,8 +1,19 @@
 package o;
 
+import com.pspdfkit.document.processor.PdfProcessorTask;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+
+import java.io.File;
+
+import shared.SaveOptionsFactory;
+
 /**
  * Stand-in for the PDF library's public API (not served), under the tree's name: the document
- * processor; the tree uses only its progress value, the page reached and the page count.
+ * processor, its progress value (the page reached and the page count) and its processing of a task
+ * into a file (the first commit's ProcessorToFileTask, with the document's own security options).
  */
 public final class _decodeBase64Escape {
     private _decodeBase64Escape() {
@@ -15,6 +26,41 @@ public final class _decodeBase64Escape {
         public IconCompatParcelizer(int currentPage, int totalPages) {
             this.currentPage = currentPage;
             this.totalPages = totalPages;
+        }
+    }
+
+    /** Processes the task's document into the file, emitting the progress. */
+    public static Flowable<IconCompatParcelizer> processDocument(PdfProcessorTask task, File outputFile) {
+        SubscribeAction processing = new ProcessorToFileTask(task, SaveOptionsFactory.fromTask(task), outputFile);
+        return Flowable.create(emitter -> processing.subscribe(new EmitterAdapter(emitter)), BackpressureStrategy.BUFFER);
+    }
+
+    /** RxJava's emitter under the tree's names (o.hasDefaultValue). */
+    private static final class EmitterAdapter implements hasDefaultValue<IconCompatParcelizer> {
+        private final FlowableEmitter<IconCompatParcelizer> emitter;
+
+        EmitterAdapter(FlowableEmitter<IconCompatParcelizer> emitter) {
+            this.emitter = emitter;
+        }
+
+        @Override
+        public void RemoteActionCompatParcelizer(IconCompatParcelizer value) {
+            emitter.onNext(value);
+        }
+
+        @Override
+        public void write(Throwable error) {
+            emitter.onError(error);
+        }
+
+        @Override
+        public void write() {
+            emitter.onComplete();
+        }
+
+        @Override
+        public boolean AudioAttributesCompatParcelizer() {
+            return emitter.isCancelled();
         }
     }
 }

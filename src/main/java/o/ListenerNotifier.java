@@ -1,10 +1,21 @@
 package o;
 
+import io.reactivex.functions.Consumer;
+
 /**
- * Holds the Event type that is sent to each listener in turn.
+ * Hands each progress value of an export (o.DocumentExportCallable) to its listener; holds the
+ * Event type that is sent to each listener in turn.
  */
-public final class ListenerNotifier {
-    private ListenerNotifier() {
+public final class ListenerNotifier implements Consumer<_decodeBase64Escape.IconCompatParcelizer> {
+    private final PdfExportHelper.Listener listener;
+
+    public ListenerNotifier(PdfExportHelper.Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(_decodeBase64Escape.IconCompatParcelizer progress) {
+        listener.onProgress(progress.currentPage, progress.totalPages);
     }
 
     public interface Event {

@@ -68,6 +68,9 @@ public interface PdfDocument {
 
     void setPageBinding(PageBinding pageBinding);
 
+    /** The files embedded in the document. */
+    o.FileFetcher getEmbeddedFilesProvider();
+
     /** Where the document was read from. */
     DocumentSource getDocumentSource();
 }

@@ -19,4 +19,10 @@ public final class PropertyBundle {
     public Object get(PropertyKey key) {
         return values.get(key);
     }
+
+    /** Of the map of values by name stored under the key, the value of the name, or null. */
+    public Object get(PropertyKey key, Object name) {
+        Object lookup = values.get(key);
+        return lookup instanceof Map ? ((Map<?, ?>) lookup).get(name) : null;
+    }
 }

@@ -10,5 +10,7 @@ public enum PropertyKey {
     /** The annotation tool the configuration is for. */
     ANNOTATION_TOOL,
     /** The stamps the stamp picker offers (a list of StampPickerItem). */
-    AVAILABLE_STAMP_PICKER_ITEMS
+    AVAILABLE_STAMP_PICKER_ITEMS,
+    /** Values by their names (a map), looked up by name. */
+    NAME_LOOKUP
 }

@@ -27,4 +27,9 @@ public abstract class SettingsProvider<T> extends AnnotationBuilder<T> {
     public PropertyBundle getSelectedProperties() {
         return getProperties();
     }
+
+    /** The same values, as the configuration's settings (NameLookupLambda reads one by name). */
+    public PropertyBundle getSettings() {
+        return getProperties();
+    }
 }

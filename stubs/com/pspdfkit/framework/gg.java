@@ -39,7 +39,12 @@ public final class gg {
 
     /** The name a shared or exported copy of the document gets: its source's title, else "Document". */
     public static String a(android.content.Context context, com.pspdfkit.document.PdfDocument document) {
-        String title = MiscUtils.getTitle(document.getDocumentSource());
+        return a(context, document.getDocumentSource());
+    }
+
+    /** The same name, from the document's source. */
+    public static String a(android.content.Context context, com.pspdfkit.document.DocumentSource source) {
+        String title = MiscUtils.getTitle(source);
         return title != null && !title.isEmpty() ? title : "Document";
     }
 

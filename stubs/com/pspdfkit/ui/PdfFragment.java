@@ -12,12 +12,15 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.actions.Action;
+import com.pspdfkit.annotations.actions.ActionType;
 import com.pspdfkit.annotations.configuration.AnnotationProperty;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.AnnotationProviderRegistry;
+import com.pspdfkit.framework.DocumentActionExecutor;
 import com.pspdfkit.framework.DocumentSettings;
+import com.pspdfkit.framework.EmbeddedFileAction;
 import com.pspdfkit.framework.FragmentContentManager;
 import com.pspdfkit.framework.RenderingHelper;
 import com.pspdfkit.framework.v0;
@@ -36,6 +39,7 @@ import app.DocumentLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import o.ActionContext;
 import o.AnnotationConfigurationProvider;
 import o.AnnotationEscapeProvider;
 import o.AnnotationListeners;
@@ -68,9 +72,13 @@ public class PdfFragment extends Fragment {
     private final EditHistory undoManager = new EditHistory();
     private final AnnotationConfigurationProvider annotationConfiguration = new DefaultAnnotationConfiguration();
 
-    /** Where the document is read from; it is opened once the fragment starts. */
+    /** Where the document is read from; it is opened once the fragment starts (at once when it has). */
     public void setCustomPdfSource(DocumentSource source) {
         documentSource = source;
+        loadStarted = false;
+        if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
+            openDocument();
+        }
     }
 
     /** The fragment's content: the document view (once a document opens) over the loading view. */
@@ -103,6 +111,10 @@ public class PdfFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        openDocument();
+    }
+
+    private void openDocument() {
         if (documentSource != null && !loadStarted) {
             loadStarted = true;
             // Opened by the library's loader (first-commit code), delivered on the main thread.
@@ -180,8 +192,18 @@ public class PdfFragment extends Fragment {
     public void endNavigation() {
     }
 
-    /** Runs a PDF action (go to a page, open a link, ...) on the document. */
+    /**
+     * Runs a PDF action on the document: an embedded file's (EmbeddedFileAction) and, on the
+     * document view, a hide action (DocumentActionExecutor), by the first commit's executors; the
+     * others (go to a page, open a link, ...) need the engine's open document.
+     */
     public void executeAction(Action action) {
+        ActionContext sender = new ActionContext(null);
+        if (action.getType() == ActionType.GOTO_EMBEDDED) {
+            new EmbeddedFileAction(this).executeAction(action, sender);
+        } else if (action.getType() == ActionType.HIDE && contentManager != null && contentManager.getDocumentView() != null) {
+            new DocumentActionExecutor(contentManager.getDocumentView()).executeAction(action, sender);
+        }
     }
 
     /** Selects the annotation on its page. */

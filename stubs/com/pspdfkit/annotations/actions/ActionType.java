@@ -9,5 +9,7 @@ public enum ActionType {
     RESET_FORM,
     URI,
     RENDITION,
-    RICH_MEDIA_EXECUTE
+    RICH_MEDIA_EXECUTE,
+    HIDE,
+    GOTO_EMBEDDED
 }

@@ -1,6 +1,6 @@
 package com.pspdfkit.framework;
 
-import o.Action;
+import com.pspdfkit.annotations.actions.Action;
 import o.ActionContext;
 
 /**

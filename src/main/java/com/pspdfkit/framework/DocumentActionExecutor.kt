@@ -4,13 +4,14 @@ import com.pspdfkit.framework.views.document.DocumentView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.pspdfkit.annotations.actions.Action
-import o.getCurrentIndex
-import o.tail
+import com.pspdfkit.annotations.Annotation
+import o.HideActionData as getCurrentIndex
+import o.ActionContext as tail
 
 /**
  * Action executor that is connected to the [DocumentView].
  */
-internal class DocumentActionExecutor(private val documentView: DocumentView) : ActionExecutor {
+internal class DocumentActionExecutor(val documentView: DocumentView) : ActionExecutor<Action> {
     override fun executeAction(
         actionSender: Action,
         tail: tail
@@ -25,7 +26,7 @@ internal class DocumentActionExecutor(private val documentView: DocumentView) : 
             getCurrentIndex.read(action, document)
         }
             .subscribeOn((document as DocumentContext).getScheduler(5))
-            .doOnNext { resolvedActions: List<getCurrentIndex> ->
+            .doOnNext { resolvedActions: List<Annotation> ->
                 getCurrentIndex.AudioAttributesCompatParcelizer(action, resolvedActions)
             }
             .observeOn(AndroidSchedulers.mainThread())

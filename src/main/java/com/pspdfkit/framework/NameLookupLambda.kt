@@ -1,9 +1,10 @@
 package com.pspdfkit.framework
 
 import repackaged.SettingName
+import com.pspdfkit.framework.PropertyKey as SettingKeys
 
 internal class NameLookupLambda(
-    private val owner: SettingsProvider,
+    private val owner: SettingsProvider<*>,
     private val name: SettingName
 ) : Function0<Any?> {
     /**

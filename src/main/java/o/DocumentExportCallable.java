@@ -3,13 +3,18 @@ package o;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.framework.a;
 import com.pspdfkit.framework.gg;
 
 import java.io.File;
 import java.util.concurrent.Callable;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.completable.CompletableToSingle;
 import io.reactivex.plugins.RxJavaPlugins;
 
 public final class DocumentExportCallable implements Callable {
@@ -34,21 +39,21 @@ public final class DocumentExportCallable implements Callable {
 
         // Progress items go to the listener and are dropped under backpressure. Only completion is
         // kept, so the result appears once processing ends.
-        CompletionSignal completion = DocumentProcessing.processDocument(task, file).
+        Completable completion = _decodeBase64Escape.processDocument(task, file).
                 onBackpressureDrop().
                 doOnNext(new ListenerNotifier(writer)).
                 ignoreElements();
 
         // The result value is only resolved once processing has completed.
-        Callable callable = () -> ExportResults.forFile(context, file);
-        Checks.requireNonNull(callable, "completionValueSupplier is null");
-        DeferredResult completable = new CompletionToResult<>(completion, callable, null);
+        Callable callable = () -> FileUtils.getUriForFile(file);
+        ObjectHelper.requireNonNull(callable, "completionValueSupplier is null");
+        Single completable = new CompletableToSingle<>(completion, callable, null);
 
         // When a global assembly hook is set, it may wrap or replace the result before it is
         // returned.
         Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            completable = (DeferredResult) RxJavaPlugins.onAssembly(completable);
+            completable = (Single) RxJavaPlugins.onAssembly(completable);
         }
 
         return completable;

@@ -1,6 +1,5 @@
 package com.pspdfkit.framework
 
-import common.ServiceLocator
 import android.text.TextUtils
 import com.pspdfkit.ui.PdfFragment
 import io.reactivex.internal.functions.Functions
@@ -8,9 +7,9 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn
 import o.JsonStreamContext
 import o._reportMismatchedEndMarker
 import com.pspdfkit.annotations.actions.Action
-import o.getArtifactId
+import o.EmbeddedDocumentFile as getArtifactId
 import o.loadMoreGuaranteed
-import o.tail
+import o.ActionContext as tail
 import io.reactivex.Single
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.plugins.RxJavaPlugins
@@ -18,7 +17,7 @@ import io.reactivex.plugins.RxJavaPlugins
 /**
  * Opens the embedded file named in the action from the fragment's current document.
  */
-class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
+class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
 
     private val fragment: PdfFragment = fragment
 
@@ -32,7 +31,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
                 val embeddedFilesProvider = document.embeddedFilesProvider
                 // Returns true as soon as the lookup starts. EmbeddedFileCallback receives the
                 // file later.
-                embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(embeddedFileContext.AudioAttributesCompatParcelizer!!, true).write(EmbeddedFileCallback(this, embeddedFileContext), (Functions.ON_ERROR_MISSING), (Functions.EMPTY_ACTION))
+                embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(embeddedFileContext.AudioAttributesCompatParcelizer!!, true).subscribe(EmbeddedFileCallback(this, embeddedFileContext), (Functions.ON_ERROR_MISSING), (Functions.EMPTY_ACTION))
                 return true
             }
         }
@@ -46,18 +45,18 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor {
     fun loadEmbeddedFile(embeddedFile: getArtifactId, pageIndex: Int) {
         // requireContext throws if the fragment is not attached.
         val context = fragment.requireContext()
-        CommonUtils.checkNotNull(context, "context")
-        CommonUtils.checkNotNull(embeddedFile, "embeddedFile")
+        context.checkNotNull("context")
+        embeddedFile.checkNotNull("embeddedFile")
         loadMoreGuaranteed.IconCompatParcelizer(context)
-        val readAsPdf = Single.AudioAttributesCompatParcelizer(_reportMismatchedEndMarker(context, embeddedFile))
+        val readAsPdf = Single.fromCallable(_reportMismatchedEndMarker(context, embeddedFile))
         // Run on the background scheduler and pass the result through the global assembly hook, if one is set.
-        val scheduler = ServiceLocator.schedulers().backgroundScheduler()
+        val scheduler = b.q().b()
         ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // The read as PDF runs on the background scheduler. LoadCompletionCallback receives the
         // result with pageIndex.
         val subscribedReadAsPdf = SingleSubscribeOn(readAsPdf, scheduler)
         val assemblyHook = RxJavaPlugins.getOnSingleAssembly()
         (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedReadAsPdf) as Single<*> else subscribedReadAsPdf)
-                .AudioAttributesCompatParcelizer(LoadCompletionCallback(this, pageIndex), Functions.ON_ERROR_MISSING)
+                .subscribe(LoadCompletionCallback(this, pageIndex), Functions.ON_ERROR_MISSING)
     }
 }

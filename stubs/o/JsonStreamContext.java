@@ -1,0 +1,24 @@
+package o;
+
+import com.pspdfkit.annotations.actions.Action;
+import com.pspdfkit.annotations.actions.ActionType;
+
+/**
+ * Stand-in for the PDF library's public API (not served), under the tree's name: the action that
+ * opens a file embedded in the document (AudioAttributesCompatParcelizer: its file name) at a page
+ * (EmbeddedFileAction runs it).
+ */
+public class JsonStreamContext extends Action {
+    public final String AudioAttributesCompatParcelizer;
+    public final int pageIndex;
+
+    public JsonStreamContext(String fileName, int pageIndex) {
+        this.AudioAttributesCompatParcelizer = fileName;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public ActionType getType() {
+        return ActionType.GOTO_EMBEDDED;
+    }
+}

@@ -1,0 +1,30 @@
+package o;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Stand-in for the PDF library's internals (not served), under the tree's name: the cache folder
+ * that embedded files are written to before they are opened (EmbeddedFileAction); opening one
+ * clears what earlier ones left there.
+ */
+public final class loadMoreGuaranteed {
+    private loadMoreGuaranteed() {
+    }
+
+    /** The folder of the written embedded files. */
+    public static File getDirectory(Context context) {
+        return new File(context.getCacheDir(), "embedded-files");
+    }
+
+    /** Deletes the embedded files written before. */
+    public static void IconCompatParcelizer(Context context) {
+        File[] files = getDirectory(context).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+}
