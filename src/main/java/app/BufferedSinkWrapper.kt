@@ -6,6 +6,7 @@ import java.io.IOException
 import java.nio.ByteBuffer
 
 import okio.ByteString
+import o.ByteSink
 import okio.Buffer as DataBuffer
 import okio.Sink as DataSink
 import okio.Source as DataSource
@@ -125,6 +126,13 @@ class BufferedSinkWrapper(private val sink: DataSink) : ByteSink {
     override fun writeDecimalLong(l: Long): ByteSink {
         if (closed) throw IllegalStateException("closed")
         buffer.writeDecimalLong(l)
+        return emitCompleteSegments()
+    }
+
+    @Throws(IOException::class)
+    override fun writeHexadecimalUnsignedLong(v: Long): ByteSink {
+        if (closed) throw IllegalStateException("closed")
+        buffer.writeHexadecimalUnsignedLong(v)
         return emitCompleteSegments()
     }
 

@@ -29,6 +29,8 @@ interface ByteSink : OutputSink, WritableByteChannel {
     @Throws(IOException::class)
     fun writeInt(i: Int): ByteSink
     @Throws(IOException::class)
+    fun writeLong(v: Long): ByteSink
+    @Throws(IOException::class)
     fun writeDecimalLong(v: Long): ByteSink
     @Throws(IOException::class)
     fun writeHexadecimalUnsignedLong(v: Long): ByteSink
