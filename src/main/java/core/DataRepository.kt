@@ -50,6 +50,8 @@ interface DataRepository {
     val context: CoroutineContext get() = dispatcher
     fun service(): DataRepository = this
     fun itemReceiver(): DataRepository = this
+    val dbDao: DataRepository get() = this
+    fun queries(): DataRepository = this
     fun fetchEvents(uri: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(uri, paramsHash, appEIDPID)
     fun query(uri: String, paramsHash: Int, appEIDPID: String): Flow<CachedResponse?> = observeResponse(uri, paramsHash, appEIDPID)
 }

@@ -3,12 +3,12 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 
-class JsonDecodingCollector(
-        private val values: FlowCollector<List<Map<String, Any?>>>,
-        private val reference: TypeReference<List<Map<String, Any?>>>): FlowCollector<String> {
-    override suspend fun emit(value: String) {
-        // Each string must hold a JSON array of objects; Jackson parse errors propagate to the
-        // collector.
-        values.emit(ApiClient.mapper().readValue(value, reference))
+class JsonDecodingCollector<T>(
+        private val values: FlowCollector<T>,
+        private val reference: TypeReference<T>): FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // Each value must be a JSON string (for o.JsonListFlow an array of objects); Jackson parse
+        // errors propagate to the collector.
+        values.emit(ApiClient.mapper().readValue(value as String, reference))
     }
 }

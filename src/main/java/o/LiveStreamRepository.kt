@@ -49,6 +49,18 @@ class LiveStreamRepository(private val events: EventRepository) {
     suspend fun postPollVote(id: String, executionId: String, vote: String) =
         PollLiveStreamRequest(this, id, executionId, vote)() as NetworkResult<PollExecution>
 
+    /** The context that app.FetchCoordinator's URL fetches run their requests in. */
+    val dispatcher: CoroutineContext get() = ioContext
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchAccess(url: String, params: Map<*, *>?) = UrlFetchTaskAccess(url, params.orEmpty() as Map<String, Any>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchAudio(url: String, params: Map<*, *>?) = UrlFetchTaskAudio(url, params.orEmpty() as Map<String, Any>)
+
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchWrite(url: String, params: Map<*, *>?) = UrlFetchTaskWrite(url, params.orEmpty() as Map<String, Any>)
+
     companion object {
         /** An answer's rows with each row's "value" and "doc" merged in, as the event's requests read them. */
         @JvmStatic

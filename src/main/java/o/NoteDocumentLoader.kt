@@ -2,6 +2,8 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
+import core.DataRepository as NoteDeserializer
+import o.ignoreUnknown as withIgnoreUnknownFlag
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
