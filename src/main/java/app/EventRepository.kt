@@ -262,11 +262,6 @@ class EventRepository private constructor(
         }
     }
 
-    /** The active event's participants (a new meeting's recipients): the participants search with an empty term. */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun syncParticipants(): List<Map<String, Any>> =
-        executeAppScript(AppScriptInfo("chats/participants_search", mapOf("searchTerm" to "")))["response"] as? List<Map<String, Any>> ?: emptyList()
-
     fun isActiveEventInitialized(): Boolean = hasActiveEvent
 
     /** The account name of the invitation that the last activation's code came from; "" when none. */

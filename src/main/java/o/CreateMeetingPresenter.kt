@@ -80,10 +80,7 @@ class CreateMeetingPresenter private constructor(
         else {
             getFragment().showLoadingParticipantsProgressBar()
             val pid = Di.eventRepository().activeEvent.pid
-            ui.lifecycleScope.launch {
-                val participants = repository.syncParticipants()
-                refreshParticipants(pid, participants)
-            }
+            ui.lifecycleScope.launch(block = ParticipantsSyncLambda(this, pid))
         }
 
         loadDurations()

@@ -11,6 +11,9 @@ import com.prirero.android.models.navdoc.NavDoc
  */
 abstract class NavUiPresenter(ui: CoreFragment, navDoc: NavDoc, view: View) : CoreFragmentView(ui, view) {
 
+    /** The nav doc it shows (o.ParticipantsSyncLambda reads the meeting's participants source from it). */
+    val navDoc: NavDoc? = navDoc
+
     /** What a presenter reports back to its owner; a presenter without an owner gives null. */
     interface Callbacks
 

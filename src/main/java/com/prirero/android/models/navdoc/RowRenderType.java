@@ -10,6 +10,7 @@ import app.BaseRowInfoInflater;
 import app.PersonRowCalculator;
 import app.Session2RowInflater;
 import app.SessionRowCalculator;
+import app.SyncStatusRowFactory;
 
 import o.AbstractRowBinder;
 import o.BodyRowInflater;
@@ -59,7 +60,7 @@ public enum RowRenderType implements Serializable
 	TextDoubleRow ("txtdblrow_nav", R.layout.spotman_txtdblrow_layout, RowBinder.class, BaseRowInfoInflater.class), // This is the default, see the fallback in fromString()
     @Deprecated TrackSessionRow ("tracksessionrow_nav", 2131624372, RowBinder.class, SessionRowCalculator.class),
     TrackSession2Row ("tracksession2row_nav", 2131624373, SessionRowBinder.class, Session2RowInflater.class),
-	SyncRow ("syncrow_nav", R.layout.spotman_syncrow_layout, RowBinder.class, BaseRowInfoInflater.class),
+	SyncRow ("syncrow_nav", R.layout.spotman_syncrow_layout, SyncStatusRowFactory.class, BaseRowInfoInflater.class),
 	Row ("row_nav", R.layout.spotman_imgtxtdblrow_layout, RowBinder.class, BaseRowInfoInflater.class),
 
     /**

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.prirero.android.models.AppScriptInfo;
 import com.prirero.android.models.DataSource;
+import com.prirero.android.models.ds.SourceLoader;
 import com.prirero.android.models.navdoc.NavDoc;
 
 import java.io.Serializable;
@@ -60,11 +61,32 @@ public class MeetingNavDoc extends NavDoc {
         }
     }
 
+    /**
+     * The people offered as participants: the data source whose rows o.ParticipantsSyncLambda
+     * loads when they are not searched on demand.
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class Participants implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        @JsonProperty("data_source")
+        DataSource dataSource;
+
+        /** The loader of the data source, or null without one. */
+        public SourceLoader getSourceLoader() {
+            return dataSource == null ? null : SourceLoader.forDataSource(dataSource, null);
+        }
+    }
+
     @JsonProperty("search_on_demand")
     boolean searchOnDemand;
 
     @JsonProperty("meeting_data")
     MeetingData meetingData;
+
+    @JsonProperty("participants")
+    Participants participants = new Participants();
 
     @JsonProperty("durations_list")
     DurationsList durationsList = new DurationsList();
@@ -78,6 +100,10 @@ public class MeetingNavDoc extends NavDoc {
 
     public MeetingData getMeetingData() {
         return meetingData;
+    }
+
+    public Participants getParticipants() {
+        return participants;
     }
 
     public DurationsList getDurationsList() {

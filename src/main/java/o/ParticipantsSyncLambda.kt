@@ -3,6 +3,7 @@ package o
 import android.view.ViewConfiguration
 import android.widget.ExpandableListView
 import com.prirero.android.models.DataSource
+import common.ClassResolver
 import com.prirero.android.modules.meeting.data.MeetingNavDoc
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +13,10 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import o.CreateMeetingPresenter as ParticipantsSyncer
+import o.MapListTypeRef
+import o.MapListTypeRef as ParticipantsTypeRef
+import o.MapListTypeRef as PostParticipantsTypeRef
 
 /**
  * Loads participants for id once and hands the first non-null result to owner.
@@ -27,7 +32,7 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
         val flow: Flow<Any?> = when (DataSource.Type.Enum == loader.dataSource.sourceType) {
             true -> {
                 val reference = ParticipantsTypeRef()
-                flow(LocalDataLoadCoroutine(loader, reference)).flowOn(loader.dispatcher)
+                flow { LocalDataLoadCoroutine(loader, reference).run(this) }.flowOn(loader.dispatcher)
             }
 
             else -> {
@@ -41,9 +46,9 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
                 // NoSuchElementException.
                 if (activeEvent == null) emptyFlow()
                 else {
-                    val renderedHeaders = loader.renderedHeaders
+                    val renderedHeaders = loader.getRenderedHeaders()
                     val (pair, renderedParams) = when (loader.dataSource.sourceType) {
-                        DataSource.Type.Script -> {
+                        DataSource.Type.JavaScript -> {
                             val nodeUrl = activeEvent.nodeUrl
                             val eid = activeEvent.eid
                             val renderedString = loader.getRenderedString(loader.dataSource.jsPath)
@@ -68,9 +73,9 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
                             }
                             // Script sources always POST; their rendered params are kept for
                             // encoding below.
-                            Pair("POST", url) to loader.renderedParams
+                            Pair("POST", url) to loader.getRenderedParams()
                         }
-                        DataSource.Type.Url -> {
+                        DataSource.Type.URL -> {
                             // A missing method becomes empty and ends in the unknown-method error
                             // below.
                             val method = loader.dataSource.method ?: ""
@@ -98,15 +103,15 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
                     when (method) {
                         "GET" -> {
                             val repository = loader.repository
-                            val item = flow(
+                            val item = flow {
                                 GetRequestCoroutine(
                                     repository,
                                     url,
                                     renderedHeaders,
                                     false,
                                     MapListTypeRef()
-                                )
-                            )
+                                ).run(this)
+                            }
 
                             // On any GET failure, GetResponseLambda emits a result fetched through
                             // the item receiver instead.
@@ -115,8 +120,8 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
                         "POST" -> {
                             val repository = loader.repository
                             // Null rendered params are sent as an empty map.
-                            val params = repository.encodeParams(renderedParams ?: emptyMap())
-                            val responses = flow(
+                            val params = repository.params(renderedParams ?: emptyMap<String, Any>())
+                            val responses = flow {
                                 PostRequestCoroutine(
                                     repository,
                                     url,
@@ -124,12 +129,12 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
                                     renderedHeaders,
                                     false,
                                     PostParticipantsTypeRef()
-                                )
-                            )
+                                ).run(this)
+                            }
 
                             // POST failures are handled by EventRequestCoroutine with the same url
                             // and encoded params.
-                            responses.catch(EventRequestCoroutine(repository, url, params))
+                            responses.catch { EventRequestCoroutine(repository, url, params).run(this) }
                         }
                         else -> error("Unknown method type for: ${loader.docId}")
                     }
@@ -139,6 +144,6 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
 
         // grab first response
         val response = flow.first() as List<Map<String, Any?>>?
-        if (response != null) owner.onParticipants(id, response)
+        if (response != null) owner.refreshParticipants(id, response as List<Map<String, Any>>)
     }
 }

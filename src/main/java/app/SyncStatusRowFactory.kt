@@ -12,14 +12,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import com.prirero.gocab17.R
+import common.ViewUtils as ViewVisibility
+import core.TemplateRenderer as MustacheExecutor
+import o.AbstractRowBinder as RowFactory
+import o.ImageLoader
+import o.Injection
 import java.lang.ref.WeakReference
 
-class SyncStatusRowFactory : RowFactory<RowFactory.ViewHolder, BaseRowInfo>() {
+class SyncStatusRowFactory : RowFactory<RowFactory.RowViewHolder, BaseRowInfo>() {
     class RotateAnimationListener(
         private val spin: String,
         private val imageView: ImageView
-    ) : ImageLoader.LoadingListener() {
-        override fun onLoadingComplete(resource: Drawable) {
+    ) : ImageLoader.ImageLoadingListener() {
+        override fun onLoadingComplete(resource: Drawable?) {
             // Only the rendered text "true", in any case, starts the spin; any other value,
             // including empty, stops it.
             if (spin.equals("true", ignoreCase = true)) {
@@ -63,7 +68,7 @@ class SyncStatusRowFactory : RowFactory<RowFactory.ViewHolder, BaseRowInfo>() {
                 return
             }
             val metaData = info.renderValues
-            val jsonConfig = owner.getNavDoc()
+            val jsonConfig = owner.navDoc
 
             var title: String
             var image: String
@@ -99,18 +104,18 @@ class SyncStatusRowFactory : RowFactory<RowFactory.ViewHolder, BaseRowInfo>() {
             //Image:
             val imgView = view.findViewById<ImageView>(R.id.image)
             imgView?.let {
-                ImageLoader.load(image, it, RotateAnimationListener(spin, imgView))
+                ImageLoader.loadImage(image, it, RotateAnimationListener(spin, imgView))
             }
         }
     }
 
-    override fun bind(viewHolder: RowFactory.ViewHolder, data: BaseRowInfo) {
-        super.bind(viewHolder, data)
+    override fun bindViewHolder(viewHolder: RowFactory.RowViewHolder?, data: BaseRowInfo?) {
+        super.bindViewHolder(viewHolder, data)
 
-        val view = viewHolder.itemView as ViewGroup
+        val view = viewHolder!!.itemView as ViewGroup
         val viewWeakReference = WeakReference(view)
-        val liveData = SyncState.getInstance().isSyncing
+        val liveData = Injection.syncManager().isSyncing
         //Observe the syncing state
-        liveData.observeForever(SyncObserver(viewWeakReference, liveData, this, data))
+        liveData.observeForever(SyncObserver(viewWeakReference, liveData, this, data!!))
     }
 }
