@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EQUALS_MISSING")
+
 package app
 
 import kotlinx.coroutines.internal.UndeliveredElementException
+import kotlinx.coroutines.internal.callUndeliveredElementCatchingException as callUndeliveredCatching
 
 internal class LinkedQueueChannel<E>(
     onUndeliveredElement: ((E) -> Unit)?

@@ -1,6 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "OPT_IN_USAGE_ERROR")
+
 package o
 
+import kotlinx.coroutines.ChildHandle as ParentHandle
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.JobSupport as ScopedJob
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.CoroutineContext
 
@@ -23,7 +27,7 @@ internal class FlowInvariantChecker(private val collector: SafeCollector<*>) : F
                     emissionParentJob === null -> break@loop
                     emissionParentJob === collectJob -> break@loop
                     emissionParentJob !is ScopedJob -> break@loop
-                    else -> emissionParentJob = ((emissionParentJob as ScopedJob)._parentHandle as ParentHandle?)?.parent()
+                    else -> emissionParentJob = ((emissionParentJob as ScopedJob).parentHandle as ParentHandle?)?.parent
                 }
             }
 
