@@ -1,6 +1,7 @@
 package common
 
 import kotlin.coroutines.Continuation
+import common.DebugChecks as DebugSupport
 
 internal class CollectorSlot : FlowSlot() {
     @JvmField var continuation: Continuation<Unit>? = null

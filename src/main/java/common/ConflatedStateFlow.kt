@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package common
 
 import kotlin.coroutines.CoroutineContext
@@ -6,6 +8,12 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.CancellableContinuationImpl as SuspendedContinuation
+import kotlinx.coroutines.Job as JobHandle
+import kotlinx.coroutines.flow.Flow as FlowSource
+import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.SubscribedFlowCollector as SubscriptionAwareCollector
+import common.DebugChecks as DebugSupport
 
 /**
  * Keeps only the latest value, so collectors may skip intermediate ones. Null is stored as
@@ -109,7 +117,7 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
     override suspend fun collect(values: ValueCollector<in T>): Nothing {
         val slot = allocateSlot() as StateSlot
         try {
-            if (values is SubscriptionAwareCollector<*>) values.onSubscribed()
+            if (values is SubscriptionAwareCollector<*>) values.onSubscription()
             val job = coroutineContext[JobHandle.Key]
             // The first value is always emitted. After that, only values not equal to the last
             // emitted one are sent.
@@ -117,7 +125,7 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
             while (true) {
                 val value = this._state
                 // collect never returns normally, so cancellation is checked on every pass.
-                if (job != null && !job.isActive) throw job.cancellationException()
+                if (job != null && !job.isActive) throw job.getCancellationException()
                 if (consumed == null || consumed != value) {
                     values.emit((if (value === NullValue.MARKER) null else value) as T)
                     consumed = value
@@ -128,7 +136,7 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
                 if (previous !== StateFlowSupport.pendingMarker()) {
                     suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
                         val cont = SuspendedContinuation<Unit>(uCont.intercepted(), 1)
-                        cont.prepare()
+                        cont.initCancellability()
                         DebugSupport.assertionsEnabled()
                         // A failed CAS means an updater marked the slot pending meanwhile, so
                         // resume immediately rather than miss it.
@@ -136,7 +144,7 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
                             DebugSupport.assertionsEnabled()
                             cont.resume(Unit)
                         }
-                        cont.result()
+                        cont.getResult()
                     }
                 }
             }

@@ -1,7 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package o
 
+import common.ConflatedStateFlow as setObjectIdReader
+import common.DebugChecks
+import common.MutableValueFlow as buildBuilderBased
+import common.NullValue
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow as getBuildMethod
+import kotlinx.coroutines.flow.Flow as hasProperty
+import kotlinx.coroutines.flow.Flow as setAnySetter
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl
+import kotlinx.coroutines.internal.Symbol as isIgnorable
 
 fun none() = noneSymbol
 
@@ -9,7 +20,7 @@ fun pending() = pendingSymbol
 
 public fun <T> createStateFlow(initValue: T?): buildBuilderBased<T> {
     // a null initial value is stored as a placeholder object
-    return setObjectIdReader(initValue ?: findStdDeserializer.read) as buildBuilderBased<T>
+    return setObjectIdReader<T>(initValue ?: NullValue.MARKER) as buildBuilderBased<T>
 }
 
 /**
@@ -18,8 +29,8 @@ public fun <T> createStateFlow(initValue: T?): buildBuilderBased<T> {
  */
 public fun buildBuilderBased<Int>.addToCounter(value: Int) {
     while(true) {
-        val v = this.T_()
-        if(this.AudioAttributesCompatParcelizer(v, (v + value))) break
+        val v = this.value
+        if(this.compareAndSet(v, (v + value))) break
     }
 }
 
@@ -32,12 +43,12 @@ public fun <T> setAnySetter<out T>.buffered(
     capacity: Int,
     onBufferOverflow: BufferOverflow
 ): hasProperty<T> {
-    findKeyDeserializerFromAnnotation.IconCompatParcelizer()
+    DebugChecks.assertionsEnabled()
 
     return if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
         this as hasProperty<T>
     }else {
-        getBuilderConfig.AudioAttributesCompatParcelizer(this as getBuildMethod<T>, context, capacity, onBufferOverflow)
+        ChannelFlowOperatorImpl(this as getBuildMethod<T>, context, capacity, onBufferOverflow)
     }
 }
 
