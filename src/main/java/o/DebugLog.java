@@ -1,12 +1,19 @@
 package o;
 
 /**
- * The log call of o.MethodCaller, which hands it no message: nothing to write.
+ * The log calls of o.MethodCaller and o.NotificationQueue, which hand them no message: nothing to
+ * write.
  */
 final class DebugLog {
     private DebugLog() {
     }
 
     static void log() {
+    }
+
+    static void error() {
+    }
+
+    static void verbose() {
     }
 }

@@ -57,7 +57,7 @@ public final class NotificationQueue {
             // Ids are kept for the queue's lifetime, so an item is added at most once, even after
             // it has been polled.
             for (Survey survey : surveyList) {
-                int id = survey.IconCompatParcelizer;
+                int id = survey.getId();
                 if (!this.seenSurveyIds.contains(Integer.valueOf(id))) {
                     this.seenSurveyIds.add(Integer.valueOf(id));
                     this.surveys.add(survey);
@@ -65,7 +65,7 @@ public final class NotificationQueue {
                 }
             }
             for (InAppNotification inAppNotification : notificationList) {
-                int id = inAppNotification.IconCompatParcelizer;
+                int id = inAppNotification.getId();
                 if (!this.seenNotificationIds.contains(Integer.valueOf(id))) {
                     this.seenNotificationIds.add(Integer.valueOf(id));
                     this.notifications.add(inAppNotification);

@@ -1,7 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_PROPERTY_TYPE_IN_CONSTRUCTOR_ERROR")
+
 package o
 
 import androidx.paging.ActiveFlowTracker
 import androidx.paging.ActiveFlowTracker.FlowType.PAGE_EVENT_FLOW
+import androidx.paging.CachedPageEventFlow as CachedEventStream
+import androidx.paging.PagingData as PagedSource
+import kotlinx.coroutines.CoroutineScope as WorkScope
 
 /**
  * Wraps the event stream of [parent] so that [flowTracker] is told when it starts
@@ -26,8 +31,8 @@ class ScopedPagingFlow<T : Any> private constructor(
     @JvmField
     val flow: CachedEventStream<T> = CachedEventStream(
             CompletionHookStream(
-                    StartHookStream({ flowTracker?.RemoteActionCompatParcelizer(PAGE_EVENT_FLOW) }, parent.events),
-                    { _ -> flowTracker?.AudioAttributesCompatParcelizer(PAGE_EVENT_FLOW) }
+                    StartHookStream({ flowTracker?.onStart(PAGE_EVENT_FLOW) }, parent.flow),
+                    { _ -> flowTracker?.onComplete(PAGE_EVENT_FLOW) }
             ),
             scope
     )

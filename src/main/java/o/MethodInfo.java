@@ -1,0 +1,5 @@
+package o;
+
+/** A method's description as MemberDescriptor.parse builds it (MemberInfo). */
+public interface MethodInfo {
+}
