@@ -35,7 +35,7 @@ import java.util.Set;
  * Shows a nav doc's items in a RecyclerView, with placeholders for empty and unmatched lists,
  * header filters and search.
  */
-public final class ListNavPresenter extends NavView<DecoratedNavDoc, ListNavFragment> {
+public final class ListNavPresenter extends NavView<DecoratedNavDoc, ListNavFragment> implements RowEventsProvider {
   public ListNavViews views;
   /** The header decoration of a grouped or indexed list, set by ListNavFragment. */
   public RecyclerView.ItemDecoration itemDecoration;
@@ -69,6 +69,12 @@ public final class ListNavPresenter extends NavView<DecoratedNavDoc, ListNavFrag
       DividerItemDecoration sectionDecoration = new DividerItemDecoration(context, linearLayoutManager.getOrientation());
       views.recyclerView.addItemDecoration(sectionDecoration);
     }
+  }
+
+  /** Row taps run their events through the list's fragment. */
+  @Override
+  public ListNavFragment getEventExecutor() {
+    return getFragment();
   }
 
   @Override

@@ -29,7 +29,8 @@ open class RowInfoSource<I : BaseRowInfo> @JvmOverloads constructor(
 		val renderer: RowRenderType = navDoc.getRowRenderType(CouchTyper.toString(rowRawData["agenda_type"]))
 		// The cast is unchecked, so a calculator result of another BaseRowInfo subtype fails only
 		// where the caller uses it.
-		return renderer.getRowInfoCalculator<RowInfo>(navDoc)?.preCalculateRow(RenderValues(rowRawData)) as I?
+		return (renderer.getRowInfoCalculator<RowInfo>(navDoc)?.preCalculateRow(RenderValues(rowRawData)) as I?)
+			?.also { it.events = RowEvents(navDoc.navEventSpecs, it.renderValues) }
 	}
 
 	/**

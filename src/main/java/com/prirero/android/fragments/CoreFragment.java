@@ -47,6 +47,7 @@ import core.TemplateRenderer;
 import o.Injection;
 import o.Logger;
 import o.PrireRoUri;
+import o.RowEvents;
 import o.Translator;
 
 /**
@@ -333,6 +334,13 @@ public abstract class CoreFragment extends Fragment {
 
     public void executeEvents(List<NavEvent> events, RenderValues renderVals) {
         executeEvents(events, null, renderVals);
+    }
+
+    /** A tapped row's events (o.RowClickListener); a row built without them runs none. */
+    public void executeEvents(RowEvents rowEvents) {
+        if (rowEvents != null) {
+            executeEvents(rowEvents.navEvents, null, rowEvents.renderValues);
+        }
     }
 
     /**

@@ -54,7 +54,7 @@ import common.ClassResolver
 import common.ErrorLogger
 import shared.HeaderItemDecoration
 import o.DeviceUtils
-import shared.ListItemClickListener
+import o.RowClickListener as ListItemClickListener
 import o.ListNavPresenter as ListNavView
 import o.RowInfoSource
 import o.NavSearchEvent

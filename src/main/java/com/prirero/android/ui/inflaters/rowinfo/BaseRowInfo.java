@@ -21,6 +21,8 @@ public class BaseRowInfo extends RowInfo {
   public String backgroundImage;
   /** A group row (a master session) that shows its rows under it; the sessions list opens it. */
   public boolean expanded;
+  /** What a tap on the row runs (o.RowClickListener); RowInfoSource sets it. */
+  public o.RowEvents events;
 
   /**
    * Includes the inherited renderValues. Null fields print as 'null' inside the quotes.
