@@ -86,20 +86,6 @@ class RestartPreferenceListener implements CompoundButton.OnCheckedChangeListene
     }
 }
 
-/** The database logs switch. */
-final class DbLogsCheckListener implements CompoundButton.OnCheckedChangeListener {
-    private final MainApplication app;
-
-    DbLogsCheckListener(MainApplication app) {
-        this.app = app;
-    }
-
-    @Override
-    public void onCheckedChanged(CompoundButton button, boolean checked) {
-        DiagnosticsPresenter.persistSwitch(app, checked);
-    }
-}
-
 /** The admin mode switch. */
 final class AdminModeCheckListener implements CompoundButton.OnCheckedChangeListener {
     private final MainApplication app;

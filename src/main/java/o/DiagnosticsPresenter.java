@@ -315,7 +315,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		 */
 
 		vh.appLogsSwitch.setOnCheckedChangeListener(new AppLogsCheckListener(this, app));
-		DiagnosticViews.dbLogsSwitchOf(vh).setOnCheckedChangeListener(new DbLogsCheckListener(app));
+		DiagnosticViews.dbLogsSwitchOf(vh).setOnCheckedChangeListener(new TypeToggleListener(app));
 		vh.showScanButton.setOnCheckedChangeListener(new ValueToggleListener(app));
 		vh.adminModeButton.setOnCheckedChangeListener(new AdminModeCheckListener(app));
 		vh.openSettings.setOnClickListener(new OpenSettingsClickListener( this, app ));

@@ -1,38 +1,44 @@
 package o;
 
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import app.UpstreamFlowable;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * Passes on only the end of the source: every item is dropped, and only completion or error
  * reaches the observer.
  */
-public final class withPrefix<T> extends isUnknownTypeSerializer<T, T> {
-    public withPrefix(withDefaultValue<T> value) {
+public final class withPrefix<T> extends UpstreamFlowable<T, T> {
+    public withPrefix(Flowable<T> value) {
         super(value);
     }
 
     @Override
-    public final void subscribeActual(canCreateFromBoolean<? super T> observer) {
-        RemoteActionCompatParcelizer_5.subscribe(new PrefixSubscriber(observer));
+    public final void subscribeActual(Subscriber<? super T> observer) {
+        source.subscribe(new PrefixSubscriber(observer));
     }
-    static final class PrefixSubscriber<T> implements withRequired<T>, SerializationFeature<T> {
-        private canCreateFromBoolean<? super T> downstream;
-        private canCreateFromBigInteger upstream;
+    static final class PrefixSubscriber<T> implements FlowableSubscriber<T>, QueueSubscription<T> {
+        private Subscriber<? super T> downstream;
+        private Subscription upstream;
 
-        PrefixSubscriber(canCreateFromBoolean<? super T> downstream) {
+        PrefixSubscriber(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void J_() {
-            upstream.J_();
+        public final void cancel() {
+            upstream.cancel();
         }
 
         /**
          * Downstream demand is ignored because no item is ever emitted.
          */
         @Override
-        public final void write(long n) {
+        public final void request(long n) {
         }
 
         @Override
@@ -40,37 +46,42 @@ public final class withPrefix<T> extends isUnknownTypeSerializer<T, T> {
         }
 
         @Override
-        public final boolean IconCompatParcelizer(T value) {
+        public final boolean offer(T value) {
             throw new UnsupportedOperationException("Should not be called!");
         }
 
         @Override
-        public final T read() {
+        public final boolean offer(T value, T other) {
+            throw new UnsupportedOperationException("Should not be called!");
+        }
+
+        @Override
+        public final T poll() {
             return null;
         }
 
         @Override
-        public final boolean IconCompatParcelizer() {
+        public final boolean isEmpty() {
             return true;
         }
 
         @Override
-        public final void RemoteActionCompatParcelizer() {
+        public final void clear() {
         }
 
         @Override
-        public final int write(int i) {
+        public final int requestFusion(int i) {
             // Keeps only bit 2 of the requested mode; for example, 3 gives 2 and 1 gives 0.
             return i & 2;
         }
         @Override
-        public final void onSubscribe(canCreateFromBigInteger subscription) {
+        public final void onSubscribe(Subscription subscription) {
             // A subscription that fails the helper check is ignored.
-            if (SubscriptionHelper.read(upstream, subscription)) {
+            if (SubscriptionHelper.validate(upstream, subscription)) {
                 upstream = subscription;
                 downstream.onSubscribe(this);
                 // Requests everything up front, because discarded items need no downstream demand.
-                subscription.write(Long.MAX_VALUE);
+                subscription.request(Long.MAX_VALUE);
             }
         }
 

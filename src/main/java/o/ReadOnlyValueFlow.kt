@@ -1,6 +1,7 @@
 package o
 
 import kotlinx.coroutines.channels.BufferOverflow
+import o.ValueStateFlow as ValueHolder
 import kotlin.coroutines.CoroutineContext
 
 /**

@@ -2,16 +2,18 @@ package o;
 
 import android.widget.CompoundButton;
 
-public final class TypeToggleListener implements CompoundButton.OnCheckedChangeListener {
-    private TypeItem type;
+import app.MainApplication;
 
-    public TypeToggleListener(TypeItem type) {
+public final class TypeToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private MainApplication type;
+
+    public TypeToggleListener(MainApplication type) {
         this.type = type;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Forwards every change for this type, both on and off, to TypeSettings.
-        TypeSettings.access$5200(type, isChecked);
+        // Forwards every change, both on and off, to DiagnosticsPresenter.
+        DiagnosticsPresenter.persistSwitch(type, isChecked);
     }
 }
