@@ -18,7 +18,7 @@ class ActivateDialog(activity: PrireRoActivity, private val params: SyncParams) 
         activationCode.observe(activity, SyncNavigationObserver(activity, params))
 }
 
-/** The code's event is stored already: asks whether to reopen it; yes opens its sync. */
+/** The code's event is stored already: asks whether to reopen it; yes opens its sync, no the landing. */
 class AlreadyActivatedDialog(
     activity: PrireRoActivity,
     private val title: String,
@@ -27,7 +27,7 @@ class AlreadyActivatedDialog(
 ) : ActivationDialog(activity) {
     override fun open(activationCode: LiveData<String>) = YesNoDialog().showSelf(
         activity.supportFragmentManager, title, message,
-        SyncNavigationListener(activity, activationCode.value ?: "", params)
+        SyncNavigationListener(activity, activationCode.value ?: "", params), ActivityDialogClickListener(activity)
     )
 }
 

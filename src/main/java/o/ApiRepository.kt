@@ -21,6 +21,13 @@ val ApiRepository.storageProvider: PrireRoDB get() = Injection.prireRoDB
 
 fun PrireRoDB.storageService(): EventAccountStore = appDao()
 
+fun PrireRoDB.eventDao(): EventAccountStore = appDao()
+
+fun PrireRoDB.itemReceiver(): EventAccountStore = appDao()
+
+/** Drops the stored event of the id (its lock goes with it): the DAO's one delete by id. */
+suspend fun EventAccountStore.requestById(eid: String) = deleteForEvent(eid)
+
 /** The stored events. */
 suspend fun EventAccountStore.fetch(): List<PrireRoEvent> = getEvents()
 

@@ -1,7 +1,6 @@
 package o;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.CompoundButton;
 
 import com.prirero.android.models.DeviceStatus;
@@ -35,20 +34,6 @@ final class ClassesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WebViewCache.getINSTANCE().releaseAll();
-    }
-}
-
-/** A notice: shows the screen's dialog. */
-final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
-    private final DiagnosticsPresenter presenter;
-
-    NoticeItemClickListener(DiagnosticsPresenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        presenter.showDialog();
     }
 }
 

@@ -34,7 +34,7 @@ import com.prirero.gocab17.R;
 import app.MainApplication;
 import app.PrefOverride;
 
-public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
+public class DiagnosticsPresenter extends BaseDiagnosticsPresenter implements NotificationListPanel
 {
 
 	DiagnosticViews views;
@@ -308,7 +308,7 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 
 		vh.reloadButton.setVisibility( View.GONE );
 
-		vh.noticesList.setOnItemClickListener( new NoticeItemClickListener( this ) );
+		vh.noticesList.setOnItemClickListener( new ItemClickHandler( this ) );
 
 		/*
 		 * Listeners
@@ -327,6 +327,13 @@ public class DiagnosticsPresenter extends BaseDiagnosticsPresenter
 		PreferenceManager.getDefaultSharedPreferences(app.getApplicationContext())
 				.getBoolean(decode(1 - TextUtils.indexOf("", "", 0, 0), new char[]{}).intern(), false);
 		vh.httpServerUrl.setText( "" );
+	}
+
+	/** A tapped notice has been shown as a notification: the diagnostics screen comes back. */
+	@Override
+	public void onNotificationShown()
+	{
+		showDialog();
 	}
 
 	final void showDialog()

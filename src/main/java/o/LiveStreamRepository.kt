@@ -3,6 +3,7 @@ package o
 import app.EventRepository
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.prirero.android.domain.data.model.PrireRoEvent
+import com.prirero.android.domain.db.PrireRoDB
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.ui.virtualsessions.model.InitialState
 import com.prirero.android.ui.virtualsessions.model.Interaction
@@ -30,6 +31,10 @@ class LiveStreamRepository(private val events: EventRepository) {
     /** The node's Retrofit API (the event repository's service builds it). */
     val api: ApiService get() = events.service.api
     val apiService: ApiService get() = api
+
+    /** The app's database, the event repository's; ItemFetch and requestById reach its DAO through these names. */
+    val database: PrireRoDB get() = events.database
+    val itemFactory: PrireRoDB get() = database
 
     /** [body]'s fields as a map, the JSON body of a request. */
     fun toFieldMap(body: Any): Map<String, Any> = EventRepository.jacksonMapper.convertValue(body, Map::class.java) as Map<String, Any>

@@ -153,6 +153,11 @@ public final class NotificationHelper {
         notificationManager.notify(id, notification);
     }
 
+    /** showNotification as a diagnostics notice's tap calls it. */
+    public static void show(Integer id, Notification notification) {
+        showNotification(id, notification);
+    }
+
     /**
      * Wraps the legacy Notification priorities. applyTo also adds extra alerting for the two
      * highest levels.

@@ -1,6 +1,6 @@
 package o
 
 suspend fun EventRepository.requestById(eid: String) {
-    // Local database lookup through the event DAO; no network request here.
+    // Local database removal through the event DAO; no network request here.
     database.eventDao().requestById(eid)
 }

@@ -3,6 +3,7 @@ package o;
 import android.os.Bundle;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -11,11 +12,11 @@ import java.util.Set;
  * Listens to measurement events and forwards only those whose name is in eventNames.
  */
 public final class withOverrides implements AppMeasurementSdk.OnEventListener {
-    private readResolve.RemoteActionCompatParcelizer listener;
+    private AnalyticsConnector.AnalyticsConnectorListener listener;
     private AppMeasurementSdk measurement;
     private Set<String> eventNames;
 
-    public withOverrides(AppMeasurementSdk measurement, readResolve.RemoteActionCompatParcelizer listener) {
+    public withOverrides(AppMeasurementSdk measurement, AnalyticsConnector.AnalyticsConnectorListener listener) {
         this.listener = listener;
         this.measurement = measurement;
         measurement.registerOnMeasurementEventListener(this);
@@ -32,6 +33,6 @@ public final class withOverrides implements AppMeasurementSdk.OnEventListener {
         Bundle data = new Bundle();
         data.putString("events", withSetterVisibility.IconCompatParcelizer(name));
         // The converted event name travels under the "events" key.
-        listener.read(2, data);
+        listener.onMessageTriggered(2, data);
     }
 }
