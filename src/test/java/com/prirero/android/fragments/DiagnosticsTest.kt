@@ -1,12 +1,16 @@
 package com.prirero.android.fragments
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.MainApplication
@@ -26,8 +30,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * J41: three two-finger taps on the main screen ask for the diagnostics password (the first
  * commit's own placeholder entry), then open the diagnostics screen with the app's identifier,
- * version and branding; its device status row sends the report. Its setup then stops at a hidden
- * preference key.
+ * version and branding; its device status row sends the report and a tapped notice is posted as a
+ * notification. Its setup then stops at a hidden preference key.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiagnosticsTest {
@@ -65,6 +69,15 @@ class DiagnosticsTest {
         // The device status row (o.CreateDocumentClickListener) sends the device status report.
         (root.findViewById<View>(R.id.device_status).parent as View).performClick()
         assertEquals("Creating new DeviceStatus document...", ShadowToast.getTextOfLatestToast())
+
+        // A tapped notice (o.ItemClickHandler) is posted as a system notification with its texts.
+        val notices = root.findViewById<ListView>(R.id.notices_list)
+        notices.adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_1, listOf(mapOf("title" to "Room change", "subtitle" to "Hall B")))
+        notices.performItemClick(null, 0, 0)
+        val manager = activity.getSystemService(NotificationManager::class.java)
+        val posted = shadowOf(manager).allNotifications.single()
+        assertEquals("Room change", posted.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Hall B", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     private fun twoFingerLift(): MotionEvent {
