@@ -45,7 +45,7 @@ class ActivationLoginPresenter private constructor(val view: ActivationEventLogi
             view.hideButton()
             view.showProgressBar()
             onLoginStarted()
-            val activationCode = view.passwordInputValue
+            val activationCode = view.getPasswordInputValue()
 
             ServiceLocator.appScope.launch {
 
@@ -56,7 +56,7 @@ class ActivationLoginPresenter private constructor(val view: ActivationEventLogi
                             translate("instantiation.already_activated"),
                             translate("instantiation.reopen_activated_event"))
                 } else {
-                    val activationPlus = NodeInfo.ActivationPlus(type.paxField, view.emailInputValue)
+                    val activationPlus = NodeInfo.ActivationPlus(type.paxField, view.getEmailInputValue())
                     view.activateWithActivationPlus(activationCode, activationPlus)
                 }
             }
@@ -79,7 +79,7 @@ class ActivationLoginPresenter private constructor(val view: ActivationEventLogi
     private fun updateLoginButton() {
         // Blank means empty or whitespace only; either blank field, or any unaccepted requirement,
         // disables the button.
-        if(view.emailInputValue.isBlank() || view.passwordInputValue.isBlank() || !areAllLegalRequirementsAccepted()) {
+        if(view.getEmailInputValue().isBlank() || view.getPasswordInputValue().isBlank() || !areAllLegalRequirementsAccepted()) {
             view.disableButton()
         } else {
             view.enableButton()
