@@ -11,6 +11,7 @@ import com.pspdfkit.ui.toolbar.grouping.MenuItemGroupingRule;
 import com.prirero.gocab17.R;
 
 import o.ToolbarMenuView;
+import o.ToolbarOverflowHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,7 @@ public abstract class ContextualToolbar<T> extends LinearLayout implements View.
         if (groupingRule != null) {
             shown = groupingRule.groupMenuItems(shown, getCapacity());
         }
+        shown = new ToolbarOverflowHandler(getContext()).fitItems(shown, getCapacity());
         menuItems.addAll(shown);
         for (ContextualToolbarMenuItem item : menuItems) {
             item.setOnClickListener(this);

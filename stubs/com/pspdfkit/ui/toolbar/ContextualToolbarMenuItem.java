@@ -48,14 +48,15 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
     public SubmenuIndicatorPosition MediaMetadataCompat = SubmenuIndicatorPosition.NONE;
 
     private final Position position;
-    private final boolean selectable;
+    private boolean selectable;
     private Drawable icon;
     private int iconColor;
     private final int iconTintColor;
     private boolean tintingEnabled = true;
     private boolean openSubmenuOnClick = true;
     private boolean closeSubmenuOnItemClick = true;
-    private boolean displayOutsideOfSubmenuIfPossible;
+    /** Whether the item may stand outside its group when the toolbar has room (o.ToolbarOverflowHandler). */
+    public boolean read;
 
     private ContextualToolbarMenuItem(Context context, int id, Drawable icon, String title, int iconColor,
             int iconTintColor, Position position, boolean selectable) {
@@ -102,6 +103,10 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
 
     public boolean isSelectable() {
         return selectable;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     public void setSubMenuItems(List<ContextualToolbarMenuItem> subItems) {
@@ -153,7 +158,7 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
     }
 
     public void setDisplayOutsideOfSubmenuIfPossible(boolean display) {
-        displayOutsideOfSubmenuIfPossible = display;
+        read = display;
     }
 
     /** Shows a tool's colour and thickness on the item: its icon takes the colour. */

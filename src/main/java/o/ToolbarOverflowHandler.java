@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.d6;
+import com.pspdfkit.framework.ContextualToolbarStyle;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.prirero.gocab17.R;
@@ -24,9 +24,9 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
     public ToolbarOverflowHandler(Context context) {
         MiscUtils.checkNotNull(context, "context");
         this.context = context;
-        d6 contextualToolbarStyle = new d6(context);
-        this.iconColor = contextualToolbarStyle.b();
-        this.iconTintColor = contextualToolbarStyle.c();
+        ContextualToolbarStyle contextualToolbarStyle = new ContextualToolbarStyle(context);
+        this.iconColor = contextualToolbarStyle.getIconColor();
+        this.iconTintColor = contextualToolbarStyle.getIconTintColor();
     }
 
     /**
@@ -46,7 +46,7 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
             arrayList2.add(list.get((list.size() - i2) - 1));
         }
         if (!arrayList2.isEmpty()) {
-            Drawable resolveDrawable = DrawableResolver.resolveDrawable(this.context, 2131231233);
+            Drawable resolveDrawable = DrawableResources.getDrawable(this.context, 2131231233);
             if (resolveDrawable == null) {
                 return arrayList;
             }
