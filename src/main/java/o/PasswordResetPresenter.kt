@@ -67,7 +67,7 @@ class RecoverPasswordPresenter private constructor(
     override fun onSubmitClicked() {
         var valid = true
         if (isOnline()) {
-            val value = view.emailInputValue
+            val value = view.getEmailInputValue()
 
             if (!Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
                 view.showErrorOnEmailInputField(translate("account.email.invalid"))
@@ -77,7 +77,7 @@ class RecoverPasswordPresenter private constructor(
             if (valid) {
                 view.hideButton()
                 view.showProgressBar()
-                resetPassword(view.emailInputValue, appSchemeId)
+                resetPassword(view.getEmailInputValue(), appSchemeId)
                 return
             }
             return

@@ -1,22 +1,12 @@
 package o;
 
-import android.os.Bundle;
-
 import common.ActivationPageContract;
 
 /** The account login's password recovery page (accountlogin.recoverpassword) and its presenter, o.RecoverPasswordPresenter. */
 public interface RecoverPasswordContract {
 
-    interface View extends ActivationPageContract.View {
-        void displayEmailInputHint(String emailInputHint);
-
-        String getEmailInputValue();
-
-        void setEmailInputValue(String email);
-
-        void showRecoverSuccess(Bundle bundle);
-
-        void showErrorOnEmailInputField(String errorMessage);
+    /** The view's members are the first commit's o.fromInitial.RecoverView. */
+    interface View extends ActivationPageContract.View, fromInitial.RecoverView {
     }
 
     interface Presenter {

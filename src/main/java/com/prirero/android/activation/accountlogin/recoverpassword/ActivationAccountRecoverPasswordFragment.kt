@@ -86,7 +86,7 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
         emailTextInput.editText?.setText(email)
     }
 
-    override fun showRecoverSuccess(bundle: Bundle) {
+    override fun showRecoverSuccess(bundle: Bundle?) {
         // The presenter builds the bundle passed here.
         showFragment(R.id.to_fragment_email_success, bundle, true, false)
     }
