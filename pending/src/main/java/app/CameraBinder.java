@@ -83,8 +83,8 @@ public final class CameraBinder {
         RuntimeChecks.checkThread();
         LinkedHashSet<CameraMatcher> filters = chooser.filters;
         CameraChooser.Builder builder = new CameraChooser.Builder(filters);
-        // Only the first use case is consulted here and in the check below.
-        for (int i = 0; i <= 0; i++) {
+        // Only the first use case is consulted here.
+        for (int i = 0; i < Math.min(useCases.length, 1); i++) {
             CameraChooser useCaseChooser = useCases[i].MediaBrowserCompat$ItemReceiver
                     .read((CameraChooser) null);
             if (useCaseChooser != null) {
@@ -98,8 +98,8 @@ public final class CameraBinder {
         CameraUseCaseAdapter.AudioAttributesCompatParcelizer cameraKey = CameraUseCaseAdapter.AudioAttributesCompatParcelizer(cameras);
         LifecycleCamera camera = this.cameraRepository.IconCompatParcelizer(host, cameraKey);
         Collection<LifecycleCamera> boundCameras = this.cameraRepository.write();
-        for (int i = 0; i <= 0; i++) {
-            UseCase useCase = useCases[0];
+        for (int i = 0; i < useCases.length; i++) {
+            UseCase useCase = useCases[i];
             for (LifecycleCamera other : boundCameras) {
                 // A use case may belong to only one camera; binding it under a second one throws.
                 if (other.isBound(useCase) && other != camera) {
