@@ -318,7 +318,7 @@ public final class Camera2CaptureResultImpl implements CaptureResultInfo {
                 Integer postRawSensitivityBoost = (Integer) captureResult.get(CaptureResult.CONTROL_POST_RAW_SENSITIVITY_BOOST);
                 if (postRawSensitivityBoost != null) {
                     // The boost is given in percent.
-                    iso = Integer.valueOf(iso.intValue() * ((int) (((float) postRawSensitivityBoost.intValue()) / 100.0f)));
+                    iso = Integer.valueOf((int) (iso.intValue() * (((float) postRawSensitivityBoost.intValue()) / 100.0f)));
                 }
             }
             int isoValue = iso.intValue();
