@@ -248,7 +248,7 @@ public final class FragmentLifecycleDispatcher {
 
         public CallbackHolder(FragmentManager.read callback, boolean recursive) {
             this.callback = callback;
-            this.recursive = false;
+            this.recursive = recursive;
         }
     }
 }
