@@ -95,7 +95,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
 
     public void setLineEnds(LineEndType lineEndType, LineEndType lineEndType2) {
         MiscUtils.checkNotNull(lineEndType, "lineEnd1", "Line ends may not be null.");
-        MiscUtils.checkNotNull(lineEndType, "lineEnd2", "Line ends may not be null.");
+        MiscUtils.checkNotNull(lineEndType2, "lineEnd2", "Line ends may not be null.");
         // Stored as a two-element list in start, end order, the order getLineEnds reads.
         ArrayList arrayList = new ArrayList(2);
         arrayList.add(lineEndType);
