@@ -56,10 +56,13 @@ public abstract class BaseSource implements Source {
 
     @Override
     public final void prepare(Caller caller, TransferListener transferListener) {
+        boolean wasDisabled = enabledCallers.isEmpty();
         callers.add(caller);
         enabledCallers.add(caller);
         if (callers.size() == 1) {
             prepareInternal(transferListener);
+        } else if (wasDisabled) {
+            enableInternal();
         }
     }
 
