@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 import o.ViewGroupOverlayWrapper;
 
@@ -11,7 +12,7 @@ import o.ViewGroupOverlayWrapper;
  * that group. Not in the first commit.
  */
 public class BaseViewOverlay {
-    private static final WeakHashMap<ViewGroup, BaseViewOverlay> OVERLAYS = new WeakHashMap<>();
+    private static final WeakHashMap<ViewGroup, WeakReference<BaseViewOverlay>> OVERLAYS = new WeakHashMap<>();
 
     protected final ViewGroupOverlayWrapper host;
 
@@ -20,10 +21,11 @@ public class BaseViewOverlay {
     }
 
     static BaseViewOverlay from(ViewGroup viewGroup) {
-        BaseViewOverlay overlay = OVERLAYS.get(viewGroup);
+        WeakReference<BaseViewOverlay> ref = OVERLAYS.get(viewGroup);
+        BaseViewOverlay overlay = ref != null ? ref.get() : null;
         if (overlay == null) {
             overlay = new GroupViewOverlay(viewGroup.getContext(), viewGroup, viewGroup);
-            OVERLAYS.put(viewGroup, overlay);
+            OVERLAYS.put(viewGroup, new WeakReference<>(overlay));
         }
         return overlay;
     }
