@@ -38,7 +38,9 @@ public final class BitmapToFileCallable implements Callable {
             file.delete();
             fileLocation = file;
         }
-        bitmap.compress(compressFormat, quality, new BufferedOutputStream(new FileOutputStream(fileLocation)));
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileLocation))) {
+            bitmap.compress(compressFormat, quality, out);
+        }
         return CallResult.of(SharedFiles.getReference(context, fileLocation));
     }
 
