@@ -102,6 +102,8 @@ object BrandingManager {
             // try and store the loaded map into shared preferences
             withContext(Dispatchers.IO) {
                 try {
+                    // An empty loaded map is not persisted, so the next launch fetches again.
+                    if (dataMap.isEmpty()) return@withContext
                     // Only the loaded map is persisted, not the merged one.
                     val wrapped = ObjectMapperFactory.getObjectMapper().writeValueAsString(dataMap)
                     val editor = sharedPreferences.edit()
