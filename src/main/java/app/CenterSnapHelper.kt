@@ -58,8 +58,12 @@ class CenterSnapHelper : SnapHelperBase() {
         targetView: View
     ): IntArray {
         val helper = this.distanceToCenter(layoutManager)
-        // x is the target's decorated start; y is always 0.
-        return intArrayOf(helper.getDecoratedStart(targetView), 0)
+        // x is the gap from the target's center to the center of the usable space; y is always 0.
+        return intArrayOf(
+            helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2 -
+                (helper.startAfterPadding + helper.totalSpace / 2),
+            0
+        )
     }
 
     override fun findTargetSnapPosition(
