@@ -142,6 +142,7 @@ class ClapsView @JvmOverloads constructor(
                 }
         }
 
+        interactionsJob?.cancel()
         startInteractionsJob()
 
         "cv_interactions_${id}".let { listenerName ->
@@ -165,9 +166,8 @@ class ClapsView @JvmOverloads constructor(
         webSocketListener?.let { Injection.webSocketManager().remove(it) }
         interactionsJob?.cancel()
         interactionsJob = null
-        throttleHandler?.removeCallbacksAndMessages(null)
-        throttleHandler = null
-        // Sends whatever is still pending after the periodic job and throttle have been stopped.
+        // A running throttle window is left to end with its reset, so the button comes back.
+        // Sends whatever is still pending after the periodic job has been stopped.
         AppComponents.getApplicationScope().launch {
             sendClaps()
         }
