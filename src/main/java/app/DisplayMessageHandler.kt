@@ -71,6 +71,7 @@ class DisplayMessageHandler private constructor(displayContent: DisplayMessageCo
                         } else {
                             // A non-2xx response or a missing body is handled like any other
                             // failure.
+                            response.close()
                             throw IllegalStateException()
                         }
                     } catch (ex: Throwable) {
