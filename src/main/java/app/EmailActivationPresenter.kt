@@ -159,7 +159,11 @@ class EmailActivationPresenter private constructor(
                 ActivationTask(this).execute(userEmail, currentBrandingName())
             } else {
                 // With no endpoint for the activation type, no request is sent.
-                val endpoint = activationType.endpoint ?: return
+                val endpoint = activationType.endpoint ?: run {
+                    view.hideProgressBar()
+                    view.showResendText()
+                    return
+                }
 
                 // Requires the bundle to hold public_login_params; if it is missing, the cast
                 // throws.
@@ -232,6 +236,9 @@ class EmailActivationPresenter private constructor(
             val error = throwable.message
             owner.view.hideProgressBar()
             owner.view.showResendText()
+            error?.let {
+                owner.view.showToastMessage(it)
+            }
 
             Logger.error(throwable)
         }
