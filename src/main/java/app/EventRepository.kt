@@ -218,7 +218,7 @@ class EventRepository private constructor(
 
         when (response) {
             is NetworkResult.Success -> {
-                (response.data as Map<String, Any?>).let { data ->
+                response.data.let { data ->
                     val pid = activeEvent.appEIDPID
 
                     (withContext(dispatcher) {
@@ -358,8 +358,8 @@ class EventRepository private constructor(
     ) = withContext(dispatcher) {
         service.request(
             uri,
-            headers,
-            emptyMap()
+            emptyMap(),
+            headers
         )
     }
 
