@@ -20,6 +20,8 @@ final class KeyCache {
     };
 
     byte[] put(Uri uri, byte[] key) {
-        return entries.put(uri, key);
+        byte[] previous = entries.remove(uri);
+        entries.put(uri, key);
+        return previous;
     }
 }
