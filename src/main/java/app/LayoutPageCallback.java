@@ -32,7 +32,7 @@ public final class LayoutPageCallback extends ViewPager2.OnPageChangeCallback {
                 final StringBuilder sb = new StringBuilder("LayoutManager returned a null child at pos %d/%d while transforming pages");
                 throw new IllegalStateException(String.format(us, sb.toString(), array));
             }
-            this.layoutManager.getPosition(child);
+            this.pageCallback.transformPage(child, this.layoutManager.getPosition(child) - (position + positionOffset));
             ++i;
         }
     }
