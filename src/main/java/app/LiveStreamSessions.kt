@@ -2,13 +2,17 @@ package app
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
  * The live-stream session that a screen holds while it plays a virtual session: the stream's id,
  * whether it plays, whether it was released, and the listener of its player.
  */
-class LiveStreamSession(val owner: ViewModelStoreOwner) {
+class LiveStreamSession(owner: ViewModelStoreOwner) {
+    private val ownerRef = WeakReference(owner)
+    val owner: ViewModelStoreOwner
+        get() = ownerRef.get()!!
     var session: String? = null
     var isActive = false
     var isReleased = false
@@ -25,10 +29,12 @@ object LiveStreamSessions {
     @JvmStatic
     fun getInstance(): LiveStreamSessions = this
 
-    val rootController = LiveStreamSession(object : ViewModelStoreOwner {
+    private val rootOwner: ViewModelStoreOwner = object : ViewModelStoreOwner {
         private val store = ViewModelStore()
         override fun getViewModelStore(): ViewModelStore = store
-    })
+    }
+
+    val rootController = LiveStreamSession(rootOwner)
 
     /** The screens' sessions (a copy, so it can be walked while screens come and go). */
     val controllersMap: Map<ViewModelStoreOwner, LiveStreamSession>
