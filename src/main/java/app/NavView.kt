@@ -56,9 +56,12 @@ public abstract class NavView<ND : NavDoc, F : NavFragment<*, *>>(fragment : F, 
             if (string != rawKey)
                 return string
 
-            string = keyTranslator.translateStrict(rawKey, i18n[navType] as Map<String, Any>)
-            if (string != rawKey)
-                return string
+            val section = i18n[navType] as Map<String, Any>?
+            if (section != null) {
+                string = keyTranslator.translateStrict(rawKey, section)
+                if (string != rawKey)
+                    return string
+            }
         }
 
         return keyTranslator.findInSection(rawKey, navType)
