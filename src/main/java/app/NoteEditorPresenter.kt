@@ -167,8 +167,10 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
 
     @Throws(IOException::class)
     fun saveNote(document: NoteDocument?) {
-        val noteDocument = noteDocument
-        val noteElements = noteDocument.getNoteElements() as MutableList<NoteDocument.NoteElement>
+        val noteDocument = document ?: noteDocument
+        // A text-only note has no element list; it is saved on its content.
+        val noteElements = noteDocument.getNoteElements() as MutableList<NoteDocument.NoteElement>?
+            ?: ArrayList()
 
         // A note with no non-empty elements is not saved at all.
         if (!filterEmptyElements(noteElements)) {
@@ -270,11 +272,12 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
                         }
                     } else if (edit.selectionStart == elementText.length) {
                         // With the cursor at the end, the image goes right after this field and an
-                        // empty text element is appended so there is a field to type in below it.
+                        // empty text element right after the image, so there is a field to type in
+                        // below it.
                         edit.setText(elementText + " ")
 
                         addElement(index + 1, imageElement)
-                        addElement(null, createTextElement())
+                        addElement(index + 2, createTextElement())
                     } else {
                         // A cursor inside the text splits it around the image. For example, "hello
                         // world" with the cursor at 5 becomes "hello " before the image and
