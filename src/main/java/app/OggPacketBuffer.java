@@ -89,12 +89,12 @@ final class OggPacketBuffer {
     private int[] packetSize(int startSegmentIndex) {
         int size = 0;
         int count = 0;
-        int lace;
-        do {
+        int lace = 255;
+        while (lace == 255 && startSegmentIndex + count < pageHeader.pageSegmentCount) {
             lace = pageHeader.laces[startSegmentIndex + count];
             size += lace;
             count++;
-        } while (lace == 255 && startSegmentIndex + count < pageHeader.pageSegmentCount);
+        }
         return new int[]{size, count};
     }
 }
