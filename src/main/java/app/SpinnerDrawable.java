@@ -176,6 +176,8 @@ final class SpinnerDrawable extends Drawable implements Animatable {
 
         this.trimAnimation = trimAnimation;
         this.rotationAnimation = rotationAnimation;
+        this.animations.add(trimAnimation);
+        this.animations.add(rotationAnimation);
     }
 
     // Animatable
@@ -255,12 +257,14 @@ final class SpinnerDrawable extends Drawable implements Animatable {
 
         // colorIndex stays in range because every update is taken modulo colors.length.
         ring.arcPaint.setColor(ring.colors[ring.colorIndex]);
+        // The arc takes the drawable's alpha, so at alpha 0 nothing is drawn.
+        ring.arcPaint.setAlpha(ring.alpha);
         canvas.drawArc(arc, currentStartAngle, currentSweepAngle, false, ring.arcPaint);
 
-        // Below full alpha, a circle covering the whole bounds fades the arc. Its opacity is 255 -
-        // alpha, so at alpha 0 it is fully opaque. ring.alpha starts at 0 until setAlpha is
-        // called.
-        if (ring.alpha < 255) {
+        // Below full alpha, with a background colour set, a circle in that colour covering the
+        // whole bounds fades the arc into it. Its opacity is 255 - alpha, so at alpha 0 it is fully
+        // opaque. ring.alpha starts at 255 until setAlpha is called.
+        if (ring.alpha < 255 && ring.backgroundColor != 0) {
             ring.circlePaint.setColor(ring.backgroundColor);
             ring.circlePaint.setAlpha(255 - ring.alpha);
             // draw a filled, "erasing" circle in the center of an arc
@@ -329,7 +333,7 @@ final class SpinnerDrawable extends Drawable implements Animatable {
         float strokeWidth = 5.0F;
         float strokeInset = 2.5F; // i.e. half strokeWidth
         int colorIndex;
-        int alpha;
+        int alpha = 255;
         int backgroundColor;
 
         float previousTrimStart;
