@@ -18,8 +18,10 @@ import o.AbstractRowBinder as RowFactory
 import o.ImageLoader
 import o.Injection
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 class SyncStatusRowFactory : RowFactory<RowFactory.RowViewHolder, BaseRowInfo>() {
+    private val observers = WeakHashMap<ViewGroup, SyncObserver>()
     class RotateAnimationListener(
         private val spin: String,
         private val imageView: ImageView
@@ -116,6 +118,9 @@ class SyncStatusRowFactory : RowFactory<RowFactory.RowViewHolder, BaseRowInfo>()
         val viewWeakReference = WeakReference(view)
         val liveData = Injection.syncManager().isSyncing
         //Observe the syncing state
-        liveData.observeForever(SyncObserver(viewWeakReference, liveData, this, data!!))
+        observers.remove(view)?.let { liveData.removeObserver(it) }
+        val observer = SyncObserver(viewWeakReference, liveData, this, data!!)
+        observers[view] = observer
+        liveData.observeForever(observer)
     }
 }
