@@ -39,25 +39,32 @@ object VideoUtils {
 
     private fun getVideoSize(videoUri: Uri): Size {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(MainApplication.getInstance(), videoUri)
+        try {
+            retriever.setDataSource(MainApplication.getInstance(), videoUri)
 
-        // Missing dimensions become "0", giving a 0x0 size. Non-numeric text throws
-        // NumberFormatException.
-        val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) ?: "0"
-        val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
-        retriever.release()
+            // Missing dimensions become "0", giving a 0x0 size. Non-numeric text throws
+            // NumberFormatException.
+            val width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) ?: "0"
+            val height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT) ?: "0"
 
-        return Size(width.toInt(), height.toInt())
+            return Size(width.toInt(), height.toInt())
+        } finally {
+            retriever.release()
+        }
     }
 
     @Throws(Exception::class)
     fun isLongerThan(uri: Uri, durationMs: Long) : Boolean{
         val context = MainApplication.getInstance()
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, uri)
-        // Duration is in milliseconds. If it is missing, this throws, as declared.
-        val maxIsDyingDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
-        retriever.release()
+        val maxIsDyingDuration: Long
+        try {
+            retriever.setDataSource(context, uri)
+            // Duration is in milliseconds. If it is missing, this throws, as declared.
+            maxIsDyingDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
+        } finally {
+            retriever.release()
+        }
 
         // Strictly greater: a 15000 ms video against 10000 gives true, and against 15000 gives
         // false.
