@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Applies ViewActions to the root views of tracked activities. The map is keyed by the activity's
@@ -22,6 +23,8 @@ final class ViewActionTracker extends ActivityTracker {
     private final Handler handler;
     private final Map<String, List<ViewAction>> tokensByClass;
     private final Set<Watcher> listeners = new HashSet();
+    private final Set<Activity> attachedActivities =
+            Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     /**
      * Reapplies its action to the view on each global layout and once a second. When cancelled or
@@ -123,6 +126,7 @@ final class ViewActionTracker extends ActivityTracker {
         synchronized (this.tokensByClass) {
             this.tokensByClass.clear();
             this.tokensByClass.putAll(map);
+            this.attachedActivities.clear();
         }
         // Attaches watchers for the new actions to the tracked activities.
         scheduleRemoval();
@@ -144,8 +148,8 @@ final class ViewActionTracker extends ActivityTracker {
     }
 
     /**
-     * Attaches watchers for the current actions to every tracked activity's root view. It must run
-     * on the main thread.
+     * Attaches watchers for the current actions to each tracked activity's root view that has none
+     * yet. It must run on the main thread.
      */
     final void removeDeadActivities() {
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -156,6 +160,9 @@ final class ViewActionTracker extends ActivityTracker {
                 List<ViewAction> globalActions;
                 // Both lookups happen under one lock, so they see the same map contents.
                 synchronized (this.tokensByClass) {
+                    if (!this.attachedActivities.add(activity)) {
+                        continue;
+                    }
                     classActions = this.tokensByClass.get(canonicalName);
                     globalActions = this.tokensByClass.get(null);
                 }
