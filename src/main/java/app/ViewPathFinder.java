@@ -166,7 +166,7 @@ public final class ViewPathFinder {
             // Walks up the superclasses, so a class name also matches its subclasses. The walk
             // stops at Object.
             while (true) {
-                if (cls.getCanonicalName().equals(str)) {
+                if (str.equals(cls.getCanonicalName())) {
                     classMatches = true;
                     break;
                 } else if (cls == Object.class) {
