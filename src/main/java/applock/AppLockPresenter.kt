@@ -229,7 +229,7 @@ class AppLockPresenter private constructor(
     // generates a new reset code and mails it to every stored account
     private fun launchRecoveryEmails(sendRecovery: Boolean) {
         AppContainer.appScope.launch {
-            repository.database.appDao().observeAccounts().collect { accounts ->
+            repository.database.appDao().observeAccounts().firstOrNull()?.let { accounts ->
                 if (accounts.isNotEmpty()) {
                     ResetCode().also {
                         AppContainer.preferences("appLockPreferences").edit()
