@@ -113,7 +113,7 @@ open class MainApplication : Application() {
     }
 
     // The device's state as the main activity last saw it: the screen size in dp ("WxH"), the
-    // battery level (0-10), its BatteryManager status and plug state.
+    // battery level in percent (0-100), its BatteryManager status and plug state.
     private var screenSize = ""
     private var batteryLevel = 0.0
     private var batteryStatus = 0

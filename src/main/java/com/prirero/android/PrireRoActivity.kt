@@ -439,6 +439,7 @@ class PrireRoActivity : PlaybackStateCompat() {
         unregisterSafely(navigationReceiver)
         unregisterSafely(ratingReceiver)
         unregisterSafely(syncTeardownReceiver)
+        unregisterSafely(pickFromGalleryReceiver)
         navController.removeOnDestinationChangedListener(fragmentSearchCallback)
         navController.removeOnDestinationChangedListener(bottomNavDestinationListener)
         super.onDestroy()
@@ -720,7 +721,7 @@ class PrireRoActivity : PlaybackStateCompat() {
 
         override fun onReceive(context: Context, intent: Intent) {
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
-            val batteryPercentage = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 10.0 / scale
+            val batteryPercentage = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100.0 / scale
 
             val appContext = AppContext.instance
             appContext.setBatteryLevel(batteryPercentage)
@@ -842,7 +843,7 @@ class PrireRoActivity : PlaybackStateCompat() {
                 }
             }
             val bundle = Bundle()
-            intent.putExtras(bundle)
+            intent.replaceExtras(bundle)
         }
 
         private fun decodeString(length: Int, data: IntArray): String {
