@@ -25,6 +25,13 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
     private lateinit var presenter: LoginContract.Presenter
     private lateinit var emailTextInput: TextInputLayout
     private lateinit var prireRoPolicyContainer: LinearLayout
+    private val emailTextWatcher = object : TextWatcher {
+        override fun afterTextChanged(editable: Editable) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+            presenter.onEmailChanged(charSequence.toString())
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,13 +67,8 @@ class ActivationAccountLoginFragment : ActivationPageFragment(), LoginContract.V
                 presenter.onLoginClicked()
             }
         }
-        emailTextInput.editText?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(editable: Editable) {}
-            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
-                presenter.onEmailChanged(charSequence.toString())
-            }
-        })
+        emailTextInput.editText?.removeTextChangedListener(emailTextWatcher)
+        emailTextInput.editText?.addTextChangedListener(emailTextWatcher)
     }
 
     /**
