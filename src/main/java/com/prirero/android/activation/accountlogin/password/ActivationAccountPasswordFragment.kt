@@ -70,6 +70,7 @@ class ActivationAccountPasswordFragment : ActivationPageFragment(), PasswordCont
                 presenter.onSubmitClicked()
             }
         }
+        passwordTextInput.editText?.removeTextChangedListener(textWatcher)
         passwordTextInput.editText?.addTextChangedListener(textWatcher)
         forgotPasswordTextView.setOnClickListener {
             presenter.onForgotPasswordClicked()
