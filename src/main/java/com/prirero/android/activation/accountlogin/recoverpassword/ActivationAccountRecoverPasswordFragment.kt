@@ -19,6 +19,16 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
 
     private lateinit var emailTextInput: TextInputLayout
     private lateinit var presenter: RecoverPasswordContract.Presenter
+    private val emailWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable) {}
+
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            // Passes the full current text on every edit.
+            presenter.onEmailChanged(s.toString())
+        }
+    }
 
     companion object {
         const val USER_EMAIL_ARG = "user_email"
@@ -61,16 +71,8 @@ class ActivationAccountRecoverPasswordFragment : ActivationPageFragment(), Recov
                 presenter.onSubmitClicked()
             }
         }
-        emailTextInput.editText?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable) {}
-
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // Passes the full current text on every edit.
-                presenter.onEmailChanged(s.toString())
-            }
-        })
+        emailTextInput.editText?.removeTextChangedListener(emailWatcher)
+        emailTextInput.editText?.addTextChangedListener(emailWatcher)
     }
 
     override fun displayEmailInputHint(emailInputHint: String) {
