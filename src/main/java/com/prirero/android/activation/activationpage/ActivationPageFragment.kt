@@ -309,7 +309,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
 
         when (fieldType) {
             ActivationInfo.Field.FieldType.Textfield -> textField.inputType = (InputType.TYPE_CLASS_TEXT
-                    or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    or InputType.TYPE_TEXT_VARIATION_NORMAL)
             ActivationInfo.Field.FieldType.Number -> textField.inputType = InputType.TYPE_CLASS_NUMBER
             ActivationInfo.Field.FieldType.Password -> textField.inputType = (InputType.TYPE_CLASS_TEXT
                     or InputType.TYPE_TEXT_VARIATION_PASSWORD)
