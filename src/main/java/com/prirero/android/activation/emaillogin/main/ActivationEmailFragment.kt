@@ -70,6 +70,7 @@ class ActivationEmailFragment : ActivationPageFragment(), ActivationEmail.View {
         }
 
         // editText may be null, in which case no listener is attached.
+        emailTextInput.editText?.removeTextChangedListener(listener)
         emailTextInput.editText?.addTextChangedListener(listener)
     }
 
