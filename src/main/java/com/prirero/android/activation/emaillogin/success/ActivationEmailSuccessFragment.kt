@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.core.content.ContextCompat as Colors
@@ -34,6 +35,8 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
     private lateinit var invalidPinTextView: TextView
 
     private var digitView: DigitView? = null
+
+    private var resendCountDownJob: Job? = null
 
     /**
      * Only ever set to true, so once the PIN layout is chosen it stays chosen for this fragment.
@@ -177,7 +180,8 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
     }
 
     override fun startResendCountDown(label: String?, countDownStartSecond: Int) {
-        AppScopes.scope.launch {
+        resendCountDownJob?.cancel()
+        resendCountDownJob = AppScopes.scope.launch {
             var secondsToStart = countDownStartSecond
             // Ticks once per second; resending is enabled again when the count reaches zero
             while (secondsToStart > 0) {
@@ -232,6 +236,8 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
 
     override fun onDestroyView() {
         super.onDestroyView()
+        resendCountDownJob?.cancel()
+        resendCountDownJob = null
         // Drops the reference to the destroyed layout's views; every other use goes through ?., so
         // a null here is tolerated.
         digitView = null
