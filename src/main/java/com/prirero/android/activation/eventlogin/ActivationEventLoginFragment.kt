@@ -82,7 +82,9 @@ class ActivationEventLoginFragment : ActivationPageFragment(), ActivationEventLo
             }
         }
 
+        emailTextInput.editText?.removeTextChangedListener(emailTextWatcher)
         emailTextInput.editText?.addTextChangedListener(emailTextWatcher)
+        passwordTextInput.editText?.removeTextChangedListener(passwordTextWatcher)
         passwordTextInput.editText?.addTextChangedListener(passwordTextWatcher)
     }
 
