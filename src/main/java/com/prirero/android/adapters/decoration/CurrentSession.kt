@@ -5,6 +5,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.OffsetDateTime
+import java.time.ZoneId
 
 /**
  * The id of the first loaded row that has not ended yet (the session on now, or the next one), or
@@ -20,7 +21,7 @@ fun AgendaDayRecyclerAdapter.findCurrentOrNextSessionId(): String? {
 /** A row's time: an ISO date-time, or a time of day ("09:30") taken as today. */
 private fun parseRowTime(value: String?): LocalDateTime? {
     if (value.isNullOrBlank()) return null
-    return runCatching { OffsetDateTime.parse(value).toLocalDateTime() }.getOrNull()
+    return runCatching { OffsetDateTime.parse(value).atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime() }.getOrNull()
         ?: runCatching { LocalDateTime.parse(value) }.getOrNull()
         ?: runCatching { LocalDateTime.of(LocalDate.now(), LocalTime.parse(value)) }.getOrNull()
 }
