@@ -32,6 +32,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
     val sessionPages: MutableList<SessionsNavFragment.SessionPage?> = ArrayList()
     protected var mSearch: String? = null
     protected var mFiltersDocument: FiltersDocument? = null
+    private var mGeneration = 0L
     override fun getItem(position: Int): SessionsListFragment {
         // With no pages loaded, no fragment is built, so nothing indexes into the empty list.
         if (sessionPages.size == 0) throw IndexOutOfBoundsException("No session page at $position")
@@ -83,6 +84,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
         try {
             this.sessionPages.clear()
             this.sessionPages.addAll(sessionPages!!)
+            mGeneration++
             notifyDataSetChanged()
         } catch (ex: Exception) {
             AppLog.log(TAG, "Fragment not in Fragment manager anymore", ex)
@@ -110,6 +112,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
                 }
                 addPage.run()
             }
+            mGeneration++
             notifyDataSetChanged()
         } catch (ex: Exception) {
             AppLog.log(TAG, "Fragment not in Fragment manager anymore", ex)
@@ -124,6 +127,11 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
     override fun getItemPosition(`object`: Any): Int {
         // POSITION_NONE: pages are always recreated
         return -2
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Ids change with each content update so cached fragments are not reused for new rows
+        return (mGeneration shl 32) + position
     }
 
     companion object {
