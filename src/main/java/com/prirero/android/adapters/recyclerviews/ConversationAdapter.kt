@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.StyleSpan
 import android.text.util.Linkify
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -168,6 +169,8 @@ class ConversationAdapter(navDocument: MessageNavDoc,
         chatRowParams.topMargin = mediumMargin
         conversationViewHolder.body.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         conversationViewHolder.body.compoundDrawablePadding = (8 * density).toInt()
+        conversationViewHolder.body.setTextSize(TypedValue.COMPLEX_UNIT_PX, conversationViewHolder.defaultTextSize)
+        conversationViewHolder.body.setTextColor(conversationViewHolder.defaultTextColors)
         val timeParams = conversationViewHolder.time.layoutParams as? ConstraintLayout.LayoutParams
         timeParams?.horizontalBias = 0.0f
 
@@ -350,6 +353,8 @@ class ConversationAdapter(navDocument: MessageNavDoc,
     class ConversationViewHolder(view: View) : RecyclerModelAdapter.ViewHolder(view) {
         val chatRow: ConstraintLayout = view.findViewById(R.id.chat_row)
         val body: TextView = view.findViewById(R.id.body)
+        val defaultTextSize = body.textSize
+        val defaultTextColors = body.textColors
         val time: TextView = view.findViewById(R.id.time)
         val button: MaterialButton = view.findViewById(R.id.join_video_chat)
 
