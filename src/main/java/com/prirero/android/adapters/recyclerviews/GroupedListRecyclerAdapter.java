@@ -135,6 +135,8 @@ public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<De
                 sectionIndex += groups.get(section).size();
                 newValues.addAll(groups.get(section));
             }
+        } else {
+            newValues.addAll(values);
         }
 
         return newValues;
