@@ -46,8 +46,9 @@ class BottomNavigationViewModel(
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             AppLog.debug("update received")
-            // Drops the old items' badge reload hooks before the reload replaces the list.
-            unregisterBadgeReloads()
+            // Drops the old items' badge reload hooks before the reload replaces the list. An enum source's
+            // one-shot flow does not emit again, so its items keep their hooks.
+            if (sourceLoader.dataSource.sourceType != DataSource.Type.Enum) unregisterBadgeReloads()
             sourceLoader.reload(false)
         }
     }
