@@ -133,7 +133,8 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
 
     private void setActionClickListener() {
         CardBlockInfo block = (CardBlockInfo) getBlockInfo();
-        CardBlockAction cardBlockAction = block.getEmbeddedBlockData().getCardBlockAction();
+        CardBlockAction cardBlockAction = block.getEmbeddedBlockData() != null
+                ? block.getEmbeddedBlockData().getCardBlockAction() : null;
         // Without an action, the card gets no click listener.
         if (cardBlockAction != null) {
             ((CardBlockViewHolder) viewHolder).rootCardView.setOnClickListener(v -> {
