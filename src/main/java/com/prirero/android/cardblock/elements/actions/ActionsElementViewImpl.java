@@ -167,6 +167,7 @@ public class ActionsElementViewImpl extends CardElementImpl<ActionsElementConfig
         final Context context = parent.getContext();
         mainContainer = new RelativeLayout(context);
         mainContainer.setId(R.id.cb_actions_container);
+        mainContainer.setBackgroundColor(backgroundColor);
     }
 
 
