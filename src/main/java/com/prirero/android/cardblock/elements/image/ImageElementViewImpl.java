@@ -111,6 +111,7 @@ public class ImageElementViewImpl extends CardElementImpl<ImageElementConfig> im
 
         mainContainer = new FrameLayout(context);
         mainContainer.setId(R.id.cb_image_main_layout);
+        mainContainer.setBackgroundColor(backgroundColor);
     }
 
     public void setContainerMarginEventually() {
