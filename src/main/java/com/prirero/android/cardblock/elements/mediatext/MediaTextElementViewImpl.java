@@ -154,6 +154,7 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
 
         mainContainer = new RelativeLayout(context);
         mainContainer.setId(R.id.cb_media_text_main_layout);
+        mainContainer.setBackgroundColor(backgroundColor);
     }
 
     public void setContainerMarginEventually() {
