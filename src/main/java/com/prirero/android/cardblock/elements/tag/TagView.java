@@ -44,7 +44,7 @@ public class TagView extends AppCompatTextView {
         setGravity(Gravity.CENTER);
         // The setters below cast this background to GradientDrawable. Any other background type
         // would make them throw ClassCastException.
-        setBackground(getContext().getDrawable(R.drawable.shape_tag_list_item));
+        setBackground(getContext().getDrawable(R.drawable.shape_tag_list_item).mutate());
         setTextColor(Color.WHITE);
         setTextSize(TEXT_SIZE_SP);
     }
