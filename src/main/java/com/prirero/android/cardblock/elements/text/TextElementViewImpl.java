@@ -81,6 +81,7 @@ public class TextElementViewImpl extends CardElementImpl<TextElementConfig> impl
         mainContainer = new LinearLayout(context);
         mainContainer.setId(R.id.cb_text_container);
         mainContainer.setOrientation(LinearLayout.VERTICAL);
+        mainContainer.setBackgroundColor(backgroundColor);
     }
 
     public void setContainerMarginEventually() {
