@@ -189,6 +189,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
             exec.execute(mFuture);
         } catch (final RejectedExecutionException e) {
             DebugLog.logError(LOG_TAG, "Unable to execute AsyncTask", e);
+            postThrowable(e);
         }
 
         return this;
