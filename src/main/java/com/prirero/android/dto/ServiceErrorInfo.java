@@ -3,6 +3,8 @@ package com.prirero.android.dto;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonSetter;
+import com.fasterxml.jackson.annotation.Nulls;
 import com.prirero.android.utils.ObjectMapperFactory;
 
 import java.io.IOException;
@@ -60,6 +62,7 @@ public class ServiceErrorInfo implements Serializable {
         return errorCode;
     }
 
+    @JsonSetter(nulls = Nulls.SKIP)
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
