@@ -745,8 +745,8 @@ class EventListFragment : CoreFragment(R.layout.fragment_events) {
         }
         backButton.setVisible(!show, false)
         searchButton.isVisible = !show
-        accountsButton.isVisible = !show
-        legalButton.isVisible = !show
+        accountsButton.isVisible = !show && viewModel.accounts.value?.isNotEmpty() == true
+        legalButton.isVisible = !show && eventListLegalDocumentUrl.isNotEmpty()
 
         // Hiding slides the bar to minus its own height, e.g. height 120 gives y = -120, i.e. just
         // off-screen.
