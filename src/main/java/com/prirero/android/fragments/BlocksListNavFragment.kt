@@ -248,7 +248,10 @@ class BlocksListNavFragment :
             sourceLoader.reload(cache)
         } else {
             val data = sourceLoader.load<List<BlockInfo<*, *>>>()
-                .catch { e -> Log.e(TAG, "Failed to load blocks", e) }
+                .catch { e ->
+                    Log.e(TAG, "Failed to load blocks", e)
+                    onDsResult()
+                }
                 .asLiveData()
             data.observe(viewLifecycleOwner, dsObserver)
             dsLiveData = data
@@ -508,7 +511,7 @@ class BlocksListNavFragment :
             RELOAD_ON_INSERT -> if (navDoc!!.id.equals(target, ignoreCase = true)) {
                 val mapper = ObjectMapperFactory.getObjectMapper()
                 val blocksInfo = mapper.convertValue<List<BlockInfo<*, *>>>(
-                    notificationData[KEY_BLOCKS]!!,
+                    notificationData[KEY_BLOCKS],
                     object : TypeReference<List<BlockInfo<*, *>>?>() {}
                 )
                 // When the blocks list converts to null, this falls back to a single "block"
@@ -540,11 +543,13 @@ class BlocksListNavFragment :
             blocks.addAll(0, blocksInfo)
         }
 
-        // The adapter list is rebuilt from blocks and every position is marked changed, instead of
-        // notifying individual inserts.
-        adapterCollection.clear()
-        adapterCollection.addAll(blocks)
-        adapter.notifyItemRangeChanged(0, blocks.size)
+        // While no search param is set, the adapter list is rebuilt from blocks and the whole list
+        // is refreshed, instead of notifying individual inserts.
+        if (navDoc!!.dataSource.params[KEY_SEARCH] == null) {
+            adapterCollection.clear()
+            adapterCollection.addAll(blocks)
+            adapter.notifyDataSetChanged()
+        }
 
         navView?.let { nav ->
             // Invalidate item decoration in order to re-paint!!!
@@ -643,9 +648,10 @@ class BlocksListNavFragment :
                 blocks.addAll(blocksInfo)
             }
 
+            val insertStart = adapter.itemCount
             adapterCollection.addAll(blocksInfo)
 
-            adapter.notifyItemRangeInserted(adapter.itemCount, blocksInfo.size)
+            adapter.notifyItemRangeInserted(insertStart, blocksInfo.size)
             onDsResult()
         }
     }
