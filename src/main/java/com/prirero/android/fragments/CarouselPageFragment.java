@@ -92,6 +92,7 @@ public class CarouselPageFragment extends Fragment {
             public void run() {
                 ((View) imageView.getParent()).getLayoutParams().width = imageView.getWidth();
                 ((View) imageView.getParent()).getLayoutParams().height = imageView.getHeight();
+                ((View) imageView.getParent()).requestLayout();
 
                 if (!TextUtils.isEmpty(imageCaptionGolden)) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) captionGolden.getLayoutParams();
