@@ -243,7 +243,7 @@ class ListNavFragment : FilterableNavFragment<DecoratedNavDoc, ListNavView>(), F
     }
 
     private fun initSearchQueryEventually() {
-        if (navDoc.searchTerm?.isEmpty() == true) {
+        if (navDoc.searchTerm?.isEmpty() == true && searchQuery == null) {
             searchQuery = navDoc.searchTerm
         }
     }
