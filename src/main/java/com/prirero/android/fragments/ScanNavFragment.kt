@@ -47,8 +47,9 @@ open class ScanNavFragment : NavFragment<WebViewNavDoc, NavView<*, *>>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (view.findViewById<View>(R.id.camera_container) == null || savedInstanceState != null) return
-        val camera = ScannerCameraFragment()
+        if (view.findViewById<View>(R.id.camera_container) == null) return
+        val restored = childFragmentManager.findFragmentById(R.id.camera_container) as? ScannerCameraFragment
+        val camera = restored ?: ScannerCameraFragment()
         camera.setListener(object : ScannerCameraFragment.BarcodeListener {
             override fun onBarcodeScanned(scannedValue: String) {
                 if (scannedValue.isEmpty() || scannedValue == lastScannedCode) return
@@ -58,7 +59,7 @@ open class ScanNavFragment : NavFragment<WebViewNavDoc, NavView<*, *>>() {
 
             override fun isEnabled(): Boolean = isResumed
         })
-        childFragmentManager.beginTransaction().replace(R.id.camera_container, camera).commit()
+        if (restored == null) childFragmentManager.beginTransaction().replace(R.id.camera_container, camera).commit()
     }
 
     /**
