@@ -222,7 +222,7 @@ class WebViewNavFragment(
                     trackDsLoadFinished()
                 }
             }
-            webView.setBackgroundColor(Color.BLACK)
+            if (contrastModeHelper.appearance == ContrastModeHelper.Appearance.Default) webView.setBackgroundColor(Color.BLACK)
 
             binding.webViewContainer.addView(webView)
             loadingStarted(url)
