@@ -53,6 +53,7 @@ open class AgendaFiltersFragment : CoreFragment() {
     private var isAnyFilterSelected = false
     private var filterCategories: ArrayList<FilterCategory> = ArrayList()
     private var filterCategoryHolder: BaseFilterCategoryViewHolder<*>? = null
+    private val filterCategoryHolders = ArrayList<BaseFilterCategoryViewHolder<*>>()
 
     private val contrastModeHelper: ContrastModeHelper = ServiceLocator.contrastModeHelper()
 
@@ -475,6 +476,7 @@ open class AgendaFiltersFragment : CoreFragment() {
             }
 
             layout.addView(filterCategoryHolder!!.itemView)
+            filterCategoryHolders.add(filterCategoryHolder!!)
             addHorizontalLine()
         }
     }
@@ -486,13 +488,15 @@ open class AgendaFiltersFragment : CoreFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The holder's global layout listener is detached when the fragment is destroyed.
+        // The holders' global layout listeners are detached when the fragment is destroyed.
         removeListeners()
     }
 
     private fun removeListeners() {
         filterCategoryHolder?.removeListeners()
         filterCategoryHolder = null
+        filterCategoryHolders.forEach { it.removeListeners() }
+        filterCategoryHolders.clear()
     }
 
     private fun styleUIForContrastMode() {
