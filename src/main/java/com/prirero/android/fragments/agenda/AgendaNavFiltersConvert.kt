@@ -11,7 +11,7 @@ internal class AgendaNavFiltersConvert(private val deserializer: DataRepository,
       // Each invoke issues the POST, with cache passed through. A non-String response throws
       // ClassCastException, and with no catch here, failures propagate to the caller.
       values.emit(
-  		  ObjectMapperFactory.getObjectMapper().convertValue<List<FilterCategory>>(
+  		  ObjectMapperFactory.getObjectMapper().readValue<List<FilterCategory>>(
   		    deserializer.fetch("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache) as String,
   		    typeRef)
         )
