@@ -1,6 +1,7 @@
 package com.prirero.android.fragments.agenda
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.prirero.android.utils.ObjectMapperFactory
 import common.ErrorLogger
 import core.DataRepository
 
@@ -8,7 +9,8 @@ internal class AgendaNavFiltersRequest(private val deserializer: DataRepository,
 
     suspend operator fun invoke(values: FlowCollector<@JvmSuppressWildcards List<FilterCategory>?>) {
       try {
-        deserializer.fetch("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
+        values.emit(deserializer.fetch("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
+          ?.let { ObjectMapperFactory.getObjectMapper().readValue(it, AgendaNavFiltersTypeRef()) })
       } catch (e: Exception) {
         ErrorLogger.log(e)
       }
