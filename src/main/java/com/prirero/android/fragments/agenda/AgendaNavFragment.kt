@@ -116,7 +116,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
         get() = dayCalendarIndices
 
     override val emptyStateData: AgendaNavDoc.EmptyStateData
-        get() = if (filterCategories.isNullOrEmpty() && (searchText == null || searchText!!.isEmpty())) {
+        get() = if (getNumberOfSelectedFilters() == 0 && (searchText == null || searchText!!.isEmpty())) {
             navDoc!!.noContent
         } else navDoc!!.noResults
 
@@ -246,11 +246,16 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
         trackDsLoadStart()
         navDoc?.run {
 
-            // Load errors are swallowed, so a failed load emits nothing and the current calendar
-            // and views stay as they are.
+            // Load errors are logged and emit nothing, so the current calendar and views stay as
+            // they are; when no calendar exists yet, the loading indicator is hidden.
             SourceLoader.forDataSource(calendarDs, id)
                 .load<CalendarInfo>(true)
-                .catch { }
+                .catch { e ->
+                    Logger.error(Exception(e))
+                    if (this@AgendaNavFragment.calendarInfo == null) {
+                        navView?.views?.progressBar?.visibility = View.GONE
+                    }
+                }
                 .asLiveData()
                 .observe(viewLifecycleOwner) { calendarInfo: CalendarInfo ->
                     trackDsLoadFinished()
