@@ -22,7 +22,7 @@ class FetchCalendarInfoParsed {
   ) {
     // additionalHeaders may be null; cache is passed through unchanged.
     val jsonData: String = fragment.request("GET", endpoint, additionalHeaders = additionalHeaders, cache = cache)
-    flowCollector.emit(ObjectMapperFactory.getObjectMapper().convertValue(jsonData, typeRef))
+    flowCollector.emit(ObjectMapperFactory.getObjectMapper().readValue(jsonData, typeRef))
   }
 
   constructor(
