@@ -36,7 +36,7 @@ class SessionsPagingSource(
             val page = params.key ?: firstPage
             val data = buildRequest(page)
 
-            // An empty page is treated as an error, not as the end of the list. This includes the
+            // An empty page is treated as the end of the list, not as an error. This includes the
             // one returned when no event is active.
             if (data.isNotEmpty()) {
                 val nextKey = data.last().nextPage
@@ -46,7 +46,7 @@ class SessionsPagingSource(
                     null,
                     nextKey
                 )
-            } else throw IllegalStateException("Empty list.")
+            } else LoadResult.Page<Map<String, Any>, BaseAgendaRowInfo>(data, null, null)
 
         } catch (error: Exception) {
             // The original exception is only logged. Callers get a fixed message.
@@ -65,7 +65,7 @@ class SessionsPagingSource(
         val activeEvent: PrireRoEvent = try {
             repository.activeEvent
         } catch (e: UninitializedPropertyAccessException) {
-            // This empty list reaches load, which reports it as a load error.
+            // This empty list reaches load, which returns it as an empty last page.
             return emptyList()
         }
         val agendaNavDoc = agendaProvider.agendaNavDoc
