@@ -190,10 +190,10 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
         // wrongly treated as an old search.
         lastServerSearch = null // reset lastServerSearch
 
-        // Re-enabled only when a participant list arrives; a null result leaves the input
-        // disabled.
+        // Re-enabled when the search ends, unless a newer search has taken over.
         navView.inputs.recipientInput.setEnabled(false)
         currentTask = viewLifecycleOwner.lifecycleScope.launch {
+            try {
             val params = mapOf("searchTerm" to (token ?: ""))
             val appscript = AppScriptInfo("chats/participants_search", params)
             val participants = ServiceLocator.appScriptsExecutor().executeAppScriptFlow<List<Map<String, Any>>>(appscript)
@@ -216,6 +216,11 @@ class NewMessageNavFragment : NavFragment<MessageNavDoc, NewMessageNavView>() {
                 // finishes.
                 recipientAdapter?.filter?.filter(null) { navView.inputs.recipientInput.autoCompleteView.showDropDown() }
                 navView.inputs.recipientInput.setEnabled(true)
+            }
+            } finally {
+                if (currentTask === coroutineContext[Job] || currentTask?.isActive != true) {
+                    navView.inputs.recipientInput.setEnabled(true)
+                }
             }
         }
     }
