@@ -349,13 +349,13 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
           var rotationAngle = rotationAngle
           if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             val rotateMap =
-              orientationListener.lastRotation - display!!.rotation
+              orientationListener.lastRotation - RotationHelper.surfaceRotationToDegrees(display!!.rotation)
             val rotateNoise =
               if (rotateMap == 0 || rotateMap == 180) 180 else 0
             rotationAngle = (rotationAngle + rotateNoise) % 360
             matrix.postScale(-1f, 1f)
           }
-          matrix.setRotate(rotationAngle.toFloat())
+          matrix.postRotate(rotationAngle.toFloat())
           val mirrorY = Bitmap.createBitmap(
             rawCameraBitmap,
             0,
@@ -394,10 +394,11 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
       ThrottledClickListener(400L) {
         if (isRecording) {
           stopRecordVideoAndDismiss()
+          showProgressBar()
         } else if (!isCameraWorking && canTakePictures()) {
           takeCameraPictureTask()
+          showProgressBar()
         }
-        showProgressBar()
       }
     )
     if (canTakeVideos()) {
@@ -501,6 +502,15 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
           this@CameraDialogFragment.releaseMediaRecorder()
         }
       }
+      if (!this@CameraDialogFragment.isRecording) {
+        disableAutoFocus = false
+        isCameraWorking = false
+        animateViews(View.VISIBLE, captureLabel)
+        if (Camera.getNumberOfCameras() >= 2) {
+          animateViews(View.VISIBLE, switchCameraButton)
+        }
+        return@launch
+      }
       this@CameraDialogFragment.updateCaptureButtonBackground(true)
       this@CameraDialogFragment.setCountDownTextValue()
       this@CameraDialogFragment.startRecordingCountdown()
@@ -589,17 +599,15 @@ class CameraDialogFragment : OrientationAwareDialogFragment() {
           val uri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
 
           try {
-            val input = FileInputStream(compressedFile)
-            val output = cr.openOutputStream(uri ?: Uri.EMPTY)
-            if (output != null) {
-              val buffer = ByteArray(4096)
-              var read: Int
-              while (input.read(buffer).also { read = it } != -1) {
-                output.write(buffer, 0, read)
+            FileInputStream(compressedFile).use { input ->
+              cr.openOutputStream(uri ?: Uri.EMPTY)?.use { output ->
+                val buffer = ByteArray(4096)
+                var read: Int
+                while (input.read(buffer).also { read = it } != -1) {
+                  output.write(buffer, 0, read)
+                }
+                output.flush()
               }
-              output.flush()
-              input.close()
-              output.close()
             }
           } catch (ex: Exception) {
             AppLog.error(ex)
