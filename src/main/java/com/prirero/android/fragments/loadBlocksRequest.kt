@@ -2,6 +2,7 @@ package com.prirero.android.fragments
 
 import core.DataRepository as ApiClient
 import core.request
+import kotlin.coroutines.cancellation.CancellationException
 import o.ErrorReporter as ErrorReporting
 
 suspend fun loadBlocksRequest(
@@ -11,9 +12,11 @@ suspend fun loadBlocksRequest(
     params: Map<String?, Any?>?,
     withToken: Boolean
 ) {
-    // Any Exception is reported and swallowed, so callers never see failures.
+    // Cancellation propagates; any other Exception is reported and swallowed, so callers never see failures.
     try {
         apiClient.request("POST", url, headers, params, withToken)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorReporting.Reporter.report(e)
     }
