@@ -51,7 +51,7 @@ class ActivateEventFunction : PrireRoFunction() {
                 }
             }
             val invitation = invitations.firstOrNull { it.eid == eid && it.pid == pid }
-            invitation?.let { activateEvent(fragment, it.actcode) }
+            invitation?.let { if (fragment.isAdded) activateEvent(fragment, it.actcode) }
         }
     }
 
