@@ -16,6 +16,7 @@ import o.JsonRequest;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 
 class HttpReqFunction extends PrireRoFunction {
 
@@ -37,18 +38,22 @@ class HttpReqFunction extends PrireRoFunction {
         int responseCode;
         if ("PUT".equalsIgnoreCase(method)) {
           // a body starting with '@' names a file to upload
-          if (body.charAt(0) == '@') {
+          if (body != null && body.startsWith("@")) {
             File data = new File(body.substring(1));
             JsonRequest spec = new JsonRequest(urlLoader.url, urlLoader.headers);
             RequestBody requestBody = RequestBody.create(MediaType.parse("database/couchdb"), data);
             Request request = new Request.Builder().url(spec.getUrl()).put(requestBody).headers(spec.getHeaders()).build();
-            responseCode = ServiceLocator.httpClient().newCall(request).execute().code();
+            Response response = ServiceLocator.httpClient().newCall(request).execute();
+            responseCode = response.code();
+            response.close();
           } else {
-            byte[] bytes = body.getBytes();
+            byte[] bytes = body != null ? body.getBytes() : new byte[0];
             JsonRequest spec = new JsonRequest(urlLoader.url, urlLoader.headers);
             RequestBody requestBody = RequestBody.create(spec.getMediaType(), bytes);
             Request request = new Request.Builder().url(spec.getUrl()).put(requestBody).headers(spec.getHeaders()).build();
-            responseCode = ServiceLocator.httpClient().newCall(request).execute().code();
+            Response response = ServiceLocator.httpClient().newCall(request).execute();
+            responseCode = response.code();
+            response.close();
           }
         } else if ("POST".equalsIgnoreCase(method)) {
           if (body != null) {
