@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.concurrent.atomic.AtomicInteger
 import o.AccountsContract
 import common.ServiceLocator as AppModule
 import o.LifecycleAccountsPresenter
@@ -65,11 +66,36 @@ class LogoutFunction(
     ) {
         scope.launch {
             // first() takes one snapshot of the accounts and does not keep collecting.
-            accounts.first().forEach { account ->
-                // Only accounts that still hold a token need revoking
-                if (!account.accessToken.isNullOrEmpty()) {
-                    accountsPresenter.revoke(account, revokeInvitationListener)
+            // Only accounts that still hold a token need revoking
+            val tokenAccounts = accounts.first().filter { !it.accessToken.isNullOrEmpty() }
+            if (tokenAccounts.isEmpty()) {
+                revokeInvitationListener.onRevokeSuccess()
+                return@launch
+            }
+            // Reports to the caller's listener once, after every revoke has finished.
+            val combinedListener = object : AccountsContract.RevokeInvitationListener {
+                private val pending = AtomicInteger(tokenAccounts.size)
+                @Volatile private var failed = false
+                @Volatile private var lastError: Int? = null
+
+                override fun onRevokeSuccess() {
+                    finishOne()
                 }
+
+                override fun onRevokeError(errorCode: Int?) {
+                    lastError = errorCode
+                    failed = true
+                    finishOne()
+                }
+
+                private fun finishOne() {
+                    if (pending.decrementAndGet() != 0) return
+                    if (failed) revokeInvitationListener.onRevokeError(lastError)
+                    else revokeInvitationListener.onRevokeSuccess()
+                }
+            }
+            tokenAccounts.forEach { account ->
+                accountsPresenter.revoke(account, combinedListener)
             }
         }
     }
