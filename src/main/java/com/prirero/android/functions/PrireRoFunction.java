@@ -62,9 +62,11 @@ public abstract class PrireRoFunction {
 				&& ((String) params.get("method")).equalsIgnoreCase("runscript");
 
 		if (isRunScriptFunction) {
-			// For runscript, the innermost map is created only when the outer "params" map already
-			// exists.
-			if (params.get("params") != null && (HashMap) ((HashMap) params.get("params")).get("params") == null) {
+			// For runscript, the outer and innermost "params" maps are created when missing.
+			if (params.get("params") == null) {
+				params.put("params", new HashMap<String, Object>());
+			}
+			if (((HashMap) params.get("params")).get("params") == null) {
 				((HashMap) params.get("params")).put("params", new HashMap<>());
 			}
 		} else {
