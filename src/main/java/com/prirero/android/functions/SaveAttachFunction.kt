@@ -121,6 +121,7 @@ open class SaveAttachFunction : PrireRoFunction() {
 
                 var successCode = response.code()
                 if (successCode < 200 || successCode >= 400) {
+                    response.close()
                     throw Exception("Failed to PUT doc: " + successCode + ", remote url: " + urlToSave)
                 }
                 val responseMap = objectMapper.readValue(response.body()!!.byteStream(), Map::class.java)
@@ -142,6 +143,7 @@ open class SaveAttachFunction : PrireRoFunction() {
 
                 response = client.newCall(request).execute()
                 successCode = response.code()
+                response.close()
                 if (successCode < 200 || successCode >= 400) {
                     throw Exception("Failed to PUT attachment: " + successCode + ", remote url: " + threadUrl)
                 }
@@ -159,8 +161,7 @@ open class SaveAttachFunction : PrireRoFunction() {
             }
 
             fun executeEvents(status: String) {
-                val rv = RenderValues()
-                for (event in on!!) {
+                for (event in on ?: return) {
                     val eventName = event["event"]
                     // Event names match case-insensitively, so "Success" also fires on success.
                     if (eventName != null && eventName.equals(status, ignoreCase = true)) {
