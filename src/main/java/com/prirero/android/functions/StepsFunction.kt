@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import app.AppContextStore
 import common.ErrorLogger
 import core.DispatcherProvider
@@ -41,7 +42,7 @@ class StepsFunction(
         val list = params[LIST_PARAM] as? List<Map<String, Any>>
         // A "list" parameter takes precedence over the single from/to/callback form.
         if (list != null) {
-            scope.launch(dispatcher) {
+            scope.launch(dispatcher) { supervisorScope {
                 // Read the steps of every interval concurrently, then report them in one batch
                 val deferredData = mutableListOf<Deferred<Map<String, Any>>>()
                 for (item in list) {
@@ -65,9 +66,9 @@ class StepsFunction(
                     }
                 }
                 // Only the first item's callback path is used for the whole batch.
-                val path = (list.first()[CALLBACK_PARAM] as? String).orEmpty()
+                val path = (list.firstOrNull()?.get(CALLBACK_PARAM) as? String).orEmpty()
                 reportStepsBatch(path, scriptResult)
-            }
+            } }
         } else if (fromTime != null && toTime != null && callback != null) {
             // Both the bounds and the callback are required; otherwise nothing is read.
             collectNumberOfSteps(fromTime.toLong(), toTime.toLong(), callback)
