@@ -237,6 +237,7 @@ public final class FeedHelper implements SynchronizationGuard.CriticalSection<Ob
         ImageLoader.loadImage(photoAttachment, pictureView, new ImageLoader.ImageLoadingListener() {
             @Override
             public final void onLoadingFailed(@Nullable Exception exception) {
+                pictureProgress.setVisibility(View.GONE);
                 if (null != exception) {
                     ErrorReporter.report(exception);
                 }
@@ -262,7 +263,9 @@ public final class FeedHelper implements SynchronizationGuard.CriticalSection<Ob
                 }
 
                 pictureProgress.setVisibility(View.GONE);
-                pictureView.setImageBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
+                if (null != drawable) {
+                    pictureView.setImageBitmap(DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null));
+                }
                 pictureView.setOnClickListener(new MediaClickListener(isVideo, photoAttachment2, drawable));
             }
         });
