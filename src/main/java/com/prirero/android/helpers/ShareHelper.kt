@@ -115,7 +115,11 @@ class ShareHelper(
             }
 
             if (notImages.isNotEmpty()) {
-                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, notImages)
+                if (action == Intent.ACTION_SEND) {
+                    intent.putExtra(Intent.EXTRA_STREAM, notImages.first())
+                } else {
+                    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, notImages)
+                }
                 intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             }
 
@@ -127,8 +131,8 @@ class ShareHelper(
             }
 
             val chooser = Intent.createChooser(intent, title)
-            // Grants are made on the chooser intent before it is started.
-            grantUriPermissions(fragment, chooser, notImages)
+            // Grants are made for the packages that resolve the share intent before the chooser is started.
+            grantUriPermissions(fragment, intent, notImages)
             // The chooser only opens when activity results are enabled and the fragment is
             // attached to an activity.
             if (ActivityResults.isActivityResultEnabled()) {
@@ -151,7 +155,7 @@ class ShareHelper(
             intent.putExtra(Intent.EXTRA_STREAM, uri)
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             val chooser = Intent.createChooser(intent, text)
-            grantUriPermissions(fragment, chooser, listOf<Uri>(uri))
+            grantUriPermissions(fragment, intent, listOf<Uri>(uri))
             if (ActivityResults.isActivityResultEnabled()) {
                 fragment.activity?.startActivityForResult(
                     chooser,
@@ -173,6 +177,10 @@ class ShareHelper(
                     try {
                         val request = Request.Builder().url(normalizedUrl).build()
                         val response = AppDependencies.httpClient().newCall(request).execute()
+                        if (!response.isSuccessful) {
+                            response.close()
+                            return@withContext null
+                        }
                         val body = response.body
                         body?.byteStream()
                     } catch (error: Exception) {
