@@ -113,10 +113,10 @@ public class ThemeHelper {
                     a = 255f
                 }
             } else {
-                // Only values strictly between 0 and 1 are fractions; 0.5 becomes 127.5, truncated
-                // to 127. Alpha in this branch is not clamped.
+                // Values above 0 up to 1 are fractions; 1 becomes 255 and 0.5 becomes 127.5,
+                // truncated to 127. Alpha in this branch is not clamped.
                 a = matcher.group(group).toFloat()
-                if (a > 0 && a < 1) {
+                if (a > 0 && a <= 1) {
                     a *= 255
                 }
             }
@@ -128,7 +128,7 @@ public class ThemeHelper {
         var b = if (isHexColor) matcher.group(offset + 4).toInt(16).toFloat() else matcher.group(offset + 4).toFloat()
 
         if (!isHexColor) {
-            // Same fraction rule as alpha: 0.5 becomes 127 after truncation.
+            // Values strictly between 0 and 1 are fractions: 0.5 becomes 127 after truncation.
             if (r > 0 && r < 1) r *= 255
             if (g > 0 && g < 1) g *= 255
             if (b > 0 && b < 1) b *= 255
@@ -327,14 +327,11 @@ public class ThemeHelper {
         }
 
         if (selectedColor != null) {
-            val selectedDrawable = drawable.constantState!!.newDrawable() as GradientDrawable
-            selectedDrawable.setColor(selectedColor)
-
-            val drawables = StateListDrawable()
-
-            drawables.addState(intArrayOf(android.R.attr.state_pressed), selectedDrawable)
-            drawables.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable)
-            drawables.addState(StateSet.WILD_CARD, selectedDrawable)
+            drawable.setColor(ColorStateList(arrayOf(
+                intArrayOf(android.R.attr.state_pressed),
+                intArrayOf(android.R.attr.state_selected),
+                StateSet.WILD_CARD),
+                intArrayOf(selectedColor, selectedColor, mainColor)))
         } else {
             drawable.apply {
                 setColor(mainColor)
