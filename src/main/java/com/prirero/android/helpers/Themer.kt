@@ -188,6 +188,7 @@ object Themer {
 
                 var metConditions = false
                 var resolved: JsonNode? = copy
+                val matched = ArrayList<JsonNode>()
                 val iterator = copy.fields()
 
                 outer@ while (iterator.hasNext()) {
@@ -217,9 +218,13 @@ object Themer {
 
                     // apply to the base style
                     metConditions = true
-                    // The block is merged over the copy. Its scalars win and its arrays are
-                    // appended.
-                    resolved = merge(copy, styleTemplate)
+                    // Matching blocks are merged over the copy in order once the loop ends. Their
+                    // scalars win and their arrays are appended.
+                    matched.add(styleTemplate)
+                }
+
+                for (template in matched) {
+                    resolved = merge(resolved, template)
                 }
 
                 nestedPair = Pair.create(resolved, metConditions)
@@ -476,7 +481,7 @@ object Themer {
                     }
                     normal.cornerRadius = cornerRadius.toFloat()
 
-                    val pressed = normal.constantState!!.newDrawable() as GradientDrawable
+                    val pressed = normal.constantState!!.newDrawable().mutate() as GradientDrawable
                     pressed.setColor(pressedColor)
                     if (stroke != null) {
                         pressed.setStroke(strokeWidth, stroke)
