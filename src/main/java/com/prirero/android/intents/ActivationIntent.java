@@ -2,6 +2,8 @@ package com.prirero.android.intents;
 
 import android.content.Intent;
 
+import java.util.Locale;
+
 /**
  * Link carrying an activation code as its query.
  */
@@ -14,7 +16,7 @@ public class ActivationIntent extends PrireRoIntent {
         super(intent);
         // The whole query string, upper-cased, is the code. With no query the code stays empty.
         if(uri.getQuery() != null){
-            this.code = uri.getQuery().toUpperCase();
+            this.code = uri.getQuery().toUpperCase(Locale.ROOT);
         }
     }
 
