@@ -257,7 +257,7 @@ class LegalRequirementsManagerImpl(
                 //STORE PDF LINKS
                 storeCachedLegalPdfLinks(cachedLegalPdfLinks, cachedStoreManager)
                 //STORE UPDATED E Tag legal cached document
-                storeCachedDocumentLegalUrlETag(response.headers("etag")[0])
+                storeCachedDocumentLegalUrlETag(response.header("etag") ?: "")
                 //Download automatically the PDF LEGAL DOCUMENTS and keep it on ANDROID CACHE FOLDER
                 makePdfDocumentRequest(cachedLegalPdfLinks, cachedStoreManager)
             }
@@ -316,8 +316,7 @@ class LegalRequirementsManagerImpl(
             val cachedHeaders = HashMap<String, String>(headers)
             // Each PDF has its own ETag, looked up by the name from generatePdfName.
             val storedETag = getCachedPdfLegalUrlETag(cachedStoreManager, pdfName)
-            if (storedETag == NO_ETAG) break
-            cachedHeaders["If-None-Match"] = storedETag
+            if (storedETag != NO_ETAG) cachedHeaders["If-None-Match"] = storedETag
             val request = HttpRequest(cachedLegalPdfLink.getPdfUrl(), cachedHeaders)
             try {
                 request.enqueue(null,object : Callback {
@@ -357,6 +356,10 @@ class LegalRequirementsManagerImpl(
         // Two steps in order: the PDF is saved first, then its ETag is stored. If saving throws,
         // the ETag is left unchanged.
         val pdfName = generatePdfName(cachedLegalPdfLink)
+        if (response.code != 200) {
+            closeResponse(response)
+            return
+        }
         //STORE DOWNLOADED PDF ON ANDROID CACHE FOLDER
         savePdfFileOnCacheDir(pdfName, response)
         //STORE NEW E Tag legal pdf document
