@@ -54,7 +54,10 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
 
         // Without arguments the list stays empty and no policy view is built.
         if (getArguments() != null) {
-            legalRequirements = (ArrayList<LegalRequirement>) getArguments().getSerializable(LEGAL_REQUIREMENTS_ARG);
+            ArrayList<LegalRequirement> requirements = (ArrayList<LegalRequirement>) getArguments().getSerializable(LEGAL_REQUIREMENTS_ARG);
+            if (requirements != null) {
+                legalRequirements = requirements;
+            }
         }
 
         setCancelable(false);
@@ -97,7 +100,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
                 // The ids are stored before the listener is told and before the dialog is
                 // dismissed.
                 storeEventLegalRequirementsAcceptedIds();
-                policyDialogListener.onAllPoliciesAccepted();
+                if (policyDialogListener != null) {
+                    policyDialogListener.onAllPoliciesAccepted();
+                }
                 dismiss();
             } else {
                 Toast.makeText(getActivity(), translator.translate("login.legal_requirements.error"), Toast.LENGTH_SHORT).show();
@@ -122,6 +127,9 @@ public class EventPolicyDialog extends DialogFragment implements PrireRoPolicyCr
         if (hasPrireRoPolicies()) {
             PrireRoPolicyCreator prireRoPolicyCreator = new PrireRoPolicyCreator((PrireRoActivity) getActivity(), this);
             prireRoPolicyLayout = (LinearLayout) prireRoPolicyCreator.createPrireRoPolicyView(legalRequirements);
+        } else {
+            prireRoPolicyLayout = new LinearLayout(getActivity());
+            prireRoPolicyLayout.setOrientation(LinearLayout.VERTICAL);
         }
     }
 
