@@ -95,7 +95,12 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Plain Dialog built with the full-screen theme chosen in setStyle.
-        return object : Dialog(requireContext(), theme) {}
+        return object : Dialog(requireContext(), theme) {
+            override fun onBackPressed() {
+                if (!showPreviousWebPageIfPossible())
+                    this@PolicyDialog.dismiss()
+            }
+        }
     }
 
     override fun onResume() {
