@@ -160,8 +160,8 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
     private fun initWebViewClient(): WebViewClient {
         return object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                // Returning true cancels the WebView's own load. The presenter does this offline
-                // and serves the cached copy instead.
+                // Returning true cancels the WebView's own load. The presenter does this offline,
+                // serving the cached copy instead, and for a PDF link, which opens in a Custom Tab.
                 return presenter.onOverrideUrlLoading(url)
             }
         }
@@ -175,7 +175,7 @@ class PolicyDialog : DialogFragment(), PolicyContract.PolicyView {
 
         val tabsIntent = builder.build()
 
-        // The PDF opens in a separate Custom Tab. The WebView's own load is not cancelled.
+        // The PDF opens in a separate Custom Tab. The presenter cancels the WebView's own load.
         tabsIntent.intent.data = Uri.parse(url)
         requireActivity().startActivityForResult(tabsIntent.intent, 27083)
     }

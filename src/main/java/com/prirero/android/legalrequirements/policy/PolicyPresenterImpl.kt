@@ -86,14 +86,15 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView,
 
     override fun onOverrideUrlLoading(url: String): Boolean {
         // Offline, every navigation is replaced by the cached copy or an alert. Online, a PDF link
-        // also opens a Custom Tab, and false still lets the WebView load it.
+        // opens a Custom Tab instead of loading in the WebView.
         return if (isDeviceOffline()) {
             openCachedLegalDocument(url)
             true /* prevent WebView from opening the URL */
         } else {
-            if (isPdfLink(url))
+            if (isPdfLink(url)) {
                 view.loadUrlInCustomTabs(url)
-            false
+                true
+            } else false
         }
     }
 
@@ -103,7 +104,7 @@ class PolicyPresenterImpl(val view: PolicyContract.PolicyView,
                 .getHtmlDocument(baseUrl!!)
                 .component2()
 
-        if (listOfCachedLegalDocumentData.isNotEmpty()) {
+        if (listOfCachedLegalDocumentData.any { it.language == getSystemDefaultLanguage() || it.language == Locale.US.language }) {
                 val htmlContentForLanguage = getHtmlContentDependingFromDeviceLanguage(
                         getSystemDefaultLanguage(),
                         listOfCachedLegalDocumentData
