@@ -109,9 +109,10 @@ public class EditLockDialog extends DialogFragment implements LockContract.View 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The listener is called without a null check, so setOnDismissListener must be called
-        // before the dialog can be dismissed.
-        dismissListener.onDismiss(getDialog());
+        // The listener is called only if setOnDismissListener has set one.
+        if (dismissListener != null) {
+            dismissListener.onDismiss(getDialog());
+        }
     }
 
     @Override
@@ -125,7 +126,7 @@ public class EditLockDialog extends DialogFragment implements LockContract.View 
         // fields alike.
         switch (lockType) {
             case PIN:
-                oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 // The transformation is set after setInputType, which can replace it. This keeps
                 // every field masked, including the numeric ones.
                 oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -135,19 +136,19 @@ public class EditLockDialog extends DialogFragment implements LockContract.View 
                 newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
             case PASSWORD:
-                oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
             default:
-                oldPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                oldPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPasswordTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordConfirmTextInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordConfirmTextInputEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 break;
         }
