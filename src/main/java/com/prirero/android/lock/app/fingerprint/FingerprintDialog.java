@@ -132,7 +132,7 @@ public class FingerprintDialog extends DialogFragment implements
                     && fingerprintCallback.manager.hasEnrolledFingerprints()) {
                 // A fresh signal is made on each resume and stored so that hide() can cancel it.
                 CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal = new CancellationSignal();
-                // Cleared here and set true in hide() just before cancelling.
+                // Cleared here and set true in hide() or onPause() just before cancelling.
                 fingerprintCallback.cancelled = false;
                 // Passing a null handler delivers the callbacks on the main looper.
                 fingerprintCallback.manager.authenticate(cryptoObject, cancellationSignal, 0,
@@ -142,6 +142,18 @@ public class FingerprintDialog extends DialogFragment implements
                     fingerprintCallback.iconRef.get().setImageResource(2131231051);
                 }
             }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        FingerprintCallback fingerprintCallback = this.fingerprintCallback;
+        CancellationSignal cancellationSignal = fingerprintCallback.cancellationSignal;
+        if (cancellationSignal != null) {
+            fingerprintCallback.cancelled = true;
+            cancellationSignal.cancel();
+            fingerprintCallback.cancellationSignal = null;
         }
     }
 
