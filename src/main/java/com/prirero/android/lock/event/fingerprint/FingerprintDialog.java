@@ -131,6 +131,19 @@ public class FingerprintDialog extends DialogFragment implements BitmapPool.Auth
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Stop listening while paused. onResume starts a new scan.
+        FingerprintAuthCallback fingerprintCallback = this.fingerprintCallback;
+        CancellationSignal signal = fingerprintCallback.cancellationSignal;
+        if (signal != null) {
+            fingerprintCallback.lockedOut = true;
+            signal.cancel();
+            fingerprintCallback.cancellationSignal = null;
+        }
+    }
+
+    @Override
     public void onAuthenticated() {
         // The parent lock view is hidden before this dialog is dismissed.
         dismissLockView();
