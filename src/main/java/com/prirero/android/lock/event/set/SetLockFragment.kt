@@ -248,15 +248,15 @@ class SetLockFragment : DialogFragment(), SetLockContract.Screen {
         passwordConfirmTextInputEditText!!.transformationMethod = PasswordTransformationMethod.getInstance()
       }
       LockType.PASSWORD -> {
-        passwordTextInputEditText!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        passwordTextInputEditText!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordTextInputEditText!!.transformationMethod = PasswordTransformationMethod.getInstance()
-        passwordConfirmTextInputEditText!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        passwordConfirmTextInputEditText!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordConfirmTextInputEditText!!.transformationMethod = PasswordTransformationMethod.getInstance()
       }
       else -> {
-        passwordTextInputEditText!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        passwordTextInputEditText!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordTextInputEditText!!.transformationMethod = PasswordTransformationMethod.getInstance()
-        passwordConfirmTextInputEditText!!.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+        passwordConfirmTextInputEditText!!.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         passwordConfirmTextInputEditText!!.transformationMethod = PasswordTransformationMethod.getInstance()
       }
     }
