@@ -232,7 +232,9 @@ class LockBottomSheet : BottomSheetDialogFragment() {
                     throw NotImplementedException("Need to execute appScripts with return value")
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    ErrorLogger.log("Exception while loading nav for Scanner Bottom Sheet", Exception(e))
+                }
             }.execute()
         }
     }
