@@ -28,8 +28,10 @@ class AppScriptButtonClickListener(
                 // Ignore further clicks until the script has finished
                 v.setOnClickListener(null)
                 ServiceLocator.appScope.launch {
+                    var failed = false
                     val result = Injection.appScriptsExecutor.executeAppScriptFlow<List<AppScriptButton>>(appScriptButton.action)
                         .catch { error ->
+                            failed = true
                             v.setOnClickListener(this@AppScriptButtonClickListener)
                             listener?.let { listener ->
                                 blockInfo?.let {
@@ -38,7 +40,7 @@ class AppScriptButtonClickListener(
                                 }
                             }
                         }.lastOrNull()
-                    listener?.onSuccess(viewHolder, appScriptButton, blockInfo, result.orEmpty())
+                    if (!failed) listener?.onSuccess(viewHolder, appScriptButton, blockInfo, result.orEmpty())
                     // Re-enabling after 500 ms keeps a quick repeat tap from starting the script
                     // twice.
                     v.postDelayed({ v.setOnClickListener(this@AppScriptButtonClickListener) }, 500)
