@@ -24,6 +24,7 @@ class BannerAgendaRowInfo : BaseAgendaRowInfo() {
 
             val binding = holder.binding
 
+            binding.image.visibility = View.VISIBLE
             ImageLoader.loadImage(
                     bannerUrl,
                     binding.image,
