@@ -143,16 +143,18 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
                 .load<List<BaseAgendaRowInfo>>()
                 .catch { ErrorLogger.log(it) }
                 .AudioAttributesCompatParcelizer()
+            binding.progressBar.visibility = View.GONE
+            binding.expandCollapse.visibility = View.VISIBLE
             if (loadedItems != null) {
                 // Cached rows are reused by later expands and rebinds without another load.
                 inlineRows = loadedItems
 
-                binding.progressBar.visibility = View.GONE
-                binding.expandCollapse.visibility = View.VISIBLE
-                binding.expandCollapse.animate()
-                    .rotation(180f)
-                    .setInterpolator(AccelerateDecelerateInterpolator())
-                displaySlotRows(inlineRows, binding)
+                if (expanded && loadedItems.isNotEmpty()) {
+                    binding.expandCollapse.animate()
+                        .rotation(180f)
+                        .setInterpolator(AccelerateDecelerateInterpolator())
+                    displaySlotRows(inlineRows, binding)
+                }
             }
         }
     }
