@@ -19,7 +19,7 @@ class BlockListConvertAction(
     suspend operator fun invoke(values: FlowCollector<List<BlockInfo<*, *>>>) {
         // A null or non-String response throws ClassCastException before anything is emitted.
         val text = deserializer.fetch("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache) as String
-        val blockList: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper().convertValue(text, typeRef)
+        val blockList: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper().readValue(text, typeRef)
         values.emit(blockList)
     }
 }
