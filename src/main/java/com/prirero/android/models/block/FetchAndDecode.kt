@@ -16,15 +16,15 @@ suspend fun fetchAndDecode(
     typeRef: TypeReference<Any>,
     values: FlowCollector<Any?>
 ) {
-  // Throws ClassCastException if read returns a non-String. convertValue then treats the string as
-  // a value, not as JSON text to parse.
+  // Throws ClassCastException if read returns a non-String. readValue then parses the string as
+  // JSON text.
   val stringOrNull = deserializer.fetch(
       method = "GET",
       uri = endpoint,
       body = null,
       headers = additionalHeaders,
       useCache = cache) as String?
-  val value = ObjectMapperFactory.getObjectMapper().convertValue(stringOrNull, typeRef)
+  val value = stringOrNull?.let { ObjectMapperFactory.getObjectMapper().readValue(it, typeRef) }
 
   values.emit(value)
 }
