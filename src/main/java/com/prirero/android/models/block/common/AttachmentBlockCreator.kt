@@ -84,7 +84,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                         // The dialog appears only when the list under key false is empty. A map
                         // without that key throws here.
                         if (declinedPermissions[false]!!.isEmpty()) {
-                            DialogBuilder(App.getInstance()).apply {
+                            DialogBuilder(activity).apply {
                                 setTitle("Grant permissions")
                                 setPositiveButton("Settings") { _, _ ->
                                     PermissionHelper.openApplicationSettings(activity)
@@ -140,8 +140,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 .show()
         }
 
-        ServiceLocator.getApplicationScope().launch {
-            val url = withContext(DispatcherProvider.background() + coroutineExceptionHandler) {
+        ServiceLocator.getApplicationScope().launch(coroutineExceptionHandler) {
+            val url = withContext(DispatcherProvider.background()) {
                 val filePath = UriPathHelper.getPath(App.getInstance(), imageUri)
                 val stream = ImageHelper.compressBitmap(selectedImage)
                 val bytes = stream.toByteArray()
@@ -186,10 +186,11 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
             val coroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
                 ErrorLogUtil.logError(exception)
                 Toast.makeText(App.getInstance(), "Video file is corrupted or empty", Toast.LENGTH_SHORT).show()
+                dismissCompressingVideoDialog()
             }
 
-            ServiceLocator.getApplicationScope().launch {
-                val videoUrl = withContext(DispatcherProvider.background() + coroutineExceptionHandler) {
+            ServiceLocator.getApplicationScope().launch(coroutineExceptionHandler) {
+                val videoUrl = withContext(DispatcherProvider.background()) {
                     prepareVideo(videoUri)
                 }
                 // When compressVideo returns null, no preview is shown and the picker stays
@@ -402,6 +403,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     override fun unregisterFromChanges() {
         super.unregisterFromChanges()
         LocalBroadcaster.getInstance(App.getInstance()).unregisterReceiver(mImageReceiver)
+        releaseExoVideoPlayer()
     }
 
     private fun setImagePreviewMode() {
@@ -445,6 +447,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         imageUri = null
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null
+        viewHolder.imageUri = null
+        viewHolder.videoUri = null
     }
 
     override fun themeBlockView(): AttachmentBlockCreator = this.apply {
