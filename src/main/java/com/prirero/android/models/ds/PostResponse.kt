@@ -22,7 +22,7 @@ suspend fun FlowCollector<Any?>.emitPostResponse(
         headers,
         cache
     ) as String
-    // convertValue converts the string as a value; it does not parse JSON text.
-    val value = ObjectMapperFactory.getObjectMapper().convertValue(response, typeRef)
+    // readValue parses the response string as JSON text.
+    val value = ObjectMapperFactory.getObjectMapper().readValue(response, typeRef)
     emit(value)
 }
