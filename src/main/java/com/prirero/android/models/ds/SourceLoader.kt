@@ -108,7 +108,10 @@ class SourceLoader(
     fun reload(cache: Boolean = true) {
         scope.launch {
             // Errors are ignored on reload
-            load<Any>(cache).catch { }.collect()
+            try {
+                load<Any>(cache).catch { }.collect()
+            } catch (e: IllegalStateException) {
+            }
         }
     }
 
