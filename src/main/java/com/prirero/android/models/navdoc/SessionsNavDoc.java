@@ -34,7 +34,7 @@ public class SessionsNavDoc extends SearchableAndFilterableNavDoc {
 	public RowRenderInfo getRenderInfo(String key) {
 		// A key with no entry gets a fresh default RowRenderInfo, whose row type then goes through
 		// fromString's fallback.
-		RowRenderInfo renderInfo = perSessionTypeRenders.get(key);
+		RowRenderInfo renderInfo = perSessionTypeRenders != null ? perSessionTypeRenders.get(key) : null;
 		if (renderInfo == null) {
 			renderInfo = new RowRenderInfo(); // better not return null.
 		}
