@@ -44,7 +44,7 @@ import androidx.core.widget.TextViewCompat as TextStyler
 import shared.MediaUrlResolver as VideoPathResolver
 import common.translate
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
 class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreator.InlineBlockViewHolder>() {
@@ -302,10 +302,11 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 val extraItems = executor.executeAppScriptFlow<List<InlineBlockInfo>>(httpScriptInfo).catch {
                     CrashReporter.report(it)
                     isLoading = false
-                }.first()
+                }.firstOrNull() ?: return@launch
                 isLoading = false
                 // Older items are inserted at index 0, ahead of the blocks already shown.
                 blockContent?.inlineBlocks?.addAll(0, extraItems)
+                createInnerBlocks()
             }
         }
 
