@@ -4,7 +4,7 @@ import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.block.AdjustableSizeBlockInfo
 import com.prirero.android.modules.feed.data.TopLevelFeedContent
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import o.AppScriptsExecutorHolder
 import o.ErrorReporter
 
@@ -30,8 +30,9 @@ class LoadPreviousLoader<C: TopLevelFeedContent, H: TopLevelFeedBlockCreator.Fee
             }
 
         // Only the first list the script emits is used, and collection stops after it.
-        val previousBlocks = flow.first()
+        val previousBlocks = flow.firstOrNull()
         creator.isLoading = false
+        if (previousBlocks == null) return
 
         // Older blocks go in front of the ones already shown
         (creator.blockContent as C?)?.inlineBlocks?.addAll(0, previousBlocks)
