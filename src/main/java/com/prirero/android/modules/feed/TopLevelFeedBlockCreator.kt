@@ -489,6 +489,8 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
 
       // The cache is replaced with exactly the creators used in this pass. Creators for blocks no
       // longer in the list leave the cache.
+      cachedBlockCreators.filter { cached -> tempCreators.none { it === cached } }
+          .forEach { dropped -> dropped.unregisterFromChanges() }
       cachedBlockCreators.clear()
       cachedBlockCreators.addAll(tempCreators)
 
@@ -778,9 +780,14 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
    */
   fun addModeratorButtons(moderatorFooterLayout: ViewGroup, moderatorActions: List<AppScriptButton>) {
     val context = moderatorFooterLayout.context
+    val buildToken = Any()
+    moderatorFooterLayout.tag = buildToken
     for (appScriptButton in moderatorActions) {
       ImageLoader.fetchImage(appScriptButton.iconUrl, context, Integer.MIN_VALUE, Integer.MIN_VALUE, object : ImageLoader.ImageLoadingListener() {
         override fun onLoadingComplete(loadedImage: Drawable?) {
+          if (moderatorFooterLayout.tag !== buildToken) {
+            return
+          }
           val bitmap = DrawableUtils.toBitmap(loadedImage)
           val moderatorButtonLayout = createModeratorButton(context, bitmap, appScriptButton)
           moderatorFooterLayout.addView(moderatorButtonLayout)
