@@ -147,7 +147,7 @@ class MeetingBlockCreator : NewBlockCreator<MeetingContent, MeetingBlockCreator.
         private val participant: MeetingParticipant
     ) : ImageLoader.ImageLoadingListener() {
         public override fun onLoadingFailed(e: Exception?) {
-            row.addInitials(participant.name[0].toString())
+            row.addInitials(participant.name.firstOrNull()?.toString() ?: "?")
         }
 
         public override fun onLoadingComplete(resource: Drawable?) {
