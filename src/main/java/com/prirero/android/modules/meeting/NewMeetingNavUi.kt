@@ -79,6 +79,7 @@ class NewMeetingNavUi :
     private lateinit var selectDateButton: Button
     private lateinit var selectDurationButton: Button
     private lateinit var participantsSearchProgress: ProgressBar
+    private var listenersAttached = false
 
     private lateinit var recipientAdapter: ArrayAdapter<Recipient>
     private lateinit var durationsAdapter: ArrayAdapter<DurationOption>
@@ -259,7 +260,10 @@ class NewMeetingNavUi :
         super.onStart()
         // Listeners are attached here, after onActivityCreated has created the presenter they call
         // into.
-        initListeners()
+        if (!listenersAttached) {
+            initListeners()
+            listenersAttached = true
+        }
     }
 
     private fun initListeners() {
@@ -327,6 +331,7 @@ class NewMeetingNavUi :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        listenersAttached = false
         titleTextInput.editText?.addTextChangedListener(null)
         locationTextInput.editText?.addTextChangedListener(null)
         notesTextInput.editText?.addTextChangedListener(null)
@@ -380,7 +385,7 @@ class NewMeetingNavUi :
         val constraintsBuilder =
             CalendarConstraints.Builder()
                 .setStart(DateTime.now().millis)
-                .setEnd(DateTime.now().millis)
+                .setOpenAt(DateTime.now().millis)
                 .setValidator(
                     DateValidatorPointForward.from(
                         CalendarUtils.today()
@@ -394,7 +399,7 @@ class NewMeetingNavUi :
         datePicker.addOnPositiveButtonClickListener {
             // Only year, month and day are passed on; the time of day comes from the time picker.
             // Joda's monthOfYear runs 1 to 12, not Calendar's 0 to 11.
-            val dateTime = DateTime(it)
+            val dateTime = DateTime(it, DateTimeZone.UTC)
             presenter.onDateSelected(
                 DateTime.now(), dateTime.year, dateTime.monthOfYear, dateTime.dayOfMonth
             )
