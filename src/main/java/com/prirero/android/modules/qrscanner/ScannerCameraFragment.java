@@ -110,9 +110,10 @@ public class ScannerCameraFragment extends Fragment {
                 public void onSuccess() {
                     super.onSuccess();
 
-                    // Re-arms only while the preview runs. releaseCamera clears previewStarted, so
-                    // a task that finishes after release does not touch the released camera.
-                    if (previewStarted) {
+                    // Re-arms only while the preview runs on the same camera. releaseCamera clears
+                    // previewStarted and camera, so a task that finishes after release does not
+                    // touch the released camera.
+                    if (previewStarted && cam == camera) {
                         cam.setOneShotPreviewCallback(previewCallback);
                     }
                 }
@@ -121,7 +122,7 @@ public class ScannerCameraFragment extends Fragment {
                 public void onError(Throwable error) {
                     super.onError(error);
 
-                    if (previewStarted) {
+                    if (previewStarted && cam == camera) {
                         cam.setOneShotPreviewCallback(previewCallback);
                     }
                 }
@@ -270,11 +271,12 @@ public class ScannerCameraFragment extends Fragment {
         cameraFrame.setLayoutParams(layoutParams);
 
         try {
-            // A rejected parameter set is only logged, and the preview still starts with the
-            // camera's current settings.
+            // A rejected parameter set is logged, previewSize is read back from the camera, and
+            // the preview still starts with the camera's current settings.
             camera.setParameters(cameraParameters);
         } catch (RuntimeException e) {
             Logger.error(e, "ScannerCameraFragment CameraParameters issue");
+            previewSize = camera.getParameters().getPreviewSize();
         }
     }
 
@@ -395,6 +397,12 @@ public class ScannerCameraFragment extends Fragment {
         // fragment.
         SurfaceHolder holder = cameraSurface.getHolder();
         holder.removeCallback(cameraCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        barcodeDetector.release();
     }
 
     public interface BarcodeListener {
