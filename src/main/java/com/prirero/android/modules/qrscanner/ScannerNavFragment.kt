@@ -68,7 +68,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
             // null check stops a re-created view from adding a second camera fragment while this
             // fragment instance keeps one.
             Handler(Looper.getMainLooper()).post { addCameraFragment() }
-        }
+        } else cameraFragment!!.setListener(barcodeListener)
 
         // The pager and tabs are only shown when the nav doc has a QR code of the user's own to
         // display.
@@ -159,17 +159,19 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
         ft.add(R.id.cameraContainer, (cameraFragment)!!)
         ft.commit()
 
-        cameraFragment!!.setListener(object : ScannerCameraFragment.BarcodeListener {
-            override fun onBarcodeScanned(data: String) {
-                handleCodeScanned(data)
-            }
+        cameraFragment!!.setListener(barcodeListener)
+    }
 
-            override fun isEnabled(): Boolean {
-                // The camera decodes only when there is no pager or the scan tab is showing. It
-                // pauses while the user's own code is on screen.
-                return isViewPagerInvisible || !isQRCodeFragmentSelected
-            }
-        })
+    private val barcodeListener: ScannerCameraFragment.BarcodeListener = object : ScannerCameraFragment.BarcodeListener {
+        override fun onBarcodeScanned(data: String) {
+            handleCodeScanned(data)
+        }
+
+        override fun isEnabled(): Boolean {
+            // The camera decodes only when there is no pager or the scan tab is showing. It
+            // pauses while the user's own code is on screen.
+            return isViewPagerInvisible || !isQRCodeFragmentSelected
+        }
     }
 
     private fun handleCodeScanned(data: String) {
@@ -268,6 +270,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
         blockCreator.loadLazyBlockData { blockCreator.setupBlockView().themeBlockView() }
 
         val headerView = blockCreator.viewHolder.blockView
+        headerLayout!!.removeAllViews()
         headerLayout!!.addView(headerView)
     }
 
@@ -331,7 +334,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
             }
 
             val ft = childFragmentManager.beginTransaction()
-            ft.add(R.id.nav, (navFragment) as Fragment)
+            ft.replace(R.id.nav, (navFragment) as Fragment)
             ft.commit()
 
         } catch (e: Exception) {
