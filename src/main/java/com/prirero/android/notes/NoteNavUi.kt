@@ -466,11 +466,12 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                             setOnClickListener { view ->
                                 hideKeyboard()
                                 requestFocus()
-                                // The cast expects the image to hold a BitmapDrawable, which
+                                // Opens only once the image holds a BitmapDrawable, which
                                 // onLoadingComplete provides through setImageBitmap.
+                                val bitmap = (image.drawable as? BitmapDrawable)?.bitmap ?: return@setOnClickListener
                                 Navigation.findNavController(view).navigate(
                                     R.id.to_fragment_fullscreen_image,
-                                    FullscreenImageFragment.fullscreenArgs((image.drawable as BitmapDrawable).bitmap),
+                                    FullscreenImageFragment.fullscreenArgs(bitmap),
                                     null,
                                     null
                                 )
@@ -533,8 +534,8 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                             }
                             menu.setOnDismissListener { noteImageView.container.visibility = View.GONE }
                             menu.show()
-                            // The long click is reported as not consumed.
-                            false
+                            // The long click is reported as consumed.
+                            true
                         }
 
                         noteImageView.setOnKeyListener { _, keyCode, _ ->
