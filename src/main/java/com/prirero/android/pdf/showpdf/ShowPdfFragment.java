@@ -110,7 +110,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     /**
      * Static and reassigned on every call to newBundleWithPdfFileUriAndNavDoc, so all instances
      * share the configuration built by the latest call. The setDocument methods below read it, and
-     * it stays null until that method has run once.
+     * onCreate also sets it from the fragment's arguments, so it is set after recreation too.
      */
     private static PdfConfiguration pspdfConfiguration;
     private ShowPdfContract.UserActionsListener userActionsListener;
@@ -163,6 +163,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         DocumentNavDoc navDoc = (DocumentNavDoc) getArguments().getSerializable(NAV_DOCUMENT_ARG);
         userActionsListener = new AnnotationPresenter(this, navDoc);
         pdfFileUri = getArguments().getParcelable(PDF_FILE_URI_ARG);
+        pspdfConfiguration = getArguments().getParcelable(PSPDFKIT_CONFIGURATION_ARG);
         // The PDF is read through the content resolver from the Uri in the arguments. It is set as
         // the source in onCreate, before the base fragment builds its view.
         ContentResolverDataProvider contentResolverDataProvider = new ContentResolverDataProvider(pdfFileUri);
