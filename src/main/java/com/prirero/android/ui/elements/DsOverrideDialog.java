@@ -42,7 +42,7 @@ public class DsOverrideDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // Not cancelable, so the dialog closes only through OK or Cancel, each calling the
-        // listener.
+        // listener when one is set.
         setCancelable(false);
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
@@ -54,14 +54,18 @@ public class DsOverrideDialog extends DialogFragment {
                 .setTitle("DS Override")
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int id) {
-                        // Passes the raw text, untrimmed and possibly empty. mListener must be
-                        // set, as neither button checks it.
-                        mListener.onOverride(mAddress.getText().toString());
+                        // Passes the raw text, untrimmed and possibly empty. mListener is null
+                        // after recreation, so both buttons check it.
+                        if (mListener != null) {
+                            mListener.onOverride(mAddress.getText().toString());
+                        }
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int id) {
-                        mListener.onCancel();
+                        if (mListener != null) {
+                            mListener.onCancel();
+                        }
                     }
                 });
         return builder.create();
