@@ -40,6 +40,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
     private val contrastModeHelper = Injection.contrastModeHelper
 
     private var pollDialog: PollDialog? = null
+    private var subscribed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,6 +110,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
     }
 
     private fun subscribe() {
+        subscribed = true
         viewModel?.session?.observe(viewLifecycleOwner) {
             binding.run {
                 whoIsWatchingTv.setVisible(it.isLive && it.whoIsWatching)
@@ -179,7 +181,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
     fun onActivityStarted() {
         // Removing itself first means each onStart subscribes only once.
         activity?.lifecycle?.removeObserver(this)
-        subscribe()
+        if (!subscribed) subscribe()
         viewModel?.onActivityStarted()
     }
 
@@ -189,6 +191,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         liveStreamId?.apply { outState.putString(LIVE_STREAM_ID_KEY, this) }
         uri?.apply { outState.putString(URI_KEY, this) }
         outState.putBoolean(SOUND_KEY, showSoundControls)
+        outState.putBoolean(INITIAL_MUTED_KEY, initialMutedValue)
     }
 
     override fun onStop() {
@@ -229,6 +232,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         binding.playerView.setListener(null)
         binding.buttonMutePlayer.setOnClickListener(null)
 
+        subscribed = false
         _binding = null
     }
 
@@ -236,7 +240,7 @@ class PlayerFragment : CoreFragment( R.layout.fragment_player), LifecycleObserve
         const val URI_KEY: String = "com.prirero.android.ui.player.uri"
         const val LIVE_STREAM_ID_KEY: String = "com.prirero.android.ui.player.id"
         const val SOUND_KEY: String = "com.prirero.android.ui.player.sound"
-        private const val INITIAL_MUTED_KEY = SOUND_KEY
+        private const val INITIAL_MUTED_KEY = "com.prirero.android.ui.player.initial_muted"
 
         @JvmStatic
         @JvmOverloads
