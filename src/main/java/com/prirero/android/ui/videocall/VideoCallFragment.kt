@@ -106,7 +106,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         // is no saved state at all.
         audioSelected = savedInstanceState?.getBoolean(AUDIO_SELECTED) ?: true
         // A saved toggle takes precedence over the START_WITH_VIDEO argument.
-        videoSelected = savedInstanceState?.getBoolean(VIDEO_SELECTED) ?: (arguments?.getBoolean(START_WITH_VIDEO) ?: true)
+        videoSelected = savedInstanceState?.getBoolean(VIDEO_SELECTED) ?: (arguments?.getBoolean(START_WITH_VIDEO, true) ?: true)
         activeSpeakerOnScreen = savedInstanceState?.getBoolean(ACTIVE_SPEAKER_ON_SCREEN) ?: true
         videoPageListOnScreen = savedInstanceState?.getBoolean(VIDEO_PAGE_ON_SCREEN) ?: false
         orientation.set(getActivity()?.requestedOrientation ?: 0)
