@@ -78,6 +78,7 @@ class PaxListDetailBottomSheetFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         binding.close.setOnClickListener(null)
+        binding.list.adapter = null
         _binding = null
     }
 }
