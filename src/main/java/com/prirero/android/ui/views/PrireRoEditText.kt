@@ -193,6 +193,7 @@ class PrireRoEditText(
         if (iconRes != 0) {
             icon.visibility = View.VISIBLE
             icon.setImageResource(iconRes)
+            icon.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
         } else {
             icon.visibility = View.GONE
         }
