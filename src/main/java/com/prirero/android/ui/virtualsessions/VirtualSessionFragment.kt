@@ -93,7 +93,12 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
         // Back press enters PiP instead of leaving the screen. The callback is bound to the view
         // lifecycle, so it is removed with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, true) {
-            enterPipMode()
+            if (isPlaying3rdPartyStream()) {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            } else {
+                enterPipMode()
+            }
         }
         binding.livePlayerView.setListener(PlayerListener(binding, this))
         binding.livePlayerView.setShowControls(true)
@@ -258,6 +263,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
             binding.countdownTimerView.setVisible(!it)
         }
         viewModel._pollClosed.observe(viewLifecycleOwner) {
+            val wasInPipMode = PlayerControllers.of(this).inPipMode
             PlayerControllers.of(this).apply {
                 currentUrl = null
                 inPipMode = false
@@ -266,7 +272,7 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
                 player.stop()
             }
 
-            if (PlayerControllers.of(this).inPipMode) {
+            if (wasInPipMode) {
                 activity?.finishAndRemoveTask()
             } else {
                 PlayerControllers.of(this).apply {
@@ -372,6 +378,12 @@ class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), 
     override fun onStart() {
         super.onStart()
         viewModel.onActivityStarted()
+        binding.livePlayerView.setListener(PlayerListener(binding, this))
+        viewModel.session.value?.let { session ->
+            if (!isInPictureInPicture && session.clapping) {
+                binding.clappingView.startLiveStream()
+            }
+        }
     }
 
     override fun onResume() {
