@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.ui.PdfFragment;
@@ -78,8 +79,10 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements A
         if (pdfFragment.getDocument() != null) {
             this.document = (DocumentContext) pdfFragment.getDocument();
         }
-        // Registered here as well as in onStart; only onStop removes it.
-        pdfFragment.addOnAnnotationUpdatedListener(this);
+        // Registered here only if already started; otherwise onStart registers it. onStop removes it.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            pdfFragment.addOnAnnotationUpdatedListener(this);
+        }
     }
 
     protected PdfConfiguration getConfiguration() {
