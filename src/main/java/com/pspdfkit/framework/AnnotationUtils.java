@@ -834,8 +834,8 @@ public class AnnotationUtils {
     }
 
     /**
-     * A true result means the ends were stored. For callout free text only the second argument is
-     * passed on and the first is ignored. Free text without the callout intent returns false and
+     * A true result means the ends were stored. For callout free text only the first argument is
+     * passed on and the second is ignored. Free text without the callout intent returns false and
      * is left unchanged.
      */
     public static boolean setLineEnds(Annotation annotation, LineEndType lineEndType, LineEndType lineEndType2) {
@@ -845,7 +845,7 @@ public class AnnotationUtils {
                 final FreeTextAnnotation freeTextAnnotation = (FreeTextAnnotation)annotation;
                 if (FreeTextAnnotation.FreeTextAnnotationIntent.values()[freeTextAnnotation.properties.getInteger(1000, 0).intValue()]
                         == FreeTextAnnotation.FreeTextAnnotationIntent.FREE_TEXT_CALLOUT) {
-                    freeTextAnnotation.setLineEnd(lineEndType2);
+                    freeTextAnnotation.setLineEnd(lineEndType);
                     return true;
                 }
                 return false;
@@ -917,7 +917,7 @@ public class AnnotationUtils {
             // Shift binds more loosely than multiplication, so the whole product is shifted. If
             // the two helpers return 100 and 50, the result is 5000 << 2 = 20000. The (int) casts
             // truncate fractional screen sizes first, and a very large product can overflow int.
-            return ResourceUtils.toBitmapWidth((int)screenRect.width(), -1, null) * ResourceUtils.toBitmapHeight((int)screenRect.width(), -1, null) << 2;
+            return ResourceUtils.toBitmapWidth((int)screenRect.width(), -1, null) * ResourceUtils.toBitmapHeight((int)screenRect.height(), -1, null) << 2;
         }
         return 0;
     }
