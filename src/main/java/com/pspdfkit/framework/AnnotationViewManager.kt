@@ -183,7 +183,7 @@ open class AnnotationViewManager : AnnotationViewsFactory {
                 }
             AnnotationType.SOUND ->
                 if (strategy === Strategy.AP_STREAM_RENDERING) {
-                    annotationView is AppearanceStreamView
+                    annotationView is SoundAnnotationView
                 } else {
                     annotationView is SoundAnnotationView
                 }
