@@ -31,10 +31,13 @@ class AuthenticationListener extends includeRawValue {
 
     @Override
     public void onAuthenticationFinished(includeNull source, String str) {
+        // A finish for a different id is not treated as success; the listener stays registered
+        // and keeps waiting for the expected id.
+        if (!this.expectedId.equals(str)) {
+            return;
+        }
         this.owner.instantClient.getAuthenticationListeners().removeListener(this);
-        // A finish for a different id is not treated as success; the emitter then gets no signal
-        // from this listener.
-        if (this.emitter.isDisposed() || !this.expectedId.equals(str)) {
+        if (this.emitter.isDisposed()) {
             return;
         }
         this.emitter.onComplete();
