@@ -132,7 +132,7 @@ internal class BookmarkRenderer(
                 .setMaxWidth(0)
                 .setAnnotationTypes(excludedAnnotationTypes)
                 .setListeners(collectDrawables(context, pageIndex))
-                .setCached(isDirty)
+                .setCached(!isDirty)
                 .build()
 
             val renderResult = PageRenderer.renderFullPage2(renderRequest)
