@@ -396,12 +396,13 @@ public class BottomSheetLayout<V extends View & ResizableContent> extends ViewGr
             // For example, with a min of 200, releasing below 100 collapses. This only happens
             // when a callback is set; otherwise the height snaps back into bounds.
             final boolean collapse = getHeight() < getMinHeight() * 0.5f;
+            final int releaseHeight = targetHeight == Integer.MAX_VALUE ? getHeight() : targetHeight;
             if (collapse && callback != null) {
                 setExpanded(true);
-            } else if (targetHeight < getMinHeight()) {
-                heightAnimator.animateHeight(targetHeight, getMinHeight());
-            } else if (targetHeight > getMaxHeight()) {
-                heightAnimator.animateHeight(targetHeight, getMaxHeight());
+            } else if (releaseHeight < getMinHeight()) {
+                heightAnimator.animateHeight(releaseHeight, getMinHeight());
+            } else if (releaseHeight > getMaxHeight()) {
+                heightAnimator.animateHeight(releaseHeight, getMaxHeight());
             } else {
                 setState(STATE_EXPANDED);
             }
