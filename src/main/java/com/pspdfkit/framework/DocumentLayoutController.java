@@ -89,7 +89,7 @@ public abstract class DocumentLayoutController {
 
   public void scrollToPage(final int page, final int offsetX, final int offsetY, float zoom,
       long delay) {
-    animateScrollTo(page, offsetX, offsetY, zoom, delay, 500l);
+    animateScrollTo(page, offsetX, offsetY, zoom, 500l, delay);
   }
 
   public abstract int getPageOffset(int pageIndex);
