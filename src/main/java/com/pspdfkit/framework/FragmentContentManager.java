@@ -71,9 +71,10 @@ public final class FragmentContentManager {
     private final ViewConfig viewConfig;
     private DocumentHelper documentHelper;
     /**
-     * -1 marks "not set"; see getBackgroundColor.
+     * Meaningful only once backgroundColorSet is true; see getBackgroundColor.
      */
     private int backgroundColor = -1;
+    private boolean backgroundColorSet;
     ViewHolderStack<DocumentViewHolder> viewHolders = new ViewHolderStack<>();
 
     public interface ViewReadyCallback {
@@ -133,6 +134,9 @@ public final class FragmentContentManager {
         // The view is inflated without attaching it. It joins the layout only in
         // replaceDocumentView, after setup.
         final DocumentView v = (DocumentView) LayoutInflater.from(context).inflate(2131624258, (ViewGroup) layout, false);
+        if (this.initializationTimer != null) {
+            this.initializationTimer.shutdown();
+        }
         this.initializationTimer = ServiceRegistry.getImageLoader().createScheduler("pspdfkit-fragment-initialization", 1);
         // The view is set up on a background scheduler and attached on the main thread.
         Completable initialization = Completable.fromAction(() -> setupDocumentView(v, context, layout));
@@ -185,10 +189,10 @@ public final class FragmentContentManager {
     }
 
     /**
-     * -1 means no color has been applied, so the color resource from the context is used.
+     * Until a color has been applied, the color resource from the context is used.
      */
     public final int getBackgroundColor() {
-        return this.backgroundColor == -1 ? ContextCompat.getColor(this.fragment.requireContext(), 2131099936) : this.backgroundColor;
+        return !this.backgroundColorSet ? ContextCompat.getColor(this.fragment.requireContext(), 2131099936) : this.backgroundColor;
     }
 
     /**
@@ -606,6 +610,7 @@ public final class FragmentContentManager {
         if (this.contentLayout != null) {
             this.contentLayout.setBackgroundColor(color);
             this.backgroundColor = color;
+            this.backgroundColorSet = true;
         }
     }
 
