@@ -101,10 +101,10 @@ public class FreeTextAnnotationView extends ViewGroup
             return;
         }
 
-        // Sizes are truncated to whole pixels. Height is taken as an absolute value because
-        // subtracting insets can make it negative.
+        // Sizes are truncated to whole pixels. Height is taken as an absolute value and width is
+        // clamped at zero because subtracting insets can make them negative.
         Size size = measureContentSize(annotation, true);
-        int width = View.MeasureSpec.makeMeasureSpec((int) size.width, View.MeasureSpec.EXACTLY);
+        int width = View.MeasureSpec.makeMeasureSpec(Math.max(0, (int) size.width), View.MeasureSpec.EXACTLY);
         int height = View.MeasureSpec.makeMeasureSpec((int) Math.abs(size.height), View.MeasureSpec.EXACTLY);
 
         annotationView.measure(width, height);
@@ -476,8 +476,6 @@ public class FreeTextAnnotationView extends ViewGroup
 
     @Override
     public void applyMatrix(final Matrix matrix, final float scale) {
-        updateTransform();
-
         // Update overlay view.
         OverlayLayoutParams params = (OverlayLayoutParams) getLayoutParams();
         // Both layout params must be OverlayLayoutParams or the casts throw. The overlay's page
@@ -491,6 +489,8 @@ public class FreeTextAnnotationView extends ViewGroup
         // Apply new matrix.
         pageMatrix.set(matrix);
         this.scale = scale;
+
+        updateTransform();
 
         // Only fit-to-page content follows the matrix immediately; otherwise the child receives it
         // in updateIfChanged.
