@@ -27,7 +27,7 @@ public class HighlightAnnotationTool extends BaseAnnotationTool2 {
             return null;
         }
 
-        return new HighlightMarkupState(controller, new ArrayList());
+        return new HighlightMarkupState(controller, new ArrayList(finishedSelections));
     }
 
     @Override
