@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A fixed pool of daemon threads drains one shared priority queue; each scheduler from
@@ -65,9 +66,7 @@ public class InitializationTimer {
         break;
       } catch (Exception error) {
         PdfLog.e("PSPDFKit.PriorityScheduler", error, "Unhandled exception on priority scheduler");
-        // Rethrowing ends this loop for good, and it is never resubmitted, so the pool drains with
-        // one worker fewer.
-        throw error;
+        // The loop goes on with the next task, so the pool keeps all of its workers.
       }
     }
 
@@ -157,25 +156,45 @@ public class InitializationTimer {
     }
 
     @Override
-    public Disposable schedule(Runnable action, long submittedAt, TimeUnit unit) {
-      final PriorityTask task = new PriorityTask(action, this.priority);
+    public Disposable schedule(final Runnable action, long submittedAt, TimeUnit unit) {
+      final CompositeDisposable composite = this.disposables;
+      final Disposable[] handle = new Disposable[1];
+      final PriorityTask task = new PriorityTask(new Runnable() {
+        @Override
+        public void run() {
+          // Drops the removal hook; the action is skipped if the hook was already disposed.
+          if (composite.delete(handle[0])) {
+            action.run();
+          }
+        }
+      }, this.priority);
       ScheduledRunnable scheduled = new ScheduledRunnable(action, this.disposables);
-      CompositeDisposable composite = this.disposables;
       final PriorityWorker worker = this;
 
       // Disposing the worker takes its pending tasks out of the shared queue.
       Action removal = new Action() {
         @Override
         public void run() throws Exception {
+          composite.delete(handle[0]);
           worker.removeTask(task);
         }
       };
       ObjectHelper.requireNonNull(removal, "run is null");
       Disposable actionDisposable = Disposables.fromAction(removal);
+      handle[0] = actionDisposable;
 
       composite.add(actionDisposable);
-      this.queue.offer(task, submittedAt, unit);
-      return scheduled;
+      if (submittedAt > 0) {
+        Schedulers.computation().scheduleDirect(new Runnable() {
+          @Override
+          public void run() {
+            worker.queue.offer(task);
+          }
+        }, submittedAt, unit);
+      } else {
+        this.queue.offer(task, submittedAt, unit);
+      }
+      return actionDisposable;
     }
   }
   class PriorityWorkerFactory extends Scheduler {
