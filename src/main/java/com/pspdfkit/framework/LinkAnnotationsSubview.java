@@ -123,6 +123,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         Scheduler mainThread = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainThread, "scheduler is null");
         Single<List<AnnotationHighlighter>> observedLinkViews = new SingleObserveOn<>(linkViewsSingle, mainThread);
+        MiscUtils.disposeAndRun(this.annotationsSubscription);
         // When this hook is set, the single is passed through it before subscribing; otherwise it
         // is used as is.
         Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
