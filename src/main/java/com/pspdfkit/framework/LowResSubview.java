@@ -272,6 +272,9 @@ public final class LowResSubview extends PageView.PageViewComponent {
             }
 
             private void dispatchLowRes() {
+                synchronized (LowResSubview.this) {
+                    postScheduled = false;
+                }
                 pageView.dispatchRenderEvent(PageView.RenderQuality.LowRes);
             }
 
@@ -306,11 +309,11 @@ public final class LowResSubview extends PageView.PageViewComponent {
             this.lowResBounds = new Rect();
         } else {
             // Bitmap size with about maxLowResSize pixels and the aspect ratio of the page.
-            final int w = (int) (pageBounds.width() * (long) maxLowResSize / (pageBounds.width() * pageBounds.height()));
-            // Example: a 1000x1500 page with 4,000,000 pixels gives w = 1000*4,000,000/1,500,000 =
-            // 2666 and h = 4,000,000/2666 = 1500. The long cast keeps width*maxLowResSize from
+            final int w = (int) Math.sqrt((double) maxLowResSize * pageBounds.width() / pageBounds.height());
+            // Example: a 1000x1500 page with 4,000,000 pixels gives w = sqrt(4,000,000*1000/1500) =
+            // 1632 and h = sqrt(4,000,000*1500/1000) = 2449. Double math keeps the products from
             // overflowing int.
-            final int h = maxLowResSize / w;
+            final int h = (int) Math.sqrt((double) maxLowResSize * pageBounds.height() / pageBounds.width());
             this.lowResBounds = new Rect(0, 0, w, h);
         }
 
@@ -378,13 +381,10 @@ public final class LowResSubview extends PageView.PageViewComponent {
     private BitmapPageRender buildRenderRequest(final Rect renderBounds, final PageLayout.State layoutState) throws Exception {
 
         // Width and height are taken from the returned bitmap so the request matches what was
-        // actually obtained. getGlobalVisibleRect writes into pageBounds; renderLowRes recomputes
-        // pageBounds before each use.
+        // actually obtained. The priority is set on the builder by the render task.
         Bitmap renderedPageBitmap = ServiceRegistry.getThemeManager().getBitmap(renderBounds.width(), renderBounds.height());
 
-        // Pages that are visible on screen get a higher priority.
         return requestBuilder
-            .setPriority(pageView.getGlobalVisibleRect(pageBounds) ? 15 : 5)
             .setThumbnail(renderedPageBitmap)
             .setWidth(renderedPageBitmap.getWidth())
             .setHeight(renderedPageBitmap.getHeight())
@@ -398,7 +398,12 @@ public final class LowResSubview extends PageView.PageViewComponent {
      * Creates a new rendering task.
      */
     private Callable<BitmapPageRender> createRenderTask(final PageLayout.State layoutState, final Rect renderBounds) {
-        return () -> buildRenderRequest(renderBounds, layoutState);
+        // Pages that are visible on screen get a higher priority. Checked on the calling thread.
+        final int priority = pageView.getGlobalVisibleRect(new Rect()) ? 15 : 5;
+        return () -> {
+            requestBuilder.setPriority(priority);
+            return buildRenderRequest(renderBounds, layoutState);
+        };
     }
 
     /**
