@@ -47,7 +47,8 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
     @Override // com.pspdfkit.framework.InkAnnotationHandler
     protected void onAnnotationDataReady(final InkAnnotation drawnAnnotation) {
         super.onAnnotationDataReady(drawnAnnotation);
-        recognizeShape(drawnAnnotation);
+        MiscUtils.disposeAndRun(this.pendingRecognition);
+        this.pendingRecognition = recognizeShape(drawnAnnotation);
     }
 
     @Override // com.pspdfkit.framework.InkAnnotationHandler
