@@ -196,10 +196,13 @@ public class MediaContent {
         if (this.b_3 == b.LOCAL_VIDEO) {
             return;
         }
-        final Uri uri = this.c.get();
+        Uri uri = this.c.get();
         if (uri == null) {
             this.d.set(true);
-            return;
+            uri = this.c.get();
+            if (uri == null) {
+                return;
+            }
         }
         final File file = new File(uri.getPath());
         // A path that is not a regular file leaves the pending flag unchanged.
