@@ -159,9 +159,11 @@ fun <T> allowThreadDiskReads(action: () -> T): T {
     // The previous policy returned here is put back after the action, so the relaxed policy covers
     // only the action.
     val policy = StrictMode.allowThreadDiskReads()
-    val result = action()
-    StrictMode.setThreadPolicy(policy)
-    return result
+    try {
+        return action()
+    } finally {
+        StrictMode.setThreadPolicy(policy)
+    }
 }
 
 /**
@@ -612,7 +614,7 @@ fun RectF.roundedRectPath(rx: Float, ry: Float, outPath: Path?): Path {
         val kappaX = 0.44771528f * rxClamp
         val kappaY = 0.44771528f * ryClamp
         moveTo(left + rxClamp, bottom)
-        cubicTo(left + kappaX, bottom, left, bottom - kappaY, left, top + ryClamp)
+        cubicTo(left + kappaX, bottom, left, bottom - kappaY, left, bottom - ryClamp)
         lineTo(left, top + ryClamp)
         cubicTo(left, top + kappaY, left + kappaX, top, left + rxClamp, top)
         lineTo(right - rxClamp, top)
