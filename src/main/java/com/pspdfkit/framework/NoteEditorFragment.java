@@ -100,14 +100,14 @@ public class NoteEditorFragment extends AnnotationEditorDialog implements NoteEd
         }
         // A non-null saved state here was already captured by onStop. Otherwise it is read from
         // the live presenter.
-        if (this.savedPresenterState == null && this.presenter != null && this.presenter.isBound()) {
-            this.savedPresenterState = this.presenter.getState();
+        NoteEditorState state = this.savedPresenterState;
+        if (state == null && this.presenter != null && this.presenter.isBound()) {
+            state = this.presenter.getState();
         }
-        // Only the parcelable form can go into the bundle. It is cleared after writing so it is
-        // not restored again on top of the bundle copy.
-        if (this.savedPresenterState instanceof NoteEditorSavedState) {
-            bundle.putParcelable("NoteEditorFragment.PresenterState", (NoteEditorSavedState) this.savedPresenterState);
-            this.savedPresenterState = null;
+        // Only the parcelable form can go into the bundle. The field is kept so a later onStart
+        // without recreation can still rebind with it.
+        if (state instanceof NoteEditorSavedState) {
+            bundle.putParcelable("NoteEditorFragment.PresenterState", (NoteEditorSavedState) state);
         }
     }
 
