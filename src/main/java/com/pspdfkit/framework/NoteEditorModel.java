@@ -374,6 +374,7 @@ public class NoteEditorModel implements NoteEditorContract {
         if (currentAnnotationHelper != null) {
             currentAnnotationHelper.end();
             currentAnnotationHelper = null;
+            currentAnnotation = null;
         }
 
         annotationProvider.clear();
