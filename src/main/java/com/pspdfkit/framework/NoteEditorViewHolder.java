@@ -37,6 +37,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
     private final TextView createdDate;
     private final EditText contentEditor;
     private boolean focusPending = false;
+    private EditTextWatcher contentWatcher;
     private final ImageView optionsButton;
     private final LinearLayout reviewStateListLayout;
     private final LinearLayout reviewsLayout;
@@ -88,6 +89,8 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         } else {
             this.contentEditor.setHint("");
         }
+        this.contentEditor.removeTextChangedListener(this.contentWatcher);
+        this.contentWatcher = null;
         this.contentEditor.setText(isHidden ? "" : selectableItem.getDescription());
         // Cleared first so that a recycled holder drops the previous item's listener. It is set
         // again only when a style exists.
@@ -173,7 +176,8 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         this.createdDate.setText(selectableItem.getName());
         // Removes any creation-time focus listener that a recycled holder may carry.
         this.contentEditor.setOnFocusChangeListener(null);
-        this.contentEditor.addTextChangedListener(new EditTextWatcher(selectableItem, noteActions));
+        this.contentWatcher = new EditTextWatcher(selectableItem, noteActions);
+        this.contentEditor.addTextChangedListener(this.contentWatcher);
         final Set<AnnotationFlags2.AnnotationTag> tags = selectableItem.getTags();
         // The button was made visible above, so it must be hidden again when there are no tags.
         if (tags.isEmpty()) {
