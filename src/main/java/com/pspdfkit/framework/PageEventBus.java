@@ -84,14 +84,15 @@ public final class PageEventBus {
         MiscUtils.checkNotNull(eventClient, "client");
         // Returns false for an unknown client. Disposing triggers doOnCancel, which shuts down
         // that client's executor.
-        if (!this.subscriptions.containsKey(eventClient)) {
+        Disposable subscription = this.subscriptions.remove(eventClient);
+        if (subscription == null) {
             return false;
         }
-        this.subscriptions.remove(eventClient).dispose();
+        subscription.dispose();
         return true;
     }
 
-    public final boolean subscribe(EventClient eventClient) {
+    public final synchronized boolean subscribe(EventClient eventClient) {
         MiscUtils.checkNotNull(eventClient, "client");
         // A second subscribe for the same client is rejected with false.
         if (this.subscriptions.containsKey(eventClient)) {
