@@ -361,7 +361,7 @@ public class PageRenderer {
     }
 
     private static void drawPageRegionOverlays(final Bitmap bitmap, final PageRegionRenderRequest pageRegion) {
-        final int x = pageRegion.regionX;
+        final int x = -pageRegion.regionX;
         final int y = -pageRegion.regionY;
         final int maxWidth = pageRegion.fullPageWidth;
         final int maxHeight = pageRegion.fullPageHeight;
