@@ -206,8 +206,21 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             this.zoom = state.getZoomScale();
             // A result from an earlier request must not overwrite the new set.
             MiscUtils.disposeAndRun(this.renderSubscription);
-            // Tiles are created on the tile scheduler and handed over on the main thread.
-            Single single = Single.fromCallable(() -> createTiles(state));
+            // Tiles are created on the tile scheduler and handed over on the main thread. Tiles of a
+            // result that is disposed before hand-over are released.
+            final List<Tile> created = new ArrayList<>();
+            final boolean[] dropped = {false};
+            Single single = Single.fromCallable(() -> {
+                List list = createTiles(state);
+                synchronized (created) {
+                    if (dropped[0]) {
+                        releaseTiles(list);
+                    } else {
+                        created.addAll(list);
+                    }
+                }
+                return list;
+            });
             Scheduler scheduler = this.tileExecutor.createScheduler(5);
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Single subscribedOn = new SingleSubscribeOn<>(single, scheduler);
@@ -218,7 +231,20 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             Single observedOn = new SingleObserveOn<>(hookedSubscribedOn, mainScheduler);
             Function observeHook = RxJavaPlugins.getOnSingleAssembly();
             this.renderSubscription = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
+                    .doOnDispose(() -> {
+                        synchronized (created) {
+                            dropped[0] = true;
+                            releaseTiles(created);
+                            created.clear();
+                        }
+                    })
                     .subscribe(list -> setTiles((List) list), Functions.ON_ERROR_MISSING);
+        }
+    }
+
+    private static void releaseTiles(List<Tile> list) {
+        for (Tile tile : list) {
+            tile.release();
         }
     }
 
@@ -387,7 +413,7 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             this.state = state;
             bounds = new Rect(rect);
             bitmap = ServiceRegistry.getThemeManager().acquireBitmap();
-            errorHandler = new TileRenderErrorHandler(rect);
+            errorHandler = new TileRenderErrorHandler(bounds);
             successHandler = new TileRenderSuccessHandler(PageTileSubview.this, this);
             // The negative offsets shift the page so that the tile's top-left corner lands at
             // bitmap (0, 0).
