@@ -91,7 +91,7 @@ public class PagedScroller extends PageLayout {
 
             int oldscrollY = documentView.getScrollY();
 
-            final int startX = documentView.getScrollY();
+            final int startX = documentView.getScrollX();
             final int startY = documentView.getScrollY();
 
             // Animates over 400 ms from the current scroll position to the target page offset.
