@@ -134,15 +134,22 @@ public class PingClient {
 
         connection.connect();
 
-        final OutputStream os = new BufferedOutputStream(connection.getOutputStream());
-        os.write(data);
-        // Flushing pushes the buffered bytes out before getResponseCode waits for the reply.
-        os.flush();
+        try {
+            final OutputStream os = new BufferedOutputStream(connection.getOutputStream());
+            try {
+                os.write(data);
+                // Flushing pushes the buffered bytes out before getResponseCode waits for the reply.
+                os.flush();
+            } finally {
+                os.close();
+            }
 
-        final int code = connection.getResponseCode();
-        final String response = ApiRequests.readResponse(connection);
-        connection.disconnect();
-        return new ApiResponse(code, response);
+            final int code = connection.getResponseCode();
+            final String response = ApiRequests.readResponse(connection);
+            return new ApiResponse(code, response);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     @WorkerThread
@@ -158,9 +165,14 @@ public class PingClient {
 
             connection.connect();
 
-            final int code = connection.getResponseCode();
-            final String response = ApiRequests.readResponse(connection);
-            connection.disconnect();
+            final int code;
+            final String response;
+            try {
+                code = connection.getResponseCode();
+                response = ApiRequests.readResponse(connection);
+            } finally {
+                connection.disconnect();
+            }
             final ApiResponse res = new ApiResponse(code, response);
             if (callback != null) {
                 callback.didReceiveResponse(res.getBody().getBytes("UTF-8"), res.getStatusCode(), false, null);
