@@ -61,7 +61,7 @@ class RedactionProcessorFragment : Fragment() {
             }
             val transaction: setStatusBarBackground = activity.supportFragmentManager.beginTransaction()
             transaction.add(fragment, "RedactionProcessorFragment")
-            transaction.commit()
+            transaction.commitNow()
         }
 
         /** reset with its default-argument mask: bit 1 set means clearDialog takes its default. */
