@@ -274,7 +274,7 @@ public final class ResourceUtils {
 
     /** The smallest side a text box may have: room for its border and one line of text. */
     public static float getMinimumSize(float borderWidth, float textSize) {
-        return Math.max(borderWidth * 2f, textSize);
+        return borderWidth * 2f + textSize;
     }
 
     /** The engine's form of a colour: the same int, as the stand-in engine stores colours as given. */
