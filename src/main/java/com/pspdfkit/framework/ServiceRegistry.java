@@ -286,7 +286,9 @@ public class ServiceRegistry {
     }
 
     public static void setTokenFilter(@NonNull TokenFilterContext tokenFilter) {
-        ServiceRegistry.tokenFilter = tokenFilter;
+        synchronized (ServiceRegistry.class) {
+            ServiceRegistry.tokenFilter = tokenFilter;
+        }
     }
 
 
