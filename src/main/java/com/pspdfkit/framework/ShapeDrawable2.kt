@@ -58,9 +58,9 @@ open class ShapeDrawable2(pageIndex: Int, objectNumber: Int, x: Float, y: Float,
             this.hasBounds = true
         } else if (!this.hasBounds) {
             val dx = scaledPoint.x - startX
-            val directionX = dx / Math.abs(dx)
+            val directionX = if (dx < 0.0f) -1.0f else 1.0f
             val dy = scaledPoint.y - startY
-            this.bounds.set(startX, startY, startX + (directionX * minSize), startY + ((dy / Math.abs(dy)) * minSize))
+            this.bounds.set(startX, startY, startX + (directionX * minSize), startY + ((if (dy < 0.0f) -1.0f else 1.0f) * minSize))
             this.bounds.sort()
             this.hasBounds = true
         }
