@@ -132,11 +132,10 @@ public final class ShapeRenderer implements dh {
                 int width = renderRect.width() / calculateSampleSize;
                 int height = renderRect.height() / calculateSampleSize;
                 Bitmap bitmap = null;
-                synchronized (this) {
+                synchronized (ShapeRenderer.this) {
                     if (ShapeRenderer.this.bitmap != null) {
                         bitmap = ShapeRenderer.this.bitmap;
                     }
-                }
                 // The old bitmap is reused only when its size matches. Otherwise it is recycled
                 // and the canvas is bound to a new bitmap.
                 if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height) {
@@ -167,6 +166,7 @@ public final class ShapeRenderer implements dh {
                     }
                 }
                 ShapeRenderer.this.canvas.restore();
+                }
                 return bitmap;
             }
         });
