@@ -6,6 +6,8 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.widget.Toast;
 
+import java.util.HashMap;
+
 import com.pspdfkit.R;
 
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
@@ -122,10 +124,13 @@ public class SpeechHelper {
             // The four-argument speak with a Bundle and utterance id exists from API 21; older
             // versions only offer the three-argument form. QUEUE_FLUSH drops anything still
             // queued.
+            String utteranceId = "pspdf_speech";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, utteranceId);
             } else {
-                tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+                HashMap<String, String> params = new HashMap<>();
+                params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId);
+                tts.speak(text, TextToSpeech.QUEUE_FLUSH, params);
             }
         }
 
