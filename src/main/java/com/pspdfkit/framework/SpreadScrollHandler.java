@@ -51,8 +51,8 @@ public class SpreadScrollHandler extends BaseScrollHandler {
         // True when the zoomed page already touches the edge that the gesture pushes past, so page
         // switching takes over from panning.
         final boolean overScrolling = (atStartEdge && dx < 0) || (atEndEdge && dx > 0);
-        // Only flings with a horizontal velocity of at least 2000 snap to another spread.
-        if ((overScrolling || !zoomed) && canScrollPages(false) && Math.abs(dx) >= 2000) {
+        // Page-switching flings always snap to a spread; the velocity decides whether it is a neighbour.
+        if ((overScrolling || !zoomed) && canScrollPages(false)) {
             // Snap to the neighbouring spread in the fling direction.
             final int pageCount = document.getPageCount();
             final int pageIndex = findPageIndex(scrollStartX, scrollStartY);
