@@ -298,7 +298,7 @@ public class StampCreatorDialog extends RelativeLayout {
         // without typing, so fast typing does not restart the scale animation on each key.
         textChanges(textInput).observeOn(AndroidSchedulers.mainThread())
             .doOnNext(this::applyText)
-            .debounce(200L, TimeUnit.MILLISECONDS)
+            .debounce(200L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .subscribe(this::onTextEdited);
 
         textInput.setTextColor(hintTextColor);
