@@ -153,10 +153,10 @@ public class StampDrawable extends Drawable {
 
         // Scale to the bounds and flip vertically.
         final Matrix matrix = new Matrix();
-        // With a negated Y scale and a shift by the height, source y = 0 maps to the bottom and y
-        // = 100 to the top. For 50 px high bounds, y' = 50 - 0.5 * y.
+        // With a negated Y scale and a shift to the bounds' left and bottom, source y = 0 maps to
+        // the bottom and y = 100 to the top. For 50 px high bounds at top 0, y' = 50 - 0.5 * y.
         matrix.setScale(scaleX, -scaleY);
-        matrix.postTranslate(0.0f, getBounds().height());
+        matrix.postTranslate(getBounds().left, getBounds().bottom);
         fillPath.transform(matrix);
 
         // Create paints for fill and stroke.
