@@ -54,6 +54,15 @@ class EventRepositoryTest {
     }
 
     @Test
+    fun arrayAnswerIsReturnedAndCached() = runBlocking {
+        repository.activeEvent = event(active = true)
+        val url = server.url() + "public/login"
+        val answer = repository.fetch("GET", url)
+        assertTrue(answer!!.startsWith("["))
+        assertEquals(answer, db.appDao().observeResponse(url, 0, "demo-p1").first()!!.responseJson)
+    }
+
+    @Test
     fun failedRequestThrowsAndCachesNothing() = runBlocking {
         repository.activeEvent = event(active = true)
         val url = server.url() + "no-such-route"
