@@ -20,12 +20,14 @@ import o.ReactionsFetch
 import kotlinx.coroutines.runBlocking
 import o.BackendTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * J31: the startPictureInPicturePreview function, broadcast to the main activity as the app runs
@@ -116,6 +118,20 @@ class VirtualSessionTest {
             Thread.sleep(100)
         }
         assertEquals(before + 3, after)
+        main.pause().stop().destroy()
+    }
+
+    /** J31's claps: the twentieth clap in a minute disables the button until the minute is over, even if the stream stops in it. */
+    @Test
+    fun clapButtonComesBackAfterTheMinute() {
+        val main = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
+        val view = ClapsView(main.get())
+        val button = view.getChildAt(0)
+        repeat(20) { button.performClick() }
+        assertFalse(button.isEnabled)
+        view.stopLiveStream()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertTrue(button.isEnabled)
         main.pause().stop().destroy()
     }
 }
