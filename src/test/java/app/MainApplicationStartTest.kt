@@ -5,6 +5,7 @@ import android.os.Looper
 import o.LockController
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J1: the process's start (MainApplication.onCreate, run by Robolectric as Android runs it): the
- * bundled branding is in memory and its refresh from the platform is stored with its 7-day mark,
+ * bundled branding is in memory and a failed refresh from the platform (the stand-in has no branding
+ * for the app's key) stores no 7-day mark, so the next start fetches again,
  * Joda reads its time zones through the app's provider, and the app lock's properties come from
  * the asset app_lock.json.
  */
@@ -28,7 +30,7 @@ class MainApplicationStartTest {
             if (prefs.contains("tr.tree.branding.refresh") && LockController.getInstance().lockProperties != null) break
             Thread.sleep(50)
         }
-        assertTrue(prefs.getLong("tr.tree.branding.refresh", 0) > System.currentTimeMillis())
+        assertFalse(prefs.contains("tr.tree.branding.refresh"))
         val general = BrandingManager.getBrandingMap()["general"] as Map<*, *>
         assertEquals(mapOf("en" to "OK", "fr" to "OK"), general["ok"])
 
