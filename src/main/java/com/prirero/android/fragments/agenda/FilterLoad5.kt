@@ -1,5 +1,6 @@
 package com.prirero.android.fragments.agenda
 
+import com.prirero.android.utils.ObjectMapperFactory
 import common.ErrorLogger
 import core.DataRepository
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,6 +12,7 @@ class FilterLoad5(private val service: DataRepository, private val endpoint: Str
         try {
             // Request body keeps its default
             service.fetch("GET", endpoint, null, additionalHeaders, cache)
+                ?.let { values.emit(ObjectMapperFactory.getObjectMapper().readValue(it, FilterLoad6())) }
         } catch (e: Exception) {
             ErrorLogger.log(e)
         }
