@@ -18,8 +18,8 @@ class SlotsRequestParsed(
      */
     suspend operator fun invoke(values: FlowCollector<List<BaseAgendaRowInfo>>) {
         val data = deserializer.fetch("POST", endpoint, bodyWithRequiredParams, additionalHeaders, cache)
-        // A response that doesn't fit the list type throws IllegalArgumentException.
-        val slots = ObjectMapperFactory.getObjectMapper().convertValue(data, typeRef)
+        // A response that doesn't parse into the list type throws.
+        val slots = ObjectMapperFactory.getObjectMapper().readValue(data, typeRef)
         values.emit(slots)
     }
 }
