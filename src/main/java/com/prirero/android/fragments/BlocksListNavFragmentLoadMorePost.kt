@@ -1,6 +1,7 @@
 package com.prirero.android.fragments
 
 import core.DataRepository as Deserializer
+import kotlin.coroutines.cancellation.CancellationException
 import o.ErrorReporter as ErrorHandler
 
 internal suspend inline fun BlocksListNavFragment.loadMorePost(
@@ -19,6 +20,8 @@ try {
         headers,
         b
     )
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     ErrorHandler.handle(e)
 }
