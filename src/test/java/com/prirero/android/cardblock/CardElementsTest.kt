@@ -108,4 +108,26 @@ class CardElementsTest {
             controller.pause().stop().destroy()
         }
     }
+
+    // A card whose data comes from its source, none embedded, is set up and themed as the blocks screen does it.
+    @Test
+    fun cardWithDataFromItsSourceIsThemed() {
+        val info = ObjectMapperFactory.getObjectMapper().readValue(
+            """{"id": "later", "type": "card", "data_source": {"type": "enum", "params": {"content": {"title": "Later"}}}}""",
+            BlockInfo::class.java)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        try {
+            val creator = info.newBlockCreator.createNewBlockView(FrameLayout(controller.get()), 1)
+            var themed = false
+            creator.loadLazyBlockData { creator.setupBlockView().themeBlockView(); themed = true }
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end && !themed) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue(themed)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }
