@@ -20,6 +20,17 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
     private lateinit var brandingTextInput: TextInputLayout
     private lateinit var brandingDescriptionTextView: TextView
     private lateinit var presenter: UniversalLoginContract.Presenter
+    private val brandingWatcher = object : TextWatcher {
+        override fun afterTextChanged(s: Editable) = Unit
+
+        override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            // The full current text goes to the presenter on every keystroke, not just the
+            // changed range.
+            presenter.onBrandingInputChanged(s.toString())
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,17 +64,8 @@ class ActivationUniversalLoginFragment : ActivationPageFragment(), UniversalLogi
             }
         }
 
-        brandingTextInput.editText?.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(s: Editable) = Unit
-
-            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) = Unit
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                // The full current text goes to the presenter on every keystroke, not just the
-                // changed range.
-                presenter.onBrandingInputChanged(s.toString())
-            }
-        })
+        brandingTextInput.editText?.removeTextChangedListener(brandingWatcher)
+        brandingTextInput.editText?.addTextChangedListener(brandingWatcher)
     }
 
     @Suppress("DEPRECATION")
