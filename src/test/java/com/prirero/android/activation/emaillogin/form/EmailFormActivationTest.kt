@@ -1,6 +1,9 @@
 package com.prirero.android.activation.emaillogin.form
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,6 +13,7 @@ import com.prirero.gocab17.R
 import common.ServiceLocator
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J10: an invitation that asks for a form: the e-mail page opens the form page, whose filled fields
@@ -66,9 +71,22 @@ class EmailFormActivationTest {
         assertEquals(R.id.fragment_email_success, activity.navController.currentDestination?.id)
         val values = activity.navController.currentBackStackEntry!!.arguments!!.getSerializable("form_values_arg")
         assertEquals(mapOf("company" to "Bletchley Park", "role" to "speaker"), values)
-        val pin = Regex("PIN for alan@example.org: (\\d+)").find(mail.toString())!!.groupValues[1]
+        // a resend (online) mails a new PIN and starts the page's countdown, which must not outlive the page
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val resend = activity.findViewById<TextView>(R.id.resend)
+        resend.performClick()
+        waitFor { resend.visibility == View.VISIBLE }
+        val pin = Regex("PIN for alan@example.org: (\\d+)").findAll(mail.toString()).last().groupValues[1]
         activity.findViewById<EditText>(R.id.hiddenDigitText).setText(pin)
         waitFor { activity.navController.currentDestination?.id == R.id.fragment_event_list }
+        val crashes = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(emptyList<Throwable>(), crashes)
 
         assertEquals(R.id.fragment_event_list, activity.navController.currentDestination?.id)
         assertEquals("alan@example.org", activity.navController.currentBackStackEntry!!.arguments!!.getString("new_account"))
