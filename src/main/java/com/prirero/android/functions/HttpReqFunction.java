@@ -56,11 +56,14 @@ class HttpReqFunction extends PrireRoFunction {
             response.close();
           }
         } else if ("POST".equalsIgnoreCase(method)) {
+          Response response;
           if (body != null) {
-            responseCode = new JsonRequest(urlLoader.url, urlLoader.headers).postBytes(body.getBytes("UTF-8")).code();
+            response = new JsonRequest(urlLoader.url, urlLoader.headers).postBytes(body.getBytes("UTF-8"));
           } else {
-            responseCode = new JsonRequest(urlLoader.url, urlLoader.headers).postBytes(new byte[0]).code();
+            response = new JsonRequest(urlLoader.url, urlLoader.headers).postBytes(new byte[0]);
           }
+          responseCode = response.code();
+          response.close();
         } else {
           String error = "Unimplemented httpreq op: " + config.get("method");
           Logger.log(TAG, error);
