@@ -108,6 +108,7 @@ class LogoutFunction(
                 ?: throw UninitializedPropertyAccessException("activeEvent")
 
     fun showEventList(fragment: Fragment) {
+        if (!fragment.isAdded) return
         val navController = fragment.findNavController()
         val destination = EventListFragment.eventListDirection().apply {
             // Copied into a LinkedHashMap, a Serializable type, so it fits the bundle.
