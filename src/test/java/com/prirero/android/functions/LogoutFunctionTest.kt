@@ -48,6 +48,22 @@ class LogoutFunctionTest {
     fun logoutRevokesTheAccountTokenAndOpensTheEventList() {
         val email = "ada${System.nanoTime()}@example.org"
         val token = post(ApiClient.signUp(), mapOf("email" to email, "password" to "Secret-42", "branding" to "demo", "scheme" to "demo"))["token"]
+        val host = logOut(DBAccount(email, DBAccount.Type.Email, token = token as String))
+
+        assertEquals(R.id.fragment_event_list, host.navController.currentDestination?.id)
+        assertEquals(false, post(ApiClient.tokenRevoke(), mapOf("token" to token))["revoked"])
+        assertEquals(0, onIo { ServiceLocator.eventRepository().database.appDao().countEvents() })
+    }
+
+    @Test
+    fun logoutOfAnInvitationWhoseAccountHoldsNoTokenOpensTheEventList() {
+        val host = logOut(DBAccount("ada${System.nanoTime()}@example.org", DBAccount.Type.Email))
+
+        assertEquals(R.id.fragment_event_list, host.navController.currentDestination?.id)
+    }
+
+    /** Logs out of an invitation event stored with the account, on the app's current screen. */
+    private fun logOut(account: DBAccount): NavHostFragment {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, true, false, listOf("en"), "", "", "",
             emptyMap(), BackendTest.server.url().trimEnd('/'), "", "", emptyMap(), emptyMap(), emptyMap(),
             mapOf("en" to emptyMap<String, Any>()), User(), "UTC", "live", true, false, emptyMap())
@@ -59,7 +75,7 @@ class LogoutFunctionTest {
         val repository = ServiceLocator.eventRepository()
         onIo {
             repository.saveEvent(event)
-            repository.saveAccount(DBAccount(email, DBAccount.Type.Email, token = token as String))
+            repository.saveAccount(account)
         }
         repository.activeEvent = event
 
@@ -68,10 +84,7 @@ class LogoutFunctionTest {
         for (i in 0 until 100) if (host.navController.currentDestination?.id != R.id.fragment_event_list) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
         }
-
-        assertEquals(R.id.fragment_event_list, host.navController.currentDestination?.id)
-        assertEquals(false, post(ApiClient.tokenRevoke(), mapOf("token" to token))["revoked"])
-        assertEquals(0, onIo { repository.database.appDao().countEvents() })
+        return host
     }
 
     private fun post(url: String, body: Map<String, Any?>): Map<*, *> {
