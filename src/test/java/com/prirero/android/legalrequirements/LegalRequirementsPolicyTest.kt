@@ -2,8 +2,14 @@ package com.prirero.android.legalrequirements
 
 import android.os.Looper
 import com.prirero.android.PrireRoActivity
+import com.prirero.android.legalrequirements.data.CachedLegalPdfLink
 import com.prirero.android.legalrequirements.data.LegalRequirement
+import java.io.File
 import o.Injection
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -43,5 +49,16 @@ class LegalRequirementsPolicyTest {
         }
         assertEquals("privacy-dem", loaded!!.single().id)
         assertEquals("privacy policy", loaded!!.single().linkLabel)
+    }
+
+    @Test
+    fun pdfAnsweredNotModifiedKeepsTheCachedCopy() {
+        val manager = Injection.legalRequirementsManagerAccessor()
+        val link = CachedLegalPdfLink("en", "https://p/terms.pdf")
+        val cached = File(manager.getCacheDir(), manager.generatePdfName(link)).apply { writeText("%PDF cached") }
+        val notModified = Response.Builder().request(Request.Builder().url(link.pdfUrl).build()).protocol(Protocol.HTTP_1_1)
+            .code(304).message("Not Modified").body("".toResponseBody()).build()
+        manager.manageCachedPdfDocumentResponse(link, notModified, Injection.cachedStoreManagerAccessor())
+        assertEquals("%PDF cached", cached.readText())
     }
 }
