@@ -5,10 +5,13 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.DataSource
 import com.prirero.android.utils.RenderValues
 import core.DataRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,5 +69,13 @@ class SourceLoaderTest {
             } catch (expected: IllegalStateException) {
             }
         }
+    }
+
+    @Test
+    fun reloadOfASourceWithoutMethodIgnoresTheError() {
+        var failure: Throwable? = null
+        val scope = CoroutineScope(Dispatchers.Unconfined + CoroutineExceptionHandler { _, e -> failure = e })
+        SourceLoader(ds("{'type':'url','source':{'url':'/x'}}"), "doc", scope = scope, repository = Node("{}")).reload()
+        assertNull(failure)
     }
 }
