@@ -43,4 +43,11 @@ public class NavDocParsingTest {
         assertEquals("profilerow_nav", rows.get(0).getRenderInfo().getRowNavRenderType());
         assertNull(rows.get(1));
     }
+
+    @Test
+    public void aSessionsListWithoutRenderGivesNoRowType() throws Exception {
+        SessionsNavDoc doc = (SessionsNavDoc) ObjectMapperFactory.getObjectMapper().readValue(
+                "{_id: 'agenda', type: 'sessionslist_nav'}", NavDoc.class);
+        assertEquals(RowRenderType.Null, doc.getRowRenderType("talk"));
+    }
 }
