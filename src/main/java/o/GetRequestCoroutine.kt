@@ -16,9 +16,8 @@ class GetRequestCoroutine(
      */
     suspend fun run(values: FlowCollector<Any?>) {
         values.emit(
-            ApiClient.mapper().convertValue(
-                apiClient.fetch("GET", url, null, headers = headers, useCache = useCache),
-                reference)
+            apiClient.fetch("GET", url, null, headers = headers, useCache = useCache)
+                ?.let { ApiClient.mapper().readValue(it, reference) }
         )
     }
 }
