@@ -16,7 +16,7 @@ class PostRequestCoroutine(
      */
     suspend fun run(values: FlowCollector<Any?>) {
         val s = apiClient.fetch("POST", url, headers, params, useCache)
-        // convertValue maps the raw response onto the reference type.
-        values.emit(ApiClient.mapper().convertValue(s, reference))
+        // readValue parses the response's JSON text as the reference type.
+        values.emit(s?.let { ApiClient.mapper().readValue(it, reference) })
     }
 }
