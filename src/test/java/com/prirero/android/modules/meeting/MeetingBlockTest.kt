@@ -80,4 +80,29 @@ class MeetingBlockTest {
             controller.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun anAvatarThatFailsToLoadGivesInitials() {
+        val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper().readValue("""[{"id": "m0", "type": "meeting",
+            "data": {"content": {"title": "Lunch", "participants": [{"name": "alan", "image_url": "http://127.0.0.1:1/alan.png"}]}}}]""",
+            object : TypeReference<List<BlockInfo<*, *>>>() {})
+
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
+            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            val row = (list.findViewHolderForAdapterPosition(0) as MeetingBlockCreator.MeetingViewHolder).participantsContainer!!.getChildAt(0) as ViewGroup
+            for (i in 0 until 50) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (row.childCount > 0) break
+                Thread.sleep(100)
+            }
+            assertEquals(1, row.childCount)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }
