@@ -17,9 +17,9 @@ internal class GetNoteLambda(
     suspend fun collectInto(values: FlowCollector<NoteDocument>) {
         // The request body is left at its default.
         val raw = loader.fetch("GET", path, null, headers = params, useCache = flag)
-        // As in the POST path, the response is converted rather than re-parsed, and one document
-        // is emitted per collection.
-        val document = ObjectMapperFactory.getObjectMapper().convertValue(raw, typeRef)
+        // As in the POST path, the response's JSON text is parsed, and one document is emitted per
+        // collection.
+        val document = ObjectMapperFactory.getObjectMapper().readValue(raw, typeRef)
         values.emit(document)
     }
 }

@@ -19,9 +19,8 @@ internal class NotePostLoader(
         // One request is made per collection, and the response is converted into exactly one
         // emitted document.
         val raw = loader.fetch("POST", path, body, params, flag)
-        // convertValue maps the in-memory response object to NoteDocument rather than parsing
-        // text.
-        val document = ObjectMapperFactory.getObjectMapper().convertValue(raw, typeRef)
+        // The response's JSON text is parsed into a NoteDocument.
+        val document = ObjectMapperFactory.getObjectMapper().readValue(raw, typeRef)
         values.emit(document)
     }
 }

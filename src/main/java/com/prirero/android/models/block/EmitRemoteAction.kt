@@ -15,9 +15,8 @@ suspend fun FlowCollector<Any>.emitRemoteAction(
 ) {
     val remoteAction = api.fetch("POST", endpoint, body, headers, cache)
 
-    // convertValue reshapes the returned object in memory; failures from either call propagate
-    // uncaught.
-    val content = ObjectMapperFactory.getObjectMapper().convertValue(remoteAction, typeRef)
+    // The returned JSON text is parsed; failures from either call propagate uncaught.
+    val content = ObjectMapperFactory.getObjectMapper().readValue(remoteAction, typeRef)
 
     emit(content)
 }

@@ -22,7 +22,7 @@ internal suspend fun <T : Any> FlowCollector<T>.emitPostDataFlow(
         additionalHeaders,
         cache,
     )
-    // convertValue converts the returned object to T rather than parsing text.
-    val typed = ObjectMapperFactory.getObjectMapper().convertValue<T>(raw, typeRef)
+    // The returned JSON text is parsed into T.
+    val typed = ObjectMapperFactory.getObjectMapper().readValue<T>(raw, typeRef)
     emit(typed)
 }

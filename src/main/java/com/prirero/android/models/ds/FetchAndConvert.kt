@@ -15,8 +15,8 @@ class FetchAndConvert(
     suspend operator fun invoke(values: FlowCollector<Any?>) {
         // A non-String result throws ClassCastException; request failures reach the caller.
         val content = client.fetch("GET", endpoint, null, additionalHeaders, cache) as String
-        // convertValue takes the String as a value and does not parse it as JSON.
-        val converted = ObjectMapperFactory.getObjectMapper().convertValue(content, typeRef)
+        // The String is parsed as JSON text.
+        val converted = ObjectMapperFactory.getObjectMapper().readValue(content, typeRef)
         values.emit(converted)
     }
 }
