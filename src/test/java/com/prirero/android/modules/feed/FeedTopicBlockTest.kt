@@ -45,14 +45,7 @@ class FeedTopicBlockTest {
             ServiceLocator.appScriptsExecutor().executeAppScriptFlow<List<BlockInfo<*, *>>>(AppScriptInfo("feed/topics")).single()
         }
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
-            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
-            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-
+        inList(blocks) { _, list ->
             val holder = list.findViewHolderForAdapterPosition(0) as TopicBlockCreator.FeedTopicViewHolder
             assertEquals("Ada Lovelace in Keynotes", holder.titleView!!.text.toString())
             assertEquals("The opening keynote starts in ten minutes.", holder.blockView.findViewById<TextView>(R.id.tvDescription).text.toString())
@@ -65,8 +58,6 @@ class FeedTopicBlockTest {
                 Thread.sleep(100)
             }
             assertEquals(listOf("Which room?", "See you there!"), comments(holder.llInnerBlocks))
-        } finally {
-            controller.pause().stop().destroy()
         }
     }
 
@@ -82,13 +73,7 @@ class FeedTopicBlockTest {
             "actions": {"load_previous": {"label": "Earlier comments", "path": "feed/no-such-script", "params": {}}}}}]""",
             object : TypeReference<List<BlockInfo<*, *>>>() {})
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
-            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
-            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        inList(blocks) { _, list ->
             val holder = list.findViewHolderForAdapterPosition(0) as TopicBlockCreator.FeedTopicViewHolder
 
             holder.llInnerBlocks.findViewWithTag<TextView>("LoadPreviousBlocks").performClick()
@@ -101,8 +86,6 @@ class FeedTopicBlockTest {
             }
             assertEquals("Earlier comments", holder.llInnerBlocks.findViewWithTag<TextView>("LoadPreviousBlocks").text.toString())
             assertEquals(setOf("See you there!", "Which room?"), allComments(holder.blockView).toSet())
-        } finally {
-            controller.pause().stop().destroy()
         }
     }
 
@@ -111,4 +94,19 @@ class FeedTopicBlockTest {
 
     private fun comments(inner: LinearLayout) = (0 until inner.childCount)
         .mapNotNull { inner.getChildAt(it).findViewById<TextView>(R.id.tvComment)?.text?.toString() }
+
+    /** The blocks in a list laid out by the list screen's adapter, on a started activity. */
+    private fun inList(blocks: List<BlockInfo<*, *>>, check: (AppCompatActivity, RecyclerView) -> Unit) {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
+            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            check(activity, list)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
 }

@@ -48,14 +48,7 @@ class MeetingBlockTest {
         val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper()
             .readValue(json, object : TypeReference<List<BlockInfo<*, *>>>() {})
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
-            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
-            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-
+        inList(blocks) { activity, list ->
             val holder = list.findViewHolderForAdapterPosition(0) as MeetingBlockCreator.MeetingViewHolder
             assertEquals("Design review", holder.title.text.toString())
             assertEquals("Room 4", holder.blockView.findViewById<TextView>(R.id.locationTextView).text.toString())
@@ -76,24 +69,16 @@ class MeetingBlockTest {
                 Thread.sleep(100)
             }
             assertEquals("no", (rows.single() as Map<*, *>)["status"])
-        } finally {
-            controller.pause().stop().destroy()
         }
     }
 
     @Test
     fun anAvatarThatFailsToLoadGivesInitials() {
         val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper().readValue("""[{"id": "m0", "type": "meeting",
-            "data": {"content": {"title": "Lunch", "participants": [{"name": "alan", "image_url": "http://127.0.0.1:1/alan.png"}]}}}]""",
+            "data": {"content": {"title": "Lunch", "participants": [{"name": "alan", "image_url": "${BackendTest.server.url().trimEnd('/')}/no-such-avatar.png"}]}}}]""",
             object : TypeReference<List<BlockInfo<*, *>>>() {})
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        try {
-            val activity = controller.get()
-            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
-            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
-            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
-            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        inList(blocks) { _, list ->
             val row = (list.findViewHolderForAdapterPosition(0) as MeetingBlockCreator.MeetingViewHolder).participantsContainer!!.getChildAt(0) as ViewGroup
             for (i in 0 until 50) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -101,6 +86,19 @@ class MeetingBlockTest {
                 Thread.sleep(100)
             }
             assertEquals(1, row.childCount)
+        }
+    }
+
+    /** The blocks in a list laid out by the list screen's adapter, on a started activity. */
+    private fun inList(blocks: List<BlockInfo<*, *>>, check: (AppCompatActivity, RecyclerView) -> Unit) {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        try {
+            val activity = controller.get()
+            val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
+            activity.setContentView(list, FrameLayout.LayoutParams(1080, 1920))
+            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+            check(activity, list)
         } finally {
             controller.pause().stop().destroy()
         }
