@@ -67,7 +67,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
     private boolean showPageLabels;
     @NonNull
     private StreamWriteFeature thumbnailConfig;
-    private List<DrawableProvider> documents = new ArrayList<>();
+    private volatile List<DrawableProvider> documents = new ArrayList<>();
     @Nullable
     private NativeDocumentEditor documentEditor;
     private int highlightedPosition = -1;
@@ -266,7 +266,8 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
         viewHolder.thumbnail = ServiceRegistry.getFontCache().obtain(width, height);
 
         final AnnotationPreviewData req;
-        if (documentEditor == null) {
+        final NativeDocumentEditor editor = documentEditor;
+        if (editor == null) {
             // Normal pages render at priority 5; editor pages use 10.
             final BitmapPageRender.Builder builder = new BitmapPageRender.Builder(pageProvider, position)
                     .setPriority(5)
@@ -292,7 +293,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
                     .withRenderAnnotations(renderAnnotations)
                     .build();
         } else {
-            req = new DocumentEditorRenderRequest.Builder(pageProvider, position, documentEditor)
+            req = new DocumentEditorRenderRequest.Builder(pageProvider, position, editor)
                     .setPriority(10)
                     .setRenderConfig(thumbnailConfig)
                     .setThumbnail(viewHolder.thumbnail)
@@ -404,8 +405,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
     public void setDocuments(List<DrawableProvider> documents) {
         // The entries are copied into this adapter's own list, so later changes to the caller's
         // list are not seen.
-        this.documents.clear();
-        this.documents.addAll(documents);
+        this.documents = new ArrayList<>(documents);
         notifyDataSetChanged();
     }
 
