@@ -7,7 +7,6 @@ import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 import io.reactivex.subjects.ReplaySubject
-import java.util.concurrent.Executors
 import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -27,7 +26,7 @@ internal class ViewHolderStack<T : Any> {
      * A replay size of 1 lets late subscribers still receive the value.
      */
     private var subject: ReplaySubject<T> = ReplaySubject.create(1)
-    private val scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
+    private val scheduler = Schedulers.single()
     private var errorHandler: Consumer<Throwable>? = null
     private var disposables = CompositeDisposable()
     private var lazyObject: T? = null
