@@ -21,11 +21,11 @@ public final class m6 {
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(null, R.styleable.pspdf__TextSelection, R.attr.pspdf__textSelectionColorsStyle, R.style.PSPDFKit_TextSelection);
         int selectionColorIndex = R.styleable.pspdf__TextSelection_pspdf__selectionColor;
         // Each color falls back to a bundled color resource when the style omits it.
-        this.a = styledAttributes.getColor(0, ContextCompat.getColor(context, R.color.pspdf__selected_text_region));
+        this.a = styledAttributes.getColor(selectionColorIndex, ContextCompat.getColor(context, R.color.pspdf__selected_text_region));
         int cursorColorIndex = R.styleable.pspdf__TextSelection_pspdf__cursorColor;
-        this.b = styledAttributes.getColor(1, ContextCompat.getColor(context, R.color.pspdf__selection_cursor));
+        this.b = styledAttributes.getColor(cursorColorIndex, ContextCompat.getColor(context, R.color.pspdf__selection_cursor));
         int handleColorIndex = R.styleable.pspdf__TextSelection_pspdf__handleColor;
-        this.c = styledAttributes.getColor(2, ContextCompat.getColor(context, R.color.pspdf__selection_handle));
+        this.c = styledAttributes.getColor(handleColorIndex, ContextCompat.getColor(context, R.color.pspdf__selection_handle));
         // Recycled only after all three colors are read.
         styledAttributes.recycle();
     }
