@@ -60,10 +60,10 @@ class sc extends FrameLayout {
         c_2 = a.getColor(ThemeResources.Styleable.ACTION_MENU_TEXT_COLOR, ContextCompat.getColor(getContext(), 2131099916));
 
         int fixedBackgroundIndex = ThemeResources.Styleable.ACTION_MENU_FIXED_BACKGROUND_COLOR;
-        d = a.getColor(3, ContextCompat.getColor(getContext(), 2131099915));
+        d = a.getColor(fixedBackgroundIndex, ContextCompat.getColor(getContext(), 2131099915));
 
         int dividerColorIndex = ThemeResources.Styleable.ACTION_MENU_DIVIDER_COLOR;
-        e = a.getColor(1, MiscUtils.resolveColorAttr(getContext(), 2130968793, 2131099923));
+        e = a.getColor(dividerColorIndex, MiscUtils.resolveColorAttr(getContext(), 2130968793, 2131099923));
 
         // Every color is read before the TypedArray is recycled. It cannot be read after that.
         a.recycle();
