@@ -114,6 +114,7 @@ public class SignatureInfoView extends FrameLayout {
 
     public void showResult() {
         throbberView.animate().alpha(0.f).withEndAction(() -> hideThrobber());
+        summaryView.setVisibility(VISIBLE);
         contentView.setVisibility(VISIBLE);
         contentView.setAlpha(0.f);
         // ViewPropertyAnimator starts on its own; no explicit start() is needed.
