@@ -90,6 +90,7 @@ public class SignaturePasswordView extends FrameLayout {
      * Clears any earlier error so a retry starts without the old message.
      */
     public void showPasswordInput() {
+        this.throbber.setVisibility(View.GONE);
         this.textContainer.setVisibility(View.VISIBLE);
         this.passwordField.setError(null);
     }
