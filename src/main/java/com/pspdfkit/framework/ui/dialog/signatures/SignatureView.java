@@ -3,6 +3,7 @@ package com.pspdfkit.framework.ui.dialog.signatures;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -134,6 +135,8 @@ public class SignatureView extends AppCompatImageView {
             // If we already have a bitmap of the right size, use it, otherwise create a new one.
             if (bitmap == null || bitmap.getWidth() != bitmapWidth || bitmap.getHeight() != bitmapHeight) {
                 bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+            } else {
+                bitmap.eraseColor(Color.TRANSPARENT);
             }
 
             // Configure paint with signature settings and scale.
