@@ -93,13 +93,13 @@ public class SignerItemView extends LinearLayout {
                 final ColorStateList signatureColorStateList = arr.getColorStateList(isExpectedStartObjectToken.MediaItem.setSwitchTypeface);
                 // Wrap the signature icon and tint it with the themed color list.
                 Drawable wrappedSignatureDrawable = DrawableCompat.wrap(signatureDrawable);
-                DrawableCompat.setTintList(signatureDrawable, signatureColorStateList);
+                DrawableCompat.setTintList(wrappedSignatureDrawable, signatureColorStateList);
                 // Inset the icon so it sits inside the color circle.
                 final int signatureInset = ResourceUtils.dpToPx(getContext(), 8);
                 InsetDrawable scaledSignatureDrawable = new InsetDrawable(wrappedSignatureDrawable, signatureInset);
                 // Layers draw in array order: the color circle first, then the inset icon over it.
                 LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] {colorDrawable, scaledSignatureDrawable});
-                TextViewCompat.setCompoundDrawablesRelative(signerTextView, layerDrawable, null, null, null);
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(signerTextView, layerDrawable, null, null, null);
             }
             arr.recycle();
         // signerName is still null during construction, so the text starts empty until setSigner
