@@ -127,7 +127,9 @@ public class SignerListView extends CardView {
             return;
         }
         selectedSignerIdentifier = newSelection;
-        sortSigners();
+        if (signers != null) {
+            sortSigners();
+        }
     }
     
     class SignerAdapter extends RecyclerView.Adapter<SignerViewHolder> {
