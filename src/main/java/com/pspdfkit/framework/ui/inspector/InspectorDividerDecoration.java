@@ -59,16 +59,16 @@ public class InspectorDividerDecoration extends PropertyInspector.read {
 
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
-        // Only the first entry gets a divider, and only when the list has more than one entry.
-        if (parent.AudioAttributesCompatParcelizer.size() > 1) {
-            PropertyInspectorView firstHolder = parent.AudioAttributesCompatParcelizer.get(0);
-            if(!this.shouldDrawDivider(firstHolder)) {
-                return;
+        // Every qualifying entry gets a divider.
+        for (int i = 0; i < parent.AudioAttributesCompatParcelizer.size(); i++) {
+            PropertyInspectorView holder = parent.AudioAttributesCompatParcelizer.get(i);
+            if(!this.shouldDrawDivider(holder)) {
+                continue;
             }
 
-            // The divider sits just under the first view. For example, a bottom of 120 and an
+            // The divider sits just under the view. For example, a bottom of 120 and an
             // intrinsic height of 2 give bounds from 120 to 122.
-            int top = firstHolder.getView().getBottom();
+            int top = holder.getView().getBottom();
             int bottom = top + this.divider.getIntrinsicHeight();
             this.divider.setBounds(left, top, right, bottom);
             this.divider.draw(c);
