@@ -448,7 +448,7 @@ public class vh extends uh
         int position = recyclerView.getChildLayoutPosition( rootView );
         // Rotation is corrected only when the row still maps to a position below getItemCount. The
         // animating flag is cleared in every case so later toggles are not blocked.
-        if( position > 0 && position < getItemCount() ) {
+        if( position >= 0 && position < getItemCount() ) {
             f node = (f) d( position );
             v.setRotation( node.b() ? 180 : 0 );
         }
