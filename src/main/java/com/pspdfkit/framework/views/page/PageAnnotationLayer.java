@@ -212,11 +212,15 @@ public class PageAnnotationLayer extends PageLayout implements dh {
 
     @Override
     public void recycle() {
-        // Always reads index 0, since each removal shifts the remaining children down.
-        while (getChildCount() > 0) {
-            View childView = getChildAt(0);
+        // Reads the same index after a removal, since each removal shifts the remaining children
+        // down; other children are stepped over.
+        int index = 0;
+        while (index < getChildCount()) {
+            View childView = getChildAt(index);
             if (childView instanceof AnnotationView) {
                 recycleAnnotationView((AnnotationView) childView);
+            } else {
+                index++;
             }
         }
 
