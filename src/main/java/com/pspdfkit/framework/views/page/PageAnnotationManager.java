@@ -674,12 +674,15 @@ public class PageAnnotationManager implements dh
     }
 
     /**
-     * pendingRemovals is cleared only after the render completes.
+     * The flushed entries are removed from pendingRemovals only after the render completes.
      */
     private final void flushPendingRemovals() {
-        this.applyAnnotations(this.pendingRemovals, new PageAnnotationManager.AnnotationCallback() {
+        final List<Annotation> flushed = new ArrayList<>(this.pendingRemovals);
+        this.applyAnnotations(flushed, new PageAnnotationManager.AnnotationCallback() {
             public final void onComplete() {
-                PageAnnotationManager.this.pendingRemovals.clear();
+                for (Annotation flushedAnnotation : flushed) {
+                    PageAnnotationManager.this.pendingRemovals.remove(flushedAnnotation);
+                }
             }
         });
     }
@@ -720,7 +723,7 @@ public class PageAnnotationManager implements dh
             if (replace && !shouldDisplay && AnnotationFilters.isRenderable(annotation)) {
                 hiddenList.add(annotation);
             }
-            resetLayout = isEditable;
+            resetLayout |= isEditable;
         }
 
         if (!hiddenList.isEmpty()) {
