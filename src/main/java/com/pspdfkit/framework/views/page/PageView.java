@@ -367,10 +367,10 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
         @Override
         public boolean onLinkLongPress(LinkAnnotationsSubview hostView, Annotation annotation, MotionEvent event, PointF pdfPosition, PointF devicePosition) {
             boolean handled = ((PageLayout.d) callbacks).b(PageView.this, event, pdfPosition, annotation);
-            // The flag is set only when the callback declines, so the next onLongPress skips that
-            // press. A handled press leaves it unset, and the press is reported again without an
+            // The flag is set only when the callback handles the press, so the next onLongPress skips
+            // that press. A declined press leaves it unset, and the press is reported again without an
             // annotation.
-            longPressConsumed = !handled;
+            longPressConsumed = handled;
             return handled;
         }
     }
