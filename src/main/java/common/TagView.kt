@@ -36,7 +36,7 @@ class TagView(context: Context?) : AppCompatTextView(context!!) {
         setTextColor(if (selected) selectedTextColor else defaultTextColor)
         background = GradientDrawable().apply {
             cornerRadius = 16 * resources.displayMetrics.density
-            if (selected) setColor(color) else setStroke((resources.displayMetrics.density).toInt().coerceAtLeast(1), color)
+            if (selected) setColor(this@TagView.color) else setStroke((resources.displayMetrics.density).toInt().coerceAtLeast(1), this@TagView.color)
         }
         listener?.invoke(selected)
     }
