@@ -37,7 +37,7 @@ class AccountLoginPresenter private constructor(
             // Marks the email screen as part of account activation.
             putBoolean("is_account_activation", true)
             putString("email_hint", translate(activationType.emailPlaceholder ?: "activation.account_login_screen.email_placeholder"))
-            putString("email_description", translate(activationType.emailPlaceholder ?: "activation.account_login_screen.magic_link_hint"))
+            putString("email_description", translate(activationType.emailDescription ?: "activation.account_login_screen.magic_link_hint"))
         }
 
         view.showActivationEmailFragment(extras)
