@@ -56,6 +56,10 @@ class AccountLoginPresenter private constructor(
                                         view.showEventListFragment(invitation.account)
                                     }
                                 }
+                                is NetworkResult.Error -> {
+                                    AppLogger.error(invitationResult.exception)
+                                    onLoginFailed()
+                                }
                                 else -> {
                                 }
                             }
