@@ -428,7 +428,7 @@ open class ActivationPresenter(
                         defaultButtonColor
                     )
                 ),
-                themeHelper.colorOrDefault(navBar.path("background_color").path("title").path("font_color").asText(), Color.WHITE)
+                themeHelper.colorOrDefault(navBar.path("title").path("font_color").asText(), Color.WHITE)
             )
         } else {
             val activationScreens = theme.getActivationScreens()
