@@ -266,8 +266,8 @@ class AnnotationPresenter(
                 .filter { it.type == PdfAnnotationType.HIGHLIGHT.stringValue }
 
         // Convert each of our generic PDFAnnotations to PSPDFKit native classes.
-        val rects: MutableList<RectF> = ArrayList()
         for (pdfAnnotation in pdfAnnotations) {
+            val rects: MutableList<RectF> = ArrayList()
             val highlightPdfRect = pdfAnnotation.highlightPdfRect
             if (highlightPdfRect != null) {
                 // PDF y grows upward, so the RectF top takes upperRightY and bottom takes
@@ -520,8 +520,8 @@ class AnnotationPresenter(
                         if (annotation.modifiedDate == null) 0 else annotation.modifiedDate.time / 1000,
                         null,
                         null,
-                        annotation.boundingBox.left - 30,
-                        annotation.boundingBox.top - 30,
+                        annotation.boundingBox.left,
+                        annotation.boundingBox.top,
                         annotation.contents ?: ""
                 )
                 pdfAnnotationList.add(pdfAnnotation)
