@@ -17,7 +17,7 @@ import okhttp3.ResponseBody
  */
 open class ApiClient(
     protected val uiDispatcher: CoroutineDispatcher = Dispatchers.Main,
-    val ioDispatcher: CoroutineDispatcher = Dispatchers.Default
+    val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
 
     /** The HTTP client that this client's calls go through, when it was made with one. */
