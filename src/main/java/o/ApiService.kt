@@ -25,7 +25,7 @@ import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
-import retrofit2.http.DELETE
+import retrofit2.http.HTTP
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.Multipart
@@ -125,7 +125,7 @@ interface ApiService {
     @GET
     suspend fun questions(@Url url: String): Response<List<Question>>
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     suspend fun fetchData(@Url url: String, @Body data: Map<String, Any>, @HeaderMap headers: Map<String, Any>): Response<Map<String, Any>>
 
     @POST
