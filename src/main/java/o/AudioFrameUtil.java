@@ -12,12 +12,13 @@ public final class AudioFrameUtil implements Runnable {
     public final MediaCodec codec;
 
     public static final class FrameInfo {
-        public final int version = 2;
+        public final int version;
         public final int sampleRate;
         public final int frameSize;
         public final int sampleCount;
 
         FrameInfo(int parsedVersion, int sampleRate, int frameSize, int sampleCount) {
+            this.version = parsedVersion;
             this.sampleRate = sampleRate;
             this.frameSize = frameSize;
             this.sampleCount = sampleCount;
