@@ -110,6 +110,7 @@ public final class AutoCloser implements Runnable {
                 throw new IllegalStateException("ref count is 0 or lower but we're supposed to decrement");
             } else {
                 this.refCount = i - 1;
+                this.lastUpdateTime = SystemClock.uptimeMillis();
                 if (this.refCount == 0) {
                     Database database = this.delegate;
                     if (database == null) {
