@@ -11,11 +11,16 @@ import android.view.inputmethod.InputConnectionWrapper
 class BackspaceAwareEditText : BaseEditText {
     private val backspaceListener: OnBackspaceListener?
 
-    public constructor(context: Context, attrs: AttributeSet) : this(context, null)
-    public constructor(context: Context, attrs: AttributeSet, defStyle: Int) : this(
+    public constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        backspaceListener = null
+    }
+    public constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(
         context,
-        null
-    )
+        attrs,
+        defStyle
+    ) {
+        backspaceListener = null
+    }
 
     private class BackspaceInputConnection(inputConnectionTarget: InputConnection, by: OnBackspaceListener?) :
         InputConnectionWrapper(inputConnectionTarget, true) {
