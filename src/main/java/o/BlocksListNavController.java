@@ -83,7 +83,7 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
                     @Override
                     public final void onLoadingComplete(Drawable drawable) {
                         super.onLoadingComplete(drawable);
-                        if (drawable != null) {
+                        if (drawable != null && controller.views != null) {
                             Bitmap converted = ImageHelper.createBitmapFromDrawable(drawable.mutate());
                             if (converted != null) {
                                 float maxHeight;
