@@ -251,8 +251,14 @@ class CameraFocusTask : Runnable {
                         val projection = arrayOf(MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION)
                         val cursor = MainApplication.instance.contentResolver.query(uri, projection, null, null, null)
                         if (cursor != null) {
-                            cursor!!.moveToFirst()
-                            orientation = cursor!!.getInt(cursor!!.getColumnIndex(projection[1]))
+                            try {
+                                val column = cursor.getColumnIndex(projection[1])
+                                if (column >= 0 && cursor.moveToFirst()) {
+                                    orientation = cursor.getInt(column)
+                                }
+                            } finally {
+                                cursor.close()
+                            }
                         }
                     }
                 } catch (e: FileNotFoundException) {
