@@ -123,6 +123,16 @@ public final class CarouselPagerHandler extends NavView<NavDoc, CarouselNavFragm
         }
 
         @Override // androidx.viewpager.widget.PagerAdapter
+        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+            // A detached page is re-attached without getItem, so it is added back to the map here.
+            Object obj = super.instantiateItem(viewGroup, i);
+            if (obj instanceof CarouselPageFragment) {
+                this.pageFragments.put(Integer.valueOf(i), (CarouselPageFragment) obj);
+            }
+            return obj;
+        }
+
+        @Override // androidx.viewpager.widget.PagerAdapter
         public final int getCount() {
             return this.items.size();
         }
