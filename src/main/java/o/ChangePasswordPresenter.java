@@ -66,7 +66,7 @@ public final class ChangePasswordPresenter implements ChangePasswordContract.Pre
         }
 
         if (!lockDataPassword.equals(oldPassword)) {
-            leftAttempts--;
+            leftAttempts = Math.max(0, leftAttempts - 1);
             // The decremented count is saved before the other checks, so it persists even if the
             // view is hidden below.
             ServiceLocator.preferences("appLockPreferences").edit().putInt("appLeftAttempts", leftAttempts).apply();
