@@ -28,10 +28,10 @@ public final class ColorPickerScrollView extends ScrollView
         // Uses the measured width, which is 0 before the first measure pass.
         int itemHeight = picker.a(getMeasuredWidth());
         // At most one and a half rows of five colors.
-        int rows = (int) Math.min(colors.size() / 5f, 1.5);
-        // 10 pixels are added per row. The int cast truncates: 7 colors give 1.4, so 1 row, and
-        // fewer than 5 colors give 0 rows and a height of 0.
-        return (10 + itemHeight) * rows;
+        float rows = Math.min(colors.size() / 5f, 1.5f);
+        // 10 pixels are added per row. Partial rows count: 7 colors give 1.4 rows, and
+        // fewer than 5 colors give a fraction of a row.
+        return (int) ((10 + itemHeight) * rows);
     }
 
     @Override
