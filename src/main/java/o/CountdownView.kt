@@ -25,12 +25,13 @@ class CountdownView : setCollapseIcon {
     val titleView: TextView
     private val countdownView: TextView
     private var session: VirtualSession? = null
+    private val refreshRunnable = Runnable { refreshCountdown() }
 
     fun setSession(session: VirtualSession?) {
         this.session = session
         // Clears pending refresh callbacks so that each call leaves only one 250 ms refresh loop
         // running. While no handler exists, the view refreshes once and no loop starts.
-        handler?.removeCallbacksAndMessages(null)
+        handler?.removeCallbacks(refreshRunnable)
         refreshCountdown()
     }
 
@@ -131,7 +132,7 @@ class CountdownView : setCollapseIcon {
 
             // Re-posts itself every 250 ms. The loop ends only when the session is null or another
             // setSession call clears the callbacks.
-            handler?.postDelayed({ refreshCountdown() }, 250L)
+            handler?.postDelayed(refreshRunnable, 250L)
         }
     }
 
