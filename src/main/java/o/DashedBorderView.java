@@ -11,15 +11,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Dash lengths come from the first drawn canvas height and are kept in a static field shared by
- * all instances.
+ * Dash lengths come from the first drawn canvas height and are kept in a field of each
+ * instance.
  */
 public class DashedBorderView extends View {
 
     public Paint paint;
     public Handler handler;
     private boolean dashEffectSet;
-    private static int viewHeight;
+    private int viewHeight;
 
     public DashedBorderView(Context context) {
         super(context);
