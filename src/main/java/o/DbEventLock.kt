@@ -27,7 +27,7 @@ class DbEventLock {
 
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + appEIDPID!!.hashCode()
+        result = 31 * result + (appEIDPID?.hashCode() ?: 0)
         result = 31 * result + (if (areBiometricsEnabled) 1 else 0)
         result = 31 * result + attempts
         result = 31 * result + (code?.hashCode() ?: 0)
