@@ -50,6 +50,10 @@ public final class DialogHelper {
         spinner.start();
         // The dialog is not cancelable, so back or an outside touch cannot close it and it has to
         // be dismissed in code.
+        Dialog current = this.dialog;
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
         AlertDialog progressDialog = new AlertDialog.Builder(context).setView(view).setCancelable(false).create();
         progressDialog.show();
         this.dialog = progressDialog;
