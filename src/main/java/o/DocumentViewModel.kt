@@ -101,10 +101,17 @@ class DocumentViewModel(
                         val stream = openStream(location = fqn)
                         // A failed request posts null rather than leaving an older file in place.
                         if (stream != null) {
-                            file.sink().buffer().let { sink ->
-                                sink.writeAll(stream.source())
-                                sink.flush()
-                                sink.close()
+                            try {
+                                stream.use { input ->
+                                    file.sink().buffer().use { sink ->
+                                        sink.writeAll(input.source())
+                                        sink.flush()
+                                        sink.close()
+                                    }
+                                }
+                            } catch (e: Throwable) {
+                                file.delete()
+                                throw e
                             }
                             CachedFiles.register(file)
                             file
@@ -142,11 +149,18 @@ class DocumentViewModel(
     }
 
     /**
-     * The body stream is returned for any status code; only request and transport errors turn into
-     * null.
+     * The body stream is returned only for a successful status code; error statuses, request and
+     * transport errors turn into null.
      */
     private fun openStream(location: String): InputStream? = try {
-        ServiceLocator.httpClient().newCall(Request.Builder().url(location).build()).execute().body?.byteStream()
+        ServiceLocator.httpClient().newCall(Request.Builder().url(location).build()).execute().let { response ->
+            if (response.isSuccessful) {
+                response.body?.byteStream()
+            } else {
+                response.close()
+                null
+            }
+        }
     } catch (e: Exception) {
         ErrorLogger.log(e)
         null
