@@ -45,7 +45,7 @@ class DotsItemDecoration : RecyclerView.ItemDecoration() {
         val lastIndex = itemCount - 1
         // 6 items gives lastIndex 5 and 1 + 1 + 1 = 3 dots. 1 item gives 1 dot. 0 items gives 0 +
         // (-1) + 1 = 0 dots.
-        val dotsToShow = lastIndex / 4 + min(1, lastIndex % 4) + 1
+        val dotsToShow = lastIndex / 4 + min(1, lastIndex) + 1
 
         // The gap count is kept at 0 or more so that 0 dots needs no width. For example, radius 8,
         // spacing 8 and 3 dots give 48 + 16 = 64px.
