@@ -11,7 +11,10 @@ object EventHeaders {
      */
     @JvmStatic
     fun create(url: String, event: PrireRoEvent?): Map<String, String> =
-        if (event != null && event.nodeUrl.isNotEmpty() && url.startsWith(event.nodeUrl)) {
+        if (event != null && event.nodeUrl.isNotEmpty() && url.startsWith(event.nodeUrl) &&
+            (event.nodeUrl.endsWith("/") || url.length == event.nodeUrl.length ||
+                url[event.nodeUrl.length] in "/?#")
+        ) {
             event.serverAuthHeaders
         } else {
             emptyMap()
