@@ -1,6 +1,8 @@
 package o
 
+import android.content.Context
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.room.withTransaction
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -79,7 +81,14 @@ object EventLockManager {
             return
         }
 
-        ActivityUtils.hideKeyboard(fragment.activity)
+        manager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                if (f === fragment) {
+                    fm.unregisterFragmentLifecycleCallbacks(this)
+                    ActivityUtils.hideKeyboard(f.activity)
+                }
+            }
+        }, false)
         fragment.show(manager, "event_lock_fragment")
     }
 
