@@ -101,6 +101,8 @@ class EventLockPresenter(
                 // app scope.
                 if (remainingAttempts <= 0) {
                     // Out of attempts: clear the stored lock data and return to the event list.
+                    PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context).edit()
+                            .putInt(EVENT_LEFT_ATTEMPTS, -1).apply()
                     val resetEvent: suspend LaunchScope.() -> Unit = {
                         ServiceLocator.preferences("event_lock_user_data_secure_preferences").edit()
                                 .remove(EventLockManager.key(prireRoEvent)).apply()
