@@ -51,8 +51,8 @@ public class FadingEdgeImageView extends ImageView
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (fadeEnabled) {
-            viewHeight = getHeight();
-            viewWidth = getWidth();
+            viewHeight = getMeasuredHeight();
+            viewWidth = getMeasuredWidth();
 
             int measuredHeight = View.MeasureSpec.getSize(heightMeasureSpec);
             // The shaders span 0..1 vertically, so scaling y by the height stretches them over the
