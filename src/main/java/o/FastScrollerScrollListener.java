@@ -77,7 +77,7 @@ public final class FastScrollerScrollListener extends RecyclerView.OnScrollListe
 
       // The offset can reach range minus extent, so progress runs from 0 to 1. For example, offset
       // 300, range 1000 and extent 400 give 300 / 600 = 0.5.
-      float progress = (float)offset / (float)(range - extent);
+      float progress = range == extent ? 0f : (float)offset / (float)(range - extent);
       this.fastScrollerView.setScrollProgress(progress);
       // registered listeners are iterated but not notified
       for (Object listener : this.listeners) {
