@@ -6,6 +6,7 @@ import kotlinx.coroutines.ChildHandle as ParentHandle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.JobSupport as ScopedJob
 import kotlinx.coroutines.flow.internal.SafeCollector
+import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -22,11 +23,11 @@ internal class FlowInvariantChecker(private val collector: SafeCollector<*>) : F
 
             loop@ while (true) {
                 // Work bottom-up. Lower bound is: common ancestor === job from the 'collectContext'
-                // Upper bound exists either: emissionParentJob === null (root of the hierarchy) or emissionParentJob !is ScopedJob
+                // Upper bound exists either: emissionParentJob === null (root of the hierarchy) or emissionParentJob !is ScopeCoroutine
                 when {
                     emissionParentJob === null -> break@loop
                     emissionParentJob === collectJob -> break@loop
-                    emissionParentJob !is ScopedJob -> break@loop
+                    emissionParentJob !is ScopeCoroutine<*> -> break@loop
                     else -> emissionParentJob = ((emissionParentJob as ScopedJob).parentHandle as ParentHandle?)?.parent
                 }
             }
