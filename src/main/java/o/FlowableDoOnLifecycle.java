@@ -35,9 +35,11 @@ public final class FlowableDoOnLifecycle<T> extends UpstreamFlowable<T, T> {
         private Subscriber<? super T> downstream;
         private Consumer<? super Subscription> onSubscribe;
         private Action onCancel;
+        private LongConsumer onRequest;
 
         SubscriptionLambdaSubscriber(Subscriber<? super T> downstream, Consumer<? super Subscription> onSubscribe, LongConsumer onRequest, Action onCancel) {
             this.downstream = downstream;
+            this.onRequest = onRequest;
             this.onSubscribe = onSubscribe;
             this.onCancel = onCancel;
         }
@@ -91,6 +93,12 @@ public final class FlowableDoOnLifecycle<T> extends UpstreamFlowable<T, T> {
         @Override // o.Subscription
         public final void request(long j) {
             // Assumes onSubscribe already stored upstream. Amounts are forwarded unchanged.
+            try {
+                this.onRequest.accept(j);
+            } catch (Throwable th) {
+                Exceptions.throwIfFatal(th);
+                RxJavaPlugins.onError(th);
+            }
             this.upstream.request(j);
         }
 
