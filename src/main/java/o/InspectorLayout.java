@@ -39,8 +39,8 @@ public final class InspectorLayout extends ViewGroup {
 
     @Override // android.view.ViewGroup
     protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        int left = i;
-        int top = i2;
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
         int childCount = getChildCount();
         for (int i5 = 0; i5 < childCount; i5++) {
             View childAt2 = getChildAt(i5);
