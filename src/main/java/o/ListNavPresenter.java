@@ -242,6 +242,9 @@ public final class ListNavPresenter extends NavView<DecoratedNavDoc, ListNavFrag
   }
 
   public void hidePlaceholders() {
+    if (views.title == null) {
+      return;
+    }
     views.title.setVisibility(View.GONE);
     views.description.setVisibility(View.GONE);
     views.button.setVisibility(View.GONE);
@@ -253,7 +256,8 @@ public final class ListNavPresenter extends NavView<DecoratedNavDoc, ListNavFrag
   }
 
   /**
-   * Placeholder views are null when the layout lacks their ids; applyTheme checks only the title.
+   * Placeholder views are null when the layout lacks their ids; applyTheme and hidePlaceholders
+   * check only the title.
    */
   public static final class ListNavViews extends NavView.Holder {
     final View emptyView;
