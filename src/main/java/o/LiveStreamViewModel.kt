@@ -412,7 +412,8 @@ class LiveStreamViewModel(
      */
     fun clearPoll() {
         _pollCleared.postValue(true)
-        pollVoteListener.also {
+        pollVoteListener?.also {
+            webSocketManager.remove(it)
             pollVoteListener = null
         }
         _poll.postValue(null)
@@ -426,6 +427,10 @@ class LiveStreamViewModel(
         if (execution == null) {
             clearPoll()
         } else {
+            if (execution.id != pollExecutionId) {
+                pollVoteListener?.also { webSocketManager.remove(it) }
+                pollVoteListener = null
+            }
             pollExecutionId = execution.id
             _poll.postValue(poll)
             subscribeToPollVoting()
