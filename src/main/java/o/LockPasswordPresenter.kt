@@ -36,7 +36,7 @@ class LockPasswordPresenter(private val lockRepository: LockCodeRules, private v
     override fun submit(oldPassword: String, newPassword: String, confirmPassword: String) {
         val lockProperties = activeEvent.eventLockProperties
         val lockPassword = EventLockManager.load()?.lockPassword
-        val minLength = lockProperties.minLength
+        val minLength = lockProperties?.minLength ?: 0
         var errorMessage = ""
 
         // Errors from an earlier attempt are cleared before the new checks mark fields again.
@@ -65,7 +65,7 @@ class LockPasswordPresenter(private val lockRepository: LockCodeRules, private v
      * unchanged. This threads the running result through the chain.
      */
     private fun checkOldPassword(oldPassword: String, lockPassword: String?, resultStr: String): String {
-        if (lockPassword!! != oldPassword) {
+        if (lockPassword != oldPassword) {
             val errorMessage = resources.translate("event_lock.error.old_password_wrong")
             view.showError(LockFieldType.OLD_PASSWORD, errorMessage)
             return errorMessage
