@@ -81,6 +81,10 @@ public class MediaViewerActivity extends Activity implements MediaLoadListener {
     @Override
     protected void onStart() {
         super.onStart();
+        if (contentView != null) {
+            // Content was already created in an earlier start.
+            return;
+        }
 
         // Branches on the ordinal, so reordering that enum changes which case runs. Ordinal 0 and
         // anything above 3 finish the activity.
