@@ -377,6 +377,7 @@ class SpeakersViewModel(
                 if (isAtStart.get()) {
                     jump?.cancel()
                     unbind()
+                    itemView.setOnClickListener { viewModel.signal.call() }
                     ViewUtils.setVisible(binding.wrapTopContainer, coordinator.embeddedUrlEnabled || pages.size > 1)
                     ViewUtils.setVisible(binding.embeddedLabel, coordinator.embeddedUrlEnabled)
                     ViewUtils.setVisible(binding.mainContainer, !coordinator.embeddedUrlEnabled)
@@ -411,6 +412,7 @@ class SpeakersViewModel(
             // Shows the next speaker in the main view and repeats every 3 seconds while at the start.
             private fun bindSolo() {
                 unbind()
+                itemView.setOnClickListener { viewModel.signal.call() }
                 if (isAtStart.get()) {
                     localPage?.let { bindTop(it) }
                     // The loop runs until the job is cancelled or isAtStart turns false, because
