@@ -62,7 +62,7 @@ public final class NewPageConfig {
         private PageItem.Custom customItem = null;
 
         public final NewPageConfig build() {
-            return new NewPageConfig(this.pageSize, this.margins, 0, this.thumbnailBarBackgroundColor, this.sourceDocument, this.sourcePageIndex, this.pattern, this.image, this.dataItem, this.customItem);
+            return new NewPageConfig(this.pageSize, this.margins, this.rotation, this.thumbnailBarBackgroundColor, this.sourceDocument, this.sourcePageIndex, this.pattern, this.image, this.dataItem, this.customItem);
         }
 
         /**
