@@ -26,6 +26,6 @@ final class OffsetCounter extends CounterWrapper {
 
   @Override
   public long getRemaining() {
-    return super.getRemaining() - offset;
+    return super.getRemaining();
   }
 }
