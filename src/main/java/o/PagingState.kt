@@ -61,14 +61,18 @@ class PagingState<Key : Any, Value : Any>(
         // Example: two leading placeholders, page sizes 3 and 4, index 6: offset 4 is past page 0
         // (last index 2), leaving 1 in page 1.
         var indexInPage = index - leadingPlaceholderCount
-        // Stops at the last page, so an index past all loaded items returns the last page.
+        // Stops at the last page, so an index past all loaded items returns the last page holding
+        // items.
         while (pageIndex < pages.lastIndex && indexInPage > pages[pageIndex].data.lastIndex) {
             indexInPage -= pages[pageIndex].data.size
             pageIndex++
         }
         if (indexInPage < 0) {
-            // The index lies before the first loaded page, so fall back to the first page.
-            return pages.first()
+            // The index lies before the first loaded page, so fall back to the first page holding items.
+            return pages.first { it.data.isNotEmpty() }
+        }
+        if (pageIndex == pages.lastIndex && indexInPage > pages.last().data.lastIndex) {
+            return pages.last { it.data.isNotEmpty() }
         }
 
         return pages[pageIndex]
