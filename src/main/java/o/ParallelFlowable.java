@@ -18,7 +18,7 @@ public abstract class ParallelFlowable<T> {
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(source, "source");
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(i, "parallelism");
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(i2, "prefetch");
-        ParallelFlowable parallelFlowable = new ParallelFromSource<>();
+        ParallelFlowable parallelFlowable = new ParallelFromSource<>(source, i, i2);
         // When this static hook is set, the new instance is passed through
         // MediaMetadataCompat.read and that result is returned.
         PropertyNamingStrategy propertyNamingStrategy = MediaMetadataCompat.initViewTreeOwners;
