@@ -34,6 +34,8 @@ class RecoverPasswordPresenter private constructor(
      */
     private val activationType: ActivationInfo.ActivationType = findActivationPage(ActivationInfo.Type.AccountLogin.id)
 
+    private var submittedEmail: String = email
+
     override fun onViewCreated() {
         view.hideProgressBar()
         view.showButton()
@@ -77,7 +79,8 @@ class RecoverPasswordPresenter private constructor(
             if (valid) {
                 view.hideButton()
                 view.showProgressBar()
-                resetPassword(view.getEmailInputValue(), appSchemeId)
+                submittedEmail = value
+                resetPassword(value, appSchemeId)
                 return
             }
             return
@@ -86,7 +89,7 @@ class RecoverPasswordPresenter private constructor(
     }
 
     /**
-     * user_email is the constructor email, not the value typed at submit. Each text falls back to
+     * user_email is the value sent at the last submit. Each text falls back to
      * its default key when activationType leaves it null.
      */
     override fun onPasswordResetSucceeded() {
@@ -98,7 +101,7 @@ class RecoverPasswordPresenter private constructor(
                     activationType.passwordResetConfirmationTitle ?: "activation.account_login_screen.password_reset.confirmation_title"))
             it.putString("message", translate(
                     activationType.passwordResetConfirmationText ?: "activation.account_login_screen.password_reset.confirmation_text"))
-            it.putString("user_email", email)
+            it.putString("user_email", submittedEmail)
             it.putString("button_text", translate(
                     activationType.passwordResetConfirmationOpenEmailButton ?: "activation.account_login_screen.password_reset.confirmation_open_email_button"))
             it.putString("question_text", translate(activationType
