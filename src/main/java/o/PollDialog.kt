@@ -120,6 +120,8 @@ class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0
 
             resultsView.visibility = View.GONE
             answerIds.clear()
+            answerViews.values.forEach { container.removeView(it) }
+            answerViews.clear()
 
             // The question goes first and the results text goes last, around the answer ids added
             // in between.
