@@ -50,7 +50,7 @@ public class ProgressView extends RelativeLayout {
         // Range attributes come from the app namespace and default to 0 and 100.
         this.min = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "min", 0);
         this.max = attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max", 100);
-        attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", this.min);
+        setProgress(attributeSet.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "progress", this.min));
         // Keeps the bar at least 3dp tall.
         setMinimumHeight(CouchTyper.toIntegerOrNull(Float.valueOf(DeviceUtils.dpToPx(3.0f))).intValue());
         final ProgressView self = this;
