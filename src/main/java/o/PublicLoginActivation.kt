@@ -103,7 +103,7 @@ internal class PublicLoginActivation(
                     // Always look after an activation code
                     // No need for a confirmation screen if there is an activation code
                     val code = if (response.url.isNotEmpty()) {
-                        response.url.substringAfterLast(delimiter = "?")
+                        response.url.substringAfterLast(delimiter = "?", missingDelimiterValue = "")
                     } else {
                         ""
                     }
