@@ -4,6 +4,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ReactionsFetch(private val repository: LiveStreamRepository, private val streamId: String) {
     suspend fun fetch() : NetworkResult<*> {
@@ -11,6 +12,7 @@ class ReactionsFetch(private val repository: LiveStreamRepository, private val s
             // This path includes /log/, unlike the other live-stream fetches.
             repository.api.reactions("${repository.activeEvent.nodeUrl}${String.format("/api/v1/eid/%s/log/live-stream/%s/reactions",
                 repository.activeEvent.eid, streamId)}")
+        } catch (e: CancellationException) { throw e
         } catch (e: Exception) { return NetworkResult.Error(e) }
 
         // A null success body throws at !! and becomes Error.
