@@ -22,6 +22,7 @@ public final class RequestCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         // Only code 200 counts as success. Any other code, even another 2xx, reports failure with
         // a null exception.
+        response.close();
         if (response.code() == 200) {
             this.callback.onSuccess();
         } else {
