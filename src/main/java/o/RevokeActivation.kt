@@ -5,6 +5,7 @@ import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import common.ClassResolver
 
 suspend fun EventRepository.revokeActivation(event: PrireRoEvent): NetworkResult<Any> {
@@ -32,7 +33,8 @@ suspend fun EventRepository.revokeActivation(event: PrireRoEvent): NetworkResult
             NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code)
         }
     } catch (e: Exception) {
-        // Catching Exception also turns coroutine cancellation into an Error result.
+        // Coroutine cancellation is rethrown; other exceptions become an Error result.
+        if (e is CancellationException) throw e
         NetworkResult.Error(e)
     }
 }
