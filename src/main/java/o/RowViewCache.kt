@@ -33,7 +33,7 @@ class RowViewCache {
                     if (viewCache.containsKey(rowDoc)) {
                         rowView = viewCache[rowDoc]
 
-                        (rowView!!.parent as ViewGroup).removeView(rowView)
+                        (rowView!!.parent as? ViewGroup)?.removeView(rowView)
                         inflater.fetchView(node, rowView)
 
                     } else {
