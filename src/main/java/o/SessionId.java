@@ -12,10 +12,10 @@ import java.util.concurrent.atomic.AtomicLong;
 final class SessionId {
   private static final AtomicLong sequence = new AtomicLong(0);
   /**
-   * Static and overwritten by every construction, so toString on any instance returns the most
-   * recently built ID.
+   * Held per instance, so toString on any instance returns the ID built by its own
+   * construction.
    */
-  private static String uuid;
+  private final String uuid;
 
   /**
    * Packs 10 bytes: seconds, milliseconds, a process-wide sequence and the process id. It formats
