@@ -54,8 +54,9 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 			vh.subtitle.setMaxLines(1);
 		}
 		if (vh.start != null) {
-			// Text is shown only if it is non-empty and the view is not already GONE (8). A view
-			// already GONE stays GONE even when text is present. 0 is VISIBLE.
+			// Text is shown only if it is non-empty and the view is not GONE (8). applyTheme, run
+			// before this, has set the view from this row's text and theme, so GONE here means the
+			// theme hides it (as end_date_hidden does). 0 is VISIBLE.
 			boolean bool1 = !TextUtils.isEmpty(str1) && vh.start.getVisibility() != 8;
 			if (bool1) {
 				vh.start.setText(str1);
@@ -89,13 +90,27 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 			if (vh.tag != null) {
 				// without hours: tag goes below the title, subtitle to the right of the tag
 				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) vh.tag.getLayoutParams();
-				// 3 is RelativeLayout.BELOW and 1 is RIGHT_OF. The rules are only added here,
-				// never removed.
+				// 3 is RelativeLayout.BELOW and 1 is RIGHT_OF. When hours are shown again, the tag
+				// loses BELOW and the subtitle goes back to the right of the image, as in the layout.
 				localLayoutParams.addRule(3, R.id.title);
 				vh.tag.setLayoutParams(localLayoutParams);
 				if (vh.subtitle != null) {
 					RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) vh.subtitle.getLayoutParams();
 					localLayoutParams2.addRule(1, R.id.tag);
+					vh.subtitle.setLayoutParams(localLayoutParams2);
+				}
+			}
+		} else {
+			if (vh.hoursLayout != null) {
+				vh.hoursLayout.setVisibility(0);
+			}
+			if (vh.tag != null) {
+				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) vh.tag.getLayoutParams();
+				localLayoutParams.addRule(3, 0);
+				vh.tag.setLayoutParams(localLayoutParams);
+				if (vh.subtitle != null) {
+					RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams) vh.subtitle.getLayoutParams();
+					localLayoutParams2.addRule(1, R.id.image);
 					vh.subtitle.setLayoutParams(localLayoutParams2);
 				}
 			}
@@ -146,10 +161,14 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 		} else if ((((String) localObject2).contains("{")) && (jsonNode.get("datetime") != null) && (jsonNode.get("datetime").get("_secondary") != null)) {
 			((ObjectNode) jsonNode.get("datetime").get("_secondary")).remove("hidden");
 		}
+		// A recycled view is shown again for a row with text, so that only this row's theme can
+		// hide it.
 		if (vh.start != null) {
+			vh.start.setVisibility(TextUtils.isEmpty(vi.startTime) ? 8 : 0);
 			Themer.INSTANCE.applyText("datetime", vh.start, jsonNode, null);
 		}
 		if (vh.end != null) {
+			vh.end.setVisibility(TextUtils.isEmpty(vi.endTime) ? 8 : 0);
 			try {
 				// If datetime is missing, get() returns null and this throws. The end view is then
 				// left without the secondary style, and the failure is logged.
@@ -160,6 +179,7 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 			}
 		}
 		if (vh.tag != null) {
+			vh.tag.setVisibility(TextUtils.isEmpty(vi.tagText) ? 8 : 0);
 			Themer.INSTANCE.applyText("tag", vh.tag, jsonNode, null);
 		}
 		if (vh.sideBar != null) {
