@@ -49,9 +49,8 @@ public class SessionRowFactory<I extends BaseSessionRowInfo> extends BaseRowInfo
     public void init(RenderableNavDoc doc, RowRenderType rowRenderType) {
         SessionsNavFragment.SessionType sessionType = SessionsNavFragment.SessionType.fromRowRenderType(rowRenderType);
         setMustacheTemplates(doc.getRenderInfo(sessionType.getRenderKey()).getMustacheTemplates());
-        // Pagination templates come from the document's default render info, while the mustache
-        // templates above depend on the session type.
-        paginationTemplates = doc.getRenderInfo().getPaginationTemplates();
+        // Pagination templates, like the mustache templates above, depend on the session type.
+        paginationTemplates = doc.getRenderInfo(sessionType.getRenderKey()).getPaginationTemplates();
         isMaster = sessionType == SessionsNavFragment.SessionType.Master;
     }
 }
