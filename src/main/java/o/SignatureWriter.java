@@ -41,6 +41,6 @@ public class SignatureWriter {
         if (signatureContents != null && biometricSignatureData != null) {
             z = false;
         }
-        MiscUtils.checkNotNull(z, "signatureContents and biometricSignatureData can't be used together.");
+        if (!z) throw new IllegalArgumentException("signatureContents and biometricSignatureData can't be used together.");
     }
 }
