@@ -22,6 +22,10 @@ public class SingleSelectGroup extends LinearLayout {
     public static final class SelectableOption extends LinearLayout implements View.OnClickListener {
         private final String label;
         public final Button button;
+        private final int buttonPaddingLeft;
+        private final int buttonPaddingTop;
+        private final int buttonPaddingRight;
+        private final int buttonPaddingBottom;
 
         public SelectableOption(Context context, String label) {
             super(context);
@@ -31,6 +35,10 @@ public class SingleSelectGroup extends LinearLayout {
             // The layout is inflated without a parent and then added as this wrapper's only child.
             View view = LayoutInflater.from(getContext()).inflate(2131624012, null);
             button = view.findViewById(R.id.button);
+            buttonPaddingLeft = button.getPaddingLeft();
+            buttonPaddingTop = button.getPaddingTop();
+            buttonPaddingRight = button.getPaddingRight();
+            buttonPaddingBottom = button.getPaddingBottom();
             view.findViewById(R.id.container);
             button.setText(label);
             button.setVisibility(VISIBLE);
@@ -43,12 +51,12 @@ public class SingleSelectGroup extends LinearLayout {
             super.setPadding(left, top, right, bottom);
             // Subtracts the wrapper padding from the button's own padding so the total inset stays
             // the same. With button padding 16 and wrapper padding 4, the button gets 12. Each
-            // call subtracts again.
+            // call starts from the button's original padding.
             button.setPadding(
-                    button.getPaddingLeft() - left,
-                    button.getPaddingTop() - top,
-                    button.getPaddingRight() - right,
-                    button.getPaddingBottom() - bottom
+                    buttonPaddingLeft - left,
+                    buttonPaddingTop - top,
+                    buttonPaddingRight - right,
+                    buttonPaddingBottom - bottom
             );
         }
 
