@@ -90,6 +90,7 @@ public final class SniffingExtractorAdapter implements MediaExtractorAdapter {
     public void release() {
         Extractor extractor = this.extractor;
         if (extractor != null) {
+            extractor.release();
             this.extractor = null;
         }
         this.input = null;
