@@ -71,6 +71,9 @@ public final class SponsorImageLoader implements Runnable {
                     throw new NotImplementedException("We need to understand and fix this logic.");
                 }
                 bitmapDrawable = this.drawables.get(this.index % path.size());
+                if (bitmapDrawable == null) {
+                    return;
+                }
             } catch (Exception e) {
                 ErrorLogger.log(e);
                 return;
