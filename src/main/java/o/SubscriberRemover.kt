@@ -24,7 +24,7 @@ class SubscriberRemover(
                 manager.subscriberInfo.value[subscriber]?.first
             }
 
-            manager.subscriberInfo.value.remove(subscriber)
+            manager.subscriberInfo.value = manager.subscriberInfo.value.toMutableMap().apply { remove(subscriber) }
             // All listeners are cleared before unsubscribing so no callbacks for the dropped
             // stream reach the manager.
             subscriber.setSubscriberListener(null)
