@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class TaskExecutors {
-    private static ThreadPoolExecutor threadPool;
+    private static volatile ThreadPoolExecutor threadPool;
     /**
      * Core size is the processor count but at least 3; for example, 2 processors give 3 core
      * threads and 8 give 8.
@@ -52,14 +52,32 @@ public final class TaskExecutors {
 
         public final void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
             AppLog.warn(this.poolName + " executor's work queue is full. Re-starting event");
-            // Pending tasks are discarded here, so the new pool starts with an empty queue.
-            TaskExecutors.POOL_WORK_QUEUE.clear();
-            try {
-                TaskExecutors.shutdownPool();
-            } catch (InterruptedException e) {
-                AppLog.logThrowable(e, "Unable to shutdown executors");
+            SerialExecutor serial = (SerialExecutor) TaskExecutors.SERIAL_EXECUTOR;
+            Runnable serialActive;
+            synchronized (serial) {
+                serialActive = serial.active;
             }
-            TaskExecutors.ensurePoolCreated();
+            boolean serialLost = serialActive != null && serialActive == runnable;
+            synchronized (TaskExecutors.class) {
+                if (threadPoolExecutor == TaskExecutors.threadPool) {
+                    serialLost |= serialActive != null && TaskExecutors.POOL_WORK_QUEUE.remove(serialActive);
+                    // Pending tasks are discarded here, so the new pool starts with an empty queue.
+                    TaskExecutors.POOL_WORK_QUEUE.clear();
+                    try {
+                        TaskExecutors.shutdownPool();
+                    } catch (InterruptedException e) {
+                        AppLog.logThrowable(e, "Unable to shutdown executors");
+                    }
+                }
+                TaskExecutors.ensurePoolCreated();
+            }
+            if (serialLost) {
+                synchronized (serial) {
+                    if (serial.active == serialActive) {
+                        serial.scheduleNext();
+                    }
+                }
+            }
         }
     }
 
@@ -126,7 +144,7 @@ public final class TaskExecutors {
      * This is called at class load and after rejection. It builds a pool only when none exists or
      * the last one was shut down.
      */
-    public static void ensurePoolCreated() {
+    public static synchronized void ensurePoolCreated() {
         if (threadPool == null || threadPool.isShutdown()) {
             threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, 1, TimeUnit.SECONDS, POOL_WORK_QUEUE, THREAD_FACTORY, new RejectedHandler("App", (byte) 0));
         }
