@@ -43,9 +43,11 @@ class TextRowBinder : RowBinder() {
         val info = rowInfo as TextRowInfo
         super.applyTheme(holder, info)
 
-        // Theming is skipped when the holder has no title view.
+        // Title theming is skipped when the holder has no title view.
         holder.titleView?.let { view ->
             Themer.applyText("title", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["title"] as ContrastModeColor?)
+        }
+        (holder.subtitle as? TextView)?.let { view ->
             Themer.applyText("subtitle", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["subtitle"] as ContrastModeColor?)
         }
     }
