@@ -149,7 +149,7 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
                             }
 
                             is NetworkResult.Error -> {
-                                AppLog.error("thirdParty activation failed with: ${networkResult}.exception")
+                                AppLog.error("thirdParty activation failed with: ${networkResult.exception}")
 
                                 val httpCode = networkResult.httpCode
 
