@@ -401,7 +401,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
 
         @Override public void onClick(View v) {
             // Clicks on a view that has never been tagged with a page index are ignored.
-            if (imageView.getTag(R.id.pspdf__tag_key_page_index) != null) {
+            if (listener != null && imageView.getTag(R.id.pspdf__tag_key_page_index) != null) {
                 listener.onPageClick((Integer) imageView.getTag(R.id.pspdf__tag_key_page_index));
             }
         }
