@@ -210,7 +210,7 @@ public final class ToolbarMenuView extends ViewGroup {
                         // item is wider than the view.
                         i5 = Math.max((getWidth() - measuredWidth) / 2, 0);
                     }
-                    int max = z2 ? Math.max(0, (getHeight() - measuredWidth) / 2) : (measuredWidth * i7) + padding;
+                    int max = z2 ? Math.max(0, (getHeight() - measuredWidth) / 2) : (measuredWidth * i7) + padding + i8;
                     i7++;
                     next.layout(i5, max, i5 + measuredWidth, max + measuredWidth);
                 }
@@ -298,6 +298,7 @@ public final class ToolbarMenuView extends ViewGroup {
     public final void setIsSubmenu(boolean z) {
         this.isSubmenu = z;
         // Padding depends on isSubmenu, so size and layout must be recomputed.
+        updateBackground();
         requestLayout();
     }
 
