@@ -39,9 +39,9 @@ open class TriangleArrowDrawable(
             val height = bounds.height()
             val a = Point(0, 0)
             val b = Point(width, 0)
-            // The third vertex uses height for x: on a 100x100 canvas the triangle is (0,0),
+            // The third vertex is the bottom-right corner: on a 100x100 canvas the triangle is (0,0),
             // (100,0), (100,100).
-            val c = Point(height, height)
+            val c = Point(width, height)
             val triangle = Path().apply {
                 moveTo(a.x.toFloat(), a.y.toFloat())
                 lineTo(b.x.toFloat(), b.y.toFloat())
