@@ -4,6 +4,7 @@ import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 
@@ -19,14 +20,14 @@ object UriPathResolver {
      */
     fun getPath(context: Context, uri: Uri): String {
         if (DocumentsContract.isDocumentUri(context, uri)) {
-            // The download document id must parse as a Long, otherwise NumberFormatException is
-            // thrown.
+            // A download document id that does not parse as a Long yields "".
             if (DownloadProviderAuthority == uri.authority) {
                 val id: String = DocumentsContract.getDocumentId(uri)
+                val longId: Long = id.toLongOrNull() ?: return ""
 
                 val contentUri: Uri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
-                        java.lang.Long.valueOf(id))
+                        longId)
                 return queryDataColumn(context, contentUri, null, null)
             } else if (MediaProviderAuthority == uri.authority) {
                 val documentId: String = DocumentsContract.getDocumentId(uri)
@@ -47,10 +48,10 @@ object UriPathResolver {
             } else if (ExternalStorageProviderAuthority == uri.authority) {
                 val documentId: String = DocumentsContract.getDocumentId(uri)
                 val split: Array<String> = documentId.split(":").toTypedArray()
-                // Only the primary volume is mapped, to the app's external files dir plus the part
+                // Only the primary volume is mapped, to the external storage root plus the part
                 // after ':'. Other volumes fall through to "".
                 if ("primary".equals(split[0], ignoreCase = true)) {
-                    return context.getExternalFilesDir(null).toString() + "/" + split[1]
+                    return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
                 }
             }
 
@@ -84,7 +85,7 @@ object UriPathResolver {
             val columnIndex: Int
             // Throws IllegalArgumentException if the provider has no _data column.
             columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)
-            path = cursor.getString(columnIndex)
+            path = cursor.getString(columnIndex) ?: "null"
             return path
         } finally {
             // The cursor is closed on every path, including the early return.
