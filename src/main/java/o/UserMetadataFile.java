@@ -41,7 +41,7 @@ final class UserMetadataFile {
             return metadata;
         } catch (Exception e) {
             // Any read or parse failure falls through to the empty holder below.
-            Logger.getLogger();
+            Logger.getLogger().e("Error deserializing user metadata.", e);
         } finally {
             CommonUtils.closeOrLog(fis, "Failed to close user metadata file.");
         }
