@@ -149,7 +149,7 @@ class VideoPlayer(
     }
 
     fun setRepeat(enabled: Boolean) {
-        player.setRepeatMode(1)
+        player.setRepeatMode(if (enabled) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF)
     }
 
     fun pause() {
@@ -195,13 +195,13 @@ class VideoPlayer(
             currentUrl = url
             val uri = Uri.parse(url)
             val mediaSource = createMediaSource(uri, headers)
-            // The seek is issued on the current window before the new source is set and prepared.
-            if (startPosition != null) {
-                player.seekTo(player.currentWindowIndex, startPosition)
-            }
             player.setPlayWhenReady(true)
             // setMediaSource checks the application thread before the internal player is touched.
             player.setMediaSource(mediaSource)
+            // The seek is issued on the current window after the new source is set and before it is prepared.
+            if (startPosition != null) {
+                player.seekTo(player.currentWindowIndex, startPosition)
+            }
             player.prepare()
         } else {
             if (startPosition != null) {
