@@ -286,6 +286,7 @@ class WebSocketManager private constructor(private val repository: ActiveEventHo
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             AppLog.info("")
             connected = false
+            if (this@WebSocketManager.webSocket === webSocket) this@WebSocketManager.webSocket = null
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
