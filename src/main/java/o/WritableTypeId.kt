@@ -39,9 +39,9 @@ interface WritableTypeId {
         private val activationType = findActivationPage(ActivationInfo.Type.AccountLogin.id)
 
         override fun onViewCreated() {
-            // Policies are loaded and shown only when requireLegalConsent is false; when it is
-            // true, validateInputs treats the legal check as already passed.
-            if (!activationType.requireLegalConsent) {
+            // Policies are loaded and shown only when requireLegalConsent is true; when it is
+            // false, validateInputs treats the legal check as already passed.
+            if (activationType.requireLegalConsent) {
                 loadLegalRequirements()
                 // An empty list adds no policy section to the view.
                 if (legalRequirements.isNotEmpty()) {
@@ -136,7 +136,7 @@ interface WritableTypeId {
          */
         fun validateInputs() { // assess is password is acceptable
             // check if there any issue with the legal requirements
-            val legalRequirementsCheck = if (activationType.requireLegalConsent) {
+            val legalRequirementsCheck = if (!activationType.requireLegalConsent) {
                 true
             } else {
                 areAllLegalRequirementsAccepted()
