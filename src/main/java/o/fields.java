@@ -64,7 +64,7 @@ public class fields extends AbstractRowBinder<AbstractRowBinder.RowViewHolder, B
 
         // The track color wins; the tag color is the fallback.
         if (rowViewHolder.trackIndicator != null) {
-            // With both keys empty, the indicator keeps whatever background it already had.
+            // With both keys empty, the indicator gets its themed style again.
             if (!TextUtils.isEmpty(trackColorKey)) {
                 final View trackIndicator = rowViewHolder.trackIndicator;
                 // 0 is the fallback passed in; as an ARGB int it is fully transparent.
@@ -78,6 +78,8 @@ public class fields extends AbstractRowBinder<AbstractRowBinder.RowViewHolder, B
                 if (trackIndicator != null) {
                     trackIndicator.setBackgroundColor(tagColor);
                 }
+            } else {
+                Themer.INSTANCE.applyViewStyle("track_tag", rowViewHolder.trackIndicator, schemeNode, null);
             }
         }
 
