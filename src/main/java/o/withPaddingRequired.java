@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 
 final class withPaddingRequired {
     final FileChannel channel;
@@ -34,7 +35,7 @@ final class withPaddingRequired {
             // channel.
             lock = channel.lock();
             return new withPaddingRequired(channel, lock);
-        } catch (IOException | Error ignore) {
+        } catch (IOException | OverlappingFileLockException | Error ignore) {
             // Opening or locking failed: release whatever was acquired so far
             if (lock != null) {
                 try {
