@@ -64,8 +64,10 @@ public class AvatarImageView extends AppCompatImageView {
       return;
     }
     RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-    drawable.setCornerRadius(cornerRadius);
     drawable.setCircular(oval);
+    if (!oval) {
+      drawable.setCornerRadius(cornerRadius);
+    }
     setImageDrawable(drawable);
   }
 }
