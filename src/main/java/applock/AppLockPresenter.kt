@@ -196,7 +196,7 @@ class AppLockPresenter private constructor(
                 lockView.clearError()
                 lockView.dismiss { activity -> activity!! }
             } else {
-                --attemptsLeft
+                attemptsLeft = maxOf(0, attemptsLeft - 1)
 
                 AppContainer.preferences("appLockPreferences").edit().putInt("appLeftAttempts", attemptsLeft).apply()
 
