@@ -129,6 +129,14 @@ public class AppLockTest {
         assertEquals(MainApplication.instance.branding(), body.get("branding"));
     }
 
+    /** A wrong code past max_failed_attempts keeps the count at zero: the lock-out holds. */
+    @Test
+    public void aWrongCodePastTheLimitKeepsTheLockOut() throws Exception {
+        Fragment lock = setLockAndRestart(false);
+        for (int i = 0; i < 6; i++) enter(lock, R.id.password, "0000");
+        assertEquals(0, ServiceLocator.preferences("appLockPreferences").getInt("appLeftAttempts", -1));
+    }
+
     /** What the backend stand-in kept at the reset path. */
     private static List<?> posted(String url) throws Exception {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.preference.PreferenceManager
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.domain.data.model.PrireRoEvent
@@ -13,7 +14,9 @@ import common.ServiceLocator
 import com.prirero.android.lock.data.LockCommand
 import o.BackendTest
 import o.EventLockManager
+import o.LockRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -75,5 +78,22 @@ class EventLockTest {
         assertNotNull(show.requireView().findViewById<TextInputLayout>(R.id.passwordTextInputLayout).error)
         enter(show, R.id.password, "1234")
         assertNull(fragments.findFragmentByTag("event_lock_fragment"))
+    }
+
+    /** Out of attempts, the event is removed and the shared count starts again, so the next locked event has them all. */
+    @Test
+    fun runningOutOfAttemptsLeavesTheNextEventTheFullCount() {
+        val lock = mapOf("enabled" to true, "lock_type" to "pin", "title" to "t", "subtitle" to "s", "min_length" to 4,
+            "max_failed_attempts" to 2, "expiration_time" to 300, "fingerprint" to false)
+        val fragments = start.setup().get().supportFragmentManager
+        ServiceLocator.eventRepository().activeEvent = PrireRoEvent("demo", "p2", "demo-p2", "CODE1", "key", "", false, false,
+            false, listOf("en"), "", "", "", mapOf("event-lock" to lock), BackendTest.server.url().trimEnd('/'), "", "",
+            emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()), User(), "UTC", "live", true, false, emptyMap())
+        EventLockManager.save(LockRequest("1234"))
+        EventLockManager.showLock(LockCommand.SHOW_LOCK, fragments)
+        val show = waitFor { fragments.findFragmentByTag("event_lock_fragment") as? ShowLockFragment }
+        enter(show, R.id.password, "0000")
+        enter(show, R.id.password, "0000")
+        assertEquals(-1, PreferenceManager.getDefaultSharedPreferences(start.get()).getInt("eventLeftAttempts", -1))
     }
 }
