@@ -60,6 +60,7 @@ class WebViewCache {
             view = PrireRoWebView(context)
             if (additionalHeaders == null
                 && url.startsWith(nodeUrl)
+                && (nodeUrl.endsWith("/") || url.length == nodeUrl.length || url[nodeUrl.length] in "/?#")
                 && activeEvent.hasAuthKey()) {
                 // Pages of the event's own node are loaded with its auth headers.
                 val headerMap = activeEvent.serverAuthHeaders
