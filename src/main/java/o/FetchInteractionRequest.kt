@@ -4,6 +4,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun EventRepository.FetchInteractionRequest(tag: String): NetworkResult<Any> = try {
     // For example, eid "e1" and tag "t9" give nodeUrl +
@@ -16,6 +17,8 @@ suspend fun EventRepository.FetchInteractionRequest(tag: String): NetworkResult<
     } else {
         NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
