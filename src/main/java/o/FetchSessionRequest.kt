@@ -4,6 +4,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun EventRepository.FetchSessionRequest(tag: String): NetworkResult<Any> = try {
     // For example, eid "e1" and tag "t9" give nodeUrl + "/api/v1/eid/e1/live-stream/t9". The full
@@ -16,6 +17,8 @@ suspend fun EventRepository.FetchSessionRequest(tag: String): NetworkResult<Any>
     } else {
         NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code())
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
