@@ -4,12 +4,15 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class FormPostCall(private val repository: LiveStreamRepository, private val url: String, private val form: Map<String, Any?>) {
     suspend fun fetch() : NetworkResult<*> {
         // Failures before a reply return Error with no status code.
         val response = try {
             repository.api.post(url, form)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return NetworkResult.Error(e)
         }
