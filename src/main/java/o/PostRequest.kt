@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun EventRepository.postRequest(url: String, params: Map<String, Any>): NetworkResult<Any> {
     return try {
@@ -14,6 +15,8 @@ suspend fun EventRepository.postRequest(url: String, params: Map<String, Any>): 
         } else {
             NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
