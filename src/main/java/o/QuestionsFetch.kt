@@ -4,6 +4,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class QuestionsFetch(private val repository: LiveStreamRepository, private val streamId: String) {
     suspend fun fetch() : NetworkResult<*> {
@@ -11,6 +12,7 @@ class QuestionsFetch(private val repository: LiveStreamRepository, private val s
             // nodeUrl is joined without a separator; the path supplies the leading slash.
             repository.api.questions("${repository.activeEvent.nodeUrl}${String.format("/api/v1/eid/%s/live-stream/%s/questions",
                 repository.activeEvent.eid, streamId)}")
+        } catch (e: CancellationException) { throw e
         } catch (e: Exception) { return NetworkResult.Error(e) }
 
         // A null success body throws at !! and becomes Error.
