@@ -4,6 +4,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun EventRepository.requestWithQueries(
     url: String,
@@ -23,6 +24,8 @@ suspend fun EventRepository.requestWithQueries(
         } else {
             NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
