@@ -4,12 +4,13 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun EventRepository.sendClapsBlock(
     totalClaps: Int,
     videoId: String
 ): NetworkResult<Any> {
-    // Every failure, including a null success body, is returned as Error and never thrown.
+    // Every failure, including a null success body, is returned as Error; only a cancellation is thrown.
     return try {
         // For example, totalClaps 5 sends {"claps": 5} as query parameters.
         val params = mutableMapOf<String, Any>()
@@ -28,6 +29,8 @@ suspend fun EventRepository.sendClapsBlock(
         } else {
             NetworkResult.Error(IOException(response.errorBody()?.string()), errorCode = response.raw().code())
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         NetworkResult.Error(e)
     }
