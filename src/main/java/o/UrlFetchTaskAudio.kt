@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -15,8 +16,10 @@ suspend fun EventRepository.UrlFetchTaskAudio(
     } else {
         NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
-    // Any exception, including network failures and a null success body, becomes Error with no
+    // Any other exception, including network failures and a null success body, becomes Error with no
     // status code.
     NetworkResult.Error(e)
 }
