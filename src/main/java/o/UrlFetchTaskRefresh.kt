@@ -2,6 +2,7 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun EventRepository.UrlFetchTaskRefresh(
     name: String,
@@ -15,6 +16,8 @@ suspend fun EventRepository.UrlFetchTaskRefresh(
     } else {
         NetworkResult.Error(IOException(response.errorBody()?.string()), response.raw().code)
     }
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     NetworkResult.Error(e)
 }
