@@ -47,5 +47,9 @@ public class WebViewCacheTest {
         PrireRoWebView other = cache.getOrCreateView(context, "https://elsewhere.test/", null, false, 1);
         other.loadContent();
         assertNull(shadowOf(other).getLastAdditionalHttpHeaders().get("x-auth-token"));
+        // a host whose name only begins with the node's gets no token either
+        PrireRoWebView lookalike = cache.getOrCreateView(context, "https://node.test.example/", null, false, 1);
+        lookalike.loadContent();
+        assertNull(shadowOf(lookalike).getLastAdditionalHttpHeaders().get("x-auth-token"));
     }
 }
