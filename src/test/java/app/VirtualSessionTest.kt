@@ -17,6 +17,15 @@ import com.prirero.gocab17.R
 import common.ServiceLocator
 import com.prirero.android.ui.virtualsessions.model.Reactions
 import o.ReactionsFetch
+import o.Injection
+import o.LiveStreamViewModel
+import o.PollAnswerView
+import o.PollDialog
+import android.view.ViewGroup
+import com.prirero.android.ui.virtualsessions.model.Poll
+import com.prirero.android.ui.virtualsessions.model.PollAnswer
+import com.prirero.android.ui.virtualsessions.model.PollExecution
+import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.runBlocking
 import o.BackendTest
 import org.junit.Assert.assertEquals
@@ -95,6 +104,21 @@ class VirtualSessionTest {
             session.pause().stop().destroy()
             main.pause().stop().destroy()
         }
+    }
+
+    /** J31's polls: a poll's next execution replaces the dialog's answers, and its results are the ones listened to. */
+    @Test
+    fun nextPollReplacesTheLastOne() {
+        val model = LiveStreamViewModel("poll-stream", skipInitialFetch = true)
+        val dialog = PollDialog(RuntimeEnvironment.getApplication())
+        fun poll(id: String) = Poll(PollExecution(id, "Q $id", listOf(PollAnswer("$id-a"), PollAnswer("$id-b"))))
+        listOf("e1", "e2").forEach { model.setPoll(poll(it)); dialog.bind(model, poll(it)) }
+        val listening = Injection.webSocketManager().listeners
+        assertTrue(listening["poll-stream/poll/results/e1"].isNullOrEmpty())
+        assertEquals(1, listening["poll-stream/poll/results/e2"]?.size)
+        val container = dialog.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        assertEquals(2, (0 until container.childCount).count { container.getChildAt(it) is PollAnswerView })
+        model.clearPoll()
     }
 
     /** J31's claps: taps on the session's clap button are logged on the stream's reactions when it stops. */
