@@ -37,6 +37,15 @@ class VideoPlayerTest {
         assertNotSame(first, player.player)
     }
 
+    /** A new URL given a start position plays from there. */
+    @Test
+    fun newUrlStartsAtTheGivenPosition() {
+        val player = VideoPlayer(RuntimeEnvironment.getApplication(), OkHttpClient())
+        player.setUrl("http://localhost:9/video.mp4", 5000)
+        assertEquals(5000L, player.player.currentPosition)
+        player.reset()
+    }
+
     @Test
     fun streamUrlsAreKnownByTheirPath() {
         assertTrue(VideoPlayer.isStreamUrl("https://h/a.m3u8?x=1"))
