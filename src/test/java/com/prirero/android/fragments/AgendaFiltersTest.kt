@@ -1,5 +1,7 @@
 package com.prirero.android.fragments
 
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Looper
 import android.widget.Button
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -66,6 +69,13 @@ class AgendaFiltersTest {
         val applied = below.savedStateHandle.get<ArrayList<FilterCategory>>("FiltersCategory")!!
         assertEquals(listOf(false, true), applied[0].options.map { it.isSelected })
         assertTrue(activity.navController.currentDestination?.id != R.id.fragment_agenda_filter)
+    }
+
+    /** A selected tag is filled with its colour. */
+    @Test
+    fun selectedTagIsFilledWithItsColour() {
+        val tag = TagView(RuntimeEnvironment.getApplication()).apply { setColor(Color.BLUE); setTagSelected(true, null) }
+        assertEquals(Color.BLUE, (tag.background as GradientDrawable).color?.defaultColor)
     }
 
     private fun android.view.View.descendants(): List<android.view.View> =
