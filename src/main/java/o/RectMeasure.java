@@ -1,10 +1,10 @@
 package o;
 
-/**
- * Stand-in: the measure of a rectangle that o/RelativeHeightEdge implements.
- */
 import android.graphics.RectF;
 
 public interface RectMeasure {
+    /**
+     * Reduces the rectangle to one float; implementations choose the measure.
+     */
     float measure(RectF rect);
 }
