@@ -12,8 +12,8 @@ import org.reactivestreams.Subscription;
  * Passes on only the end of the source: every item is dropped, and only completion or error
  * reaches the observer.
  */
-public final class withPrefix<T> extends UpstreamFlowable<T, T> {
-    public withPrefix(Flowable<T> value) {
+public final class FlowableIgnoreElements<T> extends UpstreamFlowable<T, T> {
+    public FlowableIgnoreElements(Flowable<T> value) {
         super(value);
     }
 

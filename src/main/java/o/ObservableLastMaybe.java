@@ -7,7 +7,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.MaybeObserver;
 
-public final class valueInstantiators<T> extends Maybe<T> {
+public final class ObservableLastMaybe<T> extends Maybe<T> {
     private ObservableSource<T> source;
 
     // Keeps only the latest item and emits it as a success on completion, or completes empty.
@@ -70,7 +70,7 @@ public final class valueInstantiators<T> extends Maybe<T> {
         }
     }
 
-    public valueInstantiators(ObservableSource<T> source) {
+    public ObservableLastMaybe(ObservableSource<T> source) {
         this.source = source;
     }
 

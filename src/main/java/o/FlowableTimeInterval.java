@@ -14,11 +14,11 @@ import org.reactivestreams.Subscription;
 /**
  * Wraps each source item with the time elapsed since the previous item, in the given unit.
  */
-public final class withPropertyNamingStrategy<T> extends UpstreamFlowable<T, Timed<T>> {
+public final class FlowableTimeInterval<T> extends UpstreamFlowable<T, Timed<T>> {
     private Scheduler scheduler;
     private TimeUnit unit;
 
-    public withPropertyNamingStrategy(Flowable<T> source, TimeUnit unit, Scheduler scheduler) {
+    public FlowableTimeInterval(Flowable<T> source, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
         this.unit = unit;

@@ -5,8 +5,8 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.observers.SerializedObserver;
 
-public final class valueInstantiatorInstance<T> extends UpstreamObservable<T, T> {
-    public valueInstantiatorInstance(Observable<T> observable) {
+public final class ObservableSerialized<T> extends UpstreamObservable<T, T> {
+    public ObservableSerialized(Observable<T> observable) {
         super(observable);
     }
 

@@ -13,11 +13,11 @@ import io.reactivex.exceptions.Exceptions;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.functions.ObjectHelper;
 
-public final class type<T, K> extends UpstreamFlowable<T, T> {
+public final class FlowableDistinct<T, K> extends UpstreamFlowable<T, T> {
    private Callable<? extends Collection<? super K>> collectionSupplier;
    private Function<? super T, K> keySelector;
 
-   public type(Flowable<T> source, Function<? super T, K> keySelector, Callable<? extends Collection<? super K>> collectionSupplier) {
+   public FlowableDistinct(Flowable<T> source, Function<? super T, K> keySelector, Callable<? extends Collection<? super K>> collectionSupplier) {
       super(source);
       this.keySelector = keySelector;
       this.collectionSupplier = collectionSupplier;
