@@ -18,7 +18,7 @@ class CatchingFlow<T>(
             // upstream completes normally.
             upstream.collect(collector)
         } catch (e: kotlin.Throwable) {
-            MediaMetadataCompat.IconCompatParcelizer(setValueInstantiator(e), handler, e)
+            MediaMetadataCompat.IconCompatParcelizer(ThrowingCollector(e), handler, e)
             throw e
         }
         val safeCollector = SafeCollector(collector, coroutineContext)

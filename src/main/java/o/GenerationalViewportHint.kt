@@ -7,7 +7,7 @@ import androidx.paging.LoadType
  */
 internal class GenerationalViewportHint(
     val generationId: Int,
-    val hint: isMenuVisible
+    val hint: ViewportHint
 ) {
     /**
      * Presented items on the side of the hint that [loadType] loads; REFRESH has no side.
