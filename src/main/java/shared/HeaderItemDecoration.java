@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.setColumnOrderPreserved;
+import o.StickyHeaderAdapter;
 
 /**
  * Draws the section headers of a sectioned adapter in a vertical list: room above the first row of
@@ -19,12 +19,12 @@ import o.setColumnOrderPreserved;
  */
 public class HeaderItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final setColumnOrderPreserved<RecyclerView.ViewHolder> adapter;
+    private final StickyHeaderAdapter<RecyclerView.ViewHolder> adapter;
     private final Map<Long, RecyclerView.ViewHolder> headers = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public HeaderItemDecoration(setColumnOrderPreserved<? extends RecyclerView.ViewHolder> adapter) {
-        this.adapter = (setColumnOrderPreserved<RecyclerView.ViewHolder>) adapter;
+    public HeaderItemDecoration(StickyHeaderAdapter<? extends RecyclerView.ViewHolder> adapter) {
+        this.adapter = (StickyHeaderAdapter<RecyclerView.ViewHolder>) adapter;
     }
 
     @Override

@@ -23,10 +23,10 @@ import java.util.TreeMap;
 
 import o.DialogPreference;
 import core.TemplateRenderer;
-import o.setColumnOrderPreserved;
+import o.StickyHeaderAdapter;
 
 public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<DecoratedNavDoc> implements
-        setColumnOrderPreserved<GroupedListRecyclerAdapter.HeaderHolder>, DialogPreference {
+        StickyHeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder>, DialogPreference {
 
     /**
      * Maps each group's first adapter position to its header text.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  *
  * @param <VH> the header's view holder
  */
-public interface setColumnOrderPreserved<VH extends RecyclerView.ViewHolder> {
+public interface StickyHeaderAdapter<VH extends RecyclerView.ViewHolder> {
 
     long getHeaderId(int position);
 
