@@ -1,14 +1,14 @@
 package o;
 
 /**
- * A polynomial over the Galois field o.version, its coefficients from the highest degree down
- * (leading zeros dropped); o.version builds its zero and one with it. Not in the first commit.
+ * A polynomial over the Galois field o.GenericGF, its coefficients from the highest degree down
+ * (leading zeros dropped); o.GenericGF builds its zero and one with it. Not in the first commit.
  */
-final class setOutputDecorator {
-    final version field;
+final class GenericGFPoly {
+    final GenericGF field;
     final int[] coefficients;
 
-    setOutputDecorator(version field, int[] coefficients) {
+    GenericGFPoly(GenericGF field, int[] coefficients) {
         this.field = field;
         int first = 0;
         while (first < coefficients.length - 1 && coefficients[first] == 0) {

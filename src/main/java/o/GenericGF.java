@@ -1,22 +1,22 @@
 package o;
 
-public final class version {
-    public static final version gf19 = new version(19, 16, 1);
-    public static final version gf4201 = new version(4201, 4096, 1);
-    public static final version gf1033 = new version(1033, 1024, 1);
-    public static final version gf67 = new version(67, 64, 1);
-    public static final version gf301 = new version(301, 256, 1);
-    public static final version gf285 = new version(285, 256, 0);
+public final class GenericGF {
+    public static final GenericGF gf19 = new GenericGF(19, 16, 1);
+    public static final GenericGF gf4201 = new GenericGF(4201, 4096, 1);
+    public static final GenericGF gf1033 = new GenericGF(1033, 1024, 1);
+    public static final GenericGF gf67 = new GenericGF(67, 64, 1);
+    public static final GenericGF gf301 = new GenericGF(301, 256, 1);
+    public static final GenericGF gf285 = new GenericGF(285, 256, 0);
     final int size;
     // Powers of the generator
     final int[] expTable;
-    final setOutputDecorator zero;
+    final GenericGFPoly zero;
     // Discrete logarithms, the inverse of expTable
     final int[] logTable;
     private final int primitive;
     final int generatorBase;
 
-    private version(int primitive, int size, int generatorBase) {
+    private GenericGF(int primitive, int size, int generatorBase) {
         int x = 1;
         this.primitive = primitive;
         this.size = size;
@@ -38,9 +38,9 @@ public final class version {
             this.logTable[this.expTable[i]] = i;
         }
         int[] zeroCoefficients = {0};
-        this.zero = new setOutputDecorator(this, zeroCoefficients);
+        this.zero = new GenericGFPoly(this, zeroCoefficients);
         int[] oneCoefficients = {1};
-        new setOutputDecorator(this, oneCoefficients);
+        new GenericGFPoly(this, oneCoefficients);
     }
 
     final int multiply(int a, int b) {
