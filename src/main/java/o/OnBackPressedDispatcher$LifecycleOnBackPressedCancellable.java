@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 
 /**
- * appcompat's MenuPopupHelper under the name that onSupportContentChanged (a copy of appcompat's
+ * appcompat's MenuPopupHelper under the name that o.PopupMenu (a copy of appcompat's
  * PopupMenu) uses: its gravity and dismiss listener are fields there, applied when it shows.
  */
 public class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable extends MenuPopupHelper {

@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
 
-public final class onSupportContentChanged implements PopupWindow.OnDismissListener {
+public final class PopupMenu implements PopupWindow.OnDismissListener {
     public final Context context;
     private final View anchor;
-    public final startIntentSenderForResult menuBuilder;
+    public final PopupMenuBuilder menuBuilder;
     public IconCompatParcelizer menuItemClickListener;
     public final OnBackPressedDispatcher$LifecycleOnBackPressedCancellable popup;
 
@@ -22,33 +22,33 @@ public final class onSupportContentChanged implements PopupWindow.OnDismissListe
     /**
      * Uses gravity 0 and the fixed style attribute that is also passed when the popup is built.
      */
-    public onSupportContentChanged(Context context, View view) {
+    public PopupMenu(Context context, View view) {
         this(context, view, (byte) 0);
     }
 
-    private onSupportContentChanged(Context context, View anchor, byte ignored) {
+    private PopupMenu(Context context, View anchor, byte ignored) {
         // 2130969350 is the style attribute resource id used for the popup
         this(context, anchor, 0, 2130969350);
     }
 
-    private onSupportContentChanged(Context context, View anchor, int gravity, int styleAttr) {
+    private PopupMenu(Context context, View anchor, int gravity, int styleAttr) {
         this.context = context;
         this.anchor = anchor;
-        this.menuBuilder = new startIntentSenderForResult(context);
+        this.menuBuilder = new PopupMenuBuilder(context);
         // The callback is registered before the popup is built, so the popup wraps a menu that
         // already forwards clicks.
-        this.menuBuilder.write(new startIntentSenderForResult.IconCompatParcelizer() {
-            @Override // o.startIntentSenderForResult.IconCompatParcelizer
-            public final boolean AudioAttributesCompatParcelizer(startIntentSenderForResult menu, MenuItem menuItem) {
+        this.menuBuilder.write(new PopupMenuBuilder.IconCompatParcelizer() {
+            @Override // o.PopupMenuBuilder.IconCompatParcelizer
+            public final boolean AudioAttributesCompatParcelizer(PopupMenuBuilder menu, MenuItem menuItem) {
                 // With no listener set, every item click reports false (not handled).
-                if (onSupportContentChanged.this.menuItemClickListener != null) {
-                    return onSupportContentChanged.this.menuItemClickListener.onMenuItemClick(menuItem);
+                if (PopupMenu.this.menuItemClickListener != null) {
+                    return PopupMenu.this.menuItemClickListener.onMenuItemClick(menuItem);
                 }
                 return false;
             }
 
-            @Override // o.startIntentSenderForResult.IconCompatParcelizer
-            public final void RemoteActionCompatParcelizer(startIntentSenderForResult menu) {
+            @Override // o.PopupMenuBuilder.IconCompatParcelizer
+            public final void RemoteActionCompatParcelizer(PopupMenuBuilder menu) {
             }
         });
         this.popup = new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(context, this.menuBuilder, anchor, false, 2130969350, 0);

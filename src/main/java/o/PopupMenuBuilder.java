@@ -6,19 +6,19 @@ import android.view.MenuItem;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
- * appcompat's MenuBuilder under the name that onSupportContentChanged (a copy of appcompat's
- * PopupMenu) uses: its callback is set through write.
+ * appcompat's MenuBuilder as o.PopupMenu (a copy of appcompat's PopupMenu) uses it: its callback
+ * is set through write.
  */
-public class startIntentSenderForResult extends MenuBuilder {
+public class PopupMenuBuilder extends MenuBuilder {
 
     /** MenuBuilder.Callback: an item was selected (handled or not), the menu's mode changed. */
     public interface IconCompatParcelizer {
-        boolean AudioAttributesCompatParcelizer(startIntentSenderForResult menu, MenuItem menuItem);
+        boolean AudioAttributesCompatParcelizer(PopupMenuBuilder menu, MenuItem menuItem);
 
-        void RemoteActionCompatParcelizer(startIntentSenderForResult menu);
+        void RemoteActionCompatParcelizer(PopupMenuBuilder menu);
     }
 
-    public startIntentSenderForResult(Context context) {
+    public PopupMenuBuilder(Context context) {
         super(context);
     }
 
@@ -26,12 +26,12 @@ public class startIntentSenderForResult extends MenuBuilder {
         setCallback(new Callback() {
             @Override
             public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-                return callback.AudioAttributesCompatParcelizer(startIntentSenderForResult.this, item);
+                return callback.AudioAttributesCompatParcelizer(PopupMenuBuilder.this, item);
             }
 
             @Override
             public void onMenuModeChange(MenuBuilder menu) {
-                callback.RemoteActionCompatParcelizer(startIntentSenderForResult.this);
+                callback.RemoteActionCompatParcelizer(PopupMenuBuilder.this);
             }
         });
     }
