@@ -9,10 +9,10 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
 
-final class withPaddingRequired {
+final class CrossProcessLock {
     final FileChannel channel;
 
-    private withPaddingRequired(FileChannel channel, FileLock lock) {
+    private CrossProcessLock(FileChannel channel, FileLock lock) {
         this.channel = channel;
         this.lock = lock;
     }
@@ -23,7 +23,7 @@ final class withPaddingRequired {
      * Returns a channel holding an exclusive lock on the file in the app's files directory, or
      * null on failure.
      */
-    static withPaddingRequired acquire(Context context, String fileName) {
+    static CrossProcessLock acquire(Context context, String fileName) {
         FileChannel channel = null;
         FileLock lock = null;
 
@@ -34,7 +34,7 @@ final class withPaddingRequired {
             // Blocks until no other holder owns the lock; the caller must release it and close the
             // channel.
             lock = channel.lock();
-            return new withPaddingRequired(channel, lock);
+            return new CrossProcessLock(channel, lock);
         } catch (IOException | OverlappingFileLockException | Error ignore) {
             // Opening or locking failed: release whatever was acquired so far
             if (lock != null) {

@@ -9,12 +9,12 @@ import java.io.File;
 /**
  * Binds data and options to an encoder, so writing needs only the target file.
  */
-public final class waitForLoader<DataType> implements DiskCache.Writer {
+public final class DataCacheWriter<DataType> implements DiskCache.Writer {
     private final Options options;
     private final DataType data;
     private final Encoder<DataType> encoder;
 
-    public waitForLoader(Encoder<DataType> encoder, DataType data, Options options) {
+    public DataCacheWriter(Encoder<DataType> encoder, DataType data, Options options) {
         this.encoder = encoder;
         this.data = data;
         this.options = options;
