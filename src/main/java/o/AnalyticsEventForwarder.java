@@ -11,12 +11,12 @@ import java.util.Set;
 /**
  * Listens to measurement events and forwards only those whose name is in eventNames.
  */
-public final class withOverrides implements AppMeasurementSdk.OnEventListener {
+public final class AnalyticsEventForwarder implements AppMeasurementSdk.OnEventListener {
     private AnalyticsConnector.AnalyticsConnectorListener listener;
     private AppMeasurementSdk measurement;
     private Set<String> eventNames;
 
-    public withOverrides(AppMeasurementSdk measurement, AnalyticsConnector.AnalyticsConnectorListener listener) {
+    public AnalyticsEventForwarder(AppMeasurementSdk measurement, AnalyticsConnector.AnalyticsConnectorListener listener) {
         this.listener = listener;
         this.measurement = measurement;
         measurement.registerOnMeasurementEventListener(this);
@@ -31,7 +31,7 @@ public final class withOverrides implements AppMeasurementSdk.OnEventListener {
         }
 
         Bundle data = new Bundle();
-        data.putString("events", withSetterVisibility.IconCompatParcelizer(name));
+        data.putString("events", AnalyticsEventNames.IconCompatParcelizer(name));
         // The converted event name travels under the "events" key.
         listener.onMessageTriggered(2, data);
     }
