@@ -3,7 +3,7 @@ package o;
 import com.google.firebase.crashlytics.internal.network.HttpMethod;
 
 /**
- * A Crashlytics call to a URL with one HTTP method (o.visible posts), as its subclasses name the
+ * A Crashlytics call to a URL with one HTTP method (o.CrashlyticsPostCall posts), as its subclasses name the
  * base; not in the first commit.
  */
 public abstract class JsonTypeInfo$None {
