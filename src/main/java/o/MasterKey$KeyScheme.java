@@ -2,7 +2,7 @@ package o;
 
 /**
  * Holds the Callback type that fill implements, the one-argument read callback that the no-op
- * callbacks (NoOpCallback, onSwiped, the visible-item callbacks) implement, and the Consumer that
+ * callbacks (NoOpCallback, NoOpReadCallback, the visible-item callbacks) implement, and the Consumer that
  * PermissionChecker implements.
  */
 public final class MasterKey$KeyScheme {

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Wraps a resource and closes it on close(); o.onTextChanged closes it once. Not in the first
+ * Wraps a resource and closes it on close(); o.CloseOnceWrapper closes it once. Not in the first
  * commit.
  */
 public class getAutoSizeTextType implements AutoCloseable {

@@ -1,9 +1,9 @@
 package o;
 
-public final class onTextChanged extends getAutoSizeTextType {
+public final class CloseOnceWrapper extends getAutoSizeTextType {
     private boolean closed = false;
 
-    public onTextChanged(getAutoSizeMinTextSize wrapped) {
+    public CloseOnceWrapper(getAutoSizeMinTextSize wrapped) {
         super(wrapped);
     }
 

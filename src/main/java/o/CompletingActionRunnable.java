@@ -3,7 +3,7 @@ package o;
 /**
  * Runs the state's action, then completes its task with a null result.
  */
-final class withPaddingAllowed implements Runnable {
+final class CompletingActionRunnable implements Runnable {
     private final getPaddingByte.read state;
 
     @Override
@@ -14,7 +14,7 @@ final class withPaddingAllowed implements Runnable {
         changeViewState.RemoteActionCompatParcelizer.trySetResult(null);
     }
 
-    withPaddingAllowed(getPaddingByte.read state) {
+    CompletingActionRunnable(getPaddingByte.read state) {
         this.state = state;
     }
 }

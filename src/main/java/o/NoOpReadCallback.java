@@ -1,10 +1,10 @@
 package o;
 
-public final class onSwiped implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+public final class NoOpReadCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
     /**
      * The source argument is ignored.
      */
-    public onSwiped(getStackFromEnd.read source) {
+    public NoOpReadCallback(getStackFromEnd.read source) {
     }
 
     @Override // o.MasterKey$KeyScheme.AudioAttributesCompatParcelizer
