@@ -23,7 +23,7 @@ import support.BackStackTransaction
 class BottomNavDestinationListener(private val activity: PrireRoActivity) : onViewStateRestored.OnDestinationChangedListener {
 
     override fun onDestinationChanged(controller: onViewStateRestored, destination: ensureAnimationInfo, arguments: Bundle?) {
-        log.df("Destination change, destination: %1\$s, arguments: %2\$s", destination, arguments)
+        DebugLogger.df("Destination change, destination: %1\$s, arguments: %2\$s", destination, arguments)
 
         val dest = destination.id
         // The bottom navigation fragment is added only on home with an active event. The lookup by
