@@ -6,7 +6,7 @@ public final class DashManifestRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // This always passes false, and it runs on whichever thread executes the runnable.
-        this.mediaSource.RemoteActionCompatParcelizer(false);
+        this.mediaSource.processManifest(false);
     }
 
     public DashManifestRunnable(DashMediaSource dashMediaSource) {

@@ -5,5 +5,5 @@ package app;
  * without scheduling the next refresh. ExoPlayer's DashMediaSource keeps that step private.
  */
 public interface DashMediaSource {
-    void RemoteActionCompatParcelizer(boolean scheduleRefresh);
+    void processManifest(boolean scheduleRefresh);
 }

@@ -10,21 +10,21 @@ import java.util.Set;
  * each released once. ExoPlayer keeps these references private.
  */
 public class DefaultDrmSessionManager {
-    public final Set<IconCompatParcelizer> AudioAttributesImplBaseParcelizer = new HashSet<>();
+    public final Set<PreacquiredSessionReference> preacquiredSessionReferences = new HashSet<>();
 
     /**
      * One session acquired ahead of playback: the session, its acquirer's dispatcher and whether
      * it was released.
      */
-    public static class IconCompatParcelizer {
-        public final DefaultDrmSessionManager this$0;
-        public final DrmSessionEventListener.EventDispatcher RemoteActionCompatParcelizer;
-        public DrmSession write;
-        public boolean AudioAttributesCompatParcelizer;
+    public static class PreacquiredSessionReference {
+        public final DefaultDrmSessionManager manager;
+        public final DrmSessionEventListener.EventDispatcher eventDispatcher;
+        public DrmSession session;
+        public boolean isReleased;
 
-        public IconCompatParcelizer(DefaultDrmSessionManager manager, DrmSessionEventListener.EventDispatcher eventDispatcher) {
-            this.this$0 = manager;
-            this.RemoteActionCompatParcelizer = eventDispatcher;
+        public PreacquiredSessionReference(DefaultDrmSessionManager manager, DrmSessionEventListener.EventDispatcher eventDispatcher) {
+            this.manager = manager;
+            this.eventDispatcher = eventDispatcher;
         }
     }
 }

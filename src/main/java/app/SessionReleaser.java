@@ -1,24 +1,24 @@
 package app;
 
 public final class SessionReleaser implements Runnable {
-    private DefaultDrmSessionManager.IconCompatParcelizer holder;
+    private DefaultDrmSessionManager.PreacquiredSessionReference holder;
 
-    public SessionReleaser(DefaultDrmSessionManager.IconCompatParcelizer reference) {
+    public SessionReleaser(DefaultDrmSessionManager.PreacquiredSessionReference reference) {
         this.holder = reference;
     }
 
     @Override
     public final void run() {
-        DefaultDrmSessionManager.IconCompatParcelizer reference = this.holder;
-        // The AudioAttributesCompatParcelizer flag makes this run once. Later runs do nothing
+        DefaultDrmSessionManager.PreacquiredSessionReference reference = this.holder;
+        // The isReleased flag makes this run once. Later runs do nothing
         // because the flag is set only after release and removal.
-        if (!reference.AudioAttributesCompatParcelizer) {
-            DrmSession drmSession = reference.write;
+        if (!reference.isReleased) {
+            DrmSession drmSession = reference.session;
             if (drmSession != null) {
-                drmSession.IconCompatParcelizer(reference.RemoteActionCompatParcelizer);
+                drmSession.release(reference.eventDispatcher);
             }
-            reference.this$0.AudioAttributesImplBaseParcelizer.remove(reference);
-            reference.AudioAttributesCompatParcelizer = true;
+            reference.manager.preacquiredSessionReferences.remove(reference);
+            reference.isReleased = true;
         }
     }
 }
