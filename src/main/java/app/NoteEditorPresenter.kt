@@ -17,7 +17,7 @@ import java.io.IOException
 import java.util.concurrent.Executor
 import kotlinx.coroutines.launch
 import kotlin.jvm.JvmOverloads as _addImplicitConstructorCreators
-import kotlinx.coroutines.flow.firstOrNull as write
+import kotlinx.coroutines.flow.firstOrNull
 import o.Injection
 import o.NoteParentInfoLoader
 
@@ -67,7 +67,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
                 val flow = sl.load<NoteDocument>()
                     ?: return@loader
 
-                val doc = flow.write()
+                val doc = flow.firstOrNull()
                 if (doc != null) {
                     noteDocument = doc
                     refreshNote()

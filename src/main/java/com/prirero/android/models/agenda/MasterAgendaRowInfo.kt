@@ -16,7 +16,7 @@ import common.ErrorLogger
 import common.ServiceLocator
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.firstOrNull as AudioAttributesCompatParcelizer
+import kotlinx.coroutines.flow.firstOrNull
 
 class MasterAgendaRowInfo : BaseAgendaRowInfo() {
 
@@ -142,7 +142,7 @@ class MasterAgendaRowInfo : BaseAgendaRowInfo() {
             val loadedItems: List<BaseAgendaRowInfo>? = SourceLoader.forDataSource(slotDs!!)
                 .load<List<BaseAgendaRowInfo>>()
                 .catch { ErrorLogger.log(it) }
-                .AudioAttributesCompatParcelizer()
+                .firstOrNull()
             binding.progressBar.visibility = View.GONE
             binding.expandCollapse.visibility = View.VISIBLE
             if (loadedItems != null) {
