@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues;
 public interface RenderValuesBinder {
     void bind(RenderValues renderValues, Context context);
 
-    static void write(RenderValuesBinder binder, RenderValues renderValues, Context context) {
+    static void bind(RenderValuesBinder binder, RenderValues renderValues, Context context) {
         binder.bind(renderValues, context);
     }
 }

@@ -10,11 +10,11 @@ import com.prirero.android.utils.RenderValues;
  */
 public final class RenderValuesClickListener implements View.OnClickListener {
     private Context context;
-    private RenderValuesBinder value;
+    private RenderValuesBinder binder;
     private RenderValues renderValues;
 
     public RenderValuesClickListener(RenderValuesBinder binder, RenderValues renderValues, Context context) {
-        value = binder;
+        this.binder = binder;
         this.renderValues = renderValues;
         this.context = context;
     }
@@ -22,6 +22,6 @@ public final class RenderValuesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is ignored.
-        RenderValuesBinder.write(value, renderValues, context);
+        RenderValuesBinder.bind(binder, renderValues, context);
     }
 }
