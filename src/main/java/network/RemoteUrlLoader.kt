@@ -34,7 +34,7 @@ class RemoteUrlLoader(val baseUrl: String, headers: Map<String, String> = emptyM
 
     /** Sends [body] as JSON by POST; the caller closes the response. */
     @Throws(IOException::class)
-    fun write(body: Map<String, Any?>): Response = execute(buildPostRequest(body))
+    fun post(body: Map<String, Any?>): Response = execute(buildPostRequest(body))
 
     /** Sends [body] as JSON by POST with [extraHeaders] added (app.ActivationRequest); the caller closes the response. */
     @Throws(IOException::class)

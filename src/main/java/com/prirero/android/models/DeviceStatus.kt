@@ -43,7 +43,7 @@ object DeviceStatus {
                 val endpoint = getDeviceStatusEndpoint(prireRoEvent)
                 val headers = getServerAuthHeaders(prireRoEvent)
                 val loader = createRemoteUrlLoader(endpoint, headers)
-                loader.write(getDeviceStatusParams()).close()
+                loader.post(getDeviceStatusParams()).close()
             } catch (e: Exception) {
                 logWarning(e)
             }
