@@ -40,7 +40,7 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        MaterialAlertDialogBuilder CompatBuilder = new MaterialAlertDialogBuilder(getActivity());
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
 
         Translator labels = ServiceLocator.translator();
@@ -49,7 +49,7 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
 
         final EditText passwordInput = (EditText) inflater.inflate(R.layout.view_custom_edit_text, null);
 
-        CompatBuilder.setView(passwordInput)
+        dialogBuilder.setView(passwordInput)
                 .setTitle(labels.translate("diagnostic.validation.alert.title"))
                 .setMessage(labels.translate("diagnostic.validation.alert.text"))
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -66,7 +66,7 @@ public class DiagnosticSignInDialogFragment extends DialogFragment {
                     public final void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        return CompatBuilder.create();
+        return dialogBuilder.create();
     }
 
     public interface OnPasswordMatchedListener {
