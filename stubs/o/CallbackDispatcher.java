@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Stand-in: the dispatcher that o/PatternListener calls on each result. The first commit names nothing it dispatches to, so it does nothing.
+ * Stand-in: the dispatcher that o/PatternListener calls on each result. The app names nothing it dispatches to, so it does nothing.
  */
 public final class CallbackDispatcher {
     private CallbackDispatcher() {

@@ -12,8 +12,7 @@ import io.reactivex.Single;
 
 /**
  * Stand-in for the PDF library's internals (not served), under the tree's name: writes the file
- * that a share sends (o.SharingRecorder.shareDocument), the document as it is or processed (by the
- * first commit's o.DocumentExportCallable). Both are the engine's work, and the stand-in engine
+ * that a share sends (o.SharingRecorder.shareDocument), the document as it is or processed (by o.DocumentExportCallable). Both are the engine's work, and the stand-in engine
  * holds no open document, so they fail.
  */
 public final class SharingExports {

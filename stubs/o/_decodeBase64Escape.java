@@ -13,7 +13,7 @@ import shared.SaveOptionsFactory;
 /**
  * Stand-in for the PDF library's public API (not served), under the tree's name: the document
  * processor, its progress value (the page reached and the page count) and its processing of a task
- * into a file (the first commit's ProcessorToFileTask, with the document's own security options).
+ * into a file (ProcessorToFileTask, with the document's own security options).
  */
 public final class _decodeBase64Escape {
     private _decodeBase64Escape() {

@@ -19,8 +19,7 @@ import com.pspdfkit.listeners.DocumentListener;
 
 /**
  * Stand-in for the PDF library's public API (not served), under the name that the app's viewer (ShowPdfFragment) uses:
- * the grid of page thumbnails, shown over the pages. Its pages are the first commit's
- * ThumbnailGridAdapter over the document it is given, in columns; a tap on a page reports it. The
+ * the grid of page thumbnails, shown over the pages. Its pages are ThumbnailGridAdapter over the document it is given, in columns; a tap on a page reports it. The
  * grid opens no document editor (page editing is not licensed), so a long press, a selection or a
  * drag of its pages starts nothing. Without the rendering engine no thumbnail is drawn.
  */

@@ -4,7 +4,7 @@ import com.pspdfkit.document.PdfDocument;
 
 /**
  * Stand-in for the PDF library's internals (not served), under the tree's name: starts the share
- * of a document through the first commit's o.SharingRecorder.shareDocument.
+ * of a document through o.SharingRecorder.shareDocument.
  */
 public final class getTokenCharacterOffset {
     private getTokenCharacterOffset() {

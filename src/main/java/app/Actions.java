@@ -1,7 +1,7 @@
 package app;
 
 /**
- * The action that the no-op callbacks are built with; not in the first commit.
+ * The action that the no-op callbacks are built with.
  */
 public interface Actions {
     interface Action {

@@ -9,7 +9,7 @@ import o.ViewGroupOverlayWrapper;
 
 /**
  * The base of app.GroupViewOverlay: one overlay a view group, on the platform's own overlay of
- * that group. Not in the first commit.
+ * that group.
  */
 public class BaseViewOverlay {
     private static final WeakHashMap<ViewGroup, WeakReference<BaseViewOverlay>> OVERLAYS = new WeakHashMap<>();

@@ -1,8 +1,7 @@
 package app;
 
 /**
- * The state that a Callbacks.PairCallback is handed with its key; not in the first commit, and no
- * caller reads a member of it.
+ * The state that a Callbacks.PairCallback is handed with its key; no caller reads a member of it.
  */
 public interface CallbackState {
 }

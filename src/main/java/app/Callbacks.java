@@ -1,7 +1,7 @@
 package app;
 
 /**
- * The callback type of the no-op callbacks (NoOpFlagCallback and the like); not in the first commit.
+ * The callback type of the no-op callbacks (NoOpFlagCallback and the like).
  */
 public interface Callbacks {
     interface Callback {

@@ -244,8 +244,7 @@ class EventRepository private constructor(
     /**
      * Runs a server app script of the active event: a POST of its params to the event's app-scripts
      * URL; the answer's JSON. A feed post's media or a note's images go as a multipart form instead
-     * (the params as JSON in "params", then the files), as the first commit's
-     * AppScriptsExecutorExecuteAppScriptFlow1 sends them.
+     * (the params as JSON in "params", then the files), as AppScriptsExecutorExecuteAppScriptFlow1 sends them.
      */
     @Suppress("UNCHECKED_CAST")
     suspend fun executeAppScript(appScriptInfo: AppScriptInfo): Map<String, Any> {

@@ -3,8 +3,7 @@ package app;
 import android.view.View;
 
 /**
- * A view group's overlay that views are added to and removed from (app.GroupViewOverlay); not in
- * the first commit.
+ * A view group's overlay that views are added to and removed from (app.GroupViewOverlay).
  */
 public interface GroupOverlay {
     void add(View view);

@@ -1,5 +1,5 @@
 package app;
 
-/** Where a lock screen is launched from (LockContract.launch); the first commit names no members. */
+/** Where a lock screen is launched from (LockContract.launch); its callers name no members. */
 public interface LockHost {
 }

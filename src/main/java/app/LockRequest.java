@@ -1,5 +1,5 @@
 package app;
 
-/** What a lock screen is launched for (LockContract.launch); the first commit names no members. */
+/** What a lock screen is launched for (LockContract.launch); its callers name no members. */
 public interface LockRequest<T> {
 }

@@ -1,5 +1,5 @@
 package app;
 
-/** Takes a lock screen's result (LockContract.launchForResult); the first commit names no members. */
+/** Takes a lock screen's result (LockContract.launchForResult); its callers name no members. */
 public interface LockResultHandler<T> {
 }

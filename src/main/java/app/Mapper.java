@@ -1,7 +1,7 @@
 package app;
 
 /**
- * A mapping function (app.GaCastStrategy implements it); not in the first commit.
+ * A mapping function (app.GaCastStrategy implements it).
  */
 public interface Mapper {
     Object apply(Object value);

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The modifier list's adapter, as app/CenterSnapHelper names it: the holder of a modifier that is
- * not hidden takes part in snapping. The first commit holds nothing more of it.
+ * not hidden takes part in snapping.
  */
 abstract class ModifierAdapter : RecyclerView.Adapter<ModifierAdapter.ModifierHolder>() {
     class ModifierHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -2,7 +2,7 @@ package app
 
 /**
  * A panel of options whose state the activation pages keep (app.ActivationView's no-op callback
- * implements its callback); the first commit holds nothing more of it.
+ * implements its callback).
  */
 class OptionsPanel {
     interface Callback {

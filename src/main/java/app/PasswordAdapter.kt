@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The password list's adapter, as app/CenterSnapHelper names it: its rows' holders take part in
- * snapping. The first commit holds nothing more of it.
+ * snapping.
  */
 abstract class PasswordAdapter : RecyclerView.Adapter<PasswordAdapter.PasswordHolder>() {
     class PasswordHolder(view: View) : RecyclerView.ViewHolder(view)

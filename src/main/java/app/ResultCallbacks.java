@@ -1,7 +1,7 @@
 package app;
 
 /**
- * The callback type of ErrorResultCallback and FlagResultCallback; not in the first commit.
+ * The callback type of ErrorResultCallback and FlagResultCallback.
  */
 public interface ResultCallbacks {
     interface Callback {

@@ -1,8 +1,7 @@
 package app;
 
 /**
- * The request that ErrorResultCallback and FlagResultCallback are built with; not in the first
- * commit.
+ * The request that ErrorResultCallback and FlagResultCallback are built with.
  */
 public interface ResultSource {
     interface Request {

@@ -1,8 +1,7 @@
 package app;
 
 /**
- * A window's identity that WindowIdWrapper implements (equals and hashCode); not in the first
- * commit.
+ * A window's identity that WindowIdWrapper implements (equals and hashCode).
  */
 interface WindowIdHandle {
 }

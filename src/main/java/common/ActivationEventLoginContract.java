@@ -4,8 +4,7 @@ import o.fromDefaults;
 
 /**
  * The event login page (ActivationEventLoginFragment: an e-mail, or the page's pax field, and an
- * activation code) and its presenter, o.ActivationLoginPresenter. The view's members are the first
- * commit's o.fromDefaults.LoginView.
+ * activation code) and its presenter, o.ActivationLoginPresenter. The view's members are o.fromDefaults.LoginView.
  */
 public interface ActivationEventLoginContract {
 

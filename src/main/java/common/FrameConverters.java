@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import o.CameraFocusTask;
 
-/** Turns the camera's preview frames into bitmaps for the barcode detector (the first commit's CameraFocusTask does it). */
+/** Turns the camera's preview frames into bitmaps for the barcode detector (CameraFocusTask does it). */
 public final class FrameConverters {
     private FrameConverters() {
     }

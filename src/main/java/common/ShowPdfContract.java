@@ -9,7 +9,7 @@ import o.DocumentHost;
  */
 public interface ShowPdfContract {
 
-    /** The screen is the first commit's o.DocumentHost.PdfUiController. */
+    /** The screen is o.DocumentHost.PdfUiController. */
     interface View extends DocumentHost.PdfUiController {
     }
 

@@ -1,8 +1,7 @@
 package o;
 
 /**
- * The panel whose primary and secondary buttons the click listeners forward to, named by the
- * first commit's listeners only; it does nothing with the calls.
+ * The panel whose primary and secondary buttons the click listeners forward to, named by those listeners only; it does nothing with the calls.
  */
 public interface ActionPanel {
     static void handlePrimaryClick(ActionPanel panel) {

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The selected and available recipients and their row group, as RecipientRemoveClickListener
- * reads them; not in the first commit.
+ * reads them.
  */
 public class AddRecipientFeature {
     public final List<Recipient> selectedRecipients = new ArrayList<>();

@@ -4,7 +4,7 @@ import app.EventRepository
 
 /**
  * One of the app's singletons that Injection holds (Injection.annotationIntrospector), built on the
- * event repository. The first commit names the class only there and calls none of its members, so
+ * event repository. The app names the class only there and calls none of its members, so
  * it holds none beyond the repository it is given.
  */
 class AnnotationIntrospector(val repository: EventRepository)

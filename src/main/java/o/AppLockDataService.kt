@@ -2,7 +2,7 @@ package o
 
 /**
  * The app lock's data service as Injection.appLockInstance() hands it out: the shared instance
- * that BadDefinitionReporter keeps, made from AppLockDataServiceApiImpl. The first commit names
+ * that BadDefinitionReporter keeps, made from AppLockDataServiceApiImpl. The app names
  * these only there and calls no member, so they hold none (o.AppLockRepository, pending, reads and
  * writes the app lock's data through another interface, AppLockDataSource).
  */

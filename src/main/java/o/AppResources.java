@@ -2,7 +2,7 @@ package o;
 
 /**
  * The attribute lists that o.MemoryCategory reads (icon, layout and text, in the order of their
- * ids); not in the first commit.
+ * ids).
  */
 public final class AppResources {
     private AppResources() {

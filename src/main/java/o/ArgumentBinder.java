@@ -1,8 +1,7 @@
 package o;
 
 /**
- * What a query's arguments are bound to, by index from 1 (o.ArgumentBuffer is one); not in the
- * first commit.
+ * What a query's arguments are bound to, by index from 1 (o.ArgumentBuffer is one).
  */
 public interface ArgumentBinder extends AutoCloseable {
     void bindNull(int index);

@@ -1,8 +1,7 @@
 package o;
 
 /**
- * A query with its name, argument count and arguments to bind (o.ArgumentBuffer is one); not in
- * the first commit.
+ * A query with its name, argument count and arguments to bind (o.ArgumentBuffer is one).
  */
 public interface BindableQuery {
     String getName();

@@ -3,7 +3,7 @@ package o;
 import java.util.ArrayDeque;
 
 /**
- * The buffers free for use again, which o.BufferRecycler gives back; not in the first commit.
+ * The buffers free for use again, which o.BufferRecycler gives back.
  */
 public class BufferPool {
     public final ArrayDeque<ReusableBuffer> availableBuffers = new ArrayDeque<>();

@@ -1,8 +1,7 @@
 package o
 
 /**
- * The range check of okio's sinks and sources (a top-level internal function in okio); not in the
- * first commit.
+ * The range check of okio's sinks and sources (a top-level internal function in okio).
  */
 object ByteRangeChecks {
     /** Throws ArrayIndexOutOfBoundsException unless [offset] and [byteCount] lie within [size]. */

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Hears a change (o.ChangeListener implements it); not in the first commit.
+ * Hears a change (o.ChangeListener implements it).
  */
 public interface ChangeObserver {
     void onChanged(Object value);

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * The owner that its listener forwards to, named by the first commit's listener only; it does
+ * The owner that its listener forwards to, named by that listener only; it does
  * nothing with the call.
  */
 public interface ClickController {

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * What DispatchTask runs later, held by a Holder; not in the first commit.
+ * What DispatchTask runs later, held by a Holder.
  */
 public interface Dispatcher {
     void dispatch(long time);

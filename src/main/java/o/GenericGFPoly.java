@@ -2,7 +2,7 @@ package o;
 
 /**
  * A polynomial over the Galois field o.GenericGF, its coefficients from the highest degree down
- * (leading zeros dropped); o.GenericGF builds its zero and one with it. Not in the first commit.
+ * (leading zeros dropped); o.GenericGF builds its zero and one with it.
  */
 final class GenericGFPoly {
     final GenericGF field;

@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream
 import o.CameraFocusTask.AfModeListener.Companion as Pictures
 
 /**
- * The picture helpers under the names the app calls them by; the first commit's own sit in
+ * The picture helpers under the names the app calls them by; the app's own sit in
  * CameraFocusTask.AfModeListener's companion: read, scaled so the longer side is 1200 px and turned as
  * its EXIF data says, compressed to JPEG (quality 60), kept in the app's cache folder.
  */

@@ -1,7 +1,6 @@
 package o
 
 /**
- * One of the app's singletons that Injection holds (Injection.instantiationBean). The first
- * commit names the class only there and calls none of its members, so it holds none.
+ * One of the app's singletons that Injection holds (Injection.instantiationBean). The app names the class only there and calls none of its members, so it holds none.
  */
 class InstantiationBean

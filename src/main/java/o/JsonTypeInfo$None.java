@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.internal.network.HttpMethod;
 
 /**
  * A Crashlytics call to a URL with one HTTP method (o.CrashlyticsPostCall posts), as its subclasses name the
- * base; not in the first commit.
+ * base.
  */
 public abstract class JsonTypeInfo$None {
     protected final String host;

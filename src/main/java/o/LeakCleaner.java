@@ -1,7 +1,7 @@
 package o;
 
 /**
- * What an ItemHolder.Owner keeps; not in the first commit.
+ * What an ItemHolder.Owner keeps.
  */
 public interface LeakCleaner {
 }

@@ -1,4 +1,4 @@
 package o
 
-/** The list screens' defaults, as o.FilterListHolder loads them with itself; the first commit names no member. */
+/** The list screens' defaults, as o.FilterListHolder loads them with itself; its callers name no member. */
 object ListDefaults

@@ -1,8 +1,7 @@
 package o;
 
 /**
- * A buffer that its owner takes back when released (o.BufferRecycler is an owner); not in the
- * first commit.
+ * A buffer that its owner takes back when released (o.BufferRecycler is an owner).
  */
 public interface OwnedBuffer {
     interface Owner {

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * What an ItemHolder binds; not in the first commit.
+ * What an ItemHolder binds.
  */
 public interface Payload {
 }

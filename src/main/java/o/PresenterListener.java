@@ -1,7 +1,7 @@
 package o;
 
 /**
- * The listener that an InspectorPresenter is given; not in the first commit.
+ * The listener that an InspectorPresenter is given.
  */
 public interface PresenterListener {
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 /**
  * Keeps the bitmap tile of a progress bar's drawable, which o.CustomRatingBar measures its stars
- * by; not in the first commit.
+ * by.
  */
 final class ProgressBarTileHelper {
     private final ProgressBar view;

@@ -3,7 +3,7 @@ package o;
 import android.widget.EditText;
 
 /**
- * The recipient picker whose search field FocusClearListener clears; not in the first commit.
+ * The recipient picker whose search field FocusClearListener clears.
  */
 public class RecipientSelector {
     public final Binding binding;

@@ -5,7 +5,7 @@ import common.ActivationPageContract;
 /** The account login's password recovery page (accountlogin.recoverpassword) and its presenter, o.RecoverPasswordPresenter. */
 public interface RecoverPasswordContract {
 
-    /** The view's members are the first commit's o.fromInitial.RecoverView. */
+    /** The view's members are o.fromInitial.RecoverView. */
     interface View extends ActivationPageContract.View, fromInitial.RecoverView {
     }
 

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * A buffer that is cleared before it is used again; not in the first commit.
+ * A buffer that is cleared before it is used again.
  */
 public class ReusableBuffer {
     public void clear() {

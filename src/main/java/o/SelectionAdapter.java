@@ -5,8 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashSet;
 
 /**
- * A list adapter with the selected items of each position, as ClearItemListener clears them; not
- * in the first commit.
+ * A list adapter with the selected items of each position, as ClearItemListener clears them.
  */
 public abstract class SelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final SparseArray<HashSet<Integer>> selectedItems = new SparseArray<>();

@@ -1,4 +1,4 @@
 package o
 
-/** The serializing state that PreferenceFactory hands each StoredValue; not in the first commit, and no caller reads a member of it. */
+/** The serializing state that PreferenceFactory hands each StoredValue; no caller reads a member of it. */
 interface SerializerState

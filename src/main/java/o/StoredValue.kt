@@ -2,7 +2,7 @@ package o
 
 /**
  * A preference value under [key] in [storage], kept in [encoding] through [converter]
- * (PreferenceFactory creates it); not in the first commit.
+ * (PreferenceFactory creates it).
  */
 class StoredValue<T>(
     val storage: ValueStorage,

@@ -5,7 +5,7 @@ import android.view.View;
 
 /**
  * The tab strip whose indicator o.TransitionBoundsHelper moves: whether the indicator spans the
- * whole tab, and the tab views with their content size. Not in the first commit.
+ * whole tab, and the tab views with their content size.
  */
 public class TabStrip {
     public boolean fullWidthIndicator;

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * The target id that o.RangeInfo carries; not in the first commit.
+ * The target id that o.RangeInfo carries.
  */
 public interface Targets {
     interface Id {

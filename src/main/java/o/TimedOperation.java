@@ -3,8 +3,7 @@ package o;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
- * An operation that TimeoutTask completes when its token is still the current one; not in the
- * first commit.
+ * An operation that TimeoutTask completes when its token is still the current one.
  */
 public class TimedOperation {
     public long currentToken;

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * What DelayedFlagSetter enables later, held by a Holder; not in the first commit.
+ * What DelayedFlagSetter enables later, held by a Holder.
  */
 public interface ToggleController {
     void setEnabled(boolean enabled);

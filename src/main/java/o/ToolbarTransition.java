@@ -1,7 +1,7 @@
 package o;
 
 /**
- * The transition that ToolbarPositionListener is told of; not in the first commit.
+ * The transition that ToolbarPositionListener is told of.
  */
 public interface ToolbarTransition {
 }

@@ -3,7 +3,7 @@ package o;
 import android.view.MotionEvent;
 
 /**
- * The rating view's controller, as its click and touch listeners name it; not in the first commit.
+ * The rating view's controller, as its click and touch listeners name it.
  */
 public interface ViewController {
     void onClickRating();

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * An overlay that views are added to and removed from (o.ViewGroupOverlayWrapper is the
- * platform's); not in the first commit.
+ * platform's).
  */
 public interface ViewOverlayAccess {
     void add(View view);

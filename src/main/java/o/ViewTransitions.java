@@ -6,7 +6,7 @@ import android.view.ViewParent;
 
 /**
  * The base of the view appliers (o.ViewAlphaApplier and the ones on it): the plain forms of each
- * call, which the appliers replace by the platform's own where it has them. Not in the first commit.
+ * call, which the appliers replace by the platform's own where it has them.
  */
 public final class ViewTransitions {
     private ViewTransitions() {

@@ -1,7 +1,7 @@
 package o
 
 /**
- * One of the app's singletons that Injection holds (Injection.withInstance). The first commit
+ * One of the app's singletons that Injection holds (Injection.withInstance). The app
  * names the class only there and calls none of its members, so it holds none.
  */
 class With

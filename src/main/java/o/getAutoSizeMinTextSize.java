@@ -1,7 +1,7 @@
 package o;
 
 /**
- * A resource that o.getAutoSizeTextType wraps and closes; not in the first commit.
+ * A resource that o.getAutoSizeTextType wraps and closes.
  */
 public interface getAutoSizeMinTextSize extends AutoCloseable {
     @Override

@@ -1,8 +1,7 @@
 package o;
 
 /**
- * Wraps a resource and closes it on close(); o.CloseOnceWrapper closes it once. Not in the first
- * commit.
+ * Wraps a resource and closes it on close(); o.CloseOnceWrapper closes it once.
  */
 public class getAutoSizeTextType implements AutoCloseable {
     protected final getAutoSizeMinTextSize wrapped;

@@ -8,7 +8,7 @@ import o.TriggerSource;
 
 /**
  * Stand-in for the PDF library's internals (not served): the JavaScript context of one source
- * document (DocumentJavaScriptManager), as the first commit's ActionFilter: a script by its text,
+ * document (DocumentJavaScriptManager), as ActionFilter: a script by its text,
  * an annotation's action, a form element's event. No JavaScript engine is served, so no script
  * runs and each call reports so (false).
  */

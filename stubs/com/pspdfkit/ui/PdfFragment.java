@@ -194,7 +194,7 @@ public class PdfFragment extends Fragment {
 
     /**
      * Runs a PDF action on the document: an embedded file's (EmbeddedFileAction) and, on the
-     * document view, a hide action (DocumentActionExecutor), by the first commit's executors; the
+     * document view, a hide action (DocumentActionExecutor), by the app's executors; the
      * others (go to a page, open a link, ...) need the engine's open document.
      */
     public void executeAction(Action action) {

@@ -8,8 +8,7 @@ import o.PopupToolbarController;
 
 /**
  * Stand-in for the PDF library's public API (not served): a popup toolbar over a page, as the
- * text selection's popup presenter calls it. The toolbar itself is the first commit's
- * o.PopupToolbarController; this names its members as the presenter does.
+ * text selection's popup presenter calls it. The toolbar itself is o.PopupToolbarController; this names its members as the presenter does.
  */
 public class PopupToolbar extends PopupToolbarController {
     /** Told of taps on the toolbar's items. */

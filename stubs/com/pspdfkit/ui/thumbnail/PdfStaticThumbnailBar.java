@@ -23,7 +23,7 @@ import o.calcHash;
 /**
  * Stand-in for the PDF library's public API (not served): the static thumbnail bar, the mode of the
  * thumbnail bar (o._matchNull) that shows one row of sampled pages. The pages are picked and placed
- * by the first commit's ThumbnailBarLayout; each is a plain placeholder (no rendering engine), and a
+ * by ThumbnailBarLayout; each is a plain placeholder (no rendering engine), and a
  * tap on one reports its page (ThumbnailBarClickListener calls read).
  */
 public class PdfStaticThumbnailBar extends FrameLayout implements calcHash, DocumentListener {

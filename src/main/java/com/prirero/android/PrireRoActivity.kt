@@ -194,7 +194,7 @@ class PrireRoActivity : PlaybackStateCompat() {
     /** The action bar (appcompat's, in the window's decor), which the destination listener slides. */
     val toolbarId: Int = R.id.action_bar
 
-    /** Destinations locked to portrait; the first commit names none. */
+    /** Destinations locked to portrait; the app names none. */
     val portraitDestinations: MutableSet<Int> = HashSet()
 
     private val fragmentSearchCallback: NavController.OnDestinationChangedListener = DestinationChangedListener(this)

@@ -23,8 +23,7 @@ import com.prirero.gocab17.R;
 /**
  * The kinds of block that a blocks list holds, by the "type" that the block's JSON names: each
  * with its view type in a recycler view, its layouts (plain, and as a card where it has one),
- * whether it is a card unless its theme says otherwise, its view holder and its creator. The
- * first commit has no feed comment creator: that type gets a plain holder and no creator.
+ * whether it is a card unless its theme says otherwise, its view holder and its creator. The app has no feed comment creator: that type gets a plain holder and no creator.
  */
 public enum BlockType {
     TEXT("text", R.layout.block_text, R.layout.block_text_elevated, false),
