@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J27: a conversation screen's view model sends a message through its nav doc's send script on the
+ * A conversation screen's view model sends a message through its nav doc's send script on the
  * active event's node (the backend stand-in); the conversation's messages then hold it.
  */
 @RunWith(RobolectricTestRunner::class)

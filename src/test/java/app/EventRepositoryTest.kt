@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 
-/** J14: the event repository stores the synced event in the Room database and caches the node's answers there. */
+/** The event repository stores the synced event in the Room database and caches the node's answers there. */
 @RunWith(RobolectricTestRunner::class)
 class EventRepositoryTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB::class.java).build()

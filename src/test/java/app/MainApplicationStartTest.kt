@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J1: the process's start (MainApplication.onCreate, run by Robolectric as Android runs it): the
+ * The process's start (MainApplication.onCreate, run by Robolectric as Android runs it): the
  * bundled branding is in memory and a failed refresh from the platform (the stand-in has no branding
  * for the app's key) stores no 7-day mark, so the next start fetches again,
  * Joda reads its time zones through the app's provider, and the app lock's properties come from

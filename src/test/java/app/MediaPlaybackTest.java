@@ -31,7 +31,7 @@ import java.util.List;
 import o.Id3PayloadReader;
 import java.nio.charset.StandardCharsets;
 
-/** J24, a rule playback rests on: ID3 tags at the head of a media file are decoded (the first) and skipped (all of them). */
+/** A rule playback rests on: ID3 tags at the head of a media file are decoded (the first) and skipped (all of them). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlaybackTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J31: the startPictureInPicturePreview function, broadcast to the main activity as the app runs
+ * The startPictureInPicturePreview function, broadcast to the main activity as the app runs
  * functions, opens the virtual session screen, which loads the live stream from the active event's
  * node (the backend stand-in) and shows its Q&A and viewers tabs, the Q&A listing the stream's
  * questions; a question sent from it is posted.
@@ -106,7 +106,7 @@ class VirtualSessionTest {
         }
     }
 
-    /** J31's polls: a poll's next execution replaces the dialog's answers, and its results are the ones listened to. */
+    /** Polls: a poll's next execution replaces the dialog's answers, and its results are the ones listened to. */
     @Test
     fun nextPollReplacesTheLastOne() {
         val model = LiveStreamViewModel("poll-stream", skipInitialFetch = true)
@@ -121,7 +121,7 @@ class VirtualSessionTest {
         model.clearPoll()
     }
 
-    /** J31's claps: taps on the session's clap button are logged on the stream's reactions when it stops. */
+    /** Claps: taps on the session's clap button are logged on the stream's reactions when it stops. */
     @Test
     fun clapsAreLoggedOnTheStream() {
         val main = Robolectric.buildActivity(PrireRoActivity::class.java).setup()
@@ -145,7 +145,7 @@ class VirtualSessionTest {
         main.pause().stop().destroy()
     }
 
-    /** J31's claps: the twentieth clap in a minute disables the button until the minute is over, even if the stream stops in it. */
+    /** Claps: the twentieth clap in a minute disables the button until the minute is over, even if the stream stops in it. */
     @Test
     fun clapButtonComesBackAfterTheMinute() {
         val main = Robolectric.buildActivity(PrireRoActivity::class.java).setup()

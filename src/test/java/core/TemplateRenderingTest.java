@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a data source's path, headers and params are rendered with the values of its screen. */
+/** A data source's path, headers and params are rendered with the values of its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateRenderingTest {
     private final RenderValues values = new RenderValues(Map.of("eid", "e1", "user", Map.of("name", "A&B")));

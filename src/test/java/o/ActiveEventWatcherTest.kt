@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J3: an invitation link's e-mail and token are stored as an account before the link's callback runs. */
+/** An invitation link's e-mail and token are stored as an account before the link's callback runs. */
 @RunWith(RobolectricTestRunner::class)
 class ActiveEventWatcherTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB::class.java).build()

@@ -77,14 +77,14 @@ class BackendTest {
         return client.handleResponse(http.newCall(request).execute(), { null }, { json.readValue(it.body!!.string(), Map::class.java)["error_code"] })
     }
 
-    // J1: without the preference the app uses the address of its string resource, where the README starts the stand-in.
+    // Without the preference the app uses the address of its string resource, where the README starts the stand-in.
     @Test
     fun serverAddressFallsBackToTheResource() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().remove(ApiConfig.KEY).commit()
         assertEquals("http://127.0.0.1:8080/", ApiConfig.baseUrl())
     }
 
-    // J11: sign-up, sign-in and a wrong password, at the platform's account endpoints.
+    // Sign-up, sign-in and a wrong password, at the platform's account endpoints.
     @Test
     fun accountSignUpThenSignIn() {
         val email = "grace${System.nanoTime()}@example.org"
@@ -96,7 +96,7 @@ class BackendTest {
         assertEquals(3, call("POST", ApiClient.passwordCheck(), mapOf("password" to "Secret-42"))["score"])
     }
 
-    // J10 and J8: the e-mail gets a PIN; the PIN gives the invitation's code and the account's invitations.
+    // The e-mail gets a PIN; the PIN gives the invitation's code and the account's invitations.
     @Test
     fun emailPinValidation() {
         val out = System.out
@@ -115,7 +115,7 @@ class BackendTest {
         assertEquals("Unauthorized", failure("GET", ApiConfig.baseUrl() + "invitations?email=nobody@example.org"))
     }
 
-    // J14 and J9: short code → node, activation with a code or a public-app code, the home nav doc's script data.
+    // Short code → node, activation with a code or a public-app code, the home nav doc's script data.
     @Test
     fun activationAndHomeData() {
         val node = call("GET", ApiUrls.getActivateByShortCodeUrl("DEM"))
@@ -149,7 +149,7 @@ class BackendTest {
             json.writeValueAsString(call(method, uri, body)["response"])
     }
 
-    // J19 and J21: a url data source read by POST, through the app's repository, gets the event's source, again on a second read.
+    // A url data source read by POST, through the app's repository, gets the event's source, again on a second read.
     @Test
     fun urlSourceByPost() {
         val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), PrireRoDB::class.java).build()
@@ -168,7 +168,7 @@ class BackendTest {
         }
     }
 
-    // J1: the brand's texts from the platform, through the app's branding source.
+    // The brand's texts from the platform, through the app's branding source.
     @Test
     fun branding() {
         val result = AppBrandingProvider("demo").fetchBranding() as NetworkResult.Success
@@ -176,7 +176,7 @@ class BackendTest {
         assertTrue(AppBrandingProvider("other").fetchBranding() is NetworkResult.Error)
     }
 
-    // J39: the event's legal requirements and the page that a requirement links to.
+    // The event's legal requirements and the page that a requirement links to.
     @Test
     fun legalRequirements() {
         val event = call("GET", ApiConfig.baseUrl() + "legal/requirements/demo/DEM")["legalRequirements"] as List<*>
@@ -187,7 +187,7 @@ class BackendTest {
         assertEquals("Not Found", failure("GET", ApiConfig.baseUrl() + "legal/requirements/other"))
     }
 
-    // J5 and J7: push registration and its removal, and a device status report, on the event's node.
+    // Push registration and its removal, and a device status report, on the event's node.
     @Test
     fun pushRegistrationAndStatus() {
         val event = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo")
@@ -197,7 +197,7 @@ class BackendTest {
         call("POST", "$event/log/app/status", mapOf("platform" to "android"))
     }
 
-    // J27: a participant search, then a message sent by the nav doc's send script is read back with its conversation only.
+    // A participant search, then a message sent by the nav doc's send script is read back with its conversation only.
     @Test
     fun chatMessages() {
         val script = { path: String -> ApiUrls.getNodeApiAppScriptUrl(server.url().trimEnd('/'), "demo", path) }
@@ -210,7 +210,7 @@ class BackendTest {
         assertEquals("m0", (read("c1").single() as Map<*, *>)["_id"])
     }
 
-    // J28: a meeting created by the nav doc's script is listed by the meetings source.
+    // A meeting created by the nav doc's script is listed by the meetings source.
     @Test
     fun meetingIsCreatedAndListed() {
         val script = { path: String -> ApiUrls.getNodeApiAppScriptUrl(server.url().trimEnd('/'), "demo", path) }
@@ -220,7 +220,7 @@ class BackendTest {
         assertEquals("Stand-up", (listed.single { (it as Map<*, *>)["_id"] == id } as Map<*, *>)["title"])
     }
 
-    // J25 and J30: a document is downloaded and its annotations are saved and read back; a started call shows as live.
+    // A document is downloaded and its annotations are saved and read back; a started call shows as live.
     @Test
     fun annotationsAndCallState() {
         val nodeUrl = server.url().trimEnd('/')
@@ -236,7 +236,7 @@ class BackendTest {
         assertEquals("s1", state["session_id"])
     }
 
-    // J29: a note is saved with its image by a multipart script, listed with the image's media URL, then deleted.
+    // A note is saved with its image by a multipart script, listed with the image's media URL, then deleted.
     @Test
     fun noteWithImage() {
         val nodeUrl = server.url().trimEnd('/')
@@ -256,7 +256,7 @@ class BackendTest {
         assertEquals(emptyList<Any>(), (call("POST", list, emptyMap())["response"] as Map<*, *>)["rows"])
     }
 
-    // J35 (saveattach): a document is read, put back with a new revision, and given an attachment against that revision.
+    // saveattach: a document is read, put back with a new revision, and given an attachment against that revision.
     @Test
     fun documentWithAttachment() {
         val doc = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo") + "/badges/b${System.nanoTime()}"
@@ -267,7 +267,7 @@ class BackendTest {
         assertEquals(mapOf("photo.jpg" to mapOf("length" to 1)), call("GET", doc)["_attachments"])
     }
 
-    // J31: a live stream with its running poll; votes and claps are counted, a vote on another poll is refused.
+    // A live stream with its running poll; votes and claps are counted, a vote on another poll is refused.
     @Test
     fun liveStreamAndPoll() {
         val stream = server.url() + "api/v1/eid/demo/live-stream/keynote"
@@ -281,7 +281,7 @@ class BackendTest {
         assertEquals(claps + 3, (call("POST", reactions, mapOf("claps" to 3))["reactions"] as Map<*, *>)["claps"])
     }
 
-    // J31 and J32: an activated app's socket gets the signals it registered for; a socket without a known x-auth-token is closed.
+    // An activated app's socket gets the signals it registered for; a socket without a known x-auth-token is closed.
     @Test
     fun signalsOverTheSocket() {
         val event = ApiUrls.getNodeApiUrl(server.url().trimEnd('/'), "demo")

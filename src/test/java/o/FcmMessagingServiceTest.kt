@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J4: an FCM data message reaches the app's messaging service and is handled by its notification type.
+ * An FCM data message reaches the app's messaging service and is handled by its notification type.
  * display_notification, event_removal and live_app_script (in the background) first read the stored
  * event, whose row mapping looks up a hidden column name (TextCipher decodes nothing), so they stop there.
  */

@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: an image URL that is not an attachment of the event's node is loaded as it is given. */
+/** An image URL that is not an attachment of the event's node is loaded as it is given. */
 @RunWith(RobolectricTestRunner::class)
 class ImageLoaderTest {
     private val events = ActiveEventHolder.getInstance()

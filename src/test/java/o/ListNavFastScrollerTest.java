@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J19: dragging the list screen's fast-scroll handle scrolls the list, and the bubble names the section.
+// Dragging the list screen's fast-scroll handle scrolls the list, and the bubble names the section.
 @RunWith(RobolectricTestRunner.class)
 public class ListNavFastScrollerTest {
   /** 100 rows in sections of ten. */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J19: a tap on a list row runs the list's nav events with that row's values; a recycled row shows its own row's texts. */
+/** A tap on a list row runs the list's nav events with that row's values; a recycled row shows its own row's texts. */
 @RunWith(RobolectricTestRunner::class)
 class ListRowTapTest {
     class RecordingFragment : CoreFragment() {

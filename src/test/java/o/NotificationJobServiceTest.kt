@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter.from
 
-/** J6: the system runs the scheduled job with JOB_KIND=1 and the job service posts its notification. */
+/** The system runs the scheduled job with JOB_KIND=1 and the job service posts its notification. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobServiceTest {
     private var started: ServiceController<*>? = null

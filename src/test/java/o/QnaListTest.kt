@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J31: a questions signal decodes into the Q&A list, and the list diff matches rows by id. */
+/** A questions signal decodes into the Q&A list, and the list diff matches rows by id. */
 @RunWith(RobolectricTestRunner::class)
 class QnaListTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J14: a stored event's code syncs it: its node is looked up by the short code DEM at the backend
+// A stored event's code syncs it: its node is looked up by the short code DEM at the backend
 // stand-in, then SessionSyncer fetches the event's session, participant and bootstrap data from the
 // node: the event keeps them and is stored, and the bootstrap's navs reach the nav doc cache. The
 // key of the bootstrap's configuration is a hidden string (CharBlockCipher decodes nothing), so the

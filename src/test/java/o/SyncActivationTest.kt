@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// J14: SyncFragment's view model runs SyncActivationUseCase.syncActivation, whose invitation
+// SyncFragment's view model runs SyncActivationUseCase.syncActivation, whose invitation
 // re-check stops at once: the stored events' query reads a column under a hidden name
 // (EventListQuery's decryptString decodes nothing). Its next step, the activation with the node,
 // is run here: the node of the sample event is looked up by its short code DEM at the backend

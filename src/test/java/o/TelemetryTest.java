@@ -25,7 +25,7 @@ import core.ActiveEventHolder;
 import core.EventProperty;
 
 /**
- * J7: analytics events reach the trackers unless the active event's user set doNotTrack; timed events carry their duration,
+ * Analytics events reach the trackers unless the active event's user set doNotTrack; timed events carry their duration,
  * and every timed event the open event and its participant (the analytics participant id, else the pid).
  */
 @RunWith(RobolectricTestRunner.class)

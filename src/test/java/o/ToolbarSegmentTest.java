@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import widget.SegmentedControl;
 
-// J15: a nav's toolbar segments, built as NavFrg builds them; a tap selects the tapped segment
+// A nav's toolbar segments, built as NavFrg builds them; a tap selects the tapped segment
 // (o.DismissEventClickListener) and clears the first.
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarSegmentTest {

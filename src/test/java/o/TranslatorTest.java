@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The translation rules the screens rest on (J1, J15): key paths, the event's languages, the bundled fallback. */
+/** The translation rules the screens rest on: key paths, the event's languages, the bundled fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslatorTest {
     private static Map<String, Object> tree(String key, String lang1, String text1, String lang2, String text2) {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J30: a breakout id, started as WebViewNavFragment starts it, opens the call's onboarding with the
+ * A breakout id, started as WebViewNavFragment starts it, opens the call's onboarding with the
  * id. Joining builds its server URL through the hidden ClassResolver (resolves nothing), so the job
  * is tested up to the onboarding.
  */

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: a media URL plays on an ExoPlayer, mutes, and after a reset plays on a new player. */
+/** A media URL plays on an ExoPlayer, mutes, and after a reset plays on a new player. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerTest {
     @Test

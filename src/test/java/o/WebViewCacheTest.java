@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.AppContextStore;
 import core.ActiveEventHolder;
 
-/** J23: the web page screen's views come from the cache; pages of the event's node load with its auth token. */
+/** The web page screen's views come from the cache; pages of the event's node load with its auth token. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewCacheTest {
     @After

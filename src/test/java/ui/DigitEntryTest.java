@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the PIN typed into the hidden field (six at most) shows one digit a box and completes at six digits. */
+/** The PIN typed into the hidden field (six at most) shows one digit a box and completes at six digits. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitEntryTest {
     private String changed;

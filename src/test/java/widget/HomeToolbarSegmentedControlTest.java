@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// J15: a nav's toolbar segmented control, inflated through its binding, keeps one segment selected.
+// A nav's toolbar segmented control, inflated through its binding, keeps one segment selected.
 @RunWith(RobolectricTestRunner.class)
 public class HomeToolbarSegmentedControlTest {
   @Test

@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J15: a nav doc named in an opennav function sent to PrireRoActivity is routed through
- * NavDirectionsType and the nav graph to its screen. The screen itself (here EnumNavFragment, J18;
- * likewise ListNavFragment, J19, and WebViewNavFragment, J23) stops in NavFrg.onCreate, whose home
+ * A nav doc named in an opennav function sent to PrireRoActivity is routed through
+ * NavDirectionsType and the nav graph to its screen. The screen itself (here EnumNavFragment;
+ * likewise ListNavFragment and WebViewNavFragment) stops in NavFrg.onCreate, whose home
  * and reload ids are hidden strings (an empty decoder table), so the test ends at the navigation.
  */
 @RunWith(RobolectricTestRunner.class)

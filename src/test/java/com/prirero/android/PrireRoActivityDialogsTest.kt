@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J32: an `alert` action reaches the started activity's function receiver and shows its dialog on
+ * An `alert` action reaches the started activity's function receiver and shows its dialog on
  * the current screen. The banner and plain-dialog receivers listen under hidden action names
  * (decodeString/StringCipher resolve nothing), so a push banner or an InAppDialog broadcast
  * reaches neither of them.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J2: the shell's first screen, chosen from the stored events (o.ActivationNavigator): stored
+ * The shell's first screen, chosen from the stored events (o.ActivationNavigator): stored
  * events, none active → the event list. The event is stored on the IO dispatcher before the
  * activity starts; the start's own reads run on Room's threads and resume on the main looper,
  * which is idled with a bound.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J26 bookmarks: the bookmark list sorts its bookmarks, and its swipe callback reorders them while
+ * The bookmark list sorts its bookmarks, and its swipe callback reorders them while
  * dragging is on (the new order reported once it ends) and removes a swiped one that the listener
  * lets go.
  */

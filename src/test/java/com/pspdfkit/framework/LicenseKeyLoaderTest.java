@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26: the viewer's features stop at the licence check. The app's manifest carries no licence key;
+ * The viewer's features stop at the licence check. The app's manifest carries no licence key;
  * with any meta-data in it (Play services' version) the loader turns to its hidden key table, which
  * decodes nothing, so it fails there instead of granting a licence.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.reflect.Proxy
 
 /**
- * J26 note editor: a note card's holder is recycled for another note of the editor; the earlier
+ * A note card's holder is recycled for another note of the editor; the earlier
  * note keeps its own text.
  */
 @RunWith(RobolectricTestRunner::class)

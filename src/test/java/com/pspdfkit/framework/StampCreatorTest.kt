@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J26 stamps: in the stamp picker, the custom stamp creator makes a stamp of the typed text with
+ * In the stamp picker, the custom stamp creator makes a stamp of the typed text with
  * the date and time under it; its check button hands the stamp to the picker and closes the creator.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * J26 thumbnails: the viewer's thumbnail grid lists each page of its document with the page's
+ * The viewer's thumbnail grid lists each page of its document with the page's
  * label, and a tap on a page reports it. No document opens past the licence, so the test hands the
  * grid one of three pages (the engine would render them; it renders none).
  */

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J9: the start's public-app auto-activation (o.ActivationObserver reads it when no event is
+// The start's public-app auto-activation (o.ActivationObserver reads it when no event is
 // stored) loads the login config (offline under Robolectric: the bundled fallback), which offers
 // no public app, so the start turns to the landing (LandingPageTest).
 @RunWith(RobolectricTestRunner::class)

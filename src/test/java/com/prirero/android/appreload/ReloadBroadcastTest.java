@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J15, J19, J20: a screen reloads on the broadcasts that its data source's reload_on names. */
+/** A screen reloads on the broadcasts that its data source's reload_on names. */
 @RunWith(RobolectricTestRunner.class)
 public class ReloadBroadcastTest {
     private final LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());

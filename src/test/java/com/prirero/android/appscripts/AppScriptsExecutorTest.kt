@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J17: a server app script runs on the active event's node; the events of its answer run as functions. */
+/** A server app script runs on the active event's node; the events of its answer run as functions. */
 @RunWith(RobolectricTestRunner::class)
 class AppScriptsExecutorTest {
     private val app = RuntimeEnvironment.getApplication().also { AppContextStore.getInstance().init(it) }

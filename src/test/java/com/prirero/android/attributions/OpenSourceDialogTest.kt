@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J42: the landing's licences link (the platform's login configuration offers it) opens the
+ * The landing's licences link (the platform's login configuration offers it) opens the
  * open-source dialog, which lists the components of the asset licenses.json; a tap on one shows
  * its licence and copyright in the detail view.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J15: the bottom bar shows the items that its nav doc's data source lists, one tab each. */
+/** The bottom bar shows the items that its nav doc's data source lists, one tab each. */
 @RunWith(RobolectricTestRunner::class)
 class BottomNavigationItemsTest {
     private var started: ActivityController<*>? = null

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a card block of a blocks list, bound by the list screen's adapter, shows its text, image, divider,
+/** A card block of a blocks list, bound by the list screen's adapter, shows its text, image, divider,
  * actions, tag, video, media-text and carousel elements as configured; a tap on an action, a tag or a side title runs its script through the main
  * activity's function receiver, and a tap on a tag of a selectable row selects it.
  */

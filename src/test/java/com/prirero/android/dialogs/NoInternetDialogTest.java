@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9, J21: with no connection the screen shows this dialog; cancelling it goes back to the screen's listener. */
+/** With no connection the screen shows this dialog; cancelling it goes back to the screen's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetDialogTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
-/** J36: the event list's remove dialog; its OK removes the installed event from the device. */
+/** The event list's remove dialog; its OK removes the installed event from the device. */
 @RunWith(RobolectricTestRunner::class)
 class RemoveInstalledEventDialogTest {
     private var started: ActivityController<*>? = null

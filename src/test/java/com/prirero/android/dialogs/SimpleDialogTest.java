@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: a dialog that the shell is asked to show carries its title and text and an OK button in the user's language. */
+/** A dialog that the shell is asked to show carries its title and text and an OK button in the user's language. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleDialogTest {
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J8: in the installed-events list that the shell opens, a long press on a stored event and the
+ * In the installed-events list that the shell opens, a long press on a stored event and the
  * dialog's OK remove it from the device. The list's own rows stop in EventListQuery (a column
  * read under a hidden name), so the long press is handed to the list's row listener as its row
  * would. (A tap, the switch, opens the sync screen, whose splash stops under Robolectric at

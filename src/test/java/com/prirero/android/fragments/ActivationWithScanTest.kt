@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J13: a scanned activation link (`<scheme>://act?CODE`) handed to the scan page as its camera
+ * A scanned activation link (`<scheme>://act?CODE`) handed to the scan page as its camera
  * listener hands it passes the legal check (the stand-in has none for the app's brand) and starts
  * the sync with the code. The page itself stops in NavFrg.onCreate (its home and reload ids are
  * hidden strings), so it is held attached, not created, on the app's nav host.
@@ -42,7 +42,7 @@ class ActivationWithScanTest {
 
         page.runScanEvents(MainApplication.instance.scheme() + "://act?DEM-1234")
         // One main-thread task at a time, up to the navigation: the sync screen is not created,
-        // as its own hidden strings stop it (J14)
+        // as its own hidden strings stop it
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end && activity.navController.currentDestination?.id != R.id.fragment_sync) {

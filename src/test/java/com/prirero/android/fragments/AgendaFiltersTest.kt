@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * J20: the agenda's filter chip opens the filters screen through the nav graph's to_fragment_agenda_filter with the
+ * The agenda's filter chip opens the filters screen through the nav graph's to_fragment_agenda_filter with the
  * categories; it shows a tags category as tags and a list category as switches, and "apply" hands the selection back
  * to the screen below it and closes.
  */

@@ -28,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J41: three two-finger taps on the main screen ask for the diagnostics password (the first
- * commit's own placeholder entry), then open the diagnostics screen with the app's identifier,
+ * Three two-finger taps on the main screen ask for the diagnostics password (the app's own
+ * placeholder entry), then open the diagnostics screen with the app's identifier,
  * version and branding; its device status row sends the report and a tapped notice is posted as a
  * notification. Its setup then stops at a hidden preference key.
  */

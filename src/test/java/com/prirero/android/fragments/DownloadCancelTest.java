@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J15: opennav with a downloading_nav doc opens the download screen (LoadingFragment); its cancel
+ * opennav with a downloading_nav doc opens the download screen (LoadingFragment); its cancel
  * button (o.CancelDownloadClickListener) flags the cancellation and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)

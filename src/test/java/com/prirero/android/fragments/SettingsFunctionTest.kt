@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J40: the function openappsettings, run on the current screen, opens the settings through
+ * The function openappsettings, run on the current screen, opens the settings through
  * to_fragment_settigns, with the event lock code's preference from settings_preferences. The event
  * here sets no "event-lock": with one, the preference is looked up under a hidden key, which stays
  * hidden, so the lookup finds nothing.

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J35: {method, params} functions run on the app's current fragment reach the device: the contact
+ * {method, params} functions run on the app's current fragment reach the device: the contact
  * editor, the vibrator, the share chooser, and a link of another scheme opens in the device's browser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J16: a prirero://action URI broadcast as EXECUTE_PRIRERO_FUNCTION runs on the current fragment.
+ * A prirero://action URI broadcast as EXECUTE_PRIRERO_FUNCTION runs on the current fragment.
  * (Links of other schemes go to SystemFunction: DeviceFunctionsTest.)
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J36: the logout function, run on the app's current screen for an invitation event, revokes the
+ * The logout function, run on the app's current screen for an invitation event, revokes the
  * stored account's token at the platform (the backend stand-in then no longer knows it), drops the
  * event from the device and leaves the app on the event list. Its push unregistering stops before
  * any call: the event's node URL builder is a hidden class name (common.ClassResolver), so no push

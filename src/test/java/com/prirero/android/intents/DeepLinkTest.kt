@@ -21,11 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J3: links reach the running app (PrireRoActivity is singleTask, so Android hands them to
+ * Links reach the running app (PrireRoActivity is singleTask, so Android hands them to
  * onNewIntent). An app-lock reset link with the code that the lock's recovery mail carried opens the
  * set-lock screen and spends the code, so the same link is then refused; an activation link starts
  * the sync with its code, upper-cased; an invitation link saves its account, then opens the event list
- * with it as new_account. (resetLock links have no handler in the first commit; a
+ * with it as new_account. (resetLock links have no handler in the app; a
  * notification tap stops where it loads its event: the DAO's getEvent looks up a hidden column name.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class DeepLinkTest {
         assertEquals(ServiceLocator.translator().translate("app_lock.forgot_password.code_expired"), ShadowToast.getTextOfLatestToast())
 
         open("prirero://act?dem-1234")
-        // One main-thread task at a time, up to the navigation: the sync screen's own hidden strings stop it (J14)
+        // One main-thread task at a time, up to the navigation: the sync screen's own hidden strings stop it
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end && activity.navController.currentDestination?.id != R.id.fragment_sync) {
             if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()

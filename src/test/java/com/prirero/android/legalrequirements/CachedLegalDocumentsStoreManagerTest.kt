@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J39: the legal documents kept for offline reading survive a restart; a damaged entry reads as none. */
+/** The legal documents kept for offline reading survive a restart; a damaged entry reads as none. */
 @RunWith(RobolectricTestRunner::class)
 class CachedLegalDocumentsStoreManagerTest {
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("legal", Context.MODE_PRIVATE)

@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J39: the started app's legal manager reads a brand's and short code's requirements from the
+ * The started app's legal manager reads a brand's and short code's requirements from the
  * platform (the backend stand-in), as EventListFragment asks before an activation. Up to here:
  * the policy dialog's PrireRoPolicyCreator reads the theme assets, which this branch lacks.
  */

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import shared.FieldPairComparator
 
-/** J9: the login configuration gives the landing its pages, each page's form in field order, and its footers. */
+/** The login configuration gives the landing its pages, each page's form in field order, and its footers. */
 @RunWith(RobolectricTestRunner::class)
 class ActivationInfoTest {
     private val config = ObjectMapperFactory.getObjectMapper().readValue(("{'pages':[{'type':'standard','require_legal_consent':true," +

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J21: a nav doc's data source is decoded from JSON into its kind, path, url, params and body. */
+/** A nav doc's data source is decoded from JSON into its kind, path, url, params and body. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSourceDecodingTest {
     private final ObjectMapper mapper = new ObjectMapper();

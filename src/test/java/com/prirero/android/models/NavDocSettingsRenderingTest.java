@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 and the list filters: nav doc settings read from JSON render their templates. */
+/** The live slides and the list filters: nav doc settings read from JSON render their templates. */
 @RunWith(RobolectricTestRunner.class)
 public class NavDocSettingsRenderingTest {
     private final ObjectMapper mapper = new ObjectMapper();

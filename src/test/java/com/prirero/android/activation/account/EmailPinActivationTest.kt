@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J10: an e-mail gets a mailed PIN and a token; the PIN with that token is accepted. The fragments
+// An e-mail gets a mailed PIN and a token; the PIN with that token is accepted. The fragments
 // and presenters of activation/emaillogin are still in pending/, so this runs their data model.
 @RunWith(RobolectricTestRunner::class)
 class EmailPinActivationTest {

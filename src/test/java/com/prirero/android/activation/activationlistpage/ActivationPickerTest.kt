@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J9 and J12: online, the landing's button opens the method picker with one button per page of the
+ * Online, the landing's button opens the method picker with one button per page of the
  * login configuration (the backend stand-in's five); picking single sign-on opens its page, whose
  * button opens the page's endpoint, with the app's scheme, in a custom tab.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-// J11: account login, sign-up and password recovery, against the backend stand-in.
+// Account login, sign-up and password recovery, against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginTest {
     @Before

@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J9: with no event stored, the start opens the landing, whose presenter loads the login
+ * With no event stored, the start opens the landing, whose presenter loads the login
  * configuration and shows its welcome texts and the activation button.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J12: the picker's public login posts its form to the page's endpoint; for a visitor whose
+ * The picker's public login posts its form to the page's endpoint; for a visitor whose
  * activation link goes out by e-mail, the confirmation page opens for their address. A choice
  * field shows its values' texts translated and posts the chosen value's identifier.
  */

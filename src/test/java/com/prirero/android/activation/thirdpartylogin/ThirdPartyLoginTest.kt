@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J12: the picker's third-party login posts its form to the page's endpoint; the account that the
+ * The picker's third-party login posts its form to the page's endpoint; the account that the
  * answer names is stored and, with no single invitation to open, the event list opens for it. A
  * blank mandatory field is marked with its error instead, and nothing is posted.
  */

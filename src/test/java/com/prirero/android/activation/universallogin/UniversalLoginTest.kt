@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J12: a universal app's landing (its login configuration sets universal_app_mode) offers the
+ * A universal app's landing (its login configuration sets universal_app_mode) offers the
  * universal login; an unknown brand is refused, a brand that the platform server knows is stored
  * and the login configuration's page opens.
  */

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: a data source loads its data locally (enum), by app script (POST) or from the node (GET/POST). */
+/** A data source loads its data locally (enum), by app script (POST) or from the node (GET/POST). */
 @RunWith(RobolectricTestRunner::class)
 class SourceLoaderTest {
     /** Answers every request with the given JSON and keeps what was asked. */

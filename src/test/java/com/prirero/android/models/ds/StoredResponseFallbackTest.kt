@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J21: when the node can't be reached, a data source shows the response stored for its request. */
+/** When the node can't be reached, a data source shows the response stored for its request. */
 @RunWith(RobolectricTestRunner::class)
 class StoredResponseFallbackTest {
     /** Fails every request; keeps stored responses by uri, body hash and appEIDPID. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: an event's nav document is read through the app's shared mapper; a bad enum row is dropped, not the document. */
+/** An event's nav document is read through the app's shared mapper; a bad enum row is dropped, not the document. */
 @RunWith(RobolectricTestRunner.class)
 public class NavDocParsingTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J21: a feed topic from a blocks response of the active event's node (the backend stand-in), bound
+ * A feed topic from a blocks response of the active event's node (the backend stand-in), bound
  * by the list screen's adapter, shows its author and channel, its text and its comment; its "load
  * previous" button runs the topic's script on the node and puts the older comment in front.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J21/J28: a meeting block of a blocks list, bound by the list screen's adapter, shows the meeting's
+ * A meeting block of a blocks list, bound by the list screen's adapter, shows the meeting's
  * title, location, times and its participants' initials; a tap runs the block's app script with its
  * params on the active event's node (the backend stand-in), which stores the answer.
  */

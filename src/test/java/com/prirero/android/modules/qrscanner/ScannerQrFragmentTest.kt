@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the scanner's "my QR code" tab shows the given code as a QR image that reads back. */
+/** The scanner's "my QR code" tab shows the given code as a QR image that reads back. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerQrFragmentTest {
     private var started: ActivityController<*>? = null

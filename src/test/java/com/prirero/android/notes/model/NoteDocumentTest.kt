@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29: a note is read from its data source with its text and image elements, and written back with its owner and type. */
+/** A note is read from its data source with its text and image elements, and written back with its owner and type. */
 @RunWith(RobolectricTestRunner::class)
 class NoteDocumentTest {
     private object NoNode : DataRepository {

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a scheduled job's JOB_KIND code picks the kind of work that the job service does. */
+/** A scheduled job's JOB_KIND code picks the kind of work that the job service does. */
 @RunWith(RobolectricTestRunner.class)
 public class JobKindTypeTest {
     @Test

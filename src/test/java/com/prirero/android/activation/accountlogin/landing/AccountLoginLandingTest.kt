@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J11: the account login's first page (the landing's page for "account_login") offers the magic
+ * The account login's first page (the landing's page for "account_login") offers the magic
  * link; its button opens the e-mail page in account mode, with the account's e-mail hint.
  */
 @RunWith(RobolectricTestRunner::class)

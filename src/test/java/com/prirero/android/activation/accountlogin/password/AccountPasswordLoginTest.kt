@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J11: on the account login's e-mail page a known address leads to the password page; the right
+ * On the account login's e-mail page a known address leads to the password page; the right
  * password signs the account in: it is stored with its token and the event list opens.
  */
 @RunWith(RobolectricTestRunner::class)

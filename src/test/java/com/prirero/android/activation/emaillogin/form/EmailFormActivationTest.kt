@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * J10: an invitation that asks for a form: the e-mail page opens the form page, whose filled fields
+ * An invitation that asks for a form: the e-mail page opens the form page, whose filled fields
  * open the PIN page; the mailed PIN stores the account and opens the event list.
  */
 @RunWith(RobolectricTestRunner::class)

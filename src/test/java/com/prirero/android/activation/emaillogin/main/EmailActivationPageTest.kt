@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10: the landing's page for the login configuration's "standard" type is the e-mail page; an
+ * The landing's page for the login configuration's "standard" type is the e-mail page; an
  * address that isn't one is refused on the field, before any request.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J37: with the app lock on, the set-lock screen (as the sync opens it) saves a code; the next
+ * With the app lock on, the set-lock screen (as the sync opens it) saves a code; the next
  * start of PrireRoActivity shows ShowLockFragment, which refuses a wrong code and opens with the set one;
  * after max_failed_attempts wrong codes it keeps a reset code and mails the reset to the stored account.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J38: the active event's manifest sets "event-lock"; EventLockManager asks for a new code
+ * The active event's manifest sets "event-lock"; EventLockManager asks for a new code
  * (lock.event.set) and saves it, then lock.event.show refuses a wrong code and opens with the saved one.
  * PrireRoActivity's start runs EventLockManager.start, which stops at its database read: the DAO's
  * getActiveEvent looks up a hidden column name (decoded to "ni18", not "i18n"), which is left hidden.

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J21: an attachment block from a blocks response of the event's node (the backend stand-in), bound
+ * An attachment block from a blocks response of the event's node (the backend stand-in), bound
  * by the list screen's adapter in the main activity, shows its picker; its gallery tile asks the
  * main activity for a picture, the picked one is compressed into the cache and previewed, and the
  * blocks screen's "send_data" action posts it as a multipart form: the node keeps the file and the

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.module.kotlin.KotlinModule;
 import com.prirero.android.services.gcm.NotificationType;
 import org.junit.Test;
 
-/** J4: a push's json_content picks its content class and type by notification_type, unknown types end undefined. */
+/** A push's json_content picks its content class and type by notification_type, unknown types end undefined. */
 public class PushContentTest {
     // configured as the app's shared mapper (ObjectMapperFactory) reads JSON
     private final ObjectMapper mapper = new ObjectMapper().registerModule(new KotlinModule()).configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);

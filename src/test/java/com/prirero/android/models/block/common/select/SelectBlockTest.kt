@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J21: a select block of a blocks list, bound by the list screen's adapter; picking an item in its
+ * A select block of a blocks list, bound by the list screen's adapter; picking an item in its
  * bottom sheet makes the item's id the block's input value (what "send_data" sends) and its title
  * the block's text.
  */
