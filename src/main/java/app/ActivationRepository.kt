@@ -10,7 +10,6 @@ import com.prirero.android.activation.data.PublicAppCodeResponse
 import com.prirero.android.activation.data.TplInvitationResponse
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.ObjectMapperFactory
-import common.SystemInfo
 import core.ApiConfig
 import network.RemoteUrlLoader
 import o.ApiClient as BaseRepository

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import com.google.android.exoplayer2.upstream.TransferListener;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.CopyOnWriteArrayList;

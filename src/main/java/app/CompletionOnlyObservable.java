@@ -2,10 +2,7 @@ package app;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 import io.reactivex.ObservableSource;
-import io.reactivex.exceptions.Exceptions;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Drops every item and passes on only the source's error or completion, so downstream learns just

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 
-import androidx.camera.camera2.Camera2Config
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import com.google.android.datatransport.runtime.TransportContext as UploadContext
@@ -36,7 +35,6 @@ import o.Translator as StringProvider
 import kotlinx.coroutines.CoroutineDispatcher as AppDispatchers
 import kotlinx.coroutines.Dispatchers
 
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 

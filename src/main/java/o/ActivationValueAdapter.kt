@@ -1,7 +1,6 @@
 package o
 
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter

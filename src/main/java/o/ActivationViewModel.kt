@@ -11,7 +11,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.domain.data.model.PrireRoEvent
-import com.prirero.android.domain.data.model.node.NodeInfo
 import com.prirero.android.dto.ServiceErrorInfo
 import com.prirero.android.fragments.sync.data.ErrorSync
 import com.prirero.android.fragments.sync.data.EventLoadingSync

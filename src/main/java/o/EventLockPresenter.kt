@@ -10,7 +10,6 @@ import android.content.Context
 import android.os.PersistableBundle
 import android.preference.PreferenceManager
 import android.util.Base64
-import androidx.camera.camera2.Camera2Config
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
@@ -19,8 +18,6 @@ import com.prirero.android.lock.data.LockProperties
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.util.zip.Adler32
-import kotlin.coroutines.Continuation
-import io.reactivex.plugins.RxJavaPlugins
 import com.google.android.datatransport.runtime.TransportContext as PreferenceGroup
 import com.google.android.datatransport.runtime.logging.Logging
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as UploadScheduler

@@ -2,7 +2,6 @@ package o
 
 import com.prirero.android.models.result.NetworkResult
 import java.io.IOException
-import retrofit2.Response
 
 /**
  * Sends the request and wraps the outcome. An unsuccessful response becomes an error carrying

@@ -1,6 +1,5 @@
 package o;
 
-import android.view.ViewGroup;
 
 /**
  * Detaches the view from its parent. If there is no parent it does nothing.
