@@ -3,7 +3,6 @@ package com.prirero.android
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -60,7 +59,6 @@ import com.prirero.android.notification.inapp.data.InAppNotificationView
 import com.prirero.android.services.gcm.content.DisplayMessageContent
 import com.prirero.android.services.gcm.content.MessageInfo
 import com.prirero.android.utils.ObjectMapperFactory
-import com.prirero.android.utils.RenderValues
 import com.prirero.gocab17.R
 import common.ActivityHelper
 import o.EventLockManager as ActivityStartHandler
@@ -81,7 +79,6 @@ import o.PrireRoUri as FunctionParser
 import o.StepManager as GoogleFitHelper
 import o.ImageLoader
 import o.InAppNotifications
-import o.ImageHelper
 import o.InAppNotificationHandler as InAppNotificationBuilder
 import common.LiveInteractivityLauncher
 import o.Injection

@@ -1,6 +1,5 @@
 package com.prirero.android
 
-import android.content.Context
 
 import androidx.navigation.fragment.NavHostFragment
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.pspdfkit.configuration.PdfConfiguration;
-import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
 import com.pspdfkit.annotations.Annotation;

@@ -18,7 +18,6 @@ import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 
-import o.MediaMetadataCompat
 import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
 import io.reactivex.subjects.BehaviorSubject as _createEnumKeyDeserializer
 import o._skipString

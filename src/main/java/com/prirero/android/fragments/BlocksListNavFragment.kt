@@ -55,7 +55,6 @@ import o.AutoPlayScroller
 import o.NavSearchEvent
 import kotlin.math.abs
 import android.widget.TextView
-import o.ApiClient
 import kotlinx.coroutines.flow.Flow as ValueFlow
 import kotlinx.coroutines.flow.FlowCollector as ValueFlowCollector
 

@@ -29,7 +29,6 @@ import com.prirero.android.models.ds.BodyFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import o.ErrorReporter
 import common.ClassResolver
-import core.DataRepository
 import java.util.Locale
 
 class BlocksNavFragment : NavFragment<NavDoc, BlocksFragmentView>() {

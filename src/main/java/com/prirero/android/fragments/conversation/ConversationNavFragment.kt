@@ -51,7 +51,6 @@ import app.ConversationViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import com.prirero.android.di.PictureInPictureTracker
 import o.MessageDialog
-import o.Injection
 import o.DeviceUtils
 import common.Logger
 import o.ActionEditText
