@@ -3,7 +3,6 @@ package com.pspdfkit.framework.jni;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the PDF engine's native layer (not served): a PDF object value (boolean, integer,
