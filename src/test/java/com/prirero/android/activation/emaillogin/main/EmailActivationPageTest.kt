@@ -1,7 +1,6 @@
 package com.prirero.android.activation.emaillogin.main
 
 import android.os.Looper
-import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.prirero.android.PrireRoActivity
