@@ -16,12 +16,12 @@ import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
  * ThumbnailInsetsHandler.apply, whose result is returned unchanged.
  */
 public final class ThumbnailInsetsListener implements View.OnApplyWindowInsetsListener, OnApplyWindowInsetsListener {
-    private _matchNull host;
+    private PdfThumbnailBar host;
     private FrameLayout.LayoutParams layoutParams;
     private int insetMode;
     private PdfStaticThumbnailBar thumbnailBar;
 
-    public ThumbnailInsetsListener(_matchNull host, FrameLayout.LayoutParams layoutParams, int insetMode, PdfStaticThumbnailBar thumbnailBar) {
+    public ThumbnailInsetsListener(PdfThumbnailBar host, FrameLayout.LayoutParams layoutParams, int insetMode, PdfStaticThumbnailBar thumbnailBar) {
         this.host = host;
         this.layoutParams = layoutParams;
         this.insetMode = insetMode;
@@ -30,10 +30,10 @@ public final class ThumbnailInsetsListener implements View.OnApplyWindowInsetsLi
 
     @Override
     public WindowInsets onApplyWindowInsets(View view, WindowInsets insets) {
-        return _matchNull.applyWindowInsets(host, layoutParams, insetMode, thumbnailBar, insets);
+        return PdfThumbnailBar.applyWindowInsets(host, layoutParams, insetMode, thumbnailBar, insets);
     }
 
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-      return _matchNull.apply(this.host, this.layoutParams, this.insetMode, this.thumbnailBar, insets);
+      return PdfThumbnailBar.apply(this.host, this.layoutParams, this.insetMode, this.thumbnailBar, insets);
     }
 }

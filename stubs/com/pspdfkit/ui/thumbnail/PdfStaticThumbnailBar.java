@@ -18,15 +18,15 @@ import com.pspdfkit.listeners.DocumentListener;
 
 import app.ThumbnailBarInsetsListener;
 import o.ThumbnailBarClickListener;
-import o.calcHash;
+import o.PdfThumbnailBarController;
 
 /**
  * Stand-in for the PDF library's public API (not served): the static thumbnail bar, the mode of the
- * thumbnail bar (o._matchNull) that shows one row of sampled pages. The pages are picked and placed
+ * thumbnail bar (o.PdfThumbnailBar) that shows one row of sampled pages. The pages are picked and placed
  * by ThumbnailBarLayout; each is a plain placeholder (no rendering engine), and a
  * tap on one reports its page (ThumbnailBarClickListener calls read).
  */
-public class PdfStaticThumbnailBar extends FrameLayout implements calcHash, DocumentListener {
+public class PdfStaticThumbnailBar extends FrameLayout implements PdfThumbnailBarController, DocumentListener {
     /** Told the page whose thumbnail was tapped. */
     public interface OnPageChangedListener {
         void onPageChanged(PdfStaticThumbnailBar thumbnailBar, int pageIndex);

@@ -6,13 +6,13 @@ import android.view.View;
 import com.pspdfkit.configuration.activity.PdfActivityConfiguration;
 
 import androidx.appcompat.app.AppCompatActivity;
-import o._parseFloat;
+import o.PdfViewerUi;
 
 /**
  * Supplies the fragment's activity and parameters; receives its view and the configuration to
  * apply.
  */
-public interface PdfFragmentHost extends _parseFloat {
+public interface PdfFragmentHost extends PdfViewerUi {
     AppCompatActivity getHostingActivity();
 
     Bundle getPdfParameters();

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pspdfkit.configuration.PdfConfiguration
 import com.pspdfkit.framework.views.document.editor.ThumbnailItemView
 import com.pspdfkit.utils.Size
-import o._parseNumber2
+import o.PdfThumbnailGrid
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +35,7 @@ class ThumbnailGridTest {
             }
         } as DocumentContext
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val grid = _parseNumber2(activity)
+        val grid = PdfThumbnailGrid(activity)
         val tapped = mutableListOf<Int>()
         grid.setOnPageClickListener { _, pageIndex -> tapped += pageIndex }
         activity.setContentView(grid)

@@ -58,18 +58,18 @@ import o.TextSelectionListeners;
 import o.SearchResultHighlighter;
 import o.SearchResultListeners;
 import o.SearchResult;
-import o._matchNull;
+import o.PdfThumbnailBar;
 import o.AnnotationInspectorBinding;
 import o.AnnotationInspectorPresenter;
 import o.CreationInspectorBinding;
-import o._parseNumber2;
+import o.PdfThumbnailGrid;
 import o.CreationInspectorController;
 import o.InspectorSheetLayout;
 import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
-import o._startValue;
-import o._thresholdSize;
+import o.PdfSearchViewModular;
+import o.TextSelectionToolbar;
 import o.AnnotationListeners;
-import o.calcHash;
+import o.PdfThumbnailBarController;
 import o.AnnotationCreationBar;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.document.DocumentSource;
@@ -92,14 +92,14 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     static final String NAV_DOCUMENT_ARG = "nav_document_arg";
     static final String PDF_FILE_URI_ARG = "pdf_file_uri_arg";
 
-    private _matchNull pspdfThumbnailBar;
-    private _parseNumber2 pspdfThumbnailGrid;
-    private _startValue pspdfSearchViewModular;
+    private PdfThumbnailBar pspdfThumbnailBar;
+    private PdfThumbnailGrid pspdfThumbnailGrid;
+    private PdfSearchViewModular pspdfSearchViewModular;
     private SearchResultHighlighter highlighter;
     private ToolbarCoordinatorLayout toolbarCoordinatorLayout;
     private AnnotationCreationBar annotationCreationToolbar;
     private AnnotationEditingToolbar annotationEditingToolbar;
-    private _thresholdSize textSelectionToolbar;
+    private TextSelectionToolbar textSelectionToolbar;
     private AnnotationInspectorBinding annotationEditingInspectorController;
     private CreationInspectorBinding annotationCreationInspectorController;
     private Toolbar toolbar;
@@ -243,7 +243,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
 
     private void addBottomThumbnailBar(View parentView) {
         // Add thumbnailbar to view hierarchy.
-        pspdfThumbnailBar = new _matchNull(requireContext());
+        pspdfThumbnailBar = new PdfThumbnailBar(requireContext());
         pspdfThumbnailBar.setId(R.id.pspdf_thumbnailbar_id);
         FrameLayout.LayoutParams lParamsForThumbnails = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -258,7 +258,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         pspdfThumbnailBar.setBackgroundColor(0x60000000);
         ((ViewGroup) parentView).addView(pspdfThumbnailBar, lParamsForThumbnails);
         // Register the thumbnail bar's document listener.
-        calcHash controller = pspdfThumbnailBar.AudioAttributesCompatParcelizer;
+        PdfThumbnailBarController controller = pspdfThumbnailBar.AudioAttributesCompatParcelizer;
         // The bar must already have its controller; without one this throws AssertionError instead
         // of registering a document listener.
         if (controller == null) {
@@ -271,7 +271,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     private void addSearchView(View parentView) {
         highlighter = new SearchResultHighlighter(requireContext());
         addDrawableProvider(highlighter);
-        pspdfSearchViewModular = new _startValue(requireContext());
+        pspdfSearchViewModular = new PdfSearchViewModular(requireContext());
         pspdfSearchViewModular.setId(R.id.pspdf_searchview_modular_id);
         // Hidden until showSearchView; it fills the parent when shown.
         pspdfSearchViewModular.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     }
 
     private void addThumbnailGrid(View parentView) {
-        pspdfThumbnailGrid = new _parseNumber2(requireContext());
+        pspdfThumbnailGrid = new PdfThumbnailGrid(requireContext());
         pspdfThumbnailGrid.setId(R.id.pspdf_thumbnail_grid_id);
         // Lets grid content scroll into its padding area instead of being cut off at it.
         pspdfThumbnailGrid.setClipToPadding(false);
@@ -348,7 +348,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         // These toolbars are created detached; the bind methods below hand them to the coordinator
         // when a mode starts.
         annotationCreationToolbar = new AnnotationCreationBar(requireContext());
-        textSelectionToolbar = new _thresholdSize(requireContext());
+        textSelectionToolbar = new TextSelectionToolbar(requireContext());
         annotationEditingToolbar = new AnnotationEditingToolbar(requireContext());
 
         // The overlay is shared by both inspector controllers. Elevation 16 px raises it above

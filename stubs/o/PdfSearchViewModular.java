@@ -9,15 +9,15 @@ import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.search.AbstractPdfSearchView;
 
 /**
- * Stand-in for the PDF library's public API (not served), under the name that the app's viewer (ShowPdfFragment) uses:
+ * Stand-in for the PDF library's public API (not served), shown by the app's viewer (ShowPdfFragment):
  * the search view over the pages. Without the engine there is no text to search; it keeps the
  * document that it is given and its listener, and shows and hides itself.
  */
-public class _startValue extends AbstractPdfSearchView implements DocumentListener {
+public class PdfSearchViewModular extends AbstractPdfSearchView implements DocumentListener {
     private SearchResultListeners.OnSearchResultsListener searchViewListener;
     private PdfDocument document;
 
-    public _startValue(Context context) {
+    public PdfSearchViewModular(Context context) {
         super(context);
     }
 

@@ -12,23 +12,23 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar;
 
 /**
- * Stand-in for the PDF library's public API (not served), under the name that the app's viewer (ShowPdfFragment) uses:
+ * Stand-in for the PDF library's public API (not served), shown by the app's viewer (ShowPdfFragment):
  * the thumbnail bar under the pages. It shows its static mode (PdfStaticThumbnailBar), whose
  * thumbnails are plain placeholders without the rendering engine, and keeps it above the system
  * bars (ThumbnailInsetsListener).
  */
-public class _matchNull extends FrameLayout {
+public class PdfThumbnailBar extends FrameLayout {
     /** Told the page whose thumbnail was tapped. */
     public interface OnPageChangedListener {
-        void onPageChanged(_matchNull thumbnailBar, int pageIndex);
+        void onPageChanged(PdfThumbnailBar thumbnailBar, int pageIndex);
     }
 
     /** The bar's controller, which hands the viewer the bar's document listener. */
-    public final calcHash AudioAttributesCompatParcelizer;
+    public final PdfThumbnailBarController AudioAttributesCompatParcelizer;
     private final PdfStaticThumbnailBar staticBar;
     private OnPageChangedListener onPageChangedListener;
 
-    public _matchNull(Context context) {
+    public PdfThumbnailBar(Context context) {
         super(context);
         staticBar = new PdfStaticThumbnailBar(context);
         AudioAttributesCompatParcelizer = staticBar;
@@ -52,7 +52,7 @@ public class _matchNull extends FrameLayout {
     }
 
     /** The bar sits at the given edge, above the system bar's inset there. */
-    public static WindowInsets applyWindowInsets(_matchNull host, FrameLayout.LayoutParams params,
+    public static WindowInsets applyWindowInsets(PdfThumbnailBar host, FrameLayout.LayoutParams params,
             int gravity, PdfStaticThumbnailBar bar, WindowInsets insets) {
         params.gravity = gravity;
         params.bottomMargin = insets.getSystemWindowInsetBottom();
@@ -60,7 +60,7 @@ public class _matchNull extends FrameLayout {
         return insets;
     }
 
-    public static WindowInsetsCompat apply(_matchNull host, FrameLayout.LayoutParams params,
+    public static WindowInsetsCompat apply(PdfThumbnailBar host, FrameLayout.LayoutParams params,
             int gravity, PdfStaticThumbnailBar bar, WindowInsetsCompat insets) {
         WindowInsets platformInsets = insets.toWindowInsets();
         if (platformInsets != null) {

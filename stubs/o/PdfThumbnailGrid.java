@@ -18,15 +18,16 @@ import com.pspdfkit.framework.views.document.editor.ThumbnailSelectionController
 import com.pspdfkit.listeners.DocumentListener;
 
 /**
- * Stand-in for the PDF library's public API (not served), under the name that the app's viewer (ShowPdfFragment) uses:
- * the grid of page thumbnails, shown over the pages. Its pages are ThumbnailGridAdapter over the document it is given, in columns; a tap on a page reports it. The
+ * Stand-in for the PDF library's public API (not served), shown by the app's viewer (ShowPdfFragment):
+ * the grid of page thumbnails, shown over the pages. Its pages are
+ * ThumbnailGridAdapter over the document it is given, in columns; a tap on a page reports it. The
  * grid opens no document editor (page editing is not licensed), so a long press, a selection or a
  * drag of its pages starts nothing. Without the rendering engine no thumbnail is drawn.
  */
-public class _parseNumber2 extends FrameLayout implements DocumentListener {
+public class PdfThumbnailGrid extends FrameLayout implements DocumentListener {
     /** Told the page whose thumbnail was tapped. */
     public interface OnPageClickListener {
-        void onPageClick(_parseNumber2 pageThumbnailGrid, int pageIndex);
+        void onPageClick(PdfThumbnailGrid pageThumbnailGrid, int pageIndex);
     }
 
     private static final int COLUMNS = 3;
@@ -35,7 +36,7 @@ public class _parseNumber2 extends FrameLayout implements DocumentListener {
     private OnPageClickListener onPageClickListener;
     private PdfDocument document;
 
-    public _parseNumber2(Context context) {
+    public PdfThumbnailGrid(Context context) {
         super(context);
         recyclerView = new ThumbnailGridRecyclerView(context);
         recyclerView.setLayoutManager(new GridLayoutManager(context, COLUMNS));
@@ -72,7 +73,7 @@ public class _parseNumber2 extends FrameLayout implements DocumentListener {
         @Override
         public void onPageClick(int position) {
             if (onPageClickListener != null) {
-                onPageClickListener.onPageClick(_parseNumber2.this, position);
+                onPageClickListener.onPageClick(PdfThumbnailGrid.this, position);
             }
         }
 

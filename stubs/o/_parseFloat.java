@@ -1,8 +1,0 @@
-package o;
-
-/**
- * Stand-in for the PDF library's public API (not served), under the tree's name: what shows the
- * viewer (its activity or its UI fragment). The tree calls none of its members yet.
- */
-public interface _parseFloat {
-}
