@@ -6,9 +6,9 @@ package o;
  * logged.
  */
 public final class SharingProgressHandler implements PdfExportHelper.Listener {
-    final convertNumberToBigInteger controller;
+    final DocumentSharingController controller;
 
-    public SharingProgressHandler(convertNumberToBigInteger controller) {
+    public SharingProgressHandler(DocumentSharingController controller) {
         this.controller = controller;
     }
 

@@ -9,6 +9,6 @@ public final class SharingTask {
     }
 
     public interface ProgressCallback {
-        void onProgress(_decodeBase64Escape.IconCompatParcelizer progress);
+        void onProgress(DocumentProcessor.IconCompatParcelizer progress);
     }
 }

@@ -5,5 +5,5 @@ package o;
  * work each subscription starts, handed the subscription's emitter.
  */
 public interface SubscribeAction {
-    void subscribe(hasDefaultValue emitter) throws Exception;
+    void subscribe(SubscribeEmitter emitter) throws Exception;
 }

@@ -17,8 +17,8 @@ import java.util.EnumSet;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.FlowableOnSubscribe;
 
-import o._decodeBase64Escape;
-import o._failNonJSON;
+import o.DocumentProcessor;
+import o.SaveSecurityOptions;
 
 /**
  * Stand-in for the PDF library's internals (not served): runs a processor task into an output
@@ -27,10 +27,10 @@ import o._failNonJSON;
  */
 public final class ProcessorOnSubscribe implements FlowableOnSubscribe<Object> {
     private final PdfProcessorTask task;
-    private final _failNonJSON saveOptions;
+    private final SaveSecurityOptions saveOptions;
     private final OutputStream outputStream;
 
-    public ProcessorOnSubscribe(PdfProcessorTask task, _failNonJSON saveOptions, OutputStream outputStream) {
+    public ProcessorOnSubscribe(PdfProcessorTask task, SaveSecurityOptions saveOptions, OutputStream outputStream) {
         this.task = task;
         this.saveOptions = saveOptions;
         this.outputStream = outputStream;
@@ -69,7 +69,7 @@ public final class ProcessorOnSubscribe implements FlowableOnSubscribe<Object> {
 
             @Override
             public void progress(int current, int total) {
-                emitter.onNext(new _decodeBase64Escape.IconCompatParcelizer(current, total));
+                emitter.onNext(new DocumentProcessor.IconCompatParcelizer(current, total));
             }
         }, options, output.getAbsolutePath());
     }

@@ -3,7 +3,7 @@ package shared;
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.framework.DocumentContext;
 
-import o._failNonJSON;
+import o.SaveSecurityOptions;
 
 /**
  * Stand-in for the PDF library's internals (not served): the save options of a processor task,
@@ -13,8 +13,8 @@ public final class SaveOptionsFactory {
     private SaveOptionsFactory() {
     }
 
-    public static _failNonJSON fromTask(PdfProcessorTask task) {
+    public static SaveSecurityOptions fromTask(PdfProcessorTask task) {
         DocumentContext document = task.AudioAttributesCompatParcelizer;
-        return new _failNonJSON(document.getPassword(), document.getPdfVersion(), document.getPermissions());
+        return new SaveSecurityOptions(document.getPassword(), document.getPdfVersion(), document.getPermissions());
     }
 }

@@ -39,7 +39,7 @@ public final class DocumentExportCallable implements Callable {
 
         // Progress items go to the listener and are dropped under backpressure. Only completion is
         // kept, so the result appears once processing ends.
-        Completable completion = _decodeBase64Escape.processDocument(task, file).
+        Completable completion = DocumentProcessor.processDocument(task, file).
                 onBackpressureDrop().
                 doOnNext(new ListenerNotifier(writer)).
                 ignoreElements();

@@ -17,7 +17,7 @@ import java.util.EnumSet;
  */
 public final class ProcessorToFileTask implements SubscribeAction {
     private PdfProcessorTask task;
-    private _failNonJSON securityOptions;
+    private SaveSecurityOptions securityOptions;
     private File outputFile;
 
     /**
@@ -25,7 +25,7 @@ public final class ProcessorToFileTask implements SubscribeAction {
      * wrapped by NativeProcessorHelper.createProcessorDelegate.
      */
     @Override
-    public final void subscribe(hasDefaultValue observer) {
+    public final void subscribe(SubscribeEmitter observer) {
         NativeProcessorConfiguration nativeProcessorConfiguration = task.IconCompatParcelizer();
 
         // Security options come from the task's AudioAttributesCompatParcelizer together with
@@ -40,7 +40,7 @@ public final class ProcessorToFileTask implements SubscribeAction {
         NativeProcessor.asyncGenerateToFile(nativeProcessorConfiguration, NativeProcessorHelper.createProcessorDelegate(observer), nativeDocumentSaveOptions, outputFile.getAbsolutePath());
     }
 
-    public ProcessorToFileTask(PdfProcessorTask task, _failNonJSON securityOptions, File outputFile) {
+    public ProcessorToFileTask(PdfProcessorTask task, SaveSecurityOptions securityOptions, File outputFile) {
         this.task = task;
         this.securityOptions = securityOptions;
         this.outputFile = outputFile;

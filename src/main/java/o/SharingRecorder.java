@@ -49,7 +49,7 @@ public final class SharingRecorder implements RecordWriter {
           this.executor = executor;
      }
 
-     public static convertNumberToBigInteger shareDocument(final convertNumberToBigInteger controller, PdfDocument document, loadMore options) {
+     public static DocumentSharingController shareDocument(final DocumentSharingController controller, PdfDocument document, SharingOptions options) {
           MiscUtils.checkNotNull(controller, "controller");
           MiscUtils.requireNonNull(controller.getContext(), "DocumentSharingController must have non-null context.");
           MiscUtils.checkNotNull(document, "document");

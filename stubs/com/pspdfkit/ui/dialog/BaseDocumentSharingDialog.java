@@ -8,7 +8,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialogFragment;
 
-import o.loadMore;
+import o.SharingOptions;
 
 /**
  * Stand-in for the PDF library's public API (not served): the base of the dialogs that ask for the
@@ -30,7 +30,7 @@ public abstract class BaseDocumentSharingDialog extends AppCompatDialogFragment 
                 .setView(name)
                 .setPositiveButton(configuration != null ? configuration.positiveButtonText : null, (dialog, which) -> {
                     if (listener != null) {
-                        listener.onAccept(new loadMore(name.getText().toString()));
+                        listener.onAccept(new SharingOptions(name.getText().toString()));
                     }
                 })
                 .create();

@@ -2,7 +2,7 @@ package com.pspdfkit.ui.dialog;
 
 import androidx.fragment.app.FragmentManager;
 
-import o.loadMore;
+import o.SharingOptions;
 
 /**
  * Stand-in for the PDF library's public API (not served): the sharing dialog, shown in a fragment
@@ -16,7 +16,7 @@ public final class DocumentSharingDialog {
     }
 
     public interface read {
-        void onAccept(loadMore sharingOptions);
+        void onAccept(SharingOptions sharingOptions);
 
         void onDismiss();
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.DocumentLoader as inputDecorator
 import com.pspdfkit.document.PdfDocument
 import io.reactivex.functions.Function
-import o.hasTextCharacters
+import o.LibraryStartedCheck
 import com.pspdfkit.document.DocumentSource as streamReadFeatures
 
 /**
@@ -22,7 +22,7 @@ internal class DocumentOpenMapper(
   override fun apply(it: Boolean): PdfDocument {
     val context: Context = fragment.requireContext()
     val documentSources: List<streamReadFeatures> = document.documentSources
-    hasTextCharacters.RemoteActionCompatParcelizer()
+    LibraryStartedCheck.RemoteActionCompatParcelizer()
     context.checkNotNull("context")
     documentSources.checkNotNull("documentSources")
     // An empty source list is rejected before any loader is built.

@@ -9,11 +9,11 @@ import com.pspdfkit.ui.dialog.BaseDocumentSharingDialog;
 import com.pspdfkit.ui.dialog.DocumentSharingDialog;
 import com.pspdfkit.ui.dialog.DocumentSharingDialogConfiguration;
 
-import o._parseAposName;
-import o.convertNumberToBigInteger;
-import o.convertNumberToInt;
-import o.getTokenCharacterOffset;
-import o.loadMore;
+import o.SharingDialogFactory;
+import o.DocumentSharingController;
+import o.DefaultDocumentSharingController;
+import o.DocumentSharingManager;
+import o.SharingOptions;
 import com.pspdfkit.document.PdfDocument;
 
 /**
@@ -28,13 +28,13 @@ public class DocumentSharePresenter {
      */
     private FragmentActivity host;
     private final PdfDocument documentProvider;
-    private _parseAposName dialogFactory;
+    private SharingDialogFactory dialogFactory;
     private final ShareAction shareAction;
     private final int pageIndex;
     private final String documentName;
 
     // Controller for the running sharing operation.
-    private convertNumberToBigInteger dialogController;
+    private DocumentSharingController dialogController;
 
     /**
      * Set whenever a dialog is shown or restored; nothing in this class clears it.
@@ -42,7 +42,7 @@ public class DocumentSharePresenter {
     boolean dialogShown;
 
     public DocumentSharePresenter(FragmentActivity host, PdfDocument documentProvider,
-                                  _parseAposName dialogFactory, ShareAction shareAction, int pageIndex,
+                                  SharingDialogFactory dialogFactory, ShareAction shareAction, int pageIndex,
                                   String documentName) {
 
         this.host = host;
@@ -88,7 +88,7 @@ public class DocumentSharePresenter {
         // and sharing starts at once. A null document name becomes an empty string.
         if (!ServiceRegistry.getSearchManager().hasDocumentEditing()) {
             final String shortDocumentName = documentName == null ? "" : documentName;
-            startShareAction(new loadMore(shortDocumentName));
+            startShareAction(new SharingOptions(shortDocumentName));
             return;
         }
 
@@ -118,11 +118,11 @@ public class DocumentSharePresenter {
                 new dc(this));
     }
 
-    void startShareAction(loadMore fileName) {
+    void startShareAction(SharingOptions fileName) {
         if (host == null) return;
         // Kept so detachHost and attachHost can forward to the running operation. The share event
         // is sent only after it is created.
-        dialogController = getTokenCharacterOffset.RemoteActionCompatParcelizer(new convertNumberToInt(host, shareAction), documentProvider, fileName);
+        dialogController = DocumentSharingManager.RemoteActionCompatParcelizer(new DefaultDocumentSharingController(host, shareAction), documentProvider, fileName);
         ServiceRegistry.getSettings().newEventBuilder("share").addString("action", shareAction.name()).send();
     }
 

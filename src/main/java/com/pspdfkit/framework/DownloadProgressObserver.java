@@ -6,7 +6,7 @@ import com.pspdfkit.instant.framework.jni.NativeInstantError;
 import com.pspdfkit.instant.framework.jni.NativeProgressObserver;
 import com.pspdfkit.instant.framework.jni.NativeProgressReporter;
 
-import o.hasDefaultValue;
+import o.SubscribeEmitter;
 import o.includeNumber;
 
 /**
@@ -14,10 +14,10 @@ import o.includeNumber;
  * to the owner: true only on success.
  */
 class DownloadProgressObserver extends NativeProgressObserver {
-    final hasDefaultValue emitter;
+    final SubscribeEmitter emitter;
     final InstantDownloadTask owner;
 
-    DownloadProgressObserver(InstantDownloadTask instantDownloadTask, hasDefaultValue emitter) {
+    DownloadProgressObserver(InstantDownloadTask instantDownloadTask, SubscribeEmitter emitter) {
         this.owner = instantDownloadTask;
         this.emitter = emitter;
     }

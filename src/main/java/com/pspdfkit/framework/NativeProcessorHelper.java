@@ -13,15 +13,15 @@ import java.util.EnumSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o._decodeBase64Escape;
-import o._failNonJSON;
-import o.hasDefaultValue;
+import o.DocumentProcessor;
+import o.SaveSecurityOptions;
+import o.SubscribeEmitter;
 
 /**
  * Bridges callbacks from the native processor to a reactive emitter.
  */
 public class NativeProcessorHelper {
-    public static NativeProcessorDelegate createProcessorDelegate(final hasDefaultValue<? super _decodeBase64Escape.IconCompatParcelizer> emitter) {
+    public static NativeProcessorDelegate createProcessorDelegate(final SubscribeEmitter<? super DocumentProcessor.IconCompatParcelizer> emitter) {
         return new NativeProcessorDelegate() {
             @Override
             public void completion(boolean success, String str) {
@@ -47,7 +47,7 @@ public class NativeProcessorHelper {
 
             @Override
             public void progress(int current, int total) {
-                emitter.RemoteActionCompatParcelizer(new _decodeBase64Escape.IconCompatParcelizer(current, total));
+                emitter.RemoteActionCompatParcelizer(new DocumentProcessor.IconCompatParcelizer(current, total));
             }
         };
     }
@@ -56,7 +56,7 @@ public class NativeProcessorHelper {
      * Returns null when no security change is needed. That is the case when there is no context,
      * or when password, version and permissions all match.
      */
-    public static NativeDocumentSecurityOptions buildSecurityOptions(DocumentContext documentContext, _failNonJSON options) {
+    public static NativeDocumentSecurityOptions buildSecurityOptions(DocumentContext documentContext, SaveSecurityOptions options) {
         if (documentContext == null) {
             return null;
         }

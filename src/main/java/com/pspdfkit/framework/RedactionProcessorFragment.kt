@@ -20,7 +20,7 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn
 
 import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
 import io.reactivex.subjects.BehaviorSubject as _createEnumKeyDeserializer
-import o._skipString
+import o.ProgressDialogHolder
 import androidx.fragment.app.FragmentActivity as setMinHeight
 import androidx.fragment.app.FragmentTransaction as setStatusBarBackground
 import com.pspdfkit.ui.PdfUi
@@ -80,7 +80,7 @@ class RedactionProcessorFragment : Fragment() {
     private var document: DocumentContext? = null
     private var targetUri: Uri? = null
     private val uiReadySubject: _createEnumKeyDeserializer<Boolean> = _createEnumKeyDeserializer.create<Boolean>()
-    internal val dialogHelper = _skipString()
+    internal val dialogHelper = ProgressDialogHolder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.ui.dialog.DocumentSharingDialog;
 
-import o.loadMore;
+import o.SharingOptions;
 
 /**
  * Both outcomes clear the owner's dialogShown flag. Only accept forwards the result.
@@ -16,7 +16,7 @@ class dc implements DocumentSharingDialog.read
     }
     
     @Override
-    public void onAccept(final loadMore loadMore) {
+    public void onAccept(final SharingOptions loadMore) {
         this.a.dialogShown = false;
         this.a.startShareAction(loadMore);
     }

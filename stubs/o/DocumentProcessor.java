@@ -11,12 +11,12 @@ import java.io.File;
 import shared.SaveOptionsFactory;
 
 /**
- * Stand-in for the PDF library's public API (not served), under the tree's name: the document
+ * Stand-in for the PDF library's public API (not served): the document
  * processor, its progress value (the page reached and the page count) and its processing of a task
  * into a file (ProcessorToFileTask, with the document's own security options).
  */
-public final class _decodeBase64Escape {
-    private _decodeBase64Escape() {
+public final class DocumentProcessor {
+    private DocumentProcessor() {
     }
 
     public static final class IconCompatParcelizer {
@@ -35,8 +35,8 @@ public final class _decodeBase64Escape {
         return Flowable.create(emitter -> processing.subscribe(new EmitterAdapter(emitter)), BackpressureStrategy.BUFFER);
     }
 
-    /** RxJava's emitter under the tree's names (o.hasDefaultValue). */
-    private static final class EmitterAdapter implements hasDefaultValue<IconCompatParcelizer> {
+    /** RxJava's emitter under the tree's names (o.SubscribeEmitter). */
+    private static final class EmitterAdapter implements SubscribeEmitter<IconCompatParcelizer> {
         private final FlowableEmitter<IconCompatParcelizer> emitter;
 
         EmitterAdapter(FlowableEmitter<IconCompatParcelizer> emitter) {

@@ -6,16 +6,16 @@ import com.pspdfkit.document.PdfVersion;
 import java.util.EnumSet;
 
 /**
- * Stand-in for the PDF library's public API (not served), under the tree's name: the security
+ * Stand-in for the PDF library's public API (not served): the security
  * options a processed document is saved with: its password (read), PDF version
  * (IconCompatParcelizer) and permissions (RemoteActionCompatParcelizer).
  */
-public final class _failNonJSON {
+public final class SaveSecurityOptions {
     public final String read;
     public final PdfVersion IconCompatParcelizer;
     public final EnumSet<DocumentPermissions> RemoteActionCompatParcelizer;
 
-    public _failNonJSON(String password, PdfVersion pdfVersion, EnumSet<DocumentPermissions> permissions) {
+    public SaveSecurityOptions(String password, PdfVersion pdfVersion, EnumSet<DocumentPermissions> permissions) {
         this.read = password;
         this.IconCompatParcelizer = pdfVersion;
         this.RemoteActionCompatParcelizer = permissions;

@@ -10,15 +10,15 @@ import com.pspdfkit.utils.PdfLog;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: a running share
+ * Stand-in for the PDF library's internals (not served): a running share
  * of a document (o.SharingRecorder.shareDocument reports to it), which follows its host activity
  * across detach and attach; the shared file goes to onSharingFinished.
  */
-public class convertNumberToBigInteger {
+public class DocumentSharingController {
     private FragmentActivity host;
     private Disposable sharing;
 
-    convertNumberToBigInteger(FragmentActivity host) {
+    DocumentSharingController(FragmentActivity host) {
         this.host = host;
     }
 

@@ -1,14 +1,14 @@
 package o;
 
 /**
- * Stand-in for the PDF library's sharing options (not served), under the tree's name: what the
+ * Stand-in for the PDF library's sharing options (not served): what the
  * sharing dialog hands its listener (com.pspdfkit.framework.dc) and the share presenter starts a
  * share with: the name the shared file gets.
  */
-public class loadMore {
+public class SharingOptions {
     public final String documentName;
 
-    public loadMore(String documentName) {
+    public SharingOptions(String documentName) {
         this.documentName = documentName;
     }
 

@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.pspdfkit.document.sharing.ShareAction;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: the default share
+ * Stand-in for the PDF library's internals (not served): the default share
  * of a document: once the shared file is ready, it goes to an app chosen for the share action
  * (send or view).
  */
-public final class convertNumberToInt extends convertNumberToBigInteger {
+public final class DefaultDocumentSharingController extends DocumentSharingController {
     final ShareAction shareAction;
 
-    public convertNumberToInt(FragmentActivity host, ShareAction shareAction) {
+    public DefaultDocumentSharingController(FragmentActivity host, ShareAction shareAction) {
         super(host);
         this.shareAction = shareAction;
     }

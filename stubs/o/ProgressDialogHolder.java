@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: holds the progress
+ * Stand-in for the PDF library's internals (not served): holds the progress
  * dialog that a running document job shows (read), and shows a new one with the given message.
  */
-public final class _skipString {
+public final class ProgressDialogHolder {
     public Dialog read;
 
     public void AudioAttributesCompatParcelizer(Context context, int messageId) {

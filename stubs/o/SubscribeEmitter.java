@@ -5,7 +5,7 @@ package o;
  * code uses (not served under them): RemoteActionCompatParcelizer emits a value, write() completes,
  * write(Throwable) fails, AudioAttributesCompatParcelizer() tells whether the subscriber cancelled.
  */
-public interface hasDefaultValue<T> {
+public interface SubscribeEmitter<T> {
     void RemoteActionCompatParcelizer(T value);
 
     void write(Throwable error);

@@ -3,9 +3,9 @@ package o;
 import com.pspdfkit.ui.dialog.BaseDocumentSharingDialog;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: makes the sharing
+ * Stand-in for the PDF library's internals (not served): makes the sharing
  * dialog that the share presenter (com.pspdfkit.framework.DocumentSharePresenter) shows.
  */
-public interface _parseAposName {
+public interface SharingDialogFactory {
     BaseDocumentSharingDialog IconCompatParcelizer();
 }

@@ -3,11 +3,11 @@ package o;
 import com.pspdfkit.framework.ServiceRegistry;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: the check that the
+ * Stand-in for the PDF library's internals (not served): the check that the
  * library was started (its start gives ServiceRegistry its context) before a document is opened.
  */
-public final class hasTextCharacters {
-    private hasTextCharacters() {
+public final class LibraryStartedCheck {
+    private LibraryStartedCheck() {
     }
 
     public static void RemoteActionCompatParcelizer() {
