@@ -4,9 +4,9 @@ import com.pspdfkit.framework.jni.NativeFormField;
 
 import java.util.List;
 
-import o.getFilterContext;
+import o.FormFieldBase;
 
-public final class ListFormField extends getFilterContext {
+public final class ListFormField extends FormFieldBase {
     /**
      * Package-private, so instances are created only inside this package.
      */

@@ -4,7 +4,7 @@ import com.pspdfkit.framework.jni.NativeFormField;
 
 import java.util.List;
 
-public abstract class ElementFormField extends getFilterContext {
+public abstract class ElementFormField extends FormFieldBase {
    ElementFormField(int id, NativeFormField nativeFormField) {
       super(id, nativeFormField);
    }

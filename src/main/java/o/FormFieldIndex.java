@@ -94,7 +94,7 @@ final class FormFieldIndex
                 return new JsonPointerBasedFilter(n, nativeFormField);
             }
             case 2: {
-                return new _nextTokenWithBuffering(n, nativeFormField);
+                return new RadioButtonFormField(n, nativeFormField);
             }
             case 3: {
                 return new CheckBoxFormField(n, nativeFormField);
@@ -171,7 +171,7 @@ final class FormFieldIndex
                             break;
                         }
                         case 2: {
-                            element = new filterStartObject((_nextTokenWithBuffering)field, annotation);
+                            element = new filterStartObject((RadioButtonFormField)field, annotation);
                             break;
                         }
                         case 3: {

@@ -4,7 +4,7 @@ import com.pspdfkit.framework.jni.NativeFormField;
 
 import java.util.List;
 
-public final class GroupedElementFormField extends getFilterContext {
+public final class GroupedElementFormField extends FormFieldBase {
    GroupedElementFormField(int id, NativeFormField nativeFormField) {
       super(id, nativeFormField);
    }

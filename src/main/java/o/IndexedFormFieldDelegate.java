@@ -4,7 +4,7 @@ import com.pspdfkit.framework.jni.NativeFormField;
 
 import java.util.List;
 
-public final class IndexedFormFieldDelegate extends getFilterContext {
+public final class IndexedFormFieldDelegate extends FormFieldBase {
     IndexedFormFieldDelegate(int formFieldIndex, NativeFormField nativeFormField) {
         super(formFieldIndex, nativeFormField);
     }

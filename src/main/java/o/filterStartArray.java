@@ -5,7 +5,7 @@ import com.pspdfkit.forms.FormType;
 /**
  * Push-button form element; it only fixes the type.
  */
-public class filterStartArray extends reportUnexpectedNumberChar {
+public class filterStartArray extends ButtonFormElement {
     @Override
     public final FormType getType() {
         return FormType.PUSHBUTTON;

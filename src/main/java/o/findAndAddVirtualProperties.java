@@ -5,7 +5,7 @@ package o;
  * Detaches the view from its parent. If there is no parent it does nothing.
  */
 public final class findAndAddVirtualProperties implements Runnable {
-    private allIntrospectors introspectorsView;
+    private DetachableView introspectorsView;
 
     @Override
     public final void run() {
@@ -14,7 +14,7 @@ public final class findAndAddVirtualProperties implements Runnable {
         }
     }
 
-    public findAndAddVirtualProperties(allIntrospectors introspectorsView) {
+    public findAndAddVirtualProperties(DetachableView introspectorsView) {
         this.introspectorsView = introspectorsView;
     }
 }

@@ -1,17 +1,17 @@
 package com.pspdfkit.framework;
 
-import o._loadMore;
+import o.AudioModeListeners;
 
 /**
  * Stand-in for the PDF library's public API (not served): where listeners register to hear when
  * the audio playback or recording mode of a sound annotation starts, changes or ends.
  */
 public interface AudioModeManager {
-    void addAudioPlaybackModeChangeListener(_loadMore.AudioAttributesCompatParcelizer listener);
+    void addAudioPlaybackModeChangeListener(AudioModeListeners.AudioAttributesCompatParcelizer listener);
 
-    void removeAudioPlaybackModeChangeListener(_loadMore.AudioAttributesCompatParcelizer listener);
+    void removeAudioPlaybackModeChangeListener(AudioModeListeners.AudioAttributesCompatParcelizer listener);
 
-    void addAudioRecordingModeChangeListener(_loadMore.read listener);
+    void addAudioRecordingModeChangeListener(AudioModeListeners.read listener);
 
-    void removeAudioRecordingModeChangeListener(_loadMore.read listener);
+    void removeAudioRecordingModeChangeListener(AudioModeListeners.read listener);
 }

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import android.net.Uri;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
-import o.isUnknownVersion;
+import o.PendingWrite;
 
 /**
  * Stand-in for the PDF library's internals (not served): the base of the modes that add an image
@@ -13,7 +13,7 @@ public abstract class BaseImageModeHandler {
     protected final AnnotationToolSettings annotationToolSettings;
     protected final AnnotationToolVariant annotationToolVariant;
     protected String tagSuffix = "";
-    protected isUnknownVersion writer;
+    protected PendingWrite writer;
 
     protected BaseImageModeHandler(AnnotationToolSettings annotationToolSettings, AnnotationToolVariant annotationToolVariant) {
         this.annotationToolSettings = annotationToolSettings;

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.instant.framework.jni.NativeServerDocumentLayer;
 
-import o.includeRawValue;
+import o.InstantAuthenticationListener;
 
 /**
  * Stand-in for the PDF library's internals (not served): the client of one Instant document's
@@ -13,7 +13,7 @@ public class InstantClient {
     private final String documentId;
     private final String layerName;
     private final NativeServerDocumentLayer nativeLayer = new NativeServerDocumentLayer();
-    private final ListenerList<includeRawValue> listeners = new ListenerList<>();
+    private final ListenerList<InstantAuthenticationListener> listeners = new ListenerList<>();
     private final AuthenticationListeners authenticationListeners = new AuthenticationListeners();
 
     public InstantClient(String documentId, String layerName) {
@@ -33,7 +33,7 @@ public class InstantClient {
         return nativeLayer;
     }
 
-    public ListenerList<includeRawValue> getListeners() {
+    public ListenerList<InstantAuthenticationListener> getListeners() {
         return listeners;
     }
 
@@ -43,7 +43,7 @@ public class InstantClient {
 
     /** The same listeners, as the authentication's listeners remove themselves. */
     public final class AuthenticationListeners {
-        public void removeListener(includeRawValue listener) {
+        public void removeListener(InstantAuthenticationListener listener) {
             listeners.remove(listener);
         }
     }

@@ -4,7 +4,7 @@ import com.pspdfkit.instant.exceptions.InstantDownloadException;
 import com.pspdfkit.instant.exceptions.InstantErrorCode;
 import com.pspdfkit.instant.framework.jni.NativeInstantError;
 
-import o.includeNumber;
+import o.InstantProgress;
 
 /**
  * Stand-in for the PDF library's internals (not served): an Instant document's download, as
@@ -12,7 +12,7 @@ import o.includeNumber;
  */
 public class InstantDownloadTask {
     /** The progress of a finished download. */
-    public static final includeNumber COMPLETED_PROGRESS = new includeNumber(100, true);
+    public static final InstantProgress COMPLETED_PROGRESS = new InstantProgress(100, true);
 
     private boolean finished;
     private boolean downloaded;

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import com.pspdfkit.annotations.actions.AnnotationTriggerEvent;
 
 import o.JsonPointer;
-import o._checkRawValueWrite;
+import o.ScriptFormElement;
 
 /**
  * Stand-in for the PDF library's internals (not served): runs a document's JavaScript: a script at
@@ -15,5 +15,5 @@ public interface JavaScriptProvider {
 
     boolean executeAnnotationScript(JsonPointer annotation);
 
-    boolean executeFormAction(_checkRawValueWrite formElement, AnnotationTriggerEvent triggerEvent);
+    boolean executeFormAction(ScriptFormElement formElement, AnnotationTriggerEvent triggerEvent);
 }

@@ -1,8 +1,8 @@
 package com.pspdfkit.framework
 
-import o.readValues
+import o.AnnotationConfiguration
 
-class ActionPropertiesHolder : ActionProperties, readValues {
+class ActionPropertiesHolder : ActionProperties, AnnotationConfiguration {
 
     /**
      * Passes the bundle straight to ActionProperties and adds no state of its own.

@@ -1,33 +1,33 @@
 package com.pspdfkit.framework
 
-import o._handleOddValue
-import o._loadMore
-import o._loadMoreGuaranteed
+import o.AudioRecordingController
+import o.AudioModeListeners
+import o.AudioPlaybackController
 
 /**
  * Playback and recording listeners are kept in separate lists, so each listener only hears about
  * the mode it registered for.
  */
 class AudioModeNotifier : AudioModeManager {
-  private val playbackListeners: ListenerList<_loadMore.AudioAttributesCompatParcelizer> = ListenerList()
-  private val recordingListeners: ListenerList<_loadMore.read> = ListenerList()
-  override fun addAudioPlaybackModeChangeListener(listener: _loadMore.AudioAttributesCompatParcelizer) {
+  private val playbackListeners: ListenerList<AudioModeListeners.AudioAttributesCompatParcelizer> = ListenerList()
+  private val recordingListeners: ListenerList<AudioModeListeners.read> = ListenerList()
+  override fun addAudioPlaybackModeChangeListener(listener: AudioModeListeners.AudioAttributesCompatParcelizer) {
     playbackListeners.add(listener)
   }
 
-  override fun removeAudioPlaybackModeChangeListener(listener: _loadMore.AudioAttributesCompatParcelizer) {
+  override fun removeAudioPlaybackModeChangeListener(listener: AudioModeListeners.AudioAttributesCompatParcelizer) {
     playbackListeners.remove(listener)
   }
 
-  override fun addAudioRecordingModeChangeListener(listener: _loadMore.read) {
+  override fun addAudioRecordingModeChangeListener(listener: AudioModeListeners.read) {
     recordingListeners.add(listener)
   }
 
-  override fun removeAudioRecordingModeChangeListener(listener: _loadMore.read) {
+  override fun removeAudioRecordingModeChangeListener(listener: AudioModeListeners.read) {
     recordingListeners.remove(listener)
   }
 
-  fun notifyEnterAudioPlaybackMode(controller: _loadMoreGuaranteed) {
+  fun notifyEnterAudioPlaybackMode(controller: AudioPlaybackController) {
     // Every notification calls the listeners synchronously on the caller's thread, inside
     // ResourceUtils.runAllowingDiskReads, in the list's iteration order.
     ResourceUtils.runAllowingDiskReads {
@@ -37,7 +37,7 @@ class AudioModeNotifier : AudioModeManager {
     }
   }
 
-  fun notifyChangeAudioPlaybackMode(controller: _loadMoreGuaranteed) {
+  fun notifyChangeAudioPlaybackMode(controller: AudioPlaybackController) {
     ResourceUtils.runAllowingDiskReads {
       for (listener in playbackListeners) {
         listener.onChangeAudioPlaybackMode(controller)
@@ -45,7 +45,7 @@ class AudioModeNotifier : AudioModeManager {
     }
   }
 
-  fun notifyExitAudioPlaybackMode(controller: _loadMoreGuaranteed) {
+  fun notifyExitAudioPlaybackMode(controller: AudioPlaybackController) {
     ResourceUtils.runAllowingDiskReads {
       for (listener in playbackListeners) {
         listener.onExitAudioPlaybackMode(controller)
@@ -53,7 +53,7 @@ class AudioModeNotifier : AudioModeManager {
     }
   }
 
-  fun notifyEnterAudioRecordingMode(controller: _handleOddValue) {
+  fun notifyEnterAudioRecordingMode(controller: AudioRecordingController) {
     ResourceUtils.runAllowingDiskReads {
       for (listener in recordingListeners) {
         listener.onEnterAudioRecordingMode(controller)
@@ -61,7 +61,7 @@ class AudioModeNotifier : AudioModeManager {
     }
   }
 
-  fun notifyChangeAudioRecordingMode(controller: _handleOddValue) {
+  fun notifyChangeAudioRecordingMode(controller: AudioRecordingController) {
     ResourceUtils.runAllowingDiskReads {
       for (listener in recordingListeners) {
         listener.onChangeAudioRecordingMode(controller)
@@ -69,7 +69,7 @@ class AudioModeNotifier : AudioModeManager {
     }
   }
 
-  fun notifyExitAudioRecordingMode(controller: _handleOddValue) {
+  fun notifyExitAudioRecordingMode(controller: AudioRecordingController) {
     ResourceUtils.runAllowingDiskReads {
       for (listener in recordingListeners) {
         listener.onExitAudioRecordingMode(controller)

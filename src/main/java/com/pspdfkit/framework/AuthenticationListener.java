@@ -4,13 +4,13 @@ import com.pspdfkit.instant.exceptions.InstantException;
 
 import io.reactivex.CompletableEmitter;
 
-import o.includeNull;
-import o.includeRawValue;
+import o.InstantDocument;
+import o.InstantAuthenticationListener;
 
 /**
  * One-shot: it removes itself on either outcome before signalling the emitter.
  */
-class AuthenticationListener extends includeRawValue {
+class AuthenticationListener extends InstantAuthenticationListener {
     final InstantJwtAuthenticator owner;
     final CompletableEmitter emitter;
     final String expectedId;
@@ -22,7 +22,7 @@ class AuthenticationListener extends includeRawValue {
     }
 
     @Override
-    public void onAuthenticationFailed(includeNull source, InstantException instantException) {
+    public void onAuthenticationFailed(InstantDocument source, InstantException instantException) {
         this.owner.instantClient.getAuthenticationListeners().removeListener(this);
         if (!this.emitter.isDisposed()) {
             this.emitter.onError(instantException);
@@ -30,7 +30,7 @@ class AuthenticationListener extends includeRawValue {
     }
 
     @Override
-    public void onAuthenticationFinished(includeNull source, String str) {
+    public void onAuthenticationFinished(InstantDocument source, String str) {
         // A finish for a different id is not treated as success; the listener stays registered
         // and keeps waiting for the expected id.
         if (!this.expectedId.equals(str)) {

@@ -9,9 +9,9 @@ import io.reactivex.Completable
 import io.reactivex.functions.Action
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.plugins.RxJavaPlugins
-import o._checkRawValueWrite
+import o.ScriptFormElement
 import com.pspdfkit.annotations.Annotation
-import o.tail
+import o.ScriptExecutionContext
 import com.pspdfkit.framework.ListenerList as DelegateList
 
 /** Creates JavaScripts contexts and manages action execution within those contexts. */
@@ -142,7 +142,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
      * A null context runs the script at document level. Otherwise an annotation wins over a form
      * element, and a context with neither is refused.
      */
-    fun executeScript(script: String, executionContext: tail?): Boolean {
+    fun executeScript(script: String, executionContext: ScriptExecutionContext?): Boolean {
         if (!ensureInitialized()) {
             return false
         }
@@ -177,7 +177,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
         return scriptHandler?.acceptPointer(annotation) ?: false
     }
 
-    override fun executeFormAction(formElement: _checkRawValueWrite, annotationTriggerEvent: AnnotationTriggerEvent): Boolean {
+    override fun executeFormAction(formElement: ScriptFormElement, annotationTriggerEvent: AnnotationTriggerEvent): Boolean {
         if (!ensureInitialized()) {
             return false
         }

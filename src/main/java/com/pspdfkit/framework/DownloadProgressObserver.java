@@ -7,7 +7,7 @@ import com.pspdfkit.instant.framework.jni.NativeProgressObserver;
 import com.pspdfkit.instant.framework.jni.NativeProgressReporter;
 
 import o.SubscribeEmitter;
-import o.includeNumber;
+import o.InstantProgress;
 
 /**
  * Forwards native download callbacks to the emitter. Terminal callbacks first report the outcome
@@ -46,7 +46,7 @@ class DownloadProgressObserver extends NativeProgressObserver {
             nativeProgressReporter.cancel();
         } else {
             // Progress is truncated to an int.
-            this.emitter.RemoteActionCompatParcelizer(new includeNumber((int) nativeProgressReporter.getCurrentProgress(), nativeProgressReporter.isInFinalState()));
+            this.emitter.RemoteActionCompatParcelizer(new InstantProgress((int) nativeProgressReporter.getCurrentProgress(), nativeProgressReporter.isInFinalState()));
         }
     }
 

@@ -5,10 +5,10 @@ import com.pspdfkit.ui.PdfFragment
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 import o.JsonStreamContext
-import o._reportMismatchedEndMarker
+import o.EmbeddedFileWriter
 import com.pspdfkit.annotations.actions.Action
 import o.EmbeddedDocumentFile as getArtifactId
-import o.loadMoreGuaranteed
+import o.EmbeddedFilesFolder
 import o.ActionContext as tail
 import io.reactivex.Single
 import io.reactivex.internal.functions.ObjectHelper
@@ -47,8 +47,8 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
         val context = fragment.requireContext()
         context.checkNotNull("context")
         embeddedFile.checkNotNull("embeddedFile")
-        loadMoreGuaranteed.IconCompatParcelizer(context)
-        val readAsPdf = Single.fromCallable(_reportMismatchedEndMarker(context, embeddedFile))
+        EmbeddedFilesFolder.IconCompatParcelizer(context)
+        val readAsPdf = Single.fromCallable(EmbeddedFileWriter(context, embeddedFile))
         // Run on the background scheduler and pass the result through the global assembly hook, if one is set.
         val scheduler = b.q().b()
         ObjectHelper.requireNonNull(scheduler, "scheduler is null")

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
 import com.pspdfkit.ui.special_mode.controller.AnnotationToolVariant;
 
-import o.isUnknownVersion;
+import o.PendingWrite;
 
 public class ImageStampModeHandler extends BaseImageModeHandler {
     public ImageStampModeHandler(AnnotationToolSettings annotationToolSettings, AnnotationToolVariant annotationToolVariant) {
@@ -32,7 +32,7 @@ public class ImageStampModeHandler extends BaseImageModeHandler {
     @Override
     protected void flush() {
         // Read once into a local so the null check and the call use the same writer.
-        isUnknownVersion writer = this.writer;
+        PendingWrite writer = this.writer;
         if (writer != null) {
             writer.write();
         }

@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.hasCurrentIndex;
+import o.UriAction;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.AnnotationProvider;
 import common.ActionHandler;
@@ -168,8 +168,8 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         HyperlinkAnnotation linkAnnotation = (HyperlinkAnnotation) annotation;
         // With URI links not ignored, a URI that parses as media or a YouTube video gets no view.
         // When they are ignored, URI links are kept like any other action.
-        if (!this.ignoreUriLinks && (linkAnnotation.getAction() instanceof hasCurrentIndex)) {
-            hasCurrentIndex uriAction = (hasCurrentIndex) linkAnnotation.getAction();
+        if (!this.ignoreUriLinks && (linkAnnotation.getAction() instanceof UriAction)) {
+            UriAction uriAction = (UriAction) linkAnnotation.getAction();
             if (uriAction.write != null) {
                 MediaUri mediaUri = MediaUri.RemoteActionCompatParcelizer(uriAction.write);
                 return ((mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA) || (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.VIDEO_YOUTUBE)) ? false : true;

@@ -26,11 +26,11 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import o.createChildArrayContext;
-import o.hasCurrentIndex;
+import o.AssetsUri;
+import o.UriAction;
 import io.reactivex.internal.operators.single.SingleDoAfterTerminate;
 import com.pspdfkit.annotations.Annotation;
-import o.nextTokenToRead;
+import o.MediaLinkOptions;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.internal.operators.single.SingleMap;
 import com.pspdfkit.document.PdfDocument;
@@ -99,7 +99,7 @@ public class MediaContent {
                 if (options == null) {
                     s = "";
                 }
-                final nextTokenToRead.AudioAttributesCompatParcelizer parsed = new nextTokenToRead.AudioAttributesCompatParcelizer();
+                final MediaLinkOptions.AudioAttributesCompatParcelizer parsed = new MediaLinkOptions.AudioAttributesCompatParcelizer();
                 // Options come as a bracketed, comma separated list of "key:value" entries.
                 String trimmed = s;
                 // Both brackets are removed, then commas split entries. For example
@@ -140,13 +140,13 @@ public class MediaContent {
     }
 
     /**
-     * Returns a URI only for an action of type hasCurrentIndex that has a non-null string parsing
+     * Returns a URI only for an action of type UriAction that has a non-null string parsing
      * to MEDIA. Everything else gives null.
      */
     private static MediaUri a(final JsonPointer jsonPointer) {
         final com.pspdfkit.annotations.actions.Action action = jsonPointer.getAction();
-        if (action instanceof hasCurrentIndex) {
-            final String uriString = ((hasCurrentIndex)action).write;
+        if (action instanceof UriAction) {
+            final String uriString = ((UriAction)action).write;
             if (uriString != null) {
                 final MediaUri mediaUri = MediaUri.RemoteActionCompatParcelizer(uriString);
                 if (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA) {
@@ -168,10 +168,10 @@ public class MediaContent {
         final MediaUri mediaUri = a(jsonPointer);
         if (mediaUri != null) {
             Uri uri;
-            // "localhost/clip.mp4" becomes the createChildArrayContext base URI with "clip.mp4"
+            // "localhost/clip.mp4" becomes the AssetsUri base URI with "clip.mp4"
             // appended.
             if (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA && mediaUri.write.startsWith("localhost/")) {
-                uri = createChildArrayContext.RemoteActionCompatParcelizer(context).buildUpon().appendPath(mediaUri.write.replace("localhost/", "")).build();
+                uri = AssetsUri.RemoteActionCompatParcelizer(context).buildUpon().appendPath(mediaUri.write.replace("localhost/", "")).build();
             }
             else {
                 uri = Uri.parse(mediaUri.write);
@@ -259,7 +259,7 @@ public class MediaContent {
             uri = Uri.fromFile(file);
         }
         else if (this.h.startsWith("file:///android_asset/") || this.h.startsWith("localhost/")) {
-            uri = createChildArrayContext.RemoteActionCompatParcelizer(context).buildUpon().appendPath(this.h.replace("file:///android_asset/", "").replace("localhost/", "")).build();
+            uri = AssetsUri.RemoteActionCompatParcelizer(context).buildUpon().appendPath(this.h.replace("file:///android_asset/", "").replace("localhost/", "")).build();
         }
         else {
             uri = Uri.parse(this.h);

@@ -239,7 +239,7 @@ fun disposeAndRun(
 
 /** A description of the action for a list (its address for a link to one), or null when it has none. */
 fun getActionDescription(action: com.pspdfkit.annotations.actions.Action?): String? =
-        (action as? o.hasCurrentIndex)?.write
+        (action as? o.UriAction)?.write
 
 fun String.format(vararg args: Any?): String =
         String.format(Locale.getDefault(), this, *args)

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import com.prirero.gocab17.R;
 
 import androidx.core.content.ContextCompat;
-import o.isExpectedStartObjectToken;
+import o.PdfStyleableIndices;
 
 /**
  * Outline view colors and drawables, read once from the theme. Every field is final.
@@ -58,14 +58,14 @@ public final class OutlineViewStyle {
     public OutlineViewStyle(Context context) {
         // The attribute set is null, so values come only from the theme's pspdf__outlineViewStyle
         // attribute or the PSPDFKit_OutlineView style.
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(null, isExpectedStartObjectToken.MediaItem.setWindowCallback, R.attr.pspdf__outlineViewStyle, R.style.PSPDFKit_OutlineView);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(null, PdfStyleableIndices.MediaItem.setWindowCallback, R.attr.pspdf__outlineViewStyle, R.style.PSPDFKit_OutlineView);
         // Each index must match the position of its attribute in the styleable array. Reordering
         // that array silently swaps values.
-        this.highlightColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setOnMenuItemClickListener, ContextCompat.getColor(context, 2131099951));
+        this.highlightColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setOnMenuItemClickListener, ContextCompat.getColor(context, 2131099951));
         // 0 is the default here because it is never a valid resource id, so a theme that leaves
         // this unset gets no drawable.
-        this.highlightResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setImageBitmap, 0);
-        this.dividerColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setSupportCompoundDrawablesTintMode, ContextCompat.getColor(context, 2131099924));
+        this.highlightResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setImageBitmap, 0);
+        this.dividerColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setSupportCompoundDrawablesTintMode, ContextCompat.getColor(context, 2131099924));
         // These plain integer indices depend on the styleable array order just like the named
         // constants do.
         this.textColor = obtainStyledAttributes.getColor(10, ContextCompat.getColor(context, 2131099951));
@@ -73,45 +73,45 @@ public final class OutlineViewStyle {
         this.iconColor = obtainStyledAttributes.getColor(12, ContextCompat.getColor(context, 2131099923));
         // getResourceId() returns the given fallback when the theme leaves the attribute unset.
         // Several drawables share the same fallback.
-        this.expandIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setBackgroundDrawable, 2131231187);
-        this.collapseIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setAutoSizeTextTypeWithDefaults, 2131231209);
-        this.checkIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.AppCompatBackgroundHelper, R.drawable.pspdf__ic_check);
+        this.expandIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setBackgroundDrawable, 2131231187);
+        this.collapseIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setAutoSizeTextTypeWithDefaults, 2131231209);
+        this.checkIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.AppCompatBackgroundHelper, R.drawable.pspdf__ic_check);
         this.selectedColor = obtainStyledAttributes.getColor(20, ContextCompat.getColor(context, 2131099924));
-        this.lockIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setAutoSizeTextTypeUniformWithConfiguration, R.drawable.pspdf__ic_lock);
+        this.lockIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setAutoSizeTextTypeUniformWithConfiguration, R.drawable.pspdf__ic_lock);
         // -1 is opaque white as an ARGB int.
-        this.pageBackgroundColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setAutoSizeTextTypeUniformWithPresetSizes, -1);
+        this.pageBackgroundColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setAutoSizeTextTypeUniformWithPresetSizes, -1);
         // -65536 is opaque red as an ARGB int.
-        this.pageErrorColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setDropDownBackgroundResource, -65536);
-        this.pageIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setSupportBackgroundTintMode, R.drawable.pspdf__ic_pages_medium);
-        this.pageTextColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setTextAppearance, ContextCompat.getColor(context, 2131099924));
+        this.pageErrorColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setDropDownBackgroundResource, -65536);
+        this.pageIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setSupportBackgroundTintMode, R.drawable.pspdf__ic_pages_medium);
+        this.pageTextColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setTextAppearance, ContextCompat.getColor(context, 2131099924));
         // Fallback colors are resolved through the context, so they can follow its configuration.
         this.indentColor = obtainStyledAttributes.getColor(0, ContextCompat.getColor(context, 2131099951));
         this.indentTextColor = obtainStyledAttributes.getColor(1, ContextCompat.getColor(context, 2131099924));
-        this.arrowResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setOverflowIcon, 2131231209);
-        this.arrowOpenResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setOverflowReserved, R.drawable.pspdf__ic_check);
-        this.bookmarkResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setUiOptions, R.drawable.pspdf__ic_lock);
-        this.dotColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setExpandedActionViewsExclusive, ContextCompat.getColor(context, 2131099924));
-        this.dotResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setMenuCallbacks, R.drawable.pspdf__ic_pages_medium);
-        this.dotTextColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setPopupTheme, ContextCompat.getColor(context, 2131099924));
-        this.emptyIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setImageURI, 2131231240);
-        this.editIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setTextClassifier, R.drawable.pspdf__ic_edit);
-        this.deleteIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.onDragEvent, R.drawable.pspdf__ic_delete);
-        this.moveIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.onReceiveContent, 2131231239);
-        this.tintColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setSupportImageTintList, ContextCompat.getColor(context, 2131099934));
-        this.tintModeColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setSupportImageTintMode, ContextCompat.getColor(context, 2131099923));
-        this.menuTextColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.onTextContextMenuItem, ContextCompat.getColor(context, 2131099951));
-        this.menuBackgroundColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.getSupportBackgroundTintList, ContextCompat.getColor(context, 2131099986));
-        this.searchTextColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.getText, ContextCompat.getColor(context, 2131099987));
-        this.searchHintColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.getTextClassifier, ContextCompat.getColor(context, R.color.pspdf__default_search_text_hint));
-        this.searchBackgroundColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.getSupportBackgroundTintMode, ContextCompat.getColor(context, R.color.pspdf__default_material_search_background));
-        this.searchIconColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setSupportButtonTintMode, ContextCompat.getColor(context, 2131099934));
-        this.titleResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setTextSize, 2131231236);
-        this.subtitleResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setSupportAllCaps, 2131231224);
-        this.footerResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.onCreateInputConnection, R.drawable.pspdf__notification_icon);
-        this.headerColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setButtonDrawable, ContextCompat.getColor(context, 2131099923));
-        this.headerTextColor = obtainStyledAttributes.getColor(isExpectedStartObjectToken.MediaItem.setCheckMarkDrawable, ContextCompat.getColor(context, 2131099951));
-        this.headerIconResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.setSupportButtonTintList, 2131231209);
-        this.headerBackgroundResId = obtainStyledAttributes.getResourceId(isExpectedStartObjectToken.MediaItem.drawableStateChanged, R.drawable.pspdf__ic_check);
+        this.arrowResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setOverflowIcon, 2131231209);
+        this.arrowOpenResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setOverflowReserved, R.drawable.pspdf__ic_check);
+        this.bookmarkResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setUiOptions, R.drawable.pspdf__ic_lock);
+        this.dotColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setExpandedActionViewsExclusive, ContextCompat.getColor(context, 2131099924));
+        this.dotResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setMenuCallbacks, R.drawable.pspdf__ic_pages_medium);
+        this.dotTextColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setPopupTheme, ContextCompat.getColor(context, 2131099924));
+        this.emptyIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setImageURI, 2131231240);
+        this.editIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setTextClassifier, R.drawable.pspdf__ic_edit);
+        this.deleteIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.onDragEvent, R.drawable.pspdf__ic_delete);
+        this.moveIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.onReceiveContent, 2131231239);
+        this.tintColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setSupportImageTintList, ContextCompat.getColor(context, 2131099934));
+        this.tintModeColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setSupportImageTintMode, ContextCompat.getColor(context, 2131099923));
+        this.menuTextColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.onTextContextMenuItem, ContextCompat.getColor(context, 2131099951));
+        this.menuBackgroundColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.getSupportBackgroundTintList, ContextCompat.getColor(context, 2131099986));
+        this.searchTextColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.getText, ContextCompat.getColor(context, 2131099987));
+        this.searchHintColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.getTextClassifier, ContextCompat.getColor(context, R.color.pspdf__default_search_text_hint));
+        this.searchBackgroundColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.getSupportBackgroundTintMode, ContextCompat.getColor(context, R.color.pspdf__default_material_search_background));
+        this.searchIconColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setSupportButtonTintMode, ContextCompat.getColor(context, 2131099934));
+        this.titleResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setTextSize, 2131231236);
+        this.subtitleResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setSupportAllCaps, 2131231224);
+        this.footerResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.onCreateInputConnection, R.drawable.pspdf__notification_icon);
+        this.headerColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setButtonDrawable, ContextCompat.getColor(context, 2131099923));
+        this.headerTextColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setCheckMarkDrawable, ContextCompat.getColor(context, 2131099951));
+        this.headerIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setSupportButtonTintList, 2131231209);
+        this.headerBackgroundResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.drawableStateChanged, R.drawable.pspdf__ic_check);
         // The TypedArray is recycled after the last read. No attribute may be read after this
         // call.
         obtainStyledAttributes.recycle();

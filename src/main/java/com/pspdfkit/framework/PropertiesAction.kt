@@ -1,8 +1,8 @@
 package com.pspdfkit.framework
 
-import o.treeToValue
+import o.ShapeAnnotationConfiguration
 
 /**
- * Adds no members. It only joins the properties base class with the treeToValue interface.
+ * Adds no members. It only joins the properties base class with the ShapeAnnotationConfiguration interface.
  */
-internal class PropertiesAction constructor(properties: PropertyBundle) : ActionProperties(properties), treeToValue
+internal class PropertiesAction constructor(properties: PropertyBundle) : ActionProperties(properties), ShapeAnnotationConfiguration

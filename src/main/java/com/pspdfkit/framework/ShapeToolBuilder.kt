@@ -3,22 +3,22 @@ package com.pspdfkit.framework
 import android.content.Context
 import com.pspdfkit.annotations.configuration.AnnotationProperty
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool
-import o.treeToValue
+import o.ShapeAnnotationConfiguration
 
 /** Builder for the configuration of an annotation tool.  */
 class ShapeToolBuilder(
   context: Context,
   annotationTool: AnnotationTool
-) : SettingsProvider<treeToValue.RemoteActionCompatParcelizer>(
+) : SettingsProvider<ShapeAnnotationConfiguration.RemoteActionCompatParcelizer>(
   context, annotationTool, AnnotationProperty.COLOR,
   AnnotationProperty.THICKNESS, AnnotationProperty.BORDER_STYLE,
   AnnotationProperty.LINE_ENDS, AnnotationProperty.LINE_ENDS_FILL_COLOR,
   AnnotationProperty.ANNOTATION_NOTE, AnnotationProperty.ANNOTATION_ALPHA
-), treeToValue.RemoteActionCompatParcelizer {
+), ShapeAnnotationConfiguration.RemoteActionCompatParcelizer {
   /**
    * prepare() must run before selectedProperties is read to build the action.
    */
-  override fun build(): treeToValue {
+  override fun build(): ShapeAnnotationConfiguration {
     prepare()
     return PropertiesAction(selectedProperties)
   }

@@ -47,7 +47,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.isExpectedStartObjectToken;
+import o.PdfStyleableIndices;
 
 /**
  * Full-screen view for building a custom stamp from a text field, date and time switches and a
@@ -74,18 +74,18 @@ public class StampCreatorDialog extends RelativeLayout {
         // Every attribute must be read before the recycle call below, since a recycled TypedArray
         // must not be used again.
         final TypedArray typedArray = ed.a(getContext());
-        backgroundColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.addCustomViewsWithGravity,
+        backgroundColor = typedArray.getColor(PdfStyleableIndices.MediaItem.addCustomViewsWithGravity,
             Color.WHITE);
-        final int hintTextColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.ensureLogoView,
+        final int hintTextColor = typedArray.getColor(PdfStyleableIndices.MediaItem.ensureLogoView,
             ContextCompat.getColor(getContext(), 2131099935));
-        final int textColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.ensureContentInsets,
+        final int textColor = typedArray.getColor(PdfStyleableIndices.MediaItem.ensureContentInsets,
             ContextCompat.getColor(getContext(), 2131099934));
-        final int backgroundOverlayColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.setTrackResource,
+        final int backgroundOverlayColor = typedArray.getColor(PdfStyleableIndices.MediaItem.setTrackResource,
             Color.WHITE);
-        final int thumbOverlayColor = typedArray.getColor(isExpectedStartObjectToken.MediaItem.setTrackDrawable,
+        final int thumbOverlayColor = typedArray.getColor(PdfStyleableIndices.MediaItem.setTrackDrawable,
             MiscUtils.getThemeAttributeValue(getContext(), 2130968780));
         final Drawable checkMarkDrawable = ContextCompat.getDrawable(getContext(),
-            typedArray.getResourceId(isExpectedStartObjectToken.MediaItem.setThumbTintMode,
+            typedArray.getResourceId(PdfStyleableIndices.MediaItem.setThumbTintMode,
                 2131231206));
         // If the themed check-mark resource cannot be loaded, the default resource is tinted with
         // the same overlay color instead.

@@ -14,7 +14,7 @@ import com.prirero.gocab17.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.isExpectedStartObjectToken;
+import o.PdfStyleableIndices;
 
 /**
  * Values set before the ed view exists are cached in fields and pushed into the view when
@@ -95,11 +95,11 @@ public class dd extends AppCompatDialogFragment
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 final TypedArray attributes = ed.a(this.getContext());
-                final int heightIndex = isExpectedStartObjectToken.MediaItem.addSystemView;
+                final int heightIndex = PdfStyleableIndices.MediaItem.addSystemView;
                 // Attribute indices 5 and 6 hold the preferred height and width, with fallbacks
                 // from uf.a of 560 and 480.
                 final int dimensionPixelSize = attributes.getDimensionPixelSize(5, ResourceUtils.dpToPx(this.getContext(), 560));
-                final int widthIndex = isExpectedStartObjectToken.MediaItem.Toolbar;
+                final int widthIndex = PdfStyleableIndices.MediaItem.Toolbar;
                 final int dimensionPixelSize2 = attributes.getDimensionPixelSize(6, ResourceUtils.dpToPx(this.getContext(), 480));
                 attributes.recycle();
                 final int widthPixels = this.getResources().getDisplayMetrics().widthPixels;

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.widget.TextViewCompat;
 import common.SignerData;
-import o.isExpectedStartObjectToken;
+import o.PdfStyleableIndices;
 
 /**
  * A horizontal row showing one signer's name and a delete button. It is always in the selected
@@ -67,8 +67,8 @@ public class SignerItemView extends LinearLayout {
 
         // This array is recycled before the second read below. Read no value from it after
         // recycle().
-        TypedArray array = getContext().obtainStyledAttributes(attrs, isExpectedStartObjectToken.MediaItem.setMaxWidth, 2130969605, R.style.PSPDFKit_SignatureLayout);
-        setBackground(array.getDrawable(isExpectedStartObjectToken.MediaItem.setSwitchTypeface));
+        TypedArray array = getContext().obtainStyledAttributes(attrs, PdfStyleableIndices.MediaItem.setMaxWidth, 2130969605, R.style.PSPDFKit_SignatureLayout);
+        setBackground(array.getDrawable(PdfStyleableIndices.MediaItem.setSwitchTypeface));
 
         findViewById(R.id.pspdf__signature_list_signer_item_deletebutton).setOnClickListener(
                 (View v) -> onDeleteButtonClicked(v));
@@ -79,18 +79,18 @@ public class SignerItemView extends LinearLayout {
         array.recycle();
 
         final TypedArray arr = getContext().obtainStyledAttributes(
-                    attrs, isExpectedStartObjectToken.MediaItem.setMaxWidth, 2130969605, R.style.PSPDFKit_SignatureLayout);
+                    attrs, PdfStyleableIndices.MediaItem.setMaxWidth, 2130969605, R.style.PSPDFKit_SignatureLayout);
 
             final int drawableSize = getResources().getDimensionPixelSize(2131165781);
-            final ColorStateList colorStateList = arr.getColorStateList(isExpectedStartObjectToken.MediaItem.setSwitchPadding);
+            final ColorStateList colorStateList = arr.getColorStateList(PdfStyleableIndices.MediaItem.setSwitchPadding);
             ShapeDrawable colorDrawable = new hd(new OvalShape(), colorStateList);
             colorDrawable.setIntrinsicWidth(drawableSize);
             colorDrawable.setIntrinsicHeight(drawableSize);
-            Drawable signatureDrawable = arr.getDrawable(isExpectedStartObjectToken.MediaItem.setTextOff);
+            Drawable signatureDrawable = arr.getDrawable(PdfStyleableIndices.MediaItem.setTextOff);
             // The icon is added only when the theme supplies a drawable; otherwise the text has no
             // compound drawable.
             if (signatureDrawable != null) {
-                final ColorStateList signatureColorStateList = arr.getColorStateList(isExpectedStartObjectToken.MediaItem.setSwitchTypeface);
+                final ColorStateList signatureColorStateList = arr.getColorStateList(PdfStyleableIndices.MediaItem.setSwitchTypeface);
                 // Wrap the signature icon and tint it with the themed color list.
                 Drawable wrappedSignatureDrawable = DrawableCompat.wrap(signatureDrawable);
                 DrawableCompat.setTintList(wrappedSignatureDrawable, signatureColorStateList);

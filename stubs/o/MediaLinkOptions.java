@@ -1,11 +1,11 @@
 package o;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: the options of a
+ * Stand-in for the PDF library's internals (not served): the options of a
  * media link (its "[key:value,...]" list), with the field names the media content reads.
  */
-public final class nextTokenToRead {
-    private nextTokenToRead() {
+public final class MediaLinkOptions {
+    private MediaLinkOptions() {
     }
 
     /** The parsed options: autoplay, the start offset in seconds, the cover mode and image. */

@@ -5,12 +5,12 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: the cache folder
+ * Stand-in for the PDF library's internals (not served): the cache folder
  * that embedded files are written to before they are opened (EmbeddedFileAction); opening one
  * clears what earlier ones left there.
  */
-public final class loadMoreGuaranteed {
-    private loadMoreGuaranteed() {
+public final class EmbeddedFilesFolder {
+    private EmbeddedFilesFolder() {
     }
 
     /** The folder of the written embedded files. */

@@ -9,21 +9,21 @@ import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: writes an embedded
- * file into the embedded files' cache folder (o.loadMoreGuaranteed) and gives its uri.
+ * Stand-in for the PDF library's internals (not served): writes an embedded
+ * file into the embedded files' cache folder (o.EmbeddedFilesFolder) and gives its uri.
  */
-public final class _reportMismatchedEndMarker implements Callable<Uri> {
+public final class EmbeddedFileWriter implements Callable<Uri> {
     private final Context context;
     private final EmbeddedDocumentFile embeddedFile;
 
-    public _reportMismatchedEndMarker(Context context, EmbeddedDocumentFile embeddedFile) {
+    public EmbeddedFileWriter(Context context, EmbeddedDocumentFile embeddedFile) {
         this.context = context;
         this.embeddedFile = embeddedFile;
     }
 
     @Override
     public Uri call() throws Exception {
-        File directory = loadMoreGuaranteed.getDirectory(context);
+        File directory = EmbeddedFilesFolder.getDirectory(context);
         if (!directory.isDirectory() && !directory.mkdirs()) {
             throw new java.io.IOException("Can't create " + directory);
         }

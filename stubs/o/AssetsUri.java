@@ -4,11 +4,11 @@ import android.content.Context;
 import android.net.Uri;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: where media links
+ * Stand-in for the PDF library's internals (not served): where media links
  * to "localhost/" point, the app's assets.
  */
-public final class createChildArrayContext {
-    private createChildArrayContext() {
+public final class AssetsUri {
+    private AssetsUri() {
     }
 
     /** The address of the app's assets folder. */

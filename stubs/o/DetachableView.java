@@ -7,10 +7,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class allIntrospectors extends View {
+public class DetachableView extends View {
     public ViewGroup parent;
 
-    public allIntrospectors(Context context) {
+    public DetachableView(Context context) {
         super(context);
     }
 }

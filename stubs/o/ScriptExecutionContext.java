@@ -3,15 +3,15 @@ package o;
 import com.pspdfkit.annotations.Annotation;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: where an action
+ * Stand-in for the PDF library's internals (not served): where an action
  * runs (com.pspdfkit.framework.DocumentJavaScriptManager): its annotation, or its form element, or
  * neither for the document.
  */
-public final class tail {
+public final class ScriptExecutionContext {
     public final Annotation IconCompatParcelizer;
-    public final _checkRawValueWrite RemoteActionCompatParcelizer;
+    public final ScriptFormElement RemoteActionCompatParcelizer;
 
-    public tail(Annotation annotation, _checkRawValueWrite formElement) {
+    public ScriptExecutionContext(Annotation annotation, ScriptFormElement formElement) {
         this.IconCompatParcelizer = annotation;
         this.RemoteActionCompatParcelizer = formElement;
     }

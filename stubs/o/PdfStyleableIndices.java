@@ -1,12 +1,12 @@
 package o;
 
 /**
- * Stand-in for the PDF library's resources (not served), under the tree's name: the indices of
+ * Stand-in for the PDF library's resources (not served): the indices of
  * the stamp picker's theme attributes (com.pspdfkit.framework.ed.a(Context)) that its dialog and
  * stamp creator read.
  */
-public final class isExpectedStartObjectToken {
-    private isExpectedStartObjectToken() {
+public final class PdfStyleableIndices {
+    private PdfStyleableIndices() {
     }
 
     public static final class MediaItem {

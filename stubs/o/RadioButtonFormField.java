@@ -5,8 +5,8 @@ import com.pspdfkit.framework.jni.NativeFormField;
 /**
  * Stand-in for the PDF library's form field kinds (not served): a radio button field (o.filterStartObject's).
  */
-public class _nextTokenWithBuffering extends FormField {
-    protected _nextTokenWithBuffering(int pageIndex, NativeFormField nativeFormField) {
+public class RadioButtonFormField extends FormField {
+    protected RadioButtonFormField(int pageIndex, NativeFormField nativeFormField) {
         super(pageIndex, nativeFormField);
     }
 }

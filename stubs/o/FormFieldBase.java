@@ -10,11 +10,11 @@ import java.util.List;
  * field of a page and the engine's field behind it. The stand-in engine reads no forms, so a field
  * has no form elements.
  */
-public abstract class getFilterContext {
+public abstract class FormFieldBase {
     protected final int pageIndex;
     public final NativeFormField nativeFormField;
 
-    protected getFilterContext(int pageIndex, NativeFormField nativeFormField) {
+    protected FormFieldBase(int pageIndex, NativeFormField nativeFormField) {
         this.pageIndex = pageIndex;
         this.nativeFormField = nativeFormField;
     }

@@ -3,13 +3,13 @@ package o;
 import com.pspdfkit.annotations.Annotation;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: a form element as
+ * Stand-in for the PDF library's internals (not served): a form element as
  * its scripts run for it (com.pspdfkit.framework.DocumentJavaScriptManager): its widget annotation.
  */
-public class _checkRawValueWrite implements TriggerSource {
+public class ScriptFormElement implements TriggerSource {
     public final Annotation write;
 
-    public _checkRawValueWrite(Annotation widget) {
+    public ScriptFormElement(Annotation widget) {
         this.write = widget;
     }
 }

@@ -1,0 +1,23 @@
+package o;
+
+/**
+ * Stand-in for the PDF library's public API (not served), under the tree's name: the listeners of
+ * the audio modes, for playback and for recording.
+ */
+public interface AudioModeListeners {
+    interface AudioAttributesCompatParcelizer {
+        void onEnterAudioPlaybackMode(AudioPlaybackController controller);
+
+        void onChangeAudioPlaybackMode(AudioPlaybackController controller);
+
+        void onExitAudioPlaybackMode(AudioPlaybackController controller);
+    }
+
+    interface read {
+        void onEnterAudioRecordingMode(AudioRecordingController controller);
+
+        void onChangeAudioRecordingMode(AudioRecordingController controller);
+
+        void onExitAudioRecordingMode(AudioRecordingController controller);
+    }
+}

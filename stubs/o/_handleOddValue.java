@@ -1,8 +1,0 @@
-package o;
-
-/**
- * Stand-in for the PDF library's public API (not served), under the tree's name: the controller of
- * a sound annotation's recording, handed to the recording mode's listeners.
- */
-public interface _handleOddValue {
-}

@@ -1,8 +1,0 @@
-package o;
-
-/**
- * Stand-in for the PDF library's internals (not served), under the tree's name: the Instant
- * document that an authentication event comes from; its listeners read none of its members.
- */
-public interface includeNull {
-}
