@@ -1,11 +1,12 @@
 package o
 
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector as injectValues
 
-public class getEnterAnim<T>(private val channel: deserializeFromString<T>) : injectValues<T> {
+public class getEnterAnim<T>(private val channel: SendChannel<T>) : injectValues<T> {
     override suspend fun emit(value: T) {
-        // Each emitted value goes straight to channel.read, unbuffered.
-        channel.read(value)
+        // Each emitted value goes straight to channel.send, unbuffered.
+        channel.send(value)
     }
 
 }
