@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class getAccessibilityNodeProvider() : findMapFallback {
+class EmittedSource() : findMapFallback {
     private lateinit var AudioAttributesCompatParcelizer: LiveData<out Any?>
     private lateinit var read: setOnScrollChangeListener<out Any?>
 
@@ -16,12 +16,12 @@ class getAccessibilityNodeProvider() : findMapFallback {
     override fun IconCompatParcelizer() {
         // The detach runs in a new coroutine rather than on the caller's thread.
         CoroutineScope(findCollectionFallback.write().write())
-            .launch { RemoteActionCompatParcelizer(this@getAccessibilityNodeProvider) }
+            .launch { RemoteActionCompatParcelizer(this@EmittedSource) }
     }
 
     companion object {
         @JvmStatic
-        fun RemoteActionCompatParcelizer(provider: getAccessibilityNodeProvider) {
+        fun RemoteActionCompatParcelizer(provider: EmittedSource) {
             // Only the first call detaches. The flag is set even when no source is found, so later
             // calls do nothing. Both lateinit fields must be set first or access throws.
             if (!provider.write) {

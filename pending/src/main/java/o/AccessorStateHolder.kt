@@ -4,7 +4,7 @@ import androidx.paging.AccessorState
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-internal class generateActivityResultKey<Key, Value : Any>() {
+internal class AccessorStateHolder<Key, Value : Any>() {
     val read: buildBuilderBased<getNextTransition> = removeProperty.write(getNextTransition.read())
     /**
      * One lock guards the shared accessor state and the value published from it.

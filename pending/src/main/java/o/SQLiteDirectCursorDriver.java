@@ -6,13 +6,13 @@ import net.sqlcipher.database.SQLiteQuery;
 /**
  * Builds a new SQLiteQuery on each call and keeps a reference to the last cursor it returned.
  */
-public final class findArrayDeserializer implements findCollectionDeserializer {
+public final class SQLiteDirectCursorDriver implements findCollectionDeserializer {
     private _createDeserializer2 cursor;
     private SQLiteDatabase database;
     private String editTable;
     private String sql;
 
-    public findArrayDeserializer(SQLiteDatabase database, String sql, String editTable) {
+    public SQLiteDirectCursorDriver(SQLiteDatabase database, String sql, String editTable) {
         this.database = database;
         this.editTable = editTable;
         this.sql = sql;

@@ -11,10 +11,10 @@ import java.util.function.Function;
  * Turns a multimap key-to-collection entry into an immutable entry whose value is the wrapped
  * collection, so setValue on the result is not supported.
  */
-public final class valueFor implements Function {
+public final class MultimapEntryWrapper implements Function {
     private AbstractMapBasedMultimap.AudioAttributesCompatParcelizer view;
 
-    public valueFor(AbstractMapBasedMultimap.AudioAttributesCompatParcelizer view) {
+    public MultimapEntryWrapper(AbstractMapBasedMultimap.AudioAttributesCompatParcelizer view) {
         this.view = view;
     }
 
