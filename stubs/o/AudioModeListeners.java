@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Stand-in for the PDF library's public API (not served), under the tree's name: the listeners of
+ * Stand-in for the PDF library's public API (not served): the listeners of
  * the audio modes, for playback and for recording.
  */
 public interface AudioModeListeners {
