@@ -2,7 +2,7 @@ package o;
 
 /**
  * Stand-in for the PDF library's button form element (not served), the base of the push and radio
- * button elements (o.filterStartArray, o.filterStartObject): a field and its widget annotation.
+ * button elements (o.PushButtonFormElement, o.RadioButtonFormElement): a field and its widget annotation.
  */
 public abstract class ButtonFormElement extends BaseFormElement {
     ButtonFormElement(FormField formField, WidgetAnnotation annotation) {

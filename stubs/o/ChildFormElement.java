@@ -3,7 +3,7 @@ package o;
 /**
  * Stand-in for the PDF library's public API (not served): the form element type of the field
  * o.IndexedFormFieldDelegate (its getFormElements narrows to it), as _includeScalar is that of
- * o.filterFinishArray. No member of it is called.
+ * o.SignatureFormField. No member of it is called.
  */
 public class ChildFormElement {
 }

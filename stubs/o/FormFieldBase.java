@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the PDF library's form field (not served), as `o/filterFinishArray` names it: a
+ * Stand-in for the PDF library's form field (not served), as `o/SignatureFormField` names it: a
  * field of a page and the engine's field behind it. The stand-in engine reads no forms, so a field
  * has no form elements.
  */

@@ -3,7 +3,7 @@ package o;
 import com.pspdfkit.framework.jni.NativeFormField;
 
 /**
- * Stand-in for the PDF library's form field kinds (not served): a push button field (o.filterStartArray's).
+ * Stand-in for the PDF library's form field kinds (not served): a push button field (o.PushButtonFormElement's).
  */
 public class JsonPointerBasedFilter extends FormField {
     protected JsonPointerBasedFilter(int pageIndex, NativeFormField nativeFormField) {

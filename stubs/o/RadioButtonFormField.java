@@ -3,7 +3,7 @@ package o;
 import com.pspdfkit.framework.jni.NativeFormField;
 
 /**
- * Stand-in for the PDF library's form field kinds (not served): a radio button field (o.filterStartObject's).
+ * Stand-in for the PDF library's form field kinds (not served): a radio button field (o.RadioButtonFormElement's).
  */
 public class RadioButtonFormField extends FormField {
     protected RadioButtonFormField(int pageIndex, NativeFormField nativeFormField) {

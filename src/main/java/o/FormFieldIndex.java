@@ -109,7 +109,7 @@ final class FormFieldIndex
                 return new ComboBoxFormField(n, nativeFormField);
             }
             case 7: {
-                return new filterFinishArray(documentContext, n, nativeFormField);
+                return new SignatureFormField(documentContext, n, nativeFormField);
             }
             default: {
                 return new FormField(n, nativeFormField);
@@ -167,11 +167,11 @@ final class FormFieldIndex
                     // createFormField; a mismatch throws ClassCastException.
                     switch (field.type.ordinal()) {
                         case 1: {
-                            element = new filterStartArray((JsonPointerBasedFilter)field, annotation);
+                            element = new PushButtonFormElement((JsonPointerBasedFilter)field, annotation);
                             break;
                         }
                         case 2: {
-                            element = new filterStartObject((RadioButtonFormField)field, annotation);
+                            element = new RadioButtonFormElement((RadioButtonFormField)field, annotation);
                             break;
                         }
                         case 3: {
@@ -191,7 +191,7 @@ final class FormFieldIndex
                             break;
                         }
                         case 7: {
-                            element = new SignatureFormElement((filterFinishArray)field, annotation);
+                            element = new SignatureFormElement((SignatureFormField)field, annotation);
                             break;
                         }
                         default: {

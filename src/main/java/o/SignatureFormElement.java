@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Form element whose type is always SIGNATURE.
  */
 public class SignatureFormElement extends BaseFormElement {
-    SignatureFormElement(filterFinishArray formFieldImpl, WidgetAnnotation formProperty) {
+    SignatureFormElement(SignatureFormField formFieldImpl, WidgetAnnotation formProperty) {
         super(formFieldImpl, formProperty);
     }
 
@@ -27,7 +27,7 @@ public class SignatureFormElement extends BaseFormElement {
         if (internalDocument == null) {
             return null;
         }
-        ArrayList<Integer> overlappingInkSignatureIds = ((filterFinishArray) super.getFormField()).nativeFormField.getOverlappingInkSignatureIds(this.formContext.properties.a(0, Integer.MIN_VALUE).intValue());
+        ArrayList<Integer> overlappingInkSignatureIds = ((SignatureFormField) super.getFormField()).nativeFormField.getOverlappingInkSignatureIds(this.formContext.properties.a(0, Integer.MIN_VALUE).intValue());
         if (overlappingInkSignatureIds.isEmpty()) {
             return null;
         }
@@ -43,15 +43,15 @@ public class SignatureFormElement extends BaseFormElement {
         return FormType.SIGNATURE;
     }
 
-    public final filterFinishArray getSignatureFormField() {
-        return (filterFinishArray) super.getFormField();
+    public final SignatureFormField getSignatureFormField() {
+        return (SignatureFormField) super.getFormField();
     }
 
     /**
      * Throws InvalidPSPDFKitLicenseException unless ServiceRegistry.getSearchManager().hasDigitalSignatures() returns true.
      */
     public final DigitalSignatureInfo getDigitalSignatureInfo() {
-        filterFinishArray formFieldImpl = (filterFinishArray) super.getFormField();
+        SignatureFormField formFieldImpl = (SignatureFormField) super.getFormField();
         if (ServiceRegistry.getSearchManager().hasDigitalSignatures()) {
             return formFieldImpl.digitalSignatureInfo;
         }
@@ -62,7 +62,7 @@ public class SignatureFormElement extends BaseFormElement {
      * Needs the same license check as getDigitalSignatureInfo.
      */
     public final boolean hasDigitalSignature() {
-        filterFinishArray formFieldImpl = (filterFinishArray) super.getFormField();
+        SignatureFormField formFieldImpl = (SignatureFormField) super.getFormField();
         if (ServiceRegistry.getSearchManager().hasDigitalSignatures()) {
             byte[] bArr = formFieldImpl.digitalSignatureInfo.RemoteActionCompatParcelizer;
             // Counts as signed only if the byte array is non-null and non-empty.

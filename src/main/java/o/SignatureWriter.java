@@ -19,10 +19,10 @@ public class SignatureWriter {
         public DataFormatDetector detector;
         public BiometricSignatureData biometricData;
         public Integer index;
-        public final filterFinishArray formField;
+        public final SignatureFormField formField;
         public final OutputStream destination;
 
-        public Builder(filterFinishArray signatureFormField, OutputStream destination) {
+        public Builder(SignatureFormField signatureFormField, OutputStream destination) {
             MiscUtils.checkNotNull(signatureFormField, "signatureFormField");
             MiscUtils.checkNotNull(destination, "destination");
             this.formField = signatureFormField;
@@ -30,7 +30,7 @@ public class SignatureWriter {
         }
     }
 
-    public SignatureWriter(filterFinishArray signatureFormField, OutputStream destination, BiometricSignatureData biometricData, SignatureAppearance appearance, SignatureMetadata metadata, DataFormatDetector detector, Integer connectorIndex) {
+    public SignatureWriter(SignatureFormField signatureFormField, OutputStream destination, BiometricSignatureData biometricData, SignatureAppearance appearance, SignatureMetadata metadata, DataFormatDetector detector, Integer connectorIndex) {
         this(biometricData, detector);
     }
 

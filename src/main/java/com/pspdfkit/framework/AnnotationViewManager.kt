@@ -11,7 +11,7 @@ import com.pspdfkit.ui.rendering.AnnotationOverlayRenderStrategy.Strategy
 import com.pspdfkit.annotations.Annotation
 import com.pspdfkit.document.PdfDocument
 import o.FormElement
-import o.filterStartArray as PushButtonFormElement
+import o.PushButtonFormElement
 import o.WidgetAnnotation
 
 /**

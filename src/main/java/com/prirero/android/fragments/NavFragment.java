@@ -11,7 +11,7 @@ import com.prirero.android.fragments.utils.NavFrg;
 /**
  * A nav fragment that shows its nav doc through a nav view: NavFrg's nav doc, lifecycle, reload
  * triggers, analytics and menu, plus the view that the subclass builds in onCreateView. The view
- * registers itself through setNavView; NavFragment$3 refreshes it.
+ * registers itself through setNavView; NavRefreshReceiver refreshes it.
  */
 public abstract class NavFragment<ND extends NavDoc, V extends CoreFragmentView> extends NavFrg<ND> {
 

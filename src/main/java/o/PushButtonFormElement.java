@@ -5,7 +5,7 @@ import com.pspdfkit.forms.FormType;
 /**
  * Push-button form element; it only fixes the type.
  */
-public class filterStartArray extends ButtonFormElement {
+public class PushButtonFormElement extends ButtonFormElement {
     @Override
     public final FormType getType() {
         return FormType.PUSHBUTTON;
@@ -16,7 +16,7 @@ public class filterStartArray extends ButtonFormElement {
         return (JsonPointerBasedFilter) super.getFormField();
     }
 
-    filterStartArray(JsonPointerBasedFilter filter, WidgetAnnotation property) {
+    PushButtonFormElement(JsonPointerBasedFilter filter, WidgetAnnotation property) {
         super(filter, property);
     }
 }

@@ -3,7 +3,7 @@ package o
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector as injectValues
 
-public class getEnterAnim<T>(private val channel: SendChannel<T>) : injectValues<T> {
+public class SendingCollector<T>(private val channel: SendChannel<T>) : injectValues<T> {
     override suspend fun emit(value: T) {
         // Each emitted value goes straight to channel.send, unbuffered.
         channel.send(value)

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Refreshes the fragment's nav view on any broadcast. It is ignored while navView is null.
  */
-final class NavFragment$3 extends BroadcastReceiver {
+final class NavRefreshReceiver extends BroadcastReceiver {
 
     private NavFragment fragment;
 
-    NavFragment$3(NavFragment fragment) {
+    NavRefreshReceiver(NavFragment fragment) {
         super();
         this.fragment = fragment;
     }

@@ -14,10 +14,10 @@ import java.util.Objects;
  * Seeks by binary search over frames found by a 2-byte start marker and timed by the sample number
  * checked in each frame header.
  */
-final class fillRemainingScrollValues extends BinarySearchSeeker {
+final class FlacBinarySearchSeeker extends BinarySearchSeeker {
 
-    public fillRemainingScrollValues(FlacStreamMetadata metadata, int frameStartMarker, long floorPosition, long ceilingPosition) {
-        super(Objects.requireNonNull(metadata)::getSampleNumber, new fillRemainingScrollValues.FrameTimestampSeeker(metadata, frameStartMarker, (byte) 0), timeUsOf(metadata), 0, metadata.totalSamples, floorPosition, ceilingPosition, bytesOf(metadata) + sizeBonusOf(metadata), Math.max(6, metadata.minFrameSize));
+    public FlacBinarySearchSeeker(FlacStreamMetadata metadata, int frameStartMarker, long floorPosition, long ceilingPosition) {
+        super(Objects.requireNonNull(metadata)::getSampleNumber, new FlacBinarySearchSeeker.FrameTimestampSeeker(metadata, frameStartMarker, (byte) 0), timeUsOf(metadata), 0, metadata.totalSamples, floorPosition, ceilingPosition, bytesOf(metadata) + sizeBonusOf(metadata), Math.max(6, metadata.minFrameSize));
     }
 
     private static long timeUsOf(FlacStreamMetadata metadata) {

@@ -12,10 +12,10 @@ import io.reactivex.exceptions.Exceptions;
  * Passes a success value through only if the predicate accepts it. Otherwise it completes with no
  * value.
  */
-public final class findAction<T> extends UpstreamMaybe<T, T> {
+public final class MaybeFilter<T> extends UpstreamMaybe<T, T> {
     private Predicate<? super T> predicate;
 
-    public findAction(MaybeSource<T> source, Predicate<? super T> predicate) {
+    public MaybeFilter(MaybeSource<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Form field that also carries signature info built from the same owner, index and native field.
  */
-public class filterFinishArray extends FormField {
+public class SignatureFormField extends FormField {
 
     public DigitalSignatureInfo digitalSignatureInfo;
 
-    filterFinishArray(ha owner, int i, NativeFormField nativeFormField) {
+    SignatureFormField(ha owner, int i, NativeFormField nativeFormField) {
         super(i, nativeFormField);
         this.digitalSignatureInfo = new DigitalSignatureInfo(owner, i, nativeFormField);
     }

@@ -12,10 +12,10 @@ import io.reactivex.exceptions.Exceptions;
 /**
  * Defers creation: the supplier is called again for each subscription.
  */
-public final class findAndAddModules<T> extends Single<T> {
+public final class SingleDefer<T> extends Single<T> {
     private Callable<? extends SingleSource<? extends T>> supplier;
 
-    public findAndAddModules(Callable<? extends SingleSource<? extends T>> callable) {
+    public SingleDefer(Callable<? extends SingleSource<? extends T>> callable) {
         this.supplier = callable;
     }
 

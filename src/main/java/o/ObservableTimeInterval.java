@@ -14,11 +14,11 @@ import io.reactivex.disposables.Disposable;
  * Wraps each item with the time since the previous item, or since subscription for the first item,
  * in the given unit.
  */
-public final class filterProvider<T> extends UpstreamObservable<T, Timed<T>> {
+public final class ObservableTimeInterval<T> extends UpstreamObservable<T, Timed<T>> {
     private Scheduler scheduler;
     private TimeUnit unit;
 
-    public filterProvider(ObservableSource<T> source, TimeUnit unit, Scheduler scheduler) {
+    public ObservableTimeInterval(ObservableSource<T> source, TimeUnit unit, Scheduler scheduler) {
         super(source);
         this.scheduler = scheduler;
         this.unit = unit;
