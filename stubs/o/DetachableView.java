@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Stand-in: the view that o/findAndAddVirtualProperties detaches from its parent (the parent it was added to).
+ * Stand-in: the view that o/RemoveFromParentRunnable detaches from its parent (the parent it was added to).
  */
 import android.content.Context;
 import android.view.View;

@@ -1,14 +1,14 @@
 package common;
 
-import o.fromDefaults;
+import o.PasswordLoginContract;
 
 /**
  * The event login page (ActivationEventLoginFragment: an e-mail, or the page's pax field, and an
- * activation code) and its presenter, o.ActivationLoginPresenter. The view's members are o.fromDefaults.LoginView.
+ * activation code) and its presenter, o.ActivationLoginPresenter. The view's members are o.PasswordLoginContract.LoginView.
  */
 public interface ActivationEventLoginContract {
 
-    interface ActivationEventView extends ActivationPageContract.View, fromDefaults.LoginView {
+    interface ActivationEventView extends ActivationPageContract.View, PasswordLoginContract.LoginView {
     }
 
     interface ActivationEventLoginPresenter {

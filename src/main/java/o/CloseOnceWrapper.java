@@ -1,9 +1,9 @@
 package o;
 
-public final class CloseOnceWrapper extends getAutoSizeTextType {
+public final class CloseOnceWrapper extends ClosingWrapper {
     private boolean closed = false;
 
-    public CloseOnceWrapper(getAutoSizeMinTextSize wrapped) {
+    public CloseOnceWrapper(CloseableResource wrapped) {
         super(wrapped);
     }
 

@@ -4,17 +4,17 @@ package o;
  * Runs the state's action, then completes its task with a null result.
  */
 final class CompletingActionRunnable implements Runnable {
-    private final getPaddingByte.read state;
+    private final ActionTask.read state;
 
     @Override
     public final void run() {
-        getPaddingByte.read changeViewState = this.state;
+        ActionTask.read changeViewState = this.state;
         // The action runs before completion, so anyone waiting on the result sees its effects.
         changeViewState.IconCompatParcelizer.getAction();
         changeViewState.RemoteActionCompatParcelizer.trySetResult(null);
     }
 
-    CompletingActionRunnable(getPaddingByte.read state) {
+    CompletingActionRunnable(ActionTask.read state) {
         this.state = state;
     }
 }

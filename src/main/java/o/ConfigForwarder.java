@@ -2,18 +2,18 @@ package o;
 
 /**
  * Reads config.AudioAttributesImplApi26Parcelizer when read is called, not at construction. Any
- * argument that is not a getMoveThreshold.IconCompatParcelizer throws ClassCastException.
+ * argument that is not a ConfigReceiver.IconCompatParcelizer throws ClassCastException.
  */
-public final class ConfigForwarder implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer
+public final class ConfigForwarder implements CallbackInterfaces.AudioAttributesCompatParcelizer
 {
-    private getBoundingBoxMargin config;
+    private ConfigHolder config;
     
-    public ConfigForwarder(final getBoundingBoxMargin config) {
+    public ConfigForwarder(final ConfigHolder config) {
         this.config = config;
     }
     
     @Override
     public final void read(final Object o) {
-        ((getMoveThreshold.IconCompatParcelizer) o).read(this.config.AudioAttributesImplApi26Parcelizer);
+        ((ConfigReceiver.IconCompatParcelizer) o).read(this.config.AudioAttributesImplApi26Parcelizer);
     }
 }

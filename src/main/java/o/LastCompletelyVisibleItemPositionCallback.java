@@ -3,7 +3,7 @@ package o;
 /**
  * read ignores its argument, and the constructor keeps no state.
  */
-public final class LastCompletelyVisibleItemPositionCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+public final class LastCompletelyVisibleItemPositionCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
 
     public LastCompletelyVisibleItemPositionCallback(EventSource.Dispatcher dispatcher, long longValue, int intValue) {
     }

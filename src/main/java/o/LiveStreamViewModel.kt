@@ -581,7 +581,7 @@ class LiveStreamViewModel(
      * Deletes rows whose timestamp_ms is strictly below timestampMs and returns the number of rows
      * deleted; database must be an SQLiteDatabase or the cast throws.
      */
-    class DeleteOldEvents(private val timestampMs: Long) : computeScrollOffsetWithSpanInfo.IconCompatParcelizer {
+    class DeleteOldEvents(private val timestampMs: Long) : DatabaseSteps.IconCompatParcelizer {
         override fun read(database: Any?): Any? {
             return (database as SQLiteDatabase).delete("events", "timestamp_ms < ?", arrayOf(timestampMs.toString()))
         }

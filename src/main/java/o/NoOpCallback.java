@@ -1,6 +1,6 @@
 package o;
 
-public final class NoOpCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+public final class NoOpCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
     public NoOpCallback(CallbackHost.Client client) {
 
     }

@@ -1,13 +1,13 @@
 package o;
 
-public final class NoOpReadCallback implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+public final class NoOpReadCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
     /**
      * The source argument is ignored.
      */
     public NoOpReadCallback(getStackFromEnd.read source) {
     }
 
-    @Override // o.MasterKey$KeyScheme.AudioAttributesCompatParcelizer
+    @Override // o.CallbackInterfaces.AudioAttributesCompatParcelizer
     public final void read(Object obj) {
     }
 }

@@ -1,6 +1,6 @@
 package o;
 
-public final class NoOpReadListener implements MasterKey$KeyScheme.AudioAttributesCompatParcelizer {
+public final class NoOpReadListener implements CallbackInterfaces.AudioAttributesCompatParcelizer {
   public NoOpReadListener(ReadSource.Request request, ReadTarget target) {}
 
   /**

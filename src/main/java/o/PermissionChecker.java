@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import androidx.core.content.ContextCompat;
 
-public final class PermissionChecker implements MasterKey$KeyScheme.Consumer {
+public final class PermissionChecker implements CallbackInterfaces.Consumer {
     private StateHolder margin;
 
     public PermissionChecker(StateHolder stateHolder) {

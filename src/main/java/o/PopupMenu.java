@@ -10,7 +10,7 @@ public final class PopupMenu implements PopupWindow.OnDismissListener {
     private final View anchor;
     public final PopupMenuBuilder menuBuilder;
     public IconCompatParcelizer menuItemClickListener;
-    public final OnBackPressedDispatcher$LifecycleOnBackPressedCancellable popup;
+    public final PopupMenuHelper popup;
 
     /**
      * The returned value is passed back unchanged from the menu's item callback.
@@ -51,7 +51,7 @@ public final class PopupMenu implements PopupWindow.OnDismissListener {
             public final void RemoteActionCompatParcelizer(PopupMenuBuilder menu) {
             }
         });
-        this.popup = new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(context, this.menuBuilder, anchor, false, 2130969350, 0);
+        this.popup = new PopupMenuHelper(context, this.menuBuilder, anchor, false, 2130969350, 0);
         this.popup.IconCompatParcelizer = 0;
         // This object implements PopupWindow.OnDismissListener; it is stored in the popup's read
         // field.

@@ -5,8 +5,8 @@ import common.ActivationPageContract;
 /** The account login's password recovery page (accountlogin.recoverpassword) and its presenter, o.RecoverPasswordPresenter. */
 public interface RecoverPasswordContract {
 
-    /** The view's members are o.fromInitial.RecoverView. */
-    interface View extends ActivationPageContract.View, fromInitial.RecoverView {
+    /** The view's members are o.PasswordRecoveryContract.RecoverView. */
+    interface View extends ActivationPageContract.View, PasswordRecoveryContract.RecoverView {
     }
 
     interface Presenter {

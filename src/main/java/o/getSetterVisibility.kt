@@ -1,4 +1,4 @@
 package o
 
-/** What o.fromInitial's read(index) hands out for an index; its callers name no member of it. */
+/** What o.PasswordRecoveryContract's read(index) hands out for an index; its callers name no member of it. */
 interface getSetterVisibility<T>

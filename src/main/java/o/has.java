@@ -19,7 +19,7 @@ public abstract class has {
 
     public abstract List<Name> namesFor(int value, int limit);
 
-    /** One name of a table (o.findSymbol). */
+    /** One name of a table (o.NameTables). */
     public static final class Name {
     }
 }

@@ -12,7 +12,7 @@ public class SessionRowInfo extends BaseSessionRowInfo {
   public String summary;
   public String rating;
   public String track;
-  // Set by SessionRowCalculator, bound by o.fields.
+  // Set by SessionRowCalculator, bound by o.SessionRowInfoBinder.
   public String tag;
   public String tagColor;
   public String tagTitleColor;

@@ -4,6 +4,6 @@ package o;
  * Stand-in for a library internal under its obfuscated name (no served class holds it): the config
  * holder whose value o.ConfigForwarder hands on.
  */
-public class getBoundingBoxMargin {
+public class ConfigHolder {
     public Object AudioAttributesImplApi26Parcelizer;
 }

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
  * Stand-in for a library internal under its obfuscated name (no served class holds it): the state
  * that o.CompletingActionRunnable runs, an action and the task it completes.
  */
-public final class getPaddingByte {
-    private getPaddingByte() {
+public final class ActionTask {
+    private ActionTask() {
     }
 
     public interface Action {

@@ -3,7 +3,7 @@ package o
 import android.os.Bundle
 import app.BaseContract
 
-interface fromInitial {
+interface PasswordRecoveryContract {
     interface RecoverView : BaseContract.BaseView {
         fun getEmailInputValue(): String
         fun setEmailInputValue(email: String)
@@ -23,5 +23,5 @@ interface fromInitial {
     /**
      * The result is nullable, so callers must handle null for an index.
      */
-    fun read(index: Int): getSetterVisibility<getAutoSizeMinTextSize>?
+    fun read(index: Int): getSetterVisibility<CloseableResource>?
 }

@@ -11,7 +11,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 /**
  * Login contract: the view exposes inputs and dialogs, and the presenter drives login.
  */
-interface fromDefaults {
+interface PasswordLoginContract {
     interface LoginView : BaseContract.BaseView {
         /**
          * Returns the current field contents; the presenter also receives each edit through

@@ -7,7 +7,7 @@ import java.util.List;
  * The name tables that o.verifyInternalConsistency picks by value. The names are hidden: the
  * tables stay empty.
  */
-final class findSymbol {
+final class NameTables {
     static final List<has.Name> NAMES_FOUR = Collections.emptyList();
     static final List<has.Name> NAMES_FIVE = Collections.emptyList();
     static final List<has.Name> NAMES_SIX_TO_SEVEN = Collections.emptyList();
@@ -15,6 +15,6 @@ final class findSymbol {
     static final List<has.Name> NAMES_TEN_AND_ABOVE = Collections.emptyList();
     static final List<has.Name> NAMES_OTHER = Collections.emptyList();
 
-    private findSymbol() {
+    private NameTables() {
     }
 }

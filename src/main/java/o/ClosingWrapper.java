@@ -3,10 +3,10 @@ package o;
 /**
  * Wraps a resource and closes it on close(); o.CloseOnceWrapper closes it once.
  */
-public class getAutoSizeTextType implements AutoCloseable {
-    protected final getAutoSizeMinTextSize wrapped;
+public class ClosingWrapper implements AutoCloseable {
+    protected final CloseableResource wrapped;
 
-    public getAutoSizeTextType(getAutoSizeMinTextSize wrapped) {
+    public ClosingWrapper(CloseableResource wrapped) {
         this.wrapped = wrapped;
     }
 

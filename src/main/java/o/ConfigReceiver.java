@@ -4,8 +4,8 @@ package o;
  * Stand-in for a library internal under its obfuscated name (no served class holds it): the
  * receiver that o.ConfigForwarder hands a config to.
  */
-public final class getMoveThreshold {
-    private getMoveThreshold() {
+public final class ConfigReceiver {
+    private ConfigReceiver() {
     }
 
     public interface IconCompatParcelizer {

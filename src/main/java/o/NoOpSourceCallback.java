@@ -3,8 +3,8 @@ package o;
 /**
  * Callback that ignores its result and does not keep the constructor argument.
  */
-public final class fill implements MasterKey$KeyScheme.Callback {
-    public fill(getStackFromEnd.Source source) {
+public final class NoOpSourceCallback implements CallbackInterfaces.Callback {
+    public NoOpSourceCallback(getStackFromEnd.Source source) {
     }
 
     @Override

@@ -1,10 +1,9 @@
 package o;
 
-
 /**
  * Detaches the view from its parent. If there is no parent it does nothing.
  */
-public final class findAndAddVirtualProperties implements Runnable {
+public final class RemoveFromParentRunnable implements Runnable {
     private DetachableView introspectorsView;
 
     @Override
@@ -14,7 +13,7 @@ public final class findAndAddVirtualProperties implements Runnable {
         }
     }
 
-    public findAndAddVirtualProperties(DetachableView introspectorsView) {
+    public RemoveFromParentRunnable(DetachableView introspectorsView) {
         this.introspectorsView = introspectorsView;
     }
 }

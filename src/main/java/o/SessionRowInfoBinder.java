@@ -16,7 +16,7 @@ import com.prirero.gocab17.R;
  * Binds and themes session rows: tag, start text, track indicator, registered check, expander and
  * separator, on top of the title, subtitle, image and badge handled by the superclass.
  */
-public class fields extends AbstractRowBinder<AbstractRowBinder.RowViewHolder, BaseRowInfo> {
+public class SessionRowInfoBinder extends AbstractRowBinder<AbstractRowBinder.RowViewHolder, BaseRowInfo> {
     private static final String TAG = "fields";
 
    

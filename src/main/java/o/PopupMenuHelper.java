@@ -11,11 +11,11 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
  * appcompat's MenuPopupHelper under the name that o.PopupMenu (a copy of appcompat's
  * PopupMenu) uses: its gravity and dismiss listener are fields there, applied when it shows.
  */
-public class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable extends MenuPopupHelper {
+public class PopupMenuHelper extends MenuPopupHelper {
     public int IconCompatParcelizer;
     public PopupWindow.OnDismissListener read;
 
-    public OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(Context context, MenuBuilder menu, View anchor,
+    public PopupMenuHelper(Context context, MenuBuilder menu, View anchor,
             boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
         super(context, menu, anchor, overflowOnly, popupStyleAttr, popupStyleRes);
     }
