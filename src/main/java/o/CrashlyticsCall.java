@@ -1,19 +1,19 @@
 package o;
 
 import com.google.firebase.crashlytics.internal.network.HttpMethod;
+import com.google.firebase.crashlytics.internal.network.HttpRequestFactory;
 
 /**
- * A Crashlytics call to a URL with one HTTP method (o.CrashlyticsPostCall posts), as its subclasses name the
- * base.
+ * A Crashlytics call to a URL with one HTTP method (o.CrashlyticsPostCall posts).
  */
-public abstract class JsonTypeInfo$None {
+public abstract class CrashlyticsCall {
     protected final String host;
     protected final String url;
-    protected final all requestFactory;
+    protected final HttpRequestFactory requestFactory;
     protected final HttpMethod method;
     protected final String version;
 
-    protected JsonTypeInfo$None(String host, String url, all requestFactory, HttpMethod method, String version) {
+    protected CrashlyticsCall(String host, String url, HttpRequestFactory requestFactory, HttpMethod method, String version) {
         this.host = host;
         this.url = url;
         this.requestFactory = requestFactory;
