@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Holds the Source type that NoOpSourceCallback takes, and the read type that onSwiped takes.
+ * Holds the Source type that NoOpSourceCallback takes, and the read type that NoOpReadCallback takes.
  */
 public final class getStackFromEnd {
     private getStackFromEnd() {
