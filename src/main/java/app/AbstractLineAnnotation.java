@@ -55,8 +55,8 @@ public abstract class AbstractLineAnnotation extends Annotation {
             RectF startBounds = b4.a((PointF) points.get(0), (PointF) points.get(1), (LineEndType) lineEnds.first, floatValue);
             // Sorted so width and height are non-negative whatever the order of the corners.
             startBounds.sort();
-            resultWidth = Math.max(width, (float) startBounds.width());
-            height = Math.max(height, (float) startBounds.height());
+            resultWidth = Math.max(width, startBounds.width());
+            height = Math.max(height, startBounds.height());
         } else {
             resultWidth = width;
         }
@@ -65,8 +65,8 @@ public abstract class AbstractLineAnnotation extends Annotation {
             // start shape.
             RectF endBounds = b4.a((PointF) points.get(points.size() - 1), (PointF) points.get(points.size() - 2), (LineEndType) lineEnds.second, floatValue);
             endBounds.sort();
-            resultWidth = Math.max(resultWidth, (float) endBounds.width());
-            height = Math.max(height, (float) endBounds.height());
+            resultWidth = Math.max(resultWidth, endBounds.width());
+            height = Math.max(height, endBounds.height());
         }
         return new Size(resultWidth, height);
     }
@@ -88,7 +88,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
     }
 
     public List<PointF> getPoints() {
-        List<PointF> list = (List) this.properties.a(103, List.class);
+        List<PointF> list = this.properties.a(103, List.class);
         // Never returns null. An unset property yields an empty list.
         return list == null ? new ArrayList() : list;
     }

@@ -164,7 +164,7 @@ class CenterSnapHelper : SnapHelperBase() {
         if (holder is PasswordAdapter.PasswordHolder) {
             return true
         } else if (holder is ModifierAdapter.ModifierHolder) {
-            val modifier = (holder as ModifierAdapter.ModifierHolder).modifier
+            val modifier = holder.modifier
             return modifier != null && !modifier.isHidden
         } else {
             return false

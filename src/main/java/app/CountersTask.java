@@ -17,6 +17,6 @@ public final class CountersTask implements Runnable {
 
     @Override
     public final void run() {
-        ((RendererEventListener) this.dispatcher.listener).onCountersUpdated(this.counters);
+        this.dispatcher.listener.onCountersUpdated(this.counters);
     }
 }

@@ -22,6 +22,6 @@ public final class DecoderInitializedTask implements Runnable {
 
     @Override
     public final void run() {
-        ((RendererEventListener) this.dispatcher.listener).onDecoderInitialized(this.decoderName, this.timestampMs, this.durationMs);
+        this.dispatcher.listener.onDecoderInitialized(this.decoderName, this.timestampMs, this.durationMs);
     }
 }

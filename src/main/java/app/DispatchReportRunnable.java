@@ -12,7 +12,7 @@ public final class DispatchReportRunnable implements Runnable {
     public final void run() {
         EventListener.Dispatcher dispatcher = this.dispatcher;
         EventReport report = this.report;
-        ((EventListener) dispatcher.listener).onReport(report);
+        dispatcher.listener.onReport(report);
     }
 
     public DispatchReportRunnable(EventListener.Dispatcher dispatcher, EventReport report) {

@@ -15,7 +15,7 @@ public final class DispatchValueRunnable implements Runnable {
         EventListener.Dispatcher dispatcher = this.dispatcher;
         long value = this.value;
         int count = this.count;
-        ((EventListener) dispatcher.listener).onValue(value, count);
+        dispatcher.listener.onValue(value, count);
     }
 
     public DispatchValueRunnable(EventListener.Dispatcher dispatcher, long value, int count) {

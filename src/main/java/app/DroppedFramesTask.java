@@ -16,6 +16,6 @@ public final class DroppedFramesTask implements Runnable {
 
     @Override
     public final void run() {
-        ((RendererEventListener) this.dispatcher.listener).onDroppedFrames(this.count, this.elapsedMs);
+        this.dispatcher.listener.onDroppedFrames(this.count, this.elapsedMs);
     }
 }

@@ -55,14 +55,14 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
             ui!!.removeNoteParent()
 
             noteDocument = NoteDocument()
-            noteDocument.parentDocId = (navDoc as NoteNavDoc).parentDocId
+            noteDocument.parentDocId = navDoc.parentDocId
             addElement(null, createTextElement())
             ui!!.createEditTextOnBottom()
             updateHints()
         } else {
             // Loads the existing note through the nav doc's source loader
             val loader: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = loader@{
-                val sl = (navDoc as NoteNavDoc).sourceLoader
+                val sl = navDoc.sourceLoader
                     ?: return@loader
                 val flow = sl.load<NoteDocument>()
                     ?: return@loader
@@ -93,7 +93,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
         }
 
     val isNewNote: Boolean
-        get() = (navDoc as NoteNavDoc).docId == null && !newNoteDisabled
+        get() = navDoc.docId == null && !newNoteDisabled
 
     /**
      * Uses the same rule as refreshNote but only adds the view, not an element.
@@ -177,7 +177,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
             return
         }
 
-        val noteNavDoc = navDoc as NoteNavDoc
+        val noteNavDoc = navDoc
         val appScriptInfo = noteNavDoc.actions.save
         appScriptInfo?.let {
             try {
@@ -319,7 +319,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     }
 
     val isRichMediaAllowed: Boolean
-        get() = java.lang.Boolean.TRUE == (navDoc as NoteNavDoc).features["allow_rich_media_text"]
+        get() = java.lang.Boolean.TRUE == navDoc.features["allow_rich_media_text"]
 
     fun focusLastEditText() {
         // Does nothing while the container has no children.
@@ -364,7 +364,7 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
         }
 
         if (!TextUtils.isEmpty(noteDocument.parentDocId)) {
-            val parentDoc = (navDoc as NoteNavDoc).actions.parent
+            val parentDoc = navDoc.actions.parent
             if (parentDoc != null) {
                 parentDoc.params = mutableMapOf<String, Any>("id" to noteDocument.parentDocId!!)
 

@@ -16,7 +16,7 @@ internal open class ScopedCoroutine<in T>(
 
     @JvmField
     @Suppress("UNCHECKED_CAST")
-    val continuation = uCont as Continuation<T>
+    val continuation = uCont
 
     /**
      * Null when the wrapped continuation is not a stack frame.
