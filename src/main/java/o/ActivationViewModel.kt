@@ -188,7 +188,7 @@ class ActivationViewModel(
             @Suppress("UNCHECKED_CAST")
             val navDocHomeRaw = AppStore.instance.itemMap[
                 decode(25117 - (Process.myTid() shr 22), charArrayOf()).intern()
-            ] as Map<String, Any>?
+            ]
 
             if (navDocHomeRaw == null) {
                 @Suppress("UNCHECKED_CAST")

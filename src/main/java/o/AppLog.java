@@ -159,8 +159,8 @@ public final class AppLog {
         int next = flowCounter + 39;
         flowState = next % 128;
         int parity = next % 2;
-        char[] keyCopy = (char[]) key.clone();
-        char[] stateCopy = (char[]) state.clone();
+        char[] keyCopy = key.clone();
+        char[] stateCopy = state.clone();
         int index = 0;
         keyCopy[0] = (char) (keyMask ^ keyCopy[0]);
         stateCopy[2] += (char) stateOffset;

@@ -11,7 +11,7 @@ public final class ArraySnapshot {
 
     public ArraySnapshot(com.google.android.exoplayer2.RendererConfiguration[] scrolls, com.google.android.exoplayer2.trackselection.ExoTrackSelection[] overlays, Object obj) {
         this.scrolls = scrolls;
-        this.overlays = (com.google.android.exoplayer2.trackselection.ExoTrackSelection[]) overlays.clone();
+        this.overlays = overlays.clone();
         // Counts scrolls only; the overlays array may be a different length.
         this.size = scrolls.length;
     }

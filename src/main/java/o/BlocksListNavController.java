@@ -117,7 +117,7 @@ public final class BlocksListNavController extends NavView<BlocksListNavDoc, Blo
                     if (recyclerView.getWidth() != width || recyclerView.getHeight() != height) {
                         recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                        Display display = ((BlocksListNavFragment) getFragment()).getActivity().getWindowManager().getDefaultDisplay();
+                        Display display = getFragment().getActivity().getWindowManager().getDefaultDisplay();
                         Point size = new Point();
                         display.getSize(size);
                         int width = size.x;

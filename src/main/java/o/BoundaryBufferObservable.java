@@ -59,7 +59,7 @@ public final class BoundaryBufferObservable<T, U extends Collection<? super T>, 
 
         @Override
         public final void accept(Observer observer, Object obj) {
-            ((Observer) downstream).onNext((Collection) obj);
+            downstream.onNext((Collection) obj);
         }
 
         BufferSubscriber(Observer<? super U> observer, Callable<U> callable, ObservableSource<B> observableSource) {
@@ -126,7 +126,7 @@ public final class BoundaryBufferObservable<T, U extends Collection<? super T>, 
                 // A null buffer makes later emit and onComplete calls return without emitting.
                 this.buffer = null;
             }
-            ((SimplePlainQueue) this.queue).offer((Object) collection);
+            this.queue.offer((Object) collection);
             this.done = true;
             // Only the caller that moves wip from zero runs the drain loop.
             if (enter()) {

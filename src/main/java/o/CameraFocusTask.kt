@@ -336,7 +336,7 @@ class CameraFocusTask : Runnable {
                 if (drawable == null) {
                     return null
                 } else if (drawable is BitmapDrawable) {
-                    val bitmapDrawable = drawable as BitmapDrawable
+                    val bitmapDrawable = drawable
                     if (bitmapDrawable.bitmap != null) {
                         return bitmapDrawable.bitmap
                     }

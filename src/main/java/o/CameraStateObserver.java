@@ -70,7 +70,7 @@ public final class CameraStateObserver implements StateSource.Listener {
         // Listeners added while opening are collected here so the failure callback can remove them
         // again.
         List<CaptureListener> openCancelAttaches = new ArrayList<>();
-        this.openFuture = (FutureChain) FutureOps.transform((FutureChain) FutureOps.transformAsync(FutureChain.from(CallbackToFutureAdapter.getFuture(new ForwardingSession.CaptureResultWaiter(this, attached, openCancelAttaches))), new ObserverAsyncStep(this), ExecutorProvider.get()), new ObserverStep(this), ExecutorProvider.get());
+        this.openFuture = FutureOps.transform(FutureOps.transformAsync(FutureChain.from(CallbackToFutureAdapter.getFuture(new ForwardingSession.CaptureResultWaiter(this, attached, openCancelAttaches))), new ObserverAsyncStep(this), ExecutorProvider.get()), new ObserverStep(this), ExecutorProvider.get());
         FutureOps.addCallback(this.openFuture, new OpenFailureCallback(this, openCancelAttaches, attached), ExecutorProvider.get());
         this.openRequested = true;
       }

@@ -163,7 +163,7 @@ public final class CarouselPagerHandler extends NavView<NavDoc, CarouselNavFragm
      * A failure on one page is reported and the loop goes on.
      */
     public final void selectPage(int i) {
-        ((CarouselNavFragment) getFragment()).setPosition(i);
+        getFragment().setPosition(i);
         this.holder.pager.setCurrentItem(i);
         PagerAdapter adapter = (PagerAdapter) this.holder.pager.getAdapter();
         for (Map.Entry<Integer, CarouselPageFragment> entry : adapter.pageFragments.entrySet()) {

@@ -52,18 +52,18 @@ public class ConfigDelegate implements ReadableConfig {
     @Override
     public final <ValueT> ValueT retrieveOption(Config.Option<ValueT> option) {
         // Unchecked cast; the option's declared type has to match what was stored.
-        return (ValueT) getConfig().retrieveOption(option);
+        return getConfig().retrieveOption(option);
     }
 
     @Override
     public final <ValueT> ValueT retrieveOption(Config.Option<ValueT> option, ValueT valueT) {
         // valueT is returned when option is absent.
-        return (ValueT) getConfig().retrieveOption(option, valueT);
+        return getConfig().retrieveOption(option, valueT);
     }
 
     @Override
     public final <ValueT> ValueT retrieveOptionWithPriority(Config.Option<ValueT> option, Config.OptionPriority priority) {
-        return (ValueT) getConfig().retrieveOptionWithPriority(option, priority);
+        return getConfig().retrieveOptionWithPriority(option, priority);
     }
 
     public static final class Factory implements ExtendableBuilder<ConfigDelegate> {

@@ -124,7 +124,7 @@ public final class DashManifest implements FilterableManifest {
             // Periods with no keys are dropped, and their length is added to shiftMs so later kept
             // periods move earlier. Example: starts 0, 10000, 25000, keeping only index 2, gives
             // shift 25000 and a new start of 0.
-            if (((StreamKey) keys.peek()).periodIndex != i) {
+            if (keys.peek().periodIndex != i) {
                 long duration = getPeriodDurationUs(i);
                 // An unknown length leaves the shift unchanged.
                 if (duration != -9223372036854775807L) {

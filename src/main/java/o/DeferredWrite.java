@@ -10,7 +10,7 @@ public final class DeferredWrite implements Runnable {
      */
     @Override
     public final void run() {
-        ((PlaybackListener) this.owner.listener).onEvent(this.payload);
+        this.owner.listener.onEvent(this.payload);
     }
 
     public DeferredWrite(PlaybackListener.EventDispatcher dispatcher, PlaybackEvent payload) {

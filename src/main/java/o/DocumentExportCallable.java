@@ -53,7 +53,7 @@ public final class DocumentExportCallable implements Callable {
         // returned.
         Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            completable = (Single) RxJavaPlugins.onAssembly(completable);
+            completable = RxJavaPlugins.onAssembly(completable);
         }
 
         return completable;

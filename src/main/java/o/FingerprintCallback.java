@@ -28,9 +28,9 @@ public class FingerprintCallback extends FingerprintManager.AuthenticationCallba
         @Override
         public final void run() {
             if (FingerprintCallback.this.textRef.get() != null && FingerprintCallback.this.iconRef.get() != null) {
-                ((TextView) FingerprintCallback.this.textRef.get()).setTextColor(((TextView) FingerprintCallback.this.textRef.get()).getResources().getColor(2131099806, (Resources.Theme) null));
-                ((TextView) FingerprintCallback.this.textRef.get()).setText(FingerprintCallback.this.strings.translate("app_lock.label.touch_sensor"));
-                ((ImageView) FingerprintCallback.this.iconRef.get()).setImageResource(2131231051);
+                FingerprintCallback.this.textRef.get().setTextColor(FingerprintCallback.this.textRef.get().getResources().getColor(2131099806, (Resources.Theme) null));
+                FingerprintCallback.this.textRef.get().setText(FingerprintCallback.this.strings.translate("app_lock.label.touch_sensor"));
+                FingerprintCallback.this.iconRef.get().setImageResource(2131231051);
             }
         }
     };

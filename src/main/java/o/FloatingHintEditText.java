@@ -255,13 +255,13 @@ public class FloatingHintEditText extends AppCompatEditText {
         this.primaryColor = primaryColor;
         int states[][] = {{android.R.attr.state_enabled}, EMPTY_STATE_SET};
         int colors[] = {primaryColor, primaryColor};
-        primaryColors = new ColorStateList((int[][]) states, colors);
+        primaryColors = new ColorStateList(states, colors);
     }
 
     private void initHintColors(int hintColor) {
         int texColors[][] = {{android.R.attr.state_enabled}, EMPTY_STATE_SET};
         int colors[] = {hintColor, hintColor};
-        hintColors = new ColorStateList((int[][]) texColors, colors);
+        hintColors = new ColorStateList(texColors, colors);
     }
 
     /**

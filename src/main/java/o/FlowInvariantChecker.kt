@@ -28,7 +28,7 @@ internal class FlowInvariantChecker(private val collector: SafeCollector<*>) : F
                     emissionParentJob === null -> break@loop
                     emissionParentJob === collectJob -> break@loop
                     emissionParentJob !is ScopeCoroutine<*> -> break@loop
-                    else -> emissionParentJob = ((emissionParentJob as ScopedJob).parentHandle as ParentHandle?)?.parent
+                    else -> emissionParentJob = (emissionParentJob as ScopedJob).parentHandle?.parent
                 }
             }
 

@@ -51,7 +51,7 @@ public abstract class GeneralDigest
   {
     // The length is taken before padding, so padding bytes are not counted.
     long length = byteCount;
-    processByte((byte)Byte.MIN_VALUE);
+    processByte(Byte.MIN_VALUE);
     while (xBufOff != 0) {
       processByte((byte)0);
     }

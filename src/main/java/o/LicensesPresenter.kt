@@ -178,7 +178,7 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
                 if (module !is AppModule) {
                     throw RuntimeException("Expected instanceof GlideModule, but found: " + module)
                 }
-                return module as AppModule
+                return module
             }
 
             /**

@@ -151,7 +151,7 @@ public final class NativeFormController implements aa {
             Maybe subscribed = new MaybeSubscribeOn<>(maybe, scheduler);
             Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
             // Applies the RxJava assembly hook, the same way the public subscribeOn operators do.
-            return assemblyHook != null ? (Maybe) RxJavaPlugins.onAssembly(subscribed) : subscribed;
+            return assemblyHook != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
         }
     }
 
@@ -165,7 +165,7 @@ public final class NativeFormController implements aa {
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Single subscribed = new SingleSubscribeOn<>(single, scheduler);
             Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
-            return assemblyHook != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
+            return assemblyHook != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
         }
     }
 
@@ -180,7 +180,7 @@ public final class NativeFormController implements aa {
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
             Function assemblyHook = RxJavaPlugins.getOnCompletableAssembly();
-            return assemblyHook != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed;
+            return assemblyHook != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
         }
     }
 

@@ -156,7 +156,7 @@ public final class NewPageConfig {
                 Pair<NativeImage, Size> imagePair = bitmap != null ? NativeImageFactory.fromBitmap(bitmap, 0) : image.fileUri != null ? NativeImageFactory.fromUri(image.context, image.fileUri) : null;
                 if (imagePair != null) {
                     if (image.positionRect != null) {
-                        Size size3 = (Size) imagePair.second;
+                        Size size3 = imagePair.second;
                         RectF rectF = new RectF(0.0f, 0.0f, size3.width, size3.height);
                         RectF rectF2 = image.positionRect;
                         // The destination swaps top and bottom, so image y=0 maps to
@@ -170,7 +170,7 @@ public final class NewPageConfig {
                         // declare their constants in the same order.
                         nativeItemRelativePosition = NativeItemRelativePosition.values()[image.position.ordinal()];
                     }
-                    configuration.setItem(new NativeItemConfiguration((NativeImage) imagePair.first, null, null, nativeItemRelativePosition, NativeItemZPosition.values()[image.zOrder.ordinal()], matrix));
+                    configuration.setItem(new NativeItemConfiguration(imagePair.first, null, null, nativeItemRelativePosition, NativeItemZPosition.values()[image.zOrder.ordinal()], matrix));
                     return configuration;
                 }
                 throw new IOException("Couldn't open passed image.");

@@ -122,7 +122,7 @@ public final class NotificationQueue {
     public final Survey pollSurvey(boolean requeue) {
         synchronized (this) {
             if (!this.surveys.isEmpty()) {
-                Survey survey = (Survey) this.surveys.remove(0);
+                Survey survey = this.surveys.remove(0);
                 // Requeue moves the head to the tail, so repeated polls rotate through the queue.
                 if (requeue) {
                     this.surveys.add(survey);
@@ -143,7 +143,7 @@ public final class NotificationQueue {
     public final InAppNotification pollNotification(boolean requeue) {
         synchronized (this) {
             if (!this.notifications.isEmpty()) {
-                InAppNotification inAppNotification = (InAppNotification) this.notifications.remove(0);
+                InAppNotification inAppNotification = this.notifications.remove(0);
                 if (requeue) {
                     this.notifications.add(inAppNotification);
                 } else {

@@ -45,7 +45,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
                 if (s == adapter.getItemCount() - 1) {
                     BlockInfo block = blocks.get(s);
                     if (block.getNextPage() != null) {
-                        ((BlocksListNavFragment) controller.getFragment()).loadMore(block.getNextPage());
+                        controller.getFragment().loadMore(block.getNextPage());
                     }
                 }
             }

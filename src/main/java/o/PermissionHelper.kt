@@ -153,7 +153,7 @@ class PermissionHelper private constructor() : EventStore.Mapper {
             declinedPermissions[false] = ArrayList<String>()
             // A one-element array acts as a mutable counter shared with the consumer.
             val requestCount = intArrayOf(0)
-            val preferences = PreferenceManager.getDefaultSharedPreferences(app.AppContextStore.getInstance().context as Context)
+            val preferences = PreferenceManager.getDefaultSharedPreferences(app.AppContextStore.getInstance().context)
             // A null activity throws NullPointerException here.
             val rxPermissions = PermissionRequester(activity!!)
             val permissionArray = permissionsSet.toTypedArray()

@@ -16,12 +16,12 @@ private val equality = EqualityFunction as Function2<Any?, Any?, Boolean>
 @Suppress("UNCHECKED_CAST")
 fun <T> wrap(property: ValueStream<out T>): ValueStream<T> =
     when {
-        property is StateValueStream<*> -> property as ValueStream<T>
+        property is StateValueStream<*> -> property
         // Reference checks: a stream built with other, even equivalent, functions is wrapped
         // again.
         property is DistinctValueStream<*>
             && property.keySelector === identity
             && property.areEquivalent === equality ->
-            property as ValueStream<T>
+            property
         else -> DistinctValueStream(property, identity, equality)
     }

@@ -112,7 +112,7 @@ internal class PublicLoginActivation(
                         activateWithCode(activationCode = code)
                     } else {
                         // No "email" field yields an empty email rather than null.
-                        val email = (params["email"] as? String).orEmpty()
+                        val email = params["email"].orEmpty()
                         // Holds because submit builds params with hashMapOf; putSerializable needs
                         // the Serializable map.
                         showConfirmation(email, params as HashMap<String, String>)

@@ -53,7 +53,7 @@ class SessionSyncer(
         val bootstrapDataResponse = bootstrapFetch.await()
 
         if (sessionDataResponse is NetworkResult.Success) {
-            (event.setSessionData(sessionDataResponse.data as Session))
+            (event.setSessionData(sessionDataResponse.data))
         }
         // onError may fire once per failed request, up to three times per call.
         if (sessionDataResponse is NetworkResult.Error) {
@@ -63,7 +63,7 @@ class SessionSyncer(
         }
 
         if (userDbResponse is NetworkResult.Success) {
-            val user = userDbResponse.data as User
+            val user = userDbResponse.data
             (event.setUser(user))
             EventSyncer.attachUser(event, user)
         }
@@ -74,7 +74,7 @@ class SessionSyncer(
         }
 
         if (bootstrapDataResponse is NetworkResult.Success) {
-            val data = bootstrapDataResponse.data as Map<String, Any>
+            val data = bootstrapDataResponse.data
             (event.setBootstrapData(data))
 
             (syncer.repository.saveEvent(event))

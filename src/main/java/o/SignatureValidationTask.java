@@ -30,7 +30,7 @@ public final class SignatureValidationTask implements Callable {
             int i = digitalSignatureInfo.IconCompatParcelizer;
             // A source index past the document's sources also leaves the result unmodified.
             if (i < documentContext.getDocumentSources().size()) {
-                long documentLength = uf.a((DocumentSource) documentContext.getDocumentSources().get(i));
+                long documentLength = uf.a(documentContext.getDocumentSources().get(i));
                 // Entries 2 and 3 are the offset and length of the second signed range; e.g. 1000
                 // + 500 must equal a 1500-byte document.
                 long longValue = list.get(2).longValue();

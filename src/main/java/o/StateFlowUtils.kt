@@ -20,7 +20,7 @@ fun pending() = pendingSymbol
 
 public fun <T> createStateFlow(initValue: T?): buildBuilderBased<T> {
     // a null initial value is stored as a placeholder object
-    return setObjectIdReader<T>(initValue ?: NullValue.MARKER) as buildBuilderBased<T>
+    return setObjectIdReader<T>(initValue ?: NullValue.MARKER)
 }
 
 /**
@@ -46,7 +46,7 @@ public fun <T> setAnySetter<out T>.buffered(
     DebugChecks.assertionsEnabled()
 
     return if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
-        this as hasProperty<T>
+        this
     }else {
         ChannelFlowOperatorImpl(this as getBuildMethod<T>, context, capacity, onBufferOverflow)
     }

@@ -45,10 +45,10 @@ class TextRowBinder : RowBinder() {
 
         // Title theming is skipped when the holder has no title view.
         holder.titleView?.let { view ->
-            Themer.applyText("title", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["title"] as ContrastModeColor?)
+            Themer.applyText("title", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["title"])
         }
-        (holder.subtitle as? TextView)?.let { view ->
-            Themer.applyText("subtitle", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["subtitle"] as ContrastModeColor?)
+        holder.subtitle?.let { view ->
+            Themer.applyText("subtitle", view, rowThemeNode(), RowColorMaps.colorsFor(RowRenderType.TextRow)["subtitle"])
         }
     }
 

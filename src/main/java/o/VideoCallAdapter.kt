@@ -79,7 +79,7 @@ class VideoCallAdapter private constructor(private val viewModel: VideoCallViewM
             val d = Resources.getSystem().displayMetrics.density
 
             it.itemView.layoutParams.width = parent.width / 2
-            (it.binding.videoContainer.layoutParams as? VideoContainerLayoutParams)?.height = (parent.height - parent.paddingBottom - parent.paddingTop) / 2 - (dpValue * d).toInt()
+            it.binding.videoContainer.layoutParams?.height = (parent.height - parent.paddingBottom - parent.paddingTop) / 2 - (dpValue * d).toInt()
         }
     }
 

@@ -133,7 +133,7 @@ class ViewHelper {
             while (true) {
                 when (con) {
                     is PrireRoActivity -> return con
-                    is ContextWrapper -> con = (con as ContextWrapper).baseContext
+                    is ContextWrapper -> con = con.baseContext
                     else -> return null
                 }
             }
