@@ -65,9 +65,9 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 for (CardElement cardElement : cardElements) {
                     // Each element gets the holder's root view before its own view is taken and
                     // added.
-                    cardElement.setupView(((CardBlockViewHolder) viewHolder).itemView);
+                    cardElement.setupView(viewHolder.itemView);
                     View elementView = cardElement.getView();
-                    ((CardBlockViewHolder) viewHolder).blockCardLayout.addView(elementView);
+                    viewHolder.blockCardLayout.addView(elementView);
                 }
             }
         } catch (Exception e) {
@@ -78,9 +78,9 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
     public void hideCardPlaceHolder() {
         // Once the placeholder is gone, the layout fills the width and wraps its content.
         if (viewHolder != null) {
-            ((CardBlockViewHolder) viewHolder).blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            viewHolder.blockCardLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            ((CardBlockViewHolder) viewHolder).cardBlockPlaceholder.setVisibility(View.GONE);
+            viewHolder.cardBlockPlaceholder.setVisibility(View.GONE);
         }
     }
 
@@ -104,14 +104,14 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                     block.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor() != null
                     && !block.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor().isEmpty()) {
                 String cardBackgroundStringColor = block.getEmbeddedBlockData().getCardBlockTheme().getBackgroundColor();
-                ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(
+                ((CardView) viewHolder.rootCardView).setCardBackgroundColor(
                         contrastModeHelper.isContrastMode() ?
                                 this.contrastModeHelper.getColor(ContrastModeColor.Background3,
                                         android.graphics.Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR)) :
                                 ThemeHelper.getInstance().parseColor(cardBackgroundStringColor, Color.parseColor(CARD_DEFAULT_WHITE_BACKGROUND_COLOR))
                 );
             } else {
-                ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(
+                ((CardView) viewHolder.rootCardView).setCardBackgroundColor(
                         contrastModeHelper.isContrastMode() ?
                         this.contrastModeHelper.getColor(
                                 ContrastModeColor.Background3,
@@ -122,7 +122,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
             }
         } catch (Exception exception) {
             showErrorLog("Block-Card - Exception while setting the background color card: " + exception);
-            ((CardView) ((CardBlockViewHolder) viewHolder).rootCardView).setCardBackgroundColor(
+            ((CardView) viewHolder.rootCardView).setCardBackgroundColor(
                     contrastModeHelper.isContrastMode() ?
                     this.contrastModeHelper.getColor(
                             ContrastModeColor.Background3,
@@ -137,7 +137,7 @@ public class CardBlockCreator extends NewBlockCreator<CardBlockContent, CardBloc
                 ? block.getEmbeddedBlockData().getCardBlockAction() : null;
         // Without an action, the card gets no click listener.
         if (cardBlockAction != null) {
-            ((CardBlockViewHolder) viewHolder).rootCardView.setOnClickListener(v -> {
+            viewHolder.rootCardView.setOnClickListener(v -> {
                 final List<String> scripts = new ArrayList<>();
                 String action = "spotme://runscript?{\"path\":\"" + cardBlockAction.getActionPath() + "\",\"params\":" + cardBlockAction.getActionParams() + "}";
                 scripts.add(action);

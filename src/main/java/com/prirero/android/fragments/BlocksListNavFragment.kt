@@ -271,7 +271,7 @@ class BlocksListNavFragment :
         val menu = inflateMenu(R.menu.menu_blocks_list_nav)
         menu?.let {
             hideFiltersMenu(it)
-            val searchable = if (navDoc != null) (navDoc as BlocksListNavDoc?)!!.isSearchable else false
+            val searchable = if (navDoc != null) navDoc!!.isSearchable else false
             searchMenuItem = it.findItem(R.id.menu_search)
 
             if (!searchable && searchMenuItem != null) {

@@ -71,11 +71,11 @@ open class FilterFragment : CoreFragment() {
                 AbsListView.CHOICE_MODE_SINGLE -> {
                     // In single mode, clicking the already selected child keeps it, and any other
                     // child replaces it within that group only.
-                    val positions1 = adapter.selectedChoices.get(groupPosition) as HashSet<Int>?
+                    val positions1 = adapter.selectedChoices.get(groupPosition)
                     if (positions1 == null) {
                         val positions = HashSet<Int>()
                         positions.add(childPosition)
-                        (adapter.selectedChoices as SelectionMap).put(groupPosition, positions)
+                        adapter.selectedChoices.put(groupPosition, positions)
                     } else if (!positions1.contains(childPosition)) {
                         positions1.clear()
                         positions1.add(childPosition)
@@ -84,11 +84,11 @@ open class FilterFragment : CoreFragment() {
                 AbsListView.CHOICE_MODE_MULTIPLE -> {
                     // In multiple mode a click toggles the child. The set stays in the map even
                     // after its last child is removed.
-                    val positions2 = adapter.selectedChoices.get(groupPosition) as HashSet<Int>?
+                    val positions2 = adapter.selectedChoices.get(groupPosition)
                     if (positions2 == null) {
                         val positions = HashSet<Int>()
                         positions.add(childPosition)
-                        (adapter.selectedChoices as SelectionMap).put(groupPosition, positions)
+                        adapter.selectedChoices.put(groupPosition, positions)
                     } else if (positions2.contains(childPosition)) {
                         positions2.remove(childPosition)
                     } else {
@@ -101,7 +101,7 @@ open class FilterFragment : CoreFragment() {
                     adapter.selectedChoices.clear()
                     val positions = HashSet<Int>()
                     positions.add(childPosition)
-                    (adapter.selectedChoices as SelectionMap).put(groupPosition, positions)
+                    adapter.selectedChoices.put(groupPosition, positions)
                 }
             }
 

@@ -98,7 +98,7 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, CoreFragmentView>() {
         val pages = LinkedHashMap<String?, SessionPage>()
         for (row in rows) {
             val rowType = navDoc.getRowRenderType(CouchTyper.asString(row["agenda_type"]))
-            val rowInfo = rowType.getRowInfoCalculator<BaseRowInfo>(navDoc)?.preCalculateRow(RenderValues(row)) as? BaseRowInfo ?: continue
+            val rowInfo = rowType.getRowInfoCalculator<BaseRowInfo>(navDoc)?.preCalculateRow(RenderValues(row)) ?: continue
             val key = (rowInfo as? BaseSessionRowInfo)?.paginationKey
             pages.getOrPut(key) { SessionPage(key, ArrayList()) }.rows.add(rowInfo)
         }

@@ -165,7 +165,7 @@ open class SaveAttachFunction : PrireRoFunction() {
                     val eventName = event["event"]
                     // Event names match case-insensitively, so "Success" also fires on success.
                     if (eventName != null && eventName.equals(status, ignoreCase = true)) {
-                        val target = ValueRenderer.render(event["target"] as String?, rv)
+                        val target = ValueRenderer.render(event["target"], rv)
                         val action = PrireRoUri.parseUri(target).toFunction()
                         action.execute(frg)
                     }

@@ -114,7 +114,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLogin
             is FormEditText -> view.text.toString()
             is Spinner -> {
                 // A spinner yields the selected value's identifier, not its shown label.
-                val objects = activationSpinnerDataAdapters[id] as ActivationSpinnerData?
+                val objects = activationSpinnerDataAdapters[id]
                 objects?.entries?.get(view.selectedItemPosition)?.identifier ?: ""
             }
             else -> ""

@@ -46,7 +46,7 @@ class AgendaDayRecyclerAdapter : BasePagingAdapter<BaseAgendaRowInfo, AgendaDayR
         // actions do nothing.
         holder.itemView.setOnClickListener(View.OnClickListener {
             if (holder is MasterAgendaViewHolder) {
-                (pojo as MasterAgendaRowInfo).onClick(holder.binding as RowAgendaMasterBinding)
+                (pojo as MasterAgendaRowInfo).onClick(holder.binding)
             } else if (pojo.actions != null) {
                 for (map in pojo.actions!!) {
                     // The executor receives a new HashMap copy of each action map.

@@ -249,7 +249,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         super.onDestroyView()
 
         // A single call removes all three filter registrations for updateReceiver.
-        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context as Context)
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context)
             .unregisterReceiver(updateReceiver)
 
         // Detach the retained adapter so it does not keep a reference to the destroyed

@@ -114,7 +114,7 @@ open class AgendaFiltersFragment : CoreFragment() {
                     showOrHideClearAll()
                 }
 
-                (optionsLayout as LinearLayout).addView(switchView)
+                optionsLayout.addView(switchView)
             }
         }
 

@@ -338,14 +338,14 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
                 navView?.views?.daySelector?.visibility = View.GONE
             } else {
                 navView?.views?.daySelector?.visibility = View.VISIBLE
-                (navView?.views?.daySelector as DaySelectorView?)?.setDays(calendarInfo!!.days)
-                (navView?.views?.daySelector as DaySelectorView?)?.setListener(this)
+                navView?.views?.daySelector?.setDays(calendarInfo!!.days)
+                navView?.views?.daySelector?.setListener(this)
             }
             // Posted to the view's queue so the selection is applied after setDays has been laid
             // out, not while the list is still empty.
             navView?.views?.daySelector?.post {
 
-                (navView?.views?.daySelector as DaySelectorView?)?.also { written ->
+                navView?.views?.daySelector?.also { written ->
 
                     // because initPager might have been contained to this being set up
                     val index = calendarInfo!!.selectedDay

@@ -79,7 +79,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     override fun setTitle() {
-        val doc = navDoc!! as MessageNavDoc
+        val doc = navDoc!!
         if (!TextUtils.isEmpty(doc.chatName)) {
             setTitle(doc.chatName)
         } else {
@@ -95,7 +95,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     override fun initAnalyticsTracking() {
         super.initAnalyticsTracking()
         val analyticsNavEvent = analyticsNavEvent
-        analyticsNavEvent!!.setDataSource((navDoc!! as MessageNavDoc).dataSource)
+        analyticsNavEvent!!.setDataSource(navDoc!!.dataSource)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -120,7 +120,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         // and shows an error instead.
         if (conversationId!!.length > 0) {
             navView.setListener(object : ActionEditText.Listener {
-                override fun onSubmit() = viewModel.sendMessage((navView as ConversationNavView?)!!.takeReplyText(), this@ConversationNavFragment.allParticipants, previousMessageId)
+                override fun onSubmit() = viewModel.sendMessage(navView!!.takeReplyText(), this@ConversationNavFragment.allParticipants, previousMessageId)
             })
         } else {
             Logger.log("No conversation_id found: " + (navDoc as MessageNavDoc).dsContext)
@@ -282,7 +282,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun subscribe() {
-        viewModel.errorEvent!!.observe(viewLifecycleOwner, { throwable: Throwable -> (navView as ConversationNavView?)!!.onSendFailed(throwable) })
+        viewModel.errorEvent!!.observe(viewLifecycleOwner, { throwable: Throwable -> (navView)!!.onSendFailed(throwable) })
 
         viewModel.outgoingMessage!!.observe(viewLifecycleOwner, { this.onMessageDispatching(it as Map<String, Any>) })
         viewModel.sendResult!!.observe(viewLifecycleOwner, { this.displayIncomingMessageDoc() })
@@ -294,7 +294,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      */
     private fun onMessageDispatching(messageData: Map<String, Any>) {
         navView.apply {
-            (this as ConversationNavView?)!!.adapter!!.addMessage(markAsSending(preCalculateRow(messageData)))
+            this!!.adapter!!.addMessage(markAsSending(preCalculateRow(messageData)))
             scrollTo(adapter!!.itemCount)
         }
     }
@@ -457,7 +457,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
                 }
             }
             // A null enableVideoCalls counts as disabled.
-            if ((navDoc as MessageNavDoc?) != null && (navDoc as MessageNavDoc).enableVideoCalls == true) {
+            if (navDoc != null && (navDoc as MessageNavDoc).enableVideoCalls == true) {
                 val videoCallButton = menu.add(0, 0, 0, "Video call")
                 videoCallButton.iconTintList = iconTintList
                 videoCallButton.setIcon(R.drawable.ic_video_call_white)
@@ -474,8 +474,8 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * Details need both the participant interactions and the rename action.
      */
     private fun hasDetailsScreen() =
-        (navDoc!! as MessageNavDoc).actions.participantInteractions != null &&
-                (navDoc!! as MessageNavDoc).actions.renameChatRoom != null
+        navDoc!!.actions.participantInteractions != null &&
+                navDoc!!.actions.renameChatRoom != null
 
     private fun openConversationDetails() {
         NavHostFragment.findNavController(this).navigate(
@@ -487,7 +487,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     fun reloadPostsList() {
-        (navDoc!! as MessageNavDoc).sourceLoader?.reload()
+        navDoc!!.sourceLoader?.reload()
     }
 
     override fun providesOptionsMenu(): Boolean {

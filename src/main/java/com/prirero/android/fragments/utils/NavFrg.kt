@@ -150,7 +150,7 @@ open class NavFrg<T : NavDoc>(
 
     fun trackDsLoadStart() {
         if (dsLoadAlreadyTracked) return //This should only be tracked once when the DS is first loaded.
-        (analyticsNavEvent as NavEvent).startTimeMs = System.currentTimeMillis()
+        analyticsNavEvent.startTimeMs = System.currentTimeMillis()
     }
 
     fun trackDsLoadFinished() {

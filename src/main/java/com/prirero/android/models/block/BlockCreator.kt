@@ -198,7 +198,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
             val objectDeferred = dataFlow.catch {}
                 ?: return@launch
 
-            val blockData = objectDeferred.firstOrNull() as BlockData<C, A>?
+            val blockData = objectDeferred.firstOrNull()
 
             if (blockData != null) {
                 lazyDataLoadingLatch!!.countDown()

@@ -23,7 +23,7 @@ suspend fun fetchAndDecode(
       uri = endpoint,
       body = null,
       headers = additionalHeaders,
-      useCache = cache) as String?
+      useCache = cache)
   val value = stringOrNull?.let { ObjectMapperFactory.getObjectMapper().readValue(it, typeRef) }
 
   values.emit(value)

@@ -406,7 +406,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
 
         // The feed-inline palette's background entry, cast to a contrast-mode colour, is applied
         // with an empty style node.
-        val contrastColor = BlockStyleRegistry.colorsFor(BlockType.FEED_INLINE)["background"] as ContrastModeColor?
+        val contrastColor = BlockStyleRegistry.colorsFor(BlockType.FEED_INLINE)["background"]
         Themer.applyTheme(viewHolder.itemView, NullNode.instance, contrastColor)
         return this
     }

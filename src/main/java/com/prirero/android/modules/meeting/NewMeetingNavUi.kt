@@ -284,7 +284,7 @@ class NewMeetingNavUi :
                 DebouncedTextWatcher(SEARCH_DELAY_MILLIS) { searchText ->
                     val navPresenter = presenter
                     // participants are only searched remotely when the nav doc asks for it
-                    if ((navPresenter.doc as MeetingNavDoc).isSearchOnDemand) {
+                    if (navPresenter.doc.isSearchOnDemand) {
                         // Empty text starts no search.
                         if (!TextUtils.isEmpty(searchText)) {
                             navPresenter.searchQuery = null
@@ -295,7 +295,7 @@ class NewMeetingNavUi :
                             if (lastQuery == null || !searchText.contains(lastQuery)) {
                                 navPresenter.searchQuery = null
                                 val viewLifecycleOwner =
-                                    (navPresenter.fragment as NewMeetingNavUi).viewLifecycleOwner
+                                    navPresenter.fragment.viewLifecycleOwner
                                 // The job is launched from the view's lifecycle owner, not the
                                 // fragment's own.
                                 navPresenter.searchJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -443,7 +443,7 @@ class NewMeetingNavUi :
                 // Delete reuses the actionButton script from the nav doc. Its params are replaced
                 // with a map holding only the meeting id. meetingData!! throws if no meeting data
                 // is loaded.
-                val jsInfo = (navPresenter.doc as MeetingNavDoc).actions.actionButton
+                val jsInfo = navPresenter.doc.actions.actionButton
                 val params = HashMap<String, Any>()
                 params["id"] = navPresenter.meetingData!!.meetingId
                 jsInfo.params = params

@@ -175,7 +175,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
         binding.fabPip.setOnClickListener { enterPictureInPicture() }
         binding.fabDisableCamera.isSelected = videoSelected
         binding.fabDisableCamera.setOnClickListener { view ->
-            (videoCallCoordinator.publisher.value as Publisher?)?.let {
+            videoCallCoordinator.publisher.value?.let {
                 // Inverts the publisher's actual state rather than the local field. Nothing
                 // happens while no publisher exists.
                 videoSelected = !it.publishVideo
@@ -185,11 +185,11 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
             }
         }
         binding.fabSwitchCamera.setOnClickListener {
-            (videoCallCoordinator.publisher.value as Publisher?)?.cycleCamera()
+            videoCallCoordinator.publisher.value?.cycleCamera()
         }
         binding.fabMute.isSelected = audioSelected
         binding.fabMute.setOnClickListener { view ->
-            (videoCallCoordinator.publisher.value as Publisher?)?.let {
+            videoCallCoordinator.publisher.value?.let {
                 audioSelected = !it.publishAudio
                 it.publishAudio = audioSelected
                 view.isSelected = audioSelected
@@ -262,8 +262,8 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
     fun subscribe() {
         // STREAMS
         viewModel.ratings.observe(viewLifecycleOwner) { streams ->
-            (videoCallCoordinator.publisher.value as Publisher?)?.publishVideo = videoSelected
-            (videoCallCoordinator.publisher.value as Publisher?)?.publishAudio = audioSelected
+            videoCallCoordinator.publisher.value?.publishVideo = videoSelected
+            videoCallCoordinator.publisher.value?.publishAudio = audioSelected
 
             // Counts only remote camera streams; the local stream and screen shares are excluded.
             val videoPaxCount = streams.count { it.hasSubscriber && !it.isScreenShare }

@@ -99,7 +99,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.Vie
             return inputView.text.toString()
         } else if (inputView is Spinner) {
             val adapter = activationSpinnerDataAdapters.get(id)
-            return ((adapter as? ActivationSpinnerAdapter)
+            return (adapter
                 ?.entries?.get(inputView.selectedItemPosition)?.identifier) ?: ""
         }
         return ""
