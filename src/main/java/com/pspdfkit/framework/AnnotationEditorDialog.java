@@ -65,7 +65,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements A
             ObjectHelper.requireNonNull(mainThread, "scheduler is null");
             Maybe<Annotation> observedAnnotation = new MaybeObserveOn<>(annotationMaybe, mainThread);
             Function assemblyHook = RxJavaPlugins.getOnMaybeAssembly();
-            (assemblyHook != null ? (Maybe<Annotation>) RxJavaPlugins.onAssembly(observedAnnotation) : observedAnnotation)
+            (assemblyHook != null ? RxJavaPlugins.onAssembly(observedAnnotation) : observedAnnotation)
                     .subscribe(this::onAnnotationReady, throwable -> logRestoreError(throwable), Functions.EMPTY_ACTION);
         }
     }

@@ -143,7 +143,7 @@ public class AnnotationHitTester {
                     NativeAnnotation nativeAnnotation = (NativeAnnotation)pageIterator.next();
                     Annotation hit;
                     // Native hits whose identifier has no entry in the map are dropped.
-                    if((hit = (Annotation)byId.get(nativeAnnotation.getIdentifier(), null)) != null) {
+                    if((hit = byId.get(nativeAnnotation.getIdentifier(), null)) != null) {
                         hits.add(hit);
                     }
                 }

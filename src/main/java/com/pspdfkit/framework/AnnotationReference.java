@@ -40,7 +40,7 @@ public class AnnotationReference implements Parcelable {
 
    public Maybe<Annotation> resolveAnnotation(DocumentContext documentContext) {
       // Once found through the provider, the annotation is kept so later calls skip the lookup.
-      return this.annotation != null ?Maybe.just(this.annotation):((AnnotationCache)documentContext.getAnnotationProvider()).findByObjectNumber(this.objectNumber, this.uuid).doOnSuccess(this::setAnnotation);
+      return this.annotation != null ?Maybe.just(this.annotation):documentContext.getAnnotationProvider().findByObjectNumber(this.objectNumber, this.uuid).doOnSuccess(this::setAnnotation);
    }
 
    @Override

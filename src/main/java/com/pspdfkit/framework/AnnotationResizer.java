@@ -44,7 +44,7 @@ class AnnotationResizer
         // two entries; it is read only here, so later changes are not picked up.
         final float[] array = new float[pdfConfiguration.getDashIntervals().size()];
         for (int i = 0; i < array.length; ++i) {
-            array[i] = ((Float) pdfConfiguration.getDashIntervals().get(i)).floatValue();
+            array[i] = pdfConfiguration.getDashIntervals().get(i).floatValue();
         }
         this.linePaint.setPathEffect(new DashPathEffect(array, 0.0f));
     }

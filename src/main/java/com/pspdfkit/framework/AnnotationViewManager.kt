@@ -241,19 +241,19 @@ open class AnnotationViewManager : AnnotationViewsFactory {
 
         // The checks run in order, and the first matching type picks the pool.
         if (annotationView is NoteAnnotationView) {
-            noteViewPool.release(annotationView as NoteAnnotationView)
+            noteViewPool.release(annotationView)
         } else if (annotationView is SoundAnnotationView) {
-            soundViewPool.release(annotationView as SoundAnnotationView)
+            soundViewPool.release(annotationView)
         } else if (annotationView is FreeTextAnnotationView) {
-            freeTextViewPool.release(annotationView as FreeTextAnnotationView)
+            freeTextViewPool.release(annotationView)
         } else if (annotationView is AnnotationOverlayView) {
-            shapeViewPool.release(annotationView as AnnotationOverlayView)
+            shapeViewPool.release(annotationView)
         } else if (annotationView is BackgroundView) {
-            markupViewPool.release(annotationView as BackgroundView)
+            markupViewPool.release(annotationView)
         } else if (annotationView is RedactAnnotationView) {
-            redactViewPool.release(annotationView as RedactAnnotationView)
+            redactViewPool.release(annotationView)
         } else if (annotationView is AppearanceStreamView) {
-            appearanceStreamViewPool.release(annotationView as AppearanceStreamView)
+            appearanceStreamViewPool.release(annotationView)
         }
 
         if (this.isTrackedView(annotationView)) {

@@ -242,14 +242,14 @@ public class BookmarkListAdapter extends RecyclerView.Adapter implements SwipeAc
                 Maybe<Bitmap> subscribedThumbnail = new MaybeSubscribeOn<>(thumbnail, backgroundScheduler);
                 Function subscribeHook = RxJavaPlugins.getOnMaybeAssembly();
                 Maybe<Bitmap> hookedThumbnail = subscribeHook != null
-                        ? (Maybe<Bitmap>) RxJavaPlugins.onAssembly(subscribedThumbnail)
+                        ? RxJavaPlugins.onAssembly(subscribedThumbnail)
                         : subscribedThumbnail;
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                 Maybe<Bitmap> observedThumbnail = new MaybeObserveOn<>(hookedThumbnail, mainScheduler);
                 Function observeHook = RxJavaPlugins.getOnMaybeAssembly();
                 holder.subscriptions.add((observeHook != null
-                        ? (Maybe<Bitmap>) RxJavaPlugins.onAssembly(observedThumbnail)
+                        ? RxJavaPlugins.onAssembly(observedThumbnail)
                         : observedThumbnail)
                         .subscribe(bitmap -> {
                             BookmarkListAdapter.setThumbnail(holder, bitmap);

@@ -145,7 +145,7 @@ internal class BookmarkRenderer(
                 // as is.
                 val assemblyHook = RxJavaPlugins.getOnMaybeAssembly()
                 if (assemblyHook != null) {
-                    RxJavaPlugins.onAssembly(renderMaybe) as Maybe<Bitmap>
+                    RxJavaPlugins.onAssembly(renderMaybe)
                 } else {
                     renderMaybe
                 }

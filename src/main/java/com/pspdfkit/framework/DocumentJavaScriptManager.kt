@@ -96,7 +96,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
         var result: Completable = CompletableSubscribeOn(initialization, scheduler)
         val assemblyHook = RxJavaPlugins.getOnCompletableAssembly()
         if (assemblyHook != null) {
-            result = RxJavaPlugins.onAssembly(result) as Completable
+            result = RxJavaPlugins.onAssembly(result)
         }
         return result
     }

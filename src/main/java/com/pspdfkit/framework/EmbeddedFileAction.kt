@@ -56,7 +56,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
         // result with pageIndex.
         val subscribedReadAsPdf = SingleSubscribeOn(readAsPdf, scheduler)
         val assemblyHook = RxJavaPlugins.getOnSingleAssembly()
-        (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedReadAsPdf) as Single<*> else subscribedReadAsPdf)
+        (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedReadAsPdf) else subscribedReadAsPdf)
                 .subscribe(LoadCompletionCallback(this, pageIndex), Functions.ON_ERROR_MISSING)
     }
 }

@@ -146,14 +146,14 @@ public final class FragmentContentManager {
         Completable subscribedOn = new CompletableSubscribeOn(initialization, initializationScheduler);
         // Each assembled step passes through the global assembly hook, if one is set.
         Function subscribeOnHook = RxJavaPlugins.getOnCompletableAssembly();
-        Completable hookedSubscribedOn = subscribeOnHook != null ? (Completable) RxJavaPlugins.onAssembly(subscribedOn)
+        Completable hookedSubscribedOn = subscribeOnHook != null ? RxJavaPlugins.onAssembly(subscribedOn)
                 : subscribedOn;
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         // Completion and errors arrive on the main thread, so replaceDocumentView can touch views.
         Completable observedOn = new CompletableObserveOn(hookedSubscribedOn, mainScheduler);
         Function observeOnHook = RxJavaPlugins.getOnCompletableAssembly();
-        Completable hookedObservedOn = observeOnHook != null ? (Completable) RxJavaPlugins.onAssembly(observedOn)
+        Completable hookedObservedOn = observeOnHook != null ? RxJavaPlugins.onAssembly(observedOn)
                 : observedOn;
         Action onFinally = () -> clearInitialization();
         ObjectHelper.requireNonNull(onFinally, "onFinally is null");
@@ -163,7 +163,7 @@ public final class FragmentContentManager {
         Completable finallyApplied = new CompletableDoFinally(hookedObservedOn, onFinally);
         Function doFinallyHook = RxJavaPlugins.getOnCompletableAssembly();
         // The subscription is kept so that later calls return early and release can close it.
-        this.initializationSubscription = (doFinallyHook != null ? (Completable) RxJavaPlugins.onAssembly(finallyApplied) : finallyApplied)
+        this.initializationSubscription = (doFinallyHook != null ? RxJavaPlugins.onAssembly(finallyApplied) : finallyApplied)
                 .subscribe(() -> replaceDocumentView(layout, v), throwable -> logInitializationError(throwable));
     }
 
@@ -220,7 +220,7 @@ public final class FragmentContentManager {
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         Single mapped = new SingleMap<>(holders, mapper);
         Function mapHook = RxJavaPlugins.getOnSingleAssembly();
-        return mapHook != null ? (Single) RxJavaPlugins.onAssembly(mapped) : mapped;
+        return mapHook != null ? RxJavaPlugins.onAssembly(mapped) : mapped;
     }
 
     public final List<MediaContentState> getMediaContentStates() {

@@ -308,7 +308,7 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
                             FreeTextAnnotation.FreeTextAnnotationIntent.FREE_TEXT_CALLOUT;
                     MiscUtils.checkNotNull(intent, "intent");
                     pendingAnnotation.properties.set(1000, Integer.valueOf(intent.ordinal()));
-                    pendingAnnotation.setLineEnd((LineEndType) host.getLineEnds().first);
+                    pendingAnnotation.setLineEnd(host.getLineEnds().first);
                     // The box is fitted to its text first, so the bounds computed next reflect the
                     // text.
                     ResourceUtils.resizeToFitText(pendingAnnotation, pageSize, FreeTextAnnotationUtils.ScaleMode.SCALE, FreeTextAnnotationUtils.ScaleMode.SCALE, null);
@@ -326,7 +326,7 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
                 } else {
                     // Get customization scaling preference.
                     FreeTextToolConfiguration customizationConfig =
-                            (FreeTextToolConfiguration) host.getFragment()
+                            host.getFragment()
                                     .getAnnotationConfiguration()
                                     .get(tool, toolVariant, FreeTextToolConfiguration.class);
 

@@ -127,7 +127,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         // When this hook is set, the single is passed through it before subscribing; otherwise it
         // is used as is.
         Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
-        this.annotationsSubscription = (assemblyHook != null ? (Single<List<AnnotationHighlighter>>) RxJavaPlugins.onAssembly(observedLinkViews) : observedLinkViews)
+        this.annotationsSubscription = (assemblyHook != null ? RxJavaPlugins.onAssembly(observedLinkViews) : observedLinkViews)
                 .subscribe(list -> onLinksLoaded(list), throwable -> logLoadError(throwable));
     }
 

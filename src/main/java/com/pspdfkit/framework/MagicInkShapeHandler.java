@@ -87,7 +87,7 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
     }
 
     private Disposable recognizeShape(final InkAnnotation annotation) {
-        List points = (List) annotation.properties.a(100, List.class);
+        List points = annotation.properties.a(100, List.class);
         if (points == null) {
             points = new ArrayList();
         }
@@ -102,14 +102,14 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
             ObjectHelper.requireNonNull(timer, "other is null");
             Single delay = new SingleDelayWithObservable<>(fromCallable, timer);
             if (RxJavaPlugins.getOnSingleAssembly() != null) {
-                delay = (Single) RxJavaPlugins.onAssembly(delay);
+                delay = RxJavaPlugins.onAssembly(delay);
             }
             Scheduler imageLoader = ServiceRegistry.getImageLoader().getScheduler();
             ObjectHelper.requireNonNull(imageLoader, "scheduler is null");
             // Detection runs on the image loader's scheduler rather than on the calling thread.
             Single subscribeOn = new SingleSubscribeOn<>(delay, imageLoader);
             if (RxJavaPlugins.getOnSingleAssembly() != null) {
-                subscribeOn = (Single) RxJavaPlugins.onAssembly(subscribeOn);
+                subscribeOn = RxJavaPlugins.onAssembly(subscribeOn);
             }
             Function<ShapeDetectionResult, Maybe<Annotation>> mapper = shapeResult -> mapRecognizedShape(annotation, shapeResult);
             ObjectHelper.requireNonNull(mapper, "mapper is null");
@@ -117,7 +117,7 @@ public class MagicInkShapeHandler extends InkAnnotationHandler {
             // untouched.
             Maybe flatMapMaybe = new SingleFlatMapMaybe<>(subscribeOn, mapper);
             if (RxJavaPlugins.getOnMaybeAssembly() != null) {
-                flatMapMaybe = (Maybe) RxJavaPlugins.onAssembly(flatMapMaybe);
+                flatMapMaybe = RxJavaPlugins.onAssembly(flatMapMaybe);
             }
             // Errors are only logged, and an empty completion does nothing.
             return flatMapMaybe.subscribe(

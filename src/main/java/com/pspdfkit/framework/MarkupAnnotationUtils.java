@@ -42,7 +42,7 @@ public final class MarkupAnnotationUtils {
 
         // Blocks the calling thread until the first match or the end of the stream. Returns null
         // when nothing matches.
-        return (AnnotationBase) p.getAnnotationProvider().getAnnotationsAsync(pageIndex)
+        return p.getAnnotationProvider().getAnnotationsAsync(pageIndex)
             .flatMap(Observable::fromIterable)
             .filter(x -> matchesMarkup(type, color, alpha, rects, x))
             .cast(AnnotationBase.class)

@@ -283,35 +283,35 @@ public class MediaContent {
         // The hook, when set, wraps each operator as soon as it is built.
         Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (Single) RxJavaPlugins.onAssembly(single);
+            single = RxJavaPlugins.onAssembly(single);
         }
         final Function<JsonPointer, Uri> uriMapper = pointer -> a(context, features, pointer);
         ObjectHelper.requireNonNull(uriMapper, "mapper is null");
         single = new SingleMap<>(single, uriMapper);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (Single) RxJavaPlugins.onAssembly(single);
+            single = RxJavaPlugins.onAssembly(single);
         }
         final Consumer<Uri> storeUri = this.c::set;
         ObjectHelper.requireNonNull(storeUri, "onSuccess is null");
         single = new SingleDoOnSuccess<>(single, storeUri);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (Single) RxJavaPlugins.onAssembly(single);
+            single = RxJavaPlugins.onAssembly(single);
         }
         final Action deleteIfPending = this::i;
         ObjectHelper.requireNonNull(deleteIfPending, "onAfterTerminate is null");
         single = new SingleDoAfterTerminate<>(single, deleteIfPending);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (Single) RxJavaPlugins.onAssembly(single);
+            single = RxJavaPlugins.onAssembly(single);
         }
         final Scheduler scheduler = Schedulers.io();
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         single = new SingleSubscribeOn<>(single, scheduler);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();
         if (assemblyHook != null) {
-            single = (Single) RxJavaPlugins.onAssembly(single);
+            single = RxJavaPlugins.onAssembly(single);
         }
         return single;
     }

@@ -205,7 +205,7 @@ public class NoteEditorModel implements NoteEditorContract {
         final Single replies = new SingleMap<>(flattenedReplies, mapper);
         // Pass the result through the registered hook, if any.
         final Function hook = RxJavaPlugins.getOnSingleAssembly();
-        return hook != null ? (Single) RxJavaPlugins.onAssembly(replies) : replies;
+        return hook != null ? RxJavaPlugins.onAssembly(replies) : replies;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class NoteEditorPresenter implements NotePresenter {
             final Single observedReplies = new SingleObserveOn<>(replySingle, mainThreadScheduler);
             final Function assemblyHook = RxJavaPlugins.getOnSingleAssembly();
             final Single hookedReplies = assemblyHook != null
-                    ? (Single) RxJavaPlugins.onAssembly(observedReplies)
+                    ? RxJavaPlugins.onAssembly(observedReplies)
                     : observedReplies;
             // Cards are passed to the view only once the replies arrive, with the annotation card
             // kept first in the list.

@@ -69,7 +69,7 @@ public class PageRenderer {
             // otherwise it is returned unchanged. Every operator step below follows the same
             // pattern.
             Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
-            return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(resumed) : resumed;
+            return onAssembly != null ? RxJavaPlugins.onAssembly(resumed) : resumed;
         } else {
             return buildCachedRenderSingle(pageRender, cache, queueOfferTime);
         }
@@ -100,12 +100,12 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(onDispose, "onDispose is null");
         Single disposeAware = new SingleDoOnDispose<>(single, onDispose);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        Single assembled = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
+        Single assembled = onAssembly != null ? RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
         Scheduler scheduler = pageRender.context.getScheduler(pageRender.priority);
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(assembled, scheduler);
         Function onSubscribeAssembly = RxJavaPlugins.getOnSingleAssembly();
-        return onSubscribeAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
+        return onSubscribeAssembly != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     /**
@@ -119,7 +119,7 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(single, scheduler);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
+        return onAssembly != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     private static void renderFullPageTask(long queueOfferTime, BitmapPageRender pageRender, PageCacheManager cache,
@@ -174,7 +174,7 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
         Function onAssembly = RxJavaPlugins.getOnCompletableAssembly();
-        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).subscribe();
+        (onAssembly != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed).subscribe();
     }
 
     private static void scheduleCancelPageRegion(PageRegionRenderRequest pageRegion, int cancelId) throws Exception {
@@ -183,7 +183,7 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Completable subscribed = new CompletableSubscribeOn(completable, scheduler);
         Function onAssembly = RxJavaPlugins.getOnCompletableAssembly();
-        (onAssembly != null ? (Completable) RxJavaPlugins.onAssembly(subscribed) : subscribed).subscribe();
+        (onAssembly != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed).subscribe();
     }
 
     /**
@@ -254,12 +254,12 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(onDispose, "onDispose is null");
         Single disposeAware = new SingleDoOnDispose<>(single, onDispose);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        Single assembled = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
+        Single assembled = onAssembly != null ? RxJavaPlugins.onAssembly(disposeAware) : disposeAware;
         Scheduler scheduler = pageRegion.context.getScheduler(pageRegion.priority);
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(assembled, scheduler);
         Function onSubscribeAssembly = RxJavaPlugins.getOnSingleAssembly();
-        return onSubscribeAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
+        return onSubscribeAssembly != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     private static void renderPageRegionTask(long queueOfferTime, PageRegionRenderRequest pageRegion,
@@ -314,7 +314,7 @@ public class PageRenderer {
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         Single subscribed = new SingleSubscribeOn<>(single, scheduler);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribed) : subscribed;
+        return onAssembly != null ? RxJavaPlugins.onAssembly(subscribed) : subscribed;
     }
 
     private static void renderDocumentEditorPageTask(long queueOfferTime, DocumentEditorRenderRequest renderRequest,

@@ -87,8 +87,8 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
 
         @Override
         public final void accept(Bitmap bitmap) throws Exception {
-            Tile tile = (Tile) this.tileRef.get();
-            PageTileSubview subview = (PageTileSubview) this.tileViewRef.get();
+            Tile tile = this.tileRef.get();
+            PageTileSubview subview = this.tileViewRef.get();
             if (tile != null && subview != null) {
                 tile.bitmap = bitmap;
                 tile.ready = true;
@@ -225,12 +225,12 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Single subscribedOn = new SingleSubscribeOn<>(single, scheduler);
             Function subscribeHook = RxJavaPlugins.getOnSingleAssembly();
-            Single hookedSubscribedOn = subscribeHook != null ? (Single) RxJavaPlugins.onAssembly(subscribedOn) : subscribedOn;
+            Single hookedSubscribedOn = subscribeHook != null ? RxJavaPlugins.onAssembly(subscribedOn) : subscribedOn;
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             Single observedOn = new SingleObserveOn<>(hookedSubscribedOn, mainScheduler);
             Function observeHook = RxJavaPlugins.getOnSingleAssembly();
-            this.renderSubscription = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
+            this.renderSubscription = (observeHook != null ? RxJavaPlugins.onAssembly(observedOn) : observedOn)
                     .doOnDispose(() -> {
                         synchronized (created) {
                             dropped[0] = true;
@@ -450,12 +450,12 @@ public final class PageTileSubview extends PageView.PageViewComponent implements
             // window never starts rendering.
             Single delayed = new SingleDelayWithObservable<>(rendering, delay);
             Function delayHook = RxJavaPlugins.getOnSingleAssembly();
-            Single hookedDelayed = delayHook != null ? (Single) RxJavaPlugins.onAssembly(delayed) : delayed;
+            Single hookedDelayed = delayHook != null ? RxJavaPlugins.onAssembly(delayed) : delayed;
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
             Single observedOn = new SingleObserveOn<>(hookedDelayed, mainScheduler);
             Function observeHook = RxJavaPlugins.getOnSingleAssembly();
-            renderDisposable = (observeHook != null ? (Single) RxJavaPlugins.onAssembly(observedOn) : observedOn)
+            renderDisposable = (observeHook != null ? RxJavaPlugins.onAssembly(observedOn) : observedOn)
                     .subscribe(successHandler, errorHandler);
         }
     }

@@ -55,7 +55,7 @@ internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcesso
             // Let an installed assembly hook wrap the result.
             val hook = RxJavaPlugins.getOnCompletableAssembly()
             if (hook != null) {
-                result = RxJavaPlugins.onAssembly(result) as AsyncCompletion
+                result = RxJavaPlugins.onAssembly(result)
             }
         } else {
             // openOutputStream may return null, and the caller then gets null instead of a

@@ -108,7 +108,7 @@ class RedactionProcessorFragment : Fragment() {
             // When this assembly hook is set, the operator is passed through it before use;
             // otherwise it is used as is. The same applies to every hook check below.
             val assemblyHook = RxJavaPlugins.getOnCompletableAssembly()
-            (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Completable else subscribedOn)
+            (if (assemblyHook != null) RxJavaPlugins.onAssembly(subscribedOn) else subscribedOn)
                 .subscribe(UriSaveTask(this, document, targetUri), RefreshCallback<Any>(this))
         } else {
             val redactBuilder = document.getDefaultDocumentTask(false)
@@ -127,20 +127,20 @@ class RedactionProcessorFragment : Fragment() {
             val openMapped = SingleMap(extractForRedaction, openMapper)
             val openHook = RxJavaPlugins.getOnSingleAssembly()
             val hookedOpenMapped: Single<PdfDocument> =
-                if (openHook != null) RxJavaPlugins.onAssembly(openMapped) as Single<PdfDocument> else openMapped
+                if (openHook != null) RxJavaPlugins.onAssembly(openMapped) else openMapped
 
             val singletonMapper = SingletonMapper
             ObjectHelper.requireNonNull(singletonMapper, "mapper is null")
             val singletonMapped = SingleFlatMap(hookedOpenMapped, singletonMapper)
             val singletonHook = RxJavaPlugins.getOnSingleAssembly()
             val hookedSingletonMapped: Single<PdfDocument> =
-                if (singletonHook != null) RxJavaPlugins.onAssembly(singletonMapped) as Single<PdfDocument> else singletonMapped
+                if (singletonHook != null) RxJavaPlugins.onAssembly(singletonMapped) else singletonMapped
 
             val scheduler = Schedulers.io()
             ObjectHelper.requireNonNull(scheduler, "scheduler is null")
             val subscribedOn = SingleSubscribeOn(hookedSingletonMapped, scheduler)
             val subscribeHook = RxJavaPlugins.getOnSingleAssembly()
-            (if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Single<PdfDocument> else subscribedOn)
+            (if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) else subscribedOn)
                 .subscribe(RedactionErrorHandlerAction(this), RedactionErrorHandler<Any>(this))
         }
     }
@@ -170,7 +170,7 @@ class RedactionProcessorFragment : Fragment() {
 
         // The UI is either the activity itself or a PdfUiFragment hosted by it.
         if (context is PdfFragmentHost) {
-            pdfUi = context as PdfFragmentHost
+            pdfUi = context
             uiReadySubject.onNext(true)
         }
 
@@ -208,12 +208,12 @@ class RedactionProcessorFragment : Fragment() {
         val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
         val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
         val hookedSubscribedOn: Maybe<Boolean> =
-            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
+            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) else subscribedOn
         val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
         val observeHook = RxJavaPlugins.getOnMaybeAssembly()
-        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
+        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) else observedOn)
             .subscribe(RefreshCallback<Any>(this), RefreshCallback<Any>(this), StateRefreshTask(this))
     }
 
@@ -225,12 +225,12 @@ class RedactionProcessorFragment : Fragment() {
         val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
         val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
         val hookedSubscribedOn: Maybe<Boolean> =
-            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
+            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) else subscribedOn
         val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
         val observeHook = RxJavaPlugins.getOnMaybeAssembly()
-        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
+        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) else observedOn)
             .subscribe(DocumentUriConsumer<Any>(this, uri, features), RefreshCallback<Any>(this), StateRefreshTask(this))
     }
 
@@ -242,12 +242,12 @@ class RedactionProcessorFragment : Fragment() {
         val subscribedOn: Maybe<Boolean> = MaybeSubscribeOn(firstReady, subscribeScheduler)
         val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
         val hookedSubscribedOn: Maybe<Boolean> =
-            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) as Maybe<Boolean> else subscribedOn
+            if (subscribeHook != null) RxJavaPlugins.onAssembly(subscribedOn) else subscribedOn
         val observeScheduler = AndroidSchedulers.mainThread()
         ObjectHelper.requireNonNull(observeScheduler, "scheduler is null")
         val observedOn: Maybe<Boolean> = MaybeObserveOn(hookedSubscribedOn, observeScheduler)
         val observeHook = RxJavaPlugins.getOnMaybeAssembly()
-        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) as Maybe<Boolean> else observedOn)
+        (if (observeHook != null) RxJavaPlugins.onAssembly(observedOn) else observedOn)
             .subscribe(DocumentUiReadyConsumer(this, document), RefreshCallback<Any>(this), StateRefreshTask(this))
     }
 

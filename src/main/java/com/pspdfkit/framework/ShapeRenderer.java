@@ -176,7 +176,7 @@ public final class ShapeRenderer implements dh {
         ObjectHelper.requireNonNull(renderScheduler, "scheduler is null");
         Single subscribeOn = new SingleSubscribeOn<>(renderSingle, renderScheduler);
         Function onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        Single subscribedSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(subscribeOn) : subscribeOn;
+        Single subscribedSingle = onAssembly != null ? RxJavaPlugins.onAssembly(subscribeOn) : subscribeOn;
 
         // The draw is not subscribed until j milliseconds have passed. Disposing earlier means it
         // never runs.
@@ -184,26 +184,26 @@ public final class ShapeRenderer implements dh {
         ObjectHelper.requireNonNull(delayTimer, "other is null");
         Single delayed = new SingleDelayWithObservable<>(subscribedSingle, delayTimer);
         onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        Single delayedSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(delayed) : delayed;
+        Single delayedSingle = onAssembly != null ? RxJavaPlugins.onAssembly(delayed) : delayed;
 
         // Results are delivered on the main thread, so onRenderComplete writes its fields there.
         Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         Single observeOn = new SingleObserveOn<>(delayedSingle, mainScheduler);
         onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        Single observedSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(observeOn) : observeOn;
+        Single observedSingle = onAssembly != null ? RxJavaPlugins.onAssembly(observeOn) : observeOn;
 
         Consumer<Bitmap> onSuccess = result -> onRenderComplete(arrayList, renderRect, result);
         ObjectHelper.requireNonNull(onSuccess, "onSuccess is null");
         Single doOnSuccess = new SingleDoOnSuccess<>(observedSingle, onSuccess);
         onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        Single successSingle = onAssembly != null ? (Single) RxJavaPlugins.onAssembly(doOnSuccess) : doOnSuccess;
+        Single successSingle = onAssembly != null ? RxJavaPlugins.onAssembly(doOnSuccess) : doOnSuccess;
 
         Action onDispose = () -> markAsDone(arrayList);
         ObjectHelper.requireNonNull(onDispose, "onDispose is null");
         Single doOnDispose = new SingleDoOnDispose<>(successSingle, onDispose);
         onAssembly = RxJavaPlugins.getOnSingleAssembly();
-        return onAssembly != null ? (Single) RxJavaPlugins.onAssembly(doOnDispose) : doOnDispose;
+        return onAssembly != null ? RxJavaPlugins.onAssembly(doOnDispose) : doOnDispose;
     }
 
     /**

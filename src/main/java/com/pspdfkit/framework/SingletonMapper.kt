@@ -20,7 +20,7 @@ internal object SingletonMapper : Function<PdfDocument, Single<PdfDocument>> {
         // If a global hook is set, it wraps the result. Otherwise the result is returned as is.
         val assemblyHook = RxJavaPlugins.getOnSingleAssembly()
         return if (assemblyHook != null) {
-            RxJavaPlugins.onAssembly(getInfo) as Single<PdfDocument>
+            RxJavaPlugins.onAssembly(getInfo)
         } else {
             getInfo
         }

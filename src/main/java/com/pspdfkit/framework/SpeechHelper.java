@@ -96,7 +96,7 @@ public class SpeechHelper {
                 // The returned handle is kept so release can dispose it; release is also handed to
                 // this call.
                 disposable = (assemblyHook != null
-                        ? (Completable) RxJavaPlugins.onAssembly(subscribedCompletable)
+                        ? RxJavaPlugins.onAssembly(subscribedCompletable)
                         : subscribedCompletable)
                         .subscribe(this::release);
             }

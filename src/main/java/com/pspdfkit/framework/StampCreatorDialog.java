@@ -393,7 +393,7 @@ public class StampCreatorDialog extends RelativeLayout {
         final Completable subscribedAnimation = new CompletableSubscribeOn(animation, scheduler);
         final Function assemblyHook = RxJavaPlugins.getOnCompletableAssembly();
         (assemblyHook != null
-            ? (Completable) RxJavaPlugins.onAssembly(subscribedAnimation)
+            ? RxJavaPlugins.onAssembly(subscribedAnimation)
             : subscribedAnimation).subscribe();
     }
 

@@ -222,7 +222,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             Single<ThumbnailTransitionDrawable> thumbnailObservable = new SingleMap<>(renderObservable, thumbnailObservableMapFunction);
             Function<? super Single, ? extends Single> thumbnailObservableHookFunction = RxJavaPlugins.getOnSingleAssembly();
             if (thumbnailObservableHookFunction != null) {
-                thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
+                thumbnailObservable = RxJavaPlugins.onAssembly(thumbnailObservable);
             }
             final Scheduler renderScheduler = ServiceRegistry.getImageLoader().getScheduler();
             ObjectHelper.requireNonNull(renderScheduler, "scheduler is null");
@@ -231,14 +231,14 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             thumbnailObservable = new SingleSubscribeOn<>(thumbnailObservable, renderScheduler);
             Function<? super Single, ? extends Single> thumbnailObservableHookFunction1 = RxJavaPlugins.getOnSingleAssembly();
             if (thumbnailObservableHookFunction1 != null) {
-                thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
+                thumbnailObservable = RxJavaPlugins.onAssembly(thumbnailObservable);
             }
             final Scheduler uiScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(uiScheduler, "scheduler is null");
             thumbnailObservable = new SingleObserveOn<>(thumbnailObservable, uiScheduler);
             Function<? super Single, ? extends Single> thumbnailObservableUiThreadHookFunction = RxJavaPlugins.getOnSingleAssembly();
             if (thumbnailObservableUiThreadHookFunction != null) {
-                thumbnailObservable = (Single<ThumbnailTransitionDrawable>) RxJavaPlugins.onAssembly(thumbnailObservable);
+                thumbnailObservable = RxJavaPlugins.onAssembly(thumbnailObservable);
             }
             // The subscription is kept on the holder so the next bind of that holder can dispose
             // it.

@@ -67,7 +67,7 @@ internal class ViewHolderStack<T : Any> {
             // If a global hook is set, it wraps the Single. Otherwise it is used as is.
             val subscribeHook = RxJavaPlugins.getOnSingleAssembly()
             val subscribed: Single<T> = if (subscribeHook != null) {
-                RxJavaPlugins.onAssembly(subscribedSingle) as Single<T>
+                RxJavaPlugins.onAssembly(subscribedSingle)
             } else {
                 subscribedSingle
             }
@@ -76,7 +76,7 @@ internal class ViewHolderStack<T : Any> {
             val observedSingle = SingleObserveOn(subscribed, mainThread)
             val observeHook = RxJavaPlugins.getOnSingleAssembly()
             if (observeHook != null) {
-                RxJavaPlugins.onAssembly(observedSingle) as Single<T>
+                RxJavaPlugins.onAssembly(observedSingle)
             } else {
                 observedSingle
             }
@@ -128,7 +128,7 @@ internal class ViewHolderStack<T : Any> {
             val subscribedMaybe = MaybeSubscribeOn(firstValue, scheduler)
             val subscribeHook = RxJavaPlugins.getOnMaybeAssembly()
             val subscribed: Maybe<T> = if (subscribeHook != null) {
-                RxJavaPlugins.onAssembly(subscribedMaybe) as Maybe<T>
+                RxJavaPlugins.onAssembly(subscribedMaybe)
             } else {
                 subscribedMaybe
             }
@@ -137,7 +137,7 @@ internal class ViewHolderStack<T : Any> {
             val observedMaybe = MaybeObserveOn(subscribed, mainThread)
             val observeHook = RxJavaPlugins.getOnMaybeAssembly()
             val observed: Maybe<T> = if (observeHook != null) {
-                RxJavaPlugins.onAssembly(observedMaybe) as Maybe<T>
+                RxJavaPlugins.onAssembly(observedMaybe)
             } else {
                 observedMaybe
             }

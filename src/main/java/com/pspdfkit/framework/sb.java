@@ -259,7 +259,7 @@ public class sb extends vb implements AnnotationEditingController {
         if (containingPageView != null) {
             if (containingPageView.getPageEditor().g()) {
                 // Only the first entry of the editor's list is checked.
-                Annotation annotation = (Annotation) containingPageView.getPageEditor().d().get(0);
+                Annotation annotation = containingPageView.getPageEditor().d().get(0);
                 if (containingPageView.getAnnotationRenderingCoordinator().f(annotation)) {
                     containingPageView.getPageEditor().j();
                 }

@@ -69,7 +69,7 @@ class sc extends FrameLayout {
         a.recycle();
         gd style = new gd(getContext());
         f = new fd(getContext(), style);
-        ((ViewGroup) v).addView(f, 0);
+        v.addView(f, 0);
         f.setTitle(2132017709);
         // Add a couple pixels to the corner radius so that there is no gap at the top.
         int topRadius = style.getCornerRadius() + 2;

@@ -108,7 +108,7 @@ class TextSelectionPopupPresenter(private val fragment: PdfFragment) : DragStatu
     disposable = Completable.fromAction {
       activePopupToolbar?.let {
         if (it is PdfTextSelectionPopupToolbar) {
-          (it as PdfTextSelectionPopupToolbar).onDragEnded()
+          it.onDragEnded()
         } else {
           // Other toolbars are shown again at their last page and position.
           it.show(it.pageIndex, it.x, it.y)

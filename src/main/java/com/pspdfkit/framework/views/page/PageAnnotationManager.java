@@ -155,7 +155,7 @@ public class PageAnnotationManager implements dh
         ObjectHelper.requireNonNull(consumer, "onSuccess is null");
         Single withConsumer = new SingleDoOnSuccess<>(single, consumer);
         Function hook = RxJavaPlugins.getOnSingleAssembly();
-        this.disposables.add((hook != null ? (Single) RxJavaPlugins.onAssembly(withConsumer) : withConsumer)
+        this.disposables.add((hook != null ? RxJavaPlugins.onAssembly(withConsumer) : withConsumer)
                 .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING));
         this.updateAnnotationViews(annotations, false, true, true, null);
     }
@@ -268,13 +268,13 @@ public class PageAnnotationManager implements dh
                 Completable subscribedTimer = new CompletableSubscribeOn(timer, timerScheduler);
                 Function subscribeHook = RxJavaPlugins.getOnCompletableAssembly();
                 Completable delayed = subscribeHook != null
-                        ? (Completable) RxJavaPlugins.onAssembly(subscribedTimer) : subscribedTimer;
+                        ? RxJavaPlugins.onAssembly(subscribedTimer) : subscribedTimer;
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
                 Completable observedTimer = new CompletableObserveOn(delayed, mainScheduler);
                 Function observeHook = RxJavaPlugins.getOnCompletableAssembly();
                 Completable flushTimer = observeHook != null
-                        ? (Completable) RxJavaPlugins.onAssembly(observedTimer) : observedTimer;
+                        ? RxJavaPlugins.onAssembly(observedTimer) : observedTimer;
                 Disposable flushDisposable = this.pendingDisposable = flushTimer.subscribe(() -> this.flushPendingRemovals());
                 this.disposables.add(flushDisposable);
             }
@@ -757,7 +757,7 @@ public class PageAnnotationManager implements dh
         Completable chain = new CompletableSubscribeOn(overlayReady, mainScheduler);
         Function hook = RxJavaPlugins.getOnCompletableAssembly();
         if (hook != null) {
-            chain = (Completable) RxJavaPlugins.onAssembly(chain);
+            chain = RxJavaPlugins.onAssembly(chain);
         }
 
         if (resetLayout || renderDocument) {
@@ -766,7 +766,7 @@ public class PageAnnotationManager implements dh
             Completable overlayChain = new CompletableSubscribeOn(chain, overlayScheduler);
             Function overlayHook = RxJavaPlugins.getOnCompletableAssembly();
             if (overlayHook != null) {
-                overlayChain = (Completable) RxJavaPlugins.onAssembly(overlayChain);
+                overlayChain = RxJavaPlugins.onAssembly(overlayChain);
             }
 
             // Invalidate the cached page bitmap in the background, then continue on the main thread.
@@ -777,13 +777,13 @@ public class PageAnnotationManager implements dh
             Completable subscribedInvalidation = new CompletableSubscribeOn(invalidatePage, cacheScheduler);
             Function invalidationHook = RxJavaPlugins.getOnCompletableAssembly();
             Completable invalidation = invalidationHook != null
-                    ? (Completable) RxJavaPlugins.onAssembly(subscribedInvalidation) : subscribedInvalidation;
+                    ? RxJavaPlugins.onAssembly(subscribedInvalidation) : subscribedInvalidation;
             Scheduler resultScheduler = AndroidSchedulers.mainThread();
             ObjectHelper.requireNonNull(resultScheduler, "scheduler is null");
             Completable observedInvalidation = new CompletableObserveOn(invalidation, resultScheduler);
             Function observeHook = RxJavaPlugins.getOnCompletableAssembly();
             if (observeHook != null) {
-                observedInvalidation = (Completable) RxJavaPlugins.onAssembly(observedInvalidation);
+                observedInvalidation = RxJavaPlugins.onAssembly(observedInvalidation);
             }
             ObjectHelper.requireNonNull(observedInvalidation, "next is null");
             // The cache invalidation is subscribed on the image loader's scheduler and observed on
@@ -791,13 +791,13 @@ public class PageAnnotationManager implements dh
             Completable combined = new CompletableAndThenCompletable(overlayChain, observedInvalidation);
             Function combinedHook = RxJavaPlugins.getOnCompletableAssembly();
             Completable combinedChain = combinedHook != null
-                    ? (Completable) RxJavaPlugins.onAssembly(combined) : combined;
+                    ? RxJavaPlugins.onAssembly(combined) : combined;
             Completable pageChanged = Completable.fromAction(() -> this.notifyPageChanged(renderDocument));
             ObjectHelper.requireNonNull(pageChanged, "next is null");
             chain = new CompletableAndThenCompletable(combinedChain, pageChanged);
             Function pageChangedHook = RxJavaPlugins.getOnCompletableAssembly();
             if (pageChangedHook != null) {
-                chain = (Completable) RxJavaPlugins.onAssembly(chain);
+                chain = RxJavaPlugins.onAssembly(chain);
             }
         }
 
@@ -807,7 +807,7 @@ public class PageAnnotationManager implements dh
             Completable refreshChain = new CompletableAndThenCompletable(chain, refresh);
             Function refreshHook = RxJavaPlugins.getOnCompletableAssembly();
             Completable hookedRefreshChain = refreshHook != null
-                    ? (Completable) RxJavaPlugins.onAssembly(refreshChain) : refreshChain;
+                    ? RxJavaPlugins.onAssembly(refreshChain) : refreshChain;
             Action resetDirtyAction = () -> this.resetDirty();
             ObjectHelper.requireNonNull(resetDirtyAction, "onFinally is null");
             // The dirty flag is reset in a finally step, so it is cleared whether the refresh
@@ -815,7 +815,7 @@ public class PageAnnotationManager implements dh
             chain = new CompletableDoFinally(hookedRefreshChain, resetDirtyAction);
             Function finallyHook = RxJavaPlugins.getOnCompletableAssembly();
             if (finallyHook != null) {
-                chain = (Completable) RxJavaPlugins.onAssembly(chain);
+                chain = RxJavaPlugins.onAssembly(chain);
             }
         }
 
