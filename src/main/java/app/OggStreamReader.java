@@ -119,8 +119,7 @@ abstract class OggStreamReader {
                     throw new IllegalStateException();
                 }
 
-                SeekMap checkedSeekMap = seekMap;
-                this.extractorOutput.seekMap(checkedSeekMap);
+                this.extractorOutput.seekMap(seekMap);
                 this.seekMapSet = true;
             }
 

@@ -432,8 +432,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      * Returns false when no mode is bound.
      */
     private boolean isFeatureEnabled(ShareFeatures feature) {
-        boolean enabled = this.currentMode != null && this.currentMode.getFragment().getConfiguration().AudioAttributesImplApi21Parcelizer().contains(feature);
-        return enabled;
+        return this.currentMode != null && this.currentMode.getFragment().getConfiguration().AudioAttributesImplApi21Parcelizer().contains(feature);
     }
 
     private boolean isFileShareable() {
@@ -441,13 +440,11 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     }
 
     private boolean isSoundShareable() {
-        boolean shareable = this.isFeatureEnabled(ShareFeatures.SOUND_SHARING) && this.currentMode != null && this.currentMode.getCurrentlySelectedAnnotation() != null && this.currentMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.SOUND;
-        return shareable;
+        return this.isFeatureEnabled(ShareFeatures.SOUND_SHARING) && this.currentMode != null && this.currentMode.getCurrentlySelectedAnnotation() != null && this.currentMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.SOUND;
     }
 
     private boolean isStampShareable() {
-        boolean shareable = this.isFeatureEnabled(ShareFeatures.IMAGE_SHARING) && this.currentMode != null && this.currentMode.getCurrentlySelectedAnnotation() != null && this.currentMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.STAMP && ((StampAnnotationModel) this.currentMode.getCurrentlySelectedAnnotation()).hasImage();
-        return shareable;
+        return this.isFeatureEnabled(ShareFeatures.IMAGE_SHARING) && this.currentMode != null && this.currentMode.getCurrentlySelectedAnnotation() != null && this.currentMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.STAMP && ((StampAnnotationModel) this.currentMode.getCurrentlySelectedAnnotation()).hasImage();
     }
 
     /**

@@ -56,8 +56,7 @@ public abstract class AbstractDocumentScroller extends PageScrollBase {
         final Size pageSize = pageSizes.get(pageIndex);
         // The result is truncated, not rounded. For example, a height of 792 at zoom 1.5 gives
         // 1188, and 100.7 would give 100.
-        final int pageHeight = (int) (pageSize.height * zoom);
-        return pageHeight;
+        return (int) (pageSize.height * zoom);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class DocumentPage {
 
     public boolean renderPage(Bitmap bitmap, NativePageRenderingConfig nativePageRenderingConfig, int i) {
         // Always fills the whole bitmap, from its top-left corner to its full width and height.
-        boolean renderPage = this.nativePage.renderPage(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), nativePageRenderingConfig, i);
-        return renderPage;
+        return this.nativePage.renderPage(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), nativePageRenderingConfig, i);
     }
 
     public String getText() {
@@ -72,8 +71,7 @@ public class DocumentPage {
     }
 
     public boolean renderPageRegion(Bitmap bitmap, int i, int i2, int i3, int i4, NativePageRenderingConfig nativePageRenderingConfig, int i5) {
-        boolean renderPage = this.nativePage.renderPage(bitmap, i, i2, i3, i4, nativePageRenderingConfig, i5);
-        return renderPage;
+        return this.nativePage.renderPage(bitmap, i, i2, i3, i4, nativePageRenderingConfig, i5);
     }
 
     public boolean renderPageWithCache(Bitmap bitmap, PageCacheManager pageCacheManager, String str, NativePageRenderingConfig nativePageRenderingConfig, int i) {

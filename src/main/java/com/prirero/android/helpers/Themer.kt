@@ -104,8 +104,7 @@ object Themer {
         }
 
         if (node.isArray && target.isArray) {
-            val merged = (node as ArrayNode).deepCopy().addAll(target as ArrayNode)
-            return merged
+            return (node as ArrayNode).deepCopy().addAll(target as ArrayNode)
         }
 
         if (node.isObject && target.isObject) {

@@ -250,8 +250,7 @@ class PrireRoPolicyCreator(val activity: BaseActivity,
     ): String {
         val map = HashMap<String, String>()
         map["link"] = value
-        val compiledTemplate = TemplateEngine.execute(template, RenderValues(map))
-        return compiledTemplate
+        return TemplateEngine.execute(template, RenderValues(map))
     }
 
     private fun makeTextClickable(
