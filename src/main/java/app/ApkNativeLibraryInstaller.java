@@ -34,7 +34,7 @@ public final class ApkNativeLibraryInstaller implements NativeLibraryLoader.Inst
         String[] apkPaths;
         // splitSourceDirs exists from API 21. The base APK is placed first, so it is searched
         // before any split.
-        if (Build.VERSION.SDK_INT >= 21 && applicationInfo.splitSourceDirs != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && applicationInfo.splitSourceDirs != null
                 && applicationInfo.splitSourceDirs.length != 0) {
             apkPaths = new String[applicationInfo.splitSourceDirs.length + 1];
             apkPaths[0] = applicationInfo.sourceDir;

@@ -15,7 +15,7 @@ public final class AudioTimestampTracker {
     public AudioTimestampTracker(AudioTrack audioTrack) {
         AudioTimestampHolder audioTimestampHolder;
         // AudioTimestamp needs API 19. Older devices get no holder and start in state 3.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             audioTimestampHolder = new AudioTimestampHolder(audioTrack);
         } else {
             audioTimestampHolder = null;

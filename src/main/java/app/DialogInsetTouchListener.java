@@ -33,12 +33,12 @@ public final class DialogInsetTouchListener implements View.OnTouchListener {
 		}
 		MotionEvent outsideEvent = MotionEvent.obtain(motionEvent);
 		// ACTION_UP becomes ACTION_OUTSIDE.
-		if (motionEvent.getAction() == 1) {
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 			outsideEvent.setAction(4);
 		}
 		// Below API 28 the dialog gets ACTION_DOWN at (-slop-1, -slop-1), a point just outside its
 		// window slop.
-		if (Build.VERSION.SDK_INT < 28) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			outsideEvent.setAction(0);
 			outsideEvent.setLocation((float) ((-touchSlop) - 1), (float) ((-touchSlop) - 1));
 		}

@@ -312,7 +312,7 @@ class EmailActivationPresenter private constructor(
                     return entry.files[0]
                 }
             } catch (e: IOException) {
-                Log.isLoggable("DiskLruCacheWrapper", 5)
+                Log.isLoggable("DiskLruCacheWrapper", Log.WARN)
             }
             return null
         }

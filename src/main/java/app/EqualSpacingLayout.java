@@ -111,6 +111,6 @@ public class EqualSpacingLayout extends LinearLayout {
 
     public EqualSpacingLayout(final Context context, final AttributeSet set) {
         super(context, set);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
     }
 }

@@ -11,7 +11,7 @@ public class LegacyApi21HardwareQuirk implements Quirk {
 		Integer num = characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
 		// Level 2 is the legacy hardware level. This is true only for such cameras on API 21; a
 		// missing level gives false.
-		return num != null && num.intValue() == 2 && Build.VERSION.SDK_INT == 21;
+		return num != null && num.intValue() == 2 && Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP;
 	}
 
 	public int getPriority() {
