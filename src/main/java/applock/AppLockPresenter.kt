@@ -320,7 +320,7 @@ class AppLockPresenter private constructor(
                 )
                 DebugLog.d("AlarmManagerScheduler", "Scheduling upload for context %s", transportContext)
                 val alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
-                manager!!.set(3, backoff!!.time + scheduleDelay, alarmIntent)
+                manager!!.set(AlarmManager.ELAPSED_REALTIME, backoff!!.time + scheduleDelay, alarmIntent)
             } else {
                 // an alarm for this context is already pending
                 DebugLog.d("AlarmManagerScheduler", "Upload for context %s is already scheduled", transportContext)
