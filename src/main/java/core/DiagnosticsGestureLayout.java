@@ -87,7 +87,7 @@ public class DiagnosticsGestureLayout extends FrameLayout implements DiagnosticS
             boolean result = true;
             int action = event.getAction();
             // A pointer lifted while two fingers are down counts as one two-finger tap
-            if (action == 6 && event.getPointerCount() == 2) {
+            if (action == MotionEvent.ACTION_POINTER_UP && event.getPointerCount() == 2) {
                 int majorVersion;
                 if (v.getContext() instanceof PrireRoActivity) {
                     FragmentManager fm = ((PrireRoActivity) v.getContext()).getSupportFragmentManager();

@@ -499,7 +499,7 @@ class EventAccountDao(
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
         // CancellationSignal exists from API 16 onward. Below that, the count runs without a way
         // to cancel it.
-        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) {
+        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
             null
@@ -603,7 +603,7 @@ class EventAccountDao(
     override suspend fun getEvents(): List<PrireRoEvent> {
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events"
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) {
+        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
             null
@@ -631,7 +631,7 @@ class EventAccountDao(
     override suspend fun countEvents(): Int? {
         val _sql: String = "SELECT COUNT() From events"
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) {
+        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
             null
@@ -676,7 +676,7 @@ class EventAccountDao(
         } else {
             _statement.bindString(2, pid)
         }
-        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) {
+        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
             null
@@ -946,7 +946,7 @@ class EventAccountDao(
         // Nothing in this store keeps the flag on a single row.
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events WHERE activeEvent = 1"
         val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
-        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= 16) {
+        val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
             null

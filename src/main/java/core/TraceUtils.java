@@ -17,7 +17,7 @@ public final class TraceUtils {
     // Hidden Trace API looked up by reflection; failures are ignored
     static {
         // Lookups run only on API 18 to 28; elsewhere the methods stay null and the tag zero.
-        if (Build.VERSION.SDK_INT >= 18 && Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // The first failed lookup also leaves every later field unset.
             try {
                 traceAppTag = Trace.class.getField("TRACE_TAG_APP").getLong(null);
@@ -34,13 +34,13 @@ public final class TraceUtils {
      * Each call must be paired with endSection on the same thread; below API 18 both do nothing.
      */
     public static void beginSection(String str) {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(str);
         }
     }
 
     public static void endSection() {
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }
