@@ -51,7 +51,7 @@ final class DragAndDropHelper {
      * MIME types they accept.
      */
     static boolean onDragEvent(View v, DragEvent event) {
-        if (Build.VERSION.SDK_INT >= 24 && event.getLocalState() == null &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && event.getLocalState() == null &&
                 ViewCompat.getOnReceiveContentMimeTypes(v) != null) {
             final Activity activity = findActivity(v);
             // Without an Activity, drag permissions cannot be requested, so the event is left
@@ -61,9 +61,9 @@ final class DragAndDropHelper {
             }
             // Action 1 is ACTION_DRAG_STARTED and 3 is ACTION_DROP; a view must return true at
             // drag start to receive the later drop.
-            if (event.getAction() == 1) {
+            if (event.getAction() == DragEvent.ACTION_DRAG_STARTED) {
                 return !(v instanceof TextView);
-            } else if (event.getAction() == 3) {
+            } else if (event.getAction() == DragEvent.ACTION_DROP) {
                 if (v instanceof TextView) {
                     return DropHandler.handleTextDrop(event, (TextView) v, activity);
                 } else {
@@ -93,7 +93,7 @@ final class DragAndDropHelper {
             @Override
             public boolean onCommitContent(final InputContentInfoCompat info, int flags, final Bundle options) {
                 // source 2: input method
-                if (Build.VERSION.SDK_INT < 25 || (flags & 1) == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1 || (flags & 1) == 0) {
                     final ClipDescription description = info.getDescription();
                     final ClipData clip = new ClipData(description, new ClipData.Item(info.getContentUri()));
                     final ContentInfoCompat event = new ContentInfoCompat.Builder(clip, 2).setLinkUri(info.getLinkUri()).setExtras(options).build();

@@ -1,6 +1,7 @@
 package internal;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -29,7 +30,7 @@ PropertyInspectorView {
         nk style = nk.a(this.getContext());
         FrameLayout.inflate(this.getContext(), 2131624327, this).setMinimumHeight(style.c());
         TextView labelView = (TextView)this.findViewById(R.id.pspdf__label);
-        labelView.setTextSize(0, style.f());
+        labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());
         labelView.setTextColor(style.e());
         labelView.setText(label);
         this.moveToFrontButton = (ImageButton)this.findViewById(R.id.pspdf__move_to_front);
