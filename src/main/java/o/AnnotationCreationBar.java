@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
@@ -190,7 +191,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         // Tinting is off so the color swatch keeps its own colors. The item starts invisible and
         // updatePickerItem decides later.
         pickerItem.setTintingEnabled(false);
-        pickerItem.setVisibility(4);
+        pickerItem.setVisibility(View.INVISIBLE);
         menuItems.add(pickerItem);
         return menuItems;
     }
@@ -207,7 +208,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         }
 
         // 4 is View.INVISIBLE, so the hidden picker keeps its slot in the layout.
-        this.setItemVisibility(R.id.pspdf__annotation_creation_toolbar_item_picker, visible ? 0 : 4);
+        this.setItemVisibility(R.id.pspdf__annotation_creation_toolbar_item_picker, visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     private void updateUndoRedoItems() {

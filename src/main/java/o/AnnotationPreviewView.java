@@ -2,6 +2,8 @@ package o;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -59,7 +61,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Property
         this.textView.setIncludeFontPadding(false);
         this.textView.setSingleLine(false);
         // 8388627 is Gravity.START | CENTER_VERTICAL (0x800003 | 0x10).
-        this.textView.setGravity(8388627);
+        this.textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.textView.setTypeface(gg.a().typeface);
         this.textView.setHeight(dimensions.d());
         this.textView.setText(R.string.pspdf__tap_to_comment);
@@ -83,7 +85,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Property
         // The controller's text size is passed through pg.b with the matrix before it is applied.
         float textSize = pg.b(this.controller.getTextSize(), this.matrix);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is applied as raw pixels.
-        this.textView.setTextSize(0, textSize);
+        this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.textView.setBackgroundColor(this.controller.getFillColor());
         this.textView.setTypeface(this.controller.getFont().typeface);
     }

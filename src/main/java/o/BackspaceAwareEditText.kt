@@ -34,7 +34,7 @@ class BackspaceAwareEditText : BaseEditText {
             if (event != null) {
                 // Action 0 is key down and 67 is the delete key, so a backspace notifies once, not
                 // again on key up.
-                if (event.action == 0 && event.keyCode == 67) {
+                if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL) {
                     listener?.onBackspace()
                 }
             }

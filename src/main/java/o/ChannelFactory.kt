@@ -45,7 +45,7 @@ interface ChannelFactory<T> : FlowSource<T> {
         override fun supportedAbis(): Array<String>? {
             // On API 21 and later, SUPPORTED_ABIS is used, with the preferred ABI first. Older
             // devices fall back to CPU_ABI, plus CPU_ABI2 only when it is non-empty.
-            if (Build.VERSION.SDK_INT >= 21 && Build.SUPPORTED_ABIS.isNotEmpty()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.SUPPORTED_ABIS.isNotEmpty()) {
                 return Build.SUPPORTED_ABIS
             }
 

@@ -20,7 +20,7 @@ public final class CompoundButtonCompat
      * the call does nothing.
      */
     public static void setButtonTintList(final CompoundButton compoundButton, final ColorStateList buttonTintList) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             compoundButton.setButtonTintList(buttonTintList);
         }
         else if (compoundButton instanceof TintableCompoundButton) {
@@ -32,7 +32,7 @@ public final class CompoundButtonCompat
      * Returns null below API 21 when the button does not implement TintableCompoundButton.
      */
     public static ColorStateList getButtonTintList(final CompoundButton compoundButton) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return compoundButton.getButtonTintList();
         }
         if (compoundButton instanceof TintableCompoundButton) {
@@ -42,7 +42,7 @@ public final class CompoundButtonCompat
     }
     
     public static void setButtonTintMode(final CompoundButton compoundButton, final PorterDuff.Mode buttonTintMode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             compoundButton.setButtonTintMode(buttonTintMode);
         }
         else if (compoundButton instanceof TintableCompoundButton) {
@@ -51,7 +51,7 @@ public final class CompoundButtonCompat
     }
     
     public static Drawable getButtonDrawable(final CompoundButton compoundButton) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return compoundButton.getButtonDrawable();
         }
         // Older platforms only expose the drawable through a private field.

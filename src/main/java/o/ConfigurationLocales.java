@@ -9,6 +9,6 @@ public final class ConfigurationLocales {
     * field.
     */
    public static LocaleListWrapper getLocaleList(Configuration configuration) {
-      return Build.VERSION.SDK_INT >= 24 ? LocaleListWrapper.wrap(configuration.getLocales()) : LocaleListWrapper.wrap(configuration.locale);
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? LocaleListWrapper.wrap(configuration.getLocales()) : LocaleListWrapper.wrap(configuration.locale);
    }
 }

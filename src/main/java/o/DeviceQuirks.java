@@ -11,7 +11,7 @@ public class DeviceQuirks implements Quirk {
      */
     public static boolean hasSamsungWorkaround() {
         boolean isA3 = true;
-        boolean isOn5xOnOreo = "ON5XELTE".equals(Build.DEVICE.toUpperCase()) && Build.VERSION.SDK_INT >= 26;
+        boolean isOn5xOnOreo = "ON5XELTE".equals(Build.DEVICE.toUpperCase()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         if (!"A3Y17LTE".equals(Build.DEVICE.toUpperCase())) {
             isA3 = false;
         }

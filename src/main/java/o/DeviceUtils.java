@@ -10,6 +10,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import java.util.Locale;
@@ -32,7 +33,7 @@ public final class DeviceUtils {
      * Unit 1 is TypedValue.COMPLEX_UNIT_DIP; at density 2.0, 16 dp gives 32 px.
      */
     public static float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, displayMetrics);
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
     }
 
     public static String getModel() {
@@ -73,7 +74,7 @@ public final class DeviceUtils {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
             if (inputMethodManager.isActive(view)) {
                 // Flag 2 is InputMethodManager.SHOW_FORCED.
-                inputMethodManager.showSoftInput(view, 2);
+                inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             } else {
                 postShowKeyboard(context, view);
             }
@@ -89,7 +90,7 @@ public final class DeviceUtils {
             view.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    inputMethodManager.showSoftInput(view, 2);
+                    inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
                 }
             }, 500L);
         }
@@ -119,15 +120,15 @@ public final class DeviceUtils {
     }
 
     public static boolean isMarshmallowOrLater() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isOreoOrLater() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     public static boolean isQOrLater() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -164,7 +165,7 @@ public final class DeviceUtils {
      * Below API 23 this is always false; a missing fingerprint service also gives false.
      */
     public static boolean hasFingerprintSensor(Context context) throws SecurityException {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService("fingerprint");
             if (fingerprintManager != null) {
                 return fingerprintManager.isHardwareDetected();
@@ -272,7 +273,7 @@ public final class DeviceUtils {
     public static void setSecure(Activity activity) {
         if (activity != null) {
             // 8192 is WindowManager.LayoutParams.FLAG_SECURE.
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }
 

@@ -54,7 +54,7 @@ public final class FastScrollerIndicator extends FastScrollerViewProvider {
 
       InsetDrawable background = new InsetDrawable(DrawableResources.getDrawable(this.fastScroller.getContext(), 2131231009), horizontalInset, verticalInset, horizontalInset, verticalInset);
       // setBackground exists only from API 16, so older releases need setBackgroundDrawable.
-      if (Build.VERSION.SDK_INT >= 16) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
          this.trackView.setBackground(background);
       } else {
          this.trackView.setBackgroundDrawable(background);

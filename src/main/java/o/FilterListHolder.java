@@ -39,7 +39,7 @@ public class FilterListHolder {
 
     public final void showLoading() {
         // 0 is View.VISIBLE and 8 is View.GONE, so the list takes no space while loading.
-        this.views.progressBar.setVisibility(0);
-        this.views.filtersList.setVisibility(8);
+        this.views.progressBar.setVisibility(View.VISIBLE);
+        this.views.filtersList.setVisibility(View.GONE);
     }
 }

@@ -12,17 +12,17 @@ public class GuidelinePlaceholderView extends View {
         super(context);
         // super is used because this class's own setVisibility ignores its argument. This is the
         // only place visibility gets set, to GONE.
-        super.setVisibility(8);
+        super.setVisibility(View.GONE);
     }
 
     public GuidelinePlaceholderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setVisibility(8);
+        super.setVisibility(View.GONE);
     }
 
     public GuidelinePlaceholderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        super.setVisibility(8);
+        super.setVisibility(View.GONE);
     }
 
     @Override

@@ -23,7 +23,7 @@ class HeartBeatStore {
 
     private HeartBeatStore(final Context context) {
         // Mode 0 is Context.MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("FirebaseAppHeartBeat", 0);
+        this.preferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
     final boolean shouldRecord(final String name, final long timestamp) {

@@ -14,7 +14,7 @@ public class InsetsAwareFrameLayout extends FrameLayout {
     @Override // android.view.View
     protected boolean fitSystemWindows(Rect rect) {
         // Below API 21 the superclass gets a copy, so the given rect stays unchanged
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             rect = new Rect(rect);
         }
         super.fitSystemWindows(rect);

@@ -55,7 +55,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         // Elevation is set only on API 21 and later; the styled attributes are recycled right
         // after the one read.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs, new int[]{16843840}, defStyle, 0);
             ViewCompat.setElevation((View) this, (float) styledAttributes.getDimensionPixelOffset(0, context.getResources().getDimensionPixelOffset(2131165727)));
             styledAttributes.recycle();
@@ -101,7 +101,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
                 sheet.resetInspector();
             }
         });
-        this.bottomSheet.setVisibility(8);
+        this.bottomSheet.setVisibility(View.GONE);
         addView(this.bottomSheet);
         this.bottomSheet.setRetainMaxHeight(false);
     }

@@ -8,7 +8,7 @@ public final class ListViewScrollUtils {
   public static void scrollBy(ListView listView, int y) {
     // scrollListBy and canScrollList exist only from API 19, so older devices take the manual path
     // below.
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       listView.scrollListBy(y);
       return;
     }
@@ -25,7 +25,7 @@ public final class ListViewScrollUtils {
   }
 
   public static boolean canScroll(ListView listView, int direction) {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       return listView.canScrollList(direction);
     }
     int childCount = listView.getChildCount();

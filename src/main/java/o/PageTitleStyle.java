@@ -1,5 +1,7 @@
 package o;
 
+import android.view.Gravity;
+
 /**
  * Immutable style: text size and letter spacing are zero, and gravity is fixed at construction.
  */
@@ -11,6 +13,6 @@ public final class PageTitleStyle {
     public PageTitleStyle() {
         this.textSize = 0.0F;
         this.letterSpacing = 0.0F;
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
     }
 }

@@ -17,7 +17,7 @@ public final class PermissionChecker implements CallbackInterfaces.Consumer {
     public static boolean hasPermissions(Context context, String ... permissions) {
         // Below API 23, permissions are granted at install, so this returns true without checking,
         // even for a null context.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (context == null) {

@@ -30,19 +30,19 @@ public final class PersonRowInflater
     if (personHolder.positionView != null) {
       if (!TextUtils.isEmpty(position)) {
         personHolder.positionView.setText(position);
-        personHolder.positionView.setVisibility(0);
+        personHolder.positionView.setVisibility(View.VISIBLE);
       } else {
-        personHolder.positionView.setVisibility(8);
+        personHolder.positionView.setVisibility(View.GONE);
       }
     }
     String subtitle = personInfo.subtitle;
     if (personHolder.subtitle != null) {
       if (!TextUtils.isEmpty(subtitle)) {
         personHolder.subtitle.setText(subtitle);
-        personHolder.subtitle.setVisibility(0);
+        personHolder.subtitle.setVisibility(View.VISIBLE);
         return;
       }
-      personHolder.subtitle.setVisibility(8);
+      personHolder.subtitle.setVisibility(View.GONE);
     }
   }
   
@@ -91,7 +91,7 @@ public final class PersonRowInflater
       return;
     }
     if (imageView != null) {
-      imageView.setVisibility(0);
+      imageView.setVisibility(View.VISIBLE);
       // Views tagged with no_placeholder are cleared instead of loaded
       if (imageView.getTag(com.prirero.gocab17.R.id.no_placeholder) != null) {
         imageView.setImageBitmap(null);

@@ -41,7 +41,7 @@ public class PopupToolbarController {
         this.popupWindow = new PopupWindow(this.toolbarView, -2, -2);
         this.popupWindow.setAnimationStyle(R.style.PSPDFKit_Animation);
         // PopupWindow.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.popupWindow.setElevation(20.0F);
         }
 
@@ -109,7 +109,7 @@ public class PopupToolbarController {
         controller.popupWindow.update(x, y, -1, -1, true);
         controller.popupWindow.setAnimationStyle(R.style.PSPDFKit_Animation);
         // When the toolbar size changed, the popup is shown again so that it gets its new size.
-        if ((oldRight - oldLeft != toolbarWidth || oldBottom - oldTop != toolbarHeight) && Build.VERSION.SDK_INT >= 21) {
+        if ((oldRight - oldLeft != toolbarWidth || oldBottom - oldTop != toolbarHeight) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // After the first re-show, the animation is turned off so that later size changes do
             // not animate again.
             if (repositioned[0]) {

@@ -26,7 +26,7 @@ public final class RsaEncryptionUtil implements Runnable {
 
     // Returns ImageApi21 on API level 21 and above, and ImageLegacy on older devices.
     public static ImageBase create(final Resources resources, final Bitmap bitmap) {
-        if (Build.VERSION.SDK_INT >= 21) return new ImageApi21(resources, bitmap);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) return new ImageApi21(resources, bitmap);
         return new ImageLegacy(resources, bitmap);
     }
 

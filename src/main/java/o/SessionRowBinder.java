@@ -57,35 +57,35 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 			// Text is shown only if it is non-empty and the view is not GONE (8). applyTheme, run
 			// before this, has set the view from this row's text and theme, so GONE here means the
 			// theme hides it (as end_date_hidden does). 0 is VISIBLE.
-			boolean bool1 = !TextUtils.isEmpty(str1) && vh.start.getVisibility() != 8;
+			boolean bool1 = !TextUtils.isEmpty(str1) && vh.start.getVisibility() != View.GONE;
 			if (bool1) {
 				vh.start.setText(str1);
-				vh.start.setVisibility(0);
+				vh.start.setVisibility(View.VISIBLE);
 			} else {
-				vh.start.setVisibility(8);
+				vh.start.setVisibility(View.GONE);
 			}
 		}
 		if (vh.end != null) {
-			boolean bool2 = !TextUtils.isEmpty(str2) && vh.end.getVisibility() != 8;
+			boolean bool2 = !TextUtils.isEmpty(str2) && vh.end.getVisibility() != View.GONE;
 			if (bool2) {
 				vh.end.setText(str2);
-				vh.end.setVisibility(0);
+				vh.end.setVisibility(View.VISIBLE);
 			} else {
-				vh.end.setVisibility(8);
+				vh.end.setVisibility(View.GONE);
 			}
 		}
 		if (vh.tag != null) {
-			boolean bool3 = !TextUtils.isEmpty(str4) && vh.tag.getVisibility() != 8;
+			boolean bool3 = !TextUtils.isEmpty(str4) && vh.tag.getVisibility() != View.GONE;
 			if (bool3) {
 				vh.tag.setText(str4);
-				vh.tag.setVisibility(0);
+				vh.tag.setVisibility(View.VISIBLE);
 			} else {
-				vh.tag.setVisibility(8);
+				vh.tag.setVisibility(View.GONE);
 			}
 		}
 		if (!TextUtils.isEmpty(str3)) {
 			if (vh.hoursLayout != null) {
-				vh.hoursLayout.setVisibility(8);
+				vh.hoursLayout.setVisibility(View.GONE);
 			}
 			if (vh.tag != null) {
 				// without hours: tag goes below the title, subtitle to the right of the tag
@@ -102,7 +102,7 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 			}
 		} else {
 			if (vh.hoursLayout != null) {
-				vh.hoursLayout.setVisibility(0);
+				vh.hoursLayout.setVisibility(View.VISIBLE);
 			}
 			if (vh.tag != null) {
 				RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) vh.tag.getLayoutParams();
@@ -118,14 +118,14 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 		// Any non-empty checked string shows the checkmark, whatever its content.
 		if (!TextUtils.isEmpty(str5)) {
 			if (vh.checkmark != null) {
-				vh.checkmark.setVisibility(0);
+				vh.checkmark.setVisibility(View.VISIBLE);
 			}
 		} else if (vh.checkmark != null) {
-			vh.checkmark.setVisibility(8);
+			vh.checkmark.setVisibility(View.GONE);
 		}
 		// The expander is made visible on every bind and is never hidden here.
 		if (vh.expander != null) {
-			vh.expander.setVisibility(0);
+			vh.expander.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -164,11 +164,11 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 		// A recycled view is shown again for a row with text, so that only this row's theme can
 		// hide it.
 		if (vh.start != null) {
-			vh.start.setVisibility(TextUtils.isEmpty(vi.startTime) ? 8 : 0);
+			vh.start.setVisibility(TextUtils.isEmpty(vi.startTime) ? View.GONE : View.VISIBLE);
 			Themer.INSTANCE.applyText("datetime", vh.start, jsonNode, null);
 		}
 		if (vh.end != null) {
-			vh.end.setVisibility(TextUtils.isEmpty(vi.endTime) ? 8 : 0);
+			vh.end.setVisibility(TextUtils.isEmpty(vi.endTime) ? View.GONE : View.VISIBLE);
 			try {
 				// If datetime is missing, get() returns null and this throws. The end view is then
 				// left without the secondary style, and the failure is logged.
@@ -179,7 +179,7 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 			}
 		}
 		if (vh.tag != null) {
-			vh.tag.setVisibility(TextUtils.isEmpty(vi.tagText) ? 8 : 0);
+			vh.tag.setVisibility(TextUtils.isEmpty(vi.tagText) ? View.GONE : View.VISIBLE);
 			Themer.INSTANCE.applyText("tag", vh.tag, jsonNode, null);
 		}
 		if (vh.sideBar != null) {

@@ -3,6 +3,7 @@ package o;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -54,7 +55,7 @@ public class StackingLinearLayout extends LinearLayout {
         // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. The first pass uses
         // AT_MOST so the too-small state can appear; the exact spec is applied on the second pass.
         if (!stacked && View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
-            initialWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE);
+            initialWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST);
             remeasure = true;
         }
         super.onMeasure(initialWidthMeasureSpec, heightMeasureSpec);
@@ -76,7 +77,7 @@ public class StackingLinearLayout extends LinearLayout {
         while (true) {
             if (index < childCount) {
                 // 0 is View.VISIBLE, so GONE and INVISIBLE children are skipped.
-                if (getChildAt(index).getVisibility() == 0) {
+                if (getChildAt(index).getVisibility() == View.VISIBLE) {
                     firstVisible = index;
                     break;
                 }
@@ -98,7 +99,7 @@ public class StackingLinearLayout extends LinearLayout {
                 int childCount2 = getChildCount();
                 int nextVisible = -1;
                 for (int i = firstVisible + 1; i < childCount2; i++) {
-                    if (getChildAt(i).getVisibility() == 0) {
+                    if (getChildAt(i).getVisibility() == View.VISIBLE) {
                         nextVisible = i;
                         break;
                     }
@@ -129,19 +130,19 @@ public class StackingLinearLayout extends LinearLayout {
         int visibility;
         // 1 is vertical. Gravity 8388613 is END and 80 is BOTTOM. The spacer is GONE (8) when
         // stacked and INVISIBLE (4), still taking space, when horizontal.
-        setOrientation(stacked ? 1 : 0);
+        setOrientation(stacked ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         if (stacked) {
-            gravity = 8388613;
+            gravity = Gravity.END;
         } else {
-            gravity = 80;
+            gravity = Gravity.BOTTOM;
         }
         setGravity(gravity);
         View findViewById = findViewById(com.prirero.gocab17.R.id.spacer);
         if (findViewById != null) {
             if (stacked) {
-                visibility = 8;
+                visibility = View.GONE;
             } else {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             }
             findViewById.setVisibility(visibility);
         }

@@ -31,14 +31,14 @@ public class StrokedImageView extends ImageView {
     }
 
     private void initPaint() {
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint = paint;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.strokePaint.setColor(getResources().getColor(android.R.color.white, null));
         } else {
             this.strokePaint.setColor(getResources().getColor(android.R.color.white));
         }
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setStrokeWidth(TypedValue.applyDimension(1, 2.0f, getResources().getDisplayMetrics()));
+        this.strokePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, getResources().getDisplayMetrics()));
     }
 }

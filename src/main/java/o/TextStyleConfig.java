@@ -61,7 +61,7 @@ public class TextStyleConfig {
         attributes.recycle();
         // Letter spacing is read only on API 21 and later, the same guard used when it is applied
         // to the paint.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(resourceId, R.styleable.MaterialTextAppearance);
             this.hasLetterSpacing = obtainStyledAttributes.hasValue(0);
             this.letterSpacing = obtainStyledAttributes.getFloat(0, 0.0f);
@@ -219,7 +219,7 @@ public class TextStyleConfig {
         textPaint.setTextSize(this.textSize);
         // Letter spacing is set only when the style defines it, so the paint's existing value is
         // kept otherwise.
-        if (Build.VERSION.SDK_INT >= 21 && this.hasLetterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.hasLetterSpacing) {
             textPaint.setLetterSpacing(this.letterSpacing);
         }
     }

@@ -73,12 +73,12 @@ public final class ToolbarHelper {
                     button.setText(title);
                     button.setOnClickListener(eventClickListener);
                     // 0 is View.VISIBLE.
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                     Themer.INSTANCE.applyButton("bar_button", button, ThemeHelper.getInstance().getTheme().getNav(navDoc));
                 } else {
                     final ImageButton imageButton = (ImageButton) itemView.findViewById(R.id.image_button);
                     imageButton.setOnClickListener(eventClickListener);
-                    imageButton.setVisibility(0);
+                    imageButton.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(image, imageButton, new ImageLoader.ImageLoadingListener() {
                         @Override
                         public final void onLoadingComplete(Drawable drawable) {

@@ -191,7 +191,7 @@ public final class ToolbarMenuView extends ViewGroup {
             if (it.hasNext()) {
                 ContextualToolbarMenuItem next = it.next();
                 // GONE items are skipped and take no slot.
-                if (next.getVisibility() != 8) {
+                if (next.getVisibility() != View.GONE) {
                     // The close button gets its larger slot only when it is the first visible
                     // start item.
                     if (next.getId() == R.id.pspdf__toolbar_close_button && i7 == 0) {
@@ -220,7 +220,7 @@ public final class ToolbarMenuView extends ViewGroup {
                 while (true) {
                     if (size >= 0) {
                         ContextualToolbarMenuItem contextualToolbarMenuItem = this.endItems.get(size);
-                        if (contextualToolbarMenuItem.getVisibility() != 8) {
+                        if (contextualToolbarMenuItem.getVisibility() != View.GONE) {
                             if (z2) {
                                 // Example: width 400, padding 8 and item 48 put the last end item
                                 // at 344 and the one before it at 296.
@@ -268,8 +268,8 @@ public final class ToolbarMenuView extends ViewGroup {
         setMeasuredDimension(size, totalLength);
         // Children get exact square specs, so onLayout can place them by itemSize and
         // closeButtonSize alone.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(this.itemSize, 1073741824);
-        int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(this.closeButtonSize, 1073741824);
+        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(this.itemSize, MeasureSpec.EXACTLY);
+        int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(this.closeButtonSize, MeasureSpec.EXACTLY);
         int childCount = getChildCount();
         for (int i3 = 0; i3 < childCount; i3++) {
             ContextualToolbarMenuItem contextualToolbarMenuItem = (ContextualToolbarMenuItem) getChildAt(i3);

@@ -18,7 +18,7 @@ class TransitionVisibilityApplier extends ViewBoundsApplier
     @Override
     public void setTransitionVisibility(final View view, final int visibility) {
         // API 28 goes through the base implementation instead
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             super.setTransitionVisibility(view, visibility);
             return;
         }
