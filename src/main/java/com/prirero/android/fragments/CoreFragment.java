@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -157,7 +158,7 @@ public abstract class CoreFragment extends Fragment {
             toolbar = (Toolbar) inflater.inflate(2131624411, null);
             toolbar.setId(R.id.fragment_toolbar_id);
             CoordinatorLayout.LayoutParams toolbarParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            toolbarParams.gravity = 0;
+            toolbarParams.gravity = Gravity.NO_GRAVITY;
             toolbar.setLayoutParams(toolbarParams);
 
             ThemeHelper themeHelper = ThemeHelper.getInstance();
@@ -188,7 +189,7 @@ public abstract class CoreFragment extends Fragment {
             // the setId above must come first.
             CoordinatorLayout.LayoutParams fragmentContentParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             fragmentContentParams.setAnchorId(toolbar.getId());
-            fragmentContentParams.anchorGravity = 0;
+            fragmentContentParams.anchorGravity = Gravity.NO_GRAVITY;
             fragmentContent.setLayoutParams(fragmentContentParams);
 
             // Lets transitions treat the content as one unit, like the outer container.
