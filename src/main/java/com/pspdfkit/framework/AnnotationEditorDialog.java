@@ -48,7 +48,7 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements A
 
     private boolean onDialogKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the back key.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             return true;
         }

@@ -357,7 +357,7 @@ public final class FragmentContentManager {
         this.loadingView.setId(R.id.pspdf__fragment_loading_view);
         this.loadingView.getThrobber().setId(R.id.pspdf__fragment_throbber);
         if (throbberResourceId == null) {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
         contentView.addView(this.loadingView, -1, -1);
         if (this.backgroundDrawable != null) {
@@ -426,7 +426,7 @@ public final class FragmentContentManager {
      */
     public final void setProgressVisible(boolean visible) {
         if (this.loadingView != null) {
-            this.loadingView.setVisibility((!visible || !this.loadingView.canShow()) ? 8 : 0);
+            this.loadingView.setVisibility((!visible || !this.loadingView.canShow()) ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -527,12 +527,12 @@ public final class FragmentContentManager {
             if (view.getParent() == null) {
                 this.contentLayout.addView(view);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         ResourceUtils.removeFromParent(view);
         this.contentLayout.removeView(view);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     private void onDocumentInteraction(DocumentView v) {
@@ -659,7 +659,7 @@ public final class FragmentContentManager {
                 this.overlayImageView = new ImageView(this.fragment.requireContext());
                 this.contentLayout.addView(this.overlayImageView, -1, -1);
             }
-            this.overlayImageView.setVisibility(drawable != null ? 0 : 8);
+            this.overlayImageView.setVisibility(drawable != null ? View.VISIBLE : View.GONE);
             this.overlayImageView.setImageDrawable(drawable);
         }
     }
@@ -704,11 +704,11 @@ public final class FragmentContentManager {
             if (view.getParent() == null) {
                 this.contentLayout.addView(view);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         this.contentLayout.removeView(view);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -732,7 +732,7 @@ public final class FragmentContentManager {
                 this.passwordView.setId(R.id.pspdf__fragment_password_view);
                 // WRAP_CONTENT in both directions, centered (gravity 17).
                 this.passwordView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
-                this.passwordView.setVisibility(8);
+                this.passwordView.setVisibility(View.GONE);
             }
             return this.passwordView;
         }
@@ -741,11 +741,11 @@ public final class FragmentContentManager {
          * This stays false until getLoadingView has created the view.
          */
         boolean isLoadingViewVisible() {
-            return this.loadingView != null && this.loadingView.getVisibility() == 0;
+            return this.loadingView != null && this.loadingView.getVisibility() == View.VISIBLE;
         }
 
         boolean isPasswordViewVisible() {
-            return this.passwordView != null && this.passwordView.getVisibility() == 0;
+            return this.passwordView != null && this.passwordView.getVisibility() == View.VISIBLE;
         }
 
         View getLoadingView() {
@@ -753,7 +753,7 @@ public final class FragmentContentManager {
                 // The view is inflated without attaching it. applyLoadingViewVisibility adds it to
                 // the layout.
                 this.loadingView = LayoutInflater.from(this.layout.getContext()).inflate(2131624293, (ViewGroup) this.layout, false);
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
             }
             return this.loadingView;
         }

@@ -79,9 +79,9 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         boolean isHidden = selectableItem.isHidden();
         // Here and below, 8 is View.GONE and 0 is View.VISIBLE. A hidden (being-created) item has
         // no author, date or options.
-        this.authorName.setVisibility(isHidden ? 8 : 0);
-        this.createdDate.setVisibility(isHidden ? 8 : 0);
-        this.optionsButton.setVisibility(isHidden ? 8 : 0);
+        this.authorName.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+        this.createdDate.setVisibility(isHidden ? View.GONE : View.VISIBLE);
+        this.optionsButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);
         // The editor is enabled exactly when isLocked() returns true.
         this.contentEditor.setEnabled(selectableItem.isLocked());
         if (isHidden) {
@@ -96,81 +96,81 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         // again only when a style exists.
         this.reviewStateListLayout.setOnClickListener(null);
         if (isHidden) {
-            this.reviewsLayout.setVisibility(8);
+            this.reviewsLayout.setVisibility(View.GONE);
             // For the hidden item, gaining focus saves the note and then clears focus. The early
             // return skips the review, header and text-watcher setup.
             this.contentEditor.setOnFocusChangeListener((view, hasFocus) -> onEditorFocusChanged(noteActions, view, hasFocus));
-            this.optionsButton.setVisibility(8);
+            this.optionsButton.setVisibility(View.GONE);
             return;
         }
         final AnnotationStyle style = selectableItem.getStyle();
         if (style == null) {
-            this.reviewsLayout.setVisibility(8);
+            this.reviewsLayout.setVisibility(View.GONE);
         } else {
             // Every state starts hidden and unselected, and only states with authors are shown
             // again below.
-            this.acceptedStatusView.setVisibility(8);
-            this.completedStatusView.setVisibility(8);
-            this.cancelledStatusView.setVisibility(8);
-            this.rejectedStatusView.setVisibility(8);
+            this.acceptedStatusView.setVisibility(View.GONE);
+            this.completedStatusView.setVisibility(View.GONE);
+            this.cancelledStatusView.setVisibility(View.GONE);
+            this.rejectedStatusView.setVisibility(View.GONE);
             this.acceptedStatusView.setSelected(false);
             this.completedStatusView.setSelected(false);
             this.cancelledStatusView.setSelected(false);
             this.rejectedStatusView.setSelected(false);
-            this.acceptedAuthorsLabel.setVisibility(8);
-            this.completedAuthorsLabel.setVisibility(8);
-            this.cancelledAuthorsLabel.setVisibility(8);
-            this.rejectedAuthorsLabel.setVisibility(8);
-            this.acceptedAuthorsText.setVisibility(8);
-            this.completedAuthorsText.setVisibility(8);
-            this.cancelledAuthorsText.setVisibility(8);
-            this.rejectedAuthorsText.setVisibility(8);
-            this.reviewsLayout.setVisibility(0);
+            this.acceptedAuthorsLabel.setVisibility(View.GONE);
+            this.completedAuthorsLabel.setVisibility(View.GONE);
+            this.cancelledAuthorsLabel.setVisibility(View.GONE);
+            this.rejectedAuthorsLabel.setVisibility(View.GONE);
+            this.acceptedAuthorsText.setVisibility(View.GONE);
+            this.completedAuthorsText.setVisibility(View.GONE);
+            this.cancelledAuthorsText.setVisibility(View.GONE);
+            this.rejectedAuthorsText.setVisibility(View.GONE);
+            this.reviewsLayout.setVisibility(View.VISIBLE);
             this.reviewStateListLayout.setClickable(true);
             this.reviewStateListLayout.setOnClickListener(view -> onReviewStateClicked(noteActions, selectableItem, view));
             Map<AuthorState, List<String>> map = style.authorsByState;
             // The reviews section is hidden when the map is empty or holds only NONE. This
             // overrides the VISIBLE set above.
-            this.reviewsLayout.setVisibility((map.isEmpty() || (map.size() == 1 && map.containsKey(AuthorState.NONE))) ? 8 : 0);
+            this.reviewsLayout.setVisibility((map.isEmpty() || (map.size() == 1 && map.containsKey(AuthorState.NONE))) ? View.GONE : View.VISIBLE);
             List<String> list = map.get(AuthorState.ACCEPTED);
             // A state is shown only with a non-empty author list. The counter shows the list size
             // and is selected if it is the current state.
             if (list != null && !list.isEmpty()) {
-                this.acceptedStatusView.setVisibility(0);
+                this.acceptedStatusView.setVisibility(View.VISIBLE);
                 this.acceptedStatusView.setText(Integer.toString(list.size()));
                 this.acceptedStatusView.setSelected(style.currentState == AuthorState.ACCEPTED);
-                this.acceptedAuthorsText.setVisibility(0);
+                this.acceptedAuthorsText.setVisibility(View.VISIBLE);
                 this.acceptedAuthorsText.setText(joinAuthorNames(list));
-                this.acceptedAuthorsLabel.setVisibility(0);
+                this.acceptedAuthorsLabel.setVisibility(View.VISIBLE);
             }
             List<String> list2 = map.get(AuthorState.COMPLETED);
             if (list2 != null && !list2.isEmpty()) {
-                this.completedStatusView.setVisibility(0);
+                this.completedStatusView.setVisibility(View.VISIBLE);
                 this.completedStatusView.setText(Integer.toString(list2.size()));
                 this.completedStatusView.setSelected(style.currentState == AuthorState.COMPLETED);
-                this.completedAuthorsText.setVisibility(0);
+                this.completedAuthorsText.setVisibility(View.VISIBLE);
                 this.completedAuthorsText.setText(joinAuthorNames(list2));
-                this.completedAuthorsLabel.setVisibility(0);
+                this.completedAuthorsLabel.setVisibility(View.VISIBLE);
             }
             List<String> list3 = map.get(AuthorState.CANCELLED);
             if (list3 != null && !list3.isEmpty()) {
-                this.cancelledStatusView.setVisibility(0);
+                this.cancelledStatusView.setVisibility(View.VISIBLE);
                 this.cancelledStatusView.setText(Integer.toString(list3.size()));
                 this.cancelledStatusView.setSelected(style.currentState == AuthorState.CANCELLED);
-                this.cancelledAuthorsText.setVisibility(0);
+                this.cancelledAuthorsText.setVisibility(View.VISIBLE);
                 this.cancelledAuthorsText.setText(joinAuthorNames(list3));
-                this.cancelledAuthorsLabel.setVisibility(0);
+                this.cancelledAuthorsLabel.setVisibility(View.VISIBLE);
             }
             List<String> list4 = map.get(AuthorState.REJECTED);
             if (list4 != null && !list4.isEmpty()) {
-                this.rejectedStatusView.setVisibility(0);
+                this.rejectedStatusView.setVisibility(View.VISIBLE);
                 this.rejectedStatusView.setText(Integer.toString(list4.size()));
                 this.rejectedStatusView.setSelected(style.currentState == AuthorState.REJECTED);
-                this.rejectedAuthorsText.setVisibility(0);
+                this.rejectedAuthorsText.setVisibility(View.VISIBLE);
                 this.rejectedAuthorsText.setText(joinAuthorNames(list4));
-                this.rejectedAuthorsLabel.setVisibility(0);
+                this.rejectedAuthorsLabel.setVisibility(View.VISIBLE);
             }
-            this.statusDetailsLayout.setVisibility(selectableItem.isVisible() ? 0 : 8);
+            this.statusDetailsLayout.setVisibility(selectableItem.isVisible() ? View.VISIBLE : View.GONE);
         }
         this.authorName.setText(selectableItem.getLabel());
         this.createdDate.setText(selectableItem.getName());
@@ -181,7 +181,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
         final Set<AnnotationFlags2.AnnotationTag> tags = selectableItem.getTags();
         // The button was made visible above, so it must be hidden again when there are no tags.
         if (tags.isEmpty()) {
-            this.optionsButton.setVisibility(8);
+            this.optionsButton.setVisibility(View.GONE);
         } else {
             this.optionsButton.setOnClickListener(view -> showOptionsMenu(tags, noteActions, selectableItem, view));
         }

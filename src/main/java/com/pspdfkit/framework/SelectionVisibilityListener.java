@@ -21,7 +21,7 @@ class SelectionVisibilityListener implements AdapterView.OnItemSelectedListener 
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         SearchController.access$5400(this.panel);
         if (this.panel.shouldShowOptions()) {
-            this.panel.optionsView.setVisibility(0);
+            this.panel.optionsView.setVisibility(View.VISIBLE);
             this.panel.optionsView.setEnabled(true);
             this.panel.optionsView.animate().alpha(1.0f);
             return;

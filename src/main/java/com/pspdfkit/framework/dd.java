@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.res.TypedArray;
 import android.graphics.PointF;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.fragment.app.FragmentManager;
@@ -112,8 +114,8 @@ public class dd extends AppCompatDialogFragment
                 // width and height.
                 dialog.getWindow().setLayout((tooNarrow ? -1 : dimensionPixelSize2), (tooNarrow || tooShort) ? -1 : dimensionPixelSize);
                 // 17 is Gravity.CENTER and 67108864 is FLAG_TRANSLUCENT_STATUS.
-                dialog.getWindow().setGravity(17);
-                dialog.getWindow().addFlags(67108864);
+                dialog.getWindow().setGravity(Gravity.CENTER);
+                dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 if (this.i != null) {
                     // Fullscreen follows the width alone, not the height.

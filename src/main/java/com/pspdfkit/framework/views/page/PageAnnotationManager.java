@@ -1,6 +1,7 @@
 package com.pspdfkit.framework.views.page;
 
 import android.graphics.RectF;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.pspdfkit.annotations.AnnotationType;
@@ -452,7 +453,7 @@ public class PageAnnotationManager implements dh
      */
     void show() {
         this.overlayVisible = true;
-        this.annotationOverlay.setVisibility(0);
+        this.annotationOverlay.setVisibility(View.VISIBLE);
         this.annotationOverlay.requestLayout();
     }
 
@@ -965,7 +966,7 @@ public class PageAnnotationManager implements dh
     void bind(PageLayout.State state, PageRefreshListener renderer) {
         this.renderer = renderer;
         this.pageState = state;
-        this.annotationOverlay.setVisibility(4);
+        this.annotationOverlay.setVisibility(View.INVISIBLE);
         if (this.annotationOverlay.getParent() instanceof ViewGroup) {
             ((ViewGroup)this.annotationOverlay.getParent()).removeView(this.annotationOverlay);
         }

@@ -41,7 +41,7 @@ public class PageThumbnailHolder extends BaseViewHolder implements View.OnClickL
     }
 
     public void startDrag() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Elevation rises by 6 here and drops by 6 in stopDrag, so each start needs exactly
             // one stop or the lift accumulates.
             this.itemView.setElevation(this.itemView.getElevation() + 6.0f);
@@ -54,7 +54,7 @@ public class PageThumbnailHolder extends BaseViewHolder implements View.OnClickL
     }
 
     public void stopDrag() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.itemView.setElevation(this.itemView.getElevation() - 6.0f);
         }
         getThumbnailView().stopDrag();
