@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
@@ -178,7 +179,7 @@ public class TextStyleConfig {
     public final void updateDrawState(final Context context, final TextPaint textPaint, final TextAppearanceFontCallback callback) {
         this.applyFontAsync(context, textPaint, callback);
         // Opaque black is used when no text color is given.
-        int defaultColor = -16777216;
+        int defaultColor = Color.BLACK;
         if (this.textColor != null) {
             defaultColor = this.textColor.getColorForState(textPaint.drawableState, this.textColor.getDefaultColor());
         }
