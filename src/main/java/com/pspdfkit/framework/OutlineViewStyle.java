@@ -2,6 +2,7 @@ package com.pspdfkit.framework;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 
 import com.prirero.gocab17.R;
 
@@ -78,10 +79,8 @@ public final class OutlineViewStyle {
         this.checkIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.AppCompatBackgroundHelper, R.drawable.pspdf__ic_check);
         this.selectedColor = obtainStyledAttributes.getColor(20, ContextCompat.getColor(context, 2131099924));
         this.lockIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setAutoSizeTextTypeUniformWithConfiguration, R.drawable.pspdf__ic_lock);
-        // -1 is opaque white as an ARGB int.
-        this.pageBackgroundColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setAutoSizeTextTypeUniformWithPresetSizes, -1);
-        // -65536 is opaque red as an ARGB int.
-        this.pageErrorColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setDropDownBackgroundResource, -65536);
+        this.pageBackgroundColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setAutoSizeTextTypeUniformWithPresetSizes, Color.WHITE);
+        this.pageErrorColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setDropDownBackgroundResource, Color.RED);
         this.pageIconResId = obtainStyledAttributes.getResourceId(PdfStyleableIndices.MediaItem.setSupportBackgroundTintMode, R.drawable.pspdf__ic_pages_medium);
         this.pageTextColor = obtainStyledAttributes.getColor(PdfStyleableIndices.MediaItem.setTextAppearance, ContextCompat.getColor(context, 2131099924));
         // Fallback colors are resolved through the context, so they can follow its configuration.
