@@ -3,8 +3,7 @@ package app
 import android.database.sqlite.SQLiteProgram
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import androidx.sqlite.db.SupportSQLiteProgram as SqlBinder
-
+import androidx.sqlite.db.SupportSQLiteProgram
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.PublicAppCodeResponse
 import com.prirero.android.activation.data.TplInvitationResponse
@@ -86,7 +85,7 @@ class ActivationRepository : BaseRepository() {
    * Forwards each bind to the wrapped SQLiteProgram, whose indexes start at 1. close() also closes
    * that program.
    */
-  class SQLiteProgramBinder(private val program: SQLiteProgram) : SqlBinder {
+  class SQLiteProgramBinder(private val program: SQLiteProgram) : SupportSQLiteProgram {
     override fun bindNull(index: Int) {
       program.bindNull(index)
     }

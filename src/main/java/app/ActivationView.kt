@@ -5,10 +5,10 @@ import android.graphics.Matrix
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
-import androidx.collection.ArrayMap as KeyValueMap
-import androidx.collection.LongSparseArray as ItemCollection
-import androidx.lifecycle.LifecycleOwner as ActivationLifecycleOwner
-import androidx.transition.TransitionValues as ViewTransition
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.lifecycle.LifecycleOwner
+import androidx.transition.TransitionValues
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
 import com.prirero.android.utils.analytics.properties.LoginProperty
@@ -78,7 +78,7 @@ interface ActivationView {
 
         fun showToastMessage(message: String)
 
-        fun getLifecycleOwner(): ActivationLifecycleOwner
+        fun getLifecycleOwner(): LifecycleOwner
 
         fun showEventListFragment(email: String)
         fun showActivationListPageFragment()
@@ -263,10 +263,10 @@ interface ActivationView {
         class ViewRegistry {
             // The same views indexed four ways: to their transition, as a collection, by integer
             // id and by name.
-            val viewTransitions = KeyValueMap<View, ViewTransition>()
-            val viewSet = ItemCollection<View>()
+            val viewTransitions = ArrayMap<View, TransitionValues>()
+            val viewSet = LongSparseArray<View>()
             val viewsById = SparseArray<View>()
-            val viewNames = KeyValueMap<String, View>()
+            val viewNames = ArrayMap<String, View>()
         }
     }
 

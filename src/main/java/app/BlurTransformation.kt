@@ -11,7 +11,7 @@ import android.renderscript.RSRuntimeException
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
 import java.security.MessageDigest
@@ -30,7 +30,7 @@ class BlurTransformation(private val context: Context) : BitmapTransformation() 
                 (toTransform.height * 0.5f).toInt(), Bitmap.Config.ARGB_8888)
         // A white tint with alpha 90 of 255 lightens the image before it is blurred.
         val blurredBitmap = blurInto(context, toTransform, bitmap, Color.argb(90, 255, 255, 255))
-        return blurredBitmap?.let { PooledBitmap(it, pool) }?.get()
+        return blurredBitmap?.let { BitmapResource(it, pool) }?.get()
     }
 
     // Draws the source at half size onto the target, tints it and blurs the result in place.

@@ -7,28 +7,27 @@ import java.nio.ByteBuffer
 
 import okio.ByteString
 import o.ByteSink
-import okio.Buffer as DataBuffer
-import okio.Sink as DataSink
-import okio.Source as DataSource
-import okio.Timeout as DataTimeout
-
+import okio.Buffer
+import okio.Sink
+import okio.Source
+import okio.Timeout
 /**
  * A buffered sink that collects written data in its buffer and emits complete segments to [sink].
  * @param sink The sink that buffered data is emitted to.
  */
-class BufferedSinkWrapper(private val sink: DataSink) : ByteSink {
+class BufferedSinkWrapper(private val sink: Sink) : ByteSink {
     /**
      * This is the internal buffer itself. Bytes written straight into it reach the sink only on
      * the next emit, flush or close.
      */
-    override fun buffer(): DataBuffer {
+    override fun buffer(): Buffer {
         return buffer
     }
 
     /**
      * The buffer to hold data until we want to emit or flush.
      */
-    private val buffer: DataBuffer = DataBuffer()
+    private val buffer: Buffer = Buffer()
     private var closed: Boolean = false
 
     @Throws(IOException::class)
@@ -45,7 +44,7 @@ class BufferedSinkWrapper(private val sink: DataSink) : ByteSink {
     }
 
     @Throws(IOException::class)
-    override fun write(source: DataBuffer, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         if (closed) throw IllegalStateException("closed")
         buffer.write(source, byteCount)
         emitCompleteSegments()
@@ -82,7 +81,7 @@ class BufferedSinkWrapper(private val sink: DataSink) : ByteSink {
 
     @Throws(IOException::class)
     override
-    fun writeAll(source: DataSource): Long {
+    fun writeAll(source: Source): Long {
         var totalBytesRead: Long = 0
         var readCount: Long
         // Reads at most 8192 bytes per pass until the source returns -1. Only complete segments
@@ -192,7 +191,7 @@ class BufferedSinkWrapper(private val sink: DataSink) : ByteSink {
         if (thrown != null) throw thrown
     }
 
-    override fun timeout(): DataTimeout {
+    override fun timeout(): Timeout {
         // No timeout of its own; the sink's timeout is used.
         return sink.timeout()
     }

@@ -2,12 +2,11 @@ package app
 
 import android.graphics.PointF
 import android.view.View
-import androidx.recyclerview.widget.OrientationHelper as HorizontalHelper
+import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SnapHelper as SnapHelperBase
-
-class CenterSnapHelper : SnapHelperBase() {
-    private var horizontalHelper: HorizontalHelper? = null
+import androidx.recyclerview.widget.SnapHelper
+class CenterSnapHelper : SnapHelper() {
+    private var horizontalHelper: OrientationHelper? = null
     private var recyclerView: RecyclerView? = null
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
@@ -171,10 +170,10 @@ class CenterSnapHelper : SnapHelperBase() {
         }
     }
 
-    private fun distanceToCenter(layoutManager: RecyclerView.LayoutManager): HorizontalHelper {
+    private fun distanceToCenter(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // Recreated only when a different layout manager is passed.
         if (horizontalHelper == null || horizontalHelper!!.layoutManager != layoutManager) {
-            horizontalHelper = HorizontalHelper.createHorizontalHelper(layoutManager)
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
 
         return horizontalHelper!!

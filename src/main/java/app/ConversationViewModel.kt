@@ -10,13 +10,13 @@ import com.prirero.android.models.result.NetworkResult
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import kotlin.jvm.JvmOverloads as _addImplicitConstructorCreators
-import androidx.lifecycle.ViewModel as createFragmentContainer
-import androidx.lifecycle.ViewModelProvider as dismissInternal
+import kotlin.jvm.JvmOverloads
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import core.DispatcherProvider
-import kotlinx.coroutines.CoroutineDispatcher as findDeserializerFromAnnotation
-import o.SingleLiveEvent as findPropertyTypeResolver
-import android.util.Size as getSpanSize
+import kotlinx.coroutines.CoroutineDispatcher
+import o.SingleLiveEvent
+import android.util.Size
 import common.ClassResolver as ClassLookup
 import core.DataRepository as Repository
 import java.util.UUID
@@ -29,8 +29,8 @@ class ConversationViewModel(
     private val conversationId: String,
     val repository: Repository = ServiceLocator.getRepository(),
     appScriptExecutor: AppScriptsExecutor = ServiceLocator.appScriptsExecutor(),
-    private val dispatcher: findDeserializerFromAnnotation = DispatcherProvider.background()
-) : createFragmentContainer() {
+    private val dispatcher: CoroutineDispatcher = DispatcherProvider.background()
+) : ViewModel() {
 
     /**
      * The session id returned by the session endpoint, if any.
@@ -50,22 +50,22 @@ class ConversationViewModel(
     /**
      * Fired when the video call of a live conversation is joined; the screen opens its on-boarding.
      */
-    val voidEvent = findPropertyTypeResolver<Void>()
+    val voidEvent = SingleLiveEvent<Void>()
 
     /**
      * Errors raised by the send-button app-script.
      */
-    val errorEvent = findPropertyTypeResolver<Throwable>()
+    val errorEvent = SingleLiveEvent<Throwable>()
 
     /**
      * The message which is about to be sent.
      */
-    val outgoingMessage = findPropertyTypeResolver<Map<String, Any?>>()
+    val outgoingMessage = SingleLiveEvent<Map<String, Any?>>()
 
     /**
      * The results emitted by the send-button app-script.
      */
-    val sendResult = findPropertyTypeResolver<Map<String, Any?>>()
+    val sendResult = SingleLiveEvent<Map<String, Any?>>()
 
     /**
      * Creates a [ConversationViewModel] for the given conversation.
@@ -73,22 +73,22 @@ class ConversationViewModel(
      * @param navDoc The nav doc the conversation is embedded in.
      * @param conversationId The unique identifier of the conversation.
      */
-    class Factory(private val navDoc: MessageNavDoc, private val conversationId: String) : dismissInternal.Factory {
+    class Factory(private val navDoc: MessageNavDoc, private val conversationId: String) : ViewModelProvider.Factory {
         // Without an id, each factory gets a fresh random conversation id.
         constructor(navDoc: MessageNavDoc) : this(navDoc, UUID.randomUUID().toString())
 
-        override fun <T : createFragmentContainer> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ConversationViewModel(navDoc, conversationId) as T
         }
     }
 
     class ContextHolder private constructor(){
         var context: Context? = null
-        var size: getSpanSize? = null
-        var secondSize: getSpanSize? = null
+        var size: Size? = null
+        var secondSize: Size? = null
 
-        @_addImplicitConstructorCreators
-        constructor(SupportActivity: Context?, nodeUrl: getSpanSize?, Context: getSpanSize?) : this() {
+        @JvmOverloads
+        constructor(SupportActivity: Context?, nodeUrl: Size?, Context: Size?) : this() {
             context = SupportActivity
             size = nodeUrl
             secondSize = Context

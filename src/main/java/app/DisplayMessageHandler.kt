@@ -14,7 +14,7 @@ import common.ClassResolver
 import common.ServiceLocator as AppContainer
 import common.logError
 import common.logInfo
-import kotlinx.coroutines.CoroutineDispatcher as MessageDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Handles a display-message push. Either the open conversation or a handle-message script consumes
  * it, or it falls back to a system notification.
  */
-class DisplayMessageHandler private constructor(displayContent: DisplayMessageContent, @JvmField val dispatcher: MessageDispatcher) :
+class DisplayMessageHandler private constructor(displayContent: DisplayMessageContent, @JvmField val dispatcher: CoroutineDispatcher) :
     BaseNotificationHandler<DisplayMessageContent.MessageData>(displayContent) {
     private val route = "chats/handle-new-message-from-push"
 

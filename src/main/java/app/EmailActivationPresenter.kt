@@ -12,8 +12,8 @@ import com.prirero.android.utils.analytics.properties.LoginProperty
 import java.io.File
 import java.io.IOException
 import okhttp3.Response
-import androidx.lifecycle.Observer as ResultObserver
-import com.bumptech.glide.load.Key as CacheKey
+import androidx.lifecycle.Observer
+import com.bumptech.glide.load.Key
 import common.Logger
 import common.NetworkInfo as Connectivity
 import o.ActivationPresenter as BasePresenter
@@ -81,7 +81,7 @@ class EmailActivationPresenter private constructor(
      * Created once, so every PIN attempt observes with the same observer instance.
      */
     private val invitationCallback by lazy {
-        ResultObserver<NetworkResult<*>> { result ->
+        Observer<NetworkResult<*>> { result ->
             when (result) {
                 is NetworkResult.Success -> {
                     val token = (result.data as DsInvitationTokenResponse).token
@@ -303,7 +303,7 @@ class EmailActivationPresenter private constructor(
             }
         }
 
-        override fun get(key: CacheKey): File? {
+        override fun get(key: Key): File? {
             val safeKey = keyGenerator!!.keyFor(key)
             try {
                 val entry = diskCache().getEntry(safeKey)
@@ -317,7 +317,7 @@ class EmailActivationPresenter private constructor(
             return null
         }
 
-        override fun put(key: CacheKey, writer: FileCache.EntryWriter) {
+        override fun put(key: Key, writer: FileCache.EntryWriter) {
             val safeKey = keyGenerator!!.keyFor(key)
             val locker = writeLocker!!
             // The per-key lock is found or created under the locker's monitor. The holder count

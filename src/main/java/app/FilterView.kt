@@ -19,9 +19,9 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.view.animation.AnimationUtils
 import android.widget.Checkable
-import androidx.core.content.res.getDimensionOrThrow as requireDimension
-import androidx.core.content.res.getDrawableOrThrow as requireDrawable
-import androidx.core.graphics.ColorUtils.blendARGB as blendColors
+import androidx.core.content.res.getDimensionOrThrow
+import androidx.core.content.res.getDrawableOrThrow
+import androidx.core.graphics.ColorUtils.blendARGB
 import com.prirero.gocab17.R
 import java.util.ArrayList
 import o.EventContext
@@ -292,7 +292,7 @@ class FilterView @JvmOverloads constructor(
 
             // A selectedTextColor of 0 means none is set, so the default color is used throughout.
             textPaint.color = if (selectedTextColor != 0 && progress > 0f) {
-                blendColors(
+                blendARGB(
                         defaultTextColor,
                         selectedTextColor,
                         progress
@@ -450,21 +450,21 @@ class FilterView @JvmOverloads constructor(
         )
 
         strokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            strokeWidth = attributes.requireDimension(11)
+            strokeWidth = attributes.getDimensionOrThrow(11)
             style = Paint.Style.STROKE
         }
 
         textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
             // defaultTextColor is still 0 here. The real color is assigned on every draw.
             color = defaultTextColor
-            textSize = attributes.requireDimension(0)
+            textSize = attributes.getDimensionOrThrow(0)
             letterSpacing = attributes.getFloat(7, 0f)
             typeface = this@FilterView.typeface
         }
 
         fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-        iconDrawable = attributes.requireDrawable(8).apply {
+        iconDrawable = attributes.getDrawableOrThrow(8).apply {
             // Bounds are centered on the origin, so translating to the icon centre and scaling
             // around 0,0 grows it from its middle.
             setBounds(
@@ -475,7 +475,7 @@ class FilterView @JvmOverloads constructor(
             )
         }
 
-        thumb = attributes.requireDrawable(10).also {
+        thumb = attributes.getDrawableOrThrow(10).also {
             it.callback = this
         }
 

@@ -3,8 +3,7 @@
 package app
 
 import kotlinx.coroutines.internal.UndeliveredElementException
-import kotlinx.coroutines.internal.callUndeliveredElementCatchingException as callUndeliveredCatching
-
+import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
 internal class LinkedQueueChannel<E>(
     onUndeliveredElement: ((E) -> Unit)?
 ) : SendBuffer<E>(onUndeliveredElement) {
@@ -45,7 +44,7 @@ internal class LinkedQueueChannel<E>(
             result !is ArrayList<*> -> {
                 val send = result as SendNode
                 if (send is SendChannelBase.BufferedElement<*>) {
-                    undeliveredElementException = onUndeliveredElement?.callUndeliveredCatching(send.element as E, null)
+                    undeliveredElementException = onUndeliveredElement?.callUndeliveredElementCatchingException(send.element as E, null)
                 } else {
                     // Suspended senders are resumed with the close.
                     send.resumeSendClosed(property)
@@ -56,7 +55,7 @@ internal class LinkedQueueChannel<E>(
                 if (send is SendChannelBase.BufferedElement<*>) {
                     // Exceptions are chained, so every buffered element's handler runs and one
                     // exception is thrown after all senders are processed.
-                    undeliveredElementException = onUndeliveredElement?.callUndeliveredCatching(send.element as E, undeliveredElementException)
+                    undeliveredElementException = onUndeliveredElement?.callUndeliveredElementCatchingException(send.element as E, undeliveredElementException)
                 } else {
                     send.resumeSendClosed(property)
                 }

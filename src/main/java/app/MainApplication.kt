@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.IntentFilter
 import android.preference.PreferenceManager
-import androidx.lifecycle.ProcessLifecycleOwner as AppProcessLifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.google.firebase.iid.FirebaseInstanceId
 import com.prirero.android.models.AppManifest
 import common.UdidProvider as AndroidUDID
@@ -221,7 +221,7 @@ open class MainApplication : Application() {
         if (effectConfigExtractor.lockProperties == null) {
             LockController.registerListener(LockPropertiesListener(effectConfigExtractor))
         }
-        AppProcessLifecycle.get().lifecycle.addObserver(AppLifecycleManager.getLifecycleObserver() as AppLifecycleObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleManager.getLifecycleObserver() as AppLifecycleObserver)
     }
 }
 

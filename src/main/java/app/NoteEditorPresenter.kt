@@ -16,7 +16,7 @@ import com.prirero.android.utils.ObjectMapperFactory
 import java.io.IOException
 import java.util.concurrent.Executor
 import kotlinx.coroutines.launch
-import kotlin.jvm.JvmOverloads as _addImplicitConstructorCreators
+import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.flow.firstOrNull
 import o.Injection
 import o.NoteParentInfoLoader
@@ -24,7 +24,7 @@ import o.NoteParentInfoLoader
 class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
     NavDocPresenter<NoteNavDoc, NoteNavUi>(frg, navDoc, view) {
 
-    class Dependencies @_addImplicitConstructorCreators constructor(
+    class Dependencies @JvmOverloads constructor(
         var context: Context? = null,
         var preference: SeekBarPreference? = null,
         var payload: PayloadProvider? = null,

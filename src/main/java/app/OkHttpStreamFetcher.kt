@@ -10,8 +10,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
 
-import o.Logger as Timber
-
+import o.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
@@ -55,7 +54,7 @@ class OkHttpStreamFetcher(private val client: Call.Factory, private val url: Str
         try {
             serverUrl = URL(url)
         } catch (e: MalformedURLException) {
-            Timber.error(e)
+            Logger.error(e)
             callback.onLoadFailed(MalformedURLException("Following url: $url is malformed"))
         }
         serverUrl?.let {

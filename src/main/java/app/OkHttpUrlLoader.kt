@@ -4,7 +4,7 @@ import java.io.InputStream
 
 import okhttp3.OkHttpClient
 
-import com.bumptech.glide.load.Options as LoadOptions
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.model.ModelLoader
 import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
@@ -23,7 +23,7 @@ class OkHttpUrlLoader(private val client: OkHttpClient) : ModelLoader<String, In
 
     }
 
-    override fun buildLoadData(imageUri: String, width: Int, height: Int, options: LoadOptions): ModelLoader.LoadData<InputStream> {
+    override fun buildLoadData(imageUri: String, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream> {
         // The URL string alone is the cache key, so identical URLs share one cached entry.
         return ModelLoader.LoadData(ObjectKey(imageUri),
                 OkHttpStreamFetcher(client, imageUri))

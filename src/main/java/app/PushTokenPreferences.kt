@@ -2,7 +2,7 @@ package app
 
 import android.content.SharedPreferences
 
-import com.google.android.datatransport.runtime.TransportContext as PreferenceGroup
+import com.google.android.datatransport.runtime.TransportContext
 import com.prirero.android.domain.data.model.PrireRoEvent
 import common.ServiceLocator as AppServices
 import common.UdidProvider
@@ -40,11 +40,11 @@ class PushTokenPreferences private constructor(val pushPrefs: SharedPreferences,
 
     class Task : Providers.Source {
         private lateinit var component: Components.Root
-        private lateinit var group: PreferenceGroup
+        private lateinit var group: TransportContext
 
         private constructor()
 
-        constructor(component: Components.Root, group: PreferenceGroup) {
+        constructor(component: Components.Root, group: TransportContext) {
             this.component = component
             this.group = group
         }

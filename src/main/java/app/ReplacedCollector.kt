@@ -1,24 +1,23 @@
 package app
 
-import kotlinx.coroutines.channels.Channel as createChannel
-import kotlinx.coroutines.coroutineScope as runScoped
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
-import kotlinx.coroutines.launch as launchTask
-
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 /**
  * Runs [block] as a producer in its own coroutine and forwards every element it sends
  * to the collector, one at a time.
  */
 class ReplacedCollector<T>(
     private val block: suspend (ChannelProducer<T>) -> Unit
-) : suspend (ValueCollector<T>) -> Unit {
-    override suspend fun invoke(collector: ValueCollector<T>) {
-        runScoped {
+) : suspend (FlowCollector<T>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<T>) {
+        coroutineScope {
             // Capacity 0: the producer waits until each element has been taken.
-            val channel = createChannel<T>(0)
-            val producer = launchTask {
+            val channel = Channel<T>(0)
+            val producer = launch {
                 try {
-                    runScoped {
+                    coroutineScope {
                         block(ChannelProducer(this, channel))
                     }
                     // Closing with no cause marks normal completion, so the loop below ends.

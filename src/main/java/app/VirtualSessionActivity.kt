@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import o.Injection
-import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
-import androidx.constraintlayout.widget.ConstraintLayout as setCollapseIcon
+import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
 import java.util.HashMap
 
 /**
@@ -34,11 +34,11 @@ import java.util.HashMap
  *   startActivity(VirtualSessionActivity.buildIntent(this, navDoc, liveStreamId))
  *
  */
-class VirtualSessionActivity : PlaybackStateCompat() {
+class VirtualSessionActivity : AppCompatActivity() {
 
     private lateinit var navController: NavController
 
-    private lateinit var mainContainer: setCollapseIcon
+    private lateinit var mainContainer: ConstraintLayout
 
     private lateinit var liveStreamId: String
 

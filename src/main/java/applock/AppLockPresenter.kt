@@ -9,12 +9,12 @@ import android.util.Base64
 
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
-import com.google.android.datatransport.runtime.TransportContext as UploadContext
-import com.google.android.datatransport.runtime.logging.Logging as DebugLog
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver as UploadAlarmReceiver
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as Scheduler
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as PayloadDelay
-import com.google.android.datatransport.runtime.time.Clock as BackoffPolicy
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.logging.Logging
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.time.Clock
 import com.google.android.datatransport.runtime.util.PriorityMapping
 import com.prirero.android.lock.data.LockProperties
 import core.ApiConfig as ApiEndpoints
@@ -32,7 +32,7 @@ import o.MailRequestHandler
 import o.MailRequestManager as PayloadEncoder
 import o.RequestCallback
 import o.Translator as StringProvider
-import kotlinx.coroutines.CoroutineDispatcher as AppDispatchers
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.flow.firstOrNull
@@ -52,7 +52,7 @@ class AppLockPresenter private constructor(
     private val lockDataRepository: LockDataRepository,
     private val repository: SettingsRepository,
     private val stringProvider: StringProvider,
-    dispatcher: AppDispatchers,
+    dispatcher: CoroutineDispatcher,
     private val lockView: LockScreenView.Controller
 ) : LockContract.LockPresenter {
     private var attemptsLeft = 0
@@ -270,29 +270,29 @@ class AppLockPresenter private constructor(
 
     class AlarmManagerScheduler private constructor(
         context: Context?,
-        eventStore: PayloadDelay?,
+        eventStore: EventStore?,
         alarmManager: AlarmManager?,
-        backoff: BackoffPolicy?,
+        backoff: Clock?,
         config: SchedulerConfig?
     ) :
-        Scheduler {
+        WorkScheduler {
         private var context: Context?
-        private var eventStore: PayloadDelay?
+        private var eventStore: EventStore?
         private var manager: AlarmManager?
-        private var backoff: BackoffPolicy?
+        private var backoff: Clock?
         private var config: SchedulerConfig?
         constructor(
             context: Context,
-            eventStore: PayloadDelay?,
-            backoff: BackoffPolicy?,
+            eventStore: EventStore?,
+            backoff: Clock?,
             config: SchedulerConfig?
         ) : this(context, eventStore, context.getSystemService("alarm") as AlarmManager?, backoff, config)
 
         /** Scheduling is the same with or without force: a pending alarm is kept. */
-        override fun schedule(transportContext: UploadContext?, attemptNumber: Int, force: Boolean) =
+        override fun schedule(transportContext: TransportContext?, attemptNumber: Int, force: Boolean) =
             schedule(transportContext, attemptNumber)
 
-        override fun schedule(transportContext: UploadContext?, attemptNumber: Int) {
+        override fun schedule(transportContext: TransportContext?, attemptNumber: Int) {
             val uriBuilder = Uri.Builder()
             uriBuilder.appendQueryParameter("backendName", transportContext!!.backendName)
             uriBuilder.appendQueryParameter(
@@ -308,7 +308,7 @@ class AppLockPresenter private constructor(
                     Base64.encodeToString(transportContext.extras, Base64.DEFAULT)
                 )
             }
-            val intent = Intent(context, UploadAlarmReceiver::class.java)
+            val intent = Intent(context, AlarmManagerSchedulerBroadcastReceiver::class.java)
             intent.data = uriBuilder.build()
             intent.putExtra("attemptNumber", attemptNumber)
             if (PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE) == null) {
@@ -318,12 +318,12 @@ class AppLockPresenter private constructor(
                     nextCallTime,
                     attemptNumber
                 )
-                DebugLog.d("AlarmManagerScheduler", "Scheduling upload for context %s", transportContext)
+                Logging.d("AlarmManagerScheduler", "Scheduling upload for context %s", transportContext)
                 val alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0)
                 manager!!.set(AlarmManager.ELAPSED_REALTIME, backoff!!.time + scheduleDelay, alarmIntent)
             } else {
                 // an alarm for this context is already pending
-                DebugLog.d("AlarmManagerScheduler", "Upload for context %s is already scheduled", transportContext)
+                Logging.d("AlarmManagerScheduler", "Upload for context %s is already scheduled", transportContext)
             }
         }
 

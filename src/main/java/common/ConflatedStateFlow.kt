@@ -8,11 +8,11 @@ import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resume
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.CancellableContinuationImpl as SuspendedContinuation
-import kotlinx.coroutines.Job as JobHandle
-import kotlinx.coroutines.flow.Flow as FlowSource
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
-import kotlinx.coroutines.flow.SubscribedFlowCollector as SubscriptionAwareCollector
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SubscribedFlowCollector
 import common.DebugChecks as DebugSupport
 
 /**
@@ -88,7 +88,7 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
                         if (StateSlot.STATE_UPDATER.compareAndSet(slot, snapshot, StateFlowSupport.pendingMarker())) break
                     } else if (StateSlot.STATE_UPDATER.compareAndSet(slot, snapshot, StateFlowSupport.idleMarker())) {
                         // suspended collector: resume it
-                        (snapshot as SuspendedContinuation<Unit>).resume(Unit)
+                        (snapshot as CancellableContinuationImpl<Unit>).resume(Unit)
                         // The resumed collector is now idle and re-reads _state itself.
                         break
                     }
@@ -114,11 +114,11 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
     }
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun collect(values: ValueCollector<in T>): Nothing {
+    override suspend fun collect(values: FlowCollector<in T>): Nothing {
         val slot = allocateSlot() as StateSlot
         try {
-            if (values is SubscriptionAwareCollector<*>) values.onSubscription()
-            val job = coroutineContext[JobHandle.Key]
+            if (values is SubscribedFlowCollector<*>) values.onSubscription()
+            val job = coroutineContext[Job.Key]
             // The first value is always emitted. After that, only values not equal to the last
             // emitted one are sent.
             var consumed: Any? = null // null when not consumed yet
@@ -135,7 +135,7 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
                 DebugSupport.assertionsEnabled()
                 if (previous !== StateFlowSupport.pendingMarker()) {
                     suspendCoroutineUninterceptedOrReturn<Unit> { uCont ->
-                        val cont = SuspendedContinuation<Unit>(uCont.intercepted(), 1)
+                        val cont = CancellableContinuationImpl<Unit>(uCont.intercepted(), 1)
                         cont.initCancellability()
                         DebugSupport.assertionsEnabled()
                         // A failed CAS means an updater marked the slot pending meanwhile, so
@@ -158,7 +158,7 @@ class ConflatedStateFlow<T>(initialState: Any?) : SlottedFlowBase(),
         context: CoroutineContext,
         capacity: Int,
         onBufferOverflow: BufferOverflow
-    ): FlowSource<T> {
+    ): Flow<T> {
         // fuse state flow
         return StateFlowSupport.fuse(this, context, capacity, onBufferOverflow)
     }

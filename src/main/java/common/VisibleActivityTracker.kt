@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.MainApplication
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.helpers.CouchTyper
 import java.util.LinkedList
@@ -99,9 +99,9 @@ object VisibleActivityTracker {
                 iterator.remove()
             }
         } catch (e: Exception) {
-            CrashReporter.getInstance()
+            FirebaseCrashlytics.getInstance()
                 .setCustomKey("appVisibleListeners-thread", Thread.currentThread().name)
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 

@@ -1,10 +1,9 @@
 package core
 
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
-
+import kotlinx.coroutines.flow.FlowCollector
 /**
  * Drops every value, so collecting into it only runs the upstream for its side effects.
  */
-object DiscardingCollector : ValueCollector<Any?> {
+object DiscardingCollector : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) { }
 }

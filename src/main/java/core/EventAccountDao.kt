@@ -9,18 +9,18 @@ import android.view.ViewConfiguration
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.InvalidationTracker
-import androidx.room.EntityDeletionOrUpdateAdapter as DeleteOrUpdateAdapter
-import androidx.room.EntityInsertionAdapter as InsertAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
-import androidx.room.RoomSQLiteQuery as PooledQuery
+import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import androidx.room.util.CursorUtil
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import app.EventRepository as AppRepository
-import kotlinx.coroutines.flow.Flow as QueryStream
+import kotlinx.coroutines.flow.Flow
 import o.AccountDeleteStatement as AccountDeleteAdapter
 import o.EventDeleteStatement as EventDeleteAdapter
-import o.EventDeleteStatement2 as EventDeleteStatement
+import o.EventDeleteStatement2
 import o.EventListQuery
 import o.EventLockInsertStatement as UnusedDaoAdapter
 import o.ResponseInsertStatement as ResponseInsertAdapter
@@ -40,14 +40,14 @@ class EventAccountDao(
 ) : EventAccountStore {
     internal val converter: DbConverters = DbConverters()
 
-    private val __insertionAdapterOfDBAccount: InsertAdapter<DBAccount> =
-        object : InsertAdapter<DBAccount>(__db) {
+    private val __insertionAdapterOfDBAccount: EntityInsertionAdapter<DBAccount> =
+        object : EntityInsertionAdapter<DBAccount>(__db) {
             // Under SQLite INSERT OR REPLACE, a row that conflicts on a key or unique constraint
             // is deleted and the new row is written in its place, so the insert does not fail.
             // Placeholder positions follow the column list order.
             override fun createQuery(): String = "INSERT OR REPLACE INTO `accounts` (`id`,`type`,`branding`,`endpoint`,`credentials`,`expired`,`identifier`,`lastInvitationRefresh`,`maxRefreshDelay`,`metaData`,`token`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
-            override fun bind(statement: SqlStatement, entity: DBAccount) {
+            override fun bind(statement: SupportSQLiteStatement, entity: DBAccount) {
                 val value: DBAccount = entity
                 // Parameter indexes 1 to 11 must follow the column order in createQuery. Adding a
                 // column means a new placeholder and renumbering everything after it.
@@ -112,16 +112,16 @@ class EventAccountDao(
             }
         }
 
-    private val __insertionAdapterOfResponseJsonRelation: InsertAdapter<CachedResponse> =
+    private val __insertionAdapterOfResponseJsonRelation: EntityInsertionAdapter<CachedResponse> =
         ResponseInsertAdapter(__db)
 
-    private val __insertionAdapterOfPrireRoEvent: InsertAdapter<PrireRoEvent> =
-        object : InsertAdapter<PrireRoEvent>(__db) {
+    private val __insertionAdapterOfPrireRoEvent: EntityInsertionAdapter<PrireRoEvent> =
+        object : EntityInsertionAdapter<PrireRoEvent>(__db) {
             // There are 27 placeholders, one per listed column in order. bind below must number
             // its parameters the same way.
             override fun createQuery(): String = "INSERT OR REPLACE INTO `events` (`eid`,`pid`,`appEIDPID`,`actCode`,`authKey`,`imgUrl`,`isActivating`,`isInvitation`,`isTestEvent`,`languages`,`mixPanelPID`,`activationUUID`,`privateKey`,`manifest`,`nodeUrl`,`parentEvent`,`categoryId`,`eventDescription`,`eventSettings`,`eventConfig`,`i18n`,`user`,`timeZoneName`,`stage`,`activeEvent`,`isActivationStoryboardChecked`,`streamID3Enabled`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-            override fun bind(statement: SqlStatement, entity: PrireRoEvent) {
+            override fun bind(statement: SupportSQLiteStatement, entity: PrireRoEvent) {
                 val value: PrireRoEvent = entity
                 if (value.eid == null) {
                     statement.bindNull(1)
@@ -267,11 +267,11 @@ class EventAccountDao(
         UnusedDaoAdapter(__db)
     }
 
-    private val __deletionAdapterOfPrireRoEvent: DeleteOrUpdateAdapter<PrireRoEvent> = EventDeleteAdapter(__db)
+    private val __deletionAdapterOfPrireRoEvent: EntityDeletionOrUpdateAdapter<PrireRoEvent> = EventDeleteAdapter(__db)
 
-    private val __deletionAdapterOfDBAccount: DeleteOrUpdateAdapter<DBAccount> = AccountDeleteAdapter(__db)
+    private val __deletionAdapterOfDBAccount: EntityDeletionOrUpdateAdapter<DBAccount> = AccountDeleteAdapter(__db)
 
-    private val __preparedStmtOfDeleteAllReportKeysForEvent: SharedSQLiteStatement = EventDeleteStatement(__db)
+    private val __preparedStmtOfDeleteAllReportKeysForEvent: SharedSQLiteStatement = EventDeleteStatement2(__db)
 
     /**
      * Every write runs as a Callable through RoomExecutor and wraps one adapter call between a
@@ -357,7 +357,7 @@ class EventAccountDao(
         override fun call() {
             // The shared statement is taken and bound before the transaction opens, so a failure
             // while binding leaves no transaction to end.
-            val _stmt: SqlStatement = __preparedStmtOfDeleteAllReportKeysForEvent.acquire()
+            val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteAllReportKeysForEvent.acquire()
             if (eid == null) {
                 _stmt.bindNull(1)
             } else {
@@ -387,9 +387,9 @@ class EventAccountDao(
      * statement. It is released in finalize, when the callable itself is collected, not after each
      * run.
      */
-    override fun observeAccounts(): QueryStream<List<DBAccount>> {
+    override fun observeAccounts(): Flow<List<DBAccount>> {
         val _sql: String = "SELECT `accounts`.`id` AS `id`, `accounts`.`type` AS `type`, `accounts`.`branding` AS `branding`, `accounts`.`endpoint` AS `endpoint`, `accounts`.`credentials` AS `credentials`, `accounts`.`expired` AS `expired`, `accounts`.`identifier` AS `identifier`, `accounts`.`lastInvitationRefresh` AS `lastInvitationRefresh`, `accounts`.`maxRefreshDelay` AS `maxRefreshDelay`, `accounts`.`metaData` AS `metaData`, `accounts`.`token` AS `token` From accounts"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("accounts"), object : Callable<List<DBAccount>> {
             override fun call(): List<DBAccount> {
                 val _cursor: Cursor = __db.query(_statement, null)
@@ -496,7 +496,7 @@ class EventAccountDao(
 
     override suspend fun countAccounts(): Int? {
         val _sql: String = "SELECT COUNT() From accounts"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // CancellationSignal exists from API 16 onward. Below that, the count runs without a way
         // to cancel it.
         val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -535,11 +535,11 @@ class EventAccountDao(
         endPoint: String?,
         paramsHash: Int,
         appEIDPID: String?,
-    ): QueryStream<CachedResponse> {
+    ): Flow<CachedResponse> {
         // All three keys are bound once below, so every rerun after a change to responses looks up
         // the same endpoint, hash and appEIDPID.
         val _sql: String = "SELECT * From responses WHERE endPoint = ? AND paramsHash = ? AND appEIDPID = ?"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 3)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 3)
         // In SQL, "= NULL" never matches. A null endPoint or appEIDPID therefore finds no row, and
         // the stream emits null.
         if (endPoint == null) {
@@ -602,7 +602,7 @@ class EventAccountDao(
 
     override suspend fun getEvents(): List<PrireRoEvent> {
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
@@ -613,24 +613,24 @@ class EventAccountDao(
         return CoroutinesRoom.execute(__db, false, _cancellationSignal!!, EventListQuery(this, _statement))
     }
 
-    override fun observeEvents(): QueryStream<List<PrireRoEvent>> {
+    override fun observeEvents(): Flow<List<PrireRoEvent>> {
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // The events query reruns on every change to the events table. Mapping is done by
         // EventStreamCallable.
         return CoroutinesRoom.createFlow(__db, false, arrayOf("events"), EventListQuery(this, _statement))
     }
 
-    override fun observeInvitations(): QueryStream<List<PrireRoEvent>> {
+    override fun observeInvitations(): Flow<List<PrireRoEvent>> {
         // isInvitation = 1 matches the rows that bind stored with isInvitation set to true.
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events WHERE isInvitation = 1"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         return CoroutinesRoom.createFlow(__db, false, arrayOf("events"), EventListQuery(this, _statement))
     }
 
     override suspend fun countEvents(): Int? {
         val _sql: String = "SELECT COUNT() From events"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
@@ -665,7 +665,7 @@ class EventAccountDao(
         // A null eid or pid never matches "= ?". For such keys the result is null even if a row
         // has NULL in that column.
         val _sql: String = "SELECT * From events WHERE eid = ? AND pid = ?"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 2)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 2)
         if (eid == null) {
             _statement.bindNull(1)
         } else {
@@ -945,7 +945,7 @@ class EventAccountDao(
         // If more than one row has activeEvent = 1, only the first one the cursor returns is used.
         // Nothing in this store keeps the flag on a single row.
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events WHERE activeEvent = 1"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             CancellationSignal()
         } else {
@@ -1211,7 +1211,7 @@ class EventAccountDao(
 
     override fun observeActiveEvent(): LiveData<PrireRoEvent> {
         val _sql: String = "SELECT `events`.`eid` AS `eid`, `events`.`pid` AS `pid`, `events`.`appEIDPID` AS `appEIDPID`, `events`.`actCode` AS `actCode`, `events`.`authKey` AS `authKey`, `events`.`imgUrl` AS `imgUrl`, `events`.`isActivating` AS `isActivating`, `events`.`isInvitation` AS `isInvitation`, `events`.`isTestEvent` AS `isTestEvent`, `events`.`languages` AS `languages`, `events`.`mixPanelPID` AS `mixPanelPID`, `events`.`activationUUID` AS `activationUUID`, `events`.`privateKey` AS `privateKey`, `events`.`manifest` AS `manifest`, `events`.`nodeUrl` AS `nodeUrl`, `events`.`parentEvent` AS `parentEvent`, `events`.`categoryId` AS `categoryId`, `events`.`eventDescription` AS `eventDescription`, `events`.`eventSettings` AS `eventSettings`, `events`.`eventConfig` AS `eventConfig`, `events`.`i18n` AS `i18n`, `events`.`user` AS `user`, `events`.`timeZoneName` AS `timeZoneName`, `events`.`stage` AS `stage`, `events`.`activeEvent` AS `activeEvent`, `events`.`isActivationStoryboardChecked` AS `isActivationStoryboardChecked`, `events`.`streamID3Enabled` AS `streamID3Enabled` From events WHERE activeEvent = 1"
-        val _statement: PooledQuery = PooledQuery.acquire(_sql, 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val tracker: InvalidationTracker = __db.invalidationTracker
         val tableNames: Array<String> = arrayOf("events")
         val computeFunction = ActiveEventCallable(this, _statement)

@@ -3,10 +3,9 @@
 package shared
 
 import java.io.EOFException
-import okio.Buffer as SegmentedBuffer
-import okio.Options as PrefixOptions
-import okio.Segment as ByteSegment
-
+import okio.Buffer
+import okio.Options
+import okio.Segment
 private val hexDigitBytes = "0123456789abcdef".toByteArray()
 
 /**
@@ -19,7 +18,7 @@ internal fun hexDigits(): ByteArray = hexDigitBytes
  * segments as each runs out; a missing next segment throws.
  */
 internal fun segmentRangeEquals(
-        segment: ByteSegment,
+        segment: Segment,
         segmentPos: Int,
         bytes: ByteArray,
         bytesOffset: Int,
@@ -49,7 +48,7 @@ internal fun segmentRangeEquals(
 
 @Throws(EOFException::class)
 internal fun readUtf8Line(
-        source: SegmentedBuffer,
+        source: Buffer,
         newlineSize: Long
 ): String {
     // newlineSize is the index of the '\n'. A '\r' before it is left out of the string and skipped
@@ -71,8 +70,8 @@ internal fun readUtf8Line(
  * Same as [selectPrefix] with `selectTruncated` set to false.
  */
 internal fun selectPrefix(
-        source: SegmentedBuffer,
-        options: PrefixOptions
+        source: Buffer,
+        options: Options
 ): Int {
     return selectPrefix(source, options, false)
 }
@@ -83,15 +82,15 @@ internal fun selectPrefix(
  * if there is none.
  */
 internal fun selectPrefix(
-        source: SegmentedBuffer,
-        options: PrefixOptions,
+        source: Buffer,
+        options: Options,
         selectTruncated: Boolean
 ): Int {
     // With no head segment, the trie is never consulted.
     val head = source.head ?: return if (selectTruncated) -2
     else -1
 
-    var seg: ByteSegment? = head
+    var seg: Segment? = head
     var data = head.data
     var pos = head.pos
     var limit = head.limit
