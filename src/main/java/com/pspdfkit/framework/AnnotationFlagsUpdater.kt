@@ -2,13 +2,13 @@ package com.pspdfkit.framework
 
 import com.pspdfkit.annotations.AnnotationFlags
 import io.reactivex.functions.Consumer
-import o.HideActionData as getCurrentIndex
+import o.HideActionData
 import com.pspdfkit.annotations.Annotation
 
 /** Observer which updates the given annotation and the flags according to the given interaction state. */
 internal class AnnotationFlagsUpdater(
     private val owner: DocumentActionExecutor,
-    private val settings: getCurrentIndex
+    private val settings: HideActionData
 ) : Consumer<Any?> {
 
     /**

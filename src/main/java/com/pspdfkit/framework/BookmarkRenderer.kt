@@ -4,13 +4,13 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.SparseArray
 import com.pspdfkit.annotations.AnnotationType
-import com.pspdfkit.bookmarks.Bookmark as writeQuotedUTF8
+import com.pspdfkit.bookmarks.Bookmark
 import com.pspdfkit.configuration.PdfConfiguration
 import com.pspdfkit.utils.Size
 import o.StreamWriteFeature
-import o.PageDrawable as UTF8DataInputJsonParser
-import io.reactivex.internal.fuseable.FuseToMaybe as constructDefaultPrettyPrinter
-import io.reactivex.internal.operators.maybe.MaybeFromSingle as defaultCoercions
+import o.PageDrawable
+import io.reactivex.internal.fuseable.FuseToMaybe
+import io.reactivex.internal.operators.maybe.MaybeFromSingle
 import io.reactivex.Maybe
 import io.reactivex.plugins.RxJavaPlugins
 import o.DrawableProvider
@@ -77,7 +77,7 @@ internal class BookmarkRenderer(
      * @param bookmark to return text for
      * @return cached page text or null if cache miss
      */
-    fun getCachedPageText(bookmark: writeQuotedUTF8): String? {
+    fun getCachedPageText(bookmark: Bookmark): String? {
         // A bookmark with no page index gives null, the same as a cache miss.
         val pageIndex = bookmark.pageIndex ?: return null
         return pageTexts.get(pageIndex)
@@ -89,7 +89,7 @@ internal class BookmarkRenderer(
      * @param bookmark to return text for
      * @return observable with bookmark text
      */
-    fun getPageText(bookmark: writeQuotedUTF8): Maybe<String> {
+    fun getPageText(bookmark: Bookmark): Maybe<String> {
         return Maybe.fromCallable<String> {
             val pageIndex = bookmark.pageIndex ?: return@fromCallable null
             // Line breaks become " • " separators and carriage returns are dropped. One pass over
@@ -113,7 +113,7 @@ internal class BookmarkRenderer(
      * @param thumbnailSize of desired thumbnail
      * @return observable with bookmark thumbnail
      */
-    fun getThumbnail(bookmark: writeQuotedUTF8, thumbnailSize: Size): Maybe<Bitmap> {
+    fun getThumbnail(bookmark: Bookmark, thumbnailSize: Size): Maybe<Bitmap> {
         return Maybe.defer<Bitmap> deferred@{
             val pageIndex = bookmark.pageIndex ?: return@deferred Maybe.empty<Bitmap>()
 
@@ -137,10 +137,10 @@ internal class BookmarkRenderer(
 
             val renderResult = PageRenderer.renderFullPage2(renderRequest)
             // Convert the rendered single into a maybe.
-            if (renderResult is constructDefaultPrettyPrinter<*>) {
-                (renderResult as constructDefaultPrettyPrinter<Bitmap>).fuseToMaybe()
+            if (renderResult is FuseToMaybe<*>) {
+                (renderResult as FuseToMaybe<Bitmap>).fuseToMaybe()
             } else {
-                val renderMaybe = defaultCoercions(renderResult)
+                val renderMaybe = MaybeFromSingle(renderResult)
                 // If a global hook is set, it wraps the result. Otherwise the result is returned
                 // as is.
                 val assemblyHook = RxJavaPlugins.getOnMaybeAssembly()
@@ -153,8 +153,8 @@ internal class BookmarkRenderer(
         }
     }
 
-    private fun collectDrawables(context: Context, pageIndex: Int): List<UTF8DataInputJsonParser> {
-        val drawables = ArrayList<UTF8DataInputJsonParser>()
+    private fun collectDrawables(context: Context, pageIndex: Int): List<PageDrawable> {
+        val drawables = ArrayList<PageDrawable>()
         for (drawableProvider in drawableProviders) {
             val providedDrawables = drawableProvider.getItems(pdfDocument, pageIndex)
             // Providers are asked in list order, and their drawables keep that order.

@@ -5,29 +5,28 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.pspdfkit.annotations.actions.Action
 import com.pspdfkit.annotations.Annotation
-import o.HideActionData as getCurrentIndex
-import o.ActionContext as tail
-
+import o.HideActionData
+import o.ActionContext
 /**
  * Action executor that is connected to the [DocumentView].
  */
 internal class DocumentActionExecutor(val documentView: DocumentView) : ActionExecutor<Action> {
     override fun executeAction(
         actionSender: Action,
-        tail: tail
+        tail: ActionContext
     ): Boolean {
         // The cast throws if the sender is of any other type.
-        val action = actionSender as getCurrentIndex
+        val action = actionSender as HideActionData
         // Resolve the action in the background; the resolved actions are delivered on the main thread.
         val document = documentView.document ?: return false
         // Deferring runs the resolution at subscription time on the document's scheduler, not on
         // the calling thread.
         Observable.defer {
-            getCurrentIndex.read(action, document)
+            HideActionData.read(action, document)
         }
             .subscribeOn((document as DocumentContext).getScheduler(5))
             .doOnNext { resolvedActions: List<Annotation> ->
-                getCurrentIndex.AudioAttributesCompatParcelizer(action, resolvedActions)
+                HideActionData.AudioAttributesCompatParcelizer(action, resolvedActions)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -1,11 +1,11 @@
 package com.pspdfkit.framework
 
 import android.content.Context
-import app.DocumentLoader as inputDecorator
+import app.DocumentLoader
 import com.pspdfkit.document.PdfDocument
 import io.reactivex.functions.Function
 import o.LibraryStartedCheck
-import com.pspdfkit.document.DocumentSource as streamReadFeatures
+import com.pspdfkit.document.DocumentSource
 
 /**
  * Mapper which opens a document from the document sources of the given document context.
@@ -21,14 +21,14 @@ internal class DocumentOpenMapper(
    */
   override fun apply(it: Boolean): PdfDocument {
     val context: Context = fragment.requireContext()
-    val documentSources: List<streamReadFeatures> = document.documentSources
+    val documentSources: List<DocumentSource> = document.documentSources
     LibraryStartedCheck.RemoteActionCompatParcelizer()
     context.checkNotNull("context")
     documentSources.checkNotNull("documentSources")
     // An empty source list is rejected before any loader is built.
     documentSources.checkNotEmpty("At least one document source is required to open a PDF!")
 
-    val documentLoader = inputDecorator(context, documentSources)
+    val documentLoader = DocumentLoader(context, documentSources)
 
     // The document is loaded synchronously on the thread calling apply.
     return documentLoader.openDocument()

@@ -7,9 +7,9 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn
 import o.JsonStreamContext
 import o.EmbeddedFileWriter
 import com.pspdfkit.annotations.actions.Action
-import o.EmbeddedDocumentFile as getArtifactId
+import o.EmbeddedDocumentFile
 import o.EmbeddedFilesFolder
-import o.ActionContext as tail
+import o.ActionContext
 import io.reactivex.Single
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.plugins.RxJavaPlugins
@@ -21,7 +21,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
 
     private val fragment: PdfFragment = fragment
 
-    override fun executeAction(actionContext: Action, actionDelegate: tail): Boolean {
+    override fun executeAction(actionContext: Action, actionDelegate: ActionContext): Boolean {
         val embeddedFileContext = actionContext as JsonStreamContext
         // An empty name or no loaded document leaves the action unhandled, so the method returns
         // false.
@@ -42,7 +42,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
         return fragment
     }
 
-    fun loadEmbeddedFile(embeddedFile: getArtifactId, pageIndex: Int) {
+    fun loadEmbeddedFile(embeddedFile: EmbeddedDocumentFile, pageIndex: Int) {
         // requireContext throws if the fragment is not attached.
         val context = fragment.requireContext()
         context.checkNotNull("context")

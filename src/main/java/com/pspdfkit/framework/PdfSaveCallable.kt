@@ -7,9 +7,9 @@ import io.reactivex.BackpressureStrategy
 import java.io.FileNotFoundException
 import java.io.OutputStream
 import java.util.concurrent.Callable
-import io.reactivex.Completable as AsyncCompletion
-import io.reactivex.Flowable as StreamSource
-import io.reactivex.internal.operators.completable.CompletableFromSingle as CompletionFromSingle
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.internal.operators.completable.CompletableFromSingle
 import io.reactivex.plugins.RxJavaPlugins
 import shared.ProcessorOnSubscribe
 import shared.SaveOptionsFactory
@@ -18,16 +18,16 @@ import shared.SaveOptionsFactory
  * Opens the Uri for writing and returns a completion that runs the redaction processor into it.
  * Returns null when no stream could be opened.
  */
-internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcessorFragment, private val uri: Uri, private val document: DocumentContext) : Callable<AsyncCompletion?> {
+internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcessorFragment, private val uri: Uri, private val document: DocumentContext) : Callable<Completable?> {
     @Throws(Exception::class)
-    public override fun call(): AsyncCompletion? {
+    public override fun call(): Completable? {
         val outputStream: OutputStream?
         try {
             outputStream = fragment.requireContext().getContentResolver().openOutputStream(uri, "w")
         } catch (e: FileNotFoundException) {
             // A Uri that cannot be opened becomes an error completion rather than a thrown
             // exception.
-            return AsyncCompletion.error(e)
+            return Completable.error(e)
         }
         val createProcessor = PdfProcessorTask.IconCompatParcelizer(document)
         // The redaction license is checked before the task is configured, and without it the call
@@ -36,7 +36,7 @@ internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcesso
             throw InvalidPSPDFKitLicenseException("Redacting requires Redaction License.")
         }
         createProcessor.RemoteActionCompatParcelizer.add(PdfProcessorTask.read(PdfProcessorTask::IconCompatParcelizer))
-        var result: AsyncCompletion?
+        var result: Completable?
         if (outputStream != null) {
             val saveOptions = SaveOptionsFactory.fromTask(createProcessor)
             if (!ServiceRegistry.getSearchManager().hasPdfCreation()) {
@@ -50,8 +50,8 @@ internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcesso
             }
             // Only the last emitted value or an error finishes the completion, and an empty stream
             // ends in an error.
-            val lastOrError = StreamSource.create(ProcessorOnSubscribe(createProcessor, saveOptions, outputStream), BackpressureStrategy.MISSING).lastOrError()
-            result = CompletionFromSingle(lastOrError)
+            val lastOrError = Flowable.create(ProcessorOnSubscribe(createProcessor, saveOptions, outputStream), BackpressureStrategy.MISSING).lastOrError()
+            result = CompletableFromSingle(lastOrError)
             // Let an installed assembly hook wrap the result.
             val hook = RxJavaPlugins.getOnCompletableAssembly()
             if (hook != null) {

@@ -18,11 +18,11 @@ import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.single.SingleFlatMap
 import io.reactivex.internal.operators.single.SingleSubscribeOn
 
-import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
-import io.reactivex.subjects.BehaviorSubject as _createEnumKeyDeserializer
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.subjects.BehaviorSubject
 import o.ProgressDialogHolder
-import androidx.fragment.app.FragmentActivity as setMinHeight
-import androidx.fragment.app.FragmentTransaction as setStatusBarBackground
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentTransaction
 import com.pspdfkit.ui.PdfUi
 import io.reactivex.internal.operators.single.SingleMap
 import com.pspdfkit.document.PdfDocument
@@ -38,16 +38,16 @@ class RedactionProcessorFragment : Fragment() {
         /**
          * Without a target uri, onCreate takes the redaction path.
          */
-        fun showForDocument(activity: PlaybackStateCompat, document: DocumentContext) =
+        fun showForDocument(activity: AppCompatActivity, document: DocumentContext) =
             addFragment(activity, document, null)
 
         /**
          * With a target uri, onCreate saves the document there instead of redacting.
          */
-        fun show(activity: PlaybackStateCompat, document: DocumentContext, targetUri: Uri) =
+        fun show(activity: AppCompatActivity, document: DocumentContext, targetUri: Uri) =
             addFragment(activity, document, targetUri)
 
-        private fun addFragment(activity: PlaybackStateCompat, document: DocumentContext, uri: Uri?) {
+        private fun addFragment(activity: AppCompatActivity, document: DocumentContext, uri: Uri?) {
             // Only one instance per activity. A second call while one is attached under this tag
             // is dropped, not queued.
             if (activity.supportFragmentManager.findFragmentByTag("RedactionProcessorFragment") != null) {
@@ -58,7 +58,7 @@ class RedactionProcessorFragment : Fragment() {
                 this.document = document
                 this.targetUri = uri
             }
-            val transaction: setStatusBarBackground = activity.supportFragmentManager.beginTransaction()
+            val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
             transaction.add(fragment, "RedactionProcessorFragment")
             transaction.commitNow()
         }
@@ -79,7 +79,7 @@ class RedactionProcessorFragment : Fragment() {
     internal var pdfUi: PdfFragmentHost? = null
     private var document: DocumentContext? = null
     private var targetUri: Uri? = null
-    private val uiReadySubject: _createEnumKeyDeserializer<Boolean> = _createEnumKeyDeserializer.create<Boolean>()
+    private val uiReadySubject: BehaviorSubject<Boolean> = BehaviorSubject.create<Boolean>()
     internal val dialogHelper = ProgressDialogHolder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -165,8 +165,8 @@ class RedactionProcessorFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // The host activity must be a setMinHeight; any other host makes this cast throw.
-        val context = context as setMinHeight
+        // The host activity must be a FragmentActivity; any other host makes this cast throw.
+        val context = context as FragmentActivity
 
         // The UI is either the activity itself or a PdfUiFragment hosted by it.
         if (context is PdfFragmentHost) {
