@@ -17,8 +17,7 @@ import kotlinx.coroutines.launch
 import o.MessageDialog
 import o.Logger
 import common.ServiceLocator as Services
-import app.MainApplication as Session
-
+import app.MainApplication
 class ActivationWithScanFragment : ActivateScanFragment() {
 
     override fun onActivationCodeScanned(activationCode: String) {
@@ -33,7 +32,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         } else {
             ""
         }
-        val brandId = Session.instance.branding()
+        val brandId = MainApplication.instance.branding()
         Services.legalRequirementsRepository().getLegalRequirementsForBrandAndShortCode(
             brandId,
             shortCode,
@@ -93,7 +92,7 @@ class ActivationWithScanFragment : ActivateScanFragment() {
         // Navigation runs only after save completes.
         viewLifecycleOwner.lifecycleScope.launch {
             val account = DBAccount(
-                email, DBAccount.Type.Email, Session.instance.branding(), token = token
+                email, DBAccount.Type.Email, MainApplication.instance.branding(), token = token
             )
 
             Services.accountRepository().saveAccount(account)

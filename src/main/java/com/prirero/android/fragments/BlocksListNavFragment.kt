@@ -55,8 +55,8 @@ import o.AutoPlayScroller
 import o.NavSearchEvent
 import kotlin.math.abs
 import android.widget.TextView
-import kotlinx.coroutines.flow.Flow as ValueFlow
-import kotlinx.coroutines.flow.FlowCollector as ValueFlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class BlocksListNavFragment :
     ScrollableNavFragment<BlocksListNavDoc, BlocksListNavView>(),
@@ -776,13 +776,13 @@ class BlocksListNavFragment :
     class BlockInfoListTypeReference : TypeReference<List<BlockInfo<*, *>>>()
 
     // Decodes each JSON string of the upstream flow into a list of blocks.
-    class BlockListFlow(private val flow: ValueFlow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : ValueFlow<List<BlockInfo<*, *>>> {
+    class BlockListFlow(private val flow: Flow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : Flow<List<BlockInfo<*, *>>> {
         /**
          * Each collect call collects the upstream flow again, and nothing is cached between
          * collectors.
          */
-        override suspend fun collect(values: ValueFlowCollector<List<BlockInfo<*, *>>>) {
-            flow.collect(object : ValueFlowCollector<String> {
+        override suspend fun collect(values: FlowCollector<List<BlockInfo<*, *>>>) {
+            flow.collect(object : FlowCollector<String> {
                 override suspend fun emit(value: String) {
                     // A string that is not a JSON array of blocks makes readValue throw, which
                     // leaves collect and ends the flow.
@@ -804,9 +804,9 @@ class BlocksListNavFragment :
         class BlockInfoListType : TypeReference<List<BlockInfo<*, *>>>()
 
         // Decodes each JSON string of the upstream flow into a list of blocks.
-        class DecodedBlocksFlow(private val flow: ValueFlow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : ValueFlow<List<BlockInfo<*, *>>> {
-            override suspend fun collect(values: ValueFlowCollector<List<BlockInfo<*, *>>>) {
-                flow.collect(object : ValueFlowCollector<String> {
+        class DecodedBlocksFlow(private val flow: Flow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : Flow<List<BlockInfo<*, *>>> {
+            override suspend fun collect(values: FlowCollector<List<BlockInfo<*, *>>>) {
+                flow.collect(object : FlowCollector<String> {
                     override suspend fun emit(value: String) {
                         val blocks: List<BlockInfo<*, *>> =
                             ObjectMapperFactory.getObjectMapper()
@@ -818,9 +818,9 @@ class BlocksListNavFragment :
         }
 
         // Decodes each JSON string of the upstream flow into a list of blocks.
-        class ParsedBlocksFlow(private val flow: ValueFlow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : ValueFlow<List<BlockInfo<*, *>>> {
-            override suspend fun collect(values: ValueFlowCollector<List<BlockInfo<*, *>>>) {
-                flow.collect(object : ValueFlowCollector<String> {
+        class ParsedBlocksFlow(private val flow: Flow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : Flow<List<BlockInfo<*, *>>> {
+            override suspend fun collect(values: FlowCollector<List<BlockInfo<*, *>>>) {
+                flow.collect(object : FlowCollector<String> {
                     override suspend fun emit(value: String) {
                         val blocks: List<BlockInfo<*, *>> =
                             ObjectMapperFactory.getObjectMapper()
@@ -856,9 +856,9 @@ class BlocksListNavFragment :
     }
 
     // Decodes each JSON string of the upstream flow into a list of blocks.
-    class BlockInfoListFlow(private val flow: ValueFlow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : ValueFlow<List<BlockInfo<*, *>>> {
-        override suspend fun collect(values: ValueFlowCollector<List<BlockInfo<*, *>>>) {
-            flow.collect(object : ValueFlowCollector<String> {
+    class BlockInfoListFlow(private val flow: Flow<String>, private val typeReference: TypeReference<List<BlockInfo<*, *>>>) : Flow<List<BlockInfo<*, *>>> {
+        override suspend fun collect(values: FlowCollector<List<BlockInfo<*, *>>>) {
+            flow.collect(object : FlowCollector<String> {
                 override suspend fun emit(value: String) {
                     val blocks: List<BlockInfo<*, *>> =
                         ObjectMapperFactory.getObjectMapper()

@@ -1,11 +1,11 @@
 package com.prirero.android.fragments
 
-import core.DataRepository as Deserializer
+import core.DataRepository
 import kotlin.coroutines.cancellation.CancellationException
 import o.ErrorReporter as ErrorHandler
 
 internal suspend inline fun BlocksListNavFragment.loadBlocksGet(
-    provider: Deserializer,
+    provider: DataRepository,
     url: String,
     headers: Map<String, Any>,
     b: Boolean

@@ -18,10 +18,10 @@ import com.prirero.android.models.navdoc.NavDoc
 import java.util.Locale
 import androidx.lifecycle.asLiveData
 import com.prirero.android.models.ds.BodyFlow
-import kotlinx.coroutines.flow.flow as BlockFlow
+import kotlinx.coroutines.flow.flow
 import o.CarouselPagerHandler as CarouselNavView
 import common.ClassResolver
-import kotlinx.coroutines.flow.Flow as DataFlow
+import kotlinx.coroutines.flow.Flow
 import core.DataRepository as DataSourceRepository
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emptyFlow
@@ -71,13 +71,13 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
             val sources = navDoc!!.sourceLoader
             // With no source loader, the loading state stays shown and nothing is observed.
             if (sources != null) {
-                val slidesFlow: DataFlow<List<Map<String, Any?>>> =
+                val slidesFlow: Flow<List<Map<String, Any?>>> =
                     if (DataSource.Type.Enum == sources.dataSource.sourceType) {
                         // Slides come straight from the data source's own content
                         val typeReference = SlidesTypeReference()
                         // Enum sources convert their inline content on the source's dispatcher. No
                         // request or cache is involved.
-                        BlockFlow<List<Map<String, Any?>>> {
+                        flow<List<Map<String, Any?>>> {
                             SourceDataLoadAction(sources, typeReference)(this)
                         }.flowOn(sources.dispatcher)
                     } else {
@@ -150,7 +150,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                                 val typeReference = GetSlidesTypeReference()
                                 // Cached responses are keyed by url, a params hash and appEidPid.
                                 // GET has no params, so the hash slot is 0.
-                                val cachedFlow = BlockFlow { emit(repository.storedResponse(url, 0, appEidPid)) }
+                                val cachedFlow = flow { emit(repository.storedResponse(url, 0, appEidPid)) }
                                 val parsedFlow = SlidesFlow(BodyFlow(cachedFlow), typeReference).flowOn(repository.dispatcher)
                                 // The fetch's result is discarded. Slides reach the screen only
                                 // through the cache observation, and a failed fetch is only
@@ -169,7 +169,7 @@ class CarouselNavFragment : NavFragment<NavDoc, CarouselNavView>() {
                                 val activeEvent = activeEventOrNull(repository)
                                 val appEidPid = if (activeEvent != null) activeEvent.appEIDPID else ""
                                 val typeReference = PostSlidesTypeReference()
-                                val cachedFlow = BlockFlow { emit(repository.storedResponse(url, paramsHash, appEidPid)) }
+                                val cachedFlow = flow { emit(repository.storedResponse(url, paramsHash, appEidPid)) }
                                 val parsedFlow = PostSlidesFlow(BodyFlow(cachedFlow), typeReference).flowOn(repository.dispatcher)
                                 parsedFlow.onStart { PostSlidesLoadAction(repository, url, renderedHeaders, preparedParams, true)() }
                             }

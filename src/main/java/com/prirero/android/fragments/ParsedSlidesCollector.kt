@@ -1,13 +1,13 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import kotlinx.coroutines.flow.FlowCollector as DataCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.EventRepository as DataSourceRepository
 
 class ParsedSlidesCollector(
-    private val collector: DataCollector<List<Map<String, Any?>>>,
+    private val collector: FlowCollector<List<Map<String, Any?>>>,
     private val typeRef: TypeReference<List<Map<String, Any?>>>
-) : DataCollector<Any?> {
+) : FlowCollector<Any?> {
     /**
      * Each value must be a JSON string. Anything else fails the cast with ClassCastException.
      */

@@ -1,17 +1,16 @@
 package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
-import kotlinx.coroutines.flow.FlowCollector as DataCollector
-import kotlinx.coroutines.flow.Flow as DataFlow
-
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
 /**
  * Turns each upstream JSON body into a parsed slide list for the downstream collector.
  */
 class SlidesFlow(
-    private val flow: DataFlow<*>,
+    private val flow: Flow<*>,
     private val typeRef: TypeReference<List<Map<String, Any?>>>
-) : DataFlow<List<Map<String, Any?>>> {
-    override suspend fun collect(collector: DataCollector<List<Map<String, Any?>>>) {
+) : Flow<List<Map<String, Any?>>> {
+    override suspend fun collect(collector: FlowCollector<List<Map<String, Any?>>>) {
         flow.collect(
             ParsedSlidesCollector(
                 collector,

@@ -1,12 +1,12 @@
 package com.prirero.android.fragments
 
-import core.DataRepository as ApiClient
+import core.DataRepository
 import core.request
 import kotlin.coroutines.cancellation.CancellationException
 import o.ErrorReporter as ErrorReporting
 
 suspend fun loadBlocksRequest(
-    apiClient: ApiClient,
+    apiClient: DataRepository,
     url: String,
     headers: Map<String?, String?>?,
     params: Map<String?, Any?>?,

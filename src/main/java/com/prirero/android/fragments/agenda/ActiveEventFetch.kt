@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import core.DataRepository as AgendaNavFragment
+import core.DataRepository
 import core.CachedResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Error handler: emits the calendar info parsed from the locally cached response instead. */
 class ActiveEventFetch {
-  private val fragment: AgendaNavFragment
+  private val fragment: DataRepository
   private val endpoint: String
 
   /**
@@ -43,7 +43,7 @@ class ActiveEventFetch {
     flowCollector.emit(MediaMetadataCompat.write(dataResult))
   }
 
-  constructor(fragment: AgendaNavFragment, endpoint: String) {
+  constructor(fragment: DataRepository, endpoint: String) {
     this.fragment = fragment
     this.endpoint = endpoint
   }

@@ -35,7 +35,7 @@ import common.ErrorLogger as ExceptionLogger
 import common.ResourceColors
 import common.ServiceLocator
 import common.TagView
-import androidx.appcompat.widget.SwitchCompat as ToggleSwitch
+import androidx.appcompat.widget.SwitchCompat
 import common.ValuePair
 import common.ViewAnimations
 import common.translate
@@ -94,7 +94,7 @@ open class AgendaFiltersFragment : CoreFragment() {
                     R.layout.item_filters_list_mode,
                     this@AgendaFiltersFragment.layout,
                     false
-                ) as ToggleSwitch
+                ) as SwitchCompat
                 switchView.thumbTintList = switchThumbColors
                 switchView.trackTintList = switchTrackColors
                 switchView.text = option.label

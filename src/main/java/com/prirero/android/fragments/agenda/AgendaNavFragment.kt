@@ -37,8 +37,8 @@ import app.MainApplication
 import o.DayPickerView as DaySelectorView
 import o.ImageLoader
 import o.DeviceUtils as KeyboardUtils
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
-import androidx.core.view.MenuItemCompat as MenuItemUtils
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.view.MenuItemCompat
 import app.BatchingReloadHandler
 import o.Action as SimpleCallback
 import common.Logger
@@ -526,7 +526,7 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
     }
 
     fun initSearchView() {
-        searchView = MenuItemUtils.getActionView(searchItem) as SearchView
+        searchView = MenuItemCompat.getActionView(searchItem) as SearchView
         Themer.tintSearchView(searchView!!, ContrastModeColor.Primary)
         with(searchView!!) {
 
@@ -648,11 +648,11 @@ class AgendaNavFragment : NavFragment<AgendaNavDoc, AgendaNavView>(), DaySelecto
         if (notificationType == RELOAD_ON_UPDATE) {
             val agendaDayUpdateBroadcast = Intent(AGENDA_DAY_UPDATE)
             agendaDayUpdateBroadcast.putExtra("data", notificationData)
-            LocalBroadcaster.getInstance(context).sendBroadcast(agendaDayUpdateBroadcast)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(agendaDayUpdateBroadcast)
         } else if (notificationType == RELOAD_ON_RELOAD_SLOT) {
             val slotUpdateBroadcast = Intent(AGENDA_SLOT_RELOAD)
             slotUpdateBroadcast.putExtra("data", notificationData)
-            LocalBroadcaster.getInstance(context).sendBroadcast(slotUpdateBroadcast)
+            LocalBroadcastManager.getInstance(context).sendBroadcast(slotUpdateBroadcast)
         }
     }
 

@@ -1,13 +1,13 @@
 package com.prirero.android.fragments.agenda
 
-import core.DataRepository as AgendaNavFragment
+import core.DataRepository
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
 import o.ErrorReporter
 
 /** Requests the endpoint without emitting anything; failures are only logged. */
 class FetchCalendarInfoLambda {
-  private val fragment: AgendaNavFragment
+  private val fragment: DataRepository
   private val endpoint: String
   private val additionalHeaders: Map<String, String>?
   private val cache: Boolean
@@ -25,7 +25,7 @@ class FetchCalendarInfoLambda {
   }
 
   constructor(
-    fragment: AgendaNavFragment,
+    fragment: DataRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>?,
     cache: Boolean,

@@ -1,6 +1,6 @@
 package com.prirero.android.fragments.agenda
 
-import core.DataRepository as AgendaNavFragment
+import core.DataRepository
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,7 +11,7 @@ import com.prirero.android.utils.ObjectMapperFactory
  * flow.
  */
 class FetchCalendarInfoParsed {
-  private val fragment: AgendaNavFragment
+  private val fragment: DataRepository
   private val endpoint: String
   private val additionalHeaders: Map<String, String>?
   private val cache: Boolean
@@ -26,7 +26,7 @@ class FetchCalendarInfoParsed {
   }
 
   constructor(
-    fragment: AgendaNavFragment,
+    fragment: DataRepository,
     endpoint: String,
     additionalHeaders: Map<String, String>?,
     cache: Boolean,

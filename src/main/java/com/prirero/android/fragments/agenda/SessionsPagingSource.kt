@@ -18,8 +18,8 @@ import common.ClassResolver
 import common.ErrorLogger
 import app.EventRepository
 import app.executeQuery
-import androidx.paging.PagingState as PageState
-import androidx.paging.PagingSource as PagingDataSource
+import androidx.paging.PagingState
+import androidx.paging.PagingSource
 import common.ServiceLocator as ServiceProvider
 import core.TemplateRenderer as TemplateEngine
 import core.renderMap
@@ -29,7 +29,7 @@ class SessionsPagingSource(
     private val firstPage: Map<String, Any>,
     private val repository: EventRepository = ServiceProvider.eventRepository(),
     private val renderValues: RenderValues = RenderValues()
-) : PagingDataSource<Map<String, Any>, BaseAgendaRowInfo>() {
+) : PagingSource<Map<String, Any>, BaseAgendaRowInfo>() {
 
     override suspend fun load(params: LoadParams<Map<String, Any>>): LoadResult<Map<String, Any>, BaseAgendaRowInfo> {
         return try {
@@ -58,7 +58,7 @@ class SessionsPagingSource(
     /**
      * With no refresh key, params.key is null, so a refresh starts again from firstPage.
      */
-    override fun getRefreshKey(state: PageState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? = null
+    override fun getRefreshKey(state: PagingState<Map<String, Any>, BaseAgendaRowInfo>): Map<String, Any>? = null
 
     private suspend fun buildRequest(page: Map<String, Any>): List<BaseAgendaRowInfo> {
         // Nothing to load until an event is active

@@ -48,7 +48,7 @@ import app.AppContextStore
 import common.ClassResolver
 import o.ConversationNavPresenter as ConversationNavView
 import app.ConversationViewModel
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.prirero.android.di.PictureInPictureTracker
 import o.MessageDialog
 import o.DeviceUtils
@@ -395,7 +395,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
         return try {
             rowInfoCalculator.preCalculateRow(RenderValues(doc)) as ConversationRowInfo
         } catch (e: Exception) {
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             ConversationRowInfo()
         }
     }
