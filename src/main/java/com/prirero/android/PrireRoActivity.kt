@@ -90,7 +90,7 @@ import common.ServiceLocator
 import core.TextCipher as StringCipher
 import o.Translator
 import java.io.File
-import androidx.appcompat.app.AppCompatActivity as PlaybackStateCompat
+import androidx.appcompat.app.AppCompatActivity
 import timber.log.Timber
 import androidx.lifecycle.ViewModelProvider
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -98,7 +98,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 
-class PrireRoActivity : PlaybackStateCompat() {
+class PrireRoActivity : AppCompatActivity() {
 
     lateinit var constraintLayout: ConstraintLayout
 

@@ -5,15 +5,15 @@ import androidx.lifecycle.LiveData
 import com.prirero.android.activation.data.ActivationDataModel
 import com.prirero.android.models.result.NetworkResult
 
-import androidx.arch.core.util.Function as ValueFunction
-import androidx.lifecycle.MutableLiveData as SettableLiveData
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import com.prirero.android.models.ActivationInfo
 import common.NetworkInfo as Connectivity
 import o.Logger
 
-class ActivationViewModel : BaseViewModel() {
+class ActivationViewModel : ViewModel() {
 
     enum class ActivationState {
         ACTIVATE,
@@ -24,14 +24,14 @@ class ActivationViewModel : BaseViewModel() {
     /**
      * Every branch below updates and returns this one shared instance.
      */
-    private val publicAppActivationState by lazy { SettableLiveData<ActivationState>() }
+    private val publicAppActivationState by lazy { MutableLiveData<ActivationState>() }
     /**
      * Lazy, so activation starts only on the first read. Later reads get the same LiveData, so the
      * flow runs once per ViewModel.
      */
     val publicAppActivation: Lazy<LiveData<ActivationState>> = lazy { activateWithPublicApp() }
 
-    private val activationCodeData by lazy { SettableLiveData<String>() }
+    private val activationCodeData by lazy { MutableLiveData<String>() }
     val activationCode: LiveData<String> = activationCodeData
 
     /** Opens what the start's ActivationObserver chooses for the public app's activation. */
@@ -51,7 +51,7 @@ class ActivationViewModel : BaseViewModel() {
         }
         // Error results and a disallowed public app both end in FAILED. Loading only logs and
         // leaves the current state unchanged.
-        val activationInfoMapper = ValueFunction<NetworkResult<ActivationInfo>, LiveData<ActivationState>> { result: NetworkResult<ActivationInfo> ->
+        val activationInfoMapper = Function<NetworkResult<ActivationInfo>, LiveData<ActivationState>> { result: NetworkResult<ActivationInfo> ->
             when (result) {
                 is NetworkResult.Success -> {
                     // The flag is read at the moment a Success result arrives.
@@ -59,7 +59,7 @@ class ActivationViewModel : BaseViewModel() {
                         // A new activation request is made for every Success the info source
                         // emits.
                         val activationCode = activationDataModel.activateViaPublicApp()
-                        val activationCodeMapper = ValueFunction<NetworkResult<String>, LiveData<ActivationState>> { activationCodeResult: NetworkResult<String> ->
+                        val activationCodeMapper = Function<NetworkResult<String>, LiveData<ActivationState>> { activationCodeResult: NetworkResult<String> ->
                             when (activationCodeResult) {
                                 is NetworkResult.Success -> {
                                     // The code is stored before ACTIVATE is set.

@@ -1,19 +1,18 @@
 package com.prirero.android.appscripts
 
 import com.fasterxml.jackson.core.type.TypeReference
-import kotlinx.coroutines.flow.Flow as hasProperty
-import kotlinx.coroutines.flow.FlowCollector as injectValues
-
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 internal class AppScriptFlowMap(
-    private val source: hasProperty<Any>,
+    private val source: Flow<Any>,
     private val typeRef: TypeReference<Any>
-) : hasProperty<Any> {
+) : Flow<Any> {
 
     /**
      * Each call re-collects source, and every value is converted with typeRef before reaching
      * values.
      */
-    override suspend fun collect(values: injectValues<Any>) {
+    override suspend fun collect(values: FlowCollector<Any>) {
         source.collect(
             AppScriptFlowMapCollector(
                 downstream = values,

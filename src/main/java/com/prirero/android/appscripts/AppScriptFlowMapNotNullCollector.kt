@@ -1,10 +1,9 @@
 package com.prirero.android.appscripts
 
-import kotlinx.coroutines.flow.FlowCollector as injectValues
-
+import kotlinx.coroutines.flow.FlowCollector
 internal class AppScriptFlowMapNotNullCollector(
-    private val downstream: injectValues<Any>
-) : injectValues<Any> {
+    private val downstream: FlowCollector<Any>
+) : FlowCollector<Any> {
     override suspend fun emit(value: Any) {
 
         // A non-Map value throws ClassCastException here, and key types are never checked.

@@ -20,11 +20,11 @@ import com.prirero.gocab17.R
 
 import o.AnalyticsTracker
 import o.ComponentLicense
-import androidx.core.graphics.drawable.DrawableCompat as DrawableTinter
-import androidx.core.content.ContextCompat as DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.content.ContextCompat
 import common.ServiceLocator
 import o.LicenseComponent as License
-import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import o.OpenSourceAdapter
 import o.LicensesContract as OpenSourceContract
 import o.LicensesPresenter as OpenSourcePresenter
@@ -83,7 +83,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
 
     private fun initToolbar(view: View) {
         toolbar = view.findViewById(R.id.toolbar)
-        val closeDrawable = DrawableUtils.getDrawable(requireContext(), 2131230849)
+        val closeDrawable = ContextCompat.getDrawable(requireContext(), 2131230849)
         toolbar.navigationIcon = closeDrawable
         themeToolbar(closeDrawable)
     }
@@ -95,7 +95,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
                 .parseColor(theme.path("navigation_bar").path("title").path("font_color").asText(), -0x1)
 
         // Throws if the close drawable could not be loaded.
-        DrawableTinter.setTint(closeDrawable!!, tint)
+        DrawableCompat.setTint(closeDrawable!!, tint)
         toolbar.setTitleTextColor(tint)
     }
 
@@ -154,7 +154,7 @@ class OpenSourceDialog : DialogFragment(), OpenSourceContract.View {
         })
 
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.addItemDecoration(ListDividerDecoration(recyclerView.context, LinearLayoutManager.VERTICAL))
+        recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, LinearLayoutManager.VERTICAL))
         recyclerView.adapter = foss
     }
 

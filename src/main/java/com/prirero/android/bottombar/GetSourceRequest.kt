@@ -1,11 +1,11 @@
 package com.prirero.android.bottombar
 
-import core.DataRepository as ApiClient
+import core.DataRepository
 import core.request
 import o.ErrorReporter as AppLog
 
 class GetSourceRequest(
-    private val client: ApiClient,
+    private val client: DataRepository,
     private val url: String,
     private val headers: Map<String, String>?,
     private val authenticated: Boolean

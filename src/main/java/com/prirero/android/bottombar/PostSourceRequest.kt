@@ -1,6 +1,6 @@
 package com.prirero.android.bottombar
 
-import core.DataRepository as ApiClient
+import core.DataRepository
 import core.request
 import o.ErrorReporter as AppLog
 
@@ -9,7 +9,7 @@ import o.ErrorReporter as AppLog
  * are.
  */
 class PostSourceRequest(
-    private val client: ApiClient,
+    private val client: DataRepository,
     private val url: String,
     private val headers: Map<String, String>?,
     private val body: Map<String, Any?>?,

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.gocab17.R
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import o.ErrorReporter
 import app.VirtualSessionActivity
 import o.VideoPlayer
@@ -29,7 +29,7 @@ class PictureInPictureFunction : PrireRoFunction() {
             }
 
             if (liveStreamUrl == null) {
-                CrashReporter.getInstance().recordException(IllegalArgumentException("Impossible to launch picture in picture with these params: $parameters"))
+                FirebaseCrashlytics.getInstance().recordException(IllegalArgumentException("Impossible to launch picture in picture with these params: $parameters"))
                 return
             }
 
@@ -53,7 +53,7 @@ class PictureInPictureFunction : PrireRoFunction() {
             }
         } catch (e: Exception) {
             ErrorReporter.report(e)
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 }

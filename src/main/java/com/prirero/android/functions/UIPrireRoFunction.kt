@@ -4,8 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.models.navdoc.NavDoc
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
-
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 abstract class UIPrireRoFunction : PrireRoFunction() {
 
     /**
@@ -16,7 +15,7 @@ abstract class UIPrireRoFunction : PrireRoFunction() {
             val navController = NavHostFragment.findNavController(fragment)
             navController.navigate(directions.actionId, directions.arguments, null, null)
         } catch (e: Exception) {
-            val cr = CrashReporter.getInstance()
+            val cr = FirebaseCrashlytics.getInstance()
             // The NavDoc id is attached only when the "nav_doc" argument is a NavDoc with a
             // non-null id.
             directions.arguments.getSerializable("nav_doc").let { obj ->

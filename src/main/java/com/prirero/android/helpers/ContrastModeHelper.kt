@@ -1,7 +1,7 @@
 package com.prirero.android.helpers
 
 import com.google.android.datatransport.TransportScheduleCallback
-import com.google.android.datatransport.runtime.EventInternal as TransportEvent
+import com.google.android.datatransport.runtime.EventInternal
 import com.google.android.datatransport.runtime.TransportContext
 import common.EventScheduler
 
@@ -57,7 +57,7 @@ class ContrastModeHelper private constructor(val themeHelper: ThemeHelper) {
         private val manager: EventScheduler.Default,
         private val group: TransportContext,
         private val callback: TransportScheduleCallback,
-        private val config: TransportEvent
+        private val config: EventInternal
     ) : Runnable {
         override fun run() {
             try {

@@ -24,7 +24,7 @@ import com.prirero.gocab17.R
 import java.util.ArrayList
 import java.util.HashMap
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import core.TemplateRenderer as TemplateEngine
 import o.ErrorReporter
@@ -33,7 +33,7 @@ import o.ErrorReporter
  * Builds a vertical list with one checkbox-plus-text row per LegalRequirement. Toggling a row
  * writes isAccepted and notifies the listener.
  */
-class PrireRoPolicyCreator(val activity: BaseActivity,
+class PrireRoPolicyCreator(val activity: AppCompatActivity,
                           private val prireRoPolicyCheckBoxListener: PrireRoPolicyCheckBoxListener) {
 
     interface PrireRoPolicyCheckBoxListener {

@@ -62,7 +62,7 @@ import app.NoteEditorPresenter as NoteNavPresenter
 import views.NoteParentView
 import o.PermissionHelper
 import o.Injection as ServiceProvider
-import androidx.fragment.app.FragmentActivity as SupportFragmentHost
+import androidx.fragment.app.FragmentActivity
 import java.io.IOException
 import java.util.Date
 
@@ -186,9 +186,9 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
                             })
 
                             val activity = activity
-                            // Without a SupportFragmentHost activity, the dialog is silently not
+                            // Without a FragmentActivity, the dialog is silently not
                             // shown.
-                            if (activity is SupportFragmentHost) {
+                            if (activity is FragmentActivity) {
                                 fragment.show(
                                     activity.supportFragmentManager,
                                     "FeedCameraDialog"

@@ -34,14 +34,14 @@ import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.gocab17.R
 
 import common.ActivationPageContract
-import o.ActivationPresenter as ActivationPagePresenter
+import o.ActivationPresenter
 import o.ActivationValueAdapter as ActivationSpinnerAdapter
-import androidx.core.content.ContextCompat as ContextColors
-import app.MainApplication as DeviceInfo
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.core.content.ContextCompat
+import app.MainApplication
+import androidx.appcompat.app.AlertDialog.Builder
 import o.MessageDialog as ErrorDialogs
 import o.ErrorReporter
-import com.google.android.material.textfield.TextInputEditText as FormEditText
+import com.google.android.material.textfield.TextInputEditText
 import common.ServiceLocator
 import o.DeviceUtils
 
@@ -71,10 +71,10 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         super.onCreate(savedInstanceState)
 
         // Default, replaced by setButtonColor().
-        buttonBackgroundColor = ContextColors.getColor(requireContext(), R.color.colorPrimaryDarkHeader)
+        buttonBackgroundColor = ContextCompat.getColor(requireContext(), R.color.colorPrimaryDarkHeader)
 
         // Default, replaced by setButtonFontColor().
-        buttonFontTextColor = ContextColors.getColor(requireContext(), android.R.color.white)
+        buttonFontTextColor = ContextCompat.getColor(requireContext(), android.R.color.white)
 
         // The empty state set matches every state, so it must stay last. Enabled buttons get the
         // background color and all others get gray.
@@ -82,14 +82,14 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
 
         val colors = intArrayOf(
                 buttonBackgroundColor,
-                ContextColors.getColor(requireContext(), R.color.sm_gray)
+                ContextCompat.getColor(requireContext(), R.color.sm_gray)
         )
 
         // Built from the default color. setButtonColor() rebuilds it, and the button only picks it
         // up on the next enableButton() or disableButton().
         tintColorStateList = ColorStateList(states, colors)
 
-        presenter = ActivationPagePresenter(this)
+        presenter = ActivationPresenter(this)
         presenter.applyThemeColors()
     }
 
@@ -125,7 +125,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
     open fun enableLockScreenInPortrait() {
         // Tablets keep free rotation. disableLockScreenInPortrait() in onStop releases the lock
         // with the same check.
-        if (!DeviceInfo.instance.isTablet()) {
+        if (!MainApplication.instance.isTablet()) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
     }
@@ -146,7 +146,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
     }
 
     open fun disableLockScreenInPortrait() {
-        if (!DeviceInfo.instance.isTablet()) {
+        if (!MainApplication.instance.isTablet()) {
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         }
     }
@@ -196,7 +196,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         val states = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf())
         val colors = intArrayOf(
                 buttonColor,
-                ContextColors.getColor(requireContext(), R.color.sm_gray)
+                ContextCompat.getColor(requireContext(), R.color.sm_gray)
         )
         tintColorStateList = ColorStateList(states, colors)
     }
@@ -241,7 +241,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         params.setMargins((35 * Resources.getSystem().displayMetrics.density).toInt(), (20 * Resources.getSystem().displayMetrics.density).toInt(), (35 * Resources.getSystem().displayMetrics.density).toInt(), (0 * Resources.getSystem().displayMetrics.density).toInt())
         textView.layoutParams = params
 
-        textView.setTextColor(ContextColors.getColor(requireActivity(), R.color.sm_login_label))
+        textView.setTextColor(ContextCompat.getColor(requireActivity(), R.color.sm_login_label))
         textView.text = label
 
         return textView
@@ -293,7 +293,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         // The placeholder is passed through Localizer before it is shown as the hint.
         textInputLayout.hint = ServiceLocator.localizer().translate(placeholder)
 
-        val textField = FormEditText(textInputLayout.context)
+        val textField = TextInputEditText(textInputLayout.context)
         textInputLayout.addView(textField)
 
         // A view without an id does not save or restore its state. A generated id keeps fields
@@ -463,7 +463,7 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
     }
 
     override fun showDialog(title: String, message: String, positiveButtonLabel: String, negativeButtonLabel: String, additionalArg: Any?) {
-        val builder = DialogBuilder(requireActivity())
+        val builder = Builder(requireActivity())
         builder.setTitle(title)
         builder.setMessage(message)
         // The buttons only touch the presenter; the dialog closes on its own.

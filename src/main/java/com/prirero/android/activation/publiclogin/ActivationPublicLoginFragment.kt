@@ -17,7 +17,7 @@ import com.prirero.gocab17.R
 
 import o.MessageDialog as ActivationDialogs
 import o.ActivationValueAdapter as ActivationSpinnerData
-import com.google.android.material.textfield.TextInputEditText as FormEditText
+import com.google.android.material.textfield.TextInputEditText
 import common.ActivationPageContract.View as PageNavigator
 import o.PublicLoginContract.PublicLoginPresenter
 import o.PublicLoginContract.PublicLoginView
@@ -90,7 +90,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLogin
         formContainer.addView(v)
     }
 
-    private fun addTextInputListener(e: FormEditText) {
+    private fun addTextInputListener(e: TextInputEditText) {
         e.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 presenter.onTextChanged()
@@ -111,7 +111,7 @@ open class ActivationPublicLoginFragment : ActivationPageFragment(), PublicLogin
      */
     override fun getValueFromViewWithTag(id: String): String {
         return when (val view = formContainer.findViewWithTag<View?>(id)) {
-            is FormEditText -> view.text.toString()
+            is TextInputEditText -> view.text.toString()
             is Spinner -> {
                 // A spinner yields the selected value's identifier, not its shown label.
                 val objects = activationSpinnerDataAdapters[id]

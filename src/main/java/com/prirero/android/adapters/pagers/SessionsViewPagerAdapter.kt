@@ -17,9 +17,9 @@ import java.util.ArrayList
 import app.AppContextStore
 import common.Logger as AppLog
 import androidx.fragment.app.FragmentPagerAdapter
-import androidx.core.util.Consumer as Consumer2
+import androidx.core.util.Consumer
 import o.ErrorReporter as ExceptionReporter
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.OptionalValue
 import o.ValuePredicate
 
@@ -66,14 +66,14 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
         mSearch = search
         val intent = Intent(SessionsListFragment.SEARCH_RECEIVER)
         intent.putExtra("search", search)
-        LocalBroadcaster.getInstance(AppContextStore.getInstance().context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context).sendBroadcast(intent)
     }
 
     fun filter(filtersDocument: FiltersDocument?) {
         mFiltersDocument = filtersDocument
         val intent = Intent(SessionsListFragment.FILTER_RECEIVER)
         intent.putExtra("filter", filtersDocument)
-        LocalBroadcaster.getInstance(AppContextStore.getInstance().context).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context).sendBroadcast(intent)
     }
 
     /**
@@ -103,7 +103,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
                 val isSamePage = ValuePredicate<SessionsNavFragment.SessionPage?> { sessionPage -> page!! == sessionPage }
                 val match = this.sessionPages.filter { isSamePage.test(it) }.iterator()
                 val sessionPageOptional = if (match.hasNext()) OptionalValue.of(match.next()) else OptionalValue.empty()
-                val mergeRows = Consumer2<SessionsNavFragment.SessionPage> { sessionPage -> sessionPage.rows.addAll(page!!.rows) }
+                val mergeRows = Consumer<SessionsNavFragment.SessionPage> { sessionPage -> sessionPage.rows.addAll(page!!.rows) }
                 val addPage = Runnable { this.sessionPages.add(page) }
                 val existingPage = sessionPageOptional.value
                 if (existingPage != null) {

@@ -17,12 +17,11 @@ import com.prirero.android.models.agenda.MasterAgendaRowInfo
 import java.util.HashMap
 
 import common.ActionExecutor
-import androidx.paging.PagingDataAdapter as BasePagingAdapter
-
+import androidx.paging.PagingDataAdapter
 /**
  * Paged agenda adapter whose view type is the layout resource id chosen from each row's rowType.
  */
-class AgendaDayRecyclerAdapter : BasePagingAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
+class AgendaDayRecyclerAdapter : PagingDataAdapter<BaseAgendaRowInfo, AgendaDayRecyclerAdapter.BaseAgendaRowViewHolder>(BaseAgendaRowInfoDiffUtil()) {
     interface AgendaBinder {
         fun bindToViewHolder(holder: BaseAgendaRowViewHolder?, position: Int)
     }

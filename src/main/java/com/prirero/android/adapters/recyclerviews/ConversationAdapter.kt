@@ -26,7 +26,7 @@ import java.io.IOException
 import app.ConversationViewModel
 import common.ErrorLogger.log as logError
 import common.ServiceLocator
-import common.ServiceLocator.translator as appContext
+import common.ServiceLocator.translator
 import o.Injection
 
 class ConversationAdapter(navDocument: MessageNavDoc,
@@ -125,9 +125,9 @@ class ConversationAdapter(navDocument: MessageNavDoc,
             if (!data.isSending) {
                 conversationViewHolder.time.text = data.time
             } else {
-                var sendingText = appContext().translate(SENDING_KEY)
+                var sendingText = translator().translate(SENDING_KEY)
                 if (sendingText == SENDING_KEY) {
-                    sendingText = appContext().translate(SENDING_KEY)
+                    sendingText = translator().translate(SENDING_KEY)
                 }
                 conversationViewHolder.time.text = sendingText
             }
@@ -359,7 +359,7 @@ class ConversationAdapter(navDocument: MessageNavDoc,
         val button: MaterialButton = view.findViewById(R.id.join_video_chat)
 
         init {
-            button.text = appContext().translate("video_calls.labels.join")
+            button.text = translator().translate("video_calls.labels.join")
         }
     }
 

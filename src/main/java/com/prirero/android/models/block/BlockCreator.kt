@@ -27,12 +27,12 @@ import core.get
 import core.loadEnum
 import core.onRequestFailed
 import core.post
-import o.DelayableReloadHandler as AppReloadReceiver
+import o.DelayableReloadHandler
 import o.BlockColors
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import common.ClassResolver
-import kotlinx.coroutines.flow.Flow as DataFlow
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
+import kotlinx.coroutines.flow.Flow
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import common.ServiceLocator
 import app.AppContextStore
 import core.TemplateRenderer
@@ -120,7 +120,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
         }
         ServiceLocator.getApplicationScope().launch {
             val sourceLoader = blockInfo?.sourceLoader ?: return@launch
-            val loadedFlow: DataFlow<BlockData<C, A>?>? = if (DataSource.Type.Enum == sourceLoader.dataSource.sourceType) {
+            val loadedFlow: Flow<BlockData<C, A>?>? = if (DataSource.Type.Enum == sourceLoader.dataSource.sourceType) {
                 val reference = object : TypeReference<BlockData<C, A>>() {
                 }
                 flow { emit(sourceLoader.loadEnum(reference)) }
@@ -355,12 +355,12 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
 
     fun registerReloadTriggers(): BlockCreator<C, A, H> {
         updateReceiver = blockReloadReceiver
-        BroadcastManager.getInstance(AppContextStore.getInstance().context).registerReceiver(updateReceiver!!, AppReloadFilter(reloadTriggers))
+        LocalBroadcastManager.getInstance(AppContextStore.getInstance().context).registerReceiver(updateReceiver!!, AppReloadFilter(reloadTriggers))
         return this
     }
 
     protected open val blockReloadReceiver: BaseAppReloadReceiver
-        protected get() = object : AppReloadReceiver() {
+        protected get() = object : DelayableReloadHandler() {
             override fun onReloadTriggered() {
                 this@BlockCreator.onReloadTriggered()
             }
@@ -373,7 +373,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
 
     open fun unregisterFromChanges() {
         if (updateReceiver != null) {
-            BroadcastManager.getInstance(AppContextStore.getInstance().context).unregisterReceiver(updateReceiver!!)
+            LocalBroadcastManager.getInstance(AppContextStore.getInstance().context).unregisterReceiver(updateReceiver!!)
         }
     }
 
@@ -454,9 +454,9 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
         protected val themeHelper: ThemeHelper = ThemeHelper.getInstance()
 
         protected var accessibilityClickDelegate: AccessibilityDelegateCompat = object : AccessibilityDelegateCompat() {
-            override fun onInitializeAccessibilityNodeInfo(host: View, info: NodeInfo) {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.addAction(NodeInfo.AccessibilityActionCompat.ACTION_CLICK)
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             }
         }
     }

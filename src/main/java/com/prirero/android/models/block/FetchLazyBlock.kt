@@ -1,7 +1,7 @@
 package com.prirero.android.models.block
 
 import core.DataRepository as RemoteDataSource
-import kotlinx.coroutines.flow.FlowCollector as ValueSink
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
@@ -12,7 +12,7 @@ suspend fun fetchLazyBlock(
   deserializer: RemoteDataSource,
   endpoint: String,
   bodyWithRequiredParams: Map<*, *>,
-  values: ValueSink<Any?>,
+  values: FlowCollector<Any?>,
   cause: Throwable
 ) {
   // Only this hash reaches the stored-response query, not the params themselves; maps with equal entries give

@@ -40,7 +40,7 @@ import shared.addDivider
 import shared.applySelectableBackground
 import common.ErrorLogger
 import o.ImageLoader
-import androidx.core.widget.TextViewCompat as TextStyler
+import androidx.core.widget.TextViewCompat
 import shared.MediaUrlResolver as VideoPathResolver
 import common.translate
 import kotlinx.coroutines.flow.catch
@@ -265,7 +265,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     protected fun addLoadMoreNestedBlocksButton() {
         val button = TextView(viewHolder.itemView.context)
 
-        TextStyler.setTextAppearance(button, R.style.SocialFeed_InlineButton)
+        TextViewCompat.setTextAppearance(button, R.style.SocialFeed_InlineButton)
         button.applySelectableBackground()
         button.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

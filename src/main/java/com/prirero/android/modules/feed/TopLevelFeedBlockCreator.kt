@@ -47,8 +47,8 @@ import com.prirero.android.modules.feed.toolbar.FooterToolbarText
 import com.prirero.android.ui.player.PlayerFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
-import com.google.android.material.card.MaterialCardView as endDrag
-import androidx.core.widget.TextViewCompat as trimToSize
+import com.google.android.material.card.MaterialCardView
+import androidx.core.widget.TextViewCompat
 import common.ErrorLogger as AppLogger
 import shared.DrawableUtils
 import common.ErrorLogger as ErrorReporter
@@ -509,7 +509,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
    */
   private fun addLoadPreviousButton(linearLayout: LinearLayout) {
     val textView = TextView(viewHolder.getBlockView().context)
-    trimToSize.setTextAppearance(textView, R.style.SocialFeed_Description)
+    TextViewCompat.setTextAppearance(textView, R.style.SocialFeed_Description)
     textView.applySelectableBackground()
 
     val viewLayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -957,7 +957,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
 
     attachmentLayout.findViewById<View>(R.id.wrappingLayout)?.run {
       setBackgroundColor(contrastModeHelper.getColor(ContrastModeColor.Background3))
-      (this as? endDrag)?.setStrokeColor(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
+      (this as? MaterialCardView)?.setStrokeColor(ColorStateList.valueOf(contrastModeHelper.getColor(ContrastModeColor.Foreground2)))
     }
 
     attachmentLayout.findViewById<TextView>(R.id.tvTitle)?.run {

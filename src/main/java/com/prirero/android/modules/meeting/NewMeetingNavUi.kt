@@ -39,7 +39,7 @@ import app.AppContextStore
 import shared.CalendarUtils
 import views.AutoCompleteField as CustomAutoCompleteTextView
 import o.ViewHelper.ThrottledTextWatcher as DebouncedTextWatcher
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import core.TemplateRenderer as MustacheRenderer
@@ -427,7 +427,7 @@ class NewMeetingNavUi :
     }
 
     fun showDeleteAlertDialog() {
-        DialogBuilder(requireContext())
+        Builder(requireContext())
             .setMessage(
                 trHelper.translate(
                     "newmeeting_nav.delete_alert.message"

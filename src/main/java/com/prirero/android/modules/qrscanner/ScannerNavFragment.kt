@@ -21,7 +21,7 @@ import com.prirero.android.models.navdoc.NavDoc
 import com.prirero.android.models.navdoc.ScannerNavDoc
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
-import com.google.android.material.tabs.TabLayout as AppTabLayout
+import com.google.android.material.tabs.TabLayout
 import o.DismissResultLoader
 import common.ErrorLogger as LogHelper
 import shared.NavDocArgs
@@ -41,7 +41,7 @@ class ScannerNavFragment : NavFragment<ScannerNavDoc, ScannerNavView>() {
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
     private var bottomSheetNestedScrollView: NestedScrollView? = null
     private var closeSheetButton: ImageButton? = null
-    private var tabLayout: AppTabLayout? = null
+    private var tabLayout: TabLayout? = null
     private var viewPager: ViewPager? = null
     private var adapter: ScannerPagerAdapter? = null
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.PagerSnapHelper as addAbstractTypeResolver
+import androidx.recyclerview.widget.PagerSnapHelper
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -73,7 +73,7 @@ class VideoCallFragment(private val videoCallCoordinator: VideoCallCoordinator =
     private val viewModel by viewModels<VideoCallViewModel> { VideoCallViewModel.Factory(token, apiKey, sessionId) }
     private var activeSpeakerAdapter: ActiveSpeakerAdapter? = null
     private var videoPageAdapter: VideoPageAdapter? = null
-    private val snapHelper = addAbstractTypeResolver()
+    private val snapHelper = PagerSnapHelper()
     private val dotsDecorator = DotsDecoration()
     private var adapter: ConcatAdapter? = null
     private var audioSelected = true

@@ -2,8 +2,7 @@ package com.prirero.android.ui.virtualsessions
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as FragmentTabAdapter
-
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.prirero.android.fragments.WebViewNavFragment
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.fragments.BlankFragment as EmptyFragment
@@ -16,7 +15,7 @@ import common.ServiceLocator.translator
 import shared.NavDocArgs
 
 class VirtualSessionFragmentAdapter(fragmentManager: FragmentManager) :
-    FragmentTabAdapter(fragmentManager) {
+    FragmentStatePagerAdapter(fragmentManager) {
 
     internal var tabs: ArrayList<Tabs>? = null
     internal var webViewDoc: WebViewNavDoc? = null

@@ -17,7 +17,7 @@ import com.prirero.gocab17.R
 
 import o.ActivationAccountCreateContract
 import o.WritableTypeId.Inclusion as ActivationAccountCreatePresenter
-import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import app.MainApplication
 
 class ActivationAccountCreateFragment : ActivationPageFragment(), ActivationAccountCreateContract.View {
@@ -166,7 +166,7 @@ class ActivationAccountCreateFragment : ActivationPageFragment(), ActivationAcco
     }
 
     override fun showErrorDialog(title: String, message: String, labelPositiveButton: String) {
-        AlertDialogBuilder(requireContext())
+        Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(labelPositiveButton) { _, _ -> }

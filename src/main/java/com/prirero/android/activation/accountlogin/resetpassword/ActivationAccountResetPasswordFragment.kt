@@ -13,8 +13,7 @@ import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
 import app.ActivationAccountResetPasswordContract
 import o.PasswordResetPresenter as ActivationAccountResetPasswordPresenter
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
-
+import androidx.appcompat.app.AlertDialog.Builder
 /**
  * Fragment containing the UI and user interactions for changing an account's password
  *
@@ -151,7 +150,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(),
     }
 
     override fun showErrorDialog(title: String, message: String, positiveButtonLabel: String) {
-        val alertDialog = DialogBuilder(requireContext())
+        val alertDialog = Builder(requireContext())
             .setTitle(title)
             .setMessage(message)
             .setPositiveButton(positiveButtonLabel) { _, _ -> }

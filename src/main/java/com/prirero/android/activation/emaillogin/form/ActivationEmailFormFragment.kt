@@ -11,7 +11,7 @@ import android.widget.Spinner
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.models.ActivationInfo
 import com.prirero.gocab17.R
-import com.google.android.material.textfield.TextInputEditText as ActivationEditText
+import com.google.android.material.textfield.TextInputEditText
 import o.ActivationValueAdapter as ActivationSpinnerAdapter
 import shared.EmailActivationForm as ActivationFormPresenterImpl
 import shared.EmailFormContract as ActivationForm
@@ -70,7 +70,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.Vie
         formContainer.addView(textInputField)
     }
 
-    private fun addTextInputListener(editText: ActivationEditText) {
+    private fun addTextInputListener(editText: TextInputEditText) {
         editText.addTextChangedListener(
             object : TextWatcher{
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
@@ -95,7 +95,7 @@ class ActivationEmailFormFragment : ActivationPageFragment(), ActivationForm.Vie
      */
     override fun getValueFromViewWithTag(id: String): String {
         val inputView = formContainer.findViewWithTag<View>(id)
-        if (inputView is ActivationEditText) {
+        if (inputView is TextInputEditText) {
             return inputView.text.toString()
         } else if (inputView is Spinner) {
             val adapter = activationSpinnerDataAdapters.get(id)

@@ -14,7 +14,7 @@ import com.prirero.gocab17.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.core.content.ContextCompat as Colors
+import androidx.core.content.ContextCompat
 import app.ApplicationScope as AppScopes
 import app.EmailActivationContract as EmailSuccessContract
 import app.EmailActivationPresenter as EmailSuccessPresenter
@@ -191,7 +191,7 @@ internal class ActivationEmailSuccessFragment : ActivationPageFragment(), EmailS
                     // Taps are blocked for every tick and allowed again only once the count
                     // reaches zero.
                     isClickable = false
-                    setTextColor(Colors.getColor(requireActivity(), 2131099797))
+                    setTextColor(ContextCompat.getColor(requireActivity(), 2131099797))
                     text = "$label (${DateUtils.formatElapsedTime(secondsToStart.toLong())})"
                 }
                 if (secondsToStart == 0) {

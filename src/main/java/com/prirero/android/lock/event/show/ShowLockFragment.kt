@@ -33,11 +33,11 @@ import com.prirero.android.lock.event.fingerprint.FingerprintDialog
 import com.prirero.android.lock.event.view.LockBottomSheet
 import com.prirero.gocab17.R
 import app.MainApplication as App
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import o.BlurHelper as BlurProcessor
 import app.BlurTransformation
 import o.DeviceUtils
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import common.Urls
 import o.EventLockManager
 import o.BitmapPool as FingerprintContract
@@ -404,7 +404,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.Screen {
     }
 
     private fun hideToolbar() {
-        val prireRoActivity: BaseActivity? = super.getActivity() as PrireRoActivity?
+        val prireRoActivity: AppCompatActivity? = super.getActivity() as PrireRoActivity?
         if (prireRoActivity != null && prireRoActivity.supportActionBar != null) {
             prireRoActivity.run {
                 supportActionBar!!.hide()
@@ -426,7 +426,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.Screen {
 
     private fun showForgottenPasswordDialog() {
         val translations = ServiceLocator.translations()
-        DialogBuilder(requireActivity())
+        Builder(requireActivity())
                 .setTitle(translations.translate(FORGOTTEN_PASSWORD_TITLE))
                 .setMessage(translations.translate(FORGOTTEN_PASSWORD_DESCRIPTION))
                 .setPositiveButton(translations.translate(OK_TRANSLATION_KEY), null)

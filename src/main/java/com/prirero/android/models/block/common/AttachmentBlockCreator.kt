@@ -39,20 +39,20 @@ import com.google.android.gms.common.util.IOUtils
 
 import app.MainApplication as App
 import app.getInstance
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder
 import core.DispatcherProvider
 import o.Logger as ErrorLogUtil
-import android.widget.ImageView as GlideImageView
+import android.widget.ImageView
 import o.ImageHelper
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.PermissionHelper
 import common.ServiceLocator
 import o.UriPathResolver as UriPathHelper
 import o.VideoPlayer as VideoController
 import app.VideoUtils as VideoMaker
 import o.ControlsView as VideoPlayerView
-import o.ViewHelper.Companion.findActivity as getActivity
-import o.ImageLoader.Companion.loadImage as loadGif
+import o.ViewHelper.Companion.findActivity
+import o.ImageLoader.Companion.loadImage
 import core.execute as renderTemplate
 import o.ViewHelper.Companion.setDelayedClickListener as singleClick
 
@@ -66,12 +66,12 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     private var compressingVideoDialog: CompressingVideoDialog? = null
 
     private fun requestImageFromGallery() {
-        viewHolder.itemView.getActivity()?.let { activity ->
+        viewHolder.itemView.findActivity()?.let { activity ->
             PermissionHelper.requestPermissions(
                 activity,
                 object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {
-                        LocalBroadcaster.getInstance(App.getInstance()).apply {
+                        LocalBroadcastManager.getInstance(App.getInstance()).apply {
                             sendBroadcast(Intent("PrireRoActivity#PickFromGallery"))
                             // The result comes back as a local broadcast. The receiver unregisters
                             // itself after the first result, and unregisterFromChanges also
@@ -84,7 +84,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                         // The dialog appears only when the list under key false is empty. A map
                         // without that key throws here.
                         if (declinedPermissions[false]!!.isEmpty()) {
-                            DialogBuilder(activity).apply {
+                            Builder(activity).apply {
                                 setTitle("Grant permissions")
                                 setPositiveButton("Settings") { _, _ ->
                                     PermissionHelper.openApplicationSettings(activity)
@@ -115,7 +115,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 }
             }
 
-            LocalBroadcaster.getInstance(App.getInstance()).unregisterReceiver(this)
+            LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(this)
         }
     }
 
@@ -128,7 +128,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
             ErrorLogUtil.logError(exception)
             val translator = ServiceLocator.getTranslator()
-            DialogBuilder(viewHolder.blockView.context)
+            Builder(viewHolder.blockView.context)
                 .setMessage(translator.translate("camera_nav.image_format_not_supported"))
                 .setPositiveButton(translator.translate("general.try_again")) { dialog, _ ->
                     requestImageFromGallery()
@@ -219,7 +219,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     private fun showCompressingVideoDialog() {
         compressingVideoDialog = CompressingVideoDialog.newInstance()
-        val activity = viewHolder.itemView.getActivity()
+        val activity = viewHolder.itemView.findActivity()
         // Requires the item view to be attached to an activity. Otherwise the !! throws.
         compressingVideoDialog!!.showNow(activity!!.supportFragmentManager, "FeedCompressVideoDialog")
     }
@@ -263,13 +263,13 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
         optionalRender(blockContent!!.galleryIconUrl).apply {
             if (!TextUtils.isEmpty(this)) {
-                loadGif(this, viewHolder.mGalleryIcon)
+                loadImage(this, viewHolder.mGalleryIcon)
             }
         }
 
         optionalRender(blockContent!!.cameraIconUrl).apply {
             if (!TextUtils.isEmpty(this)) {
-                loadGif(this, viewHolder.mCameraIcon)
+                loadImage(this, viewHolder.mCameraIcon)
             }
         }
 
@@ -301,7 +301,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
                 cameraDialogArgs.putInt("FeedCameraDialogFragment#MAX_VIDEO_RECORDING_LENGTH", blockContent!!.videoMaxLength)
                 cameraDialogArgs.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.supportedTypes)
 
-                viewHolder.itemView.getActivity()?.let { activity ->
+                viewHolder.itemView.findActivity()?.let { activity ->
 
                     cameraDialogArgs.putParcelable(
                         "CameraDialogFragment#ClippingBackground",
@@ -337,7 +337,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
                         override fun onDeclined(declinedPermissions: HashMap<Boolean, List<String>>) {
                             if (declinedPermissions[false]!!.isEmpty()) {
-                                DialogBuilder(viewHolder.itemView.context).apply {
+                                Builder(viewHolder.itemView.context).apply {
                                     setTitle("Grant permissions")
                                     setPositiveButton("Settings") { _, _ ->
                                         PermissionHelper.openApplicationSettings(activity)
@@ -402,7 +402,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
     override fun unregisterFromChanges() {
         super.unregisterFromChanges()
-        LocalBroadcaster.getInstance(App.getInstance()).unregisterReceiver(mImageReceiver)
+        LocalBroadcastManager.getInstance(App.getInstance()).unregisterReceiver(mImageReceiver)
         releaseExoVideoPlayer()
     }
 
@@ -413,7 +413,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         getUrl()?.let {
             optionalRender(it).apply {
                 if (!TextUtils.isEmpty(this)) {
-                    loadGif(this, viewHolder.mImage)
+                    loadImage(this, viewHolder.mImage)
                 }
             }
         }
@@ -512,9 +512,9 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         val mPreviewLayout: LinearLayout = blockView.findViewById(R.id.llPreview)
         val rlGallery: RelativeLayout = blockView.findViewById(R.id.rlGallery)
         val rlCamera: RelativeLayout = blockView.findViewById(R.id.rlCamera)
-        val mGalleryIcon: GlideImageView = blockView.findViewById(R.id.ivGallery)
-        val mCameraIcon: GlideImageView = blockView.findViewById(R.id.ivCamera)
-        val mImage: GlideImageView = blockView.findViewById(R.id.ivImage)
+        val mGalleryIcon: ImageView = blockView.findViewById(R.id.ivGallery)
+        val mCameraIcon: ImageView = blockView.findViewById(R.id.ivCamera)
+        val mImage: ImageView = blockView.findViewById(R.id.ivImage)
         val mRemoveBtn: Button = blockView.findViewById(R.id.btnRemove)
         val playerView: VideoPlayerView = blockView.findViewById(R.id.pvVideo)
 

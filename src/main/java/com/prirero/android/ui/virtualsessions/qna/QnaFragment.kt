@@ -17,7 +17,7 @@ import common.ServiceLocator as AppContainer
 import com.prirero.android.utils.RenderValues
 import o.Injection
 import o.QnaAdapter
-import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import o.LiveStreamViewModel as QuestionsViewModel
 import com.prirero.android.ui.virtualsessions.VirtualSessionScreen
 import com.prirero.android.utils.ObjectMapperFactory
@@ -76,7 +76,7 @@ class QnaFragment : Fragment(R.layout.fragment_qna), VirtualSessionScreen {
             // The divider is added only when the list has no decoration yet, so repeated setup
             // cannot stack dividers.
             if (recyclerView.itemDecorationCount == 0) {
-                val divider = ListDividerDecoration(requireContext(), RecyclerView.VERTICAL)
+                val divider = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
                 ContextCompat.getDrawable(requireContext(), R.drawable.qna_list_divider)?.let { divider.setDrawable(it) }
                 recyclerView.addItemDecoration(divider)
             }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.FragmentQnaBinding
-import androidx.recyclerview.widget.DividerItemDecoration as ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import o.LiveStreamViewModel as QuestionsViewModel
 import com.prirero.android.ui.virtualsessions.VirtualSessionScreen
 import o.ViewHelper.Companion.setVisibleOrGone as setVisible
@@ -52,7 +52,7 @@ class ViewersFragment : Fragment(R.layout.fragment_viewers), VirtualSessionScree
         with(binding) {
             recyclerView.adapter = adapter
             if (recyclerView.itemDecorationCount == 0) {
-                val divider = ListDividerDecoration(requireContext(), RecyclerView.VERTICAL)
+                val divider = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
                 ContextCompat.getDrawable(requireContext(), R.drawable.qna_list_divider)?.let { divider.setDrawable(it) }
                 recyclerView.addItemDecoration(divider)
             }
