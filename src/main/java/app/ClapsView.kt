@@ -16,7 +16,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.google.android.material.button.MaterialButton
 import com.prirero.android.models.result.NetworkResult
 import com.prirero.gocab17.R
-import common.ServiceLocator as AppComponents
+import common.ServiceLocator
 import o.Injection
 import o.Logger
 import o.ReactionsFetch
@@ -100,7 +100,7 @@ class ClapsView @JvmOverloads constructor(
                 clapButton.isEnabled = false
                 Toast.makeText(
                     context,
-                    AppComponents.translator().translate("reactions.throttling.claps"),
+                    ServiceLocator.translator().translate("reactions.throttling.claps"),
                     Toast.LENGTH_LONG
                 )
                     .show()
@@ -122,10 +122,10 @@ class ClapsView @JvmOverloads constructor(
             Logger.error("No live stream id set")
             return
         }
-        AppComponents.getApplicationScope().launch {
+        ServiceLocator.getApplicationScope().launch {
             // Reads the id again because it may have changed before the coroutine runs.
             val streamId = liveStreamId ?: return@launch
-            AppComponents.liveStreamRepository()
+            ServiceLocator.liveStreamRepository()
                 .let { deps ->
                     withContext(deps.ioContext) { ReactionsFetch(deps, streamId).fetch() }
                 }
@@ -168,7 +168,7 @@ class ClapsView @JvmOverloads constructor(
         interactionsJob = null
         // A running throttle window is left to end with its reset, so the button comes back.
         // Sends whatever is still pending after the periodic job has been stopped.
-        AppComponents.getApplicationScope().launch {
+        ServiceLocator.getApplicationScope().launch {
             sendClaps()
         }
     }
@@ -260,7 +260,7 @@ class ClapsView @JvmOverloads constructor(
 
     private fun handleSignal(signal: Map<String, Any?>) {
         (Logger.log("handle signal: $signal"))
-        AppComponents.getApplicationScope().launch {
+        ServiceLocator.getApplicationScope().launch {
             try {
                 val interactions = ObjectMapperFactory.getObjectMapper().convertValue(signal, object :
                     TypeReference<Interaction>() {
@@ -277,7 +277,7 @@ class ClapsView @JvmOverloads constructor(
     private fun startInteractionsJob() {
         // Each pass launches a new job and stores it, so cancelling the field always stops the
         // latest one.
-        interactionsJob = AppComponents.getApplicationScope().launch {
+        interactionsJob = ServiceLocator.getApplicationScope().launch {
             delay(10_000)
             sendClaps()
             startInteractionsJob()
@@ -287,7 +287,7 @@ class ClapsView @JvmOverloads constructor(
     private suspend fun sendClaps() {
         liveStreamId?.let { id ->
             if (pendingClaps.get() != 0) {
-                AppComponents.liveStreamRepository().let { deps ->
+                ServiceLocator.liveStreamRepository().let { deps ->
                     withContext(deps.ioContext) { deps.sendClapsBlock(pendingClaps.getAndSet(0), id) }
                 }
             }

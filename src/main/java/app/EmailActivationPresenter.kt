@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import com.bumptech.glide.load.Key
 import common.Logger
 import common.NetworkInfo as Connectivity
-import o.ActivationPresenter as BasePresenter
+import o.ActivationPresenter
 import o.BackEndCallbackTask as EmailActivationRequestTask
 import o.BrandingManager
 import o.DataModelProvider as ApiProvider
@@ -30,7 +30,7 @@ class EmailActivationPresenter private constructor(
         internal val bundle: Bundle?,
         val view: EmailActivationContract.View,
         brandingManager: BrandingManager,
-) : BasePresenter(view, brandingManager), EmailActivationContract.Presenter {
+) : ActivationPresenter(view, brandingManager), EmailActivationContract.Presenter {
 
     constructor(appSchemeId: String, bundle: Bundle?, view: EmailActivationContract.View) :
             this(appSchemeId, bundle, view, ServiceLocator.brandingManager())

@@ -22,7 +22,7 @@ import o.AccountDeleteStatement as AccountDeleteAdapter
 import o.EventDeleteStatement as EventDeleteAdapter
 import o.EventDeleteStatement2
 import o.EventListQuery
-import o.EventLockInsertStatement as UnusedDaoAdapter
+import o.EventLockInsertStatement
 import o.ResponseInsertStatement as ResponseInsertAdapter
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.db.dto.DBAccount
@@ -264,7 +264,7 @@ class EventAccountDao(
         }
 
     init {
-        UnusedDaoAdapter(__db)
+        EventLockInsertStatement(__db)
     }
 
     private val __deletionAdapterOfPrireRoEvent: EntityDeletionOrUpdateAdapter<PrireRoEvent> = EventDeleteAdapter(__db)

@@ -9,8 +9,7 @@ import o.DatabaseAccess
 import o.DatabaseLockHandler
 import o.EventStore
 import o.EventContext as BackendContext
-import o.EventDataImpl as StoredEvent
-
+import o.EventDataImpl
 import kotlin.math.ceil
 
 open class EventProperty : EventPropertySource {
@@ -85,7 +84,7 @@ open class EventProperty : EventPropertySource {
     class InsertTransaction(
         private val info: EventStore,
         private val group: BackendContext,
-        private val event: StoredEvent) : EventStore.Mapper {
+        private val event: EventDataImpl) : EventStore.Mapper {
 
         /**
          * @param db database to be used to run the SQL statements.

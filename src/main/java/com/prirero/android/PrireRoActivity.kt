@@ -66,14 +66,14 @@ import o.AnalyticsTracker
 import o.ActivationNavigator
 import o.EventResultHandler
 import o.NewAccountNavigator
-import app.MainApplication as AppContext
+import app.MainApplication
 import app.AppLifecycleManager as AppForegroundState
 import o.LockController as AppLockManager
 import app.ResetCodeStore as AppLockResetStore
 import common.AppLockSession
 import common.DestinationChangedListener
 import o.BottomNavDestinationListener
-import o.UriPathResolver as FileUtils
+import o.UriPathResolver
 import common.VisibleActivityTracker as FragmentResumeHelper
 import o.PrireRoUri as FunctionParser
 import o.StepManager as GoogleFitHelper
@@ -87,7 +87,7 @@ import androidx.navigation.fragment.NavHostFragment
 import o.ScriptRunner
 import common.NotificationOpenedEvent
 import common.ServiceLocator
-import core.TextCipher as StringCipher
+import core.TextCipher
 import o.Translator
 import java.io.File
 import androidx.appcompat.app.AppCompatActivity
@@ -206,7 +206,7 @@ class PrireRoActivity : AppCompatActivity() {
 
         ActivityHelper.onContentViewSet()
 
-        val appContext = AppContext.instance
+        val appContext = MainApplication.instance
         val display = windowManager.defaultDisplay
         val metrics = DisplayMetrics()
         display.getMetrics(metrics)
@@ -259,7 +259,7 @@ class PrireRoActivity : AppCompatActivity() {
         // Register Battery Status
         val batteryReceiver = statusReceiver
         if (batteryReceiver.intentFilter == null) {
-            val context = AppContext.instance
+            val context = MainApplication.instance
             batteryReceiver.intentFilter = IntentFilter("android.intent.action.BATTERY_CHANGED")
             batteryReceiver.intentFilter!!.addCategory(context.packageName)
         }
@@ -268,7 +268,7 @@ class PrireRoActivity : AppCompatActivity() {
         // Register function execution receiver
         val localFunctionReceiver = functionReceiver
         if (localFunctionReceiver.intentFilter == null) {
-            val context = AppContext.instance
+            val context = MainApplication.instance
             localFunctionReceiver.intentFilter = IntentFilter("com.prirero.android.EXECUTE_PRIRERO_FUNCTION")
             localFunctionReceiver.intentFilter!!.addCategory(context.packageName)
         }
@@ -354,7 +354,7 @@ class PrireRoActivity : AppCompatActivity() {
 
         AnalyticsTracker.Instance.tracker.initialize(applicationContext)
 
-        val application = AppContext.instance
+        val application = MainApplication.instance
 
         Injection.legalRequirementsManagerAccessor()
             .makeEventListLegalDocumentRequest(application.branding())
@@ -471,10 +471,10 @@ class PrireRoActivity : AppCompatActivity() {
         if (resultCode == Activity.RESULT_OK && requestCode == FILE_CHOOSER_CODE) {
             val imageIntent = Intent(PICK_FROM_GALLERY_RESULT_INTENT)
             val pickedMediaUri = data?.data ?: return
-            val context = AppContext.instance
-            val file = FileUtils.getPath(context, pickedMediaUri)
+            val context = MainApplication.instance
+            val file = UriPathResolver.getPath(context, pickedMediaUri)
             val filename = File(file).name
-            val fileExtension = FileUtils.extension(filename)
+            val fileExtension = UriPathResolver.extension(filename)
             val mimeType = if (fileExtension.isNotEmpty()) {
                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension.substring(1)) ?: ""
             } else {
@@ -591,7 +591,7 @@ class PrireRoActivity : AppCompatActivity() {
                         // Check if the code still exists in AppLock's persisted state
                         // and if it matches the one provided by the link
                         if (resetInfo != null &&
-                            resetInfo.ownerId == AppContext.instance.branding() &&
+                            resetInfo.ownerId == MainApplication.instance.branding() &&
                             appLockIntent.token == resetInfo.resetCode
                         ) {
                             // Clear the 'resetAppCode' from the persisted AppLock state
@@ -720,7 +720,7 @@ class PrireRoActivity : AppCompatActivity() {
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100)
             val batteryPercentage = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100.0 / scale
 
-            val appContext = AppContext.instance
+            val appContext = MainApplication.instance
             appContext.setBatteryLevel(batteryPercentage)
             appContext.setBatteryStatus(
                 intent.getIntExtra(
@@ -854,7 +854,7 @@ class PrireRoActivity : AppCompatActivity() {
                 val next = i + 1
                 block[2] = (data[next] shr BYTE_SIZE_SHIFT).toChar()
                 block[3] = data[next].toChar()
-                StringCipher.transform(block, key, false)
+                TextCipher.transform(block, key, false)
                 val offset = i shl 1
                 result[offset] = block[0]
                 result[offset + 1] = block[1]

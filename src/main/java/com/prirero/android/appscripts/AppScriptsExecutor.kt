@@ -15,8 +15,8 @@ import common.ClassResolver
 import common.ServiceLocator as Dependencies
 import core.DispatcherProvider
 import o.Logger
-import o.ScriptRunner as EventDispatcher
-import o.UriPathResolver as FileUtils
+import o.ScriptRunner
+import o.UriPathResolver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -138,7 +138,7 @@ class AppScriptsExecutor(
 
                 val mediaFile =
                     File(
-                        FileUtils.getPath(
+                        UriPathResolver.getPath(
                             AppContextStore.getInstance().context,
                             Uri.parse(mediaMeta["data"] as String?)
                         )
@@ -185,7 +185,7 @@ class AppScriptsExecutor(
             if (steps.size > 1) {
                 wasntStatusBarEvents = true
                 Logger.debug(steps.toString())
-                EventDispatcher.sendAnalyticsEvent(mapOf("method" to "steps", "params" to mapOf("list" to steps)))
+                ScriptRunner.sendAnalyticsEvent(mapOf("method" to "steps", "params" to mapOf("list" to steps)))
             }
 
             for (it in events) {
@@ -198,11 +198,11 @@ class AppScriptsExecutor(
                     }
                     "steps" -> {
                         if (!wasntStatusBarEvents) {
-                            EventDispatcher.sendAnalyticsEvent(it)
+                            ScriptRunner.sendAnalyticsEvent(it)
                         }
                     }
                     else -> {
-                        EventDispatcher.sendAnalyticsEvent(it)
+                        ScriptRunner.sendAnalyticsEvent(it)
                     }
                 }
             }

@@ -2,8 +2,7 @@ package com.prirero.android.bottombar
 
 import core.DataRepository
 import core.request
-import o.ErrorReporter as AppLog
-
+import o.ErrorReporter
 class GetSourceRequest(
     private val client: DataRepository,
     private val url: String,
@@ -16,7 +15,7 @@ class GetSourceRequest(
         try {
             client.request("GET", url, headers = headers, authenticated = authenticated)
         } catch (e: Exception) {
-            AppLog.report(e)
+            ErrorReporter.report(e)
         }
     }
 }

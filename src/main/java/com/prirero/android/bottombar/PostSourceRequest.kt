@@ -2,8 +2,7 @@ package com.prirero.android.bottombar
 
 import core.DataRepository
 import core.request
-import o.ErrorReporter as AppLog
-
+import o.ErrorReporter
 /**
  * Holds one POST call's inputs. Headers and body may be null and are passed to the client as they
  * are.
@@ -21,7 +20,7 @@ class PostSourceRequest(
         try {
             client.request("POST", url, headers, body, authenticated)
         } catch (e: Exception) {
-            AppLog.report(e)
+            ErrorReporter.report(e)
         }
     }
 }

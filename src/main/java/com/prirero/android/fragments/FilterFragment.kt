@@ -15,7 +15,7 @@ import com.prirero.android.helpers.Themer
 import com.prirero.android.models.FiltersDocument
 import com.prirero.gocab17.R
 import o.AnalyticsTracker
-import common.Logger as AppLog
+import common.Logger
 import common.ServiceLocator as AppServices
 import common.FilterEvent
 import common.FilterView
@@ -106,7 +106,7 @@ open class FilterFragment : CoreFragment() {
             }
 
             adapter.notifyDataSetChanged()
-            AppLog.debug(FiltersAdapter.TAG, "List position updated: " + adapter.selectedChoices)
+            Logger.debug(FiltersAdapter.TAG, "List position updated: " + adapter.selectedChoices)
 
             // This is set on every child click, even one that leaves the selection unchanged, and
             // it only feeds the analytics event.
@@ -118,7 +118,7 @@ open class FilterFragment : CoreFragment() {
 
 
         this.view!!.binding.filtersList.setOnGroupClickListener(ExpandableListView.OnGroupClickListener { _, _, groupPosition, id ->
-            AppLog.debug(TAG, groupPosition.toString() + " : " + groupPosition + " ids: " +
+            Logger.debug(TAG, groupPosition.toString() + " : " + groupPosition + " ids: " +
                     Arrays.toString(this.view!!.binding.filtersList.checkedItemIds) + "\n" + " id: " + id)
             false
         })

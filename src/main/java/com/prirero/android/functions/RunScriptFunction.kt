@@ -2,7 +2,7 @@ package com.prirero.android.functions
 
 import androidx.fragment.app.Fragment
 import com.prirero.android.helpers.CouchTyper
-import o.Injection as AppComponents
+import o.Injection
 import o.Logger
 
 class RunScriptFunction : PrireRoFunction() {
@@ -14,7 +14,7 @@ class RunScriptFunction : PrireRoFunction() {
         try {
             // A missing "params" runs the script with an empty map; errors from the executor are
             // logged, not rethrown.
-            AppComponents.appScriptsExecutor().executeAppScript(scriptId, scriptParams ?: emptyMap())
+            Injection.appScriptsExecutor().executeAppScript(scriptId, scriptParams ?: emptyMap())
         } catch (e: Exception) {
             Logger.logError(e)
         }

@@ -14,7 +14,7 @@ import core.TemplateRenderer as ValueRenderer
 import o.AppLog
 import o.BackgroundTask
 import o.EventHeaders
-import o.Injection as AppComponents
+import o.Injection
 import o.Logger
 import o.PrireRoUri
 import okhttp3.Headers
@@ -48,7 +48,7 @@ open class SaveAttachFunction : PrireRoFunction() {
             @Throws(java.lang.Exception::class)
             override fun doInBackground() {
                 val objectMapper = ObjectMapperFactory.getObjectMapper()
-                val client = AppComponents.okHttpClient()
+                val client = Injection.okHttpClient()
 
                 val header = mutableMapOf<String, String>()
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.prirero.android.utils.websockets.model.ReconnectedSignalEvent
 import com.prirero.android.utils.websockets.model.SignalEventType
-import o.Injection as AppComponents
+import o.Injection
 import o.Logger
 import o.WebSocketManager as SignalHub
 
@@ -24,7 +24,7 @@ class SignalFunction : PrireRoFunction() {
     private val nameKey = "name"
 
     override fun execute(mFrg: Fragment) {
-        val signalHub = AppComponents.webSocketManager()
+        val signalHub = Injection.webSocketManager()
 
         try {
             val params = parameters ?: emptyMap()
@@ -51,7 +51,7 @@ class SignalFunction : PrireRoFunction() {
                                         put(listenerIdKey, externalListenerId)
                                     }
                                     intent.putExtra("webview:data", data)
-                                    AppComponents.localBroadcasterAccessor().sendBroadcast(intent)
+                                    Injection.localBroadcasterAccessor().sendBroadcast(intent)
                                 }
                             }
                     )

@@ -15,7 +15,7 @@ import com.prirero.android.ui.inflaters.rowinfo.BaseRowInfo
 import java.util.ArrayList
 
 import app.AppContextStore
-import common.Logger as AppLog
+import common.Logger
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.core.util.Consumer
 import o.ErrorReporter as ExceptionReporter
@@ -87,7 +87,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
             mGeneration++
             notifyDataSetChanged()
         } catch (ex: Exception) {
-            AppLog.log(TAG, "Fragment not in Fragment manager anymore", ex)
+            Logger.log(TAG, "Fragment not in Fragment manager anymore", ex)
         }
     }
 
@@ -115,7 +115,7 @@ open class SessionsViewPagerAdapter(fm: FragmentManager,
             mGeneration++
             notifyDataSetChanged()
         } catch (ex: Exception) {
-            AppLog.log(TAG, "Fragment not in Fragment manager anymore", ex)
+            Logger.log(TAG, "Fragment not in Fragment manager anymore", ex)
         }
     }
 

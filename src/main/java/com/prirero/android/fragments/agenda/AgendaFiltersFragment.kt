@@ -31,7 +31,7 @@ import com.prirero.gocab17.R
 import o.AnalyticsTracker as AgendaFilterFragmentAnalyticsImpl
 import common.AgendaFiltersTrackingData
 import common.ColorTools
-import common.ErrorLogger as ExceptionLogger
+import common.ErrorLogger
 import common.ResourceColors
 import common.ServiceLocator
 import common.TagView
@@ -328,7 +328,7 @@ open class AgendaFiltersFragment : CoreFragment() {
                     }
                 }
             } catch (jsonProcessingException: JsonProcessingException) {
-                ExceptionLogger.log(jsonProcessingException)
+                ErrorLogger.log(jsonProcessingException)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.prirero.gocab17.R
 
 import kotlinx.coroutines.launch
 
-import app.AppContextStore as AppContextHolder
+import app.AppContextStore
 import core.ConversationDetailsNavView
 import o.DeviceUtils as KeyboardHelper
 
@@ -49,7 +49,7 @@ class ConversationDetailsNavFragment : BaseConversationNavFragment<MessageNavDoc
         val outValue = TypedValue()
         // The borderless ripple gives the custom view the same touch feedback as a stock toolbar
         // icon.
-        AppContextHolder.getInstance().context.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
+        AppContextStore.getInstance().context.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true)
         navIcon.setBackgroundResource(outValue.resourceId)
         // Any contrast mode other than Default uses the contrast primary color. Otherwise the icon
         // uses the navigation bar title font color, with white as the fallback.

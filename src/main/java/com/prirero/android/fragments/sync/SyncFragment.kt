@@ -37,15 +37,15 @@ import core.ConnectionState
 import o.PrireRoUri
 import common.AppConfiguration
 import o.ConnectivityReceiver as ConnectivityChangedListener
-import o.MessageDialog as ErrorDialog
+import o.MessageDialog
 import o.EventLockManager as EventLockCoordinator
 import app.EventRepository
 import o.NavGraphHelper
-import o.LockController as LockManager
+import o.LockController
 import common.NavView
 import com.prirero.android.functions.ResetNavigationFunction
 import o.SponsorImageLoader
-import o.CharPairCipher as StringCipher
+import o.CharPairCipher
 import o.ActivationViewModel as SyncViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -101,7 +101,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
             while (i < chars.size) {
                 pair[0] = chars[i]
                 pair[1] = chars[i + 1]
-                StringCipher.decrypt(pair, CIPHER_KEY_0, CIPHER_KEY_1, CIPHER_KEY_2, CIPHER_KEY_3)
+                CharPairCipher.decrypt(pair, CIPHER_KEY_0, CIPHER_KEY_1, CIPHER_KEY_2, CIPHER_KEY_3)
                 result[i] = pair[0]
                 result[i + 1] = pair[1]
                 i += 2
@@ -280,7 +280,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun showErrorDialog(uiErrorCode: Int, i18nKey: String) {
-        ErrorDialog.show(parentFragmentManager, uiErrorCode, i18nKey, null)
+        MessageDialog.show(parentFragmentManager, uiErrorCode, i18nKey, null)
     }
 
     private fun removeBottomBar() {
@@ -294,10 +294,10 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun safelyExecuteBeforeStartNav() {
-        if (LockManager.getInstance().isLockEnabled() && !LockManager.getInstance().isLockSet()) {
+        if (LockController.getInstance().isLockEnabled() && !LockController.getInstance().isLockSet()) {
             // Defer until the user has set the lock.
-            LockManager.getInstance().execute(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
-            LockManager.getInstance().onLockSet = {
+            LockController.getInstance().execute(LockCommand.SHOW_SET_LOCK, parentFragmentManager)
+            LockController.getInstance().onLockSet = {
                 executeBeforeStartNav()
             }
         } else {

@@ -49,9 +49,8 @@ import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 import com.google.android.material.card.MaterialCardView
 import androidx.core.widget.TextViewCompat
-import common.ErrorLogger as AppLogger
+import common.ErrorLogger
 import shared.DrawableUtils
-import common.ErrorLogger as ErrorReporter
 import o.ImageLoader
 import o.PlaybackRepository as MediaSessionRepository
 import shared.MediaUrlResolver
@@ -587,7 +586,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
       try {
         FeedHelper.applyTextLinks(textView, blockContent?.links, actions?.links)
       } catch (ie: IndexOutOfBoundsException) {
-        AppLogger.log(javaClass.simpleName, "Error while applying feed links: ", ie)
+        ErrorLogger.log(javaClass.simpleName, "Error while applying feed links: ", ie)
       }
     }
   }
@@ -851,7 +850,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
           }
 
           override fun onError(error: Throwable?, viewHolder: BlockCreator.BlockViewHolder?, blockInfo: BlockInfo<*, *>?) {
-            ErrorReporter.log(error)
+            ErrorLogger.log(error)
           }
         }
     ))
@@ -938,7 +937,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
           try {
             ServiceLocator.appScriptsExecutor().executeAppScript(attachment.action)
           } catch (ex: Exception) {
-            ErrorReporter.log(ex)
+            ErrorLogger.log(ex)
           }
         }
       }
@@ -1012,7 +1011,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
     try {
       ServiceLocator.appScriptsExecutor().executeAppScript(appScriptInfo)
     } catch (ex: Exception) {
-      ErrorReporter.log(ex)
+      ErrorLogger.log(ex)
     }
   }
 

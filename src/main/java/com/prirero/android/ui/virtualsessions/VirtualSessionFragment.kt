@@ -34,7 +34,7 @@ import common.PipHost
 import common.UrlResolver
 import o.ControlsListener as PlayerViewListener
 import o.DeviceUtils as KeyboardUtils
-import o.Injection as Providers
+import o.Injection
 import o.LiveStreamViewModel as VirtualSessionViewModel
 import o.PollDialog
 import o.VideoPlayer
@@ -43,7 +43,7 @@ import o.ViewHelper.Companion.setVisibleOrInvisible
 import util.PlayerControllers
 
 class VirtualSessionFragment : CoreFragment(R.layout.fragment_virtual_session), PipHost {
-    private val contrastModeHelper = Providers.contrastModeHelper()
+    private val contrastModeHelper = Injection.contrastModeHelper()
     private val adapter: VirtualSessionFragmentAdapter by lazy {
         VirtualSessionFragmentAdapter(childFragmentManager)
     }

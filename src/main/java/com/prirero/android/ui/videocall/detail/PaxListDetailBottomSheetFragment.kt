@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import o.PaxAdapter as PaxListAdapter
+import o.PaxAdapter
 import o.SpeakersViewModel as PaxListViewModel
 import app.PictureInPictureHost
 import common.ServiceLocator
@@ -27,7 +27,7 @@ class PaxListDetailBottomSheetFragment(
     private val viewModel: PaxListViewModel by viewModels()
     private var _binding: DialogVideoCallPaxListBinding? = null
     private val binding get() = _binding!!
-    private lateinit var adapter: PaxListAdapter
+    private lateinit var adapter: PaxAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -42,7 +42,7 @@ class PaxListDetailBottomSheetFragment(
         // The adapter outlives the view, so a recreated view reattaches the same adapter instead
         // of building a new one.
         if (!::adapter.isInitialized) {
-            adapter = PaxListAdapter(viewModel)
+            adapter = PaxAdapter(viewModel)
         }
         binding.list.adapter = adapter
         // Add the divider only when the list has no decorations yet, so it is never stacked twice.
