@@ -2,7 +2,7 @@ package com.prirero.android.fragments
 
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
-import app.EventRepository as DataSourceRepository
+import app.EventRepository
 
 class ParsedPostSlidesCollector(
     private val collector: FlowCollector<List<Map<String, Any?>>>,
@@ -13,7 +13,7 @@ class ParsedPostSlidesCollector(
      */
     override suspend fun emit(value: Any?) {
         collector.emit(
-            DataSourceRepository.jacksonMapper.readValue(value as String, typeRef)
+            EventRepository.jacksonMapper.readValue(value as String, typeRef)
         )
     }
 }

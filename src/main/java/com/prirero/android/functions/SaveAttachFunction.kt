@@ -8,7 +8,7 @@ import com.prirero.android.utils.RenderValues
 import java.io.File
 import java.net.URL
 import java.util.HashMap
-import app.MainApplication as AppInfo
+import app.MainApplication
 import common.ServiceLocator
 import core.TemplateRenderer as ValueRenderer
 import o.AppLog
@@ -29,7 +29,7 @@ import okhttp3.RequestBody
 open class SaveAttachFunction : PrireRoFunction() {
     companion object {
         @JvmField
-        protected val mApp = AppInfo.instance
+        protected val mApp = MainApplication.instance
         @JvmField
         protected val TAG = SaveAttachFunction::class.java.simpleName
     }
