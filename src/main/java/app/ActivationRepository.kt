@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteProgram
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import androidx.sqlite.db.SupportSQLiteProgram
+
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.activation.data.PublicAppCodeResponse
 import com.prirero.android.activation.data.TplInvitationResponse

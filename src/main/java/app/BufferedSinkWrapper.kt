@@ -11,6 +11,7 @@ import okio.Buffer
 import okio.Sink
 import okio.Source
 import okio.Timeout
+
 /**
  * A buffered sink that collects written data in its buffer and emits complete segments to [sink].
  * @param sink The sink that buffered data is emitted to.

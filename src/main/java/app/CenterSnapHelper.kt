@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
+
 class CenterSnapHelper : SnapHelper() {
     private var horizontalHelper: OrientationHelper? = null
     private var recyclerView: RecyclerView? = null

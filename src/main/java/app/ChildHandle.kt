@@ -2,6 +2,7 @@ package app
 
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
+
 /**
  * ERROR level makes any use of this interface fail to compile.
  */

@@ -4,6 +4,7 @@ package app
 
 import kotlinx.coroutines.internal.UndeliveredElementException
 import kotlinx.coroutines.internal.callUndeliveredElementCatchingException
+
 internal class LinkedQueueChannel<E>(
     onUndeliveredElement: ((E) -> Unit)?
 ) : SendBuffer<E>(onUndeliveredElement) {

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
 
 import o.Logger
+
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request

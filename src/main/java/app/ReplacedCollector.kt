@@ -4,6 +4,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+
 /**
  * Runs [block] as a producer in its own coroutine and forwards every element it sends
  * to the collector, one at a time.

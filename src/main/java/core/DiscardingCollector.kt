@@ -1,6 +1,7 @@
 package core
 
 import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Drops every value, so collecting into it only runs the upstream for its side effects.
  */

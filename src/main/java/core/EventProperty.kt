@@ -10,6 +10,7 @@ import o.DatabaseLockHandler
 import o.EventStore
 import o.EventContext as BackendContext
 import o.EventDataImpl
+
 import kotlin.math.ceil
 
 open class EventProperty : EventPropertySource {

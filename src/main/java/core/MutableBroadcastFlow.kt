@@ -2,6 +2,7 @@ package core
 
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * A broadcast source that is also a collector, so values can be emitted into it.
  */

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.internal.ChannelFlowOperator
 import kotlinx.coroutines.flow.internal.ChannelFlow
 import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Rebuilds keep the same upstream and change only context, capacity and overflow policy.
  */

@@ -6,6 +6,7 @@ import java.io.EOFException
 import okio.Buffer
 import okio.Options
 import okio.Segment
+
 private val hexDigitBytes = "0123456789abcdef".toByteArray()
 
 /**

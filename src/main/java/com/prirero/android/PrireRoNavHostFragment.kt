@@ -7,6 +7,7 @@ import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
 
 import androidx.navigation.NavController
 import androidx.navigation.NavigatorProvider
+
 class PrireRoNavHostFragment : NavHostFragment() {
 
     /**

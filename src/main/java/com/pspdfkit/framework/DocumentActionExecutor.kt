@@ -7,6 +7,7 @@ import com.pspdfkit.annotations.actions.Action
 import com.pspdfkit.annotations.Annotation
 import o.HideActionData
 import o.ActionContext
+
 /**
  * Action executor that is connected to the [DocumentView].
  */

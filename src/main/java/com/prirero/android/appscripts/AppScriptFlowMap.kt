@@ -3,6 +3,7 @@ package com.prirero.android.appscripts
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+
 internal class AppScriptFlowMap(
     private val source: Flow<Any>,
     private val typeRef: TypeReference<Any>

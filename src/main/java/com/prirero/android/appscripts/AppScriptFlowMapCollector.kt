@@ -3,6 +3,7 @@ package com.prirero.android.appscripts
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Converts each upstream value to [typeRef] with the shared JSON mapper before passing it on.
  */

@@ -2,6 +2,7 @@ package com.prirero.android.appscripts
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Casts each upstream value to a map and emits the value under its `response` key.
  * Values without a `response` key, or with a null one, are skipped.

@@ -1,6 +1,7 @@
 package com.prirero.android.appscripts
 
 import kotlinx.coroutines.flow.FlowCollector
+
 internal class AppScriptFlowMapNotNullCollector(
     private val downstream: FlowCollector<Any>
 ) : FlowCollector<Any> {

@@ -3,6 +3,7 @@ package com.prirero.android.appscripts
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Each collect call re-collects source and routes every value through AppScriptFlowEmitter.
  */

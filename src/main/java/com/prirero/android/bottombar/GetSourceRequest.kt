@@ -3,6 +3,7 @@ package com.prirero.android.bottombar
 import core.DataRepository
 import core.request
 import o.ErrorReporter
+
 class GetSourceRequest(
     private val client: DataRepository,
     private val url: String,

@@ -3,6 +3,7 @@ package com.prirero.android.bottombar
 import core.DataRepository
 import core.request
 import o.ErrorReporter
+
 /**
  * Holds one POST call's inputs. Headers and body may be null and are passed to the client as they
  * are.

@@ -18,6 +18,7 @@ import o.MessageDialog
 import o.Logger
 import common.ServiceLocator as Services
 import app.MainApplication
+
 class ActivationWithScanFragment : ActivateScanFragment() {
 
     override fun onActivationCodeScanned(activationCode: String) {

@@ -3,6 +3,7 @@ package com.prirero.android.fragments
 import com.fasterxml.jackson.core.type.TypeReference
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.Flow
+
 /**
  * Turns each upstream POST response body into a parsed slide list for the downstream collector.
  */

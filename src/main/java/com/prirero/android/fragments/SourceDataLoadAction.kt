@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.models.ds.SourceLoader
 import com.prirero.android.utils.ObjectMapperFactory
 import kotlinx.coroutines.flow.FlowCollector
+
 class SourceDataLoadAction(
     private val sourceLoader: SourceLoader,
     private val typeRef: TypeReference<List<Map<String, Any?>>>

@@ -5,6 +5,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import com.prirero.android.models.navdoc.NavDoc
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+
 abstract class UIPrireRoFunction : PrireRoFunction() {
 
     /**

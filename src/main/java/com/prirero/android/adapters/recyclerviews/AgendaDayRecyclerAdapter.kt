@@ -18,6 +18,7 @@ import java.util.HashMap
 
 import common.ActionExecutor
 import androidx.paging.PagingDataAdapter
+
 /**
  * Paged agenda adapter whose view type is the layout resource id chosen from each row's rowType.
  */

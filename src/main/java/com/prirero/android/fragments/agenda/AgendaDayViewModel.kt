@@ -9,6 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.Flow
+
 class AgendaDayViewModel(
     val agendaProvider: AgendaProvider,
     val firstPage: Map<String, Any>

@@ -3,6 +3,7 @@ package com.prirero.android.ui.virtualsessions
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+
 import com.prirero.android.fragments.WebViewNavFragment
 import com.prirero.android.models.navdoc.WebViewNavDoc
 import com.prirero.android.fragments.BlankFragment as EmptyFragment

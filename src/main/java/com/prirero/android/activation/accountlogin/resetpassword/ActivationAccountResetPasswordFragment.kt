@@ -14,6 +14,7 @@ import com.prirero.gocab17.R
 import app.ActivationAccountResetPasswordContract
 import o.PasswordResetPresenter as ActivationAccountResetPasswordPresenter
 import androidx.appcompat.app.AlertDialog.Builder
+
 /**
  * Fragment containing the UI and user interactions for changing an account's password
  *
