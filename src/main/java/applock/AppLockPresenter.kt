@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
 import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.logging.Logging

@@ -30,7 +30,6 @@ import widget.CollapsingLayout;
 import app.NavView;
 import com.prirero.gocab17.R;
 
-
 /**
  * Controller for a blocks list. It sets up a staggered grid with padding, optional pull-to-refresh
  * and an optional parallax header image, and pads a thin column in landscape.

@@ -3,7 +3,6 @@ package o;
 import android.view.View;
 import android.widget.CompoundButton;
 
-
 import app.MainApplication;
 
 /*

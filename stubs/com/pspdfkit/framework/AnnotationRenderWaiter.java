@@ -1,6 +1,5 @@
 package com.pspdfkit.framework;
 
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,6 +1,5 @@
 package com.prirero.android
 
-
 import androidx.navigation.fragment.NavHostFragment
 
 import com.prirero.android.utils.fragments.ChromeCustomTabsNavigator
