@@ -4,11 +4,11 @@ package o
 
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.flow.Flow as TypedSource
-import kotlinx.coroutines.flow.FlowCollector as Collector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-abstract class BaseTypedSource<T> : TypedSource<T> {
-    final override suspend fun collect(values: Collector<T>) {
+abstract class BaseTypedSource<T> : Flow<T> {
+    final override suspend fun collect(values: FlowCollector<T>) {
         // Wrapping the collector checks that every emission stays in the collecting coroutine's
         // context.
         val safe: SafeCollector<T> = SafeCollector(values, coroutineContext)
@@ -24,6 +24,6 @@ abstract class BaseTypedSource<T> : TypedSource<T> {
     /**
      * Emits this source's values into [values], which [collect] wraps in a [SafeCollector].
      */
-    abstract suspend fun collectValues(values: Collector<T>)
+    abstract suspend fun collectValues(values: FlowCollector<T>)
 
 }

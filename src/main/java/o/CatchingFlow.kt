@@ -4,15 +4,14 @@ package o
 
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.Flow as hasProperty
-import kotlinx.coroutines.flow.FlowCollector as injectValues
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.internal.SafeCollector
 
 class CatchingFlow<T>(
-    private val upstream: hasProperty<T?>,
+    private val upstream: Flow<T?>,
     private val handler: suspend (FlowCollector<T?>, Throwable?) -> Unit?
-) : hasProperty<T?> {
-    override suspend fun collect(collector: injectValues<T?>) {
+) : Flow<T?> {
+    override suspend fun collect(collector: FlowCollector<T?>) {
         try {
             // Upstream failures are always rethrown; the handler gets a null cause only after
             // upstream completes normally.

@@ -6,12 +6,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.flow.internal.ChildCancelledException
-import kotlinx.coroutines.internal.ScopeCoroutine as ScopeContinuation
+import kotlinx.coroutines.internal.ScopeCoroutine
 
 class ChildSafeSetter<T>(
         context: CoroutineContext,
         uCont: Continuation<T>
-) : ScopeContinuation<T>(context, uCont) {
+) : ScopeCoroutine<T>(context, uCont) {
     // ChildCancelledException is reported as handled; any other cause cancels this scope
     override fun childCancelled(cause: Throwable): Boolean {
         if (cause is ChildCancelledException) return true

@@ -2,14 +2,14 @@
 
 package o
 
-import kotlinx.coroutines.CancelHandler as _findJsonValueFor
+import kotlinx.coroutines.CancelHandler
 
 /**
  * Only result is required; the cancellation handlers, resume token and cause default to null.
  */
 internal data class CompletedContinuation(
     @JvmField val result: Any?,
-    @JvmField val cancelHandler: _findJsonValueFor? = null,
+    @JvmField val cancelHandler: CancelHandler? = null,
     @JvmField val onCancellation: ((cause: Throwable) -> Unit)? = null,
     @JvmField val idempotentResume: Any? = null,
     @JvmField val cancelCause: Throwable? = null

@@ -5,16 +5,16 @@ package o
 import com.bumptech.glide.load.ImageHeaderParser
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ChildJob as AttachableChild
-import kotlinx.coroutines.ChildHandle as ChildAttachmentHandle
-import kotlinx.coroutines.DisposableHandle as CompletionHandle
+import kotlinx.coroutines.ChildJob
+import kotlinx.coroutines.ChildHandle
+import kotlinx.coroutines.DisposableHandle
 
 /**
  * A background job.
  */
 interface CoroutineJob : CoroutineContext.Element {
 
-    fun attachChild(child: AttachableChild): ChildAttachmentHandle
+    fun attachChild(child: ChildJob): ChildHandle
 
     fun cancel(cause: CancellationException?)
 
@@ -24,7 +24,7 @@ interface CoroutineJob : CoroutineContext.Element {
 
     fun isCancelled(): Boolean
 
-    fun invokeOnCompletion(handler: (Throwable?) -> Unit): CompletionHandle
+    fun invokeOnCompletion(handler: (Throwable?) -> Unit): DisposableHandle
 
     fun getCancellationException(): CancellationException
 
@@ -34,7 +34,7 @@ interface CoroutineJob : CoroutineContext.Element {
         onCancelling: Boolean,
         invokeImmediately: Boolean,
         handler: (Throwable?) -> Unit
-    ): CompletionHandle
+    ): DisposableHandle
 
     class DefaultCalls {
         @JvmField
@@ -59,7 +59,7 @@ interface CoroutineJob : CoroutineContext.Element {
                 handler: (Throwable?) -> Unit,
                 mask: Int,
                 marker: Any?
-            ): CompletionHandle {
+            ): DisposableHandle {
                 // A non-null marker means a super call with default arguments, which is rejected.
                 if (marker != null) {
                     throw UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invokeOnCompletion")

@@ -3,7 +3,7 @@ package o
 import java.util.concurrent.Executor
 
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * [Executor] that hands each task to [dispatcher].
@@ -12,7 +12,7 @@ class DispatcherExecutor : Executor {
     /**
      * Must be set before execute or toString, or lateinit access throws.
      */
-    lateinit var dispatcher: TaskDispatcher
+    lateinit var dispatcher: CoroutineDispatcher
     override fun execute(command: Runnable) {
         dispatcher.dispatch(EmptyCoroutineContext, command)
     }

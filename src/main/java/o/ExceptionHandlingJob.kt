@@ -3,11 +3,11 @@
 package o
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.AbstractCoroutine as BaseCoroutine
+import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.handleCoroutineException
 
 open class ExceptionHandlingJob(parentContext: CoroutineContext, active: Boolean) :
-    BaseCoroutine<Unit>(parentContext, true, active) {
+    AbstractCoroutine<Unit>(parentContext, true, active) {
     /**
      * The exception goes to CoroutineExceptionHandling with this job's context, and true marks it
      * handled.

@@ -3,24 +3,24 @@ package o
 import java.io.Closeable
 import java.util.concurrent.Executor
 import kotlin.coroutines.AbstractCoroutineContextKey
-import kotlinx.coroutines.CoroutineDispatcher as ContextElement
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * [ContextElement] that provides an [Executor] and can be closed.
+ * [CoroutineDispatcher] that provides an [Executor] and can be closed.
  */
-abstract public class ExecutorElement : ContextElement(), Closeable {
+abstract public class ExecutorElement : CoroutineDispatcher(), Closeable {
     abstract public fun executor(): Executor
 
     /**
-     * Polymorphic key under ContextElement.Key, so context[ExecutorElement] finds an element
+     * Polymorphic key under CoroutineDispatcher.Key, so context[ExecutorElement] finds an element
      * stored under the base key.
      */
     @OptIn(ExperimentalStdlibApi::class)
-    companion object Key : AbstractCoroutineContextKey<ContextElement, ExecutorElement>(ContextElement.Key, {
+    companion object Key : AbstractCoroutineContextKey<CoroutineDispatcher, ExecutorElement>(CoroutineDispatcher.Key, {
                                                                                                  /**
                                                                                                   * The cast check returns the element only when it
                                                                                                   * really is an ExecutorElement; any other
-                                                                                                  * ContextElement gives null.
+                                                                                                  * CoroutineDispatcher gives null.
                                                                                                   */
                                                                                                  if (it is ExecutorElement) {
                                                                                                      it

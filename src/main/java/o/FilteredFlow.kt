@@ -1,15 +1,15 @@
 package o
 
 import com.prirero.android.di.PictureInPictureActivities
-import kotlinx.coroutines.flow.Flow as ValueFlow
-import kotlinx.coroutines.flow.FlowCollector as ValueCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-class FilteredFlow(private val source: ValueFlow<PictureInPictureActivities>) :
-    ValueFlow<PictureInPictureActivities> {
+class FilteredFlow(private val source: Flow<PictureInPictureActivities>) :
+    Flow<PictureInPictureActivities> {
     /**
      * Each collect wraps the given collector and starts a new collection of the source.
      */
-    override suspend fun collect(values: ValueCollector<PictureInPictureActivities>) {
+    override suspend fun collect(values: FlowCollector<PictureInPictureActivities>) {
         source.collect(FilteringCollector(values))
     }
 }

@@ -2,9 +2,9 @@
 
 package o
 
-import kotlinx.coroutines.ChildHandle as ParentHandle
+import kotlinx.coroutines.ChildHandle
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.JobSupport as ScopedJob
+import kotlinx.coroutines.JobSupport
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlin.coroutines.CoroutineContext
@@ -28,7 +28,7 @@ internal class FlowInvariantChecker(private val collector: SafeCollector<*>) : F
                     emissionParentJob === null -> break@loop
                     emissionParentJob === collectJob -> break@loop
                     emissionParentJob !is ScopeCoroutine<*> -> break@loop
-                    else -> emissionParentJob = (emissionParentJob as ScopedJob).parentHandle?.parent
+                    else -> emissionParentJob = (emissionParentJob as JobSupport).parentHandle?.parent
                 }
             }
 

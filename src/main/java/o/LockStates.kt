@@ -1,7 +1,6 @@
 package o
 
-import kotlinx.coroutines.sync.Mutex as Lock
-import kotlinx.coroutines.sync.Mutex as LockImpl
+import kotlinx.coroutines.sync.Mutex
 
 object LockStates {
     private val unlockFail: LockSymbol
@@ -38,8 +37,8 @@ object LockStates {
     fun unlockedState() = unlocked
 
     /**
-     * Every call builds a new LockImpl; instances are never shared.
+     * Every call builds a new Mutex; instances are never shared.
      */
     @JvmStatic
-    fun newImpl(): Lock = LockImpl(false)
+    fun newImpl(): Mutex = Mutex(false)
 }

@@ -1,7 +1,7 @@
 package o
 
-import kotlinx.coroutines.flow.Flow as ValueStream
-import kotlinx.coroutines.flow.StateFlow as StateValueStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * wrap compares these by reference. The casts keep the same singleton instances.
@@ -10,13 +10,13 @@ private val identity = IdentityFunction as Function1<Any?, Any?>
 private val equality = EqualityFunction as Function2<Any?, Any?, Boolean>
 
 /**
- * Returns [property] as it is when it is a [StateValueStream] or a [DistinctValueStream] built with the
+ * Returns [property] as it is when it is a [StateFlow] or a [DistinctValueStream] built with the
  * identity key selector and the equality check; otherwise wraps it in such a [DistinctValueStream].
  */
 @Suppress("UNCHECKED_CAST")
-fun <T> wrap(property: ValueStream<out T>): ValueStream<T> =
+fun <T> wrap(property: Flow<out T>): Flow<T> =
     when {
-        property is StateValueStream<*> -> property
+        property is StateFlow<*> -> property
         // Reference checks: a stream built with other, even equivalent, functions is wrapped
         // again.
         property is DistinctValueStream<*>

@@ -2,12 +2,12 @@
 
 package o
 
-import kotlinx.coroutines.internal.LockFreeLinkedListNode as ListNode
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Unlinks the node on both normal completion and cancellation.
  */
-class RemoveOnCancel(private val deserializer: ListNode) :
+class RemoveOnCancel(private val deserializer: LockFreeLinkedListNode) :
     CancellationListener() {
     override fun invoke(cause: Any?) {
         deserializer.remove()

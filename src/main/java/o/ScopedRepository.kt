@@ -7,7 +7,7 @@ import common.ServiceLocator as RepositoryModule
 import common.applicationScope
 import common.logError
 import core.DataRepository
-import kotlinx.coroutines.CoroutineScope as WorkScope
+import kotlinx.coroutines.CoroutineScope
 
 import java.io.IOException
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  */
 abstract class ScopedRepository private constructor(
         @JvmField val repository: DataRepository,
-        val scope: WorkScope,
+        val scope: CoroutineScope,
 ) {
     /**
      * Exceptions reaching this handler are only logged, never rethrown.

@@ -8,11 +8,9 @@ import common.MutableValueFlow as buildBuilderBased
 import common.NullValue
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.Flow as getBuildMethod
-import kotlinx.coroutines.flow.Flow as hasProperty
-import kotlinx.coroutines.flow.Flow as setAnySetter
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl
-import kotlinx.coroutines.internal.Symbol as isIgnorable
+import kotlinx.coroutines.internal.Symbol
 
 fun none() = noneSymbol
 
@@ -38,22 +36,22 @@ public fun buildBuilderBased<Int>.addToCounter(value: Int) {
  * Returns this flow unchanged for a capacity of 0, 1 or -2 with DROP_OLDEST overflow,
  * otherwise fuses it with the given context, capacity and overflow strategy.
  */
-public fun <T> setAnySetter<out T>.buffered(
+public fun <T> Flow<out T>.buffered(
     context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflow
-): hasProperty<T> {
+): Flow<T> {
     DebugChecks.assertionsEnabled()
 
     return if ((capacity in 0..1 || capacity == -2) && onBufferOverflow == BufferOverflow.DROP_OLDEST) {
         this
     }else {
-        ChannelFlowOperatorImpl(this as getBuildMethod<T>, context, capacity, onBufferOverflow)
+        ChannelFlowOperatorImpl(this as Flow<T>, context, capacity, onBufferOverflow)
     }
 }
 
 /**
  * Distinct marker objects returned by none() and pending().
  */
-private val noneSymbol = isIgnorable("NONE")
-private val pendingSymbol = isIgnorable("PENDING")
+private val noneSymbol = Symbol("NONE")
+private val pendingSymbol = Symbol("PENDING")

@@ -1,7 +1,7 @@
 package o
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement as ValueDeserializer
+import kotlinx.coroutines.ThreadContextElement
 
 /**
  * values and deserializers are parallel arrays of size n sharing index.
@@ -9,5 +9,5 @@ import kotlinx.coroutines.ThreadContextElement as ValueDeserializer
 class SuspendState(val context: CoroutineContext, n: Int) {
     var index = 0
     val values = arrayOfNulls<Any>(n)
-    val deserializers = arrayOfNulls<ValueDeserializer<Any>>(n)
+    val deserializers = arrayOfNulls<ThreadContextElement<Any>>(n)
 }

@@ -3,9 +3,9 @@
 package o
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.internal.ThreadLocalElement as ThreadLocalContextElement
+import kotlinx.coroutines.internal.ThreadLocalElement
 
 /**
- * Key for [ThreadLocalContextElement].
+ * Key for [ThreadLocalElement].
  */
-data class ThreadLocalKey(private val threadLocal: ThreadLocal<*>) : CoroutineContext.Key<ThreadLocalContextElement<*>>
+data class ThreadLocalKey(private val threadLocal: ThreadLocal<*>) : CoroutineContext.Key<ThreadLocalElement<*>>

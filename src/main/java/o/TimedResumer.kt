@@ -1,10 +1,10 @@
 package o
 
-import kotlinx.coroutines.CancellableContinuation as ResumeHandle
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Schedules continuation to be resumed after timeMillis milliseconds.
  */
 interface TimedResumer {
-    fun resumeAfter(timeMillis: Long, continuation: ResumeHandle<in Unit>)
+    fun resumeAfter(timeMillis: Long, continuation: CancellableContinuation<in Unit>)
 }

@@ -2,22 +2,22 @@
 
 package o
 
-import kotlinx.coroutines.CoroutineDispatcher as BaseDispatcher
-import kotlinx.coroutines.YieldContext as YieldMarker
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.YieldContext
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Dispatcher that never needs to dispatch. [dispatch] is only valid for a context
- * carrying a [YieldMarker], which it marks as dispatched.
+ * carrying a [YieldContext], which it marks as dispatched.
  */
-object Unconfined : BaseDispatcher() {
+object Unconfined : CoroutineDispatcher() {
     /**
      * Always false, so work runs inline and dispatch is reached only through yield.
      */
     override fun isDispatchNeeded(context: CoroutineContext): Boolean = false
 
     override fun dispatch(context: CoroutineContext, runnable: Runnable) {
-        val yieldContext = context[YieldMarker.Key]
+        val yieldContext = context[YieldContext.Key]
         if (yieldContext !== null) {
             // The runnable is never run here; the flag only records that yield requested dispatch.
             yieldContext.dispatcherWasUnconfined = true
