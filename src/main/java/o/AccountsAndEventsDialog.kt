@@ -17,10 +17,10 @@ import com.prirero.android.eventlist.EventListViewModel
 import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.gocab17.R
-import androidx.appcompat.app.AppCompatDialog as BaseDialog
-import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
-import androidx.core.content.ContextCompat as ColorResolver
-import androidx.lifecycle.Observer as DataObserver
+import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 
 /**
  * Lists accounts and installed events; both lists follow the view model only while the dialog is
@@ -29,7 +29,7 @@ import androidx.lifecycle.Observer as DataObserver
 class AccountsAndEventsDialog(
     private val viewModel: EventListViewModel,
     context: Context
-) : BaseDialog(context),
+) : AppCompatDialog(context),
     DialogInterface.OnDismissListener, AccountListController {
 
     private val translations = ServiceLocator.translator()
@@ -44,7 +44,7 @@ class AccountsAndEventsDialog(
      * Each emission clears and rebuilds the whole account list, so an empty list leaves the
      * section blank.
      */
-    private val accountsObserver = (DataObserver<List<DBAccount>> { accounts ->
+    private val accountsObserver = (Observer<List<DBAccount>> { accounts ->
         contentLayout.removeAllViews()
 
         for (acc in accounts) {
@@ -56,7 +56,7 @@ class AccountsAndEventsDialog(
             trashIcon.contentDescription = "delete ${acc.id}"
 
             trashIcon.setColorFilter(
-                ColorResolver.getColor(this.context, 2131099795),
+                ContextCompat.getColor(this.context, 2131099795),
                 PorterDuff.Mode.MULTIPLY
             )
             accountText.text = acc.id
@@ -70,7 +70,7 @@ class AccountsAndEventsDialog(
     /**
      * Each emission clears and rebuilds every event row, as the account list does.
      */
-    private val eventsObserver = (DataObserver<List<PrireRoEvent>> { events ->
+    private val eventsObserver = (Observer<List<PrireRoEvent>> { events ->
         eventContentLayout.removeAllViews()
 
         for (event in events) {
@@ -81,7 +81,7 @@ class AccountsAndEventsDialog(
             val info2 = eventView.findViewById<TextView>(R.id.info2)
             val trashIcon = eventView.findViewById<ImageView>(R.id.trash)
 
-            trashIcon.setColorFilter(ColorResolver.getColor(this.context, 2131099795), PorterDuff.Mode.MULTIPLY)
+            trashIcon.setColorFilter(ContextCompat.getColor(this.context, 2131099795), PorterDuff.Mode.MULTIPLY)
 
             // A translated title from the event description wins over the raw event id
             eventName.text = event.eid.let { eid ->
@@ -153,7 +153,7 @@ class AccountsAndEventsDialog(
         }
 
         @JvmStatic fun showDeleteDialog(dialog: AccountsAndEventsDialog, accView: View, account: DBAccount) {
-            DialogBuilder(dialog.context).run {
+            AlertDialog.Builder(dialog.context).run {
                 setTitle(dialog.translations.translate("account.deletion.title"))
                 setMessage(dialog.translations.translate("account.deletion.text"))
                 setPositiveButton(dialog.translations.translate("account.deletion.delete"), AccountDialogClickListener(dialog, accView, account))

@@ -1,7 +1,7 @@
 package o
 
 import android.os.Bundle
-import androidx.lifecycle.ViewModelProvider as ModelFactories
+import androidx.lifecycle.ViewModelProvider
 import app.BaseContract
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.models.ActivationInfo
@@ -40,7 +40,7 @@ interface ActivationContract {
         fun save()
     }
 
-    val defaultViewModelProviderFactory: ModelFactories.Factory
+    val defaultViewModelProviderFactory: ViewModelProvider.Factory
 
     fun onFieldUpdated(fieldIndex: Int, value: Int)
     fun onValueSet(fieldIndex: Int, valueIndex: Int)

@@ -1,6 +1,6 @@
 package o
 
-import androidx.lifecycle.Observer as AbsSavedState
+import androidx.lifecycle.Observer
 import androidx.navigation.NavOptions
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.activation.ActivationViewModel
@@ -10,7 +10,7 @@ import com.prirero.gocab17.R
 
 class ActivationObserver(
         private val activity: PrireRoActivity,
-        private val viewModel: ActivationViewModel) : AbsSavedState<ActivationState> {
+        private val viewModel: ActivationViewModel) : Observer<ActivationState> {
 
     override fun onChanged(state: ActivationState?) {
         // Both flags are false and the same params go to both dialogs, whatever the state.

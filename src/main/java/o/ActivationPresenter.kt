@@ -6,11 +6,11 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.preference.PreferenceManager
 import android.view.ViewConfiguration
-import androidx.lifecycle.MutableLiveData as ValueLiveData
+import androidx.lifecycle.MutableLiveData
 import app.AppContextStore
-import com.bumptech.glide.gifdecoder.GifDecoder as FrameDecoder
-import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool as FrameArrayPool
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as FrameBitmapPool
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import common.LandingPageContract
 import core.DispatcherProvider
 import kotlinx.coroutines.withContext
@@ -704,7 +704,7 @@ class LandingPagePresenter private constructor(view: LandingPageContract.View, b
         view.hideButton()
         view.showProgressBar()
         loadActivationInfo()
-        val scanAvailable = ValueLiveData<Boolean>()
+        val scanAvailable = MutableLiveData<Boolean>()
         ActivationDependencies.applicationScope.launch {
             scanAvailable.postValue(withContext(DispatcherProvider.background()) {
                 PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context)
@@ -766,9 +766,9 @@ class LandingPagePresenter private constructor(view: LandingPageContract.View, b
     }
 
     class BitmapPoolAdapter(
-        private var bitmapPool: FrameBitmapPool?,
-        private var arrayPool: FrameArrayPool?
-    ) : FrameDecoder.BitmapProvider {
+        private var bitmapPool: BitmapPool?,
+        private var arrayPool: ArrayPool?
+    ) : GifDecoder.BitmapProvider {
 
         private constructor() : this(null, null)
 

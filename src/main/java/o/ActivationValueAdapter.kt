@@ -1,13 +1,13 @@
 package o
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.TextView
 import com.prirero.android.models.ActivationInfo
 
-class ActivationValueAdapter(private val activity: BaseActivity, val entries: List<ActivationInfo.Value>) : BaseAdapter() {
+class ActivationValueAdapter(private val activity: AppCompatActivity, val entries: List<ActivationInfo.Value>) : BaseAdapter() {
 
     override fun getCount(): Int {
         return entries.size

@@ -1,14 +1,14 @@
 package o
 
 import android.content.Context
-import androidx.appcompat.widget.AppCompatEditText as BaseEditText
+import androidx.appcompat.widget.AppCompatEditText
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputConnectionWrapper
 
-class BackspaceAwareEditText : BaseEditText {
+class BackspaceAwareEditText : AppCompatEditText {
     private val backspaceListener: OnBackspaceListener?
 
     public constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

@@ -5,12 +5,11 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.navigation.NavController as onViewStateRestored
-import androidx.navigation.NavDestination as ensureAnimationInfo
-import androidx.transition.Slide as DurationAnimation
-import androidx.transition.Slide as SlideAnimation
-import androidx.transition.TransitionManager as startIntentSenderFromFragment
-import androidx.transition.TransitionSet as AnimationSet
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.transition.Slide
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.bottombar.BottomNavigationNavFragment
 import com.prirero.gocab17.R
@@ -20,9 +19,9 @@ import support.BackStackTransaction
  * On each destination change: adds the bottom navigation on home, animates the toolbar and
  * bottom navigation, and updates bottom navigation visibility and screen orientation.
  */
-class BottomNavDestinationListener(private val activity: PrireRoActivity) : onViewStateRestored.OnDestinationChangedListener {
+class BottomNavDestinationListener(private val activity: PrireRoActivity) : NavController.OnDestinationChangedListener {
 
-    override fun onDestinationChanged(controller: onViewStateRestored, destination: ensureAnimationInfo, arguments: Bundle?) {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         DebugLogger.df("Destination change, destination: %1\$s, arguments: %2\$s", destination, arguments)
 
         val dest = destination.id
@@ -38,15 +37,15 @@ class BottomNavDestinationListener(private val activity: PrireRoActivity) : onVi
             }
         }
 
-        val animSlide = SlideAnimation().apply {
+        val animSlide = Slide().apply {
             addTarget(activity.toolbarId)
         }
-        val animAlpha = DurationAnimation(80).apply {
+        val animAlpha = Slide(80).apply {
             addTarget(activity.bottomNavContainer)
         }
         // The toolbar slide and the bottom navigation fade run as one set, given a 250 ms
         // duration.
-        val animSet = AnimationSet()
+        val animSet = TransitionSet()
         animSet.addTransition(animSlide)
                 .addTransition(animAlpha)
                 .setDuration(250L)
@@ -54,7 +53,7 @@ class BottomNavDestinationListener(private val activity: PrireRoActivity) : onVi
 
         // A missing arguments bundle or "fullscreen" key counts as not fullscreen.
         val forcedFullscreen = arguments?.getBoolean("fullscreen") ?: false
-        startIntentSenderFromFragment.beginDelayedTransition(activity.constraintLayout, animSet)
+        TransitionManager.beginDelayedTransition(activity.constraintLayout, animSet)
         // Bottom navigation shows only when neither the arguments nor the destination's fullscreen
         // list ask for fullscreen.
         activity.bottomNavContainer.visibility =

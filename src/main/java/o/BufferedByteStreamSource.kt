@@ -5,17 +5,17 @@ import java.io.InputStream
 import java.nio.channels.ReadableByteChannel
 import java.nio.charset.Charset
 import okio.ByteString
-import okio.Source as ByteStreamSource
-import okio.Buffer as SegmentBuffer
-import okio.Options as SelectOptions
-import okio.Sink as ByteStreamSink
+import okio.Source
+import okio.Buffer
+import okio.Options
+import okio.Sink
 
 /**
- * A byte source that reads through an in-memory [SegmentBuffer].
+ * A byte source that reads through an in-memory [Buffer].
  */
-interface BufferedByteStreamSource : ReadableByteChannel, ByteStreamSource {
+interface BufferedByteStreamSource : ReadableByteChannel, Source {
 
-    fun buffer(): SegmentBuffer
+    fun buffer(): Buffer
 
     @Throws(IOException::class)
     fun exhausted(): Boolean
@@ -61,7 +61,7 @@ interface BufferedByteStreamSource : ReadableByteChannel, ByteStreamSource {
     fun readFully(sink: ByteArray)
 
     @Throws(IOException::class)
-    fun readFully(sink: SegmentBuffer, byteCount: Long)
+    fun readFully(sink: Buffer, byteCount: Long)
 
     @Throws(IOException::class)
     fun readByteArray(): ByteArray
@@ -82,13 +82,13 @@ interface BufferedByteStreamSource : ReadableByteChannel, ByteStreamSource {
      * Returns an Int that picks among the given options.
      */
     @Throws(IOException::class)
-    fun select(options: SelectOptions): Int
+    fun select(options: Options): Int
 
     /**
      * Returns the number of bytes moved as a Long.
      */
     @Throws(IOException::class)
-    fun readAll(sink: ByteStreamSink): Long
+    fun readAll(sink: Sink): Long
 
     @Throws(IOException::class)
     fun readString(charset: Charset): String

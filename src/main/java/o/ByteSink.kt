@@ -3,15 +3,15 @@ package o
 import java.io.IOException
 import java.nio.channels.WritableByteChannel
 import okio.ByteString
-import okio.Sink as OutputSink
-import okio.Buffer as SinkBuffer
-import okio.Source as ByteSource
+import okio.Sink
+import okio.Buffer
+import okio.Source
 
 /**
  * Every write method returns a ByteSink, so calls can be chained.
  */
-interface ByteSink : OutputSink, WritableByteChannel {
-    fun buffer(): SinkBuffer
+interface ByteSink : Sink, WritableByteChannel {
+    fun buffer(): Buffer
     @Throws(IOException::class)
     fun write(byteString: ByteString): ByteSink
     @Throws(IOException::class)
@@ -19,7 +19,7 @@ interface ByteSink : OutputSink, WritableByteChannel {
     @Throws(IOException::class)
     fun write(source: ByteArray, offset: Int, byteCount: Int): ByteSink
     @Throws(IOException::class)
-    fun writeAll(source: ByteSource): Long
+    fun writeAll(source: Source): Long
     @Throws(IOException::class)
     fun writeUtf8(string: String): ByteSink
     @Throws(IOException::class)

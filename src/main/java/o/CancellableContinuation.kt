@@ -3,36 +3,36 @@ package o
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlin.coroutines.Continuation
-import com.bumptech.glide.manager.LifecycleListener as LifecycleCallbacks
-import com.bumptech.glide.request.target.Target as TrackedTarget
-import com.bumptech.glide.util.Util as CollectionUtils
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import com.bumptech.glide.manager.LifecycleListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.util.Util
+import kotlinx.coroutines.CoroutineDispatcher
 
 interface CancellableContinuation<in T> : Continuation<T> {
     fun invokeOnCancellation(handler: (cause: Throwable?) -> Unit)
 
     fun cancel(cause: Throwable?): Boolean
 
-    class RemoteActionCompatParcelizer : LifecycleCallbacks {
+    class RemoteActionCompatParcelizer : LifecycleListener {
 
         /**
          * The weak keys let tracked targets be garbage collected without unregistering. The set is
          * not synchronized, so use it from one thread or lock externally.
          */
         @JvmField
-        val handlers: MutableSet<TrackedTarget<*>> =
-            Collections.newSetFromMap(WeakHashMap<TrackedTarget<*>, Boolean>())
+        val handlers: MutableSet<Target<*>> =
+            Collections.newSetFromMap(WeakHashMap<Target<*>, Boolean>())
 
         override fun onStart() {
-            return CollectionUtils.getSnapshot(handlers).forEach(TrackedTarget<*>::onStart)
+            return Util.getSnapshot(handlers).forEach(Target<*>::onStart)
         }
 
         override fun onStop() {
-            return CollectionUtils.getSnapshot(handlers).forEach(TrackedTarget<*>::onStop)
+            return Util.getSnapshot(handlers).forEach(Target<*>::onStop)
         }
 
         override fun onDestroy() {
-            return CollectionUtils.getSnapshot(handlers).forEach(TrackedTarget<*>::onDestroy)
+            return Util.getSnapshot(handlers).forEach(Target<*>::onDestroy)
         }
     }
 
@@ -42,7 +42,7 @@ interface CancellableContinuation<in T> : Continuation<T> {
 
     fun tryResumeWithException(exception: Throwable): Any?
 
-    fun RemoteActionCompatParcelizer(dispatcher: TaskDispatcher, value: T): Unit
+    fun RemoteActionCompatParcelizer(dispatcher: CoroutineDispatcher, value: T): Unit
 
     fun tryResume(value: T, idempotent: Any?, onCancellation: (cause: Throwable) -> Unit): Any?
 

@@ -6,17 +6,17 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.flow.Flow as FlowSource
-import com.getkeepsafe.relinker.ReLinker as NativeLibraries
+import kotlinx.coroutines.flow.Flow
+import com.getkeepsafe.relinker.ReLinker
 
-interface ChannelFactory<T> : FlowSource<T> {
+interface ChannelFactory<T> : Flow<T> {
     fun fuse(
             coroutineContext: CoroutineContext = EmptyCoroutineContext,
             capacity: Int = -3,
             onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
-    ): FlowSource<T>
+    ): Flow<T>
 
-    class Loader : NativeLibraries.LibraryLoader {
+    class Loader : ReLinker.LibraryLoader {
 
         override fun loadLibrary(library: String) {
             // Takes a short name, which is resolved through the library search path.

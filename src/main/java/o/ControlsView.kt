@@ -5,26 +5,26 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout as ConstraintContainer
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ui.PlayerView as VideoPlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 
 import com.prirero.gocab17.R
 
 /**
- * Hosts a VideoPlayerView and relays its controller events to a ControlsListener. While a
+ * Hosts a PlayerView and relays its controller events to a ControlsListener. While a
  * VideoPlayer is set, this view is in that player's listener list.
  */
-class ControlsView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : ConstraintContainer(context, attr, defStyle), VideoPlayerListener {
+class ControlsView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attr, defStyle), VideoPlayerListener {
 
     /**
      * The inner player view is built with the same attributes and style as this container.
      */
-    private val playerView = VideoPlayerView(context, attr, defStyle)
+    private val playerView = PlayerView(context, attr, defStyle)
 
     private var playerHolder: VideoPlayer? = null
     private var listener: ControlsListener? = null
-    private val controlsContainer = playerView.findViewById<ConstraintContainer>(R.id.controls_container)
+    private val controlsContainer = playerView.findViewById<ConstraintLayout>(R.id.controls_container)
 
     private val playButton = controlsContainer?.findViewById<ImageButton>(R.id.exo_play)
     private val pauseButton = controlsContainer?.findViewById<ImageButton>(R.id.exo_pause)
@@ -37,7 +37,7 @@ class ControlsView @JvmOverloads constructor(context: Context, attr: AttributeSe
 
     init {
         // The -1 width is MATCH_PARENT and the -2 height is WRAP_CONTENT.
-        addView(playerView, ConstraintContainer.LayoutParams(-1, -2).apply {
+        addView(playerView, ConstraintLayout.LayoutParams(-1, -2).apply {
             topToTop = 0
             startToStart = 0
         })

@@ -9,14 +9,14 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.constraintlayout.widget.ConstraintLayout as setCollapseIcon
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.ViewCompat
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as Task
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
 import common.ServiceLocator as AppServices
 import com.prirero.android.ui.virtualsessions.model.VirtualSession
 
-class CountdownView : setCollapseIcon {
+class CountdownView : ConstraintLayout {
     private val statusMessage = ((AppServices.translator().translate("live-stream.countdown.status_message")))
     private val introMessage = ((AppServices.translator().translate("live-stream.countdown.intro_message")))
     private val endedMessage = ((AppServices.translator().translate("live-stream.countdown.countdown_ended")))
@@ -44,7 +44,7 @@ class CountdownView : setCollapseIcon {
             gravity = Gravity.CENTER
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = setCollapseIcon.LayoutParams(-1, -2).apply {
+            layoutParams = ConstraintLayout.LayoutParams(-1, -2).apply {
                 // Side margins are 8 dp turned into pixels with the system density; at density 2.0
                 // they are 16 px.
                 setMargins((8 * Resources.getSystem().displayMetrics.density).toInt(), this.topMargin, (8 * Resources.getSystem().displayMetrics.density).toInt(), this.bottomMargin)
@@ -56,7 +56,7 @@ class CountdownView : setCollapseIcon {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f)
             setTypeface(typeface, Typeface.BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = setCollapseIcon.LayoutParams(-1, -2).apply {
+            layoutParams = ConstraintLayout.LayoutParams(-1, -2).apply {
                 setMargins((8 * Resources.getSystem().displayMetrics.density).toInt(), this.topMargin, (8 * Resources.getSystem().displayMetrics.density).toInt(), this.bottomMargin)
             }
         }
@@ -66,7 +66,7 @@ class CountdownView : setCollapseIcon {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
             setTypeface(typeface, Typeface.BOLD)
             setTextColor(ContextCompat.getColor(context, android.R.color.white))
-            layoutParams = setCollapseIcon.LayoutParams(-1, -2).apply {
+            layoutParams = ConstraintLayout.LayoutParams(-1, -2).apply {
                 setMargins((8 * Resources.getSystem().displayMetrics.density).toInt(), this.topMargin, (8 * Resources.getSystem().displayMetrics.density).toInt(), this.bottomMargin)
             }
         }
@@ -136,7 +136,7 @@ class CountdownView : setCollapseIcon {
         }
     }
 
-    class CountdownTask : Task<Any?> {
+    class CountdownTask : CriticalSection<Any?> {
         private lateinit var holder: GroupHolder
 
         private constructor() {

@@ -1,25 +1,25 @@
 package o
 
 import android.view.View
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import kotlin.jvm.functions.Function3
 
 internal class DatabindContext(
     /**
      * The function invoked with the view, the insets and the initial padding.
      */
-    private val which: Function3<View, ViewInsets, InitialPadding, Unit>,
+    private val which: Function3<View, WindowInsetsCompat, InitialPadding, Unit>,
     /**
      * The initial padding passed to the function.
      */
     private val set: InitialPadding
-) : InsetsListener {
+) : OnApplyWindowInsetsListener {
     /**
      * The insets go back unchanged, so they are not consumed, and every call gets the same initial
      * padding.
      */
-    override fun onApplyWindowInsets(view: View, insets: ViewInsets): ViewInsets {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         which.invoke(view, insets, set)
         return insets
     }

@@ -4,44 +4,44 @@ package o
 
 import java.io.IOException
 import java.util.zip.Deflater
-import okio.Buffer as SegmentBuffer
-import okio.BufferedSink as BufferedByteStreamSink
-import okio.RealBufferedSink as BufferingByteStreamSink
-import okio.Segment as BufferSegment
-import okio.SegmentPool as BufferSegmentPool
-import okio.Sink as ByteStreamSink
-import okio.Timeout as IoTimeout
+import okio.Buffer
+import okio.BufferedSink
+import okio.RealBufferedSink
+import okio.Segment
+import okio.SegmentPool
+import okio.Sink
+import okio.Timeout
 
 /**
  * A sink that uses [Deflater] to compress data written to it.
  */
 public class DeflaterSink private constructor(
     /** The sink that receives the compressed data. */
-    private val sink: BufferedByteStreamSink,
+    private val sink: BufferedSink,
 
     /**
      * The deflater used to compress the data put into this sink. Deflater has
      * state, so it must not be shared among multiple sinks.
      */
     private val deflater: Deflater
-) : ByteStreamSink {
+) : Sink {
     private var closed: Boolean = false
 
     /**
      * The public constructor wraps the sink in a buffering sink, so deflate can write straight
      * into its segments.
      */
-    public constructor(sink: ByteStreamSink, deflater: Deflater) :
-        this(BufferingByteStreamSink(sink), deflater)
+    public constructor(sink: Sink, deflater: Deflater) :
+        this(RealBufferedSink(sink), deflater)
 
     @Throws(IOException::class)
-    override fun write(source: SegmentBuffer, byteCount: Long) {
+    override fun write(source: Buffer, byteCount: Long) {
         // Rejects a negative byteCount, or one larger than source.size, before any byte is
         // consumed.
         ByteRangeChecks.checkOffsetAndCount(source.size, 0L, byteCount)
         var remaining = byteCount
         while (remaining > 0) {
-            val head: BufferSegment = source.head!!
+            val head: Segment = source.head!!
 
             // Each pass feeds only the head segment's readable bytes, so 10000 bytes spread over
             // two full segments take two passes.
@@ -58,7 +58,7 @@ public class DeflaterSink private constructor(
             // been reduced.
             if (head.pos == head.limit) {
                 source.head = head.pop()
-                BufferSegmentPool.recycle(head)
+                SegmentPool.recycle(head)
             }
 
             remaining -= toDeflate.toLong()
@@ -67,10 +67,10 @@ public class DeflaterSink private constructor(
 
     @Throws(IOException::class)
     private fun deflate(syncFlush: Boolean) {
-        val buffer: SegmentBuffer = sink.buffer()
+        val buffer: Buffer = sink.buffer()
         while (true) {
             // At least one free byte is guaranteed here, so the deflate length is always positive.
-            val s: BufferSegment = buffer.writableSegment(1)
+            val s: Segment = buffer.writableSegment(1)
 
             // 8192 bytes is the capacity of one segment.
             val deflated = if (syncFlush) {
@@ -90,7 +90,7 @@ public class DeflaterSink private constructor(
                 // segment is left in the buffer.
                 if (s.pos == s.limit) {
                     buffer.head = s.pop()
-                    BufferSegmentPool.recycle(s)
+                    SegmentPool.recycle(s)
                 }
                 return
             }
@@ -105,7 +105,7 @@ public class DeflaterSink private constructor(
         sink.flush()
     }
 
-    override fun timeout(): IoTimeout = sink.timeout()
+    override fun timeout(): Timeout = sink.timeout()
 
     @Throws(IOException::class)
     override fun close() {

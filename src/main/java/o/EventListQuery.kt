@@ -4,14 +4,14 @@ import android.database.Cursor
 import android.view.ViewConfiguration
 import com.prirero.android.domain.data.model.PrireRoEvent
 import java.util.concurrent.Callable
-import androidx.room.RoomSQLiteQuery as PooledQuery
+import androidx.room.RoomSQLiteQuery
 import androidx.room.util.CursorUtil
 import core.DbConverters as EventTypeConverters
 import core.EventAccountDao as EventDaoImpl
 
-internal class EventListQuery(database: EventDaoImpl, statement: PooledQuery) :
+internal class EventListQuery(database: EventDaoImpl, statement: RoomSQLiteQuery) :
     Callable<List<PrireRoEvent>> {
-    private val statement: PooledQuery
+    private val statement: RoomSQLiteQuery
     private val database: EventDaoImpl
 
     init {

@@ -18,12 +18,12 @@ import com.prirero.android.lock.data.LockProperties
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 import java.util.zip.Adler32
-import com.google.android.datatransport.runtime.TransportContext as PreferenceGroup
+import com.google.android.datatransport.runtime.TransportContext
 import com.google.android.datatransport.runtime.logging.Logging
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as UploadScheduler
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore as PendingEventStore
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.util.PriorityMapping
-import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -100,7 +100,7 @@ class EventLockPresenter(
                     // Out of attempts: clear the stored lock data and return to the event list.
                     PreferenceManager.getDefaultSharedPreferences(AppContextStore.getInstance().context).edit()
                             .putInt(EVENT_LEFT_ATTEMPTS, -1).apply()
-                    val resetEvent: suspend LaunchScope.() -> Unit = {
+                    val resetEvent: suspend CoroutineScope.() -> Unit = {
                         ServiceLocator.preferences("event_lock_user_data_secure_preferences").edit()
                                 .remove(EventLockManager.key(prireRoEvent)).apply()
                         ServiceLocator.eventRepository().removeEvent(prireRoEvent)
@@ -134,10 +134,10 @@ class EventLockPresenter(
 
     class JobSchedulerBackend(
             private val context: Context,
-            private val payloadFactory: PendingEventStore,
+            private val payloadFactory: EventStore,
             private val config: SchedulerConfig
 
-    ) : UploadScheduler {
+    ) : WorkScheduler {
 
         /**
          * True only when a pending job with this id has an attemptNumber of at least maxAttempts;
@@ -160,9 +160,9 @@ class EventLockPresenter(
 
 
         /** Scheduling is the same with or without force: a job already pending is kept. */
-        override fun schedule(group: PreferenceGroup, attemptNumber: Int, force: Boolean) = schedule(group, attemptNumber)
+        override fun schedule(group: TransportContext, attemptNumber: Int, force: Boolean) = schedule(group, attemptNumber)
 
-        override fun schedule(group: PreferenceGroup, attemptNumber: Int) {
+        override fun schedule(group: TransportContext, attemptNumber: Int) {
             val component = ComponentName(context, JobInfoSchedulerService::class.java)
             val scheduler = context.getSystemService("jobscheduler") as JobScheduler
 

@@ -7,7 +7,7 @@ import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.sync.SyncFragment
 import com.prirero.android.models.AppScriptInfo
-import timber.log.Timber as log
+import timber.log.Timber
 
 class EventResultHandler(private val activity: PrireRoActivity,
                                   private val eventId: String,
@@ -25,7 +25,7 @@ class EventResultHandler(private val activity: PrireRoActivity,
      */
     override fun invoke(event: PrireRoEvent?) {
         if (event == null) {
-            log.w("Target event no longer exists: $eventId/$eventCode")
+            Timber.w("Target event no longer exists: $eventId/$eventCode")
 
             val directions = EventListFragment.eventListDirection()
             activity.navController.navigate(directions.actionId, directions.arguments, null, null)

@@ -1,7 +1,7 @@
 package o
 
 import android.os.Bundle
-import com.google.firebase.messaging.FirebaseMessagingService as BaseMessagingService
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.DisplayMessageHandler
 import app.InAppNotificationHandler
@@ -13,7 +13,7 @@ import com.prirero.android.services.gcm.content.EventRemovalContent
 import com.prirero.android.services.gcm.content.InAppNotificationContent
 import com.prirero.android.services.gcm.content.LiveAppScriptContent
 
-class FcmMessagingService : BaseMessagingService() {
+class FcmMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         AppLogger.logMessage("FCM message received ${remoteMessage.data}")
 

@@ -1,13 +1,13 @@
 package o
 
-import okio.Timeout as IoTimeout
+import okio.Timeout
 
 import java.io.IOException
 import java.io.InputStream
 
 internal class InputStreamSource(
     private val input: InputStream,
-    private val timeout: IoTimeout
+    private val timeout: Timeout
 ) : ByteSource {
 
     @Throws(IOException::class)

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.util.Log
 import app.ApplicationScope
-import com.bumptech.glide.module.GlideModule as AppModule
+import com.bumptech.glide.module.GlideModule
 import com.prirero.android.utils.ObjectMapperFactory
 import common.ServiceLocator
 import core.DispatcherProvider as AppDispatchers
@@ -128,8 +128,8 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
     @Deprecated("")
     class ManifestParser(private val context: Context) {
 
-        fun parse() : List<AppModule> {
-            val modules = ArrayList<AppModule>()
+        fun parse() : List<GlideModule> {
+            val modules = ArrayList<GlideModule>()
             try {
                 val appInfo = context.packageManager
                         .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
@@ -156,7 +156,7 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
             private val TAG = "ManifestParser"
             private val GLIDE_MODULE_VALUE = "GlideModule"
 
-            private fun parseModule(className: String): AppModule {
+            private fun parseModule(className: String): GlideModule {
                 val clazz: Class<*>
                 try {
                     clazz = Class.forName(className)
@@ -175,7 +175,7 @@ internal class LicensesPresenter (context: Context, val view: LicensesContract.V
                 } catch (e: InvocationTargetException) {
                     throwInstantiationError(clazz, e)
                 }
-                if (module !is AppModule) {
+                if (module !is GlideModule) {
                     throw RuntimeException("Expected instanceof GlideModule, but found: " + module)
                 }
                 return module

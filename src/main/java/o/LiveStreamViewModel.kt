@@ -1,7 +1,7 @@
 package o
 
 import common.ServiceLocator
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import core.DispatcherProvider
 import o.VideoPlayerListener as MetadataListener
 import android.database.sqlite.SQLiteDatabase
@@ -275,7 +275,7 @@ class LiveStreamViewModel(
     init {
         if (!skipInitialFetch) {
             // Expose the current stream id under a global key
-            CrashReporter.getInstance().setCustomKey("liveStreamId", liveStreamId)
+            FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", liveStreamId)
 
             // Initial fetches start at once with no random delay, since maxDelayMs is 0.
             fetchSession(0)
@@ -308,7 +308,7 @@ class LiveStreamViewModel(
             if (requestResult is NetworkResult.Success) {
                 val session = requestResult.data
 
-                CrashReporter.getInstance().setCustomKey("session", session.toString())
+                FirebaseCrashlytics.getInstance().setCustomKey("session", session.toString())
 
                 // A null moderation flag counts as disabled, which sends posts through the
                 // rate-limited path.
@@ -556,9 +556,9 @@ class LiveStreamViewModel(
     override fun onCleared() {
         super.onCleared()
 
-        CrashReporter.getInstance().setCustomKey("liveStreamId", "null")
+        FirebaseCrashlytics.getInstance().setCustomKey("liveStreamId", "null")
 
-        CrashReporter.getInstance().setCustomKey("session", "null")
+        FirebaseCrashlytics.getInstance().setCustomKey("session", "null")
 
         // With skipInitialFetch these lazy listeners are first created here, then unsubscribed
         // without ever having been subscribed.

@@ -7,7 +7,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import app.EventRepository
 import com.prirero.android.utils.RenderValues
 import common.ServiceLocator as AppDependencies
@@ -44,7 +44,7 @@ class SpeakersViewModel(
     private val coordinator: SessionCoordinator = SessionCoordinator.getInstance(),
     private val globalScope: CoroutineScope = AppDependencies.appScope,
     private val trHelper: Translator = AppDependencies.translator()
-) : BaseViewModel() {
+) : ViewModel() {
     private val youLabel = trHelper.translate("conversation_nav.details.you")
     val refreshSignal = RefreshSignal<Unit>()
 

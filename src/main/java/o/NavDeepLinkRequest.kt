@@ -3,8 +3,8 @@ package o
 import android.content.Intent
 import android.net.Uri
 import androidx.paging.LoadType
-import androidx.recyclerview.widget.DiffUtil as DiffEngine
-import androidx.recyclerview.widget.ListUpdateCallback as ItemUpdateCallback
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import o.LoadState as LoadStatus
 import java.util.Collections
@@ -115,12 +115,12 @@ class NavDeepLinkRequest private constructor(
         }
     }
 
-    class DiffResultWrapper(val diff: DiffEngine.DiffResult, val hasChanges: Boolean)
+    class DiffResultWrapper(val diff: DiffUtil.DiffResult, val hasChanges: Boolean)
 
     /**
      * Each range is forwarded one-to-one to the adapter's matching notify call.
      */
-    class AdapterUpdateCallback(private val adapter: RecyclerView.Adapter<*>) : ItemUpdateCallback {
+    class AdapterUpdateCallback(private val adapter: RecyclerView.Adapter<*>) : ListUpdateCallback {
         override fun onChanged(position: Int, count: Int, payload: Any?) {
             adapter.notifyItemRangeChanged(position, count, payload)
         }

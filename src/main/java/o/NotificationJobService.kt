@@ -4,7 +4,7 @@ import android.app.job.JobParameters
 import android.app.job.JobService
 import com.prirero.android.helpers.NotificationHelper
 import com.prirero.android.services.job.JobKindType
-import timber.log.Timber as log
+import timber.log.Timber
 
 /**
  *  Runs scheduled jobs; for notification jobs it builds and shows the notification.
@@ -39,7 +39,7 @@ open class NotificationJobService : JobService() {
                 val notificationParams = NotificationData(params.extras)
                 // A null status, or "cancelled" in any letter case, shows nothing.
                 if (notificationParams.status == null || "cancelled".equals(notificationParams.status, true)) {
-                    log.w ("Notification params are not valid!")
+                    Timber.w ("Notification params are not valid!")
                     return false
                 }
                 val notification = notificationFactory.buildNotification(notificationParams)

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout as setCollapseIcon
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import common.ServiceLocator
 import o.LiveStreamViewModel as PollViewModel
@@ -45,7 +45,7 @@ class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0
 
     private lateinit var questionView : TextView
     private lateinit var resultsView  : TextView
-    private lateinit var container : setCollapseIcon
+    private lateinit var container : ConstraintLayout
 
     private val contrastMode : ContrastModeHelper = Injection.contrastModeHelper
 
@@ -57,7 +57,7 @@ class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0
             id = View.generateViewId()
             gravity = Gravity.CENTER
             setTextColor(Color.BLACK)
-            layoutParams = setCollapseIcon.LayoutParams(
+            layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -68,7 +68,7 @@ class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0
             gravity = Gravity.CENTER
             setTextColor(Color.BLACK)
             textSize = 12f
-            layoutParams = setCollapseIcon.LayoutParams(
+            layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -76,7 +76,7 @@ class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0
             visibility = View.GONE
         }
 
-        container = setCollapseIcon(context).apply {
+        container = ConstraintLayout(context).apply {
             id = View.generateViewId()
             setPadding(padding, padding, padding, padding)
             layoutParams = ViewGroup.MarginLayoutParams(
@@ -164,7 +164,7 @@ class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0
 
         val answerView = PollAnswerView(context).apply {
             id = View.generateViewId()
-            layoutParams = setCollapseIcon.LayoutParams(
+            layoutParams = ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (Resources.getSystem().displayMetrics.density * 48).toInt()
                 )

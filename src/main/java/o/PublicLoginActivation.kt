@@ -1,9 +1,9 @@
 package o
 
 import android.os.Bundle
-import androidx.arch.core.util.Function as MappingFunction
-import androidx.lifecycle.MediatorLiveData as setOnScrollChangeListener
-import androidx.lifecycle.Observer as AbsSavedState
+import androidx.arch.core.util.Function
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import app.ActivationRepository
 import com.prirero.android.activation.data.DsPublicLoginExtraResponse
 import com.prirero.android.models.ActivationInfo
@@ -84,16 +84,16 @@ internal class PublicLoginActivation(
             val org = activationOrg()
             val result = ActivationRepository.api().activateViaPublicLogin(endpoint, org, params)
             // Pairs every result with the submitted params
-            val mapping = MappingFunction<NetworkResult<*>, Pair<Map<String, String>, NetworkResult<*>>> { params to it }
-            val mediator = setOnScrollChangeListener<Pair<Map<String, String>, NetworkResult<*>>>()
+            val mapping = Function<NetworkResult<*>, Pair<Map<String, String>, NetworkResult<*>>> { params to it }
+            val mediator = MediatorLiveData<Pair<Map<String, String>, NetworkResult<*>>>()
             mediator.addSource(result, MappingObserver(mediator, mapping))
             // The same lazily created observer is reused on every submit.
             mediator.observe(view.lifecycleOwner, resultObserver.value)
         }
     }
 
-    private val resultObserver: Lazy<AbsSavedState<Pair<Map<String, String>, NetworkResult<*>>>> = lazy {
-        AbsSavedState<Pair<Map<String, String>, NetworkResult<*>>> { (params, result) ->
+    private val resultObserver: Lazy<Observer<Pair<Map<String, String>, NetworkResult<*>>>> = lazy {
+        Observer<Pair<Map<String, String>, NetworkResult<*>>> { (params, result) ->
             when (result) {
                 is NetworkResult.Success -> {
                     val response = result.data as DsPublicLoginExtraResponse

@@ -3,7 +3,7 @@ package o
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.ListAdapter as performGetLayoutInflater
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.prirero.android.R
 import com.prirero.android.databinding.RowQnaBinding
@@ -14,7 +14,7 @@ import common.ServiceLocator.localizer
 import java.text.DateFormat
 import java.util.Date
 
-class QnaAdapter : performGetLayoutInflater<Question, QnaAdapter.ViewHolder>(QuestionDiffCallback()) {
+class QnaAdapter : ListAdapter<Question, QnaAdapter.ViewHolder>(QuestionDiffCallback()) {
 
     /**
      * Uses the default locale as it is when the adapter is created.

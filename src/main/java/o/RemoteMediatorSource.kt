@@ -2,15 +2,15 @@
 
 package o
 
-import androidx.paging.LoadStates as NextTransition
+import androidx.paging.LoadStates
 import androidx.paging.RemoteMediator
-import kotlinx.coroutines.flow.StateFlow as setAnySetter
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Encapsulate logic for remote mediator
  */
 interface RemoteMediatorSource<K : Any, V : Any> : KeyedSource<K, V> {
-    fun stateFlow(): setAnySetter<NextTransition>
+    fun stateFlow(): StateFlow<LoadStates>
 
     /**
      * Tells paging whether to run an initial remote refresh on start.

@@ -4,8 +4,8 @@ import android.database.Cursor
 import android.database.SQLException
 import android.os.CancellationSignal
 import android.util.Pair
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
-import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
+import androidx.sqlite.db.SupportSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 
 import app.BaseContract
 import java.io.Closeable
@@ -17,14 +17,14 @@ interface SqlDatabase : Closeable {
     fun getAttachedDatabases(): List<Pair<String, String>>
 
     fun getKey(): String
-    fun compileStatement(sql: String): SqlStatement
+    fun compileStatement(sql: String): SupportSQLiteStatement
 
     fun endTransaction()
-    fun query(query: SqlQuery): Cursor
+    fun query(query: SupportSQLiteQuery): Cursor
     /**
      * The signal lets a caller cancel the query while it runs.
      */
-    fun query(query: SqlQuery, signal: CancellationSignal): Cursor
+    fun query(query: SupportSQLiteQuery, signal: CancellationSignal): Cursor
     fun query(sql: String): Cursor
 
     fun setTransactionSuccessful()

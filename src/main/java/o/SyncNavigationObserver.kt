@@ -1,6 +1,6 @@
 package o
 
-import androidx.lifecycle.Observer as AbsSavedState
+import androidx.lifecycle.Observer
 import androidx.navigation.NavOptions
 import com.prirero.android.PrireRoActivity
 import com.prirero.android.fragments.sync.SyncFragment
@@ -8,7 +8,7 @@ import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.gocab17.R
 
 class SyncNavigationObserver(private val activity: PrireRoActivity,
-                             private val params: SyncParams) : AbsSavedState<Any?> {
+                             private val params: SyncParams) : Observer<Any?> {
     override fun onChanged(syncState: Any?) {
         // The observed value must be a String; any other value, including null, throws
         // ClassCastException.

@@ -1,6 +1,6 @@
 package o
 
-import androidx.appcompat.app.AppCompatActivity as BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import android.app.PictureInPictureParams
 import android.content.Context
 import android.content.Intent
@@ -20,14 +20,14 @@ import common.RootContainer as RootLayout
 import app.PictureInPictureHost
 import app.sessionHolder
 import common.ServiceLocator as Injector
-import androidx.navigation.NavController as NavigationController
+import androidx.navigation.NavController
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 
-class VideoCallActivity : BaseActivity(), PictureInPictureHost {
+class VideoCallActivity : AppCompatActivity(), PictureInPictureHost {
     private lateinit var sessionId: String
     private lateinit var conversationId: String
     private lateinit var rootView: RootLayout
-    private lateinit var navController: NavigationController
+    private lateinit var navController: NavController
     /**
      * Set in onStop and cleared in onResume. While it is set, a picture-in-picture mode change
      * ends the call.

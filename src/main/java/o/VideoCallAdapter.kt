@@ -15,7 +15,6 @@ import common.ServiceLocator
 import o.Logger.logDebug
 import o.VideoCallItem as VideoItem
 import o.VideoCallManager as VideoCallCoordinator
-import android.view.ViewGroup.LayoutParams as VideoContainerLayoutParams
 import java.util.concurrent.atomic.AtomicBoolean
 
 class VideoCallAdapter private constructor(private val viewModel: VideoCallViewModel,

@@ -1,6 +1,6 @@
 package o
 
-import android.database.sqlite.SQLiteOpenHelper as DatabaseHolder
+import android.database.sqlite.SQLiteOpenHelper
 import android.graphics.PointF
 import android.media.AudioTrack
 import android.os.Bundle
@@ -457,7 +457,7 @@ class VideoCallManager(
         }
     }
 
-    class WritableDatabaseProvider(private val holder: DatabaseHolder) : Supplier<Any> {
+    class WritableDatabaseProvider(private val holder: SQLiteOpenHelper) : Supplier<Any> {
         override fun get(): Any = holder.writableDatabase
     }
 

@@ -2,7 +2,7 @@ package o
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.ViewModel as BaseViewModel
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import o.SingleLiveEvent as SignalValue
 import com.opentok.android.Session
@@ -15,7 +15,7 @@ class VideoCallViewModel(
     val apiKey: String,
     val sessionId: String,
     val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinatorProvider.getInstance()
-) : BaseViewModel() {
+) : ViewModel() {
 
     val session = MutableValue<Session>()
 
@@ -32,7 +32,7 @@ class VideoCallViewModel(
     ) : ViewModelProvider.Factory {
         // The cast is unchecked; it always builds a VideoCallViewModel whatever modelClass asks
         // for.
-        override fun <T : BaseViewModel> create(modelClass: Class<T>): T = VideoCallViewModel(
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = VideoCallViewModel(
             token = token,
             apiKey = apiKey,
             sessionId = sessionId

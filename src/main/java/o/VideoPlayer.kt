@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer as ExoPlayer
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.metadata.id3.TextInformationFrame
@@ -24,11 +24,11 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.prirero.android.utils.ObjectMapperFactory
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import okhttp3.OkHttpClient
 
 /**
- * Wraps one ExoPlayer. After reset() the player is released, and setUrl builds a new one for the
+ * Wraps one SimpleExoPlayer. After reset() the player is released, and setUrl builds a new one for the
  * next URL that differs from currentUrl.
  */
 class VideoPlayer(
@@ -40,7 +40,7 @@ class VideoPlayer(
      * setUrl reassigns this after reset(), so read it fresh instead of keeping an earlier
      * reference.
      */
-    var player: ExoPlayer = createPlayer(context)
+    var player: SimpleExoPlayer = createPlayer(context)
     var currentUrl: String? = null
     var isReady = false
     /** Set by the live stream's screen while it plays in picture-in-picture. */
@@ -61,8 +61,8 @@ class VideoPlayer(
     var currentSource: MediaSource? = null
     private val dataSourceFactory = DefaultDataSourceFactory(context, httpFactory)
 
-    private fun createPlayer(context: Context): ExoPlayer {
-        return ExoPlayer.Builder(context).build().apply {
+    private fun createPlayer(context: Context): SimpleExoPlayer {
+        return SimpleExoPlayer.Builder(context).build().apply {
             addListener(object : Player.Listener {
                 override fun onPlaybackSuppressionReasonChanged(reason: Int) = Unit
                 override fun onPositionDiscontinuity(reason: Int) = Unit
@@ -121,7 +121,7 @@ class VideoPlayer(
                     } catch (e: Exception) {
                         // These keys are set just for this report and reset afterwards, so later
                         // reports don't carry this URL or metadata.
-                        val crashReporter = CrashReporter.getInstance()
+                        val crashReporter = FirebaseCrashlytics.getInstance()
                         crashReporter.setCustomKey("mediaUrl", currentUrl ?: "unknown")
                         crashReporter.setCustomKey("metadata", metadata.toString())
                         crashReporter.recordException(e)
