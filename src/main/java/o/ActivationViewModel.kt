@@ -1,7 +1,7 @@
 package o
 
 import common.ServiceLocator
-import app.MainApplication as AppStore
+import app.MainApplication
 import common.ErrorLogger as ErrorLog
 import android.os.Bundle
 import android.os.Process
@@ -85,7 +85,7 @@ class ActivationViewModel(
         val value = ActivationValue(
             it.eid,
             it.pid,
-            AppStore.instance.branding()
+            MainApplication.instance.branding()
         )
 
         if (AnalyticsTracker.isValid(value)) {
@@ -186,13 +186,13 @@ class ActivationViewModel(
     private fun loadNavDoc() {
         try {
             @Suppress("UNCHECKED_CAST")
-            val navDocHomeRaw = AppStore.instance.itemMap[
+            val navDocHomeRaw = MainApplication.instance.itemMap[
                 decode(25117 - (Process.myTid() shr 22), charArrayOf()).intern()
             ]
 
             if (navDocHomeRaw == null) {
                 @Suppress("UNCHECKED_CAST")
-                val navEnumDocHomeRaw = AppStore.instance.itemMap[
+                val navEnumDocHomeRaw = MainApplication.instance.itemMap[
                     decode(21377 - (ViewConfiguration.getPressedStateDuration() shr 16), charArrayOf()).intern()
                 ] as Map<String, Any>
                 val navEnumDocHome = ObjectMapperFactory.getObjectMapper()
@@ -224,7 +224,7 @@ class ActivationViewModel(
 
             val value = LoginEvent(
                 type,
-                AppStore.instance.branding(),
+                MainApplication.instance.branding(),
                 LoginProperty.State.Ko,
                 errorCode
             )
@@ -247,7 +247,7 @@ class ActivationViewModel(
 
             val value = LoginEvent(
                 type,
-                AppStore.instance.branding(),
+                MainApplication.instance.branding(),
                 LoginProperty.State.Ok
             )
             if (AnalyticsTracker.isValid(value)) {

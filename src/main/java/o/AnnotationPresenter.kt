@@ -1,11 +1,11 @@
 package o
 
-import o.ApiUrls as DocAnnotationsEndPoint
+import o.ApiUrls
 import app.MainApplication as AppContextHolder
 import common.ShowPdfContract.UserActionsListener as PdfPresenter
 import common.ShowPdfContract.View as PdfScreen
-import o.AnalyticsEvent as updateValue
-import o.AnalyticsTracker as TrColl
+import o.AnalyticsEvent
+import o.AnalyticsTracker
 import android.graphics.Color
 import android.graphics.PointF
 import android.graphics.RectF
@@ -153,9 +153,9 @@ class AnnotationPresenter(
         }
 
         // Track the share unless the user opted out of tracking.
-        val trackingEvent = TrColl.Instance.tracker
-        val shareRequest: updateValue = ShareDocumentRequest(navDocument)
-        if (TrColl.isValid(shareRequest)) {
+        val trackingEvent = AnalyticsTracker.Instance.tracker
+        val shareRequest: AnalyticsEvent = ShareDocumentRequest(navDocument)
+        if (AnalyticsTracker.isValid(shareRequest)) {
             val doNoTrack = if (SessionManager.current().hasActiveEvent) {
                 SessionManager.current().activeEvent.user.doNotTrack
             } else {
@@ -235,7 +235,7 @@ class AnnotationPresenter(
                 val nodeUrl = session.nodeUrl
                 val eid = session.eid
                 val docId = navDocument.docId
-                val url = DocAnnotationsEndPoint.write(nodeUrl, eid, docId)
+                val url = ApiUrls.write(nodeUrl, eid, docId)
                 val apiClient = SessionManager.current()
                 val result = apiClient.fetchAnnotationDocument(url)
                 // A failed fetch shows nothing to the user and leaves the document without server
@@ -344,7 +344,7 @@ class AnnotationPresenter(
             val nodeUrl = session.nodeUrl
             val eid = session.eid
             val docId = navDocument.docId
-            val url = DocAnnotationsEndPoint.write(nodeUrl, eid, docId)
+            val url = ApiUrls.write(nodeUrl, eid, docId)
 
             // Gather all document annotations.
             val saveMap: MutableMap<String, Any?> = buildSaveMap(document)

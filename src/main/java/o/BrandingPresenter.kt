@@ -2,14 +2,14 @@ package o
 
 import app.BrandingManager
 import com.prirero.android.models.ActivationInfo
-import common.ActivationPageContract as BaseContract
+import common.ActivationPageContract
 import o.ActivationDependencies as Dependencies
 import o.ActivationPresenter as BasePresenter
 
 class BrandingPresenter private constructor(
         val view: BrandingContract.BrandingView,
         brandingManager: BrandingManager
-) : BasePresenter(view as BaseContract.View, brandingManager),
+) : BasePresenter(view as ActivationPageContract.View, brandingManager),
         BrandingContract.Presenter {
     /**
      * Resolved once, at construction, from the SSO type id.

@@ -16,7 +16,7 @@ import com.prirero.android.helpers.ThemeHelper
 import com.prirero.android.helpers.Themer
 import com.prirero.android.models.navdoc.MessageNavDoc
 import com.prirero.gocab17.R
-import app.BaseContract as ConversationContract
+import app.BaseContract
 import app.NavView
 import common.ErrorLogger
 import common.ServiceLocator
@@ -29,7 +29,7 @@ class ConversationNavPresenter(
         navDoc: MessageNavDoc,
         view: View
 ) : NavView<MessageNavDoc, ConversationNavFragment>(fragment, navDoc, view),
-        ConversationContract.View {
+        BaseContract.View {
 
     private val holder: ConversationViewHolder
     private val contrastModeHelper = Injection.contrastModeHelper

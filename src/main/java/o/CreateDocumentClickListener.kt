@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.Toast
 import com.prirero.android.models.DeviceStatus
 import app.MainApplication as ApplicationHolder
-import o.DiagnosticsPresenter as DebugScreen
+import o.DiagnosticsPresenter
 
-class CreateDocumentClickListener(private val typing: DebugScreen) : View.OnClickListener {
+class CreateDocumentClickListener(private val typing: DiagnosticsPresenter) : View.OnClickListener {
 
     /**
      * Called when a view has been clicked.

@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.modules.qrscanner.ScanResult
 import kotlinx.coroutines.flow.catch
-import o.Injection as ExecutorHolder
+import o.Injection
 import kotlinx.coroutines.flow.firstOrNull
 
 class DismissResultLoader(
@@ -14,7 +14,7 @@ class DismissResultLoader(
   suspend fun run() {
     // On failure DismissErrorHandler swallows the error, firstOrNull yields null, and openSheet is
     // skipped.
-    ExecutorHolder.appScriptsExecutor()
+    Injection.appScriptsExecutor()
       .executeAppScriptFlow<ScanResult>(info)
       .catch { e -> DismissErrorHandler(sheet)(e) }
       .firstOrNull()?.let { result ->

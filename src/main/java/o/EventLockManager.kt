@@ -12,18 +12,18 @@ import com.prirero.android.lock.event.show.ShowLockFragment
 import com.prirero.android.utils.ObjectMapperFactory
 import common.AppLockSession as LockSession
 import common.ErrorLogger
-import common.ServiceLocator as LockStore
+import common.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.DeviceUtils as ActivityUtils
+import o.DeviceUtils
 import o.LockRequest as LockData
 
 object EventLockManager {
 
     @JvmStatic()
     fun start(fragmentManager: FragmentManager) {
-        LockStore.appScope.launch {
+        ServiceLocator.appScope.launch {
             // No lock work at all when the active event is missing or its lock is off.
             if (!lockEnabled()) return@launch
 
@@ -38,12 +38,12 @@ object EventLockManager {
     fun showLock(lockCommand: LockCommand, fragmentManager: FragmentManager) {
         // activeEvent is lateinit; nothing to show while no event has been set
         try {
-            LockStore.eventRepository().activeEvent
+            ServiceLocator.eventRepository().activeEvent
         } catch (e: UninitializedPropertyAccessException) {
             return
         }
 
-        val event = LockStore.eventRepository().activeEvent
+        val event = ServiceLocator.eventRepository().activeEvent
         val eventLockProperties = event.eventLockProperties
         // Nothing to show without lock properties, with locking disabled, or once this session is
         // unlocked.
@@ -85,7 +85,7 @@ object EventLockManager {
             override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
                 if (f === fragment) {
                     fm.unregisterFragmentLifecycleCallbacks(this)
-                    ActivityUtils.hideKeyboard(f.activity)
+                    DeviceUtils.hideKeyboard(f.activity)
                 }
             }
         }, false)
@@ -95,10 +95,10 @@ object EventLockManager {
     fun save(lockData: LockData): Boolean {
         return try {
             val mapper = ObjectMapperFactory.getObjectMapper()
-            val code = LockStore
+            val code = ServiceLocator
                     .preferences("event_lock_user_data_secure_preferences")
                     .edit()
-                    .putString(keyFor(LockStore.eventRepository().activeEvent), mapper.writeValueAsString(lockData))
+                    .putString(keyFor(ServiceLocator.eventRepository().activeEvent), mapper.writeValueAsString(lockData))
             // apply() updates memory at once and writes to disk later, so true means the write was
             // queued.
             code.apply()
@@ -121,8 +121,8 @@ object EventLockManager {
 
     fun load(): LockData? {
         return try {
-            val prefs = LockStore.preferences("event_lock_user_data_secure_preferences")
-            val json = prefs.getString(keyFor(LockStore.eventRepository().activeEvent), "")
+            val prefs = ServiceLocator.preferences("event_lock_user_data_secure_preferences")
+            val json = prefs.getString(keyFor(ServiceLocator.eventRepository().activeEvent), "")
             val mapper = ObjectMapperFactory.getObjectMapper()
             val lockData = mapper.readValue<LockData>(json, LockData::class.java)
             lockData
@@ -139,7 +139,7 @@ object EventLockManager {
         // The database read runs on the IO dispatcher inside a transaction, off the caller's
         // thread.
         return withContext(ioContext) {
-            val state = LockStore.eventRepository()
+            val state = ServiceLocator.eventRepository()
             val event = state.database.withTransaction {
                 state.queryActiveEvent()
             }
@@ -150,16 +150,16 @@ object EventLockManager {
 
     suspend fun hasSavedLock(): Boolean {
         return withContext(ioContext) {
-            val state = LockStore.eventRepository()
+            val state = ServiceLocator.eventRepository()
             val event = state.database.withTransaction {
                 state.queryActiveEvent()
             }
 
             // Without an active event in the database there can be no saved lock.
             if (event != null) {
-                LockStore
+                ServiceLocator
                     .preferences("event_lock_user_data_secure_preferences")
-                    .contains(keyFor(LockStore.eventRepository().activeEvent))
+                    .contains(keyFor(ServiceLocator.eventRepository().activeEvent))
             } else {
                 false
             }

@@ -3,10 +3,10 @@ package o
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import o.MediaMetadataCompat
-import core.DataRepository as ApiClient
+import core.DataRepository
 
 class EventRequestCoroutine(
-    private val apiClient: ApiClient,
+    private val apiClient: DataRepository,
     private val query: String,
     private val filters: Map<String, Any?>) {
     suspend fun run(values: FlowCollector<Any?>) {

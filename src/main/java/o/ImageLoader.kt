@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.AppContextStore
 import common.ClassResolver
 import common.ServiceLocator
-import core.ActiveEventHolder as AttachmentRepository
+import core.ActiveEventHolder
 import kotlin.math.min
 
 class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
@@ -275,7 +275,7 @@ class ImageLoader private constructor() : ValueConsumer<MoveThresholdListener> {
         @JvmStatic
         fun generateWebAttachmentUrl(
             url: String?,
-            repository: AttachmentRepository,
+            repository: ActiveEventHolder,
         ): String {
             // Null or empty input always yields "".
             if (url.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package o
 import common.ServiceLocator
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import core.DispatcherProvider
-import o.VideoPlayerListener as MetadataListener
+import o.VideoPlayerListener
 import android.database.sqlite.SQLiteDatabase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -211,7 +211,7 @@ class LiveStreamViewModel(
      */
     var pollExecutionId: String = ""
 
-    private val metadataListener: MetadataListener = object : MetadataListener {
+    private val metadataListener: VideoPlayerListener = object : VideoPlayerListener {
         override fun onLoadingChanged(isLoading: Boolean) {
         }
 

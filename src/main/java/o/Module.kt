@@ -16,8 +16,8 @@ import core.TemplateRenderer
 import kotlinx.coroutines.Dispatchers
 import o.ApiUrls as ServiceEndpoints
 import o.SingleLiveEvent as RefreshSignal
-import o.VideoCallItem as PageItem
-import o.VideoCallManager as SessionCoordinator
+import o.VideoCallItem
+import o.VideoCallManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.opentok.android.Stream
@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
 class SpeakersViewModel(
     internal val repository: EventRepository = AppDependencies.eventRepository(),
     private val appScriptsExecutor: AppScriptsExecutor = AppDependencies.appScriptsExecutor(),
-    private val coordinator: SessionCoordinator = SessionCoordinator.getInstance(),
+    private val coordinator: VideoCallManager = VideoCallManager.getInstance(),
     private val globalScope: CoroutineScope = AppDependencies.appScope,
     private val trHelper: Translator = AppDependencies.translator()
 ) : ViewModel() {
@@ -184,7 +184,7 @@ class SpeakersViewModel(
      */
     class SpeakerPageAdapter private constructor(
         private val viewModel: VideoCallViewModel,
-        private val coordinator: SessionCoordinator,
+        private val coordinator: VideoCallManager,
         private val trHelper: Translator,
         private val scope: CoroutineScope,
         private val dispatcher: CoroutineDispatcher
@@ -192,7 +192,7 @@ class SpeakersViewModel(
 
         constructor(viewModel: VideoCallViewModel) : this(
             viewModel,
-            SessionCoordinator.getInstance(),
+            VideoCallManager.getInstance(),
             AppDependencies.translator(),
             AppDependencies.appScope,
             Dispatchers.Default
@@ -203,9 +203,9 @@ class SpeakersViewModel(
          * speaker loop.
          */
         val isAtStart = AtomicBoolean(true)
-        private var localPage: PageItem? = null
+        private var localPage: VideoCallItem? = null
         private val youLabel = AppDependencies.translator().translate("conversation_nav.details.you")
-        private val pages = ArrayList<PageItem>()
+        private val pages = ArrayList<VideoCallItem>()
         private val scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -229,7 +229,7 @@ class SpeakersViewModel(
             setHasStableIds(true)
         }
 
-        fun submitPages(newPages: List<PageItem>) {
+        fun submitPages(newPages: List<VideoCallItem>) {
             pages.clear()
             pages.addAll(newPages)
             // The local user's page is the first one without a name.
@@ -304,7 +304,7 @@ class SpeakersViewModel(
                 ViewUtils.setShown(view, !hidden)
             }
 
-            private val topListener = object : SessionCoordinator.ParticipantListener {
+            private val topListener = object : VideoCallManager.ParticipantListener {
                 override fun onAudioLevel(lvl: Float) {
                     setAlphaVisible(binding.topActive, lvl)
                 }
@@ -328,7 +328,7 @@ class SpeakersViewModel(
             }
 
 
-            private val mainListener = object : SessionCoordinator.ParticipantListener {
+            private val mainListener = object : VideoCallManager.ParticipantListener {
                 override fun onAudioLevel(level: Float) {}
 
                 override fun onVideoEnabled(hidden: Boolean) {
@@ -340,7 +340,7 @@ class SpeakersViewModel(
                 }
             }
 
-            private fun bindTop(page: PageItem) {
+            private fun bindTop(page: VideoCallItem) {
                 page.attachView(binding.topContainer, true)
                 binding.topName.text = if (page.hasSubscriber) page.userName else youLabel
                 binding.topShortName.text = page.label
@@ -355,7 +355,7 @@ class SpeakersViewModel(
                 )
             }
 
-            private fun bindMain(page: PageItem) {
+            private fun bindMain(page: VideoCallItem) {
                 page.attachView(binding.mainContainer, false)
                 binding.mainName.text = if (page.hasSubscriber) page.userName else youLabel
                 binding.mainShortName.text = page.label

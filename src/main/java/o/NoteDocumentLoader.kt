@@ -2,14 +2,14 @@ package o
 
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteDocument
-import core.DataRepository as NoteDeserializer
+import core.DataRepository
 import o.ignoreUnknown as withIgnoreUnknownFlag
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
 internal class NoteDocumentLoader(
-        private val deserializer: NoteDeserializer,
+        private val deserializer: DataRepository,
         private val id: String
     ) {
 

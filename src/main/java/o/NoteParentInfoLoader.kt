@@ -1,13 +1,13 @@
 package o
 
-import app.NoteEditorPresenter as Context
+import app.NoteEditorPresenter
 import com.prirero.android.models.AppScriptInfo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 
 internal class NoteParentInfoLoader(
         private val info: AppScriptInfo,
-        private val context: Context
+        private val context: NoteEditorPresenter
     ) {
 
     suspend fun load() {
@@ -21,7 +21,7 @@ internal class NoteParentInfoLoader(
         // A null result leaves the remembered parent and its link unchanged.
         if (parentInfo != null) {
             // Remembered even when the session link is hidden.
-            Context.normalizeParentActions(parentInfo)
+            NoteEditorPresenter.normalizeParentActions(parentInfo)
             if (context.navDoc.hideSessionLink()) {
                 context.ui!!.removeNoteParent()
             } else {

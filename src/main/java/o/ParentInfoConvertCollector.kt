@@ -3,7 +3,7 @@ package o
 import com.fasterxml.jackson.core.type.TypeReference
 import com.prirero.android.notes.model.NoteParentInfo
 import kotlinx.coroutines.flow.FlowCollector
-import o.ApiClient as NoteDeserializer
+import o.ApiClient
 
 internal class ParentInfoConvertCollector(
         private val collector: FlowCollector<NoteParentInfo>,
@@ -13,6 +13,6 @@ internal class ParentInfoConvertCollector(
     override suspend fun emit(value: Any?) {
         // convertValue maps an already-parsed value, not JSON text; a null input yields null,
         // which is forwarded.
-        NoteDeserializer.mapper().convertValue(value, reference).let { collector.emit(it) }
+        ApiClient.mapper().convertValue(value, reference).let { collector.emit(it) }
     }
 }

@@ -1,8 +1,8 @@
 package o
 
 import com.prirero.android.models.AppScriptInfo
-import common.ServiceLocator as MyScope
-import o.CreateMeetingPresenter as ParticipantSearchState
+import common.ServiceLocator
+import o.CreateMeetingPresenter
 import kotlinx.coroutines.flow.firstOrNull
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.firstOrNull
  * @param searchTerm the search term for users that we want to get participants for; null is sent as an empty string
  * @param state receives the search term together with the participants found for it
  */
-suspend fun MyScope.ParticipantSearchAction(searchTerm: String?, state: ParticipantSearchState) {
+suspend fun ServiceLocator.ParticipantSearchAction(searchTerm: String?, state: CreateMeetingPresenter) {
     // Only the first emitted result is used; if the flow completes without emitting, the state
     // stays unchanged.
     appScriptsExecutor().executeAppScriptFlow<List<Map<String, Any>>>(AppScriptInfo("chats/participants_search", mapOf("searchTerm" to (searchTerm ?: "")))).firstOrNull()?.let {

@@ -13,15 +13,13 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import o.CreateMeetingPresenter as ParticipantsSyncer
+import o.CreateMeetingPresenter
 import o.MapListTypeRef
-import o.MapListTypeRef as ParticipantsTypeRef
-import o.MapListTypeRef as PostParticipantsTypeRef
 
 /**
  * Loads participants for id once and hands the first non-null result to owner.
  */
-class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val id: String) : suspend (CoroutineScope) -> Unit {
+class ParticipantsSyncLambda(private val owner: CreateMeetingPresenter, private val id: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Throws if the owner has no nav doc or it is not a MeetingNavDoc.
         val navDoc = owner.navDoc!! as MeetingNavDoc
@@ -31,7 +29,7 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
         // Enum sources load locally; every other type needs an active event to build a request.
         val flow: Flow<Any?> = when (DataSource.Type.Enum == loader.dataSource.sourceType) {
             true -> {
-                val reference = ParticipantsTypeRef()
+                val reference = MapListTypeRef()
                 flow { LocalDataLoadCoroutine(loader, reference).run(this) }.flowOn(loader.dispatcher)
             }
 
@@ -128,7 +126,7 @@ class ParticipantsSyncLambda(private val owner: ParticipantsSyncer, private val 
                                     params,
                                     renderedHeaders,
                                     false,
-                                    PostParticipantsTypeRef()
+                                    MapListTypeRef()
                                 ).run(this)
                             }
 

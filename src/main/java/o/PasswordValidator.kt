@@ -2,15 +2,15 @@ package o
 
 import app.LockSetupContract as PasswordForm
 import com.prirero.android.lock.data.LockFieldType
-import common.ServiceLocator as LockStore
+import common.ServiceLocator
 import o.LockRequest as LockData
 
 class PasswordValidator(private val view: PasswordForm.Screen) : PasswordForm.Presenter {
-    private val strings = LockStore.translator()
+    private val strings = ServiceLocator.translator()
     private val manager = EventLockManager
 
     override fun submit(password: String, confirm: String) {
-        val minLength = LockStore.eventRepository().activeEvent.getEventLockProperties().minLength
+        val minLength = ServiceLocator.eventRepository().activeEvent.getEventLockProperties().minLength
 
         view.clearErrors()
 

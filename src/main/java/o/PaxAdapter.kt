@@ -10,13 +10,13 @@ import com.prirero.android.databinding.RowVideoCallPaxBinding
 import common.ServiceLocator as AppDependencies
 import kotlinx.coroutines.launch
 import o.ApiUrls.getNodeApiMediaIdUrl
-import o.SpeakersViewModel as AbstractEventModule
-import o.VideoCallManager as PaxCoordinator
+import o.SpeakersViewModel
+import o.VideoCallManager
 
-class PaxAdapter private constructor(private val viewModel: AbstractEventModule, internal val coordinator: PaxCoordinator) : PaxListAdapter(PaxDiffCallback()) {
+class PaxAdapter private constructor(private val viewModel: SpeakersViewModel, internal val coordinator: VideoCallManager) : PaxListAdapter(PaxDiffCallback()) {
 
     constructor(
-        viewModel: AbstractEventModule
+        viewModel: SpeakersViewModel
     ) : this(viewModel, AppDependencies.paxCoordinator())
 
     init {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import common.ServiceLocator
-import o.LiveStreamViewModel as PollViewModel
+import o.LiveStreamViewModel
 import com.prirero.android.R
 import com.prirero.android.helpers.ContrastModeColor
 import com.prirero.android.helpers.ContrastModeHelper
@@ -24,7 +24,7 @@ import com.prirero.android.ui.virtualsessions.model.PollAnswer
  */
 class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0), PollAnswerView.Listener {
 
-    private var viewModel: PollViewModel? = null
+    private var viewModel: LiveStreamViewModel? = null
     private var currentPoll: Poll? = null
 
     /**
@@ -107,7 +107,7 @@ class PollDialog @JvmOverloads constructor(context: Context) : Dialog(context, 0
      * May be called again with updates to the same poll; a poll without an execution stores the
      * view model and changes nothing else.
      */
-    fun bind(viewModel: PollViewModel, poll: Poll) {
+    fun bind(viewModel: LiveStreamViewModel, poll: Poll) {
         this.viewModel = viewModel
 
         // correctly sync UI with poll and viewmodel states

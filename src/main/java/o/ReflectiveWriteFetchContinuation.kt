@@ -3,7 +3,7 @@ package o
 import android.text.TextUtils
 import android.view.View
 import common.ClassResolver
-import o.MediaMetadataCompat as RxJavaPlugins
+import o.MediaMetadataCompat
 
 internal suspend fun ReflectiveWriteFetchContinuation(
     firstPart: String,
@@ -36,7 +36,7 @@ internal suspend fun ReflectiveWriteFetchContinuation(
     }
 
     val client = manager.client
-    return RxJavaPlugins.RemoteActionCompatParcelizer(
+    return MediaMetadataCompat.RemoteActionCompatParcelizer(
         client.requestContext,
         UrlFetchTaskWrite(null, client, url, extras),
     )

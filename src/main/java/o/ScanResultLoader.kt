@@ -3,7 +3,7 @@ package o
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.modules.qrscanner.ScanResult
 import kotlinx.coroutines.flow.catch
-import o.Injection as ExecutorHolder
+import o.Injection
 import kotlinx.coroutines.flow.firstOrNull
 
 class ScanResultLoader(private val info: AppScriptInfo, private val sheet: ScanResultSheet) {
@@ -11,7 +11,7 @@ class ScanResultLoader(private val info: AppScriptInfo, private val sheet: ScanR
 	suspend fun run() {
 		// Errors are handled by ScanErrorHandler and not rethrown, so the flow ends empty and the
 		// sheet stays closed.
-		ExecutorHolder.appScriptsExecutor()
+		Injection.appScriptsExecutor()
 			.executeAppScriptFlow<ScanResult>(info)
 			.catch { e -> ScanErrorHandler(sheet)(e) }
 			.firstOrNull()?.let { result ->

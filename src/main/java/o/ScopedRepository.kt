@@ -3,7 +3,7 @@ package o
 import com.prirero.android.services.gcm.content.NotificationContent
 import com.prirero.android.services.gcm.content.UndefinedNotificationContent
 import com.prirero.android.utils.ObjectMapperFactory
-import common.ServiceLocator as RepositoryModule
+import common.ServiceLocator
 import common.applicationScope
 import common.logError
 import core.DataRepository
@@ -29,7 +29,7 @@ abstract class ScopedRepository private constructor(
      * The primary constructor is private, so subclasses always get the module's shared repository
      * and application scope.
      */
-    constructor() : this(RepositoryModule.provideRepository(), RepositoryModule.applicationScope)
+    constructor() : this(ServiceLocator.provideRepository(), ServiceLocator.applicationScope)
 
     /** Load specific data to be used with this repository.*/
     abstract fun load()

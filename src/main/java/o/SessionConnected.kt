@@ -3,7 +3,7 @@ package o
 import com.opentok.android.Publisher
 import com.opentok.android.Session
 import common.Logger as Logs
-import common.ServiceLocator as AppContextHolder
+import common.ServiceLocator
 import kotlinx.coroutines.delay
 
 /**
@@ -35,7 +35,7 @@ internal class SessionConnected(
 
                 // The publisher carries the user's full name and reports audio levels to the local
                 // listeners.
-                val publisher = Publisher.Builder(AppContextHolder.appContext())
+                val publisher = Publisher.Builder(ServiceLocator.appContext())
                     .name(name)
                     .build()
                     .also { it.setAudioLevelListener(publisherAudioListener) }

@@ -2,9 +2,9 @@
 
 package o
 
-import common.ConflatedStateFlow as setObjectIdReader
+import common.ConflatedStateFlow
 import common.DebugChecks
-import common.MutableValueFlow as buildBuilderBased
+import common.MutableValueFlow
 import common.NullValue
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
@@ -16,16 +16,16 @@ fun none() = noneSymbol
 
 fun pending() = pendingSymbol
 
-public fun <T> createStateFlow(initValue: T?): buildBuilderBased<T> {
+public fun <T> createStateFlow(initValue: T?): MutableValueFlow<T> {
     // a null initial value is stored as a placeholder object
-    return setObjectIdReader<T>(initValue ?: NullValue.MARKER)
+    return ConflatedStateFlow<T>(initValue ?: NullValue.MARKER)
 }
 
 /**
  * Repeats with a freshly read value until the call returns true, passing that value plus the
  * addition; for 5 and 3 it passes 5 and 8. Int addition wraps on overflow.
  */
-public fun buildBuilderBased<Int>.addToCounter(value: Int) {
+public fun MutableValueFlow<Int>.addToCounter(value: Int) {
     while(true) {
         val v = this.value
         if(this.compareAndSet(v, (v + value))) break

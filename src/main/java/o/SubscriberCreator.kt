@@ -3,7 +3,7 @@ package o
 import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
-import common.ServiceLocator as AppContextHolder
+import common.ServiceLocator
 
 /**
  * SubscriberCreator subscribes to a received stream and adds the subscriber to the manager.
@@ -15,7 +15,7 @@ internal class SubscriberCreator(
 ) {
 
     suspend operator fun invoke() {
-        val subscriber = Subscriber.Builder(AppContextHolder.appContext(), stream)
+        val subscriber = Subscriber.Builder(ServiceLocator.appContext(), stream)
             .build()
 
         // Listeners are attached after subscribing. The subscriber joins the flow only once fully

@@ -4,7 +4,7 @@ import common.ClassResolver
 import common.EventScheduler
 import common.ServiceLocator
 import common.ErrorLogger as ErrorLog
-import app.EventRepository as ActivationRepository
+import app.EventRepository
 import app.MainApplication
 import android.content.Intent
 import android.graphics.Color
@@ -52,7 +52,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 class SyncActivationUseCase private constructor(
-    @JvmField val repository: ActivationRepository,
+    @JvmField val repository: EventRepository,
     private val broadcastManager: LocalBroadcastManager,
     private val legalRequirementsManager: LegalRequirementsManager,
     @JvmField val mainDispatcher: CoroutineDispatcher,

@@ -1,8 +1,8 @@
 package o
 
-import app.EventRepository as AccountRepository
-import app.MainApplication as DeviceInfo
-import common.ActivationPageContract as ActivationContract
+import app.EventRepository
+import app.MainApplication
+import common.ActivationPageContract
 import common.ServiceLocator
 import kotlinx.coroutines.launch
 import o.ActivationPresenter as BaseActivationPresenter
@@ -12,9 +12,9 @@ import com.prirero.android.models.result.NetworkResult
 import com.prirero.android.utils.analytics.properties.LoginProperty
 
 class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginContract.View,
-                                                   private val repository: AccountRepository,
+                                                   private val repository: EventRepository,
                                                    brandingManager: BrandingManager) :
-    BaseActivationPresenter(view as ActivationContract.View, brandingManager),
+    BaseActivationPresenter(view as ActivationPageContract.View, brandingManager),
         ThirdPartyLoginContract.Presenter {
 
     private val page: ActivationInfo.ActivationType = findActivationPage(ActivationInfo.Type.ThirdPartyLogin.id)
@@ -117,7 +117,7 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
                                     ServiceLocator.appScope.launch {
                                         val account = DBAccount(activationResponse.accountName,
                                             DBAccount.Type.ThirdPartyClient,
-                                            DeviceInfo.instance.deviceId,
+                                            MainApplication.instance.deviceId,
                                             endpoint,
                                             fieldsValue)
 
@@ -163,7 +163,7 @@ class ThirdPartyLoginPresenter private constructor(val view: ThirdPartyLoginCont
                                     trackActivation(ActivationInfo.Type.ThirdPartyLogin, LoginProperty.State.Ko,
                                             if (httpCode == 401) 1704 else 1703)
 
-                                    (view as ActivationContract.View).showBackEndErrorDialog(httpCode, null)
+                                    (view as ActivationPageContract.View).showBackEndErrorDialog(httpCode, null)
                                 }
 
                                 view.showButton()

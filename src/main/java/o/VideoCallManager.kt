@@ -16,7 +16,7 @@ import com.opentok.android.Session
 import com.opentok.android.Stream
 import com.opentok.android.Subscriber
 import com.opentok.android.SubscriberKit
-import app.EventRepository as VideoCallRepository
+import app.EventRepository
 import com.prirero.android.appscripts.AppScriptsExecutor
 import com.prirero.android.models.AppScriptInfo
 import com.prirero.android.models.result.NetworkResult
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
 import java.util.function.Supplier
-import o.SingleLiveEvent as SessionLimiter
+import o.SingleLiveEvent
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -42,7 +42,7 @@ import kotlin.coroutines.CoroutineContext
  * This manager is also responsible for grouping participants.
  */
 class VideoCallManager(
-    internal val repository: VideoCallRepository = Dependencies.eventRepository(),
+    internal val repository: EventRepository = Dependencies.eventRepository(),
     internal val appScriptsExecutor: AppScriptsExecutor = Dependencies.appScriptsExecutor(),
     private val scope: CoroutineScope = Dependencies.appScope,
     private val dispatcher: CoroutineContext = DispatcherProvider.background(),
@@ -104,7 +104,7 @@ class VideoCallManager(
      * Fires when a connect finds more than 50 subscribers: the activity then opens the full-call
      * dialog.
      */
-    internal val sessionLimiter = SessionLimiter<Void>()
+    internal val sessionLimiter = SingleLiveEvent<Void>()
 
     /**
      * Teardown runs on the injected dispatcher, and this returns before it completes.

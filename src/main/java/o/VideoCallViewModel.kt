@@ -6,15 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import o.SingleLiveEvent as SignalValue
 import com.opentok.android.Session
-import o.VideoCallItem as RatingItem
-import o.VideoCallManager as VideoCallCoordinator
-import o.VideoCallManager as VideoCallCoordinatorProvider
+import o.VideoCallItem
+import o.VideoCallManager
 
 class VideoCallViewModel(
     val token: String,
     val apiKey: String,
     val sessionId: String,
-    val videoCallCoordinator: VideoCallCoordinator = VideoCallCoordinatorProvider.getInstance()
+    val videoCallCoordinator: VideoCallManager = VideoCallManager.getInstance()
 ) : ViewModel() {
 
     val session = MutableValue<Session>()
@@ -22,7 +21,7 @@ class VideoCallViewModel(
     /**
      * Bound once at construction to this coordinator's rating source.
      */
-    val ratings: LiveData<List<RatingItem>> = videoCallCoordinator.combinedParticipants.asLiveData()
+    val ratings: LiveData<List<VideoCallItem>> = videoCallCoordinator.combinedParticipants.asLiveData()
     val signal = SignalValue<Void>()
 
     class Factory(
