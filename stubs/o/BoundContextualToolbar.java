@@ -57,7 +57,7 @@ public abstract class BoundContextualToolbar<T> extends ContextualToolbar<T> {
     /** Selects the item (or the group that shows it) and clears the others. */
     public void selectItem(ContextualToolbarMenuItem item) {
         for (ContextualToolbarMenuItem menuItem : getMenuItems()) {
-            menuItem.setSelected(menuItem == item || menuItem.AudioAttributesCompatParcelizer == item);
+            menuItem.setSelected(menuItem == item || menuItem.defaultSelectedMenuItem == item);
         }
     }
 

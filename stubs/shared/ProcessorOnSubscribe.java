@@ -40,9 +40,9 @@ public final class ProcessorOnSubscribe implements FlowableOnSubscribe<Object> {
     public void subscribe(final FlowableEmitter<Object> emitter) throws Exception {
         final File output = File.createTempFile("processed", ".pdf");
         NativeDocumentSaveOptions options = new NativeDocumentSaveOptions(
-                NativeProcessorHelper.buildSecurityOptions(task.AudioAttributesCompatParcelizer, saveOptions),
+                NativeProcessorHelper.buildSecurityOptions(task.document, saveOptions),
                 EnumSet.noneOf(NativeDocumentSaveFlags.class));
-        NativeProcessor.asyncGenerateToFile(task.IconCompatParcelizer(), new NativeProcessorDelegate() {
+        NativeProcessor.asyncGenerateToFile(task.getProcessorConfiguration(), new NativeProcessorDelegate() {
             @Override
             public void completion(boolean success, String message) {
                 try {

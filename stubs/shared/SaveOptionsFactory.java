@@ -14,7 +14,7 @@ public final class SaveOptionsFactory {
     }
 
     public static SaveSecurityOptions fromTask(PdfProcessorTask task) {
-        DocumentContext document = task.AudioAttributesCompatParcelizer;
+        DocumentContext document = task.document;
         return new SaveSecurityOptions(document.getPassword(), document.getPdfVersion(), document.getPermissions());
     }
 }

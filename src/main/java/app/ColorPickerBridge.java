@@ -11,9 +11,9 @@ import o.ColorPickerScrollView;
  */
 public final class ColorPickerBridge implements tm.a {
     private final ColorPickerScrollView panel;
-    private final ColorPickerInspectorView.RemoteActionCompatParcelizer listener;
+    private final ColorPickerInspectorView.OnColorPickedListener listener;
 
-    public ColorPickerBridge(ColorPickerScrollView panel, ColorPickerInspectorView.RemoteActionCompatParcelizer listener) {
+    public ColorPickerBridge(ColorPickerScrollView panel, ColorPickerInspectorView.OnColorPickedListener listener) {
         this.panel = panel;
         this.listener = listener;
     }

@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt;
 
 import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
 
-public final class ColorPickerCallback implements ColorPickerInspectorView.RemoteActionCompatParcelizer {
+public final class ColorPickerCallback implements ColorPickerInspectorView.OnColorPickedListener {
     private final ColorPickerInspectorView inspectorView;
 
     public ColorPickerCallback(ColorPickerInspectorView colorPickerInspectorView) {
@@ -12,7 +12,7 @@ public final class ColorPickerCallback implements ColorPickerInspectorView.Remot
     }
 
     @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorView.RemoteActionCompatParcelizer
-    public final void onColorPicked(ColorPickerInspectorView.AudioAttributesCompatParcelizer colorPicker, @ColorInt int i) {
+    public final void onColorPicked(ColorPickerInspectorView.ColorPicker colorPicker, @ColorInt int i) {
         // Passes the picked color int to the inspector view's static write method. The colorPicker
         // argument is not used.
         ColorPickerInspectorView.write(this.inspectorView, i);

@@ -16,8 +16,8 @@ public abstract class GroupingMenuArranger extends ToolbarItemArranger {
             if (item.getId() == id) {
                 return item;
             }
-            if (item.AudioAttributesImplApi26Parcelizer != null) {
-                for (ContextualToolbarMenuItem subItem : item.AudioAttributesImplApi26Parcelizer) {
+            if (item.subMenuItems != null) {
+                for (ContextualToolbarMenuItem subItem : item.subMenuItems) {
                     if (subItem.getId() == id) {
                         return subItem;
                     }
@@ -62,12 +62,12 @@ public abstract class GroupingMenuArranger extends ToolbarItemArranger {
                     // No item carries the group id, so a new group item is built around the found
                     // children from the first child's fields; its submenu does not open on click.
                     if (groupItem == null) {
-                        groupItem = ContextualToolbarMenuItem.AudioAttributesCompatParcelizer(group.id, children.get(0).MediaBrowserCompat$CustomActionResultReceiver, getGroupOption(), children, children.get(0));
+                        groupItem = ContextualToolbarMenuItem.createGroupItem(group.id, children.get(0).getPosition(), getGroupOption(), children, children.get(0));
                         groupItem.setOpenSubmenuOnClick(false);
                     } else {
                         // An existing group item keeps its own setting and gets the found children
                         // as sub-items.
-                        groupItem.setSubMenuItems(children, groupItem.AudioAttributesCompatParcelizer);
+                        groupItem.setSubMenuItems(children, groupItem.defaultSelectedMenuItem);
                     }
                     arranged.add(groupItem);
                 }

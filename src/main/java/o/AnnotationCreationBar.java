@@ -141,19 +141,19 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             }
 
             if (showItem) {
-                Drawable drawable = DrawableResources.getDrawable(context, style.getResourceId(item.AudioAttributesImplApi26Parcelizer, item.write));
+                Drawable drawable = DrawableResources.getDrawable(context, style.getResourceId(item.iconAttrIndex, item.write));
                 if (drawable != null) {
-                    int itemId = item.AudioAttributesCompatParcelizer;
-                    String itemTitle = uf.d(context, item.MediaBrowserCompat$CustomActionResultReceiver);
-                    if (item.AudioAttributesImplBaseParcelizer != null) {
+                    int itemId = item.id;
+                    String itemTitle = uf.d(context, item.title);
+                    if (item.variantTitle != null) {
                         // The title becomes "tool: variant" when the item has a variant string.
-                        itemTitle = String.format("%s: %s", itemTitle, uf.d(context, item.AudioAttributesImplBaseParcelizer.intValue()));
+                        itemTitle = String.format("%s: %s", itemTitle, uf.d(context, item.variantTitle.intValue()));
                     }
 
-                    menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, itemId, drawable, itemTitle, this.backgroundColor, this.iconColor, Position.START, true));
-                    this.toolByItemId.put(item.AudioAttributesCompatParcelizer, new Pair<>(item.read, item.RemoteActionCompatParcelizer));
-                    if (item.AudioAttributesImplApi21Parcelizer) {
-                        this.selectedItemIds.add(item.AudioAttributesCompatParcelizer);
+                    menuItems.add(ContextualToolbarMenuItem.createSingleItem(context, itemId, drawable, itemTitle, this.backgroundColor, this.iconColor, Position.START, true));
+                    this.toolByItemId.put(item.id, new Pair<>(item.read, item.toolVariant));
+                    if (item.showsPreferences) {
+                        this.selectedItemIds.add(item.id);
                     }
                 }
             }
@@ -166,19 +166,19 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         // wraps a separate undo item that reuses the undo id.
         if (configuration == null || configuration.ComponentActivity$5()) {
             Drawable undoDrawable = DrawableResources.getDrawable(context, this.undoIcon);
-            menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false));
+            menuItems.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false));
             if (configuration == null || configuration.ComponentActivity$3()) {
                 Drawable redoDrawable = DrawableResources.getDrawable(context, this.redoIcon);
-                menuItems.add(ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_redo, redoDrawable, ResourceUtils.getString(context, 2132017671), this.backgroundColor, this.iconColor, Position.END, false));
+                menuItems.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_redo, redoDrawable, ResourceUtils.getString(context, 2132017671), this.backgroundColor, this.iconColor, Position.END, false));
             }
 
             boolean canUndo = configuration == null || configuration.ComponentActivity$5();
             boolean canRedo = configuration == null || configuration.ComponentActivity$3();
             this.undoRedoDrawable = new tj(context, canUndo, canRedo, this.undoIcon, this.redoIcon);
 
-            ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_undo, this.undoRedoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false);
+            ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, this.undoRedoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false);
 
-            ContextualToolbarMenuItem undoRedoItem = ContextualToolbarMenuItem.AudioAttributesCompatParcelizer(R.id.pspdf__annotation_creation_toolbar_item_undo_redo, Position.END, false, new ArrayList<>(), undoItem);
+            ContextualToolbarMenuItem undoRedoItem = ContextualToolbarMenuItem.createGroupItem(R.id.pspdf__annotation_creation_toolbar_item_undo_redo, Position.END, false, new ArrayList<>(), undoItem);
             // Clicking the combined item acts directly instead of opening or closing a submenu.
             undoRedoItem.setOpenSubmenuOnClick(false);
             undoRedoItem.setCloseSubmenuOnItemClick(false);
@@ -187,7 +187,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             this.updateUndoRedoItems();
         }
 
-        ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.IconCompatParcelizer(context, R.id.pspdf__annotation_creation_toolbar_item_picker, lj.a(context, this.backgroundColor, this.iconColor), ResourceUtils.getString(context, 2132017553), this.backgroundColor, this.iconColor, Position.END, false);
+        ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_picker, lj.a(context, this.backgroundColor, this.iconColor), ResourceUtils.getString(context, 2132017553), this.backgroundColor, this.iconColor, Position.END, false);
         // Tinting is off so the color swatch keeps its own colors. The item starts invisible and
         // updatePickerItem decides later.
         pickerItem.setTintingEnabled(false);
@@ -305,25 +305,25 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             while (true) {
                 while (f.hasNext()) {
                     ContextualToolbarMenuItem item = f.next();
-                    boolean hasSubMenuItems = item.AudioAttributesImplApi26Parcelizer != null && !item.AudioAttributesImplApi26Parcelizer.isEmpty();
+                    boolean hasSubMenuItems = item.subMenuItems != null && !item.subMenuItems.isEmpty();
                     if (hasSubMenuItems) {
-                        this.applyAnnotationPreferences(item.AudioAttributesImplApi26Parcelizer);
+                        this.applyAnnotationPreferences(item.subMenuItems);
                     }
 
                     Pair targetTool = null;
-                    if (item.AudioAttributesImplApi26Parcelizer != null && !item.AudioAttributesImplApi26Parcelizer.isEmpty()) {
-                        if (item.AudioAttributesCompatParcelizer != null && this.isItemSelected(item.AudioAttributesCompatParcelizer.getId())) {
-                            targetTool = this.getPairForId(item.AudioAttributesCompatParcelizer.getId());
+                    if (item.subMenuItems != null && !item.subMenuItems.isEmpty()) {
+                        if (item.defaultSelectedMenuItem != null && this.isItemSelected(item.defaultSelectedMenuItem.getId())) {
+                            targetTool = this.getPairForId(item.defaultSelectedMenuItem.getId());
                         }
                     } else if (this.isItemSelected(item.getId())) {
                         targetTool = this.getPairForId(item.getId());
                     }
 
                     if (targetTool == null) {
-                        item.MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer = null;
-                        item.MediaBrowserCompat$ItemReceiver.write = null;
-                        item.AudioAttributesImplApi21Parcelizer = false;
-                        item.AudioAttributesCompatParcelizer();
+                        item.toolPreferences.color = null;
+                        item.toolPreferences.write = null;
+                        item.showsToolPreferences = false;
+                        item.updateIcon();
                     } else {
                         AnnotationPreferences prefs = this.controller.getAnnotationPreferences();
                         item.read(prefs.getColor((AnnotationTool) targetTool.first, (AnnotationToolVariant) targetTool.second), prefs.getThickness((AnnotationTool) targetTool.first, (AnnotationToolVariant) targetTool.second));
@@ -347,9 +347,9 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         } else {
             ContextualToolbarMenuItem item = this.findMenuItem(itemId, items);
             boolean resolved = false;
-            if (item != null && item.AudioAttributesImplApi26Parcelizer != null && !item.AudioAttributesImplApi26Parcelizer.isEmpty()) {
-                for (ContextualToolbarMenuItem subItem : item.AudioAttributesImplApi26Parcelizer) {
-                    resolved = this.resolveSubmenu(subItem.getId(), item.AudioAttributesImplApi26Parcelizer);
+            if (item != null && item.subMenuItems != null && !item.subMenuItems.isEmpty()) {
+                for (ContextualToolbarMenuItem subItem : item.subMenuItems) {
+                    resolved = this.resolveSubmenu(subItem.getId(), item.subMenuItems);
                 }
             }
 
@@ -384,12 +384,12 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         List<Pair<AnnotationTool, AnnotationToolVariant>> toolOrder = ToolbarPreferences.getInstance(this.getContext()).getToolOrder();
 
         for (ContextualToolbarMenuItem item : items) {
-            if (this.resolveSubmenu(item.getId(), items) && item.AudioAttributesImplApi26Parcelizer != null && !item.AudioAttributesImplApi26Parcelizer.isEmpty()) {
+            if (this.resolveSubmenu(item.getId(), items) && item.subMenuItems != null && !item.subMenuItems.isEmpty()) {
                 // The sub item whose tool comes first in the stored tool order becomes the group's default.
                 ContextualToolbarMenuItem selectedSubitem = null;
                 int minIndex = Integer.MAX_VALUE;
 
-                for (ContextualToolbarMenuItem subItem : item.AudioAttributesImplApi26Parcelizer) {
+                for (ContextualToolbarMenuItem subItem : item.subMenuItems) {
                     int i = toolOrder.indexOf(this.getPairForId(subItem.getId()));
                     // indexOf gives -1 for tools not in the order. Example: sub items at order
                     // indexes 3 and 1 leave index 1, so the second one is chosen.
@@ -401,8 +401,8 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
 
                 if (selectedSubitem != null) {
                     item.setDefaultSelectedMenuItem(selectedSubitem);
-                } else if (item.AudioAttributesCompatParcelizer == null) {
-                    item.setDefaultSelectedMenuItem(item.AudioAttributesImplApi26Parcelizer.get(0));
+                } else if (item.defaultSelectedMenuItem == null) {
+                    item.setDefaultSelectedMenuItem(item.subMenuItems.get(0));
                 }
             }
         }
@@ -428,8 +428,8 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         // default sub item.
         boolean subItemClicked = clickedItem.write;
         // Clicking a group item acts on the sub item it currently shows.
-        if (clickedItem.AudioAttributesCompatParcelizer != null) {
-            clickedItem = clickedItem.AudioAttributesCompatParcelizer;
+        if (clickedItem.defaultSelectedMenuItem != null) {
+            clickedItem = clickedItem.defaultSelectedMenuItem;
         }
 
         if (clickedItem.isEnabled()) {
@@ -506,7 +506,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
                 while (col$iterator.hasNext()) {
                     ContextualToolbarMenuItem item = col$iterator.next();
                     // When several groups show the same item, the last one found wins.
-                    if (item.AudioAttributesCompatParcelizer != null && item.AudioAttributesCompatParcelizer.getId() == itemId) {
+                    if (item.defaultSelectedMenuItem != null && item.defaultSelectedMenuItem.getId() == itemId) {
                         toolbarItemId = item.getId();
                     }
                 }
@@ -529,17 +529,17 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
                     }
                 } else {
                     if (item1 != null) {
-                        item1.MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer = null;
-                        item1.MediaBrowserCompat$ItemReceiver.write = null;
-                        item1.AudioAttributesImplApi21Parcelizer = false;
-                        item1.AudioAttributesCompatParcelizer();
+                        item1.toolPreferences.color = null;
+                        item1.toolPreferences.write = null;
+                        item1.showsToolPreferences = false;
+                        item1.updateIcon();
                     }
 
                     if (toolbarItem != null) {
-                        toolbarItem.MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer = null;
-                        toolbarItem.MediaBrowserCompat$ItemReceiver.write = null;
-                        toolbarItem.AudioAttributesImplApi21Parcelizer = false;
-                        toolbarItem.AudioAttributesCompatParcelizer();
+                        toolbarItem.toolPreferences.color = null;
+                        toolbarItem.toolPreferences.write = null;
+                        toolbarItem.showsToolPreferences = false;
+                        toolbarItem.updateIcon();
                     }
                 }
 

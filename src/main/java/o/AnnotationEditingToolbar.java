@@ -204,8 +204,8 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     protected final void handleMenuItemClick(ContextualToolbarMenuItem item) {
         // A clicked item that carries an AudioAttributesCompatParcelizer item is handled as that
         // item, so its id decides the action below.
-        if (item.AudioAttributesCompatParcelizer != null) {
-            item = item.AudioAttributesCompatParcelizer;
+        if (item.defaultSelectedMenuItem != null) {
+            item = item.defaultSelectedMenuItem;
         }
 
         // Clicks on disabled items, and all clicks while no mode is bound, are ignored.
@@ -432,7 +432,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
      * Returns false when no mode is bound.
      */
     private boolean isFeatureEnabled(ShareFeatures feature) {
-        return this.currentMode != null && this.currentMode.getFragment().getConfiguration().AudioAttributesImplApi21Parcelizer().contains(feature);
+        return this.currentMode != null && this.currentMode.getFragment().getConfiguration().getEnabledShareFeatures().contains(feature);
     }
 
     private boolean isFileShareable() {

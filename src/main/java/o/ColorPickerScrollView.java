@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ColorPickerScrollView extends ScrollView
-        implements ColorPickerInspectorView.AudioAttributesCompatParcelizer {
+        implements ColorPickerInspectorView.ColorPicker {
 
     // Readonly
     private final List<Integer> colors;
@@ -56,7 +56,7 @@ public final class ColorPickerScrollView extends ScrollView
     }
 
     @Override
-    public void setOnColorPickedListener(final ColorPickerInspectorView.RemoteActionCompatParcelizer listener) {
+    public void setOnColorPickedListener(final ColorPickerInspectorView.OnColorPickedListener listener) {
         if (listener != null) {
             // A new adapter carrying this view is made on every call.
             picker.setOnColorPickedListener(new ColorPickerBridge(this, listener));
@@ -123,7 +123,7 @@ public final class ColorPickerScrollView extends ScrollView
     // endregion
 
     // region Listener dispatch
-    public static void dispatchColorPicked(final ColorPickerScrollView colorPickerScrollView, final ColorPickerInspectorView.RemoteActionCompatParcelizer listener, final int color) {
+    public static void dispatchColorPicked(final ColorPickerScrollView colorPickerScrollView, final ColorPickerInspectorView.OnColorPickedListener listener, final int color) {
         // The listener must not be null; this view is passed as the source of the pick.
         listener.onColorPicked(colorPickerScrollView, color);
     }

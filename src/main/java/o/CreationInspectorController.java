@@ -101,7 +101,7 @@ public final class CreationInspectorController extends InspectorControllerBase i
                 hideInspector();
                 return;
             }
-            getInspector().IconCompatParcelizer(this.dividerDecoration);
+            getInspector().addItemDecoration(this.dividerDecoration);
             getInspector().setInspectorViews(inspectorViews, true);
             getInspector().setTitle(gg.b(this.creationController.getActiveAnnotationTool()));
             return;

@@ -9,16 +9,16 @@ import com.pspdfkit.document.editor.page.NewPageDialog;
  * RemoteActionCompatParcelizer.
  */
 public final class DialogClickListener implements View.OnClickListener {
-  private NewPageDialog.AudioAttributesCompatParcelizer dialog;
+  private NewPageDialog.PageTypeList dialog;
   private int position;
 
-  public DialogClickListener(NewPageDialog.AudioAttributesCompatParcelizer dialog, int position) {
+  public DialogClickListener(NewPageDialog.PageTypeList dialog, int position) {
     this.dialog = dialog;
     this.position = position;
   }
 
   @Override
   public final void onClick(View view) {
-    NewPageDialog.AudioAttributesCompatParcelizer.RemoteActionCompatParcelizer(this.dialog, this.position);
+    NewPageDialog.PageTypeList.selectPosition(this.dialog, this.position);
   }
 }

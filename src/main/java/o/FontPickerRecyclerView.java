@@ -20,9 +20,9 @@ import shared.FontEntry;
  */
 public final class FontPickerRecyclerView extends RecyclerView implements PropertyInspectorView {
     private List<FontEntry> fonts;
-    private FontPickerInspectorView.RemoteActionCompatParcelizer fontPickedListener;
+    private FontPickerInspectorView.OnFontSelectedListener fontPickedListener;
 
-    public FontPickerRecyclerView(Context context, List<FontEntry> fonts, FontEntry selectedFont, FontPickerInspectorView.RemoteActionCompatParcelizer fontPickedListener) {
+    public FontPickerRecyclerView(Context context, List<FontEntry> fonts, FontEntry selectedFont, FontPickerInspectorView.OnFontSelectedListener fontPickedListener) {
         super(context);
         this.fonts = fonts;
         this.fontPickedListener = fontPickedListener;

@@ -5,7 +5,7 @@ import com.pspdfkit.ui.inspector.PropertyInspector;
 /**
  * Hides the inspector layout's shown inspector when the inspector is cancelled.
  */
-public final class InspectorCancelListener implements PropertyInspector.AudioAttributesCompatParcelizer {
+public final class InspectorCancelListener implements PropertyInspector.CancelListener {
     private final InspectorSheetLayout sheet;
 
     public InspectorCancelListener(InspectorSheetLayout sheet) {

@@ -5,7 +5,7 @@ import com.pspdfkit.ui.inspector.PropertyInspector;
 /**
  * Forwards the inspector's write callback to the controller given at construction.
  */
-public final class InspectorListener implements PropertyInspector.AudioAttributesCompatParcelizer {
+public final class InspectorListener implements PropertyInspector.CancelListener {
     private InspectorController target;
 
     public InspectorListener(InspectorController controller) {

@@ -136,12 +136,12 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         if (this.inspector != null) {
             if (this.drawUnderBottomInset) {
                 this.bottomSheet.setMaximumHeightOffset(this.systemBottomInset + this.bottomInset);
-                this.inspector.IconCompatParcelizer(this.systemBottomInset + this.bottomInset, this.inspectorDrawsUnderInset);
+                this.inspector.setBottomInset(this.systemBottomInset + this.bottomInset, this.inspectorDrawsUnderInset);
                 setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), 0);
                 return;
             }
             this.bottomSheet.setMaximumHeightOffset(this.bottomInset);
-            this.inspector.IconCompatParcelizer(this.bottomInset, this.inspectorDrawsUnderInset);
+            this.inspector.setBottomInset(this.bottomInset, this.inspectorDrawsUnderInset);
             setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), this.systemBottomInset);
         }
     }
@@ -158,7 +158,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         }
         this.inspector = propertyInspector;
         this.inspector.setCancelListener(new InspectorCancelListener(this));
-        if (this.inspector.RemoteActionCompatParcelizer) {
+        if (this.inspector.cancelOnTouchOutside) {
             // Transparent view behind the sheet that catches touches outside of it
             View view = new View(getContext());
             view.setOnTouchListener(new OutsideTouchListener(this));

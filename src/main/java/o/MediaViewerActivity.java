@@ -88,7 +88,7 @@ public class MediaViewerActivity extends Activity implements MediaLoadListener {
 
         // Branches on the ordinal, so reordering that enum changes which case runs. Ordinal 0 and
         // anything above 3 finish the activity.
-        switch (mediaUri.AudioAttributesCompatParcelizer.ordinal()) {
+        switch (mediaUri.type.ordinal()) {
             case 1:
                 if (!videoPlaybackEnabled) {
                     // Video playback is not allowed.

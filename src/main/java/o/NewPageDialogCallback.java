@@ -14,7 +14,7 @@ final class NewPageDialogCallback implements NewPageDialog.read
     }
 
     @Override
-    public final void RemoteActionCompatParcelizer(final NewPageConfig newPage) {
+    public final void onPageCreated(final NewPageConfig newPage) {
         // Forwards the created page unchanged.
         this.callback.onNewPageReady(newPage);
     }

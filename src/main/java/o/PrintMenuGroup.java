@@ -52,7 +52,7 @@ public final class PrintMenuGroup extends SharingMenuBase {
         if (this.showPrintItem) {
             ActionMenuItem printItem = new FixedActionMenuItem(this.activity, MENU_PRINT, 2131231246, 2132017656);
             DocumentPrinting.getInstance();
-            printItem.AudioAttributesCompatParcelizer = DocumentPrinting.isEnabledFor(this.document);
+            printItem.enabled = DocumentPrinting.isEnabledFor(this.document);
             addMenuItem(printItem);
         }
         if (this.showEditItem) {
@@ -76,15 +76,15 @@ public final class PrintMenuGroup extends SharingMenuBase {
         if (this.listener == null) {
             return false;
         }
-        if (actionMenuItem.IconCompatParcelizer == MENU_PRINT) {
+        if (actionMenuItem.itemId == MENU_PRINT) {
             dismiss();
             this.listener.performPrint();
             return true;
-        } else if (actionMenuItem.IconCompatParcelizer == MENU_OPEN) {
+        } else if (actionMenuItem.itemId == MENU_OPEN) {
             dismiss();
             this.listener.showShareMenu(ShareAction.VIEW);
             return true;
-        } else if (actionMenuItem.IconCompatParcelizer != MENU_SAVE_AS) {
+        } else if (actionMenuItem.itemId != MENU_SAVE_AS) {
             return false;
         } else {
             dismiss();

@@ -26,12 +26,12 @@ public final class ProcessorToFileTask implements SubscribeAction {
      */
     @Override
     public final void subscribe(SubscribeEmitter observer) {
-        NativeProcessorConfiguration nativeProcessorConfiguration = task.IconCompatParcelizer();
+        NativeProcessorConfiguration nativeProcessorConfiguration = task.getProcessorConfiguration();
 
         // Security options come from the task's AudioAttributesCompatParcelizer together with
         // securityOptions.
         final NativeDocumentSecurityOptions nativeSecurityOptions =
-                NativeProcessorHelper.buildSecurityOptions(task.AudioAttributesCompatParcelizer, securityOptions);
+                NativeProcessorHelper.buildSecurityOptions(task.document, securityOptions);
 
         // No save flags are set, so only the security options affect how the file is saved.
         final NativeDocumentSaveOptions nativeDocumentSaveOptions = new NativeDocumentSaveOptions(nativeSecurityOptions, EnumSet.noneOf(NativeDocumentSaveFlags.class));

@@ -13,6 +13,6 @@ public final class SearchQueryConsumer implements ValueConsumer {
 
     @Override
     public final void accept (Object object) {
-        AbstractPdfSearchView.AudioAttributesCompatParcelizer(this.view, this.query);
+        AbstractPdfSearchView.search(this.view, this.query);
     }
 }

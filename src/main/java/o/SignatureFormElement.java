@@ -64,7 +64,7 @@ public class SignatureFormElement extends BaseFormElement {
     public final boolean hasDigitalSignature() {
         SignatureFormField formFieldImpl = (SignatureFormField) super.getFormField();
         if (ServiceRegistry.getSearchManager().hasDigitalSignatures()) {
-            byte[] bArr = formFieldImpl.digitalSignatureInfo.RemoteActionCompatParcelizer;
+            byte[] bArr = formFieldImpl.digitalSignatureInfo.contents;
             // Counts as signed only if the byte array is non-null and non-empty.
             return bArr != null && bArr.length > 0;
         }

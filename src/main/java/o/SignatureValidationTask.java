@@ -21,13 +21,13 @@ public final class SignatureValidationTask implements Callable {
     @Override
     public final Object call() {
         DigitalSignatureInfo digitalSignatureInfo = this.signatureInfo;
-        NativeSignatureValidationResult verifyDocument = NativeDocumentSignatureValidator.create(digitalSignatureInfo.AudioAttributesImplApi21Parcelizer).verifyDocument(b.o().e());
+        NativeSignatureValidationResult verifyDocument = NativeDocumentSignatureValidator.create(digitalSignatureInfo.formField).verifyDocument(b.o().e());
         List<Long> list = digitalSignatureInfo.read;
         boolean modified = false;
         // A byte range needs four entries; fewer skips the length check and reports unmodified.
         if (list != null && list.size() >= 4) {
             ha documentContext = digitalSignatureInfo.write;
-            int i = digitalSignatureInfo.IconCompatParcelizer;
+            int i = digitalSignatureInfo.index;
             // A source index past the document's sources also leaves the result unmodified.
             if (i < documentContext.getDocumentSources().size()) {
                 long documentLength = uf.a(documentContext.getDocumentSources().get(i));

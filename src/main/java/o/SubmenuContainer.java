@@ -163,7 +163,7 @@ public final class SubmenuContainer extends ViewGroup {
     if (getParent() instanceof ContextualToolbar) {
       ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((ContextualToolbar) getParent()).getLayoutParams();
       if (layoutParams != null) {
-        position = layoutParams.AudioAttributesCompatParcelizer;
+        position = layoutParams.dragPosition;
         if (position == null) {
           position = layoutParams.read;
         }

@@ -86,7 +86,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         thumbnailSize = this.renderOptions.AudioAttributesCompatParcelizer;
         scaleThumbnails = this.renderOptions.RemoteActionCompatParcelizer;
 
-        annotationTypes = new ArrayList<>(configuration.MediaBrowserCompat$ItemReceiver());
+        annotationTypes = new ArrayList<>(configuration.getExcludedAnnotationTypes());
 
         this.normalPaint = normalPaint;
         this.selectedPaint = selectedPaint;

@@ -90,7 +90,7 @@ public final class ToolbarMenuView extends ViewGroup {
             if (layoutParams == null) {
                 return position;
             }
-            ToolbarCoordinatorLayout.LayoutParams.Position position2 = layoutParams.AudioAttributesCompatParcelizer;
+            ToolbarCoordinatorLayout.LayoutParams.Position position2 = layoutParams.dragPosition;
             if (position2 != null) {
                 return position2;
             }
@@ -128,11 +128,11 @@ public final class ToolbarMenuView extends ViewGroup {
         // RIGHT uses BOTTOM_LEFT, and anything else hides it.
         for (ContextualToolbarMenuItem contextualToolbarMenuItem : getAllItems()) {
             if (position == ToolbarCoordinatorLayout.LayoutParams.Position.TOP || position == ToolbarCoordinatorLayout.LayoutParams.Position.LEFT) {
-                contextualToolbarMenuItem.MediaMetadataCompat = ContextualToolbarMenuItem.SubmenuIndicatorPosition.BOTTOM_RIGHT;
+                contextualToolbarMenuItem.submenuIndicatorPosition = ContextualToolbarMenuItem.SubmenuIndicatorPosition.BOTTOM_RIGHT;
             } else if (position == ToolbarCoordinatorLayout.LayoutParams.Position.RIGHT) {
-                contextualToolbarMenuItem.MediaMetadataCompat = ContextualToolbarMenuItem.SubmenuIndicatorPosition.BOTTOM_LEFT;
+                contextualToolbarMenuItem.submenuIndicatorPosition = ContextualToolbarMenuItem.SubmenuIndicatorPosition.BOTTOM_LEFT;
             } else {
-                contextualToolbarMenuItem.MediaMetadataCompat = ContextualToolbarMenuItem.SubmenuIndicatorPosition.NONE;
+                contextualToolbarMenuItem.submenuIndicatorPosition = ContextualToolbarMenuItem.SubmenuIndicatorPosition.NONE;
             }
             contextualToolbarMenuItem.write();
         }
@@ -312,7 +312,7 @@ public final class ToolbarMenuView extends ViewGroup {
         for (ContextualToolbarMenuItem next : list) {
             this.hasCloseButton |= next.getId() == R.id.pspdf__toolbar_close_button;
             // Anything not marked START goes to the end list.
-            if (next.MediaBrowserCompat$CustomActionResultReceiver == ContextualToolbarMenuItem.Position.START) {
+            if (next.getPosition() == ContextualToolbarMenuItem.Position.START) {
                 this.startItems.add(next);
             } else {
                 this.endItems.add(next);

@@ -55,7 +55,7 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
             Context context2 = this.context;
             int i4 = R.id.pspdf__document_editing_toolbar_item_more;
             ContextualToolbarMenuItem.Position position2 = ContextualToolbarMenuItem.Position.END;
-            ContextualToolbarMenuItem AudioAttributesCompatParcelizer = ContextualToolbarMenuItem.AudioAttributesCompatParcelizer(i3, position, false, arrayList2, ContextualToolbarMenuItem.IconCompatParcelizer(context2, i4, resolveDrawable, ResourceUtils.getString(context2, 2132017599), this.iconColor, this.iconTintColor, position2, false));
+            ContextualToolbarMenuItem AudioAttributesCompatParcelizer = ContextualToolbarMenuItem.createGroupItem(i3, position, false, arrayList2, ContextualToolbarMenuItem.createSingleItem(context2, i4, resolveDrawable, ResourceUtils.getString(context2, 2132017599), this.iconColor, this.iconTintColor, position2, false));
             for (ContextualToolbarMenuItem contextualToolbarMenuItem : list) {
                 // The remaining items keep their original order.
                 if (!arrayList2.contains(contextualToolbarMenuItem)) {
@@ -76,7 +76,7 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
                 int size = i - list.size();
                 ArrayList arrayList = new ArrayList(list.size());
                 for (ContextualToolbarMenuItem contextualToolbarMenuItem : list) {
-                    List<ContextualToolbarMenuItem> list2 = contextualToolbarMenuItem.AudioAttributesImplApi26Parcelizer;
+                    List<ContextualToolbarMenuItem> list2 = contextualToolbarMenuItem.subMenuItems;
                     // Once no slots are left, the remaining groups are kept whole.
                     if (list2 != null && size > 0) {
                         ArrayList arrayList2 = new ArrayList(list2.size());
@@ -90,11 +90,11 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
                         }
                         // If every sub-item was lifted, the group itself is dropped.
                         if (!arrayList2.isEmpty()) {
-                            ContextualToolbarMenuItem contextualToolbarMenuItem3 = contextualToolbarMenuItem.AudioAttributesCompatParcelizer;
+                            ContextualToolbarMenuItem contextualToolbarMenuItem3 = contextualToolbarMenuItem.defaultSelectedMenuItem;
                             // AudioAttributesCompatParcelizer is passed on only if it is still
                             // among the remaining sub-items; otherwise it becomes null.
                             if (contextualToolbarMenuItem3 == null || arrayList2.contains(contextualToolbarMenuItem3)) {
-                                ContextualToolbarMenuItem contextualToolbarMenuItem4 = contextualToolbarMenuItem.AudioAttributesCompatParcelizer;
+                                ContextualToolbarMenuItem contextualToolbarMenuItem4 = contextualToolbarMenuItem.defaultSelectedMenuItem;
                                 contextualToolbarMenuItem.setSubMenuItems(arrayList2, contextualToolbarMenuItem4);
                                 arrayList.add(contextualToolbarMenuItem);
                             } else {
@@ -114,7 +114,7 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
         // set() replaces in place, so iterating here raises no ConcurrentModificationException.
         // When the size already matched, this changes the caller's own list.
         for (ContextualToolbarMenuItem contextualToolbarMenuItem5 : list) {
-            List<ContextualToolbarMenuItem> list3 = contextualToolbarMenuItem5.AudioAttributesImplApi26Parcelizer;
+            List<ContextualToolbarMenuItem> list3 = contextualToolbarMenuItem5.subMenuItems;
             if (list3 != null && list3.size() == 1) {
                 ContextualToolbarMenuItem contextualToolbarMenuItem6 = list3.get(0);
                 // Whether the item is selectable comes from the sub-item's write flag.

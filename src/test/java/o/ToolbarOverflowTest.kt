@@ -22,6 +22,6 @@ class ToolbarOverflowTest {
         val fitted = ToolbarOverflowHandler(context).fitItems(items, 3)
 
         assertEquals(listOf(1, 2, R.id.pspdf__toolbar_more_items), fitted.map { it.id })
-        assertEquals(listOf(5, 4, 3), fitted.last().AudioAttributesImplApi26Parcelizer.map { it.id })
+        assertEquals(listOf(5, 4, 3), fitted.last().subMenuItems.map { it.id })
     }
 }

@@ -53,11 +53,11 @@ public final class PdfConfiguration implements Parcelable {
     private final Integer maxLowResPixels;
 
     private PdfConfiguration(Builder b) {
-        scrollDirection = b.AudioAttributesImplApi26Parcelizer;
+        scrollDirection = b.scrollDirection;
         scrollMode = b.scrollMode;
-        layoutMode = b.AudioAttributesImplBaseParcelizer;
-        fitMode = b.MediaBrowserCompat$CustomActionResultReceiver;
-        editableAnnotationTypes = new ArrayList<>(b.RatingCompat);
+        layoutMode = b.layoutMode;
+        fitMode = b.fitMode;
+        editableAnnotationTypes = new ArrayList<>(b.editableAnnotationTypes);
         enabledAnnotationTools = new ArrayList<>(b.enabledAnnotationTools);
         excludedAnnotationTypes = new ArrayList<>(b.excludedAnnotationTypes);
         annotationEditingEnabled = b.annotationEditingEnabled;
@@ -88,7 +88,7 @@ public final class PdfConfiguration implements Parcelable {
     }
 
     /** Whether a shape being drawn snaps to 45 degree angles. */
-    public boolean PlaybackStateCompat$CustomAction() {
+    public boolean isAngleSnappingEnabled() {
         return angleSnappingEnabled;
     }
 
@@ -106,21 +106,17 @@ public final class PdfConfiguration implements Parcelable {
     }
 
     /** The annotation types that may be edited; empty allows every type. */
-    public List<AnnotationType> AudioAttributesImplBaseParcelizer() {
+    public List<AnnotationType> getEditableAnnotationTypes() {
         return editableAnnotationTypes;
     }
 
     /** The annotation tools that are offered; empty offers every tool. */
-    public List<AnnotationTool> AudioAttributesImplApi26Parcelizer() {
+    public List<AnnotationTool> getEnabledAnnotationTools() {
         return enabledAnnotationTools;
     }
 
     /** The annotation types that are not shown. */
     public ArrayList<AnnotationType> getExcludedAnnotationTypes() {
-        return excludedAnnotationTypes;
-    }
-
-    public List<AnnotationType> MediaBrowserCompat$ItemReceiver() {
         return excludedAnnotationTypes;
     }
 
@@ -206,25 +202,13 @@ public final class PdfConfiguration implements Parcelable {
         return enabledShareFeatures;
     }
 
-    public EnumSet<ShareFeatures> AudioAttributesImplApi21Parcelizer() {
-        return enabledShareFeatures;
-    }
-
     /** How near, in pixels, a dragged point or edge must come to snap (0: no snapping). */
     public float getSnapDistance() {
         return snapDistance;
     }
 
-    public float ParcelableVolumeInfo() {
-        return snapDistance;
-    }
-
     /** The dash and gap lengths of guide lines. */
     public List<Float> getDashIntervals() {
-        return dashIntervals;
-    }
-
-    public List<Float> MediaBrowserCompat$MediaItem() {
         return dashIntervals;
     }
 
@@ -272,13 +256,13 @@ public final class PdfConfiguration implements Parcelable {
         @Override
         public PdfConfiguration createFromParcel(Parcel in) {
             Builder b = new Builder();
-            b.AudioAttributesImplApi26Parcelizer = PageScrollDirection.valueOf(in.readString());
+            b.scrollDirection = PageScrollDirection.valueOf(in.readString());
             b.scrollMode = PageScrollMode.valueOf(in.readString());
-            b.AudioAttributesImplBaseParcelizer = PageLayoutMode.valueOf(in.readString());
-            b.MediaBrowserCompat$CustomActionResultReceiver = PageFitMode.valueOf(in.readString());
+            b.layoutMode = PageLayoutMode.valueOf(in.readString());
+            b.fitMode = PageFitMode.valueOf(in.readString());
             b.annotationReplyFeatures = AnnotationReplyFeatures.valueOf(in.readString());
             ClassLoader loader = String.class.getClassLoader();
-            b.RatingCompat = values(AnnotationType.class, in.readArrayList(loader));
+            b.editableAnnotationTypes = values(AnnotationType.class, in.readArrayList(loader));
             b.enabledAnnotationTools = values(AnnotationTool.class, in.readArrayList(loader));
             b.excludedAnnotationTypes = values(AnnotationType.class, in.readArrayList(loader));
             List<ShareFeatures> share = values(ShareFeatures.class, in.readArrayList(loader));
@@ -315,10 +299,10 @@ public final class PdfConfiguration implements Parcelable {
 
     /** Builds a {@link PdfConfiguration}; the tree sets its fields directly. */
     public static final class Builder {
-        public PageScrollDirection AudioAttributesImplApi26Parcelizer = PageScrollDirection.HORIZONTAL;
-        public PageLayoutMode AudioAttributesImplBaseParcelizer = PageLayoutMode.AUTO;
-        public PageFitMode MediaBrowserCompat$CustomActionResultReceiver = PageFitMode.FIT_TO_SCREEN;
-        public List<AnnotationType> RatingCompat = new ArrayList<>();
+        public PageScrollDirection scrollDirection = PageScrollDirection.HORIZONTAL;
+        public PageLayoutMode layoutMode = PageLayoutMode.AUTO;
+        public PageFitMode fitMode = PageFitMode.FIT_TO_SCREEN;
+        public List<AnnotationType> editableAnnotationTypes = new ArrayList<>();
         public boolean AudioAttributesCompatParcelizer;
         public boolean MediaBrowserCompat$SearchResultReceiver;
         public boolean write;

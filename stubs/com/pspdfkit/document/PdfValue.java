@@ -25,7 +25,7 @@ public final class PdfValue {
     /** The type of the value. */
     public final PdfValueType read;
     /** The value: a Boolean, Long, Double, String, List of PdfValue, Map of PdfValue, or null. */
-    public final Object RemoteActionCompatParcelizer;
+    public final Object value;
 
     public PdfValue() {
         this(PdfValueType.NULL, null);
@@ -57,6 +57,6 @@ public final class PdfValue {
 
     private PdfValue(PdfValueType type, Object value) {
         this.read = type;
-        this.RemoteActionCompatParcelizer = value;
+        this.value = value;
     }
 }

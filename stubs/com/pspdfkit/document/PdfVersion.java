@@ -8,13 +8,13 @@ package com.pspdfkit.document;
 public enum PdfVersion {
     PDF_1_0(0), PDF_1_1(1), PDF_1_2(2), PDF_1_3(3), PDF_1_4(4), PDF_1_5(5), PDF_1_6(6), PDF_1_7(7);
 
-    public final int AudioAttributesImplBaseParcelizer;
+    public final int minorVersion;
 
     PdfVersion(int minorVersion) {
-        this.AudioAttributesImplBaseParcelizer = minorVersion;
+        this.minorVersion = minorVersion;
     }
 
     public int read() {
-        return AudioAttributesImplBaseParcelizer < 4 ? 40 : 128;
+        return minorVersion < 4 ? 40 : 128;
     }
 }

@@ -54,7 +54,7 @@ public class qc extends RecyclerView.Adapter<qc.ItemHolder> {
         ActionMenuItem item = items.get(position);
         holder.label.setText(item.label);
         holder.label.setCompoundDrawablesWithIntrinsicBounds(null, item.icon, null, null);
-        holder.label.setEnabled(item.AudioAttributesCompatParcelizer);
+        holder.label.setEnabled(item.enabled);
     }
 
     @Override

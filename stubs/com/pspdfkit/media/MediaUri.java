@@ -17,11 +17,11 @@ public final class MediaUri implements Parcelable {
     }
 
     /** The kind of the link. */
-    public final UriType AudioAttributesCompatParcelizer;
+    public final UriType type;
     /** The link's address. */
     public final String write;
     /** The link's options, the "[key:value,...]" list after its address, or null. */
-    public final String IconCompatParcelizer;
+    public final String options;
 
     private static final java.util.List<String> MEDIA_EXTENSIONS = java.util.Arrays.asList(
             ".mp4", ".m4v", ".mov", ".3gp", ".webm", ".mkv", ".mp3", ".m4a", ".aac", ".wav", ".ogg");
@@ -30,7 +30,7 @@ public final class MediaUri implements Parcelable {
      * The media link of an address: a YouTube video, a gallery (a ".gallery" list), a video or
      * sound file by its extension, else a web page. The address is kept as given.
      */
-    public static MediaUri RemoteActionCompatParcelizer(String link) {
+    public static MediaUri parse(String link) {
         int optionsStart = link.indexOf('[');
         String uri = optionsStart >= 0 ? link.substring(0, optionsStart) : link;
         String options = optionsStart >= 0 ? link.substring(optionsStart) : null;
@@ -52,9 +52,9 @@ public final class MediaUri implements Parcelable {
     }
 
     private MediaUri(UriType type, String uri, String options) {
-        this.AudioAttributesCompatParcelizer = type;
+        this.type = type;
         this.write = uri;
-        this.IconCompatParcelizer = options;
+        this.options = options;
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class MediaUri implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(AudioAttributesCompatParcelizer.ordinal());
+        dest.writeInt(type.ordinal());
         dest.writeString(write);
-        dest.writeString(IconCompatParcelizer);
+        dest.writeString(options);
     }
 
     public static final Creator<MediaUri> CREATOR = new Creator<MediaUri>() {

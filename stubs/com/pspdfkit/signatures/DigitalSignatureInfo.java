@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class DigitalSignatureInfo {
     public final ha write;
-    public final int IconCompatParcelizer;
-    public final NativeFormField AudioAttributesImplApi21Parcelizer;
+    public final int index;
+    public final NativeFormField formField;
     public final List<Long> read = null;
-    public final byte[] RemoteActionCompatParcelizer = null;
+    public final byte[] contents = null;
 
     public DigitalSignatureInfo(ha document, int index, NativeFormField formField) {
         this.write = document;
-        this.IconCompatParcelizer = index;
-        this.AudioAttributesImplApi21Parcelizer = formField;
+        this.index = index;
+        this.formField = formField;
     }
 }

@@ -24,7 +24,7 @@ public final class Signature {
         this.lines = new ArrayList<>(lines);
     }
 
-    public int RemoteActionCompatParcelizer() {
+    public int getInkColor() {
         return inkColor;
     }
 
@@ -32,16 +32,16 @@ public final class Signature {
         return lineWidth;
     }
 
-    public List<List<PointF>> IconCompatParcelizer() {
+    public List<List<PointF>> getLines() {
         return lines;
     }
 
     /** The identifier of the signer that the signature is tied to; the stored signatures name none. */
-    public String MediaBrowserCompat$ItemReceiver() {
+    public String getSignerIdentifier() {
         return null;
     }
 
-    public RectF AudioAttributesImplApi21Parcelizer() {
+    public RectF getBoundingBox() {
         RectF box = null;
         for (List<PointF> line : lines) {
             for (PointF point : line) {

@@ -39,21 +39,21 @@ public class StampPickerItem implements Parcelable {
     };
 
     /** The stamp type; null for a custom stamp, which its title names. */
-    public final StampType AudioAttributesCompatParcelizer;
+    public final StampType stampType;
     /** The title. */
-    public final String IconCompatParcelizer;
+    public final String title;
     /** The subtitle (a custom stamp's date and time), or null. */
     public final String read;
     /** The default width and height. */
     public final float write;
-    public final float RemoteActionCompatParcelizer;
+    public final float height;
     /** The text colour, or null for the stamp type's own. */
-    public final Integer AudioAttributesImplApi21Parcelizer;
+    public final Integer textColor;
     /** The fill and border colours, or null for the stamp type's own. */
-    public final Integer AudioAttributesImplApi26Parcelizer;
-    public final Integer AudioAttributesImplBaseParcelizer;
+    public final Integer fillColor;
+    public final Integer borderColor;
     /** The image of an image stamp, or null. */
-    public final Bitmap MediaBrowserCompat$ItemReceiver;
+    public final Bitmap bitmap;
 
     public StampPickerItem(StampType stampType) {
         this(stampType, stampType.getName(), null, DEFAULT_WIDTH, DEFAULT_HEIGHT, null, null, null, null);
@@ -61,41 +61,41 @@ public class StampPickerItem implements Parcelable {
 
     public StampPickerItem(StampType stampType, String title, String subtitle, float width, float height,
             Integer textColor, Integer fillColor, Integer borderColor, Bitmap bitmap) {
-        this.AudioAttributesCompatParcelizer = stampType;
-        this.IconCompatParcelizer = title;
+        this.stampType = stampType;
+        this.title = title;
         this.read = subtitle;
         this.write = width;
-        this.RemoteActionCompatParcelizer = height;
-        this.AudioAttributesImplApi21Parcelizer = textColor;
-        this.AudioAttributesImplApi26Parcelizer = fillColor;
-        this.AudioAttributesImplBaseParcelizer = borderColor;
-        this.MediaBrowserCompat$ItemReceiver = bitmap;
+        this.height = height;
+        this.textColor = textColor;
+        this.fillColor = fillColor;
+        this.borderColor = borderColor;
+        this.bitmap = bitmap;
     }
 
     public StampType getStampType() {
-        return AudioAttributesCompatParcelizer;
+        return stampType;
     }
 
     /**
      * A stamp annotation of this stamp on the page: its type's name (4000), title (6002), subtitle
      * (6001), text colour (10) and a box of the default size.
      */
-    public StampAnnotation AudioAttributesCompatParcelizer(int pageIndex) {
+    public StampAnnotation createStampAnnotation(int pageIndex) {
         StampAnnotation annotation = new StampAnnotation(pageIndex);
-        if (AudioAttributesCompatParcelizer != null) {
-            annotation.properties.a(4000, AudioAttributesCompatParcelizer.getName());
+        if (stampType != null) {
+            annotation.properties.a(4000, stampType.getName());
         }
-        annotation.properties.a(6002, IconCompatParcelizer);
+        annotation.properties.a(6002, title);
         annotation.properties.a(6001, read);
-        if (AudioAttributesImplApi21Parcelizer != null) {
-            annotation.properties.a(10, (Object) AudioAttributesImplApi21Parcelizer);
+        if (textColor != null) {
+            annotation.properties.a(10, (Object) textColor);
         }
-        annotation.setBoundingBox(new RectF(0, RemoteActionCompatParcelizer, write, 0));
+        annotation.setBoundingBox(new RectF(0, height, write, 0));
         return annotation;
     }
 
     /** A builder of a stamp of the predefined type (CUSTOM: a stamp its title names, empty at first). */
-    public static read IconCompatParcelizer(Context context, PredefinedStampType type) {
+    public static read fromPredefinedType(Context context, PredefinedStampType type) {
         String name = type.getStampName();
         return new read(name == null ? null : new StampType(name), name == null ? "" : name);
     }
@@ -118,34 +118,34 @@ public class StampPickerItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        parcel.writeString(AudioAttributesCompatParcelizer == null ? null : AudioAttributesCompatParcelizer.getName());
-        parcel.writeString(IconCompatParcelizer);
+        parcel.writeString(stampType == null ? null : stampType.getName());
+        parcel.writeString(title);
         parcel.writeString(read);
         parcel.writeFloat(write);
-        parcel.writeFloat(RemoteActionCompatParcelizer);
-        parcel.writeValue(AudioAttributesImplApi21Parcelizer);
-        parcel.writeValue(AudioAttributesImplApi26Parcelizer);
-        parcel.writeValue(AudioAttributesImplBaseParcelizer);
-        parcel.writeParcelable(MediaBrowserCompat$ItemReceiver, flags);
+        parcel.writeFloat(height);
+        parcel.writeValue(textColor);
+        parcel.writeValue(fillColor);
+        parcel.writeValue(borderColor);
+        parcel.writeParcelable(bitmap, flags);
     }
 
     /** Builds a stamp: its title, subtitle, default width and height and text colour. */
     public static final class read {
         private final StampType stampType;
-        public String RemoteActionCompatParcelizer;
+        public String title;
         public String write;
-        public float IconCompatParcelizer = DEFAULT_WIDTH;
-        public float MediaBrowserCompat$ItemReceiver = DEFAULT_HEIGHT;
-        public Integer AudioAttributesCompatParcelizer;
+        public float width = DEFAULT_WIDTH;
+        public float height = DEFAULT_HEIGHT;
+        public Integer textColor;
 
         read(StampType stampType, String title) {
             this.stampType = stampType;
-            this.RemoteActionCompatParcelizer = title;
+            this.title = title;
         }
 
-        public StampPickerItem AudioAttributesCompatParcelizer() {
-            return new StampPickerItem(stampType, RemoteActionCompatParcelizer, write, IconCompatParcelizer,
-                    MediaBrowserCompat$ItemReceiver, AudioAttributesCompatParcelizer, null, null, null);
+        public StampPickerItem build() {
+            return new StampPickerItem(stampType, title, write, width,
+                    height, textColor, null, null, null);
         }
     }
 }

@@ -9,12 +9,12 @@ import com.pspdfkit.framework.jni.NativeProcessorConfiguration;
  * configuration for it.
  */
 public class PdfProcessorTask {
-    public final DocumentContext AudioAttributesCompatParcelizer;
+    public final DocumentContext document;
     /** The processing steps the task applies. */
-    public final java.util.List<Object> RemoteActionCompatParcelizer = new java.util.ArrayList<>();
+    public final java.util.List<Object> steps = new java.util.ArrayList<>();
 
     /** A task on the given document. */
-    public static PdfProcessorTask IconCompatParcelizer(DocumentContext document) {
+    public static PdfProcessorTask fromDocument(DocumentContext document) {
         return new PdfProcessorTask(document);
     }
 
@@ -24,10 +24,10 @@ public class PdfProcessorTask {
     }
 
     public PdfProcessorTask(DocumentContext document) {
-        this.AudioAttributesCompatParcelizer = document;
+        this.document = document;
     }
 
-    public NativeProcessorConfiguration IconCompatParcelizer() {
-        return new NativeProcessorConfiguration(AudioAttributesCompatParcelizer);
+    public NativeProcessorConfiguration getProcessorConfiguration() {
+        return new NativeProcessorConfiguration(document);
     }
 }

@@ -13,16 +13,16 @@ public class ActionMenuItem {
     }
 
     /** The item id. */
-    public final int IconCompatParcelizer;
+    public final int itemId;
     /** The item type: fixed items are shown apart from the standard ones. */
     public final MenuItemType write;
     /** Whether the item can be clicked. */
-    public boolean AudioAttributesCompatParcelizer = true;
+    public boolean enabled = true;
     public final Drawable icon;
     public final String label;
 
     public ActionMenuItem(int itemId, MenuItemType type, Drawable icon, String label) {
-        this.IconCompatParcelizer = itemId;
+        this.itemId = itemId;
         this.write = type;
         this.icon = icon;
         this.label = label;

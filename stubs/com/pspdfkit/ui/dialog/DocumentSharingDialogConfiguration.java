@@ -38,18 +38,18 @@ public final class DocumentSharingDialogConfiguration {
     }
 
     /** The builder: read the title, MediaBrowserCompat$CustomActionResultReceiver the button. */
-    public static final class AudioAttributesCompatParcelizer {
+    public static final class Builder {
         public String read;
-        public String MediaBrowserCompat$CustomActionResultReceiver;
+        public String positiveButtonText;
         public final PdfDocument write;
-        public final int RemoteActionCompatParcelizer;
-        public String IconCompatParcelizer;
-        public boolean AudioAttributesCompatParcelizer;
-        public boolean AudioAttributesImplBaseParcelizer;
+        public final int currentPage;
+        public String initialDocumentName;
+        public boolean savingFlow;
+        public boolean pageSelection;
 
-        public AudioAttributesCompatParcelizer(Context context, ShareAction shareAction, PdfDocument document, int currentPage) {
+        public Builder(Context context, ShareAction shareAction, PdfDocument document, int currentPage) {
             this.write = document;
-            this.RemoteActionCompatParcelizer = currentPage;
+            this.currentPage = currentPage;
         }
     }
 }

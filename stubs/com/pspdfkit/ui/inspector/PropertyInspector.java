@@ -27,9 +27,9 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
     private final TextView title;
     private final InspectorLayout rows;
     public final List<read> read = new ArrayList<>();
-    public final List<PropertyInspectorView> AudioAttributesCompatParcelizer = new ArrayList<>();
-    public boolean RemoteActionCompatParcelizer;
-    private AudioAttributesCompatParcelizer cancelListener;
+    public final List<PropertyInspectorView> inspectorViews = new ArrayList<>();
+    public boolean cancelOnTouchOutside;
+    private CancelListener cancelListener;
 
     public PropertyInspector(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
     }
 
     /** Adds an item decoration (once). */
-    public void IconCompatParcelizer(read decoration) {
+    public void addItemDecoration(read decoration) {
         if (!read.contains(decoration)) {
             read.add(decoration);
             rows.requestLayout();
@@ -51,20 +51,20 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
     /** Replaces the rows by the given views. */
     public void setInspectorViews(List<PropertyInspectorView> views, boolean animate) {
         rows.removeAllViews();
-        AudioAttributesCompatParcelizer.clear();
-        AudioAttributesCompatParcelizer.addAll(views);
+        inspectorViews.clear();
+        inspectorViews.addAll(views);
         for (PropertyInspectorView view : views) {
             rows.addView(view.getView());
         }
     }
 
     /** Sets the listener that hears the inspector cancelled (null: none). */
-    public void setCancelListener(AudioAttributesCompatParcelizer cancelListener) {
+    public void setCancelListener(CancelListener cancelListener) {
         this.cancelListener = cancelListener;
     }
 
     /** Keeps the rows clear of a bottom inset of the given height, unless they draw under it. */
-    public void IconCompatParcelizer(int bottomInset, boolean drawUnderInset) {
+    public void setBottomInset(int bottomInset, boolean drawUnderInset) {
         setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), drawUnderInset ? 0 : bottomInset);
     }
 
@@ -72,7 +72,7 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
     @Override
     public int getMaximumHeight() {
         int height = title.getMeasuredHeight() + getPaddingBottom();
-        for (PropertyInspectorView view : AudioAttributesCompatParcelizer) {
+        for (PropertyInspectorView view : inspectorViews) {
             height += view.getPropertyInspectorMaxHeight();
         }
         return height;
@@ -82,7 +82,7 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
     @Override
     public int getSuggestedHeight() {
         int height = title.getMeasuredHeight() + getPaddingBottom();
-        for (PropertyInspectorView view : AudioAttributesCompatParcelizer) {
+        for (PropertyInspectorView view : inspectorViews) {
             height += view.getSuggestedHeight();
         }
         return height;
@@ -95,7 +95,7 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
 
     /** Whether a touch outside the shown inspector cancels it. */
     public void setCancelOnTouchOutside(boolean cancelOnTouchOutside) {
-        RemoteActionCompatParcelizer = cancelOnTouchOutside;
+        this.cancelOnTouchOutside = cancelOnTouchOutside;
     }
 
     /** Resets the inspector before it is refilled or closed: the focus leaves its rows. */
@@ -132,7 +132,7 @@ public class PropertyInspector extends LinearLayout implements ResizableContent 
     }
 
     /** Hears the inspector cancelled. */
-    public interface AudioAttributesCompatParcelizer {
+    public interface CancelListener {
         void write(PropertyInspector inspector);
     }
 }

@@ -23,7 +23,7 @@ public class OverlayLayoutParams extends ViewGroup.LayoutParams {
         NONE
     }
 
-    public boolean IconCompatParcelizer;
+    public boolean keepSizeOnZoom;
     public SizingMode sizingMode = SizingMode.NONE;
     public LayoutPosition read = LayoutPosition.TOP_LEFT;
     public final PageRect write = new PageRect();

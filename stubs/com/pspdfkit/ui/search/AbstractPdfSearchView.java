@@ -16,7 +16,7 @@ public abstract class AbstractPdfSearchView extends FrameLayout {
         super(context);
     }
 
-    public static void AudioAttributesCompatParcelizer(AbstractPdfSearchView view, String query) {
+    public static void search(AbstractPdfSearchView view, String query) {
         view.query = query;
     }
 }

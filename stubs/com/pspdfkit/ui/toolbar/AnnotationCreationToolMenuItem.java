@@ -28,23 +28,23 @@ public enum AnnotationCreationToolMenuItem {
             R.string.pspdf__eraser, false);
 
     public final AnnotationTool read;
-    public final AnnotationToolVariant RemoteActionCompatParcelizer;
-    public final int AudioAttributesCompatParcelizer;
-    public final int AudioAttributesImplApi26Parcelizer;
+    public final AnnotationToolVariant toolVariant;
+    public final int id;
+    public final int iconAttrIndex;
     public final int write;
-    public final int MediaBrowserCompat$CustomActionResultReceiver;
-    public final Integer AudioAttributesImplBaseParcelizer;
-    public final boolean AudioAttributesImplApi21Parcelizer;
+    public final int title;
+    public final Integer variantTitle;
+    public final boolean showsPreferences;
 
     AnnotationCreationToolMenuItem(AnnotationTool tool, int id, int iconAttrIndex, int defaultIcon, int title,
             boolean showsPreferences) {
         this.read = tool;
-        this.RemoteActionCompatParcelizer = AnnotationToolVariant.write();
-        this.AudioAttributesCompatParcelizer = id;
-        this.AudioAttributesImplApi26Parcelizer = iconAttrIndex;
+        this.toolVariant = AnnotationToolVariant.write();
+        this.id = id;
+        this.iconAttrIndex = iconAttrIndex;
         this.write = defaultIcon;
-        this.MediaBrowserCompat$CustomActionResultReceiver = title;
-        this.AudioAttributesImplBaseParcelizer = null;
-        this.AudioAttributesImplApi21Parcelizer = showsPreferences;
+        this.title = title;
+        this.variantTitle = null;
+        this.showsPreferences = showsPreferences;
     }
 }

@@ -111,8 +111,8 @@ public abstract class ContextualToolbar<T> extends LinearLayout implements View.
             if (item.getId() == id) {
                 return item;
             }
-            if (item.AudioAttributesImplApi26Parcelizer != null) {
-                ContextualToolbarMenuItem sub = findMenuItem(id, item.AudioAttributesImplApi26Parcelizer);
+            if (item.subMenuItems != null) {
+                ContextualToolbarMenuItem sub = findMenuItem(id, item.subMenuItems);
                 if (sub != null) {
                     return sub;
                 }

@@ -35,17 +35,16 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
 
     /** The annotation tool's preferences that the item shows: colour and thickness. */
     public static final class Preferences {
-        public Integer RemoteActionCompatParcelizer;
+        public Integer color;
         public Float write;
     }
 
-    public List<ContextualToolbarMenuItem> AudioAttributesImplApi26Parcelizer;
-    public ContextualToolbarMenuItem AudioAttributesCompatParcelizer;
-    public final Preferences MediaBrowserCompat$ItemReceiver = new Preferences();
-    public boolean AudioAttributesImplApi21Parcelizer;
+    public List<ContextualToolbarMenuItem> subMenuItems;
+    public ContextualToolbarMenuItem defaultSelectedMenuItem;
+    public final Preferences toolPreferences = new Preferences();
+    public boolean showsToolPreferences;
     public boolean write;
-    public final Position MediaBrowserCompat$CustomActionResultReceiver;
-    public SubmenuIndicatorPosition MediaMetadataCompat = SubmenuIndicatorPosition.NONE;
+    public SubmenuIndicatorPosition submenuIndicatorPosition = SubmenuIndicatorPosition.NONE;
 
     private final Position position;
     private boolean selectable;
@@ -66,7 +65,6 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
         this.iconColor = iconColor;
         this.iconTintColor = iconTintColor;
         this.position = position;
-        this.MediaBrowserCompat$CustomActionResultReceiver = position;
         this.selectable = selectable;
         setIcon(icon);
     }
@@ -74,11 +72,6 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
     public static ContextualToolbarMenuItem createSingleItem(Context context, int id, Drawable icon, String title,
             int iconColor, int iconTintColor, Position position, boolean selectable) {
         return new ContextualToolbarMenuItem(context, id, icon, title, iconColor, iconTintColor, position, selectable);
-    }
-
-    public static ContextualToolbarMenuItem IconCompatParcelizer(Context context, int id, Drawable icon, String title,
-            int iconColor, int iconTintColor, Position position, boolean selectable) {
-        return createSingleItem(context, id, icon, title, iconColor, iconTintColor, position, selectable);
     }
 
     /** A group of the sub items that shows the default item. */
@@ -90,11 +83,6 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
         group.setSubMenuItems(subItems);
         group.setDefaultSelectedMenuItem(defaultItem);
         return group;
-    }
-
-    public static ContextualToolbarMenuItem AudioAttributesCompatParcelizer(int id, Position position,
-            boolean selectable, List<ContextualToolbarMenuItem> subItems, ContextualToolbarMenuItem defaultItem) {
-        return createGroupItem(id, position, selectable, subItems, defaultItem);
     }
 
     public Position getPosition() {
@@ -110,7 +98,7 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
     }
 
     public void setSubMenuItems(List<ContextualToolbarMenuItem> subItems) {
-        AudioAttributesImplApi26Parcelizer = subItems;
+        subMenuItems = subItems;
         for (ContextualToolbarMenuItem subItem : subItems) {
             subItem.write = true;
         }
@@ -124,29 +112,29 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
 
     /** Redraws the item, as after its submenu indicator moved (the stand-in draws no indicator). */
     public void write() {
-        AudioAttributesCompatParcelizer();
+        updateIcon();
     }
 
     /** The sub item that the group shows, with its icon. */
     public void setDefaultSelectedMenuItem(ContextualToolbarMenuItem item) {
-        AudioAttributesCompatParcelizer = item;
-        item.write = AudioAttributesImplApi26Parcelizer != null && AudioAttributesImplApi26Parcelizer.contains(item);
+        defaultSelectedMenuItem = item;
+        item.write = subMenuItems != null && subMenuItems.contains(item);
         setIcon(item.icon);
     }
 
     public void setIcon(Drawable icon) {
         this.icon = icon;
-        AudioAttributesCompatParcelizer();
+        updateIcon();
     }
 
     public void setIconColor(int color) {
         iconColor = color;
-        AudioAttributesCompatParcelizer();
+        updateIcon();
     }
 
     public void setTintingEnabled(boolean enabled) {
         tintingEnabled = enabled;
-        AudioAttributesCompatParcelizer();
+        updateIcon();
     }
 
     public void setOpenSubmenuOnClick(boolean open) {
@@ -163,21 +151,21 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
 
     /** Shows a tool's colour and thickness on the item: its icon takes the colour. */
     public void read(int color, float thickness) {
-        MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer = color;
-        MediaBrowserCompat$ItemReceiver.write = thickness;
-        AudioAttributesImplApi21Parcelizer = true;
-        AudioAttributesCompatParcelizer();
+        toolPreferences.color = color;
+        toolPreferences.write = thickness;
+        showsToolPreferences = true;
+        updateIcon();
     }
 
     /** Redraws the icon: in the tool's colour while its preferences are shown, else in the item's. */
-    public void AudioAttributesCompatParcelizer() {
+    public void updateIcon() {
         if (icon == null) {
             setImageDrawable(null);
             return;
         }
         Drawable shown = icon.mutate();
         if (tintingEnabled) {
-            Integer toolColor = AudioAttributesImplApi21Parcelizer ? MediaBrowserCompat$ItemReceiver.RemoteActionCompatParcelizer : null;
+            Integer toolColor = showsToolPreferences ? toolPreferences.color : null;
             shown.setTint(toolColor != null ? toolColor : (isSelected() ? iconTintColor : iconColor));
         }
         setImageDrawable(shown);
@@ -186,6 +174,6 @@ public class ContextualToolbarMenuItem extends ToolbarItemView {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        AudioAttributesCompatParcelizer();
+        updateIcon();
     }
 }

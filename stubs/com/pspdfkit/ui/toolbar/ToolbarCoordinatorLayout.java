@@ -14,7 +14,7 @@ import java.util.EnumSet;
  */
 public class ToolbarCoordinatorLayout extends FrameLayout {
     /** The toolbar shown now, or null. */
-    public View IconCompatParcelizer;
+    public View shownToolbar;
 
     public ToolbarCoordinatorLayout(Context context) {
         super(context);
@@ -27,17 +27,17 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
     }
 
     /** Shows the toolbar in place of the one shown before. */
-    public void RemoteActionCompatParcelizer(View toolbar) {
-        IconCompatParcelizer(false);
+    public void showToolbar(View toolbar) {
+        removeShownToolbar(false);
         addView(toolbar);
-        IconCompatParcelizer = toolbar;
+        shownToolbar = toolbar;
     }
 
     /** Removes the toolbar shown now (animated or not: the stand-in does not animate). */
-    public void IconCompatParcelizer(boolean animate) {
-        if (IconCompatParcelizer != null) {
-            removeView(IconCompatParcelizer);
-            IconCompatParcelizer = null;
+    public void removeShownToolbar(boolean animate) {
+        if (shownToolbar != null) {
+            removeView(shownToolbar);
+            shownToolbar = null;
         }
     }
 
@@ -52,7 +52,7 @@ public class ToolbarCoordinatorLayout extends FrameLayout {
         /** The position the toolbar is placed at. */
         public final Position read;
         /** The position a drag moves the toolbar to, or null while it is not dragged. */
-        public Position AudioAttributesCompatParcelizer;
+        public Position dragPosition;
         public final EnumSet<Position> allowedPositions;
 
         public LayoutParams(Position position, EnumSet<Position> allowedPositions) {

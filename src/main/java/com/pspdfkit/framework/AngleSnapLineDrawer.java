@@ -21,7 +21,7 @@ public class AngleSnapLineDrawer {
     public AngleSnapLineDrawer(PdfConfiguration configuration) {
         PaintStyle selectedPaintStyle = ResourceUtils.getSelectedPaintStyle();
 
-        this.snapTolerance = configuration.ParcelableVolumeInfo();
+        this.snapTolerance = configuration.getSnapDistance();
         this.snapOffset = selectedPaintStyle.offset;
 
         this.paint = new Paint();
@@ -30,9 +30,9 @@ public class AngleSnapLineDrawer {
         this.paint.setStrokeWidth(selectedPaintStyle.strokeWidth);
         // The dash intervals are copied from the configuration. DashPathEffect needs an even count
         // of at least two.
-        float[] tempPath = new float[configuration.MediaBrowserCompat$MediaItem().size()];
+        float[] tempPath = new float[configuration.getDashIntervals().size()];
         for (int i = 0; i < tempPath.length; i++) {
-            tempPath[i] = configuration.MediaBrowserCompat$MediaItem().get(i);
+            tempPath[i] = configuration.getDashIntervals().get(i);
         }
         this.paint.setPathEffect(new DashPathEffect(tempPath, 0.0f));
     }

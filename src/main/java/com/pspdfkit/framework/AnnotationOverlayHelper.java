@@ -76,7 +76,7 @@ public class AnnotationOverlayHelper {
                 rectF = annotation.getBoundingBox((RectF) null);
                 // forceNoZoom treats the annotation as NOZOOM even when the flag is unset.
                 boolean centered = centeredAnnotationTypes.contains(annotation.getType()) && (forceNoZoom || annotation.hasFlag(AnnotationFlags.NOZOOM));
-                overlayLayoutParams.IconCompatParcelizer = centered;
+                overlayLayoutParams.keepSizeOnZoom = centered;
                 overlayLayoutParams.read = centered ? OverlayLayoutParams.LayoutPosition.CENTER : OverlayLayoutParams.LayoutPosition.TOP_LEFT;
             }
         }

@@ -554,7 +554,7 @@ public class AnnotationUtils {
                 break;
             }
             case 7: {
-                if (annotationToolVariant.equals(AnnotationToolVariant.IconCompatParcelizer(AnnotationToolVariant.Preset.HIGHLIGHTER))) {
+                if (annotationToolVariant.equals(AnnotationToolVariant.fromPreset(AnnotationToolVariant.Preset.HIGHLIGHTER))) {
                     n = 2131099927;
                     break;
                 }

@@ -12,7 +12,7 @@ public class CircleAnnotationTool extends ShapeAnnotationTool {
         super(settings, variant);
         PdfConfiguration configuration = settings.getConfiguration();
         // The angle snap guide is installed only when this configuration flag is set.
-        if (configuration.PlaybackStateCompat$CustomAction()) {
+        if (configuration.isAngleSnappingEnabled()) {
             setSnapLineDrawer(new AngleSnapLineDrawer(configuration));
         }
     }

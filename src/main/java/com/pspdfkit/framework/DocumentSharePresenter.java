@@ -92,18 +92,18 @@ public class DocumentSharePresenter {
             return;
         }
 
-        DocumentSharingDialogConfiguration.AudioAttributesCompatParcelizer configuration =
-                new DocumentSharingDialogConfiguration.AudioAttributesCompatParcelizer(host, shareAction, documentProvider, pageIndex);
+        DocumentSharingDialogConfiguration.Builder configuration =
+                new DocumentSharingDialogConfiguration.Builder(host, shareAction, documentProvider, pageIndex);
 
         if (!TextUtils.isEmpty(documentName)) {
             MiscUtils.checkNotNull(documentName, "initialDocumentName");
-            configuration.IconCompatParcelizer = documentName;
+            configuration.initialDocumentName = documentName;
         }
         MiscUtils.checkNotNull(host, "context");
-        configuration.AudioAttributesImplBaseParcelizer = true;
+        configuration.pageSelection = true;
         configuration.read = ResourceUtils.getString(host, 2132017685);
-        configuration.MediaBrowserCompat$CustomActionResultReceiver = ResourceUtils.getString(host, 2132017684);
-        configuration.AudioAttributesCompatParcelizer = true;
+        configuration.positiveButtonText = ResourceUtils.getString(host, 2132017684);
+        configuration.savingFlow = true;
 
         // Without a dialogFactory, null is passed to show. dialogShown is set before the dialog is
         // shown.
@@ -112,9 +112,9 @@ public class DocumentSharePresenter {
 
         DocumentSharingDialog.show(dialog, host.getSupportFragmentManager(),
                 DocumentSharingDialogConfiguration.write(configuration.read,
-                        configuration.MediaBrowserCompat$CustomActionResultReceiver, configuration.write,
-                        configuration.RemoteActionCompatParcelizer, configuration.IconCompatParcelizer,
-                        configuration.AudioAttributesCompatParcelizer, configuration.AudioAttributesImplBaseParcelizer),
+                        configuration.positiveButtonText, configuration.write,
+                        configuration.currentPage, configuration.initialDocumentName,
+                        configuration.savingFlow, configuration.pageSelection),
                 new dc(this));
     }
 

@@ -241,7 +241,7 @@ open class LicenseFeatureChecker {
                 }
             }
 
-            val allowedTypes = configuration.AudioAttributesImplBaseParcelizer()
+            val allowedTypes = configuration.getEditableAnnotationTypes()
             // An empty allowed-types list allows every type.
             return allowedTypes.isEmpty() || allowedTypes.contains(annotationType)
         }
@@ -261,7 +261,7 @@ open class LicenseFeatureChecker {
         }
 
         // Check if we allow editing this annotation type.
-        val allowedTypes = configuration.AudioAttributesImplBaseParcelizer()
+        val allowedTypes = configuration.getEditableAnnotationTypes()
         // Tools whose type is NONE skip the allowed-types list entirely.
         if (!allowedTypes.isEmpty() && annotationTool.initViewTreeOwners !== AnnotationType.NONE && !allowedTypes.contains(annotationTool.initViewTreeOwners)) {
             return false
@@ -290,7 +290,7 @@ open class LicenseFeatureChecker {
         }
 
         // An empty list of enabled tools allows all tools.
-        val enabledTools = configuration.AudioAttributesImplApi26Parcelizer()
+        val enabledTools = configuration.getEnabledAnnotationTools()
         // The enabled-tools list is checked last, after every license and capability gate has
         // passed.
         return enabledTools.isEmpty() || enabledTools.contains(annotationTool)

@@ -68,7 +68,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         this.tapListener = tapListener;
         this.longPressListener = longPressListener;
         this.ignoreUriLinks = pdfConfiguration.ComponentActivity$4();
-        this.ignoredAnnotationTypes = new ArrayList<>(pdfConfiguration.MediaBrowserCompat$ItemReceiver());
+        this.ignoredAnnotationTypes = new ArrayList<>(pdfConfiguration.getExcludedAnnotationTypes());
         this.hitTester = annotationHitTester;
     }
 
@@ -171,8 +171,8 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         if (!this.ignoreUriLinks && (linkAnnotation.getAction() instanceof UriAction)) {
             UriAction uriAction = (UriAction) linkAnnotation.getAction();
             if (uriAction.write != null) {
-                MediaUri mediaUri = MediaUri.RemoteActionCompatParcelizer(uriAction.write);
-                return ((mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA) || (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.VIDEO_YOUTUBE)) ? false : true;
+                MediaUri mediaUri = MediaUri.parse(uriAction.write);
+                return ((mediaUri.type == MediaUri.UriType.MEDIA) || (mediaUri.type == MediaUri.UriType.VIDEO_YOUTUBE)) ? false : true;
             }
         }
         return true;

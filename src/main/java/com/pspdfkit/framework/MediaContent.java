@@ -94,7 +94,7 @@ public class MediaContent {
         if (source instanceof JsonPointer) {
             final MediaUri mediaUri = a((JsonPointer)source);
             if (mediaUri != null) {
-                final String options = mediaUri.IconCompatParcelizer;
+                final String options = mediaUri.options;
                 String s = options;
                 if (options == null) {
                     s = "";
@@ -148,8 +148,8 @@ public class MediaContent {
         if (action instanceof UriAction) {
             final String uriString = ((UriAction)action).write;
             if (uriString != null) {
-                final MediaUri mediaUri = MediaUri.RemoteActionCompatParcelizer(uriString);
-                if (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA) {
+                final MediaUri mediaUri = MediaUri.parse(uriString);
+                if (mediaUri.type == MediaUri.UriType.MEDIA) {
                     return mediaUri;
                 }
             }
@@ -170,7 +170,7 @@ public class MediaContent {
             Uri uri;
             // "localhost/clip.mp4" becomes the AssetsUri base URI with "clip.mp4"
             // appended.
-            if (mediaUri.AudioAttributesCompatParcelizer == MediaUri.UriType.MEDIA && mediaUri.write.startsWith("localhost/")) {
+            if (mediaUri.type == MediaUri.UriType.MEDIA && mediaUri.write.startsWith("localhost/")) {
                 uri = AssetsUri.RemoteActionCompatParcelizer(context).buildUpon().appendPath(mediaUri.write.replace("localhost/", "")).build();
             }
             else {

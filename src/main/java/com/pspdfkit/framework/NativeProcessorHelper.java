@@ -60,7 +60,7 @@ public class NativeProcessorHelper {
         if (documentContext == null) {
             return null;
         }
-        if (Intrinsics.areEqual(documentContext.getPassword(), options.read) && options.IconCompatParcelizer.AudioAttributesImplBaseParcelizer == documentContext.getPdfVersion().AudioAttributesImplBaseParcelizer && options.RemoteActionCompatParcelizer.equals(documentContext.getPermissions())) {
+        if (Intrinsics.areEqual(documentContext.getPassword(), options.read) && options.IconCompatParcelizer.minorVersion == documentContext.getPdfVersion().minorVersion && options.RemoteActionCompatParcelizer.equals(documentContext.getPermissions())) {
             return null;
         }
         // The license check is only reached when something actually changes.
@@ -69,6 +69,6 @@ public class NativeProcessorHelper {
         }
         EnumSet<NativeDocumentPermissions> permissions = RectConverter.toNativePermissions(options.RemoteActionCompatParcelizer);
         // The PDF version is always built with major version 1.
-        return new NativeDocumentSecurityOptions(options.read, options.read, options.IconCompatParcelizer.read(), permissions, new NativePDFVersion((byte) 1, (byte) options.IconCompatParcelizer.AudioAttributesImplBaseParcelizer), null);
+        return new NativeDocumentSecurityOptions(options.read, options.read, options.IconCompatParcelizer.read(), permissions, new NativePDFVersion((byte) 1, (byte) options.IconCompatParcelizer.minorVersion), null);
     }
 }

@@ -29,13 +29,13 @@ internal class PdfSaveCallable<V : Any?>(private val fragment: RedactionProcesso
             // exception.
             return Completable.error(e)
         }
-        val createProcessor = PdfProcessorTask.IconCompatParcelizer(document)
+        val createProcessor = PdfProcessorTask.fromDocument(document)
         // The redaction license is checked before the task is configured, and without it the call
         // throws.
         if (!ServiceRegistry.getSearchManager().hasRedaction()) {
             throw InvalidPSPDFKitLicenseException("Redacting requires Redaction License.")
         }
-        createProcessor.RemoteActionCompatParcelizer.add(PdfProcessorTask.read(PdfProcessorTask::IconCompatParcelizer))
+        createProcessor.steps.add(PdfProcessorTask.read(PdfProcessorTask::getProcessorConfiguration))
         var result: Completable?
         if (outputStream != null) {
             val saveOptions = SaveOptionsFactory.fromTask(createProcessor)

@@ -83,24 +83,24 @@ public class PdfValueConverter {
             // Ordinals here match PdfValue's type enum; type 8 maps to null and types 4 and 7
             // throw.
             case 0:
-                final Object value = valueToSerialize.RemoteActionCompatParcelizer;
+                final Object value = valueToSerialize.value;
                 // A payload of the wrong class falls back to false, 0 or null rather than
                 // throwing.
                 return NativePDFObject.createBool(value instanceof Boolean ? (Boolean) value : false);
             case 2:
-                Object objValue = valueToSerialize.RemoteActionCompatParcelizer;
+                Object objValue = valueToSerialize.value;
                 return NativePDFObject.createDouble(objValue instanceof Double ? (Double) objValue : 0);
             case 1:
-                objValue = valueToSerialize.RemoteActionCompatParcelizer;
+                objValue = valueToSerialize.value;
                 // Integers must be stored as Long; an Integer payload becomes 0.
                 return NativePDFObject.createInteger(objValue instanceof Long ? (Long) objValue : 0);
             case 3:
-                objValue = valueToSerialize.RemoteActionCompatParcelizer;
+                objValue = valueToSerialize.value;
                 return NativePDFObject.createString(objValue instanceof String ? (String) objValue : null);
 
             case 5:
                 List<NativePDFObject> outList = new ArrayList<>();
-                objValue = valueToSerialize.RemoteActionCompatParcelizer;
+                objValue = valueToSerialize.value;
                 List<PdfValue> valueList = objValue instanceof List ? (List<PdfValue>)objValue : null;
                 for (PdfValue objectToSerialize : valueList) {
                     outList.add(toNativeObject(objectToSerialize));
@@ -109,7 +109,7 @@ public class PdfValueConverter {
 
             case 6:
                 HashMap<String, NativePDFObject> outMap = new HashMap<>();
-                objValue = valueToSerialize.RemoteActionCompatParcelizer;
+                objValue = valueToSerialize.value;
                 Map<String, PdfValue> valueMap = objValue instanceof Map ? (Map<String, PdfValue>)objValue : null;
                 for (Map.Entry<String, PdfValue> entry : valueMap.entrySet()) {
                     outMap.put(entry.getKey(), toNativeObject(entry.getValue()));

@@ -175,18 +175,18 @@ public class StampCreatorDialog extends RelativeLayout {
         // stampItem must be set first: renderStampPreview returns null while it is null, and
         // passing true forces a fresh annotation from this item.
         stampItem = stampPickerItem;
-        if (stampPickerItem.AudioAttributesImplApi21Parcelizer != null) {
-            colorPicker.b(stampPickerItem.AudioAttributesImplApi21Parcelizer);
+        if (stampPickerItem.textColor != null) {
+            colorPicker.b(stampPickerItem.textColor);
         }
         final StampDrawable previewDrawable =
-            renderStampPreview(stampPickerItem.IconCompatParcelizer, stampPickerItem.read, true);
+            renderStampPreview(stampPickerItem.title, stampPickerItem.read, true);
         imagePreview.setImageDrawable(previewDrawable);
         refreshPreview();
 
         // refreshPreview may have replaced stampItem, so it is checked again here.
-        if (stampItem != null && stampItem.IconCompatParcelizer != null) {
+        if (stampItem != null && stampItem.title != null) {
             // Setting the text fires the text watcher, which updates the preview again.
-            textInput.setText(stampItem.IconCompatParcelizer.trim());
+            textInput.setText(stampItem.title.trim());
         }
 
         // Both switches are forced on; their listeners only fire if the checked state actually
@@ -221,8 +221,8 @@ public class StampCreatorDialog extends RelativeLayout {
         // Does nothing until a stamp has been set.
         if (stampItem != null) {
             final String stampDate = getDate();
-            updateCustomStamp(stampItem.IconCompatParcelizer, stampDate);
-            StampDrawable stampDrawable = renderStampPreview(stampItem.IconCompatParcelizer, stampItem.read, false);
+            updateCustomStamp(stampItem.title, stampDate);
+            StampDrawable stampDrawable = renderStampPreview(stampItem.title, stampItem.read, false);
             imagePreview.setImageDrawable(stampDrawable);
         }
     }
@@ -233,11 +233,11 @@ public class StampCreatorDialog extends RelativeLayout {
     private void onFloatingButtonClicked(final View view) {
         // Nothing is sent while the stamp text is empty; a new item is built from the current
         // fields so later edits here do not change what the listener received.
-        if (listener != null && stampItem != null && !TextUtils.isEmpty(stampItem.IconCompatParcelizer)) {
-            listener.onStampSelected(new StampPickerItem(stampItem.AudioAttributesCompatParcelizer, stampItem.IconCompatParcelizer,
-                stampItem.read, stampItem.write, stampItem.RemoteActionCompatParcelizer,
-                stampItem.AudioAttributesImplApi21Parcelizer, stampItem.AudioAttributesImplApi26Parcelizer,
-                stampItem.AudioAttributesImplBaseParcelizer, stampItem.MediaBrowserCompat$ItemReceiver));
+        if (listener != null && stampItem != null && !TextUtils.isEmpty(stampItem.title)) {
+            listener.onStampSelected(new StampPickerItem(stampItem.stampType, stampItem.title,
+                stampItem.read, stampItem.write, stampItem.height,
+                stampItem.textColor, stampItem.fillColor,
+                stampItem.borderColor, stampItem.bitmap));
         }
     }
 
@@ -261,8 +261,8 @@ public class StampCreatorDialog extends RelativeLayout {
         // Inserted at index 1, so the picker follows the first child of the container.
         colorPicker = new tm(getContext(), AnnotationUtils.iconColors, false);
         colorPicker.setId(R.id.pspdf__custom_stamp_creator_dialog_color_picker);
-        if (stampItem != null && stampItem.AudioAttributesImplApi21Parcelizer != null) {
-            colorPicker.b(stampItem.AudioAttributesImplApi21Parcelizer);
+        if (stampItem != null && stampItem.textColor != null) {
+            colorPicker.b(stampItem.textColor);
         }
         colorPicker.setShowSelectionIndicator(true);
         colorPicker.setOnColorPickedListener(this::onColorPicked);
@@ -413,15 +413,15 @@ public class StampCreatorDialog extends RelativeLayout {
         // stampAnnotation exist, otherwise with null.
         StampPickerItem updatedStamp = null;
         if (stampItem != null && stampAnnotation != null) {
-            final StampPickerItem.read builder = StampPickerItem.IconCompatParcelizer(getContext(), PredefinedStampType.CUSTOM);
-            builder.RemoteActionCompatParcelizer = text;
+            final StampPickerItem.read builder = StampPickerItem.fromPredefinedType(getContext(), PredefinedStampType.CUSTOM);
+            builder.title = text;
             builder.write = date;
-            builder.IconCompatParcelizer = stampItem.write;
-            builder.MediaBrowserCompat$ItemReceiver = stampItem.RemoteActionCompatParcelizer;
+            builder.width = stampItem.write;
+            builder.height = stampItem.height;
             // The color comes from the annotation property the picker writes, defaulting to 0.
-            builder.AudioAttributesCompatParcelizer =
+            builder.textColor =
                 stampAnnotation.properties.a(10, 0);
-            updatedStamp = builder.AudioAttributesCompatParcelizer();
+            updatedStamp = builder.build();
         }
 
         stampItem = updatedStamp;
@@ -437,7 +437,7 @@ public class StampCreatorDialog extends RelativeLayout {
             // The annotation is reused unless a reset is requested, so a picked color survives
             // text and date edits.
             if (stampAnnotation == null || useDefaultColor) {
-                stampAnnotation = stampItem.AudioAttributesCompatParcelizer(0);
+                stampAnnotation = stampItem.createStampAnnotation(0);
             }
 
             // Text and date are written before the drawable is built, so the preview shows the

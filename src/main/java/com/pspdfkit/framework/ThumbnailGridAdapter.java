@@ -102,7 +102,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
         this.gridListener = gridListener;
         this.itemCallback = itemCallback;
         this.thumbnailWidth = thumbnailWidth;
-        this.annotationTypes = new ArrayList<>(configuration.MediaBrowserCompat$ItemReceiver());
+        this.annotationTypes = new ArrayList<>(configuration.getExcludedAnnotationTypes());
         this.renderAnnotations = renderAnnotations;
     }
 

@@ -27,14 +27,14 @@ class StampCreatorTest {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_PrireRo)
         val picker = ed(context, true) {}
         picker.setCustomStampAnnotation(
-            StampPickerItem.IconCompatParcelizer(context, PredefinedStampType.CUSTOM).AudioAttributesCompatParcelizer())
+            StampPickerItem.fromPredefinedType(context, PredefinedStampType.CUSTOM).build())
 
         picker.findViewById<EditText>(R.id.pspdf__custom_stamp_creator_dialog_text).setText("Approved")
         shadowOf(Looper.getMainLooper()).idle()
         picker.findViewById<FloatingActionButton>(R.id.pspdf__custom_stamp_creator_dialog_floating_button).performClick()
 
         val stamp = picker.customStampAnnotation
-        assertEquals("Approved", stamp.IconCompatParcelizer)
+        assertEquals("Approved", stamp.title)
         assertNotNull(stamp.read)
         assertFalse(picker.a())
     }

@@ -26,15 +26,15 @@ public final class NewPageDialog {
     }
 
     public interface read {
-        void RemoteActionCompatParcelizer(NewPageConfig newPage);
+        void onPageCreated(NewPageConfig newPage);
 
         void read();
     }
 
-    public static final class AudioAttributesCompatParcelizer {
+    public static final class PageTypeList {
         private int selectedPosition;
 
-        public static void RemoteActionCompatParcelizer(AudioAttributesCompatParcelizer list, int position) {
+        public static void selectPosition(PageTypeList list, int position) {
             list.selectedPosition = position;
         }
     }

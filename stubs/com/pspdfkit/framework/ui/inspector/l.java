@@ -26,11 +26,11 @@ public final class l extends RecyclerView.Adapter<l.a> {
     private final Context context;
     private final RecyclerView recyclerView;
     private final List<FontEntry> fonts;
-    private final FontPickerInspectorView.RemoteActionCompatParcelizer listener;
+    private final FontPickerInspectorView.OnFontSelectedListener listener;
     private FontEntry selectedFont;
 
     public l(Context context, RecyclerView recyclerView, List<FontEntry> fonts, FontEntry selectedFont,
-            FontPickerInspectorView.RemoteActionCompatParcelizer listener) {
+            FontPickerInspectorView.OnFontSelectedListener listener) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.fonts = fonts;
@@ -87,7 +87,7 @@ public final class l extends RecyclerView.Adapter<l.a> {
         return adapter.fonts;
     }
 
-    static FontPickerInspectorView.RemoteActionCompatParcelizer b(l adapter) {
+    static FontPickerInspectorView.OnFontSelectedListener b(l adapter) {
         return adapter.listener;
     }
 

@@ -23,18 +23,18 @@ public final class ColorPickerInspectorView {
     }
 
     /** A colour picker shown in the inspector, with its height, state and listener. */
-    public interface AudioAttributesCompatParcelizer extends PropertyInspectorView {
+    public interface ColorPicker extends PropertyInspectorView {
         int read();
 
         Parcelable write();
 
         void setState(Parcelable state);
 
-        void setOnColorPickedListener(RemoteActionCompatParcelizer listener);
+        void setOnColorPickedListener(OnColorPickedListener listener);
     }
 
     /** Hears a colour picked on a picker. */
-    public interface RemoteActionCompatParcelizer {
-        void onColorPicked(AudioAttributesCompatParcelizer picker, int color);
+    public interface OnColorPickedListener {
+        void onColorPicked(ColorPicker picker, int color);
     }
 }

@@ -16,7 +16,7 @@ public final class FontPickerInspectorView {
     }
 
     /** Hears a font picked. */
-    public interface RemoteActionCompatParcelizer {
+    public interface OnFontSelectedListener {
         void onFontSelected(FontEntry font);
     }
 }

@@ -20,7 +20,7 @@ public final class AnnotationToolVariant implements android.os.Parcelable {
     }
 
     /** The variant of a preset. */
-    public static AnnotationToolVariant IconCompatParcelizer(Preset preset) {
+    public static AnnotationToolVariant fromPreset(Preset preset) {
         return new AnnotationToolVariant(preset.name());
     }
 

@@ -126,21 +126,21 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
 
         PageScrollDirection scrollDirection = PageScrollDirection.HORIZONTAL;
         MiscUtils.checkNotNull(scrollDirection, "orientation");
-        pspdfConfigurationBuilder.AudioAttributesImplApi26Parcelizer = scrollDirection;
+        pspdfConfigurationBuilder.scrollDirection = scrollDirection;
         pspdfConfigurationBuilder.AudioAttributesCompatParcelizer = false;
         pspdfConfigurationBuilder.MediaBrowserCompat$SearchResultReceiver = true;
         PageLayoutMode layoutMode = PageLayoutMode.SINGLE;
         MiscUtils.checkNotNull(layoutMode, "mode");
-        pspdfConfigurationBuilder.AudioAttributesImplBaseParcelizer = layoutMode;
+        pspdfConfigurationBuilder.layoutMode = layoutMode;
         PageFitMode fitMode = PageFitMode.FIT_TO_SCREEN;
         MiscUtils.checkNotNull(fitMode, "mode");
-        pspdfConfigurationBuilder.MediaBrowserCompat$CustomActionResultReceiver = fitMode;
+        pspdfConfigurationBuilder.fitMode = fitMode;
         pspdfConfigurationBuilder.write = false;
         List<AnnotationType> editableAnnotationTypes = Arrays.asList(AnnotationType.HIGHLIGHT, AnnotationType.NOTE);
         if (editableAnnotationTypes == null) {
-            pspdfConfigurationBuilder.RatingCompat = new ArrayList<>();
+            pspdfConfigurationBuilder.editableAnnotationTypes = new ArrayList<>();
         } else {
-            pspdfConfigurationBuilder.RatingCompat = editableAnnotationTypes;
+            pspdfConfigurationBuilder.editableAnnotationTypes = editableAnnotationTypes;
         }
         pspdfConfiguration = pspdfConfigurationBuilder.build();
 
@@ -594,7 +594,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
 
     @Override
     public boolean isCreationViewVisible() {
-        return toolbarCoordinatorLayout.IconCompatParcelizer != null;
+        return toolbarCoordinatorLayout.shownToolbar != null;
     }
 
     @Override
@@ -654,7 +654,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         }
         if (annotationCreationToolbar != null && toolbarCoordinatorLayout != null) {
             annotationCreationToolbar.bind(controller);
-            toolbarCoordinatorLayout.RemoteActionCompatParcelizer(annotationCreationToolbar);
+            toolbarCoordinatorLayout.showToolbar(annotationCreationToolbar);
         }
 
         enableOrDisableTextHighlight();
@@ -675,7 +675,7 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
 
     @Override
     public void unbindAnnotationCreationController() {
-        toolbarCoordinatorLayout.IconCompatParcelizer(true);
+        toolbarCoordinatorLayout.removeShownToolbar(true);
         annotationCreationToolbar.unbind();
         annotationCreationInspectorController.unbindCreationController();
     }
@@ -687,12 +687,12 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         }
         if (annotationEditingToolbar != null && toolbarCoordinatorLayout != null) {
             annotationEditingToolbar.setMode(controller);
-            toolbarCoordinatorLayout.RemoteActionCompatParcelizer(annotationEditingToolbar);
+            toolbarCoordinatorLayout.showToolbar(annotationEditingToolbar);
         }
     }
     @Override
     public void unbindAnnotationEditingController() {
-        toolbarCoordinatorLayout.IconCompatParcelizer(true);
+        toolbarCoordinatorLayout.removeShownToolbar(true);
         annotationEditingToolbar.unbind();
         annotationEditingInspectorController.unbind();
     }
@@ -709,13 +709,13 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
             textSelectionToolbar.AudioAttributesImplBaseParcelizer = false;
             textSelectionToolbar.MediaBrowserCompat$ItemReceiver = controller;
             textSelectionToolbar.write();
-            toolbarCoordinatorLayout.RemoteActionCompatParcelizer(textSelectionToolbar);
+            toolbarCoordinatorLayout.showToolbar(textSelectionToolbar);
         }
     }
 
     @Override
     public void unbindTextSelectionController() {
-        toolbarCoordinatorLayout.IconCompatParcelizer(true);
+        toolbarCoordinatorLayout.removeShownToolbar(true);
         if (textSelectionToolbar.MediaBrowserCompat$ItemReceiver != null) {
             textSelectionToolbar.MediaBrowserCompat$ItemReceiver = null;
             yb.a();

@@ -60,8 +60,8 @@ public class InspectorDividerDecoration extends PropertyInspector.read {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         // Every qualifying entry gets a divider.
-        for (int i = 0; i < parent.AudioAttributesCompatParcelizer.size(); i++) {
-            PropertyInspectorView holder = parent.AudioAttributesCompatParcelizer.get(i);
+        for (int i = 0; i < parent.inspectorViews.size(); i++) {
+            PropertyInspectorView holder = parent.inspectorViews.get(i);
             if(!this.shouldDrawDivider(holder)) {
                 continue;
             }

@@ -77,7 +77,7 @@ public class SignatureListItem extends LinearLayout implements Checkable {
         signatureView.setSignature(signature);
 
         // A null signature, a missing uid, or a uid not found in the lookup all hide the chip.
-        final String signerUid = signature != null ? signature.MediaBrowserCompat$ItemReceiver() : null;
+        final String signerUid = signature != null ? signature.getSignerIdentifier() : null;
         final SignerData signer = signerUid != null ? com.pspdfkit.framework.b.o().d().get(signerUid) : null;
 
         if (signer != null) {

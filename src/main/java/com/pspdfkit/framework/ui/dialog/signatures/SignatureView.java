@@ -117,7 +117,7 @@ public class SignatureView extends AppCompatImageView {
             }
 
             // Determine signature width and height.
-            RectF signatureBoundingRect = signature.AudioAttributesImplApi21Parcelizer();
+            RectF signatureBoundingRect = signature.getBoundingBox();
             // Added on both sides of each dimension, so a line with zero width or height still
             // gets a non-zero size.
             float signaturePadding = uf.a(getContext(), signature.write()) * 2.0f;
@@ -140,14 +140,14 @@ public class SignatureView extends AppCompatImageView {
             }
 
             // Configure paint with signature settings and scale.
-            paint.setColor(signature.RemoteActionCompatParcelizer());
+            paint.setColor(signature.getInkColor());
             // The stroke is scaled by the same factor as the points, so line weight keeps its
             // proportion to the drawing.
             paint.setStrokeWidth(signature.write() * scale);
 
             // Draw the path onto the bitmap with added padding offset so we don't draw at bitmap border.
             Canvas canvas = new Canvas(bitmap);
-            for (List<PointF> path : signature.IconCompatParcelizer()) {
+            for (List<PointF> path : signature.getLines()) {
                 Path curvePath = new Path();
                 for (int index = 0; index < path.size(); index++) {
                     PointF point = path.get(index);
