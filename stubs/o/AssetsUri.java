@@ -12,7 +12,7 @@ public final class AssetsUri {
     }
 
     /** The address of the app's assets folder. */
-    public static Uri RemoteActionCompatParcelizer(Context context) {
+    public static Uri getAssetsUri(Context context) {
         return Uri.parse("file:///android_asset");
     }
 }

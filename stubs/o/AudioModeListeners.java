@@ -5,7 +5,7 @@ package o;
  * the audio modes, for playback and for recording.
  */
 public interface AudioModeListeners {
-    interface AudioAttributesCompatParcelizer {
+    interface AudioPlaybackModeChangeListener {
         void onEnterAudioPlaybackMode(AudioPlaybackController controller);
 
         void onChangeAudioPlaybackMode(AudioPlaybackController controller);

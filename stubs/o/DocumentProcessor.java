@@ -19,32 +19,32 @@ public final class DocumentProcessor {
     private DocumentProcessor() {
     }
 
-    public static final class IconCompatParcelizer {
+    public static final class Progress {
         public final int currentPage;
         public final int totalPages;
 
-        public IconCompatParcelizer(int currentPage, int totalPages) {
+        public Progress(int currentPage, int totalPages) {
             this.currentPage = currentPage;
             this.totalPages = totalPages;
         }
     }
 
     /** Processes the task's document into the file, emitting the progress. */
-    public static Flowable<IconCompatParcelizer> processDocument(PdfProcessorTask task, File outputFile) {
+    public static Flowable<Progress> processDocument(PdfProcessorTask task, File outputFile) {
         SubscribeAction processing = new ProcessorToFileTask(task, SaveOptionsFactory.fromTask(task), outputFile);
         return Flowable.create(emitter -> processing.subscribe(new EmitterAdapter(emitter)), BackpressureStrategy.BUFFER);
     }
 
     /** RxJava's emitter under the tree's names (o.SubscribeEmitter). */
-    private static final class EmitterAdapter implements SubscribeEmitter<IconCompatParcelizer> {
-        private final FlowableEmitter<IconCompatParcelizer> emitter;
+    private static final class EmitterAdapter implements SubscribeEmitter<Progress> {
+        private final FlowableEmitter<Progress> emitter;
 
-        EmitterAdapter(FlowableEmitter<IconCompatParcelizer> emitter) {
+        EmitterAdapter(FlowableEmitter<Progress> emitter) {
             this.emitter = emitter;
         }
 
         @Override
-        public void RemoteActionCompatParcelizer(IconCompatParcelizer value) {
+        public void onNext(Progress value) {
             emitter.onNext(value);
         }
 
@@ -59,7 +59,7 @@ public final class DocumentProcessor {
         }
 
         @Override
-        public boolean AudioAttributesCompatParcelizer() {
+        public boolean isCancelled() {
             return emitter.isCancelled();
         }
     }

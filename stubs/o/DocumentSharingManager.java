@@ -10,7 +10,7 @@ public final class DocumentSharingManager {
     private DocumentSharingManager() {
     }
 
-    public static DocumentSharingController RemoteActionCompatParcelizer(DefaultDocumentSharingController target, PdfDocument document, SharingOptions options) {
+    public static DocumentSharingController shareDocument(DefaultDocumentSharingController target, PdfDocument document, SharingOptions options) {
         return SharingRecorder.shareDocument(target, document, options);
     }
 }

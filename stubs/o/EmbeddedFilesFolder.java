@@ -19,7 +19,7 @@ public final class EmbeddedFilesFolder {
     }
 
     /** Deletes the embedded files written before. */
-    public static void IconCompatParcelizer(Context context) {
+    public static void deleteEmbeddedFiles(Context context) {
         File[] files = getDirectory(context).listFiles();
         if (files != null) {
             for (File file : files) {

@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class HideActionData extends Action {
     private final List<r> annotationReferences;
-    public final boolean AudioAttributesCompatParcelizer;
+    public final boolean hide;
 
     public HideActionData(List<r> annotationReferences, boolean hide) {
         this.annotationReferences = Collections.unmodifiableList(annotationReferences);
-        this.AudioAttributesCompatParcelizer = hide;
+        this.hide = hide;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class HideActionData extends Action {
     }
 
     /** Logs the annotations the action was found to hide or show. */
-    public static void AudioAttributesCompatParcelizer(HideActionData action, List<Annotation> annotations) {
-        PdfLog.d("PSPDFKit.Actions", (action.AudioAttributesCompatParcelizer ? "Hiding " : "Showing ")
+    public static void logHiding(HideActionData action, List<Annotation> annotations) {
+        PdfLog.d("PSPDFKit.Actions", (action.hide ? "Hiding " : "Showing ")
                 + annotations.size() + " annotations");
     }
 }

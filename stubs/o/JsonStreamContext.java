@@ -9,11 +9,11 @@ import com.pspdfkit.annotations.actions.ActionType;
  * (EmbeddedFileAction runs it).
  */
 public class JsonStreamContext extends Action {
-    public final String AudioAttributesCompatParcelizer;
+    public final String fileName;
     public final int pageIndex;
 
     public JsonStreamContext(String fileName, int pageIndex) {
-        this.AudioAttributesCompatParcelizer = fileName;
+        this.fileName = fileName;
         this.pageIndex = pageIndex;
     }
 

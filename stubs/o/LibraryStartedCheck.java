@@ -10,7 +10,7 @@ public final class LibraryStartedCheck {
     private LibraryStartedCheck() {
     }
 
-    public static void RemoteActionCompatParcelizer() {
+    public static void checkStarted() {
         if (ServiceRegistry.getContext() == null) {
             throw new IllegalStateException("The PDF library was not started");
         }

@@ -9,10 +9,10 @@ public final class MediaLinkOptions {
     }
 
     /** The parsed options: autoplay, the start offset in seconds, the cover mode and image. */
-    public static final class AudioAttributesCompatParcelizer {
-        public boolean AudioAttributesCompatParcelizer;
+    public static final class Options {
+        public boolean autoplay;
         public int read;
-        public String IconCompatParcelizer;
-        public String RemoteActionCompatParcelizer;
+        public String coverMode;
+        public String coverImage;
     }
 }

@@ -24,14 +24,14 @@ public class PdfThumbnailBar extends FrameLayout {
     }
 
     /** The bar's controller, which hands the viewer the bar's document listener. */
-    public final PdfThumbnailBarController AudioAttributesCompatParcelizer;
+    public final PdfThumbnailBarController thumbnailBarController;
     private final PdfStaticThumbnailBar staticBar;
     private OnPageChangedListener onPageChangedListener;
 
     public PdfThumbnailBar(Context context) {
         super(context);
         staticBar = new PdfStaticThumbnailBar(context);
-        AudioAttributesCompatParcelizer = staticBar;
+        thumbnailBarController = staticBar;
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 staticBar.getThumbnailHeight(), Gravity.BOTTOM);
         addView(staticBar, params);

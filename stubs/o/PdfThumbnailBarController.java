@@ -8,5 +8,5 @@ import com.pspdfkit.listeners.DocumentListener;
  * com.pspdfkit.ui.thumbnail.PdfStaticThumbnailBar); it hands the viewer the bar's document listener.
  */
 public interface PdfThumbnailBarController {
-    DocumentListener RemoteActionCompatParcelizer();
+    DocumentListener getDocumentListener();
 }

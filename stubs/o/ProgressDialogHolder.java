@@ -11,7 +11,7 @@ import android.content.Context;
 public final class ProgressDialogHolder {
     public Dialog read;
 
-    public void AudioAttributesCompatParcelizer(Context context, int messageId) {
+    public void showProgressDialog(Context context, int messageId) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setIndeterminate(true);
         dialog.setCancelable(false);

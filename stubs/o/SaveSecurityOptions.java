@@ -12,12 +12,12 @@ import java.util.EnumSet;
  */
 public final class SaveSecurityOptions {
     public final String read;
-    public final PdfVersion IconCompatParcelizer;
-    public final EnumSet<DocumentPermissions> RemoteActionCompatParcelizer;
+    public final PdfVersion pdfVersion;
+    public final EnumSet<DocumentPermissions> permissions;
 
     public SaveSecurityOptions(String password, PdfVersion pdfVersion, EnumSet<DocumentPermissions> permissions) {
         this.read = password;
-        this.IconCompatParcelizer = pdfVersion;
-        this.RemoteActionCompatParcelizer = permissions;
+        this.pdfVersion = pdfVersion;
+        this.permissions = permissions;
     }
 }

@@ -8,11 +8,11 @@ import com.pspdfkit.annotations.Annotation;
  * neither for the document.
  */
 public final class ScriptExecutionContext {
-    public final Annotation IconCompatParcelizer;
-    public final ScriptFormElement RemoteActionCompatParcelizer;
+    public final Annotation annotation;
+    public final ScriptFormElement formElement;
 
     public ScriptExecutionContext(Annotation annotation, ScriptFormElement formElement) {
-        this.IconCompatParcelizer = annotation;
-        this.RemoteActionCompatParcelizer = formElement;
+        this.annotation = annotation;
+        this.formElement = formElement;
     }
 }

@@ -5,7 +5,7 @@ package o;
  * annotation configuration, with its builder.
  */
 public interface ShapeAnnotationConfiguration extends ToolConfiguration {
-    interface RemoteActionCompatParcelizer {
+    interface Builder {
         ShapeAnnotationConfiguration build();
     }
 }

@@ -7,5 +7,5 @@ import com.pspdfkit.ui.dialog.BaseDocumentSharingDialog;
  * dialog that the share presenter (com.pspdfkit.framework.DocumentSharePresenter) shows.
  */
 public interface SharingDialogFactory {
-    BaseDocumentSharingDialog IconCompatParcelizer();
+    BaseDocumentSharingDialog createDialog();
 }

@@ -5,5 +5,5 @@ package o;
  * controller's member told how far the shared document's processing has got.
  */
 public interface SharingProgressListener {
-    void onSharingProgress(DocumentProcessor.IconCompatParcelizer progress);
+    void onSharingProgress(DocumentProcessor.Progress progress);
 }

@@ -9,6 +9,6 @@ public final class SharingTask {
     }
 
     public interface ProgressCallback {
-        void onProgress(DocumentProcessor.IconCompatParcelizer progress);
+        void onProgress(DocumentProcessor.Progress progress);
     }
 }

@@ -10,7 +10,7 @@ import internal.PreviewOptions;
 public class StreamWriteFeature extends PreviewOptions {
     public boolean MediaBrowserCompat$SearchResultReceiver = true;
     /** The paper colour. */
-    public int AudioAttributesCompatParcelizer = android.graphics.Color.WHITE;
+    public int paperColor = android.graphics.Color.WHITE;
     /** Whether the page's colours are inverted. */
-    public boolean RemoteActionCompatParcelizer;
+    public boolean invertColors;
 }

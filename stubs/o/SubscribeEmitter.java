@@ -6,11 +6,11 @@ package o;
  * write(Throwable) fails, AudioAttributesCompatParcelizer() tells whether the subscriber cancelled.
  */
 public interface SubscribeEmitter<T> {
-    void RemoteActionCompatParcelizer(T value);
+    void onNext(T value);
 
     void write(Throwable error);
 
     void write();
 
-    boolean AudioAttributesCompatParcelizer();
+    boolean isCancelled();
 }

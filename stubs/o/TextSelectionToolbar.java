@@ -12,7 +12,7 @@ import com.pspdfkit.ui.special_mode.controller.TextSelectionController;
  */
 public class TextSelectionToolbar extends FrameLayout {
     /** The text selection mode's controller while the toolbar is bound, else null. */
-    public TextSelectionController MediaBrowserCompat$ItemReceiver;
+    public TextSelectionController textSelectionController;
     /** A state flag of the toolbar that the viewer clears when it binds or unbinds a controller. */
     public boolean AudioAttributesImplBaseParcelizer;
 

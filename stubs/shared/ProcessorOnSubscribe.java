@@ -69,7 +69,7 @@ public final class ProcessorOnSubscribe implements FlowableOnSubscribe<Object> {
 
             @Override
             public void progress(int current, int total) {
-                emitter.onNext(new DocumentProcessor.IconCompatParcelizer(current, total));
+                emitter.onNext(new DocumentProcessor.Progress(current, total));
             }
         }, options, output.getAbsolutePath());
     }

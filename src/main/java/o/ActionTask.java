@@ -15,12 +15,12 @@ public final class ActionTask {
     }
 
     public static final class read {
-        public final Action IconCompatParcelizer;
-        public final TaskCompletionSource<Object> RemoteActionCompatParcelizer;
+        public final Action action;
+        public final TaskCompletionSource<Object> completion;
 
         public read(Action action, TaskCompletionSource<Object> completion) {
-            this.IconCompatParcelizer = action;
-            this.RemoteActionCompatParcelizer = completion;
+            this.action = action;
+            this.completion = completion;
         }
     }
 }

@@ -31,7 +31,7 @@ public final class AnalyticsEventForwarder implements AppMeasurementSdk.OnEventL
         }
 
         Bundle data = new Bundle();
-        data.putString("events", AnalyticsEventNames.IconCompatParcelizer(name));
+        data.putString("events", AnalyticsEventNames.toPublicName(name));
         // The converted event name travels under the "events" key.
         listener.onMessageTriggered(2, data);
     }

@@ -7,7 +7,7 @@ final class AnalyticsEventNames {
     private AnalyticsEventNames() {}
 
     /** A measurement event's internal name as its public one; a name the table lacks stays as it is. */
-    static String IconCompatParcelizer(String name) {
+    static String toPublicName(String name) {
         String publicName = zzgv.zza(name);
         return publicName != null ? publicName : name;
     }

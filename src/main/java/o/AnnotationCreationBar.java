@@ -88,7 +88,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
      */
     private void registerUndoListener(AnnotationCreationController controller) {
         PdfFragment fragment = controller.getFragment();
-        if (fragment.getConfiguration().ComponentActivity$5()) {
+        if (fragment.getConfiguration().isUndoEnabled()) {
             UndoManager manager = this.undoManager = fragment.getUndoManager();
             manager.addOnUndoHistoryChangeListener(this);
         }
@@ -164,16 +164,16 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         style.recycle();
         // The redo item is added only under a second configuration check. The combined item below
         // wraps a separate undo item that reuses the undo id.
-        if (configuration == null || configuration.ComponentActivity$5()) {
+        if (configuration == null || configuration.isUndoEnabled()) {
             Drawable undoDrawable = DrawableResources.getDrawable(context, this.undoIcon);
             menuItems.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, undoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false));
-            if (configuration == null || configuration.ComponentActivity$3()) {
+            if (configuration == null || configuration.isRedoEnabled()) {
                 Drawable redoDrawable = DrawableResources.getDrawable(context, this.redoIcon);
                 menuItems.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_redo, redoDrawable, ResourceUtils.getString(context, 2132017671), this.backgroundColor, this.iconColor, Position.END, false));
             }
 
-            boolean canUndo = configuration == null || configuration.ComponentActivity$5();
-            boolean canRedo = configuration == null || configuration.ComponentActivity$3();
+            boolean canUndo = configuration == null || configuration.isUndoEnabled();
+            boolean canRedo = configuration == null || configuration.isRedoEnabled();
             this.undoRedoDrawable = new tj(context, canUndo, canRedo, this.undoIcon, this.redoIcon);
 
             ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, this.undoRedoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false);
@@ -220,8 +220,8 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             configuration = this.controller.getConfiguration();
         }
 
-        boolean canUndo = configuration == null || configuration.ComponentActivity$5();
-        boolean canRedo = configuration == null || configuration.ComponentActivity$3();
+        boolean canUndo = configuration == null || configuration.isUndoEnabled();
+        boolean canRedo = configuration == null || configuration.isRedoEnabled();
         boolean undoAvailable = this.undoManager.canUndo();
         boolean redoAvailable = this.undoManager.canRedo();
         // The combined item is enabled if an allowed action is available. The single items follow

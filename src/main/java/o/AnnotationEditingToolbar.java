@@ -341,14 +341,14 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // configuration or ComponentActivity$5() returns true. A standalone undo item, an
             // optional redo item and a group are all added. The group's inner item reuses the undo
             // id, so an undo click works whichever item is shown.
-            if (notFile && (configuration == null || configuration.ComponentActivity$5())) {
+            if (notFile && (configuration == null || configuration.isUndoEnabled())) {
                 items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, DrawableResources.getDrawable(context, this.undoIconRes), ResourceUtils.getString(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
-                if (configuration == null || configuration.ComponentActivity$3()) {
+                if (configuration == null || configuration.isRedoEnabled()) {
                     items.add(ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_redo, DrawableResources.getDrawable(context, this.redoIconRes), ResourceUtils.getString(context, 2132017671), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false));
                 }
 
-                boolean undoEnabled = configuration == null || configuration.ComponentActivity$5();
-                boolean redoEnabled = configuration == null || configuration.ComponentActivity$3();
+                boolean undoEnabled = configuration == null || configuration.isUndoEnabled();
+                boolean redoEnabled = configuration == null || configuration.isRedoEnabled();
                 // The badged drawable is replaced on every rebuild. updateUndoRedoState pushes
                 // canUndo and canRedo into the current one.
                 this.badgedDrawable = new tj(context, undoEnabled, redoEnabled, this.undoIconRes, this.redoIconRes);
@@ -480,7 +480,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
         }
 
         PdfFragment fragment = this.currentMode.getFragment();
-        if (fragment.getConfiguration().ComponentActivity$5()) {
+        if (fragment.getConfiguration().isUndoEnabled()) {
             this.undoManager = fragment.getUndoManager();
             this.undoManager.addOnUndoHistoryChangeListener(this);
         }
@@ -549,8 +549,8 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
         }
 
         PdfConfiguration configuration = this.currentMode != null ? this.currentMode.getConfiguration() : null;
-        boolean undoConfigEnabled = configuration == null || configuration.ComponentActivity$5();
-        boolean redoConfigEnabled = configuration == null || configuration.ComponentActivity$3();
+        boolean undoConfigEnabled = configuration == null || configuration.isUndoEnabled();
+        boolean redoConfigEnabled = configuration == null || configuration.isRedoEnabled();
         boolean canUndo = this.undoManager.canUndo();
         boolean canRedo = this.undoManager.canRedo();
         // The group is enabled when at least one action is both allowed by the configuration and

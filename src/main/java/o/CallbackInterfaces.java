@@ -13,7 +13,7 @@ public final class CallbackInterfaces {
         void onResult(Object result);
     }
 
-    public interface AudioAttributesCompatParcelizer {
+    public interface ReadCallback {
         void read(Object result);
     }
 

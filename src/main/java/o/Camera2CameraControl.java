@@ -8,12 +8,12 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
  * first matching capture result. A newer update cancels the one that still waits.
  */
 public class Camera2CameraControl {
-    public CallbackToFutureAdapter.Completer<Void> IconCompatParcelizer;
+    public CallbackToFutureAdapter.Completer<Void> pendingCompleter;
 
     public void write(CallbackToFutureAdapter.Completer<Void> completer) {
-        if (IconCompatParcelizer != null) {
-            IconCompatParcelizer.setException(new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options."));
+        if (pendingCompleter != null) {
+            pendingCompleter.setException(new CameraControl.OperationCanceledException("Camera2CameraControl was updated with new options."));
         }
-        IconCompatParcelizer = completer;
+        pendingCompleter = completer;
     }
 }

@@ -42,7 +42,7 @@ interface CancellableContinuation<in T> : Continuation<T> {
 
     fun tryResumeWithException(exception: Throwable): Any?
 
-    fun RemoteActionCompatParcelizer(dispatcher: CoroutineDispatcher, value: T): Unit
+    fun resumeUndispatched(dispatcher: CoroutineDispatcher, value: T): Unit
 
     fun tryResume(value: T, idempotent: Any?, onCancellation: (cause: Throwable) -> Unit): Any?
 

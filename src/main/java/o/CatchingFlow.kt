@@ -17,7 +17,7 @@ class CatchingFlow<T>(
             // upstream completes normally.
             upstream.collect(collector)
         } catch (e: kotlin.Throwable) {
-            MediaMetadataCompat.IconCompatParcelizer(ThrowingCollector(e), handler, e)
+            MediaMetadataCompat.invokeSafely(ThrowingCollector(e), handler, e)
             throw e
         }
         val safeCollector = SafeCollector(collector, coroutineContext)

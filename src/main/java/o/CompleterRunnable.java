@@ -43,11 +43,11 @@ public final class CompleterRunnable implements Runnable {
             Camera2CameraControl callback = this.callback;
             // Only a result whose request tag bundle holds a "Camera2CameraControl" entry equal to
             // the pending completer's hash code matches; any other result is ignored.
-            if (callback.IconCompatParcelizer != null && (tag = totalCaptureResult.getRequest().getTag()) instanceof TagBundle && (n = (Integer) ((TagBundle) tag).getTag("Camera2CameraControl")) != null && n.equals(callback.IconCompatParcelizer.hashCode())) {
-                completer = callback.IconCompatParcelizer;
+            if (callback.pendingCompleter != null && (tag = totalCaptureResult.getRequest().getTag()) instanceof TagBundle && (n = (Integer) ((TagBundle) tag).getTag("Camera2CameraControl")) != null && n.equals(callback.pendingCompleter.hashCode())) {
+                completer = callback.pendingCompleter;
                 // The field is cleared before completing, so a second matching result finds null
                 // and cannot complete the same completer twice.
-                callback.IconCompatParcelizer = null;
+                callback.pendingCompleter = null;
             } else {
                 completer = null;
             }

@@ -10,8 +10,8 @@ final class CompletingActionRunnable implements Runnable {
     public final void run() {
         ActionTask.read changeViewState = this.state;
         // The action runs before completion, so anyone waiting on the result sees its effects.
-        changeViewState.IconCompatParcelizer.getAction();
-        changeViewState.RemoteActionCompatParcelizer.trySetResult(null);
+        changeViewState.action.getAction();
+        changeViewState.completion.trySetResult(null);
     }
 
     CompletingActionRunnable(ActionTask.read state) {

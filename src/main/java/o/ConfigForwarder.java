@@ -4,7 +4,7 @@ package o;
  * Reads config.AudioAttributesImplApi26Parcelizer when read is called, not at construction. Any
  * argument that is not a ConfigReceiver.IconCompatParcelizer throws ClassCastException.
  */
-public final class ConfigForwarder implements CallbackInterfaces.AudioAttributesCompatParcelizer
+public final class ConfigForwarder implements CallbackInterfaces.ReadCallback
 {
     private ConfigHolder config;
     
@@ -14,6 +14,6 @@ public final class ConfigForwarder implements CallbackInterfaces.AudioAttributes
     
     @Override
     public final void read(final Object o) {
-        ((ConfigReceiver.IconCompatParcelizer) o).read(this.config.AudioAttributesImplApi26Parcelizer);
+        ((ConfigReceiver.ConfigReceiver) o).read(this.config.config);
     }
 }

@@ -5,5 +5,5 @@ package o;
  * holder whose value o.ConfigForwarder hands on.
  */
 public class ConfigHolder {
-    public Object AudioAttributesImplApi26Parcelizer;
+    public Object config;
 }

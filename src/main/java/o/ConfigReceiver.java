@@ -8,7 +8,7 @@ public final class ConfigReceiver {
     private ConfigReceiver() {
     }
 
-    public interface IconCompatParcelizer {
+    public interface ConfigReceiver {
         void read(Object config);
     }
 }

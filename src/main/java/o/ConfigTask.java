@@ -2,7 +2,7 @@ package o;
 
 import android.util.Size;
 
-public final class ConfigTask implements SessionConfig.RemoteActionCompatParcelizer {
+public final class ConfigTask implements SessionConfig.ErrorListener {
     public final SessionController controller;
     public final String cameraId;
     public final SessionListener listener;

@@ -3,7 +3,7 @@ package o;
 /**
  * read ignores its argument, and the constructor keeps no state.
  */
-public final class FirstCompletelyVisibleItemPositionCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class FirstCompletelyVisibleItemPositionCallback implements CallbackInterfaces.ReadCallback {
 
     public FirstCompletelyVisibleItemPositionCallback(EventSource.Dispatcher dispatcher) {
     }

@@ -3,7 +3,7 @@ package o;
 /**
  * read ignores its argument, and the constructor keeps no state.
  */
-public final class FirstPartiallyInvisibleChildCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class FirstPartiallyInvisibleChildCallback implements CallbackInterfaces.ReadCallback {
 
     public FirstPartiallyInvisibleChildCallback(EventSource.Dispatcher dispatcher, Exception exception) {
     }

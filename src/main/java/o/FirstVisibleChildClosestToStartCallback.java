@@ -3,7 +3,7 @@ package o;
 /**
  * read ignores its argument, and the constructor keeps no state.
  */
-public final class FirstVisibleChildClosestToStartCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class FirstVisibleChildClosestToStartCallback implements CallbackInterfaces.ReadCallback {
 
     public FirstVisibleChildClosestToStartCallback(EventSource.Dispatcher dispatcher, EventData data) {
     }

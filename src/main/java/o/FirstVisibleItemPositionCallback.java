@@ -3,7 +3,7 @@ package o;
 /**
  * read ignores its argument, and the constructor keeps no state.
  */
-public final class FirstVisibleItemPositionCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class FirstVisibleItemPositionCallback implements CallbackInterfaces.ReadCallback {
 
     public FirstVisibleItemPositionCallback(EventSource.Dispatcher dispatcher, int value, long firstValue, long secondValue) {
     }

@@ -39,14 +39,14 @@ public final class FlowableDistinct<T, K> extends UpstreamFlowable<T, T> {
          return;
       }
 
-      this.source.subscribe(new IconCompatParcelizer(subscriber, this.keySelector, collection));
+      this.source.subscribe(new DistinctSubscriber(subscriber, this.keySelector, collection));
    }
 
-   static final class IconCompatParcelizer<T, K> extends BasicFuseableSubscriber<T, T> {
+   static final class DistinctSubscriber<T, K> extends BasicFuseableSubscriber<T, T> {
       private Collection<? super K> collection;
       private Function<? super T, K> keySelectorFn;
 
-      IconCompatParcelizer(Subscriber<? super T> subscriber, Function<? super T, K> keySelector, Collection<? super K> collectionValue) {
+      DistinctSubscriber(Subscriber<? super T> subscriber, Function<? super T, K> keySelector, Collection<? super K> collectionValue) {
          super(subscriber);
          this.keySelectorFn = keySelector;
          this.collection = collectionValue;

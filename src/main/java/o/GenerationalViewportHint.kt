@@ -12,10 +12,10 @@ internal class GenerationalViewportHint(
     /**
      * Presented items on the side of the hint that [loadType] loads; REFRESH has no side.
      */
-    fun AudioAttributesCompatParcelizer(loadType: LoadType): Int {
+    fun presentedItemsBeyondAnchor(loadType: LoadType): Int {
         return when (loadType) {
-            LoadType.PREPEND -> hint.IconCompatParcelizer
-            LoadType.APPEND -> hint.write
+            LoadType.PREPEND -> hint.presentedItemsBefore
+            LoadType.APPEND -> hint.presentedItemsAfter
             // Callers must pass only PREPEND or APPEND.
             LoadType.REFRESH -> throw IllegalArgumentException("Cannot get presentedItems for loadType: REFRESH")
         }

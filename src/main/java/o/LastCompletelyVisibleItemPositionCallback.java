@@ -3,7 +3,7 @@ package o;
 /**
  * read ignores its argument, and the constructor keeps no state.
  */
-public final class LastCompletelyVisibleItemPositionCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class LastCompletelyVisibleItemPositionCallback implements CallbackInterfaces.ReadCallback {
 
     public LastCompletelyVisibleItemPositionCallback(EventSource.Dispatcher dispatcher, long longValue, int intValue) {
     }

@@ -3,7 +3,7 @@ package o;
 /**
  * read ignores its argument, and the constructor keeps no state.
  */
-public final class LastVisibleItemPositionCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class LastVisibleItemPositionCallback implements CallbackInterfaces.ReadCallback {
 
     public LastVisibleItemPositionCallback(EventSource.Dispatcher dispatcher, long value) {
     }

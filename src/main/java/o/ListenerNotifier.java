@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
  * Hands each progress value of an export (o.DocumentExportCallable) to its listener; holds the
  * Event type that is sent to each listener in turn.
  */
-public final class ListenerNotifier implements Consumer<DocumentProcessor.IconCompatParcelizer> {
+public final class ListenerNotifier implements Consumer<DocumentProcessor.Progress> {
     private final PdfExportHelper.Listener listener;
 
     public ListenerNotifier(PdfExportHelper.Listener listener) {
@@ -14,7 +14,7 @@ public final class ListenerNotifier implements Consumer<DocumentProcessor.IconCo
     }
 
     @Override
-    public void accept(DocumentProcessor.IconCompatParcelizer progress) {
+    public void accept(DocumentProcessor.Progress progress) {
         listener.onProgress(progress.currentPage, progress.totalPages);
     }
 

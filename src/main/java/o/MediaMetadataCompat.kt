@@ -24,7 +24,7 @@ object MediaMetadataCompat {
      * Runs a completion handler with the cause; when the handler fails too, the cause is kept as suppressed in its
      * error.
      */
-    suspend fun <T> IconCompatParcelizer(collector: FlowCollector<T>, handler: suspend (FlowCollector<T>, Throwable?) -> Unit?, cause: Throwable?) {
+    suspend fun <T> invokeSafely(collector: FlowCollector<T>, handler: suspend (FlowCollector<T>, Throwable?) -> Unit?, cause: Throwable?) {
         try {
             handler(collector, cause)
         } catch (e: Throwable) {
@@ -34,6 +34,6 @@ object MediaMetadataCompat {
     }
 
     /** [block]'s result, run in [context] (o.ReflectiveAudioFetchContinuation's request). */
-    suspend fun <T> RemoteActionCompatParcelizer(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+    suspend fun <T> runInContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         withContext(context, block)
 }

@@ -53,7 +53,7 @@ public final class NativeFormController implements aa {
     }
 
     @Override
-    public final boolean IconCompatParcelizer() {
+    public final boolean hasUnsavedChanges() {
         return this.hasUnsavedChanges;
     }
 
@@ -97,7 +97,7 @@ public final class NativeFormController implements aa {
     }
 
     @Override
-    public final FormElement IconCompatParcelizer(String fieldName) {
+    public final FormElement getFormElementWithName(String fieldName) {
         if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
@@ -120,7 +120,7 @@ public final class NativeFormController implements aa {
     }
 
     @Override
-    public final FormElement IconCompatParcelizer(WidgetAnnotation annotation) {
+    public final FormElement getFormElementForAnnotation(WidgetAnnotation annotation) {
         if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
@@ -136,14 +136,14 @@ public final class NativeFormController implements aa {
     }
 
     @Override
-    public final Maybe<FormElement> RemoteActionCompatParcelizer(WidgetAnnotation annotation) {
+    public final Maybe<FormElement> getFormElementForAnnotationAsync(WidgetAnnotation annotation) {
         if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {
             MiscUtils.checkNotNull(annotation, "annotation");
             // With Maybe.fromCallable, a null lookup result completes the Maybe empty instead of
             // signalling an error.
-            Maybe maybe = Maybe.fromCallable(() -> this.IconCompatParcelizer(annotation));
+            Maybe maybe = Maybe.fromCallable(() -> this.getFormElementForAnnotation(annotation));
             // The check above runs when this method is called. The lookup runs only on
             // subscription, on the document's scheduler.
             Scheduler scheduler = this.document.b(5);
@@ -156,7 +156,7 @@ public final class NativeFormController implements aa {
     }
 
     @Override
-    public final Single<List<FormElement>> RemoteActionCompatParcelizer() {
+    public final Single<List<FormElement>> getFormElementsAsync() {
         if (!ServiceRegistry.getSearchManager().hasAcroForms()) {
             throw new InvalidPSPDFKitLicenseException("Your license does not allow forms display and editing.");
         } else {

@@ -1,6 +1,6 @@
 package o;
 
-public final class NoOpCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class NoOpCallback implements CallbackInterfaces.ReadCallback {
     public NoOpCallback(CallbackHost.Client client) {
 
     }

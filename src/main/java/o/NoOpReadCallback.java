@@ -1,6 +1,6 @@
 package o;
 
-public final class NoOpReadCallback implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class NoOpReadCallback implements CallbackInterfaces.ReadCallback {
     /**
      * The source argument is ignored.
      */

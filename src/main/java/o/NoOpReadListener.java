@@ -1,6 +1,6 @@
 package o;
 
-public final class NoOpReadListener implements CallbackInterfaces.AudioAttributesCompatParcelizer {
+public final class NoOpReadListener implements CallbackInterfaces.ReadCallback {
   public NoOpReadListener(ReadSource.Request request, ReadTarget target) {}
 
   /**

@@ -12,6 +12,6 @@ public final class OwnerReset implements Runnable {
     
     @Override
     public final void run() {
-        this.owner.RemoteActionCompatParcelizer(false);
+        this.owner.reset(false);
     }
 }

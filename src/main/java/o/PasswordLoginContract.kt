@@ -39,5 +39,5 @@ interface PasswordLoginContract {
         fun onPasswordInput(passwordInput: String)
     }
     /** Creates a [SpecialEffectsController] for the given container. */
-    fun IconCompatParcelizer(container: ViewGroup): SpecialEffectsController
+    fun createController(container: ViewGroup): SpecialEffectsController
 }

@@ -9,13 +9,13 @@ public final class PopupMenu implements PopupWindow.OnDismissListener {
     public final Context context;
     private final View anchor;
     public final PopupMenuBuilder menuBuilder;
-    public IconCompatParcelizer menuItemClickListener;
+    public OnMenuItemClickListener menuItemClickListener;
     public final PopupMenuHelper popup;
 
     /**
      * The returned value is passed back unchanged from the menu's item callback.
      */
-    public interface IconCompatParcelizer {
+    public interface OnMenuItemClickListener {
         boolean onMenuItemClick(MenuItem menuItem);
     }
 
@@ -37,9 +37,9 @@ public final class PopupMenu implements PopupWindow.OnDismissListener {
         this.menuBuilder = new PopupMenuBuilder(context);
         // The callback is registered before the popup is built, so the popup wraps a menu that
         // already forwards clicks.
-        this.menuBuilder.write(new PopupMenuBuilder.IconCompatParcelizer() {
+        this.menuBuilder.write(new PopupMenuBuilder.MenuCallback() {
             @Override // o.PopupMenuBuilder.IconCompatParcelizer
-            public final boolean AudioAttributesCompatParcelizer(PopupMenuBuilder menu, MenuItem menuItem) {
+            public final boolean onMenuItemSelected(PopupMenuBuilder menu, MenuItem menuItem) {
                 // With no listener set, every item click reports false (not handled).
                 if (PopupMenu.this.menuItemClickListener != null) {
                     return PopupMenu.this.menuItemClickListener.onMenuItemClick(menuItem);
@@ -48,11 +48,11 @@ public final class PopupMenu implements PopupWindow.OnDismissListener {
             }
 
             @Override // o.PopupMenuBuilder.IconCompatParcelizer
-            public final void RemoteActionCompatParcelizer(PopupMenuBuilder menu) {
+            public final void onMenuModeChange(PopupMenuBuilder menu) {
             }
         });
         this.popup = new PopupMenuHelper(context, this.menuBuilder, anchor, false, 2130969350, 0);
-        this.popup.IconCompatParcelizer = 0;
+        this.popup.dropDownGravity = 0;
         // This object implements PopupWindow.OnDismissListener; it is stored in the popup's read
         // field.
         this.popup.read = this;

@@ -12,26 +12,26 @@ import androidx.appcompat.view.menu.MenuBuilder;
 public class PopupMenuBuilder extends MenuBuilder {
 
     /** MenuBuilder.Callback: an item was selected (handled or not), the menu's mode changed. */
-    public interface IconCompatParcelizer {
-        boolean AudioAttributesCompatParcelizer(PopupMenuBuilder menu, MenuItem menuItem);
+    public interface MenuCallback {
+        boolean onMenuItemSelected(PopupMenuBuilder menu, MenuItem menuItem);
 
-        void RemoteActionCompatParcelizer(PopupMenuBuilder menu);
+        void onMenuModeChange(PopupMenuBuilder menu);
     }
 
     public PopupMenuBuilder(Context context) {
         super(context);
     }
 
-    public final void write(IconCompatParcelizer callback) {
+    public final void write(MenuCallback callback) {
         setCallback(new Callback() {
             @Override
             public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-                return callback.AudioAttributesCompatParcelizer(PopupMenuBuilder.this, item);
+                return callback.onMenuItemSelected(PopupMenuBuilder.this, item);
             }
 
             @Override
             public void onMenuModeChange(MenuBuilder menu) {
-                callback.RemoteActionCompatParcelizer(PopupMenuBuilder.this);
+                callback.onMenuModeChange(PopupMenuBuilder.this);
             }
         });
     }

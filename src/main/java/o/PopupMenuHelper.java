@@ -12,7 +12,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
  * PopupMenu) uses: its gravity and dismiss listener are fields there, applied when it shows.
  */
 public class PopupMenuHelper extends MenuPopupHelper {
-    public int IconCompatParcelizer;
+    public int dropDownGravity;
     public PopupWindow.OnDismissListener read;
 
     public PopupMenuHelper(Context context, MenuBuilder menu, View anchor,
@@ -22,14 +22,14 @@ public class PopupMenuHelper extends MenuPopupHelper {
 
     @Override
     public boolean tryShow() {
-        setGravity(IconCompatParcelizer);
+        setGravity(dropDownGravity);
         setOnDismissListener(read);
         return super.tryShow();
     }
 
     @Override
     public boolean tryShow(int x, int y) {
-        setGravity(IconCompatParcelizer);
+        setGravity(dropDownGravity);
         setOnDismissListener(read);
         return super.tryShow(x, y);
     }

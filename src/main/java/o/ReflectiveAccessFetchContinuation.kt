@@ -35,7 +35,7 @@ internal suspend fun ReflectiveAccessFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.RemoteActionCompatParcelizer(
+    return MediaMetadataCompat.runInContext(
         client.requestContext,
         UrlFetchTaskAccess(null, client, url, extras),
     )

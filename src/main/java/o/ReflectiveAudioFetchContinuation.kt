@@ -40,7 +40,7 @@ internal suspend fun ReflectiveAudioFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.RemoteActionCompatParcelizer(
+    return MediaMetadataCompat.runInContext(
         client.requestContext,
         UrlFetchTaskAudio(null, client, url, extras),
     )

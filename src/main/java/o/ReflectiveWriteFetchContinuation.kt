@@ -36,7 +36,7 @@ internal suspend fun ReflectiveWriteFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.RemoteActionCompatParcelizer(
+    return MediaMetadataCompat.runInContext(
         client.requestContext,
         UrlFetchTaskWrite(null, client, url, extras),
     )

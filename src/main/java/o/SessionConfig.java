@@ -8,7 +8,7 @@ public final class SessionConfig {
     private SessionConfig() {
     }
 
-    public interface RemoteActionCompatParcelizer {
+    public interface ErrorListener {
         void read();
     }
 }

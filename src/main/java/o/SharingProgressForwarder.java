@@ -6,7 +6,7 @@ public final class SharingProgressForwarder implements SharingTask.ProgressCallb
     private SharingProgressListener listener;
 
     @Override
-    public final void onProgress(final DocumentProcessor.IconCompatParcelizer progress) {
+    public final void onProgress(final DocumentProcessor.Progress progress) {
         // Read the listener now, so the posted callback uses the listener held for this event.
         final SharingProgressListener progressListener = this.listener;
         b.q().a(() -> progressListener.onSharingProgress(progress));

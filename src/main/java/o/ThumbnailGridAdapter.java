@@ -83,8 +83,8 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         this.documentContext = documentContext;
         this.pageSpacing = pageSpacing;
         this.renderOptions = ConfigurationUtils.getPageRenderConfig(configuration, documentContext);
-        thumbnailSize = this.renderOptions.AudioAttributesCompatParcelizer;
-        scaleThumbnails = this.renderOptions.RemoteActionCompatParcelizer;
+        thumbnailSize = this.renderOptions.paperColor;
+        scaleThumbnails = this.renderOptions.invertColors;
 
         annotationTypes = new ArrayList<>(configuration.getExcludedAnnotationTypes());
 

@@ -4,4 +4,4 @@ package o
  * A viewport hint as GenerationalViewportHint reads it (paging's ViewportHint, internal in the served paging): the
  * presented items before ([IconCompatParcelizer]) and after ([write]) the hinted position.
  */
-open class ViewportHint(@JvmField val IconCompatParcelizer: Int, @JvmField val write: Int)
+open class ViewportHint(@JvmField val presentedItemsBefore: Int, @JvmField val presentedItemsAfter: Int)

@@ -5,5 +5,5 @@ package o;
  * member that o.OwnerReset calls, the reset that takes a flag.
  */
 public interface shouldIgnore {
-    void RemoteActionCompatParcelizer(boolean value);
+    void reset(boolean value);
 }

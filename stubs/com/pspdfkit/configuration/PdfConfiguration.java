@@ -83,7 +83,7 @@ public final class PdfConfiguration implements Parcelable {
     }
 
     /** Whether links to addresses are handled as any other link (not opened as media). */
-    public boolean ComponentActivity$4() {
+    public boolean ignoresUriLinks() {
         return ignoreUriLinks;
     }
 
@@ -121,7 +121,7 @@ public final class PdfConfiguration implements Parcelable {
     }
 
     /** Whether annotations may be edited. */
-    public boolean getDefaultViewModelProviderFactory() {
+    public boolean isAnnotationEditingEnabled() {
         return annotationEditingEnabled;
     }
 
@@ -131,12 +131,12 @@ public final class PdfConfiguration implements Parcelable {
     }
 
     /** Whether undo is offered. */
-    public boolean ComponentActivity$5() {
+    public boolean isUndoEnabled() {
         return undoEnabled;
     }
 
     /** Whether redo is offered. */
-    public boolean ComponentActivity$3() {
+    public boolean isRedoEnabled() {
         return redoEnabled;
     }
 

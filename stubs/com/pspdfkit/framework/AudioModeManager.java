@@ -7,9 +7,9 @@ import o.AudioModeListeners;
  * the audio playback or recording mode of a sound annotation starts, changes or ends.
  */
 public interface AudioModeManager {
-    void addAudioPlaybackModeChangeListener(AudioModeListeners.AudioAttributesCompatParcelizer listener);
+    void addAudioPlaybackModeChangeListener(AudioModeListeners.AudioPlaybackModeChangeListener listener);
 
-    void removeAudioPlaybackModeChangeListener(AudioModeListeners.AudioAttributesCompatParcelizer listener);
+    void removeAudioPlaybackModeChangeListener(AudioModeListeners.AudioPlaybackModeChangeListener listener);
 
     void addAudioRecordingModeChangeListener(AudioModeListeners.read listener);
 

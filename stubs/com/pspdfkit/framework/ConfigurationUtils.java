@@ -14,7 +14,7 @@ public final class ConfigurationUtils {
 
     public static StreamWriteFeature getPageRenderConfig(PdfConfiguration configuration, ha document) {
         StreamWriteFeature renderConfig = new StreamWriteFeature();
-        renderConfig.RemoteActionCompatParcelizer = configuration.isInvertColors();
+        renderConfig.invertColors = configuration.isInvertColors();
         return renderConfig;
     }
 }

@@ -17,7 +17,7 @@ import o.WidgetAnnotation;
  */
 public interface aa {
     /** Whether the form has changes that were not saved to disk. */
-    boolean IconCompatParcelizer();
+    boolean hasUnsavedChanges();
 
     boolean hasFieldsCache();
 
@@ -30,16 +30,16 @@ public interface aa {
     void write(FormListeners.OnFormFieldUpdatedListener listener);
 
     /** The element of the field of that name, or null. */
-    FormElement IconCompatParcelizer(String fieldName);
+    FormElement getFormElementWithName(String fieldName);
 
     /** The element that the widget shows, or null. */
-    FormElement IconCompatParcelizer(WidgetAnnotation annotation);
+    FormElement getFormElementForAnnotation(WidgetAnnotation annotation);
 
     /** The element that the widget shows, looked up on the document's scheduler. */
-    Maybe<FormElement> RemoteActionCompatParcelizer(WidgetAnnotation annotation);
+    Maybe<FormElement> getFormElementForAnnotationAsync(WidgetAnnotation annotation);
 
     /** All the form's elements, on the document's scheduler. */
-    Single<List<FormElement>> RemoteActionCompatParcelizer();
+    Single<List<FormElement>> getFormElementsAsync();
 
     Completable prepareFieldsCache();
 

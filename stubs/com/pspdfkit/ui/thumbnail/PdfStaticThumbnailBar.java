@@ -107,7 +107,7 @@ public class PdfStaticThumbnailBar extends FrameLayout implements PdfThumbnailBa
     }
 
     @Override
-    public DocumentListener RemoteActionCompatParcelizer() {
+    public DocumentListener getDocumentListener() {
         return this;
     }
 }

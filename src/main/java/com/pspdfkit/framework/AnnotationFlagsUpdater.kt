@@ -22,7 +22,7 @@ internal class AnnotationFlagsUpdater(
             flags.remove(AnnotationFlags.INVISIBLE)
             flags.remove(AnnotationFlags.NOVIEW)
 
-            if (settings.AudioAttributesCompatParcelizer) {
+            if (settings.hide) {
                 flags.add(AnnotationFlags.HIDDEN)
             } else {
                 flags.remove(AnnotationFlags.HIDDEN)

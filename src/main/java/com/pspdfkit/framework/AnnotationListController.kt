@@ -149,7 +149,7 @@ class AnnotationListController(
           // Annotations of this type become form element items only when a form element is found
           // for them; otherwise they are plain annotation items.
           val documentContext = annotation.internalDocument
-          val formElement = documentContext?.let { it.formProvider.IconCompatParcelizer(annotation) }
+          val formElement = documentContext?.let { it.formProvider.getFormElementForAnnotation(annotation) }
           if (formElement != null) {
             AnnotationTarget.FormElementItem(annotation, formElement, isEnabled)
           } else {

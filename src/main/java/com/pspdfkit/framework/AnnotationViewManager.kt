@@ -220,7 +220,7 @@ open class AnnotationViewManager : AnnotationViewsFactory {
         val formElement: FormElement? = if (documentContext == null) {
             null
         } else {
-            documentContext.getFormProvider().IconCompatParcelizer(widget)
+            documentContext.getFormProvider().getFormElementForAnnotation(widget)
         }
 
         // No form element means not interactive. A push button counts only if it has an action,

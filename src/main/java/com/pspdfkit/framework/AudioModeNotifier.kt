@@ -9,13 +9,13 @@ import o.AudioPlaybackController
  * the mode it registered for.
  */
 class AudioModeNotifier : AudioModeManager {
-  private val playbackListeners: ListenerList<AudioModeListeners.AudioAttributesCompatParcelizer> = ListenerList()
+  private val playbackListeners: ListenerList<AudioModeListeners.AudioPlaybackModeChangeListener> = ListenerList()
   private val recordingListeners: ListenerList<AudioModeListeners.read> = ListenerList()
-  override fun addAudioPlaybackModeChangeListener(listener: AudioModeListeners.AudioAttributesCompatParcelizer) {
+  override fun addAudioPlaybackModeChangeListener(listener: AudioModeListeners.AudioPlaybackModeChangeListener) {
     playbackListeners.add(listener)
   }
 
-  override fun removeAudioPlaybackModeChangeListener(listener: AudioModeListeners.AudioAttributesCompatParcelizer) {
+  override fun removeAudioPlaybackModeChangeListener(listener: AudioModeListeners.AudioPlaybackModeChangeListener) {
     playbackListeners.remove(listener)
   }
 

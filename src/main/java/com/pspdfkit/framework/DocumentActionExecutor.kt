@@ -27,7 +27,7 @@ internal class DocumentActionExecutor(val documentView: DocumentView) : ActionEx
         }
             .subscribeOn((document as DocumentContext).getScheduler(5))
             .doOnNext { resolvedActions: List<Annotation> ->
-                HideActionData.AudioAttributesCompatParcelizer(action, resolvedActions)
+                HideActionData.logHiding(action, resolvedActions)
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -148,8 +148,8 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
         }
 
         if (executionContext != null) {
-            val annotation = executionContext.IconCompatParcelizer
-            val formElement = executionContext.RemoteActionCompatParcelizer
+            val annotation = executionContext.annotation
+            val formElement = executionContext.formElement
             if (annotation != null) {
                 val scriptHandler = getHandlerFor(annotation)
                 return scriptHandler?.acceptName(script) ?: false

@@ -22,7 +22,7 @@ internal class DocumentOpenMapper(
   override fun apply(it: Boolean): PdfDocument {
     val context: Context = fragment.requireContext()
     val documentSources: List<DocumentSource> = document.documentSources
-    LibraryStartedCheck.RemoteActionCompatParcelizer()
+    LibraryStartedCheck.checkStarted()
     context.checkNotNull("context")
     documentSources.checkNotNull("documentSources")
     // An empty source list is rejected before any loader is built.

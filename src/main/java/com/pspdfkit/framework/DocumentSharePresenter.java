@@ -107,7 +107,7 @@ public class DocumentSharePresenter {
 
         // Without a dialogFactory, null is passed to show. dialogShown is set before the dialog is
         // shown.
-        final BaseDocumentSharingDialog dialog = (dialogFactory != null) ? dialogFactory.IconCompatParcelizer() : null;
+        final BaseDocumentSharingDialog dialog = (dialogFactory != null) ? dialogFactory.createDialog() : null;
         dialogShown = true;
 
         DocumentSharingDialog.show(dialog, host.getSupportFragmentManager(),
@@ -122,7 +122,7 @@ public class DocumentSharePresenter {
         if (host == null) return;
         // Kept so detachHost and attachHost can forward to the running operation. The share event
         // is sent only after it is created.
-        dialogController = DocumentSharingManager.RemoteActionCompatParcelizer(new DefaultDocumentSharingController(host, shareAction), documentProvider, fileName);
+        dialogController = DocumentSharingManager.shareDocument(new DefaultDocumentSharingController(host, shareAction), documentProvider, fileName);
         ServiceRegistry.getSettings().newEventBuilder("share").addString("action", shareAction.name()).send();
     }
 

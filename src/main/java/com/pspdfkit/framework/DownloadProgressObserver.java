@@ -27,7 +27,7 @@ class DownloadProgressObserver extends NativeProgressObserver {
         InstantDownloadTask.access$4900(this.owner, false);
         // When this check returns true, nothing more is emitted. In onProgress, the same condition
         // cancels the native download instead.
-        if (!this.emitter.AudioAttributesCompatParcelizer()) {
+        if (!this.emitter.isCancelled()) {
             this.emitter.write(new InstantDownloadException(InstantErrorCode.USER_CANCELLED, "Download canceled", null));
         }
     }
@@ -35,27 +35,27 @@ class DownloadProgressObserver extends NativeProgressObserver {
     @Override
     public void onError(NativeProgressReporter nativeProgressReporter, NativeInstantError nativeInstantError) {
         InstantDownloadTask.access$4900(this.owner, false);
-        if (!this.emitter.AudioAttributesCompatParcelizer()) {
+        if (!this.emitter.isCancelled()) {
             this.emitter.write(InstantDownloadTask.access$5100(this.owner, nativeInstantError));
         }
     }
 
     @Override
     public void onProgress(NativeProgressReporter nativeProgressReporter) {
-        if (this.emitter.AudioAttributesCompatParcelizer()) {
+        if (this.emitter.isCancelled()) {
             nativeProgressReporter.cancel();
         } else {
             // Progress is truncated to an int.
-            this.emitter.RemoteActionCompatParcelizer(new InstantProgress((int) nativeProgressReporter.getCurrentProgress(), nativeProgressReporter.isInFinalState()));
+            this.emitter.onNext(new InstantProgress((int) nativeProgressReporter.getCurrentProgress(), nativeProgressReporter.isInFinalState()));
         }
     }
 
     @Override
     public void onSuccess(NativeProgressReporter nativeProgressReporter) {
         InstantDownloadTask.access$4900(this.owner, true);
-        if (!this.emitter.AudioAttributesCompatParcelizer()) {
+        if (!this.emitter.isCancelled()) {
             // The completed progress value is emitted before the completion call.
-            this.emitter.RemoteActionCompatParcelizer(InstantDownloadTask.COMPLETED_PROGRESS);
+            this.emitter.onNext(InstantDownloadTask.COMPLETED_PROGRESS);
             this.emitter.write();
         }
     }

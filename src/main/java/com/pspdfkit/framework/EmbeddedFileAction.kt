@@ -25,13 +25,13 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
         val embeddedFileContext = actionContext as JsonStreamContext
         // An empty name or no loaded document leaves the action unhandled, so the method returns
         // false.
-        if (!TextUtils.isEmpty(embeddedFileContext.AudioAttributesCompatParcelizer)) {
+        if (!TextUtils.isEmpty(embeddedFileContext.fileName)) {
             val document = fragment.document
             if (document != null) {
                 val embeddedFilesProvider = document.embeddedFilesProvider
                 // Returns true as soon as the lookup starts. EmbeddedFileCallback receives the
                 // file later.
-                embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(embeddedFileContext.AudioAttributesCompatParcelizer!!, true).subscribe(EmbeddedFileCallback(this, embeddedFileContext), (Functions.ON_ERROR_MISSING), (Functions.EMPTY_ACTION))
+                embeddedFilesProvider.getEmbeddedFileWithFileNameAsync(embeddedFileContext.fileName!!, true).subscribe(EmbeddedFileCallback(this, embeddedFileContext), (Functions.ON_ERROR_MISSING), (Functions.EMPTY_ACTION))
                 return true
             }
         }
@@ -47,7 +47,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
         val context = fragment.requireContext()
         context.checkNotNull("context")
         embeddedFile.checkNotNull("embeddedFile")
-        EmbeddedFilesFolder.IconCompatParcelizer(context)
+        EmbeddedFilesFolder.deleteEmbeddedFiles(context)
         val readAsPdf = Single.fromCallable(EmbeddedFileWriter(context, embeddedFile))
         // Run on the background scheduler and pass the result through the global assembly hook, if one is set.
         val scheduler = b.q().b()

@@ -304,7 +304,7 @@ open class LicenseFeatureChecker {
     fun canEditAnnotations(configuration: PdfConfiguration): Boolean {
         synchronized(this) {
             // Both the license and the configuration must allow editing.
-            return hasAnnotationEditing() && configuration.getDefaultViewModelProviderFactory()
+            return hasAnnotationEditing() && configuration.isAnnotationEditingEnabled()
         }
     }
 

@@ -67,7 +67,7 @@ public final class LinkAnnotationsSubview extends PageView.PageViewComponent imp
         this.actionResolver = actionResolver;
         this.tapListener = tapListener;
         this.longPressListener = longPressListener;
-        this.ignoreUriLinks = pdfConfiguration.ComponentActivity$4();
+        this.ignoreUriLinks = pdfConfiguration.ignoresUriLinks();
         this.ignoredAnnotationTypes = new ArrayList<>(pdfConfiguration.getExcludedAnnotationTypes());
         this.hitTester = annotationHitTester;
     }

@@ -99,7 +99,7 @@ public class MediaContent {
                 if (options == null) {
                     s = "";
                 }
-                final MediaLinkOptions.AudioAttributesCompatParcelizer parsed = new MediaLinkOptions.AudioAttributesCompatParcelizer();
+                final MediaLinkOptions.Options parsed = new MediaLinkOptions.Options();
                 // Options come as a bracketed, comma separated list of "key:value" entries.
                 String trimmed = s;
                 // Both brackets are removed, then commas split entries. For example
@@ -116,7 +116,7 @@ public class MediaContent {
                     if (str.startsWith("autoplay:")) {
                         // Any value ending in "true" counts as true. An absent key leaves the
                         // parser's default.
-                        parsed.AudioAttributesCompatParcelizer = str.endsWith("true");
+                        parsed.autoplay = str.endsWith("true");
                     }
                     else if (str.startsWith("offset:")) {
                         // A non-numeric offset throws NumberFormatException out of this factory.
@@ -124,16 +124,16 @@ public class MediaContent {
                     }
                     else if (str.startsWith("coverMode:")) {
                         // 10 is the length of "coverMode:", so only the value is kept.
-                        parsed.IconCompatParcelizer = str.substring(10);
+                        parsed.coverMode = str.substring(10);
                     }
                     else if (str.startsWith("coverImage:")) {
                         // 11 is the length of "coverImage:".
-                        parsed.RemoteActionCompatParcelizer = str.substring(11);
+                        parsed.coverImage = str.substring(11);
                     }
                 }
                 // Controls are always enabled for local video. The offset is passed multiplied by
                 // 1000, so "offset:5" passes 5000.
-                return new MediaContent(source, b.LOCAL_VIDEO, parsed.AudioAttributesCompatParcelizer, true, parsed.read * 1000, parsed.IconCompatParcelizer, parsed.RemoteActionCompatParcelizer);
+                return new MediaContent(source, b.LOCAL_VIDEO, parsed.autoplay, true, parsed.read * 1000, parsed.coverMode, parsed.coverImage);
             }
         }
         return null;
@@ -171,7 +171,7 @@ public class MediaContent {
             // "localhost/clip.mp4" becomes the AssetsUri base URI with "clip.mp4"
             // appended.
             if (mediaUri.type == MediaUri.UriType.MEDIA && mediaUri.write.startsWith("localhost/")) {
-                uri = AssetsUri.RemoteActionCompatParcelizer(context).buildUpon().appendPath(mediaUri.write.replace("localhost/", "")).build();
+                uri = AssetsUri.getAssetsUri(context).buildUpon().appendPath(mediaUri.write.replace("localhost/", "")).build();
             }
             else {
                 uri = Uri.parse(mediaUri.write);
@@ -259,7 +259,7 @@ public class MediaContent {
             uri = Uri.fromFile(file);
         }
         else if (this.h.startsWith("file:///android_asset/") || this.h.startsWith("localhost/")) {
-            uri = AssetsUri.RemoteActionCompatParcelizer(context).buildUpon().appendPath(this.h.replace("file:///android_asset/", "").replace("localhost/", "")).build();
+            uri = AssetsUri.getAssetsUri(context).buildUpon().appendPath(this.h.replace("file:///android_asset/", "").replace("localhost/", "")).build();
         }
         else {
             uri = Uri.parse(this.h);

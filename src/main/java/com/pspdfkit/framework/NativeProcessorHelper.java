@@ -21,7 +21,7 @@ import o.SubscribeEmitter;
  * Bridges callbacks from the native processor to a reactive emitter.
  */
 public class NativeProcessorHelper {
-    public static NativeProcessorDelegate createProcessorDelegate(final SubscribeEmitter<? super DocumentProcessor.IconCompatParcelizer> emitter) {
+    public static NativeProcessorDelegate createProcessorDelegate(final SubscribeEmitter<? super DocumentProcessor.Progress> emitter) {
         return new NativeProcessorDelegate() {
             @Override
             public void completion(boolean success, String str) {
@@ -32,7 +32,7 @@ public class NativeProcessorHelper {
             @Override
             public void error(NativeProcessorErrorType nativeProcessorErrorType, String str) {
                 // When the downstream is cancelled, the error is neither logged nor delivered.
-                if (emitter.AudioAttributesCompatParcelizer()) {
+                if (emitter.isCancelled()) {
                     return;
                 }
                 PdfLog.w("PSPDFKit.Processor", a.a("Error while processing document [").append(nativeProcessorErrorType.toString()).append("] ").append(str).toString(), new Object[0]);
@@ -42,12 +42,12 @@ public class NativeProcessorHelper {
             @Override
             public boolean isCanceled() {
                 // The native side polls this to stop early.
-                return emitter.AudioAttributesCompatParcelizer();
+                return emitter.isCancelled();
             }
 
             @Override
             public void progress(int current, int total) {
-                emitter.RemoteActionCompatParcelizer(new DocumentProcessor.IconCompatParcelizer(current, total));
+                emitter.onNext(new DocumentProcessor.Progress(current, total));
             }
         };
     }
@@ -60,15 +60,15 @@ public class NativeProcessorHelper {
         if (documentContext == null) {
             return null;
         }
-        if (Intrinsics.areEqual(documentContext.getPassword(), options.read) && options.IconCompatParcelizer.minorVersion == documentContext.getPdfVersion().minorVersion && options.RemoteActionCompatParcelizer.equals(documentContext.getPermissions())) {
+        if (Intrinsics.areEqual(documentContext.getPassword(), options.read) && options.pdfVersion.minorVersion == documentContext.getPdfVersion().minorVersion && options.permissions.equals(documentContext.getPermissions())) {
             return null;
         }
         // The license check is only reached when something actually changes.
         if (!ServiceRegistry.getSearchManager().hasDocumentEditing()) {
             throw new InvalidPSPDFKitLicenseException("Changing document password, permissions or PDF version requires document editor feature in your license!");
         }
-        EnumSet<NativeDocumentPermissions> permissions = RectConverter.toNativePermissions(options.RemoteActionCompatParcelizer);
+        EnumSet<NativeDocumentPermissions> permissions = RectConverter.toNativePermissions(options.permissions);
         // The PDF version is always built with major version 1.
-        return new NativeDocumentSecurityOptions(options.read, options.read, options.IconCompatParcelizer.read(), permissions, new NativePDFVersion((byte) 1, (byte) options.IconCompatParcelizer.minorVersion), null);
+        return new NativeDocumentSecurityOptions(options.read, options.read, options.pdfVersion.read(), permissions, new NativePDFVersion((byte) 1, (byte) options.pdfVersion.minorVersion), null);
     }
 }

@@ -156,7 +156,7 @@ class RedactionProcessorFragment : Fragment() {
             dialog.dismiss()
         }
 
-        dialogHelper.AudioAttributesCompatParcelizer(context, 2132017670)
+        dialogHelper.showProgressDialog(context, 2132017670)
 
         // No layout was passed to the constructor, so super returns null and the fragment adds no
         // view.

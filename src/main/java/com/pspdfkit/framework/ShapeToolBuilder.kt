@@ -9,12 +9,12 @@ import o.ShapeAnnotationConfiguration
 class ShapeToolBuilder(
   context: Context,
   annotationTool: AnnotationTool
-) : SettingsProvider<ShapeAnnotationConfiguration.RemoteActionCompatParcelizer>(
+) : SettingsProvider<ShapeAnnotationConfiguration.Builder>(
   context, annotationTool, AnnotationProperty.COLOR,
   AnnotationProperty.THICKNESS, AnnotationProperty.BORDER_STYLE,
   AnnotationProperty.LINE_ENDS, AnnotationProperty.LINE_ENDS_FILL_COLOR,
   AnnotationProperty.ANNOTATION_NOTE, AnnotationProperty.ANNOTATION_ALPHA
-), ShapeAnnotationConfiguration.RemoteActionCompatParcelizer {
+), ShapeAnnotationConfiguration.Builder {
   /**
    * prepare() must run before selectedProperties is read to build the action.
    */

@@ -175,8 +175,8 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
             view.getThumbnailView().setLayoutParams(layoutParams);
         }
 
-        final boolean invertColors = thumbnailConfig.RemoteActionCompatParcelizer;
-        final @ColorInt int backgroundColor = invertColors ? ResourceUtils.resolveDimension(thumbnailConfig.AudioAttributesCompatParcelizer, true, false) : thumbnailConfig.AudioAttributesCompatParcelizer;
+        final boolean invertColors = thumbnailConfig.invertColors;
+        final @ColorInt int backgroundColor = invertColors ? ResourceUtils.resolveDimension(thumbnailConfig.paperColor, true, false) : thumbnailConfig.paperColor;
         // The placeholder has the slot size; renderNextThumbnail later reads it back as the
         // starting drawable of the transition.
         view.setThumbnailDrawable(new ColorPlaceholderDrawable(backgroundColor, thumbnailWidth, preferredHeight));

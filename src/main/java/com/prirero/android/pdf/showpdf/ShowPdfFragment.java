@@ -258,13 +258,13 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         pspdfThumbnailBar.setBackgroundColor(0x60000000);
         ((ViewGroup) parentView).addView(pspdfThumbnailBar, lParamsForThumbnails);
         // Register the thumbnail bar's document listener.
-        PdfThumbnailBarController controller = pspdfThumbnailBar.AudioAttributesCompatParcelizer;
+        PdfThumbnailBarController controller = pspdfThumbnailBar.thumbnailBarController;
         // The bar must already have its controller; without one this throws AssertionError instead
         // of registering a document listener.
         if (controller == null) {
             throw new AssertionError("Thumbnail bar mode not set");
         }
-        DocumentListener documentListener = controller.RemoteActionCompatParcelizer();
+        DocumentListener documentListener = controller.getDocumentListener();
         registerDocumentListener(documentListener);
     }
 
@@ -702,12 +702,12 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
         if (textSelectionToolbar != null && toolbarCoordinatorLayout != null) {
             // A controller left from an earlier bind is dropped before the new one is attached, so
             // rebinding replaces it rather than adding to it.
-            if (textSelectionToolbar.MediaBrowserCompat$ItemReceiver != null) {
-                textSelectionToolbar.MediaBrowserCompat$ItemReceiver = null;
+            if (textSelectionToolbar.textSelectionController != null) {
+                textSelectionToolbar.textSelectionController = null;
                 yb.a();
             }
             textSelectionToolbar.AudioAttributesImplBaseParcelizer = false;
-            textSelectionToolbar.MediaBrowserCompat$ItemReceiver = controller;
+            textSelectionToolbar.textSelectionController = controller;
             textSelectionToolbar.write();
             toolbarCoordinatorLayout.showToolbar(textSelectionToolbar);
         }
@@ -716,8 +716,8 @@ public class ShowPdfFragment extends PdfFragment implements ShowPdfContract.View
     @Override
     public void unbindTextSelectionController() {
         toolbarCoordinatorLayout.removeShownToolbar(true);
-        if (textSelectionToolbar.MediaBrowserCompat$ItemReceiver != null) {
-            textSelectionToolbar.MediaBrowserCompat$ItemReceiver = null;
+        if (textSelectionToolbar.textSelectionController != null) {
+            textSelectionToolbar.textSelectionController = null;
             yb.a();
         }
         textSelectionToolbar.AudioAttributesImplBaseParcelizer = false;

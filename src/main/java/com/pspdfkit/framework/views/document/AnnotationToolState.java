@@ -162,7 +162,7 @@ public class AnnotationToolState implements Parcelable {
             WidgetAnnotation widgetAnnotation = (WidgetAnnotation) annotation;
             ha documentContext = widgetAnnotation.internalDocument;
             return documentContext != null ?
-                    documentContext.getFormProvider().RemoteActionCompatParcelizer(widgetAnnotation) : Maybe.<FormElement>empty();
+                    documentContext.getFormProvider().getFormElementForAnnotationAsync(widgetAnnotation) : Maybe.<FormElement>empty();
         }
     }
 

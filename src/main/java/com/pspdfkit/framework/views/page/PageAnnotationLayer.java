@@ -132,7 +132,7 @@ public class PageAnnotationLayer extends PageLayout implements dh {
                         WidgetAnnotation widgetAnnotation = (WidgetAnnotation) annotation;
                         FormElement formElement = null;
                         if (widgetAnnotation.internalDocument != null) {
-                            formElement = widgetAnnotation.internalDocument.getFormProvider().IconCompatParcelizer(widgetAnnotation);
+                            formElement = widgetAnnotation.internalDocument.getFormProvider().getFormElementForAnnotation(widgetAnnotation);
                         }
                         if (formElement == null) {
                             pageLayout.getPageEditor().a(false, annotation);
