@@ -11,7 +11,7 @@ public final class ColorPickerCallback implements ColorPickerInspectorView.OnCol
         this.inspectorView = colorPickerInspectorView;
     }
 
-    @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorView.RemoteActionCompatParcelizer
+    @Override // com.pspdfkit.ui.inspector.views.ColorPickerInspectorView.OnColorPickedListener
     public final void onColorPicked(ColorPickerInspectorView.ColorPicker colorPicker, @ColorInt int i) {
         // Passes the picked color int to the inspector view's static write method. The colorPicker
         // argument is not used.

@@ -2,7 +2,7 @@ package o;
 
 /**
  * Reads config.AudioAttributesImplApi26Parcelizer when read is called, not at construction. Any
- * argument that is not a ConfigReceiver.IconCompatParcelizer throws ClassCastException.
+ * argument that is not a ConfigReceiver.Callback throws ClassCastException.
  */
 public final class ConfigForwarder implements CallbackInterfaces.ReadCallback
 {
@@ -14,6 +14,6 @@ public final class ConfigForwarder implements CallbackInterfaces.ReadCallback
     
     @Override
     public final void read(final Object o) {
-        ((ConfigReceiver.ConfigReceiver) o).read(this.config.config);
+        ((ConfigReceiver.Callback) o).read(this.config.config);
     }
 }

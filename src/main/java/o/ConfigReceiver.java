@@ -8,7 +8,7 @@ public final class ConfigReceiver {
     private ConfigReceiver() {
     }
 
-    public interface ConfigReceiver {
+    public interface Callback {
         void read(Object config);
     }
 }

@@ -15,7 +15,7 @@ public final class ConfigTask implements SessionConfig.ErrorListener {
         this.size = size;
     }
 
-    @Override // androidx.camera.core.impl.SessionConfig.RemoteActionCompatParcelizer
+    @Override // o.SessionConfig.ErrorListener
     public final void read() {
         // Uses the camera id, listener and size captured when the task was built.
         this.controller.rebuildSession(this.cameraId, this.listener, this.size);

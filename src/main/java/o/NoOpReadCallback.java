@@ -7,7 +7,7 @@ public final class NoOpReadCallback implements CallbackInterfaces.ReadCallback {
     public NoOpReadCallback(getStackFromEnd.read source) {
     }
 
-    @Override // o.CallbackInterfaces.AudioAttributesCompatParcelizer
+    @Override // o.CallbackInterfaces.ReadCallback
     public final void read(Object obj) {
     }
 }

@@ -38,7 +38,7 @@ public final class PopupMenu implements PopupWindow.OnDismissListener {
         // The callback is registered before the popup is built, so the popup wraps a menu that
         // already forwards clicks.
         this.menuBuilder.write(new PopupMenuBuilder.MenuCallback() {
-            @Override // o.PopupMenuBuilder.IconCompatParcelizer
+            @Override // o.PopupMenuBuilder.MenuCallback
             public final boolean onMenuItemSelected(PopupMenuBuilder menu, MenuItem menuItem) {
                 // With no listener set, every item click reports false (not handled).
                 if (PopupMenu.this.menuItemClickListener != null) {
@@ -47,7 +47,7 @@ public final class PopupMenu implements PopupWindow.OnDismissListener {
                 return false;
             }
 
-            @Override // o.PopupMenuBuilder.IconCompatParcelizer
+            @Override // o.PopupMenuBuilder.MenuCallback
             public final void onMenuModeChange(PopupMenuBuilder menu) {
             }
         });
