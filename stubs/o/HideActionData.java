@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Stand-in for the PDF library's hide action (the tree names it so; also getCurrentIndex): it hides
- * or shows (AudioAttributesCompatParcelizer: hides) the annotations it references, as
+ * or shows (hide: hides) the annotations it references, as
  * o.AnnotationReferences reads them and the document view's executor (DocumentActionExecutor)
  * finds them in the document.
  */

@@ -5,7 +5,7 @@ import com.pspdfkit.annotations.actions.ActionType;
 
 /**
  * Stand-in for the PDF library's public API (not served), under the tree's name: the action that
- * opens a file embedded in the document (AudioAttributesCompatParcelizer: its file name) at a page
+ * opens a file embedded in the document (fileName) at a page
  * (EmbeddedFileAction runs it).
  */
 public class JsonStreamContext extends Action {

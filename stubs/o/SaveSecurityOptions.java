@@ -8,7 +8,7 @@ import java.util.EnumSet;
 /**
  * Stand-in for the PDF library's public API (not served): the security
  * options a processed document is saved with: its password (read), PDF version
- * (IconCompatParcelizer) and permissions (RemoteActionCompatParcelizer).
+ * (pdfVersion) and permissions (permissions).
  */
 public final class SaveSecurityOptions {
     public final String read;

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Stand-in for RxJava 2's FlowableOnSubscribe under the tree's names (not served under them): the
+ * Stand-in for RxJava 2's FlowableOnSubscribe under the tree's name (not served under it): the
  * work each subscription starts, handed the subscription's emitter.
  */
 public interface SubscribeAction {

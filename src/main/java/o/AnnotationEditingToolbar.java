@@ -202,7 +202,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
 
     @Override
     protected final void handleMenuItemClick(ContextualToolbarMenuItem item) {
-        // A clicked item that carries an AudioAttributesCompatParcelizer item is handled as that
+        // A clicked item that carries a defaultSelectedMenuItem is handled as that
         // item, so its id decides the action below.
         if (item.defaultSelectedMenuItem != null) {
             item = item.defaultSelectedMenuItem;
@@ -338,7 +338,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             boolean notFile = undoMode != null && undoMode.getCurrentlySelectedAnnotation() != null
                     && this.currentMode.getCurrentlySelectedAnnotation().getType() != AnnotationType.FILE;
             // Undo items are added only for non-FILE selections, and only when there is no
-            // configuration or ComponentActivity$5() returns true. A standalone undo item, an
+            // configuration or isUndoEnabled() returns true. A standalone undo item, an
             // optional redo item and a group are all added. The group's inner item reuses the undo
             // id, so an undo click works whichever item is shown.
             if (notFile && (configuration == null || configuration.isUndoEnabled())) {
@@ -471,7 +471,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     }
 
     /**
-     * The undo manager is subscribed only when ComponentActivity$5() returns true. Otherwise it
+     * The undo manager is subscribed only when isUndoEnabled() returns true. Otherwise it
      * stays null, updateUndoRedoState returns early, and undo and redo clicks do nothing.
      */
     private void subscribeUndoManager() {

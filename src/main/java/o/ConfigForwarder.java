@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Reads config.AudioAttributesImplApi26Parcelizer when read is called, not at construction. Any
+ * Reads config.config when read is called, not at construction. Any
  * argument that is not a ConfigReceiver.Callback throws ClassCastException.
  */
 public final class ConfigForwarder implements CallbackInterfaces.ReadCallback

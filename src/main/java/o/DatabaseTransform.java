@@ -17,7 +17,7 @@ public final class DatabaseTransform implements androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         RoomDatabase roomDatabase = this.database;
         roomDatabase.getOpenHelper().getWritableDatabase().endTransaction();
-        // IconCompatParcelizer runs only when this check returns false.
+        // refreshVersionsAsync runs only when this check returns false.
         if (!roomDatabase.getOpenHelper().getWritableDatabase().inTransaction()) {
             roomDatabase.getInvalidationTracker().refreshVersionsAsync();
         }

@@ -6,7 +6,7 @@ import com.pspdfkit.document.editor.page.NewPageDialog;
 
 /**
  * Binds a dialog and a position at construction. Each click forwards both to
- * RemoteActionCompatParcelizer.
+ * NewPageDialog.PageTypeList.selectPosition.
  */
 public final class DialogClickListener implements View.OnClickListener {
   private NewPageDialog.PageTypeList dialog;

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Each run passes false to the same owner's RemoteActionCompatParcelizer.
+ * Each run passes false to the same owner's reset.
  */
 public final class OwnerReset implements Runnable {
     private shouldIgnore owner;

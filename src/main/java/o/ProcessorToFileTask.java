@@ -28,7 +28,7 @@ public final class ProcessorToFileTask implements SubscribeAction {
     public final void subscribe(SubscribeEmitter observer) {
         NativeProcessorConfiguration nativeProcessorConfiguration = task.getProcessorConfiguration();
 
-        // Security options come from the task's AudioAttributesCompatParcelizer together with
+        // Security options come from the task's document together with
         // securityOptions.
         final NativeDocumentSecurityOptions nativeSecurityOptions =
                 NativeProcessorHelper.buildSecurityOptions(task.document, securityOptions);

@@ -158,7 +158,7 @@ public final class SubmenuContainer extends ViewGroup {
 
   final Position getPosition() {
     // TOP is the fallback when the parent is not a ContextualToolbar or has no layout params.
-    // AudioAttributesCompatParcelizer wins over read.
+    // dragPosition wins over read.
     Position position = Position.TOP;
     if (getParent() instanceof ContextualToolbar) {
       ToolbarCoordinatorLayout.LayoutParams layoutParams = (ToolbarCoordinatorLayout.LayoutParams) ((ContextualToolbar) getParent()).getLayoutParams();

@@ -81,7 +81,7 @@ public final class ToolbarMenuView extends ViewGroup {
 
     /**
      * Falls back to TOP when the parent gives no position; for a ContextualToolbar a non-null
-     * AudioAttributesCompatParcelizer wins over read.
+     * dragPosition wins over read.
      */
     private ToolbarCoordinatorLayout.LayoutParams.Position getPosition() {
         ToolbarCoordinatorLayout.LayoutParams.Position position = ToolbarCoordinatorLayout.LayoutParams.Position.TOP;

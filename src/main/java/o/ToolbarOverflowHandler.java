@@ -91,7 +91,7 @@ public class ToolbarOverflowHandler implements ToolbarOverflowStrategy {
                         // If every sub-item was lifted, the group itself is dropped.
                         if (!arrayList2.isEmpty()) {
                             ContextualToolbarMenuItem contextualToolbarMenuItem3 = contextualToolbarMenuItem.defaultSelectedMenuItem;
-                            // AudioAttributesCompatParcelizer is passed on only if it is still
+                            // defaultSelectedMenuItem is passed on only if it is still
                             // among the remaining sub-items; otherwise it becomes null.
                             if (contextualToolbarMenuItem3 == null || arrayList2.contains(contextualToolbarMenuItem3)) {
                                 ContextualToolbarMenuItem contextualToolbarMenuItem4 = contextualToolbarMenuItem.defaultSelectedMenuItem;

@@ -118,7 +118,7 @@ interface WritableTypeId {
                     R.color.red)
             } else {
                 // For other passwords, the strength check and revalidation run inside this
-                // coroutine, after AudioAttributesCompatParcelizer(500L).
+                // coroutine, after delay(500L).
                 ActivationDependencies.applicationScope.launch {
                     delay(500L)
                     checkPasswordStrength(password)

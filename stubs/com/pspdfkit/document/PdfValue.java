@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the PDF library's public API (not served): a PDF value as the tree reads it, its
- * type in {@link #read} and the value itself in {@link #RemoteActionCompatParcelizer}.
+ * type in {@link #read} and the value itself in {@link #value}.
  */
 public final class PdfValue {
     public enum PdfValueType {

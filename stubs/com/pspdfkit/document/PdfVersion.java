@@ -2,7 +2,7 @@ package com.pspdfkit.document;
 
 /**
  * Stand-in for the PDF library's public API (not served): a PDF 1.x version, with its minor number
- * (AudioAttributesImplBaseParcelizer, the tree's name) and the longest encryption key it allows
+ * (minorVersion) and the longest encryption key it allows
  * (read(), in bits: 40 up to PDF 1.3, 128 from 1.4).
  */
 public enum PdfVersion {

@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Stand-in for the PDF library's public API (not served): the digital signature of a signature
  * form field, under the member names the tree reads: its document (write), the index the field
- * was read at (IconCompatParcelizer), the native field (AudioAttributesImplApi21Parcelizer), the
- * signed byte range (read) and the signature's contents (RemoteActionCompatParcelizer). The
+ * was read at (index), the native field (formField), the signed byte range (read) and the
+ * signature's contents (contents). The
  * stand-in engine reads no signatures, so the byte range and contents are null.
  */
 public class DigitalSignatureInfo {

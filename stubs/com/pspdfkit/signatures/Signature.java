@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * Stand-in for the PDF library's public API (not served): a signature that the user drew or
  * stored, as the signature stores of the tree keep it: its ink colour, line width and lines of
- * points, under the names that the tree's signature view calls (RemoteActionCompatParcelizer is the
- * colour, write the line width, IconCompatParcelizer the lines, AudioAttributesImplApi21Parcelizer
- * the lines' bounding box in PDF coordinates, top above bottom).
+ * points, under the names that the tree's signature view calls (getInkColor is the colour, write
+ * the line width, getLines the lines, getBoundingBox the lines' bounding box in PDF coordinates,
+ * top above bottom).
  */
 public final class Signature {
     private final int inkColor;

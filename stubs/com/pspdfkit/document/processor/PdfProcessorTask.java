@@ -5,8 +5,7 @@ import com.pspdfkit.framework.jni.NativeProcessorConfiguration;
 
 /**
  * Stand-in for the PDF library's public API (not served): a processing job on an open document
- * (AudioAttributesCompatParcelizer, the tree's name); IconCompatParcelizer() gives the engine's
- * configuration for it.
+ * (document); getProcessorConfiguration() gives the engine's configuration for it.
  */
 public class PdfProcessorTask {
     public final DocumentContext document;

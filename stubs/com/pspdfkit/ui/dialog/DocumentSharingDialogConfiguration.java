@@ -8,7 +8,7 @@ import com.pspdfkit.document.sharing.ShareAction;
 /**
  * Stand-in for the PDF library's public API (not served): what the sharing dialog shows: its title
  * and button, the document and its current page, the file's first name, and two switches; the
- * builder AudioAttributesCompatParcelizer and the factory write(...) under the tree's names.
+ * factory write(...) under the tree's name.
  */
 public final class DocumentSharingDialogConfiguration {
     final String title;
@@ -37,7 +37,7 @@ public final class DocumentSharingDialogConfiguration {
                 initialDocumentName, savingFlow, pageSelection);
     }
 
-    /** The builder: read the title, MediaBrowserCompat$CustomActionResultReceiver the button. */
+    /** The builder: read the title, positiveButtonText the button. */
     public static final class Builder {
         public String read;
         public String positiveButtonText;

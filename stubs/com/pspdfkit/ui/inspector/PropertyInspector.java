@@ -18,10 +18,9 @@ import o.PropertyInspectorView;
  * Stand-in for the PDF library's public API (not served): the property inspector, a titled column
  * of rows (colour, thickness, ...) that an inspector controller fills for a tool or an annotation.
  * Written from the tree's calls: the rows stand in the tree's own o.InspectorLayout, which draws the
- * item decorations handed in (the tree's InspectorDividerDecoration); under the tree's names, read
- * is the list of decorations, AudioAttributesCompatParcelizer the rows and RemoteActionCompatParcelizer
- * whether a touch outside cancels it; the
- * nested AudioAttributesCompatParcelizer hears it cancelled.
+ * item decorations handed in (the tree's InspectorDividerDecoration); under the tree's name, read
+ * is the list of decorations; inspectorViews are the rows and cancelOnTouchOutside whether a touch
+ * outside cancels it; the nested CancelListener hears it cancelled.
  */
 public class PropertyInspector extends LinearLayout implements ResizableContent {
     private final TextView title;

@@ -6,8 +6,8 @@ import com.pspdfkit.utils.PageRect;
 
 /**
  * Stand-in for the PDF library's public API (not served): the layout params of a view laid over a
- * page, under the field names the tree uses (IconCompatParcelizer: the view keeps its size when
- * the page is zoomed; read: where the view sits on its page rect; write: the page rect).
+ * page, under the field names the tree uses (keepSizeOnZoom: the view keeps its size when the
+ * page is zoomed; read: where the view sits on its page rect; write: the page rect).
  */
 public class OverlayLayoutParams extends ViewGroup.LayoutParams {
 

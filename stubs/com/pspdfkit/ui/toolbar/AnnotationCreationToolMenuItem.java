@@ -9,11 +9,10 @@ import o.StyleableAttrs;
 /**
  * Stand-in for the PDF library's public API (not served): the items of the annotation creation
  * toolbar, one a tool, under the field names that the tree's toolbar (o.AnnotationCreationBar)
- * reads: read the tool, RemoteActionCompatParcelizer its variant, AudioAttributesCompatParcelizer
- * the item's id, AudioAttributesImplApi26Parcelizer the index of its icon in the toolbar's styled
- * attributes, write the default icon, MediaBrowserCompat$CustomActionResultReceiver the title,
- * AudioAttributesImplBaseParcelizer the variant's title (or null), AudioAttributesImplApi21Parcelizer
- * whether the item shows the tool's colour and thickness. Only the tools that the app's viewer
+ * reads: read the tool, toolVariant its variant, id the item's id, iconAttrIndex the index of its
+ * icon in the toolbar's styled attributes, write the default icon, title the title, variantTitle
+ * the variant's title (or null), showsPreferences whether the item shows the tool's colour and
+ * thickness. Only the tools that the app's viewer
  * enables (highlight, note) and the eraser, which the toolbar names, are written.
  */
 public enum AnnotationCreationToolMenuItem {

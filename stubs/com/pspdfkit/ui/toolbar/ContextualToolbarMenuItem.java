@@ -10,14 +10,12 @@ import o.ToolbarItemView;
 /**
  * Stand-in for the PDF library's public API (not served): an item of a contextual toolbar, a
  * single icon button or a group that holds sub items and shows one of them. Written from the
- * calls of the tree's toolbars, under the names they use: the static IconCompatParcelizer and
- * AudioAttributesCompatParcelizer are createSingleItem and createGroupItem; the field
- * AudioAttributesImplApi26Parcelizer is the group's sub items, AudioAttributesCompatParcelizer the
- * sub item the group shows, write whether the item is a sub item; read(colour, thickness) shows an
- * annotation tool's preferences on the item (MediaBrowserCompat$ItemReceiver, shown while
- * AudioAttributesImplApi21Parcelizer) and AudioAttributesCompatParcelizer() redraws the icon;
- * MediaBrowserCompat$CustomActionResultReceiver is the item's position, MediaMetadataCompat the
- * corner of its submenu indicator, and write() redraws the item after the indicator moved.
+ * calls of the tree's toolbars: createSingleItem and createGroupItem make the items; the field
+ * subMenuItems is the group's sub items, defaultSelectedMenuItem the sub item the group shows,
+ * write (the tree's name) whether the item is a sub item; read(colour, thickness) shows an
+ * annotation tool's preferences on the item (toolPreferences, shown while showsToolPreferences)
+ * and updateIcon() redraws the icon; submenuIndicatorPosition is the corner of its submenu
+ * indicator, and write() redraws the item after the indicator moved.
  */
 public class ContextualToolbarMenuItem extends ToolbarItemView {
     /** Where the item stands in the toolbar. */

@@ -8,9 +8,8 @@ import o.PageItems;
 
 /**
  * Stand-in for the PDF library's public API (not served): the page editor's dialog for a new page,
- * with the tree's names for its listener (read: a page was made, or the dialog was cancelled) and
- * for its list of page kinds (AudioAttributesCompatParcelizer, whose tapped row becomes the chosen
- * one).
+ * with the tree's names for its listener (read: a page was made, or the dialog was cancelled), and
+ * its list of page kinds (PageTypeList, whose tapped row becomes the chosen one).
  */
 public final class NewPageDialog {
     private NewPageDialog() {

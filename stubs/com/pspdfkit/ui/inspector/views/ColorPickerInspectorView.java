@@ -6,9 +6,9 @@ import o.PropertyInspectorView;
 
 /**
  * Stand-in for the PDF library's public API (not served): of the inspector's colour row, the types
- * that the tree's colour pickers name: AudioAttributesCompatParcelizer, a picker shown in the
- * inspector (o.ColorPickerScrollView is one), and RemoteActionCompatParcelizer, the listener of a
- * colour picked on it. The row itself is the library's own view and is not rebuilt.
+ * that the tree's colour pickers name: ColorPicker, a picker shown in the inspector
+ * (o.ColorPickerScrollView is one), and OnColorPickedListener, the listener of a colour picked on
+ * it. The row itself is the library's own view and is not rebuilt.
  */
 public final class ColorPickerInspectorView {
     private ColorPickerInspectorView() {
