@@ -3,7 +3,7 @@ package o;
 /**
  * Stand-in for the PDF library's public API (not served): a form element, the widget of a form
  * field on a page, as the tree names it (o.FormElement; app.AnnotationOrFormElement holds one, the
- * form element views of com.pspdfkit.framework.vj show one).
+ * form element views of com.pspdfkit.framework.FormElementView show one).
  */
 public abstract class FormElement {
     /** The elements before and after this one in the document's tab order (o.FormFieldIndex). */

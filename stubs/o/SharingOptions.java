@@ -2,7 +2,7 @@ package o;
 
 /**
  * Stand-in for the PDF library's sharing options (not served): what the
- * sharing dialog hands its listener (com.pspdfkit.framework.dc) and the share presenter starts a
+ * sharing dialog hands its listener (com.pspdfkit.framework.SharingDialogListener) and the share presenter starts a
  * share with: the name the shared file gets.
  */
 public class SharingOptions {

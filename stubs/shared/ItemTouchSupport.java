@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Stand-in for a PDF library internal: its drag-and-swipe callback for lists, RecyclerView's own
- * simple callback (com.pspdfkit.framework.se extends it).
+ * simple callback (com.pspdfkit.framework.ReorderDragCallback extends it).
  */
 public final class ItemTouchSupport {
     private ItemTouchSupport() {

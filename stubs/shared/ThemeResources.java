@@ -4,7 +4,7 @@ import com.prirero.gocab17.R;
 
 /**
  * Stand-in for the PDF library's styled attributes (not served), under the tree's name: the action
- * menu's colours (com.pspdfkit.framework.sc reads the divider at 1 and the fixed items' background
+ * menu's colours (com.pspdfkit.framework.ActionMenuPanelView reads the divider at 1 and the fixed items' background
  * at 3). The attributes are in res/values/attrs_pdfB.xml; the menu's style sets them.
  */
 public final class ThemeResources {

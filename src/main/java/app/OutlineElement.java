@@ -18,7 +18,7 @@ public class OutlineElement {
     public String subtitle;
     public final boolean expanded;
     public Action action;
-    /** Left out of the outline view's collapsing (com.pspdfkit.framework.vh): its children stay shown; none is. */
+    /** Left out of the outline view's collapsing (com.pspdfkit.framework.OutlineTreeAdapter): its children stay shown; none is. */
     public boolean excluded;
 
     // The trailing byte is an ignored marker that only selects this public overload.

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.prirero.gocab17.R;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 
 public class TintedTextView extends AppCompatTextView
 {
@@ -49,7 +49,7 @@ public class TintedTextView extends AppCompatTextView
                 {
                     // mutate() gives this view its own drawable state, so the color does not reach
                     // other users of the same drawable.
-                    uf.a( drawable.mutate(), color );
+                    ViewerUtils.a( drawable.mutate(), color );
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.lj;
 import com.pspdfkit.framework.tj;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.framework.vf;
 import com.pspdfkit.framework.wf;
 import com.pspdfkit.ui.PdfFragment;
@@ -144,10 +144,10 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
                 Drawable drawable = DrawableResources.getDrawable(context, style.getResourceId(item.iconAttrIndex, item.write));
                 if (drawable != null) {
                     int itemId = item.id;
-                    String itemTitle = uf.d(context, item.title);
+                    String itemTitle = ViewerUtils.d(context, item.title);
                     if (item.variantTitle != null) {
                         // The title becomes "tool: variant" when the item has a variant string.
-                        itemTitle = String.format("%s: %s", itemTitle, uf.d(context, item.variantTitle.intValue()));
+                        itemTitle = String.format("%s: %s", itemTitle, ViewerUtils.d(context, item.variantTitle.intValue()));
                     }
 
                     menuItems.add(ContextualToolbarMenuItem.createSingleItem(context, itemId, drawable, itemTitle, this.backgroundColor, this.iconColor, Position.START, true));

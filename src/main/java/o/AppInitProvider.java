@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.pspdfkit.framework.b;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 
 import io.reactivex.Completable;
 import io.reactivex.Scheduler;
@@ -43,7 +43,7 @@ public class AppInitProvider extends ContentProvider {
     public boolean onCreate() {
         Context context = getContext();
         if (context != null) {
-            Completable task = uf.b(context);
+            Completable task = ViewerUtils.b(context);
             Scheduler scheduler = b.q().b();
             ObjectHelper.requireNonNull(scheduler, "scheduler is null");
             Completable completableSubscribeOn = new CompletableSubscribeOn(task, scheduler);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 
 public class AttributeTextView extends AppCompatTextView
 {
@@ -28,7 +28,7 @@ public class AttributeTextView extends AppCompatTextView
         final TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(set, new int[] { android.R.attr.text }, n, 0);
         final int resourceId = obtainStyledAttributes.getResourceId(0, -1);
         if (resourceId >= 0) {
-            this.setText(uf.a(context, resourceId, this));
+            this.setText(ViewerUtils.a(context, resourceId, this));
         }
         obtainStyledAttributes.recycle();
     }

@@ -2,12 +2,12 @@ package o;
 
 import android.text.Editable;
 
-import com.pspdfkit.framework.ah;
+import com.pspdfkit.framework.TextWatcherAdapter;
 
 /**
  * Any edit clears a pending error, redraws, and notifies the listener once for each cleared error.
  */
-final class ErrorClearingWatcher extends ah {
+final class ErrorClearingWatcher extends TextWatcherAdapter {
     private FloatingHintEditText editText;
 
     ErrorClearingWatcher(FloatingHintEditText editText) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.pspdfkit.framework.yf;
+import com.pspdfkit.framework.SoftKeyboardUtils;
 
 public class FocusAwareView extends AppCompatEditText {
     private int defaultPadding;
@@ -22,10 +22,10 @@ public class FocusAwareView extends AppCompatEditText {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         if (gainFocus) {
             // The value returned here is kept and passed back when focus is lost.
-            this.defaultPadding = yf.a(this.getContext(), 16);
+            this.defaultPadding = SoftKeyboardUtils.a(this.getContext(), 16);
         } else {
-            yf.a(this.getContext(), this.defaultPadding);
-            yf.a(this);
+            SoftKeyboardUtils.a(this.getContext(), this.defaultPadding);
+            SoftKeyboardUtils.a(this);
         }
     }
 

@@ -2,13 +2,13 @@ package o;
 
 import android.text.Editable;
 
-import com.pspdfkit.framework.ah;
+import com.pspdfkit.framework.TextWatcherAdapter;
 
 /**
  * This animates only on transitions between empty and non-empty. hasText keeps each keystroke from
  * restarting the animation.
  */
-final class HintAnimationWatcher extends ah {
+final class HintAnimationWatcher extends TextWatcherAdapter {
     private FloatingHintEditText editText;
 
     HintAnimationWatcher(FloatingHintEditText editText) {

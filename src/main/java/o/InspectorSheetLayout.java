@@ -15,8 +15,8 @@ import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ListenerList;
 import com.pspdfkit.framework.hc;
 import com.pspdfkit.framework.BottomSheetLayout;
-import com.pspdfkit.framework.uf;
-import com.pspdfkit.framework.yf;
+import com.pspdfkit.framework.ViewerUtils;
+import com.pspdfkit.framework.SoftKeyboardUtils;
 import com.pspdfkit.ui.inspector.PropertyInspector;
 
 import java.util.Iterator;
@@ -27,7 +27,7 @@ import java.util.Iterator;
  */
 public class InspectorSheetLayout extends FrameLayout implements PropertyInspectorHost {
     private int systemBottomInset;
-    private yf.b focusListenerHandle;
+    private SoftKeyboardUtils.b focusListenerHandle;
     private BottomSheetLayout<PropertyInspector> bottomSheet;
     private PropertyInspector inspector;
     private int bottomInset;
@@ -63,7 +63,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         InspectorSheetLayout sheet = this;
         this.bottomSheet = new BottomSheetLayout<>(getContext());
         this.bottomSheet.setCallback(new BottomSheetLayout.StateListener() {
-            // Carries the value from uf.a in onShow to uf.b in onHide; nulled after use so uf.b
+            // Carries the value from ViewerUtils.a in onShow to ViewerUtils.b in onHide; nulled after use so ViewerUtils.b
             // gets it at most once.
             private hc.b pendingHandle = null;
 
@@ -76,7 +76,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
                         PropertyInspector propertyInspector = sheet.inspector;
                         next.onInspectorShown();
                     }
-                    this.pendingHandle = uf.a(sheet.getContext(), this.pendingHandle);
+                    this.pendingHandle = ViewerUtils.a(sheet.getContext(), this.pendingHandle);
                 }
                 if (sheet.inspector != null) {
                     sheet.inspector.requestFocus();
@@ -92,7 +92,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
                     }
                     sheet.inspector.write();
                     if (this.pendingHandle != null) {
-                        uf.b(sheet.getContext(), this.pendingHandle);
+                        ViewerUtils.b(sheet.getContext(), this.pendingHandle);
                         this.pendingHandle = null;
                     }
                 }
@@ -107,7 +107,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
     }
 
     private void resetInspector() {
-        yf.b handle = this.focusListenerHandle;
+        SoftKeyboardUtils.b handle = this.focusListenerHandle;
         if (handle != null) {
             handle.c();
         }
@@ -173,7 +173,7 @@ public class InspectorSheetLayout extends FrameLayout implements PropertyInspect
         updateInsets();
         this.bottomSheet.setContentView(propertyInspector);
         InspectorSheetLayout sheet = this;
-        this.focusListenerHandle = yf.a(this, shown -> {
+        this.focusListenerHandle = SoftKeyboardUtils.a(this, shown -> {
             // The null check makes a late callback after resetInspector do nothing.
             if (shown && propertyInspector.findFocus() == null && sheet.inspector != null) {
                 sheet.bottomSheet.setExpanded(false);

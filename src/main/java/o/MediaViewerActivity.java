@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.pspdfkit.framework.a;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.media.MediaUri;
 import com.pspdfkit.utils.PdfLog;
 import com.prirero.gocab17.R;
@@ -163,7 +163,7 @@ public class MediaViewerActivity extends Activity implements MediaLoadListener {
                     }
                 } finally {
                     // Runs on every path, including when stream is still null.
-                    uf.a((Closeable) stream);
+                    ViewerUtils.a((Closeable) stream);
                 }
                 // Also runs after a failed load, because finish() does not end this method.
                 contentView = galleryView;

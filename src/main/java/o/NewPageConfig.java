@@ -17,7 +17,7 @@ import com.pspdfkit.framework.jni.NativeItemConfiguration;
 import com.pspdfkit.framework.jni.NativeItemRelativePosition;
 import com.pspdfkit.framework.jni.NativeItemZPosition;
 import com.pspdfkit.framework.jni.NativeNewPageConfiguration;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.framework.v6;
 import com.pspdfkit.utils.EdgeInsets;
 import com.pspdfkit.utils.Size;
@@ -190,8 +190,8 @@ public final class NewPageConfig {
                 if (this.dataItem.uri == null) {
                     nativeDataDescriptor = v6.createNativeDataDescriptor(this.dataItem.dataProvider, this.dataItem.password);
                 } else {
-                    String path = uf.a(this.dataItem.context, this.dataItem.uri);
-                    // A non-null result from uf.a is used as a file path. Otherwise the uri is
+                    String path = ViewerUtils.a(this.dataItem.context, this.dataItem.uri);
+                    // A non-null result from ViewerUtils.a is used as a file path. Otherwise the uri is
                     // read through ContentResolverDataProvider.
                     if (path != null) {
                         nativeDataDescriptor = new NativeDataDescriptor(path, null, this.dataItem.password, null, null);

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.pg;
 import com.pspdfkit.framework.sd;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.ui.PdfActivity;
 import com.pspdfkit.ui.PdfFragment;
 import com.prirero.gocab17.R;
@@ -84,8 +84,8 @@ public class PopupToolbarController {
                 this.toolbarView.addOnLayoutChangeListener(this.layoutChangeListener);
                 FragmentActivity activity = this.fragment.getActivity();
                 if (activity instanceof PdfActivity && ((PdfActivity)activity).getConfiguration().isImmersiveModeEnabled()) {
-                    Rect rect = uf.a(this.fragment.getActivity());
-                    // In immersive mode, y is moved up by the top of the rectangle from uf.a.
+                    Rect rect = ViewerUtils.a(this.fragment.getActivity());
+                    // In immersive mode, y is moved up by the top of the rectangle from ViewerUtils.a.
                     viewPoint.y -= (float)rect.top;
                 }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 
 public class ResourceEditText extends AppCompatEditText {
 
@@ -15,7 +15,7 @@ public class ResourceEditText extends AppCompatEditText {
     }
 
     /**
-     * Reads text and hint as resource ids and passes them through uf.a, replacing what the base
+     * Reads text and hint as resource ids and passes them through ViewerUtils.a, replacing what the base
      * constructor set. Does nothing without attributes.
      */
     private void applyTextAttributes(Context context, AttributeSet attrs, int defStyle) {
@@ -33,12 +33,12 @@ public class ResourceEditText extends AppCompatEditText {
         // resource reference, such as a literal string.
         int textAttribute = attributes.getResourceId(0, -1);
         if (textAttribute >= 0) {
-            setText(uf.a(context, textAttribute, this));
+            setText(ViewerUtils.a(context, textAttribute, this));
         }
 
         int hintAttribute = attributes.getResourceId(1, -1);
         if (hintAttribute >= 0) {
-            setHint(uf.a(context, hintAttribute, this));
+            setHint(ViewerUtils.a(context, hintAttribute, this));
         }
 
         attributes.recycle();

@@ -14,7 +14,7 @@ import com.pspdfkit.framework.jni.NativeDocumentSearcher;
 import com.pspdfkit.framework.jni.NativeDocumentSearcherQuery;
 import com.pspdfkit.framework.jni.NativeDocumentSearcherQueryResultHandler;
 import com.pspdfkit.framework.jni.NativeDocumentSearcherResult;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +71,7 @@ final class SearchResultHandler extends NativeDocumentSearcherQueryResultHandler
     
             if (result.getIsAnnotation()) {
                 // Annotation hits are skipped when the configuration's type set contains notes.
-                if (uf.a(owner.configuration).contains(AnnotationType.NOTE)) {
+                if (ViewerUtils.a(owner.configuration).contains(AnnotationType.NOTE)) {
                     continue;
                 }
                 NativeAnnotation nativeAnnotation = result.getAnnotation();

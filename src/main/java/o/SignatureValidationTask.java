@@ -5,7 +5,7 @@ import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.jni.NativeDocumentSignatureValidator;
 import com.pspdfkit.framework.jni.NativeSignatureValidationResult;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.signatures.DigitalSignatureInfo;
 import com.pspdfkit.signatures.DigitalSignatureValidationResult;
 
@@ -30,7 +30,7 @@ public final class SignatureValidationTask implements Callable {
             int i = digitalSignatureInfo.index;
             // A source index past the document's sources also leaves the result unmodified.
             if (i < documentContext.getDocumentSources().size()) {
-                long documentLength = uf.a(documentContext.getDocumentSources().get(i));
+                long documentLength = ViewerUtils.a(documentContext.getDocumentSources().get(i));
                 // Entries 2 and 3 are the offset and length of the second signed range; e.g. 1000
                 // + 500 must equal a 1500-byte document.
                 long longValue = list.get(2).longValue();

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.vf;
 import androidx.core.view.ViewCompat;
@@ -50,7 +50,7 @@ public final class ToolbarMenuView extends ViewGroup {
         this.isSubmenu = false;
         this.itemSize = 0;
         this.closeButtonSize = 0;
-        // Regular items and the close button get separate slot sizes, from uf.a with 48 and 56.
+        // Regular items and the close button get separate slot sizes, from ViewerUtils.a with 48 and 56.
         this.itemSize = ResourceUtils.dpToPx(context, 48);
         this.closeButtonSize = ResourceUtils.dpToPx(context, 56);
     }

@@ -3,7 +3,7 @@ package o;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.AnnotationImageContent;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.annotations.Annotation;
 
@@ -31,8 +31,8 @@ public class WidgetAnnotation extends Annotation
 
     @Override
     public final void setValue(final int n) {
-        // Stored under property 13 after conversion through uf.d.
-        this.properties.a(13, uf.d(n));
+        // Stored under property 13 after conversion through ViewerUtils.d.
+        this.properties.a(13, ViewerUtils.d(n));
     }
 
     @Override

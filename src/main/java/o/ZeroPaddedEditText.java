@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.pspdfkit.framework.yf;
+import com.pspdfkit.framework.SoftKeyboardUtils;
 
 public class ZeroPaddedEditText extends AppCompatEditText {
     private int previousMode;
@@ -27,11 +27,11 @@ public class ZeroPaddedEditText extends AppCompatEditText {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         if (gainFocus) {
             // Keep the value returned by this call, to pass it back when focus is lost.
-            this.previousMode = yf.a(getContext(), 16);
+            this.previousMode = SoftKeyboardUtils.a(getContext(), 16);
             return;
         }
-        yf.a(getContext(), this.previousMode);
-        yf.a(this);
+        SoftKeyboardUtils.a(getContext(), this.previousMode);
+        SoftKeyboardUtils.a(this);
     }
 
     public ZeroPaddedEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -92,7 +92,7 @@ public abstract class AnnotationAppearance {
         }
     }
 
-    // The members below are named as the shape controllers (m4, BaseStateHolder) call them.
+    // The members below are named as the shape controllers (PolylineShapeController, BaseStateHolder) call them.
 
     /** The points the shape is drawn through. */
     public java.util.List<PointF> p() {

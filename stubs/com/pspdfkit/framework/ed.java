@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Stand-in for the PDF library's internals (not served): the stamp picker's view, which the stamp
- * picker dialog (dd) shows. It keeps the stamps offered and holds the custom stamp creator
+ * picker dialog (StampPickerDialog) shows. It keeps the stamps offered and holds the custom stamp creator
  * (StampCreatorDialog, shown while it is open), whose custom stamp and date and time switches it
  * hands on; a stamp made there closes the creator. It draws no stamps.
  */

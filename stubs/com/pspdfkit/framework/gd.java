@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the PDF library's internals (not served): the style of a dialog's title bar
- * (com.pspdfkit.framework.sc), its corner radius: 4 dp.
+ * (com.pspdfkit.framework.ActionMenuPanelView), its corner radius: 4 dp.
  */
 public final class gd {
     private final int cornerRadius;

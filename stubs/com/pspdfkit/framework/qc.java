@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Stand-in for the PDF library's internals (not served): the grid of an action menu's items
- * (com.pspdfkit.framework.sc), each its icon over its label in the text colour, with dividers of
+ * (com.pspdfkit.framework.ActionMenuPanelView), each its icon over its label in the text colour, with dividers of
  * the divider colour (none when 0).
  */
 public class qc extends RecyclerView.Adapter<qc.ItemHolder> {

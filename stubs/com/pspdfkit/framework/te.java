@@ -1,7 +1,7 @@
 package com.pspdfkit.framework;
 
 /**
- * Stand-in for a PDF library internal: the list whose rows se drags (its rows' holders, c.a, are
+ * Stand-in for a PDF library internal: the list whose rows ReorderDragCallback drags (its rows' holders, c.a, are
  * told when a drag ends). The stand-in list keeps no rows, so no move is made.
  */
 class te {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the PDF library's internals (not served): the base of the outline's tree adapter
- * (vh): its rows, and for each collapsed row the descendants it hides. d(i) is the row at i, b(i)
+ * (OutlineTreeAdapter): its rows, and for each collapsed row the descendants it hides. d(i) is the row at i, b(i)
  * whether i is a row, e(i) expands or collapses the row at i, a() clears the rows, a(rows) adds
  * rows, a(rows, hidden) sets both, a(positions, notify) leaves only the given rows expanded.
  */

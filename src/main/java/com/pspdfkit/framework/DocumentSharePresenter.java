@@ -72,7 +72,7 @@ public class DocumentSharePresenter {
         } else {
             if (DocumentSharingDialog.isVisible(host.getSupportFragmentManager())) {
                 DocumentSharingDialog.restore(host.getSupportFragmentManager(),
-                        new dc(this));
+                        new SharingDialogListener(this));
                 dialogShown = true;
             }
         }
@@ -115,7 +115,7 @@ public class DocumentSharePresenter {
                         configuration.positiveButtonText, configuration.write,
                         configuration.currentPage, configuration.initialDocumentName,
                         configuration.savingFlow, configuration.pageSelection),
-                new dc(this));
+                new SharingDialogListener(this));
     }
 
     void startShareAction(SharingOptions fileName) {

@@ -37,7 +37,7 @@ import support.BorderStylePreset;
 public class FreeTextAnnotationView extends ViewGroup
         implements
         AnnotationView<FreeTextAnnotation>,
-        dh {
+        Recyclable {
 
     /**
      * Identity until the first applyMatrix; the content view receives it with scale 1 at

@@ -38,7 +38,7 @@ import androidx.core.view.ViewCompat;
  * height. It renders them at the zoom current at render time, then draws them scaled by current
  * zoom / render zoom.
  */
-public final class PageTileSubview extends PageView.PageViewComponent implements dh {
+public final class PageTileSubview extends PageView.PageViewComponent implements Recyclable {
     private final int tileHeight;
     private final int tileWidth;
     private final InitializationTimer tileExecutor = ServiceRegistry.getImageLoader().createScheduler("tile-coordinator", 1);

@@ -9,7 +9,7 @@ import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.PolygonAnnotation;
 import support.BorderStylePreset;
 
-public class PolygonShape extends m4<AnnotationBorderRenderer> {
+public class PolygonShape extends PolylineShapeController<AnnotationBorderRenderer> {
     @Override
     public Annotation createAnnotation(int pageIndex, Matrix matrix, float scale) {
         List<PointF> scaledPoints = a(matrix, scale);

@@ -36,7 +36,7 @@ import io.reactivex.internal.operators.single.SingleDoOnSuccess;
  * Draws a list of shapes into one offscreen bitmap that covers a rect, off the main thread and
  * after a delay. The last bitmap and its bounds are kept and reused.
  */
-public final class ShapeRenderer implements dh {
+public final class ShapeRenderer implements Recyclable {
     private static final String PSPDFKIT_IMAGE_LOADER_POOL = "pspdfkit-shape-render";
     private final Paint fillPaint;
     private final Paint strokePaint;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pspdfkit.document.PageBinding;
 import com.pspdfkit.framework.i6;
 import com.pspdfkit.framework.p8;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.prirero.gocab17.R;
 
 import java.util.ArrayList;
@@ -133,7 +133,7 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
 
             ImageView icon = (ImageView)view.findViewById(R.id.pspdf__document_info_group_icon);
             if(icon != null) {
-                icon.setImageDrawable(uf.a(DrawableResources.getDrawable(this.getContext(), group.getIconResId()), this.style.I));
+                icon.setImageDrawable(ViewerUtils.a(DrawableResources.getDrawable(this.getContext(), group.getIconResId()), this.style.I));
             }
 
             LinearLayout contentLayout = (LinearLayout)view.findViewById(R.id.pspdf__document_info_group_content_layout);

@@ -10,7 +10,7 @@ import com.pspdfkit.annotations.actions.RichMediaExecuteAction;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.framework.AnnotationHitTester;
 import com.pspdfkit.framework.AnnotationPicker;
-import com.pspdfkit.framework.dh;
+import com.pspdfkit.framework.Recyclable;
 import com.pspdfkit.framework.DocumentContext;
 import com.pspdfkit.framework.GestureHandler;
 import com.pspdfkit.framework.GestureReceiver;
@@ -52,7 +52,7 @@ import o.ActionContext;
  * Shows playable views for the media annotations of one page. Every map entry is a known content;
  * a null value means the content is registered but has no view yet, or its view was removed.
  */
-public final class MediaAnnotationPresenter implements dh {
+public final class MediaAnnotationPresenter implements Recyclable {
     private static final EnumSet<AnnotationType> MEDIA_ANNOTATION_TYPES = EnumSet.of(AnnotationType.SCREEN, AnnotationType.RICHMEDIA, AnnotationType.LINK);
     private Disposable annotationSubscription;
     private final PdfConfiguration configuration;

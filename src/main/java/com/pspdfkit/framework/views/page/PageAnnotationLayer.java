@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.pspdfkit.framework.dh;
+import com.pspdfkit.framework.Recyclable;
 import com.pspdfkit.framework.AnnotationSource;
 import com.pspdfkit.framework.AnnotationView;
 import com.pspdfkit.framework.AnnotationRenderWaiter;
@@ -23,7 +23,7 @@ import io.reactivex.CompletableEmitter;
 import o.WidgetAnnotation;
 import io.reactivex.Completable;
 
-public class PageAnnotationLayer extends PageLayout implements dh {
+public class PageAnnotationLayer extends PageLayout implements Recyclable {
     private final PageLayout pageLayout;
     private final PageAnnotationManager annotationViewFactory;
     private final Matrix pdfToViewMatrix = new Matrix();

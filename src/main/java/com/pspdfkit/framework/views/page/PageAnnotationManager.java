@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.framework.AnnotationFilters;
-import com.pspdfkit.framework.dh;
+import com.pspdfkit.framework.Recyclable;
 import com.pspdfkit.framework.AnnotationUtils;
 import com.pspdfkit.framework.AnnotationView;
 import com.pspdfkit.framework.AnnotationViewsFactory;
@@ -53,7 +53,7 @@ import io.reactivex.CompletableEmitter;
 import com.pspdfkit.annotations.Annotation;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 
-public class PageAnnotationManager implements dh
+public class PageAnnotationManager implements Recyclable
 {
     private final PageLayout pageLayout;
     private final EnumSet<AnnotationType> supportedTypes;

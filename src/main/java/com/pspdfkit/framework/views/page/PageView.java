@@ -18,7 +18,7 @@ import com.pspdfkit.framework.LinkAnnotationsSubview;
 import com.pspdfkit.framework.LowResSubview;
 import com.pspdfkit.framework.PageTileSubview;
 import com.pspdfkit.framework.ResourceUtils;
-import com.pspdfkit.framework.dh;
+import com.pspdfkit.framework.Recyclable;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.MatrixUtils;
 import com.pspdfkit.framework.ResettableSubject;
@@ -39,7 +39,7 @@ import o.DrawableProvider;
 import common.ActionHandler;
 import internal.ViewBinder;
 
-public class PageView extends View implements dh, AnnotationProvider.OnAnnotationUpdatedListener {
+public class PageView extends View implements Recyclable, AnnotationProvider.OnAnnotationUpdatedListener {
 
     /**
      * Each invalidate request emits this token; renderPage ignores the value, so only the emission
@@ -308,7 +308,7 @@ public class PageView extends View implements dh, AnnotationProvider.OnAnnotatio
 
     public interface PageViewCallbacks extends PageViewListener {}
 
-    public abstract static class PageViewComponent implements dh {
+    public abstract static class PageViewComponent implements Recyclable {
         public final PageView pageView;
         public PageLayout.State layoutState;
 

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.annotation.ColorInt;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.prirero.gocab17.R;
 
 import io.reactivex.subjects.CompletableSubject;
@@ -175,9 +175,9 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Every button gets the same bounds; spreading out is done only through translationX. When
-        // uf.k is true the stack sits padding away from the right edge, otherwise from the left.
+        // ViewerUtils.k is true the stack sits padding away from the right edge, otherwise from the left.
         int startX;
-        if (uf.k(getContext())) {
+        if (ViewerUtils.k(getContext())) {
             startX = getMeasuredWidth() - padding - buttonSize;
         } else {
             startX = padding;
@@ -207,7 +207,7 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
      * fires. Under isRtl the offset is negated so buttons fan the other way.
      */
     private Completable expandButton(FloatingActionButton button, int translationX) {
-        final boolean isRtl = uf.k(getContext());
+        final boolean isRtl = ViewerUtils.k(getContext());
         CompletableSubject completableSubject = CompletableSubject.create();
         // Only the onSubscribe hook does work: it starts the animation (RxJava's doOnSubscribe is
         // its private doOnLifecycle with the other hooks as no-ops).

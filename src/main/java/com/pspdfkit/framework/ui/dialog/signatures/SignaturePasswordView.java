@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.pspdfkit.framework.ah;
+import com.pspdfkit.framework.TextWatcherAdapter;
 import com.prirero.gocab17.R;
 
 import o.FloatingHintEditText;
@@ -44,7 +44,7 @@ public class SignaturePasswordView extends FrameLayout {
         View view = LayoutInflater.from(context).inflate(2131624305, this, true);
         textContainer = view.findViewById(R.id.pspdf__signature_text_container);
         passwordField = (FloatingHintEditText)view.findViewById(R.id.pspdf__signature_password_edittext);
-        passwordField.addTextChangedListener(new ah() {
+        passwordField.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Whitespace-only text counts as empty, so the sign button stays disabled until a

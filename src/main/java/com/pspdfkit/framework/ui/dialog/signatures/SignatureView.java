@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.signatures.Signature;
 
@@ -61,7 +61,7 @@ public class SignatureView extends AppCompatImageView {
 
     private void init() {
         Context context = getContext();
-        // renderSignature calls uf.a with the same arguments and subtracts the result from the
+        // renderSignature calls ViewerUtils.a with the same arguments and subtracts the result from the
         // view size, so the two must stay in step.
         final int maxHorizontalPadding = ResourceUtils.dpToPx(context, 16);
         final int maxVerticalPadding = ResourceUtils.dpToPx(context, 4);
@@ -120,7 +120,7 @@ public class SignatureView extends AppCompatImageView {
             RectF signatureBoundingRect = signature.getBoundingBox();
             // Added on both sides of each dimension, so a line with zero width or height still
             // gets a non-zero size.
-            float signaturePadding = uf.a(getContext(), signature.write()) * 2.0f;
+            float signaturePadding = ViewerUtils.a(getContext(), signature.write()) * 2.0f;
             // Do it like that to make sure lines (i.e. with width == height == 0) have actual size.
             final float signatureRealWidth = signatureBoundingRect.width() + signaturePadding * 2.0f;
             // height() is negated here and in the point mapping, so the code treats the rect's

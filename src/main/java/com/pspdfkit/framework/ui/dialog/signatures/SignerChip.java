@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.pspdfkit.framework.hd;
 import com.pspdfkit.framework.ResourceUtils;
-import com.pspdfkit.framework.uf;
+import com.pspdfkit.framework.ViewerUtils;
 import com.prirero.gocab17.R;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -75,7 +75,7 @@ public final class SignerChip extends AppCompatTextView {
         // Without a drawable in the style, no compound icon is set at all, not even the circle.
         if (userIcon != null) {
             // We change the user icon color to the one set on the overwritten or themes tintColor
-            userIcon = uf.a(userIcon, a.getColor(R.styleable.pspdf__SignatureLayout_pspdf__signerChipIconTint, Color.WHITE));
+            userIcon = ViewerUtils.a(userIcon, a.getColor(R.styleable.pspdf__SignatureLayout_pspdf__signerChipIconTint, Color.WHITE));
             int iconPadding = ResourceUtils.dpToPx(getContext(), 4);
             InsetDrawable insetDrawable = new InsetDrawable(userIcon, iconPadding);
             // We have enough information now to build our final icon.
@@ -111,7 +111,7 @@ public final class SignerChip extends AppCompatTextView {
         // signer shows its name and sets the selection.
         if (user == null) {
             setSelected(false);
-            setText(uf.a(getContext(), 2132017462, this));
+            setText(ViewerUtils.a(getContext(), 2132017462, this));
         } else {
             setSelected(true);
             setText(user.name);

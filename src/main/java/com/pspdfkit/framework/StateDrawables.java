@@ -11,7 +11,7 @@ import com.prirero.gocab17.R;
 /**
  * Holds three state drawables resolved from the theme.
  */
-class m3 {
+class StateDrawables {
 
     /**
      * Normal, selected and disabled drawables, in that order.
@@ -20,7 +20,7 @@ class m3 {
     private final Drawable b;
     private final Drawable c;
 
-    m3(final Context context) {
+    StateDrawables(final Context context) {
         // Values come from the style pointed to by the given theme attribute. The resource
         // fallbacks below apply when that style doesn't set them.
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, R.styleable.pspdf__StateDrawables, R.attr.pspdf__annotationSelectionActionBarItemLabel, 0);
@@ -32,9 +32,9 @@ class m3 {
 
         // Each drawable is resolved once here with Color.WHITE, and every getter returns the same
         // instance.
-        a = uf.a(context, normalDrawableId, Color.WHITE);
-        b = uf.a(context, pressedDrawableId, Color.WHITE);
-        c = uf.a(context, disabledDrawableId, Color.WHITE);
+        a = ViewerUtils.a(context, normalDrawableId, Color.WHITE);
+        b = ViewerUtils.a(context, pressedDrawableId, Color.WHITE);
+        c = ViewerUtils.a(context, disabledDrawableId, Color.WHITE);
     }
 
     /** Returns the drawable resolved from {@code stateDrawables_disabled}. */

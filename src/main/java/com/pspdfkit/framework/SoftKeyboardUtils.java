@@ -11,8 +11,8 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * The viewer's soft keyboard helpers.
  */
-public final class yf {
-    private yf() {
+public final class SoftKeyboardUtils {
+    private SoftKeyboardUtils() {
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 /**
  * A text watcher whose callbacks do nothing, for those that act on only one of them.
  */
-public abstract class ah implements TextWatcher {
+public abstract class TextWatcherAdapter implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -7,11 +7,11 @@ import shared.ItemTouchSupport;
 /**
  * Callback used to reorder the items of te by dragging.
  */
-class se extends ItemTouchSupport.SimpleDragCallback {
+class ReorderDragCallback extends ItemTouchSupport.SimpleDragCallback {
 
     final te a;
 
-    se(te owner, int dragDirs, int swipeDirs) {
+    ReorderDragCallback(te owner, int dragDirs, int swipeDirs) {
         super(dragDirs, swipeDirs);
         this.a = owner;
     }

@@ -22,7 +22,7 @@ import o.PdfStyleableIndices;
  * Values set before the ed view exists are cached in fields and pushed into the view when
  * setupDialog creates it.
  */
-public class dd extends AppCompatDialogFragment
+public class StampPickerDialog extends AppCompatDialogFragment
 {
     /**
      * Null means unset, so the view keeps its own default.
@@ -99,7 +99,7 @@ public class dd extends AppCompatDialogFragment
                 final TypedArray attributes = ed.a(this.getContext());
                 final int heightIndex = PdfStyleableIndices.MediaItem.addSystemView;
                 // Attribute indices 5 and 6 hold the preferred height and width, with fallbacks
-                // from uf.a of 560 and 480.
+                // from ViewerUtils.a of 560 and 480.
                 final int dimensionPixelSize = attributes.getDimensionPixelSize(5, ResourceUtils.dpToPx(this.getContext(), 560));
                 final int widthIndex = PdfStyleableIndices.MediaItem.Toolbar;
                 final int dimensionPixelSize2 = attributes.getDimensionPixelSize(6, ResourceUtils.dpToPx(this.getContext(), 480));
@@ -131,12 +131,12 @@ public class dd extends AppCompatDialogFragment
         this.i = new ed(this.getContext(), this.a, new ed.a() {
             @Override
             public void a() {
-                if (dd.this.i != null) {
-                    if (dd.this.i.a()) {
-                        dd.this.i.c();
+                if (StampPickerDialog.this.i != null) {
+                    if (StampPickerDialog.this.i.a()) {
+                        StampPickerDialog.this.i.c();
                     }
                     else {
-                        dd.this.dismiss();
+                        StampPickerDialog.this.dismiss();
                     }
                 }
             }
@@ -159,18 +159,18 @@ public class dd extends AppCompatDialogFragment
     /**
      * Returns null when no dialog with this tag is attached.
      */
-    public static dd a(final FragmentManager fragmentManager) {
-        return (dd)fragmentManager.findFragmentByTag("com.pspdfkit.ui.dialog.stamps.StampPickerDialog.FRAGMENT_TAG");
+    public static StampPickerDialog a(final FragmentManager fragmentManager) {
+        return (StampPickerDialog)fragmentManager.findFragmentByTag("com.pspdfkit.ui.dialog.stamps.StampPickerDialog.FRAGMENT_TAG");
     }
     
     /**
      * The fragment is reused by tag so repeated calls never show a second dialog. The listener is
      * always replaced.
      */
-    public static dd b(final FragmentManager fragmentManager, final b listener) {
-        dd dialog;
-        if ((dialog = (dd)fragmentManager.findFragmentByTag("com.pspdfkit.ui.dialog.stamps.StampPickerDialog.FRAGMENT_TAG")) == null) {
-            dialog = new dd();
+    public static StampPickerDialog b(final FragmentManager fragmentManager, final b listener) {
+        StampPickerDialog dialog;
+        if ((dialog = (StampPickerDialog)fragmentManager.findFragmentByTag("com.pspdfkit.ui.dialog.stamps.StampPickerDialog.FRAGMENT_TAG")) == null) {
+            dialog = new StampPickerDialog();
             dialog.setArguments(new Bundle());
         }
         dialog.b = listener;
@@ -183,8 +183,8 @@ public class dd extends AppCompatDialogFragment
     /**
      * Only reattaches the listener. It shows nothing and returns null if the dialog is absent.
      */
-    public static dd a(final FragmentManager fragmentManager, final b listener) {
-        final dd dialog = (dd)fragmentManager.findFragmentByTag("com.pspdfkit.ui.dialog.stamps.StampPickerDialog.FRAGMENT_TAG");
+    public static StampPickerDialog a(final FragmentManager fragmentManager, final b listener) {
+        final StampPickerDialog dialog = (StampPickerDialog)fragmentManager.findFragmentByTag("com.pspdfkit.ui.dialog.stamps.StampPickerDialog.FRAGMENT_TAG");
         if (dialog != null) {
             dialog.b = listener;
         }

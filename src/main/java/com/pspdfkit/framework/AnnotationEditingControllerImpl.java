@@ -21,7 +21,7 @@ import o.SoundAnnotationModel;
  * Holds the single selected annotation g and reports editing-mode changes to d. A null g means
  * editing mode is off; m is only set while g is set.
  */
-public class sb extends vb implements AnnotationEditingController {
+public class AnnotationEditingControllerImpl extends vb implements AnnotationEditingController {
 
     private final AnnotationListenerDispatcher d;
 
@@ -41,7 +41,7 @@ public class sb extends vb implements AnnotationEditingController {
     private kf m;
 
 
-    public sb(AnnotationListenerDispatcher annotationManager, AnnotationEditRequestListener annotationEditorHost, AudioModeHandler audioModeHandler, PdfFragment fragment, DocumentView documentView, PresenterContext presenterContext) {
+    public AnnotationEditingControllerImpl(AnnotationListenerDispatcher annotationManager, AnnotationEditRequestListener annotationEditorHost, AudioModeHandler audioModeHandler, PdfFragment fragment, DocumentView documentView, PresenterContext presenterContext) {
         super(fragment.requireContext(), fragment, presenterContext);
 
         this.e = fragment;

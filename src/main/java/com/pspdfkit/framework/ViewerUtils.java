@@ -21,8 +21,8 @@ import io.reactivex.Completable;
  * The viewer's helpers: resource texts, tinted drawables, file paths of uris, closing streams,
  * and the library's start.
  */
-public final class uf {
-    private uf() {
+public final class ViewerUtils {
+    private ViewerUtils() {
     }
 
     /** The annotation types the configuration leaves out of the viewer. */

@@ -22,7 +22,7 @@ import app.ValuePair;
 /**
  * A Drawable that represents a {@link com.pspdfkit.annotations.BorderStyle} in the UI.
  */
-public class m2 extends Drawable {
+public class BorderStyleDrawable extends Drawable {
 
     /**
      * Passed as the transform when drawing the line and never modified here, so it stays the
@@ -61,7 +61,7 @@ public class m2 extends Drawable {
      * @param startLineEnd The start line end type.
      * @param endLineEnd   The end line end type.
      */
-    public m2(final Context context, final int color, final float strokeWidth, final BorderStylePreset borderSpec,
+    public BorderStyleDrawable(final Context context, final int color, final float strokeWidth, final BorderStylePreset borderSpec,
                                final LineEndType startLineEnd, final LineEndType endLineEnd) {
 
         this.a = context;
@@ -97,7 +97,7 @@ public class m2 extends Drawable {
         // Both paints get their color on every draw. The else branch restores the base color after
         // deselection, which would otherwise keep the selection color.
         if (m) {
-            final int selectionColor = uf.c(a, c);
+            final int selectionColor = ViewerUtils.c(a, c);
             h.a(selectionColor);
             l.setColor(selectionColor);
             // The selection background is drawn first, so the border or the crossed circle appears
@@ -144,7 +144,7 @@ public class m2 extends Drawable {
     public Drawable mutate() {
         // Builds a fresh instance from the constructor arguments, so selection state and bounds
         // are not carried over.
-        return new m2(a, c, d, e, f, g);
+        return new BorderStyleDrawable(a, c, d, e, f, g);
     }
 
     @Override

@@ -24,7 +24,7 @@ import shared.ThemeResources;
  * Action menu panel with a title and two grids. Fixed items use background d and divider e.
  * Standard items use no divider color.
  */
-class sc extends FrameLayout {
+class ActionMenuPanelView extends FrameLayout {
 
     final ActionMenuPanel a;
     private fd f;
@@ -46,7 +46,7 @@ class sc extends FrameLayout {
     public static final int l = 2130969382;
     public static final int m = R.style.PSPDFKit_ActionMenu;
 
-    public sc(ActionMenuPanel owner) {
+    public ActionMenuPanelView(ActionMenuPanel owner) {
         // The context is wrapped before inflation so that inflated children use the resolved
         // theme.
         super( new ContextThemeWrapper(owner.getContext(), MiscUtils.getThemeResourceId(owner.getContext(), l, m)));

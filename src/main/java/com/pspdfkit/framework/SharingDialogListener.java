@@ -7,11 +7,11 @@ import o.SharingOptions;
 /**
  * Both outcomes clear the owner's dialogShown flag. Only accept forwards the result.
  */
-class dc implements DocumentSharingDialog.read
+class SharingDialogListener implements DocumentSharingDialog.read
 {
     final DocumentSharePresenter a;
     
-    dc(final DocumentSharePresenter owner) {
+    SharingDialogListener(final DocumentSharePresenter owner) {
         this.a = owner;
     }
     

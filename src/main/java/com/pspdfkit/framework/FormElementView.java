@@ -10,7 +10,7 @@ import o.ViewLifecycle;
 /**
  * Interface for form element views.
  */
-public interface vj<T extends FormElement> extends ViewLifecycle.Callbacks
+public interface FormElementView<T extends FormElement> extends ViewLifecycle.Callbacks
 {
     /**
      * Returns the view of this form element.

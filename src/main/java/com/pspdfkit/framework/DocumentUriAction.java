@@ -8,7 +8,7 @@ import com.pspdfkit.document.PdfDocument;
 /**
  * Captures its three arguments at construction and passes them unchanged to xd.a on every run.
  */
-final class de_2 implements Action
+final class DocumentUriAction implements Action
 {
     final xd a;
     final PdfDocument b;
@@ -19,7 +19,7 @@ final class de_2 implements Action
         xd.a(this.a, this.b, this.c);
     }
     
-    de_2(final xd owner, final PdfDocument features, final Uri uri) {
+    DocumentUriAction(final xd owner, final PdfDocument features, final Uri uri) {
         this.a = owner;
         this.b = features;
         this.c = uri;

@@ -7,7 +7,7 @@ import com.prirero.gocab17.R;
 
 import androidx.core.content.ContextCompat;
 
-public final class m6 {
+public final class TextSelectionColors {
 
     // Color of the selected text region.
     public int a;
@@ -16,7 +16,7 @@ public final class m6 {
     // Color of the selection handles.
     public int c;
 
-    public m6(Context context) {
+    public TextSelectionColors(Context context) {
         // Falls back to the PSPDFKit_TextSelection style when the theme attribute isn't set.
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(null, R.styleable.pspdf__TextSelection, R.attr.pspdf__textSelectionColorsStyle, R.style.PSPDFKit_TextSelection);
         int selectionColorIndex = R.styleable.pspdf__TextSelection_pspdf__selectionColor;

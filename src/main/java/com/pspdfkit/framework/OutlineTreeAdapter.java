@@ -43,7 +43,7 @@ import o.GoToAction;
 /**
  * Adapter showing the document outline as an expandable tree.
  */
-public class vh extends uh
+public class OutlineTreeAdapter extends uh
 {
     /**
      * Held so a newer filter request can dispose the pending one before it delivers stale results.
@@ -92,7 +92,7 @@ public class vh extends uh
             expandIcon = rootView.findViewById( R.id.pspdf__outline_expand_group );
             expandIcon.setBackgroundColor( Color.TRANSPARENT );
             if ( iconTint != Color.TRANSPARENT ) {
-                expandIcon.setImageDrawable( uf.a(expandIcon.getDrawable(), iconTint) );
+                expandIcon.setImageDrawable( ViewerUtils.a(expandIcon.getDrawable(), iconTint) );
             }
         }
     }
@@ -258,7 +258,7 @@ public class vh extends uh
      * @param filterCallback Listener for when the initial setup ends.
      * @param initialFilter Initial filter to apply.
      */
-    public vh(
+    public OutlineTreeAdapter(
             @NonNull Context context,
             @NonNull List<OutlineElement> items,
             @NonNull RecyclerView recyclerView,
@@ -267,7 +267,7 @@ public class vh extends uh
             @NonNull b filterCallback,
             @NonNull String initialFilter ) {
         inflater = (LayoutInflater) context.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
-        indentWidth = uf.a( context, 16  );
+        indentWidth = ViewerUtils.a( context, 16  );
 
         this.recyclerView  = recyclerView;
         this.itemListener  = itemListener;

@@ -20,12 +20,12 @@ import com.pspdfkit.annotations.Annotation;
  * @param <ShapeDelegate> The shape delegate this controller displays. It must be a subclass of
  *                        {@link com.pspdfkit.framework.y3}.
  */
-public class m4<ShapeDelegate extends AnnotationAppearance> extends BaseStateHolder<ShapeDelegate> {
+public class PolylineShapeController<ShapeDelegate extends AnnotationAppearance> extends BaseStateHolder<ShapeDelegate> {
 
     // Hash of the last applied annotation points.
     private int b;
 
-    m4(ShapeDelegate shapeDelegate) {
+    PolylineShapeController(ShapeDelegate shapeDelegate) {
         super(shapeDelegate);
     }
 
