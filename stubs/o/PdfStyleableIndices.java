@@ -2,7 +2,7 @@ package o;
 
 /**
  * Stand-in for the PDF library's resources (not served): the indices of
- * the stamp picker's theme attributes (com.pspdfkit.framework.ed.a(Context)) that its dialog and
+ * the stamp picker's theme attributes (com.pspdfkit.framework.StampPickerView.a(Context)) that its dialog and
  * stamp creator read.
  */
 public final class PdfStyleableIndices {

@@ -1,6 +1,6 @@
 package shared;
 
-import com.pspdfkit.framework.o3;
+import com.pspdfkit.framework.SoundAnnotationData;
 import o.SoundAnnotationModel;
 
 /**
@@ -8,7 +8,7 @@ import o.SoundAnnotationModel;
  * uses: a sound annotation.
  */
 public class AudioPath extends SoundAnnotationModel {
-    public AudioPath(int pageIndex, o3 soundData) {
+    public AudioPath(int pageIndex, SoundAnnotationData soundData) {
         super(pageIndex, soundData);
     }
 }

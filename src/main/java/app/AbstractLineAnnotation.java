@@ -5,11 +5,11 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.pspdfkit.annotations.LineEndType;
-import com.pspdfkit.framework.b4;
+import com.pspdfkit.framework.AnnotationGeometry;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
-import com.pspdfkit.framework.pg;
+import com.pspdfkit.framework.PageGeometry;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.utils.Size;
 
@@ -44,15 +44,15 @@ public abstract class AbstractLineAnnotation extends Annotation {
             return DEFAULT_SIZE;
         }
         float resultWidth;
-        float halfWidth = b4.a(this) / 2.0f;
-        // Each side is at least 128 and at least three half-widths. For example, b4.a returning
+        float halfWidth = AnnotationGeometry.a(this) / 2.0f;
+        // Each side is at least 128 and at least three half-widths. For example, AnnotationGeometry.a returning
         // 100 gives 150.
         float width = Math.max(DEFAULT_SIZE.width, halfWidth * 3.0f);
         float height = Math.max(DEFAULT_SIZE.height, halfWidth * 3.0f);
         // Property 101 defaults to 1.0 when unset.
         float floatValue = this.properties.a(101, Float.valueOf(1.0f)).floatValue();
         if (lineEnds.first != LineEndType.NONE) {
-            RectF startBounds = b4.a((PointF) points.get(0), (PointF) points.get(1), (LineEndType) lineEnds.first, floatValue);
+            RectF startBounds = AnnotationGeometry.a((PointF) points.get(0), (PointF) points.get(1), (LineEndType) lineEnds.first, floatValue);
             // Sorted so width and height are non-negative whatever the order of the corners.
             startBounds.sort();
             resultWidth = Math.max(width, startBounds.width());
@@ -63,7 +63,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
         if (lineEnds.second != LineEndType.NONE) {
             // The end shape is measured from the last point and the one before it, mirroring the
             // start shape.
-            RectF endBounds = b4.a((PointF) points.get(points.size() - 1), (PointF) points.get(points.size() - 2), (LineEndType) lineEnds.second, floatValue);
+            RectF endBounds = AnnotationGeometry.a((PointF) points.get(points.size() - 1), (PointF) points.get(points.size() - 2), (LineEndType) lineEnds.second, floatValue);
             endBounds.sort();
             resultWidth = Math.max(resultWidth, endBounds.width());
             height = Math.max(height, endBounds.height());
@@ -113,13 +113,13 @@ public abstract class AbstractLineAnnotation extends Annotation {
     @Override
     public final void onBoundingBoxChanged(RectF rectF, RectF rectF2) {
         super.onBoundingBoxChanged(rectF, rectF2);
-        float halfWidth = b4.a(this) / 2.0f;
+        float halfWidth = AnnotationGeometry.a(this) / 2.0f;
         // Narrowed horizontally and widened vertically by half the width before building the
         // matrix, then restored below, so the callers' rects end unchanged. For example, halfWidth
         // 2 turns 0..100 x 0..50 into 2..98 x -2..52.
         rectF.inset(halfWidth, -halfWidth);
         rectF2.inset(halfWidth, -halfWidth);
-        Matrix matrix = pg.a(rectF, rectF2);
+        Matrix matrix = PageGeometry.a(rectF, rectF2);
         rectF.inset(-halfWidth, halfWidth);
         rectF2.inset(-halfWidth, halfWidth);
         if (!matrix.isIdentity()) {
@@ -130,7 +130,7 @@ public abstract class AbstractLineAnnotation extends Annotation {
                 for (PointF pointF : points) {
                     arrayList.add(new PointF(pointF.x, pointF.y));
                 }
-                pg.a(arrayList, matrix);
+                PageGeometry.a(arrayList, matrix);
                 this.internal.setPointsWithoutCoreSync(arrayList);
             }
         }

@@ -1,15 +1,15 @@
 package app;
 
-import com.pspdfkit.framework.tm;
+import com.pspdfkit.framework.ColorPaletteView;
 import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
 
 import o.ColorPickerScrollView;
 
 /**
- * Adapts tm.a callbacks to the color picker panel, using the panel and listener passed in at
+ * Adapts ColorPaletteView.a callbacks to the color picker panel, using the panel and listener passed in at
  * construction.
  */
-public final class ColorPickerBridge implements tm.a {
+public final class ColorPickerBridge implements ColorPaletteView.a {
     private final ColorPickerScrollView panel;
     private final ColorPickerInspectorView.OnColorPickedListener listener;
 
@@ -18,9 +18,9 @@ public final class ColorPickerBridge implements tm.a {
         this.listener = listener;
     }
 
-    @Override // com.pspdfkit.framework.tm.a
-    public final void a(tm view, int i) {
-        // Forwards the int value to the panel's static dispatch. The tm argument is not used.
+    @Override // com.pspdfkit.framework.ColorPaletteView.a
+    public final void a(ColorPaletteView view, int i) {
+        // Forwards the int value to the panel's static dispatch. The ColorPaletteView argument is not used.
         ColorPickerScrollView.dispatchColorPicked(this.panel, this.listener, i);
     }
 }

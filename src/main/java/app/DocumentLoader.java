@@ -5,8 +5,8 @@ import android.content.Context;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.f7;
-import com.pspdfkit.framework.x6;
+import com.pspdfkit.framework.DocumentLoadOptions;
+import com.pspdfkit.framework.DocumentOpener;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class DocumentLoader {
     private final Context context;
     private final List<DocumentSource> documentSources;
     public boolean useCache = true;
-    private f7 options;
+    private DocumentLoadOptions options;
 
     public DocumentLoader(Context context, List<DocumentSource> documentSources) {
         MiscUtils.checkNotNull(context, "context");
@@ -36,10 +36,10 @@ public final class DocumentLoader {
         // Without set options, a default is built on each call and is not stored.
         Object options = this.options;
         if (options == null) {
-            options = new f7.b().a();
+            options = new DocumentLoadOptions.b().a();
         }
 
-        Single single = x6.a(context, sources, (f7)options, this.useCache);
+        Single single = DocumentOpener.a(context, sources, (DocumentLoadOptions)options, this.useCache);
         OpenedDocumentMapper mapper = OpenedDocumentMapper.INSTANCE;
         ObjectHelper.requireNonNull(mapper, "mapper is null");
         Single mapped = new SingleMap<>(single, mapper);

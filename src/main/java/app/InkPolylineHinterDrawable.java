@@ -13,7 +13,7 @@ import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.annotations.InkAnnotation;
 import com.pspdfkit.annotations.PolygonAnnotation;
 import com.pspdfkit.annotations.PolylineAnnotation;
-import com.pspdfkit.framework.pg;
+import com.pspdfkit.framework.PageGeometry;
 import com.pspdfkit.framework.rf;
 import o.NoteHintDrawable;
 import com.pspdfkit.ui.note.HinterTemplate;
@@ -59,7 +59,7 @@ public final class InkPolylineHinterDrawable extends NoteHintDrawable implements
         super.updateTransformation(matrix);
 
         // We're using page coords, so we'll have to map the position into view coords.
-        pg.a(pagePoint, screenPoint, getTransformation());
+        PageGeometry.a(pagePoint, screenPoint, getTransformation());
 
         // Position the drawable horizontally centered on the anchor point, below it.
         final Rect boundingBox = this.screenBounds;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.pspdfkit.annotations.Annotation;
-import com.pspdfkit.framework.pg;
+import com.pspdfkit.framework.PageGeometry;
 import com.pspdfkit.framework.rf;
 import o.NoteHintDrawable;
 import com.pspdfkit.ui.note.HinterTemplate;
@@ -52,7 +52,7 @@ public final class PointHinterDrawable extends NoteHintDrawable implements rf {
         super.updateTransformation(matrix);
 
         // We're using page coords, so we'll have to map the position into view coords.
-        pg.a(pagePoint, screenPoint, matrix);
+        PageGeometry.a(pagePoint, screenPoint, matrix);
         // Center the drawable on the anchor point, shifted horizontally by the offset.
         PointF anchorPoint = this.screenPoint;
         // Worked example: anchor x 100, offset 8 and width 40 give left 88 and right 128.

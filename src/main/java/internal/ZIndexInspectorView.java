@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pspdfkit.annotations.AnnotationZIndexMove;
-import com.pspdfkit.framework.nk;
+import com.pspdfkit.framework.InspectorRowStyle;
 import com.prirero.gocab17.R;
 
 import o.PropertyInspectorController;
@@ -27,7 +27,7 @@ PropertyInspectorView {
     public ZIndexInspectorView(Context context, String label, OnMoveListener onMoveListener) {
         super(context);
         this.listener = onMoveListener;
-        nk style = nk.a(this.getContext());
+        InspectorRowStyle style = InspectorRowStyle.a(this.getContext());
         FrameLayout.inflate(this.getContext(), 2131624327, this).setMinimumHeight(style.c());
         TextView labelView = (TextView)this.findViewById(R.id.pspdf__label);
         labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, style.f());

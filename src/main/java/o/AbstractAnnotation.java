@@ -2,7 +2,7 @@ package o;
 
 import android.graphics.RectF;
 
-import com.pspdfkit.framework.b4;
+import com.pspdfkit.framework.AnnotationGeometry;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
@@ -11,7 +11,7 @@ import com.pspdfkit.utils.Size;
 import com.pspdfkit.annotations.Annotation;
 
 /**
- * Base for annotations whose minimum size depends on b4.a; bounding-box changes are ignored unless
+ * Base for annotations whose minimum size depends on AnnotationGeometry.a; bounding-box changes are ignored unless
  * a subclass overrides onBoundingBoxChanged.
  */
 public abstract class AbstractAnnotation extends Annotation {
@@ -39,7 +39,7 @@ public abstract class AbstractAnnotation extends Annotation {
      */
     @Override
     public Size getMinimumSize() {
-        float extent = b4.a(this);
+        float extent = AnnotationGeometry.a(this);
         // Each axis takes the larger value: an extent of 30 against a MIN_SIZE width of 32 gives
         // width 60.
         return new Size(Math.max(Annotation.MIN_SIZE.width, 2 * extent), Math.max(Annotation.MIN_SIZE.height, 2 * extent));

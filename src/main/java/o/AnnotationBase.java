@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.h;
 import com.pspdfkit.framework.jni.NativeAnnotation;
-import com.pspdfkit.framework.t6;
+import com.pspdfkit.framework.Quadrilateral;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.annotations.Annotation;
 
@@ -43,13 +43,13 @@ public abstract class AnnotationBase extends Annotation {
     }
 
     MiscUtils.checkNotNull((Object) rects, "rects");
-    List<t6> quads = new ArrayList<>(rects.size());
+    List<Quadrilateral> quads = new ArrayList<>(rects.size());
     for (RectF rect : rects) {
       MiscUtils.checkNotNull(rect, "rect");
       // Points follow the order getRects expects: (left, top), (right, top), (left, bottom),
       // (right, bottom). A rect of (0, 10, 20, 30) gives 0,10, 20,10, 0,30, 20,30.
       quads.add(
-          new t6(
+          new Quadrilateral(
               rect.left, rect.top, rect.right, rect.top, rect.left, rect.bottom, rect.right,
               rect.bottom
           )
@@ -66,7 +66,7 @@ public abstract class AnnotationBase extends Annotation {
    * LowerRight.
    */
   public final List<RectF> getRects() {
-    List<t6> quadPoints = properties.getQuadrilaterals();
+    List<Quadrilateral> quadPoints = properties.getQuadrilaterals();
     if (quadPoints == null) {
       // Each call builds new RectF objects, so changing the returned rectangles leaves the stored
       // quads as they are.
@@ -74,7 +74,7 @@ public abstract class AnnotationBase extends Annotation {
     }
     MiscUtils.checkNotNull((Object) quadPoints, "quads");
     List<RectF> rects = new ArrayList<>(quadPoints.size());
-    for (t6 quadPoint : quadPoints) {
+    for (Quadrilateral quadPoint : quadPoints) {
       MiscUtils.checkNotNull(quadPoint, "quad");
       // The x coordinates are fields a, c, e and g, and the y coordinates are b, d, f and h. This
       // is the same pairing setRects writes.

@@ -13,8 +13,8 @@ import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.lj;
-import com.pspdfkit.framework.tj;
+import com.pspdfkit.framework.ColorSwatches;
+import com.pspdfkit.framework.UndoRedoDrawable;
 import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.framework.vf;
 import com.pspdfkit.framework.wf;
@@ -46,7 +46,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
     private int iconColor;
     private int undoIcon;
     private int redoIcon;
-    private tj undoRedoDrawable;
+    private UndoRedoDrawable undoRedoDrawable;
     private AnnotationCreationController controller;
     private UndoManager undoManager;
 
@@ -174,7 +174,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
 
             boolean canUndo = configuration == null || configuration.isUndoEnabled();
             boolean canRedo = configuration == null || configuration.isRedoEnabled();
-            this.undoRedoDrawable = new tj(context, canUndo, canRedo, this.undoIcon, this.redoIcon);
+            this.undoRedoDrawable = new UndoRedoDrawable(context, canUndo, canRedo, this.undoIcon, this.redoIcon);
 
             ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_undo, this.undoRedoDrawable, ResourceUtils.getString(context, 2132017744), this.backgroundColor, this.iconColor, Position.END, false);
 
@@ -187,7 +187,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             this.updateUndoRedoItems();
         }
 
-        ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_picker, lj.a(context, this.backgroundColor, this.iconColor), ResourceUtils.getString(context, 2132017553), this.backgroundColor, this.iconColor, Position.END, false);
+        ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_creation_toolbar_item_picker, ColorSwatches.a(context, this.backgroundColor, this.iconColor), ResourceUtils.getString(context, 2132017553), this.backgroundColor, this.iconColor, Position.END, false);
         // Tinting is off so the color swatch keeps its own colors. The item starts invisible and
         // updatePickerItem decides later.
         pickerItem.setTintingEnabled(false);
@@ -204,7 +204,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
         ContextualToolbarMenuItem pickerItem = this.findItemById(R.id.pspdf__annotation_creation_toolbar_item_picker);
         if (pickerItem != null && visible) {
             // The icon is only rebuilt while the picker is shown.
-            pickerItem.setIcon(lj.a(this.getContext(), this.backgroundColor, this.controller.getColor()));
+            pickerItem.setIcon(ColorSwatches.a(this.getContext(), this.backgroundColor, this.controller.getColor()));
         }
 
         // 4 is View.INVISIBLE, so the hidden picker keeps its slot in the layout.

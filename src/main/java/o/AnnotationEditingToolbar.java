@@ -13,15 +13,15 @@ import com.pspdfkit.annotations.configuration.AnnotationProperty;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.configuration.sharing.ShareFeatures;
 import com.pspdfkit.document.DocumentPermissions;
-import com.pspdfkit.framework.ac;
+import com.pspdfkit.framework.AnnotationSharer;
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.gg;
-import com.pspdfkit.framework.lj;
-import com.pspdfkit.framework.o3;
-import com.pspdfkit.framework.tj;
-import com.pspdfkit.framework.u4;
+import com.pspdfkit.framework.ColorSwatches;
+import com.pspdfkit.framework.SoundAnnotationData;
+import com.pspdfkit.framework.UndoRedoDrawable;
+import com.pspdfkit.framework.SoundExporter;
 import com.pspdfkit.framework.ResourceUtils;
-import com.pspdfkit.framework.v0;
+import com.pspdfkit.framework.AnnotationClipboard;
 import com.pspdfkit.ui.PdfFragment;
 import com.pspdfkit.ui.toolbar.ContextualToolbarMenuItem;
 import com.prirero.gocab17.R;
@@ -50,9 +50,9 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
     private int playIconRes;
     private int recordIconRes;
     private UndoManager undoManager;
-    private ac shareController;
+    private AnnotationSharer shareController;
     private AnnotationEditingController currentMode;
-    private tj badgedDrawable;
+    private UndoRedoDrawable badgedDrawable;
 
     public AnnotationEditingToolbar(Context context) {
         super(context);
@@ -98,8 +98,8 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                     if (soundMode != null && soundMode.getCurrentlySelectedAnnotation() != null
                             && this.currentMode.getCurrentlySelectedAnnotation().getType() == AnnotationType.SOUND) {
                         SoundAnnotationModel soundAnnotation = (SoundAnnotationModel) this.currentMode.getCurrentlySelectedAnnotation();
-                        o3 soundData = soundAnnotation.soundData;
-                        soundShareable = soundData != null && soundData.h() && u4.f.b(soundAnnotation);
+                        SoundAnnotationData soundData = soundAnnotation.soundData;
+                        soundShareable = soundData != null && soundData.h() && SoundExporter.f.b(soundAnnotation);
                     }
                 }
                 if (!soundShareable) {
@@ -223,7 +223,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                     // canShare is checked again at click time rather than relying on the item's
                     // enabled state. The controller is kept so that unbind can call a() on it.
                     if (selected != null && this.canShare()) {
-                        this.shareController = ac.a(this.currentMode.getFragment(), selected);
+                        this.shareController = AnnotationSharer.a(this.currentMode.getFragment(), selected);
                         this.shareController.b();
                     }
                 }
@@ -245,7 +245,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                 // Copy and cut do nothing when there is no selection or the fragment returns no
                 // paste manager.
                 Annotation selected = this.currentMode.getCurrentlySelectedAnnotation();
-                v0 pasteManager = this.currentMode.getFragment().getPasteManager();
+                AnnotationClipboard pasteManager = this.currentMode.getFragment().getPasteManager();
                 if (selected != null && pasteManager != null) {
                     if (id == R.id.pspdf__annotation_editing_toolbar_item_copy) {
                         // Leave editing mode once the annotation has been copied.
@@ -351,7 +351,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                 boolean redoEnabled = configuration == null || configuration.isRedoEnabled();
                 // The badged drawable is replaced on every rebuild. updateUndoRedoState pushes
                 // canUndo and canRedo into the current one.
-                this.badgedDrawable = new tj(context, undoEnabled, redoEnabled, this.undoIconRes, this.redoIconRes);
+                this.badgedDrawable = new UndoRedoDrawable(context, undoEnabled, redoEnabled, this.undoIconRes, this.redoIconRes);
                 ContextualToolbarMenuItem undoItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_undo, this.badgedDrawable, ResourceUtils.getString(context, 2132017744), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 ContextualToolbarMenuItem undoRedoGroup = ContextualToolbarMenuItem.createGroupItem(R.id.pspdf__annotation_editing_toolbar_item_undo_redo, ContextualToolbarMenuItem.Position.END, false, new ArrayList<>(), undoItem);
                 undoRedoGroup.setOpenSubmenuOnClick(false);
@@ -372,7 +372,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
             // NOTE and SOUND get no picker. Tinting is off so the toolbar tint does not override
             // the colours of the picker icon, which updateItemVisibility replaces.
             if (selected.getType() != AnnotationType.NOTE && selected.getType() != AnnotationType.SOUND) {
-                ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_picker, lj.a(context, this.iconColor, this.tintColor), ResourceUtils.getString(context, 2132017553), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
+                ContextualToolbarMenuItem pickerItem = ContextualToolbarMenuItem.createSingleItem(context, R.id.pspdf__annotation_editing_toolbar_item_picker, ColorSwatches.a(context, this.iconColor, this.tintColor), ResourceUtils.getString(context, 2132017553), this.iconColor, this.tintColor, ContextualToolbarMenuItem.Position.END, false);
                 pickerItem.setTintingEnabled(false);
                 items.add(pickerItem);
             }
@@ -506,7 +506,7 @@ public class AnnotationEditingToolbar extends BaseContextualToolbar<AnnotationEd
                 // isLocked instead.
                 boolean locked = this.currentMode.getCurrentlySelectedAnnotation().hasFlag(AnnotationFlags.LOCKEDCONTENTS);
                 int color = gg.a(this.currentMode.getCurrentlySelectedAnnotation());
-                pickerItem.setIcon(lj.a(this.getContext(), this.iconColor, color));
+                pickerItem.setIcon(ColorSwatches.a(this.getContext(), this.iconColor, color));
                 pickerItem.setEnabled(!locked);
                 pickerItem.setVisibility(View.VISIBLE);
             } else {

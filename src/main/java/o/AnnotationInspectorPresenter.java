@@ -3,7 +3,7 @@ package o;
 import android.content.Context;
 
 import com.pspdfkit.framework.gg;
-import com.pspdfkit.framework.hk;
+import com.pspdfkit.framework.EditingInspectorFactory;
 import com.pspdfkit.ui.inspector.PropertyInspector;
 import com.prirero.gocab17.R;
 
@@ -38,7 +38,7 @@ public final class AnnotationInspectorPresenter extends BaseInspectorPresenter
     };
     // Mutable
     private AnnotationEditingController controller;
-    private hk inspectorHelper;
+    private EditingInspectorFactory inspectorHelper;
 
     /**
      * Default constructor.
@@ -86,7 +86,7 @@ public final class AnnotationInspectorPresenter extends BaseInspectorPresenter
         controller = annotationEditingController;
         // The helper stays set after unbind. Callers also check controller, so an old helper is
         // never used alone.
-        inspectorHelper = new hk(annotationEditingController);
+        inspectorHelper = new EditingInspectorFactory(annotationEditingController);
         controller.bindAnnotationInspectorController(this);
         // Registered before the refresh, so later mode changes reach this presenter.
         annotationEditingController.getAnnotationManager().addOnAnnotationEditingModeChangeListener(editingModeListener);

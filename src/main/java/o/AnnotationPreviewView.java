@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.gg;
 import com.pspdfkit.framework.jk;
-import com.pspdfkit.framework.nk;
-import com.pspdfkit.framework.pg;
+import com.pspdfkit.framework.InspectorRowStyle;
+import com.pspdfkit.framework.PageGeometry;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 import com.prirero.gocab17.R;
 
@@ -53,7 +53,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Property
         super(context);
         MiscUtils.checkNotNull(controller, "annotationCreationController");
         this.controller = controller;
-        nk dimensions = nk.a(context);
+        InspectorRowStyle dimensions = InspectorRowStyle.a(context);
         int horizontalPadding = dimensions.b();
         int verticalPadding = dimensions.g();
         setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
@@ -82,8 +82,8 @@ public final class AnnotationPreviewView extends FrameLayout implements Property
     private void applyControllerStyle() {
         this.textView.setTextColor(this.controller.getColor());
         this.textView.setAlpha(this.controller.getAlpha());
-        // The controller's text size is passed through pg.b with the matrix before it is applied.
-        float textSize = pg.b(this.controller.getTextSize(), this.matrix);
+        // The controller's text size is passed through PageGeometry.b with the matrix before it is applied.
+        float textSize = PageGeometry.b(this.controller.getTextSize(), this.matrix);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is applied as raw pixels.
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.textView.setBackgroundColor(this.controller.getFillColor());

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.tm;
+import com.pspdfkit.framework.ColorPaletteView;
 import com.pspdfkit.ui.inspector.views.ColorPickerInspectorView;
 
 import app.ColorPickerBridge;
@@ -21,7 +21,7 @@ public final class ColorPickerScrollView extends ScrollView
     // Readonly
     private final List<Integer> colors;
     // Mutable
-    private tm picker;
+    private ColorPaletteView picker;
 
     @Override
     public int getMinimumHeight() {
@@ -77,7 +77,7 @@ public final class ColorPickerScrollView extends ScrollView
         // The list is copied, so later changes to the caller's list don't reach the picker or the
         // height computation.
         this.colors = new ArrayList<>(colors);
-        picker = new tm(context, this.colors, false);
+        picker = new ColorPaletteView(context, this.colors, false);
         picker.setShowSelectionIndicator(true);
         picker.b(selectedColor);
         addView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

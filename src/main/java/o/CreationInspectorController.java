@@ -3,7 +3,7 @@ package o;
 import android.content.Context;
 
 import com.pspdfkit.framework.gg;
-import com.pspdfkit.framework.gk;
+import com.pspdfkit.framework.CreationInspectorFactory;
 import com.pspdfkit.framework.ui.inspector.InspectorDividerDecoration;
 import com.pspdfkit.ui.inspector.PropertyInspector;
 import com.prirero.gocab17.R;
@@ -18,7 +18,7 @@ import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
 public final class CreationInspectorController extends InspectorControllerBase implements CreationInspectorBinding {
     private AnnotationCreationController creationController;
     private final PropertyInspector.read dividerDecoration;
-    private gk viewProvider;
+    private CreationInspectorFactory viewProvider;
     /**
      * Entering the creation mode does nothing here; views are built only on a mode change, a bind
      * or setInspector.
@@ -53,7 +53,7 @@ public final class CreationInspectorController extends InspectorControllerBase i
         unbindCreationController();
         this.creationController = annotationCreationController;
         // A new view provider is created for each bound controller.
-        this.viewProvider = new gk(annotationCreationController);
+        this.viewProvider = new CreationInspectorFactory(annotationCreationController);
         this.creationController.bindAnnotationInspectorController(this);
         this.creationController.getAnnotationManager().addOnAnnotationCreationModeChangeListener(this.creationModeListener);
         updateInspectorViews();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.vg;
+import com.pspdfkit.framework.UriImageDecoder;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -27,6 +27,6 @@ public final class ImageLoadCallable implements Callable {
     // Both inputs go through c.a before the load.
     MiscUtils.checkNotNull(context, "context");
     MiscUtils.checkNotNull(imageUri, "imageUri");
-    return vg.a_3.a(context, imageUri, null);
+    return UriImageDecoder.a_3.a(context, imageUri, null);
   }
 }

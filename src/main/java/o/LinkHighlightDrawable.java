@@ -14,7 +14,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.pg;
+import com.pspdfkit.framework.PageGeometry;
 
 import core.HyperlinkAnnotation;
 
@@ -117,7 +117,7 @@ public final class LinkHighlightDrawable extends PageDrawable {
         RectF bounds = this.bounds;
         linkBounds.set(this.linkAnnotation.getBoundingBox((RectF) null));
         linkBounds.inset((float) (-this.padding), (float) this.padding);
-        pg.a(linkBounds, bounds, matrix);
+        PageGeometry.a(linkBounds, bounds, matrix);
         // The corner radius never drops below baseCornerRadius. Taller highlights can get a larger
         // radius through cornerRadiusRatio.
         this.cornerRadius = Math.max(this.cornerRadius, MiscUtils.clampFloat(bounds.height() * this.cornerRadiusRatio, this.baseCornerRadius, this.maxCornerRadius));

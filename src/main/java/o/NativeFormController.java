@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.pspdfkit.exceptions.InvalidPSPDFKitLicenseException;
 import com.pspdfkit.framework.DocumentJavaScriptManager;
-import com.pspdfkit.framework.aa;
+import com.pspdfkit.framework.FormProvider;
 import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.ha;
@@ -31,7 +31,7 @@ import java.util.List;
  * Forms access over one native form manager per document. The fields cache is built on first use
  * and guarded by this object's lock.
  */
-public final class NativeFormController implements aa {
+public final class NativeFormController implements FormProvider {
     private final ha document;
     private final NativeFormManager nativeFormManager;
     boolean hasUnsavedChanges;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.pg;
-import com.pspdfkit.framework.sd;
+import com.pspdfkit.framework.PageGeometry;
+import com.pspdfkit.framework.PopupToolbarView;
 import com.pspdfkit.framework.ViewerUtils;
 import com.pspdfkit.ui.PdfActivity;
 import com.pspdfkit.ui.PdfFragment;
@@ -22,7 +22,7 @@ import common.PopupToolbarMenuItem;
  * Shows the toolbar view in a PopupWindow at a page point, converted into view coordinates.
  */
 public class PopupToolbarController {
-    public final sd toolbarView;
+    public final PopupToolbarView toolbarView;
     public final PdfFragment fragment;
     private PopupWindow popupWindow;
     public OnPopupToolbarItemClickedListener onItemClickedListener;
@@ -34,7 +34,7 @@ public class PopupToolbarController {
 
     public PopupToolbarController(PdfFragment fragment) {
         this.fragment = fragment;
-        this.toolbarView = new sd(fragment.getContext());
+        this.toolbarView = new PopupToolbarView(fragment.getContext());
         this.toolbarView.setId(this.getToolbarId());
         this.toolbarView.setOnPopupToolbarViewItemClickedListener(new ToolbarItemClickListener());
         // -2 is WRAP_CONTENT, so the popup takes the toolbar's own size.
@@ -65,7 +65,7 @@ public class PopupToolbarController {
             this.fragment.getViewCoordinator().a(pageIndex, this.pageToViewMatrix);
             PointF pdfPoint = new PointF(x, y);
             PointF viewPoint = new PointF();
-            pg.a(pdfPoint, viewPoint, this.pageToViewMatrix);
+            PageGeometry.a(pdfPoint, viewPoint, this.pageToViewMatrix);
             View view = this.fragment.getView();
             if (view != null) {
                 // Margin kept between the toolbar and the edges of the view.
@@ -130,7 +130,7 @@ public class PopupToolbarController {
         boolean onItemClicked(PopupToolbarMenuItem item);
     }
 
-    final class ToolbarItemClickListener implements sd.a {
+    final class ToolbarItemClickListener implements PopupToolbarView.a {
         private PopupToolbarController controller;
 
         private ToolbarItemClickListener() {

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.pspdfkit.annotations.AnnotationType;
 import com.pspdfkit.framework.MiscUtils;
-import com.pspdfkit.framework.pg;
+import com.pspdfkit.framework.PageGeometry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ final class SearchHighlightDrawable extends PageDrawable {
             } else {
                 rectF.inset(-this.horizontalPadding, this.horizontalPadding);
             }
-            pg.a(rectF, viewRect, matrix);
+            PageGeometry.a(rectF, viewRect, matrix);
             // Note annotations get a square highlight centered on the note icon.
             if (this.searchResult.annotation != null && this.searchResult.annotation.getType() == AnnotationType.NOTE) {
                 // Half the square's side; e.g. iconSize 32 and padding 4 give a 40-pixel square.

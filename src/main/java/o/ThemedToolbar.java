@@ -6,17 +6,17 @@ import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.pspdfkit.framework.b6;
-import com.pspdfkit.framework.g6;
-import com.pspdfkit.framework.h6;
+import com.pspdfkit.framework.ToolbarThemeProvider;
+import com.pspdfkit.framework.ToolbarColors;
+import com.pspdfkit.framework.ToolbarThemes;
 
 public class ThemedToolbar extends Toolbar {
-    private g6 colors;
+    private ToolbarColors colors;
 
     public ThemedToolbar(Context context) {
         // The theme is wrapped in before super runs, so attributes and inflation resolve against
         // it.
-        super(new ContextThemeWrapper(context, h6.c(context)));
+        super(new ContextThemeWrapper(context, ToolbarThemes.c(context)));
         this.applyTheme();
     }
 
@@ -24,7 +24,7 @@ public class ThemedToolbar extends Toolbar {
      * Must run after super in every constructor, since it reads colors from the wrapped context.
      */
     private void applyTheme() {
-        b6 themeProvider = new b6(this.getContext());
+        ToolbarThemeProvider themeProvider = new ToolbarThemeProvider(this.getContext());
         this.colors = themeProvider.c();
         this.setBackgroundColor(this.colors.a());
         this.setPopupTheme(this.colors.b());
@@ -32,12 +32,12 @@ public class ThemedToolbar extends Toolbar {
     }
 
     public ThemedToolbar(Context context, AttributeSet attributeSet) {
-        super(new ContextThemeWrapper(context, h6.c(context)), attributeSet);
+        super(new ContextThemeWrapper(context, ToolbarThemes.c(context)), attributeSet);
         this.applyTheme();
     }
 
     public ThemedToolbar(Context context, AttributeSet attributeSet, int defStyleAttr) {
-        super(new ContextThemeWrapper(context, h6.c(context)), attributeSet, defStyleAttr);
+        super(new ContextThemeWrapper(context, ToolbarThemes.c(context)), attributeSet, defStyleAttr);
         this.applyTheme();
     }
 }

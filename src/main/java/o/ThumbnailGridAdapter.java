@@ -31,8 +31,8 @@ import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.ServiceRegistry;
 import com.pspdfkit.framework.b;
 import com.pspdfkit.framework.ha;
-import com.pspdfkit.framework.j6;
-import com.pspdfkit.framework.rj;
+import com.pspdfkit.framework.ThumbnailPageStyle;
+import com.pspdfkit.framework.ThumbnailPlaceholderDrawable;
 import com.pspdfkit.utils.PdfLog;
 import com.pspdfkit.utils.Size;
 import com.prirero.gocab17.R;
@@ -73,12 +73,12 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
     public boolean doublePages; // Use double pages.
     public boolean coverPage; // If double pages, should show cover page.
     private final boolean rightEdgeBinding;
-    @NonNull public j6 style;
+    @NonNull public ThumbnailPageStyle style;
 
     public ThumbnailGridAdapter(@NonNull Context context, @NonNull ha documentContext,
         int pageSpacing, @NonNull Paint normalPaint, @NonNull Paint selectedPaint,
         @NonNull PdfConfiguration configuration, @Nullable OnPageClickListener clickListener,
-        @Nullable j6 style, @Nullable Integer initialPage) {
+        @Nullable ThumbnailPageStyle style, @Nullable Integer initialPage) {
         this.context = context;
         this.documentContext = documentContext;
         this.pageSpacing = pageSpacing;
@@ -99,7 +99,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         coverPage = configuration.onBackPressed();
 
         if (style == null) {
-            this.style = new j6(context);
+            this.style = new ThumbnailPageStyle(context);
         } else {
             this.style = style;
         }
@@ -229,7 +229,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
         // The paper colour, inverted if the render options ask for it.
         final int size = scaleThumbnails ? ResourceUtils.resolveDimension(thumbnailSize, true, false) : thumbnailSize;
 
-        final rj placeholder = new rj(
+        final ThumbnailPlaceholderDrawable placeholder = new ThumbnailPlaceholderDrawable(
             size,
             (int) pageSize.width,
             (int) pageSize.height,

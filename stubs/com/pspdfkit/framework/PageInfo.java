@@ -20,7 +20,7 @@ public final class PageInfo {
 
     /** Decodes the image at the URI in the background. */
     public static Single<PageInfo> load(Context context, Uri uri) {
-        return Single.fromCallable(() -> new PageInfo(vg.a_3.a(context, uri, null))).subscribeOn(Schedulers.io());
+        return Single.fromCallable(() -> new PageInfo(UriImageDecoder.a_3.a(context, uri, null))).subscribeOn(Schedulers.io());
     }
 
     public float getWidth() {

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class h {
     private final Map<Integer, Object> values = new HashMap<>();
-    private List<t6> quadrilaterals;
+    private List<Quadrilateral> quadrilaterals;
 
     public h() {
     }
@@ -128,11 +128,11 @@ public final class h {
         a(key, value);
     }
 
-    public List<t6> getQuadrilaterals() {
+    public List<Quadrilateral> getQuadrilaterals() {
         return quadrilaterals;
     }
 
-    public void setQuadrilaterals(List<t6> quadrilaterals) {
+    public void setQuadrilaterals(List<Quadrilateral> quadrilaterals) {
         this.quadrilaterals = quadrilaterals;
     }
 }

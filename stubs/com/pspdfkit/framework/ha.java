@@ -32,7 +32,7 @@ public interface ha extends PdfDocument {
     RectF a(int pageIndex, PointF point, int radius);
 
     /** The document's forms (o.NativeFormController). */
-    aa getFormProvider();
+    FormProvider getFormProvider();
 
     /** The index of the source that a page comes from. */
     int c(int pageIndex);

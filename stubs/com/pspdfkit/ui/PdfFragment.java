@@ -23,7 +23,7 @@ import com.pspdfkit.framework.DocumentSettings;
 import com.pspdfkit.framework.EmbeddedFileAction;
 import com.pspdfkit.framework.FragmentContentManager;
 import com.pspdfkit.framework.RenderingHelper;
-import com.pspdfkit.framework.v0;
+import com.pspdfkit.framework.AnnotationClipboard;
 import com.pspdfkit.framework.views.document.AnnotationListenerDispatcher;
 import com.pspdfkit.listeners.DocumentListener;
 import com.pspdfkit.ui.special_mode.controller.AnnotationTool;
@@ -277,7 +277,7 @@ public class PdfFragment extends Fragment {
     }
 
     /** The annotation clipboard: the stand-in engine has none. */
-    public v0 getPasteManager() {
+    public AnnotationClipboard getPasteManager() {
         return null;
     }
 

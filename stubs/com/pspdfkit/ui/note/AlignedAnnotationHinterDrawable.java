@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import com.pspdfkit.annotations.Annotation;
-import com.pspdfkit.framework.pg;
+import com.pspdfkit.framework.PageGeometry;
 
 import o.NoteHintDrawable;
 
@@ -56,7 +56,7 @@ public abstract class AlignedAnnotationHinterDrawable extends NoteHintDrawable {
     @Override
     public void updateTransformation(Matrix matrix) {
         super.updateTransformation(matrix);
-        pg.a(pagePoint, screenPoint, matrix);
+        PageGeometry.a(pagePoint, screenPoint, matrix);
         float x = screenPoint.x + horizontalOffset;
         screenRect.set(x - halfWidth, screenPoint.y - halfHeight, x + halfWidth, screenPoint.y + halfHeight);
         screenRect.round(screenBounds);

@@ -27,12 +27,12 @@ import shared.ThemeResources;
 class ActionMenuPanelView extends FrameLayout {
 
     final ActionMenuPanel a;
-    private fd f;
+    private DialogTitleView f;
 
-    private qc h;
+    private ActionMenuGridAdapter h;
     private RecyclerView g;
 
-    private qc j;
+    private ActionMenuGridAdapter j;
     private RecyclerView i;
 
     public int b;
@@ -67,8 +67,8 @@ class ActionMenuPanelView extends FrameLayout {
 
         // Every color is read before the TypedArray is recycled. It cannot be read after that.
         a.recycle();
-        gd style = new gd(getContext());
-        f = new fd(getContext(), style);
+        DialogTitleStyle style = new DialogTitleStyle(getContext());
+        f = new DialogTitleView(getContext(), style);
         v.addView(f, 0);
         f.setTitle(2132017709);
         // Add a couple pixels to the corner radius so that there is no gap at the top.
@@ -77,23 +77,23 @@ class ActionMenuPanelView extends FrameLayout {
         // only the top corners are rounded. A corner radius of 8 gives 10.
         ResourceUtils.setRoundedBackground(v, b, new float[] {topRadius, topRadius, topRadius, topRadius, 0, 0, 0, 0});
 
-        h = new qc(b(), e, c_2);
+        h = new ActionMenuGridAdapter(b(), e, c_2);
         g = a(v,R.id.pspdf__fixed_menu_recycler_view, h);
         g.setBackgroundColor(d);
-        j = new qc(b(), 0, c_2);
+        j = new ActionMenuGridAdapter(b(), 0, c_2);
         i = a(v,R.id.pspdf__standard_menu_recycler_view, j);
 
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setFitsSystemWindows(true);
     }
 
-    private qc.a b() {
-        return new qc.a() {
+    private ActionMenuGridAdapter.a b() {
+        return new ActionMenuGridAdapter.a() {
         };
     }
 
     private
-    RecyclerView a(View parent, int fixedMenuRecyclerViewId, qc adapter) {
+    RecyclerView a(View parent, int fixedMenuRecyclerViewId, ActionMenuGridAdapter adapter) {
         RecyclerView r = (RecyclerView) (parent.findViewById(fixedMenuRecyclerViewId));
         // Nested scrolling is off so the grids do not scroll on their own inside the enclosing
         // container.

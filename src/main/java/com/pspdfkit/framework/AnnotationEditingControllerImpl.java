@@ -21,7 +21,7 @@ import o.SoundAnnotationModel;
  * Holds the single selected annotation g and reports editing-mode changes to d. A null g means
  * editing mode is off; m is only set while g is set.
  */
-public class AnnotationEditingControllerImpl extends vb implements AnnotationEditingController {
+public class AnnotationEditingControllerImpl extends AnnotationModeController implements AnnotationEditingController {
 
     private final AnnotationListenerDispatcher d;
 
@@ -38,7 +38,7 @@ public class AnnotationEditingControllerImpl extends vb implements AnnotationEdi
     private PdfConfiguration l;
 
     private final AudioModeHandler j;
-    private kf m;
+    private SoundRecorder m;
 
 
     public AnnotationEditingControllerImpl(AnnotationListenerDispatcher annotationManager, AnnotationEditRequestListener annotationEditorHost, AudioModeHandler audioModeHandler, PdfFragment fragment, DocumentView documentView, PresenterContext presenterContext) {
@@ -75,7 +75,7 @@ public class AnnotationEditingControllerImpl extends vb implements AnnotationEdi
         } else {
             // m is rebuilt on every selection, including a switch between annotations inside
             // editing mode.
-            m = kf.a(annotation, c_2);
+            m = SoundRecorder.a(annotation, c_2);
             if (g == null) {
                 // We weren't in the annotation editing mode yet, but we should be now.
                 g = annotation;

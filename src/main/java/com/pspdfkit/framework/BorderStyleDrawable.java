@@ -71,7 +71,7 @@ public class BorderStyleDrawable extends Drawable {
         this.f = startLineEnd;
         this.g = endLineEnd;
 
-        l = z3.h();
+        l = ShapePaints.h();
 
         h = new PolylineAppearance();
         h.a(color);

@@ -280,7 +280,7 @@ public class FreeTextAnnotationView extends ViewGroup
                 corners.get(2).set(getWidth() / 2 + wScale / 2, getHeight() / 2 + hScale / 2);
                 corners.get(3).set(getWidth() / 2 - wScale / 2, getHeight() / 2 + hScale / 2);
 
-                pg.a(corners, rotationMatrix);
+                PageGeometry.a(corners, rotationMatrix);
             } else {
                 // Example: left inset 10, display scale 2 and stroke 4 give a corner x of 10*2 + 4
                 // = 24 px.

@@ -109,7 +109,7 @@ internal open class InkAnnotationWrapper : AnnotationWrapper<InkAnnotationIntern
             val newLine = ArrayList<PointF>(line.size)
             for (point in line) {
                 val newPoint = PointF()
-                pg.a(point, newPoint, transformationMatrix)
+                PageGeometry.a(point, newPoint, transformationMatrix)
                 newLine.add(newPoint)
             }
             transformedLines.add(newLine)
@@ -211,7 +211,7 @@ internal open class InkAnnotationWrapper : AnnotationWrapper<InkAnnotationIntern
             for (point in line) {
                 newLine.add(PointF(point.x * pdfScale, point.y * pdfScale))
             }
-            pg.a(newLine, matrix)
+            PageGeometry.a(newLine, matrix)
             linesToDraw.add(newLine)
         }
         return linesToDraw

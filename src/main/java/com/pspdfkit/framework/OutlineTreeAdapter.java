@@ -43,7 +43,7 @@ import o.GoToAction;
 /**
  * Adapter showing the document outline as an expandable tree.
  */
-public class OutlineTreeAdapter extends uh
+public class OutlineTreeAdapter extends ExpandableTreeAdapter
 {
     /**
      * Held so a newer filter request can dispose the pending one before it delivers stale results.
@@ -133,7 +133,7 @@ public class OutlineTreeAdapter extends uh
     /**
      * A tree node holding an outline item.
      */
-    static class f implements uh.a
+    static class f implements ExpandableTreeAdapter.a
     {
         /** OutlineElement this node contains. */
         final OutlineElement element;

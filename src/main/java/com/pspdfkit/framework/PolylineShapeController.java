@@ -49,7 +49,7 @@ public class PolylineShapeController<ShapeDelegate extends AnnotationAppearance>
         List<PointF> scaledPoints = new ArrayList<>(innerPoints.size());
         for (PointF innerPoint : innerPoints) {
             PointF point = new PointF();
-            pg.a(innerPoint, point, transformationMatrixWithScale);
+            PageGeometry.a(innerPoint, point, transformationMatrixWithScale);
             scaledPoints.add(point);
         }
 
@@ -85,7 +85,7 @@ public class PolylineShapeController<ShapeDelegate extends AnnotationAppearance>
     }
 
     /**
-     * Opposite direction: multiplies by scale first, then applies the matrix through pg.b.
+     * Opposite direction: multiplies by scale first, then applies the matrix through PageGeometry.b.
      */
     protected List<PointF> a(Matrix pointTransformationMatrixWithScale, float scale) {
         List<PointF> scaledPoints = new ArrayList<>(a_3.p().size());
@@ -94,7 +94,7 @@ public class PolylineShapeController<ShapeDelegate extends AnnotationAppearance>
             float newX = polyPoint.x * scale;
             float newY = polyPoint.y * scale;
             scaledPoint.set(newX, newY);
-            pg.b(scaledPoint, pointTransformationMatrixWithScale);
+            PageGeometry.b(scaledPoint, pointTransformationMatrixWithScale);
             scaledPoints.add(scaledPoint);
         }
         return scaledPoints;

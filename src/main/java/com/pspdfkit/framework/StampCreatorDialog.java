@@ -57,7 +57,7 @@ public class StampCreatorDialog extends RelativeLayout {
     @NonNull
     private final OnStampSelectedListener listener;
     private int backgroundColor;
-    private tm colorPicker;
+    private ColorPaletteView colorPicker;
     private FloatingActionButton floatingButton;
     private EditText textInput;
     private ImageView imagePreview;
@@ -73,7 +73,7 @@ public class StampCreatorDialog extends RelativeLayout {
 
         // Every attribute must be read before the recycle call below, since a recycled TypedArray
         // must not be used again.
-        final TypedArray typedArray = ed.a(getContext());
+        final TypedArray typedArray = StampPickerView.a(getContext());
         backgroundColor = typedArray.getColor(PdfStyleableIndices.MediaItem.addCustomViewsWithGravity,
             Color.WHITE);
         final int hintTextColor = typedArray.getColor(PdfStyleableIndices.MediaItem.ensureLogoView,
@@ -259,7 +259,7 @@ public class StampCreatorDialog extends RelativeLayout {
 
     private void setupColorPicker(final LinearLayout linearLayout) {
         // Inserted at index 1, so the picker follows the first child of the container.
-        colorPicker = new tm(getContext(), AnnotationUtils.iconColors, false);
+        colorPicker = new ColorPaletteView(getContext(), AnnotationUtils.iconColors, false);
         colorPicker.setId(R.id.pspdf__custom_stamp_creator_dialog_color_picker);
         if (stampItem != null && stampItem.textColor != null) {
             colorPicker.b(stampItem.textColor);
@@ -275,7 +275,7 @@ public class StampCreatorDialog extends RelativeLayout {
         linearLayout.addView(colorPicker, 1);
     }
 
-    private void onColorPicked(final tm picker, @ColorInt final int color) {
+    private void onColorPicked(final ColorPaletteView picker, @ColorInt final int color) {
         // Picks made before any preview annotation exists are ignored.
         if (stampAnnotation == null) {
             return;

@@ -19,7 +19,7 @@ import java.util.List;
 import o.PdfStyleableIndices;
 
 /**
- * Values set before the ed view exists are cached in fields and pushed into the view when
+ * Values set before the StampPickerView exists are cached in fields and pushed into the view when
  * setupDialog creates it.
  */
 public class StampPickerDialog extends AppCompatDialogFragment
@@ -32,7 +32,7 @@ public class StampPickerDialog extends AppCompatDialogFragment
     private StampPickerItem d;
     private PointF f;
     private Boolean h;
-    private ed i;
+    private StampPickerView i;
     private List<StampPickerItem> c;
     private boolean a = false;
     /**
@@ -96,7 +96,7 @@ public class StampPickerDialog extends AppCompatDialogFragment
         final Dialog dialog = this.getDialog();
         if (dialog != null) {
             if (dialog.getWindow() != null) {
-                final TypedArray attributes = ed.a(this.getContext());
+                final TypedArray attributes = StampPickerView.a(this.getContext());
                 final int heightIndex = PdfStyleableIndices.MediaItem.addSystemView;
                 // Attribute indices 5 and 6 hold the preferred height and width, with fallbacks
                 // from ViewerUtils.a of 560 and 480.
@@ -128,7 +128,7 @@ public class StampPickerDialog extends AppCompatDialogFragment
     @Override
     public void setupDialog(final Dialog dialog, final int style) {
         super.setupDialog(dialog, style);
-        this.i = new ed(this.getContext(), this.a, new ed.a() {
+        this.i = new StampPickerView(this.getContext(), this.a, new StampPickerView.a() {
             @Override
             public void a() {
                 if (StampPickerDialog.this.i != null) {

@@ -25,7 +25,7 @@ class StampCreatorTest {
     @Test
     fun typedTextBecomesTheCustomStamp() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_PrireRo)
-        val picker = ed(context, true) {}
+        val picker = StampPickerView(context, true) {}
         picker.setCustomStampAnnotation(
             StampPickerItem.fromPredefinedType(context, PredefinedStampType.CUSTOM).build())
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pspdfkit.document.PageBinding;
-import com.pspdfkit.framework.i6;
+import com.pspdfkit.framework.DocumentInfoStyle;
 import com.pspdfkit.framework.p8;
 import com.pspdfkit.framework.ViewerUtils;
 import com.prirero.gocab17.R;
@@ -39,11 +39,11 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
 
     private boolean editModeEnabled = false;
 
-    private i6 style;
+    private DocumentInfoStyle style;
 
     public DocumentInfoAdapter(Context context) {
         super(context, 0);
-        this.style = new i6(context);
+        this.style = new DocumentInfoStyle(context);
     }
 
     /**
@@ -232,7 +232,7 @@ public class DocumentInfoAdapter extends ArrayAdapter implements p8 {
         this.notifyDataSetChanged();
     }
 
-    public void setStyle(i6 newStyle) {
+    public void setStyle(DocumentInfoStyle newStyle) {
         this.style = newStyle;
         this.notifyDataSetChanged();
     }

@@ -22,7 +22,7 @@ import com.pspdfkit.framework.Recyclable;
 import com.pspdfkit.framework.ha;
 import com.pspdfkit.framework.MatrixUtils;
 import com.pspdfkit.framework.ResettableSubject;
-import com.pspdfkit.framework.qm;
+import com.pspdfkit.framework.DrawablesSubview;
 import com.pspdfkit.framework.views.document.DocumentView;
 import com.pspdfkit.utils.PdfLog;
 
@@ -59,7 +59,7 @@ public class PageView extends View implements Recyclable, AnnotationProvider.OnA
 
     private LowResSubview pageRenderer;
     private PageTileSubview overlayRenderer;
-    private qm drawableManager;
+    private DrawablesSubview drawableManager;
 
     private PageLayout.State layoutState;
 
@@ -74,7 +74,7 @@ public class PageView extends View implements Recyclable, AnnotationProvider.OnA
         annotationManager = new LinkAnnotationsSubview(this, annotationPropertyResolver, new TapHandler(), new LongPressHandler(),
                 configuration, hitTester);
 
-        drawableManager = new qm(this);
+        drawableManager = new DrawablesSubview(this);
         // The tap and long-press listeners read the consumed flags that are set by the handlers
         // passed to the annotation manager above.
         gestureReceiver = new GestureHandler.Composite(Arrays.asList(

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.pspdfkit.framework.fd;
+import com.pspdfkit.framework.DialogTitleView;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.signatures.ValidationStatus;
 import com.prirero.gocab17.R;
@@ -33,7 +33,7 @@ public class SignatureInfoView extends FrameLayout {
     private final ViewGroup contentView;
     private final View throbberView;
     private final TextView summaryView;
-    private final fd titleView;
+    private final DialogTitleView titleView;
 
     public SignatureInfoView(Context context, final OnConfirmListener onConfirmListener) {
         // The view's own context is wrapped with the theme from the attribute, or the style if the
@@ -48,7 +48,7 @@ public class SignatureInfoView extends FrameLayout {
 
         summaryView = (TextView)rootView.findViewById(R.id.pspdf__signature_info_summary);
 
-        titleView = new fd(context, null);
+        titleView = new DialogTitleView(context, null);
         // Index 0 puts the title above everything already in the content layout.
         contentView.addView(titleView, 0);
 

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.pspdfkit.framework.hd;
+import com.pspdfkit.framework.ColorStateShapeDrawable;
 import com.pspdfkit.framework.ResourceUtils;
 import com.pspdfkit.framework.ViewerUtils;
 import com.prirero.gocab17.R;
@@ -67,7 +67,7 @@ public final class SignerChip extends AppCompatTextView {
         ColorStateList tintList = a.getColorStateList(R.styleable.pspdf__SignatureLayout_pspdf__signerChipIconBackgroundColor);
 
         // We allow the signature chip drawable to determine its own tint color.
-        hd circleDrawable = new hd(new OvalShape(), tintList);
+        ColorStateShapeDrawable circleDrawable = new ColorStateShapeDrawable(new OvalShape(), tintList);
         circleDrawable.setIntrinsicWidth(size);
         circleDrawable.setIntrinsicHeight(size);
         // We add an inset drawable to get a padding for our user icon.

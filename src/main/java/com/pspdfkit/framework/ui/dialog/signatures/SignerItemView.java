@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pspdfkit.framework.hd;
+import com.pspdfkit.framework.ColorStateShapeDrawable;
 import com.pspdfkit.framework.ResourceUtils;
 import com.prirero.gocab17.R;
 
@@ -83,7 +83,7 @@ public class SignerItemView extends LinearLayout {
 
             final int drawableSize = getResources().getDimensionPixelSize(2131165781);
             final ColorStateList colorStateList = arr.getColorStateList(PdfStyleableIndices.MediaItem.setSwitchPadding);
-            ShapeDrawable colorDrawable = new hd(new OvalShape(), colorStateList);
+            ShapeDrawable colorDrawable = new ColorStateShapeDrawable(new OvalShape(), colorStateList);
             colorDrawable.setIntrinsicWidth(drawableSize);
             colorDrawable.setIntrinsicHeight(drawableSize);
             Drawable signatureDrawable = arr.getDrawable(PdfStyleableIndices.MediaItem.setTextOff);
