@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pspdfkit.framework.MiscUtils;
 import com.pspdfkit.framework.gg;
-import com.pspdfkit.framework.jk;
+import com.pspdfkit.framework.PageViewTransformation;
 import com.pspdfkit.framework.InspectorRowStyle;
 import com.pspdfkit.framework.PageGeometry;
 import com.pspdfkit.ui.special_mode.controller.AnnotationCreationController;
@@ -71,8 +71,8 @@ public final class AnnotationPreviewView extends FrameLayout implements Property
 
     @Override
     public final void bindController(PropertyInspectorController inspectorController) {
-        // applyControllerStyle reads this.matrix, so the matrix is handed to jk.a first.
-        jk.a(this.controller.getFragment(), this.matrix);
+        // applyControllerStyle reads this.matrix, so the matrix is handed to PageViewTransformation.a first.
+        PageViewTransformation.a(this.controller.getFragment(), this.matrix);
         applyControllerStyle();
         // The listener is registered here and removed in unbindController. Keep the two calls
         // paired, or the controller keeps a reference to this view.

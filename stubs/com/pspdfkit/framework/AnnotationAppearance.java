@@ -32,7 +32,7 @@ public abstract class AnnotationAppearance {
     private float density = 1f;
     /** Whether the shape is being drawn (its points still change). */
     private boolean inProgress;
-    private h4.a observer;
+    private ShapeDrawingEvents.a observer;
 
     protected AnnotationAppearance(int color, int fillColor, float lineWidth, float alpha, BorderStylePreset borderStyle) {
         this.color = color;
@@ -127,7 +127,7 @@ public abstract class AnnotationAppearance {
     }
 
     /** The observer told when the shape is finished. */
-    public void a(h4.a observer) {
+    public void a(ShapeDrawingEvents.a observer) {
         this.observer = observer;
     }
 

@@ -123,7 +123,7 @@ public class BaseStateHolder<S extends AnnotationAppearance> implements Annotati
     }
 
     /** The observer told when the shape is finished. */
-    public void a(h4.a observer) {
+    public void a(ShapeDrawingEvents.a observer) {
         a_3.a(observer);
     }
 

@@ -4,7 +4,7 @@ import com.pspdfkit.annotations.Annotation;
 
 /**
  * Stand-in for the PDF library's public API (not served): how an annotation's overlay is drawn,
- * as com.pspdfkit.framework.di names its strategies.
+ * as com.pspdfkit.framework.AnnotationOverlayProvider names its strategies.
  */
 public interface AnnotationOverlayRenderStrategy {
     Strategy getOverlayRenderStrategy(Annotation annotation);

@@ -105,7 +105,7 @@ public class PolylineShapeController<ShapeDelegate extends AnnotationAppearance>
     }
 
     @Override
-    public void a(h4.a polyEventsObserver) {
+    public void a(ShapeDrawingEvents.a polyEventsObserver) {
         a_3.a(polyEventsObserver);
     }
 

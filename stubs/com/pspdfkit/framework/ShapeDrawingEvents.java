@@ -1,11 +1,11 @@
 package com.pspdfkit.framework;
 
 /**
- * Stand-in for the PDF library's internals (not served), under the tree's name: the events of a
+ * Stand-in for the PDF library's internals (not served): the events of a
  * shape being drawn.
  */
-public final class h4 {
-    private h4() {
+public final class ShapeDrawingEvents {
+    private ShapeDrawingEvents() {
     }
 
     /** Told when a drawn shape is finished. */

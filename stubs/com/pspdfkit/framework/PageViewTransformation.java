@@ -9,8 +9,8 @@ import com.pspdfkit.ui.PdfFragment;
  * coordinates of the fragment's current page to its view. The fragment stand-in lays out no page
  * (its document load fails at the licence), so the transformation is the identity.
  */
-public final class jk {
-    private jk() {
+public final class PageViewTransformation {
+    private PageViewTransformation() {
     }
 
     public static void a(PdfFragment fragment, Matrix pdfToViewMatrix) {

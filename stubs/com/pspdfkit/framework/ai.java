@@ -1,8 +1,0 @@
-package com.pspdfkit.framework;
-
-/**
- * Stand-in for a PDF library internal: an annotation's overlay view, as com.pspdfkit.framework.di
- * hands them out and takes them back.
- */
-public interface ai {
-}
