@@ -18,7 +18,7 @@ import com.pspdfkit.framework.jni.NativeItemRelativePosition;
 import com.pspdfkit.framework.jni.NativeItemZPosition;
 import com.pspdfkit.framework.jni.NativeNewPageConfiguration;
 import com.pspdfkit.framework.ViewerUtils;
-import com.pspdfkit.framework.v6;
+import com.pspdfkit.framework.NativeDataDescriptorFactory;
 import com.pspdfkit.utils.EdgeInsets;
 import com.pspdfkit.utils.Size;
 
@@ -143,7 +143,7 @@ public final class NewPageConfig {
                 int i4 = this.thumbnailBarBackgroundColor;
                 Integer valueOf = i4 != 0 ? Integer.valueOf(i4) : null;
                 EdgeInsets edgeInsets = this.margins;
-                configuration = NativeNewPageConfiguration.createTiledPatternPage(size2, i3, valueOf, edgeInsets, v6.createNativeDataDescriptor(this.pattern.dataProvider));
+                configuration = NativeNewPageConfiguration.createTiledPatternPage(size2, i3, valueOf, edgeInsets, NativeDataDescriptorFactory.createNativeDataDescriptor(this.pattern.dataProvider));
             }
         }
         ApiService.PageImage image = this.image;
@@ -188,7 +188,7 @@ public final class NewPageConfig {
                 NativeItemRelativePosition nativeItemRelativePosition2 = nativeItemRelativePosition;
                 NativeDataDescriptor nativeDataDescriptor;
                 if (this.dataItem.uri == null) {
-                    nativeDataDescriptor = v6.createNativeDataDescriptor(this.dataItem.dataProvider, this.dataItem.password);
+                    nativeDataDescriptor = NativeDataDescriptorFactory.createNativeDataDescriptor(this.dataItem.dataProvider, this.dataItem.password);
                 } else {
                     String path = ViewerUtils.a(this.dataItem.context, this.dataItem.uri);
                     // A non-null result from ViewerUtils.a is used as a file path. Otherwise the uri is
@@ -197,7 +197,7 @@ public final class NewPageConfig {
                         nativeDataDescriptor = new NativeDataDescriptor(path, null, this.dataItem.password, null, null);
                     } else {
                         ContentResolverDataProvider contentResolverDataProvider = new ContentResolverDataProvider(this.dataItem.uri);
-                        nativeDataDescriptor = v6.createNativeDataDescriptor(contentResolverDataProvider, this.dataItem.password);
+                        nativeDataDescriptor = NativeDataDescriptorFactory.createNativeDataDescriptor(contentResolverDataProvider, this.dataItem.password);
                     }
                 }
                 configuration.setItem(new NativeItemConfiguration(null, nativeDataDescriptor, this.dataItem.sourcePageIndex, nativeItemRelativePosition2, NativeItemZPosition.values()[this.dataItem.zPosition.ordinal()], this.dataItem.matrix));

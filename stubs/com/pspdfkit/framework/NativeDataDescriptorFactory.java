@@ -7,8 +7,8 @@ import com.pspdfkit.framework.jni.NativeDataDescriptor;
  * Stand-in for the PDF library's internal data-provider helpers (not served): the engine's
  * descriptor of a document read through a data provider.
  */
-public final class v6 {
-    private v6() {
+public final class NativeDataDescriptorFactory {
+    private NativeDataDescriptorFactory() {
     }
 
     public static NativeDataDescriptor createNativeDataDescriptor(DataProvider dataProvider) {
