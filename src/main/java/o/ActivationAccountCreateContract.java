@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import common.ActivationPageContract;
 
-/** The account login's sign-up page (accountlogin.create) and its presenter, o.WritableTypeId.Inclusion. */
+/** The account login's sign-up page (accountlogin.create) and its presenter, o.SignUpContract.ActivationAccountCreatePresenter. */
 public interface ActivationAccountCreateContract {
 
     interface View extends ActivationPageContract.View, ActivationContract.PasswordStrengthView {

@@ -16,7 +16,7 @@ import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.gocab17.R
 
 import o.ActivationAccountCreateContract
-import o.WritableTypeId.Inclusion as ActivationAccountCreatePresenter
+import o.SignUpContract.ActivationAccountCreatePresenter
 import androidx.appcompat.app.AlertDialog.Builder
 import app.MainApplication
 

@@ -11,7 +11,7 @@ import common.Logger as AppLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-interface WritableTypeId {
+interface SignUpContract {
 
     interface SignUpView : ActivationContract.View {
         fun showActivationAccountLoginFragment()
@@ -25,7 +25,7 @@ interface WritableTypeId {
 
     fun isValid(position: Int, length: Int): Boolean
 
-    class Inclusion @JvmOverloads constructor(
+    class ActivationAccountCreatePresenter @JvmOverloads constructor(
         private val appSchemeId: String,
         private val email: String,
         private val view: ActivationAccountCreateContract.View,
