@@ -2,7 +2,7 @@ package o;
 
 import common.ActivationPageContract;
 
-/** The activation method picker (ActivationListPageFragment) and its presenter, o.DefaultIndenter. */
+/** The activation method picker (ActivationListPageFragment) and its presenter, o.ActivationListPresenter. */
 public interface ActivationListContract {
 
     interface View extends ActivationPageContract.View {

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.gocab17.R
 import o.ActivationListContract
-import o.DefaultIndenter as ActivationListPresenter
+import o.ActivationListPresenter
 
 class ActivationListPageFragment : ActivationPageFragment(), ActivationListContract.View {
 

@@ -2,7 +2,7 @@ package o
 
 import com.prirero.android.models.ActivationInfo
 
-class DefaultIndenter : ActivationPresenter, ActivationListContract.Presenter {
+class ActivationListPresenter : ActivationPresenter, ActivationListContract.Presenter {
 
     private val view: ActivationListContract.View
 
