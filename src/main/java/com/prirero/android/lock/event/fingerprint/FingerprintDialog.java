@@ -23,14 +23,14 @@ import app.FingerprintAuthCallback;
 import common.FingerprintDialogPresenter;
 import common.Fingerprints;
 import common.ServiceLocator;
-import o.BitmapPool;
+import o.FingerprintDialogContract;
 import o.Translator;
 
 /**
  * Dialog that listens for a fingerprint while shown and offers a master-password fallback. On
  * success it hides the parent lock view as well as itself.
  */
-public class FingerprintDialog extends DialogFragment implements BitmapPool.AuthCallbacks,
+public class FingerprintDialog extends DialogFragment implements FingerprintDialogContract.AuthCallbacks,
         FingerprintAuthCallback.Listener {
 
     private static final String HINT_TEXT = "event_lock.label.touch_sensor";
@@ -40,7 +40,7 @@ public class FingerprintDialog extends DialogFragment implements BitmapPool.Auth
 
     private Translator translator = ServiceLocator.translator();
 
-    private BitmapPool.Listener userActionListener;
+    private FingerprintDialogContract.Listener userActionListener;
     private FingerprintAuthCallback fingerprintCallback;
     private FingerprintManager.CryptoObject cryptoObject;
 

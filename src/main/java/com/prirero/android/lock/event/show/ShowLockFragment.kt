@@ -40,7 +40,7 @@ import o.DeviceUtils
 import androidx.appcompat.app.AlertDialog.Builder
 import common.Urls
 import o.EventLockManager
-import o.BitmapPool as FingerprintContract
+import o.FingerprintDialogContract
 import o.ImageLoader
 import widget.PasswordEditText
 import common.ServiceLocator
@@ -75,7 +75,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.Screen {
     private var fingerprintItem: MenuItem? = null
     private var forgotPasswordItem: MenuItem? = null
     private var bottom: RelativeLayout? = null
-    private var fingerprintView: FingerprintContract.AuthCallbacks? = null
+    private var fingerprintView: FingerprintDialogContract.AuthCallbacks? = null
     private var passwordTextInputEditText: PasswordEditText? = null
     private var passwordTextInputLayout: TextInputLayout? = null
     /**

@@ -5,7 +5,7 @@ import android.hardware.fingerprint.FingerprintManager;
 
 import androidx.fragment.app.FragmentManager;
 
-public interface BitmapPool {
+public interface FingerprintDialogContract {
 
 	Bitmap remove();
 
