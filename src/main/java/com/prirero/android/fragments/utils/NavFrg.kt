@@ -40,7 +40,7 @@ import o.EventTimer
 import o.ImageLoader
 import o.Injection
 import o.NavActionClickListener
-import o.NavEvent as EmptyEventSubscriber
+import o.NavEvent as PlaceholderNavEvent
 import o.ToolbarHelper
 import o.AnalyticsEvent
 
@@ -178,7 +178,7 @@ open class NavFrg<T : NavDoc>(
 
         // With an empty back stack, queue a placeholder event unless one is already pending.
         if (activityFragmentManager!!.backStackEntryCount == 0) {
-            val event = EmptyEventSubscriber()
+            val event = PlaceholderNavEvent()
             val factory = AnalyticsTracker.Instance.tracker
             if (AnalyticsTracker.isValid(event) && !doNotTrack() && factory.pendingEvent == null) {
                 factory.pendingEvent = event
@@ -195,7 +195,7 @@ open class NavFrg<T : NavDoc>(
         if (isBottomNavigationFragment) return
 
         if (isHomeFragment) {
-            val event = EmptyEventSubscriber()
+            val event = PlaceholderNavEvent()
             val factory = AnalyticsTracker.Instance.tracker
             if (AnalyticsTracker.isValid(event) && !doNotTrack() && factory.pendingEvent == null) {
                 factory.pendingEvent = event
