@@ -5,7 +5,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import kotlin.jvm.functions.Function3
 
-internal class DatabindContext(
+internal class InitialPaddingInsetsListener(
     /**
      * The function invoked with the view, the insets and the initial padding.
      */
