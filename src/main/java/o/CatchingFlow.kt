@@ -17,7 +17,7 @@ class CatchingFlow<T>(
             // upstream completes normally.
             upstream.collect(collector)
         } catch (e: kotlin.Throwable) {
-            MediaMetadataCompat.invokeSafely(ThrowingCollector(e), handler, e)
+            FlowHelpers.invokeSafely(ThrowingCollector(e), handler, e)
             throw e
         }
         val safeCollector = SafeCollector(collector, coroutineContext)

@@ -2,7 +2,7 @@ package o
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import o.MediaMetadataCompat
+import o.FlowHelpers
 import core.DataRepository
 
 class EventRequestCoroutine(
@@ -21,7 +21,7 @@ class EventRequestCoroutine(
         // Responses become ids, then parsed lists, with the pipeline running on apiClient.context;
         // one wrapped result is emitted.
         values.emit(
-            MediaMetadataCompat.write(
+            FlowHelpers.write(
                 JsonParsingFlow(
                     EventIdFlow(
                         apiClient.remoteSource.service().fetchEvents(

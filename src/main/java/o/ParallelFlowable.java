@@ -20,8 +20,8 @@ public abstract class ParallelFlowable<T> {
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(i2, "prefetch");
         ParallelFlowable parallelFlowable = new ParallelFromSource<>(source, i, i2);
         // When this static hook is set, the new instance is passed through
-        // MediaMetadataCompat.read and that result is returned.
-        PropertyNamingStrategy propertyNamingStrategy = MediaMetadataCompat.initViewTreeOwners;
-        return propertyNamingStrategy != null ? (ParallelFlowable) MediaMetadataCompat.read(propertyNamingStrategy, parallelFlowable) : parallelFlowable;
+        // FlowHelpers.read and that result is returned.
+        PropertyNamingStrategy propertyNamingStrategy = FlowHelpers.initViewTreeOwners;
+        return propertyNamingStrategy != null ? (ParallelFlowable) FlowHelpers.read(propertyNamingStrategy, parallelFlowable) : parallelFlowable;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ExpandableListView
 import kotlin.math.sign
 import common.ClassResolver
-import o.MediaMetadataCompat
+import o.FlowHelpers
 
 internal suspend fun ReflectiveAccessFetchContinuation(
     firstPart: String,
@@ -35,7 +35,7 @@ internal suspend fun ReflectiveAccessFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.runInContext(
+    return FlowHelpers.runInContext(
         client.requestContext,
         UrlFetchTaskAccess(null, client, url, extras),
     )

@@ -4,7 +4,7 @@ import common.ClassResolver
 import android.media.AudioTrack
 import android.text.TextUtils
 import android.view.View
-import o.MediaMetadataCompat
+import o.FlowHelpers
 
 internal suspend fun ReflectiveAudioFetchContinuation(
     firstPart: String,
@@ -40,7 +40,7 @@ internal suspend fun ReflectiveAudioFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.runInContext(
+    return FlowHelpers.runInContext(
         client.requestContext,
         UrlFetchTaskAudio(null, client, url, extras),
     )

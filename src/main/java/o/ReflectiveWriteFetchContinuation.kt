@@ -3,7 +3,7 @@ package o
 import android.text.TextUtils
 import android.view.View
 import common.ClassResolver
-import o.MediaMetadataCompat
+import o.FlowHelpers
 
 internal suspend fun ReflectiveWriteFetchContinuation(
     firstPart: String,
@@ -36,7 +36,7 @@ internal suspend fun ReflectiveWriteFetchContinuation(
     }
 
     val client = manager.client
-    return MediaMetadataCompat.runInContext(
+    return FlowHelpers.runInContext(
         client.requestContext,
         UrlFetchTaskWrite(null, client, url, extras),
     )

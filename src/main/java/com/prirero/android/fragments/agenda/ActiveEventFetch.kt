@@ -7,7 +7,7 @@ import com.prirero.android.models.agenda.CalendarInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
-import o.MediaMetadataCompat
+import o.FlowHelpers
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Error handler: emits the calendar info parsed from the locally cached response instead. */
@@ -40,7 +40,7 @@ class ActiveEventFetch {
     // and parsing onto fragment.dispatcher.
     val dataResult: Flow<CalendarInfo> = ParseFlow(UrlFlow(cachedResponses), typeRef)
       .flowOn(fragment.dispatcher)
-    flowCollector.emit(MediaMetadataCompat.write(dataResult))
+    flowCollector.emit(FlowHelpers.write(dataResult))
   }
 
   constructor(fragment: DataRepository, endpoint: String) {

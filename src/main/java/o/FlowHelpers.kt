@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 /** The flow helpers that the stored-response loaders call under this name, and the requests' context switch. */
-object MediaMetadataCompat {
+object FlowHelpers {
     /** The assembly hook that o.ParallelFlowable.from passes each new instance through, when set. */
     @JvmField
     var initViewTreeOwners: PropertyNamingStrategy? = null
