@@ -138,8 +138,8 @@ public class FastScrollerView extends LinearLayout {
       } else {
          recyclerView.scrollToPosition(position);
       }
-      if (textView != null && recyclerView.getAdapter() instanceof DialogPreference) {
-         textView.setText(((DialogPreference) recyclerView.getAdapter()).getSectionTitle(position));
+      if (textView != null && recyclerView.getAdapter() instanceof SectionTitleProvider) {
+         textView.setText(((SectionTitleProvider) recyclerView.getAdapter()).getSectionTitle(position));
       }
    }
 

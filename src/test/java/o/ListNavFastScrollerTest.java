@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ListNavFastScrollerTest {
   /** 100 rows in sections of ten. */
   static final class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
-      implements DialogPreference {
+      implements SectionTitleProvider {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -21,12 +21,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 
-import o.DialogPreference;
+import o.SectionTitleProvider;
 import core.TemplateRenderer;
 import o.StickyHeaderAdapter;
 
 public class GroupedListRecyclerAdapter extends FilterableListRecyclerAdapter<DecoratedNavDoc> implements
-        StickyHeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder>, DialogPreference {
+        StickyHeaderAdapter<GroupedListRecyclerAdapter.HeaderHolder>, SectionTitleProvider {
 
     /**
      * Maps each group's first adapter position to its header text.
