@@ -1,7 +1,7 @@
 package o;
 
 /**
- * The attribute lists that o.MemoryCategory reads (icon, layout and text, in the order of their
+ * The attribute lists that o.TabItem reads (icon, layout and text, in the order of their
  * ids).
  */
 public final class AppResources {

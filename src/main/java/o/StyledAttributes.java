@@ -7,7 +7,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * A TypedArray whose drawables load through AppCompat (vectors and tints on every version), as
- * o.MemoryCategory reads them.
+ * o.TabItem reads them.
  */
 public final class StyledAttributes {
     private StyledAttributes() {

@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-public final class MemoryCategory extends View {
+public final class TabItem extends View {
    public final CharSequence text;
    public final Drawable drawable;
    public final int resourceId;
 
-   public MemoryCategory(Context context) {
+   public TabItem(Context context) {
       this(context, null);
    }
 
-   public MemoryCategory(Context context, AttributeSet attrs) {
+   public TabItem(Context context, AttributeSet attrs) {
       super(context, attrs);
       int[] styleable = AppResources.Styleable.memoryCategory;
       // The indices 0, 1 and 2 below are positions in the styleable array, not attribute IDs.
