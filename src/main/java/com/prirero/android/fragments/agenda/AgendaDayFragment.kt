@@ -36,7 +36,7 @@ import com.prirero.android.helpers.Themer
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import o.LoadStateViewDelegate as LoadStateFooterAdapter
+import o.LoadStateFooterAdapter
 import timber.log.Timber
 
 class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {

@@ -7,7 +7,7 @@ import androidx.paging.LoadStateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import common.LoadingStateViewHolder as LoadStateViewHolder
 
-class LoadStateViewDelegate private constructor(
+class LoadStateFooterAdapter private constructor(
     retry: (() -> Unit)? = null
 ) : LoadStateAdapter<RecyclerView.ViewHolder>() {
 
