@@ -42,7 +42,7 @@ import widget.PasswordEditText as PasswordInputEditText
 import o.BlurHelper as RenderScriptProvider
 import common.ServiceLocator
 import app.LockSetupContract as SetLockContract
-import o.PasswordValidator as SetLockPresenter
+import o.SetLockPresenter
 
 /**
  * Full-screen dialog where the user sets the lock PIN or password for the active event. Input goes

@@ -5,7 +5,7 @@ import com.prirero.android.lock.data.LockFieldType
 import common.ServiceLocator
 import o.LockRequest as LockData
 
-class PasswordValidator(private val view: PasswordForm.Screen) : PasswordForm.Presenter {
+class SetLockPresenter(private val view: PasswordForm.Screen) : PasswordForm.Presenter {
     private val strings = ServiceLocator.translator()
     private val manager = EventLockManager
 
