@@ -16,7 +16,6 @@ import com.prirero.android.models.ActivationInfo
 import com.prirero.gocab17.R
 
 import o.MessageDialog as ActivationDialogs
-import o.ActivationValueAdapter as ActivationSpinnerData
 import com.google.android.material.textfield.TextInputEditText
 import common.ActivationPageContract.View as PageNavigator
 import o.PublicLoginContract.PublicLoginPresenter
