@@ -59,8 +59,7 @@ final class DragAndDropHelper {
             if (activity == null) {
                 return false;
             }
-            // Action 1 is ACTION_DRAG_STARTED and 3 is ACTION_DROP; a view must return true at
-            // drag start to receive the later drop.
+            // A view must return true at drag start to receive the later drop.
             if (event.getAction() == DragEvent.ACTION_DRAG_STARTED) {
                 return !(v instanceof TextView);
             } else if (event.getAction() == DragEvent.ACTION_DROP) {

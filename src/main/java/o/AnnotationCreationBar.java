@@ -207,7 +207,7 @@ public class AnnotationCreationBar extends BoundContextualToolbar<AnnotationCrea
             pickerItem.setIcon(ColorSwatches.a(this.getContext(), this.backgroundColor, this.controller.getColor()));
         }
 
-        // 4 is View.INVISIBLE, so the hidden picker keeps its slot in the layout.
+        // The hidden picker is INVISIBLE, so it keeps its slot in the layout.
         this.setItemVisibility(R.id.pspdf__annotation_creation_toolbar_item_picker, visible ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -60,7 +60,6 @@ public final class AnnotationPreviewView extends FrameLayout implements Property
         this.textView = new TextView(context);
         this.textView.setIncludeFontPadding(false);
         this.textView.setSingleLine(false);
-        // 8388627 is Gravity.START | CENTER_VERTICAL (0x800003 | 0x10).
         this.textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.textView.setTypeface(gg.a().typeface);
         this.textView.setHeight(dimensions.d());
@@ -84,7 +83,7 @@ public final class AnnotationPreviewView extends FrameLayout implements Property
         this.textView.setAlpha(this.controller.getAlpha());
         // The controller's text size is passed through PageGeometry.b with the matrix before it is applied.
         float textSize = PageGeometry.b(this.controller.getTextSize(), this.matrix);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the value is applied as raw pixels.
+        // The value is applied as raw pixels.
         this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         this.textView.setBackgroundColor(this.controller.getFillColor());
         this.textView.setTypeface(this.controller.getFont().typeface);

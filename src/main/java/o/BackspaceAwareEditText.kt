@@ -32,8 +32,7 @@ class BackspaceAwareEditText : AppCompatEditText {
 
         override fun sendKeyEvent(event: KeyEvent?): Boolean {
             if (event != null) {
-                // Action 0 is key down and 67 is the delete key, so a backspace notifies once, not
-                // again on key up.
+                // A backspace notifies once on key down, not again on key up.
                 if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DEL) {
                     listener?.onBackspace()
                 }

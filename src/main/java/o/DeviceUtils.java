@@ -30,7 +30,7 @@ public final class DeviceUtils {
     private static String mappedLanguage;
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP; at density 2.0, 16 dp gives 32 px.
+     * At density 2.0, 16 dp gives 32 px.
      */
     public static float dpToPx(float f) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, displayMetrics);
@@ -73,7 +73,6 @@ public final class DeviceUtils {
         if (context != null && view != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
             if (inputMethodManager.isActive(view)) {
-                // Flag 2 is InputMethodManager.SHOW_FORCED.
                 inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
             } else {
                 postShowKeyboard(context, view);
@@ -272,7 +271,6 @@ public final class DeviceUtils {
 
     public static void setSecure(Activity activity) {
         if (activity != null) {
-            // 8192 is WindowManager.LayoutParams.FLAG_SECURE.
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
     }

@@ -38,7 +38,7 @@ public class FilterListHolder {
     }
 
     public final void showLoading() {
-        // 0 is View.VISIBLE and 8 is View.GONE, so the list takes no space while loading.
+        // The list is GONE, so it takes no space while loading.
         this.views.progressBar.setVisibility(View.VISIBLE);
         this.views.filtersList.setVisibility(View.GONE);
     }

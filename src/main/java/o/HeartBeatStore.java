@@ -22,7 +22,6 @@ class HeartBeatStore {
     }
 
     private HeartBeatStore(final Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
         this.preferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 

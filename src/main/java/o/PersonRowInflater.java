@@ -25,8 +25,8 @@ public final class PersonRowInflater
     PersonRowInfo personInfo = (PersonRowInfo)rowInfo;
     super.bindViewHolder(personHolder, personInfo);
     String position = personInfo.position;
-    // The layout may lack a position view. Null or empty text sets GONE (8) rather than VISIBLE
-    // (0), so a reused row never shows old text.
+    // The layout may lack a position view. Null or empty text sets GONE rather than VISIBLE, so a
+    // reused row never shows old text.
     if (personHolder.positionView != null) {
       if (!TextUtils.isEmpty(position)) {
         personHolder.positionView.setText(position);

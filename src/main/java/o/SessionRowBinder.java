@@ -54,9 +54,9 @@ public class SessionRowBinder extends AbstractRowBinder<AbstractRowBinder.RowVie
 			vh.subtitle.setMaxLines(1);
 		}
 		if (vh.start != null) {
-			// Text is shown only if it is non-empty and the view is not GONE (8). applyTheme, run
-			// before this, has set the view from this row's text and theme, so GONE here means the
-			// theme hides it (as end_date_hidden does). 0 is VISIBLE.
+			// Text is shown only if it is non-empty and the view is not GONE. applyTheme, run before
+			// this, has set the view from this row's text and theme, so GONE here means the theme
+			// hides it (as end_date_hidden does).
 			boolean bool1 = !TextUtils.isEmpty(str1) && vh.start.getVisibility() != View.GONE;
 			if (bool1) {
 				vh.start.setText(str1);

@@ -52,8 +52,8 @@ public class StackingLinearLayout extends LinearLayout {
         boolean stacked = getOrientation() == 1;
         boolean remeasure = false;
         int initialWidthMeasureSpec = widthMeasureSpec;
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. The first pass uses
-        // AT_MOST so the too-small state can appear; the exact spec is applied on the second pass.
+        // 1073741824 is MeasureSpec.EXACTLY. The first pass uses AT_MOST so the too-small state can
+        // appear; the exact spec is applied on the second pass.
         if (!stacked && View.MeasureSpec.getMode(widthMeasureSpec) == 1073741824) {
             initialWidthMeasureSpec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST);
             remeasure = true;
@@ -76,7 +76,7 @@ public class StackingLinearLayout extends LinearLayout {
         int index = 0;
         while (true) {
             if (index < childCount) {
-                // 0 is View.VISIBLE, so GONE and INVISIBLE children are skipped.
+                // GONE and INVISIBLE children are skipped.
                 if (getChildAt(index).getVisibility() == View.VISIBLE) {
                     firstVisible = index;
                     break;
@@ -128,8 +128,7 @@ public class StackingLinearLayout extends LinearLayout {
     private void setVerticalLayout(boolean stacked) {
         int gravity;
         int visibility;
-        // 1 is vertical. Gravity 8388613 is END and 80 is BOTTOM. The spacer is GONE (8) when
-        // stacked and INVISIBLE (4), still taking space, when horizontal.
+        // The spacer is GONE when stacked and INVISIBLE, still taking space, when horizontal.
         setOrientation(stacked ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         if (stacked) {
             gravity = Gravity.END;

@@ -165,7 +165,6 @@ public final class TextShapeDrawable extends ShapeDrawable
             this.width = -1;
             this.height = -1;
             this.shape = new RectShape();
-            // Style 0 is Typeface.NORMAL.
             this.typeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
             this.textSize = -1;
             this.bold = false;

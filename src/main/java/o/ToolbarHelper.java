@@ -72,7 +72,6 @@ public final class ToolbarHelper {
                     Button button = (Button) itemView.findViewById(R.id.button);
                     button.setText(title);
                     button.setOnClickListener(eventClickListener);
-                    // 0 is View.VISIBLE.
                     button.setVisibility(View.VISIBLE);
                     Themer.INSTANCE.applyButton("bar_button", button, ThemeHelper.getInstance().getTheme().getNav(navDoc));
                 } else {

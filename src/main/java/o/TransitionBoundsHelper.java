@@ -17,8 +17,7 @@ class TransitionBoundsHelper
             final TabStrip.TabItemView tabView = (TabStrip.TabItemView)view;
             final int contentWidth = tabView.getContentWidth();
             final int contentHeight = tabView.getContentHeight();
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 24dp becomes pixels. At density 2 that is
-            // 48px.
+            // 24dp becomes pixels. At density 2 that is 48px.
             final int minWidth = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, tabView.getContext().getResources().getDisplayMetrics());
             int width = contentWidth;
             if (contentWidth < minWidth) {

@@ -47,7 +47,6 @@ public abstract class AnnotationEditorDialog extends DialogFragment implements A
     private boolean confirmed = false;
 
     private boolean onDialogKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is the back key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss();
             return true;

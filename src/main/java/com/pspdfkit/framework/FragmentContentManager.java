@@ -344,7 +344,7 @@ public final class FragmentContentManager {
 
     /**
      * This sets contentLayout, which createDocumentView requires. -1, -1 is MATCH_PARENT. The
-     * loading view is GONE (8) when no progress drawable is configured. A drawable set before this
+     * loading view is GONE when no progress drawable is configured. A drawable set before this
      * call is reapplied.
      */
     public final FrameLayout createContentView(LayoutInflater layoutInflater) {
@@ -422,7 +422,7 @@ public final class FragmentContentManager {
     }
 
     /**
-     * The view is shown (0) only when requested and canShow allows it. Otherwise it is GONE (8).
+     * The view is shown only when requested and canShow allows it. Otherwise it is GONE.
      */
     public final void setProgressVisible(boolean visible) {
         if (this.loadingView != null) {

@@ -77,8 +77,7 @@ public class NoteEditorViewHolder extends ItemViewHolder<SelectableItem> {
 
     public void bindNoteContent(SelectableItem selectableItem, NotePresenter noteActions) {
         boolean isHidden = selectableItem.isHidden();
-        // Here and below, 8 is View.GONE and 0 is View.VISIBLE. A hidden (being-created) item has
-        // no author, date or options.
+        // A hidden (being-created) item has no author, date or options.
         this.authorName.setVisibility(isHidden ? View.GONE : View.VISIBLE);
         this.createdDate.setVisibility(isHidden ? View.GONE : View.VISIBLE);
         this.optionsButton.setVisibility(isHidden ? View.GONE : View.VISIBLE);

@@ -14,7 +14,7 @@ class SelectionVisibilityListener implements AdapterView.OnItemSelectedListener 
     }
 
     /**
-     * Showing resets visibility to VISIBLE (0). Hiding only disables and fades to transparent, so
+     * Showing resets visibility to VISIBLE. Hiding only disables and fades to transparent, so
      * the options view keeps its layout space.
      */
     @Override // android.widget.AdapterView.OnItemSelectedListener

@@ -113,7 +113,6 @@ public class StampPickerDialog extends AppCompatDialogFragment
                 // only the height. With a 480 px preferred width, a 400 px wide screen gives full
                 // width and height.
                 dialog.getWindow().setLayout((tooNarrow ? -1 : dimensionPixelSize2), (tooNarrow || tooShort) ? -1 : dimensionPixelSize);
-                // 17 is Gravity.CENTER and 67108864 is FLAG_TRANSLUCENT_STATUS.
                 dialog.getWindow().setGravity(Gravity.CENTER);
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -31,14 +31,13 @@ final class FontItemClickListener implements View.OnClickListener {
         }
         selectedHolder = (l.a) findViewHolderForAdapterPosition;
         if (selectedHolder != null) {
-            // 4 is View.INVISIBLE. When the old row is off screen, notifyItemChanged makes it
-            // rebind on its next appearance instead.
+            // When the old row is off screen, notifyItemChanged makes it rebind on its next
+            // appearance instead.
             selectedHolder.a().setVisibility(View.INVISIBLE);
         } else {
             this.owner.notifyItemChanged(indexOf);
         }
         l.a(this.owner, this.font);
-        // 0 is View.VISIBLE.
         this.holder.a().setVisibility(View.VISIBLE);
     }
 

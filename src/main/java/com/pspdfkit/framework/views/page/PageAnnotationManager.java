@@ -448,9 +448,6 @@ public class PageAnnotationManager implements Recyclable
         }
     }
 
-    /**
-     * 0 is View.VISIBLE.
-     */
     void show() {
         this.overlayVisible = true;
         this.annotationOverlay.setVisibility(View.VISIBLE);
