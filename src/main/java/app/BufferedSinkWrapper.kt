@@ -110,7 +110,7 @@ class BufferedSinkWrapper(private val sink: Sink) : ByteSink {
 
     @Throws(IOException::class)
     override fun writeInt(i: Int): ByteSink {
-        if (closed!!) throw IllegalStateException("closed")
+        if (closed) throw IllegalStateException("closed")
         buffer.writeInt(i)
         return emitCompleteSegments()
     }

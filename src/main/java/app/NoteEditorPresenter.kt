@@ -65,7 +65,6 @@ class NoteEditorPresenter(frg: NoteNavUi, navDoc: NoteNavDoc, view: View) :
                 val sl = navDoc.sourceLoader
                     ?: return@loader
                 val flow = sl.load<NoteDocument>()
-                    ?: return@loader
 
                 val doc = flow.firstOrNull()
                 if (doc != null) {

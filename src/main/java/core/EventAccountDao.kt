@@ -54,12 +54,12 @@ class EventAccountDao(
                 if (value.id == null) {
                     statement.bindNull(1)
                 } else {
-                    statement.bindString(1, value.id!!)
+                    statement.bindString(1, value.id)
                 }
                 // The type is required: `!!` throws NullPointerException for an account without a
                 // type, before anything is bound. A type whose typeName is null is still stored,
                 // as NULL.
-                val _tmpAccountType: DBAccount.Type = value.type!!
+                val _tmpAccountType: DBAccount.Type = value.type
                 val _tmp: String? = _tmpAccountType.id
                 if (_tmp == null) {
                     statement.bindNull(2)
@@ -69,12 +69,12 @@ class EventAccountDao(
                 if (value.branding == null) {
                     statement.bindNull(3)
                 } else {
-                    statement.bindString(3, value.branding!!)
+                    statement.bindString(3, value.branding)
                 }
                 if (value.endpoint == null) {
                     statement.bindNull(4)
                 } else {
-                    statement.bindString(4, value.endpoint!!)
+                    statement.bindString(4, value.endpoint)
                 }
                 // credentials is stored as JSON text written by Jackson. observeAccounts reads it
                 // back with DbConverters.toMap.
@@ -90,24 +90,24 @@ class EventAccountDao(
                 if (value.identifier == null) {
                     statement.bindNull(7)
                 } else {
-                    statement.bindString(7, value.identifier!!)
+                    statement.bindString(7, value.identifier)
                 }
                 if (value.lastInvitationRefresh == null) {
                     statement.bindNull(8)
                 } else {
-                    statement.bindString(8, value.lastInvitationRefresh!!)
+                    statement.bindString(8, value.lastInvitationRefresh)
                 }
                 // maxRefreshDelay is a non-null Long, so it is always bound and never NULL.
                 statement.bindLong(9, value.maxRefreshDelay)
                 if (value.metaData == null) {
                     statement.bindNull(10)
                 } else {
-                    statement.bindString(10, value.metaData!!)
+                    statement.bindString(10, value.metaData)
                 }
                 if (value.token == null) {
                     statement.bindNull(11)
                 } else {
-                    statement.bindString(11, value.token!!)
+                    statement.bindString(11, value.token)
                 }
             }
         }

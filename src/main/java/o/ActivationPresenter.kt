@@ -660,8 +660,8 @@ class LandingPagePresenter private constructor(view: LandingPageContract.View, b
             view.hideUniversalAppLabel()
         }
 
-        view.setLeftFooterLabel(translate(activationInfo.leftFooter?.title))
-        view.setRightFooterLabel(translate(activationInfo.rightFooter?.title))
+        view.setLeftFooterLabel(translate(activationInfo.leftFooter.title))
+        view.setRightFooterLabel(translate(activationInfo.rightFooter.title))
 
         if (activationInfo.showFoss) {
             view.showFossLibraryLabel()

@@ -12,7 +12,7 @@ internal object CctRequestFactory :
                 "CctTransportBackend",
                 result.url
             )
-            return TransportRequest(result.url!!, input.extras, input.tag)
+            return TransportRequest(result.url, input.extras, input.tag)
         }
         return null
     }

@@ -45,15 +45,15 @@ class TextIconDividerView : FrameLayout {
         }
 
         // A missing text attribute leaves textValue null, which shows as empty text.
-        this.text!!.text = textValue
-        this.text!!.setTextColor(textColor)
+        this.text.text = textValue
+        this.text.setTextColor(textColor)
         // A resource id of 0 means no icon, and the view is then GONE, taking no space.
         if (iconRes != 0) {
-            this.iconView!!.visibility = View.VISIBLE
-            this.iconView!!.setImageResource(iconRes)
-            this.iconView!!.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
+            this.iconView.visibility = View.VISIBLE
+            this.iconView.setImageResource(iconRes)
+            this.iconView.setColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP)
         } else {
-            this.iconView!!.visibility = View.GONE
+            this.iconView.visibility = View.GONE
         }
         divider!!.setBackgroundColor(dividerColor)
     }
@@ -67,7 +67,7 @@ class TextIconDividerView : FrameLayout {
         this.iconRes = iconRes
         if (iconRes != 0) {
             iconView!!.visibility = View.VISIBLE
-            iconView!!.setImageResource(iconRes)
+            iconView.setImageResource(iconRes)
         } else {
             iconView!!.visibility = View.GONE
         }

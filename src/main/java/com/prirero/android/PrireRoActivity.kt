@@ -381,7 +381,6 @@ class PrireRoActivity : AppCompatActivity() {
         super.onSaveInstanceState(outState)
 
         val graph = navController.graph
-            ?: throw IllegalStateException("You must call setGraph() before calling getGraph()")
         // Save entry of NavDoc in home graph, if present
         val homeArguments = graph.getAction(R.id.to_fragment_home)?.defaultArguments
         if (homeArguments != null) {
@@ -402,7 +401,6 @@ class PrireRoActivity : AppCompatActivity() {
 
         val appLockSession = AppLockSession.getInstance()
         val fragmentManager = supportFragmentManager
-            ?: throw RuntimeException("FragmentManager cannot be NULL!")
 
         if (!appLockSession.skipNextLock) {
             val appLockManager = AppLockManager.getInstance()
@@ -493,7 +491,7 @@ class PrireRoActivity : AppCompatActivity() {
         super.onMultiWindowModeChanged(isInMultiWindowMode)
 
         AppLockSession.getInstance()
-        val fragmentManager = supportFragmentManager ?: throw RuntimeException("FragmentManager cannot be NULL!")
+        val fragmentManager = supportFragmentManager
         val appLockManager = AppLockManager.getInstance()
         AppLockManager.runWhenReady { appLockManager.showLockScreen(fragmentManager) }
     }
@@ -581,9 +579,7 @@ class PrireRoActivity : AppCompatActivity() {
                         val appLockIntent = ResetAppLockIntent(intent)
 
                         val appLockManager = AppLockManager.getInstance()
-                        val fragmentManager =
-                            supportFragmentManager
-                                ?: throw RuntimeException("FragmentManager is NULL!")
+                        val fragmentManager = supportFragmentManager
                         val translator = ServiceLocator.translator()
 
                         AppLockResetStore.Holder.getInstance()

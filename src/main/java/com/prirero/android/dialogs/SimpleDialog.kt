@@ -81,7 +81,7 @@ open class SimpleDialog : DialogFragment() {
         val dialog = dialog
         // clear the dismiss message of a retained dialog
         if (dialog != null && retainInstance) {
-            dialog!!.setDismissMessage(null)
+            dialog.setDismissMessage(null)
         }
 
         super.onDestroyView()

@@ -721,14 +721,14 @@ class BlocksListNavFragment :
     private fun toggleLoadNewVisibility(visibility: Boolean) {
         val loadView = navView?.views?.newBlocksButton
         if (loadView != null) {
-            if (loadView!!.visibility == View.VISIBLE && visibility ||
-                loadView!!.visibility == View.GONE && !visibility) {
+            if (loadView.visibility == View.VISIBLE && visibility ||
+                loadView.visibility == View.GONE && !visibility) {
                 return
             }
-            loadView!!.alpha = if (visibility) 0f else 0.95f
-            loadView!!.scaleX = if (visibility) .5f else 1f
-            loadView!!.scaleY = if (visibility) .5f else 1f
-            loadView!!.animate().alpha(if (visibility) 0.95f else 0f)
+            loadView.alpha = if (visibility) 0f else 0.95f
+            loadView.scaleX = if (visibility) .5f else 1f
+            loadView.scaleY = if (visibility) .5f else 1f
+            loadView.animate().alpha(if (visibility) 0.95f else 0f)
                 .scaleX(if (visibility) 1f else .5f)
                 .scaleY(if (visibility) 1f else .5f)
                 .setListener(object : AnimatorListenerAdapter() {
@@ -736,13 +736,13 @@ class BlocksListNavFragment :
                     // fade-in and the fade-out stay visible.
                     override fun onAnimationStart(animation: Animator) {
                         if (visibility) {
-                            loadView!!.visibility = View.VISIBLE
+                            loadView.visibility = View.VISIBLE
                         }
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
                         if (!visibility) {
-                            loadView!!.visibility = View.GONE
+                            loadView.visibility = View.GONE
                         }
                     }
                 }).setDuration(300).start()

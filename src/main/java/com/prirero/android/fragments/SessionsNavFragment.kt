@@ -85,7 +85,7 @@ class SessionsNavFragment : NavFragment<SessionsNavDoc, CoreFragmentView>() {
             try {
                 loader.load<List<Map<String, Any>>>().collect { rows ->
                     trackDsLoadFinished()
-                    adapter?.updateList(pagesOf(rows ?: emptyList()))
+                    adapter?.updateList(pagesOf(rows))
                     progressBar?.visibility = View.GONE
                 }
             } catch (e: Exception) {

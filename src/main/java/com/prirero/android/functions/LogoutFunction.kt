@@ -105,7 +105,6 @@ class LogoutFunction(
 
     val activeEvent: PrireRoEvent
         get() = AppModule.eventRepository().activeEvent
-                ?: throw UninitializedPropertyAccessException("activeEvent")
 
     fun showEventList(fragment: Fragment) {
         if (!fragment.isAdded) return

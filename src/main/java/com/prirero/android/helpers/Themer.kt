@@ -725,7 +725,7 @@ object Themer {
                 themeHelper.getTheme().`default`.path("navigation_bar")
                     .path("title").path("font_color").asText(),
                 Color.WHITE
-            ) ?: Color.WHITE
+            )
         }
         for (i in 0 until menu.size()) {
             val drawable = menu.getItem(i).icon
@@ -760,7 +760,7 @@ object Themer {
                 themeHelper.getTheme().`default`.path("navigation_bar")
                     .path("title").path("font_color").asText(),
                 Color.WHITE
-            ) ?: Color.WHITE
+            )
         }
         // Set tinting mode for this drawable
         drawable.mutate()
@@ -783,7 +783,7 @@ object Themer {
                 themeHelper.getTheme().`default`.path("navigation_bar")
                     .path("title").path("font_color").asText(),
                 Color.WHITE
-            ) ?: Color.WHITE
+            )
         }
 
         // Each view is assumed to exist inside the SearchView. A missing one throws a

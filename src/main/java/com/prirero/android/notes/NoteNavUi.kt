@@ -381,7 +381,7 @@ class NoteNavUi : NavFragment<NoteNavDoc, NoteNavPresenter>() {
             }
             if (empty) {
                 // An empty note is removed through the delete action instead of being saved
-                val deleteButton = presenter.navDoc!!.actions.deleteButton
+                val deleteButton = presenter.navDoc.actions.deleteButton
                 if (deleteButton != null) {
                     try {
                         // The whole note document is converted to a map and sent under the "note"

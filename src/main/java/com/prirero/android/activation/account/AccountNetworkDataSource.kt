@@ -167,8 +167,8 @@ class AccountNetworkDataSource(
                                 null -> null
                                 is DsInvitationTokenResponse -> NetworkResult.Success(result)
                                 is ServiceErrorInfo -> NetworkResult.Error(Exception(result.errorText), result.errorCode)
-                                else -> NetworkResult.Error(Exception(response.message), response?.code)
-                            } ?: NetworkResult.Error(Exception(response.message), response?.code)
+                                else -> NetworkResult.Error(Exception(response.message), response.code)
+                            } ?: NetworkResult.Error(Exception(response.message), response.code)
                         } catch (e: Throwable) {
                             NetworkResult.Error(e, response?.code)
                         }

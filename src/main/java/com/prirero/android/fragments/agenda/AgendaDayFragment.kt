@@ -185,7 +185,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         // Without a parent provider, the list is left as it is.
         val parent = parentFragment as AgendaProvider? ?: return
 
-        val noDataInfo = parent.emptyStateData!!
+        val noDataInfo = parent.emptyStateData
 
         if (noDataInfo.icon != null) {
             val imageUri: String
@@ -226,7 +226,7 @@ class AgendaDayFragment : CoreFragment(R.layout.fragment_agenda_list) {
         if (!noDataInfo.label.isNullOrEmpty()) {
             Themer.applyText("", binding.noDataDescription, NullNode.instance, ContrastModeColor.Foreground1)
             binding.noDataDescription.visibility = View.VISIBLE
-            binding.noDataDescription.text = TemplateRenderer.render(parent.emptyStateData!!.label, RenderValues())
+            binding.noDataDescription.text = TemplateRenderer.render(parent.emptyStateData.label, RenderValues())
         } else {
             binding.noDataDescription.visibility = View.GONE
         }

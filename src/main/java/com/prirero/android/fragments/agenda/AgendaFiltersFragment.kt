@@ -321,7 +321,7 @@ open class AgendaFiltersFragment : CoreFragment() {
                     var doNotTrack = false
                     // Without an active event, doNotTrack stays false and the event is sent.
                     if (ServiceLocator.eventManager().activeEvent != null) {
-                        doNotTrack = ServiceLocator.eventManager().activeEvent!!.user.doNotTrack
+                        doNotTrack = ServiceLocator.eventManager().activeEvent.user.doNotTrack
                     }
                     if (!doNotTrack) {
                         usage.track(analytics)
@@ -357,7 +357,7 @@ open class AgendaFiltersFragment : CoreFragment() {
             if (AgendaFilterFragmentAnalyticsImpl.canTrack(analytics)) {
                 var doNotTrack = false
                 if (ServiceLocator.eventManager().activeEvent != null) {
-                    doNotTrack = ServiceLocator.eventManager().activeEvent!!.user.doNotTrack
+                    doNotTrack = ServiceLocator.eventManager().activeEvent.user.doNotTrack
                 }
                 if (!doNotTrack) {
                     usage.track(analytics)
@@ -532,7 +532,7 @@ open class AgendaFiltersFragment : CoreFragment() {
             if (AgendaFilterFragmentAnalyticsImpl.canTrack(analytics)) {
                 var doNotTrack = false
                 if (ServiceLocator.eventManager().activeEvent != null) {
-                    doNotTrack = ServiceLocator.eventManager().activeEvent!!.user.doNotTrack
+                    doNotTrack = ServiceLocator.eventManager().activeEvent.user.doNotTrack
                 }
                 if (!doNotTrack) {
                     usage.track(analytics)

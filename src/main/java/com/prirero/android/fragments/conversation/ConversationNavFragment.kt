@@ -95,7 +95,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     override fun initAnalyticsTracking() {
         super.initAnalyticsTracking()
         val analyticsNavEvent = analyticsNavEvent
-        analyticsNavEvent!!.setDataSource(navDoc!!.dataSource)
+        analyticsNavEvent.setDataSource(navDoc!!.dataSource)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -282,11 +282,11 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
     }
 
     private fun subscribe() {
-        viewModel.errorEvent!!.observe(viewLifecycleOwner, { throwable: Throwable -> (navView)!!.onSendFailed(throwable) })
+        viewModel.errorEvent.observe(viewLifecycleOwner, { throwable: Throwable -> (navView)!!.onSendFailed(throwable) })
 
-        viewModel.outgoingMessage!!.observe(viewLifecycleOwner, { this.onMessageDispatching(it as Map<String, Any>) })
-        viewModel.sendResult!!.observe(viewLifecycleOwner, { this.displayIncomingMessageDoc() })
-        viewModel.voidEvent!!.observe(viewLifecycleOwner, { openOnBoardingDialog() })
+        viewModel.outgoingMessage.observe(viewLifecycleOwner, { this.onMessageDispatching(it as Map<String, Any>) })
+        viewModel.sendResult.observe(viewLifecycleOwner, { this.displayIncomingMessageDoc() })
+        viewModel.voidEvent.observe(viewLifecycleOwner, { openOnBoardingDialog() })
     }
 
     /**
@@ -498,7 +498,7 @@ class ConversationNavFragment : BaseConversationNavFragment<MessageNavDoc, Conve
      * Empty when the adapter has no last item, for example before any messages load.
      */
     private val previousMessageId: String
-        get() = adapter.lastItem?.id ?: ""
+        get() = adapter.lastItem.id ?: ""
 
     /**
      * Refreshes come through the reload receiver and sourceLoader.reload, not this trigger.

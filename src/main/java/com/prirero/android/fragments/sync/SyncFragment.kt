@@ -220,7 +220,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun showOrHideWatermark() {
-        val activeEvent = repository.activeEvent ?: return
+        val activeEvent = repository.activeEvent
 
         val watermarkState = WatermarkViewModel(activeEvent).read()
 
@@ -270,7 +270,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
 
         // Notify the listeners waiting for the active event, once.
         val notifier = ServiceLocator.eventActivationNotifier()
-        val activeEvent = ServiceLocator.eventRepository().activeEvent!!
+        val activeEvent = ServiceLocator.eventRepository().activeEvent
         if (notifier.listeners.containsKey(activeEvent) && notifier.listeners[activeEvent] != null) {
             val listeners = notifier.listeners.remove(activeEvent) ?: emptyList()
             for (listener in listeners) {
@@ -306,7 +306,7 @@ class SyncFragment(private val repository: EventRepository = ServiceLocator.even
     }
 
     private fun executeBeforeStartNav() {
-        val activeEvent = repository.activeEvent ?: return
+        val activeEvent = repository.activeEvent
 
         if (!activeEvent.isActivationStoryboardChecked &&
                 AppConfiguration.getInstance().getValues().containsKey(ACTIVATION_STORYBOARD_CONFIG_KEY)) {

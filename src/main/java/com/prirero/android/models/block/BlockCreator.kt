@@ -196,7 +196,6 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
             val dataFlow = loadedFlow ?: return@launch
 
             val objectDeferred = dataFlow.catch {}
-                ?: return@launch
 
             val blockData = objectDeferred.firstOrNull()
 

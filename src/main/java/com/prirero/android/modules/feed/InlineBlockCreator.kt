@@ -67,7 +67,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     override fun setupBlockView(): InlineBlockCreator {
         super.setupBlockView()
         val feedContent: InlineContent
-        feedContent = this.blockContent!!
+        feedContent = this.blockContent
 
         val inlineViewHolder: InlineBlockViewHolder = this.viewHolder
 
@@ -126,9 +126,9 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     }
 
     private fun setVideoUri() {
-        viewHolder?.let { holder ->
-            if (blockContent!!.videoUrl != null) {
-                val videoUrl = blockContent!!.videoUrl
+        viewHolder.let { holder ->
+            if (blockContent.videoUrl != null) {
+                val videoUrl = blockContent.videoUrl
                 holder.videoUrlWithPath = VideoPathResolver.resolve(videoUrl)
             }
         }
@@ -137,7 +137,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     private fun showPlayFullScreenVideoIcon() {
         if (viewHolder == null) return
 
-        val isVideoContent = blockContent!!.isVideoContent()
+        val isVideoContent = blockContent.isVideoContent()
         if (isVideoContent) {
             viewHolder.playFullScreenVideo.visibility = View.VISIBLE
         }
@@ -149,7 +149,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     }
 
     private fun showExpandedVideoDialog() {
-        viewHolder?.let { holder ->
+        viewHolder.let { holder ->
             val hint: View = holder.ivImage
             val prireRoActivity: PrireRoActivity? = hint.context?.let { ActivityResolver.findActivity(it) }
             if (prireRoActivity != null) {
@@ -239,7 +239,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                             AppScriptButton::class.java
                         )
                     // Buttons are matched by order; only the first match is replaced.
-                    if (oldAppScriptButton.order == appScriptButton?.order) {
+                    if (oldAppScriptButton.order == appScriptButton.order) {
                         // The list now holds a typed button, which addAppScriptActions accepts
                         // without conversion.
                         leftActions[i] = appScriptButton
@@ -293,7 +293,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 // The params are cloned, given the page, then set back on the shared load-previous
                 // script, so later requests carry this page.
                 val params = httpScriptInfo.cloneParams()
-                params["page"] = blockContent!!.previousPage
+                params["page"] = blockContent.previousPage
                 httpScriptInfo.params = params
 
                 val executor = AppContext.getExecutor()
@@ -305,7 +305,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 }.firstOrNull() ?: return@launch
                 isLoading = false
                 // Older items are inserted at index 0, ahead of the blocks already shown.
-                blockContent?.inlineBlocks?.addAll(0, extraItems)
+                blockContent.inlineBlocks?.addAll(0, extraItems)
                 createInnerBlocks()
             }
         }
@@ -313,7 +313,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         viewHolder.llInnerBlocks.addDivider("#969696")
         viewHolder.llInnerBlocks.addView(button)
 
-        if (blockContent!!.inlineBlocks.isNotEmpty()) {
+        if (blockContent.inlineBlocks.isNotEmpty()) {
             viewHolder.llInnerBlocks.addDivider("#969696")
         }
 
@@ -336,7 +336,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
         // Ids restart on every rebuild and only newly created creators consume one: with two new
         // blocks the first gets 1 and the second 2.
         viewId = TOP_LEVEL
-        val size = blockContent!!.inlineBlocks.size
+        val size = blockContent.inlineBlocks.size
         for (i in 0 until size) {
             // The load-more button already sets a divider, so this one is needed only when that
             // button is absent.
@@ -344,7 +344,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
                 viewHolder.llInnerBlocks.addDivider("#969696")
             }
 
-            val inlineBlock = blockContent!!.inlineBlocks[i]
+            val inlineBlock = blockContent.inlineBlocks[i]
 
             var inlineBlockCreator = this.getCachedBlockCreator(inlineBlock)
             // Only newly created views fade in (alpha 0.1 to 1 over 400 ms); reused ones appear
@@ -412,7 +412,7 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
     }
 
     private fun hasNestedBlocks(): Boolean {
-        val blocks = blockContent!!.inlineBlocks
+        val blocks = blockContent.inlineBlocks
         return blocks.isNotEmpty()
     }
 
@@ -420,8 +420,8 @@ class InlineBlockCreator : BaseFeedBlockCreator<InlineContent, InlineBlockCreato
      * Load-more is offered only with a load-previous action and a non-empty previous page.
      */
     private fun canLoadMoreNestedBlocks(): Boolean {
-        return actions?.loadPrevious != null && blockContent!!.previousPage != null &&
-                blockContent!!.previousPage.size > 0
+        return actions?.loadPrevious != null && blockContent.previousPage != null &&
+                blockContent.previousPage.size > 0
     }
 
     override fun onBlockVisible() {

@@ -302,9 +302,9 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
     super.setupBlockView()
 
     // Supplementary text
-    if (!TextUtils.isEmpty(blockContent?.supplementaryText)) {
+    if (!TextUtils.isEmpty(blockContent.supplementaryText)) {
       viewHolder.supplementaryText.visibility = View.VISIBLE
-      viewHolder.supplementaryText.text = blockContent?.supplementaryText
+      viewHolder.supplementaryText.text = blockContent.supplementaryText
       val supplimentary = actions?.supplementary
       if (supplimentary != null) {
         viewHolder.supplementaryText.setOnClickListener(AppScriptButtonClickListener(supplimentary))
@@ -351,7 +351,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
    * colour. With no channel or a blank channel name, only the name is shown.
    */
   fun setupPaxNameAndFeedChannel(textView: TextView) {
-    val paxName = blockContent?.titleText
+    val paxName = blockContent.titleText
     val textColor = if (contrastModeHelper.appearance != ContrastModeHelper.Appearance.Default) {
       contrastModeHelper.getColor(ContrastModeColor.Foreground1)
     } else {
@@ -361,7 +361,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
     val paxNameText = SpannableString(paxName)
     paxNameText.setSpan(ForegroundColorSpan(textColor), 0, paxName?.length ?: 0, 0)
 
-    val feedChannel = blockContent?.feedChannel
+    val feedChannel = blockContent.feedChannel
     if (feedChannel != null && feedChannel.name.isNotEmpty()) {
       val prepositionText = SpannableString(feedChannel.preposition)
       prepositionText.setSpan(ForegroundColorSpan(textColor), 0, feedChannel.preposition.length, 0)
@@ -406,8 +406,8 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
       return
     }
 
-    if (blockContent?.videoUrl?.isNotEmpty() == true) {
-      viewHolder.videoUrlWithPath = MediaUrlResolver.resolve(blockContent?.videoUrl ?: "")
+    if (blockContent.videoUrl?.isNotEmpty() == true) {
+      viewHolder.videoUrlWithPath = MediaUrlResolver.resolve(blockContent.videoUrl ?: "")
       viewHolder.playerVideoView.visibility = View.VISIBLE
       viewHolder.imageProgress.visibility = View.VISIBLE
     } else {
@@ -419,7 +419,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
 
   private fun setVideoAutoPlay() {
     if (viewHolder != null) {
-      viewHolder.isAutoPlayVideo = blockContent?.isAutoPlayVideo ?: false
+      viewHolder.isAutoPlayVideo = blockContent.isAutoPlayVideo
     }
   }
 
@@ -428,7 +428,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
    */
   private fun canLoadPrevious(): Boolean =
       actions?.loadPrevious != null &&
-          blockContent?.previousPage != null
+          blockContent.previousPage != null
 
   /**
    * Rebuilds the inline block list from scratch on every bind. With no load-previous button, a
@@ -437,7 +437,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
    */
   override fun createInnerBlocks() {
     viewHolder.llInnerBlocks.removeAllViews()
-    val blocks = blockContent?.inlineBlocks
+    val blocks = blockContent.inlineBlocks
 
 
     if (blockContent != null && blocks != null && !blocks.isEmpty()) {
@@ -574,7 +574,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
         // Tapping show-more stores showFullText on the content, so a later rebind keeps the text
         // expanded, and then redraws it in full.
         showMoreButton.setOnClickListener { _ ->
-          blockContent?.setShowFullText(true)
+          blockContent.setShowFullText(true)
           placeText(textToShow, textView, showMoreButton, bottomLayout, true)
         }
       } else {
@@ -584,7 +584,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
       // Links are applied to the text as shown, which may be truncated. An
       // IndexOutOfBoundsException from applyLinks is logged rather than failing the bind.
       try {
-        FeedHelper.applyTextLinks(textView, blockContent?.links, actions?.links)
+        FeedHelper.applyTextLinks(textView, blockContent.links, actions?.links)
       } catch (ie: IndexOutOfBoundsException) {
         ErrorLogger.log(javaClass.simpleName, "Error while applying feed links: ", ie)
       }
@@ -654,7 +654,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
    * The old listener is cleared first, so a rebound view never keeps a previous block's action.
    */
   fun setupSupplementaryImage(imageView: ImageView) {
-    val supplementaryIconUrl = blockContent?.supplementaryIconUrl
+    val supplementaryIconUrl = blockContent.supplementaryIconUrl
 
     imageView.setOnClickListener(null)
 
@@ -1052,7 +1052,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
         val length = feedInfo.embeddedBlockData.actions.leftActions.size
         for (i in 0 until length) {
           val appScriptButton = objectMapper.convertValue(feedInfo.embeddedBlockData.actions.leftActions[i], AppScriptButton::class.java)
-          if (appScriptButton.order == action!!.order) {
+          if (appScriptButton.order == action.order) {
             feedInfo.embeddedBlockData.actions.leftActions[i] = action
             val feedViewHolder = viewHolder as FeedViewHolder
             // The view update is posted to the block view so it runs on the UI thread, whatever
@@ -1100,7 +1100,7 @@ abstract class TopLevelFeedBlockCreator<C: TopLevelFeedContent, H: TopLevelFeedB
         val length = feedInfo.embeddedBlockData.actions.rightActions.size
         for (i in 0 until length) {
           val appScriptButton = objectMapper.convertValue(feedInfo.embeddedBlockData.actions.rightActions[i], AppScriptButton::class.java)
-          if (appScriptButton.order == action!!.order) {
+          if (appScriptButton.order == action.order) {
             feedInfo.embeddedBlockData.actions.rightActions[i] = action
             val feedViewHolder = viewHolder as FeedViewHolder
 

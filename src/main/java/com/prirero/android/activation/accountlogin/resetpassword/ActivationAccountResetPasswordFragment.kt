@@ -143,7 +143,7 @@ class ActivationAccountResetPasswordFragment : ActivationPageFragment(),
     override fun displayPasswordDescription(description: String, colorCode: Int) {
         passwordDescriptionTextView.text = description
         // colorCode is a color resource id resolved through resources, not an ARGB value.
-        passwordDescriptionTextView.setTextColor(resources!!.getColor(colorCode))
+        passwordDescriptionTextView.setTextColor(resources.getColor(colorCode))
     }
 
     override fun showAccountLoginFragment() {

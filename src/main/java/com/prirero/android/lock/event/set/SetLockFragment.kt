@@ -386,7 +386,7 @@ class SetLockFragment : DialogFragment(), SetLockContract.Screen {
     val navController = NavHostFragment.findNavController(this)
     val directions = EventListFragment.eventListDirection()
     // Assumes eventListDirection returns non-null directions; a null value throws here.
-    navController.navigate(directions!!.actionId, directions.arguments, null, null)
+    navController.navigate(directions.actionId, directions.arguments, null, null)
   }
 
   override fun showToastMessage(message: String) {

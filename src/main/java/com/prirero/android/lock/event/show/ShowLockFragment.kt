@@ -140,7 +140,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.Screen {
                 BlurProcessor.instance!!.renderScript = RenderScript.create(applicationContext)
             }
 
-            val imageBlurUri = if (App.instance!!.isTablet())
+            val imageBlurUri = if (App.instance.isTablet())
                 "file:///android_asset/theme/background_tablet.png"
             else
                 "file:///android_asset/theme/background_phone.png"
@@ -419,7 +419,7 @@ class ShowLockFragment : DialogFragment(), ShowLockContract.Screen {
     fun showToastMessage(message: String) {
         if (view != null) {
             view!!.post {
-                Toast.makeText(App.instance!!.applicationContext, message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.instance.applicationContext, message, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -177,7 +177,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         if (VideoMaker.isLongerThan(videoUri, getVideoMaxLengthInMillis())) {
             Toast.makeText(
                 App.getInstance(),
-                "Video cannot last more than ${blockContent!!.videoMaxLength} sec",
+                "Video cannot last more than ${blockContent.videoMaxLength} sec",
                 Toast.LENGTH_SHORT
             ).show()
         } else {
@@ -208,7 +208,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
      * For example, videoMaxLength 60 gives 60000 ms. Multiplying by a Long keeps the product in
      * Long.
      */
-    private fun getVideoMaxLengthInMillis(): Long = blockContent!!.videoMaxLength * 1000L
+    private fun getVideoMaxLengthInMillis(): Long = blockContent.videoMaxLength * 1000L
 
     private fun prepareVideo(videoUri: Uri): String? {
         // The thumbnail is taken from the original uri before compression and is later used by
@@ -255,19 +255,19 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
     /**
      * A url already in the block content takes precedence over a locally picked image.
      */
-    private fun getUrl() = blockContent!!.url ?: imageUri?.toString()
+    private fun getUrl() = blockContent.url ?: imageUri?.toString()
 
     private fun setPickerMode() {
         viewHolder.mPickerLayout.visibility = View.VISIBLE
         viewHolder.mPreviewLayout.visibility = View.GONE
 
-        optionalRender(blockContent!!.galleryIconUrl).apply {
+        optionalRender(blockContent.galleryIconUrl).apply {
             if (!TextUtils.isEmpty(this)) {
                 loadImage(this, viewHolder.mGalleryIcon)
             }
         }
 
-        optionalRender(blockContent!!.cameraIconUrl).apply {
+        optionalRender(blockContent.cameraIconUrl).apply {
             if (!TextUtils.isEmpty(this)) {
                 loadImage(this, viewHolder.mCameraIcon)
             }
@@ -298,8 +298,8 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
 
                 cameraDialogArgs.putInt("FeedCameraDialogFragment#EVENT_X", eventLoc[0])
                 cameraDialogArgs.putInt("FeedCameraDialogFragment#EVENT_Y", eventLoc[1])
-                cameraDialogArgs.putInt("FeedCameraDialogFragment#MAX_VIDEO_RECORDING_LENGTH", blockContent!!.videoMaxLength)
-                cameraDialogArgs.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent!!.supportedTypes)
+                cameraDialogArgs.putInt("FeedCameraDialogFragment#MAX_VIDEO_RECORDING_LENGTH", blockContent.videoMaxLength)
+                cameraDialogArgs.putStringArrayList("FeedCameraDialogFragment#MEDIA_SUPPORTED_TYPES_ARG", blockContent.supportedTypes)
 
                 viewHolder.itemView.findActivity()?.let { activity ->
 
@@ -419,7 +419,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         }
 
         // Falls back to the generic remove label when the photo-specific one is empty.
-        viewHolder.mRemoveBtn.text = optionalRender(getRemoveImageLabel(blockContent!!))
+        viewHolder.mRemoveBtn.text = optionalRender(getRemoveImageLabel(blockContent))
         viewHolder.mRemoveBtn.setOnClickListener {
             clearPreviewStatus()
             setPickerMode()
@@ -430,7 +430,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         viewHolder.mPickerLayout.visibility = View.GONE
         viewHolder.mPreviewLayout.visibility = View.VISIBLE
 
-        viewHolder.mRemoveBtn.text = optionalRender(getRemoveVideoLabel(blockContent!!))
+        viewHolder.mRemoveBtn.text = optionalRender(getRemoveVideoLabel(blockContent))
         viewHolder.mRemoveBtn.setOnClickListener {
             // Releases the player before going back to the picker so playback stops.
             releaseExoVideoPlayer()
@@ -443,7 +443,7 @@ class AttachmentBlockCreator : NewBlockCreator<AttachmentContent, AttachmentBloc
         viewHolder.mImage.setImageDrawable(null)
         // Clearing the content url makes getUrl return null, so the picker is shown on the next
         // setup.
-        blockContent!!.url = null
+        blockContent.url = null
         imageUri = null
         viewHolder.isVideoPost = false
         viewHolder.videoThumbnail = null

@@ -94,11 +94,11 @@ class HintEditTextBlockCreator(
         // kept. Tracking is off so the initial text is not parsed as typing.
         if (TextUtils.isEmpty(viewHolder.editText.text.toString())) {
             trackTextChanges = false
-            viewHolder.editText.setText(optionalRender(blockContent!!.text))
+            viewHolder.editText.setText(optionalRender(blockContent.text))
             trackTextChanges = true
         }
 
-        viewHolder.editTextInput.hint = optionalRender(blockContent!!.hint)
+        viewHolder.editTextInput.hint = optionalRender(blockContent.hint)
         viewHolder.editText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
 
         actions?.autocomplete?.let {
