@@ -30,7 +30,7 @@ class BlurTransformation(private val context: Context) : BitmapTransformation() 
                 (toTransform.height * 0.5f).toInt(), Bitmap.Config.ARGB_8888)
         // A white tint with alpha 90 of 255 lightens the image before it is blurred.
         val blurredBitmap = blurInto(context, toTransform, bitmap, Color.argb(90, 255, 255, 255))
-        return blurredBitmap.let { BitmapResource(it, pool) }?.get()
+        return blurredBitmap.let { BitmapResource(it, pool) }.get()
     }
 
     // Draws the source at half size onto the target, tints it and blurs the result in place.
