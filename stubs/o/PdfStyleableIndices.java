@@ -9,30 +9,30 @@ public final class PdfStyleableIndices {
     private PdfStyleableIndices() {
     }
 
-    public static final class MediaItem {
+    public static final class Styleable {
         /** The picker's preferred height. */
-        public static final int addSystemView = 5;
+        public static final int StampPicker_preferredHeight = 5;
         /** The picker's preferred width. */
-        public static final int Toolbar = 6;
+        public static final int StampPicker_preferredWidth = 6;
         /**
          * The custom stamp creator's (StampCreatorDialog's) colours and icon among them: the
          * background, text, hint and accent (the check button's) colours, the check mark's colour
          * and icon.
          */
-        public static final int addCustomViewsWithGravity = 0;
-        public static final int ensureContentInsets = 1;
-        public static final int ensureLogoView = 2;
-        public static final int setTrackDrawable = 3;
-        public static final int setTrackResource = 7;
-        public static final int setThumbTintMode = 8;
+        public static final int StampPicker_backgroundColor = 0;
+        public static final int StampPicker_textColor = 1;
+        public static final int StampPicker_hintTextColor = 2;
+        public static final int StampPicker_accentColor = 3;
+        public static final int StampPicker_checkMarkColor = 7;
+        public static final int StampPicker_checkMarkIcon = 8;
 
         /**
          * The signature layout's attributes as the signer item (SignerItemView) reads them: the
-         * icon's circle colour (setSwitchPadding), the icon (setTextOff), its tint and the item's
-         * background (setSwitchTypeface), and the name's colour at 21; the slots between, which
-         * the item doesn't read, repeat the tint.
+         * icon's circle colour (SignerItem_iconBackgroundColor), the icon (SignerItem_icon), its
+         * tint and the item's background (SignerItem_iconTint), and the name's colour at 21; the
+         * slots between, which the item doesn't read, repeat the tint.
          */
-        public static final int[] setMaxWidth = {
+        public static final int[] SignerItem = {
                 com.prirero.gocab17.R.attr.pspdf__signerChipIconBackgroundColor,
                 com.prirero.gocab17.R.attr.pspdf__signerChipIcon,
                 com.prirero.gocab17.R.attr.pspdf__signerChipIconTint,
@@ -56,16 +56,16 @@ public final class PdfStyleableIndices {
                 com.prirero.gocab17.R.attr.pspdf__signerChipIconTint,
                 com.prirero.gocab17.R.attr.pspdf__signerItemTextColor,
         };
-        public static final int setSwitchPadding = 0;
-        public static final int setTextOff = 1;
-        public static final int setSwitchTypeface = 2;
+        public static final int SignerItem_iconBackgroundColor = 0;
+        public static final int SignerItem_icon = 1;
+        public static final int SignerItem_iconTint = 2;
 
         /**
          * The outline view's attributes (com.pspdfkit.framework.OutlineViewStyle), each at the
          * index the style reads it at (0, 1, 10, 11, 12 and 20 by number, the others below); they
          * are in res/values/attrs_pdfB.xml, and PSPDFKit.OutlineView sets none of them.
          */
-        public static final int[] setWindowCallback = {
+        public static final int[] OutlineView = {
                 com.prirero.gocab17.R.attr.pspdf__outlineIndentColor,
                 com.prirero.gocab17.R.attr.pspdf__outlineIndentTextColor,
                 com.prirero.gocab17.R.attr.pspdf__outlineHighlightColor,
@@ -109,44 +109,44 @@ public final class PdfStyleableIndices {
                 com.prirero.gocab17.R.attr.pspdf__outlineHeaderIconResId,
                 com.prirero.gocab17.R.attr.pspdf__outlineHeaderBackgroundResId,
         };
-        public static final int setOnMenuItemClickListener = 2;
-        public static final int setImageBitmap = 3;
-        public static final int setSupportCompoundDrawablesTintMode = 4;
-        public static final int setBackgroundDrawable = 5;
-        public static final int setAutoSizeTextTypeWithDefaults = 6;
-        public static final int AppCompatBackgroundHelper = 7;
-        public static final int setAutoSizeTextTypeUniformWithConfiguration = 8;
-        public static final int setAutoSizeTextTypeUniformWithPresetSizes = 9;
-        public static final int setDropDownBackgroundResource = 13;
-        public static final int setSupportBackgroundTintMode = 14;
-        public static final int setTextAppearance = 15;
-        public static final int setOverflowIcon = 16;
-        public static final int setOverflowReserved = 17;
-        public static final int setUiOptions = 18;
-        public static final int setExpandedActionViewsExclusive = 19;
-        public static final int setMenuCallbacks = 21;
-        public static final int setPopupTheme = 22;
-        public static final int setImageURI = 23;
-        public static final int setTextClassifier = 24;
-        public static final int onDragEvent = 25;
-        public static final int onReceiveContent = 26;
-        public static final int setSupportImageTintList = 27;
-        public static final int setSupportImageTintMode = 28;
-        public static final int onTextContextMenuItem = 29;
-        public static final int getSupportBackgroundTintList = 30;
-        public static final int getText = 31;
-        public static final int getTextClassifier = 32;
-        public static final int getSupportBackgroundTintMode = 33;
-        public static final int setSupportButtonTintMode = 34;
-        public static final int setTextSize = 35;
-        public static final int setSupportAllCaps = 36;
-        public static final int onCreateInputConnection = 37;
-        public static final int setButtonDrawable = 38;
-        public static final int setCheckMarkDrawable = 39;
-        public static final int setSupportButtonTintList = 40;
-        public static final int drawableStateChanged = 41;
+        public static final int OutlineView_highlightColor = 2;
+        public static final int OutlineView_highlightResId = 3;
+        public static final int OutlineView_dividerColor = 4;
+        public static final int OutlineView_expandIconResId = 5;
+        public static final int OutlineView_collapseIconResId = 6;
+        public static final int OutlineView_checkIconResId = 7;
+        public static final int OutlineView_lockIconResId = 8;
+        public static final int OutlineView_pageBackgroundColor = 9;
+        public static final int OutlineView_pageErrorColor = 13;
+        public static final int OutlineView_pageIconResId = 14;
+        public static final int OutlineView_pageTextColor = 15;
+        public static final int OutlineView_arrowResId = 16;
+        public static final int OutlineView_arrowOpenResId = 17;
+        public static final int OutlineView_bookmarkResId = 18;
+        public static final int OutlineView_dotColor = 19;
+        public static final int OutlineView_dotResId = 21;
+        public static final int OutlineView_dotTextColor = 22;
+        public static final int OutlineView_emptyIconResId = 23;
+        public static final int OutlineView_editIconResId = 24;
+        public static final int OutlineView_deleteIconResId = 25;
+        public static final int OutlineView_moveIconResId = 26;
+        public static final int OutlineView_tintColor = 27;
+        public static final int OutlineView_tintModeColor = 28;
+        public static final int OutlineView_menuTextColor = 29;
+        public static final int OutlineView_menuBackgroundColor = 30;
+        public static final int OutlineView_searchTextColor = 31;
+        public static final int OutlineView_searchHintColor = 32;
+        public static final int OutlineView_searchBackgroundColor = 33;
+        public static final int OutlineView_searchIconColor = 34;
+        public static final int OutlineView_titleResId = 35;
+        public static final int OutlineView_subtitleResId = 36;
+        public static final int OutlineView_footerResId = 37;
+        public static final int OutlineView_headerColor = 38;
+        public static final int OutlineView_headerTextColor = 39;
+        public static final int OutlineView_headerIconResId = 40;
+        public static final int OutlineView_headerBackgroundResId = 41;
 
-        private MediaItem() {
+        private Styleable() {
         }
     }
 }

@@ -74,18 +74,18 @@ public class StampCreatorDialog extends RelativeLayout {
         // Every attribute must be read before the recycle call below, since a recycled TypedArray
         // must not be used again.
         final TypedArray typedArray = StampPickerView.a(getContext());
-        backgroundColor = typedArray.getColor(PdfStyleableIndices.MediaItem.addCustomViewsWithGravity,
+        backgroundColor = typedArray.getColor(PdfStyleableIndices.Styleable.StampPicker_backgroundColor,
             Color.WHITE);
-        final int hintTextColor = typedArray.getColor(PdfStyleableIndices.MediaItem.ensureLogoView,
+        final int hintTextColor = typedArray.getColor(PdfStyleableIndices.Styleable.StampPicker_hintTextColor,
             ContextCompat.getColor(getContext(), 2131099935));
-        final int textColor = typedArray.getColor(PdfStyleableIndices.MediaItem.ensureContentInsets,
+        final int textColor = typedArray.getColor(PdfStyleableIndices.Styleable.StampPicker_textColor,
             ContextCompat.getColor(getContext(), 2131099934));
-        final int backgroundOverlayColor = typedArray.getColor(PdfStyleableIndices.MediaItem.setTrackResource,
+        final int backgroundOverlayColor = typedArray.getColor(PdfStyleableIndices.Styleable.StampPicker_checkMarkColor,
             Color.WHITE);
-        final int thumbOverlayColor = typedArray.getColor(PdfStyleableIndices.MediaItem.setTrackDrawable,
+        final int thumbOverlayColor = typedArray.getColor(PdfStyleableIndices.Styleable.StampPicker_accentColor,
             MiscUtils.getThemeAttributeValue(getContext(), 2130968780));
         final Drawable checkMarkDrawable = ContextCompat.getDrawable(getContext(),
-            typedArray.getResourceId(PdfStyleableIndices.MediaItem.setThumbTintMode,
+            typedArray.getResourceId(PdfStyleableIndices.Styleable.StampPicker_checkMarkIcon,
                 2131231206));
         // If the themed check-mark resource cannot be loaded, the default resource is tinted with
         // the same overlay color instead.

@@ -67,8 +67,8 @@ public class SignerItemView extends LinearLayout {
 
         // This array is recycled before the second read below. Read no value from it after
         // recycle().
-        TypedArray array = getContext().obtainStyledAttributes(attrs, PdfStyleableIndices.MediaItem.setMaxWidth, 2130969605, R.style.PSPDFKit_SignatureLayout);
-        setBackground(array.getDrawable(PdfStyleableIndices.MediaItem.setSwitchTypeface));
+        TypedArray array = getContext().obtainStyledAttributes(attrs, PdfStyleableIndices.Styleable.SignerItem, 2130969605, R.style.PSPDFKit_SignatureLayout);
+        setBackground(array.getDrawable(PdfStyleableIndices.Styleable.SignerItem_iconTint));
 
         findViewById(R.id.pspdf__signature_list_signer_item_deletebutton).setOnClickListener(
                 (View v) -> onDeleteButtonClicked(v));
@@ -79,18 +79,18 @@ public class SignerItemView extends LinearLayout {
         array.recycle();
 
         final TypedArray arr = getContext().obtainStyledAttributes(
-                    attrs, PdfStyleableIndices.MediaItem.setMaxWidth, 2130969605, R.style.PSPDFKit_SignatureLayout);
+                    attrs, PdfStyleableIndices.Styleable.SignerItem, 2130969605, R.style.PSPDFKit_SignatureLayout);
 
             final int drawableSize = getResources().getDimensionPixelSize(2131165781);
-            final ColorStateList colorStateList = arr.getColorStateList(PdfStyleableIndices.MediaItem.setSwitchPadding);
+            final ColorStateList colorStateList = arr.getColorStateList(PdfStyleableIndices.Styleable.SignerItem_iconBackgroundColor);
             ShapeDrawable colorDrawable = new ColorStateShapeDrawable(new OvalShape(), colorStateList);
             colorDrawable.setIntrinsicWidth(drawableSize);
             colorDrawable.setIntrinsicHeight(drawableSize);
-            Drawable signatureDrawable = arr.getDrawable(PdfStyleableIndices.MediaItem.setTextOff);
+            Drawable signatureDrawable = arr.getDrawable(PdfStyleableIndices.Styleable.SignerItem_icon);
             // The icon is added only when the theme supplies a drawable; otherwise the text has no
             // compound drawable.
             if (signatureDrawable != null) {
-                final ColorStateList signatureColorStateList = arr.getColorStateList(PdfStyleableIndices.MediaItem.setSwitchTypeface);
+                final ColorStateList signatureColorStateList = arr.getColorStateList(PdfStyleableIndices.Styleable.SignerItem_iconTint);
                 // Wrap the signature icon and tint it with the themed color list.
                 Drawable wrappedSignatureDrawable = DrawableCompat.wrap(signatureDrawable);
                 DrawableCompat.setTintList(wrappedSignatureDrawable, signatureColorStateList);
