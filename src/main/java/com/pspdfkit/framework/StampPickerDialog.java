@@ -97,12 +97,9 @@ public class StampPickerDialog extends AppCompatDialogFragment
         if (dialog != null) {
             if (dialog.getWindow() != null) {
                 final TypedArray attributes = StampPickerView.a(this.getContext());
-                final int heightIndex = PdfStyleableIndices.Styleable.StampPicker_preferredHeight;
-                // Attribute indices 5 and 6 hold the preferred height and width, with fallbacks
-                // from ViewerUtils.a of 560 and 480.
-                final int dimensionPixelSize = attributes.getDimensionPixelSize(5, ResourceUtils.dpToPx(this.getContext(), 560));
-                final int widthIndex = PdfStyleableIndices.Styleable.StampPicker_preferredWidth;
-                final int dimensionPixelSize2 = attributes.getDimensionPixelSize(6, ResourceUtils.dpToPx(this.getContext(), 480));
+                // The preferred height and width, with fallbacks from ViewerUtils.a of 560 and 480.
+                final int dimensionPixelSize = attributes.getDimensionPixelSize(PdfStyleableIndices.Styleable.StampPicker_preferredHeight, ResourceUtils.dpToPx(this.getContext(), 560));
+                final int dimensionPixelSize2 = attributes.getDimensionPixelSize(PdfStyleableIndices.Styleable.StampPicker_preferredWidth, ResourceUtils.dpToPx(this.getContext(), 480));
                 attributes.recycle();
                 final int widthPixels = this.getResources().getDisplayMetrics().widthPixels;
                 final int heightPixels = this.getResources().getDisplayMetrics().heightPixels;
