@@ -11,11 +11,11 @@ import kotlin.coroutines.CoroutineContext
 object FlowHelpers {
     /** The assembly hook that o.ParallelFlowable.from passes each new instance through, when set. */
     @JvmField
-    var initViewTreeOwners: PropertyNamingStrategy? = null
+    var initViewTreeOwners: AssemblyHook? = null
 
     /** [value] passed through [hook]. */
     @JvmStatic
-    fun read(hook: PropertyNamingStrategy, value: Any): Any = hook.apply(value)
+    fun read(hook: AssemblyHook, value: Any): Any = hook.apply(value)
 
     /** The flow's first value (NoSuchElementException when it ends empty). */
     suspend fun <T> write(flow: Flow<T>): T = flow.first()

@@ -21,7 +21,7 @@ public abstract class ParallelFlowable<T> {
         ParallelFlowable parallelFlowable = new ParallelFromSource<>(source, i, i2);
         // When this static hook is set, the new instance is passed through
         // FlowHelpers.read and that result is returned.
-        PropertyNamingStrategy propertyNamingStrategy = FlowHelpers.initViewTreeOwners;
-        return propertyNamingStrategy != null ? (ParallelFlowable) FlowHelpers.read(propertyNamingStrategy, parallelFlowable) : parallelFlowable;
+        AssemblyHook assemblyHook = FlowHelpers.initViewTreeOwners;
+        return assemblyHook != null ? (ParallelFlowable) FlowHelpers.read(assemblyHook, parallelFlowable) : parallelFlowable;
     }
 }

@@ -1,6 +1,6 @@
 package o
 
-/** A scheduled task (o/DataFormatReaders' base): when it was submitted and whom it tells when it ends. */
+/** A scheduled task (o/GlobalQueue's base): when it was submitted and whom it tells when it ends. */
 internal abstract class Task(@JvmField var submissionTime: Long, @JvmField var taskContext: TaskContext) : Runnable
 
 /** What a [Task] tells when it has run. */
@@ -8,5 +8,5 @@ internal interface TaskContext {
     fun read()
 }
 
-/** The queue of tasks that o/DataFormatReaders extends. */
+/** The queue of tasks that o/GlobalQueue extends. */
 internal open class TaskCollection<T : Any>

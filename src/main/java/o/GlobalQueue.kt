@@ -1,10 +1,10 @@
 package o
 
-internal class DataFormatReaders : TaskCollection<Task>() {
+internal class GlobalQueue : TaskCollection<Task>() {
     /**
      * Time source backed by System.nanoTime().
      */
-    object AccessorForReader : DefaultDeserializationContext() {
+    object AccessorForReader : SchedulerTimeSource() {
         override fun nanoTime(): Long = System.nanoTime()
     }
 

@@ -4,5 +4,5 @@ package o;
  * The assembly hook of o.FlowHelpers (RxJava's served Function under the name the code
  * uses): maps a newly assembled instance to the one returned.
  */
-public interface PropertyNamingStrategy extends io.reactivex.functions.Function<Object, Object> {
+public interface AssemblyHook extends io.reactivex.functions.Function<Object, Object> {
 }

@@ -1,6 +1,6 @@
 package o
 
-internal abstract class DefaultDeserializationContext {
+internal abstract class SchedulerTimeSource {
     /**
      * Only differences between readings are meaningful; the nanoTime-backed source has no fixed
      * origin.
