@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Stand-in for the PDF library's form field (not served), the base of the field kinds that the
- * tree's form elements name (o.JsonPointerBasedFilter, o.RadioButtonFormField,
+ * tree's form elements name (o.PushButtonFormField, o.RadioButtonFormField,
  * o.ChoiceFormField, o.SignatureFormField), on the field stand-in o.FormFieldBase: a field of a
  * document source with the name and kind the engine read, and the widgets o.FormFieldIndex made
  * for it (unknown kinds are plain fields).

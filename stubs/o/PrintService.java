@@ -13,6 +13,6 @@ public final class PrintService {
         return INSTANCE;
     }
 
-    public void printDocument(PrintContext printContext, PdfDocument document, Versioned printOptions) {
+    public void printDocument(PrintContext printContext, PdfDocument document, PrintOptions printOptions) {
     }
 }

@@ -1,7 +1,7 @@
 package o;
 
 /**
- * Stand-in: the source that o/VersionedFactory builds a Versioned from (no member is used).
+ * Stand-in: the source that o/VersionedFactory builds a PrintOptions from (no member is used).
  */
 public class VersionedSource {
 }

@@ -9,7 +9,7 @@ import com.pspdfkit.framework.jni.NativeAnnotation;
 import com.pspdfkit.framework.y8;
 import com.pspdfkit.annotations.Annotation;
 
-public class HyperlinkAnnotation extends Annotation implements o.JsonPointer, common.TouchableAnnotation {
+public class HyperlinkAnnotation extends Annotation implements o.ActionAnnotation, common.TouchableAnnotation {
     public HyperlinkAnnotation(h annotationProperties) {
         super(annotationProperties);
     }

@@ -91,7 +91,7 @@ final class FormFieldIndex
         // receives the document context.
         switch (nativeFormField.getType().ordinal()) {
             case 1: {
-                return new JsonPointerBasedFilter(n, nativeFormField);
+                return new PushButtonFormField(n, nativeFormField);
             }
             case 2: {
                 return new RadioButtonFormField(n, nativeFormField);
@@ -167,7 +167,7 @@ final class FormFieldIndex
                     // createFormField; a mismatch throws ClassCastException.
                     switch (field.type.ordinal()) {
                         case 1: {
-                            element = new PushButtonFormElement((JsonPointerBasedFilter)field, annotation);
+                            element = new PushButtonFormElement((PushButtonFormField)field, annotation);
                             break;
                         }
                         case 2: {

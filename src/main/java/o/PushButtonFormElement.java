@@ -12,11 +12,11 @@ public class PushButtonFormElement extends ButtonFormElement {
     }
 
     @Override
-    public JsonPointerBasedFilter getFormField() {
-        return (JsonPointerBasedFilter) super.getFormField();
+    public PushButtonFormField getFormField() {
+        return (PushButtonFormField) super.getFormField();
     }
 
-    PushButtonFormElement(JsonPointerBasedFilter filter, WidgetAnnotation property) {
+    PushButtonFormElement(PushButtonFormField filter, WidgetAnnotation property) {
         super(filter, property);
     }
 }

@@ -7,7 +7,7 @@ import com.pspdfkit.framework.y8;
 /**
  * Annotation of type {@link AnnotationType#RICHMEDIA}.
  */
-public class RichMediaAnnotation extends AbstractAnnotation implements JsonPointer, common.TouchableAnnotation {
+public class RichMediaAnnotation extends AbstractAnnotation implements ActionAnnotation, common.TouchableAnnotation {
 
     /**
      * Always RICHMEDIA whatever the native annotation holds, since this class only models that

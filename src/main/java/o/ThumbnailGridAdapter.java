@@ -55,7 +55,7 @@ public final class ThumbnailGridAdapter extends RecyclerView.Adapter {
     public int selectedPage;
     private int thumbnailWidth;
     private int thumbnailHeight;
-    private final StreamWriteFeature renderOptions;
+    private final PageRenderOptions renderOptions;
     private final int thumbnailSize;
     private final boolean scaleThumbnails;
     private final ArrayList<AnnotationType> annotationTypes;

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.configuration.PdfConfiguration;
 
-import o.StreamWriteFeature;
+import o.PageRenderOptions;
 
 /**
  * Stand-in for the PDF library's internals (not served): the options a document's pages are
@@ -12,8 +12,8 @@ public final class ConfigurationUtils {
     private ConfigurationUtils() {
     }
 
-    public static StreamWriteFeature getPageRenderConfig(PdfConfiguration configuration, ha document) {
-        StreamWriteFeature renderConfig = new StreamWriteFeature();
+    public static PageRenderOptions getPageRenderConfig(PdfConfiguration configuration, ha document) {
+        PageRenderOptions renderConfig = new PageRenderOptions();
         renderConfig.invertColors = configuration.isInvertColors();
         return renderConfig;
     }

@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import io.reactivex.functions.Consumer;
 
 import o.EmbeddedDocumentFile;
-import o.JsonStreamContext;
+import o.GoToEmbeddedAction;
 
 /**
  * Stand-in for the PDF library's internals (not served): takes the embedded file that an
@@ -11,9 +11,9 @@ import o.JsonStreamContext;
  */
 final class EmbeddedFileCallback implements Consumer<EmbeddedDocumentFile> {
     private final EmbeddedFileAction action;
-    private final JsonStreamContext embeddedFileContext;
+    private final GoToEmbeddedAction embeddedFileContext;
 
-    EmbeddedFileCallback(EmbeddedFileAction action, JsonStreamContext embeddedFileContext) {
+    EmbeddedFileCallback(EmbeddedFileAction action, GoToEmbeddedAction embeddedFileContext) {
         this.action = action;
         this.embeddedFileContext = embeddedFileContext;
     }

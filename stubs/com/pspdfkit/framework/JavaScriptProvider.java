@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.annotations.actions.AnnotationTriggerEvent;
 
-import o.JsonPointer;
+import o.ActionAnnotation;
 import o.ScriptFormElement;
 
 /**
@@ -13,7 +13,7 @@ import o.ScriptFormElement;
 public interface JavaScriptProvider {
     boolean executeScript(String script);
 
-    boolean executeAnnotationScript(JsonPointer annotation);
+    boolean executeAnnotationScript(ActionAnnotation annotation);
 
     boolean executeFormAction(ScriptFormElement formElement, AnnotationTriggerEvent triggerEvent);
 }

@@ -10,7 +10,7 @@ import com.pspdfkit.utils.Size;
 
 import java.io.File;
 
-import o.Versioned;
+import o.PrintOptions;
 
 /**
  * Stand-in for the PDF library's internals (not served): a print job's layout, which processes the
@@ -28,10 +28,10 @@ public final class PdfPrintSession {
     }
 
     private final DocumentContext documentContext;
-    private final Versioned printOptions;
+    private final PrintOptions printOptions;
     private Size paperSize;
 
-    public PdfPrintSession(Context context, DocumentContext documentContext, Versioned printOptions, PdfProcessorTask processorTask) {
+    public PdfPrintSession(Context context, DocumentContext documentContext, PrintOptions printOptions, PdfProcessorTask processorTask) {
         this.documentContext = documentContext;
         this.printOptions = printOptions;
     }
@@ -62,7 +62,7 @@ public final class PdfPrintSession {
         return paperSize;
     }
 
-    public Versioned getPrintConfiguration() {
+    public PrintOptions getPrintConfiguration() {
         return printOptions;
     }
 }

@@ -9,7 +9,7 @@ import com.pspdfkit.utils.Size;
 
 import java.io.File;
 
-import o.Versioned;
+import o.PrintOptions;
 
 /**
  * Stand-in for the PDF library's internals (not served): writes the pages of a document processed
@@ -17,7 +17,7 @@ import o.Versioned;
  * stand-in engine doesn't do: each write fails.
  */
 public final class PdfPrintWriter {
-    public PdfPrintWriter(DocumentContext document, Size paperSize, File processedDocument, Versioned printOptions) {
+    public PdfPrintWriter(DocumentContext document, Size paperSize, File processedDocument, PrintOptions printOptions) {
     }
 
     public void write(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,

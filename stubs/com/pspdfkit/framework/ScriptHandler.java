@@ -3,7 +3,7 @@ package com.pspdfkit.framework;
 import com.pspdfkit.annotations.actions.AnnotationTriggerEvent;
 import com.pspdfkit.framework.jni.NativeDocumentProvider;
 
-import o.JsonPointer;
+import o.ActionAnnotation;
 import o.TriggerSource;
 
 /**
@@ -37,7 +37,7 @@ public final class ScriptHandler implements ActionFilter {
     }
 
     @Override
-    public boolean acceptPointer(JsonPointer pointer) {
+    public boolean acceptPointer(ActionAnnotation pointer) {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.pspdfkit.ui.dialog;
 
 import androidx.annotation.NonNull;
-import o.Versioned;
+import o.PrintOptions;
 
 /**
  * Stand-in for the PDF library's public API (not served): the dialog that asks for print options,
@@ -10,7 +10,7 @@ import o.Versioned;
 public class DocumentPrintDialog extends BaseDocumentPrintDialog {
     /** Told whether the dialog was accepted with options or dismissed. */
     public interface OnPrintListener {
-        void onAccept(@NonNull Versioned printOptions);
+        void onAccept(@NonNull PrintOptions printOptions);
 
         void onDismiss();
     }

@@ -2,7 +2,7 @@ package com.pspdfkit.framework;
 
 import com.pspdfkit.annotations.actions.AnnotationTriggerEvent;
 
-import o.JsonPointer;
+import o.ActionAnnotation;
 import o.TriggerSource;
 
 /**
@@ -11,7 +11,7 @@ import o.TriggerSource;
 public interface ActionFilter {
     boolean acceptName(String name);
 
-    boolean acceptPointer(JsonPointer pointer);
+    boolean acceptPointer(ActionAnnotation pointer);
 
     boolean acceptTrigger(TriggerSource triggerSource, AnnotationTriggerEvent annotationTriggerEvent);
 }

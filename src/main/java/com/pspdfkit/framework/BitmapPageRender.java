@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.StreamWriteFeature;
+import o.PageRenderOptions;
 
 public class BitmapPageRender extends AnnotationPreviewData {
     public final boolean highlightSearch;
@@ -20,7 +20,7 @@ public class BitmapPageRender extends AnnotationPreviewData {
             super(documentContext, i);
         }
 
-        public Builder withFeature(StreamWriteFeature feature) {
+        public Builder withFeature(PageRenderOptions feature) {
             // The cast relies on applyFeatures returning self(), which this builder overrides to
             // return itself.
             Builder builder = super.applyFeatures(feature);

@@ -7,7 +7,7 @@ import com.pspdfkit.annotations.AnnotationType
 import com.pspdfkit.bookmarks.Bookmark
 import com.pspdfkit.configuration.PdfConfiguration
 import com.pspdfkit.utils.Size
-import o.StreamWriteFeature
+import o.PageRenderOptions
 import o.PageDrawable
 import io.reactivex.internal.fuseable.FuseToMaybe
 import io.reactivex.internal.operators.maybe.MaybeFromSingle
@@ -25,7 +25,7 @@ internal class BookmarkRenderer(
     configuration: PdfConfiguration
 ) {
 
-    private val pageRenderConfig: StreamWriteFeature = ConfigurationUtils.getPageRenderConfig(configuration, pdfDocument)
+    private val pageRenderConfig: PageRenderOptions = ConfigurationUtils.getPageRenderConfig(configuration, pdfDocument)
 
     private val excludedAnnotationTypes: ArrayList<AnnotationType> = configuration.excludedAnnotationTypes
 

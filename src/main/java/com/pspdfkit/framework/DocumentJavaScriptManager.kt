@@ -4,7 +4,7 @@ import com.pspdfkit.annotations.actions.AnnotationTriggerEvent
 import com.pspdfkit.framework.jni.NativeDocumentJavaScriptStatus
 import com.pspdfkit.utils.PdfLog
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn
-import o.JsonPointer
+import o.ActionAnnotation
 import io.reactivex.Completable
 import io.reactivex.functions.Action
 import io.reactivex.internal.functions.ObjectHelper
@@ -166,7 +166,7 @@ internal class DocumentJavaScriptManager(private val document: DocumentContext) 
         return firstScriptHandler?.executeScript(script) ?: false
     }
 
-    override fun executeAnnotationScript(annotation: JsonPointer): Boolean {
+    override fun executeAnnotationScript(annotation: ActionAnnotation): Boolean {
         if (!ensureInitialized()) {
             return false
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.pspdfkit.ui.PdfFragment
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.single.SingleSubscribeOn
-import o.JsonStreamContext
+import o.GoToEmbeddedAction
 import o.EmbeddedFileWriter
 import com.pspdfkit.annotations.actions.Action
 import o.EmbeddedDocumentFile
@@ -22,7 +22,7 @@ class EmbeddedFileAction(fragment: PdfFragment) : ActionExecutor<Action> {
     private val fragment: PdfFragment = fragment
 
     override fun executeAction(actionContext: Action, actionDelegate: ActionContext): Boolean {
-        val embeddedFileContext = actionContext as JsonStreamContext
+        val embeddedFileContext = actionContext as GoToEmbeddedAction
         // An empty name or no loaded document leaves the action unhandled, so the method returns
         // false.
         if (!TextUtils.isEmpty(embeddedFileContext.fileName)) {

@@ -15,7 +15,7 @@ import java.util.EnumSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import o.JsonPointer;
+import o.ActionAnnotation;
 import o.RichMediaAnnotation;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
@@ -91,8 +91,8 @@ public class MediaContent {
             // Embedded videos have no offset, no cover mode (NONE) and no cover file path.
             return new MediaContent(source, b.EMBEDDED_VIDEO, ((EnumSet)options).contains(MediaOptions.AUTO_PLAY), ((EnumSet<MediaOptions>)options).contains(MediaOptions.CONTROLS_ENABLED), 0, null, null);
         }
-        if (source instanceof JsonPointer) {
-            final MediaUri mediaUri = a((JsonPointer)source);
+        if (source instanceof ActionAnnotation) {
+            final MediaUri mediaUri = a((ActionAnnotation)source);
             if (mediaUri != null) {
                 final String options = mediaUri.options;
                 String s = options;
@@ -143,8 +143,8 @@ public class MediaContent {
      * Returns a URI only for an action of type UriAction that has a non-null string parsing
      * to MEDIA. Everything else gives null.
      */
-    private static MediaUri a(final JsonPointer jsonPointer) {
-        final com.pspdfkit.annotations.actions.Action action = jsonPointer.getAction();
+    private static MediaUri a(final ActionAnnotation actionAnnotation) {
+        final com.pspdfkit.annotations.actions.Action action = actionAnnotation.getAction();
         if (action instanceof UriAction) {
             final String uriString = ((UriAction)action).write;
             if (uriString != null) {
@@ -161,11 +161,11 @@ public class MediaContent {
      * Sources that are not rich media annotations and carry no media URI resolve to Uri.EMPTY, not
      * null.
      */
-    private static Uri a(final Context context, final PdfDocument features, final JsonPointer jsonPointer) throws Exception {
-        if (jsonPointer instanceof RichMediaAnnotation) {
-            return ((RichMediaAnnotation)jsonPointer).getFileUri(context, features);
+    private static Uri a(final Context context, final PdfDocument features, final ActionAnnotation actionAnnotation) throws Exception {
+        if (actionAnnotation instanceof RichMediaAnnotation) {
+            return ((RichMediaAnnotation)actionAnnotation).getFileUri(context, features);
         }
-        final MediaUri mediaUri = a(jsonPointer);
+        final MediaUri mediaUri = a(actionAnnotation);
         if (mediaUri != null) {
             Uri uri;
             // "localhost/clip.mp4" becomes the AssetsUri base URI with "clip.mp4"
@@ -235,8 +235,8 @@ public class MediaContent {
         if (source instanceof RichMediaAnnotation) {
             fileName = ((RichMediaAnnotation)source).properties.e(7002);
         }
-        else if (source instanceof JsonPointer) {
-            final MediaUri mediaUri = a((JsonPointer)source);
+        else if (source instanceof ActionAnnotation) {
+            final MediaUri mediaUri = a((ActionAnnotation)source);
             if (mediaUri != null) {
                 fileName = Uri.parse(mediaUri.write).getLastPathSegment();
             }
@@ -270,14 +270,14 @@ public class MediaContent {
     /**
      * Order matters: the URI is stored before the after-terminate step runs, so a deletion
      * requested during resolution finds it. The cast fails the single if the source is not a
-     * JsonPointer.
+     * ActionAnnotation.
      */
     public Single<Uri> a(final Context context, final PdfDocument features) {
         // Resolves the media URI on the io scheduler, keeps it for later cleanup and
         // afterwards performs a deletion that was requested in the meantime.
         Single single = Single.just(this.a_3);
-        ObjectHelper.requireNonNull(JsonPointer.class, "clazz is null");
-        final Function castMapper = Functions.castFunction(JsonPointer.class);
+        ObjectHelper.requireNonNull(ActionAnnotation.class, "clazz is null");
+        final Function castMapper = Functions.castFunction(ActionAnnotation.class);
         ObjectHelper.requireNonNull(castMapper, "mapper is null");
         single = new SingleMap<>(single, castMapper);
         // The hook, when set, wraps each operator as soon as it is built.
@@ -285,7 +285,7 @@ public class MediaContent {
         if (assemblyHook != null) {
             single = RxJavaPlugins.onAssembly(single);
         }
-        final Function<JsonPointer, Uri> uriMapper = pointer -> a(context, features, pointer);
+        final Function<ActionAnnotation, Uri> uriMapper = pointer -> a(context, features, pointer);
         ObjectHelper.requireNonNull(uriMapper, "mapper is null");
         single = new SingleMap<>(single, uriMapper);
         assemblyHook = RxJavaPlugins.getOnSingleAssembly();

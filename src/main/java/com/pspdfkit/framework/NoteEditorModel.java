@@ -25,7 +25,7 @@ import java.util.List;
 import o.AnnotationConfigurationProvider;
 import o.AnnotationPreferences;
 import o.AnnotationStyle;
-import o.JsonTokenId;
+import o.NoteIconConfiguration;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
@@ -41,7 +41,7 @@ import shared.NoteColorConfiguration;
 public class NoteEditorModel implements NoteEditorContract {
 
     private final NoteColorConfiguration colorConfiguration;
-    private final JsonTokenId iconConfiguration;
+    private final NoteIconConfiguration iconConfiguration;
 
     private final Annotation editedAnnotation;
     private final AnnotationCache annotationProvider;
@@ -86,7 +86,7 @@ public class NoteEditorModel implements NoteEditorContract {
         this.variant = variant;
 
         colorConfiguration = annotationConfiguration.get(AnnotationTool.NOTE, variant, NoteColorConfiguration.class);
-        iconConfiguration = annotationConfiguration.get(AnnotationTool.NOTE, variant, JsonTokenId.class);
+        iconConfiguration = annotationConfiguration.get(AnnotationTool.NOTE, variant, NoteIconConfiguration.class);
 
         // Stays empty when no color configuration exists; defaultColor then comes from the
         // variant.

@@ -12,7 +12,7 @@ import android.print.PrintDocumentInfo;
 import com.pspdfkit.document.processor.PdfProcessorTask;
 import com.pspdfkit.utils.Size;
 
-import o.Versioned;
+import o.PrintOptions;
 
 /**
  * Android PrintDocumentAdapter implementation that prints to PDF
@@ -47,7 +47,7 @@ public class PdfPrintAdapter extends PrintDocumentAdapter {
      * @param processorTask The PDF Processor operation that describes how the document(s) should be assembled for printing and configures the result.
      * @param finishListener An optional listener that is notified when the Adapter is finished.
      */
-    public PdfPrintAdapter(Context context, DocumentContext documentContext, Versioned baseTransformations, PdfProcessorTask processorTask, PrintFinishListener finishListener) {
+    public PdfPrintAdapter(Context context, DocumentContext documentContext, PrintOptions baseTransformations, PdfProcessorTask processorTask, PrintFinishListener finishListener) {
         this.finishListener = finishListener;
         // One session per adapter, shared by every layout and write pass of the print job.
         printSession = new PdfPrintSession(context, documentContext, baseTransformations, processorTask);

@@ -6,7 +6,7 @@ import com.pspdfkit.ui.dialog.DocumentPrintDialog;
 
 import o.PrintContext;
 import o.PrintService;
-import o.Versioned;
+import o.PrintOptions;
 
 /**
  * Clears the owner's printDialogShown flag whether the dialog is accepted or dismissed.
@@ -21,7 +21,7 @@ class PrintDialogCallback implements DocumentPrintDialog.OnPrintListener {
     }
 
     @Override
-    public void onAccept(@NonNull Versioned printOptions) {
+    public void onAccept(@NonNull PrintOptions printOptions) {
         owner.printDialogShown = false;
 
         // Printing is started before the print event, which records the processing mode name, is

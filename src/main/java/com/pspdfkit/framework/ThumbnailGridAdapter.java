@@ -43,7 +43,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.plugins.RxJavaPlugins;
-import o.StreamWriteFeature;
+import o.PageRenderOptions;
 import o.DrawableProvider;
 import io.reactivex.internal.operators.single.SingleMap;
 
@@ -66,7 +66,7 @@ public class ThumbnailGridAdapter extends RecyclerView.Adapter {
     private boolean renderAnnotations;
     private boolean showPageLabels;
     @NonNull
-    private StreamWriteFeature thumbnailConfig;
+    private PageRenderOptions thumbnailConfig;
     private volatile List<DrawableProvider> documents = new ArrayList<>();
     @Nullable
     private NativeDocumentEditor documentEditor;

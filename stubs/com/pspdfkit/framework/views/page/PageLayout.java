@@ -23,7 +23,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import o.PageDrawable;
-import o.StreamWriteFeature;
+import o.PageRenderOptions;
 
 /**
  * Stand-in for the PDF library's internals (not served): the view of one page inside the document
@@ -180,7 +180,7 @@ public class PageLayout extends FrameLayout {
         private final int pageIndex;
         private final Size pageSize;
         private final float zoomScale;
-        private final StreamWriteFeature renderFeature = new StreamWriteFeature();
+        private final PageRenderOptions renderFeature = new PageRenderOptions();
         private final RenderOptions renderOptions = new RenderOptions();
         private final List<Annotation> excludedAnnotations = new ArrayList<>();
         private final EnumSet<AnnotationType> excludedTypes = EnumSet.noneOf(AnnotationType.class);
@@ -223,7 +223,7 @@ public class PageLayout extends FrameLayout {
         }
 
         /** The options the page bitmap is rendered with. */
-        public StreamWriteFeature getRenderFeature() {
+        public PageRenderOptions getRenderFeature() {
             return renderFeature;
         }
 

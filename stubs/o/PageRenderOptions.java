@@ -7,7 +7,7 @@ import internal.PreviewOptions;
  * common options plus whether search results are highlighted, the paper colour and whether colours
  * are inverted (under the names the code reads).
  */
-public class StreamWriteFeature extends PreviewOptions {
+public class PageRenderOptions extends PreviewOptions {
     public boolean MediaBrowserCompat$SearchResultReceiver = true;
     /** The paper colour. */
     public int paperColor = android.graphics.Color.WHITE;

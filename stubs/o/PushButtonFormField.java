@@ -5,8 +5,8 @@ import com.pspdfkit.framework.jni.NativeFormField;
 /**
  * Stand-in for the PDF library's form field kinds (not served): a push button field (o.PushButtonFormElement's).
  */
-public class JsonPointerBasedFilter extends FormField {
-    protected JsonPointerBasedFilter(int pageIndex, NativeFormField nativeFormField) {
+public class PushButtonFormField extends FormField {
+    protected PushButtonFormField(int pageIndex, NativeFormField nativeFormField) {
         super(pageIndex, nativeFormField);
     }
 
