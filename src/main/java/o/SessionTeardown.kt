@@ -29,6 +29,7 @@ internal class SessionTeardown(
                     unsubscribe(subscriber)
                 }
                 manager.subscriberInfo.value.clear()
+                manager.subscriberList.clear()
 
                 manager.publisherFlow.value?.also {
                     it.onPause()

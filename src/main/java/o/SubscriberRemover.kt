@@ -25,6 +25,7 @@ class SubscriberRemover(
             }
 
             manager.subscriberInfo.value = manager.subscriberInfo.value.toMutableMap().apply { remove(subscriber) }
+            manager.subscriberList.remove(subscriber)
             // All listeners are cleared before unsubscribing so no callbacks for the dropped
             // stream reach the manager.
             subscriber.setSubscriberListener(null)

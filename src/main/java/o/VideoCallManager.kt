@@ -74,9 +74,9 @@ class VideoCallManager(
     internal val subscriberListeners = linkedMapOf<Subscriber, ParticipantListener>()
     /**
      * Ordered by most recent speaker. The audio-level listener moves a subscriber to the front
-     * when it reports a non-zero level.
+     * when it reports a non-zero level; a dropped stream or the call's teardown takes it out.
      */
-    private val subscriberList = mutableListOf<Subscriber>()
+    internal val subscriberList = mutableListOf<Subscriber>()
 
     /** The user ids of the subscribers that have spoken, the most recent first. */
     val activeSpeakerIds: List<String>

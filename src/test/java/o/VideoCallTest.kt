@@ -7,12 +7,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.opentok.android.Publisher
+import com.opentok.android.Session
 import com.prirero.android.domain.data.model.PrireRoEvent
 import com.prirero.android.domain.data.model.User
 import com.prirero.android.ui.videocall.OnBoardingDialogFragment
 import com.prirero.android.ui.videocall.detail.PaxListDetailBottomSheetFragment
 import com.prirero.gocab17.R
 import common.ServiceLocator
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,5 +89,24 @@ class VideoCallTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(host.childFragmentManager.fragments.none { it is PaxListDetailBottomSheetFragment })
         start.pause().stop().destroy()
+    }
+
+    /** A remote participant speaks and its stream then drops: the dropped subscriber leaves the speaker list. */
+    @Test
+    fun droppedSpeakerLeavesSpeakerList() {
+        val app = RuntimeEnvironment.getApplication()
+        val remote = Session.Builder(app, "key", "drop-room").build()
+        remote.connect("token")
+        val published = Publisher.Builder(app).build()
+        remote.publish(published)
+        val session = Session.Builder(app, "key", "drop-room").build()
+        session.connect("token")
+        val manager = VideoCallManager()
+        runBlocking { SubscriberCreator(published.stream, session, manager).invoke() }
+        val subscriber = manager.subscribers.value.single()
+        manager.subscriberAudioListener.onAudioLevelUpdated(subscriber, 0.5f)
+        assertEquals(listOf(subscriber), manager.subscriberList)
+        runBlocking { SubscriberRemover(manager, published.stream, session).invoke() }
+        assertTrue(manager.subscriberList.isEmpty())
     }
 }
