@@ -7,6 +7,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     private DialogHost host;
     private String value;
     private ActionItem callback;
+    private ActionItem.ClickHandler handler;
 
     public ActionClickListener(DialogHost host, String value) {
         this.host = host;
@@ -14,10 +15,11 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Click listener bound to the one ActionItem given at construction.
+     * Click listener bound to the one ActionItem given at construction, told to the given handler.
      */
-    public ActionClickListener(ActionItem item) {
+    public ActionClickListener(ActionItem item, ActionItem.ClickHandler handler) {
         this.callback = item;
+        this.handler = handler;
     }
 
     @Override
@@ -28,7 +30,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        ActionItem.ClickHandler handler = null;
-        handler.onActionClicked(this.callback);
+        this.handler.onActionClicked(this.callback);
     }
 }
