@@ -257,9 +257,12 @@ public final class CameraPreview extends SurfaceView implements SurfaceHolder.Ca
         if (s == null) {
             return;
         }
-        // Only "on" changes the flag; other values leave it unchanged.
+        // Only "on" and "off" change the flag; other values leave it unchanged.
         if (s.equals("on")) {
             this.torchOn = true;
+        }
+        else if (s.equals("off")) {
+            this.torchOn = false;
         }
     }
 
