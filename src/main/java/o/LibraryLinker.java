@@ -26,5 +26,8 @@ public final class LibraryLinker {
     }
 
     public interface LoadCallback {
+        void success();
+
+        void failure(Throwable t);
     }
 }
