@@ -23,6 +23,12 @@ public final class AnalyticsEventForwarder implements AppMeasurementSdk.OnEventL
         eventNames = new HashSet<>();
     }
 
+    /** Replaces the names whose events are forwarded. */
+    public final void registerEventNames(Set<String> names) {
+        eventNames.clear();
+        eventNames.addAll(names);
+    }
+
     @Override
     public final void onEvent(String origin, String name, Bundle bundle, long timestamp) {
         // Names outside the set are dropped, so an empty set forwards nothing.
