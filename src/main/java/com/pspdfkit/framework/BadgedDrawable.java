@@ -35,7 +35,7 @@ public class BadgedDrawable extends Drawable {
     }
 
     public void setBaseActive(boolean active) {
-        Drawable drawable = this.badgeDrawable;
+        Drawable drawable = this.baseDrawable;
         if (drawable != null) {
             drawable.setAlpha(active ? 255 : 128);
             invalidateSelf();
@@ -43,7 +43,7 @@ public class BadgedDrawable extends Drawable {
     }
 
     public void setBadgeActive(boolean active) {
-        Drawable drawable = this.baseDrawable;
+        Drawable drawable = this.badgeDrawable;
         if (drawable != null) {
             drawable.setAlpha(active ? 255 : 128);
             invalidateSelf();
