@@ -208,11 +208,6 @@ public class FreeTextCreationTool implements AnnotationToolHandler,
         }
 
         @Override
-        public void onUp(MotionEvent up) {
-            lastTouchPoint = null;
-        }
-
-        @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // A tap with no recorded down point is never accepted.
             if (lastTouchPoint != null) {
