@@ -480,7 +480,7 @@ fun getRotatedSize(size: Size, degrees: Float): Size {
 }
 
 fun PageRectProvider?.toRectF(): RectF? {
-    return this?.let { RectF(it.top, it.right, it.bottom, it.left) }
+    return this?.let { RectF(it.left, it.top, it.right, it.bottom) }
 }
 
 fun <T : Enum<T>> fromFlags(value: Long, clazz: Class<T>, default: T?): EnumSet<T>? {
