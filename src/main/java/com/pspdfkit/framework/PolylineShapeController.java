@@ -110,8 +110,10 @@ public class PolylineShapeController<ShapeDelegate extends AnnotationAppearance>
     }
 
     public boolean a(int annotationColor, int annotationFillColor, float annotationAlpha, BorderStyle annotationBorderStyle, BorderEffect annotationBorderEffect, float annotationBorderEffectIntensity, List<Integer> annotationDashArray, float annotationBorderWidth, ValuePair<LineEndType, LineEndType> annotationEndpointLineEndTypes) {
-        // Floats are compared with ==, so the result is true only on exact equality.
-        return a_3.c() == annotationColor && a_3.d() == annotationFillColor && a_3.e() == annotationAlpha && a_3.k() == annotationBorderStyle && a_3.i() == annotationBorderEffect && a_3.j() == annotationBorderEffectIntensity && Objects.equals(a_3.l(), annotationDashArray) && a_3.b() == annotationBorderWidth;
+        // Floats are compared with ==, so the result is true only on exact equality. Line end types
+        // are compared only where the display draws them.
+        return a_3.c() == annotationColor && a_3.d() == annotationFillColor && a_3.e() == annotationAlpha && a_3.k() == annotationBorderStyle && a_3.i() == annotationBorderEffect && a_3.j() == annotationBorderEffectIntensity && Objects.equals(a_3.l(), annotationDashArray) && a_3.b() == annotationBorderWidth
+                && (!(a_3 instanceof PolylineAppearance) || Objects.equals(((PolylineAppearance) a_3).getLineEnds(), annotationEndpointLineEndTypes));
     }
 
     public final void b() {
