@@ -258,9 +258,14 @@ public class SignatureControllerView extends ViewGroup implements View.OnClickLi
     public void setCurrentlySelectedColor(@ColorInt int color) {
         // Integer is compared with an int, so unboxing makes this a value comparison. If several
         // buttons share the color, the last one in HashMap order wins. With no match the selection
-        // is unchanged. Alpha and the expanded state are not touched.
+        // is unchanged. While collapsed, only the new selection is left opaque; the expanded
+        // state is not touched.
         for (Map.Entry<FloatingActionButton, Integer> entry : buttonColors.entrySet()) {
             if (entry.getValue() == color) {
+                if (!expanded) {
+                    selectedButton.setAlpha(0.0f);
+                    entry.getKey().setAlpha(1.0f);
+                }
                 selectedButton = entry.getKey();
                 selectedButton.bringToFront();
             }
