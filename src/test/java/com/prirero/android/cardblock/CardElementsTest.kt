@@ -21,7 +21,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.node.NullNode
 import com.prirero.android.adapters.recyclerviews.BlocksListRecyclerAdapter
+import com.prirero.android.models.block.BlockContent
+import com.prirero.android.models.block.BlockCreator
 import com.prirero.android.models.block.BlockInfo
+import common.ServiceLocator
+import kotlinx.coroutines.job
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 import org.junit.Assert.assertEquals
@@ -126,6 +130,35 @@ class CardElementsTest {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             assertTrue(themed)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    // A load that brings no data, and one of embedded data, let the block load again when its info is updated.
+    @Test
+    fun blockLoadsAgainAfterALoadWithoutData() {
+        val mapper = ObjectMapperFactory.getObjectMapper()
+        val empty = mapper.readValue("""{"id": "later", "type": "card", "data_source": {"type": "url", "source": [{"url": "/sources/none", "method": "GET"}]}}""", BlockInfo::class.java)
+        val embedded = mapper.readValue("""{"id": "later", "type": "card", "data": {"content": {"title": "Now"}}}""", BlockInfo::class.java)
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val creator = empty.newBlockCreator.createNewBlockView(FrameLayout(controller.get()), 1) as BlockCreator<BlockContent, Any, *>
+            val scope = ServiceLocator.getApplicationScope().coroutineContext.job
+            val running = scope.children.toSet()
+            var loads = 0
+            creator.loadLazyBlockData { loads++ }
+            val load = scope.children.toSet() - running
+            val end = System.currentTimeMillis() + 10_000
+            while (System.currentTimeMillis() < end && load.any { it.isActive }) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(0, loads)
+            creator.withUpdatedBlockInfo(embedded as BlockInfo<BlockContent, Any>).loadLazyBlockData { loads++ }
+            creator.withUpdatedBlockInfo(embedded).loadLazyBlockData { loads++ }
+            assertEquals(2, loads)
         } finally {
             controller.pause().stop().destroy()
         }

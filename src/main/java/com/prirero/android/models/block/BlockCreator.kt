@@ -115,6 +115,7 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
 
         lazyDataLoadingLatch = CountDownLatch(MAX_SIMULTANEOUS_DATA_LOADING)
         if (blockInfo!!.embeddedBlockData != null) {
+            lazyDataLoadingLatch!!.countDown()
             blockDataLoadedListener.onBlockDataLoaded()
             return
         }
@@ -198,9 +199,9 @@ abstract class BlockCreator<C : BlockContent, A : Any, H : BlockCreator.BlockVie
             val objectDeferred = dataFlow.catch {}
 
             val blockData = objectDeferred.firstOrNull()
+            lazyDataLoadingLatch!!.countDown()
 
             if (blockData != null) {
-                lazyDataLoadingLatch!!.countDown()
                 initBlockData(blockData)
                 blockDataLoadedListener.onBlockDataLoaded()
             }
