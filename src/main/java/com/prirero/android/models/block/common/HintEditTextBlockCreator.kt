@@ -40,7 +40,7 @@ import o.Injection
 import core.ThemeColorResolver
 
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.launch
 
 class HintEditTextBlockCreator(
@@ -437,8 +437,8 @@ class HintEditTextBlockCreator(
                 .catch {
                     ErrorReporter.report(it)
                 }
-                .last()
-                .takeIf { it.isNotEmpty() }
+                .lastOrNull()
+                ?.takeIf { it.isNotEmpty() }
                 ?.run { showSuggestions(toMutableList(), inputStartIndex, inputEndIndex) }
                 ?: hideAutocompletePopup(true)
         }
