@@ -10,8 +10,8 @@ class DigitViewProxy(private val view: DigitInputContract.Digits,
     /**
      * A null pin is shown as empty text, and the listener is never told about null or empty input.
      */
-    override fun onDigitsTextChanged(pin: CharSequence) {
-        view.setDigits(pin)
+    override fun onDigitsTextChanged(pin: CharSequence?) {
+        view.setDigits(pin ?: "")
         if (!pin.isNullOrEmpty()) {
             // Full length means completion; any shorter or longer text is only reported as a
             // change.

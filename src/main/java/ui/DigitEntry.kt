@@ -8,7 +8,7 @@ interface DigitEntry {
     }
 
     interface TextListener {
-        fun onDigitsTextChanged(digits: CharSequence)
+        fun onDigitsTextChanged(digits: CharSequence?)
     }
 
     interface Digits {

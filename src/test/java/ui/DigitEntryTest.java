@@ -34,4 +34,20 @@ public class DigitEntryTest {
         view.getBinding().hiddenDigitText.setText("12");
         assertEquals("", view.getDigitFields().get(2).getText().toString());
     }
+
+    /** A null text from Java code empties the boxes and tells the listener nothing. */
+    @Test
+    public void nullTextEmptiesTheBoxes() {
+        DigitEntry.Listener listener = new DigitEntry.Listener() {
+            @Override public void onDigitsChange(CharSequence digits) { changed = digits.toString(); }
+            @Override public void onDigitsComplete(CharSequence digits) { completed = digits.toString(); }
+        };
+        DigitView view = new DigitView(RuntimeEnvironment.getApplication(), listener);
+        view.getBinding().hiddenDigitText.setText("12");
+        changed = null;
+
+        new core.DigitViewProxy(view, listener).onDigitsTextChanged(null);
+        assertEquals("", view.getDigitFields().get(0).getText().toString());
+        assertNull(changed);
+    }
 }
