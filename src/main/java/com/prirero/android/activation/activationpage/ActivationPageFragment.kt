@@ -26,6 +26,8 @@ import com.prirero.android.PrireRoActivity
 import com.prirero.android.dialogs.NoInternetDialog
 import com.prirero.android.eventlist.EventListFragment
 import com.prirero.android.fragments.CoreFragment
+import com.prirero.android.fragments.sync.SyncFragment
+import com.prirero.android.fragments.sync.data.SyncParams
 import com.prirero.android.legalrequirements.PrireRoPolicyCreator
 import com.prirero.android.legalrequirements.data.LegalRequirement
 import com.prirero.android.legalrequirements.dialog.EventPolicyDialog
@@ -466,10 +468,16 @@ open class ActivationPageFragment : CoreFragment(), ActivationPageContract.View,
         val builder = Builder(requireActivity())
         builder.setTitle(title)
         builder.setMessage(message)
-        // The buttons only touch the presenter; the dialog closes on its own.
+        // The positive button reopens the already activated event whose code came as additionalArg;
+        // the dialog closes on its own.
         if (positiveButtonLabel.isNotEmpty()) {
             builder.setPositiveButton(positiveButtonLabel
-            ) { _, _ -> presenter }
+            ) { _, _ ->
+                (additionalArg as? String)?.let {
+                    val direction = SyncFragment.syncFragmentDirections(it, SyncParams.openedFromEventList(false).isAnInvitation(false), null)
+                    showFragment(direction.actionId, direction.arguments, false, true)
+                }
+            }
         }
         if (negativeButtonLabel.isNotEmpty()) {
             builder.setNegativeButton(negativeButtonLabel

@@ -1,8 +1,11 @@
 package com.prirero.android.activation.landingpage
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.prirero.android.activation.activationpage.ActivationPageFragment
 import com.prirero.android.PrireRoActivity
 import com.prirero.gocab17.R
 import common.ServiceLocator
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * With no event stored, the start opens the landing, whose presenter loads the login
@@ -49,5 +53,31 @@ class LandingPageTest {
             .map { translator.translate(it) }
         assertTrue(title?.text.toString(), title?.text.toString() in welcome)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.button).visibility)
+    }
+
+    /** OK on the dialog offered for an already activated code reopens that event's sync. */
+    @Test
+    fun okOnTheAlreadyActivatedDialogOpensTheSyncWithItsCode() {
+        Thread { ServiceLocator.eventRepository().database.clearAllTables() }.apply { start(); join() }
+        val activity = Robolectric.buildActivity(PrireRoActivity::class.java).setup().also { started = it }.get()
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end && activity.findViewById<TextView>(R.id.titleTextView)?.text.isNullOrEmpty()) {
+            Thread.sleep(20)
+            looper.idle()
+        }
+        val landing = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as ActivationPageFragment
+        landing.showDialog("already activated", "reopen?", "OK", "Cancel", "DEM-1234")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // One main-thread task at a time, up to the navigation: the sync screen itself is not created
+        while (System.currentTimeMillis() < end && activity.navController.currentDestination?.id != R.id.fragment_sync) {
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+
+        assertEquals(R.id.fragment_sync, activity.navController.currentDestination?.id)
+        assertEquals("DEM-1234", activity.navController.currentBackStackEntry?.arguments?.getString("activation_code_arg"))
+        // the sync screen's own hidden strings stop its creation, so the activity is not run on
+        started = null
     }
 }
