@@ -55,7 +55,7 @@ class ActivationViewModel : ViewModel() {
             when (result) {
                 is NetworkResult.Success -> {
                     // The flag is read at the moment a Success result arrives.
-                    if (activationDataModel.canActivateWithPublicApp.value) {
+                    if (activationDataModel.canActivateWithPublicApp) {
                         // A new activation request is made for every Success the info source
                         // emits.
                         val activationCode = activationDataModel.activateViaPublicApp()

@@ -43,10 +43,9 @@ class ActivationDataModel(
         }
     }
 
-    // Evaluated once; false if the activation info has not been loaded yet.
-    val canActivateWithPublicApp = lazy {
+    // Evaluated on each read; false while the activation info has not been loaded yet.
+    val canActivateWithPublicApp get() =
         this::activationInfo.isInitialized && activationInfo.run { !universalAppMode && publicApp && publicAppUrl != null }
-    }
 
     private fun checkPublicAppCode() = pref.getString(PUBLIC_APP_CODE_KEY, null)
 
