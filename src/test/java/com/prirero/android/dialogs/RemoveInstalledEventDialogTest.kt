@@ -32,7 +32,13 @@ class RemoveInstalledEventDialogTest {
     }
 
     @Test
-    fun okRemovesTheInstalledEvent() {
+    fun okRemovesTheInstalledEvent() = removeWithOk(recreate = false)
+
+    /** A rotation while the dialog shows rebuilds it from its arguments; its OK still removes the event. */
+    @Test
+    fun okAfterRecreationRemovesTheInstalledEvent() = removeWithOk(recreate = true)
+
+    private fun removeWithOk(recreate: Boolean) {
         val event = PrireRoEvent("demo", "p1", "demo-p1", "CODE1", "key", "", false, false, false, listOf("en"),
             "", "", "", emptyMap(), "", "", "", emptyMap(), emptyMap(), emptyMap(), mapOf("en" to emptyMap<String, Any>()),
             User(), "UTC", "live", false, false, emptyMap())
@@ -41,10 +47,12 @@ class RemoveInstalledEventDialogTest {
         onIo { repository.saveEvent(event) }
         assertEquals(1, onIo { dao.countEvents() })
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { started = it }.get()
-        val dialog = RemoveInstalledEventDialog(EventListViewModel(), event)
-        dialog.show(activity.supportFragmentManager, "remove_installed_event_dialog")
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { started = it }
+        RemoveInstalledEventDialog(EventListViewModel(), event)
+            .show(controller.get().supportFragmentManager, "remove_installed_event_dialog")
         shadowOf(Looper.getMainLooper()).idle()
+        if (recreate) controller.recreate()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("remove_installed_event_dialog") as RemoveInstalledEventDialog
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         for (i in 0 until 100) if (onIo { dao.countEvents() } != 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
