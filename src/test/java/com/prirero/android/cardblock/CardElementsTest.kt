@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import o.ScriptRunner
 import org.robolectric.Shadows.shadowOf
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -29,6 +30,7 @@ import kotlinx.coroutines.job
 import com.prirero.android.utils.ObjectMapperFactory
 import com.prirero.gocab17.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import android.widget.VideoView
 import androidx.viewpager.widget.ViewPager
@@ -108,6 +110,28 @@ class CardElementsTest {
             assertEquals(listOf("prirero://runscript?{\"path\":\"sessions/join\",\"params\":{\"id\":7}}",
                 "prirero://runscript?{\"path\":\"tracks/pick\",\"params\":{\"track\":\"cloud\"}}",
                 "prirero://runscript?{\"path\":\"people/open\",\"params\":{\"id\":\"p1\"}}"), sent)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    // A media-text image of the default square shape with no corner radius is loaded like the others.
+    @Test
+    fun mediaTextLoadsSquareImage() {
+        val blocks: List<BlockInfo<*, *>> = ObjectMapperFactory.getObjectMapper().readValue(
+            """[{"id": "ada", "type": "card", "data": {"elements": [
+            {"type": "mediatext", "config": {"image_url": "https://example.org/ada.png", "title": "Ada Lovelace"}}]}}]""",
+            object : TypeReference<List<BlockInfo<*, *>>>() {})
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        try {
+            val list = RecyclerView(controller.get()).apply { layoutManager = LinearLayoutManager(controller.get()) }
+            controller.get().setContentView(list, FrameLayout.LayoutParams(1080, 1920))
+            list.adapter = BlocksListRecyclerAdapter(blocks, NullNode.instance)
+            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+
+            val holder = list.findViewHolderForAdapterPosition(0) as CardBlockCreator.CardBlockViewHolder
+            val image = holder.blockCardLayout.findViewById<ImageView>(R.id.cb_media_text_image)
+            assertNotNull(image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
         } finally {
             controller.pause().stop().destroy()
         }

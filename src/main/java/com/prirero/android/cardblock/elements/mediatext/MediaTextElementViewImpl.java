@@ -192,6 +192,8 @@ public class MediaTextElementViewImpl extends CardElementImpl<MediaTextElementCo
             ImageLoader.loadCircleImage(imageSrc, imageView);
         else if (imageCornerRadius > 0)
             ImageLoader.loadCroppedRoundedImage(imageSrc, imageView, null, true, imageCornerRadius);
+        else
+            ImageLoader.loadImage(imageSrc, imageView);
 
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(DisplayUtils.dpToPx(imageWidth), DisplayUtils.dpToPx(imageHeight));
 
