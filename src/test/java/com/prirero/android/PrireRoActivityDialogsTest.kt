@@ -1,8 +1,11 @@
 package com.prirero.android
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.prirero.android.fragments.AlertDialogFragment
 import common.ActionExecutor
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -40,5 +43,25 @@ class PrireRoActivityDialogsTest {
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Doors open at 9", (dialog.findViewById<TextView>(android.R.id.message))!!.text.toString())
+    }
+
+    /** Each button of a three-button dialog runs its own hook. */
+    @Test
+    fun neutralButtonRunsTheNeutralHook() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().also { started = it }
+        val fragment = RecordingDialog()
+        fragment.setButtons(listOf(mapOf<String, Any>("title" to "No"), mapOf<String, Any>("title" to "Yes"), mapOf<String, Any>("title" to "Later")))
+        fragment.show(activity.get().supportFragmentManager, "alert")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("neutral"), fragment.pressed)
+    }
+
+    class RecordingDialog : AlertDialogFragment() {
+        val pressed = ArrayList<String>()
+        override fun onPositiveButtonClick(dialog: DialogInterface) { pressed.add("positive") }
+        override fun onNeutralButtonClick(dialog: DialogInterface) { pressed.add("neutral") }
     }
 }

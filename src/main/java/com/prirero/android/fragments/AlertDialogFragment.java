@@ -159,13 +159,13 @@ public class AlertDialogFragment extends DialogFragment {
             Map<String, Object> buttonTemplate = null;
             switch (which) {
                 case Dialog.BUTTON_NEUTRAL:
-                    fragment.onPositiveButtonClick(dialog);
+                    fragment.onNeutralButtonClick(dialog);
                     // Indexes match the order used in onCreateDialog, so a button only exists when
                     // its entry does.
                     buttonTemplate = fragment.mButtons.get(2);
                     break;
                 case Dialog.BUTTON_POSITIVE:
-                    fragment.onNeutralButtonClick(dialog);
+                    fragment.onPositiveButtonClick(dialog);
                     buttonTemplate = fragment.mButtons.get(1);
                     break;
                 case Dialog.BUTTON_NEGATIVE:
