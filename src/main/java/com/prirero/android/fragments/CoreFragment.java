@@ -185,9 +185,10 @@ public abstract class CoreFragment extends Fragment {
             fragmentContainer.addView(toolbar);
 
             View fragmentContent = inflater.inflate(viewResource, null);
-            // Height 0, placed by anchoring to the toolbar's id. This reads toolbar.getId(), so
-            // the setId above must come first.
-            CoordinatorLayout.LayoutParams fragmentContentParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+            // Fills the container below the toolbar's height, anchored to the toolbar's id. This
+            // reads toolbar.getId(), so the setId above must come first.
+            CoordinatorLayout.LayoutParams fragmentContentParams = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            fragmentContentParams.topMargin = toolbar.getMinimumHeight();
             fragmentContentParams.setAnchorId(toolbar.getId());
             fragmentContentParams.anchorGravity = Gravity.NO_GRAVITY;
             fragmentContent.setLayoutParams(fragmentContentParams);
