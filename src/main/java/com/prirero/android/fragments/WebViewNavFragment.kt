@@ -255,7 +255,7 @@ class WebViewNavFragment(
                     }
                 }
             }
-        }
+        }.also { webSocketManager.add(it) }
     }
 
     private fun cleanWebSocket() {
