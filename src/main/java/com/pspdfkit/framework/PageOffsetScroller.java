@@ -31,7 +31,7 @@ public final class PageOffsetScroller extends AbstractDocumentScroller {
     public PageOffsetScroller(DocumentView view, int width, int height, float zoom, float minZoom, float maxZoom, int pageSpacing, boolean isContinuous, LayoutConfig layoutConfig) {
         super(view, width, height, zoom, minZoom, maxZoom, pageSpacing, isContinuous, layoutConfig);
         for (Size pageSize : this.pageSizes) {
-            if (pageSize.width > this.baseOffsetY) {
+            if (pageSize.height * zoom > this.baseOffsetY) {
                 this.baseOffsetY = pageSize.height * zoom;
             }
         }
