@@ -157,6 +157,11 @@ public final class PageOffsetScroller extends AbstractDocumentScroller {
 
     @Override
     public final int getMaxScrollX() {
+        return (int) (this.baseOffsetX > this.viewportWidth ? 0.0f : (this.viewportWidth - this.baseOffsetX) / 2.0f);
+    }
+
+    @Override
+    public final int getMaxScrollY() {
         return Math.max(0, this.viewportHeight - ((int) this.baseOffsetY));
     }
 
