@@ -45,10 +45,11 @@ public abstract class AbstractDocumentScroller extends PageScrollBase {
 
 
     /**
-     * Runs after a zoom ends below baseZoom, using the last stored targetX and targetY.
+     * Runs after a zoom ends below baseZoom: zooms back to baseZoom around the last stored targetX
+     * and targetY.
      */
     private void centerOnTarget() {
-        zoomToTextBlockAt((int) targetX, (int) targetY);
+        viewportAnimator.startAnimation(targetX, targetY, zoom, baseZoom, 400L);
     }
 
     @Override
