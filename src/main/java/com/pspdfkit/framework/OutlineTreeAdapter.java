@@ -652,6 +652,8 @@ public class OutlineTreeAdapter extends ExpandableTreeAdapter
         filtering = false;
         emptyListener.onEmptyChanged( false );
         a();
+        // The full list is shown with every node expanded; then all but the positions collapse.
+        for ( f node : nodes ) node.a( 0 );
         a( nodes );
         a( positions, false );
     }
