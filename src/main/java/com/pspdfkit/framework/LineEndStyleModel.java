@@ -30,6 +30,6 @@ public class LineEndStyleModel extends BaseStateHolder<PolylineAppearance> {
      */
     public LineEndStyleModel(int lineColor, int fillColor, float alpha, float thickness, BorderStylePreset lineStyle,
           ValuePair<LineEndType, LineEndType> lineEnds) {
-        super(new PolylineAppearance(lineColor, fillColor, alpha, thickness, lineStyle, lineEnds));
+        super(new PolylineAppearance(lineColor, fillColor, thickness, alpha, lineStyle, lineEnds));
     }
 }

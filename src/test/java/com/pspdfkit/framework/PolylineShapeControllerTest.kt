@@ -3,6 +3,9 @@ package com.pspdfkit.framework
 import android.graphics.Color
 import app.ValuePair
 import com.pspdfkit.annotations.LineEndType
+import android.graphics.PointF
+import com.pspdfkit.annotations.LineAnnotation
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import support.BorderStylePreset
 
-/** A shape's display matches an annotation's style only when its line ends match too. */
+/** A shape's display matches an annotation's style only when its line ends match too; a style model writes the alpha and thickness it was given. */
 @RunWith(RobolectricTestRunner::class)
 class PolylineShapeControllerTest {
     @Test
@@ -22,5 +25,15 @@ class PolylineShapeControllerTest {
 
         assertTrue(matches(ValuePair(LineEndType.NONE, LineEndType.NONE)))
         assertFalse(matches(ValuePair(LineEndType.NONE, LineEndType.OPEN_ARROW)))
+    }
+
+    @Test
+    fun styleModelWritesItsAlphaAndThickness() {
+        val line = LineAnnotation(0, PointF(0f, 0f), PointF(10f, 10f))
+        LineEndStyleModel(Color.RED, 0, 0.5f, 3f, BorderStylePreset.DEFAULT, ValuePair(LineEndType.NONE, LineEndType.NONE))
+            .updateAnnotationProperties(line)
+
+        assertEquals(0.5f, line.properties.a(12, Float::class.javaObjectType)!!, 0f)
+        assertEquals(3f, line.properties.a(101, Float::class.javaObjectType)!!, 0f)
     }
 }
