@@ -46,6 +46,7 @@ public class MediaContent {
     private final boolean f;
     private final DisplayMode g;
     private final String h;
+    private final int j;
     private final AtomicReference<Uri> c = new AtomicReference<>(null);
     /**
      * Set while a deletion is still owed. This is either because the URI was unknown when it was
@@ -75,6 +76,7 @@ public class MediaContent {
         }
         this.g = mode;
         this.h = filePath;
+        this.j = n;
     }
 
     public static MediaContent fromAnnotation(final Annotation source) {
