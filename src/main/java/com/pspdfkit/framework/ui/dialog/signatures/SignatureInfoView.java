@@ -71,10 +71,9 @@ public class SignatureInfoView extends FrameLayout {
     }
 
     public void showInProgress() {
-        // INVISIBLE rather than GONE keeps the indicator's space, so the layout does not shift
-        // when it disappears.
-        throbberView.animate().alpha(0.f).withEndAction(() -> hideThrobberOnEnd());
-        titleView.setTitleColor(ContextCompat.getColor(getContext(), 2131099947));
+        throbberView.setVisibility(VISIBLE);
+        throbberView.animate().alpha(1.f);
+        titleView.setTitleColor(ContextCompat.getColor(getContext(), R.color.pspdf__color_gray_dark));
         titleView.setTitleTextColor(Color.WHITE);
         titleView.setTitle(2132017507);
         contentView.setVisibility(VISIBLE);
