@@ -206,6 +206,7 @@ class ActivationViewModel(
             onNavHomeDocLoaded(navDocHome)
         } catch (exception: Exception) {
             ErrorLog.log(exception)
+            events.send(ErrorSync(1105, "instantiation.activation_assistance"))
         }
     }
 
