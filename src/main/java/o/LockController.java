@@ -15,6 +15,8 @@ import com.prirero.gocab17.R;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +143,12 @@ public class LockController implements LockManager {
         sequence = (lastSequence + 5) % 128;
         if (fragmentManager.findFragmentByTag("app_lock_fragment") == null) {
             lastSequence = (sequence + 73) % 128;
-            ActivityHelper.prepareForDialog(dialogFragment.getActivity());
+            // The new fragment has no activity until it is attached.
+            dialogFragment.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_CREATE) {
+                    ActivityHelper.prepareForDialog(dialogFragment.getActivity());
+                }
+            });
             dialogFragment.show(fragmentManager, "app_lock_fragment");
             sequence = (lastSequence + 117) % 128;
             return;
