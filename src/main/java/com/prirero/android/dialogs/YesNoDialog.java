@@ -1,6 +1,7 @@
 package com.prirero.android.dialogs;
 
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -13,6 +14,18 @@ public class YesNoDialog extends SimpleDialog {
      */
     private DialogInterface.OnClickListener onYesListener = emptyListener;
     private DialogInterface.OnClickListener onNoListener = emptyListener;
+
+    /**
+     * The listeners are kept in no state, so a dialog restored after a rotation or restore would
+     * offer buttons that do nothing: it closes instead, and the user asks again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     /**
      * Yes is shown with the ok label and no with the cancel label.

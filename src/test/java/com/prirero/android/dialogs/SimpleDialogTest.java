@@ -41,4 +41,17 @@ public class SimpleDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, dialog.isShowing());
     }
+
+    /** A rotation drops the yes/no dialog's listeners: the restored dialog closes rather than offer a yes that does nothing. */
+    @Test
+    public void yesNoDialogClosesWhenRestoredWithoutItsListeners() {
+        AppContextStore.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+        controller.get().setTheme(R.style.Theme_PrireRo);
+        new YesNoDialog().showSelf(controller.setup().get().getSupportFragmentManager(), "Reopen", "Reopen the event?", (d, which) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, controller.get().getSupportFragmentManager().getFragments().size());
+    }
 }
