@@ -37,9 +37,9 @@ public class ProgressSpinnerDrawable extends Drawable implements Animatable {
         bounds.set(getBounds());
         float inset = strokeWidth;
         bounds.inset(inset, inset);
-        paint.setAlpha(alpha);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(ring.backgroundColor);
+        paint.setAlpha(alpha);
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), Math.min(bounds.width(), bounds.height()) / 2f + inset, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
