@@ -3,6 +3,8 @@ package app;
 import android.content.Context;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /** The folder of files that the app writes to share, and a file's reference there. */
@@ -15,6 +17,6 @@ public final class SharedFiles {
     }
 
     public static Uri getReference(Context context, File file) {
-        return Uri.fromFile(file);
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 }
